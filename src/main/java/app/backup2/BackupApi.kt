@@ -1,0 +1,30 @@
+package app.backup2
+
+import app.backup.dto.BackupDto
+import app.backup.dto.UserBackupDto
+import g00.b_2
+import g00.u_2
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.POST
+
+/**
+ * Both calls share the backup path and send auth in P-Authorization.
+ */
+interface BackupApi {
+
+    @Headers("Accept: application/json")
+    @POST("backup")
+    fun uploadBackup(
+        @Header("P-Authorization") auth: String,
+        @Body backup: BackupDto
+    ): b_2
+
+    @Headers("Accept: application/json")
+    @GET("backup")
+    fun fetchBackup(
+        @Header("P-Authorization") auth: String
+    ): u_2<UserBackupDto>
+}

@@ -1,0 +1,19 @@
+package app.data.mapper
+
+import com.galtaren.android.arch.domain.exception.DataMappingException
+
+class MediaEntityMapper(private val infoDBEntityMapper: InfoEntityMapper) {
+
+    @Throws(DataMappingException::class)
+    fun mapMedia(mediaDBEntity: database.entity.MediaItem): help.content.Media2 {
+        // A failed info mapping fails the media too, and with it the whole document.
+        return try {
+            help.content.Media2(
+                info = infoDBEntityMapper.mapInfo(mediaDBEntity.info)
+            )
+        } catch (e: Exception) {
+            throw DataMappingException()
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package app.dradefen
+
+import com.galtaren.data.dradefen.model.DradeFenDevice
+import dradefen.model.DradeFenEntity
+
+fun DradeFenEntity.toDradeFenDevice(): DradeFenDevice {
+    // The second argument is always null, and a missing firmwareName becomes an empty string.
+    return DradeFenDevice(
+        name = name,
+        null,
+        macAddress = macAddress,
+        lastUseDateMs = lastUse,
+        serialNumber = serialNumber,
+        skuID = skuID,
+        currentFwVersion = currentFirmware,
+        hardwareSn = boardSerialNumber,
+        firmwareName = firmwareName ?: "",
+        ringLightsAnimation = ringLightsAnimation,
+        systemSound = systemSound
+    )
+}

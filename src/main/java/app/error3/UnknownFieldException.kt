@@ -1,0 +1,11 @@
+package app.error3
+
+/**
+ * The index constructor builds its message, e.g. index 3 gives "An unknown field for index 3".
+ */
+class UnknownFieldException : Error3Exception {
+
+    constructor(message: String) : super(message)
+
+    constructor(index: Int) : this("An unknown field for index $index")
+}

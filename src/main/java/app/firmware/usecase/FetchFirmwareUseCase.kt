@@ -1,0 +1,14 @@
+package app.firmware.usecase
+
+import firmware.update.FirmwareUpdateUseCase
+import app.common.DeviceError
+
+class FetchFirmwareUseCase(private val firmwareRepository: FirmwareUpdateUseCase) {
+
+	/**
+	 * Delegates to resetUpdates and reports the outcome through onSuccess or onError.
+	 */
+	fun invoke(onSuccess: () -> Unit, onError: (DeviceError) -> Unit) {
+		firmwareRepository.resetUpdates(onSuccess, onError)
+	}
+}

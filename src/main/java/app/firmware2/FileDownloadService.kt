@@ -1,0 +1,17 @@
+package app.firmware2
+
+import g00.u_2
+import okhttp3.ResponseBody
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Streaming
+import retrofit2.http.Url
+
+interface FileDownloadService {
+    /**
+     * The response body is streamed rather than buffered whole in memory.
+     */
+    @Streaming
+    @GET
+    fun downloadFile(@Url fileUrl: String?): u_2<Response<ResponseBody?>?>?
+}

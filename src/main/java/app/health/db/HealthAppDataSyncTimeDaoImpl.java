@@ -1,0 +1,183 @@
+package app.health.db;
+
+import android.database.Cursor;
+
+import c5.a0_2;
+import c5.e0_2;
+import c5.l_2;
+import c5.x_2;
+
+import com.galtaren.android.arch.domain.db.converter.DateConverter;
+import com.galtaren.data.thv3.health.model.EHealthDataType;
+
+import e5.a_2;
+import e5.b_2;
+
+import g5.k_2;
+
+import health.EHealthDataTypeConverter;
+
+import healthdata.SyncTimeEntity;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Stores the time of a record per package, device address and data type. The data type is stored
+ * as text and recordAt as a Long, both through converters.
+ */
+public final class HealthAppDataSyncTimeDaoImpl implements HealthAppDataSyncTimeDao {
+  private final x_2 __db;
+
+  private final l_2<SyncTimeEntity> __insertionAdapterOfSyncTimeEntity;
+
+  private final EHealthDataTypeConverter dataTypeConverter = new EHealthDataTypeConverter();
+
+  private final DateConverter dateConverter = new DateConverter();
+
+  private final e0_2 __preparedStmtOfDeleteAllTable;
+
+  public HealthAppDataSyncTimeDaoImpl(final x_2 __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfSyncTimeEntity = new l_2<SyncTimeEntity>(__db) {
+      @Override
+      public String e() {
+        return "INSERT OR REPLACE INTO `HealthAppDataSyncTimeDBEntity` (`id`,`packageName`,`deviceAddress`,`dataType`,`recordAt`) VALUES (?,?,?,?,?)";
+      }
+
+      @Override
+      public void i(final k_2 statement, final SyncTimeEntity entity) {
+        // Values are bound by position, in the order of the column list in e(). A null id takes
+        // the g1 branch, and a key conflict replaces the existing row.
+        if (entity.getId() == null) {
+          statement.g1(1);
+        } else {
+          statement.R0(1, entity.getId());
+        }
+        if (entity.getPackageName() == null) {
+          statement.g1(2);
+        } else {
+          statement.D0(2, entity.getPackageName());
+        }
+        if (entity.getDeviceAddress() == null) {
+          statement.g1(3);
+        } else {
+          statement.D0(3, entity.getDeviceAddress());
+        }
+        // A null converter result is stored as NULL through g1. findByPackage throws on rows where
+        // dataType or recordAt reads back as null, so such a row makes every later read of that
+        // package fail.
+        final String _tmp = dataTypeConverter.fromEHealthDataType(entity.getType());
+        if (_tmp == null) {
+          statement.g1(4);
+        } else {
+          statement.D0(4, _tmp);
+        }
+        final Long _tmp_1 = dateConverter.dateToTimestamp(entity.getRecordAt());
+        if (_tmp_1 == null) {
+          statement.g1(5);
+        } else {
+          statement.R0(5, _tmp_1);
+        }
+      }
+    };
+    this.__preparedStmtOfDeleteAllTable = new e0_2(__db) {
+      @Override
+      public String e() {
+        final String _query = "DELETE FROM HealthAppDataSyncTimeDBEntity";
+        return _query;
+      }
+    };
+  }
+
+  @Override
+  public List<SyncTimeEntity> findByPackage(final String packageName) {
+    final String _sql = "\n"
+            + "            SELECT * FROM HealthAppDataSyncTimeDBEntity\n"
+            + "            WHERE packageName = ?\n"
+            + "        ";
+    // The count 1 matches the single placeholder. A null packageName matches no rows, so the
+    // result is an empty list.
+    final a0_2 _statement = a0_2.d(_sql, 1);
+    if (packageName == null) {
+      _statement.g1(1);
+    } else {
+      _statement.D0(1, packageName);
+    }
+    __db.d();
+    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = a_2.d(_cursor, "id");
+      final int _cursorIndexOfPackageName = a_2.d(_cursor, "packageName");
+      final int _cursorIndexOfDeviceAddress = a_2.d(_cursor, "deviceAddress");
+      final int _cursorIndexOfType = a_2.d(_cursor, "dataType");
+      final int _cursorIndexOfRecordAt = a_2.d(_cursor, "recordAt");
+      final List<SyncTimeEntity> _result = new ArrayList<SyncTimeEntity>(_cursor.getCount());
+      while (_cursor.moveToNext()) {
+        final SyncTimeEntity _item;
+        final Long _tmpId;
+        if (_cursor.isNull(_cursorIndexOfId)) {
+          _tmpId = null;
+        } else {
+          _tmpId = _cursor.getLong(_cursorIndexOfId);
+        }
+        final String _tmpPackageName;
+        if (_cursor.isNull(_cursorIndexOfPackageName)) {
+          _tmpPackageName = null;
+        } else {
+          _tmpPackageName = _cursor.getString(_cursorIndexOfPackageName);
+        }
+        final String _tmpDeviceAddress;
+        if (_cursor.isNull(_cursorIndexOfDeviceAddress)) {
+          _tmpDeviceAddress = null;
+        } else {
+          _tmpDeviceAddress = _cursor.getString(_cursorIndexOfDeviceAddress);
+        }
+        final EHealthDataType _tmpType;
+        final String _tmp;
+        if (_cursor.isNull(_cursorIndexOfType)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getString(_cursorIndexOfType);
+        }
+        // If the converter yields null for the stored text, including a NULL column, the whole
+        // call fails with IllegalStateException. The row is not skipped.
+        final EHealthDataType _tmp_1 = dataTypeConverter.toEHealthDataType(_tmp);
+        if (_tmp_1 == null) {
+          throw new IllegalStateException("Expected non-null com.galtaren.data.thv3.health.model.EHealthDataType, but it was null.");
+        } else {
+          _tmpType = _tmp_1;
+        }
+        final Date _tmpRecordAt;
+        final Long _tmp_2;
+        // A NULL recordAt reaches fromTimestamp as null. A null Date result aborts the read in the
+        // same way as a null data type.
+        if (_cursor.isNull(_cursorIndexOfRecordAt)) {
+          _tmp_2 = null;
+        } else {
+          _tmp_2 = _cursor.getLong(_cursorIndexOfRecordAt);
+        }
+        final Date _tmp_3 = dateConverter.fromTimestamp(_tmp_2);
+        if (_tmp_3 == null) {
+          throw new IllegalStateException("Expected non-null java.util.Date, but it was null.");
+        } else {
+          _tmpRecordAt = _tmp_3;
+        }
+        _item = new SyncTimeEntity(_tmpId,_tmpPackageName,_tmpDeviceAddress,_tmpType,_tmpRecordAt);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      // The cursor is closed and g() is called even when one of the IllegalStateExceptions above
+      // is thrown.
+      _cursor.close();
+      _statement.g();
+    }
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+}

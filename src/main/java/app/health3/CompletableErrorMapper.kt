@@ -1,0 +1,14 @@
+package app.health3
+
+import io.reactivex.Completable
+import app.health3.CompletableSource
+
+object CompletableErrorMapper : (Throwable) -> CompletableSource {
+    /**
+     * NotImplementedError counts as success; every other error is passed on unchanged.
+     */
+    override fun invoke(it: Throwable) =
+        if (it is NotImplementedError)
+            Completable.complete()
+        else Completable.error(it)
+}

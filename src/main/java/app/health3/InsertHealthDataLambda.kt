@@ -1,0 +1,27 @@
+package app.health3
+
+import com.galtaren.data.thv3.health.model.EHealthApp
+import com.galtaren.data.thv3.health.model.EHealthDataType
+import com.galtaren.data.thv3.health.model.HealthDataPoint
+import g00.f_2
+import kotlin.jvm.internal.Lambda
+import u80.AppLogger
+import java.util.Date
+
+internal class InsertHealthDataLambda(
+   val type: EHealthDataType,
+   val date: Date,
+   val repository: Thv3HealthAppRepository,
+   val app: EHealthApp,
+   val startMillis: Long,
+   val endMillis: Long
+) : Lambda<f_2>(1), (List<HealthDataPoint>) -> f_2 {
+
+   override fun invoke(healthDataPoints: List<HealthDataPoint>): f_2 {
+      // The logged times come from date and the current clock, not from startMillis and endMillis.
+      AppLogger.debug("syncHealthData: insertHealthDataResponse healthDataPoints:" + healthDataPoints + " dataType:" + type + " startTime:" + date.time + " endTime:" + Date().time)
+      // The insert window is startMillis to endMillis, and the interval is looked up for this type
+      // on every call.
+      return Thv3HealthAppRepository.insertHealthDataFor(repository, app, type, healthDataPoints, startMillis, endMillis, Thv3HealthAppRepository.intervalOf(repository, type))
+   }
+}

@@ -1,0 +1,10 @@
+package app.hotel.search;
+
+import com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.search.HotelPeriodPickerFragment;
+
+/**
+ * The object from generatedComponent() must implement this, or inject() throws ClassCastException.
+ */
+public interface HotelPeriodPickerFragmentInjector {
+  void injectHotelPeriodPickerFragment(HotelPeriodPickerFragment hotelPeriodPickerFragment);
+}

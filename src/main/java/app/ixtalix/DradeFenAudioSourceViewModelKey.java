@@ -1,0 +1,11 @@
+package app.ixtalix;
+
+import app.keys.ClassNameKeys;
+import app.keys.ViewModelKeyProvider;
+
+public final class DradeFenAudioSourceViewModelKey implements ViewModelKeyProvider {
+    public static String getKey() {
+        // Built from the class name, so renaming the class changes the key.
+        return ClassNameKeys.toKey(DradeFenAudioSourceViewModelName.getClassName());
+    }
+}

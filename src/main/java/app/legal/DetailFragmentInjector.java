@@ -1,0 +1,9 @@
+package app.legal;
+
+public interface DetailFragmentInjector {
+    /**
+     * InjectableFragmentBase.inject() casts the object from componentManager().f0() to this type
+     * and calls this method.
+     */
+    void injectFragment(GenericPrivacyPolicyDialogFragment injectableFragment);
+}

@@ -1,0 +1,126 @@
+package app.legal;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+/**
+ * Base fragment for DI injection with Hilt constraints
+ */
+public abstract class InjectableFragmentAltBase extends androidx.fragment.app.m_2 implements c00.b_2 {
+    /**
+     * Built once on first attach or getContext() and kept afterwards. onAttach(Activity) compares
+     * it with the new activity.
+     */
+    private ContextWrapper componentContext;
+    /**
+     * Set only together with componentContext, so it reads false until initComponentContext()
+     * first runs.
+     */
+    private boolean contextFixDisabled;
+    /**
+     * Volatile so the unlocked first check in componentManager() cannot see a partly built
+     * manager.
+     */
+    private volatile zz.g_2 componentManager;
+    private final Object componentManagerLock = new Object();
+    /**
+     * Both onAttach overloads call inject(), and this flag keeps injection to one run per
+     * instance.
+     */
+    private boolean injected = false;
+
+    InjectableFragmentAltBase() {}
+
+    private void initComponentContext() {
+        // Later calls keep the first wrapper even if super.getContext() has changed.
+        if (componentContext == null) {
+            componentContext = zz.g_2.b(super.getContext(), this);
+            contextFixDisabled = vz.a_2.a(super.getContext());
+        }
+    }
+
+    @Override
+    public final Object f0() {
+        return componentManager().f0();
+    }
+
+    @Override
+    public Context getContext() {
+        // Detached fragments report no context unless the fix is disabled
+        if (super.getContext() == null && !contextFixDisabled) {
+            return null;
+        }
+        initComponentContext();
+        return componentContext;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return yz.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        // super.onAttach runs first so the wrapper is built from the attached context. Injection
+        // then follows.
+        super.onAttach(context);
+        initComponentContext();
+        inject();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater inflater = super.onGetLayoutInflater(bundle);
+        // A clone is returned, so the inflater from super is not changed.
+        return inflater.cloneInContext(zz.g_2.c(inflater, this));
+    }
+
+    public final zz.g_2 componentManager() {
+        // Created lazily with double-checked locking
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    /**
+     * Called at most once per instance, under componentManagerLock.
+     */
+    protected zz.g_2 createComponentManager() {
+        return new zz.g_2(this);
+    }
+
+  /**
+   * Injects this fragment's dependencies only if it has not been
+   * injected before.
+   */
+  protected void inject() {
+    // The flag is set before injecting, so if injectFragment throws, no later call retries. The
+    // component must implement FragmentInjector and this must be a GdprDialogFragment, or the
+    // casts throw ClassCastException.
+    if (!injected) {
+      injected = true;
+      ((FragmentInjector) f0()).injectFragment((GdprDialogFragment) c00.d_2.a(this));
+    }
+  }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // The condition is false when a wrapper already exists for a different activity, as when a
+        // kept fragment is attached again.
+        c00.c_2.d(componentContext == null || zz.g_2.d(componentContext) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initComponentContext();
+        inject();
+    }
+}

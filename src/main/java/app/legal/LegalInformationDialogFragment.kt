@@ -1,0 +1,72 @@
+package app.legal
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
+import app.extensions.setupToolbar
+import app.style.card.StyledTextBuilder
+import com.galtaren.android.R
+
+class LegalInformationDialogFragment(
+    private val title: String,
+    private val content: String,
+    private val onDismissCallback: () -> Unit
+) : DialogFragment() {
+
+    override fun getTheme(): Int {
+        return R.style.DialogTheme
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(
+                R.layout.fragment_legal_information,
+                container,
+                false)
+    }
+
+    /**
+     * The callback runs after every dismissal, whether from the close icon or any other path.
+     */
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        onDismissCallback()
+    }
+
+    /**
+     * Takes a View so it fits setNavigationOnClickListener as a function reference. The view
+     * itself is ignored.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    private fun onCloseClicked(v: View) {
+        dismiss()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Views are looked up on the dialog. If the activity or the dialog is null, nothing is set
+        // up.
+        activity?.let { activity ->
+            dialog?.let { dialog ->
+                val toolbar = dialog.findViewById<Toolbar>(R.id.transparent_toolbar)
+                // The title also serves as the close icon's content description.
+                activity.setupToolbar(toolbar, showNavigationIcon = true, navIconDescription = title, navIconId = R.drawable.ic_close)
+                toolbar.setNavigationOnClickListener(::onCloseClicked)
+                dialog.findViewById<TextView>(R.id.legal_information_title).apply {
+                    this.text = title
+                }
+                dialog.findViewById<TextView>(R.id.legal_information_content).apply {
+                    // Content with the "[HEAD]" tag is passed to styleTaggedText along with
+                    // TitleDemi24.
+                    this.text = StyledTextBuilder.styleTaggedText(activity, content, "[HEAD]", R.style.TitleDemi24)
+                }
+            }
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,15 @@
+package app.legal2;
+
+import com.galtaren.android.legal.environmentlist.EnvironmentListFragment;
+
+import app.ui.dialog.ErrorListener;
+import rz.a_2;
+
+public final class EnvironmentListFragmentMembersInjector implements a_2<EnvironmentListFragment> {
+  /**
+   * Stores the given ErrorListener in errorRendererComponent; null is stored as is.
+   */
+  public static void injectFactory(EnvironmentListFragment instance, ErrorListener factory) {
+    instance.errorRendererComponent = factory;
+  }
+}

@@ -1,0 +1,21 @@
+package app.locale2
+
+import vs.RegionInfo
+
+/**
+ * Every property reads localeManager on each access; nothing is cached.
+ */
+class LocaleSettings(
+    private val localeManager: RegionInfo
+) {
+    val language: String
+        get() = localeManager.regionCode
+    val region: String
+        get() = localeManager.languageTag
+    val currencyCode: String
+        get() = localeManager.localeString
+    val isMetric: Boolean
+        get() = localeManager.isKorea
+    val isRightToLeft: Boolean
+        get() = localeManager.isChina
+}

@@ -1,0 +1,122 @@
+package app.pairing.compose;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
+
+import app.ui.BaseFragment;
+
+import com.galtaren.android.pairing.fragment.NoResultListFragment;
+
+/** Hilt base for NoResultListFragment; injects its members when attached. */
+public abstract class HiltNoResultListFragment extends BaseFragment
+    implements c00.b_2 {
+  /**
+   * Built once from the framework context and kept after detach; getContext keeps returning it
+   * while hasGeneratedContext is true.
+   */
+  private ContextWrapper contextWrapper;
+
+  private boolean hasGeneratedContext;
+
+  /**
+   * volatile so a thread that skips the lock never sees a half-built manager; creation happens
+   * once, under componentLock.
+   */
+  private volatile zz.g_2 componentManager;
+
+  private final Object componentLock = new Object();
+
+  private boolean injected = false;
+
+  private void ensureContextWrapper() {
+    // Only the first call builds the wrapper; hasGeneratedContext is read from that same context
+    // and never rechecked.
+    if (contextWrapper == null) {
+      contextWrapper = zz.g_2.b(super.getContext(), this);
+      hasGeneratedContext = vz.a_2.a(super.getContext());
+    }
+  }
+
+  public final zz.g_2 getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected zz.g_2 createComponentManager() {
+    return new zz.g_2(this);
+  }
+
+  @Override
+  public final Object f0() {
+    return getComponentManager().f0();
+  }
+
+  protected void injectFragment() {
+    // Set before injecting, so the two onAttach overloads together inject only once.
+    if (!injected) {
+      injected = true;
+      ((NoResultListFragmentInjector) f0())
+          .injectNoResultListFragment((NoResultListFragment) c00.d_2.a(this));
+    }
+  }
+
+  @Override
+  @Nullable
+  public Context getContext() {
+    if (super.getContext() == null && !hasGeneratedContext) {
+      return null;
+    }
+    ensureContextWrapper();
+    return contextWrapper;
+  }
+
+  @Override
+  @NonNull
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return yz.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @CallSuper
+  @Override
+  public void onAttach(Context context) {
+    // super runs first so super.getContext() is set when the wrapper is built.
+    super.onAttach(context);
+    ensureContextWrapper();
+    injectFragment();
+  }
+
+  @CallSuper
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(zz.g_2.c(inflater, this));
+  }
+
+  @CallSuper
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // Checked before ensureContextWrapper, which would otherwise keep a wrapper from an earlier
+    // activity unnoticed.
+    c00.c_2.d(contextWrapper == null
+                || zz.g_2.d(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be"
+            + " retained.");
+    ensureContextWrapper();
+    injectFragment();
+  }
+}

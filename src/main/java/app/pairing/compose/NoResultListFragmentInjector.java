@@ -1,0 +1,13 @@
+package app.pairing.compose;
+
+import com.galtaren.android.pairing.fragment.NoResultListFragment;
+
+/**
+ * Injects the members of a NoResultListFragment.
+ */
+public interface NoResultListFragmentInjector {
+  /**
+   * HiltNoResultListFragment casts the result of f0() to this type before injecting.
+   */
+  void injectNoResultListFragment(NoResultListFragment fragment);
+}

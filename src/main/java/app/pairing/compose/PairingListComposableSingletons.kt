@@ -1,0 +1,13 @@
+package app.pairing.compose
+
+import androidx.compose.runtime.Composable
+import app.style.card.loaderLv
+
+/**
+ * One shared lambda that shows the loader, reused wherever it is passed.
+ */
+internal object PairingListComposableSingletons {
+    val lambda1: @Composable () -> Unit = {
+        loaderLv()
+    }
+}

@@ -1,0 +1,42 @@
+package app.pairing.compose;
+
+import app.ui.dialog.DialogActions;
+import app.ui.dialog.ErrorListener;
+import app.watch.tracking.SelectionListTracker;
+import app.watch.tracking.SpeakerPairingTracker;
+
+import com.galtaren.android.pairing.DeviceScanActivityHelper;
+import com.galtaren.android.pairing.fragment.PairingListFragment;
+
+/**
+ * Each method stores its value straight into the field with no null check; method names do not
+ * match the fields they set.
+ */
+public final class PairingListFragment_MembersInjector implements rz.a_2<PairingListFragment> {
+  public static void injectPairingPresenter(PairingListFragment instance,
+      DeviceScanActivityHelper pairingPresenter) {
+    instance.deviceScanActivityHelper = pairingPresenter;
+  }
+
+  /**
+   * Sets dialogComponent; injectSettings sets dialogFactory and injectDeviceStore sets
+   * pairingTracker.
+   */
+  public static void injectAnalytics(PairingListFragment instance, DialogActions analytics) {
+    instance.dialogComponent = analytics;
+  }
+
+  public static void injectSettings(PairingListFragment instance, ErrorListener settings) {
+    instance.dialogFactory = settings;
+  }
+
+  public static void injectSession(PairingListFragment instance,
+      SpeakerPairingTracker drateRoTracker) {
+    instance.drateRoTracker = drateRoTracker;
+  }
+
+  public static void injectDeviceStore(PairingListFragment instance,
+      SelectionListTracker pairingTracker) {
+    instance.pairingTracker = pairingTracker;
+  }
+}

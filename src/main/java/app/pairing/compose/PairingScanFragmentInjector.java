@@ -1,0 +1,13 @@
+package app.pairing.compose;
+
+import com.galtaren.android.pairing.fragment.PairingScanFragment;
+
+/**
+ * Injects the members of a PairingScanFragment.
+ */
+public interface PairingScanFragmentInjector {
+  /**
+   * HiltPairingScanFragment casts the result of f0() to this type before injecting.
+   */
+  void injectPairingScanFragment(PairingScanFragment fragment);
+}

@@ -1,0 +1,85 @@
+package app.pairing.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import eightbitlab.com.blurview.BlurView;
+
+import res.Ids;
+import res.Layouts;
+
+/**
+ * overlayContainer and rootView are the same FrameLayout; only blur_view and content are looked
+ * up.
+ */
+public final class BlurViewBinding implements n5.a_2 {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final BlurView blurView;
+
+  @NonNull
+  public final FrameLayout contentContainer;
+
+  @NonNull
+  public final FrameLayout overlayContainer;
+
+  private BlurViewBinding(@NonNull FrameLayout rootView, @NonNull BlurView blurView,
+      @NonNull FrameLayout contentContainer, @NonNull FrameLayout overlayContainer) {
+    this.rootView = rootView;
+    this.blurView = blurView;
+    this.contentContainer = contentContainer;
+    this.overlayContainer = overlayContainer;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static BlurViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached so the parent only supplies layout params; attachToParent true with a
+    // null parent throws NullPointerException.
+    View root = inflater.inflate(Layouts.blur_view, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static BlurViewBinding bind(@NonNull View rootView) {
+    int id;
+    // id holds the last lookup attempted, so the message names the first missing view.
+    missingId: {
+      id = Ids.blur_view;
+      BlurView blurView = n5.b_2.a(rootView, id);
+      if (blurView == null) {
+        break missingId;
+      }
+
+      id = Ids.content;
+      FrameLayout contentContainer = n5.b_2.a(rootView, id);
+      if (contentContainer == null) {
+        break missingId;
+      }
+
+      // Cast after both lookups; a non-FrameLayout root then fails with ClassCastException.
+      FrameLayout overlayContainer = (FrameLayout) rootView;
+
+      return new BlurViewBinding((FrameLayout) rootView, blurView, contentContainer,
+          overlayContainer);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,75 @@
+package app.pairing.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import res.Ids;
+import res.Layouts;
+
+/**
+ * Binds text_pair; the root must be a ConstraintLayout and both text views are required.
+ */
+public final class TextPairBinding implements n5.a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final TextView firstText;
+
+  @NonNull
+  public final TextView secondText;
+
+  private TextPairBinding(@NonNull ConstraintLayout rootView, @NonNull TextView firstText,
+      @NonNull TextView secondText) {
+    this.rootView = rootView;
+    this.firstText = firstText;
+    this.secondText = secondText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static TextPairBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated unattached; the parent only supplies layout params unless attachToParent is true,
+    // which needs a non-null parent.
+    View root = inflater.inflate(Layouts.text_pair, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static TextPairBinding bind(@NonNull View rootView) {
+    int id;
+    // A missing view leaves the block with its id still set, and the message names that id.
+    missingId: {
+      id = Ids.first_text;
+      TextView firstText = n5.b_2.a(rootView, id);
+      if (firstText == null) {
+        break missingId;
+      }
+
+      id = Ids.second_text;
+      TextView secondText = n5.b_2.a(rootView, id);
+      if (secondText == null) {
+        break missingId;
+      }
+
+      return new TextPairBinding((ConstraintLayout) rootView, firstText, secondText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,34 @@
+package app.pairing.found;
+
+import app.thv3.shared.Thv3SharedViewModel;
+import app.ui.dialog.DialogActions;
+import app.ui.dialog.ErrorListener;
+import app.watch.tracking.WatchTracker;
+import com.galtaren.android.pairing.DeviceScanActivityHelper;
+import com.galtaren.android.thv3.pairing.fragment.found.Thv3PairingFoundFragment;
+
+/**
+ * The fragment lives in another package, so every assigned field must be public. Go by each
+ * assignment, not the method name, to see which field it sets.
+ */
+public final class Thv3PairingFoundFragmentMembersInjector implements injection.MembersInjector<Thv3PairingFoundFragment> {
+    public static void setPairingManager(Thv3PairingFoundFragment thv3PairingFoundFragment, DeviceScanActivityHelper deviceScanActivityHelper) {
+        thv3PairingFoundFragment.deviceScanActivityHelper = deviceScanActivityHelper;
+    }
+
+    public static void setPresenterFactory(Thv3PairingFoundFragment thv3PairingFoundFragment, DialogActions dialogActions) {
+        thv3PairingFoundFragment.dialogComponent = dialogActions;
+    }
+
+    public static void setNavigator(Thv3PairingFoundFragment thv3PairingFoundFragment, ErrorListener errorListener) {
+        thv3PairingFoundFragment.errorRendererComponent = errorListener;
+    }
+
+    public static void setSettingsFactory(Thv3PairingFoundFragment thv3PairingFoundFragment, Thv3SharedViewModel.ViewModelFactory viewModelFactory) {
+        thv3PairingFoundFragment.thv3SharedViewModel2Factory = viewModelFactory;
+    }
+
+    public static void setDeviceSource(Thv3PairingFoundFragment thv3PairingFoundFragment, WatchTracker watchTracker) {
+        thv3PairingFoundFragment.thv3Tracker = watchTracker;
+    }
+}

@@ -1,0 +1,16 @@
+package app.pairing.hilt2;
+
+import com.galtaren.android.thv3.pairing.fragment.timezone.Thv3PairingTimeZoneFragment;
+
+import app.watch.tracking.WatchTracker;
+
+public final class Thv3PairingTimeZoneFragmentMembersInjector
+        implements rz.a_2<Thv3PairingTimeZoneFragment> {
+
+    /**
+     * Writes the tracker straight into the field with no null check, so null is stored as given.
+     */
+    public static void injectTimeZoneFragmentField(Thv3PairingTimeZoneFragment instance, WatchTracker tracker) {
+        instance.thv3Tracker = tracker;
+    }
+}

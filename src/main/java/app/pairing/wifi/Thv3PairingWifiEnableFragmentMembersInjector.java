@@ -1,0 +1,16 @@
+package app.pairing.wifi;
+
+import com.galtaren.android.thv3.pairing.fragment.wifi.Thv3PairingWifiEnableFragment;
+
+import app.watch.tracking.WatchTracker;
+
+public final class Thv3PairingWifiEnableFragmentMembersInjector implements
+    rz.a_2<Thv3PairingWifiEnableFragment> {
+  /**
+   * Assigns the field directly, so thv3Tracker must stay non-private in the fragment.
+   */
+  public static void injectFragmentField(Thv3PairingWifiEnableFragment instance,
+      WatchTracker thv3Tracker) {
+    instance.thv3Tracker = thv3Tracker;
+  }
+}

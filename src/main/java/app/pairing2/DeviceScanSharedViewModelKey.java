@@ -1,0 +1,13 @@
+package app.pairing2;
+
+import inject.ClassNameKeys;
+import inject.ViewModelKeyProvider;
+
+public final class DeviceScanSharedViewModelKey implements ViewModelKeyProvider {
+    /**
+     * The key equals the class-name string, so both classes must change together.
+     */
+    public static String getKey() {
+        return ClassNameKeys.checkNotNull(DeviceScanSharedViewModelName.getClassName());
+    }
+}

@@ -1,0 +1,124 @@
+package app.ralrenia;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.components.ComponentManager;
+import app.fragment.FragmentContextFix;
+import app.inject.GeneratedComponentOwner;
+import app.inject.HiltPreconditions;
+import app.inject.UnsafeCasts;
+import app.ui.BaseFragment;
+import app.viewmodels.HiltViewModelFactories;
+import com.galtaren.android.thv3.mywatchfaces.Thv3MyRalreniaFragment;
+
+/**
+ * Base fragment that injects {@link Thv3MyRalreniaFragment} through its generated component.
+ */
+public abstract class HiltFragmentBase extends BaseFragment implements GeneratedComponentOwner {
+    private final Object componentLock = new Object();
+    private ContextWrapper contextWrapper;
+    private boolean injected;
+    // Keeping track of context injection in order to prevent multiple injections.
+    private boolean hasInjectedContext = false;
+
+    private volatile ComponentManager componentManager;
+
+    private void ensureContextWrapper() {
+        if (contextWrapper == null) {
+            // The wrapper is built once and kept; onAttach(Activity) checks that later attaches
+            // use the same activity.
+            contextWrapper = ComponentManager.createContextWrapper(super.getContext(), /* fragment = */ this);
+            // When the context fix is disabled, getContext keeps returning the wrapper even
+            // without a host context.
+            injected = FragmentContextFix.isContextFixDisabled(super.getContext());
+        }
+    }
+
+    /**
+     * Double-checked locking; the volatile field makes the finished manager visible to other
+     * threads.
+     */
+    public final ComponentManager componentManager() {
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    protected ComponentManager createComponentManager() {
+        return new ComponentManager( /* fragment= */ this);
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    protected void injectOnce() {
+        // Both onAttach overloads call this, and the flag turns the second call into a no-op.
+        if (!hasInjectedContext) {
+            hasInjectedContext = true;
+            RalreniaFragmentInjector injector
+                    = (RalreniaFragmentInjector) generatedComponent();
+            // The cast holds only when the concrete subclass is Thv3MyRalreniaFragment.
+            injector.inject((Thv3MyRalreniaFragment) UnsafeCasts.cast(this));
+        }
+    }
+
+    // Without a host context the wrapper is only handed out when the context fix is active.
+    @Override
+    public Context getContext() {
+        if (super.getContext() == null && !injected) {
+            return null;
+        } else {
+            ensureContextWrapper();
+            return contextWrapper;
+        }
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        // Wraps the default factory so view models come from the injected factory.
+        return HiltViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        ensureContextWrapper();
+        injectOnce();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater =
+                super.onGetLayoutInflater( /* savedInstanceState= */ savedInstanceState);
+        // Inflated views get a context tied to this fragment's component.
+        return layoutInflater.cloneInContext(
+                ComponentManager.createInflaterContext(layoutInflater, /* fragment = */ this));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // The fragment must not be reattached to a different activity while keeping its old
+        // wrapper.
+        HiltPreconditions.checkState(
+                contextWrapper == null
+                        || ComponentManager.getActivity(contextWrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments"
+                        + " should not be retained.");
+        ensureContextWrapper();
+        injectOnce();
+    }
+}

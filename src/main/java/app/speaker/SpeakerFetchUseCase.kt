@@ -1,0 +1,14 @@
+package app.speaker
+
+import speaker.horizon.DrateRoConnectionStatus
+import speaker.horizon.DrateRoRepository
+
+class SpeakerFetchUseCase(private val drateRoRepository2: DrateRoRepository) {
+
+    /**
+     * Unlike observeSpeaker, the serial number may be null here and is passed through as is.
+     */
+    suspend fun fetchSpeaker(p15SpeakerSerialNumber: String?): DrateRoConnectionStatus {
+        return drateRoRepository2.retrieveBluetoothConnectionStatus(p15SpeakerSerialNumber)
+    }
+}

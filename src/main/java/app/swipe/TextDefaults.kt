@@ -1,0 +1,22 @@
+package app.swipe
+
+import androidx.compose.material.Typography
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import resources.R
+
+/**
+ * When text asks for a weight, Compose picks the file whose declared weight is closest to it.
+ */
+val fontFamily = FontFamily(
+    Font(R.font.app_font_regular, FontWeight.d()),
+    Font(R.font.app_font_light, FontWeight.b()),
+    Font(R.font.app_font_medium, FontWeight.c()),
+    Font(R.font.app_font_bold, FontWeight.e())
+)
+
+/**
+ * fontFamily becomes the default family for every text style in this Typography.
+ */
+private val typography = Typography(defaultFontFamily = fontFamily)

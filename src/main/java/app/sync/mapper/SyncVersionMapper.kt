@@ -1,0 +1,24 @@
+package app.sync.mapper
+
+import com.galtaren.android.arch.domain.exception.DataMappingException
+import com.galtaren.data.sync.entity.SyncVersionEntity
+import sync.version.SyncVersionRemoteEntity
+
+class SyncVersionMapper {
+    @Throws(DataMappingException::class)
+    fun map(syncVersionRemoteEntity: SyncVersionRemoteEntity): SyncVersionEntity =
+        try {
+            // Names change here: androidLastAuthorizedVersion becomes minimumSupportedVersion, and
+            // the speaker firmware minimum becomes satMinimumSupportedVersion.
+            SyncVersionEntity(
+                minimumSupportedVersion = syncVersionRemoteEntity.androidLastAuthorizedVersion,
+                satMinimumSupportedVersion = syncVersionRemoteEntity.drateRoFirmwareMinimumAuthorizedVersion,
+                iotConfigurationUrl = syncVersionRemoteEntity.normeBexConfigurationUrl,
+                iotConfigurationRevision = syncVersionRemoteEntity.normeBexConfigurationRevision,
+                privacyPolicyVersion = syncVersionRemoteEntity.privacyPolicyVersion
+            )
+        } catch (ex: Exception) {
+            // Any failure is rethrown as DataMappingException, without the original cause.
+            throw DataMappingException()
+        }
+}

@@ -1,0 +1,135 @@
+package app.thv3.companion
+
+import android.content.Context
+import client.ClientStartParams
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.ixtanex.wearable.phone.companion.CompanionClientManager
+import com.ixtanex.wearable.phone.companion.CompanionMessage
+import com.galtaren.data.thv3.calvemex.calvemex.entity.HeaderTag
+import com.galtaren.data.thv3.calvemex.calvemex.entity.MessageTopic
+import exceptions.TaggedCodeException
+import j10.s_2
+import java.nio.charset.StandardCharsets
+import u80.AppLogger
+
+class Thv3ComDataSource(
+    private val context: Context,
+) {
+    /**
+     * Each access looks up the manager for that device address.
+     */
+    private val String.companionClientMgr: CompanionClientManager
+        get() = CompanionClientManager.getInstance(this)
+
+    private fun parseTopic(msg: CompanionMessage): String? = try {
+            // Any failure while parsing is logged and yields null, so a bad payload never breaks
+            // the caller.
+            Gson().fromJson(String(msg.payload), JsonObject::class.java)
+                ?.v("topic")?.asString
+        } catch (e: Throwable) {
+            AppLogger.w("failed to parse JsonObject from ${String(msg.payload)}  $e")
+            null
+        }
+
+    fun CompanionClientManager.isConnected(): Boolean =
+        when (connectionStatus) {
+            // Statuses other than 0 to 4 throw instead of counting as disconnected.
+            0, 1 -> false
+            in 2..4 -> true
+            else -> throw s_2("unknown connection status \"$connectionStatus\"")
+        }
+
+    fun isConnected(deviceAddress: String): Boolean = deviceAddress.companionClientMgr.isConnected()
+
+    fun sendMessage(
+         deviceAddress: String,
+         headerTag: HeaderTag,
+         jsonPayload: String,
+         onSuccess: (String) -> Unit,
+         onError: (Throwable) -> Unit
+    ) {
+        AppLogger.d("Thv3ComDataSource deviceAddress.companionClientMgr.send")
+        // One of onSuccess or onError runs per reply; success hands back the reply payload decoded
+        // as UTF-8.
+        deviceAddress.companionClientMgr.send(CompanionMessage(CompanionMessage.Header(headerTag.tag, 2), jsonPayload.toByteArray())) { msg, errorCode ->
+            if (errorCode == 0) {
+                AppLogger.d("topic ${parseTopic(msg)}: send success $msg")
+                onSuccess(String(msg.payload, StandardCharsets.UTF_8))
+                return@send
+            }
+            AppLogger.e("topic ${parseTopic(msg)}: error status, code $errorCode")
+            // The exception carries the header tag joined with the sent payload, so the failing
+            // request can be identified.
+            onError(TaggedCodeException(headerTag.tag + jsonPayload, errorCode))
+        }
+    }
+
+    fun listenTopic(
+        deviceAddress: String,
+        headerTag: HeaderTag,
+        topic: MessageTopic?,
+        onCallbackSuccess: (String) -> Unit,
+        onDeviceConnected: (String) -> Unit,
+        onDeviceDisconnected: (String) -> Unit
+    ): CompanionClientManager.MessageCallback {
+
+        val callback = CompanionClientManager.MessageCallback { msg ->
+            val payload = String(msg.payload, StandardCharsets.UTF_8)
+            // A null topic passes every message under this header tag through.
+            val tag = topic?.tag
+            // only messages of the requested topic are passed on
+            if (tag != null && tag != parseTopic(msg)) {
+                AppLogger.w("listenTopic not requested $topic != ${parseTopic(msg)}")
+                return@MessageCallback
+            }
+            AppLogger.d("listenTopic onCallbackSuccess $msg")
+            onCallbackSuccess(payload)
+        }
+
+        var initiallyConnected = false
+        // Only the connect header tag starts the client; other tags just register.
+        if (headerTag == HeaderTag.HEADER_TAG_CONNECT) {
+            deviceAddress.companionClientMgr.start(
+                context,
+                deviceAddress,
+                ClientStartParams.create(context, deviceAddress)
+            )
+        }
+
+        AppLogger.d("listen register $headerTag")
+        deviceAddress.companionClientMgr.register(
+            headerTag.tag,
+            object : CompanionClientManager.ConnectionCallback {
+                override fun onConnected() {
+                    // The flag is never reset, so after the first connect every later disconnect
+                    // is reported too.
+                    initiallyConnected = true
+                    onDeviceConnected(deviceAddress)
+                }
+
+                override fun onConnectionStatus(status: Int) {
+                    AppLogger.d("listenTopic ${headerTag.tag}: onConnectionStatus $status")
+                }
+
+                override fun onDisconnected() {
+                    // Disconnects before any onConnected on this registration are not reported.
+                    if (initiallyConnected) {
+                        onDeviceDisconnected(deviceAddress)
+                    }
+                }
+            },
+            callback
+        )
+        // The caller keeps this callback to pass to unlistenTopic with the same header tag.
+        return callback
+    }
+
+    fun unlistenTopic(
+        deviceAddress: String,
+        headerTag: HeaderTag,
+        messageCallback: CompanionClientManager.MessageCallback
+    ) {
+        deviceAddress.companionClientMgr.unregister(headerTag.tag, messageCallback)
+    }
+}

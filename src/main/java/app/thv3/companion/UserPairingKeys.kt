@@ -1,0 +1,94 @@
+package app.thv3.companion
+
+import android.security.keystore.KeyGenParameterSpec
+import android.security.keystore.KeyProperties
+import com.galtaren.data.auth.model.AuthCredentials
+import java.security.KeyPair
+import java.security.KeyPairGenerator
+import java.security.KeyStore
+import java.security.PrivateKey
+import java.security.cert.Certificate
+import l70.e_2
+import r70.a_2
+import r70.b_2
+import x60.i1_2
+import x60.n_2
+
+object UserPairingKeys {
+    // a freshly loaded AndroidKeyStore on every access
+    val keystore: KeyStore
+        get() = KeyStore.getInstance("AndroidKeyStore").apply { load(null, null) }
+    private const val ALIAS = "Thv3UserPairingKey"
+
+    // generate a new keypair in the AndroidKeyStore using 2048 bits,
+    // the private key generated in this way cannot be extracted from the keystore
+    fun generateKeyPair(): KeyPair {
+        // Generating again under the same alias replaces the earlier key pair in AndroidKeyStore.
+        val kpg: KeyPairGenerator = KeyPairGenerator.getInstance(KeyProperties.KEY_ALGORITHM_RSA, "AndroidKeyStore")
+        val parameterSpec: KeyGenParameterSpec = KeyGenParameterSpec.Builder(
+            ALIAS,
+            KeyProperties.PURPOSE_DECRYPT or KeyProperties.PURPOSE_ENCRYPT or KeyProperties.PURPOSE_SIGN or KeyProperties.PURPOSE_VERIFY
+        ).run {
+            setDigests(KeyProperties.DIGEST_NONE, KeyProperties.DIGEST_SHA256, KeyProperties.DIGEST_SHA512)
+            setBlockModes(KeyProperties.BLOCK_MODE_ECB)
+            setSignaturePaddings(KeyProperties.SIGNATURE_PADDING_RSA_PKCS1)
+            setEncryptionPaddings(KeyProperties.ENCRYPTION_PADDING_NONE, KeyProperties.ENCRYPTION_PADDING_RSA_PKCS1)
+            setKeySize(2048)
+            // The keystore refuses encryption without padding while randomized encryption is
+            // required, so this goes with ENCRYPTION_PADDING_NONE above.
+            setRandomizedEncryptionRequired(false)
+            build()
+        }
+        kpg.initialize(parameterSpec)
+        return kpg.generateKeyPair()
+    }
+
+    // fetch the private key from the AndroidKeyStore, it throws an exception
+    // if the instance is not a private key entry
+    fun getPrivateKey(): PrivateKey? {
+        // No entry under the alias gives null; an entry of another kind throws.
+        val privateKey = keystore.getEntry(ALIAS, null)?.run {
+            (this as? KeyStore.PrivateKeyEntry)?.privateKey ?: throw Exception("Not an instance of a PrivateKeyEntry")
+        }
+        return privateKey
+    }
+
+    fun setKeyEntry(entry: KeyStore.PrivateKeyEntry, chain: Array<Certificate>) {
+        // The key is stored without a password and replaces whatever the alias held; a private key
+        // needs a chain.
+        keystore.setKeyEntry(ALIAS, entry.privateKey, null, chain)
+    }
+
+    fun getEntry(): KeyStore.Entry? = keystore.getEntry(ALIAS, null)
+
+    /**
+     * getCertificateChain yields null for an unknown alias, which the non-null return type turns
+     * into an exception.
+     */
+    fun getChain(): Array<Certificate> = keystore.getCertificateChain(ALIAS)
+
+    fun createCsr(credentials: AuthCredentials, keyPair: KeyPair): a_2 {
+        val X500: b_2 = s70.a_2(
+            j70.c_2(
+                arrayOf(
+                    j70.b_2(n_2("2.5.4.3"), i1_2("Connect-Android")),
+                    j70.b_2(n_2("2.5.4.45"), i1_2(credentials.userId)),
+                )
+            ),
+            keyPair.public
+        )
+        val extGen = e_2().apply {
+            a(
+                l70.c_2.j,
+                true,
+                l70.b_2(true)
+            )
+        }
+        val builder = X500.a(h70.d_2.h0, extGen.c())
+        // SHA-256 with PKCS#1 padding is among the digests and signature paddings the key was
+        // generated with, so the keystore key can sign this.
+        val csr = builder.b(q70.a_2("SHA256withRSA").b(keyPair.private))
+
+        return csr
+    }
+}

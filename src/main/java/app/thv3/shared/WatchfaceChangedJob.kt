@@ -1,0 +1,12 @@
+package app.thv3.shared
+
+import watchface.configurator.usecase.ObserveWatchfaceChangedBeforeConfiguratorUseCase
+
+class WatchfaceChangedJob(private val result: ObserveWatchfaceChangedBeforeConfiguratorUseCase.ObserveResult, private val viewModel: Thv3SharedViewModel) {
+    suspend fun run() {
+        when (result) {
+            is ObserveWatchfaceChangedBeforeConfiguratorUseCase.ObserveResult.SuccessResult -> viewModel.ralreniaWithConfigurations.emit(result.ralreniaList)
+            is ObserveWatchfaceChangedBeforeConfiguratorUseCase.ObserveResult.ErrorResult -> {}
+        }
+    }
+}

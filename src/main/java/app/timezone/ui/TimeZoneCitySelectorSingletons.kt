@@ -1,0 +1,11 @@
+package app.timezone.ui
+
+import androidx.compose.runtime.Composable
+import app.style.card.loader
+
+internal object TimeZoneCitySelectorSingletons {
+    /**
+     * Holding one shared instance means every use passes the same lambda.
+     */
+    val `lambda-1`: @Composable () -> Unit = { loader() }
+}

@@ -1,0 +1,16 @@
+package app.train;
+
+import com.galtaren.android.device.thv3.travel.presentation.train.fragment.search.TrainArrivalCitySearchFragment;
+import injectors.InstanceInjector;
+import app.watch.tracking.WatchTracker;
+
+public final class ArrivalCitySearchFragment_MembersInjector implements InstanceInjector<TrainArrivalCitySearchFragment> {
+
+    /**
+     * This is a plain field write with no null check. The field must be public, since the fragment
+     * is in another package.
+     */
+    public static void injectDependency(TrainArrivalCitySearchFragment instance, WatchTracker tracker) {
+        instance.tracker = tracker;
+    }
+}

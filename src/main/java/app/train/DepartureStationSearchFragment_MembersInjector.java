@@ -1,0 +1,16 @@
+package app.train;
+
+import com.galtaren.android.device.thv3.travel.presentation.train.fragment.search.TrainDepartureStationSearchFragment;
+import injectors.InstanceInjector;
+import app.watch.tracking.WatchTracker;
+
+public final class DepartureStationSearchFragment_MembersInjector implements InstanceInjector<TrainDepartureStationSearchFragment> {
+
+    /**
+     * This is a plain field write with no null check. The field must be public, since the fragment
+     * is in another package.
+     */
+    public static void injectDependency(TrainDepartureStationSearchFragment instance, WatchTracker tracker) {
+        instance.thv3Tracker = tracker;
+    }
+}

@@ -1,0 +1,266 @@
+package app.train;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import com.galtaren.data.thv3.travel.model.City;
+import com.galtaren.data.thv3.travel.model.TrainStation;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+import s4.h_2;
+
+/**
+ * Navigation arguments for the departure-city search screen, keyed by argument name. Instances
+ * come only from fromBundle, so every key is always present.
+ */
+@SuppressWarnings("unused")
+public class TrainDepartureCitySearchFragmentArgs implements h_2 {
+  /**
+   * Values are stored boxed, so the long getters unbox them and rely on fromBundle having stored
+   * every date.
+   */
+  private final HashMap arguments = new HashMap();
+
+  /**
+   * Private so that fromBundle is the only way to build an instance. The getters and equals depend
+   * on all eight keys being filled.
+   */
+  private TrainDepartureCitySearchFragmentArgs() {
+  }
+
+  @SuppressWarnings("unchecked")
+  public static TrainDepartureCitySearchFragmentArgs fromBundle(Bundle bundle) {
+    TrainDepartureCitySearchFragmentArgs __result = new TrainDepartureCitySearchFragmentArgs();
+    // This must run before any read so that Parcelable and Serializable values unmarshal with this
+    // app's class loader.
+    bundle.setClassLoader(TrainDepartureCitySearchFragmentArgs.class.getClassLoader());
+    if (bundle.containsKey("departureCity")) {
+      City departureCity;
+      // The test is on the class, not on the value, so it gives the same answer on every call. The
+      // else branch fires only if City is neither Parcelable nor Serializable.
+      if (Parcelable.class.isAssignableFrom(City.class) || Serializable.class.isAssignableFrom(City.class)) {
+        // A null stored under this key is accepted here. Only the two tracking strings are checked
+        // for null.
+        departureCity = (City) bundle.get("departureCity");
+      } else {
+        throw new UnsupportedOperationException(City.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
+      }
+      __result.arguments.put("departureCity", departureCity);
+    } else {
+      // Every argument is required: a missing key throws instead of falling back to a default.
+      throw new IllegalArgumentException("Required argument \"departureCity\" is missing and does not have an android:defaultValue");
+    }
+    if (bundle.containsKey("departureStation")) {
+      TrainStation departureStation;
+      if (Parcelable.class.isAssignableFrom(TrainStation.class) || Serializable.class.isAssignableFrom(TrainStation.class)) {
+        departureStation = (TrainStation) bundle.get("departureStation");
+      } else {
+        throw new UnsupportedOperationException(TrainStation.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
+      }
+      __result.arguments.put("departureStation", departureStation);
+    } else {
+      throw new IllegalArgumentException("Required argument \"departureStation\" is missing and does not have an android:defaultValue");
+    }
+    if (bundle.containsKey("departureDate")) {
+      long departureDate;
+      // containsKey has ruled out a missing key, but a value of another type under this key reads
+      // as 0 instead of throwing.
+      departureDate = bundle.getLong("departureDate");
+      __result.arguments.put("departureDate", departureDate);
+    } else {
+      throw new IllegalArgumentException("Required argument \"departureDate\" is missing and does not have an android:defaultValue");
+    }
+    if (bundle.containsKey("arrivalCity")) {
+      City arrivalCity;
+      if (Parcelable.class.isAssignableFrom(City.class) || Serializable.class.isAssignableFrom(City.class)) {
+        arrivalCity = (City) bundle.get("arrivalCity");
+      } else {
+        throw new UnsupportedOperationException(City.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
+      }
+      __result.arguments.put("arrivalCity", arrivalCity);
+    } else {
+      throw new IllegalArgumentException("Required argument \"arrivalCity\" is missing and does not have an android:defaultValue");
+    }
+    if (bundle.containsKey("arrivalStation")) {
+      TrainStation arrivalStation;
+      if (Parcelable.class.isAssignableFrom(TrainStation.class) || Serializable.class.isAssignableFrom(TrainStation.class)) {
+        arrivalStation = (TrainStation) bundle.get("arrivalStation");
+      } else {
+        throw new UnsupportedOperationException(TrainStation.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
+      }
+      __result.arguments.put("arrivalStation", arrivalStation);
+    } else {
+      throw new IllegalArgumentException("Required argument \"arrivalStation\" is missing and does not have an android:defaultValue");
+    }
+    if (bundle.containsKey("arrivalDate")) {
+      long arrivalDate;
+      arrivalDate = bundle.getLong("arrivalDate");
+      __result.arguments.put("arrivalDate", arrivalDate);
+    } else {
+      throw new IllegalArgumentException("Required argument \"arrivalDate\" is missing and does not have an android:defaultValue");
+    }
+    if (bundle.containsKey("trackingSerialNumber")) {
+      String trackingSerialNumber;
+      trackingSerialNumber = bundle.getString("trackingSerialNumber");
+      // A key that is present but holds null is rejected, so this getter never returns null.
+      if (trackingSerialNumber == null) {
+        throw new IllegalArgumentException("Argument \"trackingSerialNumber\" is marked as non-null but was passed a null value.");
+      }
+      __result.arguments.put("trackingSerialNumber", trackingSerialNumber);
+    } else {
+      throw new IllegalArgumentException("Required argument \"trackingSerialNumber\" is missing and does not have an android:defaultValue");
+    }
+    if (bundle.containsKey("trackingFirmwareVersion")) {
+      String trackingFirmwareVersion;
+      trackingFirmwareVersion = bundle.getString("trackingFirmwareVersion");
+      if (trackingFirmwareVersion == null) {
+        throw new IllegalArgumentException("Argument \"trackingFirmwareVersion\" is marked as non-null but was passed a null value.");
+      }
+      __result.arguments.put("trackingFirmwareVersion", trackingFirmwareVersion);
+    } else {
+      throw new IllegalArgumentException("Required argument \"trackingFirmwareVersion\" is missing and does not have an android:defaultValue");
+    }
+    return __result;
+  }
+
+  @SuppressWarnings("unchecked")
+  public City getDepartureCity() {
+    return (City) arguments.get("departureCity");
+  }
+
+  @SuppressWarnings("unchecked")
+  public TrainStation getDepartureStation() {
+    return (TrainStation) arguments.get("departureStation");
+  }
+
+  public long getDepartureDate() {
+    // Unboxes the stored Long. This cannot hit null because fromBundle always stores this key.
+    return (long) arguments.get("departureDate");
+  }
+
+  @SuppressWarnings("unchecked")
+  public City getArrivalCity() {
+    return (City) arguments.get("arrivalCity");
+  }
+
+  @SuppressWarnings("unchecked")
+  public TrainStation getArrivalStation() {
+    return (TrainStation) arguments.get("arrivalStation");
+  }
+
+  public long getArrivalDate() {
+    return (long) arguments.get("arrivalDate");
+  }
+
+  @SuppressWarnings("unchecked")
+  public String getTrackingSerialNumber() {
+    return (String) arguments.get("trackingSerialNumber");
+  }
+
+  @SuppressWarnings("unchecked")
+  public String getTrackingFirmwareVersion() {
+    return (String) arguments.get("trackingFirmwareVersion");
+  }
+
+  /**
+   * Two instances are equal when every argument matches. Key presence is compared first, but
+   * fromBundle fills every key, so those checks always agree.
+   */
+  @Override
+  @SuppressWarnings("unchecked")
+  public boolean equals(Object object) {
+    if (this == object) {
+      return true;
+    }
+    if (object == null || getClass() != object.getClass()) {
+      return false;
+    }
+    TrainDepartureCitySearchFragmentArgs that = (TrainDepartureCitySearchFragmentArgs) object;
+    if (arguments.containsKey("departureCity") != that.arguments.containsKey("departureCity")) {
+      return false;
+    }
+    // Null-safe comparison: two nulls are equal, and null against a value is not.
+    if (getDepartureCity() != null ? !getDepartureCity().equals(that.getDepartureCity()) : that.getDepartureCity() != null) {
+      return false;
+    }
+    if (arguments.containsKey("departureStation") != that.arguments.containsKey("departureStation")) {
+      return false;
+    }
+    if (getDepartureStation() != null ? !getDepartureStation().equals(that.getDepartureStation()) : that.getDepartureStation() != null) {
+      return false;
+    }
+    if (arguments.containsKey("departureDate") != that.arguments.containsKey("departureDate")) {
+      return false;
+    }
+    if (getDepartureDate() != that.getDepartureDate()) {
+      return false;
+    }
+    if (arguments.containsKey("arrivalCity") != that.arguments.containsKey("arrivalCity")) {
+      return false;
+    }
+    if (getArrivalCity() != null ? !getArrivalCity().equals(that.getArrivalCity()) : that.getArrivalCity() != null) {
+      return false;
+    }
+    if (arguments.containsKey("arrivalStation") != that.arguments.containsKey("arrivalStation")) {
+      return false;
+    }
+    if (getArrivalStation() != null ? !getArrivalStation().equals(that.getArrivalStation()) : that.getArrivalStation() != null) {
+      return false;
+    }
+    if (arguments.containsKey("arrivalDate") != that.arguments.containsKey("arrivalDate")) {
+      return false;
+    }
+    if (getArrivalDate() != that.getArrivalDate()) {
+      return false;
+    }
+    if (arguments.containsKey("trackingSerialNumber") != that.arguments.containsKey("trackingSerialNumber")) {
+      return false;
+    }
+    if (getTrackingSerialNumber() != null ? !getTrackingSerialNumber().equals(that.getTrackingSerialNumber()) : that.getTrackingSerialNumber() != null) {
+      return false;
+    }
+    if (arguments.containsKey("trackingFirmwareVersion") != that.arguments.containsKey("trackingFirmwareVersion")) {
+      return false;
+    }
+    if (getTrackingFirmwareVersion() != null ? !getTrackingFirmwareVersion().equals(that.getTrackingFirmwareVersion()) : that.getTrackingFirmwareVersion() != null) {
+      return false;
+    }
+    return true;
+  }
+
+  /**
+   * Uses the same 31-multiplier fold as List.hashCode, with null counting as 0, so that equal
+   * instances hash alike.
+   */
+  @Override
+  public int hashCode() {
+    int result = 1;
+    result = 31 * result + (getDepartureCity() != null ? getDepartureCity().hashCode() : 0);
+    result = 31 * result + (getDepartureStation() != null ? getDepartureStation().hashCode() : 0);
+    // Folds the 64-bit date to 32 bits the way Long.hashCode does. For example, 0x1_0000_0002
+    // gives 2 ^ 1 = 3.
+    result = 31 * result + (int) (getDepartureDate() ^ (getDepartureDate() >>> 32));
+    result = 31 * result + (getArrivalCity() != null ? getArrivalCity().hashCode() : 0);
+    result = 31 * result + (getArrivalStation() != null ? getArrivalStation().hashCode() : 0);
+    result = 31 * result + (int) (getArrivalDate() ^ (getArrivalDate() >>> 32));
+    result = 31 * result + (getTrackingSerialNumber() != null ? getTrackingSerialNumber().hashCode() : 0);
+    result = 31 * result + (getTrackingFirmwareVersion() != null ? getTrackingFirmwareVersion().hashCode() : 0);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "TrainDepartureCitySearchFragmentArgs{"
+        + "departureCity=" + getDepartureCity()
+        + ", departureStation=" + getDepartureStation()
+        + ", departureDate=" + getDepartureDate()
+        + ", arrivalCity=" + getArrivalCity()
+        + ", arrivalStation=" + getArrivalStation()
+        + ", arrivalDate=" + getArrivalDate()
+        + ", trackingSerialNumber=" + getTrackingSerialNumber()
+        + ", trackingFirmwareVersion=" + getTrackingFirmwareVersion()
+        + "}";
+  }
+}

@@ -1,0 +1,16 @@
+package app.train;
+
+import com.galtaren.android.device.thv3.travel.presentation.train.fragment.search.TrainDepartureCitySearchFragment;
+
+import rz.a_2;
+import app.watch.tracking.WatchTracker;
+
+public final class TrainDepartureCitySearchFragmentMembersInjector implements a_2<TrainDepartureCitySearchFragment> {
+
+  /**
+   * Assigns the tracker directly to the field from another package, so the field must stay public.
+   */
+  public static void injectDependency(TrainDepartureCitySearchFragment fragment, WatchTracker tracker) {
+    fragment.tracker = tracker;
+  }
+}

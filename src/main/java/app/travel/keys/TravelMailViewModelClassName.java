@@ -1,0 +1,10 @@
+package app.travel.keys;
+
+public final class TravelMailViewModelClassName {
+    /**
+     * Fully qualified view model name that the matching key is derived from.
+     */
+    public static String getClassName() {
+        return "com.galtaren.android.device.thv3.travel.presentation.viewmodel.TravelMailViewModel";
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.constraints
+
+import androidx.constraintlayout.compose.ConstrainScope
+
+// Constraint: 체인 시작 제약
+internal object ChainStartConstraint : Function1<ConstrainScope, Unit> {
+    override fun invoke(obj: ConstrainScope) {
+        obj.apply {
+            // All four parent edges are linked, so it centers in the parent both ways.
+            start.linkTo(parent.start)
+            end.linkTo(parent.end)
+            top.linkTo(parent.top)
+            bottom.linkTo(parent.bottom)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.constraints
+
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+
+internal class StartTopConstraint(
+    private val anchors: ConstrainedLayoutReference
+) : Function1<ConstrainScope, Unit> {
+    override fun invoke(obj: ConstrainScope) {
+        obj.apply {
+            // Same placement as StartLinkedConstraint: 2dp past the anchor's end, bottoms aligned.
+            start.linkTo(anchors.end, 2.dp)
+            bottom.linkTo(anchors.bottom)
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.ui.constraints
+
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+
+internal class TopLinkedConstraint(
+    private val anchors: ConstrainedLayoutReference
+) : Function1<ConstrainScope, Unit> {
+    override fun invoke(obj: ConstrainScope) {
+        obj.apply {
+            // Start-aligned with the anchor and held 16dp above the parent's bottom.
+            start.linkTo(anchors.start)
+            bottom.linkTo(parent.bottom, 16.dp)
+        }
+    }
+}

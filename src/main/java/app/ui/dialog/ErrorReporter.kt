@@ -1,0 +1,11 @@
+package app.ui.dialog
+
+/**
+ * Typed by Throwable subtype, so each reporter accepts only that error type.
+ */
+interface ErrorReporter<T : Throwable> {
+
+    val id: String
+
+    fun reportError(error: T)
+}

@@ -1,0 +1,14 @@
+package app.usecase
+
+import app.user.repository.UserRepository
+import com.galtaren.android.arch.domain.usecase.base.SingleUseCase
+import g00.u_2
+
+/**
+ * Single-value use case whose result is the repository's getEnvironmentAsync value.
+ */
+class GetUserIdUseCase(private val userRepository: UserRepository) :
+    SingleUseCase<String>() {
+
+    override fun build(): u_2<String> = userRepository.getEnvironmentAsync()
+}

@@ -1,0 +1,12 @@
+package app.version;
+
+import app.status.DeviceInfoResponse;
+
+/**
+ * Receives either the parsed version or the failure status of a version request.
+ */
+public interface V2ApiVersionCallback {
+    void onSuccess(V2ApiVersion v2ApiVersion);
+
+    void onError(DeviceInfoResponse error);
+}

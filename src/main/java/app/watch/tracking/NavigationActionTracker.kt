@@ -1,0 +1,17 @@
+package app.watch.tracking
+
+/**
+ * Parameterless hooks for the generic navigation actions a screen can report.
+ */
+interface NavigationActionTracker {
+
+    fun trackBackPressed()
+
+    fun trackDismiss()
+
+    fun trackConfirm()
+
+    fun trackSkip()
+
+    fun trackComplete()
+}

@@ -1,0 +1,13 @@
+package app.watch.tracking
+
+/**
+ * Start, cancel and finish points of a pairing flow.
+ */
+interface PairingLifecycleTracker {
+
+    fun trackPairingStarted()
+
+    fun trackPairingCancelled()
+
+    fun trackPairingFinished()
+}

@@ -1,0 +1,41 @@
+package com.galtaren.android.device.thv3.travel.presentation.flight.fragment
+
+import androidx.navigation.fragment.findNavController
+import app.ui2.setResult
+import com.galtaren.android.device.thv3.travel.presentation.search.SearchBreadcrumb
+import com.galtaren.data.thv3.travel.model.FlightAirport
+import resourceids.R
+import s4.w_2
+
+/**
+ * Search a flight airport
+ */
+class FindFlightAirportFragment : FindFlightAirportFragmentBase() {
+    /**
+     * Always empty, so getCurrentBreadcrumbs never shows a trail for this search.
+     */
+    private val breadcrumbs = arrayOf<SearchBreadcrumb>()
+
+    override fun FlightAirport.onAirportSelected() {
+        findNavController().apply {
+            // The chosen airport is stored under KEY_RESULT_FLIGHT_AIRPORT before d0() is called,
+            // so the screen that asked for it reads it back under that key.
+            setResult(KEY_RESULT_FLIGHT_AIRPORT, result = this@onAirportSelected)
+            d0()
+        }
+    }
+
+    override fun getCurrentBreadcrumbs(): Array<SearchBreadcrumb> = breadcrumbs
+
+    override val subTitle: String? get() = null
+    override val hint: String get() = requireContext().getString(R.string.flight_search_airport_hint)
+    override val description: String? get() = null
+    override val resultOK: w_2? get() = null
+
+    companion object {
+        /**
+         * The class-name prefix keeps this key apart from result keys set by other fragments.
+         */
+        const val KEY_RESULT_FLIGHT_AIRPORT = "FindFlightAirportFragment.KEY_RESULT_FLIGHT_AIRPORT"
+    }
+}

@@ -1,0 +1,65 @@
+package com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search
+
+import app.travel4.AirportListAdapter
+import androidx.fragment.app.viewModels
+import com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.FlightAirportSearchViewModel
+import com.galtaren.android.device.thv3.travel.presentation.fragment.BaseListFragment
+import com.galtaren.data.thv3.travel.model.FlightAirport
+import recycler.ItemAdapter
+import resourceids.StringResources
+import travel.adapters.AirportViewHolder
+
+abstract class AirportSearchFragment : BaseListFragment<String, FlightAirport, AirportViewHolder>() {
+
+    private val viewModel: FlightAirportSearchViewModel by viewModels()
+
+    override fun String.asSearchKey(): String {
+        return this
+    }
+
+    private val selector: ItemAdapter<FlightAirport, AirportViewHolder> = AirportListAdapter {
+        selectItem(it)
+    }
+
+    /**
+     * Throws IllegalArgumentException when the airport has no IATA code, so only airports with a
+     * code may reach the breadcrumb.
+     */
+    override fun FlightAirport.breadcrumbLabel(): String {
+        return requireNotNull(iata?.code)
+    }
+
+    // Returns the only airport whose city or IATA code matches, or null when none or several match.
+    override fun findAirport(search: String): FlightAirport? {
+        var ret: FlightAirport? = null
+
+        items.forEach {
+            // Compares case-insensitively against the city and the IATA code, skipping whichever
+            // is null.
+            if (listOfNotNull(it.city, it.iata?.code).any { it.equals(search,true) }) {
+                if (ret == null) {
+                    ret = it
+                } else {
+                    // A second match makes the search ambiguous, so the scan stops without picking
+                    // either airport.
+                    return null
+                }
+            }
+        }
+
+        return ret
+    }
+
+    override fun getViewModelOrNull(): FlightAirportSearchViewModel? {
+        return viewModel
+    }
+
+    override fun getSelector(): ItemAdapter<FlightAirport, AirportViewHolder> {
+        return selector
+    }
+
+    override fun getHint(): String {
+        return getString(StringResources.airport_search_hint)
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search;
+
+import app.watch.tracking.WatchTracker;
+
+/**
+ * Assigns the tracker straight into the fragment's field, so thv3Tracker must stay visible to this
+ * package.
+ */
+public final class DepartureAirportSearchFragmentMembersInjector implements rz.a_2<FlightDepartureAirportSearchFragment> {
+
+    public static void injectThv3Tracker(FlightDepartureAirportSearchFragment instance, WatchTracker thv3Tracker) {
+        instance.thv3Tracker = thv3Tracker;
+    }
+}

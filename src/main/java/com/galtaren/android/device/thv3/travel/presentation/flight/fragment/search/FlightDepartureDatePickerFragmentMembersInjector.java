@@ -1,0 +1,14 @@
+package com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search;
+
+import rz.MembersInjector;
+import app.watch.tracking.WatchTracker;
+
+public final class FlightDepartureDatePickerFragmentMembersInjector implements MembersInjector<FlightDepartureDatePickerFragment> {
+  /**
+   * Assigns the field directly, so thv3Tracker must stay visible within this package.
+   */
+  public static void injectDependency(FlightDepartureDatePickerFragment instance,
+      WatchTracker thv3Tracker) {
+    instance.thv3Tracker = thv3Tracker;
+  }
+}

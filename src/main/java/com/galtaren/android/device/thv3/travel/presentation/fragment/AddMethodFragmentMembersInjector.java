@@ -1,0 +1,14 @@
+package com.galtaren.android.device.thv3.travel.presentation.fragment;
+
+import app.ui.dialog.ErrorListener;
+import injection.Injector;
+
+public final class AddMethodFragmentMembersInjector implements Injector<AddMethodFragment> {
+  /**
+   * Assigns the field directly, so it must stay visible package-wide. A null is stored as given.
+   */
+  public static void injectErrorRendererComponent(AddMethodFragment instance,
+      ErrorListener errorRendererComponent) {
+    instance.errorRendererComponent = errorRendererComponent;
+  }
+}

@@ -1,0 +1,16 @@
+package com.galtaren.android.device.thv3.travel.presentation.fragment;
+
+import app.ui.dialog.DialogActions;
+
+/**
+ * Sets the injected field of {@link DeleteTravelFragment}.
+ */
+public final class DeleteTravelFragmentMembersInjector implements rz.a_2<DeleteTravelFragment> {
+
+  /**
+   * Plain field assignment with no null check. A later call replaces the earlier value.
+   */
+  public static void injectBaseField(DeleteTravelFragment fragment, DialogActions dialogComponent) {
+    fragment.dialogComponent = dialogComponent;
+  }
+}

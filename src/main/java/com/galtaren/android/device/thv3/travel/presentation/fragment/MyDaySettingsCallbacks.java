@@ -1,0 +1,13 @@
+package com.galtaren.android.device.thv3.travel.presentation.fragment;
+
+import app.watch.tracking.WatchTracker;
+import injection.Injector;
+
+public final class MyDaySettingsCallbacks implements Injector<TravelAddTypesFragment> {
+  /**
+   * Assigns the field directly, so it must stay visible package-wide.
+   */
+  public static void injectThv3Tracker(TravelAddTypesFragment instance, WatchTracker thv3Tracker) {
+    instance.thv3Tracker = thv3Tracker;
+  }
+}

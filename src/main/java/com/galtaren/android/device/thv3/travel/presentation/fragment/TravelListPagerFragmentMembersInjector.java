@@ -1,0 +1,17 @@
+package com.galtaren.android.device.thv3.travel.presentation.fragment;
+
+import app.watch.tracking.WatchTracker;
+
+/**
+ * Sets the injected field of {@link TravelListPagerFragment}.
+ */
+public final class TravelListPagerFragmentMembersInjector implements rz.a_2<TravelListPagerFragment> {
+
+  /**
+   * Assigns the tracker with no null check. A later call replaces the earlier value.
+   */
+  public static void injectDispatcher(TravelListPagerFragment fragment, WatchTracker
+      thv3Tracker) {
+    fragment.thv3Tracker = thv3Tracker;
+  }
+}

@@ -1,0 +1,22 @@
+package com.galtaren.android.device.thv3.travel.presentation.fragment;
+
+import app.ui.dialog.ErrorListener;
+import app.watch.tracking.WatchTracker;
+
+/**
+ * Sets the injected fields of {@link TravelMailFragment}.
+ */
+public final class TravelMailFragmentMembersInjector implements rz.a_2<TravelMailFragment> {
+
+  /**
+   * Both setters assign directly with no null check. They write separate fields, so their order
+   * does not matter.
+   */
+  public static void injectSecondField(TravelMailFragment fragment, ErrorListener errorHandler) {
+    fragment.errorHandler = errorHandler;
+  }
+
+  public static void injectDispatcher(TravelMailFragment fragment, WatchTracker thv3Tracker) {
+    fragment.thv3Tracker = thv3Tracker;
+  }
+}

@@ -1,0 +1,134 @@
+package com.galtaren.android.device.thv3.travel.presentation.hotel.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.galtaren.android.device.thv3.travel.presentation.fragment.BaseTravelFormFragment;
+import com.galtaren.data.thv3.travel.model.ITravel;
+
+/**
+ * Generic base for a hotel form fragment that injects itself on attach. VB is the binding type
+ * made by the inflater given to the constructor.
+ */
+public abstract class HiltHotelFormFragment<T extends ITravel, VB extends n5.a_2>
+    extends BaseTravelFormFragment<T, VB>
+    implements c00.b_2 {
+  /**
+   * Volatile so that the double-checked read in getComponentManager never sees a half-built
+   * instance.
+   */
+  private volatile zz.g_2 componentManager;
+
+  private final Object componentLock = new Object();
+
+  /**
+   * Never reset, so injection happens once per fragment instance, not once per attach.
+   */
+  private boolean fragmentInjected = false;
+
+  private ContextWrapper contextWrapper;
+
+  private boolean isHiltContext;
+
+  private void initContextWrapper() {
+    // Built on first need and cached. isHiltContext is decided at the same moment and not updated
+    // afterwards.
+    if (contextWrapper == null) {
+      contextWrapper = zz.g_2.b(super.getContext(), /*fragment=*/ this);
+      isHiltContext = vz.a_2.a(super.getContext());
+    }
+  }
+
+  /**
+   * HiltHotelFormFragment
+   * @param bindingInflater binding inflater
+   */
+  HiltHotelFormFragment(
+      v10.q_2<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater) {
+    // The constructor is package-private, so only subclasses in this package can extend this
+    // class.
+    super(bindingInflater);
+  }
+
+  @Override
+  public final Object f0() {
+    return getComponentManager().f0();
+  }
+
+  public final zz.g_2 getComponentManager() {
+    if (componentManager == null) {
+      synchronized(componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected zz.g_2 createComponentManager() {
+    return new zz.g_2(this);
+  }
+
+  @Override
+  public Context getContext() {
+    // Null only while detached and isHiltContext is false. Otherwise the cached wrapper is
+    // returned, even after detach.
+    if (super.getContext() == null && !isHiltContext) {
+      return null;
+    } else {
+      initContextWrapper();
+      return contextWrapper;
+    }
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return yz.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  protected void injectIfNeeded() {
+    // Injects this fragment only once through the generated component.
+    if (!fragmentInjected) {
+      // Marked before injecting, so a failed injection will not run again on reattach.
+      fragmentInjected = true;
+      ((HotelFormFragmentInjector) f0()).injectHotelForm(c00.d_2.a(this));
+    }
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    // super.onAttach(Context) also reaches onAttach(Activity) for activity hosts, so both
+    // overloads run and only the first injects.
+    super.onAttach(context);
+    initContextWrapper();
+    injectIfNeeded();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState)  {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // cloneInContext returns a new inflater, leaving the one from super untouched.
+    return inflater.cloneInContext(zz.g_2.c(inflater, /*fragment=*/ this));
+  }
+
+  @SuppressWarnings("deprecation")
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+
+    // A fragment attached again must stay with the same activity.
+    c00.c_2.d(contextWrapper == null || zz.g_2.d(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    // The check above runs first, so on first attach the wrapper is still null and the check
+    // passes.
+    initContextWrapper();
+    injectIfNeeded();
+  }
+}

@@ -1,0 +1,115 @@
+package com.galtaren.android.device.thv3.travel.presentation.hotel.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.galtaren.android.device.thv3.travel.presentation.fragment.TravelBindingFragment;
+
+/**
+ * Base for a hotel fragment that injects itself on attach. Both onAttach overrides must keep
+ * calling super.
+ */
+public abstract class HiltHotelFragment extends TravelBindingFragment implements c00.b_2 {
+  /**
+   * Volatile so that the double-checked lazy creation is seen fully built by every thread.
+   */
+  private volatile zz.g_2 componentManager;
+
+  private final Object componentLock = new Object();
+
+  /**
+   * Never cleared, so a fragment instance is injected at most once across reattaches.
+   */
+  private boolean fragmentInjected = false;
+
+  private ContextWrapper contextWrapper;
+
+  private boolean isHiltContext;
+
+  private void initContextWrapper() {
+    // Cached after the first call. isHiltContext keeps the value it had when the wrapper was
+    // built.
+    if (contextWrapper == null) {
+      contextWrapper = zz.g_2.b(super.getContext(), /*fragment=*/ this);
+      isHiltContext = vz.a_2.a(super.getContext());
+    }
+  }
+
+  @Override
+  public final Object f0() {
+    return getComponentManager().f0();
+  }
+
+  /* Construct the ComponentManager. */
+  public final zz.g_2 getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected zz.g_2 createComponentManager() {
+    return new zz.g_2(this);
+  }
+
+  @Override
+  public Context getContext() {
+    // Null only when detached and isHiltContext is false. Otherwise the cached wrapper comes back,
+    // even after detach.
+    if (super.getContext() == null && !isHiltContext) {
+      return null;
+    } else {
+      initContextWrapper();
+      return contextWrapper;
+    }
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return yz.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  protected void injectIfNeeded() {
+    if (!fragmentInjected) {
+      // Set before injecting, so a failure is not retried.
+      fragmentInjected = true;
+      ((HotelFragmentInjector) f0()).injectHotelFragment(c00.d_2.a(this));
+    }
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    // For activity hosts this also calls onAttach(Activity), so both paths run and the flag stops
+    // a second injection.
+    super.onAttach(context);
+    initContextWrapper();
+    injectIfNeeded();
+  }
+
+  @SuppressWarnings("deprecation")
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    // A fragment attached again must stay with the same activity.
+    c00.c_2.d(contextWrapper == null || zz.g_2.d(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    // On first attach the check above sees a null wrapper and passes.
+    initContextWrapper();
+    injectIfNeeded();
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return inflater.cloneInContext(zz.g_2.c(inflater, /*fragment=*/ this));
+  }
+}

@@ -1,0 +1,13 @@
+package com.galtaren.android.device.thv3.travel.presentation.hotel.fragment;
+
+import app.watch.tracking.WatchTracker;
+
+public final class HotelAddMethodsFragmentMembersInjector implements rz.a_2<HotelAddMethodsFragment> {
+  /**
+   * Sets the tracker field of the given fragment.
+   */
+  public static void injectFragmentField(HotelAddMethodsFragment instance, WatchTracker tracker) {
+    // Writes the field directly, so tracker cannot be private in the fragment.
+    instance.tracker = tracker;
+  }
+}

@@ -1,0 +1,14 @@
+package com.galtaren.android.device.thv3.travel.presentation.hotel.fragment;
+
+import app.watch.tracking.WatchTracker;
+import rz.a_2;
+
+public final class HotelBottomSheetFragment_MembersInjector implements a_2<HotelBottomSheetFragment> {
+  /**
+   * Writes the field directly, so tracker must stay non-private in the fragment.
+   */
+  public static void injectTracker(HotelBottomSheetFragment instance,
+      WatchTracker tracker) {
+    instance.tracker = tracker;
+  }
+}

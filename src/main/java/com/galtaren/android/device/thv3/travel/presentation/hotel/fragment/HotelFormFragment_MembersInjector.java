@@ -1,0 +1,21 @@
+package com.galtaren.android.device.thv3.travel.presentation.hotel.fragment;
+
+import app.ui.dialog.SharedElementTransition;
+import app.watch.tracking.WatchTracker;
+import dagger.MembersInjector;
+
+/**
+ * The static methods assign presenter and navigator directly, so both fields must be visible
+ * within this package.
+ */
+public final class HotelFormFragment_MembersInjector implements MembersInjector<HotelFormFragment> {
+
+  public static void injectPresenter(HotelFormFragment instance,
+      SharedElementTransition presenter) {
+    instance.presenter = presenter;
+  }
+
+  public static void injectNavigator(HotelFormFragment instance, WatchTracker navigator) {
+    instance.navigator = navigator;
+  }
+}

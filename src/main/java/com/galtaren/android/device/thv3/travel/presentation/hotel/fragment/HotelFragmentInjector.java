@@ -1,0 +1,8 @@
+package com.galtaren.android.device.thv3.travel.presentation.hotel.fragment;
+
+/**
+ * Entry point that fills the injected members of a HotelDetailsFragment.
+ */
+public interface HotelFragmentInjector {
+  void injectHotelFragment(HotelDetailsFragment hotelFragment);
+}

@@ -1,0 +1,122 @@
+package com.galtaren.android.device.thv3.travel.presentation.train.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.galtaren.android.device.thv3.travel.presentation.fragment.BaseTravelFormFragment;
+import com.galtaren.data.thv3.travel.model.ITravel;
+
+/**
+ * Base for train form fragments. It wraps the context once, injects members once on attach, and
+ * routes view models through yz.a_2.b.
+ */
+public abstract class GenericHiltTrainFragment<T extends ITravel, VB extends n5.a_2> extends BaseTravelFormFragment<T, VB> implements c00.b_2 {
+
+    private ContextWrapper componentContext;
+
+    private boolean hasBaseContext;
+
+    private volatile zz.g_2 componentManager;
+
+    private final Object componentManagerLock = new Object();
+
+    private boolean injected = false;
+
+    /**
+     * Package-private, so only classes in this package can extend it. The binding inflater goes to
+     * BaseTravelFormFragment unchanged.
+     */
+    GenericHiltTrainFragment(v10.q_2<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater) {
+        super(bindingInflater);
+    }
+
+    /**
+     * Runs once per instance. Later calls keep the first wrapper and the first hasBaseContext
+     * value.
+     */
+    private void initContext() {
+        if (componentContext == null) {
+            componentContext = zz.g_2.b(super.getContext(), this);
+            hasBaseContext = vz.a_2.a(super.getContext());
+        }
+    }
+
+    // Lazily creates the component manager, guarded by a lock.
+    public final zz.g_2 componentManager() {
+        if (componentManager == null) {
+            synchronized (componentManagerLock) {
+                // Checked again inside the lock, so two racing threads create only one manager.
+                if (componentManager == null) {
+                    componentManager = createComponentManager();
+                }
+            }
+        }
+        return componentManager;
+    }
+
+    protected zz.g_2 createComponentManager() {
+        return new zz.g_2(this);
+    }
+
+    protected void inject() {
+        if (!injected) {
+            // Set before the call, so an injection that throws is not retried on a later attach.
+            // f0() must yield a TrainFormFragmentEntryPoint, or the cast throws.
+            injected = true;
+            ((TrainFormFragmentEntryPoint) f0()).inject((TrainFormFragment) c00.d_2.a(this));
+        }
+    }
+
+    @Override
+    public final Object f0() {
+        return componentManager().f0();
+    }
+
+    @Override
+    public Context getContext() {
+        // Returns null only while detached with no base context recorded. Otherwise it returns the
+        // wrapper, building it if needed.
+        if (super.getContext() == null && !hasBaseContext) {
+            return null;
+        } else {
+            initContext();
+            return componentContext;
+        }
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return yz.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        initContext();
+        inject();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        final LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
+        return localInflater.cloneInContext(zz.g_2.c(localInflater, this));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // Read before initContext, so a repeated attach is compared with the first wrapper. The
+        // first attach passes because no wrapper exists yet.
+        ContextWrapper wrapper = componentContext;
+        c00.c_2.d(wrapper == null || zz.g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments"
+                + " should not be retained.");
+        initContext();
+        inject();
+    }
+}

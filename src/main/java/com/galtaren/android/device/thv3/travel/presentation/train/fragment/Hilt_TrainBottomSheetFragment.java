@@ -1,0 +1,112 @@
+package com.galtaren.android.device.thv3.travel.presentation.train.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.galtaren.android.device.thv3.travel.presentation.fragment.DeleteTravelFragment;
+
+/**
+ * Base for TrainBottomSheetFragment on top of DeleteTravelFragment: sets up injection and a
+ * ContextWrapper on first attach.
+ */
+public abstract class Hilt_TrainBottomSheetFragment extends DeleteTravelFragment implements c00.b_2 {
+  /**
+   * volatile is required for the double-checked creation in componentManager() to be correct.
+   */
+  private volatile zz.g_2 componentManager;
+
+  private final Object componentManagerLock = new Object();
+
+  private boolean injected = false;
+
+  @Override
+  public final Object f0() {
+    return componentManager().f0();
+  }
+
+  protected zz.g_2 createComponentManager() {
+    return new zz.g_2(this);
+  }
+
+  /**
+   * One instance per fragment; the inner null check under the lock prevents duplicate creation.
+   */
+  public final zz.g_2 componentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  @Override
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
+    ContextWrapper contextWrapper = baseContext;
+    // After baseContext is set, attaching to a different activity fails with the message below.
+    c00.c_2.d(
+        contextWrapper == null || zz.g_2.d(contextWrapper) == activity,
+        "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    initializeContext();
+    inject();
+  }
+
+  @Override
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    initializeContext();
+    inject();
+  }
+
+  /**
+   * Runs once; later attaches reuse the first ContextWrapper and flag.
+   */
+  private void initializeContext() {
+    if (baseContext == null) {
+      baseContext = zz.g_2.b(super.getContext(), this);
+      disableContextFix = vz.a_2.a(super.getContext());
+    }
+  }
+
+  protected void inject() {
+    // Makes injection idempotent across both onAttach overloads and repeated attaches.
+    if (!injected) {
+      injected = true;
+      ((TrainBottomSheetFragmentComponent) f0()).inject((TrainBottomSheetFragment) c00.d_2.a(this));
+    }
+  }
+
+  @Override
+  public Context getContext() {
+    // While detached, report no context unless the context fix is disabled.
+    if (super.getContext() == null && !disableContextFix) {
+      return null;
+    }
+    initializeContext();
+    return baseContext;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return yz.a_2.b(this, super.getDefaultViewModelProviderFactory());
+  }
+
+  @Override
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    // Cloned so the inflater from super is left unchanged.
+    return inflater.cloneInContext(zz.g_2.c(inflater, this));
+  }
+
+  private ContextWrapper baseContext;
+
+  private boolean disableContextFix;
+}

@@ -1,0 +1,13 @@
+package com.galtaren.android.device.thv3.travel.presentation.train.fragment;
+
+import app.watch.tracking.WatchTracker;
+
+public final class TrainAddMethodsFragmentMembersInjector implements rz.a_2<TrainAddMethodsFragment> {
+
+    // Sets the tracker field on the given fragment.
+    public static void injectField(TrainAddMethodsFragment instance, WatchTracker thv3Tracker) {
+        // Direct write, so thv3Tracker must not be private in TrainAddMethodsFragment. Null is not
+        // rejected.
+        instance.thv3Tracker = thv3Tracker;
+    }
+}

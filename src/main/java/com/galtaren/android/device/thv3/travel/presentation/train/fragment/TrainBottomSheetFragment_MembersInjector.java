@@ -1,0 +1,14 @@
+package com.galtaren.android.device.thv3.travel.presentation.train.fragment;
+
+import rz.a_2;
+import app.watch.tracking.WatchTracker;
+
+public final class TrainBottomSheetFragment_MembersInjector implements a_2<TrainBottomSheetFragment> {
+  /**
+   * Writes thv3Tracker directly, so that field must stay package-visible and non-final.
+   */
+  public static void injectViewModelFactory(TrainBottomSheetFragment instance,
+      WatchTracker viewModelFactory) {
+    instance.thv3Tracker = viewModelFactory;
+  }
+}

@@ -1,0 +1,316 @@
+package com.galtaren.android.device.thv3.travel.presentation.train.fragment.search;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.navigation.NavDirections;
+
+import com.galtaren.android.device.thv3.travel.presentation.search.SearchBreadcrumb;
+import com.galtaren.data.thv3.travel.model.City;
+import com.galtaren.data.thv3.travel.model.TrainStation;
+
+import java.io.Serializable;
+import java.util.Arrays;
+import java.util.HashMap;
+
+import resourceids.ViewIds;
+
+/**
+ * Holds the factory for the navigation action that opens city choice. The arguments themselves
+ * live in the nested action.
+ */
+public class ChooseCityDirections {
+    /**
+     * Departure station, arrival city and arrival station may be null. Breadcrumb, departure city
+     * and both tracking strings are rejected with IllegalArgumentException when null.
+     */
+    @NonNull
+    public static ActionChooseCity actionChooseCity(@NonNull SearchBreadcrumb[] breadcrumb, @NonNull City departureCity, @Nullable TrainStation departureStation, long departureDate, @Nullable City arrivalCity, @Nullable TrainStation arrivalStation, long arrivalDate, @NonNull String trackingSerialNumber, @NonNull String trackingFirmwareVersion) {
+        return new ActionChooseCity(breadcrumb, departureCity, departureStation, departureDate, arrivalCity, arrivalStation, arrivalDate, trackingSerialNumber, trackingFirmwareVersion);
+    }
+    
+    /**
+     * Nine search arguments for the city-choice destination, stored by name. The map is private
+     * and only read after construction, so an instance never changes once built.
+     */
+    public static class ActionChooseCity implements NavDirections {
+        /**
+         * Raw map keyed by argument name. The constructor puts all nine keys, even those holding
+         * null, so every containsKey test in this class is true for instances from the factory.
+         */
+        private final HashMap arguments = new HashMap();
+        
+        /**
+         * Each null check sits right before its put, so the first null required argument stops
+         * construction. No partly filled instance is ever returned.
+         */
+        private ActionChooseCity(@NonNull SearchBreadcrumb[] breadcrumb, @NonNull City departureCity, @Nullable TrainStation departureStation, long departureDate, @Nullable City arrivalCity, @Nullable TrainStation arrivalStation, long arrivalDate, @NonNull String trackingSerialNumber, @NonNull String trackingFirmwareVersion) {
+            if (breadcrumb == null) {
+                throw new IllegalArgumentException("Argument \"breadcrumb\" is marked as non-null but was passed a null value.");
+            }
+            arguments.put("breadcrumb", breadcrumb);
+            if (departureCity == null) {
+                throw new IllegalArgumentException("Argument \"departureCity\" is marked as non-null but was passed a null value.");
+            }
+            arguments.put("departureCity", departureCity);
+            // Nullable values are stored even when null. The key then still exists and
+            // getArguments writes it out as a null entry.
+            arguments.put("departureStation", departureStation);
+            // Dates are boxed to Long here. The long getters unbox them, which throws
+            // NullPointerException if the key is ever absent.
+            arguments.put("departureDate", departureDate);
+            arguments.put("arrivalCity", arrivalCity);
+            arguments.put("arrivalStation", arrivalStation);
+            arguments.put("arrivalDate", arrivalDate);
+            if (trackingSerialNumber == null) {
+                throw new IllegalArgumentException("Argument \"trackingSerialNumber\" is marked as non-null but was passed a null value.");
+            }
+            arguments.put("trackingSerialNumber", trackingSerialNumber);
+            if (trackingFirmwareVersion == null) {
+                throw new IllegalArgumentException("Argument \"trackingFirmwareVersion\" is marked as non-null but was passed a null value.");
+            }
+            arguments.put("trackingFirmwareVersion", trackingFirmwareVersion);
+        }
+        
+        @Override
+        @SuppressWarnings("unchecked")
+        public int getActionId() {
+            return ViewIds.actionChooseCity;
+        }
+        
+        @Override
+        @SuppressWarnings("unchecked")
+        @NonNull
+        public Bundle getArguments() {
+            // A new Bundle is built on every call, so editing the returned Bundle does not change
+            // this action.
+            Bundle __outBundle = new Bundle();
+            if (arguments.containsKey("breadcrumb")) {
+                SearchBreadcrumb[] breadcrumb = (SearchBreadcrumb[]) arguments.get("breadcrumb");
+                __outBundle.putParcelableArray("breadcrumb", breadcrumb);
+            }
+            if (arguments.containsKey("departureCity")) {
+                City departureCity = (City) arguments.get("departureCity");
+                // Parcelable is tried first, so a type that implements both interfaces goes
+                // through putParcelable. A null value also takes this branch and is stored under
+                // its key as null.
+                if (Parcelable.class.isAssignableFrom(City.class) || departureCity == null) {
+                    __outBundle.putParcelable("departureCity", Parcelable.class.cast(departureCity));
+                } else if (Serializable.class.isAssignableFrom(City.class)) {
+                    __outBundle.putSerializable("departureCity", Serializable.class.cast(departureCity));
+                } else {
+                    // The test is on the declared class, not the value. If City implements neither
+                    // interface, every non-null departure city fails here.
+                    throw new UnsupportedOperationException(City.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
+                }
+            }
+            if (arguments.containsKey("departureStation")) {
+                TrainStation departureStation = (TrainStation) arguments.get("departureStation");
+                if (Parcelable.class.isAssignableFrom(TrainStation.class) || departureStation == null) {
+                    __outBundle.putParcelable("departureStation", Parcelable.class.cast(departureStation));
+                } else if (Serializable.class.isAssignableFrom(TrainStation.class)) {
+                    __outBundle.putSerializable("departureStation", Serializable.class.cast(departureStation));
+                } else {
+                    throw new UnsupportedOperationException(TrainStation.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
+                }
+            }
+            if (arguments.containsKey("departureDate")) {
+                // Unboxing is safe only because the constructor always stores a Long under this
+                // key.
+                long departureDate = (Long) arguments.get("departureDate");
+                __outBundle.putLong("departureDate", departureDate);
+            }
+            if (arguments.containsKey("arrivalCity")) {
+                City arrivalCity = (City) arguments.get("arrivalCity");
+                if (Parcelable.class.isAssignableFrom(City.class) || arrivalCity == null) {
+                    __outBundle.putParcelable("arrivalCity", Parcelable.class.cast(arrivalCity));
+                } else if (Serializable.class.isAssignableFrom(City.class)) {
+                    __outBundle.putSerializable("arrivalCity", Serializable.class.cast(arrivalCity));
+                } else {
+                    throw new UnsupportedOperationException(City.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
+                }
+            }
+            if (arguments.containsKey("arrivalStation")) {
+                TrainStation arrivalStation = (TrainStation) arguments.get("arrivalStation");
+                if (Parcelable.class.isAssignableFrom(TrainStation.class) || arrivalStation == null) {
+                    __outBundle.putParcelable("arrivalStation", Parcelable.class.cast(arrivalStation));
+                } else if (Serializable.class.isAssignableFrom(TrainStation.class)) {
+                    __outBundle.putSerializable("arrivalStation", Serializable.class.cast(arrivalStation));
+                } else {
+                    throw new UnsupportedOperationException(TrainStation.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
+                }
+            }
+            if (arguments.containsKey("arrivalDate")) {
+                long arrivalDate = (Long) arguments.get("arrivalDate");
+                __outBundle.putLong("arrivalDate", arrivalDate);
+            }
+            if (arguments.containsKey("trackingSerialNumber")) {
+                String trackingSerialNumber = (String) arguments.get("trackingSerialNumber");
+                __outBundle.putString("trackingSerialNumber", trackingSerialNumber);
+            }
+            if (arguments.containsKey("trackingFirmwareVersion")) {
+                String trackingFirmwareVersion = (String) arguments.get("trackingFirmwareVersion");
+                __outBundle.putString("trackingFirmwareVersion", trackingFirmwareVersion);
+            }
+            return __outBundle;
+        }
+        
+        @SuppressWarnings("unchecked")
+        @NonNull
+        public SearchBreadcrumb[] getBreadcrumb() {
+            return (SearchBreadcrumb[]) arguments.get("breadcrumb");
+        }
+        
+        @SuppressWarnings("unchecked")
+        @NonNull
+        public City getDepartureCity() {
+            return (City) arguments.get("departureCity");
+        }
+        
+        @SuppressWarnings("unchecked")
+        @Nullable
+        public TrainStation getDepartureStation() {
+            return (TrainStation) arguments.get("departureStation");
+        }
+        
+        @SuppressWarnings("unchecked")
+        public long getDepartureDate() {
+            return (Long) arguments.get("departureDate");
+        }
+        
+        @SuppressWarnings("unchecked")
+        @Nullable
+        public City getArrivalCity() {
+            return (City) arguments.get("arrivalCity");
+        }
+        
+        @SuppressWarnings("unchecked")
+        @Nullable
+        public TrainStation getArrivalStation() {
+            return (TrainStation) arguments.get("arrivalStation");
+        }
+        
+        @SuppressWarnings("unchecked")
+        public long getArrivalDate() {
+            return (Long) arguments.get("arrivalDate");
+        }
+        
+        @SuppressWarnings("unchecked")
+        @NonNull
+        public String getTrackingSerialNumber() {
+            return (String) arguments.get("trackingSerialNumber");
+        }
+        
+        @SuppressWarnings("unchecked")
+        @NonNull
+        public String getTrackingFirmwareVersion() {
+            return (String) arguments.get("trackingFirmwareVersion");
+        }
+        
+        @Override
+        public boolean equals(Object object) {
+            if (this == object) {
+                return true;
+            }
+            if (object == null || getClass() != object.getClass()) {
+                return false;
+            }
+            ActionChooseCity that = (ActionChooseCity) object;
+            // Key presence is compared before value, so a map holding null under a key differs
+            // from one lacking the key.
+            if (arguments.containsKey("breadcrumb") != that.arguments.containsKey("breadcrumb")) {
+                return false;
+            }
+            // Arrays are compared with Object.equals, so two actions match on breadcrumb only when
+            // they share the same array instance. hashCode hashes contents, so equal actions still
+            // get equal hashes.
+            if (getBreadcrumb() != null ? !getBreadcrumb().equals(that.getBreadcrumb()) : that.getBreadcrumb() != null) {
+                return false;
+            }
+            if (arguments.containsKey("departureCity") != that.arguments.containsKey("departureCity")) {
+                return false;
+            }
+            if (getDepartureCity() != null ? !getDepartureCity().equals(that.getDepartureCity()) : that.getDepartureCity() != null) {
+                return false;
+            }
+            if (arguments.containsKey("departureStation") != that.arguments.containsKey("departureStation")) {
+                return false;
+            }
+            if (getDepartureStation() != null ? !getDepartureStation().equals(that.getDepartureStation()) : that.getDepartureStation() != null) {
+                return false;
+            }
+            if (arguments.containsKey("departureDate") != that.arguments.containsKey("departureDate")) {
+                return false;
+            }
+            if (getDepartureDate() != that.getDepartureDate()) {
+                return false;
+            }
+            if (arguments.containsKey("arrivalCity") != that.arguments.containsKey("arrivalCity")) {
+                return false;
+            }
+            if (getArrivalCity() != null ? !getArrivalCity().equals(that.getArrivalCity()) : that.getArrivalCity() != null) {
+                return false;
+            }
+            if (arguments.containsKey("arrivalStation") != that.arguments.containsKey("arrivalStation")) {
+                return false;
+            }
+            if (getArrivalStation() != null ? !getArrivalStation().equals(that.getArrivalStation()) : that.getArrivalStation() != null) {
+                return false;
+            }
+            if (arguments.containsKey("arrivalDate") != that.arguments.containsKey("arrivalDate")) {
+                return false;
+            }
+            if (getArrivalDate() != that.getArrivalDate()) {
+                return false;
+            }
+            if (arguments.containsKey("trackingSerialNumber") != that.arguments.containsKey("trackingSerialNumber")) {
+                return false;
+            }
+            if (getTrackingSerialNumber() != null ? !getTrackingSerialNumber().equals(that.getTrackingSerialNumber()) : that.getTrackingSerialNumber() != null) {
+                return false;
+            }
+            if (arguments.containsKey("trackingFirmwareVersion") != that.arguments.containsKey("trackingFirmwareVersion")) {
+                return false;
+            }
+            if (getTrackingFirmwareVersion() != null ? !getTrackingFirmwareVersion().equals(that.getTrackingFirmwareVersion()) : that.getTrackingFirmwareVersion() != null) {
+                return false;
+            }
+            // The action id is the same for every instance of this class, so this check never
+            // decides the result between two of them.
+            if (getActionId() != that.getActionId()) {
+                return false;
+            }
+            return true;
+        }
+        
+        @Override
+        public int hashCode() {
+            // Fields are combined in a fixed order with multiplier 31. Reordering these lines
+            // changes hash values but not equality.
+            int result = 1;
+            // Arrays.hashCode gives 0 for a null array and otherwise hashes element by element.
+            result = 31 * result + Arrays.hashCode(getBreadcrumb());
+            result = 31 * result + (getDepartureCity() != null ? getDepartureCity().hashCode() : 0);
+            result = 31 * result + (getDepartureStation() != null ? getDepartureStation().hashCode() : 0);
+            // The 64-bit date is folded to 32 bits by XORing its high and low halves. For example,
+            // 0x100000001 gives 1 ^ 1 = 0, the same hash as a date of 0.
+            result = 31 * result + (int) (getDepartureDate() ^ (getDepartureDate() >>> 32));
+            result = 31 * result + (getArrivalCity() != null ? getArrivalCity().hashCode() : 0);
+            result = 31 * result + (getArrivalStation() != null ? getArrivalStation().hashCode() : 0);
+            result = 31 * result + (int) (getArrivalDate() ^ (getArrivalDate() >>> 32));
+            result = 31 * result + (getTrackingSerialNumber() != null ? getTrackingSerialNumber().hashCode() : 0);
+            result = 31 * result + (getTrackingFirmwareVersion() != null ? getTrackingFirmwareVersion().hashCode() : 0);
+            result = 31 * result + getActionId();
+            return result;
+        }
+        
+        @Override
+        public String toString() {
+            // The breadcrumb array prints through its default toString, showing type and identity
+            // hash rather than its elements.
+            return "ActionChooseCity(actionId=" + getActionId() + "){" + "breadcrumb=" + getBreadcrumb() + ", " + "departureCity=" + getDepartureCity() + ", " + "departureStation=" + getDepartureStation() + ", " + "departureDate=" + getDepartureDate() + ", " + "arrivalCity=" + getArrivalCity() + ", " + "arrivalStation=" + getArrivalStation() + ", " + "arrivalDate=" + getArrivalDate() + ", " + "trackingSerialNumber=" + getTrackingSerialNumber() + ", " + "trackingFirmwareVersion=" + getTrackingFirmwareVersion() + "}";
+        }
+    }
+}

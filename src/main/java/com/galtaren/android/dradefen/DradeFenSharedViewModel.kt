@@ -1,0 +1,294 @@
+package com.galtaren.android.dradefen
+
+import androidx.annotation.DrawableRes
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.s_2
+import androidx.lifecycle.viewModelScope
+import app.exception.ConnectionException
+import app.style.card.SharedNotificationBanner
+import app.swipe.UiText
+import app.tws.SpeakerInformation
+import app.usecase.solrozo.SolroZoRetriever
+import com.galtaren.data.dradefen.model.DradeFenDevice
+import dagger.assisted.Assisted
+import dagger.assisted.AssistedFactory
+import dagger.assisted.AssistedInject
+import k00.f_2
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.retry
+import kotlinx.coroutines.launch
+import log.AppLogger
+import ixtalix.BatteryAndStereoInformationUseCase
+import ixtalix.DradeFenGetBatteryLevelUseCase
+import ixtalix.ReconnectToSpecifiedDeviceUseCase
+import n40.y2_2
+import ui.DeviceInfo2
+
+class DradeFenSharedViewModel @AssistedInject constructor(
+    @Assisted val miniDevice: DradeFenDevice,
+    @Assisted savedStateHandle: s_2,
+    private val reconnectUseCase: ReconnectToSpecifiedDeviceUseCase,
+    private val getDeviceInfoUseCase: DradeFenGetDeviceInfoUseCase,
+    private val notificationEnableUseCase: DradeFenDetailsNotificationEnableUseCase,
+) : ViewModel() {
+    // Flags / state
+    var isPairingFlowActive: Boolean = false
+
+    // Device state
+    val miniDeviceState = MutableLiveData<DradeFenDevice>()
+    val speakers = MutableStateFlow<List<SpeakerInformation>>(emptyList())
+
+    // Connection flows
+    val isDeviceConnected = MutableStateFlow(false)
+    val isForceReconnectFlow = MutableStateFlow(false)
+    val loadingState = MutableStateFlow(false)
+
+    // Data flows
+    val batteryStateFlow = MutableSharedFlow<DradeFenBatteryState>(0, 1, BufferOverflow.DROP_OLDEST)
+    /**
+     * This uses the same buffering as batteryStateFlow, so only the newest pending document list
+     * survives and a null list is passed through as is.
+     */
+    val documentsFlow = MutableSharedFlow<List<FirmwareAndRegulatoryDocumentType>?>(0, 1, BufferOverflow.DROP_OLDEST)
+    val findMyEnabledFlow = MutableStateFlow(false)
+
+    // Banner events
+    val connectionEvents = MutableSharedFlow<SharedNotificationBanner>()
+
+    // The bottom sheet is shown only while the device is neither connected nor being reconnected
+    val shouldShowDisconnectedBottomSheet: Flow<Boolean> =
+        combine(isDeviceConnected, isForceReconnectFlow) { isConnected, isReconnecting -> !isConnected && !isReconnecting }
+
+    private fun getDeviceInfo() {
+        viewModelScope.launch { getDeviceInfoUseCase.invoke() }
+    }
+
+    private fun observeFindMyStatus() {
+        viewModelScope.launch { notificationEnableUseCase.invoke() }
+    }
+
+    /**
+     * This replaces every entry whose macAddress matches. If no entry matches, or the list is
+     * still empty, the result equals the current list. The key argument does not affect the
+     * result.
+     */
+    private fun updateItemWithKey(dradeFenDevice: SpeakerInformation, key: String): List<SpeakerInformation> =
+        speakers.value.map { if (it.macAddress == dradeFenDevice.macAddress) dradeFenDevice else it }
+
+    private fun updateSpeakersFromList(list: List<SpeakerInformation>) {
+        speakers.value = list
+    }
+
+    fun reconnectToSpecifiedDevice() {
+        viewModelScope.launch {
+            // collectLatest cancels an in-flight reconnect whenever the connection state changes.
+            // A reconnect starts only on a false value while no pairing flow is active.
+            // isPairingFlowActive is read once per emission, so changing it alone never starts or
+            // stops a reconnect.
+            isDeviceConnected.collectLatest { isConnected ->
+                if (!isConnected && !isPairingFlowActive) {
+                    AppLogger.d("reconnectToSpecifiedDevice launch a reconnect")
+                    reconnectUseCase.reconnectToSpecifiedDevice(miniDevice.macAddress)
+                        .retry { e ->
+                            AppLogger.d("reconnectToSpecifiedDevice: ${"e" to e}")
+                            // Returning true retries at once. The retry call sets no count, so
+                            // these three exception types retry without limit. Any other exception
+                            // reaches catch and becomes an Error result.
+                            e is ConnectionException || e is y2_2 || e is f_2
+                        }
+                        .catch { emit(ReconnectToSpecifiedDeviceUseCase.ReconnectResult.Error(it)) }
+                        .collect {
+                            when (it) {
+                                is ReconnectToSpecifiedDeviceUseCase.ReconnectResult.Error -> AppLogger.e("reconnectToSpecifiedDevice onError ${it.throwable.message}")
+                                ReconnectToSpecifiedDeviceUseCase.ReconnectResult.Success -> AppLogger.d("reconnectToSpecifiedDevice onSuccess")
+                            }
+                        }
+                }
+            }
+        }
+    }
+
+    class FlagCollector(
+        private val owner: DradeFenSharedViewModel
+    ) : FlowCollector<Boolean> {
+        /**
+         * Only true starts work. Each true launches a fresh device-info request and find-my
+         * observation, so repeated true values run them again.
+         */
+        override suspend fun emit(value: Boolean) {
+            if (value) {
+                owner.getDeviceInfo()
+                owner.observeFindMyStatus()
+            }
+        }
+    }
+
+    class BooleanValueCollector(
+        private val owner: DradeFenSharedViewModel
+    ) : FlowCollector<Boolean> {
+        override suspend fun emit(value: Boolean) {
+            owner.loadingState.value = value
+        }
+    }
+
+    class DeviceCollector(
+        private val owner: DradeFenSharedViewModel
+    ) : FlowCollector<DradeFenDevice> {
+        override suspend fun emit(value: DradeFenDevice) {
+            AppLogger.d("init observeDradeFenByMacAddress ${("dradeFenDevice" to value)}")
+            // LiveData.setValue must run on the main thread, so this collector has to be collected
+            // on a main-thread dispatcher.
+            owner.miniDeviceState.value = value
+        }
+    }
+
+    @AssistedFactory
+    interface DradeFenViewModelFactory {
+        fun create(dradeFenDevice: DradeFenDevice, savedStateHandle: s_2): DradeFenSharedViewModel
+    }
+
+    data class DradeFenBatteryState(
+        val isCharging: Boolean,
+        val batteryLevel: Int?
+    )
+
+    class BatteryStereoCollector(
+        private val owner: DradeFenSharedViewModel,
+        private val dradeFenDevice: SpeakerInformation
+    ) : FlowCollector<BatteryAndStereoInformationUseCase.Result2> {
+        override suspend fun emit(value: BatteryAndStereoInformationUseCase.Result2) {
+            when (value) {
+                is BatteryAndStereoInformationUseCase.Result2.Error -> AppLogger.e("dradeFenGetBatteryAndStereoInformationUseCase error$value")
+                is BatteryAndStereoInformationUseCase.Result2.BatteryLevel -> {
+                    AppLogger.d("dradeFenGetBatteryAndStereoInformationUseCase BatteryLevel${value.batteryLevel}")
+                    // The entry is rebuilt from the snapshot passed to this collector, not from
+                    // the current list item. The level is stored as text, so 80 becomes "80".
+                    val updated = owner.updateItemWithKey(
+                        dradeFenDevice.copy(batteryLevel = value.batteryLevel.toString(), isCharging = value.isCharging),
+                        KEY_UPDATE_BATTERY
+                    )
+                    owner.updateSpeakersFromList(updated)
+                }
+                is BatteryAndStereoInformationUseCase.Result2.TwsInformation -> {
+                    AppLogger.d("dradeFenGetBatteryAndStereoInformationUseCase TwsInformation$value")
+                    // Stereo availability follows the left unit's pairing state alone.
+                    val stereo = value.leftTWSInfo.isPaired
+                    val updated = owner.updateItemWithKey(
+                        dradeFenDevice.copy(isAvailable = stereo, twsInformation = listOf(value.leftTWSInfo, value.rightTWSInfo)),
+                        KEY_UPDATE_STEREO
+                    )
+                    owner.updateSpeakersFromList(updated)
+                }
+            }
+        }
+    }
+
+    class NotificationCollector(
+        private val owner: DradeFenSharedViewModel,
+        private val dradeFenDevice: SpeakerInformation
+    ) : FlowCollector<DeviceInfo2> {
+        override suspend fun emit(response: DeviceInfo2) {
+            if (response is DeviceInfo2.Battery) {
+                AppLogger.d("DradeFenDetailsListenNotificationUseCase BatteryLevel ${("dradeFenTaskResponse" to response)}")
+                val updated = owner.updateItemWithKey(
+                    dradeFenDevice.copy(batteryLevel = response.batteryLevel.toString(), isCharging = response.charging),
+                    KEY_UPDATE_BATTERY
+                )
+                owner.updateSpeakersFromList(updated)
+            }
+            if (response is DeviceInfo2.Stereo) {
+                AppLogger.d("DradeFenDetailsListenNotificationUseCase TwsInformation ${("dradeFenTaskResponse" to response)}")
+                // As in the battery/stereo collector, availability is taken from the left unit
+                // only.
+                val stereo = response.leftTWSInfo.isPaired
+                val updated = owner.updateItemWithKey(
+                    dradeFenDevice.copy(isAvailable = stereo, twsInformation = listOf(response.leftTWSInfo, response.rightTWSInfo)),
+                    KEY_UPDATE_STEREO
+                )
+                owner.updateSpeakersFromList(updated)
+            }
+            if (response is DeviceInfo2.FindMyStatus) {
+                owner.findMyEnabledFlow.value = response.findMyStatus
+            }
+        }
+    }
+
+    class BatteryEventCollector(
+        private val owner: DradeFenSharedViewModel
+    ) : FlowCollector<DradeFenGetBatteryLevelUseCase.BatteryLevelResult> {
+        override suspend fun emit(result: DradeFenGetBatteryLevelUseCase.BatteryLevelResult) {
+            if (result is DradeFenGetBatteryLevelUseCase.BatteryLevelResult.Error) {
+            } else if (result is DradeFenGetBatteryLevelUseCase.BatteryLevelResult.BatteryLevel) {
+                // The constructor order is (isCharging, batteryLevel), so the charging flag goes
+                // first.
+                owner.batteryStateFlow.emit(DradeFenBatteryState(result.charging, result.batteryLevel))
+            }
+        }
+    }
+
+    class DocumentsCollector(
+        private val owner: DradeFenSharedViewModel
+    ) : FlowCollector<SolroZoRetriever.SolroZoResult> {
+        override suspend fun emit(result: SolroZoRetriever.SolroZoResult) {
+            when (result) {
+                is SolroZoRetriever.SolroZoResult.Success -> owner.documentsFlow.emit(result.documents)
+                is SolroZoRetriever.SolroZoResult.Error -> AppLogger.e("retrievedDocuments error ${result.error}")
+            }
+        }
+    }
+
+    class DebugLogFunction : (String, String, Throwable?) -> Unit {
+        override fun invoke(debugTag: String, message: String, e: Throwable?) {
+            AppLogger.tag(debugTag).e(e, message)
+        }
+    }
+
+    class DebugFlowSupplier(
+        private val source: Flow<Boolean>,
+        private val tag: String,
+        private val message: String,
+        private val owner: Any?,
+        private val initialDelay: Any?,
+        private val report: Any?
+    ) : (Function3<String, String, Throwable?, Unit>) -> Flow<Boolean> {
+        /**
+         * The debug function is never called; the source flow is returned unchanged.
+         */
+        override fun invoke(debugMethod: Function3<String, String, Throwable?, Unit>): Flow<Boolean> = source
+    }
+
+    private fun setError(@DrawableRes icon: Int, title: UiText?) {
+        // The emit runs in its own coroutine, so a caller never suspends while banner subscribers
+        // are slow.
+        viewModelScope.launch {
+            AppLogger.d("setError: ${"bannerIcon" to icon}\n${"bannerTitle" to title}")
+            connectionEvents.emit(SharedNotificationBanner(icon = icon, title = title))
+        }
+    }
+
+    companion object {
+        private const val KEY_UPDATE_BATTERY = "KEY_UPDATE_BATTERY"
+        private const val KEY_UPDATE_STEREO = "KEY_UPDATE_STEREO"
+
+        fun provideFactory(
+            assistedFactory: DradeFenViewModelFactory,
+            dradeFenDevice: DradeFenDevice,
+            savedStateHandle: s_2
+        ): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
+            // The cast is unchecked. Requesting any class other than this ViewModel or one of its
+            // supertypes fails with a ClassCastException where the result is used.
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T =
+                assistedFactory.create(dradeFenDevice, savedStateHandle) as T
+        }
+    }
+}

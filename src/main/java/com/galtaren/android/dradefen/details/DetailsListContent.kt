@@ -1,0 +1,69 @@
+package com.galtaren.android.dradefen.details
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.State
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import com.galtaren.android.dradefen.DradeFenState
+import screens.Epv3DetailsSettingsScreenActions
+import dradefen.details.DradeFenDestination
+import sku.resource.SkuResourceMapper
+import app.swipe.Gradient
+
+internal class DetailsListContent(
+    private val viewModel: DradeFenDetailsViewModel,
+    private val actions: Epv3DetailsSettingsScreenActions,
+    private val isVisible: State<Boolean>,
+    private val dradeFenState: State<DradeFenState?>,
+    private val modalState: State<DradeFenDetailsViewModel.ModalState>,
+    private val gradient: State<Gradient?>,
+    private val navController: NavController,
+) {
+    @Composable
+    fun renderDetailsList(
+        scope: AnimatedContentScope,
+        entry: NavBackStackEntry,
+    ) {
+        // A constant key runs this once each time the list enters the composition, not on every
+        // recomposition.
+        LaunchedEffect(key1 = true) {
+            viewModel.deviceSession.serialNumberCache.cache(dradeFenSerialNumber = viewModel.deviceSession.device.serialNumber)
+        }
+        // The State values are read here, so any change to visibility, speaker state, modal or
+        // gradient recomposes this call. Speaker state and gradient may be null.
+        showDradeFenDetailsContent(
+            name = viewModel.deviceSession.device.name,
+            deviceSkuResId = SkuResourceMapper.dradeFenDeviceSkuResId(dradeFenDevice = viewModel.deviceSession.device),
+            productId = viewModel.deviceSession.device.skuID,
+            isVisible = isVisible.value,
+            dradeFenState = dradeFenState.value,
+            detailsUiState = modalState.value,
+            actions = actions,
+            callbacks = object : DradeFenDetailsCallbacks {
+                // Tutorial click hides the modal, and retry click shows the tutorial.
+                override fun onTutorialClick() { viewModel.hideModal() }
+                // Each navigation passes the current device's MAC address. Pair goes to HELP,
+                // disconnect to SETTINGS, and close to AUDIO_SOURCES.
+                override fun onPairClick() = navigateToDradeFenScreen(
+                    navController = navController,
+                    screen = DradeFenDestination.HELP,
+                    macAddress = viewModel.deviceSession.device.macAddress,
+                )
+                override fun onDisconnectClick() = navigateToDradeFenScreen(
+                    navController = navController,
+                    screen = DradeFenDestination.SETTINGS,
+                    macAddress = viewModel.deviceSession.device.macAddress,
+                )
+                override fun onCloseClick() = navigateToDradeFenScreen(
+                    navController = navController,
+                    screen = DradeFenDestination.AUDIO_SOURCES,
+                    macAddress = viewModel.deviceSession.device.macAddress,
+                )
+                override fun onRetryClick() { viewModel.showTutorial() }
+            },
+            gradient = gradient.value,
+        )
+    }
+}

@@ -1,0 +1,11 @@
+package com.galtaren.android.dradefen.details
+
+internal class RefreshAction(
+    private val callbacks: DradeFenDetailsCallbacks
+) : () -> Unit {
+
+    override fun invoke() {
+        // Refresh reuses the retry handler, so changing onRetryClick changes refresh too.
+        callbacks.onRetryClick()
+    }
+}

@@ -1,0 +1,12 @@
+package com.galtaren.android.dradefen.details.settings.othersettings
+
+sealed class LightAnimationState {
+    data object Idle : LightAnimationState()
+    /**
+     * Holds the switch value and a loading flag together; Idle carries neither.
+     */
+    data class Showing(
+        val lightAnimationSwitch: Boolean,
+        val isLoading: Boolean
+    ) : LightAnimationState()
+}

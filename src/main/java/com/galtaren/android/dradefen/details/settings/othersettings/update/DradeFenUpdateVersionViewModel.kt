@@ -1,0 +1,422 @@
+package com.galtaren.android.dradefen.details.settings.othersettings.update
+
+import android.content.Context
+import android.net.NetworkCapabilities
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.state.ExploreListener
+import app.state.Resource2
+import app.swipe.UiText
+import app.tws.SpeakerInformation
+import app.update.AvailableUpdate
+import app.update.DownloadProgress
+import com.galtaren.android.R
+import com.galtaren.android.arch.domain.extension.connectivityManager
+import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
+import com.galtaren.android.dradefen.DradeFenSavedStateViewModel
+import com.galtaren.android.dradefen.DradeFenSharedViewModel.DradeFenBatteryState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import kotlin.math.roundToInt
+import ixtalix.ObserveSpeakerStateUseCase
+import ixtalix.DisconnectTelvaZo
+import ixtalix.DradeFenEstablishUpgradeFirmwareUseCase
+import ixtalix.DradeFenStatusUseCase
+import ixtalix.DradeFenUpdateChecker
+import ixtalix.DradeFenUpdateSource
+import ixtalix.RefreshDradeFenUseCase
+import ixtalix.UpdateDeviceInfoUseCase
+import u80.a_2
+
+class DradeFenUpdateVersionViewModel(
+    private val checkAvailableUpdateVersionUseCase: ObserveSpeakerStateUseCase,
+    private val cancelUpdateProcessUseCase: DradeFenStatusUseCase,
+    private val checkFirmwareStateUseCase: DradeFenUpdateChecker,
+    private val startUpgradeFirmwareUseCase: DisconnectTelvaZo,
+    private val upgradeFirmwareUseCase: DradeFenUpdateSource,
+    private val dradeFenEstablishUpgradeFirmwareUseCase: DradeFenEstablishUpgradeFirmwareUseCase,
+    private val dradeFenCancelUpgradeFirmwareUseCase: RefreshDradeFenUseCase,
+    private val dradeFenGetUpdateDeviceInfoUseCase: UpdateDeviceInfoUseCase,
+    private val dispatchersProvider: IDispatchersProvider,
+    private val appContext: Context,
+    savedStateHandle: SavedStateHandle
+) : DradeFenSavedStateViewModel(savedStateHandle) {
+    private val _versionText = MutableStateFlow("-")
+    private val _availableVersionStateEvent = MutableStateFlow<Resource2<AvailableUpdate>?>(Resource2(ExploreListener.LOADING))
+    private val _firmwareUpdateStateEvent = MutableStateFlow<Resource2<DownloadProgress>?>(null)
+    private val _miniDeviceStateEvent = MutableStateFlow<ExploreListener?>(ExploreListener.LOADING)
+    val internetChecking = MutableStateFlow(false)
+    private val _firmwareUpdateState = MutableStateFlow(false)
+    /**
+     * The six flows go through the array overload of combine, so each is read back by position.
+     * Reordering this list means changing the index casts below to match.
+     */
+    val uiState: Flow<UpdateState> = combine(
+        _versionText,
+        _miniDeviceStateEvent,
+        _availableVersionStateEvent,
+        _firmwareUpdateStateEvent,
+        sharedViewModel.batteryStateFlow,
+        _firmwareUpdateState
+    ) { values ->
+        val version = values[0] as String
+        // A null status, such as when a use case emits null, falls to the else branch and shows
+        // Idle.
+        val miniDeviceStateEvent = values[1] as ExploreListener?
+        val availableVersionStateEvent = values[2] as Resource2<AvailableUpdate>?
+        val firmwareUpdateStateEvent = values[3] as Resource2<DownloadProgress>?
+        val batteryState = values[4] as DradeFenBatteryState
+        val isDownloadComplete = values[5] as Boolean
+        a_2.a.a("DradeFenUpdateVersionViewModel stateEvent--${miniDeviceStateEvent}")
+        when (miniDeviceStateEvent) {
+            ExploreListener.LOADING -> {
+                UpdateState.Searching(version)
+            }
+
+            ExploreListener.COMPLETE -> {
+                // This reads the flow's current value directly rather than the combined snapshot
+                // at index 2.
+                UpdateState.UpToDate(_availableVersionStateEvent.value?.data?.version)
+            }
+
+            ExploreListener.UP_TO_DATE -> {
+                UpdateState.UpToDate(version)
+            }
+
+            ExploreListener.AVAILABLE -> {
+                // This flag is set once download progress reaches 100. The screen then jumps to
+                // the install range while the status is still AVAILABLE.
+                if (isDownloadComplete) {
+                    UpdateState.Installing(
+                        ((firmwareUpdateStateEvent?.data?.progressValue?.toInt()?.times(0.33)?.plus(33))?.roundToInt()
+                            ?: 33).toString()
+                    )
+                } else if (isUpgradeConditionMet() && batteryState.batteryLevel!! >= 20) {
+                    UpdateState.WaitingForUserInteraction(
+                        version,
+                        availableVersionStateEvent?.data?.version
+                    )
+                } else if (!isUpgradeConditionMet()) {
+                    UpdateState.BatteryNotCharging(version, availableVersionStateEvent?.data?.version)
+                } else {
+                    UpdateState.BatteryNotEnoughCharged(
+                        version,
+                        availableVersionStateEvent?.data?.version,
+                        UiText.Arguments(
+                            R.string.generic_percentage,
+                            listOf("20")
+                        )
+                    )
+                }
+            }
+
+            ExploreListener.DOWNLOADING -> {
+                // The download phase is mapped onto 0..33: progress 50 gives 16.5, which rounds to
+                // 17. A missing progress shows 0.
+                UpdateState.Downloading(((firmwareUpdateStateEvent?.data?.progressValue?.toInt()?.times(0.33))?.roundToInt() ?: 0).toString())
+            }
+
+            ExploreListener.VERIFICATION, ExploreListener.UPGRADING -> {
+                UpdateState.Installing(
+                    ((firmwareUpdateStateEvent?.data?.progressValue?.toInt()?.times(0.33)?.plus(33))?.roundToInt()
+                        ?: 33).toString()
+                )
+            }
+
+            ExploreListener.CONFIRMATION -> {
+                UpdateState.Restarting
+            }
+
+            ExploreListener.ABORTED -> {
+                // An aborted update returns to the same prompt as an available one, so the user
+                // can start again.
+                UpdateState.WaitingForUserInteraction(
+                    version,
+                    availableVersionStateEvent?.data?.version
+                )
+            }
+
+            ExploreListener.ERROR -> {
+                UpdateState.Searching(null)
+            }
+
+            else -> {
+                UpdateState.Idle
+            }
+        }
+    }
+
+    /**
+     * Only speakers reporting version "1.0.10" must be charging to upgrade. Every other version
+     * passes.
+     */
+    private fun isUpgradeConditionMet(): Boolean {
+        a_2.a.a("conditionFor1_0_10Fimware ${sharedViewModel.miniDevice.currentVersion}")
+        if (sharedViewModel.miniDevice.currentVersion == "1.0.10") {
+            val batteryState = sharedViewModel.batteryStateFlow.value as DradeFenBatteryState
+            return batteryState.isCharging
+        }
+        return true
+    }
+
+    private fun cancelProgress() {
+        a_2.a.a("cancelProgress")
+        viewModelScope.launch(dispatchersProvider.io) {
+            runCatching {
+                val result = cancelUpdateProcessUseCase.isConnected()
+                // ABORTED is set only if isConnected() returns. If it throws, the status stays as
+                // it was and only the error is logged.
+                _miniDeviceStateEvent.value = ExploreListener.ABORTED
+                a_2.a.a(
+                    "cancelProgress: ${
+                        "cancelUpdateProcess" to result
+                    }"
+                )
+            }.onFailure {
+                a_2.a.a(
+                    "cancelProgress error: ${
+                        "it.message" to it.message
+                    }"
+                )
+            }
+        }
+    }
+
+    init {
+        viewModelScope.launch(dispatchersProvider.io) {
+            // collectLatest cancels the previous handler when a newer version arrives. A new check
+            // starts only while the screen is still LOADING, so later version changes are ignored.
+            sharedViewModel.miniDeviceState.map { it.currentVersion }.distinctUntilChanged()
+                .collectLatest {
+                    if (_miniDeviceStateEvent.value == ExploreListener.LOADING) {
+                        _versionText.value = it
+                        checkAvailableUpdate(sharedViewModel.selectedSpeaker)
+                    }
+                }
+        }
+    }
+
+    private fun checkAvailableUpdate(speakerInformation: SpeakerInformation) {
+        a_2.a.a("checkAvailableUpdate ${"speakerInformation" to speakerInformation}")
+        viewModelScope.launch(dispatchersProvider.io) {
+            _versionText.value = speakerInformation.currentVersion
+            checkAvailableUpdateVersionUseCase.observeSpeakerState(speakerInformation)
+                .collect { mobileSpeakerAvailableVersionState ->
+                    _miniDeviceStateEvent.value = mobileSpeakerAvailableVersionState?.status
+                    _availableVersionStateEvent.value = mobileSpeakerAvailableVersionState
+                    a_2.a.a("checkAvailableUpdate collect: ${"availableUpdateResult" to mobileSpeakerAvailableVersionState}")
+                }
+        }
+    }
+
+    /**
+     * This uses whatever update data was last received. It may be null if the availability check
+     * has not produced data yet.
+     */
+    private fun checkFirmwareState() {
+        a_2.a.a("checkFirmwareState")
+        viewModelScope.launch(dispatchersProvider.io) {
+            val availableUpdate = _availableVersionStateEvent.value?.data
+            checkFirmwareStateUseCase.checkAvailableUpdate(availableUpdate).collect { firmwareUpdateState ->
+                _miniDeviceStateEvent.value = firmwareUpdateState?.status
+                _firmwareUpdateStateEvent.value = firmwareUpdateState
+                a_2.a.a("checkFirmwareState collect: ${"firmwareUpdateStateResult" to firmwareUpdateState}")
+                // An AVAILABLE status from the firmware check starts the disconnect-and-upgrade
+                // sequence at once.
+                if (firmwareUpdateState?.status == ExploreListener.AVAILABLE) {
+                    startUpgradeFirmware(sharedViewModel.selectedSpeaker)
+                }
+                if (firmwareUpdateState?.status == ExploreListener.DOWNLOADING) {
+                    val progressValue = firmwareUpdateState?.data?.progressValue
+                    // Reaching exactly 100 while DOWNLOADING sets the flag that makes uiState show
+                    // the install range.
+                    if (progressValue == 100) {
+                        _firmwareUpdateState.value = true
+                    }
+                }
+            }
+        }
+    }
+
+    private fun startUpgradeFirmware(speakerInformation: SpeakerInformation) {
+        viewModelScope.launch(dispatchersProvider.io) {
+            a_2.a.a("startUpgradeFirmware: ${"speaker" to speakerInformation}")
+            runCatching {
+                // Shared jobs are cleared before disconnecting, so none of them are left running
+                // against the speaker.
+                sharedViewModel.clearJobs()
+                startUpgradeFirmwareUseCase.disconnect(speakerInformation) {
+                    // This runs in its own scope rather than viewModelScope, so clearing the
+                    // ViewModel does not cancel it. The 8-second delay gives the disconnect time
+                    // to settle before establishing the upgrade link.
+                    CoroutineScope(Dispatchers.Default).launch {
+                        delay(1000 * 8)
+                        a_2.a.a("startUpgradeFirmware onComplete invoked launch establishUpgradeFirmware")
+
+                        establishUpgradeFirmware(speakerInformation)
+                    }
+                }
+            }.onFailure {
+                a_2.a.a("startUpgradeFirmware error: ${"it.message" to it.message}")
+            }
+        }
+    }
+
+    fun cancelUpgradeFirmware() {
+        a_2.a.a("cancelUpgradeFirmware: ${
+                "_firmwareUpdateStateEvent.value?.updateState" to _firmwareUpdateStateEvent.value?.status
+        }")
+        // cancelProgress and refresh are launched independently. Nothing orders one before the
+        // other.
+        cancelProgress()
+        viewModelScope.launch(dispatchersProvider.io) {
+            dradeFenCancelUpgradeFirmwareUseCase.refresh()
+        }
+    }
+
+    private fun upgradeFirmware(speakerInformation: SpeakerInformation) {
+        viewModelScope.launch(dispatchersProvider.io) {
+            a_2.a.a("upgradeFirmware ${_availableVersionStateEvent.value?.data}")
+
+            // Without data from the availability check, nothing is upgraded.
+            val availableUpdate = _availableVersionStateEvent.value?.data ?: return@launch
+            val macAddress = speakerInformation.macAddress
+            upgradeFirmwareUseCase.checkForUpdate(macAddress, availableUpdate)
+                .collect { firmwareUpdateState ->
+                    a_2.a.a(
+                        "upgradeFirmware collect: ${
+                            "firmwareUpdateStateResult" to firmwareUpdateState
+                        }"
+                    )
+                    _miniDeviceStateEvent.value = firmwareUpdateState?.status
+                    _firmwareUpdateStateEvent.value = firmwareUpdateState
+                    if (firmwareUpdateState?.status == ExploreListener.COMPLETE) {
+                        a_2.a.a(
+                            "upgradeFirmware COMPLETE: ${
+                                "firmwareUpdateStateResult" to firmwareUpdateState
+                            }"
+                        )
+                    }
+                }
+        }
+    }
+
+    private fun establishUpgradeFirmware(speakerInformation: SpeakerInformation) {
+        viewModelScope.launch(dispatchersProvider.io) {
+            var isEstablishComplete = false
+            a_2.a.a("establishUpgradeFirmware: ${"speaker" to speakerInformation}")
+            // Only the status is replaced. If no firmware event has arrived yet, the value stays
+            // null.
+            _firmwareUpdateStateEvent.value =
+                _firmwareUpdateStateEvent.value?.copy(status = ExploreListener.ESTABLISH)
+            // Falls back to upgrading if establishing has not completed in time
+            CoroutineScope(Dispatchers.Default).launch {
+                delay(1000 * 32)
+                a_2.a.a("try to force upgradeFirmware isEstablishComplete:$isEstablishComplete")
+                if (isEstablishComplete.not())
+                    upgradeFirmware(speakerInformation)
+            }
+            dradeFenEstablishUpgradeFirmwareUseCase.establishUpgradeFirmware(speakerInformation)
+                .collect { result ->
+                    if (result == DradeFenEstablishUpgradeFirmwareUseCase.EstablishResult.Complete) {
+                        isEstablishComplete = true
+                        a_2.a.a(
+                            "establishUpgradeFirmware Complete: ${
+                                "result" to result
+                            } ${_firmwareUpdateStateEvent.value}"
+                        )
+                        // When Complete arrives inside the 32-second window, this call starts the
+                        // upgrade and the flag stops the fallback from starting it again.
+                        upgradeFirmware(speakerInformation)
+                    } else if (result is DradeFenEstablishUpgradeFirmwareUseCase.EstablishResult.Error) {
+                        a_2.a.a(
+                            "establishUpgradeFirmware Error: ${
+                                "result" to result
+                            }"
+                        )
+                    }
+                }
+        }
+    }
+
+    fun checkInternetCapabilities() {
+        viewModelScope.launch(dispatchersProvider.io) {
+            runCatching {
+                internetChecking.value = true
+                // Check internet availability
+                val connectivityManager = appContext.connectivityManager
+                val network = connectivityManager.activeNetwork
+                val networkCapabilities = connectivityManager.getNetworkCapabilities(network)
+                val isConnectedToInternet =
+                    networkCapabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+                        ?: false
+
+                a_2.a.a(
+                    "checkBatteryLevel ${sharedViewModel.batteryStateFlow.value} -- ${
+                        "networkCapabilities" to networkCapabilities
+                    }${"\n"}${
+                        "isConnectedToInternet" to isConnectedToInternet
+                    }"
+                )
+
+                if (isConnectedToInternet) {
+                    checkFirmwareState()
+                    // internetChecking is cleared one second after the firmware check is launched.
+                    // That check's collector keeps running on its own.
+                    delay(1000)
+                    internetChecking.value = false
+                } else {
+                    sharedViewModel.showBanner(
+                        R.drawable.ic_wifi_small, UiText.Resource2(
+                            R.string.no_network_available
+                        )
+                    )
+                }
+            }.onFailure {
+                // Any exception in the check ends the checking state here.
+                a_2.a.c("checkBatteryLevel error ${"error" to it}")
+                internetChecking.value = false
+            }
+        }
+    }
+
+    fun getDeviceInfo(speaker: SpeakerInformation) {
+        a_2.a.a("getDeviceInfo: ${"speaker" to speaker}")
+        viewModelScope.launch(dispatchersProvider.io) {
+            // Each device info result is only logged. Nothing is stored or shown.
+            dradeFenGetUpdateDeviceInfoUseCase.getUpdateDeviceInfo(speaker).collect { result ->
+
+                when (result) {
+                    is UpdateDeviceInfoUseCase.DeviceInfoResult.DeviceFirmwareVersion -> {
+                        a_2.a.a("getDeviceInfo DeviceFirmwareVersion: ${"firmwareVersion" to result.firmwareVersion}")
+                    }
+
+                    is UpdateDeviceInfoUseCase.DeviceInfoResult.DeviceBoardSerialNumber -> {
+                        a_2.a.a("getDeviceInfo DeviceBoardSerialNumber: ${"boardSerialNumber" to result.boardSerialNumber}")
+                    }
+
+                    is UpdateDeviceInfoUseCase.DeviceInfoResult.DeviceMacAddress -> {
+                        a_2.a.a("getDeviceInfo DeviceMacAddress: ${"macAddress" to result.macAddress}")
+                    }
+
+                    is UpdateDeviceInfoUseCase.DeviceInfoResult.DeviceError -> {
+                        a_2.a.a("getDeviceInfo Error: ${"result.throwable.message" to result.throwable.message}")
+                    }
+
+                    else -> {}
+
+                }
+            }
+        }
+    }
+
+    companion object
+}

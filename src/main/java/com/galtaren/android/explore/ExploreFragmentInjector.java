@@ -1,0 +1,8 @@
+package com.galtaren.android.explore;
+
+/**
+ * The fragment base casts the value from f0() to this type to inject dependencies.
+ */
+public interface ExploreFragmentInjector {
+  void inject(ExploreFragment exploreFragment);
+}

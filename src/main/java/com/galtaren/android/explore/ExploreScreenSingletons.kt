@@ -1,0 +1,17 @@
+package com.galtaren.android.explore
+
+import androidx.compose.runtime.Composable
+import com.galtaren.android.app.style.card.loaderLv
+
+object ExploreScreenSingletons {
+  /**
+   * Shared composable that shows the loader.
+   */
+  val lambda1: @Composable () -> Unit = {
+    loaderLv()
+  }
+  /**
+   * Renders nothing.
+   */
+  val lambda2: @Composable () -> Unit = { }
+}

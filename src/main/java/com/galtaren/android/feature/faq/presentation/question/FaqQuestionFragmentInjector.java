@@ -1,0 +1,8 @@
+package com.galtaren.android.feature.faq.presentation.question;
+
+/**
+ * The fragment base casts the value from f0() to this type to inject dependencies.
+ */
+public interface FaqQuestionFragmentInjector {
+  void inject(FaqQuestionFragment faqQuestionFragment);
+}

@@ -1,0 +1,8 @@
+package com.galtaren.android.feature.faq.presentation.tutorial;
+
+/**
+ * The object returned by f0() in TutorialActivityBase must implement this interface.
+ */
+public interface TutorialActivityInjector {
+  void injectActivity(TutorialActivity activity);
+}

@@ -1,0 +1,8 @@
+package com.galtaren.android.feature.faq.presentation.tutorial;
+
+/**
+ * The object returned by f0() in TutorialFragmentBase must implement this interface.
+ */
+public interface TutorialFragmentInjector {
+  void injectFragment(TutorialFragment fragment);
+}

@@ -1,0 +1,36 @@
+package com.galtaren.android.feature.faq.presentation.tutorial;
+
+import analytics.Epv3Tracker;
+import app.watch.tracking.HkmsScreenTracker;
+import app.watch.tracking.SpeakerPairingTracker;
+import app.watch.tracking.WatchTracker;
+
+/**
+ * Each method writes one field of the instance directly, with no null check. The target fields
+ * must stay visible to this package, not private.
+ */
+public final class TutorialFragmentMembersInjector implements rz.a_2<TutorialFragment> {
+
+  public static void injectEpv3Tracker(TutorialFragment instance, Epv3Tracker epv3Tracker) {
+    instance.epv3Tracker = epv3Tracker;
+  }
+
+  public static void injectSpeakerPairingTracker(TutorialFragment instance,
+      SpeakerPairingTracker speakerPairingTracker) {
+    instance.drateRoTracker = speakerPairingTracker;
+  }
+
+  public static void injectHkmsScreenTracker(TutorialFragment instance,
+      HkmsScreenTracker hkmsScreenTracker) {
+    instance.dradeFenTracker = hkmsScreenTracker;
+  }
+
+  public static void injectWatchTracker(TutorialFragment instance, WatchTracker watchTracker) {
+    instance.thv3Tracker = watchTracker;
+  }
+
+  public static void injectTutorialQuestionAdapter(TutorialFragment instance,
+      TutorialQuestionAdapter tutorialQuestionAdapter) {
+    instance.tutorialQuestionAdapter = tutorialQuestionAdapter;
+  }
+}

@@ -1,0 +1,8 @@
+package com.galtaren.android.fendatro;
+
+/**
+ * The object from f0() is cast to this type in HiltDrateRoActivity.inject.
+ */
+public interface DrateRoActivityInjector {
+    void inject(DrateRoActivity activity);
+}

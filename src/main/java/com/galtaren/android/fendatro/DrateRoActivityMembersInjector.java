@@ -1,0 +1,12 @@
+package com.galtaren.android.fendatro;
+
+import app.fendatro.ui.SpeakerSharedViewModel;
+
+public final class DrateRoActivityMembersInjector implements rz.a_2<DrateRoActivity> {
+  public static void injectSharedViewModelFactory(DrateRoActivity instance,
+      SpeakerSharedViewModel.SpeakerViewModelFactory sharedViewModelFactory) {
+    // Assigns the field directly, so sharedViewModelFactory must stay non-private and visible in
+    // this package.
+    instance.sharedViewModelFactory = sharedViewModelFactory;
+  }
+}

@@ -1,0 +1,16 @@
+package com.galtaren.android.fendatro.details
+
+import androidx.compose.runtime.MutableState
+import com.galtaren.android.R
+import app.swipe.UiText
+
+/**
+ * Replaces any current help content with the features title and description.
+ */
+private class FeaturesHelpAction(private val sheetState: MutableState<InformationBottomSheetData?>) : () -> Unit {
+    override fun invoke() {
+        sheetState.value =
+            InformationBottomSheetData(UiText.StringResource(R.string.p15_home_features_help_title),
+                UiText.StringResource(R.string.p15_home_features_help_description))
+    }
+}

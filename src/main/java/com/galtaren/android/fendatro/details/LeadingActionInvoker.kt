@@ -1,0 +1,12 @@
+package com.galtaren.android.fendatro.details
+
+import fendatro.details.SpeakerDetailsCallbacks
+
+/**
+ * Forwards to onOpenSettings on every call, with no debounce.
+ */
+private class LeadingActionInvoker(private val callbacks: SpeakerDetailsCallbacks) : () -> Unit {
+    override fun invoke() {
+        callbacks.onOpenSettings()
+    }
+}

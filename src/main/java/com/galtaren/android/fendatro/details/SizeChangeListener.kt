@@ -1,0 +1,18 @@
+package com.galtaren.android.fendatro.details
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.unit.IntSize
+import logging.AppLogger
+
+internal class SizeChangeListener(private val sourceWidth: MutableState<IntSize>): (IntSize) -> Unit{
+    /**
+     * Lets an instance be passed wherever an (IntSize) -> Unit callback is expected.
+     */
+    override fun invoke(p1: IntSize) = onSizeChanged(p1)
+
+
+    fun onSizeChanged(newSize: IntSize) {
+            sourceWidth.setSourceWidth(newSize  )
+        AppLogger.log(("newSize" to newSize).toString())
+    }
+}

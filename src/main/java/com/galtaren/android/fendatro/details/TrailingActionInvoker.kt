@@ -1,0 +1,12 @@
+package com.galtaren.android.fendatro.details
+
+import fendatro.details.SpeakerDetailsCallbacks
+
+/**
+ * Forwards to onBackPressed on every call, with no debounce.
+ */
+private class TrailingActionInvoker(private val callbacks: SpeakerDetailsCallbacks) : () -> Unit {
+    override fun invoke() {
+        callbacks.onBackPressed()
+    }
+}

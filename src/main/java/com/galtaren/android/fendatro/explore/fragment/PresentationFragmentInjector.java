@@ -1,0 +1,8 @@
+package com.galtaren.android.fendatro.explore.fragment;
+
+/**
+ * inject() casts the result of f0() to this type before calling it.
+ */
+public interface PresentationFragmentInjector {
+    void injectPresentationFragment(DrateRoPresentationFragment presentationFragment);
+}

@@ -1,0 +1,8 @@
+package com.galtaren.android.fendatro.pairing.fragment;
+
+/**
+ * DrateRoBluetoothSuccessFragment's inject() casts f0() to this type and calls it once.
+ */
+public interface BluetoothSuccessFragmentInjector {
+    void injectBluetoothSuccessFragment(DrateRoBluetoothSuccessFragment bluetoothSuccessFragment);
+}

@@ -1,0 +1,26 @@
+package com.galtaren.android.fendatro.pairing.fragment;
+
+import app.ui.dialog.DialogActions;
+import app.ui.dialog.ErrorListener;
+
+import app.watch.tracking.SpeakerPairingTracker;
+
+import rz.a_2;
+
+/**
+ * Static setters, each writing one fragment field directly, so the fields must be package-visible.
+ */
+public final class BluetoothSuccessFragment_MembersInjector implements a_2<DrateRoBluetoothSuccessFragment> {
+    public static void injectDialogComponent(DrateRoBluetoothSuccessFragment instance, DialogActions dialogActions) {
+        // Replaces any dialogComponent already set on the instance.
+        instance.dialogComponent = dialogActions;
+    }
+
+    public static void injectErrorRendererComponent(DrateRoBluetoothSuccessFragment instance, ErrorListener errorListener) {
+        instance.errorRendererComponent = errorListener;
+    }
+
+    public static void injectDrateRoTracker(DrateRoBluetoothSuccessFragment instance, SpeakerPairingTracker speakerPairingTracker) {
+        instance.drateRoTracker = speakerPairingTracker;
+    }
+}

@@ -1,0 +1,109 @@
+package com.galtaren.android.fendatro.pairing.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import c00.b_2;
+import c00.c_2;
+import c00.d_2;
+
+import app.ui.BaseFragment;
+
+/**
+ * Base for DrateRoBluetoothSuccessFragment. It provides the wrapped context, the lazy
+ * component manager and single injection on attach.
+ */
+public abstract class BluetoothSuccessHiltFragment extends BaseFragment implements b_2 {
+    private volatile zz.g_2 componentManager;
+    private final Object componentManagerLock = new Object();
+    private ContextWrapper contextWrapper;
+    private boolean disableGetContext;
+    private boolean injected = false;
+
+    /**
+     * The wrapper and flag are fixed at the first call, so both always come from one base context.
+     */
+    private void initializeContext() {
+        if (this.contextWrapper == null) {
+            this.contextWrapper = zz.g_2.b(super.getContext(), this);
+            this.disableGetContext = vz.a_2.a(super.getContext());
+        }
+    }
+
+    // Lazily creates the component manager with double-checked locking.
+    public final zz.g_2 getComponentManager() {
+        if (this.componentManager == null) {
+            synchronized (this.componentManagerLock) {
+                if (this.componentManager == null) {
+                    // Assigned inside the lock; the volatile read outside lets later callers skip
+                    // locking.
+                    this.componentManager = createComponentManager();
+                }
+            }
+        }
+        return this.componentManager;
+    }
+
+    protected zz.g_2 createComponentManager() {
+        return new zz.g_2(this);
+    }
+
+    @Override
+    public final Object f0() {
+        return getComponentManager().f0();
+    }
+
+    // Injects the fields of the concrete fragment once.
+    protected void inject() {
+        // Marked injected first, so calls from both onAttach overloads inject only once.
+        if (!this.injected) {
+            this.injected = true;
+            ((BluetoothSuccessFragmentInjector) f0()).injectBluetoothSuccessFragment((DrateRoBluetoothSuccessFragment) d_2.a(this));
+        }
+    }
+
+    @Override
+    public Context getContext() {
+        // Returns null while detached unless disableGetContext was set when the wrapper was built.
+        if (super.getContext() == null && !this.disableGetContext) {
+            return null;
+        }
+        initializeContext();
+        return this.contextWrapper;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return yz.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Placed after super.onAttach, because the base context is set only once attached.
+        initializeContext();
+        inject();
+    }
+
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+        LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+        // The inflater is cloned so that layouts inflate against the wrapped context.
+        return inflater.cloneInContext(zz.g_2.c(inflater, this));
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper contextWrapper = this.contextWrapper;
+        // Rejects attaching to a different activity than the one the kept wrapper maps to.
+        c_2.d(contextWrapper == null || zz.g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initializeContext();
+        inject();
+    }
+}

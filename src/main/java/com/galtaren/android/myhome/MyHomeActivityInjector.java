@@ -1,0 +1,8 @@
+package com.galtaren.android.myhome;
+
+/**
+ * The object from f0() is cast to this type in HiltMyHomeActivity.inject.
+ */
+public interface MyHomeActivityInjector {
+    void inject(MyHomeActivity activity);
+}

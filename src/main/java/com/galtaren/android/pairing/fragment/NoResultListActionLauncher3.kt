@@ -1,0 +1,17 @@
+package com.galtaren.android.pairing.fragment
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import settings.SettingsViewModel
+
+/**
+ * Click handler; each click launches a separate retry coroutine.
+ */
+private class NoResultListActionLauncher3(
+    private val scope: CoroutineScope,
+    private val viewModel: SettingsViewModel
+) : Function0<Unit> {
+  override fun invoke() {
+    scope.launch { viewModel.retry() }
+  }
+}

@@ -1,0 +1,14 @@
+package com.galtaren.android.settings
+
+import com.galtaren.data.thv3.model.Thv3QuickAccessApp
+
+/**
+ * Implementers receive refresh requests, errors and the selected quick access app.
+ */
+interface QuickAccessAppCallback {
+    fun onRefresh()
+
+    fun onError(throwable: Throwable)
+
+    fun onAppSelected(app: Thv3QuickAccessApp)
+}

@@ -1,0 +1,24 @@
+package com.galtaren.android.settings
+
+import androidx.compose.runtime.Composable
+import loader.LoaderContainer
+
+object SecurityScreenComposables {
+    /**
+     * Reusable loading indicator content.
+     */
+    private val securityScreenContent1: @Composable () -> Unit = {
+        LoaderContainer()
+    }
+
+    val securityScreenContent2: @Composable () -> Unit = {
+        // Empty content
+    }
+
+    /**
+     * Always returns the loader content, never the empty securityScreenContent2.
+     */
+    fun getSecurityScreenContent(): @Composable () -> Unit {
+        return securityScreenContent1
+    }
+}

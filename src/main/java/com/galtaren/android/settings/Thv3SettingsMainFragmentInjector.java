@@ -1,0 +1,8 @@
+package com.galtaren.android.settings;
+
+/**
+ * Thv3SettingsMainFragmentBase casts the result of f0() to this type.
+ */
+public interface Thv3SettingsMainFragmentInjector {
+  void injectMainFragment(Thv3SettingsMainFragment thisMainFragment);
+}

@@ -1,0 +1,18 @@
+package com.galtaren.android.settings;
+
+import app.ui.dialog.ErrorListener;
+import app.watch.tracking.WatchTracker;
+
+public final class Thv3SettingsQuickAccessFragmentMembersInjector implements rz.a_2<Thv3SettingsQuickAccessFragment> {
+  /**
+   * Both methods assign fields directly, so errorRendererComponent and thv3Tracker must stay
+   * non-private.
+   */
+  public static void injectHelper(Thv3SettingsQuickAccessFragment instance, ErrorListener errorRendererComponent) {
+    instance.errorRendererComponent = errorRendererComponent;
+  }
+
+  public static void injectFactory(Thv3SettingsQuickAccessFragment instance, WatchTracker thv3Tracker) {
+    instance.thv3Tracker = thv3Tracker;
+  }
+}

@@ -1,0 +1,8 @@
+package com.galtaren.android.splashscreen;
+
+/**
+ * SplashScreenBaseActivity.inject() casts the f0() result to this interface and calls it.
+ */
+public interface SplashScreenInjector {
+  void injectActivity(SplashScreenActivity activity);
+}

@@ -1,0 +1,16 @@
+package com.galtaren.android.splashscreen;
+
+public final class SplashScreenMembersInjector implements rz.a_2<SplashScreenActivity> {
+
+  public SplashScreenMembersInjector() {
+    
+  }
+  /**
+   * Injects the Members.
+   */
+  public static void injectFactory(SplashScreenActivity instance,
+      sq.a_2 factory) {
+    // Writes the field directly and does no null check on factory.
+    instance.deeplinkTracker = factory;
+  }
+}

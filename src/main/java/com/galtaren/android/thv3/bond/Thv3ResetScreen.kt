@@ -1,0 +1,38 @@
+package com.galtaren.android.thv3.bond
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.galtaren.android.R
+import app.style.card.GenericModalBottomSheetContent
+
+@Composable
+private fun DisconnectAndResetFromWatchBottomSheet(
+    onOkButtonClicked: () -> Unit
+) {
+    // With a null dismissLabel only the confirm button is shown, so onOkButtonClicked is the sole
+    // action.
+    GenericModalBottomSheetContent(
+        title = stringResource(R.string.watch_selfunpair_popup_title),
+        message = stringResource(R.string.watch_selfunpair_popup_message),
+        confirmLabel = stringResource(R.string.cta_ok),
+        dismissLabel = null,
+        onConfirm = onOkButtonClicked
+    )
+}
+
+@Composable
+private fun Thv3ResetContent(
+    onOkButtonClicked: () -> Unit
+) {
+    DisconnectAndResetFromWatchBottomSheet(onOkButtonClicked = onOkButtonClicked)
+}
+
+/**
+ * Public entry point; the nested content composables stay private to this file.
+ */
+@Composable
+fun Thv3ResetScreen(
+    onOkButtonClicked: () -> Unit
+) {
+    Thv3ResetContent(onOkButtonClicked)
+}

@@ -1,0 +1,68 @@
+package com.galtaren.android.thv3.bond;
+
+/**
+ * Injectable base for {@link Thv3BondService}.
+ */
+public abstract class ThvBondServiceBase extends lp.j_2 implements c00.b_2 {
+
+    private volatile zz.i_2 componentManager;
+
+    // Lock used by the getter for the component manager in case multiple threads try to get it in
+    // parallel.
+    private final Object componentLock = new Object();
+
+    // Boolean flag used to indicate whether injection has been performed.
+    private boolean injected = false;
+
+  ThvBondServiceBase() {
+  }
+
+  /**
+   * Returns the component manager, creating it on first use.
+   */
+  public final zz.i_2 getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        // The check is repeated under the lock so that racing threads create only one manager.
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  @Override
+  public final Object f0() {
+      return getComponentManager().f0();
+  }
+
+  /**
+   * Creates the component manager.
+   */
+  protected zz.i_2 createComponentManager() {
+    return new zz.i_2(this);
+  }
+
+  /**
+   * Injects this service once.
+   */
+  protected void inject() {
+    if (!injected) {
+      // The flag is set first, so the service is injected at most once.
+      injected = true;
+
+      ThvBondServiceInjector hiltInternalInjector =
+          (ThvBondServiceInjector) f0();
+      hiltInternalInjector.injectService((Thv3BondService) c00.d_2.a(this));
+    }
+  }
+
+  @Override
+  public void onCreate() {
+    // Injects before super.onCreate, so the members are already assigned when the superclass
+    // onCreate runs.
+    inject();
+    super.onCreate();
+  }
+}

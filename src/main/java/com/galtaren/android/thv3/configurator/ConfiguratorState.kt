@@ -1,0 +1,26 @@
+package com.galtaren.android.thv3.configurator
+
+import p1.s_2
+import app.thv3.shared.Thv3WatchfaceRendererLayer
+import com.galtaren.data.thv3.watchface.configurator.model.Thv3MyWatchfaceConfigurator
+
+/**
+ * Screen states: nothing requested, loading, or a loaded configurator.
+ */
+sealed interface ConfiguratorState {
+    data object Idle : ConfiguratorState
+    data object Loading : ConfiguratorState
+
+    /**
+     * A non-null error can sit alongside a loaded configurator, so failures keep the current
+     * selections visible.
+     */
+    data class Showing(
+        val error: Throwable?,
+        val configurator: Thv3MyWatchfaceConfigurator,
+        val selectedVariationIndex: Int,
+        val selectedConfigLayers: s_2<s_2<Int?>>,
+        val canScrollOptions: s_2<Boolean>,
+        val rendererLayers: List<Thv3WatchfaceRendererLayer?>
+    ) : ConfiguratorState
+}

@@ -1,0 +1,8 @@
+package com.galtaren.android.thv3.details;
+
+public interface ActivityInjector {
+  /**
+   * Implemented by the object that Thv3DetailsHiltActivity gets from f0().
+   */
+  void inject(Thv3DetailsActivity activity);
+}

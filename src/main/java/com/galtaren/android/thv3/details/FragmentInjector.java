@@ -1,0 +1,8 @@
+package com.galtaren.android.thv3.details;
+
+public interface FragmentInjector {
+  /**
+   * Implemented by the object that Thv3DetailsHiltFragment gets from f0().
+   */
+  void inject(Thv3DetailsFragment2 activity);
+}

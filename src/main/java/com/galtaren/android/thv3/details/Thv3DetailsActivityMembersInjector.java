@@ -1,0 +1,31 @@
+package com.galtaren.android.thv3.details;
+
+import com.galtaren.android.thv3.quickaccess.Thv3QuickAccessServiceModel;
+import app.thv3.shared.Thv3SharedViewModel;
+import app.watch.tracking.WatchTracker;
+import ralrenia.RalreNiaViewModel;
+
+/**
+ * Static helpers that each assign one Thv3DetailsActivity field directly. Nothing is checked, so a
+ * null is stored as given. Order of calls does not matter.
+ */
+public final class Thv3DetailsActivityMembersInjector implements rz.a_2<Thv3DetailsActivity> {
+  public static void injectQuickAccess(Thv3DetailsActivity instance,
+      Thv3QuickAccessServiceModel thv3QuickAccessServiceModel) {
+    instance.thv3QuickAccessServiceModel = thv3QuickAccessServiceModel;
+  }
+
+  public static void injectLoader(Thv3DetailsActivity instance,
+      Thv3SharedViewModel.ViewModelFactory thv3SharedViewModel2Factory) {
+    instance.thv3SharedViewModel2Factory = thv3SharedViewModel2Factory;
+  }
+
+  public static void injectSession(Thv3DetailsActivity instance, WatchTracker thv3Tracker) {
+    instance.thv3Tracker = thv3Tracker;
+  }
+
+  public static void injectFactory(Thv3DetailsActivity instance,
+      RalreNiaViewModel.Factory thv3RalreNiaViewModelFactory) {
+    instance.thv3RalreNiaViewModelFactory = thv3RalreNiaViewModelFactory;
+  }
+}

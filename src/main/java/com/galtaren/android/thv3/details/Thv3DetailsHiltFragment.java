@@ -1,0 +1,126 @@
+package com.galtaren.android.thv3.details;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.ui.BaseFragment;
+
+/**
+ * Base fragment that sets up Hilt injection for {@link Thv3DetailsFragment2}.
+ */
+public abstract class Thv3DetailsHiltFragment extends BaseFragment implements c00.b_2 {
+
+    // Context wrapper handed out by getContext() and used for layout inflation.
+    private ContextWrapper contextWrapper;
+
+    private boolean hasHiltContext;
+
+    private volatile zz.g_2 fragmentComponentManager;
+
+    // Guards the lazy creation of the component manager.
+    private final Object componentLock = new Object();
+
+    // Whether the fragment has already been injected.
+    private boolean injected = false;
+
+    /**
+     * Returns the wrapped context, or null while the fragment has no context and
+     * hasHiltContext is not set.
+     */
+    @Override
+    public Context getContext() {
+        // Returns the wrapper once a base context exists, or while hasHiltContext is true. The
+        // flag can keep the wrapper visible after super.getContext() turns null.
+        if (super.getContext() != null || hasHiltContext) {
+            ensureContext();
+            return contextWrapper;
+        }
+        return null;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return yz.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    }
+
+    // Creates the context wrapper once the base context is available.
+    private void ensureContext() {
+        // Built only once. Later calls keep the first wrapper and flag even if the base context
+        // changes.
+        if (contextWrapper == null) {
+            contextWrapper = zz.g_2.b(super.getContext(), this);
+            hasHiltContext = vz.a_2.a(super.getContext());
+        }
+    }
+
+    /**
+     * Gets the component manager of this fragment, creating it once on first use.
+     */
+    public final zz.g_2 getComponentManager() {
+        // Double-checked locking. Volatile makes the manager built under the lock visible to every
+        // thread; createComponentManager runs at most once.
+        if (fragmentComponentManager == null) {
+            synchronized (componentLock) {
+                if (fragmentComponentManager == null) {
+                    fragmentComponentManager = createComponentManager();
+                }
+            }
+        }
+        return fragmentComponentManager;
+    }
+
+    protected zz.g_2 createComponentManager() {
+        return new zz.g_2(this);
+    }
+
+    @Override
+    public final Object f0() {
+        return getComponentManager().f0();
+    }
+
+    /** Injects the fragment once. */
+    protected void inject() {
+        if (!injected) {
+            // Set first, so the two onAttach overloads, which both call here, inject only once.
+            injected = true;
+            ((FragmentInjector) f0())
+                    .inject(c00.d_2.a(this));
+        }
+    }
+
+    /**
+     * Returns a layout inflater cloned into the wrapped context.
+     */
+    @Override
+    public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+       LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
+       // Works on a clone and leaves the inflater returned by super unchanged.
+       return layoutInflater.cloneInContext(zz.g_2.c(layoutInflater, this));
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        // When the host is an activity, super.onAttach(context) also calls the onAttach(Activity)
+        // overload. The steps below may therefore already have run.
+        super.onAttach(context);
+        ensureContext();
+        inject();
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ContextWrapper wrapper = contextWrapper;
+        // Passes on the first attach, when no wrapper exists yet, or when zz.g_2.d of the existing
+        // wrapper is this same activity.
+        c00.c_2.d(wrapper == null || zz.g_2.d(wrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        ensureContext();
+        inject();
+    }
+}

@@ -1,0 +1,30 @@
+package com.galtaren.android.thv3.details.mymodesettings
+
+import fragments.ModeSettingsContent
+
+/**
+ * Loading is grouped under ErrorState so a failed load can carry its error. Showing and Saved hold
+ * the same fields and differ only by type.
+ */
+sealed interface MyModeSettingsState {
+    sealed interface ErrorState : MyModeSettingsState
+
+    sealed interface LoadedState : MyModeSettingsState {
+        val settings: ModeSettingsContent
+
+        data class Showing(
+            val deviceAddress: String,
+            override val settings: ModeSettingsContent,
+            val error: Throwable?,
+        ) : LoadedState
+
+        data class Saved(
+            val deviceAddress: String,
+            override val settings: ModeSettingsContent,
+            val error: Throwable?,
+        ) : LoadedState
+    }
+
+    data class LoadingMyModeSettings(val deviceAddress: String, val error: Throwable?) : ErrorState
+    data object NoDevice : ErrorState
+}

@@ -1,0 +1,13 @@
+package com.galtaren.android.thv3.openapp;
+
+import com.galtaren.android.thv3.quickaccess.Thv3ListenQuickAccessViewModel;
+
+public final class Thv3OpenAppServiceMembersInjector implements rz.a_2<Thv3OpenAppService> {
+  /**
+   * The quick-access view model is stored in accessServiceModel.
+   */
+  public static void injectHandler(Thv3OpenAppService instance,
+      Thv3ListenQuickAccessViewModel handler) {
+    instance.accessServiceModel = handler;
+  }
+}

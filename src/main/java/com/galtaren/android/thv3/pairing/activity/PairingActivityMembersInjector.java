@@ -1,0 +1,15 @@
+package com.galtaren.android.thv3.pairing.activity;
+
+import app.ui.dialog.SharedElementTransition;
+
+import rz.a_2;
+
+public final class PairingActivityMembersInjector implements a_2<Thv3PairingActivity>{
+    /**
+     * Writes notificationBannerComponent directly, so that field must stay visible within this
+     * package.
+     */
+    public static void injectFactory(Thv3PairingActivity thv3PairingActivity, SharedElementTransition aControl) {
+        thv3PairingActivity.notificationBannerComponent = aControl;
+    }
+}

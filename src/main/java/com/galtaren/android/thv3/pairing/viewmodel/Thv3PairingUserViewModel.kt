@@ -1,0 +1,180 @@
+package com.galtaren.android.thv3.pairing.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
+import app.viewmodel.ValueViewModel
+import com.galtaren.android.arch.domain.extension.asOptional
+import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
+import com.galtaren.data.thv3.model.Thv3Backup
+import com.galtaren.data.thv3.model.Thv3Device
+import com.galtaren.data.thv3.model.Thv3UserPairingStep
+import backup2.ThvBackupClearUseCase
+import backup2.ThvBackupObserveUseCase
+import thv3.usecase.PairDeviceUseCase
+import thv3.usecase.PairingStepStream
+import thv3.usecase.PairingStepUseCase
+import pairing.ui.PairingStepView
+import pairing.ui.PairingViewState
+import pairing.toStepView
+import event.SingleLiveEvent
+import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxjava3.kotlin.subscribeBy
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import logging.AppLogger
+import vq.OptionalMessageSecurityException
+import vq.PlainSecurityException
+import java.util.Optional
+import kotlin.jvm.optionals.getOrNull
+
+/**
+ * Drives the user pairing flow for one device. Each operation sets loading, then clears it on
+ * success or on error, and its subscription is tied to the view model's disposables.
+ */
+class Thv3PairingUserViewModel(
+    private val thv3ProcessUserPairing: PairingStepUseCase,
+    private val thv3ReprocessUserPairing: PairingStepStream,
+    private val thv3ProcessFinishUserPairing: PairDeviceUseCase,
+    private val thv3GetBackupUseCase: ThvBackupObserveUseCase,
+    private val thv3UpdateBackupCertificate: ThvBackupClearUseCase,
+    private val dispatchersProvider: IDispatchersProvider,
+) : ValueViewModel<PairingViewState>() {
+
+    override val currentValue: PairingViewState
+        get() = viewState
+
+    private val viewState = PairingViewState(
+        loading = false,
+    )
+
+    private val errors: MutableLiveData<Throwable> = SingleLiveEvent()
+
+    private val stepLiveData = MutableLiveData<Thv3UserPairingStep>()
+
+    /**
+     * Seeded from the initial step, so collectors get a view before any step is published.
+     */
+    private val stepView = MutableStateFlow(
+        value = Thv3UserPairingStep.Thv3UserPairingInitialStep.toStepView()
+    )
+
+    private val backupLiveData = MutableLiveData<Optional<Thv3Backup>>()
+
+    val step: LiveData<Thv3UserPairingStep>
+        get() = stepLiveData
+
+    val stepViews: StateFlow<PairingStepView>
+        get() = stepView
+
+    val backupPresent: LiveData<Boolean> = backupLiveData.map { backup -> backup.isPresent }
+
+    val errorsLiveData: LiveData<Throwable>
+        get() = errors
+
+    private fun publishStep(step: Thv3UserPairingStep) {
+        // postValue delivers later on the main thread, while the StateFlow below updates at once,
+        // so the two can briefly disagree.
+        stepLiveData.postValue(step)
+        stepView.value = step.toStepView()
+    }
+
+    fun currentBackup(): Thv3Backup {
+        // Callers must wait until checkBackup has posted a value and backupPresent is true.
+        // Otherwise the !! or get() throws.
+        return backupLiveData.value!!.get()
+    }
+
+    fun restartProcess(device: Thv3Device) {
+        // Shown before the stream is subscribed, so the UI has a step while loading.
+        publishStep(step = Thv3UserPairingStep.RetrieveSerialNumber)
+        update(mutableValue) { loading = true }
+
+        thv3ReprocessUserPairing.observePairingStep(device.bleAddress).subscribeBy(
+            onError = { error ->
+                AppLogger.log("restartProcess error $error")
+                if (error is OptionalMessageSecurityException) {
+                    // These pass through unchanged. Any other error is wrapped in
+                    // PlainSecurityException, which keeps only its message.
+                    errors.postValue(error)
+                } else {
+                    // default to security
+                    errors.postValue(PlainSecurityException(error.message))
+                }
+                update(mutableValue) { loading = false }
+            },
+            onComplete = {},
+            onSuccess = { step: Thv3UserPairingStep ->
+                publishStep(step = step)
+                update(mutableValue) { loading = false }
+            }
+        ).addTo(compositeDisposable)
+    }
+
+    fun startProcess(device: Thv3Device) {
+        update(mutableValue) { loading = true }
+
+        thv3ProcessUserPairing.subscribe(
+            PairingStepUseCase.Params(device.bleAddress),
+            { error ->
+                AppLogger.log("startProcess error $error")
+                if (error is OptionalMessageSecurityException) {
+                    errors.postValue(error)
+                } else {
+                    errors.postValue(error)
+                }
+                update(mutableValue) { loading = false }
+            },
+            {},
+            { step: Thv3UserPairingStep ->
+                publishStep(step = step)
+                update(mutableValue) { loading = false }
+            }
+        ).addTo(compositeDisposable)
+    }
+
+    fun checkBackup() {
+        AppLogger.log("checkBackup")
+        update(mutableValue) { loading = true }
+
+        // Runs before the backup is read, so the read below comes after the clear.
+        thv3UpdateBackupCertificate.clearBackup()
+
+        // Retrieve backup
+        viewModelScope.launch(dispatchersProvider.io) {
+            // Any failure while reading the backup is swallowed here and treated the same as
+            // having no backup.
+            val backupFromBo = runCatching {
+                thv3GetBackupUseCase.observeBackup().blockingGet().getOrNull()
+            }.getOrNull()
+            AppLogger.log("checkBackup ${"backupFromBo" to backupFromBo}")
+            // Both a null result and a failed read become Optional.empty(), so backupPresent
+            // reports false instead of staying without a value.
+            backupLiveData.postValue(backupFromBo?.asOptional ?: Optional.empty())
+            update(mutableValue) { loading = false }
+        }
+    }
+
+    fun skipProcess(device: Thv3Device) {
+        update(mutableValue) { loading = true }
+
+        thv3ProcessFinishUserPairing.subscribe(
+            PairDeviceUseCase.PairingParams(
+                device.bleAddress,
+                device.serialNumber
+            ),
+            { error ->
+                AppLogger.log("skipProcess error $error")
+                errors.postValue(error)
+                update(mutableValue) { loading = false }
+            },
+            {
+                // Completion carries no step, so the final step is published explicitly.
+                publishStep(step = Thv3UserPairingStep.LAST_STEP)
+                update(mutableValue) { loading = false }
+            }
+        ).addTo(compositeDisposable)
+    }
+}

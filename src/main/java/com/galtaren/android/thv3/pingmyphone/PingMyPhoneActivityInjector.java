@@ -1,0 +1,8 @@
+package com.galtaren.android.thv3.pingmyphone;
+
+/**
+ * PingMyPhoneActivityBase casts the f0() result to this type.
+ */
+public interface PingMyPhoneActivityInjector {
+  void injectActivity(Thv3PingMyPhoneActivity activity);
+}

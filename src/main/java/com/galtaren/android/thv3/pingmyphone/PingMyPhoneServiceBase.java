@@ -1,0 +1,66 @@
+package com.galtaren.android.thv3.pingmyphone;
+
+import c00.b_2;
+import c00.d_2;
+import app.thv3.shared.BleAddressService;
+import zz.i_2;
+
+/**
+ * Base for Thv3PingMyPhoneService; injection runs in onCreate rather than from a listener.
+ */
+public abstract class PingMyPhoneServiceBase extends BleAddressService implements b_2 {
+  // Created lazily in getComponent().
+  private volatile i_2 component;
+
+  // Guards the lazy creation of component.
+  private final Object componentLock = new Object();
+
+  // This boolean is used to avoid multi-instantiation of injection points.
+  private boolean injected = false;
+
+  PingMyPhoneServiceBase() {
+  }
+
+  /**
+   * Double-checked locking on a volatile field, so createComponent runs once even with concurrent
+   * callers.
+   */
+  public final i_2 getComponent() {
+    if (component == null) {
+      synchronized (componentLock) {
+        if (component == null) {
+          component = createComponent();
+        }
+      }
+    }
+    return component;
+  }
+
+  protected i_2 createComponent() {
+    return new i_2(this);
+  }
+
+  // Inject the BleAddressService, should be called first.
+  protected void injectService() {
+    if (!injected) {
+      injected = true;
+      ((PingMyPhoneServiceInjector) f0()).injectService(((Thv3PingMyPhoneService) d_2.a(this)));
+    }
+  }
+
+  @Override
+  public final Object f0() {
+    return getComponent().f0();
+  }
+
+  /**
+   * Performs injection before super.onCreate().
+   */
+  @Override
+  public void onCreate() {
+    // Must come before super.onCreate so injected fields are set before any BleAddressService
+    // creation code runs.
+    injectService();
+    super.onCreate();
+  }
+}

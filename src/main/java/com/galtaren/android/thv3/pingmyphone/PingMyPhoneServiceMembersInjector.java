@@ -1,0 +1,16 @@
+package com.galtaren.android.thv3.pingmyphone;
+
+import rz.a_2;
+
+/**
+ * The service and the activity each get a Thv3PingMyPhoneServiceModel through their own injector.
+ */
+public final class PingMyPhoneServiceMembersInjector implements a_2<Thv3PingMyPhoneService>{
+    public static void injectHelper(Thv3PingMyPhoneService thv3PingMyPhoneService, Thv3PingMyPhoneServiceModel aControl) {
+        thv3PingMyPhoneService.thv3PingMyPhoneServiceModel = aControl;
+    }
+
+    public static void injectConfig(Thv3PingMyPhoneService thv3PingMyPhoneService, Thv3PingMyPhoneSoundPlayer aControl) {
+        thv3PingMyPhoneService.thv3PingMyPhoneSoundPlayer = aControl;
+    }
+}

@@ -1,0 +1,14 @@
+package com.galtaren.android.thv3.quickaccess;
+
+import keys.ClassNameKeys;
+import keys.ViewModelKeyProvider;
+
+public final class Thv3QuickAccessViewModelKey implements ViewModelKeyProvider {
+
+  /**
+   * The key depends only on the class-name string, so it changes whenever that string does.
+   */
+  public static String getViewModelKey() {
+    return ClassNameKeys.keyFor(Thv3QuickAccessViewModelNames.viewModelClassName());
+  }
+}

@@ -1,0 +1,21 @@
+package com.galtaren.android.thv3.security;
+
+import app.ui.dialog.ErrorListener;
+
+import members.MembersInjector;
+
+import app.watch.tracking.WatchTracker;
+
+/**
+ * Static setters for the fragment's injected fields: deviceInfoHelper receives an ErrorListener,
+ * and thv3Tracker a WatchTracker.
+ */
+public final class Thv3SecurityFragmentMembersInjector implements MembersInjector<Thv3SecurityFragment> {
+    public static void injectFragmentHelper(Thv3SecurityFragment fragment, ErrorListener errorListener) {
+        fragment.deviceInfoHelper = errorListener;
+    }
+
+    public static void injectFragmentDelegate(Thv3SecurityFragment fragment, WatchTracker tracker) {
+        fragment.thv3Tracker = tracker;
+    }
+}

@@ -1,0 +1,63 @@
+package com.galtaren.android.thv3.wifisharing;
+
+public abstract class Hilt_Thv3WifiService extends lp.j_2 implements c00.b_2 {
+  // Generated component manager
+  private volatile zz.i_2 componentManager;
+
+  // Used to ensure that createComponentManager() is thread-safe
+  private final Object componentManagerLock = new Object();
+
+  Hilt_Thv3WifiService() {
+  }
+
+  /**
+   * Double-checked locking: the volatile field lets later calls skip the lock, and the second null
+   * check inside stops two threads creating separate managers.
+   */
+  public final zz.i_2 getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+
+    return componentManager;
+  }
+
+  // Generated component of this service
+  @Override
+  public final Object f0() {
+    return getComponentManager().f0();
+  }
+
+  /**
+   * Creates the component manager instance for this Service.
+   */
+  protected zz.i_2 createComponentManager() {
+    return new zz.i_2(this);
+  }
+
+  protected void inject() {
+    if (!injected) {
+      injected = true;
+      Thv3WifiServiceInjector injector = ((Thv3WifiServiceInjector) f0());
+      Thv3WifiService scanService = (Thv3WifiService) c00.d_2.a(this);
+
+      injector.inject(scanService);
+    }
+  }
+
+  // The boolean value used by the inject method will be set to true once the injection has
+  // completed. Any attempts to re-injection will be ignored
+  private boolean injected = false;
+
+  @Override
+  public void onCreate() {
+    // Injection runs before super.onCreate so injected fields are already set when the base
+    // class's onCreate runs.
+    inject();
+    super.onCreate();
+  }
+}

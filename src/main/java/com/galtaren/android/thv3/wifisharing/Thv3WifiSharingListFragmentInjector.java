@@ -1,0 +1,8 @@
+package com.galtaren.android.thv3.wifisharing;
+
+/**
+ * Hilt_Thv3WifiSharingListFragment casts f0() to this type, so the component must implement it.
+ */
+public interface Thv3WifiSharingListFragmentInjector {
+    void inject(Thv3WifiSharingListFragment device);
+}

@@ -1,0 +1,91 @@
+package com.galtaren.android.user
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.viewModels
+import androidx.navigation.findNavController
+import navigation.navigateSafeWith
+
+class UserProfileFragment2 : HiltUserProfileFragmentBase() {
+    val viewModel: UserProfileViewModel2 by viewModels()
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        // Captured because inside the listener object below, this refers to the listener, not the
+        // fragment.
+        val fragment = this
+        return ComposeView(requireContext()).apply {
+            setViewCompositionStrategy(
+                ViewCompositionStrategy.c_2.b,
+            )
+            setContent {
+                UserProfileScreen(
+                    object : ExploreListener {
+                        override fun navigateBack() {
+                            with(fragment) {
+                                // Goes through the dispatcher so registered back callbacks get the
+                                // event first, as with a system back press.
+                                requireActivity().onBackPressedDispatcher.onBackPressed()
+                            }
+                        }
+
+                        override fun openLegal() {
+                            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://legal.example")))
+                        }
+
+                        override fun navigateToSignIn() {
+                            // findNavController here is the View extension, called on the
+                            // ComposeView from apply, so it finds the controller of the nav host
+                            // that holds this view.
+                            navigateSafeWith(findNavController(), ExploreDirections.actionToUserProfileSignIn())
+                        }
+
+                        override fun deleteProfile() {
+                            viewModel.deleteUserProfile()
+                        }
+
+                        override fun logOut() {
+                            viewModel.logOutUser()
+                        }
+
+                        override fun checkLogOut() {
+                            viewModel.canUserLogOut()
+                        }
+
+                        override fun dialPhone(number: String) {
+                            // ACTION_DIAL only fills in the dialer and the user still places the
+                            // call. The number goes into the URI as given, without encoding.
+                            val phoneIntent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number"))
+                            requireActivity().startActivity(phoneIntent)
+                        }
+
+                        override fun navigateToMyDevices() {
+                            navigateSafeWith(findNavController(), ExploreDirections.actionToUserProfileMyDevices())
+                        }
+
+                        override fun navigateToSignUp() {
+                            navigateSafeWith(
+                                findNavController(),
+                                ExploreDirections.actionToUserProfileSignUp(),
+                            )
+                        }
+
+                        override fun checkProfileDeletion() {
+                            viewModel.canUserProfileBeDeleted()
+                        }
+                    },
+                    viewModel = viewModel,
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.galtaren.android.user
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import com.galtaren.android.R
+import com.galtaren.android.user.UserProfileViewModel2.UserProfileEntityState
+import com.galtaren.android.user.UserProfileViewModel2.UserProfileState
+import components.transparentToolbarWithSubtitle
+
+class UserProfileTitleContent(
+    private val state: UserProfileState,
+    private val actions: UserProfileActions
+) {
+
+    @Composable
+    fun renderTitle() {
+        // Exhaustive over both entity states, so a new state needs a branch here; loading shows an
+        // empty subtitle.
+        val subtitle = when (state.userProfileEntityState) {
+            UserProfileEntityState.LoadingEntityState -> ""
+            is UserProfileEntityState.SuccessEntityState -> if (state.userProfileEntityState.userProfileEntity != null)
+                stringResource(id = R.string.watch_profile_myprofile_subtitle)
+            else "EXAMPLE BRAND"
+        }
+        // The second button is hidden, so its click handler does nothing.
+        transparentToolbarWithSubtitle(
+            subtitle = subtitle,
+            onBackClick = { actions.onProfileClick() },
+            onSecondButtonClick = {},
+            showSecondButton = false
+        )
+    }
+}

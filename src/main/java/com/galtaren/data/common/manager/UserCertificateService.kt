@@ -1,0 +1,17 @@
+package com.galtaren.data.common.manager
+
+import androidx.annotation.Keep
+import com.galtaren.data.thv3.net.entity.Thv3PhoneCertRemoteEntity
+import g00.Single
+import l80.Body
+import l80.POST
+
+interface UserCertificateService {
+
+    data class PhoneCertBody(
+        @Keep private val phoneUserCSR: String
+    )
+
+    @POST("/phonecertsign")
+    fun signPhoneCert (@Body body: PhoneCertBody): Single<Thv3PhoneCertRemoteEntity>
+}

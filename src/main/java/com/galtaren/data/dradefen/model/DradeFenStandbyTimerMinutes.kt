@@ -1,0 +1,10 @@
+package com.galtaren.data.dradefen.model
+
+import androidx.annotation.Keep
+
+/**
+ * Keeps minute values apart from other Ints, without boxing in most uses.
+ */
+@Keep
+@JvmInline
+value class DradeFenStandbyTimerMinutes(val field: Int)

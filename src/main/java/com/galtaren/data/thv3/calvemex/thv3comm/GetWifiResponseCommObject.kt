@@ -1,0 +1,8 @@
+package com.galtaren.data.thv3.calvemex.thv3comm
+
+import zd.SerializedName
+
+/**
+ * Defaults to null, so callers must handle an absent list.
+ */
+data class GetWifiResponseCommObject(@SerializedName("wifilist") val wifiList: List<String>? = null)

@@ -1,0 +1,10 @@
+package com.galtaren.data.thv3.calvemex.thv3comm.mode
+
+import zd.SerializedName
+
+/**
+ * data defaults to null, so readers must handle a missing map.
+ */
+data class ModeResponseDto(
+    @SerializedName("data") val data: Map<String, Any>? = null
+)

@@ -1,0 +1,1 @@
+package com.galtaren.data.thv3.model

@@ -1,0 +1,149 @@
+package com.galtaren.data.thv3.net.manager
+
+import android.content.Context
+
+import com.google.gson.Gson
+import com.galtaren.android.arch.domain.extension.getUserAgent
+import com.galtaren.android.arch.domain.extension.setUserAgent
+import com.galtaren.data.sync.model.Sync
+import com.galtaren.data.thv3.net.entity.Thv3PhoneXWatchCaRemoteEntity
+import com.galtaren.data.thv3.net.entity.Thv3WatchRegistrationRemoteEntity
+
+import app.network.auth.AccessTokenRefreshInterceptor
+
+import g00.b_2
+import g00.u_2
+
+import okhttp3.OkHttpClient
+import okhttp3.Request
+
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+import i80.h_2
+
+import f10.a_2
+
+import java.util.concurrent.TimeUnit
+
+import javax.net.ssl.SSLSocketFactory
+import javax.net.ssl.X509TrustManager
+
+class Thv3UserPairingApiManager(
+  private val context: Context,
+  private val baseOkHttpClient: OkHttpClient,
+  private val interceptor: AccessTokenRefreshInterceptor,
+) {
+
+  /**
+   * Built once from the base client on first use, then reused for every certificate download. No
+   * user agent, timeouts or token interceptor are added here.
+   */
+  private var simpleClient: OkHttpClient? = null
+  private fun simpleRaw(url: String): u_2<ByteArray> {
+    return u_2.i { emitter ->
+      if (simpleClient == null) {
+        simpleClient = baseOkHttpClient.newBuilder().build()
+      }
+      val client = simpleClient!!
+      val request = Request.Builder()
+        .url(url)
+        .addHeader("Accept", "application/x-x509-ca-cert")
+        .build()
+      val response = client.newCall(request).execute()
+      // Only a 200 with a body counts as success. Any other status, including other 2xx codes,
+      // fails with "code: message", for example "404: Not Found".
+      if (response.code == 200 && response.body != null) {
+        emitter.onSuccess(response.body!!.bytes())
+      } else {
+        emitter.onError(Throwable("${response.code}: ${response.message}"))
+      }
+    }
+  }
+
+  private var currentSslSocketFactory: SSLSocketFactory? = null
+  private var thv3UserPairingApiServiceWithCert: Thv3UserPairingApiService? = null
+  private var thv3UserPairingApiServiceWithoutCert: Thv3UserPairingApiService? = null
+
+  /**
+   * Caches two services, one for calls with a client certificate and one without. Each has its own
+   * base URL from sync.getBaseUrl(withCert), so the two cannot share an instance.
+   */
+  private fun thv3UserPairingApiService(
+    sync: Sync,
+    sslSocketFactory: Pair<SSLSocketFactory, X509TrustManager>? = null,
+  ): Thv3UserPairingApiService {
+    val withCert = sslSocketFactory != null
+    // The certificate client is rebuilt whenever another socket factory is passed in
+    val recreate = withCert &&
+      (currentSslSocketFactory == null || currentSslSocketFactory != sslSocketFactory?.first)
+    var instance = if (withCert) {
+      thv3UserPairingApiServiceWithCert
+    } else {
+      thv3UserPairingApiServiceWithoutCert
+    }
+    if (instance == null || recreate) {
+      val okHttpClient = baseOkHttpClient.newBuilder()
+        .setUserAgent(context.getUserAgent())
+        .apply {
+          if (sslSocketFactory != null) {
+            // Recorded while building, so the next call can tell whether the factory has changed.
+            currentSslSocketFactory = sslSocketFactory.first
+            this.sslSocketFactory(sslSocketFactory.first, sslSocketFactory.second)
+          }
+        }
+        .connectTimeout(90, TimeUnit.SECONDS)
+        .readTimeout(90, TimeUnit.SECONDS)
+        .addInterceptor(interceptor)
+        .build()
+      val ktorfit = Retrofit.Builder()
+        .addCallAdapterFactory(h_2.e(a_2.c()))
+        .addConverterFactory(GsonConverterFactory.create(Gson()))
+        .baseUrl(sync.getBaseUrl(withCert))
+        .client(okHttpClient)
+        .build()
+      instance = ktorfit.create(Thv3UserPairingApiService::class.java)
+      if (withCert) {
+        thv3UserPairingApiServiceWithCert = instance
+      } else {
+        thv3UserPairingApiServiceWithoutCert = instance
+      }
+    }
+    return instance!!
+  }
+
+  fun getHorizonRootCa(sync: Sync): u_2<ByteArray> {
+    return simpleRaw(sync.thv3IotUrl.horizonRootCA)
+  }
+
+  fun getPhoneAppsRootCa(sync: Sync): u_2<ByteArray> {
+    return simpleRaw(sync.thv3IotUrl.phoneAppSubCA)
+  }
+
+  fun getPhoneXWatchCa(
+    sync: Sync,
+    sslSocketFactory: Pair<SSLSocketFactory, X509TrustManager>
+  ): u_2<Thv3PhoneXWatchCaRemoteEntity> {
+    return thv3UserPairingApiService(sync, sslSocketFactory).getPhoneXWatchCa()
+  }
+
+  fun registerWatch(
+    sync: Sync,
+    sslSocketFactory: Pair<SSLSocketFactory, X509TrustManager>,
+    serialNumber: String,
+  ): u_2<Thv3WatchRegistrationRemoteEntity> {
+    return thv3UserPairingApiService(sync, sslSocketFactory).registerWatch(
+      Thv3UserPairingApiService.WatchRegistrationBody(watchSN = serialNumber)
+    )
+  }
+
+  fun unregisterWatch(
+    sync: Sync,
+    sslSocketFactory: Pair<SSLSocketFactory, X509TrustManager>,
+    serialNumber: String,
+  ): b_2 {
+    return thv3UserPairingApiService(sync, sslSocketFactory).unregisterWatch(
+      Thv3UserPairingApiService.WatchUnregisterBody(watchSN = serialNumber)
+    ).x { it.success ?: "" }.v()
+  }
+}

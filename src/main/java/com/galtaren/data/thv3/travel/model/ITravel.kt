@@ -1,0 +1,59 @@
+package com.galtaren.data.thv3.travel.model
+
+import android.icu.util.TimeZone
+import android.os.Parcelable
+
+import androidx.annotation.Keep
+
+import java.util.Date
+
+import kotlin.math.abs
+
+@Keep
+interface ITravel : Parcelable {
+    /**
+     * id below prefers this over remoteId when both are set.
+     */
+    val localId: String?
+
+    val remoteId: String?
+
+    val remoteSyncState: TravelSyncState
+
+    val owner: String?
+
+    val startDate: Date?
+
+    val endDate: Date?
+
+    val id: String?
+        get() = localId ?: remoteId
+
+    // A travel counts as created once it has a local or a remote id.
+    val isCreated: Boolean
+        get() = listOfNotNull(
+            localId,
+            remoteId
+        ).isNotEmpty()
+
+    // Absolute gap between start and end, shifted by the default time zone's raw offset.
+    val durationMs: Long?
+        get() = with(
+            startDate?.time to endDate?.time
+        ) {
+            if (component1() != null && component2() != null) {
+                // Example: a 3-hour gap (10,800,000 ms) with a +1 hour raw offset gives 7,200,000
+                // ms.
+                abs(component2()!! - component1()!!) - TimeZone.getDefault().rawOffset
+            } else {
+                null
+            }
+        }
+
+    @Keep
+    enum class EBound {
+        DEPARTURE,
+
+        ARRIVAL
+    }
+}

@@ -1,0 +1,19 @@
+package com.galtaren.epv3Data.manager
+
+import kotlinx.coroutines.flow.Flow
+
+// Ignores the debug logger and hands back the wrapped flow.
+internal class DebugLoggedIntFlow(
+	private val flow: Flow<Int>,
+	private val tag: String,
+	private val message: String,
+	private val value1: Any?,
+	private val value2: Any?,
+	private val value3: Any?,
+) : ((String, String, Throwable?) -> Unit) -> Flow<Int> {
+	
+	/**
+	 * Each call returns the constructor's flow itself, not a copy or wrapper.
+	 */
+	override fun invoke(debugMethod: (String, String, Throwable?) -> Unit): Flow<Int> = this.flow
+}

@@ -1,0 +1,35 @@
+package com.galtaren.epv3Data.manager
+
+import com.lv.bt.core.BluetoothEngineByService
+import com.lv.bt.enums.SettingKey
+import com.lv.bt.enums.value.SettingValue
+import com.qualcomm.qti.gaiaclient.core.requests.gemo.RequestModel
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+import u80.a_2
+
+private class SetSettingValueFlow(
+    private val model: RequestModel,
+    private val key: SettingKey,
+    private val value: SettingValue,
+    private val source: Epv3SdkDataSource,
+) {
+
+    suspend operator fun invoke(emitter: ProducerScope<Boolean>) {
+        a_2.a.a("setSettingValue:\n${"model" to model}\n${"key" to key}${"value" to value}")
+
+        // Shared with the callback and the close handler
+        var settled = false
+        BluetoothEngineByService.setValueByKey(
+            source.context,
+            model,
+            key,
+            value,
+            ChangeSettingCallback(value, emitter) { settled = true },
+        )
+
+        // Suspends until the channel closes. The message is logged only if the callback's settle
+        // lambda never ran, i.e. on cancellation or timeout.
+        emitter.awaitClose { if (!settled) a_2.a.a("setSettingValue (cancelled/timeout);") }
+    }
+}

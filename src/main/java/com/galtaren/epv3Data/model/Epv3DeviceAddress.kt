@@ -1,0 +1,1 @@
+package com.galtaren.epv3Data.model

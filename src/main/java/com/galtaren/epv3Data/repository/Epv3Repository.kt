@@ -1,0 +1,377 @@
+package com.galtaren.epv3Data.repository
+
+import app.epv3.data.Epv3RoomDataSource
+import com.lv.bt.callback.SettingCallback
+import com.lv.bt.callback.UpgradeXmlCallback
+import com.lv.bt.enums.EarphoneConnectionStatus
+import com.lv.bt.enums.value.AutoOffValue
+import com.lv.bt.enums.value.AutoSwitchValue
+import com.qualcomm.qti.gaiaclient.core.requests.gemo.RequestModel
+import com.galtaren.android.arch.domain.extension.LvTimeoutException
+import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
+import com.galtaren.epv3Data.manager.Epv3SdkDataSource
+import com.galtaren.epv3Data.model.asMinutes
+import com.galtaren.epv3Data.model.Epv3AutoOffMinutes
+import com.galtaren.epv3Data.model.Epv3Firmware
+import com.galtaren.epv3Data.model.Epv3NoiseControl
+import com.galtaren.epv3Data.model.Epv3UpgradeState
+import com.galtaren.epv3Data.model.Epv3UpgradeStatus
+import com.galtaren.epv3Data.model.Epv3UpgradeStep
+import com.galtaren.epv3Data.model.update.Epv3UpdateState
+import androidx.lifecycle.LifecycleOwner
+import mapper.Epv3DeviceMapper
+import mapper.Epv3NoiseControlMapper
+import mapper.Epv3UpgradeStateMapper
+import entity.DeviceEntity
+import device.model.DeviceUpgradeState
+import exception.DeviceSaveException
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.CoroutineScope
+import logging.AppLogger
+import dbentity.DeviceEntity as Epv3DeviceEntity
+import dbmapper.Epv3DeviceDbMapper
+import java.io.IOException
+import java.util.NoSuchElementException
+
+class Epv3Repository(
+    private val epv3DataSource2: Epv3SdkDataSource,
+    private val epv3LocalDataSource2: Epv3RoomDataSource,
+    private val epv3NoiseControlEntityMapper: Epv3NoiseControlMapper,
+    private val epv3DeviceDBEntityMapper: Epv3DeviceDbMapper,
+    private val epv3DeviceEntityMapper: Epv3DeviceMapper,
+    private val epv3UpgradeStateMapper: Epv3UpgradeStateMapper,
+    private val dispatcherProvider: IDispatchersProvider,
+) {
+
+    /**
+     * These when expressions are exhaustive over the enums. A new step or status must be mapped
+     * here or this will not compile.
+     */
+    private fun mapUpgradeState(upgradeState: Epv3UpgradeState) = DeviceUpgradeState(
+        step = when (upgradeState.step) {
+            Epv3UpgradeStep.DEFAULT -> DeviceUpgradeState.UpgradeStep.DEFAULT
+            Epv3UpgradeStep.DOWNLOAD -> DeviceUpgradeState.UpgradeStep.DOWNLOAD
+            Epv3UpgradeStep.CHECK_FILE -> DeviceUpgradeState.UpgradeStep.CHECK_FILE
+            Epv3UpgradeStep.UPGRADE -> DeviceUpgradeState.UpgradeStep.UPGRADE
+        },
+        status = when (upgradeState.status) {
+            Epv3UpgradeStatus.DEFAULT -> DeviceUpgradeState.UpgradeStatus.DEFAULT
+            Epv3UpgradeStatus.IN_PROGRESS -> DeviceUpgradeState.UpgradeStatus.IN_PROGRESS
+            Epv3UpgradeStatus.SUCCESS -> DeviceUpgradeState.UpgradeStatus.SUCCESS
+            Epv3UpgradeStatus.ERROR -> DeviceUpgradeState.UpgradeStatus.ERROR
+            Epv3UpgradeStatus.ABORTED -> DeviceUpgradeState.UpgradeStatus.ABORTED
+        },
+        progress = upgradeState.progress,
+        errorString = upgradeState.errorString
+    )
+
+    /**
+     * Reads from the local record, not from the connected device.
+     */
+    suspend fun getLocalCurrentFirmwareVersion(deviceAddress: String) = getDevice(deviceAddress).firmwareVersion
+
+    fun registerCurrentValueCallback(callback: SettingCallback.GotCurrentValueCallback) {
+        epv3DataSource2.getCurrentValue(callback)
+    }
+
+    // Waits up to 10 seconds for the serial numbers, otherwise throws LvTimeoutException
+    suspend fun getSerialNumbers(
+        leftSerial: String,
+        lifecycleOwner: LifecycleOwner,
+    ): Pair<String?, String> {
+        // Timeout is in milliseconds. first() takes the single pair sent below.
+        return withTimeoutOrNull(10000) {
+            channelFlow {
+                epv3DataSource2.getSerialNumbers(
+                    callback = { serialNumberLeftResponse, serialNumberRightResponse, mainPosition ->
+                        CoroutineScope(dispatcherProvider.io).launch {
+                            AppLogger.debug("getSerialNumbers serialNumberLeft:$serialNumberLeftResponse serialNumberRight:$serialNumberRightResponse mainPosition:$mainPosition")
+                            // The left serial is saved whenever it is reported, even if the right
+                            // one is missing and the call then fails.
+                            if (serialNumberLeftResponse != null) {
+                                epv3LocalDataSource2.saveLeftSerialNumber(serialNumberLeftResponse, leftSerial)
+                            }
+                            if (serialNumberRightResponse == null) {
+                                // Closing with a cause makes first() rethrow
+                                // NoSuchElementException. A missing right serial therefore fails
+                                // right away instead of waiting for the timeout.
+                                close(NoSuchElementException())
+                            } else {
+                                epv3LocalDataSource2.saveRightSerialNumber(serialNumberRightResponse, leftSerial)
+                                trySend(serialNumberLeftResponse to serialNumberRightResponse)
+                                close()
+                            }
+                        }
+                    },
+                    lifecycleOwner = lifecycleOwner
+                )
+                // Holds the flow open until the callback closes it. Without this, the channel
+                // closes as soon as the block returns, and first() fails before the callback can
+                // fire.
+                awaitClose()
+            }.first()
+        } ?: throw LvTimeoutException
+    }
+
+    fun getAutoOffMinutesList() = epv3DataSource2.getAutoOffMinutesList()
+
+    fun listenNoiseControl(): Flow<Epv3NoiseControl> = epv3DataSource2.listenNoiseControl()
+        .map { epv3NoiseControlEntityMapper.toNoiseControl(it) }
+
+    /**
+     * flowOn moves only the database observation onto io. The entity mapping below runs in the
+     * collector's context.
+     */
+    fun observeDeviceByBluetoothAddress(bluetoothAddress: String) =
+        epv3LocalDataSource2.observeDeviceByBluetoothAddress(bluetoothAddress)
+            .flowOn(dispatcherProvider.io)
+            .map { epv3DeviceDBEntityMapper.toEntity(it) }
+
+    fun setDeviceRingTone(enableDeviceRingTone: Boolean) =
+        epv3DataSource2.setDeviceRingTone(
+            requestModel = RequestModel.LV01,
+            enableDeviceRingTone = enableDeviceRingTone
+        )
+
+    suspend fun reconnectDevice(
+        deviceAddress: String,
+        callback: (leftSerial: Boolean, leftFirmwareVersion: String, deviceExtraData: ByteArray?) -> Unit,
+        lifecycleOwner: LifecycleOwner,
+    ) {
+        val epv3Device = getDevice(deviceAddress)
+
+        AppLogger.debug("reconnectDevice " +
+            "${"epv3Device.name" to epv3Device.name}\n" +
+            "${"deviceAddress" to deviceAddress}")
+
+        epv3DataSource2.connectDevice(
+            deviceName = epv3Device.name!!,
+            deviceAddress = epv3Device.serialNumberLeft,
+            requestModel = RequestModel.LV01,
+            lifecycleOwner = lifecycleOwner,
+            callback = callback
+        )
+    }
+
+    fun registerBatteryListener(batteryListener: Epv3SdkDataSource.BatteryListenerHolder) {
+        epv3DataSource2.registerBatteryListener(
+            requestModel = RequestModel.LV01,
+            listener = batteryListener
+        )
+    }
+
+    fun observeConnectionChange(lifecycleOwner: LifecycleOwner, listener: (Boolean)-> Unit) {
+        epv3DataSource2.observeConnectionChange(
+            lifecycleOwner = lifecycleOwner,
+            listener = listener
+        )
+    }
+
+
+
+    suspend fun removeDevice(bleAddress: String) {
+        epv3LocalDataSource2.removeDevice(bleAddress)
+    }
+
+    fun observeAncEnabled() = epv3DataSource2.observeAncEnabled(RequestModel.LV01)
+
+    /**
+     * Declared so that Java callers see DeviceSaveException as a checked exception.
+     */
+    @Throws(DeviceSaveException::class)
+    suspend fun saveDevice(device: DeviceEntity): Unit = epv3LocalDataSource2.saveDevice(device)
+
+    fun setAutoOffTimer(newAutoOffTimer: Int) = epv3DataSource2.setAutoOffTimer(
+        requestModel = RequestModel.LV01,
+        autoOffValue = when (newAutoOffTimer) {
+            // Branches are checked in order, so 0 maps to NEVER and each boundary value goes to
+            // the lower bucket. For example, 5 maps to FIVE_MIN and 7 maps to TEN_MIN. Anything
+            // above 30 or below 0 falls through to ONE_HOUR.
+            0 -> AutoOffValue.NEVER
+            in 0..5 -> AutoOffValue.FIVE_MIN
+            in 5..10 -> AutoOffValue.TEN_MIN
+            in 10..20 -> AutoOffValue.TWENTY_MIN
+            in 20..30 -> AutoOffValue.THIRTY_MIN
+            else -> AutoOffValue.ONE_HOUR
+        }.also {
+            // Logs a warning whenever the chosen preset's minutes differ from the requested value.
+            // For example, a request for 7 is sent as TEN_MIN.
+            if (it.asMinutes != newAutoOffTimer) {
+                AppLogger.warning("approximated auto-off timer")
+            }
+        }
+    )
+
+    suspend fun setAncMode(value: Boolean) = epv3DataSource2.setAncMode(
+        requestModel = RequestModel.LV01,
+        value = value
+    )
+
+    fun setPowerOn(value: Boolean) = epv3DataSource2.setPowerOn(
+        requestModel = RequestModel.LV01,
+        value = value
+    )
+
+    fun setNoiseControl(epv3NoiseControl: Epv3NoiseControl) =
+        epv3DataSource2.setNoiseControl(
+            requestModel = RequestModel.LV01,
+            ancValue = epv3NoiseControlEntityMapper.toAncValue(epv3NoiseControl)
+        )
+
+    fun setEnabledForMac(macAddress: ByteArray, isEnabled: Boolean) =
+        epv3DataSource2.setEnabledForMac(
+            requestModel = RequestModel.LV01,
+            macAddress = macAddress,
+            isEnabled = isEnabled
+        )
+
+    fun startUpgradeFromRemoteFile(
+        binUrl: String,
+        crc32: String,
+        lifecycleOwner: LifecycleOwner
+    ): Flow<Epv3UpdateState> {
+        // Each SDK state goes through the device-level model before being turned into
+        // Epv3UpdateState.
+        return epv3DataSource2.startUpgradeFromRemoteFile(binUrl, crc32, lifecycleOwner)
+            .map { mapUpgradeState(it) }
+            .map { epv3UpgradeStateMapper.toUpdateState(it) }
+    }
+
+    fun unregisterBatteryListener(batteryListener: Epv3SdkDataSource.BatteryListenerHolder) {
+        epv3DataSource2.unregisterBatteryListener(batteryListener)
+    }
+
+    fun stopListening(lifecycleOwner: LifecycleOwner) {
+        epv3DataSource2.stopListening(lifecycleOwner)
+    }
+
+    suspend fun updateDeviceByAddress(deviceAddress: String) {
+        epv3LocalDataSource2.updateDeviceByAddress(deviceAddress)
+    }
+
+    suspend fun updateDevice(device: Epv3DeviceEntity) {
+        epv3LocalDataSource2.updateDevice(device)
+    }
+
+    /**
+     * Stores firmwareVersion against the given serial number.
+     */
+    suspend fun assignLeftSerialNumber(serialNumber: String, firmwareVersion: String) {
+        epv3LocalDataSource2.saveFirmwareVersion(serialNumber, firmwareVersion)
+    }
+
+    /**
+     * Emits true once abortUpgrade() returns, without checking the result. If that call throws,
+     * the flow fails instead.
+     */
+    fun abortUpgrade(): Flow<Boolean> {
+        return channelFlow {
+            epv3DataSource2.abortUpgrade()
+            trySend(true)
+            close()
+        }
+    }
+
+    fun disconnectAll() = epv3DataSource2.disconnectAll()
+
+    fun clearAllDevices() = epv3LocalDataSource2.clearAllDevices()
+
+    suspend fun connectDevice(
+        deviceName: String,
+        deviceAddress: String,
+        callback: (leftSerial: Boolean, leftFirmwareVersion: String, deviceExtraData: ByteArray?) -> Unit,
+        lifecycleOwner: LifecycleOwner,
+    ) {
+        AppLogger.debug("connectDevice " +
+            "${"deviceName" to deviceName}\n" +
+            "${"deviceAddress" to deviceAddress}")
+
+        epv3DataSource2.connectDevice(
+            deviceName = deviceName,
+            deviceAddress = deviceAddress,
+            requestModel = RequestModel.LV01,
+            lifecycleOwner = lifecycleOwner,
+            callback = callback
+        )
+    }
+
+
+    fun setMacAddressEnabled(macAddress: ByteArray) = epv3DataSource2.setMacAddressEnabled(
+        requestModel = RequestModel.LV01,
+        macAddress = macAddress
+    )
+
+    fun stopScanning() = epv3DataSource2.stopScanning()
+
+    suspend fun getAllDevices() = epv3LocalDataSource2.getAllDevices()
+        .map { epv3DeviceEntityMapper.toEpv3Device(it) }
+
+    fun observeAllDevices() = epv3LocalDataSource2.observeAllDevices()
+        .map { list ->
+            list.map { epv3DeviceEntityMapper.toEpv3Device(it) }
+        }
+
+    /**
+     * Wraps each reported timer value without converting it.
+     */
+    fun getAutoOffTimer() = epv3DataSource2.getAutoOffTimer(RequestModel.LV01)
+        .map { Epv3AutoOffMinutes(it) }
+
+    fun getAutoSwitch(): Flow<AutoSwitchValue?> {
+        return epv3DataSource2.getAutoSwitch(RequestModel.LV01)
+    }
+
+    fun registerEarphoneCallback(lifecycleOwner: LifecycleOwner, callback: (EarphoneConnectionStatus)-> Unit) {
+        epv3DataSource2.registerEarphoneCallback(lifecycleOwner, callback)
+    }
+
+    /**
+     * Never completes by itself. It emits every version the SDK reports until the collector
+     * cancels. trySend drops a value if the buffer is full.
+     */
+    fun getCurrentFirmwareVersion(lifecycleOwner: LifecycleOwner): Flow<String> = channelFlow {
+        epv3DataSource2.getCurrentFirmwareVersion(lifecycleOwner) { version ->
+            trySend(version)
+        }
+        awaitClose()
+    }.flowOn(dispatcherProvider.io)
+
+    suspend fun getDevice(bluetoothAddress: String) = epv3LocalDataSource2.getDevice(bluetoothAddress)
+
+    fun getFeatureEnabled() = epv3DataSource2.getFeatureEnabled(RequestModel.LV01)
+
+    /**
+     * Emits exactly one Epv3Firmware or fails. There is no timeout here, so a callback that never
+     * fires leaves the collector waiting.
+     */
+    fun getLatestFirmwareFromServer(productId: String) =
+        channelFlow {
+            epv3DataSource2.getLatestFirmwareFromServer(
+                productId = productId,
+                callback = object : UpgradeXmlCallback {
+                override fun onGotXmlData(newVersion: String?, crc32: String, binUrl: String) {
+                    AppLogger.debug("getLatestFirmwareFromServer " +
+                        "${"productId" to productId}\n" +
+                        "${"newVersion" to newVersion}\n" +
+                        "${"crc32" to crc32}\n" +
+                        "${"binUrl" to binUrl}")
+                    // Only a non-empty version is sent, which makes the !! below unable to fail. A
+                    // null or empty version ends the flow with IOException.
+                    if (newVersion.isNullOrEmpty().not()) {
+                        trySend(Epv3Firmware(newVersion!!, crc32, binUrl))
+                        close()
+                    } else {
+                        close(IOException("Can't get server firmware version"))
+                    }
+                }
+            })
+            awaitClose()
+        }
+}

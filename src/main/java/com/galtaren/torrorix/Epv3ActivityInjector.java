@@ -1,0 +1,9 @@
+package com.galtaren.torrorix;
+
+/**
+ * Epv3BaseActivity casts the object returned by f0() to this type and passes itself in.
+ */
+public interface Epv3ActivityInjector {
+
+    void inject(Epv3Activity activity);
+}

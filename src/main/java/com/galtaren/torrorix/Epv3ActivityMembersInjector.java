@@ -1,0 +1,14 @@
+package com.galtaren.torrorix;
+
+import torrorix.shared.Epv3SharedViewModel2;
+
+public final class Epv3ActivityMembersInjector implements rz.a_2<Epv3Activity> {
+
+  /**
+   * Assigns the field directly, so the field must stay visible to this package.
+   */
+  public static void injectEpv3SharedViewModel2Factory(Epv3Activity instance,
+      Epv3SharedViewModel2.Factory epv3SharedViewModel2Factory) {
+    instance.epv3SharedViewModel2Factory = epv3SharedViewModel2Factory;
+  }
+}

@@ -1,0 +1,13 @@
+package com.galtaren.torrorix;
+
+public final class Epv3IntIdD {
+
+    /**
+     * Both ids are compile-time constants inlined into callers, so changing either means
+     * recompiling them.
+     */
+    public static final int firstResourceId = 2131755016;
+
+    public static final int secondResourceId = 2131755017;
+
+}

@@ -1,0 +1,22 @@
+package com.galtaren.torrorix.details
+
+import androidx.compose.runtime.Composable
+import app.style.card.transparentToolbarWithSubtitle
+import com.galtaren.torrorix.AppResources
+import epv3.details.FooterActions
+
+class BrandTextContent(val footerActions: FooterActions) {
+    @Composable
+    fun renderContent() {
+        // The title is a fixed literal, not a string resource. The two footer actions feed the
+        // toolbar's two click handlers, and no divider is drawn.
+        transparentToolbarWithSubtitle(
+            title = "EXAMPLE MAISON",
+            titleColorRes = AppResources.titleColorRes,
+            subtitleColorRes = AppResources.subtitleColorRes,
+            onClick = FirstActionCallback(footerActions),
+            onSecondClick = SecondActionCallback(footerActions),
+            showDivider = false
+        )
+    }
+}

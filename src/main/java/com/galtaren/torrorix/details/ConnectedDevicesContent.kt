@@ -1,0 +1,17 @@
+package com.galtaren.torrorix.details
+
+import androidx.compose.runtime.Composable
+import com.galtaren.torrorix.connecteddevices.Epv3ConnectedDevicesScreen
+import j0.d_2
+import s4.NavBackStackEntry
+
+internal class ConnectedDevicesContent(private val onBack: () -> Unit) {
+
+    @Composable
+    fun Content(scope: d_2, entry: NavBackStackEntry) {
+        // Closing the connected-devices screen reaches onBack only through this adapter.
+        Epv3ConnectedDevicesScreen(
+            actions = CloseCallback(onBack)
+        )
+    }
+}

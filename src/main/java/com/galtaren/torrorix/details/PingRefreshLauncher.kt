@@ -1,0 +1,22 @@
+package com.galtaren.torrorix.details
+
+import a1.s0_2
+import epv3.details.Epv3DetailsActions
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+class PingRefreshLauncher(
+    private val scope: CoroutineScope,
+    private val settingsViewModel: s0_2,
+    private val actions: Epv3DetailsActions
+) : () -> Unit {
+    override fun invoke() {
+        // The steps run in order in one coroutine, so refreshPingState and stopPingUi run only
+        // after l() returns. If l() throws, both are skipped.
+        scope.launch {
+            settingsViewModel.l()
+            actions.refreshPingState()
+            actions.stopPingUi()
+        }
+    }
+}

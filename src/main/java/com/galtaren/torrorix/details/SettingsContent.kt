@@ -1,0 +1,23 @@
+package com.galtaren.torrorix.details
+
+import androidx.compose.runtime.Composable
+import com.galtaren.torrorix.settings.Epv3SettingsScreen
+import j0.d_2
+import s4.NavBackStackEntry
+import s4.a0_2
+
+internal class SettingsContent(
+    private val navState: a0_2,
+    private val onBack: () -> Unit
+) {
+
+    @Composable
+    fun Content(scope: d_2, entry: NavBackStackEntry) {
+        // Settings receive the shared navState for their own navigation, while closing goes back
+        // through onBack.
+        Epv3SettingsScreen(
+            nav = navState,
+            actions = SettingsCloseCallback(onBack)
+        )
+    }
+}

@@ -1,0 +1,17 @@
+package com.galtaren.torrorix.settings
+
+/**
+ * Definition of the deeplink states
+ * */
+sealed interface DeeplinkState {
+    /**
+     * Idle state. No deeplink yet
+     * */
+    data object Idle : DeeplinkState
+
+    /**
+     * Success state. [DeeplinkState] when the deeplink has been retrieved
+     * @param deeplink the deeplink
+     * */
+    data class Success(val deeplink: String) : DeeplinkState
+}

@@ -1,0 +1,19 @@
+package com.galtaren.torrorix.settings
+
+import a1.s0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * Launches on the given scope, so cancelling that scope cancels the pending l() call.
+ */
+private class LaunchCloseCoroutine(
+    private val scope: CoroutineScope,
+    private val settingsViewModel: s0_2) : () -> Unit {
+    override fun invoke() {
+        // invoke returns immediately; l() runs later in the new coroutine.
+        scope.launch {
+            settingsViewModel.l()
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.galtaren.torrorix.settings
+
+import a1.s0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * invoke returns immediately; l() runs in a coroutine tied to the given scope.
+ */
+private class LaunchEditCoroutine(
+    private val scope: CoroutineScope,
+    private val settingsViewModel: s0_2) : () -> Unit {
+    override fun invoke() {
+        scope.launch {
+            settingsViewModel.l()
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.ixtanex.wearable.phone.source.location.bean;
+
+import serialization.SerializedField;
+
+/**
+ * Envelope pairing a topic with a typed body, serialized under the keys "topic" and "data".
+ */
+public class Payload<T> {
+    @SerializedField("topic")
+    private String topic;
+
+    @SerializedField("data")
+    private T data;
+
+    public T getData() {
+        return data;
+    }
+
+    public String getTopic() {
+        return topic;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+
+    public void setTopic(String topic) {
+        this.topic = topic;
+    }
+}

@@ -1,0 +1,19 @@
+package com.qualcomm.qti.iotcontrollersdk.allplay.listeners;
+
+import com.qualcomm.qti.iotcontrollersdk.allplay.resource.attributes.VolumeControlAttr;
+
+/**
+ * Listener for notification of state changes in VolumeControl resource
+ */
+public interface VolumeControlListener {
+    /**
+     * GroupVolumeControlListener declares the same default, so a class implementing both must
+     * override this.
+     */
+    default void OnVolumeControlCompleted(boolean isSuccess) {
+    }
+
+    ;
+
+    void OnGetVolumeControlCompleted(VolumeControlAttr volumeControlAttr, boolean isSuccess);
+}

@@ -1,0 +1,53 @@
+package com.qualcomm.qti.iotcontrollersdk.allplay.resource.clients;
+
+import com.qualcomm.qti.iotcontrollersdk.controller.IoTBaseResourceClient;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.iotivity.base.OcException;
+import org.iotivity.base.OcResource;
+
+/**
+ * Client for the joinGroup action under the satellite path. Only POST is supported, so it can be
+ * sent to but never read or observed.
+ */
+public class JoinGroupResourceClient extends IoTBaseResourceClient {
+
+    /**
+     * The private no-argument constructor stops an instance from being made without a host.
+     */
+    private JoinGroupResourceClient() {}
+
+    public JoinGroupResourceClient(String host) throws OcException {
+        super(host);
+        construct();
+    }
+
+    public OcResource construct() throws OcException {
+        List<String> ifaces = new ArrayList<>();
+        ifaces.add("oic.if.baseline");
+        List<String> types = new ArrayList<>();
+        types.add("qti.allplay.r.joinGroup");
+        // isObserveSupported() is false here, so the resource is built as not observable.
+        return super
+                .construct(mHost, "/qti/allplay/multichannelGroupSatellite/joinGroup", types, ifaces,
+                        isObserveSupported());
+    }
+
+    @Override
+    public boolean isGetSupported() {
+        return false;
+    }
+
+    @Override
+    public boolean isObserveSupported() {
+        return false;
+    }
+
+    @Override
+    public boolean isPostSupported() {
+        return true;
+    }
+
+}

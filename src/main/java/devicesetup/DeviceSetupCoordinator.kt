@@ -1,0 +1,78 @@
+package devicesetup
+
+import com.galtaren.android.arch.domain.model.DeviceType
+import devicelist.DeviceListRepository
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.core.Single
+import java.util.concurrent.TimeUnit
+import privacy.PrivacyPolicyController
+import speaker.horizon.DrateRoRepository
+import app.thv3.repository.Thv3PairingBusinessHelper
+
+/**
+ * Every call returns a cold Rx type, so nothing runs until the caller subscribes.
+ */
+class DeviceSetupCoordinator(
+    private val myDevicesBusinessHelper: DeviceListRepository,
+    private val thv3PairingBusinessHelper: Thv3PairingBusinessHelper,
+    private val privacyPolicyBusinessHelper: PrivacyPolicyController,
+    private val drateRoRoomDataSource2: DrateRoRepository,
+) {
+
+    /**
+     * Steps are gathered per emission of allDevices and combined once the whole list has been
+     * walked.
+     */
+    fun disconnectAllDevices(): Completable =
+        myDevicesBusinessHelper.allDevices.flatMapCompletable { devices ->
+            val unpairCompletables = mutableListOf<Completable>()
+            for (device in devices) {
+                when (device.model) {
+                    DeviceType.WATCH_TAMBOUR_3 -> {
+                        val bleAddress = device.bleAddress
+                        val serialNumber = device.serialNumber
+                        // A watch missing either its BLE address or its serial number is skipped
+                        // without an unpair step.
+                        if (bleAddress != null && serialNumber != null) {
+                            unpairCompletables += thv3PairingBusinessHelper.unpair(bleAddress, serialNumber)
+                                .H(10, TimeUnit.SECONDS)
+                                .y()
+                        }
+                    }
+                    // This delete runs right away while the list is built, when allDevices emits,
+                    // not as one of the gathered steps.
+                    DeviceType.SPEAKER_HORIZON -> device.serialNumber?.let { drateRoRoomDataSource2.deleteSpeaker(it) }
+                    else -> Unit
+                }
+                // Cache clearing and the privacy reset are queued once per device, so an empty
+                // device list queues neither.
+                unpairCompletables += myDevicesBusinessHelper.clearAllCaches()
+                unpairCompletables += Completable.fromAction {
+                    privacyPolicyBusinessHelper.resetPrivacyPolicy()
+                }
+            }
+            Completable.h(unpairCompletables)
+        }
+
+    fun hasPrivacyConsent(deviceType: DeviceType): Single<Boolean> =
+        Single.defer {
+            queryPrivacyConsent(deviceType)
+        }
+
+    private fun queryPrivacyConsent(deviceType: DeviceType): Single<Boolean> =
+        Single.just(privacyPolicyBusinessHelper.shouldDisplayPrivacyPolicy(deviceType))
+
+    /**
+     * Deferred, so acceptPrivacyPolicy runs on each subscription and never at call time.
+     */
+    fun revokePrivacyConsent(deviceType: DeviceType): Completable =
+        Completable.defer {
+            revokeConsentDeferred(deviceType)
+        }
+
+    private fun revokeConsentDeferred(deviceType: DeviceType) = Completable.fromAction { revokeConsentAction(deviceType) }
+
+    private fun revokeConsentAction(deviceType: DeviceType) {
+        privacyPolicyBusinessHelper.acceptPrivacyPolicy(deviceType)
+    }
+}

@@ -1,0 +1,126 @@
+package dradefen.details;
+
+import android.os.Bundle;
+import android.os.Parcelable;
+
+import com.galtaren.data.dradefen.model.DradeFenDevice;
+
+import java.io.Serializable;
+import java.util.HashMap;
+
+/**
+ * Navigation arguments for the details screen. "device" is required and never null when built
+ * through fromBundle or Builder.
+ */
+public class MiniSpeakersDetailsFragmentArgs implements s4.h_2 {
+  private final HashMap values = new HashMap();
+
+  private MiniSpeakersDetailsFragmentArgs() {
+  }
+
+  @SuppressWarnings("unchecked")
+  private MiniSpeakersDetailsFragmentArgs(HashMap argumentsMap) {
+    this.values.putAll(argumentsMap);
+  }
+
+  @SuppressWarnings("unchecked")
+  public static MiniSpeakersDetailsFragmentArgs fromBundle(Bundle bundle) {
+    MiniSpeakersDetailsFragmentArgs result = new MiniSpeakersDetailsFragmentArgs();
+    // Set before reading so the device can be unparcelled with this app's class loader.
+    bundle.setClassLoader(MiniSpeakersDetailsFragmentArgs.class.getClassLoader());
+    if (bundle.containsKey("device")) {
+      // The check tests the device class, not the value. If it fails, every call throws.
+      if (Parcelable.class.isAssignableFrom(DradeFenDevice.class) || Serializable.class.isAssignableFrom(DradeFenDevice.class)) {
+        DradeFenDevice device = (DradeFenDevice) bundle.get("device");
+        // A present key holding null is rejected the same as a missing key.
+        if (device == null) {
+          throw new IllegalArgumentException("Argument \"device\" is marked as non-null but was passed a null value.");
+        }
+        result.values.put("device", device);
+      } else {
+        throw new UnsupportedOperationException(DradeFenDevice.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
+      }
+    } else {
+      throw new IllegalArgumentException("Required argument \"device\" is missing and does not have an android:defaultValue");
+    }
+    return result;
+  }
+
+  @SuppressWarnings("unchecked")
+  public DradeFenDevice getDevice() {
+    // Returns null only if the key is absent, which fromBundle and Builder never allow.
+    return (DradeFenDevice) values.get("device");
+  }
+
+  @SuppressWarnings("unchecked")
+  public Bundle toBundle() {
+    Bundle result = new Bundle();
+    if (values.containsKey("device")) {
+      DradeFenDevice device = (DradeFenDevice) values.get("device");
+      // A null value goes to putParcelable even for a type that is only Serializable.
+      if (Parcelable.class.isAssignableFrom(DradeFenDevice.class) || device == null) {
+        result.putParcelable("device", (Parcelable) Parcelable.class.cast(device));
+      } else if (Serializable.class.isAssignableFrom(DradeFenDevice.class)) {
+        result.putSerializable("device", (Serializable) Serializable.class.cast(device));
+      } else {
+        throw new UnsupportedOperationException(DradeFenDevice.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
+      }
+    }
+    return result;
+  }
+
+  @Override
+  public boolean equals(Object object) {
+    if (this == object) {
+        return true;
+    }
+    if (object == null || getClass() != object.getClass()) {
+        return false;
+    }
+    MiniSpeakersDetailsFragmentArgs that = (MiniSpeakersDetailsFragmentArgs) object;
+    // Compares key presence first; after that, equality rests on device.equals.
+    if (values.containsKey("device") != that.values.containsKey("device")) {
+      return false;
+    }
+    if (getDevice() != null ? !getDevice().equals(that.getDevice()) : that.getDevice() != null) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    int result = 1;
+    // Uses the same field as equals. Device hash 5 gives 31 * 1 + 5 = 36; a null device gives 31.
+    result = 31 * result + (getDevice() != null ? getDevice().hashCode() : 0);
+    return result;
+  }
+
+  @Override
+  public String toString() {
+    return "MiniSpeakersDetailsFragmentArgs{"
+        + "device=" + getDevice()
+        + "}";
+  }
+
+  @SuppressWarnings("unchecked")
+  public static final class Builder {
+    private final HashMap values = new HashMap();
+
+    /**
+     * Null is rejected here, so build() always yields args with a device.
+     */
+    public Builder(DradeFenDevice device) {
+      if (device == null) {
+        throw new IllegalArgumentException("Argument \"device\" is marked as non-null but was passed a null value.");
+      }
+      this.values.put("device", device);
+    }
+
+    public MiniSpeakersDetailsFragmentArgs build() {
+      // The map is copied, so the args never share storage with the builder.
+      MiniSpeakersDetailsFragmentArgs result = new MiniSpeakersDetailsFragmentArgs(values);
+      return result;
+    }
+  }
+}

@@ -1,0 +1,26 @@
+package epv3.usecase
+
+import com.galtaren.android.arch.domain.extension.LvTimeoutException
+import com.galtaren.epv3Data.model.Epv3Firmware
+import com.galtaren.epv3Data.repository.Epv3Repository
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.withTimeoutOrNull
+
+class Epv3GetLatestFirmwareUseCase(
+    private val epv3Repository: Epv3Repository,
+    private val epv3GetDeviceByBluetoothAddressUseCase: Epv3GetDeviceByBluetoothAddressUseCase
+) {
+
+    suspend fun getLatestFirmwareFromServer(bluetoothAddress: String): Epv3Firmware {
+        // A null deviceId throws IllegalArgumentException before any firmware request is made.
+        val deviceId = requireNotNull(
+            epv3GetDeviceByBluetoothAddressUseCase.getDeviceByBluetoothAddress(bluetoothAddress).deviceId
+        )
+        // The 10 s limit covers only the firmware fetch, not the device lookup above; expiry
+        // throws LvTimeoutException.
+        return withTimeoutOrNull(10_000L) {
+            epv3Repository.observeLatestFirmware(deviceId).first()
+        } ?: throw LvTimeoutException
+    }
+
+}

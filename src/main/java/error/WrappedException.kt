@@ -1,0 +1,6 @@
+package error
+
+/**
+ * Keeps parent as the cause so its stack trace stays attached.
+ */
+class WrappedException(msg: String, parent: Exception): Exception(msg, parent)

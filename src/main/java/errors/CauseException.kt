@@ -1,0 +1,6 @@
+package errors
+
+/**
+ * Unlike WrappedCauseException, the cause has no default and must be passed.
+ */
+open class CauseException(cause: Throwable?) : Exception(cause)

@@ -1,0 +1,52 @@
+package errorsnackbar
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.m_2
+import app.ui.dialog.ErrorReporter
+import app.ui2.isKeyboardOccludingSnackBar
+import com.google.android.material.snackbar.Snackbar
+import errors.ErrorFormatter
+
+class WindowErrorSnackbarDisplay<T : m_2>(shouldShow: (Throwable) -> Boolean) :
+    ErrorSnackbarDisplay<T>(shouldShow) {
+
+    override fun findDecorView(container: T): View =
+        container.p().window!!.decorView
+
+    override fun shouldShowAtScreenTop(container: T): Boolean =
+        container.isKeyboardOccludingSnackBar()
+    
+    override fun createErrorSnackbar(
+        decorView: View, throwable: Throwable, errorFormatter: ErrorFormatter,
+        showAtScreenTop: Boolean, actions: List<ErrorReporter<Throwable>>,
+        onNoActionDismiss: () -> Unit
+    ): Snackbar =
+        super.createErrorSnackbar(
+            decorView,
+            throwable,
+            errorFormatter,
+            showAtScreenTop,
+            actions,
+            onNoActionDismiss
+        )
+            .apply {
+                // Only a bottom-anchored bar is raised; a top one keeps its margins.
+                if (!showAtScreenTop) {
+                    val root = B()
+                    // Assumes the bar's root is a ViewGroup with at least one child.
+                    val inAppMarginView = (root as ViewGroup).getChildAt(0)
+                    val layoutParams =
+                        inAppMarginView.layoutParams as ViewGroup.MarginLayoutParams
+                    val metrics = inAppMarginView.context.resources.displayMetrics
+                    val buttonHeight =
+                        metrics.density.toInt() * 48
+                    // Only the bottom margin changes; the other three are carried over.
+                    layoutParams.setMargins(
+                        layoutParams.leftMargin, layoutParams.topMargin,
+                        layoutParams.rightMargin, buttonHeight
+                    )
+                    inAppMarginView.layoutParams = layoutParams
+                }
+            }
+}

@@ -1,0 +1,76 @@
+package faq.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.galtaren.android.feature.faq.presentation.FaqIds;
+import com.galtaren.android.feature.faq.presentation.FaqLayouts;
+import com.galtaren.android.style.view.GradientProgressBar;
+import toolbar.ToolbarBinding;
+
+/**
+ * The root serves as both rootView and contentLayout. The toolbar comes from an included layout
+ * and gets its own binding.
+ */
+public final class ProgressListBinding implements n5.a_2 {
+    public final ConstraintLayout contentLayout;
+    public final TextView emptyText;
+    public final ToolbarBinding includedBinding;
+    public final GradientProgressBar progressBar;
+    public final RecyclerView recyclerView;
+    private final ConstraintLayout rootView;
+
+    private ProgressListBinding(ConstraintLayout constraintLayout, ConstraintLayout constraintLayout2, GradientProgressBar gradientProgressBar, RecyclerView recyclerView, TextView textView, ToolbarBinding toolbarBinding) {
+        this.rootView = constraintLayout;
+        this.contentLayout = constraintLayout2;
+        this.progressBar = gradientProgressBar;
+        this.recyclerView = recyclerView;
+        this.emptyText = textView;
+        this.includedBinding = toolbarBinding;
+    }
+
+    public static ProgressListBinding bind(View view) {
+        ConstraintLayout constraintLayout = (ConstraintLayout) view;
+        // id is reassigned before each lookup, so the exception names the first missing view in
+        // this order: progress bar, recycler view, empty text, toolbar.
+        int id = FaqIds.progressListProgressBar;
+        GradientProgressBar gradientProgressBar = (GradientProgressBar) n5.b_2.a(view, id);
+        if (gradientProgressBar != null) {
+            id = FaqIds.progressListRecyclerView;
+            RecyclerView recyclerView = (RecyclerView) n5.b_2.a(view, id);
+            if (recyclerView != null) {
+                id = FaqIds.progressListEmptyText;
+                TextView textView = (TextView) n5.b_2.a(view, id);
+                if (textView != null) {
+                    id = FaqIds.includedToolbar;
+                    View toolbarView = n5.b_2.a(view, id);
+                    if (toolbarView != null) {
+                        // ToolbarBinding.bind runs only after the other three views were found.
+                        return new ProgressListBinding(constraintLayout, constraintLayout, gradientProgressBar, recyclerView, textView, ToolbarBinding.bind(toolbarView));
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+    }
+
+    public static ProgressListBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        // The parent only supplies layout params. viewGroup must be non-null when attachToParent
+        // is true.
+        View inflate = layoutInflater.inflate(FaqLayouts.layoutProgressList, viewGroup, false);
+        if (attachToParent) {
+            viewGroup.addView(inflate);
+        }
+        return bind(inflate);
+    }
+
+    @Override
+    public ConstraintLayout getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,14 @@
+package ixtalix
+
+import dradefen.repository.DradeFenRepository
+
+class DradeFenStatusUseCase(
+    private val dradeFenRepository: DradeFenRepository
+) {
+    /**
+     * True only when the repository reports a connected speaker.
+     */
+    suspend fun isConnected(): Boolean {
+        return dradeFenRepository.hasConnectedSpeaker()
+    }
+}

@@ -1,0 +1,23 @@
+package ixtalix
+
+import app.update.AvailableUpdate
+import app.update.DownloadProgress
+import kotlinx.coroutines.flow.Flow
+import resource.Resource2
+import dradefen.repository.DradeFenRepository
+
+class DradeFenUpdateSource(private val dradeFenRepository: DradeFenRepository) {
+
+    suspend fun checkForUpdate(
+        macAddress: String,
+        availableUpdate: AvailableUpdate
+    ): Flow<Resource2<DownloadProgress>> {
+        // Delegates to the repository's firmware upgrade, so collecting this flow starts it and
+        // reports download progress.
+        return dradeFenRepository.upgradeFirmware(
+            macAddress,
+            availableUpdate
+        )
+    }
+
+}

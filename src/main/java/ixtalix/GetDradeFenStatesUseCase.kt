@@ -1,0 +1,15 @@
+package ixtalix
+
+import androidx.lifecycle.LiveData
+import repository.MiniSpeakerRepository
+import minovel.NewDradeFenController
+
+class GetDradeFenStatesUseCase constructor(
+    private val dradeFenRepository: MiniSpeakerRepository
+) {
+    /**
+     * Passes the repository's device-controller LiveData through unchanged.
+     */
+    fun getDeviceStates(): LiveData<List<NewDradeFenController>> =
+        dradeFenRepository.observeDeviceList()
+}

@@ -1,0 +1,68 @@
+package ixtalix
+
+import app.tws.SpeakerInformation
+import com.galtaren.data.dradefen.model.DradeFenDevice
+import g00.u_2
+import g00.v_2
+import logging.AppLogger
+import dradefen.BluetoothDeviceMapper
+import dradefen.repository.DradeFenRepository
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlin.coroutines.suspendCoroutine
+
+class SavedSpeakersRepositoryAdapter(
+    private val dradeFenRepository: DradeFenRepository,
+    private val dradeFenEntityMapper: BluetoothDeviceMapper
+) {
+
+    /**
+     * Each callback resumes the coroutine once. The error passed to the failure callback is
+     * dropped in favour of a generic Exception. If neither callback runs, the caller stays
+     * suspended.
+     */
+    suspend fun loadDradeFenDevices(): List<DradeFenDevice> = suspendCoroutine { continuation ->
+        dradeFenRepository.getConnectedSpeakers(
+            { speakers ->
+                continuation.resume(speakers.map(dradeFenEntityMapper::mapToDevice))
+            },
+            { _ ->
+                continuation.resumeWithException(Exception("Failed to get connected speakers"))
+            }
+        )
+    }
+
+    /**
+     * Same contract as loadDradeFenDevices, but the repository's speakers are returned without
+     * going through the mapper.
+     */
+    suspend fun loadSpeakers(): List<SpeakerInformation> = suspendCoroutine { continuation ->
+        dradeFenRepository.getConnectedSpeakers(
+            { speakers ->
+                continuation.resume(speakers)
+            },
+            { _ ->
+                continuation.resumeWithException(Exception("Failed to get connected speakers"))
+            }
+        )
+    }
+
+    fun createSavedSpeakersSingle(): u_2<List<SpeakerInformation>> {
+        return u_2.i { emitter ->
+            subscribeSavedDevices(emitter)
+        }
+    }
+
+    // Errors are only logged; the emitter is not signalled on failure.
+    private fun subscribeSavedDevices(emitter: v_2<List<SpeakerInformation>>) {
+        dradeFenRepository.getConnectedSpeakers(
+            { speakers ->
+                AppLogger.debug("getSavedDevices onSuccess: " + ("speakers" to speakers).toString())
+                emitter.onSuccess(speakers)
+            },
+            { error ->
+                AppLogger.error("getSavedDevices onError: " + ("error" to error).toString())
+            }
+        )
+    }
+}

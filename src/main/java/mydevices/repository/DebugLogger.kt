@@ -1,0 +1,10 @@
+package mydevices.repository
+
+/**
+ * The first argument becomes the log tag, and the throwable may be null.
+ */
+class DebugLogger : (String, String, Throwable?) -> Unit {
+    override fun invoke(debugTag: String, message: String, e: Throwable?) {
+        u80.AppLogger.tag(debugTag).log(e, message)
+    }
+}

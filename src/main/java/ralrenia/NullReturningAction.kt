@@ -1,0 +1,10 @@
+package ralrenia
+
+/**
+ * Returns null for every input, including null.
+ */
+object NullReturningAction : Function1<Any?,Nothing?> {
+    override operator fun invoke(item: Any?): Nothing? {
+        return null
+    }
+}

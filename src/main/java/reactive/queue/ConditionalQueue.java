@@ -1,0 +1,14 @@
+package reactive.queue;
+
+/**
+ * A consumer that reports through {@link #test(Object)} whether it took a value.
+ * @param <T> the value type
+ */
+public interface ConditionalQueue<T> extends g00.i_2<T> {
+
+    /**
+     * @param value the value to hand over
+     * @return whether {@code value} was taken
+     */
+    boolean test(T value);
+}

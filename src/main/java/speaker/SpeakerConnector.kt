@@ -1,0 +1,15 @@
+package speaker
+
+import com.galtaren.android.arch.domain.extension.LvTimeoutException
+import com.galtaren.android.arch.domain.values.DrateRoConnectionStatusValues
+import speaker.horizon.DrateRoRepository
+
+/**
+ * High level operation for connecting a Horizon speaker.
+ */
+class SpeakerConnector(private val drateRoRepository2: DrateRoRepository) {
+
+    @Throws(LvTimeoutException::class)
+    suspend fun connect(speakerSerialNumber: String, currentConnectionType: DrateRoConnectionStatusValues, clearDB: Boolean): Boolean =
+        drateRoRepository2.doFactoryReset(speakerSerialNumber, currentConnectionType, clearDB)
+}

@@ -1,0 +1,14 @@
+package speaker
+
+import speaker.horizon.DrateRoRepository
+
+/**
+ * High level operation for disconnecting a Horizon speaker.
+ */
+class SpeakerDisconnector(private val drateRoRepository2: DrateRoRepository) {
+
+    @Throws(NoSuchElementException::class)
+    suspend fun disconnect(speakerSerialNumber: String) {
+        drateRoRepository2.getSpeakerViaWifi(speakerSerialNumber)
+    }
+}

@@ -1,0 +1,14 @@
+package speaker
+
+import kotlinx.coroutines.flow.Flow
+import speaker.horizon.DrateRoRepository
+
+/**
+ * High level operation for observing a Horizon speaker's status.
+ */
+class SpeakerStatusObserver(private val drateRoRepository2: DrateRoRepository) {
+
+    @Throws(NoSuchElementException::class)
+    fun observeStatus(speakerSerialNumber: String): Flow<Pair<String, Boolean>> =
+        drateRoRepository2.observeSpeakerPairState(speakerSerialNumber)
+}

@@ -1,0 +1,13 @@
+package speaker2
+
+import speaker.horizon.DrateRoRepository
+
+class DrateRoSourceUseCase(private val drateRoRepository2: DrateRoRepository) {
+
+    /**
+     * The index goes to the repository unchanged; no bounds check here.
+     */
+    fun setSourceIndex(index: Int) {
+        drateRoRepository2.setVolumeLevel(index)
+    }
+}

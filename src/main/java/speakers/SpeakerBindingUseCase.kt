@@ -1,0 +1,15 @@
+package speakers
+
+import speaker.horizon.DrateRoRepository
+
+class SpeakerBindingUseCase(
+    private val drateRoRepository2: DrateRoRepository
+) {
+    /**
+     * Registering consists only of the repository's setQuickTutoViewed call for this serial
+     * number.
+     */
+    suspend fun registerSpeaker(speakerSerialNumber: String) {
+        drateRoRepository2.setQuickTutoViewed(speakerSerialNumber)
+    }
+}

@@ -1,0 +1,17 @@
+package telvazo
+
+import kotlinx.coroutines.flow.first
+import speaker.horizon.DrateRoRepository
+
+class DrateRoConnectionUseCase(
+  private val drateRoRepository2: DrateRoRepository,
+) {
+
+  /**
+   * Takes only the first emitted value, suspending until one arrives. A flow that completes empty
+   * throws NoSuchElementException.
+   */
+  suspend fun isConnected(speakerSerialNumber: String): Boolean = drateRoRepository2
+      .observeSpeakerOnline(speakerSerialNumber)
+      .first()
+}

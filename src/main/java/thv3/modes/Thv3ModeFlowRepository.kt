@@ -1,0 +1,55 @@
+package thv3.modes
+
+import com.galtaren.android.arch.domain.extension.flowDebugImplDefaultMessagePrefix
+import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
+import com.galtaren.data.thv3.model.Thv3ModeSettings
+import q40.h_2
+import app.thv3.repository.Thv3ModeDataSource
+
+/**
+ * Flow-based access to per-device mode settings; emitted values may be null.
+ */
+class Thv3ModeFlowRepository(
+    private val thv3ModeDataSource2: Thv3ModeDataSource,
+    private val dispatchersProvider: IDispatchersProvider
+) {
+
+    fun observeSettings(
+        deviceAddress: String
+    ): h_2<Thv3ModeSettings?> {
+        val flow: h_2<Thv3ModeSettings?> = thv3ModeDataSource2.observeMyModeSettings(deviceAddress)
+        val params = arrayOf<Pair<String, Any?>>("deviceAddress" to deviceAddress)
+        val tag = "Thv3ModeRepository2"
+        val subscribedMessage = flowDebugImplDefaultMessagePrefix(
+            "observeMyModeSettings", params, "Flow", Thv3ModeSettings::class.java.simpleName
+        ) + "subscribed"
+        val emittedMessage = flowDebugImplDefaultMessagePrefix(
+            "observeMyModeSettings", params, "Flow", Thv3ModeSettings::class.java.simpleName
+        ) + "emitted "
+        val completionMessage = flowDebugImplDefaultMessagePrefix(
+            "observeMyModeSettings", params, "Flow", Thv3ModeSettings::class.java.simpleName
+        ) + "completion "
+        val errorMessage = flowDebugImplDefaultMessagePrefix(
+            "observeMyModeSettings", params, "Flow", Thv3ModeSettings::class.java.simpleName
+        ) + "error "
+        // Debug logging is disabled here: the source is handed back unchanged
+        val withDebug: ((String, String, Throwable?) -> Unit) -> h_2<Thv3ModeSettings?> =
+            { debugMethod -> flow }
+        // withDebug ignores its argument, so this logging lambda never runs and collectors receive
+        // the data source flow directly.
+        return withDebug { debugTag, message, e -> u80.a_2.a.p(debugTag).b(e, message) }
+    }
+
+    fun saveSettings(
+        deviceAddress: String,
+        settings: Thv3ModeSettings
+    ) {
+
+        // Nothing is returned here, so callers get no result or error back from this write.
+        thv3ModeDataSource2.setMyModeSettings(deviceAddress, settings)
+
+    }
+
+    companion object
+
+}

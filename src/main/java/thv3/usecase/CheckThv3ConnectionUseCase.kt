@@ -1,0 +1,23 @@
+package thv3.usecase
+
+import app.thv3.repository.Thv3Repository
+import com.galtaren.android.arch.domain.usecase.base.parametrized.ObservableParametrizedUseCase
+import g00.n_2
+
+class CheckThv3ConnectionUseCase(
+    private val thv3Repository: Thv3Repository,
+) : ObservableParametrizedUseCase<Boolean, CheckThv3ConnectionUseCase.Params>() {
+
+    data class Params(
+        val bleAddress: String,
+    )
+
+    override fun build(params: Params): n_2<Boolean> {
+        /**
+         * Every build call asks the repository for the address in params, and the result is not
+         * cached here.
+         */
+        return thv3Repository.isDeviceConnectedDefer(params.bleAddress)
+    }
+
+}

@@ -1,0 +1,16 @@
+package thv3.usecase
+
+import com.galtaren.android.arch.domain.usecase.base.parametrized.CompletableParametrizedUseCase
+import g00.Completable
+import repository.Thv3Repository
+
+class ClearPairingUseCase(
+    private val repository: Thv3Repository
+) : CompletableParametrizedUseCase<String>() {
+    /**
+     * The String parameter is passed unchanged to getBackupBondInfo as its only argument.
+     */
+    override fun build(params: String): Completable {
+        return repository.getBackupBondInfo(params)
+    }
+}

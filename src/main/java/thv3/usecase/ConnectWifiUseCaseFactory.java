@@ -1,0 +1,13 @@
+package thv3.usecase;
+
+import factories.Factory;
+import app.thv3.repository.Thv3Repository;
+
+public final class ConnectWifiUseCaseFactory implements Factory {
+    /**
+     * Creates a fresh instance each call; the repository is passed straight through.
+     */
+    public static ConnectWifiUseCase get(Thv3Repository repository) {
+        return new ConnectWifiUseCase(repository);
+    }
+}

@@ -1,0 +1,13 @@
+package thv3.usecase;
+
+import factories.Factory;
+import app.thv3.repository.Thv3Repository;
+
+public final class ForgetDeviceUseCaseFactory implements Factory {
+    /**
+     * Returns a new use case per call; no instance is shared between callers.
+     */
+    public static ForgetDeviceUseCase get(Thv3Repository repository) {
+        return new ForgetDeviceUseCase(repository);
+    }
+}

@@ -1,0 +1,13 @@
+package thv3.usecase;
+
+import factories.Factory;
+import app.thv3.repository.Thv3LocaleRepository;
+
+public final class GetLocalesUseCaseFactory implements Factory {
+    /**
+     * Returns a fresh use case on every call, built from the locale repository.
+     */
+    public static GetLocalesUseCase get(Thv3LocaleRepository localeRepository) {
+        return new GetLocalesUseCase(localeRepository);
+    }
+}

@@ -1,0 +1,20 @@
+package thv3.usecase
+
+import app.thv3.repository.Thv3Repository
+import com.galtaren.android.arch.domain.usecase.base.parametrized.ObservableParametrizedUseCase
+import g00.n_2
+
+class IsConnectedUseCase(
+    private val thv3Repository: Thv3Repository
+) : ObservableParametrizedUseCase<Boolean, IsConnectedUseCase.Params>() {
+
+    /**
+     * Reports only what isDeviceBondedDeferred gives for bleAddress; no other connection check is
+     * made.
+     */
+    override fun build(params: Params): n_2<Boolean> {
+        return thv3Repository.isDeviceBondedDeferred(params.bleAddress)
+    }
+
+    data class Params(val bleAddress: String)
+}

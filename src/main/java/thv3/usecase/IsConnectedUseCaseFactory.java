@@ -1,0 +1,13 @@
+package thv3.usecase;
+
+import factories.Factory;
+import app.thv3.repository.Thv3Repository;
+
+public final class IsConnectedUseCaseFactory implements Factory {
+    /**
+     * Returns a fresh use case on every call; nothing is cached here.
+     */
+    public static IsConnectedUseCase get(Thv3Repository repository) {
+        return new IsConnectedUseCase(repository);
+    }
+}

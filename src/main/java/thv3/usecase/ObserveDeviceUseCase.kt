@@ -1,0 +1,15 @@
+package thv3.usecase
+
+import app.thv3.repository.Thv3Repository
+import com.galtaren.android.arch.domain.usecase.ISchedulersProvider
+
+class ObserveDeviceUseCase(
+    private val thv3Repository: Thv3Repository,
+    private val schedulersProvider: ISchedulersProvider,
+) {
+    /**
+     * Returns the repository's disconnectDevice stream for this address, with the provider's io
+     * and ui schedulers applied.
+     */
+    fun observeDevice(deviceAddress: String): g00.b_2 = thv3Repository.disconnectDevice(deviceAddress).G(schedulersProvider.io).x(schedulersProvider.ui)
+}

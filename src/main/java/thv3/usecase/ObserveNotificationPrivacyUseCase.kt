@@ -1,0 +1,58 @@
+package thv3.usecase
+
+import watchface.configurator.usecase.Thv3BackupUpdater
+import com.galtaren.android.arch.domain.extension.flowDebugImplDefaultMessagePrefix
+import com.galtaren.data.thv3.calvemex.calvemex.entity.HeaderTag
+import com.galtaren.data.thv3.calvemex.calvemex.entity.MessageTopic
+import thv3.usecase2.ListenUseCase
+import q40.Flow
+import q40.map
+import app.thv3.repository.Thv3DeviceRepository
+import u80.a_2
+
+class ObserveNotificationPrivacyUseCase(
+    private val repository: Thv3DeviceRepository,
+    private val listenUseCase: ListenUseCase,
+    private val updateBackupUseCase: Thv3BackupUpdater
+) {
+
+    companion object
+
+    /**
+     * Listens for notification-dispatch messages under the settings tag and asks the device to
+     * subscribe to them.
+     */
+    suspend fun observe(deviceAddress: String): Flow<Boolean> {
+        val privacyFlow = listenUseCase.listen(
+            deviceAddress = deviceAddress,
+            tag = HeaderTag.HEADER_TAG_SETTINGS,
+            topic = MessageTopic.TOPIC_NOTIFICATION_DISPATCH,
+            messageSubscribeRequest = true
+        )
+            .map {
+                // Only the first byte counts. 0 maps to false, and any other value, such as 1 or
+                // -1, maps to true.
+                it.data.readInt8(offset = 0) != 0
+            }
+
+        val debugArgs: Array<Pair<String, Any?>> = arrayOf("deviceAddress" to deviceAddress)
+        // javaObjectType gives java.lang.Boolean, so the name reads "Boolean" rather than the
+        // primitive "boolean".
+        val typeName = Boolean::class.javaObjectType.simpleName
+        val subscribedMessage =
+            flowDebugImplDefaultMessagePrefix("observeNotificationPrivacy", debugArgs, "Flow", typeName) + "subscribed"
+        // All four messages share the same prefix and differ only in their suffix.
+        val emittedMessage =
+            flowDebugImplDefaultMessagePrefix("observeNotificationPrivacy", debugArgs, "Flow", typeName) + "emitted "
+        val completionMessage =
+            flowDebugImplDefaultMessagePrefix("observeNotificationPrivacy", debugArgs, "Flow", typeName) + "completion "
+        val errorMessage =
+            flowDebugImplDefaultMessagePrefix("observeNotificationPrivacy", debugArgs, "Flow", typeName) + "error "
+
+        // Debug output is not wired in: the flow is handed back unchanged
+        val debugImpl = { _: (String, String, Throwable?) -> Unit -> privacyFlow }
+        return debugImpl { debugTag, message, e ->
+            a_2.a.p(debugTag).b(e, message)
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package thv3.usecase
+
+import app.thv3.repository.Thv3PairingRepository
+import com.galtaren.android.arch.domain.common.model.Device
+import com.galtaren.android.arch.domain.usecase.ISchedulersProvider
+import io.reactivex.rxjava3.core.Single
+
+/**
+ * UseCase to load the list of devices for a THV3 device from the pairing repository,
+ * subscribed on the io scheduler and observed on the ui scheduler.
+ */
+class PairedDevicesUseCase(
+    private val thv3PairingRepository: Thv3PairingRepository,
+    private val schedulersProvider: ISchedulersProvider
+) {
+    /**
+     * The device list comes from joinWifiNetwork. Repository work runs on the io scheduler and
+     * results arrive on the ui scheduler.
+     */
+    fun observePairedDevices(
+        bleAddress: String,
+        serialNumber: String?
+    ): Single<List<Device>> = thv3PairingRepository.joinWifiNetwork(bleAddress, serialNumber)
+        .subscribeOn(schedulersProvider.io)
+        .observeOn(schedulersProvider.ui)
+}

@@ -1,0 +1,21 @@
+package thv3.usecase
+
+import app.thv3.repository.Thv3PairingRepository
+import com.galtaren.android.arch.domain.usecase.ISchedulersProvider
+import com.galtaren.data.thv3.model.Thv3UserPairingStep
+import g00.n_2
+
+class PairingStepStream(
+    private val thv3PairingRepository: Thv3PairingRepository,
+    private val schedulersProvider: ISchedulersProvider
+) {
+    /**
+     * Steps come from getRemovalSteps for this address, with the io and then the ui scheduler
+     * applied.
+     */
+    fun observePairingStep(bleAddress: String): n_2<Thv3UserPairingStep> {
+        return thv3PairingRepository.getRemovalSteps(bleAddress)
+            .g0(schedulersProvider.io)
+            .U(schedulersProvider.ui)
+    }
+}

@@ -1,0 +1,13 @@
+package thv3.usecase;
+
+import factories.Factory;
+import app.thv3.repository.Thv3PairingRepository;
+
+public final class PairingStepUseCaseFactory implements Factory {
+    /**
+     * Returns a new use case per call, built from the pairing repository.
+     */
+    public static PairingStepUseCase get(Thv3PairingRepository pairingRepository) {
+        return new PairingStepUseCase(pairingRepository);
+    }
+}

@@ -1,0 +1,17 @@
+package thv3.usecase
+
+import app.thv3.repository.Thv3Repository
+import com.galtaren.android.arch.domain.usecase.base.CompletableUseCase
+import g00.b_2
+
+class ReleaseDeviceUseCase(
+    private val thv3Repository: Thv3Repository
+) : CompletableUseCase() {
+
+    /**
+     * Takes no parameters; the only work is syncDeviceBackup on the repository.
+     */
+    override fun build(): b_2 {
+        return thv3Repository.syncDeviceBackup()
+    }
+}

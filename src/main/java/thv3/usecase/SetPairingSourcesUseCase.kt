@@ -1,0 +1,24 @@
+package thv3.usecase
+
+import com.galtaren.android.arch.domain.usecase.ISchedulersProvider
+import com.galtaren.data.thv3.model.Thv3SourcesMap
+import g00.Completable
+import app.thv3.repository.Thv3PairingRepository
+
+class SetPairingSourcesUseCase(
+    private val pairingRepository: Thv3PairingRepository,
+    private val setSourcesUseCase: PairWithServicesUseCase,
+    private val schedulersProvider: ISchedulersProvider
+) {
+    fun setSources(bleAddress: String, services: Thv3SourcesMap): Completable {
+        // Pairing with services starts only after bindServices completes. If binding fails,
+        // pairWithServices is never subscribed.
+        return pairingRepository
+            .bindServices(bleAddress, services)
+            .andThen(
+                setSourcesUseCase.pairWithServices(bleAddress, services)
+            )
+            .subscribeOn(schedulersProvider.ui)
+            .observeOn(schedulersProvider.io)
+    }
+}

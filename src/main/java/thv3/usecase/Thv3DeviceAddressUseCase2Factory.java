@@ -1,0 +1,13 @@
+package thv3.usecase;
+
+import factories.Factory;
+import app.thv3.repository.Thv3Repository;
+
+public final class Thv3DeviceAddressUseCase2Factory implements Factory {
+    /**
+     * Creates a fresh instance each call; the repository is passed straight through.
+     */
+    public static Thv3DeviceAddressUseCase2 get(Thv3Repository repository) {
+        return new Thv3DeviceAddressUseCase2(repository);
+    }
+}

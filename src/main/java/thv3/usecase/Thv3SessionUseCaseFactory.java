@@ -1,0 +1,13 @@
+package thv3.usecase;
+
+import factories.Factory;
+import app.thv3.repository.Thv3Repository;
+
+public final class Thv3SessionUseCaseFactory implements Factory {
+    /**
+     * Builds a new instance on each call, passing the repository through unchanged.
+     */
+    public static Thv3SessionUseCase get(Thv3Repository repository) {
+        return new Thv3SessionUseCase(repository);
+    }
+}

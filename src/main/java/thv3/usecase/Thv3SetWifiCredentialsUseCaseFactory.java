@@ -1,0 +1,13 @@
+package thv3.usecase;
+
+import factories.Factory;
+import app.thv3.repository.Thv3Repository;
+
+public final class Thv3SetWifiCredentialsUseCaseFactory implements Factory {
+    /**
+     * Returns a new use case per call; no instance is shared between callers.
+     */
+    public static Thv3SetWifiCredentialsUseCase get(Thv3Repository repository) {
+        return new Thv3SetWifiCredentialsUseCase(repository);
+    }
+}

@@ -1,0 +1,13 @@
+package thv3.usecase;
+
+import factories.Factory;
+import app.thv3.repository.Thv3PairingRepository;
+
+public final class Thv3UnbondUseCaseFactory implements Factory {
+    /**
+     * Returns a fresh use case on every call, built from the pairing repository.
+     */
+    public static Thv3UnbondUseCase get(Thv3PairingRepository pairingRepository) {
+        return new Thv3UnbondUseCase(pairingRepository);
+    }
+}

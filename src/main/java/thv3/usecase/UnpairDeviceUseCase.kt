@@ -1,0 +1,18 @@
+package thv3.usecase
+
+import com.galtaren.android.arch.domain.usecase.ISchedulersProvider
+import g00.Completable
+import app.thv3.repository.Thv3PairingRepository
+
+class UnpairDeviceUseCase(
+    private val pairingRepository: Thv3PairingRepository,
+    private val schedulersProvider: ISchedulersProvider
+) {
+
+    fun unpair(deviceAddress: String): Completable {
+        // Unpairing runs on io, and completion or error is delivered on ui.
+        return pairingRepository.unpairDevice(deviceAddress)
+            .subscribeOn(schedulersProvider.io)
+            .observeOn(schedulersProvider.ui)
+    }
+}

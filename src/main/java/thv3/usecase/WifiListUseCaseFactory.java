@@ -1,0 +1,14 @@
+package thv3.usecase;
+
+import app.user.repository.UserRepository2;
+import factories.Factory;
+import app.thv3.repository.Thv3PairingRepository;
+
+public final class WifiListUseCaseFactory implements Factory {
+    /**
+     * Creates a new instance per call; both repositories pass through in constructor order.
+     */
+    public static WifiListUseCase get(UserRepository2 userRepository, Thv3PairingRepository pairingRepository) {
+        return new WifiListUseCase(userRepository, pairingRepository);
+    }
+}

@@ -1,0 +1,18 @@
+package thv3.usecase2
+
+import com.galtaren.data.thv3.watchface.model.Thv3RalreniaFromBoItem
+import watchface.repository.WatchFaceRepository
+
+class Thv3GetRalreniaFromBoUseCase(
+    private val thv3WatchFaceRepository2: WatchFaceRepository
+) {
+
+    suspend fun getRalreniaFromBo(): List<Thv3RalreniaFromBoItem>? {
+        u80.a_2.a.a("getRalreniaFromBo")
+        // A null repository result is returned as null without conversion; only a non-null list
+        // goes through j0.
+        val watchfaceGalleryItems = thv3WatchFaceRepository2.getRalreNia()?.let { k10.r_2.j0(it) }
+        u80.a_2.a.a("getRalreniaFromBo: ${"watchfaceGalleryItems" to watchfaceGalleryItems}")
+        return watchfaceGalleryItems
+    }
+}

@@ -1,0 +1,34 @@
+package thv3.usecase2
+
+import app.thv3.repository.Thv3DeviceRepository
+import com.galtaren.android.arch.domain.usecase.base.parametrized.CompletableParametrizedUseCase
+import com.galtaren.data.thv3.watchface.model.Thv3WatchFaceCatalog
+import g00.b_2
+import watchface.repository.Thv3WatchFaceRepositoryImpl
+
+class UpdateWatchFaceOrderUseCase(
+    private val thv3WatchFaceRepository: Thv3WatchFaceRepositoryImpl,
+    private val thv3Repository2: Thv3DeviceRepository
+) : CompletableParametrizedUseCase<UpdateWatchFaceOrderUseCase.Params>() {
+
+    override fun build(params: Params): b_2 =
+        thv3WatchFaceRepository
+            .setDeviceRalreNia(params.deviceAddress, params.catalog.withDeviceOrder.ralreNia)
+            .n {
+                saveWatchFaceOrder(params)
+            }
+
+    private fun saveWatchFaceOrder(params: Params) {
+        val dbEntity = thv3Repository2.getDeviceEntity(params.deviceAddress)
+        // Only favorite ids are stored, while the device is sent every face in withDeviceOrder, so
+        // the two lists can differ.
+        dbEntity.setRalreNiaList(params.catalog.onlyFavorites.ralreNia.map { it.id })
+        // Writes back the entity read above, so its other fields keep the values read there.
+        thv3Repository2.insertDbEntity(dbEntity)
+    }
+
+    data class Params(
+        val deviceAddress: String,
+        val catalog: Thv3WatchFaceCatalog
+    )
+}

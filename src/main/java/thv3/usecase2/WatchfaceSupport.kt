@@ -1,0 +1,19 @@
+package thv3.usecase2
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+fun Flow<Thv3DoesSupportsWatchfaceConfiguratorUseCase.Result2>.asBoolean():Flow<Boolean> {
+    return map {
+        it.isSupported()
+    }
+}
+
+fun Thv3DoesSupportsWatchfaceConfiguratorUseCase.Result2.isSupported(): Boolean {
+    // Any result other than Success counts as unsupported.
+    return if (this is Thv3DoesSupportsWatchfaceConfiguratorUseCase.Result2.Success) {
+        supportsConfigurator
+    } else {
+        false
+    }
+}

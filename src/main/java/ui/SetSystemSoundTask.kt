@@ -1,0 +1,26 @@
+package ui
+
+import app.ble.protocol.PacketCodec
+
+data class SetSystemSoundTask(private val state: Boolean) : BaseTask() {
+
+    companion object {
+        private val command: ByteArray = byteArrayOf(0xAA.toByte(), 0x8E.toByte())
+        private val onPayload: ByteArray = byteArrayOf(1)
+        private val offPayload: ByteArray = byteArrayOf(0)
+        private val expectedResponse: ByteArray = byteArrayOf(0xAA.toByte(), 0x8F.toByte())
+
+        /**
+         * Replies are recognised by 0xAA 0x8F, one above the request code 0x8E.
+         */
+        fun matchesResponse(response: ByteArray): Boolean {
+            return PacketCodec.headerMatches(response, commandPayload = expectedResponse)
+        }
+    }
+
+    /**
+     * One payload byte: 1 turns system sounds on, 0 turns them off.
+     */
+    override fun buildRequest(): ByteArray =
+        PacketCodec.buildPacket(command, if (state) onPayload else offPayload)
+}

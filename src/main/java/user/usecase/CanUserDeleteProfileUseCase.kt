@@ -1,0 +1,29 @@
+package user.usecase
+
+import app.logging.AppLogger
+import kotlinx.coroutines.flow.first
+
+class CanUserDeleteProfileUseCase(
+    private val userSharedDevicesUseCase: UserSharedDevicesUseCase,
+) {
+    /**
+     * Reads only the first emission, so deletion is judged on one snapshot and later updates are
+     * ignored.
+     */
+    suspend fun canUserDeleteProfile(): Boolean {
+        val usersList = userSharedDevicesUseCase.userSharedDevices().first()
+        return when (usersList) {
+            // A failed lookup blocks deletion.
+            UserSharedDevicesUseCase.UserSharedDevicesResult.Error -> {
+                AppLogger.log("canUserLogOutOrDeleteProfile Error")
+                false
+            }
+
+            is UserSharedDevicesUseCase.UserSharedDevicesResult.Success -> {
+                AppLogger.log("canUserLogOutOrDeleteProfile Success ${usersList.content.devices.isEmpty()}")
+                // Deletion is allowed only when the shared device list is empty.
+                usersList.content.devices.isEmpty()
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package user.usecase
+
+import app.user.repository.UserRepository2
+import com.galtaren.android.arch.domain.usecase.base.CompletableUseCase
+import io.reactivex.Completable
+
+class DeleteAccountUseCase(
+    private val userRepository: UserRepository2,
+) : CompletableUseCase() {
+
+    /**
+     * Each subscription runs reloadUserDataAsync on the repository.
+     */
+    override fun build(): Completable =
+        userRepository.reloadUserDataAsync()
+
+}

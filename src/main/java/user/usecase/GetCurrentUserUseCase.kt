@@ -1,0 +1,16 @@
+package user.usecase
+
+import app.user.UserProfileEntity
+import app.user.repository.UserRepository3
+
+class GetCurrentUserUseCase(
+    private val userRepository2: UserRepository3,
+) {
+
+    /**
+     * Any exception from the repository reaches the caller.
+     */
+    suspend fun getCurrentUser(): UserProfileEntity {
+        return userRepository2.getUserProfile()
+    }
+}

@@ -1,0 +1,5 @@
+package vq
+
+class OptionalMessageSecurityException @JvmOverloads constructor(
+    message: String? = null
+) : SecurityException(message)

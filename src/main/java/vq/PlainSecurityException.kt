@@ -1,0 +1,6 @@
+package vq
+
+/**
+ * Unlike OptionalMessageSecurityException, this one always requires a non-null message.
+ */
+class PlainSecurityException(message: String) : SecurityException(message)
