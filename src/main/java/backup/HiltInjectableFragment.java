@@ -8,27 +8,27 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.fragment.FragmentContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import app.ui.BaseFragment;
 
-import hilt.GeneratedComponentOwner;
-import hilt.HiltPreconditions;
-import hilt.UnsafeCasts;
 
 import com.galtaren.android.thv3.pairing.fragment.backup.Thv3PairingBackupFragment;
 
-import viewmodel.HiltViewModelFactories;
 
-import managers.ComponentManager;
 
 /**
  * inject() casts this to Thv3PairingBackupFragment, so any other subclass fails with
  * ClassCastException on attach.
  */
-public abstract class HiltInjectableFragment extends BaseFragment implements GeneratedComponentOwner {
+public abstract class HiltInjectableFragment extends BaseFragment implements GeneratedComponentManager {
     private ContextWrapper componentContext;
     private boolean getContextFixEnabled;
-    private volatile ComponentManager componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
@@ -38,8 +38,8 @@ public abstract class HiltInjectableFragment extends BaseFragment implements Gen
      */
     private void initializeComponentContext() {
         if (componentContext == null) {
-            componentContext = ComponentManager.wrapContext(super.getContext(), this);
-            getContextFixEnabled = FragmentContextFix.isEnabled(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            getContextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -47,7 +47,7 @@ public abstract class HiltInjectableFragment extends BaseFragment implements Gen
      * Double-checked locking: volatile makes the created manager visible to threads that skip the
      * lock.
      */
-    public final ComponentManager componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -58,8 +58,8 @@ public abstract class HiltInjectableFragment extends BaseFragment implements Gen
         return componentManager;
     }
 
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -89,7 +89,7 @@ public abstract class HiltInjectableFragment extends BaseFragment implements Gen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -103,7 +103,7 @@ public abstract class HiltInjectableFragment extends BaseFragment implements Gen
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // The inflater is cloned so views inflated here get the component-aware context.
-        return inflater.cloneInContext(ComponentManager.wrapInflaterContext(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -111,7 +111,7 @@ public abstract class HiltInjectableFragment extends BaseFragment implements Gen
         super.onAttach(activity);
         ContextWrapper contextWrapper = componentContext;
         // Fails when the fragment is reattached to a different activity.
-        HiltPreconditions.checkState(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeComponentContext();
         inject();

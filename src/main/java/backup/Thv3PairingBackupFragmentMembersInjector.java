@@ -4,7 +4,7 @@ import app.ui.dialog.DialogActions;
 
 import com.galtaren.android.thv3.pairing.fragment.backup.Thv3PairingBackupFragment;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 import app.watch.tracking.WatchTracker;
 

@@ -34,9 +34,9 @@ import androidx.constraintlayout.compose.atMost
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.galtaren.android.R
 import com.galtaren.android.thv3.pairing.viewmodel.Thv3PairingSharedViewModel
-import components.LoadingIndicator
-import components.PrimaryButton
-import style.AppTypography
+import app.style.card.loaderLvSmall
+import app.style.card.PrimaryButton
+import app.swipe.AppFonts
 import app.swipe.Colors
 
 @Composable
@@ -80,7 +80,7 @@ private fun Thv3PairingBackupContent(restored: Boolean, actions: BackupScreenCal
                     width = Dimension.fillToConstraints
                 },
                 textAlign = TextAlign.Center,
-                style = AppTypography.Title.medium
+                style = AppFonts.Title.medium
             )
             Text(
                 stringResource(id = R.string.Watch_Paired_Label_description),
@@ -91,7 +91,7 @@ private fun Thv3PairingBackupContent(restored: Boolean, actions: BackupScreenCal
                     width = Dimension.fillToConstraints
                 },
                 textAlign = TextAlign.Center,
-                style = AppTypography.Body.medium.copy(color = Colors.onSurfaceVariant)
+                style = AppFonts.Body.medium.copy(color = Colors.onSurfaceVariant)
             )
             Box(
                 modifier = Modifier.constrainAs(buttonContainer) {
@@ -110,7 +110,7 @@ private fun Thv3PairingBackupContent(restored: Boolean, actions: BackupScreenCal
                 // restored comes from the model's loading state. While it is true, the spinner is
                 // drawn over the disabled button in the same centered box.
                 if (restored) {
-                    LoadingIndicator()
+                    loaderLvSmall()
                 }
             }
             Text(
@@ -149,7 +149,7 @@ private fun Thv3PairingBackupContent(restored: Boolean, actions: BackupScreenCal
                             )
                         }
                     },
-                style = AppTypography.Body.medium.copy(color = Colors.secondary)
+                style = AppFonts.Body.medium.copy(color = Colors.secondary)
             )
 
             val (img1, img2, img4) = createRefs()

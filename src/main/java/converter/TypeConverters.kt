@@ -7,8 +7,8 @@ import com.galtaren.android.arch.domain.common.model.Device
 import com.galtaren.data.thv3.model.Thv3Mode
 import com.galtaren.data.user.db.converter.DeviceJsonDeserializer
 import com.galtaren.data.user.db.converter.Thv3ModeJsonDeserializer
-import com.galtaren.data.user.db.entity.PhotosDBEntity
-import com.galtaren.data.user.db.entity.UrlsDBEntity
+import app.entity.PhotosDBEntity
+import app.entity.UrlsDBEntity
 
 class TypeConverters {
 

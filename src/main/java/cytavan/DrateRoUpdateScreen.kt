@@ -48,13 +48,12 @@ import com.galtaren.android.fendatro.details.update.viewmodel.CytaVanState
 import components.GenericItem
 import components.GenericItemEnd
 import app.style.card.GenericModalBottomSheet
-import components.LoadingIndicator
-import app.style.card.NotificationBanner
+import app.style.card.loaderLvSmall
+import app.style.card.ComposeNotificationBanner
 import app.style.card.SharedNotificationBanner
-import components.outlineButton
-import components.transparentToolbarWithTitle
+import app.style.card.outlineButton
+import app.style.card.transparentToolbarWithTitle
 import app.swipe.AppFonts
-import designsystem.BodyFonts
 import app.swipe.Colors
 import designsystem.resolve
 import kotlinx.coroutines.launch
@@ -181,7 +180,7 @@ private fun displayContent(
             topBar = {
                 transparentToolbarWithTitle(
                     title = stringResource(R.string.settings_system_update_title),
-                    onBackClick = actions::onBackPressed,
+                    navigationClick = actions::onBackPressed,
                 )
             },
         ) { contentPaddingValues ->
@@ -220,7 +219,7 @@ private fun displayContent(
                     // Any state that is not loading shows the up-to-date icon, whatever its status
                     // text says.
                     if (state.isLoading) {
-                        LoadingIndicator()
+                        loaderLvSmall()
                     } else {
                         Image(
                             painter = painterResource(R.drawable.ic_up_to_date),
@@ -255,7 +254,7 @@ private fun displayContent(
                             width = Dimension.fillToConstraints
                         },
                     textAlign = TextAlign.Center,
-                    style = BodyFonts.Medium.style,
+                    style = AppFonts.Body.medium,
                 )
 
                 // The button and its ref are laid out only for actionable states, and the ref is
@@ -277,10 +276,10 @@ private fun displayContent(
                 // recomposition and state restore only for the same banner.
                 val isBannerVisible = rememberSaveable(banner) { mutableStateOf(banner != null) }
                 if (banner != null) {
-                    NotificationBanner(
-                        icon = painterResource(banner.iconRes),
-                        message = banner.message.resolve(LocalContext.current),
-                        visibility = isBannerVisible,
+                    ComposeNotificationBanner(
+                        bannerIcon = painterResource(banner.iconRes),
+                        bannerTitle = banner.message.resolve(LocalContext.current),
+                        isVisible = isBannerVisible,
                     )
                 }
             }

@@ -3,58 +3,59 @@ package device;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import c5.a0_2;
-import c5.b0_2;
-import c5.e0_2;
-import c5.f_2;
-import c5.k_2;
-import c5.l_2;
-import c5.x_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import entity.DeviceEntity;
+import device.model.Epv3DeviceEntity;
 
-import g00.u_2;
-
-import j10.i0_2;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import n10.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
-import q40.h_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
- * Each DAO method maps between DeviceEntity and the eight columns of Epv3DeviceDBEntity, which is
+ * Each DAO method maps between Epv3DeviceEntity and the eight columns of Epv3DeviceDBEntity, which is
  * keyed in queries by bleAddress. The statement objects are built once in the constructor and
  * reused on every call.
  */
 public final class DeviceDaoImpl implements DeviceDao {
-  private final x_2 __db;
+  private final RoomDatabase __db;
 
-  private final l_2<DeviceEntity> __insertAdapterOfDeviceEntity;
+  private final EntityInsertionAdapter<Epv3DeviceEntity> __insertAdapterOfDeviceEntity;
 
-  private final k_2<DeviceEntity> __updateAdapterOfDeviceEntity;
+  private final EntityDeletionOrUpdateAdapter<Epv3DeviceEntity> __updateAdapterOfDeviceEntity;
 
-  private final e0_2 __updateSerialLeftStatement;
+  private final SharedSQLiteStatement __updateSerialLeftStatement;
 
-  private final e0_2 __updateSerialRightStatement;
+  private final SharedSQLiteStatement __updateSerialRightStatement;
 
-  private final e0_2 __deleteAllStatement;
+  private final SharedSQLiteStatement __deleteAllStatement;
 
-  private final e0_2 __updateLastUseStatement;
+  private final SharedSQLiteStatement __updateLastUseStatement;
 
-  private final e0_2 __updateFirmwareStatement;
+  private final SharedSQLiteStatement __updateFirmwareStatement;
 
-  private final e0_2 __deleteByAddressStatement;
+  private final SharedSQLiteStatement __deleteByAddressStatement;
 
-  public DeviceDaoImpl(final x_2 __db) {
+  public DeviceDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertAdapterOfDeviceEntity = new l_2<DeviceEntity>(__db) {
+    this.__insertAdapterOfDeviceEntity = new EntityInsertionAdapter<Epv3DeviceEntity>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // The placeholder positions 1 to 8 follow this column list. A column added or reordered
         // here must be matched by the bind indices below. Because of OR REPLACE, a row that
         // clashes with an existing row on a unique constraint replaces that row instead of failing
@@ -63,52 +64,52 @@ public final class DeviceDaoImpl implements DeviceDao {
       }
 
       @Override
-      public void i(g5.k_2 statement, DeviceEntity entity) {
-        // Each nullable String field is bound through g1 when null and through D0 otherwise. The
+      public void bind(SupportSQLiteStatement statement, Epv3DeviceEntity entity) {
+        // Each nullable String field is bound through bindNull when null and through bindString otherwise. The
         // index must match its position in the column list above.
         if (entity.getBleAddress() == null) {
-          statement.g1(1);
+          statement.bindNull(1);
         } else {
-          statement.D0(1, entity.getBleAddress());
+          statement.bindString(1, entity.getBleAddress());
         }
         if (entity.getSerialNumberLeft() == null) {
-          statement.g1(2);
+          statement.bindNull(2);
         } else {
-          statement.D0(2, entity.getSerialNumberLeft());
+          statement.bindString(2, entity.getSerialNumberLeft());
         }
         if (entity.getSerialNumberRight() == null) {
-          statement.g1(3);
+          statement.bindNull(3);
         } else {
-          statement.D0(3, entity.getSerialNumberRight());
+          statement.bindString(3, entity.getSerialNumberRight());
         }
         if (entity.getSku() == null) {
-          statement.g1(4);
+          statement.bindNull(4);
         } else {
-          statement.D0(4, entity.getSku());
+          statement.bindString(4, entity.getSku());
         }
         if (entity.getName() == null) {
-          statement.g1(5);
+          statement.bindNull(5);
         } else {
-          statement.D0(5, entity.getName());
+          statement.bindString(5, entity.getName());
         }
         // lastUse is a primitive long, so it is bound without a null check. It is the only column
         // handled this way.
-        statement.R0(6, entity.getLastUse());
+        statement.bindLong(6, entity.getLastUse());
         if (entity.getProductId() == null) {
-          statement.g1(7);
+          statement.bindNull(7);
         } else {
-          statement.D0(7, entity.getProductId());
+          statement.bindString(7, entity.getProductId());
         }
         if (entity.getFirmwareVersion() == null) {
-          statement.g1(8);
+          statement.bindNull(8);
         } else {
-          statement.D0(8, entity.getFirmwareVersion());
+          statement.bindString(8, entity.getFirmwareVersion());
         }
       }
     };
-    this.__updateAdapterOfDeviceEntity = new k_2<DeviceEntity>(__db) {
+    this.__updateAdapterOfDeviceEntity = new EntityDeletionOrUpdateAdapter<Epv3DeviceEntity>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Both the SET list and the WHERE key take bleAddress from the same entity, so this update
         // can never change a device's address. It can only overwrite the other columns of the row
         // that already has that address. If no row matches, nothing changes and no error is
@@ -117,85 +118,85 @@ public final class DeviceDaoImpl implements DeviceDao {
       }
 
       @Override
-      public void i(g5.k_2 statement, DeviceEntity entity) {
+      public void bind(SupportSQLiteStatement statement, Epv3DeviceEntity entity) {
         if (entity.getBleAddress() == null) {
-          statement.g1(1);
+          statement.bindNull(1);
         } else {
-          statement.D0(1, entity.getBleAddress());
+          statement.bindString(1, entity.getBleAddress());
         }
         if (entity.getSerialNumberLeft() == null) {
-          statement.g1(2);
+          statement.bindNull(2);
         } else {
-          statement.D0(2, entity.getSerialNumberLeft());
+          statement.bindString(2, entity.getSerialNumberLeft());
         }
         if (entity.getSerialNumberRight() == null) {
-          statement.g1(3);
+          statement.bindNull(3);
         } else {
-          statement.D0(3, entity.getSerialNumberRight());
+          statement.bindString(3, entity.getSerialNumberRight());
         }
         if (entity.getSku() == null) {
-          statement.g1(4);
+          statement.bindNull(4);
         } else {
-          statement.D0(4, entity.getSku());
+          statement.bindString(4, entity.getSku());
         }
         if (entity.getName() == null) {
-          statement.g1(5);
+          statement.bindNull(5);
         } else {
-          statement.D0(5, entity.getName());
+          statement.bindString(5, entity.getName());
         }
-        statement.R0(6, entity.getLastUse());
+        statement.bindLong(6, entity.getLastUse());
         if (entity.getProductId() == null) {
-          statement.g1(7);
+          statement.bindNull(7);
         } else {
-          statement.D0(7, entity.getProductId());
+          statement.bindString(7, entity.getProductId());
         }
         if (entity.getFirmwareVersion() == null) {
-          statement.g1(8);
+          statement.bindNull(8);
         } else {
-          statement.D0(8, entity.getFirmwareVersion());
+          statement.bindString(8, entity.getFirmwareVersion());
         }
         // Key for the WHERE clause
         if (entity.getBleAddress() == null) {
           // This slot must always carry the same value as slot 1. Otherwise the WHERE clause would
           // look for a different row than the one being written.
-          statement.g1(9);
+          statement.bindNull(9);
         } else {
-          statement.D0(9, entity.getBleAddress());
+          statement.bindString(9, entity.getBleAddress());
         }
       }
     };
-    this.__updateSerialLeftStatement = new e0_2(__db) {
+    this.__updateSerialLeftStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE Epv3DeviceDBEntity SET serialNumberLeft = ? WHERE bleAddress = ?";
         return _query;
       }
     };
-    this.__updateSerialRightStatement = new e0_2(__db) {
+    this.__updateSerialRightStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE Epv3DeviceDBEntity SET serialNumberRight = ? WHERE bleAddress = ?";
         return _query;
       }
     };
-    this.__deleteAllStatement = new e0_2(__db) {
+    this.__deleteAllStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // This query takes no placeholders, so this statement needs no binding before it runs.
         final String _query = "DELETE FROM Epv3DeviceDBEntity";
         return _query;
       }
     };
-    this.__updateLastUseStatement = new e0_2(__db) {
+    this.__updateLastUseStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE Epv3DeviceDBEntity SET lastUse = ? WHERE bleAddress = ?";
         return _query;
       }
     };
-    this.__updateFirmwareStatement = new e0_2(__db) {
+    this.__updateFirmwareStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // One serial number is bound twice, at 2 and 3, so every row whose left or right serial
         // matches gets the new firmware version. More than one row can change. A null serial
         // matches no row, because `= NULL` is never true in SQL.
@@ -203,9 +204,9 @@ public final class DeviceDaoImpl implements DeviceDao {
         return _query;
       }
     };
-    this.__deleteByAddressStatement = new e0_2(__db) {
+    this.__deleteByAddressStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // A null address deletes nothing, since `bleAddress = NULL` never matches.
         final String _query = "DELETE FROM Epv3DeviceDBEntity WHERE bleAddress = ?";
         return _query;
@@ -221,28 +222,28 @@ public final class DeviceDaoImpl implements DeviceDao {
   }
 
   @Override
-  public u_2<List<DeviceEntity>> observeAllDevices() {
+  public Single<List<Epv3DeviceEntity>> observeAllDevices() {
     final String _sql = "SELECT * FROM Epv3DeviceDBEntity";
-    final a0_2 _statement = a0_2.d(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // Unlike getAllDevices, this callable does not release _statement when it finishes, so the
     // statement stays usable if the callable runs again.
-    return b0_2.c(new Callable<List<DeviceEntity>>() {
+    return Single.fromCallable(new Callable<List<Epv3DeviceEntity>>() {
       @Override
-      public List<DeviceEntity> call() throws Exception {
-        final Cursor _cursor = e5.b_2.c(__db, _statement, false, null);
+      public List<Epv3DeviceEntity> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           // Column indices are looked up by name once, before the loop. The code therefore does
           // not depend on the column order returned by SELECT *.
-          final int _cursorIndexOfBleAddress = e5.a_2.d(_cursor, "bleAddress");
-          final int _cursorIndexOfSerialNumberLeft = e5.a_2.d(_cursor, "serialNumberLeft");
-          final int _cursorIndexOfSerialNumberRight = e5.a_2.d(_cursor, "serialNumberRight");
-          final int _cursorIndexOfSku = e5.a_2.d(_cursor, "sku");
-          final int _cursorIndexOfName = e5.a_2.d(_cursor, "name");
-          final int _cursorIndexOfLastUse = e5.a_2.d(_cursor, "lastUse");
-          final int _cursorIndexOfProductId = e5.a_2.d(_cursor, "productId");
-          final int _cursorIndexOfFirmwareVersion = e5.a_2.d(_cursor, "firmwareVersion");
+          final int _cursorIndexOfBleAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "bleAddress");
+          final int _cursorIndexOfSerialNumberLeft = CursorUtil.getColumnIndexOrThrow(_cursor, "serialNumberLeft");
+          final int _cursorIndexOfSerialNumberRight = CursorUtil.getColumnIndexOrThrow(_cursor, "serialNumberRight");
+          final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfLastUse = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUse");
+          final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+          final int _cursorIndexOfFirmwareVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "firmwareVersion");
           // getCount sizes the list up front. An empty table yields an empty list, never null.
-          final List<DeviceEntity> _result = new ArrayList<DeviceEntity>(_cursor.getCount());
+          final List<Epv3DeviceEntity> _result = new ArrayList<Epv3DeviceEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final String _tmpBleAddress;
             if (_cursor.isNull(_cursorIndexOfBleAddress)) {
@@ -290,7 +291,7 @@ public final class DeviceDaoImpl implements DeviceDao {
             } else {
               _tmpFirmwareVersion = _cursor.getString(_cursorIndexOfFirmwareVersion);
             }
-            _result.add(new DeviceEntity(_tmpBleAddress,_tmpSerialNumberLeft,_tmpSerialNumberRight,_tmpSku,_tmpName,_tmpLastUse,_tmpProductId,_tmpFirmwareVersion));
+            _result.add(new Epv3DeviceEntity(_tmpBleAddress,_tmpSerialNumberLeft,_tmpSerialNumberRight,_tmpSku,_tmpName,_tmpLastUse,_tmpProductId,_tmpFirmwareVersion));
           }
           return _result;
         } finally {
@@ -301,28 +302,28 @@ public final class DeviceDaoImpl implements DeviceDao {
       // The query is released only once the callable itself is collected
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
 
   /**
-   * Every field of the entity is written, including nulls. The try/finally pairs __db.e() with
-   * __db.i() even when the insert throws.
+   * Every field of the entity is written, including nulls. The try/finally pairs __db.beginTransaction() with
+   * __db.endTransaction() even when the insert throws.
    */
   @Override
-  public Object insertDevice(final DeviceEntity device,
-      final d_2<? super i0_2> $completion) {
-    return f_2.c(__db, true, new Callable<i0_2>() {
+  public Object insertDevice(final Epv3DeviceEntity device,
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public i0_2 call() throws Exception {
-        __db.e();
+      public Unit call() throws Exception {
+        __db.beginTransaction();
         try {
-          __insertAdapterOfDeviceEntity.k(device);
-          __db.D();
-          return i0_2.a;
+          __insertAdapterOfDeviceEntity.insert(device);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -330,59 +331,60 @@ public final class DeviceDaoImpl implements DeviceDao {
 
   @Override
   public void updateSerialLeft(final String serialNumber, final String address) {
-    // The order matters: __db.d(), then acquire the statement with b(), then bind, then
-    // e()/A()/D(). The finally block then calls i() and returns the statement with h().
-    __db.d();
-    final g5.k_2 _stmt = __updateSerialLeftStatement.b();
+    // The order matters: assertNotSuspendingTransaction(), then acquire the statement, then bind,
+    // then beginTransaction()/executeUpdateDelete()/setTransactionSuccessful(). The finally block
+    // then calls endTransaction() and hands the statement back with release().
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __updateSerialLeftStatement.acquire();
     int _argIndex = 1;
     if (serialNumber == null) {
-      _stmt.g1(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D0(_argIndex, serialNumber);
+      _stmt.bindString(_argIndex, serialNumber);
     }
     _argIndex = 2;
     if (address == null) {
-      _stmt.g1(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D0(_argIndex, address);
+      _stmt.bindString(_argIndex, address);
     }
-    // The bind values are set before e(), so a failure while binding happens before the try block
-    // and never reaches the i() call.
-    __db.e();
+    // The bind values are set before beginTransaction(), so a failure while binding happens before the try block
+    // and never reaches the endTransaction() call.
+    __db.beginTransaction();
     try {
-      _stmt.A();
-      __db.D();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      // h is in the finally block, so every statement taken with b() is handed back whether the
+      __db.endTransaction();
+      // release is in the finally block, so every statement taken with acquire() is handed back whether the
       // update succeeds or throws.
-      __updateSerialLeftStatement.h(_stmt);
+      __updateSerialLeftStatement.release(_stmt);
     }
   }
 
   @Override
   public void updateSerialRight(final String serialNumber, final String address) {
-    __db.d();
-    final g5.k_2 _stmt = __updateSerialRightStatement.b();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __updateSerialRightStatement.acquire();
     int _argIndex = 1;
     if (serialNumber == null) {
-      _stmt.g1(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D0(_argIndex, serialNumber);
+      _stmt.bindString(_argIndex, serialNumber);
     }
     _argIndex = 2;
     if (address == null) {
-      _stmt.g1(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D0(_argIndex, address);
+      _stmt.bindString(_argIndex, address);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.A();
-      __db.D();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __updateSerialRightStatement.h(_stmt);
+      __db.endTransaction();
+      __updateSerialRightStatement.release(_stmt);
     }
   }
 
@@ -390,46 +392,46 @@ public final class DeviceDaoImpl implements DeviceDao {
   public void deleteAllDevices() {
     // This has no WHERE clause and removes every row in the table. It runs synchronously on the
     // calling thread, like the two serial updates.
-    __db.d();
-    final g5.k_2 _stmt = __deleteAllStatement.b();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __deleteAllStatement.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.A();
-      __db.D();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __deleteAllStatement.h(_stmt);
+      __db.endTransaction();
+      __deleteAllStatement.release(_stmt);
     }
   }
 
   @Override
-  public h_2<DeviceEntity> observeDevice(final String address) {
+  public Flow<Epv3DeviceEntity> observeDevice(final String address) {
     final String _sql = "SELECT * FROM Epv3DeviceDBEntity WHERE bleAddress = ?";
     // The second argument is 1, matching the single `?` in the query. A null address is bound
-    // through g1, the same way the entity adapters handle null fields.
-    final a0_2 _statement = a0_2.d(_sql, 1);
+    // through bindNull, the same way the entity adapters handle null fields.
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (address == null) {
-      _statement.g1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.D0(_argIndex, address);
+      _statement.bindString(_argIndex, address);
     }
     // The argument is bound at call time, outside the callable, so later runs of the callable
     // reuse the address given here. The table name array lists the one table this query reads.
-    return f_2.a(__db, false, new String[] {"Epv3DeviceDBEntity"}, new Callable<DeviceEntity>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"Epv3DeviceDBEntity"}, new Callable<Epv3DeviceEntity>() {
       @Override
-      public DeviceEntity call() throws Exception {
-        final Cursor _cursor = e5.b_2.c(__db, _statement, false, null);
+      public Epv3DeviceEntity call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfBleAddress = e5.a_2.d(_cursor, "bleAddress");
-          final int _cursorIndexOfSerialNumberLeft = e5.a_2.d(_cursor, "serialNumberLeft");
-          final int _cursorIndexOfSerialNumberRight = e5.a_2.d(_cursor, "serialNumberRight");
-          final int _cursorIndexOfSku = e5.a_2.d(_cursor, "sku");
-          final int _cursorIndexOfName = e5.a_2.d(_cursor, "name");
-          final int _cursorIndexOfLastUse = e5.a_2.d(_cursor, "lastUse");
-          final int _cursorIndexOfProductId = e5.a_2.d(_cursor, "productId");
-          final int _cursorIndexOfFirmwareVersion = e5.a_2.d(_cursor, "firmwareVersion");
-          final DeviceEntity _result;
+          final int _cursorIndexOfBleAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "bleAddress");
+          final int _cursorIndexOfSerialNumberLeft = CursorUtil.getColumnIndexOrThrow(_cursor, "serialNumberLeft");
+          final int _cursorIndexOfSerialNumberRight = CursorUtil.getColumnIndexOrThrow(_cursor, "serialNumberRight");
+          final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfLastUse = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUse");
+          final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+          final int _cursorIndexOfFirmwareVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "firmwareVersion");
+          final Epv3DeviceEntity _result;
           // Only the first matching row is read. If there is no match, the result is null rather
           // than an exception.
           if (_cursor.moveToFirst()) {
@@ -477,7 +479,7 @@ public final class DeviceDaoImpl implements DeviceDao {
             } else {
               _tmpFirmwareVersion = _cursor.getString(_cursorIndexOfFirmwareVersion);
             }
-            _result = new DeviceEntity(_tmpBleAddress,_tmpSerialNumberLeft,_tmpSerialNumberRight,_tmpSku,_tmpName,_tmpLastUse,_tmpProductId,_tmpFirmwareVersion);
+            _result = new Epv3DeviceEntity(_tmpBleAddress,_tmpSerialNumberLeft,_tmpSerialNumberRight,_tmpSku,_tmpName,_tmpLastUse,_tmpProductId,_tmpFirmwareVersion);
           } else {
             // A missing device, or a null address, gives null here. A null address matches nothing
             // because `bleAddress = NULL` is never true.
@@ -492,31 +494,31 @@ public final class DeviceDaoImpl implements DeviceDao {
       // The query is released only once the callable itself is collected
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public Object getAllDevices(final d_2<? super List<DeviceEntity>> $completion) {
+  public Object getAllDevices(final Continuation<? super List<Epv3DeviceEntity>> $completion) {
     final String _sql = "SELECT * FROM Epv3DeviceDBEntity";
-    final a0_2 _statement = a0_2.d(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // This cancellation signal is passed along with the query. The observe variants pass none.
-    final CancellationSignal _cancellationSignal = e5.b_2.a();
-    return f_2.b(__db, false, _cancellationSignal, new Callable<List<DeviceEntity>>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<List<Epv3DeviceEntity>>() {
       @Override
-      public List<DeviceEntity> call() throws Exception {
-        final Cursor _cursor = e5.b_2.c(__db, _statement, false, null);
+      public List<Epv3DeviceEntity> call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfBleAddress = e5.a_2.d(_cursor, "bleAddress");
-          final int _cursorIndexOfSerialNumberLeft = e5.a_2.d(_cursor, "serialNumberLeft");
-          final int _cursorIndexOfSerialNumberRight = e5.a_2.d(_cursor, "serialNumberRight");
-          final int _cursorIndexOfSku = e5.a_2.d(_cursor, "sku");
-          final int _cursorIndexOfName = e5.a_2.d(_cursor, "name");
-          final int _cursorIndexOfLastUse = e5.a_2.d(_cursor, "lastUse");
-          final int _cursorIndexOfProductId = e5.a_2.d(_cursor, "productId");
-          final int _cursorIndexOfFirmwareVersion = e5.a_2.d(_cursor, "firmwareVersion");
-          final List<DeviceEntity> _result = new ArrayList<DeviceEntity>(_cursor.getCount());
+          final int _cursorIndexOfBleAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "bleAddress");
+          final int _cursorIndexOfSerialNumberLeft = CursorUtil.getColumnIndexOrThrow(_cursor, "serialNumberLeft");
+          final int _cursorIndexOfSerialNumberRight = CursorUtil.getColumnIndexOrThrow(_cursor, "serialNumberRight");
+          final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfLastUse = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUse");
+          final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+          final int _cursorIndexOfFirmwareVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "firmwareVersion");
+          final List<Epv3DeviceEntity> _result = new ArrayList<Epv3DeviceEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final String _tmpBleAddress;
             if (_cursor.isNull(_cursorIndexOfBleAddress)) {
@@ -562,14 +564,14 @@ public final class DeviceDaoImpl implements DeviceDao {
             } else {
               _tmpFirmwareVersion = _cursor.getString(_cursorIndexOfFirmwareVersion);
             }
-            _result.add(new DeviceEntity(_tmpBleAddress,_tmpSerialNumberLeft,_tmpSerialNumberRight,_tmpSku,_tmpName,_tmpLastUse,_tmpProductId,_tmpFirmwareVersion));
+            _result.add(new Epv3DeviceEntity(_tmpBleAddress,_tmpSerialNumberLeft,_tmpSerialNumberRight,_tmpSku,_tmpName,_tmpLastUse,_tmpProductId,_tmpFirmwareVersion));
           }
           return _result;
         } finally {
           _cursor.close();
           // The statement is released here after a single run, so this callable must not be
           // invoked a second time.
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);
@@ -577,74 +579,74 @@ public final class DeviceDaoImpl implements DeviceDao {
 
   @Override
   public Object updateLastUse(final String address, final long timestamp,
-      final d_2<? super i0_2> $completion) {
-    return f_2.c(__db, true, new Callable<i0_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public i0_2 call() throws Exception {
-        final g5.k_2 _stmt = __updateLastUseStatement.b();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __updateLastUseStatement.acquire();
         int _argIndex = 1;
         // The timestamp goes in slot 1 because it is the SET value. The address goes in slot 2,
         // for the WHERE clause.
-        _stmt.R0(_argIndex, timestamp);
+        _stmt.bindLong(_argIndex, timestamp);
         _argIndex = 2;
         if (address == null) {
-          _stmt.g1(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.D0(_argIndex, address);
+          _stmt.bindString(_argIndex, address);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-          _stmt.A();
-          __db.D();
-          return i0_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __updateLastUseStatement.h(_stmt);
+          __db.endTransaction();
+          __updateLastUseStatement.release(_stmt);
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object updateDevice(final DeviceEntity device,
-      final d_2<? super i0_2> $completion) {
-    return f_2.c(__db, true, new Callable<i0_2>() {
+  public Object updateDevice(final Epv3DeviceEntity device,
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public i0_2 call() throws Exception {
-        __db.e();
+      public Unit call() throws Exception {
+        __db.beginTransaction();
         try {
           // If the update would break a constraint, OR ABORT undoes that statement's changes. The
-          // finally block below still runs __db.i().
-          __updateAdapterOfDeviceEntity.j(device);
-          __db.D();
-          return i0_2.a;
+          // finally block below still runs __db.endTransaction().
+          __updateAdapterOfDeviceEntity.handle(device);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
+          __db.endTransaction();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object deleteDevice(final String address, final d_2<? super i0_2> $completion) {
-    return f_2.c(__db, true, new Callable<i0_2>() {
+  public Object deleteDevice(final String address, final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public i0_2 call() throws Exception {
-        final g5.k_2 _stmt = __deleteByAddressStatement.b();
+      public Unit call() throws Exception {
+        final SupportSQLiteStatement _stmt = __deleteByAddressStatement.acquire();
         int _argIndex = 1;
         if (address == null) {
-          _stmt.g1(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.D0(_argIndex, address);
+          _stmt.bindString(_argIndex, address);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-          _stmt.A();
-          __db.D();
-          return i0_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __deleteByAddressStatement.h(_stmt);
+          __db.endTransaction();
+          __deleteByAddressStatement.release(_stmt);
         }
       }
     }, $completion);
@@ -652,74 +654,74 @@ public final class DeviceDaoImpl implements DeviceDao {
 
   @Override
   public Object updateFirmwareVersion(final String serialNumber, final String firmwareVersion,
-      final d_2<? super i0_2> $completion) {
-    return f_2.c(__db, true, new Callable<i0_2>() {
+      final Continuation<? super Unit> $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
-      public i0_2 call() throws Exception {
+      public Unit call() throws Exception {
         // The statement is taken inside the callable, so each run acquires and hands back its own
         // instance.
-        final g5.k_2 _stmt = __updateFirmwareStatement.b();
+        final SupportSQLiteStatement _stmt = __updateFirmwareStatement.acquire();
         int _argIndex = 1;
         if (firmwareVersion == null) {
-          _stmt.g1(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.D0(_argIndex, firmwareVersion);
+          _stmt.bindString(_argIndex, firmwareVersion);
         }
         // The serial number may match either the left or the right side
         _argIndex = 2;
         if (serialNumber == null) {
-          _stmt.g1(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.D0(_argIndex, serialNumber);
+          _stmt.bindString(_argIndex, serialNumber);
         }
         // The same value must go into both WHERE slots. Binding it only once would leave slot 3
         // unset for the right-side comparison.
         _argIndex = 3;
         if (serialNumber == null) {
-          _stmt.g1(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.D0(_argIndex, serialNumber);
+          _stmt.bindString(_argIndex, serialNumber);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-          _stmt.A();
-          __db.D();
-          return i0_2.a;
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.i();
-          __updateFirmwareStatement.h(_stmt);
+          __db.endTransaction();
+          __updateFirmwareStatement.release(_stmt);
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object findDevice(final String address, final d_2<? super DeviceEntity> $completion) {
+  public Object findDevice(final String address, final Continuation<? super Epv3DeviceEntity> $completion) {
     final String _sql = "SELECT * FROM Epv3DeviceDBEntity WHERE bleAddress = ?";
     // Binding happens before the callable is built, so the address is fixed at the moment
     // findDevice is called.
-    final a0_2 _statement = a0_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (address == null) {
-      _statement.g1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.D0(_argIndex, address);
+      _statement.bindString(_argIndex, address);
     }
-    final CancellationSignal _cancellationSignal = e5.b_2.a();
-    return f_2.b(__db, false, _cancellationSignal, new Callable<DeviceEntity>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Epv3DeviceEntity>() {
       @Override
-      public DeviceEntity call() throws Exception {
-        final Cursor _cursor = e5.b_2.c(__db, _statement, false, null);
+      public Epv3DeviceEntity call() throws Exception {
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfBleAddress = e5.a_2.d(_cursor, "bleAddress");
-          final int _cursorIndexOfSerialNumberLeft = e5.a_2.d(_cursor, "serialNumberLeft");
-          final int _cursorIndexOfSerialNumberRight = e5.a_2.d(_cursor, "serialNumberRight");
-          final int _cursorIndexOfSku = e5.a_2.d(_cursor, "sku");
-          final int _cursorIndexOfName = e5.a_2.d(_cursor, "name");
-          final int _cursorIndexOfLastUse = e5.a_2.d(_cursor, "lastUse");
-          final int _cursorIndexOfProductId = e5.a_2.d(_cursor, "productId");
-          final int _cursorIndexOfFirmwareVersion = e5.a_2.d(_cursor, "firmwareVersion");
-          final DeviceEntity _result;
+          final int _cursorIndexOfBleAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "bleAddress");
+          final int _cursorIndexOfSerialNumberLeft = CursorUtil.getColumnIndexOrThrow(_cursor, "serialNumberLeft");
+          final int _cursorIndexOfSerialNumberRight = CursorUtil.getColumnIndexOrThrow(_cursor, "serialNumberRight");
+          final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfLastUse = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUse");
+          final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "productId");
+          final int _cursorIndexOfFirmwareVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "firmwareVersion");
+          final Epv3DeviceEntity _result;
           if (_cursor.moveToFirst()) {
             final String _tmpBleAddress;
             if (_cursor.isNull(_cursorIndexOfBleAddress)) {
@@ -765,7 +767,7 @@ public final class DeviceDaoImpl implements DeviceDao {
             } else {
               _tmpFirmwareVersion = _cursor.getString(_cursorIndexOfFirmwareVersion);
             }
-            _result = new DeviceEntity(_tmpBleAddress,_tmpSerialNumberLeft,_tmpSerialNumberRight,_tmpSku,_tmpName,_tmpLastUse,_tmpProductId,_tmpFirmwareVersion);
+            _result = new Epv3DeviceEntity(_tmpBleAddress,_tmpSerialNumberLeft,_tmpSerialNumberRight,_tmpSku,_tmpName,_tmpLastUse,_tmpProductId,_tmpFirmwareVersion);
           } else {
             _result = null;
           }
@@ -774,7 +776,7 @@ public final class DeviceDaoImpl implements DeviceDao {
           _cursor.close();
           // The statement is released in the same finally that closes the cursor. It is released
           // even if reading a row throws.
-          _statement.g();
+          _statement.release();
         }
       }
     }, $completion);

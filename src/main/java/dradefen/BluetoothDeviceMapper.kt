@@ -8,19 +8,18 @@ import logging.AppLogger
 class BluetoothDeviceMapper() {
 
 	/**
-	 * macAddress comes from the Bluetooth device, null when there is none, while deviceMacAddress
-	 * keeps the info's own macAddress.
+	 * bleAddress comes from the Bluetooth device, null when there is none, while macAddress keeps
+	 * the info's own macAddress.
 	 */
 	fun mapToDevice(value: SpeakerInformation): DradeFenDevice {
 		try {
-			// The two support flags are always true, whatever the input holds.
 			return DradeFenDevice(
 				name = value.name,
-				macAddress = value.bluetoothDevice?.address,
+				bleAddress = value.bluetoothDevice?.address,
 				serialNumber = value.serialNumber,
 				lastUse = value.lastUse,
 				isConnected = value.isConnected,
-				deviceMacAddress = value.macAddress,
+				macAddress = value.macAddress,
 				batteryLevel = value.batteryLevel,
 				bluetoothDevice = value.bluetoothDevice,
 				currentVersion = value.currentVersion,
@@ -30,9 +29,7 @@ class BluetoothDeviceMapper() {
 				isPairing=value.isPairing,
 				skuID = value.skuID?.skuID,
 				isCharging = value.isCharging,
-				twsInformation = value.twsInformation,
-				supportStartTwsPairing = true,
-				requireChangeSnToPairingSn = true
+				twsInformation = value.twsInformation
 			)
 		} catch (e: Exception) {
 			// Logs and rethrows, so callers still see the original exception.

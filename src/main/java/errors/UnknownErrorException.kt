@@ -6,4 +6,4 @@ import com.galtaren.android.arch.domain.exception.GenericException
  * Every unclassified failure carries the fixed code 100, and the throwable may be null.
  */
 class UnknownErrorException(throwable: Throwable?) :
-    GenericException(100, cause = throwable)
+    GenericException(100, null, throwable)

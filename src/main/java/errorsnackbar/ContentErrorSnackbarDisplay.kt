@@ -1,7 +1,7 @@
 package errorsnackbar
 
 import android.view.View
-import app.extensions.wouldKeyboardOccludeSnackBar
+import app.extensions.keyboardWouldOccludeSnackBar
 import app.permissions.BondAwareActivity
 
 class ContentErrorSnackbarDisplay<T : BondAwareActivity>(
@@ -10,11 +10,11 @@ class ContentErrorSnackbarDisplay<T : BondAwareActivity>(
     ErrorSnackbarDisplay<T>(shouldShow) {
 
     override fun findDecorView(container: T): View =
-        container.findViewById(android.R.id.content)
+        container.findViewById(android.R.id.content)!!
 
     /**
      * The bar moves to the top when the keyboard would cover it at the bottom.
      */
     override fun shouldShowAtScreenTop(container: T): Boolean =
-        container.wouldKeyboardOccludeSnackBar()
+        container.keyboardWouldOccludeSnackBar()
 }

@@ -34,18 +34,18 @@ abstract class ErrorSnackbarDisplay<T>(private val shouldShow: (Throwable) -> Bo
             decorView, displayMessage,
             if (indefinite) -2 else 0
         )
-            .k0(-1)
-            .P(if (showAtScreenTop) 1 else 0)
+            .setActionTextColor(-1)
+            .setAnimationMode(if (showAtScreenTop) 1 else 0)
             .run {
                 action?.let { (label, onActionClick) ->
                     setAction(label) {
-                        r()
+                        dismiss()
                         onActionClick()
                     }
                 } ?: this
             }
             .apply {
-                val view = B()
+                val view = getView()
                 view.setBackgroundColor(ContextCompat.getColor(context, android.R.color.holo_red_light))
                 if (showAtScreenTop) {
                     val params =
@@ -53,7 +53,7 @@ abstract class ErrorSnackbarDisplay<T>(private val shouldShow: (Throwable) -> Bo
                     params.gravity = Gravity.TOP
                     view.layoutParams = params
                 }
-                view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text).apply {
+                view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!.apply {
                     setTextColor(ContextCompat.getColor(context, android.R.color.white))
                     // Longer messages are cut off after three lines.
                     maxLines = 3
@@ -79,7 +79,7 @@ abstract class ErrorSnackbarDisplay<T>(private val shouldShow: (Throwable) -> Bo
             showAtTop,
             actions,
             onCancelled
-        ).U()
+        ).show()
     }
 
     protected open fun createErrorSnackbar(
@@ -109,8 +109,8 @@ abstract class ErrorSnackbarDisplay<T>(private val shouldShow: (Throwable) -> Bo
         // shown.
         actionToThrowableConsumer.forEach { (label, onActionClick) ->
             snackbar.setAction(label) {
-                snackbar.O(noActionDismissCallback)
-                snackbar.r()
+                snackbar.removeCallback(noActionDismissCallback)
+                snackbar.dismiss()
                 onActionClick()
             }
         }

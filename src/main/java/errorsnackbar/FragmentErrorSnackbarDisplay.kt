@@ -1,15 +1,15 @@
 package errorsnackbar
 
 import android.view.View
-import androidx.fragment.app.o
-import app.ui2.isKeyboardOccludingSnackBar
+import androidx.fragment.app.Fragment
+import app.ui2.keyboardWouldOccludeSnackBar
 
-class FragmentErrorSnackbarDisplay<T : o>(shouldShow: (Throwable) -> Boolean) :
+class FragmentErrorSnackbarDisplay<T : Fragment>(shouldShow: (Throwable) -> Boolean) :
     ErrorSnackbarDisplay<T>(shouldShow) {
 
     override fun findDecorView(container: T): View =
-        container.requireActivity().findViewById(android.R.id.content)
+        container.requireActivity().findViewById(android.R.id.content)!!
 
     override fun shouldShowAtScreenTop(container: T): Boolean =
-        container.isKeyboardOccludingSnackBar()
+        container.keyboardWouldOccludeSnackBar()
 }

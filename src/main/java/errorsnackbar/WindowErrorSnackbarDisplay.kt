@@ -2,20 +2,20 @@ package errorsnackbar
 
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.m_2
+import androidx.fragment.app.DialogFragment
 import app.ui.dialog.ErrorReporter
-import app.ui2.isKeyboardOccludingSnackBar
+import app.ui2.keyboardWouldOccludeSnackBar
 import com.google.android.material.snackbar.Snackbar
 import errors.ErrorFormatter
 
-class WindowErrorSnackbarDisplay<T : m_2>(shouldShow: (Throwable) -> Boolean) :
+class WindowErrorSnackbarDisplay<T : DialogFragment>(shouldShow: (Throwable) -> Boolean) :
     ErrorSnackbarDisplay<T>(shouldShow) {
 
     override fun findDecorView(container: T): View =
-        container.p().window!!.decorView
+        container.requireDialog().window!!.decorView
 
     override fun shouldShowAtScreenTop(container: T): Boolean =
-        container.isKeyboardOccludingSnackBar()
+        container.keyboardWouldOccludeSnackBar()
     
     override fun createErrorSnackbar(
         decorView: View, throwable: Throwable, errorFormatter: ErrorFormatter,
@@ -33,7 +33,7 @@ class WindowErrorSnackbarDisplay<T : m_2>(shouldShow: (Throwable) -> Boolean) :
             .apply {
                 // Only a bottom-anchored bar is raised; a top one keeps its margins.
                 if (!showAtScreenTop) {
-                    val root = B()
+                    val root = getView()
                     // Assumes the bar's root is a ViewGroup with at least one child.
                     val inAppMarginView = (root as ViewGroup).getChildAt(0)
                     val layoutParams =

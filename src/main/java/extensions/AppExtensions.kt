@@ -1,10 +1,10 @@
 package extensions
 
-import extensions.c_2
-import extensions.f_2
+import com.google.firebase.Firebase
+import com.google.firebase.FirebaseApp
 
 /**
- * The receiver is unused; every c_2 yields f_2.l() on each access.
+ * The receiver is unused; every Firebase yields FirebaseApp.getInstance() on each access.
  */
-val c_2.app: f_2
-    get() = f_2.l()
+val Firebase.app: FirebaseApp
+    get() = FirebaseApp.getInstance()

@@ -4,7 +4,7 @@ import app.network2.ProgressResponseBody
 import app.result.Resource2
 import app.result.ResourceStatus
 import app.update.DownloadProgress
-import u80.a_2
+import timber.log.Timber
 
 class DownloadProgressListener : ProgressResponseBody.ProgressListener {
 
@@ -12,7 +12,7 @@ class DownloadProgressListener : ProgressResponseBody.ProgressListener {
         // Integer percent, for example 512 of 2048 bytes gives 25.
         val progressValue = ((100 * bytesRead) / contentLength).toInt()
 
-        a_2.a.a(
+        Timber.d(
             "update ${"bytesRead" to bytesRead}\n" +
                     "${"contentLength" to contentLength}\n" +
                     "${"done" to done}\n" +
@@ -28,7 +28,7 @@ class DownloadProgressListener : ProgressResponseBody.ProgressListener {
                 Resource2(
                     status = ResourceStatus.DOWNLOADING,
                     data = DownloadProgress(
-                        progress = progressValue,
+                        progressValue = progressValue,
                         filePath = filePath
                     ),
                 )

@@ -22,13 +22,13 @@ import app.util.computationToMainCompletable
 import app.util.computationToMainSingle
 import com.google.gson.Gson
 import device.info.DeviceInfo2
-import g00.Completable
-import g10.BehaviorSubject
-import g50.ResponseBody
-import h80.HttpException
-import h80.Response
-import j00.CompositeDisposable
-import u80.a_2
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import okhttp3.ResponseBody
+import retrofit2.HttpException
+import retrofit2.Response
+import timber.log.Timber
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -59,20 +59,20 @@ class FirmwareRemoteDataSourceImpl(
     private fun buildCheckUpdateRequest(
         speaker: SpeakerInformation,
     ): AvailableUpdateRequest {
-        a_2.a.a("getRequestCheckAvailableUpdate ${"speaker" to speaker}")
+        Timber.d("getRequestCheckAvailableUpdate ${"speaker" to speaker}")
         return AvailableUpdateRequest(
-            firmwareVersion = speaker.currentVersion,
-            macAddress = speaker.macAddress,
-            modelName = DeviceInfo2.getModel(),
-            osBuild = DeviceInfo2.getOsBrand(context),
-            boardSerialNumber = speaker.boardSerialNumber,
+            current_firmware_version = speaker.currentVersion,
+            mac_address = speaker.macAddress,
+            phone_model = DeviceInfo2.getModel(),
+            phone_os = DeviceInfo2.getOsBrand(context),
+            serial_number = speaker.boardSerialNumber,
         )
     }
 
     private fun ApiResult<ResponseBody>.handleDownloadResult(
         availableUpdate: AvailableUpdate?,
     ): Completable {
-        a_2.a.a(
+        Timber.d(
             "handleResponse ${"result" to this}\n" +
                     "${"availableUpdate" to availableUpdate}"
         )
@@ -113,7 +113,7 @@ class FirmwareRemoteDataSourceImpl(
     }
 
     private fun ApiResult<AvailableUpdateResponse>.handleResponse() {
-        a_2.a.a("handleResponse ${"result" to this}")
+        Timber.d("handleResponse ${"result" to this}")
         if (this.isSuccess()) {
             val checkFirmware = this.successValue()?.toAvailableUpdate()
             if (checkFirmware?.version?.isEmpty() == true) {
@@ -151,7 +151,7 @@ class FirmwareRemoteDataSourceImpl(
         firmware: AvailableUpdate?,
         responseBody: ResponseBody?,
     ): Boolean {
-        a_2.a.a(
+        Timber.d(
             "saveFile ${"cacheDir" to cacheDir}\n" +
                     "${"firmware" to firmware}\n" +
                     "${"responseBody" to responseBody}"
@@ -214,7 +214,7 @@ class FirmwareRemoteDataSourceImpl(
      * throwing when the file is absent, so a missing file still completes.
      */
     private fun deleteFirmwareFile(cacheDir: File, firmwareId: String?): Completable {
-        a_2.a.a(
+        Timber.d(
             "deleteFile ${"cacheDir" to cacheDir}\n" +
                     "${"firmwareId" to firmwareId}"
         )
@@ -268,7 +268,7 @@ class FirmwareRemoteDataSourceImpl(
         onComplete: () -> Unit,
         onError: (DeviceError) -> Unit
     ) {
-        a_2.a.a("cancelUpdateProcess")
+        Timber.d("cancelUpdateProcess")
         firmwareState = null
         with(disposables) {
             dispose()
@@ -280,7 +280,7 @@ class FirmwareRemoteDataSourceImpl(
         )
             .computationToMainCompletable()
             .doFinally {
-                a_2.a.a("FirmwareRemoteDataSourceImpl cancelUpdateProcess doFinally call onComplete")
+                Timber.d("FirmwareRemoteDataSourceImpl cancelUpdateProcess doFinally call onComplete")
                 onComplete.invoke()
             }
             .subscribe(
@@ -293,7 +293,7 @@ class FirmwareRemoteDataSourceImpl(
     }
 
     fun checkAvailableUpdate(speaker: SpeakerInformation): BehaviorSubject<Resource2<AvailableUpdate>>? {
-        a_2.a.a("checkAvailableUpdate ${"speaker" to speaker}")
+        Timber.d("checkAvailableUpdate ${"speaker" to speaker}")
         // Reusing the subject lets repeated checks feed the same observers.
         if (firmwareStateSubject == null) {
             firmwareStateSubject = BehaviorSubject.create<Resource2<AvailableUpdate>>()
@@ -368,7 +368,7 @@ class FirmwareRemoteDataSourceImpl(
                     }.handleResponse()
                 },
                 { error ->
-                    a_2.a.c("checkAvailableUpdate ${"error" to error}")
+                    Timber.e("checkAvailableUpdate ${"error" to error}")
                 },
             )
             .addDisposable(disposables)
@@ -381,7 +381,7 @@ class FirmwareRemoteDataSourceImpl(
      * is running.
      */
     fun checkFirmwareState(availableUpdate: AvailableUpdate?): BehaviorSubject<Resource2<DownloadProgress>>? {
-        a_2.a.a("checkFirmwareState ${"availableUpdate" to availableUpdate}")
+        Timber.d("checkFirmwareState ${"availableUpdate" to availableUpdate}")
         if (firmwareState == null) {
             firmwareState = BehaviorSubject.create<Resource2<DownloadProgress>>()
         }
@@ -404,7 +404,7 @@ class FirmwareRemoteDataSourceImpl(
                 Resource2(
                     status = ResourceStatus.DOWNLOADING,
                     data = DownloadProgress(
-                        progress = 0,
+                        progressValue = 0,
                         filePath = availableUpdate?.filePath,
                     ),
                 )

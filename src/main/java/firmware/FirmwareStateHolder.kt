@@ -2,7 +2,7 @@ package firmware
 
 import app.result.Resource2
 import app.update.DownloadProgress
-import g10.BehaviorSubject
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 /**
  * Shared download state. It is null until checkFirmwareState creates it, and cancelUpdateProcess

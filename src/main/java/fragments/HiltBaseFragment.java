@@ -10,29 +10,35 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.BaseFragment;
 import com.galtaren.android.thv3.details.mymodesettings.Thv3MyModeSettingsFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * A fragment with Hilt support
  */
-public abstract class HiltBaseFragment extends BaseFragment implements c00.b_2 {
+public abstract class HiltBaseFragment extends BaseFragment implements GeneratedComponentManager {
 
     private ContextWrapper baseContext;
     private boolean contextAllowed;
 
-    private volatile zz.g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
     private void initContext() {
         // Runs only once; later calls keep the first wrapped context and flag.
         if (baseContext == null) {
-            baseContext = zz.g_2.b(super.getContext(), this);
-            contextAllowed = vz.a_2.a(super.getContext());
+            baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextAllowed = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     // Returns the component manager for this.
-    public final zz.g_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Double-checked locking on the volatile field creates the manager at most once across
         // threads.
         if (componentManager == null) {
@@ -46,23 +52,23 @@ public abstract class HiltBaseFragment extends BaseFragment implements c00.b_2 {
     }
 
     // Creates the component manager.
-    protected zz.g_2 createComponentManager() {
-        return new zz.g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
-    public final Object f0() {
-        return getComponentManager().f0();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     protected void inject() {
         // Both onAttach overloads call this, and the flag keeps injection to a single run.
         if (!injected) {
             injected = true;
-            // The object returned by f0 must implement MyModeSettingsInjector, and this must
+            // The object returned by generatedComponent must implement MyModeSettingsInjector, and this must
             // resolve to Thv3MyModeSettingsFragment, or the casts throw.
-            MyModeSettingsInjector injector = (MyModeSettingsInjector) f0();
-            injector.inject((Thv3MyModeSettingsFragment) c00.d_2.a(this));
+            MyModeSettingsInjector injector = (MyModeSettingsInjector) generatedComponent();
+            injector.inject((Thv3MyModeSettingsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -79,7 +85,7 @@ public abstract class HiltBaseFragment extends BaseFragment implements c00.b_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return yz.a_2.b(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -95,16 +101,16 @@ public abstract class HiltBaseFragment extends BaseFragment implements c00.b_2 {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Inflated views get a context built from the inflater and this fragment, not the plain
         // activity context.
-        return inflater.cloneInContext(zz.g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Reattaching is accepted only when it is to the same activity the stored context wraps.
-        c00.c_2.d(
+        Preconditions.checkState(
                 baseContext == null
-                        || zz.g_2.d(baseContext) == activity,
+                        || FragmentComponentManager.findActivity(baseContext) == activity,
                 "onAttach called multiple times with different Context! "
                         + "Hilt Fragments should not be retained.");
         initContext();

@@ -1,8 +1,11 @@
 package fragments;
 
-public final class MyModeSettingsViewModelKeys implements d00.c_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class MyModeSettingsViewModelKeys implements Factory {
     public static String getViewModelKey() {
         // The key is recomputed from the class name string on every call.
-        return d00.b_2.c(MyModeSettingsViewModelNames.getViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(MyModeSettingsViewModelNames.getViewModelClassName());
     }
 }

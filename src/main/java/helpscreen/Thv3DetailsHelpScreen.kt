@@ -31,7 +31,7 @@ import app.style.card.CardRightContent
 import app.style.card.ComposeGenericCardItem
 import app.style.card.transparentToolbarWithTitle
 import app.swipe.Colors
-import app.swipe.SwipeTextStyles
+import app.swipe.AppFonts
 import com.galtaren.android.R
 import com.galtaren.android.device.thv3.presentation.details.Thv3DetailsSharedViewModel
 
@@ -70,7 +70,7 @@ fun Thv3DetailsHelpContent(
             Scaffold(topBar = {
                 transparentToolbarWithTitle(
                     title = stringResource(id = R.string.Watch_Detail_help_title),
-                    onBackBtnClick = thv3DetailsSettingsScreenActions::onClose
+                    navigationClick = thv3DetailsSettingsScreenActions::onClose
                 )
             }, content = { contentPadding ->
                 Box(
@@ -85,16 +85,16 @@ fun Thv3DetailsHelpContent(
                         modifier = Modifier.padding(horizontal = 16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)
                     ) {
                         ComposeGenericCardItem(
-                            iconRes = R.drawable.ic_tutorials,
+                            icon = R.drawable.ic_tutorials,
                             title = stringResource(R.string.tutorials_cta),
-                            rightContent = CardRightContent.RightValueContent(hasArrow = true),
-                            onCardItemClick = { thv3DetailsSettingsScreenActions.onCall() }
+                            rightContent = CardRightContent.RightValue(hasArrow = true),
+                            onClick = { thv3DetailsSettingsScreenActions.onCall() }
                         )
                         ComposeGenericCardItem(
-                            iconRes = R.drawable.ic_faq,
+                            icon = R.drawable.ic_faq,
                             title = stringResource(R.string.faq_cta),
-                            rightContent = CardRightContent.RightValueContent(hasArrow = true),
-                            onCardItemClick = { thv3DetailsSettingsScreenActions.onDismiss() }
+                            rightContent = CardRightContent.RightValue(hasArrow = true),
+                            onClick = { thv3DetailsSettingsScreenActions.onDismiss() }
                         )
                         // Idle and Error add no rows. Success adds one card per document in list
                         // order, and an empty list adds none.
@@ -105,10 +105,10 @@ fun Thv3DetailsHelpContent(
                                 // The click hands the document object itself to onDocumentOpened.
                                 documentsState.documents.forEach { document ->
                                     ComposeGenericCardItem(
-                                        iconRes = R.drawable.ic_document,
+                                        icon = R.drawable.ic_document,
                                         title = document.name,
-                                        rightContent = CardRightContent.RightValueContent(hasArrow = true),
-                                        onCardItemClick = { thv3DetailsSettingsScreenActions.onDocumentOpened(document) }
+                                        rightContent = CardRightContent.RightValue(hasArrow = true),
+                                        onClick = { thv3DetailsSettingsScreenActions.onDocumentOpened(document) }
                                     )
                                 }
                             }
@@ -151,7 +151,7 @@ fun Thv3DetailsHelpContent(
                                     }
                                 },
                             color = Colors.surfaceContainerHigh,
-                            style = SwipeTextStyles.legal()
+                            style = AppFonts.Caption.regular
                         )
                     }
                 }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import app.tws.AudioSource
 import app.tws.SpeakerInformation
 import app.ble.protocol.StatusParser
-import u80.AppLogger
+import logging.AppLogger
 import ui.DisconnectAudioSourcesTask
 
 class DisconnectPairedDeviceUseCase(

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.withTimeoutOrNull
 import dradefen.repository.DradeFenRepository
-import u80.AppLogger
+import logging.AppLogger
 
 internal class DradeFenDeleteTelvaZo(
   private val dradeFenRepository: DradeFenRepository,

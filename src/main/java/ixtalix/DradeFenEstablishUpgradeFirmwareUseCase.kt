@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.retry
 import dradefen.repository.DradeFenRepository
-import u80.AppLogger
+import logging.AppLogger
 
 class DradeFenEstablishUpgradeFirmwareUseCase(
     private val dradeFenRepository: DradeFenRepository,

@@ -1,6 +1,7 @@
 package ixtalix
 
 import app.tws.SpeakerInformation
+import logging.AppLogger
 import app.tws.TwsInfo
 import com.galtaren.android.arch.domain.extension.flowDebugImplDefaultMessagePrefix
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider

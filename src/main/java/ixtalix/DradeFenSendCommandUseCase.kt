@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.retry
 import dradefen.repository.DradeFenRepository
-import u80.AppLogger
+import logging.AppLogger
 import ui.BaseTask
 import ui.DeviceInfo2
 

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withTimeoutOrNull
 import app.tws.SpeakerInformation
-import u80.AppLogger
+import logging.AppLogger
 import ui.DeviceInfo
 import ui.SetSystemSoundTask
 

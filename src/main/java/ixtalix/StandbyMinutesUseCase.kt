@@ -1,6 +1,6 @@
 package ixtalix
 
-import app.logger.AppLogger
+import logging.AppLogger
 import app.tws.Interval
 import app.tws.SpeakerInformation
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider

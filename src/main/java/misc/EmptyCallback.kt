@@ -1,6 +1,6 @@
 package misc
 
-import callback.Callback
+import androidx.room.migration.AutoMigrationSpec as Callback
 
 /**
  * Overrides nothing, so every Callback member keeps its default.

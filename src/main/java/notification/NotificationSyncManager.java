@@ -92,7 +92,7 @@ public class NotificationSyncManager extends BluetoothPeerManager {
             } else {
                 byte[] appNameData = appName.toString().getBytes();
                 byte[] lenValues = ByteCodec.encodeLength(appNameData.length);
-                decodeResult = ArrayConcat.concat(decodeResult, new byte[]{0, lenValues[0], lenValues[1]}, appNameData);
+                decodeResult = ArrayConcat.concatThree(decodeResult, new byte[]{0, lenValues[0], lenValues[1]}, appNameData);
             }
             sendReplica("replica_notification.data", decodeResult, manager);
         } catch (Exception e) {

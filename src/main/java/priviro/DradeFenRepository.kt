@@ -1,9 +1,9 @@
 package priviro
 
-import g00.Completable
-import g00.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 import dradefen.model.DradeFenEntity
-import q40.Flow
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Mixes Rx types with coroutines and Flow. Only the two lookups by MAC address can yield null.

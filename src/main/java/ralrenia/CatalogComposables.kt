@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.k_2
 import androidx.compose.ui.e_2
 import app.style.card.loaderLv
 import app.swipe.Colors
-import app.swipe.TextStyles
+import app.swipe.AppFonts
 import com.galtaren.android.R
 import f1.l_2
 import f1.n_2
@@ -95,7 +95,7 @@ object CatalogComposables {
             // lambda5 and lambda6 differ from this only in the string resource. Keep the modifier
             // and style of all three in step.
             val text = o2.g_2.a(R.string.watch_wf_mywatchface_favorite_whatsnew, composer, 6)
-            val textStyle: h0_2 = TextStyles.Heading.INSTANCE.getStyle()
+            val textStyle: h0_2 = AppFonts.Heading.primary
             // 65532 is 0xFFFC. Bits 2 to 15 are set, one for each of the 14 literal arguments
             // after the modifier. Bits 0, 1 and 16, for text, modifier and textStyle, stay clear.
             a2_2.b(
@@ -152,7 +152,7 @@ object CatalogComposables {
                 )
             }
             val text = o2.g_2.a(R.string.watch_wf_mywatchface_favorite_subtitle, composer, 6)
-            val textStyle: h0_2 = TextStyles.Heading.INSTANCE.getStyle()
+            val textStyle: h0_2 = AppFonts.Heading.primary
             a2_2.b(
                 text,
                 k_2.k(q0.c_2.a(itemScope, e_2.a_5, 0.0f, 1, null), d3.g_2.i(16f), 0.0f, 2, null),
@@ -185,7 +185,7 @@ object CatalogComposables {
                 )
             }
             val text = o2.g_2.a(R.string.watch_home_watchface_title, composer, 6)
-            val textStyle: h0_2 = TextStyles.Heading.INSTANCE.getStyle()
+            val textStyle: h0_2 = AppFonts.Heading.primary
             a2_2.b(
                 text,
                 k_2.k(q0.c_2.a(itemScope, e_2.a_5, 0.0f, 1, null), d3.g_2.i(16f), 0.0f, 2, null),

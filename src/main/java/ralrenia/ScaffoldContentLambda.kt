@@ -16,7 +16,7 @@ import com.galtaren.data.thv3.watchface.model.Thv3WatchFace
 import com.galtaren.data.thv3.watchface.model.Thv3WatchFaceCatalog
 import app.swipe.Colors
 import app.swipe.Spacing
-import app.style.card.composeNotificationBannerWithDefaults
+import app.style.card.ComposeNotificationBanner
 import app.style.card.overlay
 import androidx.compose.foundation.layout.PaddingValues
 
@@ -74,9 +74,9 @@ internal class ScaffoldContentLambda(
             }
             // Declared last so the banner draws on top; isRefreshing is passed as state, so the
             // banner can follow its changes.
-            composeNotificationBannerWithDefaults(
-                icon = painterResource(id = R.drawable.ic_notification_retry),
-                text = stringResource(id = R.string.ralrenia_gallery_error_message_download),
+            ComposeNotificationBanner(
+                bannerIcon = painterResource(id = R.drawable.ic_notification_retry),
+                bannerTitle = stringResource(id = R.string.ralrenia_gallery_error_message_download),
                 isVisible = isRefreshing,
                 modifier = Modifier.padding(horizontal = 8.dp),
             )

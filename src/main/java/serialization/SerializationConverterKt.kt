@@ -2,11 +2,11 @@ package serialization
 
 import okhttp3.MediaType
 import retrofit2.Converter
-import app.error3.n_2
+import kotlinx.serialization.StringFormat
 
 /**
  * Every body built from this uses the given content type and a JSON serializer.
  */
-fun n_2.asConverterFactory(contentType: MediaType): Converter.Factory {
+fun StringFormat.asConverterFactory(contentType: MediaType): Converter.Factory {
     return SerializationConverterFactory(contentType, Serializer.JsonSerializer(this))
 }

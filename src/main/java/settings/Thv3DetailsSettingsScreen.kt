@@ -72,7 +72,7 @@ private fun Thv3DetailsSettingsContent(
                 topBar = {
                     transparentToolbarWithTitle(
                         title = stringResource(R.string.settings_title),
-                        onBackClick = {
+                        navigationClick = {
                             actions.onBackClick()
                         }
                     )
@@ -97,7 +97,7 @@ private fun Thv3DetailsSettingsContent(
                             ComposeGenericCardItem(
                                 icon = R.drawable.ic_thv3_settings_notifications,
                                 title = stringResource(R.string.Watch_Detail_settings_notification),
-                                rightContent = CardRightContent.RightValueContent(hasArrow = true),
+                                rightContent = CardRightContent.RightValue(hasArrow = true),
                                 onClick = {
                                     actions.onNotificationClick()
                                 },
@@ -108,7 +108,7 @@ private fun Thv3DetailsSettingsContent(
                             ComposeGenericCardItem(
                                 icon = R.drawable.ic_thv3_settings_my_day,
                                 title = stringResource(R.string.Watch_Detail_settings_myDay),
-                                rightContent = CardRightContent.RightValueContent(hasArrow = true),
+                                rightContent = CardRightContent.RightValue(hasArrow = true),
                                 onClick = {
                                     actions.onMyDayClick()
                                 },
@@ -117,7 +117,7 @@ private fun Thv3DetailsSettingsContent(
                             ComposeGenericCardItem(
                                 icon = R.drawable.ic_thv3_settings_quick_access,
                                 title = stringResource(R.string.Watch_Detail_settings_quickAccess),
-                                rightContent = CardRightContent.RightValueContent(hasArrow = true),
+                                rightContent = CardRightContent.RightValue(hasArrow = true),
                                 onClick = {
                                     actions.onQuickAccessClick()
                                 },
@@ -126,7 +126,7 @@ private fun Thv3DetailsSettingsContent(
                             ComposeGenericCardItem(
                                 icon = R.drawable.ic_thv3_settings_controls,
                                 title = stringResource(R.string.Watch_Detail_settings_controls),
-                                rightContent = CardRightContent.RightValueContent(hasArrow = true),
+                                rightContent = CardRightContent.RightValue(hasArrow = true),
                                 onClick = {
                                     actions.onControlsClick()
                                 },
@@ -137,7 +137,7 @@ private fun Thv3DetailsSettingsContent(
                             ComposeGenericCardItem(
                                 icon = R.drawable.ic_thv3_settings_security,
                                 title = stringResource(R.string.Watch_Detail_settings_security),
-                                rightContent = CardRightContent.RightValueContent(hasArrow = true),
+                                rightContent = CardRightContent.RightValue(hasArrow = true),
                                 onClick = {
                                     actions.onSecurityClick()
                                 },
@@ -147,7 +147,7 @@ private fun Thv3DetailsSettingsContent(
                             ComposeGenericCardItem(
                                 icon = R.drawable.ic_thv3_settings_other_settings,
                                 title = stringResource(R.string.Watch_Detail_settings_system),
-                                rightContent = CardRightContent.RightValueContent(hasArrow = true),
+                                rightContent = CardRightContent.RightValue(hasArrow = true),
                                 onClick = {
                                     actions.onSystemClick()
                                 }

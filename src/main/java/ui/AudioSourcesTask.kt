@@ -1,9 +1,9 @@
 package ui
 
-import logging.Logger
+import app.logging.Logger2
 import app.ble.protocol.PacketCodec
 import app.tws.AudioSource
-import tws.ConnectionState
+import app.tws.ConnectionState2
 import app.util.ByteCodec
 
 data object AudioSourcesTask : BaseTask() {
@@ -33,9 +33,9 @@ data object AudioSourcesTask : BaseTask() {
                     val index = ByteCodec.toUnsignedInt(response[bytesRead])
                     // Only a state of 1 counts as connected; every other value is disconnected.
                     val state = if (ByteCodec.toUnsignedInt(response[bytesRead + 1]) == 1) {
-                        ConnectionState.CONNECTED
+                        ConnectionState2.CONNECTED
                     } else {
-                        ConnectionState.DISCONNECTED
+                        ConnectionState2.DISCONNECTED
                     }
 
                     val macAddress = response.toList().subList(bytesRead + 2, bytesRead + 8)
@@ -49,7 +49,7 @@ data object AudioSourcesTask : BaseTask() {
                     audioSources.add(AudioSource(index, name, macAddress, state))
                 }
             } catch (exception: Exception) {
-                Logger.debug(exception.message)
+                Logger2.debug(exception.message)
             }
         }
 

@@ -1,7 +1,7 @@
 package ui
 
 import app.tws.AudioSource
-import app.tws.CommandResult
+import app.tws.ResultCommand
 import app.tws.Interval
 import app.tws.TwsInfo
 
@@ -51,7 +51,7 @@ sealed class DeviceInfo2 {
 
     data class AudioSources(val audioSources: List<AudioSource>): DeviceInfo2()
 
-    data class ResetDevice(val resultCommand: CommandResult): DeviceInfo2()
+    data class ResetDevice(val resultCommand: ResultCommand): DeviceInfo2()
 
     data class MultiPoint(val multiPoint: Boolean): DeviceInfo2()
 
@@ -68,11 +68,11 @@ sealed class DeviceInfo2 {
     data class DeviceName(val deviceName: String): DeviceInfo2()
 
 
-    data class SetMultiPointAutoSwitch(val setMultiPointAutoSwitch: CommandResult): DeviceInfo2()
+    data class SetMultiPointAutoSwitch(val setMultiPointAutoSwitch: ResultCommand): DeviceInfo2()
 
-    data class SetRingLightsAnimation(val setRingLightsAnimation: CommandResult): DeviceInfo2()
+    data class SetRingLightsAnimation(val setRingLightsAnimation: ResultCommand): DeviceInfo2()
 
-    data class SetSystemSound(val setSystemSoundValue: CommandResult):DeviceInfo2()
+    data class SetSystemSound(val setSystemSoundValue: ResultCommand):DeviceInfo2()
 
-    data class SetStandbyTimer(val setStandbyTimer: CommandResult):DeviceInfo2()
+    data class SetStandbyTimer(val setStandbyTimer: ResultCommand):DeviceInfo2()
 }

@@ -6,7 +6,7 @@ data object DeviceNameTask : BaseTask() {
     val command = byteArrayOf(0xAA.toByte(), 0x64.toByte())
     val expectedResponse = byteArrayOf(0xAA.toByte(), 0x65.toByte())
     private val extraCommand = byteArrayOf(0xAA.toByte(), 0x66.toByte())
-    private val otherCommand = byteArrayOf(0xAA.toByte(), 0x67.toByte())
+    val otherCommand = byteArrayOf(0xAA.toByte(), 0x67.toByte())
 
     override fun buildRequest(): ByteArray = PacketCodec.buildPacket(command, PacketCodec.getEmptyBytes())
 

@@ -27,6 +27,6 @@ data object MultiPointAutoSwitchTask : BaseTask() {
         // An empty response throws IndexOutOfBoundsException here; any value other than 0x01 reads
         // as off.
         val byte = response[count - 1]
-        return ByteCodec.toUnsigned(byte) == 0x01
+        return ByteCodec.toUnsignedInt(byte) == 0x01
     }
 }

@@ -31,6 +31,6 @@ data object MultiPointTask : BaseTask() {
         // Only the last byte counts: 0x01 is on, every other value is off. An empty response
         // throws IndexOutOfBoundsException.
         val byte = response[count - 1]
-        return ByteCodec.toUnsigned(byte) == 0x01
+        return ByteCodec.toUnsignedInt(byte) == 0x01
     }
 }

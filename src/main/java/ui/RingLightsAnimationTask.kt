@@ -25,6 +25,6 @@ data object RingLightsAnimationTask : BaseTask() {
         // IndexOutOfBoundsException.
         val count = response.size
         val byte = response[count - 1]
-        return ByteCodec.toUnsigned(byte) == 0x01
+        return ByteCodec.toUnsignedInt(byte) == 0x01
     }
 }

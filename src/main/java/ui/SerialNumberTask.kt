@@ -12,7 +12,7 @@ data object SerialNumberTask : BaseTask() {
     private val responseMarker = byteArrayOf(0xAA.toByte(), 0x79)
 
     override fun buildRequest(): ByteArray {
-        return PacketCodec.buildPacket(request, PacketCodec.emptyBytes)
+        return PacketCodec.buildPacket(request, PacketCodec.getEmptyBytes())
     }
 
     fun isResponseValid(response: ByteArray): Boolean {

@@ -9,7 +9,7 @@ data object StandByTimeTask : BaseTask() {
     val request: ByteArray = byteArrayOf(0xAA.toByte(), 0x60)
     val responseMarker: ByteArray = byteArrayOf(0xAA.toByte(), 0x61)
 
-    override fun buildRequest(): ByteArray = PacketCodec.buildPacket(commandPayload = request, args = PacketCodec.emptyBytes)
+    override fun buildRequest(): ByteArray = PacketCodec.buildPacket(request, PacketCodec.getEmptyBytes())
 
     fun isResponseValid(response: ByteArray): Boolean {
         return PacketCodec.headerMatches(response, commandPayload = responseMarker)

@@ -11,10 +11,10 @@ data object StereoTask : BaseTask() {
     val request = byteArrayOf(0xAA.toByte(), 0x48)
     val responseMarker = byteArrayOf(0xAA.toByte(), 0x49)
 
-    private fun decodeText(byteArray: List<Byte>) = ByteCodec.decodeString(k10.r_2.M0(byteArray).toByteArray())
+    private fun decodeText(byteArray: List<Byte>) = ByteCodec.decodeString(byteArray.reversed().toByteArray())
 
     override fun buildRequest(): ByteArray =
-        PacketCodec.buildPacket(commandPayload = request, args = PacketCodec.emptyBytes)
+        PacketCodec.buildPacket(request, PacketCodec.getEmptyBytes())
 
     fun isResponseValid(response: ByteArray): Boolean {
         return PacketCodec.headerMatches(response, commandPayload = responseMarker)

@@ -1,16 +1,16 @@
 package viewmodel;
 
-import keys.ClassNameKeys;
-import keys.ViewModelKeyProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the key for the DradeFenStandbyTimerViewModel.
  */
-public final class StandbyTimerViewModelKey implements ViewModelKeyProvider {
+public final class StandbyTimerViewModelKey implements Factory {
     /**
      * Derived from the literal class name, so the key changes whenever that string does.
      */
     public static String getKey() {
-        return ClassNameKeys.keyFor(StandbyTimerViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(StandbyTimerViewModelName.getClassName());
     }
 }

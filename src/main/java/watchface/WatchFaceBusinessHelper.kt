@@ -3,7 +3,7 @@ package watchface
 import com.galtaren.android.arch.domain.extension.rx2.rx2DebugImplDefaultMessagePrefix
 import com.galtaren.data.thv3.watchface.model.Thv3WatchFaceInfo
 import io.reactivex.Single
-import u80.AppLogger
+import logging.AppLogger
 import vs.RegionInfo
 import watchface.api.WatchFaceLvApiManager
 import watchface.mapper.WatchFaceInfoMapper

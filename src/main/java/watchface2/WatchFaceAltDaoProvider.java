@@ -3,11 +3,13 @@ package watchface2;
 import com.galtaren.data.thv3.watchface.configurator.db.WatchFaceConfiguratorDatabase;
 
 import app.watchface.db.WatchfaceConfiguratorRepository;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class WatchFaceAltDaoProvider implements d00.c_2 {
+public final class WatchFaceAltDaoProvider implements Factory {
     public static WatchfaceConfiguratorRepository provideAltDao(WatchFaceConfiguratorDatabase watchFaceConfiguratorDatabase) {
         // Uses the same database as provideDao but returns the config DAO as a
         // WatchfaceConfiguratorRepository.
-        return d00.b_2.c(WatchFaceModule.INSTANCE.provideConfigDao(watchFaceConfiguratorDatabase));
+        return Preconditions.checkNotNullFromProvides(WatchFaceModule.INSTANCE.provideConfigDao(watchFaceConfiguratorDatabase));
     }
 }

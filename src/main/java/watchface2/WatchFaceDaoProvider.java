@@ -3,13 +3,15 @@ package watchface2;
 import com.galtaren.data.thv3.watchface.configurator.db.WatchFaceConfiguratorDatabase;
 
 import app.watchface.db.WatchfaceConfigRepository;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class WatchFaceDaoProvider implements d00.c_2 {
+public final class WatchFaceDaoProvider implements Factory {
     /**
-     * Gets the face DAO from WatchFaceModule, passed through d00.b_2.c, as a
+     * Gets the face DAO from WatchFaceModule, passed through Preconditions.checkNotNullFromProvides, as a
      * WatchfaceConfigRepository.
      */
     public static WatchfaceConfigRepository provideDao(WatchFaceConfiguratorDatabase watchFaceConfiguratorDatabase) {
-        return d00.b_2.c(WatchFaceModule.INSTANCE.provideFaceDao(watchFaceConfiguratorDatabase));
+        return Preconditions.checkNotNullFromProvides(WatchFaceModule.INSTANCE.provideFaceDao(watchFaceConfiguratorDatabase));
     }
 }

@@ -2,7 +2,7 @@ package app.analytics
 
 import android.webkit.JavascriptInterface
 import androidx.core.os.bundleOf
-import app.logging.AppLogger
+import logging.AppLogger
 import app.watch.tracking.SerialNumberRequester
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson

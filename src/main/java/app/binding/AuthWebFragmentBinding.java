@@ -25,13 +25,13 @@ public final class AuthWebFragmentBinding implements ViewBinding {
   public final FrameLayoutBinding progressOverlay;
 
   @NonNull
-  public final MyToolbarBinding toolbar;
+  public final CardToolbarBinding toolbar;
 
   @NonNull
   public final WebView webView;
 
   private AuthWebFragmentBinding(@NonNull ConstraintLayout rootView,
-      @NonNull FrameLayoutBinding progressOverlay, @NonNull MyToolbarBinding toolbar,
+      @NonNull FrameLayoutBinding progressOverlay, @NonNull CardToolbarBinding toolbar,
       @NonNull WebView webView) {
     this.rootView = rootView;
     this.progressOverlay = progressOverlay;
@@ -75,7 +75,7 @@ public final class AuthWebFragmentBinding implements ViewBinding {
         id = R.id.toolbar;
         break missingId;
       }
-      MyToolbarBinding binding_toolbar = MyToolbarBinding.bind(toolbar);
+      CardToolbarBinding binding_toolbar = CardToolbarBinding.bind(toolbar);
 
       // Looked up by the lowercase id webview, which differs from the webView id used in
       // EpV3ExploreBinding.

@@ -8,21 +8,21 @@ import androidx.cardview.widget.CardView;
 
 import com.galtaren.android.R;
 
-import n5.a_2;
-import n5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Has no inflate: bind only wraps an existing view, which must be a CardView containing a Toolbar
  * under my_lv_toolbar.
  */
-public final class CardToolbarBinding implements a_2 {
+public final class CardToolbarBinding implements ViewBinding {
   private final CardView rootCard;
 
-  public final Toolbar toolbar;
+  public final Toolbar myLvToolbar;
 
   private CardToolbarBinding(CardView rootCard, Toolbar toolbar) {
     this.rootCard = rootCard;
-    this.toolbar = toolbar;
+    this.myLvToolbar = toolbar;
   }
 
   @Override
@@ -35,8 +35,8 @@ public final class CardToolbarBinding implements a_2 {
   public static CardToolbarBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id_2.my_lv_toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      id = R.id.my_lv_toolbar;
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

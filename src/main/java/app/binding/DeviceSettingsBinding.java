@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.galtaren.android.R;
 import com.galtaren.android.style.view.GenericCardItem;
-import databinding.ToolbarBinding;
+import app.pairing.databinding.ToolbarBinding;
 
 /**
  * Typed views for fragment_thv3_settings_sharedevice: two cards and an included toolbar, all

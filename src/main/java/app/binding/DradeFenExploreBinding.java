@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.galtaren.android.R;
-import databinding.ToolbarBinding;
+import app.pairing.databinding.ToolbarBinding;
 
 /**
  * Typed view holder for fragment_mini_speaker_explore. Every field is non-null because instances

@@ -18,7 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 import com.galtaren.android.R;
 import com.galtaren.android.style.view.AspectRatioImageView;
-import databinding.ToolbarBinding;
+import app.pairing.databinding.ToolbarBinding;
 
 /**
  * Typed views for horizon_speaker_presentation_fragment: nineteen required views, including

@@ -17,16 +17,16 @@ import com.google.android.material.tabs.TabLayout;
 import com.galtaren.android.R;
 import com.galtaren.android.style.view.AspectRatioImageView;
 
-import n5.a_2;
-import n5.b_2;
-import toolbar.TransparentToolbarBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import app.pairing.databinding.ToolbarBinding;
 
 /**
  * Holds the views of the thv3_presentation_fragment layout, fetched once in bind. Every field is
  * final and set only by the private constructor, so an instance either has all of them or is never
  * created.
  */
-public final class ThV3PresentationFragmentBinding implements a_2 {
+public final class ThV3PresentationFragmentBinding implements ViewBinding {
   /**
    * bind casts the root view to ConstraintLayout, so the layout's top element must stay a
    * ConstraintLayout or binding fails with ClassCastException.
@@ -91,7 +91,7 @@ public final class ThV3PresentationFragmentBinding implements a_2 {
    * This is the binding of an included layout, not a view. It is built from the view found under
    * transparent_toolbar.
    */
-  public final TransparentToolbarBinding transparentToolbar;
+  public final ToolbarBinding transparentToolbar;
 
   public final AspectRatioImageView videoMiniature;
 
@@ -102,7 +102,7 @@ public final class ThV3PresentationFragmentBinding implements a_2 {
    * view only after its null check. Parameter order must match the call at the end of bind: many
    * neighbours share a type, so a swap would still compile.
    */
-  private ThV3PresentationFragmentBinding(ConstraintLayout rootLayout, AspectRatioImageView celebrityOneImage, ConstraintLayout celebrityPart, AspectRatioImageView celebrityTwoImage, ConstraintLayout detailsPart, TextView detailsPartOneExplanations, TextView detailsPartOneTitle, ConstraintLayout detailsPartOneViewpager, TextView detailsPartTwoExplanations, TextView detailsPartTwoTitle, ConstraintLayout detailsPartTwoViewpager, ConstraintLayout mainPart, TextView mainPartExplanations, AspectRatioImageView mainPartImage, TextView mainPartTitle, TextView partOneExplanations, TabLayout partOneTabPager, TextView partOneTitle, ViewPager2 partOneViewPager, TextView partTwoExplanations, TabLayout partTwoTabPager, TextView partTwoTitle, ViewPager2 partTwoViewPager, Guideline stickyGuideline1Param,Guideline stickyGuideline2Param, TextView stickyTitleParam, AppCompatButton shopButtonParam, FrameLayout stickyLayoutParam, TransparentToolbarBinding transparentToolbarParam, AspectRatioImageView videoMiniatureParam, ConstraintLayout videoPartParam) {
+  private ThV3PresentationFragmentBinding(ConstraintLayout rootLayout, AspectRatioImageView celebrityOneImage, ConstraintLayout celebrityPart, AspectRatioImageView celebrityTwoImage, ConstraintLayout detailsPart, TextView detailsPartOneExplanations, TextView detailsPartOneTitle, ConstraintLayout detailsPartOneViewpager, TextView detailsPartTwoExplanations, TextView detailsPartTwoTitle, ConstraintLayout detailsPartTwoViewpager, ConstraintLayout mainPart, TextView mainPartExplanations, AspectRatioImageView mainPartImage, TextView mainPartTitle, TextView partOneExplanations, TabLayout partOneTabPager, TextView partOneTitle, ViewPager2 partOneViewPager, TextView partTwoExplanations, TabLayout partTwoTabPager, TextView partTwoTitle, ViewPager2 partTwoViewPager, Guideline stickyGuideline1Param,Guideline stickyGuideline2Param, TextView stickyTitleParam, AppCompatButton shopButtonParam, FrameLayout stickyLayoutParam, ToolbarBinding transparentToolbarParam, AspectRatioImageView videoMiniatureParam, ConstraintLayout videoPartParam) {
     this.rootLayout = rootLayout;
     this.celebrityOneImage = celebrityOneImage;
     this.celebrityPart = celebrityPart;
@@ -170,186 +170,186 @@ public final class ThV3PresentationFragmentBinding implements a_2 {
     // Each required child is looked up in turn; the first missing one leaves the block
     // with its id set for the error below.
     missingId: {
-      id = R.id_2.celebrity_one;
-      AspectRatioImageView celebrityOneImage = (AspectRatioImageView) b_2.a(rootView, id);
+      id = R.id.celebrity_one;
+      AspectRatioImageView celebrityOneImage = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (celebrityOneImage == null) {
         break missingId;
       }
 
-      id = R.id_2.celebrity_part;
-      ConstraintLayout celebrityPart = (ConstraintLayout) b_2.a(rootView, id);
+      id = R.id.celebrity_part;
+      ConstraintLayout celebrityPart = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (celebrityPart == null) {
         break missingId;
       }
 
-      id = R.id_2.celebrity_two;
-      AspectRatioImageView celebrityTwoImage = (AspectRatioImageView) b_2.a(rootView, id);
+      id = R.id.celebrity_two;
+      AspectRatioImageView celebrityTwoImage = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (celebrityTwoImage == null) {
         break missingId;
       }
 
-      id = R.id_2.details_part;
-      ConstraintLayout detailsPart = (ConstraintLayout) b_2.a(rootView, id);
+      id = R.id.details_part;
+      ConstraintLayout detailsPart = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (detailsPart == null) {
         break missingId;
       }
 
-      id = R.id_2.details_part_one_explanations;
-      TextView detailsPartOneExplanations = (TextView) b_2.a(rootView, id);
+      id = R.id.details_part_one_explanations;
+      TextView detailsPartOneExplanations = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailsPartOneExplanations == null) {
         break missingId;
       }
 
-      id = R.id_2.details_part_one_title;
-      TextView detailsPartOneTitle = (TextView) b_2.a(rootView, id);
+      id = R.id.details_part_one_title;
+      TextView detailsPartOneTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailsPartOneTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.details_part_one_viewpager;
-      ConstraintLayout detailsPartOneViewpager = (ConstraintLayout) b_2.a(rootView, id);
+      id = R.id.details_part_one_viewpager;
+      ConstraintLayout detailsPartOneViewpager = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (detailsPartOneViewpager == null) {
         break missingId;
       }
 
-      id = R.id_2.details_part_two_explanations;
-      TextView detailsPartTwoExplanations = (TextView) b_2.a(rootView, id);
+      id = R.id.details_part_two_explanations;
+      TextView detailsPartTwoExplanations = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailsPartTwoExplanations == null) {
         break missingId;
       }
 
-      id = R.id_2.details_part_two_title;
-      TextView detailsPartTwoTitle = (TextView) b_2.a(rootView, id);
+      id = R.id.details_part_two_title;
+      TextView detailsPartTwoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailsPartTwoTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.details_part_two_viewpager;
-      ConstraintLayout detailsPartTwoViewpager = (ConstraintLayout) b_2.a(rootView, id);
+      id = R.id.details_part_two_viewpager;
+      ConstraintLayout detailsPartTwoViewpager = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (detailsPartTwoViewpager == null) {
         break missingId;
       }
 
-      id = R.id_2.main_part;
-      ConstraintLayout mainPart = (ConstraintLayout) b_2.a(rootView, id);
+      id = R.id.main_part;
+      ConstraintLayout mainPart = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainPart == null) {
         break missingId;
       }
 
-      id = R.id_2.main_part_explanations;
-      TextView mainPartExplanations = (TextView) b_2.a(rootView, id);
+      id = R.id.main_part_explanations;
+      TextView mainPartExplanations = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mainPartExplanations == null) {
         break missingId;
       }
 
-      id = R.id_2.main_part_img;
-      AspectRatioImageView mainPartImage = (AspectRatioImageView) b_2.a(rootView, id);
+      id = R.id.main_part_img;
+      AspectRatioImageView mainPartImage = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (mainPartImage == null) {
         break missingId;
       }
 
-      id = R.id_2.main_part_title;
-      TextView mainPartTitle = (TextView) b_2.a(rootView, id);
+      id = R.id.main_part_title;
+      TextView mainPartTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (mainPartTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.part_one_explanations;
-      TextView partOneExplanations = (TextView) b_2.a(rootView, id);
+      id = R.id.part_one_explanations;
+      TextView partOneExplanations = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (partOneExplanations == null) {
         break missingId;
       }
 
-      id = R.id_2.part_one_tab_pager;
-      TabLayout partOneTabPager = (TabLayout) b_2.a(rootView, id);
+      id = R.id.part_one_tab_pager;
+      TabLayout partOneTabPager = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (partOneTabPager == null) {
         break missingId;
       }
 
-      id = R.id_2.part_one_title;
-      TextView partOneTitle = (TextView) b_2.a(rootView, id);
+      id = R.id.part_one_title;
+      TextView partOneTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (partOneTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.part_one_view_pager;
-      ViewPager2 partOneViewPager = (ViewPager2) b_2.a(rootView, id);
+      id = R.id.part_one_view_pager;
+      ViewPager2 partOneViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (partOneViewPager == null) {
         break missingId;
       }
 
-      id = R.id_2.part_two_explanations;
-      TextView partTwoExplanations = (TextView) b_2.a(rootView, id);
+      id = R.id.part_two_explanations;
+      TextView partTwoExplanations = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (partTwoExplanations == null) {
         break missingId;
       }
 
-      id = R.id_2.part_two_tab_pager;
-      TabLayout partTwoTabPager = (TabLayout) b_2.a(rootView, id);
+      id = R.id.part_two_tab_pager;
+      TabLayout partTwoTabPager = (TabLayout) ViewBindings.findChildViewById(rootView, id);
       if (partTwoTabPager == null) {
         break missingId;
       }
 
-      id = R.id_2.part_two_title;
-      TextView partTwoTitle = (TextView) b_2.a(rootView, id);
+      id = R.id.part_two_title;
+      TextView partTwoTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (partTwoTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.part_two_view_pager;
-      ViewPager2 partTwoViewPager = (ViewPager2) b_2.a(rootView, id);
+      id = R.id.part_two_view_pager;
+      ViewPager2 partTwoViewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (partTwoViewPager == null) {
         break missingId;
       }
 
-      id = R.id_2.sticky_guideline_1;
-      Guideline stickyGuidelineParam1 = (Guideline) b_2.a(rootView, id);
+      id = R.id.sticky_guideline_1;
+      Guideline stickyGuidelineParam1 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (stickyGuidelineParam1 == null) {
         break missingId;
       }
 
-      id = R.id_2.sticky_guideline_2;
-      Guideline stickyGuidelineParam2 = (Guideline) b_2.a(rootView, id);
+      id = R.id.sticky_guideline_2;
+      Guideline stickyGuidelineParam2 = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (stickyGuidelineParam2 == null) {
         break missingId;
       }
 
-      id = R.id_2.sticky_title;
-      TextView stickyTitleParam = (TextView) b_2.a(rootView, id);
+      id = R.id.sticky_title;
+      TextView stickyTitleParam = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (stickyTitleParam == null) {
         break missingId;
       }
 
-      id = R.id_2.thv3_presentation_shop_button;
-      AppCompatButton shopButtonParam = (AppCompatButton) b_2.a(rootView, id);
+      id = R.id.thv3_presentation_shop_button;
+      AppCompatButton shopButtonParam = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (shopButtonParam == null) {
         break missingId;
       }
 
-      id = R.id_2.thv3_presentation_sticky_layout;
-      FrameLayout stickyLayoutParam = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.thv3_presentation_sticky_layout;
+      FrameLayout stickyLayoutParam = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (stickyLayoutParam == null) {
         break missingId;
       }
 
-      id = R.id_2.transparent_toolbar;
+      id = R.id.transparent_toolbar;
       // Kept as a plain View with no cast because it is handed whole to the included layout's own
       // bind rather than stored.
-      View transparentToolbar = b_2.a(rootView, id);
+      View transparentToolbar = ViewBindings.findChildViewById(rootView, id);
       if (transparentToolbar == null) {
         break missingId;
       }
       // Reached only after the null check above, so the nested bind never receives null.
-      TransparentToolbarBinding transparentToolbarParam = TransparentToolbarBinding.bind(transparentToolbar);
+      ToolbarBinding transparentToolbarParam = ToolbarBinding.bind(transparentToolbar);
 
-      id = R.id_2.video_miniature;
-      AspectRatioImageView videoMiniature = (AspectRatioImageView) b_2.a(rootView, id);
+      id = R.id.video_miniature;
+      AspectRatioImageView videoMiniature = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (videoMiniature == null) {
         break missingId;
       }
 
-      id = R.id_2.video_part;
-      ConstraintLayout videoPart = (ConstraintLayout) b_2.a(rootView, id);
+      id = R.id.video_part;
+      ConstraintLayout videoPart = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (videoPart == null) {
         break missingId;
       }

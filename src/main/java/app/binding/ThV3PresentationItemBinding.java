@@ -11,14 +11,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtaren.android.R;
 import com.galtaren.android.style.view.AspectRatioImageView;
 
-import n5.a_2;
-import n5.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for thv3_presentation_item. Its root must be a ConstraintLayout holding
  * thv3_presentation_item_image.
  */
-public final class ThV3PresentationItemBinding implements a_2 {
+public final class ThV3PresentationItemBinding implements ViewBinding {
   private final ConstraintLayout rootLayout;
 
   public final AspectRatioImageView thv3PresentationItemImage;
@@ -52,8 +52,8 @@ public final class ThV3PresentationItemBinding implements a_2 {
   public static ThV3PresentationItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id_2.thv3_presentation_item_image;
-      AspectRatioImageView thv3PresentationItemImage = (AspectRatioImageView) b_2.a(rootView, id);
+      id = R.id.thv3_presentation_item_image;
+      AspectRatioImageView thv3PresentationItemImage = (AspectRatioImageView) ViewBindings.findChildViewById(rootView, id);
       if (thv3PresentationItemImage == null) {
         break missingId;
       }

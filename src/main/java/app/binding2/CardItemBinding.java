@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.galtaren.android.style.view.GenericCardItem;
 
-import resourceids.LayoutIds;
-import resourceids.ViewIds;
+import resourceids.R;
 
 /**
  * Binds the cardItem layout, which has a ConstraintLayout root holding a GenericCardItem and a
@@ -46,7 +45,7 @@ public final class CardItemBinding implements ViewBinding {
   @NonNull
   public static CardItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.cardItem, parent, false);
+    View root = inflater.inflate(R.layout.card_item, parent, false);
     // If parent is null and attachToParent is true, this throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -60,13 +59,13 @@ public final class CardItemBinding implements ViewBinding {
     int id;
     // The item is checked before the button. If both are missing, only the item's id is named.
     missingId: {
-      id = ViewIds.cardItem;
+      id = R.id.cardItem;
       GenericCardItem item = ViewBindings.findChildViewById(rootView, id);
       if (item == null) {
         break missingId;
       }
 
-      id = ViewIds.cardItemButton;
+      id = R.id.cardItemButton;
       MaterialButton button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;

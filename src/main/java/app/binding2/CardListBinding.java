@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.galtaren.android.style.view.GenericCardItem;
 
-import resourceids.LayoutIds;
-import resourceids.ViewIds;
+import resourceids.R;
 
 /**
  * Binding for a four-card list. All four cards must be present or bind throws.
@@ -61,7 +60,7 @@ public final class CardListBinding implements ViewBinding {
   @NonNull
   public static CardListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.cardList, parent, false);
+    View root = inflater.inflate(R.layout.card_list, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,25 +72,25 @@ public final class CardListBinding implements ViewBinding {
     // Looks up each required child in order; the first missing one is reported.
     int id;
     missingId: {
-      id = ViewIds.listFirstCard;
+      id = R.id.listFirstCard;
       GenericCardItem firstCard = ViewBindings.findChildViewById(rootView, id);
       if (firstCard == null) {
         break missingId;
       }
 
-      id = ViewIds.listSecondCard;
+      id = R.id.listSecondCard;
       GenericCardItem secondCard = ViewBindings.findChildViewById(rootView, id);
       if (secondCard == null) {
         break missingId;
       }
 
-      id = ViewIds.listThirdCard;
+      id = R.id.listThirdCard;
       GenericCardItem thirdCard = ViewBindings.findChildViewById(rootView, id);
       if (thirdCard == null) {
         break missingId;
       }
 
-      id = ViewIds.listFourthCard;
+      id = R.id.listFourthCard;
       GenericCardItem fourthCard = ViewBindings.findChildViewById(rootView, id);
       if (fourthCard == null) {
         break missingId;

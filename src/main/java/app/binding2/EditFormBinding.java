@@ -17,8 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.pairing.databinding.StrokeButtonCardBinding;
-import resourceids.LayoutIds;
-import resourceids.ViewIds;
+import resourceids.R;
 
 /**
  * Holds the edit form's views, each looked up once in bind. Every field is non-null because bind
@@ -127,7 +126,7 @@ public final class EditFormBinding implements ViewBinding {
   @NonNull
   public static EditFormBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.editForm, parent, false);
+    View root = inflater.inflate(R.layout.edit_form, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -141,79 +140,79 @@ public final class EditFormBinding implements ViewBinding {
     // id is set before each lookup, so after a break it still names the view that was missing.
     // Assigning it after the lookup would report the previous ID instead.
     missingId: {
-      id = ViewIds.addressEdit;
+      id = R.id.addressEdit;
       AppCompatEditText addressEdit = ViewBindings.findChildViewById(rootView, id);
       if (addressEdit == null) {
         break missingId;
       }
 
-      id = ViewIds.emailEdit;
+      id = R.id.emailEdit;
       AppCompatEditText emailEdit = ViewBindings.findChildViewById(rootView, id);
       if (emailEdit == null) {
         break missingId;
       }
 
-      id = ViewIds.nameEdit;
+      id = R.id.nameEdit;
       AppCompatEditText nameEdit = ViewBindings.findChildViewById(rootView, id);
       if (nameEdit == null) {
         break missingId;
       }
 
-      id = ViewIds.titleEdit;
+      id = R.id.titleEdit;
       AppCompatEditText titleEdit = ViewBindings.findChildViewById(rootView, id);
       if (titleEdit == null) {
         break missingId;
       }
 
-      id = ViewIds.cityEdit;
+      id = R.id.cityEdit;
       EditText cityEdit = ViewBindings.findChildViewById(rootView, id);
       if (cityEdit == null) {
         break missingId;
       }
 
-      id = ViewIds.countryEdit;
+      id = R.id.countryEdit;
       EditText countryEdit = ViewBindings.findChildViewById(rootView, id);
       if (countryEdit == null) {
         break missingId;
       }
 
-      id = ViewIds.stateEdit;
+      id = R.id.stateEdit;
       EditText stateEdit = ViewBindings.findChildViewById(rootView, id);
       if (stateEdit == null) {
         break missingId;
       }
 
-      id = ViewIds.zipEdit;
+      id = R.id.zipEdit;
       EditText zipEdit = ViewBindings.findChildViewById(rootView, id);
       if (zipEdit == null) {
         break missingId;
       }
 
-      id = ViewIds.clearButton;
+      id = R.id.clearButton;
       ImageButton clearButton = ViewBindings.findChildViewById(rootView, id);
       if (clearButton == null) {
         break missingId;
       }
 
-      id = ViewIds.saveButton;
+      id = R.id.saveButton;
       ImageButton saveButton = ViewBindings.findChildViewById(rootView, id);
       if (saveButton == null) {
         break missingId;
       }
 
-      id = ViewIds.phoneEdit;
+      id = R.id.phoneEdit;
       AppCompatEditText phoneEdit = ViewBindings.findChildViewById(rootView, id);
       if (phoneEdit == null) {
         break missingId;
       }
 
-      id = ViewIds.noteEdit;
+      id = R.id.noteEdit;
       AppCompatEditText noteEdit = ViewBindings.findChildViewById(rootView, id);
       if (noteEdit == null) {
         break missingId;
       }
 
-      id = ViewIds.commentEdit;
+      id = R.id.commentEdit;
       TextInputEditText commentEdit = ViewBindings.findChildViewById(rootView, id);
       if (commentEdit == null) {
         break missingId;
@@ -222,26 +221,26 @@ public final class EditFormBinding implements ViewBinding {
       // The included layout is found as a plain View and wrapped in its own binding. The field
       // holds that nested binding, not the view.
       View loadButton;
-      id = ViewIds.loadButton;
+      id = R.id.loadButton;
       loadButton = ViewBindings.findChildViewById(rootView, id);
       if (loadButton == null) {
         break missingId;
       }
       StrokeButtonCardBinding binding_loadButton = StrokeButtonCardBinding.bind(loadButton);
 
-      id = ViewIds.container;
+      id = R.id.container;
       RelativeLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ViewIds.extraEdit;
+      id = R.id.extraEdit;
       AppCompatEditText extraEdit = ViewBindings.findChildViewById(rootView, id);
       if (extraEdit == null) {
         break missingId;
       }
 
-      id = ViewIds.descriptionEdit;
+      id = R.id.descriptionEdit;
       TextInputEditText descriptionEdit = ViewBindings.findChildViewById(rootView, id);
       if (descriptionEdit == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.galtaren.android.style.view.GradientIcon;
 
-import resourceids.LayoutIds;
-import resourceids.ViewIds;
+import resourceids.R;
 
 /**
  * Binds the preview layout to a ConstraintLayout root. The layout field is a separate
@@ -59,7 +58,7 @@ public final class PreviewBinding implements ViewBinding {
   @NonNull
   public static PreviewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.preview, parent, false);
+    View root = inflater.inflate(R.layout.preview, parent, false);
     // If parent is null and attachToParent is true, this throws a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -74,31 +73,31 @@ public final class PreviewBinding implements ViewBinding {
     // Lookups run previewLayout, icon, secondIcon, divider, previewView. Only the first missing
     // view is named, and later ones are not checked.
     missingId: {
-      id = ViewIds.previewLayout;
+      id = R.id.previewLayout;
       ConstraintLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = ViewIds.icon;
+      id = R.id.icon;
       GradientIcon icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = ViewIds.secondIcon;
+      id = R.id.secondIcon;
       GradientIcon secondIcon = ViewBindings.findChildViewById(rootView, id);
       if (secondIcon == null) {
         break missingId;
       }
 
-      id = ViewIds.divider;
+      id = R.id.divider;
       View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
-      id = ViewIds.previewView;
+      id = R.id.previewView;
       PreviewView preview = ViewBindings.findChildViewById(rootView, id);
       if (preview == null) {
         break missingId;

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import resourceids.ViewIds;
+import resourceids.R;
 
 /**
  * There is no inflate here, so bind is the only entry point. The FrameLayout root must come from
@@ -50,19 +50,19 @@ public final class RecyclerListBinding implements ViewBinding {
     missingId: {
       // Lookups run title, subtitle, list, the reverse of the constructor's order. The first
       // missing view is the one named.
-      id = ViewIds.listTitle;
+      id = R.id.listTitle;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = ViewIds.listSubtitle;
+      id = R.id.listSubtitle;
       AppCompatTextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = ViewIds.list;
+      id = R.id.list;
       RecyclerView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.galtaren.android.device.thv3.travel.presentation.search.SearchBarRecyclerView;
 
-import resourceids.ViewIds;
+import resourceids.R;
 
 /**
  * There is no inflate here, so bind is the only entry point. The caller must supply a LinearLayout
@@ -72,25 +72,25 @@ public final class SearchBarBinding implements ViewBinding {
     missingId: {
       // Lookups run searchCard, searchInput, loading, searchIcon, searchContainer, resultsList.
       // The exception names only the first one that is missing.
-      id = ViewIds.searchCard;
+      id = R.id.searchCard;
       CardView searchCard = ViewBindings.findChildViewById(rootView, id);
       if (searchCard == null) {
         break missingId;
       }
 
-      id = ViewIds.searchInput;
+      id = R.id.searchInput;
       AppCompatEditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = ViewIds.loading;
+      id = R.id.loading;
       ProgressBar loading = ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
 
-      id = ViewIds.searchIcon;
+      id = R.id.searchIcon;
       AppCompatImageView searchIcon = ViewBindings.findChildViewById(rootView, id);
       if (searchIcon == null) {
         break missingId;
@@ -101,14 +101,14 @@ public final class SearchBarBinding implements ViewBinding {
       LinearLayout content = (LinearLayout) rootView;
 
       // The result is stored in the container field, although it is looked up by
-      // ViewIds.searchContainer.
-      id = ViewIds.searchContainer;
+      // R.id.searchContainer.
+      id = R.id.searchContainer;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = ViewIds.resultsList;
+      id = R.id.resultsList;
       SearchBarRecyclerView resultsList = ViewBindings.findChildViewById(rootView, id);
       if (resultsList == null) {
         break missingId;

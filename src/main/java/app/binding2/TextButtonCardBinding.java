@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.galtaren.android.style.view.TextButton;
 
-import resourceids.LayoutIds;
-import resourceids.ViewIds;
+import resourceids.R;
 
 /**
  * The root is itself the card. The public cardView field and getRoot() return the same object.
@@ -69,7 +68,7 @@ public final class TextButtonCardBinding implements ViewBinding {
   @NonNull
   public static TextButtonCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.textButtonCard, parent, false);
+    View root = inflater.inflate(R.layout.text_button_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -81,13 +80,13 @@ public final class TextButtonCardBinding implements ViewBinding {
     // Looks up each required child in order; the first missing one is reported.
     int id;
     missingId: {
-      id = ViewIds.primaryButton;
+      id = R.id.primaryButton;
       TextButton primaryButton = ViewBindings.findChildViewById(rootView, id);
       if (primaryButton == null) {
         break missingId;
       }
 
-      id = ViewIds.secondaryButton;
+      id = R.id.secondaryButton;
       TextButton secondaryButton = ViewBindings.findChildViewById(rootView, id);
       if (secondaryButton == null) {
         break missingId;
@@ -98,19 +97,19 @@ public final class TextButtonCardBinding implements ViewBinding {
       // here, even if innerLayout, frameLayout or progressBar are also missing.
       CardView cardView = (CardView) rootView;
 
-      id = ViewIds.innerLayout;
+      id = R.id.innerLayout;
       LinearLayout innerLayout = ViewBindings.findChildViewById(rootView, id);
       if (innerLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.frameLayout;
+      id = R.id.frameLayout;
       FrameLayout frameLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.progressBar;
+      id = R.id.progressBar;
       ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

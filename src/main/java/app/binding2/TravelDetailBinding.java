@@ -19,8 +19,7 @@ import androidx.viewbinding.ViewBindings;
 import com.galtaren.android.style.view.IconButton;
 import com.galtaren.android.style.view.TravelSubLabel;
 
-import resourceids.LayoutIds;
-import resourceids.ViewIds;
+import resourceids.R;
 
 /**
  * Binding for the travel detail card: 34 required child views under a CardView root. If any of
@@ -205,7 +204,7 @@ public final class TravelDetailBinding implements ViewBinding {
   @NonNull
   public static TravelDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.travelDetail, parent, false);
+    View root = inflater.inflate(R.layout.travel_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -220,37 +219,37 @@ public final class TravelDetailBinding implements ViewBinding {
     // only the first one in this sequence is reported. Fixing it can then expose the next one on
     // the following run.
     missingId: {
-      id = ViewIds.statusView;
+      id = R.id.statusView;
       TextView statusView = ViewBindings.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;
       }
 
-      id = ViewIds.headerLayout;
+      id = R.id.headerLayout;
       LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.titleView;
+      id = R.id.titleView;
       TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
-      id = ViewIds.subtitleView;
+      id = R.id.subtitleView;
       TextView subtitleView = ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
-      id = ViewIds.detailsLayout;
+      id = R.id.detailsLayout;
       LinearLayout detailsLayout = ViewBindings.findChildViewById(rootView, id);
       if (detailsLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.dateView;
+      id = R.id.dateView;
       TextView dateView = ViewBindings.findChildViewById(rootView, id);
       if (dateView == null) {
         break missingId;
@@ -258,43 +257,43 @@ public final class TravelDetailBinding implements ViewBinding {
 
       // Guidelines are required just like the visible views. Removing one from the layout makes
       // bind throw even though nothing visible is lost.
-      id = ViewIds.centerGuideline;
+      id = R.id.centerGuideline;
       Guideline centerGuideline = ViewBindings.findChildViewById(rootView, id);
       if (centerGuideline == null) {
         break missingId;
       }
 
-      id = ViewIds.leftGuideline;
+      id = R.id.leftGuideline;
       Guideline leftGuideline = ViewBindings.findChildViewById(rootView, id);
       if (leftGuideline == null) {
         break missingId;
       }
 
-      id = ViewIds.topGuideline;
+      id = R.id.topGuideline;
       Guideline topGuideline = ViewBindings.findChildViewById(rootView, id);
       if (topGuideline == null) {
         break missingId;
       }
 
-      id = ViewIds.bottomGuideline;
+      id = R.id.bottomGuideline;
       Guideline bottomGuideline = ViewBindings.findChildViewById(rootView, id);
       if (bottomGuideline == null) {
         break missingId;
       }
 
-      id = ViewIds.rightGuideline;
+      id = R.id.rightGuideline;
       Guideline rightGuideline = ViewBindings.findChildViewById(rootView, id);
       if (rightGuideline == null) {
         break missingId;
       }
 
-      id = ViewIds.priceView;
+      id = R.id.priceView;
       TextView priceView = ViewBindings.findChildViewById(rootView, id);
       if (priceView == null) {
         break missingId;
       }
 
-      id = ViewIds.badgeIcon;
+      id = R.id.badgeIcon;
       ImageView badgeIcon = ViewBindings.findChildViewById(rootView, id);
       if (badgeIcon == null) {
         break missingId;
@@ -302,25 +301,25 @@ public final class TravelDetailBinding implements ViewBinding {
 
       // Labels one to four are checked here, five to nine after the icon, and ten to thirteen
       // after gridLayout. The number in a name does not give its lookup position.
-      id = ViewIds.labelOne;
+      id = R.id.labelOne;
       TravelSubLabel labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
-      id = ViewIds.labelTwo;
+      id = R.id.labelTwo;
       TravelSubLabel labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
-      id = ViewIds.labelThree;
+      id = R.id.labelThree;
       TravelSubLabel labelThree = ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
-      id = ViewIds.labelFour;
+      id = R.id.labelFour;
       TravelSubLabel labelFour = ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
@@ -328,103 +327,103 @@ public final class TravelDetailBinding implements ViewBinding {
 
       // detailsGrid and gridLayout are both GridLayout under different IDs. Each is looked up and
       // required separately.
-      id = ViewIds.detailsGrid;
+      id = R.id.detailsGrid;
       GridLayout detailsGrid = ViewBindings.findChildViewById(rootView, id);
       if (detailsGrid == null) {
         break missingId;
       }
 
-      id = ViewIds.footerLayout;
+      id = R.id.footerLayout;
       ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.footerView;
+      id = R.id.footerView;
       TextView footerView = ViewBindings.findChildViewById(rootView, id);
       if (footerView == null) {
         break missingId;
       }
 
-      id = ViewIds.captionView;
+      id = R.id.captionView;
       TextView captionView = ViewBindings.findChildViewById(rootView, id);
       if (captionView == null) {
         break missingId;
       }
 
-      id = ViewIds.actionButton;
+      id = R.id.actionButton;
       IconButton actionButton = ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = ViewIds.iconView;
+      id = R.id.iconView;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = ViewIds.labelFive;
+      id = R.id.labelFive;
       TravelSubLabel labelFive = ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;
       }
 
-      id = ViewIds.labelSix;
+      id = R.id.labelSix;
       TravelSubLabel labelSix = ViewBindings.findChildViewById(rootView, id);
       if (labelSix == null) {
         break missingId;
       }
 
-      id = ViewIds.labelSeven;
+      id = R.id.labelSeven;
       TravelSubLabel labelSeven = ViewBindings.findChildViewById(rootView, id);
       if (labelSeven == null) {
         break missingId;
       }
 
-      id = ViewIds.labelEight;
+      id = R.id.labelEight;
       TravelSubLabel labelEight = ViewBindings.findChildViewById(rootView, id);
       if (labelEight == null) {
         break missingId;
       }
 
-      id = ViewIds.labelNine;
+      id = R.id.labelNine;
       TravelSubLabel labelNine = ViewBindings.findChildViewById(rootView, id);
       if (labelNine == null) {
         break missingId;
       }
 
-      id = ViewIds.gridLayout;
+      id = R.id.gridLayout;
       GridLayout gridLayout = ViewBindings.findChildViewById(rootView, id);
       if (gridLayout == null) {
         break missingId;
       }
 
-      id = ViewIds.labelTen;
+      id = R.id.labelTen;
       TravelSubLabel labelTen = ViewBindings.findChildViewById(rootView, id);
       if (labelTen == null) {
         break missingId;
       }
 
-      id = ViewIds.labelEleven;
+      id = R.id.labelEleven;
       TravelSubLabel labelEleven = ViewBindings.findChildViewById(rootView, id);
       if (labelEleven == null) {
         break missingId;
       }
 
-      id = ViewIds.labelTwelve;
+      id = R.id.labelTwelve;
       TravelSubLabel labelTwelve = ViewBindings.findChildViewById(rootView, id);
       if (labelTwelve == null) {
         break missingId;
       }
 
-      id = ViewIds.labelThirteen;
+      id = R.id.labelThirteen;
       TravelSubLabel labelThirteen = ViewBindings.findChildViewById(rootView, id);
       if (labelThirteen == null) {
         break missingId;
       }
 
-      id = ViewIds.contentLayout;
+      id = R.id.contentLayout;
       ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.galtaren.android.style.view.GenericCardItem;
 
-import resourceids.LayoutIds;
-import resourceids.ViewIds;
+import resourceids.R;
 
 /**
  * Fields, constructor and lookups all run first, third, second. All three cards share a type, so
@@ -49,7 +48,7 @@ public final class TripleCardBinding implements ViewBinding {
   @NonNull
   public static TripleCardBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.tripleCard, parent, false);
+    View root = inflater.inflate(R.layout.triple_card, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,7 +60,7 @@ public final class TripleCardBinding implements ViewBinding {
     // Looks up each required child in order; the first missing one is reported.
     int id;
     missingId: {
-      id = ViewIds.tripleFirstCard;
+      id = R.id.tripleFirstCard;
       GenericCardItem firstCard = ViewBindings.findChildViewById(rootView, id);
       if (firstCard == null) {
         break missingId;
@@ -69,13 +68,13 @@ public final class TripleCardBinding implements ViewBinding {
 
       // The third card is checked before the second, so if both are missing the third card's ID is
       // reported.
-      id = ViewIds.tripleThirdCard;
+      id = R.id.tripleThirdCard;
       GenericCardItem thirdCard = ViewBindings.findChildViewById(rootView, id);
       if (thirdCard == null) {
         break missingId;
       }
 
-      id = ViewIds.tripleSecondCard;
+      id = R.id.tripleSecondCard;
       GenericCardItem secondCard = ViewBindings.findChildViewById(rootView, id);
       if (secondCard == null) {
         break missingId;

@@ -22,9 +22,9 @@ import app.util.AndroidVersion
 import app.util.BluetoothAdapterProvider
 import app.util.addDisposable
 import app.util.ioToMainCompletable
-import g00.Completable
-import g10.a_2
-import j00.CompositeDisposable
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -33,9 +33,9 @@ import java.util.concurrent.TimeUnit
  */
 class BleScanManager(private val context: Context) {
 
-    private var stateSubject: a_2<BluetoothState>? = null
-    private var resultsSubject: a_2<List<SpeakerInformation>>? = null
-    private var scanStateSubject: a_2<ScanState>? = null
+    private var stateSubject: BehaviorSubject<BluetoothState>? = null
+    private var resultsSubject: BehaviorSubject<List<SpeakerInformation>>? = null
+    private var scanStateSubject: BehaviorSubject<ScanState>? = null
     private var scanning: Boolean = false
     private var scanIntervalMillis: Long = 5000L
     private var scanTimerDisposable = CompositeDisposable()
@@ -153,7 +153,7 @@ class BleScanManager(private val context: Context) {
                 val name = device.name
                 // Valid devices with no name are skipped.
                 if (isValidDevice && name != null) {
-                    val skuEnum = Sku.fromSkuID(skuId)
+                    val skuEnum = Sku.fromIdentifier(skuId)
                     val speaker = SpeakerInformation(
                         name = buildDeviceName(name, scanInformation),
                         macAddress = "$mac",
@@ -232,9 +232,9 @@ class BleScanManager(private val context: Context) {
         scanner.stopScan(scanCallback)
     }
 
-    private fun ensureScanning(): a_2<List<SpeakerInformation>>? {
+    private fun ensureScanning(): BehaviorSubject<List<SpeakerInformation>>? {
         if (this.resultsSubject == null) {
-            this.resultsSubject = a_2.create<List<SpeakerInformation>>()
+            this.resultsSubject = BehaviorSubject.create<List<SpeakerInformation>>()
         }
         val adapter = BluetoothAdapterProvider.getAdapter(context)
 
@@ -269,7 +269,7 @@ class BleScanManager(private val context: Context) {
         }
     }
 
-    fun startScanning(intervalTime: Long, deviceName: String): a_2<List<SpeakerInformation>>? {
+    fun startScanning(intervalTime: Long, deviceName: String): BehaviorSubject<List<SpeakerInformation>>? {
         this.nameFilter = deviceName
         scanStateSubject?.let {
             it.onNext(ScanState.SCANNING)

@@ -144,8 +144,8 @@ public class CalendarSyncPlugin extends BluetoothPeerManager {
          */
         @Override
         public void onReceive(final CompanionMessage msg) {
-            if (msg.getPayload() != null && isRegistered(peer)) {
-                sendCalendarData(new String(msg.getPayload()), peer);
+            if (msg.getPayload() != null && isRegistered(manager)) {
+                sendCalendarData(new String(msg.getPayload()), manager);
             } else {
                 Log.i(TAG, "onReceive: can not send calendar or message is empty");
                 logPeerStatus();

@@ -10,15 +10,21 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.BaseFragment;
 import com.galtaren.android.thv3.pairing.fragment.user.Thv3PairingUserFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base fragment that wraps its context and injects the Thv3PairingUserFragment subclass once on
  * attach.
  */
-public abstract class PairingUserFragmentBase extends BaseFragment implements c00.b_2 {
+public abstract class PairingUserFragmentBase extends BaseFragment implements GeneratedComponentManager {
     private ContextWrapper componentContext;
     private final Object componentLock = new Object();
-    private volatile zz.g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private boolean contextInitialized;
     private boolean injected;
 
@@ -26,7 +32,7 @@ public abstract class PairingUserFragmentBase extends BaseFragment implements c0
      * Double-checked locking creates the manager at most once. The volatile field makes it visible
      * to other threads.
      */
-    public final zz.g_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -37,13 +43,13 @@ public abstract class PairingUserFragmentBase extends BaseFragment implements c0
         return this.componentManager;
     }
 
-    protected zz.g_2 createComponentManager() {
-        return new zz.g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
-    public final Object f0() {
-        return getComponentManager().f0();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     public PairingUserFragmentBase() {
@@ -55,8 +61,8 @@ public abstract class PairingUserFragmentBase extends BaseFragment implements c0
      */
     private void initContext() {
         if (this.componentContext == null) {
-            this.componentContext = zz.g_2.b(super.getContext(), this);
-            this.contextInitialized = vz.a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -65,7 +71,7 @@ public abstract class PairingUserFragmentBase extends BaseFragment implements c0
         // This instance must be a Thv3PairingUserFragment for the cast to succeed.
         if (!this.injected) {
             this.injected = true;
-            ((PairingUserFragmentInjector) f0()).injectPairingUserFragment((Thv3PairingUserFragment) c00.d_2.a(this));
+            ((PairingUserFragmentInjector) generatedComponent()).injectPairingUserFragment((Thv3PairingUserFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -82,7 +88,7 @@ public abstract class PairingUserFragmentBase extends BaseFragment implements c0
 
     @Override // androidx.fragment.app.Fragment
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return yz.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -95,17 +101,17 @@ public abstract class PairingUserFragmentBase extends BaseFragment implements c0
     @Override // androidx.fragment.app.Fragment
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
-        // The inflater is cloned so views inflate with the context from zz.g_2.c.
-        return onGetLayoutInflater.cloneInContext(zz.g_2.c(onGetLayoutInflater, this));
+        // The inflater is cloned so views inflate with the context from FragmentComponentManager.createContextWrapper.
+        return onGetLayoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(onGetLayoutInflater, this));
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.componentContext;
-        // Passes on first attach, when there is no wrapper yet. Otherwise zz.g_2.d of the existing
+        // Passes on first attach, when there is no wrapper yet. Otherwise FragmentComponentManager.findActivity of the existing
         // wrapper must be this same activity.
-        c00.c_2.d(contextWrapper == null || zz.g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         inject();
     }

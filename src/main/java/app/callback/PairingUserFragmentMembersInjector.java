@@ -3,8 +3,9 @@ package app.callback;
 import com.galtaren.android.thv3.pairing.fragment.user.Thv3PairingUserFragment;
 
 import app.ui.dialog.ErrorListener;
+import dagger.MembersInjector;
 
-public final class PairingUserFragmentMembersInjector implements rz.a_2<Thv3PairingUserFragment> {
+public final class PairingUserFragmentMembersInjector implements MembersInjector<Thv3PairingUserFragment> {
 
     /**
      * Writes the field directly, so errorRenderer must stay public for this write from another

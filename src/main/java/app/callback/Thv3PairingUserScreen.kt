@@ -25,11 +25,11 @@ import com.galtaren.android.thv3.pairing.viewmodel.Thv3PairingSharedViewModel
 import com.galtaren.android.thv3.pairing.viewmodel.Thv3PairingUserViewModel
 import com.galtaren.data.thv3.model.Thv3UserPairingStep
 import app.style.card.transparentToolbarWithTitle
-import app.style.card.ComposeLoader
+import app.style.card.loaderLvSmall
 import app.swipe.Colors
 import app.swipe.AppFonts
 import app.swipe.resolve
-import app.util.AppLogger
+import logging.AppLogger
 import pairing.ui.PairingStepView
 
 @Composable
@@ -107,7 +107,7 @@ private fun Thv3PairingUserContent(
         topBar = {
             transparentToolbarWithTitle(
                 title = stringResource(R.string.Watch_Pairing_DigitalCeremony_navTitle),
-                onBackClick = callback::onBackPressed
+                navigationClick = callback::onBackPressed
             )
         }
     ) { padding ->
@@ -193,7 +193,7 @@ private fun ConstraintLayoutScope.PairingContent(
             )
     )
 
-    ComposeLoader.LoaderLvSmall(
+    loaderLvSmall(
         Modifier.constrainAs(
             ref = divider,
             constrainBlock = dividerConstraint

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
-import com.google.common.collect.r_2;
+import com.google.common.collect.EvictingQueue;
 import com.ixtanex.wearable.phone.companion.CompanionClientManager;
 
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ public abstract class BluetoothPeerManager {
 
     protected BluetoothPeerManager(Context context) {
         this.peerStatuses = new ConcurrentHashMap<>();
-        this.enableHistory = r_2.l(5);
+        this.enableHistory = EvictingQueue.create(5);
         this.context = context;
         // Bound to the main looper, so posted work runs on the main thread, never on the caller's
         // thread.

@@ -12,8 +12,8 @@ import com.galtaren.data.thv3.model.Thv3WifiReq
 import com.galtaren.data.thv3.calvemex.calvemex.entity.MessageTopic
 import com.galtaren.data.thv3.calvemex.calvemex.entity.PairingMsgBean
 import com.galtaren.data.thv3.watchface.model.Thv3WatchFace
-import g00.Observable
-import u80.a_2
+import io.reactivex.Observable
+import timber.log.Timber
 
 /**
  * Handles the messages received from the watch.
@@ -39,7 +39,7 @@ class Thv3ManagerImpl(
                     // The payload is the pairing JSON, decoded from bytes as UTF-8; a malformed
                     // body throws from fromJson.
                     val payload = message.payload
-                    a_2.a.a("PAIR_MSG ----------------------------------------------------------------> " + String(payload).toPrettyJson())
+                    Timber.d("PAIR_MSG ----------------------------------------------------------------> " + String(payload).toPrettyJson())
                     val pairingMessage = gson.fromJson<PairingMsgBean>(String(payload), object : TypeToken<PairingMsgBean>() {}.type)
 
                     val calvemexVersion = pairingMessage.calvemexVersion
@@ -104,10 +104,10 @@ class Thv3ManagerImpl(
                 // Start emits true and stop emits false, so subscribers can treat the value as the
                 // ringing state. Other topics emit nothing.
                 if (topic == MessageTopic.TOPIC_PING_START.tag) {
-                    a_2.a.a("PingMyPhone start")
+                    Timber.d("PingMyPhone start")
                     observer.onNext(true)
                 } else if (topic == MessageTopic.TOPIC_PING_STOP.tag) {
-                    a_2.a.a("PingMyPhone stop")
+                    Timber.d("PingMyPhone stop")
                     observer.onNext(false)
                 }
             }
@@ -128,7 +128,7 @@ class Thv3ManagerImpl(
                         .doOnNext { message ->
                             val topic = topicFromMessage(message)
                             if (topic == MessageTopic.TOPIC_WIFI_CONNECT.tag) {
-                                a_2.a.a("wifi req: ${String(message.payload).toPrettyJson()}")
+                                Timber.d("wifi req: ${String(message.payload).toPrettyJson()}")
                                 val payloadDetails = payloadMap(message)
                                 // wifiname must be a JSON string. If it is absent or has another
                                 // type, the cast throws.
@@ -140,7 +140,7 @@ class Thv3ManagerImpl(
                                     Thv3WifiReq(watchId, wifi, encrypt)
                                 )
                             } else if (topic == MessageTopic.TOPIC_WIFI_CURRENT.tag) {
-                                a_2.a.a("wifi current")
+                                Timber.d("wifi current")
                             }
                         }
                         .subscribe()
@@ -160,7 +160,7 @@ class Thv3ManagerImpl(
         TundraAdapter.companionMessageFlowable(context)
             .filter { TundraAdapter.MSG_OPEN_TRAVEL_APP == it.action }
             .doOnNext {
-                a_2.a.a("Open travel req from $source!")
+                Timber.d("Open travel req from $source!")
                 observer.onNext(true)
             }
             .subscribe()

@@ -182,7 +182,7 @@ class Thv3ManagerImpl (
                             enabled
                         )
                     } catch (e: Exception) {
-                        u80.a_2.a.n("sendServices setSource exception: $e")
+                        timber.log.Timber.w("sendServices setSource exception: $e")
                     }
                 }
             }
@@ -413,7 +413,7 @@ class Thv3ManagerImpl (
 
     fun sendPhoneInfoUpdate(deviceAddress: String): Completable {
         // Both log lines run while the Completable is built, before anyone subscribes to it.
-        u80.a_2.a.a("sendPhoneInfoUpdate begin")
+        timber.log.Timber.d("sendPhoneInfoUpdate begin")
         val sendMessage = thv3ComHelper.sendMessage(
             deviceAddress,
             HEADER_TAG_SETTINGS,
@@ -427,7 +427,7 @@ class Thv3ManagerImpl (
                 )
             ).toJsonObject()
         )
-        u80.a_2.a.a("sendPhoneInfoUpdate end")
+        timber.log.Timber.d("sendPhoneInfoUpdate end")
         return sendMessage
     }
 
@@ -592,7 +592,7 @@ class Thv3ManagerImpl (
     @SuppressLint("NewApi")
     fun startObservingPresence(deviceAddress: String): Completable {
 
-        u80.a_2.a.a("startObservingDevicePresence for address \"$deviceAddress\"")
+        timber.log.Timber.d("startObservingDevicePresence for address \"$deviceAddress\"")
         // Runs on the main thread through subscribeOn; completion is delivered on the io
         // scheduler.
         return Completable.fromAction { startObservingDevice(deviceAddress) }
@@ -603,7 +603,7 @@ class Thv3ManagerImpl (
     @SuppressLint("NewApi")
     fun stopObservingPresence(deviceAddress: String): Completable {
 
-        u80.a_2.a.a("stopObservingDevicePresence for address \"$deviceAddress\"")
+        timber.log.Timber.d("stopObservingDevicePresence for address \"$deviceAddress\"")
         return Completable.fromAction { stopObservingDevice(deviceAddress) }
             .subscribeOn(AndroidSchedulers.mainThread())
             .observeOn(Schedulers.io())

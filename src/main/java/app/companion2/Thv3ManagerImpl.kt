@@ -23,7 +23,7 @@ import java.util.Date
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
-import u80.a_2
+import timber.log.Timber
 
 class Thv3ManagerImpl(
     val context: Context,

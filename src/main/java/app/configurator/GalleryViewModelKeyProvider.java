@@ -1,13 +1,13 @@
 package app.configurator;
 
-import app.keys.ClassNameKeys;
-import app.keys.ViewModelKeyProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class GalleryViewModelKeyProvider implements ViewModelKeyProvider {
+public final class GalleryViewModelKeyProvider implements Factory {
     /**
      * The key is derived from the class name string, so it changes whenever that string does.
      */
     public static String getViewModelKey() {
-        return ClassNameKeys.forClassName(GalleryViewModelName.getViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(GalleryViewModelName.getViewModelClassName());
     }
 }

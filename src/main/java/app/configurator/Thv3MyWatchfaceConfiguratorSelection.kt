@@ -57,7 +57,7 @@ fun Thv3MyWatchfaceConfiguratorSelection(
     val canScrollVariation = rememberSaveable { mutableStateOf(true) }
     // variationIndex must be within variations or this throws.
     val variation = thv3MyWatchfaceConfigurator.variations[variationIndex]
-    val variationGradient by GradientStyles.gradientState.collectAsState()
+    val variationGradient by GradientStyles.getGradientState().collectAsState()
 
     // Setting the flag whenever the variation changes lets the row scroll once to the new
     // selection.

@@ -1,7 +1,7 @@
 package app.destinations
 
 import com.galtaren.android.arch.domain.extension.encodeToBase64
-import com.galtaren.android.arch.logger.AppLogger
+import logging.AppLogger
 import java.io.UnsupportedEncodingException
 
 /**

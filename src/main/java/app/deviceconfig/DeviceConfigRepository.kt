@@ -1,8 +1,8 @@
 package app.deviceconfig
 
-import g00.b_2
-import g00.n_2
-import g00.u_2
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 import modesettings.ModeSettingsEntity
 
 /**
@@ -15,13 +15,13 @@ interface DeviceConfigRepository {
 
     fun connect(
         deviceAddress: String
-    ): b_2
+    ): Completable
 
     fun saveConfiguration(
         configuration: ModeSettingsEntity
-    ): u_2<Long>
+    ): Single<Long>
 
     fun observeConfiguration(
         deviceAddress: String
-    ): n_2<ModeSettingsEntity>
+    ): Observable<ModeSettingsEntity>
 }

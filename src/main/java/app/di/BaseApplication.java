@@ -3,18 +3,23 @@ package app.di;
 import android.app.Application;
 
 import com.galtaren.android.LVCompanionApplication;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class BaseApplication extends Application
-    implements c00.b_2 {
+    implements GeneratedComponentManager {
   private boolean injected = false;
-  private final zz.d_2 appComponent = new zz.d_2(new zz.f_2() {
+  private final ApplicationComponentManager appComponent = new ApplicationComponentManager(new ComponentSupplier() {
     @Override
     public Object get() {
-      return DaggerViewModelFactories_ApplicationComponent.builder().applicationModule(new a00.c_2(
+      return DaggerViewModelFactories_ApplicationComponent.builder().applicationModule(new ApplicationContextModule(
           BaseApplication.this)).build();
     }
   });
-  public final zz.d_2 getAppComponent(){
+  public final ApplicationComponentManager getAppComponent(){
     return appComponent;
   }
 
@@ -24,13 +29,13 @@ public abstract class BaseApplication extends Application
     // once.
     if (!injected) {
       injected = true;
-      ((ApplicationInjector) f0()).injectApplication((LVCompanionApplication) c00.d_2.a(this));
+      ((ApplicationInjector) generatedComponent()).injectApplication((LVCompanionApplication) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object f0() {
-    return getAppComponent().f0();
+  public final Object generatedComponent() {
+    return getAppComponent().generatedComponent();
   }
 
   @Override

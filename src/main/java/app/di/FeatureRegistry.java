@@ -24,6 +24,11 @@ import com.galtaren.android.wifisharing.WifiSharingPasswordActivityInjector;
 import com.galtaren.torrorix.Epv3ActivityInjector;
 import com.galtaren.torrorix.pairing.Epv3PairingActivityInjector;
 import com.galtaren.android.thv3.sharedevices.ShareDeviceActivityInjector;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * This class has no members. It only gathers the activity-level injector interfaces into one type,
@@ -44,9 +49,9 @@ public abstract class FeatureRegistry implements AuthActivityInjector, TravelAct
         Thv3SettingsActivityInjector, ShareDeviceActivityInjector,
         UserProfileActivityInjector, WifiSharingPasswordActivityInjector,
         Epv3ActivityInjector, Epv3PairingActivityInjector,
-        uz.a_2,
-        yz.a_2.a_3,
-        yz.e_2,
-        zz.g_2.a_2,
-        c00.a_2{
+        ActivityComponent,
+        DefaultViewModelFactories.ActivityEntryPoint,
+        HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
+        FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+        GeneratedComponent{
 }

@@ -102,6 +102,9 @@ import helpscreen.HelpScreenFragmentInjector;
 import fragments.MyModeSettingsInjector;
 import watchfacedetails.WatchfaceFragmentInjector;
 import epv3.details.Epv3DetailsFragmentInjector;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * This class has no members. It gathers every fragment-level injector interface into one type, and
@@ -163,5 +166,5 @@ public abstract class FragmentBase implements AuthFirstFragmentInjector, Analyti
         UserProfileFragmentInjector, UserProfileMyDevicesFragmentInjector,
         WifiSharingFragmentInjector, Epv3DetailsFragmentInjector, FaqTutorialFragmentInjector,
         Epv3PairingFoundFragmentInjector,
-        uz.c_2, yz.a_2.b_2, c00.a_2 {
+        FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 }

@@ -7,12 +7,16 @@ import content.ContentProviderInjector;
 import providers.ProviderInjector;
 import providers.ProviderComponent;
 import entrypoints.ProviderEntryPoint;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * This type includes ApplicationInjector, so a subclass must also provide injectApplication.
  */
 public abstract class ProviderBase implements ApplicationInjector, TimeSyncReceiverInjector,
         ContentProviderInjector, AuthStoreContentProvider.AuthStoreProvider, ProviderInjector, ProviderComponent,
-        ProviderEntryPoint, vz.a_2.a_3, zz.b_2.b_3,
-        zz.i_2.a_2, c00.a_2 {
+        ProviderEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+        ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent {
 }

@@ -10,6 +10,8 @@ import com.galtaren.android.thv3.quickaccess.Thv3QuickAccessServiceInjector;
 import com.galtaren.android.thv3.wifisharing.Thv3WifiServiceInjector;
 import com.galtaren.android.travel.TravelServiceInjector;
 import com.galtaren.torrorix.update.service.Epv3UpgradeServiceInjector;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * No members; it only gathers the service-level injector interfaces. A concrete subclass
@@ -20,5 +22,5 @@ public abstract class ServiceBase implements HomeServiceInjector, ThvBondService
         Thv3ErrorServiceInjector, Thv3OpenAppServiceInjector, PairingServiceInjector,
         PingMyPhoneServiceInjector, Thv3QuickAccessServiceInjector, Thv3WifiServiceInjector,
         TravelServiceInjector,
-        Epv3UpgradeServiceInjector, uz.d_2, c00.a_2 {
+        Epv3UpgradeServiceInjector, ServiceComponent, GeneratedComponent {
 }

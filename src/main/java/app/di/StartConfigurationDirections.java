@@ -6,6 +6,8 @@ import android.os.Parcelable;
 import com.galtaren.android.R;
 import com.galtaren.data.thv3.model.Thv3Device;
 
+import androidx.navigation.NavDirections;
+
 import java.io.Serializable;
 import java.util.HashMap;
 
@@ -14,7 +16,7 @@ public class StartConfigurationDirections {
     return new ActionStartConfiguration(device);
   }
 
-  public static class ActionStartConfiguration implements s4.w_2 {
+  public static class ActionStartConfiguration implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     private ActionStartConfiguration(Thv3Device device) {
@@ -28,7 +30,7 @@ public class StartConfigurationDirections {
 
     // Builds the navigation arguments bundle.
     @Override
-    public Bundle c() {
+    public Bundle getArguments() {
       Bundle __result = new Bundle();
       if (arguments.containsKey("device")) {
         Thv3Device device = (Thv3Device) arguments.get("device");
@@ -47,7 +49,7 @@ public class StartConfigurationDirections {
 
     // Navigation action id.
     @Override
-    public int a() {
+    public int getActionId() {
       // This id is the same for every instance, yet it still takes part in equals and hashCode.
       return R.id.actionStartConfiguration;
     }
@@ -73,7 +75,7 @@ public class StartConfigurationDirections {
       if (getDevice() != null ? !getDevice().equals(that.getDevice()) : that.getDevice() != null) {
         return false;
       }
-      if (a() != that.a()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -85,13 +87,13 @@ public class StartConfigurationDirections {
       // Worked example with a device hash of 7 and an action id of 5: 31*1+7=38, then
       // 31*38+5=1183.
       result = 31 * result + (getDevice() != null ? getDevice().hashCode() : 0);
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionStartConfiguration(actionId=" + a() + "){"
+      return "ActionStartConfiguration(actionId=" + getActionId() + "){"
           + "device=" + getDevice()
           + "}";
     }

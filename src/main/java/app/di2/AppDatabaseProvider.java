@@ -4,19 +4,32 @@ import android.content.Context;
 
 import com.galtaren.data.initialisation.db.LVCompanionAppDatabase;
 
-import d00.b_2;
-import d00.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 /**
- * Holds only the static factory below and keeps no state of its own.
+ * Keeps only the provider of its input; get() hands its value to the static factory below.
  */
-public final class AppDatabaseProvider implements c_2 {
+public final class AppDatabaseProvider implements Factory<LVCompanionAppDatabase> {
+    private final Provider<Context> contextProvider;
+
+    public AppDatabaseProvider(Provider<Context> contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public LVCompanionAppDatabase get() {
+        return provideAppDatabase(contextProvider.get());
+    }
+
     /**
      * DatabaseModule builds the database on every call. This class keeps no instance, so any
      * sharing is left to whoever calls it.
      */
     public static LVCompanionAppDatabase provideAppDatabase(Context context) {
-        LVCompanionAppDatabase app = b_2.c(DatabaseModule.INSTANCE.provideLVCompanionAppDatabase(context));
+        LVCompanionAppDatabase app = Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideLVCompanionAppDatabase(context));
         return app;
     }
 }

@@ -4,18 +4,30 @@ import app.ble.BleDeviceStore;
 
 import com.galtaren.data.initialisation.db.LVCompanionAppDatabase;
 
-import d00.b_2;
-import d00.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 /**
- * Holds only the static factory below and keeps no state of its own.
+ * Keeps only the provider of its input; get() hands its value to the static factory below.
  */
-public final class AppDbBleDeviceProvider implements c_2 {
+public final class AppDbBleDeviceProvider implements Factory<BleDeviceStore> {
+    private final Provider<LVCompanionAppDatabase> dbProvider;
+
+    public AppDbBleDeviceProvider(Provider<LVCompanionAppDatabase> dbProvider) {
+        this.dbProvider = dbProvider;
+    }
+
+    @Override
+    public BleDeviceStore get() {
+        return provideBleDeviceStore(dbProvider.get());
+    }
 
     /**
      * The store comes from the database that is passed in, through DatabaseModule, on every call.
      */
     public static BleDeviceStore provideBleDeviceStore(LVCompanionAppDatabase db) {
-        return b_2.c(DatabaseModule.INSTANCE.provideBleDeviceStore(db));
+        return Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideBleDeviceStore(db));
     }
 }

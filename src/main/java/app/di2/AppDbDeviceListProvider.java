@@ -2,20 +2,33 @@ package app.di2;
 
 import com.galtaren.data.initialisation.db.LVCompanionAppDatabase;
 
-import d00.b_2;
-import d00.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 import app.speaker.repository.DeviceListRepository;
 
 /**
- * Holds only the static factory below and keeps no state of its own.
+ * Keeps only the provider of its input; get() hands its value to the static factory below.
  */
-public final class AppDbDeviceListProvider implements c_2 {
+public final class AppDbDeviceListProvider implements Factory<DeviceListRepository> {
+    private final Provider<LVCompanionAppDatabase> dbProvider;
+
+    public AppDbDeviceListProvider(Provider<LVCompanionAppDatabase> dbProvider) {
+        this.dbProvider = dbProvider;
+    }
+
+    @Override
+    public DeviceListRepository get() {
+        return provideDeviceListRepository(dbProvider.get());
+    }
+
     /**
      * DatabaseModule is asked for the repository on every call, and the result is passed through
-     * b_2.c before it is returned.
+     * Preconditions.checkNotNullFromProvides before it is returned.
      */
     public static DeviceListRepository provideDeviceListRepository(LVCompanionAppDatabase db) {
-        return b_2.c(DatabaseModule.INSTANCE.provideDeviceListRepository(db));
+        return Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideDeviceListRepository(db));
     }
 }

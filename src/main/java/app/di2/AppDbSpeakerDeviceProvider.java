@@ -2,20 +2,32 @@ package app.di2;
 
 import com.galtaren.data.initialisation.db.LVCompanionAppDatabase;
 
-import d00.b_2;
-import d00.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 import ralnoto.DrateRoDeviceDao;
 
 /**
- * Holds only the static factory below and keeps no state of its own.
+ * Keeps only the provider of its input; get() hands its value to the static factory below.
  */
-public final class AppDbSpeakerDeviceProvider implements c_2 {
+public final class AppDbSpeakerDeviceProvider implements Factory<DrateRoDeviceDao> {
+    private final Provider<LVCompanionAppDatabase> dbProvider;
+
+    public AppDbSpeakerDeviceProvider(Provider<LVCompanionAppDatabase> dbProvider) {
+        this.dbProvider = dbProvider;
+    }
+
+    @Override
+    public DrateRoDeviceDao get() {
+        return provideSpeakerDeviceDao(dbProvider.get());
+    }
 
     /**
      * The DAO comes from the database that is passed in, so it is tied to that instance.
      */
     public static DrateRoDeviceDao provideSpeakerDeviceDao(LVCompanionAppDatabase db) {
-        return b_2.c(DatabaseModule.INSTANCE.provideSpeakerDeviceDao(db));
+        return Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideDrateRoDeviceDao(db));
     }
 }

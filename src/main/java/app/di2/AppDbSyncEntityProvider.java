@@ -2,19 +2,32 @@ package app.di2;
 
 import com.galtaren.data.initialisation.db.LVCompanionAppDatabase;
 
-import d00.b_2;
-import d00.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 import app.sync.db.SyncEntityStore;
 
 /**
- * Holds only the static factory below and keeps no state of its own.
+ * Keeps only the provider of its input; get() hands its value to the static factory below.
  */
-public final class AppDbSyncEntityProvider implements c_2 {
+public final class AppDbSyncEntityProvider implements Factory<SyncEntityStore> {
+    private final Provider<LVCompanionAppDatabase> dbProvider;
+
+    public AppDbSyncEntityProvider(Provider<LVCompanionAppDatabase> dbProvider) {
+        this.dbProvider = dbProvider;
+    }
+
+    @Override
+    public SyncEntityStore get() {
+        return provideSyncEntityStore(dbProvider.get());
+    }
+
     /**
      * The store comes from the database that is passed in, through DatabaseModule, on every call.
      */
     public static SyncEntityStore provideSyncEntityStore(LVCompanionAppDatabase db) {
-        return b_2.c(DatabaseModule.INSTANCE.provideSyncEntityStore(db));
+        return Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideSyncEntityStore(db));
     }
 }

@@ -2,19 +2,32 @@ package app.di2;
 
 import com.galtaren.data.initialisation.db.LVCompanionAppDatabase;
 
-import d00.b_2;
-import d00.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import userprofile.UserProfileDao;
+import javax.inject.Provider;
+
+import data.userprofile.DeviceStateListener;
 
 /**
- * Holds only the static factory below and keeps no state of its own.
+ * Keeps only the provider of its input; get() hands its value to the static factory below.
  */
-public final class AppDbUserProfileProvider implements c_2 {
+public final class AppDbUserProfileProvider implements Factory<DeviceStateListener> {
+    private final Provider<LVCompanionAppDatabase> dbProvider;
+
+    public AppDbUserProfileProvider(Provider<LVCompanionAppDatabase> dbProvider) {
+        this.dbProvider = dbProvider;
+    }
+
+    @Override
+    public DeviceStateListener get() {
+        return provideUserProfileDao(dbProvider.get());
+    }
+
     /**
      * The DAO comes from the database that is passed in, through DatabaseModule, on every call.
      */
-    public static UserProfileDao provideUserProfileDao(LVCompanionAppDatabase db) {
-        return b_2.c(DatabaseModule.INSTANCE.provideUserProfileDao(db));
+    public static DeviceStateListener provideUserProfileDao(LVCompanionAppDatabase db) {
+        return Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideDeviceStateListener(db));
     }
 }

@@ -14,7 +14,7 @@ import ralnoto.DrateRoDeviceDao
  * Each store is read from the database passed in, so it lives as long as that database.
  */
 object DatabaseModule {
-    fun provideLVCompanionAppDatabase(appContext: Context): LVCompanionAppDatabase = LVCompanionAppDatabase.getInstance(appContext)
+    fun provideLVCompanionAppDatabase(appContext: Context): LVCompanionAppDatabase = LVCompanionAppDatabase.buildDatabase(appContext)
 
     fun provideDrateRoDeviceDao(db: LVCompanionAppDatabase): DrateRoDeviceDao = db.drateRoDeviceDao
 
@@ -26,11 +26,11 @@ object DatabaseModule {
 
     fun provideDeviceStateListener(db: LVCompanionAppDatabase): DeviceStateListener = db.deviceStateListener
 
-    fun provideThv3ModeSettingsDatabase(appContext: Context): Thv3ModeSettingsDatabase = Thv3ModeSettingsDatabase.getInstance(appContext)
+    fun provideThv3ModeSettingsDatabase(appContext: Context): Thv3ModeSettingsDatabase = Thv3ModeSettingsDatabase.create(appContext)
 
     /**
      * This source comes from Thv3ModeSettingsDatabase, not LVCompanionAppDatabase, so that
      * database must be provided first.
      */
-    fun provideDeviceConfigLocalSource(db: Thv3ModeSettingsDatabase): DeviceConfigLocalSource = db.deviceConfigDao
+    fun provideDeviceConfigLocalSource(db: Thv3ModeSettingsDatabase): DeviceConfigLocalSource = db.deviceConfigLocalSource()
 }

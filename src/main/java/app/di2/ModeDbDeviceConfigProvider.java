@@ -2,21 +2,33 @@ package app.di2;
 
 import com.galtaren.data.thv3.mode.db.Thv3ModeSettingsDatabase;
 
-import d00.b_2;
-import d00.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 import app.deviceconfig.DeviceConfigLocalSource;
 
 /**
- * Holds only the static factory below and keeps no state of its own.
+ * Keeps only the provider of its input; get() hands its value to the static factory below.
  */
-public final class ModeDbDeviceConfigProvider implements c_2 {
+public final class ModeDbDeviceConfigProvider implements Factory<DeviceConfigLocalSource> {
+    private final Provider<Thv3ModeSettingsDatabase> dbProvider;
+
+    public ModeDbDeviceConfigProvider(Provider<Thv3ModeSettingsDatabase> dbProvider) {
+        this.dbProvider = dbProvider;
+    }
+
+    @Override
+    public DeviceConfigLocalSource get() {
+        return provideDeviceConfigLocalSource(dbProvider.get());
+    }
 
     /**
      * This source is backed by the mode-settings database, not by LVCompanionAppDatabase, so the
      * two must not be swapped.
      */
     public static DeviceConfigLocalSource provideDeviceConfigLocalSource(Thv3ModeSettingsDatabase db) {
-        return b_2.c(DatabaseModule.INSTANCE.provideDeviceConfigLocalSource(db));
+        return Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideDeviceConfigLocalSource(db));
     }
 }

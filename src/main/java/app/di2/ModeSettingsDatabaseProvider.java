@@ -4,18 +4,30 @@ import android.content.Context;
 
 import com.galtaren.data.thv3.mode.db.Thv3ModeSettingsDatabase;
 
-import d00.b_2;
-import d00.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
 
 /**
- * Holds only the static factory below and keeps no state of its own.
+ * Keeps only the provider of its input; get() hands its value to the static factory below.
  */
-public final class ModeSettingsDatabaseProvider implements c_2 {
+public final class ModeSettingsDatabaseProvider implements Factory<Thv3ModeSettingsDatabase> {
+    private final Provider<Context> contextProvider;
+
+    public ModeSettingsDatabaseProvider(Provider<Context> contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public Thv3ModeSettingsDatabase get() {
+        return provideModeSettingsDatabase(contextProvider.get());
+    }
 
     /**
      * DatabaseModule builds this database on every call. This class keeps no instance.
      */
     public static Thv3ModeSettingsDatabase provideModeSettingsDatabase(Context context) {
-        return b_2.c(DatabaseModule.INSTANCE.provideThv3ModeSettingsDatabase(context));
+        return Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideThv3ModeSettingsDatabase(context));
     }
 }

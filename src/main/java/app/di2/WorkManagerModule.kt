@@ -1,11 +1,11 @@
 package app.di2
 
 import android.content.Context
-import q5.v_2
+import androidx.work.WorkManager
 
 object WorkManagerModule {
     /**
-     * Delegates to v_2.e on every call; nothing is cached here.
+     * Delegates to WorkManager.getInstance on every call; nothing is cached here.
      */
-    fun provideWorkManager(context: Context): v_2 = v_2.e(context)
+    fun provideWorkManager(context: Context): WorkManager = WorkManager.getInstance(context)
 }

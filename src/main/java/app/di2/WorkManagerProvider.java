@@ -2,21 +2,34 @@ package app.di2;
 
 import android.content.Context;
 
-import d00.b_2;
-import d00.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-import q5.v_2;
+import javax.inject.Provider;
+
+import androidx.work.WorkManager;
 
 /**
- * Holds only the static factory below and keeps no state of its own.
+ * Keeps only the provider of its input; get() hands its value to the static factory below.
  */
-public final class WorkManagerProvider implements c_2 {
+public final class WorkManagerProvider implements Factory<WorkManager> {
+    private final Provider<Context> contextProvider;
+
+    public WorkManagerProvider(Provider<Context> contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public WorkManager get() {
+        return provideWorkManager(contextProvider.get());
+    }
+
     /**
-     * WorkManagerModule is asked on every call, and the result is passed through b_2.c before it
+     * WorkManagerModule is asked on every call, and the result is passed through Preconditions.checkNotNullFromProvides before it
      * is returned.
      */
-    public static v_2 provideWorkManager(Context context) {
-        v_2 app = b_2.c(WorkManagerModule.INSTANCE.provideWorkManager(context));
+    public static WorkManager provideWorkManager(Context context) {
+        WorkManager app = Preconditions.checkNotNullFromProvides(WorkManagerModule.INSTANCE.provideWorkManager(context));
         return app;
     }
 }

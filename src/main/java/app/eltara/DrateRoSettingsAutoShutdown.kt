@@ -66,7 +66,7 @@ private fun drawAutoShutdownContent(
         topBar = {
             transparentToolbarWithTitle(
                 title = stringResource(R.string.settings_auto_shutdown),
-                onBackPressed = actions::onBackPressed,
+                navigationClick = actions::onBackPressed,
             )
         },
     ) { contentPaddingValues ->
@@ -96,7 +96,7 @@ private fun drawAutoShutdownContent(
                         // alone.
                         stringResource(R.string.settings_auto_shudown_min)
                     },
-                    action = CardRight.Radio,
+                    cardRight = CardRight.Radio,
                     onClick = { listener.onSelected(delay.ordinal) },
                     isChecked = autoShutdown == delay.ordinal,
                 )

@@ -61,10 +61,9 @@ import app.style.card.FlagState
 import app.style.card.RightValueContent
 import app.style.card.GenericModalBottomSheetContentWithComposable
 import app.style.card.outlineButton
-import app.util.AppLogger
+import logging.AppLogger
 import speaker.horizon.DrateRoConnectionStatus
-import app.swipe.AppTextStyles
-import app.swipe.AppTypography
+import app.swipe.AppFonts
 import app.swipe.Colors
 import ui.state.ViewState
 import kotlinx.coroutines.flow.filter
@@ -264,7 +263,7 @@ private fun DrateRoSettingsBottomSheet(
 						.debounceClickable(onClick = onCancelClick),
 					text = cancelText,
 					textDecoration = TextDecoration.Underline,
-					style = AppTypography.titleSmallMedium.copy(
+					style = AppFonts.Subtitle.style.copy(
 						color = Colors.neutral100
 					)
 				)
@@ -410,7 +409,7 @@ private fun DrateRoSettingsFooter(
 		Text(
 			modifier = Modifier.debounceClickable(onClick = onUnlink),
 			text = stringResource(R.string.cta_remove_speaker),
-			style = AppTextStyles.ctaMedium.copy(
+			style = AppFonts.Cta.style.copy(
 				color = Colors.neutral100
 			)
 		)
@@ -422,7 +421,7 @@ private fun DrateRoSettingsFooter(
 					.padding(top = 28.dp)
 					.debounceClickable(onClick = onFactoryReset),
 				text = stringResource(R.string.cta_remove_factory_reset),
-				style = AppTextStyles.ctaMedium.copy(
+				style = AppFonts.Cta.style.copy(
 					color = Colors.neutral100
 				)
 			)

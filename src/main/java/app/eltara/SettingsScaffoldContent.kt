@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.style.card.SharedNotificationBanner
-import app.style.card.composeNotificationBannerWithDefaults
+import app.style.card.ComposeNotificationBanner
 import app.style.card.overlay
 import app.swipe.Colors
 import app.swipe.resolve
@@ -74,14 +74,14 @@ internal class SettingsScaffoldContent(
             }
             // Declared last, so it draws above the overlay. The visible state alone decides
             // whether it shows. A null banner only leaves out the icon and gives an empty message.
-            composeNotificationBannerWithDefaults(
-                icon = banner
+            ComposeNotificationBanner(
+                bannerIcon = banner
                     ?.bannerIcon
                     ?.let { painterResource(it) },
-                message = banner?.bannerTitle?.let { title ->
+                bannerTitle = banner?.bannerTitle?.let { title ->
                     title.resolve(LocalContext.current)
                 } ?: "",
-                visible = visible
+                isVisible = visible
             )
         }
     }

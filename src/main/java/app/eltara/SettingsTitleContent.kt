@@ -12,7 +12,7 @@ internal class SettingsTitleContent(private val onBack: () -> Unit) {
     @Composable
     fun composeTitle() { // データ: タイトルを移譲。
         transparentToolbarWithTitle(
-            text = stringResource(id = R.string.settings_title), // データ: 表示テキストを渡す。
+            title = stringResource(id = R.string.settings_title), // データ: 表示テキストを渡す。
             onNavigationClick = { onBack() } // ナビゲーション: 戻る操作を伝播する。
         )
     }

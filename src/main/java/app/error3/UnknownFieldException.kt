@@ -1,9 +1,11 @@
 package app.error3
 
+import kotlinx.serialization.SerializationException
+
 /**
  * The index constructor builds its message, e.g. index 3 gives "An unknown field for index 3".
  */
-class UnknownFieldException : Error3Exception {
+class UnknownFieldException : SerializationException {
 
     constructor(message: String) : super(message)
 

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.FragmentActivity
-import dp.ViewIds
+import com.galtaren.android.R
 
 fun Activity.hideKeyboard() =
     inputMethodManager.hideSoftInputFromWindow(currentFocus?.windowToken, 0)
@@ -32,7 +32,7 @@ fun Activity.keyboardWouldOccludeSnackBar() =
  * root.
  */
 val Activity.systemRootView: ViewGroup
-    get() = findViewById(android.R.id.content)
+    get() = findViewById(android.R.id.content)!!
 
 /**
  * Root insets are null until the view is attached, so this reports false rather than throwing.
@@ -42,7 +42,7 @@ fun Activity.isKeyboardOpen(): Boolean =
 
 fun FragmentActivity.setupToolbar(
     toolbar: Toolbar,
-    @IdRes toolbarId: Int = ViewIds.toolbarTitle,
+    @IdRes toolbarId: Int = R.id.toolbar_title,
     displayUp: Boolean = false,
     title: String? = null,
     @DrawableRes icon: Int? = null,
@@ -56,7 +56,7 @@ fun FragmentActivity.setupToolbar(
         supportActionBar!!.title = ""
 
         icon?.let { toolbar.setNavigationIcon(it) }
-        title?.let { toolbar.findViewById<TextView>(toolbarId).text = it }
+        title?.let { toolbar.findViewById<TextView>(toolbarId)!!.text = it }
         menu?.let { toolbar.inflateMenu(it) }
     }
 }

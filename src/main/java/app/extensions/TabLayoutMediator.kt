@@ -2,7 +2,7 @@ package app.extensions
 
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
-import app.extensions.TabLayoutMediator
+import com.google.android.material.tabs.TabLayoutMediator
 
 fun ViewPager2.attachTabLayoutMediator(
     tabLayout: TabLayout,

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import app.logging.AppLogger
+import logging.AppLogger
 import app.ui.dialog.ErrorListener
 import app.ui2.getErrorDetails
 import app.ui2.getErrorMessage

@@ -1,6 +1,6 @@
 package app.firmware2
 
-import g00.u_2
+import io.reactivex.rxjava3.core.Single
 import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.GET
@@ -13,5 +13,5 @@ interface FileDownloadService {
      */
     @Streaming
     @GET
-    fun downloadFile(@Url fileUrl: String?): u_2<Response<ResponseBody?>?>?
+    fun downloadFile(@Url fileUrl: String?): Single<Response<ResponseBody?>>
 }

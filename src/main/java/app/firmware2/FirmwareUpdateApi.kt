@@ -2,7 +2,7 @@ package app.firmware2
 
 import app.update.AvailableUpdateRequest
 import app.update.AvailableUpdateResponse
-import g00.u_2
+import io.reactivex.rxjava3.core.Single
 import retrofit2.Response
 import retrofit2.http.Body
 import retrofit2.http.Headers
@@ -15,5 +15,5 @@ interface FirmwareUpdateApi {
      */
     @Headers("Content-Type: application/json; charset=UTF-8")
     @POST("firmwares/checkAvailableUpdate")
-    fun checkAvailableUpdate(@Body parameters: AvailableUpdateRequest?): u_2<Response<AvailableUpdateResponse?>?>?
+    fun checkAvailableUpdate(@Body parameters: AvailableUpdateRequest?): Single<Response<AvailableUpdateResponse?>>
 }

@@ -1,7 +1,7 @@
 package app.health3
 
 import kotlin.jvm.internal.Lambda
-import u80.AppLogger
+import logging.AppLogger
 
 class DebugThrowableLogger : Lambda<Unit>(3), (String, String, Throwable?) -> Unit {
 

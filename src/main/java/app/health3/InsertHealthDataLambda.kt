@@ -5,7 +5,7 @@ import com.galtaren.data.thv3.health.model.EHealthDataType
 import com.galtaren.data.thv3.health.model.HealthDataPoint
 import g00.f_2
 import kotlin.jvm.internal.Lambda
-import u80.AppLogger
+import logging.AppLogger
 import java.util.Date
 
 internal class InsertHealthDataLambda(

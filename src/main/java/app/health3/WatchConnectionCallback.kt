@@ -2,7 +2,7 @@ package app.health3
 
 import com.ixtanex.wearable.phone.companion.CompanionClientManager
 import g00.c_2
-import u80.AppLogger
+import logging.AppLogger
 
 class WatchConnectionCallback internal constructor(
    val repository: Thv3HealthAppRepository,

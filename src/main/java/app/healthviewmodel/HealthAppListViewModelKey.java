@@ -1,13 +1,13 @@
 package app.healthviewmodel;
 
-import inject.ClassNameKeys;
-import inject.ViewModelKeyProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class HealthAppListViewModelKey implements ViewModelKeyProvider {
+public final class HealthAppListViewModelKey implements Factory {
     /**
      * The key equals the class-name string, so both classes must change together.
      */
     public static String getKey() {
-        return ClassNameKeys.checkNotNull(HealthAppListViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(HealthAppListViewModelName.getClassName());
     }
 }

@@ -1,13 +1,13 @@
 package app.healthviewmodel;
 
-import inject.ClassNameKeys;
-import inject.ViewModelKeyProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class HealthAppViewModelKey implements ViewModelKeyProvider {
+public final class HealthAppViewModelKey implements Factory {
     /**
      * The key equals the class-name string, so both classes must change together.
      */
     public static String getKey() {
-        return ClassNameKeys.checkNotNull(HealthAppViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(HealthAppViewModelName.getClassName());
     }
 }

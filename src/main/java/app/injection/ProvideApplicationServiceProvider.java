@@ -3,14 +3,14 @@ package app.injection;
 import android.content.Context;
 
 import appservice.ApplicationService;
-import inject.ClassNameKeys;
-import inject.ViewModelKeyProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ProvideApplicationServiceProvider implements ViewModelKeyProvider {
+public final class ProvideApplicationServiceProvider implements Factory {
     /**
      * Static, so callers supply the module and context on every call; nothing is cached here.
      */
     public static ApplicationService provideApplicationService(AppModule module, Context context) {
-        return ClassNameKeys.checkNotNull(module.provideApplicationService(context));
+        return Preconditions.checkNotNullFromProvides(module.provideApplicationService(context));
     }
 }

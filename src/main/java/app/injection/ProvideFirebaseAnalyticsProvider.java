@@ -4,15 +4,15 @@ import android.content.Context;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import inject.ClassNameKeys;
-import inject.ViewModelKeyProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ProvideFirebaseAnalyticsProvider implements ViewModelKeyProvider {
+public final class ProvideFirebaseAnalyticsProvider implements Factory {
     /**
      * Static, so callers supply the module and context on every call; nothing is cached here.
      */
     public static FirebaseAnalytics provideFirebaseAnalytics(AppModule module, Context context)
     {
-        return ClassNameKeys.checkNotNull(module.provideFirebaseAnalytics(context));
+        return Preconditions.checkNotNullFromProvides(module.provideFirebaseAnalytics(context));
     }
 }

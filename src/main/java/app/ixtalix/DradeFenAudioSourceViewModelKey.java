@@ -1,11 +1,11 @@
 package app.ixtalix;
 
-import app.keys.ClassNameKeys;
-import app.keys.ViewModelKeyProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class DradeFenAudioSourceViewModelKey implements ViewModelKeyProvider {
+public final class DradeFenAudioSourceViewModelKey implements Factory {
     public static String getKey() {
         // Built from the class name, so renaming the class changes the key.
-        return ClassNameKeys.toKey(DradeFenAudioSourceViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(DradeFenAudioSourceViewModelName.getClassName());
     }
 }

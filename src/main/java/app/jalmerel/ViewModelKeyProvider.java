@@ -1,17 +1,17 @@
 package app.jalmerel;
 
-import providers.ClassNameKeys;
-import providers.KeyFactory;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Provides the view model injection key.
  */
-public final class ViewModelKeyProvider implements KeyFactory {
+public final class ViewModelKeyProvider implements Factory {
 
   /**
    * The key is derived from the class name in ViewModelNames, so the two must change together.
    */
   public static String getViewModelKey() {
-        return ClassNameKeys.getKey(ViewModelNames.getViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(ViewModelNames.getViewModelClassName());
   }
 }

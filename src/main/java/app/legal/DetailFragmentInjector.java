@@ -2,7 +2,7 @@ package app.legal;
 
 public interface DetailFragmentInjector {
     /**
-     * InjectableFragmentBase.inject() casts the object from componentManager().f0() to this type
+     * InjectableFragmentBase.inject() casts the object from componentManager().generatedComponent() to this type
      * and calls this method.
      */
     void injectFragment(GenericPrivacyPolicyDialogFragment injectableFragment);

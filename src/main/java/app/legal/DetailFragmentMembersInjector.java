@@ -3,8 +3,9 @@ package app.legal;
 import app.ui.dialog.DialogActions;
 
 import app.watch.tracking.NavigationActionTracker;
+import dagger.MembersInjector;
 
-public final class DetailFragmentMembersInjector implements rz.a_2<GenericPrivacyPolicyDialogFragment> {
+public final class DetailFragmentMembersInjector implements MembersInjector<GenericPrivacyPolicyDialogFragment> {
   public static void injectFirstField(GenericPrivacyPolicyDialogFragment instance,
       DialogActions first) {
     // Each setter fills one field independently.

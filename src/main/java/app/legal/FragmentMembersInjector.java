@@ -1,11 +1,12 @@
 package app.legal;
 
 import app.ui.dialog.DialogActions;
+import dagger.MembersInjector;
 
 /**
  * Writes the field directly, so dialogComponent must not be private in GdprDialogFragment.
  */
-public final class FragmentMembersInjector implements rz.a_2<GdprDialogFragment> {
+public final class FragmentMembersInjector implements MembersInjector<GdprDialogFragment> {
   public static void injectField(GdprDialogFragment instance,
       DialogActions dialogComponent) {
     instance.dialogComponent = dialogComponent;

@@ -7,11 +7,17 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base fragment for DI injection with Hilt constraints
  */
-public abstract class InjectableFragmentBase extends androidx.fragment.app.m_2 implements c00.b_2 {
+public abstract class InjectableFragmentBase extends androidx.fragment.app.m_2 implements GeneratedComponentManager {
     /**
      * Built once on first attach or getContext() and kept afterwards. onAttach(Activity) compares
      * it with the new activity.
@@ -26,7 +32,7 @@ public abstract class InjectableFragmentBase extends androidx.fragment.app.m_2 i
      * Volatile so the unlocked first check in componentManager() cannot see a partly built
      * manager.
      */
-    private volatile zz.g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     /**
      * Both onAttach overloads call inject(), and this flag keeps injection to one run per
@@ -39,14 +45,14 @@ public abstract class InjectableFragmentBase extends androidx.fragment.app.m_2 i
     private void initComponentContext() {
         // Later calls keep the first wrapper even if super.getContext() has changed.
         if (componentContext == null) {
-            componentContext = zz.g_2.b(super.getContext(), this);
-            contextFixDisabled = vz.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object f0() {
-        return componentManager().f0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -61,7 +67,7 @@ public abstract class InjectableFragmentBase extends androidx.fragment.app.m_2 i
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return yz.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -77,10 +83,10 @@ public abstract class InjectableFragmentBase extends androidx.fragment.app.m_2 i
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater inflater = super.onGetLayoutInflater(bundle);
         // A clone is returned, so the inflater from super is not changed.
-        return inflater.cloneInContext(zz.g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
-    public final zz.g_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         // Created lazily with double-checked locking
         if (componentManager == null) {
             synchronized (componentManagerLock) {
@@ -95,8 +101,8 @@ public abstract class InjectableFragmentBase extends androidx.fragment.app.m_2 i
     /**
      * Called at most once per instance, under componentManagerLock.
      */
-    protected zz.g_2 createComponentManager() {
-        return new zz.g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
   /**
@@ -109,7 +115,7 @@ public abstract class InjectableFragmentBase extends androidx.fragment.app.m_2 i
     // GenericPrivacyPolicyDialogFragment, or the casts throw ClassCastException.
     if (!injected) {
       injected = true;
-      ((DetailFragmentInjector) f0()).injectFragment((GenericPrivacyPolicyDialogFragment) c00.d_2.a(this));
+      ((DetailFragmentInjector) generatedComponent()).injectFragment((GenericPrivacyPolicyDialogFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -118,7 +124,7 @@ public abstract class InjectableFragmentBase extends androidx.fragment.app.m_2 i
         super.onAttach(activity);
         // The condition is false when a wrapper already exists for a different activity, as when a
         // kept fragment is attached again.
-        c00.c_2.d(componentContext == null || zz.g_2.d(componentContext) == activity,
+        Preconditions.checkState(componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         inject();

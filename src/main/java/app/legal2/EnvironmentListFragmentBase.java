@@ -10,23 +10,23 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.galtaren.android.legal.environmentlist.EnvironmentListFragment;
 
-import app.fragment.FragmentContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import app.ui.BaseFragment;
-import c00.b_2;
-import c00.c_2;
-import c00.d_2;
-import yz.a_2;
-import zz.g_2;
 
-public abstract class EnvironmentListFragmentBase extends BaseFragment implements b_2 {
+public abstract class EnvironmentListFragmentBase extends BaseFragment implements GeneratedComponentManager {
   /**
-   * @see FragmentContextFix
+   * @see FragmentGetContextFix
    */
   private boolean contextFixDisabled;
 
   private ContextWrapper contextWrapper;
 
-  private volatile g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -37,15 +37,15 @@ public abstract class EnvironmentListFragmentBase extends BaseFragment implement
    */
   private void setupComponent() {
     if (this.contextWrapper == null) {
-      this.contextWrapper = g_2.b(super.getContext(), this);
-      this.contextFixDisabled = FragmentContextFix.isContextFixDisabled(super.getContext());
+      this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      this.contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   /**
    * The field is volatile so a thread skipping the lock sees a fully built instance.
    */
-  public final g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -56,13 +56,13 @@ public abstract class EnvironmentListFragmentBase extends BaseFragment implement
     return this.componentManager;
   }
 
-  protected g_2 createComponentManager() {
-    return new g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
-  public final Object f0() {
-    return getComponentManager().f0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /**
@@ -71,7 +71,7 @@ public abstract class EnvironmentListFragmentBase extends BaseFragment implement
   protected void injectIfNeeded() {
     if (!injected) {
       injected = true;
-      ((EnvironmentListFragmentInjector) f0()).inject((EnvironmentListFragment) d_2.a(this));
+      ((EnvironmentListFragmentInjector) generatedComponent()).inject((EnvironmentListFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -88,7 +88,7 @@ public abstract class EnvironmentListFragmentBase extends BaseFragment implement
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -102,15 +102,15 @@ public abstract class EnvironmentListFragmentBase extends BaseFragment implement
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
-    // Holds when no wrapper exists yet or its g_2.d result is this same activity.
-    c_2.d(wrapper == null || g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    // Holds when no wrapper exists yet or its FragmentComponentManager.findActivity result is this same activity.
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     setupComponent();
     injectIfNeeded();
   }

@@ -3,9 +3,9 @@ package app.legal2;
 import com.galtaren.android.legal.environmentlist.EnvironmentListFragment;
 
 import app.ui.dialog.ErrorListener;
-import rz.a_2;
+import dagger.MembersInjector;
 
-public final class EnvironmentListFragmentMembersInjector implements a_2<EnvironmentListFragment> {
+public final class EnvironmentListFragmentMembersInjector implements MembersInjector<EnvironmentListFragment> {
   /**
    * Stores the given ErrorListener in errorRendererComponent; null is stored as is.
    */

@@ -7,7 +7,7 @@ import java.io.Closeable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import u80.AppLogger
+import logging.AppLogger
 
 class ManualLifecycleOwner(private val tag: String) : LifecycleOwner, Closeable {
     private val lifecycleRegistry = LifecycleRegistry(this)

@@ -22,7 +22,7 @@ import com.galtaren.data.thv3.calvemex.thv3comm.GetWifiResponseCommObject
 import com.galtaren.data.thv3.calvemex.thv3comm.PhoneOSHelper
 import io.reactivex.Completable
 import io.reactivex.Single
-import u80.a_2
+import timber.log.Timber
 import wifi.WifiEntity
 import java.util.ArrayList
 import java.util.Locale
@@ -60,7 +60,7 @@ class PairingManager(
             MessageTopic.TOPIC_ACCEPT_PAIRING,
             message.toJsonObject()
         ).doOnSuccess {
-            a_2.a.a("acceptPairing response: ${String(it.payload)}")
+            Timber.d("acceptPairing response: ${String(it.payload)}")
         }
         // Trace messages of the Rx debug wrapper; this build does not log them
         val debugArgs = arrayOf<Pair<String, Any?>>()

@@ -29,7 +29,7 @@ class Thv3ModeRoomDataSource constructor(
                 2 -> Thv3ModeSettings.Vibration.DOUBLE
                 3 -> Thv3ModeSettings.Vibration.OFF
                 else -> {
-                    u80.a_2.a.n("unknown db Vibration value \"$vibration\"")
+                    timber.log.Timber.w("unknown db Vibration value \"$vibration\"")
                     Thv3ModeSettings.Vibration.NORMAL
                 }
             },
@@ -40,7 +40,7 @@ class Thv3ModeRoomDataSource constructor(
                 1 -> Thv3ModeSettings.LedAnimation.BLOSSOM
                 2 -> Thv3ModeSettings.LedAnimation.OFF
                 else -> {
-                    u80.a_2.a.n("unknown db LedAnimation value \"$led\"")
+                    timber.log.Timber.w("unknown db LedAnimation value \"$led\"")
                     Thv3ModeSettings.LedAnimation.OFF
                 }
             },
@@ -50,7 +50,7 @@ class Thv3ModeRoomDataSource constructor(
                 2 -> Thv3ModeSettings.Luminosity.MEDIUM
                 3 -> Thv3ModeSettings.Luminosity.LOW
                 else -> {
-                    u80.a_2.a.n("unknown db Luminosity value \"$luminosity\"")
+                    timber.log.Timber.w("unknown db Luminosity value \"$luminosity\"")
                     Thv3ModeSettings.Luminosity.AUTO
                 }
             },

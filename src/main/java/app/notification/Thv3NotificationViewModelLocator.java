@@ -1,14 +1,15 @@
 package app.notification;
 
-import d00.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class Thv3NotificationViewModelLocator implements c_2 {
+public final class Thv3NotificationViewModelLocator implements Factory {
 
   /**
-   * Adds no logic; the result comes entirely from d00.b_2.c applied to the fixed class-name
+   * Adds no logic; the result comes entirely from Preconditions.checkNotNullFromProvides applied to the fixed class-name
    * string.
    */
   public static String lookupViewModelName() {
-    return d00.b_2.c(Thv3NotificationViewModelName.getViewModelClassName());
+    return Preconditions.checkNotNullFromProvides(Thv3NotificationViewModelName.getViewModelClassName());
   }
 }

@@ -1,13 +1,13 @@
 package app.pairing2;
 
-import inject.ClassNameKeys;
-import inject.ViewModelKeyProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class DeviceScanSharedViewModelKey implements ViewModelKeyProvider {
+public final class DeviceScanSharedViewModelKey implements Factory {
     /**
      * The key equals the class-name string, so both classes must change together.
      */
     public static String getKey() {
-        return ClassNameKeys.checkNotNull(DeviceScanSharedViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(DeviceScanSharedViewModelName.getClassName());
     }
 }

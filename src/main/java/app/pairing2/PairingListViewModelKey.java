@@ -1,14 +1,14 @@
 package app.pairing2;
 
-import inject.ClassNameKeys;
-import inject.ViewModelKeyProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class PairingListViewModelKey implements ViewModelKeyProvider {
+public final class PairingListViewModelKey implements Factory {
     /**
      * The key equals the class-name string, so both classes must change together.
      */
     public static String getKey()
     {
-        return ClassNameKeys.checkNotNull(PairingListViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(PairingListViewModelName.getClassName());
     }
 }

@@ -3,13 +3,13 @@ package app.permissions;
 import analytics.AppStateTracker;
 import app.ui.dialog.DialogActions;
 import app.ui.dialog.ErrorListener;
-import rz.a_2;
+import dagger.MembersInjector;
 
 /**
  * Each method writes one field directly with no null check, and parameter names differ from field
  * names.
  */
-public final class BaseActivityMembersInjector implements a_2<BondAwareActivity> {
+public final class BaseActivityMembersInjector implements MembersInjector<BondAwareActivity> {
   /**
    * @see app.permissions.BondAwareActivity#dialogComponent
    */

@@ -1,11 +1,11 @@
 package app.permissions;
 
-import d00.b_2;
-import d00.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class BaseActivityViewModelKey implements c_2 {
+public final class BaseActivityViewModelKey implements Factory {
   public static String getKey() {
     // Built from BaseActivityViewModelName's string alone; keep both in step.
-    return b_2.c(BaseActivityViewModelName.getName());
+    return Preconditions.checkNotNullFromProvides(BaseActivityViewModelName.getName());
   }
 }

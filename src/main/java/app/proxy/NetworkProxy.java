@@ -13,13 +13,15 @@ import com.ixtanex.wearable.phone.companion.CompanionMessage;
 import com.ixtanex.wearable.phone.companion.PhoneUserInfo;
 import com.ixtanex.wearable.phone.companion.SecurityProvider;
 
-import g50.b0_2;
-import g50.c0_2;
-import g50.d0_2;
-import g50.e_2;
-import g50.u_2;
-import g50.x_2;
-import g50.z_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Headers;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import app.util2.PhoneGzipUtils;
 
@@ -48,7 +50,7 @@ import javax.net.ssl.X509ExtendedKeyManager;
 import javax.net.ssl.X509KeyManager;
 import javax.net.ssl.X509TrustManager;
 
-import m50.f_2;
+import okhttp3.internal.http.HttpMethod;
 
 import network.ssl.SslErrorClassifier;
 
@@ -59,8 +61,8 @@ public class NetworkProxy {
     private final CompanionClientManager clientManager;
     private final TcpUdpProxy chunkBuffer;
     private PhoneUserInfo phoneUserInfo;
-    private z_2 httpClient;
-    private z_2 httpClientNoCert;
+    private OkHttpClient httpClient;
+    private OkHttpClient httpClientNoCert;
     private X509Certificate[] certChain;
     private PrivateKey privateKey;
 
@@ -128,26 +130,26 @@ public class NetworkProxy {
         IdentifiedRequest identifiedRequest = IdentifiedRequest.fromJson(new String(data));
         try {
             ProxyRequest request = identifiedRequest;
-            b0_2.a_2 builder = new b0_2.a_2()
-                    .r(request.getUrl())
-                    .g(u_2.n(appendAuthHeader(request.getHeaders())));
-            if (f_2.b(request.getMethod())) {
-                builder.h(request.getMethod(), c0_2.f(request.getBody(), x_2.g(request.getMediaType())));
+            Request.Builder builder = new Request.Builder()
+                    .url(request.getUrl())
+                    .headers(Headers.of(appendAuthHeader(request.getHeaders())));
+            if (HttpMethod.permitsRequestBody(request.getMethod())) {
+                builder.method(request.getMethod(), RequestBody.create(request.getBody(), MediaType.parse(request.getMediaType())));
             }
             boolean hasPhoneCred = hasPhoneCredentials();
-            z_2 httpClient = this.httpClient;
+            OkHttpClient httpClient = this.httpClient;
             if (this.httpClient == null) {
                 httpClient = httpClientNoCert;
             }
-            httpClient.a(builder.b()).z0(new g50.f_2() {
+            httpClient.newCall(builder.build()).enqueue(new Callback() {
                 @Override
                 @SuppressLint("NewApi")
-                public void a(e_2 call, d0_2 response) {
+                public void onResponse(Call call, Response response) {
                     try {
-                        byte[] responseBody = response.a().c();
+                        byte[] responseBody = response.body().bytes();
                         boolean gzip = responseBody != null && responseBody.length > 0;
                         byte[] gzipBytes = gzip ? PhoneGzipUtils.gzipCompress(responseBody) : responseBody;
-                        sendResponse(identifiedRequest.getRequestId(), response.f(), toHeaderMap(response, gzip), gzipBytes);
+                        sendResponse(identifiedRequest.getRequestId(), response.code(), toHeaderMap(response, gzip), gzipBytes);
                     } catch (Exception e) {
                         Log.e(TAG, "onResponse: ", e);
                         sendResponse(identifiedRequest.getRequestId(), 480, null, null);
@@ -157,11 +159,11 @@ public class NetworkProxy {
                 }
 
                 @Override
-                public void b(e_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     Log.e(TAG, "onFailure: ", e);
                     try {
                         boolean existPhoneCred = hasPhoneCredentials();
-                        int errorCode = SslErrorClassifier.errorCodeFor(call.k().k().i(), e, !hasPhoneCred || !existPhoneCred);
+                        int errorCode = SslErrorClassifier.errorCodeFor(call.request().url().host(), e, !hasPhoneCred || !existPhoneCred);
                         Map<String, String> header = errorCode != 480 ? new HashMap<>() : null;
                         if (header != null) {
                             header.put("Head-Extra-Error-Detail", e.getMessage());
@@ -224,13 +226,13 @@ public class NetworkProxy {
             Log.w(TAG, "createHttpClient: http client already created!");
             return;
         }
-        u50.a_2 loggingInterceptor = new u50.a_2(new u50.a_2.b_2() {
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
-            public void a(String s) {
+            public void log(String s) {
                 Log.d(TAG, "log: " + s);
             }
         });
-        loggingInterceptor.d(u50.a_2.a_3.BASIC);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         try {
             X509TrustManager x509TrustManager = createTrustManager();
@@ -238,9 +240,9 @@ public class NetworkProxy {
             SSLContext sslContext = SSLContext.getInstance("TLS");
             sslContext.init(new KeyManager[]{x509KeyManager}, new TrustManager[]{x509TrustManager}, null);
             SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
-            z_2.a_2 builder = new z_2.a_2()
-                    .a(loggingInterceptor);
-            httpClient = builder.e0(sslSocketFactory, x509TrustManager).d();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                    .addInterceptor(loggingInterceptor);
+            httpClient = builder.sslSocketFactory(sslSocketFactory, x509TrustManager).build();
         } catch (Exception e) {
             Log.e(TAG, "createHttpClient: Error to create HTTP client", e);
         }
@@ -296,18 +298,18 @@ public class NetworkProxy {
             Log.w(TAG, "createHttpClientNoCert: http client already created!");
             return;
         }
-        u50.a_2 loggingInterceptor = new u50.a_2(new u50.a_2.b_2() {
+        HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
-            public void a(String s) {
+            public void log(String s) {
                 Log.d(TAG, "log: " + s);
             }
         });
-        loggingInterceptor.d(u50.a_2.a_3.BASIC);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
         try {
-            z_2.a_2 builder = new z_2.a_2()
-                    .a(loggingInterceptor);
-            httpClientNoCert = builder.d();
+            OkHttpClient.Builder builder = new OkHttpClient.Builder()
+                    .addInterceptor(loggingInterceptor);
+            httpClientNoCert = builder.build();
         } catch (Exception e) {
             Log.e(TAG, "createHttpClient: Error to create HTTP client", e);
         }
@@ -317,8 +319,8 @@ public class NetworkProxy {
         return certChain != null && privateKey != null;
     }
 
-    private Map<String, String> toHeaderMap(d0_2 response, boolean gzip) {
-        Map<String, List<String>> responseHeaderMap = response.n().p();
+    private Map<String, String> toHeaderMap(Response response, boolean gzip) {
+        Map<String, List<String>> responseHeaderMap = response.headers().toMultimap();
         Map<String, String> result = new HashMap<>();
         for (Map.Entry<String, List<String>> entry : responseHeaderMap.entrySet()) {
             String key = entry.getKey();
@@ -406,7 +408,7 @@ public class NetworkProxy {
     }
 
     private static class IdentifiedRequest extends ProxyRequest {
-        @zd.c_2("id")
+        @com.google.gson.annotations.SerializedName("id")
         private long requestId;
 
         public static IdentifiedRequest fromJson(String json) {

@@ -3,19 +3,19 @@ package app.proxy;
 import java.util.Map;
 
 public class ProxyRequest {
-    @zd.c_2("url")
+    @com.google.gson.annotations.SerializedName("url")
     private String url;
 
-    @zd.c_2("method")
+    @com.google.gson.annotations.SerializedName("method")
     private String method;
 
-    @zd.c_2("header")
+    @com.google.gson.annotations.SerializedName("header")
     private Map<String, String> headers;
 
-    @zd.c_2("body")
+    @com.google.gson.annotations.SerializedName("body")
     private byte[] body;
 
-    @zd.c_2("mediaType")
+    @com.google.gson.annotations.SerializedName("mediaType")
     private String mediaType;
 
     public byte[] getBody() {

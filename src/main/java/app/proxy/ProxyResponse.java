@@ -5,15 +5,15 @@ import com.google.gson.Gson;
 import java.util.Map;
 
 public class ProxyResponse {
-    @zd.c_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     private long messageId;
-    @zd.c_2("transport")
+    @com.google.gson.annotations.SerializedName("transport")
     private int transport;
-    @zd.c_2("code")
+    @com.google.gson.annotations.SerializedName("code")
     private int statusCode;
-    @zd.c_2("header")
+    @com.google.gson.annotations.SerializedName("header")
     private Map<String, String> headers;
-    @zd.c_2("body")
+    @com.google.gson.annotations.SerializedName("body")
     private byte[] body;
 
     public ProxyResponse(long messageId, int transport, int code, Map<String, String> header, byte[] body) {

@@ -1,8 +1,11 @@
 package app.quamero;
 
-public final class WatchModesViewModelKey implements d00.c_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class WatchModesViewModelKey implements Factory {
   public static String key() {
     // Derived on each call, so it always follows WatchModesViewModelClassName.
-    return d00.b_2.c(WatchModesViewModelClassName.viewModelClassName());
+    return Preconditions.checkNotNullFromProvides(WatchModesViewModelClassName.viewModelClassName());
   }
 }

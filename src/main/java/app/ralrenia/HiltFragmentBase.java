@@ -8,35 +8,35 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.components.ComponentManager;
-import app.fragment.FragmentContextFix;
-import app.inject.GeneratedComponentOwner;
-import app.inject.HiltPreconditions;
-import app.inject.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import app.ui.BaseFragment;
-import app.viewmodels.HiltViewModelFactories;
 import com.galtaren.android.thv3.mywatchfaces.Thv3MyRalreniaFragment;
 
 /**
  * Base fragment that injects {@link Thv3MyRalreniaFragment} through its generated component.
  */
-public abstract class HiltFragmentBase extends BaseFragment implements GeneratedComponentOwner {
+public abstract class HiltFragmentBase extends BaseFragment implements GeneratedComponentManager {
     private final Object componentLock = new Object();
     private ContextWrapper contextWrapper;
     private boolean injected;
     // Keeping track of context injection in order to prevent multiple injections.
     private boolean hasInjectedContext = false;
 
-    private volatile ComponentManager componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private void ensureContextWrapper() {
         if (contextWrapper == null) {
             // The wrapper is built once and kept; onAttach(Activity) checks that later attaches
             // use the same activity.
-            contextWrapper = ComponentManager.createContextWrapper(super.getContext(), /* fragment = */ this);
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), /* fragment = */ this);
             // When the context fix is disabled, getContext keeps returning the wrapper even
             // without a host context.
-            injected = FragmentContextFix.isContextFixDisabled(super.getContext());
+            injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -44,7 +44,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
      * Double-checked locking; the volatile field makes the finished manager visible to other
      * threads.
      */
-    public final ComponentManager componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -55,8 +55,8 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
         return componentManager;
     }
 
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager( /* fragment= */ this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager( /* fragment= */ this);
     }
 
     @Override
@@ -71,7 +71,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
             RalreniaFragmentInjector injector
                     = (RalreniaFragmentInjector) generatedComponent();
             // The cast holds only when the concrete subclass is Thv3MyRalreniaFragment.
-            injector.inject((Thv3MyRalreniaFragment) UnsafeCasts.cast(this));
+            injector.inject((Thv3MyRalreniaFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -89,7 +89,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the default factory so view models come from the injected factory.
-        return HiltViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -105,7 +105,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
                 super.onGetLayoutInflater( /* savedInstanceState= */ savedInstanceState);
         // Inflated views get a context tied to this fragment's component.
         return layoutInflater.cloneInContext(
-                ComponentManager.createInflaterContext(layoutInflater, /* fragment = */ this));
+                FragmentComponentManager.createContextWrapper(layoutInflater, /* fragment = */ this));
     }
 
     @Override
@@ -113,9 +113,9 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
         super.onAttach(activity);
         // The fragment must not be reattached to a different activity while keeping its old
         // wrapper.
-        HiltPreconditions.checkState(
+        Preconditions.checkState(
                 contextWrapper == null
-                        || ComponentManager.getActivity(contextWrapper) == activity,
+                        || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         ensureContextWrapper();

@@ -1,11 +1,11 @@
 package app.ralrenia;
 
-import app.keys.ClassNameKeys;
-import app.keys.ViewModelKeyProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class Thv3MyRalreniaViewModelKey implements ViewModelKeyProvider {
+public final class Thv3MyRalreniaViewModelKey implements Factory {
     public static String getKey() {
         // Built from the class name, so renaming the class changes the key.
-        return ClassNameKeys.toKey(Thv3MyRalreniaViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(Thv3MyRalreniaViewModelName.getClassName());
     }
 }

@@ -14,8 +14,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.exception.DefaultException
-import app.logging.AppLogger
-import app.style.card.composeNotificationBannerWithDefaults
+import logging.AppLogger
+import app.style.card.ComposeNotificationBanner
 import com.galtaren.android.R
 import com.galtaren.android.arch.domain.common.model.Wifi
 import com.galtaren.android.arch.domain.model.DeviceType
@@ -63,10 +63,10 @@ fun DrateRoWifiNetworksScreen(
         )
 
         // Placed after the content inside the Box so the banner draws on top of it.
-        composeNotificationBannerWithDefaults(
-            icon = painterResource(id = R.drawable.ic_notification_error),
-            text = stringResource(id = R.string.speaker_notification_wififail),
-            showNotificationState = showError,
+        ComposeNotificationBanner(
+            bannerIcon = painterResource(id = R.drawable.ic_notification_error),
+            bannerTitle = stringResource(id = R.string.speaker_notification_wififail),
+            isVisible = showError,
             modifier = Modifier.padding(horizontal = 8.dp)
         )
     }

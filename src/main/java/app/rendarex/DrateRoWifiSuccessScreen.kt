@@ -26,10 +26,10 @@ import androidx.navigation.NavController
 import com.galtaren.android.R
 import com.galtaren.android.fendatro.pairing.viewmodel.DrateRoWifiSuccessViewModel
 import app.style.card.GradientIcon
-import app.style.card.OutlineButton
+import app.style.card.outlineButton
 import app.style.card.TopBar
 import app.swipe.Colors
-import app.swipe.TextStyles
+import app.swipe.AppFonts
 import app.swipe.toArgbInts
 import app.ui2.navigateSafeWith
 import sku.resource.skuDrawableRes
@@ -123,7 +123,7 @@ private fun DrateRoWifiSuccessContent(
                         width = Dimension.fillToConstraints
                     },
                 textAlign = TextAlign.Center,
-                style = TextStyles.Title.medium,
+                style = AppFonts.Title.medium,
             )
 
             Text(
@@ -136,10 +136,10 @@ private fun DrateRoWifiSuccessContent(
                         width = Dimension.fillToConstraints
                     },
                 textAlign = TextAlign.Center,
-                style = TextStyles.Body.medium.copy(color = Colors.onSurfaceVariant),
+                style = AppFonts.Body.medium.copy(color = Colors.onSurfaceVariant),
             )
 
-            OutlineButton(
+            outlineButton(
                 text = stringResource(R.string.speaker_paired_play_music),
                 modifier =
                     Modifier.constrainAs(playButton) {

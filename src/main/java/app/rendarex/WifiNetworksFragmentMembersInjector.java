@@ -3,7 +3,7 @@ package app.rendarex;
 import app.ui.dialog.DialogActions;
 import app.ui.dialog.ErrorListener;
 import com.galtaren.android.fendatro.pairing.wifi.DrateRoWifiNetworksFragment;
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * These static setters assign the fragment's fields from another package, so those fields must be

@@ -8,21 +8,21 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.fragment.FragmentContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import app.ui.BaseFragment;
-import components.GeneratedComponentOwner;
-import components.HiltPreconditions;
-import components.UnsafeCasts;
 import com.galtaren.android.fendatro.pairing.wifi.DrateRoWifiSuccessFragment;
-import viewmodels.HiltViewModelFactories;
-import managers.ComponentManager;
 
 /**
  * Base fragment that builds its component lazily and injects its own members once, on the first
  * attach.
  */
 public abstract class WifiSuccessFragmentHiltBase extends BaseFragment
-    implements GeneratedComponentOwner {
+    implements GeneratedComponentManager {
   private ContextWrapper contextWrapper;
   private boolean allowNullContext;
 
@@ -40,9 +40,9 @@ public abstract class WifiSuccessFragmentHiltBase extends BaseFragment
 
   private void ensureContextWrapper() {
     if (contextWrapper == null) {
-      contextWrapper = ComponentManager.createContextWrapper(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // This flag is read once, together with the wrapper, from the first context seen.
-      allowNullContext= FragmentContextFix.isContextFixDisabled(super.getContext());
+      allowNullContext= FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -59,7 +59,7 @@ public abstract class WifiSuccessFragmentHiltBase extends BaseFragment
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.createDefaultFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
 
@@ -73,7 +73,7 @@ public abstract class WifiSuccessFragmentHiltBase extends BaseFragment
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle bundle) {
     LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-    return inflater.cloneInContext(ComponentManager.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -82,20 +82,20 @@ public abstract class WifiSuccessFragmentHiltBase extends BaseFragment
     ContextWrapper wrappedActivityContext = contextWrapper;
     // A retained fragment reattached to another activity would keep the old wrapper, so that case
     // fails here.
-    HiltPreconditions.checkState(wrappedActivityContext == null || ComponentManager.getActivity(wrappedActivityContext) == activity,
+    Preconditions.checkState(wrappedActivityContext == null || FragmentComponentManager.findActivity(wrappedActivityContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     injectIfNeeded();
   }
 
-  private volatile ComponentManager componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
   /**
    * Returns the component manager for this fragment.
    */
-  public final ComponentManager componentManager() {
+  public final FragmentComponentManager componentManager() {
     // Based on double-checked locking.
     if (componentManager == null) {
       // The second check under the lock stops two threads from each creating a manager. The
@@ -110,8 +110,8 @@ public abstract class WifiSuccessFragmentHiltBase extends BaseFragment
     return componentManager;
   }
 
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
 

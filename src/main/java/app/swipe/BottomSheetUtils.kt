@@ -17,9 +17,9 @@ fun Dialog.expandBottomSheet(shouldExpand: Boolean) {
     val bottomSheet =
         (this as BottomSheetDialog).findViewById<View>(R.id.design_bottom_sheet) as FrameLayout
     val behavior = BottomSheetBehavior.from(bottomSheet)
-    behavior.A0(shouldExpand)
-    behavior.H0(BottomSheetBehavior.STATE_EXPANDED)
-    behavior.G0(true)
+    behavior.isDraggable = shouldExpand
+    behavior.state = BottomSheetBehavior.STATE_EXPANDED
+    behavior.skipCollapsed = true
 }
 
 /**

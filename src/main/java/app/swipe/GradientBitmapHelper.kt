@@ -159,7 +159,7 @@ object GradientBitmapHelper {
                 color = Colors.errorContainer.toArgb()
             })
             canvas.drawCircle(width2.toFloat(), height2.toFloat(), 10f, Paint().apply {
-                color = ComposeColor.Companion.c().toArgb()
+                color = ComposeColor.Green.toArgb()
             })
             canvas.drawCircle(x1 + cx, y1 + cy, 10f, Paint().apply {
                 color = Colors.onSecondaryContainer.toArgb()

@@ -14,7 +14,7 @@ fun Gradient.createStartBrush(): Brush {
     // The default gradient's -45 is not a listed angle, so its start brush runs left to right.
     val (start, end) = GradientStyles.endpointsForRotation(gradientRotation)
     return Brush.linearGradient(
-        colors = gradientColors.toColors(),
+        colors = gradientColors.colorsFromArgb(),
         start = start,
         end = end
     )
@@ -33,7 +33,7 @@ fun Gradient.createEndBrush(): Brush {
     // that is 45, a top-left to bottom-right diagonal.
     val (start, end) = GradientStyles.endpointsForRotation(gradientRotationForBorder)
     return Brush.linearGradient(
-        colors = gradientColors.toColors(),
+        colors = gradientColors.colorsFromArgb(),
         start = start,
         end = end
     )

@@ -6,6 +6,10 @@ package app.swipe
  */
 class GradientColorStops<T>(val colors: List<T>, val stops: List<Float>) {
 
+    operator fun component1(): List<T> = colors
+
+    operator fun component2(): List<Float> = stops
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is GradientColorStops<*>) return false

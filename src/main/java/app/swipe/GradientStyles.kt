@@ -87,7 +87,7 @@ object GradientStyles {
     /**
      * Three color palette.
      */
-    fun threeColorPalette(): List<Color> = listOf(Color.e(), Colors.white, Colors.transparentWhite)
+    fun threeColorPalette(): List<Color> = listOf(Color.Transparent, Colors.white, Colors.transparentWhite)
 
     /**
      * Two color palette.

@@ -10,10 +10,10 @@ import resources.R
  * When text asks for a weight, Compose picks the file whose declared weight is closest to it.
  */
 val fontFamily = FontFamily(
-    Font(R.font.app_font_regular, FontWeight.d()),
-    Font(R.font.app_font_light, FontWeight.b()),
-    Font(R.font.app_font_medium, FontWeight.c()),
-    Font(R.font.app_font_bold, FontWeight.e())
+    Font(R.font.app_font_regular, FontWeight.Normal),
+    Font(R.font.app_font_light, FontWeight.Light),
+    Font(R.font.app_font_medium, FontWeight.Medium),
+    Font(R.font.app_font_bold, FontWeight.SemiBold)
 )
 
 /**

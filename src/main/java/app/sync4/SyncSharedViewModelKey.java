@@ -1,11 +1,11 @@
 package app.sync4;
 
-import app.keys.ClassNameKeys;
-import app.keys.ViewModelKeyProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class SyncSharedViewModelKey implements ViewModelKeyProvider {
+public final class SyncSharedViewModelKey implements Factory {
     public static String getKey() {
         // Built from the class name, so renaming the class changes the key.
-        return ClassNameKeys.toKey(SyncSharedViewModelName.getClassName());
+        return Preconditions.checkNotNullFromProvides(SyncSharedViewModelName.getClassName());
     }
 }

@@ -1,11 +1,11 @@
 package app.thv3;
 
-import d00.b_2;
-import d00.c_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class Thv3DetailsWatchPreviewViewModelKey implements c_2 {
+public final class Thv3DetailsWatchPreviewViewModelKey implements Factory {
   public static String getKey() {
     // Built from Thv3DetailsWatchPreviewViewModelName's string alone; keep both in step.
-    return b_2.c(Thv3DetailsWatchPreviewViewModelName.getName());
+    return Preconditions.checkNotNullFromProvides(Thv3DetailsWatchPreviewViewModelName.getName());
   }
 }

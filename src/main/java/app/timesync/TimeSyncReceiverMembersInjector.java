@@ -5,7 +5,7 @@ import com.galtaren.android.device.thv3.presentation.receiver.Thv3SyncTimeBroadc
 
 import app.mydevices.GetMyDevicesUseCase;
 
-import app.inject.MembersInjector;
+import dagger.MembersInjector;
 import thv3.usecase2.Thv3SetTimezoneChangedAndSyncTimeUseCase;
 
 /**

@@ -1,10 +1,10 @@
 package app.train;
 
 import com.galtaren.android.device.thv3.travel.presentation.train.fragment.search.TrainDepartureStationSearchFragment;
-import injectors.InstanceInjector;
+import dagger.MembersInjector;
 import app.watch.tracking.WatchTracker;
 
-public final class DepartureStationSearchFragment_MembersInjector implements InstanceInjector<TrainDepartureStationSearchFragment> {
+public final class DepartureStationSearchFragment_MembersInjector implements MembersInjector<TrainDepartureStationSearchFragment> {
 
     /**
      * This is a plain field write with no null check. The field must be public, since the fragment

@@ -10,13 +10,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.galtaren.android.device.thv3.travel.presentation.train.fragment.search.TrainArrivalCitySearchFragment;
 import com.galtaren.android.device.thv3.travel.presentation.train.fragment.search.TrainSearchFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base of TrainArrivalCitySearchFragment. On attach it builds a context wrapper once and injects
  * fields once.
  */
-public abstract class GeneratedArrivalCitySearchFragment extends TrainSearchFragment implements c00.b_2 {
-    private volatile zz.g_2 componentManager;
+public abstract class GeneratedArrivalCitySearchFragment extends TrainSearchFragment implements GeneratedComponentManager {
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -27,15 +33,15 @@ public abstract class GeneratedArrivalCitySearchFragment extends TrainSearchFrag
     private ContextWrapper contextWrapper;
 
     @Override()
-    public final Object f0() {
-        return componentManager().f0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     /**
      * Double-checked locking. The volatile field lets other threads see a fully built instance,
      * and the lock ensures only one is created.
      */
-    public final zz.g_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -46,8 +52,8 @@ public abstract class GeneratedArrivalCitySearchFragment extends TrainSearchFrag
         return componentManager;
     }
 
-    protected zz.g_2 createComponentManager() {
-        return new zz.g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -56,8 +62,8 @@ public abstract class GeneratedArrivalCitySearchFragment extends TrainSearchFrag
      */
     private void assignContextIfNot() {
         if (contextWrapper == null) {
-            contextWrapper = zz.g_2.b(super.getContext(), this);
-            disableGetContext = vz.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -66,7 +72,7 @@ public abstract class GeneratedArrivalCitySearchFragment extends TrainSearchFrag
             // The flag is set before injecting, so the two onAttach overloads inject only once
             // between them.
             injected = true;
-            ((ArrivalCitySearchFragmentInjector) f0()).injectFragment((TrainArrivalCitySearchFragment) c00.d_2.a(this));
+            ((ArrivalCitySearchFragmentInjector) generatedComponent()).injectFragment((TrainArrivalCitySearchFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -83,7 +89,7 @@ public abstract class GeneratedArrivalCitySearchFragment extends TrainSearchFrag
 
     @Override()
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return yz.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override()
@@ -98,15 +104,15 @@ public abstract class GeneratedArrivalCitySearchFragment extends TrainSearchFrag
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // A clone is returned, so the context passed here applies only to this fragment's
         // inflation, not to the inflater it was cloned from.
-        return inflater.cloneInContext(zz.g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override()
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // The condition holds on the first attach, when no wrapper exists yet, or when zz.g_2.d of
+        // The condition holds on the first attach, when no wrapper exists yet, or when FragmentComponentManager.findActivity of
         // the wrapper is this same activity.
-        c00.c_2.d(contextWrapper == null || zz.g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         assignContextIfNot();
         injectIfNeeded();
     }

@@ -10,13 +10,19 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.galtaren.android.device.thv3.travel.presentation.train.fragment.search.TrainArrivalDatePickerFragment;
 import com.galtaren.android.device.thv3.travel.presentation.train.fragment.search.TrainDatePickerFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base of TrainArrivalDatePickerFragment. When attached, it wraps the context once and runs field
  * injection once.
  */
-public abstract class GeneratedArrivalDatePickerFragment extends TrainDatePickerFragment implements c00.b_2 {
-    private volatile zz.g_2 componentManager;
+public abstract class GeneratedArrivalDatePickerFragment extends TrainDatePickerFragment implements GeneratedComponentManager {
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentLock = new Object();
 
@@ -27,15 +33,15 @@ public abstract class GeneratedArrivalDatePickerFragment extends TrainDatePicker
     private ContextWrapper contextWrapper;
 
     @Override()
-    public final Object f0() {
-        return componentManager().f0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     /**
      * Double-checked locking. The volatile field publishes a fully built instance to other
      * threads, and the lock keeps creation to a single instance.
      */
-    public final zz.g_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -46,8 +52,8 @@ public abstract class GeneratedArrivalDatePickerFragment extends TrainDatePicker
         return componentManager;
     }
 
-    protected zz.g_2 createComponentManager() {
-        return new zz.g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     /**
@@ -56,8 +62,8 @@ public abstract class GeneratedArrivalDatePickerFragment extends TrainDatePicker
      */
     private void assignContextIfNot() {
         if (contextWrapper == null) {
-            contextWrapper = zz.g_2.b(super.getContext(), this);
-            disableGetContext = vz.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -66,7 +72,7 @@ public abstract class GeneratedArrivalDatePickerFragment extends TrainDatePicker
             // The flag is set before the injection call, so whichever onAttach overload runs
             // second skips it.
             injected = true;
-            ((TrainArrivalDatePickerFragmentInjector) f0()).injectTrainArrivalDatePickerFragment((TrainArrivalDatePickerFragment) c00.d_2.a(this));
+            ((TrainArrivalDatePickerFragmentInjector) generatedComponent()).injectTrainArrivalDatePickerFragment((TrainArrivalDatePickerFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -83,7 +89,7 @@ public abstract class GeneratedArrivalDatePickerFragment extends TrainDatePicker
 
     @Override()
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return yz.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override()
@@ -97,15 +103,15 @@ public abstract class GeneratedArrivalDatePickerFragment extends TrainDatePicker
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The clone carries the context given here, leaving the inflater it came from unchanged.
-        return inflater.cloneInContext(zz.g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override()
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        // Passes on the first attach, when no wrapper exists yet, or when zz.g_2.d of the existing
+        // Passes on the first attach, when no wrapper exists yet, or when FragmentComponentManager.findActivity of the existing
         // wrapper is this same activity.
-        c00.c_2.d(contextWrapper == null || zz.g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         assignContextIfNot();
         injectIfNeeded();
     }

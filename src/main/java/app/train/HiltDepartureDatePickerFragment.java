@@ -10,21 +10,21 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.galtaren.android.device.thv3.travel.presentation.train.fragment.search.TrainDatePickerFragment;
 import com.galtaren.android.device.thv3.travel.presentation.train.fragment.search.TrainDepartureDatePickerFragment;
-import componentmanagers.ComponentManager;
-import components.GeneratedComponentOwner;
-import components.HiltPreconditions;
-import components.UncheckedCasts;
-import app.fragment.FragmentContextFix;
-import viewmodelfactories.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Abstract base. inject() casts this to TrainDepartureDatePickerFragment, so only that class may
  * extend it, or the cast fails at attach.
  */
-public abstract class HiltDepartureDatePickerFragment extends TrainDatePickerFragment implements GeneratedComponentOwner {
+public abstract class HiltDepartureDatePickerFragment extends TrainDatePickerFragment implements GeneratedComponentManager {
     private ContextWrapper componentContext;
     private boolean contextInjected;
-    private volatile ComponentManager componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -32,10 +32,10 @@ public abstract class HiltDepartureDatePickerFragment extends TrainDatePickerFra
         if (this.componentContext == null) {
             // The context is wrapped once and cached. Later calls keep this first wrapper even if
             // the fragment attaches again.
-            this.componentContext = ComponentManager.wrapContext(super.getContext(), this);
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // This is read at the same moment as the wrap, so getContext() decides using the
             // context that was current at first attach.
-            this.contextInjected = FragmentContextFix.isContextFixDisabled(super.getContext());
+            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -44,7 +44,7 @@ public abstract class HiltDepartureDatePickerFragment extends TrainDatePickerFra
         return getComponentManager().generatedComponent();
     }
 
-    public final ComponentManager getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Double-checked locking. The volatile field lets the unlocked read see a fully built
         // manager, so createComponentManager() runs at most once.
         if (this.componentManager == null) {
@@ -70,11 +70,11 @@ public abstract class HiltDepartureDatePickerFragment extends TrainDatePickerFra
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return HiltViewModelFactories.wrapFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void inject() {
@@ -82,7 +82,7 @@ public abstract class HiltDepartureDatePickerFragment extends TrainDatePickerFra
             // The flag is set before injecting, so the two onAttach overloads inject only once. If
             // the injector throws, injection is not retried.
             this.injected = true;
-            ((TrainDepartureDatePickerFragmentInjector2) generatedComponent()).injectMembers((TrainDepartureDatePickerFragment) UncheckedCasts.cast(this));
+            ((TrainDepartureDatePickerFragmentInjector2) generatedComponent()).injectMembers((TrainDepartureDatePickerFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -98,7 +98,7 @@ public abstract class HiltDepartureDatePickerFragment extends TrainDatePickerFra
         LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated through this inflater get a context wrapped with this fragment, not only
         // the activity's context.
-        return localInflater.cloneInContext(ComponentManager.wrapInflaterContext(localInflater, this));
+        return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
     }
 
     @Override
@@ -107,7 +107,7 @@ public abstract class HiltDepartureDatePickerFragment extends TrainDatePickerFra
         ContextWrapper contextWrapper = this.componentContext;
         // On first attach there is no wrapper yet, so the check passes. Attaching again to a
         // different activity fails here, because the wrapper was built for the old one.
-        HiltPreconditions.checkState(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         inject();
     }

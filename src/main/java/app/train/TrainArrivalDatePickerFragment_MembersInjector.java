@@ -2,12 +2,12 @@ package app.train;
 
 import com.galtaren.android.device.thv3.travel.presentation.train.fragment.search.TrainArrivalDatePickerFragment;
 import app.watch.tracking.WatchTracker;
-import rz.a_2;
+import dagger.MembersInjector;
 
 /**
  * Sets the fragment's tracker, so that field must stay reachable from this package.
  */
-public final class TrainArrivalDatePickerFragment_MembersInjector implements a_2<TrainArrivalDatePickerFragment> {
+public final class TrainArrivalDatePickerFragment_MembersInjector implements MembersInjector<TrainArrivalDatePickerFragment> {
   
   public static void injectFactory(TrainArrivalDatePickerFragment instance, WatchTracker factory) {
     instance.tracker = factory;

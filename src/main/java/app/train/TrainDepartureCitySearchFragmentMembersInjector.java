@@ -2,10 +2,10 @@ package app.train;
 
 import com.galtaren.android.device.thv3.travel.presentation.train.fragment.search.TrainDepartureCitySearchFragment;
 
-import rz.a_2;
+import dagger.MembersInjector;
 import app.watch.tracking.WatchTracker;
 
-public final class TrainDepartureCitySearchFragmentMembersInjector implements a_2<TrainDepartureCitySearchFragment> {
+public final class TrainDepartureCitySearchFragmentMembersInjector implements MembersInjector<TrainDepartureCitySearchFragment> {
 
   /**
    * Assigns the tracker directly to the field from another package, so the field must stay public.

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import analytics.AppStateTracker
 import androidx.fragment.app.DialogFragment
+import androidx.viewbinding.ViewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import logging.AppLogger
 
@@ -13,9 +14,9 @@ import logging.AppLogger
  * Subclasses supply the generated inflate function and a theme; attachToParent is false because
  * the fragment manager attaches the returned view.
  */
-abstract class BindingBottomSheetFragment<VB: n5.a_2>(
+abstract class BindingBottomSheetFragment<VB: ViewBinding>(
     private val binder: (LayoutInflater, ViewGroup?, Boolean) -> VB,
-    private val styleRes: Int
+    private val styleId: Int
 ) : BottomSheetDialogFragment() {
 
     private var _binding: VB? = null
@@ -27,7 +28,7 @@ abstract class BindingBottomSheetFragment<VB: n5.a_2>(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(DialogFragment.STYLE_NO_FRAME, styleRes)
+        setStyle(DialogFragment.STYLE_NO_FRAME, styleId)
 
         AppStateTracker.getInstance()?.addFollowedScreen(this::class.java.simpleName)
     }

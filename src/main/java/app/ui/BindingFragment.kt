@@ -6,9 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import analytics.AppStateTracker
 import androidx.fragment.app.Fragment
+import androidx.viewbinding.ViewBinding
 import logging.AppLogger
 
-abstract class BindingFragment<VB: n5.a_2>(
+abstract class BindingFragment<VB: ViewBinding>(
     private val binder: (LayoutInflater, ViewGroup?, Boolean) -> VB
 ) : Fragment() {
 

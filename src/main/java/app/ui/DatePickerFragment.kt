@@ -5,7 +5,7 @@ import android.app.Dialog
 import android.os.Bundle
 import android.widget.DatePicker
 import androidx.fragment.app.DialogFragment
-import theme.DialogThemes
+import com.galtaren.android.R
 import java.util.Calendar
 import java.util.Date
 
@@ -34,7 +34,7 @@ class DatePickerFragment : DialogFragment(), DatePickerDialog.OnDateSetListener 
         val month = calendar.get(Calendar.MONTH)
         val day = calendar.get(Calendar.DAY_OF_MONTH)
 
-        val dialog = DatePickerDialog(requireContext(), DialogThemes.datePicker, this, year, month, day).apply {
+        val dialog = DatePickerDialog(requireContext(), R.style.Theme_Galtaren_DatePickerDialog, this, year, month, day).apply {
             setTitle(title)
             // Unset bounds leave the picker open-ended: 0L is the epoch and Long.MAX_VALUE sets no
             // upper limit.

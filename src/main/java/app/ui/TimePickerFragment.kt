@@ -8,8 +8,8 @@ import android.widget.TimePicker
 import androidx.fragment.app.DialogFragment
 import app.extensions.asCalendar
 import app.extensions.orNow
-import app.extensions.toDate
-import theme.DialogThemes
+import app.extensions.asDate
+import com.galtaren.android.R
 import java.util.Calendar
 import java.util.Date
 
@@ -22,11 +22,11 @@ class TimePickerFragment : DialogFragment(), TimePickerDialog.OnTimeSetListener 
 
     override fun onCreateDialog(savedInstanceState: Bundle?) : Dialog {
         // Without arguments the chain yields null, which orNow resolves.
-        date = arguments?.getLong(DATE_ARG_KEY, 0)?.toDate().orNow()
+        date = arguments?.getLong(DATE_ARG_KEY, 0)?.asDate().orNow()
 
         val calendar = date.asCalendar()
 
-        return TimePickerDialog(activity, DialogThemes.timePicker, this,
+        return TimePickerDialog(activity, R.style.Theme_Galtaren_TimePickerDialog, this,
             calendar[Calendar.HOUR_OF_DAY], calendar[Calendar.MINUTE], DateFormat.is24HourFormat(activity)).apply {
             setTitle(title)
             setOnDismissListener { dismissListener?.invoke() }

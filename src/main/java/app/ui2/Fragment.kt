@@ -2,21 +2,21 @@ package app.ui2
 
 import android.widget.ScrollView
 import androidx.core.widget.NestedScrollView
-import androidx.fragment.app.o
-import androidx.navigation.fragment.a_2
-import app.extensions.wouldKeyboardOccludeSnackBar
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import app.extensions.keyboardWouldOccludeSnackBar
 
 /**
  * False for a ScrollView or NestedScrollView root even when the keyboard would cover the snack
  * bar.
  */
-fun o.keyboardWouldOccludeSnackBar(): Boolean {
-    return requireActivity().wouldKeyboardOccludeSnackBar() &&
+fun Fragment.keyboardWouldOccludeSnackBar(): Boolean {
+    return requireActivity().keyboardWouldOccludeSnackBar() &&
         requireView() !is ScrollView &&
         requireView() !is NestedScrollView
 }
 
 /**
- * Throws when C() is null; see currentDestinationId.
+ * Throws when currentDestination is null; see currentDestinationId.
  */
-fun o.navDestinationId() = a_2.a(this).currentDestinationId()
+fun Fragment.navDestinationId() = NavHostFragment.findNavController(this).currentDestinationId()

@@ -1,15 +1,15 @@
 package app.ui2
 
-import w4.w_2
-import w4.x_2
+import androidx.paging.LoadState
+import androidx.paging.LoadStates
 
 /**
- * Nulls are dropped, so the list holds zero to three states, in order g, f, e.
+ * Nulls are dropped, so the list holds zero to three states, in order refresh, prepend, append.
  */
-fun x_2.states(): List<w_2> {
+fun LoadStates.states(): List<LoadState> {
     return listOfNotNull(
-        g(),
-        f(),
-        e()
+        refresh,
+        prepend,
+        append
     )
 }

@@ -1,22 +1,22 @@
 package app.ui2
 
-import w4.h_2
-import w4.w_2
-import w4.x_2
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
+import androidx.paging.LoadStates
 
-fun h_2.anyIsLoading(): Boolean = states().any { it is w_2.b_2 }
+fun CombinedLoadStates.anyIsLoading(): Boolean = states().any { it is LoadState.Loading }
 
-fun h_2.statesInError() = states().filterIsInstance<w_2.a_2>()
+fun CombinedLoadStates.statesInError() = states().filterIsInstance<LoadState.Error>()
 
 /**
- * Order is d, c, a, then the states of groups e and b; nulls are dropped.
+ * Order is refresh, prepend, append, then the states of source and mediator; nulls are dropped.
  */
-fun h_2.states(): List<w_2> {
-    val stateHolderWorkStates: List<w_2> = listOfNotNull(
-        d(),
-        c(),
-        a()
+fun CombinedLoadStates.states(): List<LoadState> {
+    val stateHolderWorkStates: List<LoadState> = listOfNotNull(
+        refresh,
+        prepend,
+        append
     )
-    val groupWorkStates = listOfNotNull(e(), b()).flatMap(x_2::states)
+    val groupWorkStates = listOfNotNull(source, mediator).flatMap(LoadStates::states)
     return stateHolderWorkStates + groupWorkStates
 }

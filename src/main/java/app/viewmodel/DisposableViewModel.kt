@@ -1,22 +1,20 @@
 package app.viewmodel
 
 import androidx.lifecycle.ViewModel
-import j00.b_2
+import io.reactivex.disposables.CompositeDisposable
 
 open class DisposableViewModel : ViewModel() {
 
-    private val compositeDisposable = b_2()
+    protected val compositeDisposable = CompositeDisposable()
 
     fun dispose() {
         // Explicit calls and onCleared both go through this same lock.
         synchronized(this) {
-            compositeDisposable.d()
+            compositeDisposable.dispose()
         }
     }
 
     override fun onCleared() {
         dispose()
     }
-
-    protected fun getCompositeDisposable(): b_2 = compositeDisposable
 }

@@ -12,9 +12,9 @@ internal class WatchFaceSelectedCommand(
    private val topic: String = MessageTopic.TOPIC_WATCHFACE_SELECTED.tag
 
    /**
-    * Always a single-entry list holding a copy of the face with isDownloadList set to 1.
+    * Always a single-entry list holding a copy of the face with isSelect set to 1.
     */
    @SerializedName("watchFaceBeanList")
    private val watchFaceList: List<Thv3WatchFaceEntity> =
-      listOf(watchFace.copy(isDownloadList = 1))
+      listOf(watchFace.copy(isSelect = 1))
 }

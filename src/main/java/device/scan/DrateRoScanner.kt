@@ -2,7 +2,7 @@ package device.scan
 
 import android.annotation.SuppressLint
 import android.util.SparseArray
-import app.diagnostics.AppLogger
+import logging.AppLogger
 import app.product.ProductColor
 import bluetooth.BleScanResult
 import com.galtaren.data.fendatro.model.DrateRoDevice

@@ -1,8 +1,11 @@
 package dradefen.details;
 
-public final class DradeFenDetailsViewModelKey implements d00.c_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class DradeFenDetailsViewModelKey implements Factory {
     public static String getViewModelKey() {
         // Built from the name string, so renaming that class changes the key.
-        return d00.b_2.c(DradeFenDetailsViewModelName.getViewModelName());
+        return Preconditions.checkNotNullFromProvides(DradeFenDetailsViewModelName.getViewModelName());
     }
 }

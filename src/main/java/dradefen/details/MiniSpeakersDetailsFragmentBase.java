@@ -11,27 +11,33 @@ import androidx.lifecycle.ViewModelProvider;
 import com.galtaren.android.dradefen.details.MiniSpeakersDetailsFragment;
 
 import app.ui.BaseFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the details fragment: supplies the wrapped context, inflater and view-model factory,
  * and injects members once on attach.
  */
-public abstract class MiniSpeakersDetailsFragmentBase extends BaseFragment implements c00.b_2 {
+public abstract class MiniSpeakersDetailsFragmentBase extends BaseFragment implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     private boolean disableGetContextFix;
-    private volatile zz.g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
     private void ensureContext() {
         // Built only once, so later calls keep the wrapper from the first attach.
         if (contextWrapper == null) {
-            contextWrapper = zz.g_2.b(super.getContext(), this);
-            disableGetContextFix = vz.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final zz.g_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Double-checked locking: the field is volatile, so a thread that skips the lock never
         // sees a half-built manager.
         if (componentManager == null) {
@@ -44,13 +50,13 @@ public abstract class MiniSpeakersDetailsFragmentBase extends BaseFragment imple
         return componentManager;
     }
 
-    protected zz.g_2 createComponentManager() {
-        return new zz.g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
-    public final Object f0() {
-        return getComponentManager().f0();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     protected void injectIfNecessary() {
@@ -58,8 +64,8 @@ public abstract class MiniSpeakersDetailsFragmentBase extends BaseFragment imple
         // before the call, so a failed injection is not retried.
         if (!injected) {
             injected = true;
-            ((MiniSpeakersDetailsFragmentInjector) f0())
-                    .injectFragment((MiniSpeakersDetailsFragment) c00.d_2.a(this));
+            ((MiniSpeakersDetailsFragmentInjector) generatedComponent())
+                    .injectFragment((MiniSpeakersDetailsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -76,7 +82,7 @@ public abstract class MiniSpeakersDetailsFragmentBase extends BaseFragment imple
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return yz.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -90,7 +96,7 @@ public abstract class MiniSpeakersDetailsFragmentBase extends BaseFragment imple
     public LayoutInflater onGetLayoutInflater(final Bundle savedInstanceState) {
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
         // cloneInContext leaves the inflater from super unchanged.
-        return result.cloneInContext(zz.g_2.c(result, this));
+        return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
     }
 
     @Override
@@ -100,8 +106,8 @@ public abstract class MiniSpeakersDetailsFragmentBase extends BaseFragment imple
         ContextWrapper wrappedContext = contextWrapper;
         // Runs before ensureContext. A wrapper kept from an earlier attach must belong to this
         // same activity; a fresh fragment passes because the wrapper is still null.
-        c00.c_2.d(
-                wrappedContext == null || zz.g_2.d(wrappedContext) == activity,
+        Preconditions.checkState(
+                wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be"
                 + " retained.");
         ensureContext();

@@ -3,7 +3,7 @@ package dradefen.details;
 import com.galtaren.android.dradefen.details.MiniSpeakersDetailsFragment;
 
 /**
- * f0() is cast to this, so the component must implement it or injection fails.
+ * generatedComponent() is cast to this, so the component must implement it or injection fails.
  */
 public interface MiniSpeakersDetailsFragmentInjector {
     void injectFragment(MiniSpeakersDetailsFragment fragment);

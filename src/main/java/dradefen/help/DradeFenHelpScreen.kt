@@ -27,7 +27,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import app.style.card.CardRightContent
 import app.style.card.ComposeGenericCardItem
 import app.style.card.transparentToolbarWithTitle
-import app.swipe.AppTypography
+import app.swipe.AppFonts
 import app.swipe.Colors
 import com.galtaren.android.R
 import com.galtaren.android.dradefen.details.DradeFenDetailsViewModel
@@ -48,7 +48,7 @@ fun HelpContent(
         topBar = {
             transparentToolbarWithTitle(
                 title = stringResource(R.string.Watch_Detail_help_title),
-                navAction = { actions.onBackPressed() }
+                navigationClick = { actions.onBackPressed() }
             )
         }
     ) { paddingValues ->
@@ -66,13 +66,13 @@ fun HelpContent(
                 ComposeGenericCardItem(
                     icon = R.drawable.ic_tutorials,
                     title = stringResource(R.string.tutorials_cta),
-                    rightContent = CardRightContent.RightValueContent(showArrow = true),
+                    rightContent = CardRightContent.RightValue(hasArrow = true),
                     onClick = { actions.onTutorialsClick() }
                 )
                 ComposeGenericCardItem(
                     icon = R.drawable.ic_faq,
                     title = stringResource(R.string.faq_cta),
-                    rightContent = CardRightContent.RightValueContent(showArrow = true),
+                    rightContent = CardRightContent.RightValue(hasArrow = true),
                     onClick = { actions.onFaqClick() }
                 )
                 // A null list shows no document cards; tutorials and FAQ always show. Cards follow
@@ -81,7 +81,7 @@ fun HelpContent(
                     ComposeGenericCardItem(
                         icon = R.drawable.ic_document,
                         title = document.name,
-                        rightContent = CardRightContent.RightValueContent(showArrow = true),
+                        rightContent = CardRightContent.RightValue(hasArrow = true),
                         onClick = { actions.onDocumentClick(document) }
                     )
                 }
@@ -117,7 +117,7 @@ fun HelpContent(
                             }
                         },
                     color = Colors.surfaceContainerHigh,
-                    style = AppTypography.Body.textStyle()
+                    style = AppFonts.Body.style
                 )
             }
         }

@@ -1,25 +1,25 @@
 package dradefen.model
 
-import zd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
- * Each c_2 key matches its property name. Renaming a Kotlin property leaves the serialized key
+ * Each SerializedName key matches its property name. Renaming a Kotlin property leaves the serialized key
  * unchanged, so stored data still maps.
  */
 data class DradeFenEntity constructor(
     // Identification
-    @c_2("macAddress") val macAddress: String,
-    @c_2("name") var name: String,
-    @c_2("serialNumber") var serialNumber: String?,
-    @c_2("skuID") val skuID: String?,
-    @c_2("lastUse") val lastUse: Long,
-    @c_2("boardSerialNumber") var boardSerialNumber: String?,
+    @SerializedName("macAddress") val macAddress: String,
+    @SerializedName("name") var name: String,
+    @SerializedName("serialNumber") var serialNumber: String?,
+    @SerializedName("skuID") val skuID: String?,
+    @SerializedName("lastUse") val lastUse: Long,
+    @SerializedName("boardSerialNumber") var boardSerialNumber: String?,
     // Firmware
-    @c_2("firmwareName") var firmwareName: String?,
-    @c_2("currentFirmware") var currentFirmware: String?,
+    @SerializedName("firmwareName") var firmwareName: String?,
+    @SerializedName("currentFirmware") var currentFirmware: String?,
     // Preferences
-    @c_2("ringLightsAnimation") var ringLightsAnimation: Boolean,
-    @c_2("systemSound") var systemSound: Boolean,
+    @SerializedName("ringLightsAnimation") var ringLightsAnimation: Boolean,
+    @SerializedName("systemSound") var systemSound: Boolean,
 ) {
     /**
      * Lists every property by hand. A property added to the constructor must be added here too, or

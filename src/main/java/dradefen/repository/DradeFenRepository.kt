@@ -29,7 +29,7 @@ import dradefen.model.DradeFenEntity
 import dradefen.room.DradeFenRoomDataSource
 import telteren.DradeFenDataSource
 import minovel.NewDradeFenController
-import app.logging.AppLogger
+import logging.AppLogger
 import ui.AudioSourcesTask
 import ui.BaseTask
 import ui.BatteryTask

@@ -3,8 +3,9 @@ package epv3.details;
 import com.galtaren.torrorix.details.Epv3DetailsFragment2;
 
 import analytics.Epv3Tracker;
+import dagger.MembersInjector;
 
-public final class Epv3DetailsFragmentMembersInjector implements rz.a_2<Epv3DetailsFragment2> {
+public final class Epv3DetailsFragmentMembersInjector implements MembersInjector<Epv3DetailsFragment2> {
     /**
      * Writes the field directly, so epv3Tracker must stay public for access from this package.
      */

@@ -6,8 +6,9 @@ import com.galtaren.android.arch.domain.usecase.IDispatchersProvider;
 import com.galtaren.torrorix.details.Epv3DetailsViewModel;
 
 import epv3.usecase.Epv3ScanControlUseCase;
+import dagger.internal.Factory;
 
-public final class Epv3DetailsViewModelFactory implements d00.c_2 {
+public final class Epv3DetailsViewModelFactory implements Factory {
     /**
      * Builds a new Epv3DetailsViewModel on every call. The three dependencies go straight to its
      * constructor in the same order.

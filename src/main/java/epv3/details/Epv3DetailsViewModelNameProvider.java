@@ -1,10 +1,13 @@
 package epv3.details;
 
-public final class Epv3DetailsViewModelNameProvider implements d00.c_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class Epv3DetailsViewModelNameProvider implements Factory {
     /**
      * Reuses Epv3DetailsViewModelName rather than repeating the literal.
      */
     public static String getViewModelName() {
-        return d00.b_2.c(Epv3DetailsViewModelName.getViewModelName());
+        return Preconditions.checkNotNullFromProvides(Epv3DetailsViewModelName.getViewModelName());
     }
 }

@@ -17,11 +17,12 @@ import epv3.usecase.Epv3GetIsInEarDetectionEnabledUseCase;
 import epv3.usecase.Epv3GetLatestFirmwareUseCase;
 import epv3.usecase.SetAutomaticSwitchUseCase;
 import epv3.usecase.SetInEarDetectionUseCase;
+import dagger.internal.Factory;
 
 /**
  * Creates an {@link Epv3SettingsViewModel} from its constructor dependencies.
  */
-public final class Epv3SettingsViewModelFactory implements d00.c_2 {
+public final class Epv3SettingsViewModelFactory implements Factory {
     /**
      * Every parameter is passed on unchanged, in the view model constructor's order. A new
      * constructor dependency needs a matching parameter here.

@@ -1,8 +1,11 @@
 package epv3.settings;
 
-public final class Epv3SettingsViewModelKey implements d00.c_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class Epv3SettingsViewModelKey implements Factory {
     public static String viewModelKey() {
        // The key is derived from the class name string, so it follows any change to that name.
-       return d00.b_2.c(Epv3SettingsViewModelName.viewModelClassName());
+       return Preconditions.checkNotNullFromProvides(Epv3SettingsViewModelName.viewModelClassName());
     }
 }

@@ -3,8 +3,9 @@ package fendatro.details;
 import app.watch.tracking.SpeakerPairingTracker;
 
 import com.galtaren.android.fendatro.details.DrateRoDetailsFragment2;
+import dagger.MembersInjector;
 
-public final class DrateRoDetailsFragment2MembersInjector implements rz.a_2<DrateRoDetailsFragment2> {
+public final class DrateRoDetailsFragment2MembersInjector implements MembersInjector<DrateRoDetailsFragment2> {
     /**
      * Assigns the tracker directly. Because the fragment lives in another package, the field must
      * remain public.

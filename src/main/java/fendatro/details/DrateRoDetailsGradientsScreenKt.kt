@@ -22,12 +22,12 @@ import androidx.compose.ui.draw.drawBehind
 import androidx.compose.ui.unit.dp
 import app.fendatro.ui.gradientForLedColor
 import app.style.card.composeGradientIconRes
-import app.swipe.AppTextStyles
+import app.swipe.AppFonts
 import app.swipe.GradientStyles
 import app.swipe.animateScrollAndCentralizeItem
 import app.swipe.centerScrollToSelectedItem
 import app.swipe.createEndBrush
-import app.util.AppLogger
+import logging.AppLogger
 import com.galtaren.android.R
 import com.galtaren.data.fendatro.model.SpeakerGradient
 import kotlinx.coroutines.launch
@@ -46,7 +46,7 @@ fun DrateRoDetailsGradientsScreen(
 ) {
     // Collected as state so the selected card's border brush follows changes to the current
     // gradient style.
-    val gradientState = GradientStyles.instance.gradientState.collectAsState()
+    val gradientState = GradientStyles.getGradientState().collectAsState()
 
     AppLogger.log("${"gradientsList" to gradientsList}")
 
@@ -136,7 +136,7 @@ fun DrateRoDetailsGradientsScreen(
                 Text(
                     text = gradient.title,
                     modifier = Modifier.padding(top = 8.dp),
-                    style = AppTextStyles.gradientTitle
+                    style = AppFonts.Title.style
                 )
 
             }

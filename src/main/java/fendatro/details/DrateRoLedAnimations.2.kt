@@ -28,7 +28,7 @@ import com.galtaren.data.fendatro.model.SpeakerAnimationId
 import designsystem.CentralizeItem
 import app.swipe.Colors
 import app.swipe.GradientStyles
-import designsystem.TextStyles
+import app.swipe.AppFonts
 import designsystem.animateScrollAndCentralizeItem
 import designsystem.createEndBrush
 import ledcolor.ledColorGradient
@@ -51,7 +51,7 @@ fun DrateRoLedAnimations(
 ) {
     // The selected card's border follows this collected style, while the icon colours come from
     // gradientId, so the two can differ.
-    val gradient by GradientStyles.gradientState.collectAsState()
+    val gradient by GradientStyles.getGradientState().collectAsState()
 
     AppLogger.log(
         ("ledAnimationsList" to ledAnimationsList).toString()
@@ -140,7 +140,7 @@ fun DrateRoLedAnimations(
                 }
                 Text(
                     text = animation.title,
-                    style = TextStyles.Typography.subtitle1,
+                    style = AppFonts.Subtitle.style,
                     modifier = Modifier.padding(top = 8.dp)
                 )
             }

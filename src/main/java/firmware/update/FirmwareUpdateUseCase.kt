@@ -1,7 +1,7 @@
 package firmware.update
 
-import app.common.DeviceError
-import app.common.Resource2
+import app.result.DeviceError
+import app.result.Resource2
 import app.tws.SpeakerInformation
 import app.update.AvailableUpdate
 import app.update.DownloadProgress
@@ -9,7 +9,7 @@ import app.logging.Logger2
 import app.util.addDisposable
 import app.util.computationToMainObservable
 import firmware.FirmwareRemoteDataSourceImpl
-import j00.CompositeDisposable
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 
 class FirmwareUpdateUseCase(
     private val firmwareRemoteDataSource: FirmwareRemoteDataSourceImpl
@@ -31,19 +31,19 @@ class FirmwareUpdateUseCase(
 
     fun checkAvailableUpdates(
         speaker: SpeakerInformation,
-        availableUpdate: (Resource2<AvailableUpdate?>) -> Unit
+        availableUpdate: (Resource2<AvailableUpdate>) -> Unit
     ) {
         // A null source means nothing is subscribed and the callback never fires. Errors are only
         // logged, never passed on.
         firmwareRemoteDataSource.checkAvailableUpdate(
             speaker
-        )?.let { computationToMainObservable(it) }
+        )?.computationToMainObservable()
             ?.subscribe(
                 {
                     availableUpdate(it)
                 },
                 {
-                    Logger2.instance.debug(it.message.toString())
+                    Logger2.debug(it.message.toString())
                 }
             )?.let {
                 // Tracked so that resetUpdates can dispose it.
@@ -53,15 +53,15 @@ class FirmwareUpdateUseCase(
 
     fun updateFirmware(
         availableUpdate: AvailableUpdate?,
-        firmwareUpdate: (Resource2<DownloadProgress?>) -> Unit,
+        firmwareUpdate: (Resource2<DownloadProgress>) -> Unit,
     ) {
         // A null availableUpdate is passed to the data source unchanged.
-        firmwareRemoteDataSource.checkFirmwareState(availableUpdate)?.let { computationToMainObservable(it) }?.subscribe(
+        firmwareRemoteDataSource.checkFirmwareState(availableUpdate)?.computationToMainObservable()?.subscribe(
             {
                 firmwareUpdate(it)
             },
             {
-                Logger2.instance.debug(it.message.toString())
+                Logger2.debug(it.message.toString())
             }
         )?.let {
             it.addDisposable(disposables)

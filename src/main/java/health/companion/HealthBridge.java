@@ -133,7 +133,7 @@ public class HealthBridge extends BluetoothPeerManager {
                     // The data part is turned back into JSON so it can be parsed as the type that
                     // matches the topic.
                     String healthItem = gson.toJson(healthPayload.getData());
-                    Map<Long, DeviceFeatureManager.HealthCallback> healthCallbacks = pendingRequests.get(clientManager);
+                    Map<Long, DeviceFeatureManager.HealthCallback> healthCallbacks = pendingRequests.get(manager);
                     // Topics other than "dataResponse" and "propResponse" are ignored. So are
                     // replies whose id has no pending callback.
                     if("dataResponse".equals(healthPayload.getTopic())){

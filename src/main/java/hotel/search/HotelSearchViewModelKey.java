@@ -1,11 +1,11 @@
 package hotel.search;
 
-import providers.ClassNameKeys;
-import providers.ViewModelKeyProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class HotelSearchViewModelKey implements ViewModelKeyProvider {
+public final class HotelSearchViewModelKey implements Factory {
   public static String getKey() {
     // The key is exactly the view model's fully qualified class name.
-    return ClassNameKeys.checkNotNull(HotelSearchViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(HotelSearchViewModelName.getClassName());
   }
 }

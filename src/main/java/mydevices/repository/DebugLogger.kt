@@ -5,6 +5,6 @@ package mydevices.repository
  */
 class DebugLogger : (String, String, Throwable?) -> Unit {
     override fun invoke(debugTag: String, message: String, e: Throwable?) {
-        u80.AppLogger.tag(debugTag).log(e, message)
+        logging.AppLogger.tag(debugTag).log(e, message)
     }
 }

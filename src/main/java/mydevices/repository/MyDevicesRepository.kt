@@ -18,9 +18,9 @@ class MyDevicesRepository(private val myDevicesBusinessHelper: DeviceListReposit
             emit(
                 myDevicesBusinessHelper.getAllDevices()
                     .blockingGet()
-                    .also { u80.AppLogger.log("getLastUsedObject ${"savedDevices" to it}") }
+                    .also { logging.AppLogger.log("getLastUsedObject ${"savedDevices" to it}") }
                     .maxByOrNull { d -> d.lastUse }
-                    .also { u80.AppLogger.log("getLastUsedObject ${"lastUsedDevice" to it}") }
+                    .also { logging.AppLogger.log("getLastUsedObject ${"lastUsedDevice" to it}") }
             )
         }
         // With no params, the debug prefixes carry only the method name, kind and type.

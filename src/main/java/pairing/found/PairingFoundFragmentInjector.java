@@ -3,7 +3,7 @@ package pairing.found;
 import com.galtaren.android.fendatro.pairing.found.P15DrateRoPairingFoundFragment;
 
 /**
- * f0() is cast to this, so the component must implement it or injection fails.
+ * generatedComponent() is cast to this, so the component must implement it or injection fails.
  */
 public interface PairingFoundFragmentInjector {
     void injectFragment(P15DrateRoPairingFoundFragment fragment);

@@ -1,9 +1,9 @@
 package reactive.queue;
 
 /**
- * A {@link FusionQueueBase} that is also a {@code j00.c_2}.
+ * A {@link FusionQueueBase} that is also a {@code io.reactivex.disposables.Disposable}.
  * @param <T> the element type
  */
-public interface FusionQueue<T> extends FusionQueueBase<T>, j00.c_2 {
+public interface FusionQueue<T> extends FusionQueueBase<T>, io.reactivex.disposables.Disposable {
 
 }

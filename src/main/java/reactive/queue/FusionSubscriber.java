@@ -1,9 +1,9 @@
 package reactive.queue;
 
 /**
- * A {@link FusionQueueBase} that is also a {@code w60.c_2}.
+ * A {@link FusionQueueBase} that is also a {@code org.reactivestreams.Subscription}.
  * @param <T> the element type
  */
-public interface FusionSubscriber<T> extends FusionQueueBase<T>, w60.c_2 {
+public interface FusionSubscriber<T> extends FusionQueueBase<T>, org.reactivestreams.Subscription {
     // empty
 }

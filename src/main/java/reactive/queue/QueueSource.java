@@ -8,5 +8,5 @@ public interface QueueSource<T> {
     /**
      * Returns the queue this source exposes for consumers to drain.
      */
-    g00.h_2<T> queue();
+    io.reactivex.Flowable<T> queue();
 }

@@ -8,5 +8,5 @@ public interface SourceProvider<T> {
      * Each call asks the implementation for a source. Whether it is new or shared is left to the
      * implementation.
      */
-    g00.n_2<T> createSource();
+    io.reactivex.Observable<T> createSource();
 }

@@ -339,7 +339,7 @@ public class MediaReplicaService extends BluetoothPeerManager {
         for (CompanionClientManager manager : getConnectedPeers()) {
             // Entity 0, attribute 2 carries the volume. It is sent to every connected peer,
             // whether or not that peer subscribed.
-            sendAttribute(manager, PacketFramer.pack((byte) 0, (byte) 2, String.valueOf(volumeProgress).getBytes()));
+            sendAttribute(manager, PacketFramer.frame((byte) 0, (byte) 2, String.valueOf(volumeProgress).getBytes()));
 
         }
     }
@@ -672,7 +672,7 @@ public class MediaReplicaService extends BluetoothPeerManager {
                 }
                 Log.d(LOG_TAG, "sendEntityAttribute: " + attributeStr);
                 if (!TextUtils.isEmpty(attributeStr) && attr != -1) {
-                    byte[] packValue = PacketFramer.pack(entityId, (byte) attr, attributeStr.getBytes());
+                    byte[] packValue = PacketFramer.frame(entityId, (byte) attr, attributeStr.getBytes());
                     sendAttribute(manager, packValue);
                 }
             }
@@ -718,7 +718,7 @@ public class MediaReplicaService extends BluetoothPeerManager {
             String playPos = String.valueOf(state.getPosition() * 1.0f / 1000);
             // For example, playing at normal speed at 12500 ms gives "1,1.0,12.5".
             String mediaValue = playStatus + "," + playSpeed + "," + playPos;
-            byte[] packValue = PacketFramer.pack(entityId, (byte) command, mediaValue.getBytes());
+            byte[] packValue = PacketFramer.frame(entityId, (byte) command, mediaValue.getBytes());
             sendAttribute(manager, packValue);
             Log.d(LOG_TAG, "sendEntityAttribute: " + "ENTITY_ID_PLAYER " + mediaValue);
 
@@ -803,7 +803,7 @@ public class MediaReplicaService extends BluetoothPeerManager {
                     attributeStr = "0";
                 }
                 Log.d(LOG_TAG, String.format("send null attribute = %x, attributeStr = %s", attributeId, attributeStr));
-                byte[] packValue = PacketFramer.pack((byte) 2, attributeId, attributeStr.getBytes());
+                byte[] packValue = PacketFramer.frame((byte) 2, attributeId, attributeStr.getBytes());
                 sendAttributeMessage(entry.getKey(), packValue, true);
             }
 
@@ -983,10 +983,10 @@ public class MediaReplicaService extends BluetoothPeerManager {
                         if (entityId == -1) {
                             return;
                         }
-                        Map<Byte, Set<Byte>> map = subscriptions.get(peer);
+                        Map<Byte, Set<Byte>> map = subscriptions.get(manager);
                         if (map == null) {
                             map = new HashMap<>();
-                            subscriptions.put(peer, map);
+                            subscriptions.put(manager, map);
                         }
                         Set<Byte> attrs = map.get(entityId);
                         if (attrs == null) {
@@ -1030,7 +1030,7 @@ public class MediaReplicaService extends BluetoothPeerManager {
             Set<Byte> attributeSet = new HashSet<>();
             attributeSet.add(attribute_id);
             MediaEvent mediaEvent = new MediaEvent(null, null, activeController);
-            sendEntityAttributes(peer, mediaEvent, attributeSet, entity_id);
+            sendEntityAttributes(manager, mediaEvent, attributeSet, entity_id);
         }
     }
 

@@ -1,8 +1,11 @@
 package thv3.controls;
 
-public final class Thv3ControlsViewModelKey implements d00.c_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class Thv3ControlsViewModelKey implements Factory {
     public static String viewModelKey() {
        // The key is derived from the class name string, so it follows any change to that name.
-       return d00.b_2.c(Thv3ControlsViewModelName.viewModelClassName());
+       return Preconditions.checkNotNullFromProvides(Thv3ControlsViewModelName.viewModelClassName());
     }
 }

@@ -3,7 +3,7 @@ package thv3.modes
 import com.galtaren.android.arch.domain.extension.flowDebugImplDefaultMessagePrefix
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
 import com.galtaren.data.thv3.model.Thv3ModeSettings
-import q40.h_2
+import kotlinx.coroutines.flow.Flow
 import app.thv3.repository.Thv3ModeDataSource
 
 /**
@@ -16,8 +16,8 @@ class Thv3ModeFlowRepository(
 
     fun observeSettings(
         deviceAddress: String
-    ): h_2<Thv3ModeSettings?> {
-        val flow: h_2<Thv3ModeSettings?> = thv3ModeDataSource2.observeMyModeSettings(deviceAddress)
+    ): Flow<Thv3ModeSettings?> {
+        val flow: Flow<Thv3ModeSettings?> = thv3ModeDataSource2.observeMyModeSettings(deviceAddress)
         val params = arrayOf<Pair<String, Any?>>("deviceAddress" to deviceAddress)
         val tag = "Thv3ModeRepository2"
         val subscribedMessage = flowDebugImplDefaultMessagePrefix(
@@ -33,11 +33,11 @@ class Thv3ModeFlowRepository(
             "observeMyModeSettings", params, "Flow", Thv3ModeSettings::class.java.simpleName
         ) + "error "
         // Debug logging is disabled here: the source is handed back unchanged
-        val withDebug: ((String, String, Throwable?) -> Unit) -> h_2<Thv3ModeSettings?> =
+        val withDebug: ((String, String, Throwable?) -> Unit) -> Flow<Thv3ModeSettings?> =
             { debugMethod -> flow }
         // withDebug ignores its argument, so this logging lambda never runs and collectors receive
         // the data source flow directly.
-        return withDebug { debugTag, message, e -> u80.a_2.a.p(debugTag).b(e, message) }
+        return withDebug { debugTag, message, e -> timber.log.Timber.tag(debugTag).d(e, message) }
     }
 
     fun saveSettings(

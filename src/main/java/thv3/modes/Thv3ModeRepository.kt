@@ -4,8 +4,8 @@ import app.modes.Thv3ModeRoomDataSource
 import app.thv3.repository.Thv3BusinessHelper
 import com.galtaren.android.arch.domain.extension.rx2.rx2DebugImplDefaultMessagePrefix
 import com.galtaren.data.thv3.model.Thv3ModeSettings
-import g00.b_2
-import g00.u_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import java.util.Optional
 
 /**
@@ -18,10 +18,10 @@ class Thv3ModeRepository(
 
     fun getSettings(
         deviceAddress: String
-    ): u_2<Optional<Thv3ModeSettings>> {
+    ): Single<Optional<Thv3ModeSettings>> {
         // Only the first value from the observed settings is taken, so later changes are not seen
         // by this caller.
-        val single: u_2<Optional<Thv3ModeSettings>> = thv3ModeLocalDataSource.observeMyModeSettings(deviceAddress)
+        val single: Single<Optional<Thv3ModeSettings>> = thv3ModeLocalDataSource.observeMyModeSettings(deviceAddress)
             .firstOrError()
         val params = arrayOf<Pair<String, Any?>>("deviceAddress" to deviceAddress)
         val tag = "Thv3ModeRepository"
@@ -35,18 +35,18 @@ class Thv3ModeRepository(
             "getMyCustomModeSettings", params, "Single", Optional::class.java.simpleName
         ) + "error "
         // Debug logging is disabled here: the source is handed back unchanged
-        val withDebug: ((String, String, Throwable?) -> Unit) -> u_2<Optional<Thv3ModeSettings>> =
+        val withDebug: ((String, String, Throwable?) -> Unit) -> Single<Optional<Thv3ModeSettings>> =
             { debugMethod -> single }
         // withDebug ignores its argument, so this logging lambda never runs and the single built
         // above is returned as is.
-        return withDebug { debugTag, message, e -> u80.a_2.a.p(debugTag).b(e, message) }
+        return withDebug { debugTag, message, e -> timber.log.Timber.tag(debugTag).d(e, message) }
     }
 
     fun deleteSettings(
         deviceAddress: String
-    ): b_2 {
+    ): Completable {
         // Deleting is done by writing null settings for this address.
-        val completable: b_2 = thv3ModeLocalDataSource.setMyModeSettings(deviceAddress, null)
+        val completable: Completable = thv3ModeLocalDataSource.setMyModeSettings(deviceAddress, null)
         val params = emptyArray<Pair<String, Any?>>()
         val tag = "Thv3ModeRepository"
         val subscribedMessage = rx2DebugImplDefaultMessagePrefix(
@@ -59,10 +59,10 @@ class Thv3ModeRepository(
             "deleteMyCustomModeSettings", params, "Completable"
         ) + "error "
         // Debug logging is disabled here: the source is handed back unchanged
-        val withDebug: ((String, String, Throwable?) -> Unit) -> b_2 =
+        val withDebug: ((String, String, Throwable?) -> Unit) -> Completable =
             { debugMethod -> completable }
         // As in getSettings, the lambda never runs and the completable is returned unchanged.
-        return withDebug { debugTag, message, e -> u80.a_2.a.p(debugTag).b(e, message) }
+        return withDebug { debugTag, message, e -> timber.log.Timber.tag(debugTag).d(e, message) }
     }
 
     companion object

@@ -98,7 +98,7 @@ class Thv3SecurityProvider(private val context: Context, private val bleAddress:
 
     private fun loadPhonePrivateKey(): PrivateKey? {
         return if (isPhonePrivateKeySet()) {
-            UserPairingKeys.getPrivateKey2()
+            UserPairingKeys.getPrivateKey()
         } else {
             null
         }

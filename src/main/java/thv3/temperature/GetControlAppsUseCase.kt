@@ -1,6 +1,6 @@
 package thv3.temperature
 
-import app.logging.AppLogger
+import logging.AppLogger
 import app.thv3.repository.Thv3DeviceRepository
 import com.google.gson.Gson
 import com.galtaren.android.arch.domain.extension.flowDebugImplDefaultMessagePrefix

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flowOn
 import thv3.usecase.GetThv3DeviceUseCase
 import thv3.usecase.Thv3GetSystemInfosUseCase
-import u80.a_2
+import timber.log.Timber
 import java.util.Date
 
 class GetSecondTimeZoneUseCase(
@@ -90,6 +90,6 @@ class GetSecondTimeZoneUseCase(
 
         // Debug wrapper hands back the flow as it is; the logger is not used
         val debugWrapper: ((String, String, Throwable?) -> Unit) -> Flow<TimeZoneCity> = { debugMethod -> flow }
-        return debugWrapper { debugTag, message, e -> a_2.a.p(debugTag).b(e, message) }
+        return debugWrapper { debugTag, message, e -> Timber.tag(debugTag).d(e, message) }
     }
 }

@@ -1,7 +1,7 @@
 package thv3.temperature
 
 import app.locale.LocaleRawLoader
-import app.logging.AppLogger
+import logging.AppLogger
 import app.thv3.repository.Thv3DeviceRepository
 import com.google.gson.Gson
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider

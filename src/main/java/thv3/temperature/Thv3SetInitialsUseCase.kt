@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flowOn
 import app.thv3.repository.Thv3DeviceRepository
-import u80.a_2
+import timber.log.Timber
 import thv3.usecase2.Thv3SendUseCase
 
 class Thv3SetInitialsUseCase(
@@ -60,13 +60,13 @@ class Thv3SetInitialsUseCase(
             // Suspends until the collector cancels, so the flow stays open after the send finishes
             // and never completes by itself.
             awaitClose {
-                a_2.a.a("close setInitials")
+                Timber.d("close setInitials")
             }
         }.flowDebug(
             tag = "setInitials",
             inputParams = *arrayOf("deviceAddress" to deviceAddress, "initials" to initials),
             debugMethod = { debugTag: String, message: String, e: Throwable? ->
-                a_2.a.p(debugTag).b(e, message)
+                Timber.tag(debugTag).d(e, message)
             }
         ).catch { emit(InitialsState.InitialsError(it)) }.flowOn(dispatchersProvider.io)
     }

@@ -11,7 +11,7 @@ import com.galtaren.data.thv3.calvemex.calvemex.entity.MessageTopic
 import com.galtaren.data.thv3.calvemex.thv3comm.ProfileCommObject
 import app.thv3.repository.Thv3DeviceRepository
 import thv3.usecase2.Thv3SendUseCase
-import u80.a_2
+import timber.log.Timber
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -62,7 +62,7 @@ class Thv3SetTemperatureUseCase(
 
             // Keeps the channel open after sending finishes, so completion depends on the
             // collector cancelling.
-            awaitClose { a_2.a.a("close setTemperature") }
+            awaitClose { Timber.d("close setTemperature") }
         }
 
         val debugArgs = arrayOf<Pair<String, Any?>>()
@@ -85,7 +85,7 @@ class Thv3SetTemperatureUseCase(
 
         // catch sits before flowOn, so producer exceptions become an Error value instead of
         // reaching the collector.
-        return debugImpl { debugTag, message, e -> a_2.a.p(debugTag).b(e, message) }
+        return debugImpl { debugTag, message, e -> Timber.tag(debugTag).d(e, message) }
             .catch { emit(Thv3SetTemperatureResult.Error(it)) }
             .flowOn(dispatchersProvider.io)
     }

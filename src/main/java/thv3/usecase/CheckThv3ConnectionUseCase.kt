@@ -2,7 +2,7 @@ package thv3.usecase
 
 import app.thv3.repository.Thv3Repository
 import com.galtaren.android.arch.domain.usecase.base.parametrized.ObservableParametrizedUseCase
-import g00.n_2
+import io.reactivex.Observable
 
 class CheckThv3ConnectionUseCase(
     private val thv3Repository: Thv3Repository,
@@ -12,7 +12,7 @@ class CheckThv3ConnectionUseCase(
         val bleAddress: String,
     )
 
-    override fun build(params: Params): n_2<Boolean> {
+    override fun build(params: Params): Observable<Boolean> {
         /**
          * Every build call asks the repository for the address in params, and the result is not
          * cached here.

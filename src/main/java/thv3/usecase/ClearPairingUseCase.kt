@@ -1,7 +1,7 @@
 package thv3.usecase
 
 import com.galtaren.android.arch.domain.usecase.base.parametrized.CompletableParametrizedUseCase
-import g00.Completable
+import io.reactivex.Completable
 import repository.Thv3Repository
 
 class ClearPairingUseCase(

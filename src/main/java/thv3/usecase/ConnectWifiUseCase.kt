@@ -2,7 +2,7 @@ package thv3.usecase
 
 import app.thv3.repository.Thv3Repository
 import com.galtaren.android.arch.domain.usecase.base.parametrized.CompletableParametrizedUseCase
-import g00.b_2
+import io.reactivex.Completable
 
 class ConnectWifiUseCase(
     private val thv3Repository: Thv3Repository
@@ -12,7 +12,7 @@ class ConnectWifiUseCase(
      * Sends the SSID and password to the device at bleAddress as given; no value is checked for
      * being empty here.
      */
-    override fun build(params: Params): b_2 {
+    override fun build(params: Params): Completable {
         return thv3Repository.setWifiCredentials(params.bleAddress, params.ssid, params.password)
     }
 

@@ -2,7 +2,7 @@ package thv3.usecase
 
 import com.galtaren.android.arch.domain.usecase.base.parametrized.SingleParametrizedUseCase
 import com.galtaren.data.thv3.model.Thv3InfoField
-import g00.Single
+import io.reactivex.Single
 import repository.Thv3Repository
 
 class GetInfoFieldsUseCase(

@@ -2,7 +2,7 @@ package thv3.usecase
 
 import com.galtaren.android.arch.domain.usecase.base.SingleUseCase
 import com.galtaren.data.thv3.model.Thv3Locale
-import g00.Single
+import io.reactivex.Single
 import app.thv3.repository.Thv3LocaleRepository
 
 class GetLocalesUseCase(

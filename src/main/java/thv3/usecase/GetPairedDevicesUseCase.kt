@@ -2,7 +2,7 @@ package thv3.usecase
 
 import com.galtaren.android.arch.domain.common.model.Device
 import com.galtaren.android.arch.domain.usecase.ISchedulersProvider
-import g00.Single
+import io.reactivex.Single
 import app.thv3.repository.Thv3PairingRepository
 
 class GetPairedDevicesUseCase(

@@ -83,7 +83,7 @@ class GetWatchQuickAccessUseCase(
     val completionMessage = flowDebugImplDefaultMessagePrefix("getWatchQuickAccess", debugArgs, "Flow", Thv3QuickAccessApp::class.java.simpleName) + "completion "
     val errorMessage = flowDebugImplDefaultMessagePrefix("getWatchQuickAccess", debugArgs, "Flow", Thv3QuickAccessApp::class.java.simpleName) + "error "
     val debugMethod: (String, String, Throwable?) -> Unit = { debugTag, message, e ->
-      u80.a_2.a.p(debugTag).b(e, message)
+      timber.log.Timber.tag(debugTag).d(e, message)
     }
     val withDebug: ((String, String, Throwable?) -> Unit) -> Flow<Thv3QuickAccessApp?> = { quickAccessFlow }
 

@@ -2,7 +2,7 @@ package thv3.usecase
 
 import app.thv3.repository.Thv3Repository
 import com.galtaren.android.arch.domain.usecase.base.parametrized.ObservableParametrizedUseCase
-import g00.n_2
+import io.reactivex.Observable
 
 class IsConnectedUseCase(
     private val thv3Repository: Thv3Repository
@@ -12,7 +12,7 @@ class IsConnectedUseCase(
      * Reports only what isDeviceBondedDeferred gives for bleAddress; no other connection check is
      * made.
      */
-    override fun build(params: Params): n_2<Boolean> {
+    override fun build(params: Params): Observable<Boolean> {
         return thv3Repository.isDeviceBondedDeferred(params.bleAddress)
     }
 

@@ -60,6 +60,6 @@ class ListenPasscodeUseCase(
                     else -> Thv3PasscodeState.UNKNOWN
                 }
             }
-            .flowDebugImpl("listenSecurityPasscode", "deviceAddress" to deviceAddress) { tag, message, error -> u80.a_2.a.p(tag).b(error, message) }
+            .flowDebugImpl("listenSecurityPasscode", "deviceAddress" to deviceAddress) { tag, message, error -> timber.log.Timber.tag(tag).d(error, message) }
     }
 }

@@ -5,10 +5,10 @@ import com.galtaren.android.arch.domain.extension.flowDebugImplDefaultMessagePre
 import com.galtaren.data.thv3.calvemex.calvemex.entity.HeaderTag
 import com.galtaren.data.thv3.calvemex.calvemex.entity.MessageTopic
 import thv3.usecase2.ListenUseCase
-import q40.Flow
-import q40.map
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import app.thv3.repository.Thv3DeviceRepository
-import u80.a_2
+import timber.log.Timber
 
 class ObserveNotificationPrivacyUseCase(
     private val repository: Thv3DeviceRepository,
@@ -52,7 +52,7 @@ class ObserveNotificationPrivacyUseCase(
         // Debug output is not wired in: the flow is handed back unchanged
         val debugImpl = { _: (String, String, Throwable?) -> Unit -> privacyFlow }
         return debugImpl { debugTag, message, e ->
-            a_2.a.p(debugTag).b(e, message)
+            Timber.tag(debugTag).d(e, message)
         }
     }
 }

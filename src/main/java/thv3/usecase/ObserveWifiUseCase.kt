@@ -2,7 +2,7 @@ package thv3.usecase
 
 import com.galtaren.android.arch.domain.usecase.base.parametrized.ObservableParametrizedUseCase
 import com.galtaren.data.thv3.model.Thv3WifiReq
-import g00.Observable
+import io.reactivex.Observable
 import repository.Thv3Repository
 
 class ObserveWifiUseCase(

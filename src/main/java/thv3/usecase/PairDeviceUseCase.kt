@@ -2,7 +2,7 @@ package thv3.usecase
 
 import app.thv3.repository.Thv3PairingRepository
 import com.galtaren.android.arch.domain.usecase.base.parametrized.CompletableParametrizedUseCase
-import g00.b_2
+import io.reactivex.Completable
 
 class PairDeviceUseCase(
     private val pairingRepository: Thv3PairingRepository
@@ -11,7 +11,7 @@ class PairDeviceUseCase(
     /**
      * serialNumber may be null and is passed to the repository unchanged.
      */
-    override fun build(params: Params): b_2 {
+    override fun build(params: Params): Completable {
         return pairingRepository.pairDeviceWithUser(params.bleAddress, params.serialNumber)
     }
 

@@ -3,7 +3,7 @@ package thv3.usecase
 import app.thv3.repository.Thv3PairingRepository
 import com.galtaren.android.arch.domain.usecase.ISchedulersProvider
 import com.galtaren.data.thv3.model.Thv3UserPairingStep
-import g00.n_2
+import io.reactivex.Observable
 
 class PairingStepStream(
     private val thv3PairingRepository: Thv3PairingRepository,
@@ -13,7 +13,7 @@ class PairingStepStream(
      * Steps come from getRemovalSteps for this address, with the io and then the ui scheduler
      * applied.
      */
-    fun observePairingStep(bleAddress: String): n_2<Thv3UserPairingStep> {
+    fun observePairingStep(bleAddress: String): Observable<Thv3UserPairingStep> {
         return thv3PairingRepository.getRemovalSteps(bleAddress)
             .g0(schedulersProvider.io)
             .U(schedulersProvider.ui)

@@ -2,7 +2,7 @@ package thv3.usecase
 
 import app.thv3.repository.Thv3Repository
 import com.galtaren.android.arch.domain.usecase.base.CompletableUseCase
-import g00.b_2
+import io.reactivex.Completable
 
 class ReleaseDeviceUseCase(
     private val thv3Repository: Thv3Repository
@@ -11,7 +11,7 @@ class ReleaseDeviceUseCase(
     /**
      * Takes no parameters; the only work is syncDeviceBackup on the repository.
      */
-    override fun build(): b_2 {
+    override fun build(): Completable {
         return thv3Repository.syncDeviceBackup()
     }
 }

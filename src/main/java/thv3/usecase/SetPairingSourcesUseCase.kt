@@ -2,7 +2,7 @@ package thv3.usecase
 
 import com.galtaren.android.arch.domain.usecase.ISchedulersProvider
 import com.galtaren.data.thv3.model.Thv3SourcesMap
-import g00.Completable
+import io.reactivex.Completable
 import app.thv3.repository.Thv3PairingRepository
 
 class SetPairingSourcesUseCase(

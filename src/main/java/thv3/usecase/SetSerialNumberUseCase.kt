@@ -2,7 +2,7 @@ package thv3.usecase
 
 import app.thv3.repository.Thv3Repository
 import com.galtaren.android.arch.domain.usecase.base.parametrized.CompletableParametrizedUseCase
-import g00.b_2
+import io.reactivex.Completable
 
 class SetSerialNumberUseCase(
     private val thv3Repository: Thv3Repository
@@ -11,7 +11,7 @@ class SetSerialNumberUseCase(
     /**
      * Forwards to resetDevice; a null serialNumber is passed through unchanged, not replaced.
      */
-    override fun build(params: Params): b_2 {
+    override fun build(params: Params): Completable {
         return thv3Repository.resetDevice(params.bleAddress, params.serialNumber)
     }
 

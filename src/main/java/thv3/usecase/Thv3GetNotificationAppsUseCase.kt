@@ -4,7 +4,7 @@ import android.content.Context
 import app.thv3.repository.Thv3DeviceRepository
 import com.ixtanex.wearable.phone.source.ancs.bean.AppListResponse
 import com.galtaren.android.arch.domain.extension.flowDebugImplDefaultMessagePrefix
-import com.galtaren.android.arch.logger.AppLogger
+import logging.AppLogger
 import com.galtaren.data.thv3.model.Thv3NotificationApp
 import wearable.manager.DeviceFeatureManager
 import watchface.configurator.usecase.Thv3BackupUpdater

@@ -1,7 +1,7 @@
 package thv3.usecase
 
 import app.thv3.repository.Thv3DeviceRepository
-import app.util.log.AppLogger
+import logging.AppLogger
 import com.google.gson.Gson
 import com.galtaren.android.arch.domain.extension.debugFlow
 import com.galtaren.android.arch.domain.extension.toJson

@@ -57,7 +57,7 @@ class Thv3GetSystemInfosUseCase(
         val withDebugLogger: ((String, String, Throwable?) -> Unit) -> Flow<Thv3SendAndListenUseCase.SendAndListenState> =
             { _ -> filteredFlow }
         val debuggedFlow = withDebugLogger { tag, message, throwable ->
-            u80.a_2.a.p(tag).b(throwable, message)
+            timber.log.Timber.tag(tag).d(throwable, message)
         }
 
         return debuggedFlow
@@ -72,7 +72,7 @@ class Thv3GetSystemInfosUseCase(
                         // with requested {a} logs {b, c}.
                         val missingFields = topicFields.keys subtract fields.map { it.watchId() }.toSet()
                         if (missingFields.isNotEmpty()) {
-                            u80.a_2.a.a("getSystemInfos ${"missingFields" to missingFields}")
+                            timber.log.Timber.d("getSystemInfos ${"missingFields" to missingFields}")
                         }
                         fields.associate {
                             // A requested id absent from the reply, or a non-string value, makes

@@ -6,7 +6,7 @@ import com.ixtanex.wearable.phone.source.ancs.bean.AppListRequest
 import com.ixtanex.wearable.phone.source.ancs.bean.AppListResponse
 import com.ixtanex.wearable.phone.source.ancs.bean.NotificationApp
 import com.galtaren.android.arch.domain.extension.flowDebugImplDefaultMessagePrefix
-import com.galtaren.android.arch.logger.AppLogger
+import logging.AppLogger
 import com.galtaren.data.thv3.model.Thv3NotificationApp
 import wearable.manager.DeviceFeatureManager
 import watchface.configurator.usecase.Thv3BackupUpdater

@@ -1,6 +1,6 @@
 package thv3.usecase;
 
-import factories.Factory;
+import dagger.internal.Factory;
 import app.thv3.repository.Thv3Repository;
 
 public final class Thv3SetSourceUseCaseFactory implements Factory {

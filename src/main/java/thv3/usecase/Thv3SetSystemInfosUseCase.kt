@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.withTimeoutOrNull
 import thv3.usecase2.Thv3SendUseCase
-import u80.AppLogger
+import logging.AppLogger
 
 class Thv3SetSystemInfosUseCase(
   private val thv3SendUseCase: Thv3SendUseCase,

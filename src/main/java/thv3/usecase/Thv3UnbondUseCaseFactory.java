@@ -1,6 +1,6 @@
 package thv3.usecase;
 
-import factories.Factory;
+import dagger.internal.Factory;
 import app.thv3.repository.Thv3PairingRepository;
 
 public final class Thv3UnbondUseCaseFactory implements Factory {

@@ -1,7 +1,7 @@
 package thv3.usecase
 
 import com.galtaren.android.arch.domain.usecase.ISchedulersProvider
-import g00.Completable
+import io.reactivex.Completable
 import app.thv3.repository.Thv3PairingRepository
 
 class UnpairDeviceUseCase(

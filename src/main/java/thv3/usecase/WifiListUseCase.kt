@@ -5,14 +5,14 @@ import app.user.repository.UserRepository2
 import com.galtaren.android.arch.domain.common.model.Wifi
 import com.galtaren.android.arch.domain.model.DeviceType
 import com.galtaren.android.arch.domain.usecase.base.parametrized.SingleParametrizedUseCase
-import g00.u_2
+import io.reactivex.Single
 
 class WifiListUseCase(
     private val userRepository: UserRepository2,
     private val thv3PairingRepository: Thv3PairingRepository,
 ) : SingleParametrizedUseCase<List<Wifi>, WifiListUseCase.Params>() {
 
-    override fun build(params: Params): u_2<List<Wifi>> {
+    override fun build(params: Params): Single<List<Wifi>> {
         return when (params.deviceType) {
             DeviceType.SPEAKER_HORIZON -> {
                 userRepository.getWifiNetworks()
@@ -23,12 +23,12 @@ class WifiListUseCase(
                 params.thv3BleAddress?.let {
                     thv3PairingRepository.getWifiNetworks(it)
                 } ?: run {
-                    u_2.w(emptyList())
+                    Single.w(emptyList())
                 }
             }
             else -> {
                 // Device types other than these two are given an empty list too.
-                u_2.w(emptyList())
+                Single.w(emptyList())
             }
         }
     }

@@ -1,7 +1,7 @@
 package thv3.usecase;
 
 import app.user.repository.UserRepository2;
-import factories.Factory;
+import dagger.internal.Factory;
 import app.thv3.repository.Thv3PairingRepository;
 
 public final class WifiListUseCaseFactory implements Factory {

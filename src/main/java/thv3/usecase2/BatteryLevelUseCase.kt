@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.retry
-import logger.AppLogger
+import logging.AppLogger
 
 /**
  * Reads the battery level of a device once, or listens to its battery level updates.

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
-import u80.a_2
+import timber.log.Timber
 
 class ObserveCurrentGradientUseCase(
     private val thv3SendAndListenUseCase: Thv3SendAndListenUseCase,
@@ -43,7 +43,7 @@ class ObserveCurrentGradientUseCase(
             .flowDebugImpl("observeCurrentGradientAfterWatchfaceConfigurator", "deviceAddress" to deviceAddress)
             .map {
                 (it as? Thv3SendAndListenUseCase.SendAndListenState.Success)?.let { state ->
-                    a_2.a.a("observeCurrentGradientAfterWatchfaceConfigurator: ${state.dataStringJson}")
+                    Timber.d("observeCurrentGradientAfterWatchfaceConfigurator: ${state.dataStringJson}")
                     // Gson gives null for empty input, which is why the DTO is nullable. Malformed
                     // JSON throws instead of returning null.
                     val data = Gson().fromJson(state.dataStringJson, Thv3GradientCommDto::class.java)
@@ -66,7 +66,7 @@ class ObserveCurrentGradientUseCase(
             .filter { it !is Thv3SendAndListenUseCase.SendAndListenState.Loading }
             .map {
                 (it as? Thv3SendAndListenUseCase.SendAndListenState.Success)?.let { state ->
-                    a_2.a.a("observeCurrentGradientBeforeWatchfaceConfigurator: ${state.dataStringJson}")
+                    Timber.d("observeCurrentGradientBeforeWatchfaceConfigurator: ${state.dataStringJson}")
                     val data = Gson().fromJson(state.dataStringJson, GradientCommObject::class.java)
                     // A missing key, a null data map or a non-string value all give a null
                     // gradient rather than failing.
@@ -88,7 +88,7 @@ class ObserveCurrentGradientUseCase(
                 }
 
             }.catch { err ->
-                a_2.a.d(err, "observeCurrentGradient: error")
+                Timber.e(err, "observeCurrentGradient: error")
                 // This catches failures from either branch, including malformed JSON from Gson. It
                 // emits one NoInfo and then the flow completes without retrying.
                 emit(GradientState.NoInfo)
@@ -105,7 +105,7 @@ class ObserveCurrentGradientUseCase(
         } else {
             observeBeforeConfigurator(deviceAddress)
         }).catch { err ->
-            a_2.a.d(err, "observeCurrentGradient: error")
+            Timber.e(err, "observeCurrentGradient: error")
             emit(GradientState.NoInfo)
         }
     }

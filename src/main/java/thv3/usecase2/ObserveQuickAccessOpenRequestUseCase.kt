@@ -5,11 +5,11 @@ import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
 import com.galtaren.data.thv3.calvemex.calvemex.entity.HeaderTag
 import com.galtaren.data.thv3.calvemex.calvemex.entity.MessageTopic
 import com.galtaren.data.thv3.watchface.model.ObserveQuickAccessOpenRequestResult
-import p40.awaitClose
-import q40.Flow
-import q40.callbackFlow
-import q40.flowOn
-import u80.AppLogger
+import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.flowOn
+import logging.AppLogger
 
 /**
  * Turns each quick-access request on the home header into one result that carries only the device

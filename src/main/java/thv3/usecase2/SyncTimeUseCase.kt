@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import thv3.usecase2.Thv3SendUseCase.SendState
-import u80.AppLogger
+import logging.AppLogger
 
 /**
  * Writes the device's 12- or 24-hour clock setting and suspends until the first non-loading send

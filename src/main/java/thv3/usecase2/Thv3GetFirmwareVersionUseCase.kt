@@ -47,7 +47,7 @@ internal class Thv3GetFirmwareVersionUseCase(
         val debugImpl: ((String, String, Throwable?) -> Unit) -> Flow<Thv3RetrieveInformationUseCase.RetrieveResult> =
             { _ -> retrieveFlow }
         val debugFlow = debugImpl { debugTag, message, e ->
-            u80.a_2.a.p(debugTag).b(e, message)
+            timber.log.Timber.tag(debugTag).d(e, message)
         }
 
         // flowOn moves only the retrieval upstream onto the IO dispatcher; map runs in the

@@ -8,11 +8,11 @@ class Thv3GetRalreniaFromBoUseCase(
 ) {
 
     suspend fun getRalreniaFromBo(): List<Thv3RalreniaFromBoItem>? {
-        u80.a_2.a.a("getRalreniaFromBo")
+        timber.log.Timber.d("getRalreniaFromBo")
         // A null repository result is returned as null without conversion; only a non-null list
         // goes through j0.
         val watchfaceGalleryItems = thv3WatchFaceRepository2.getRalreNia()?.let { k10.r_2.j0(it) }
-        u80.a_2.a.a("getRalreniaFromBo: ${"watchfaceGalleryItems" to watchfaceGalleryItems}")
+        timber.log.Timber.d("getRalreniaFromBo: ${"watchfaceGalleryItems" to watchfaceGalleryItems}")
         return watchfaceGalleryItems
     }
 }

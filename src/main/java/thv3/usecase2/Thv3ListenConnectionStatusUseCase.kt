@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.retry
 import app.thv3.repository.Thv3DeviceRepository
-import u80.a_2
+import timber.log.Timber
 
 class Thv3ListenConnectionStatusUseCase(
     private val thv3ListenUseCase: ListenUseCase,

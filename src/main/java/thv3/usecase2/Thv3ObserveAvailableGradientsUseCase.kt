@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import thv3.usecase.GradientThemeLoader
 import thv3.usecase2.Thv3SendAndListenUseCase.SendAndListenState
-import u80.a_2
+import timber.log.Timber
 
 class Thv3ObserveAvailableGradientsUseCase(
     private val thv3DoesSupportsWatchfaceConfiguratorUseCase: Thv3DoesSupportsWatchfaceConfiguratorUseCase,
@@ -34,7 +34,7 @@ class Thv3ObserveAvailableGradientsUseCase(
     fun observeGradients(deviceAddress: String): Flow<ObserveResult> {
         return thv3DoesSupportsWatchfaceConfiguratorUseCase.observe(deviceAddress).mapToSupportsFeature()
             .flatMapMerge { doesSupportsFeature ->
-                a_2.a.a("observeAvailableGradientsAsync: ${"doesSupportsFeature" to doesSupportsFeature}")
+                Timber.d("observeAvailableGradientsAsync: ${"doesSupportsFeature" to doesSupportsFeature}")
                 // flatMapMerge does not cancel the previous inner flow, so an earlier branch keeps
                 // emitting after the support flag changes.
                 if (doesSupportsFeature) observeWithConfigurator(deviceAddress) else observeWithoutConfigurator()
@@ -47,7 +47,7 @@ class Thv3ObserveAvailableGradientsUseCase(
                 lastResult!!
             }
             .debugImplDefault(methodName = "observeAvailableGradientsAsync", arguments = *arrayOf("deviceAddress" to deviceAddress), tag = "Thv3ObserveAvailableGradientsUseCase", debugLog = { tag, msg, t ->
-                a_2.a.p(tag).b(t, msg)
+                Timber.tag(tag).d(t, msg)
             }).flowOn(dispatcher.io)
     }
 
@@ -71,7 +71,7 @@ class Thv3ObserveAvailableGradientsUseCase(
                 lastResult!!
             }
             .debugImplDefault(methodName = "observeAvailableGradientsAsync", arguments = *arrayOf("deviceAddress" to deviceAddress), tag = "Thv3ObserveAvailableGradientsUseCase", debugLog = { tag, msg, t ->
-                a_2.a.p(tag).b(t, msg)
+                Timber.tag(tag).d(t, msg)
             }).flowOn(dispatcher.io)
     }
 
@@ -94,7 +94,7 @@ class Thv3ObserveAvailableGradientsUseCase(
                 )
             )
         }.debugImplDefault(methodName = "observeAvailableGradientsBeforeWatchConfigurator", arguments = *arrayOf(), tag = "Thv3ObserveAvailableGradientsUseCase", debugLog = { tag, msg, t ->
-            a_2.a.p(tag).b(t, msg)
+            Timber.tag(tag).d(t, msg)
         })
     }
 
@@ -106,18 +106,18 @@ class Thv3ObserveAvailableGradientsUseCase(
             data = Thv3ObserveAvailableGradientsCommObject().toJson(),
             useSmartSending = true,
         ).flowOn(dispatcher.io).debugImplDefault(methodName = "observeAvailableGradientsAfterWatchConfigurator", arguments = *arrayOf("deviceAddress" to deviceAddress), tag = "Thv3ObserveAvailableGradientsUseCase", debugLog = { tag, msg, t ->
-            a_2.a.p(tag).b(t, msg) }
+            Timber.tag(tag).d(t, msg) }
         ).filter { it !is SendAndListenState.Loading }.map { result ->
             when (result) {
                 is SendAndListenState.Error -> {
                     // Error is mapped to null, which the caller turns into ObserveResult.Error.
                     // Loading never reaches here because of the filter above.
-                    a_2.a.a("observeAvailableGradientsAfterWatchConfigurator: ${"result" to result}")
+                    Timber.d("observeAvailableGradientsAfterWatchConfigurator: ${"result" to result}")
                     null
                 }
 
                 is SendAndListenState.Success -> {
-                    a_2.a.a("observeAvailableGradientsAfterWatchConfigurator: ${"result" to result}")
+                    Timber.d("observeAvailableGradientsAfterWatchConfigurator: ${"result" to result}")
                     // Gson returns null for an empty payload and throws on malformed JSON.
                     Gson().fromJson(
                         result.dataStringJson,

@@ -1,6 +1,6 @@
 package thv3.usecase2
 
-import app.logging.AppLogger
+import logging.AppLogger
 import com.google.gson.Gson
 import com.galtaren.android.arch.domain.extension.flowDebugImplDefaultMessagePrefix
 import com.galtaren.android.arch.domain.extension.toJson

@@ -52,7 +52,7 @@ class Thv3SelectModeUseCase(
 
     class DebugLogger : (String, String, Throwable?) -> Unit {
         override fun invoke(debugTag: String, message: String, e: Throwable?) {
-            u80.a_2.a.p(debugTag).b(e, message)
+            timber.log.Timber.tag(debugTag).d(e, message)
         }
     }
 

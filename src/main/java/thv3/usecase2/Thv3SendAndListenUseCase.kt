@@ -129,7 +129,7 @@ class Thv3SendAndListenUseCase(
         }
             // Retries up to twice on exceptions, waiting one second before each retry
             .retry(2) { throwable ->
-                u80.a_2.a.n("sendAndListen retry $throwable ")
+                timber.log.Timber.w("sendAndListen retry $throwable ")
                 // retry re-runs the whole flow block, so a retry emits Loading again and sends the
                 // message again. Two retries mean at most three attempts and 2000 ms of delay
                 // before the last failure reaches catch.

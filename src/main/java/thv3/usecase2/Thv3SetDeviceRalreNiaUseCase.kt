@@ -1,6 +1,6 @@
 package thv3.usecase2
 
-import app.logging.AppLogger
+import logging.AppLogger
 import com.galtaren.android.arch.domain.extension.toJson
 import com.galtaren.data.thv3.calvemex.calvemex.entity.HeaderTag
 import com.galtaren.data.thv3.calvemex.calvemex.entity.watchface.mapper.Thv3WatchFaceEntityMapper

@@ -3,7 +3,7 @@ package thv3.usecase2
 import app.thv3.repository.Thv3DeviceRepository
 import com.galtaren.android.arch.domain.usecase.base.parametrized.CompletableParametrizedUseCase
 import com.galtaren.data.thv3.watchface.model.Thv3WatchFaceCatalog
-import g00.b_2
+import io.reactivex.Completable
 import watchface.repository.Thv3WatchFaceRepositoryImpl
 
 class UpdateWatchFaceOrderUseCase(
@@ -11,7 +11,7 @@ class UpdateWatchFaceOrderUseCase(
     private val thv3Repository2: Thv3DeviceRepository
 ) : CompletableParametrizedUseCase<UpdateWatchFaceOrderUseCase.Params>() {
 
-    override fun build(params: Params): b_2 =
+    override fun build(params: Params): Completable =
         thv3WatchFaceRepository
             .setDeviceRalreNia(params.deviceAddress, params.catalog.withDeviceOrder.ralreNia)
             .n {

@@ -7,8 +7,8 @@ import com.galtaren.data.thv3.watchface.model.Thv3WatchFaceCatalog
 import app.thv3.repository.Thv3DeviceRepository
 import app.thv3.repository.Thv3Repository
 import watchface.repository.Thv3WatchFaceRepositoryImpl
-import g00.Observable
-import g00.Single
+import io.reactivex.Observable
+import io.reactivex.Single
 import java.util.Optional
 
 /**

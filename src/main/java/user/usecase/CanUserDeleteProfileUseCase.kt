@@ -1,6 +1,6 @@
 package user.usecase
 
-import app.logging.AppLogger
+import logging.AppLogger
 import kotlinx.coroutines.flow.first
 
 class CanUserDeleteProfileUseCase(

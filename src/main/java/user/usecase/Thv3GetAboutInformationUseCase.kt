@@ -6,7 +6,7 @@ import com.galtaren.data.thv3.model.Thv3InfoField
 import com.galtaren.data.thv3.calvemex.calvemex.entity.HeaderTag
 import com.galtaren.data.thv3.calvemex.calvemex.entity.MessageTopic
 import com.galtaren.data.thv3.calvemex.thv3comm.RetrieveInfoCommObject
-import app.logging.AppLogger
+import logging.AppLogger
 import app.thv3.repository.Thv3DeviceRepository
 import app.thv3.usecase2.Thv3SendAndListenUseCase
 import kotlinx.coroutines.channels.awaitClose

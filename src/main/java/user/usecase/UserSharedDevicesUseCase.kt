@@ -2,7 +2,7 @@ package user.usecase
 
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
 import shared.devices.registry.SharedDevicesEntity
-import app.logging.AppLogger
+import logging.AppLogger
 import app.user.repository.UserRepository3
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch

@@ -1,8 +1,11 @@
 package viewmodel.names;
 
-public final class TrainStationSearchViewModelNameProvider implements d00.c_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class TrainStationSearchViewModelNameProvider implements Factory {
     public static String getViewModelName() {
         // Reuses TrainStationSearchViewModelName rather than repeating the literal.
-        return d00.b_2.c(TrainStationSearchViewModelName.getViewModelName());
+        return Preconditions.checkNotNullFromProvides(TrainStationSearchViewModelName.getViewModelName());
     }
 }

@@ -11,7 +11,7 @@ import ui.RingLightsAnimationTask
 import ui.StandByTimeTask
 import ui.StereoTask
 import ui.SystemSoundTask
-import app.tws.CommandResult
+import app.tws.ResultCommand
 import app.util.ByteCodec.byteToInt
 import app.util.ByteCodec.intToHex
 import java.math.BigInteger
@@ -58,17 +58,17 @@ object PacketCodec {
      * Map from each response header to its [ResponseType].
      */
     private val headerToCommandMap: Map<ByteArray, ResponseType> = mapOf(
-        AudioSourcesTask.getExpectedResponse() to ResponseType.RET_PAIRING_LIST,
-        MultiPointAutoSwitchTask.getResponseCode() to ResponseType.RET_MULTIPOINT_AUTO_SWITCH,
-        RingLightsAnimationTask.getResponseCode() to ResponseType.RET_RINGLIGHTS_ANIMATION,
-        StandByTimeTask.getResponseMarker() to ResponseType.RET_STANDBY_TIME,
-        SystemSoundTask.getExpectedResponse() to ResponseType.RET_SYSTEM_SOUND,
-        DeviceNameTask.getExpectedResponse() to ResponseType.RET_DEVICE_NAME,
-        LedRGBTask.getAlternateCommand() to ResponseType.RET_LED_RGB,
-        FindMyTask.getExpectedResponse() to ResponseType.RET_FIND_MY,
-        MultiPointTask.getResponseCode() to ResponseType.RET_MULTI_POINT,
-        BatteryTask.getExpectedResponse() to ResponseType.RET_BATTERY,
-        StereoTask.getResponseMarker() to ResponseType.RET_TWS_INFO
+        AudioSourcesTask.expectedResponse to ResponseType.RET_PAIRING_LIST,
+        MultiPointAutoSwitchTask.responseCode to ResponseType.RET_MULTIPOINT_AUTO_SWITCH,
+        RingLightsAnimationTask.responseCode to ResponseType.RET_RINGLIGHTS_ANIMATION,
+        StandByTimeTask.responseMarker to ResponseType.RET_STANDBY_TIME,
+        SystemSoundTask.expectedResponse to ResponseType.RET_SYSTEM_SOUND,
+        DeviceNameTask.expectedResponse to ResponseType.RET_DEVICE_NAME,
+        LedRGBTask.alternateCommand to ResponseType.RET_LED_RGB,
+        FindMyTask.expectedResponse to ResponseType.RET_FIND_MY,
+        MultiPointTask.responseCode to ResponseType.RET_MULTI_POINT,
+        BatteryTask.expectedResponse to ResponseType.RET_BATTERY,
+        StereoTask.responseMarker to ResponseType.RET_TWS_INFO
     )
 
 
@@ -77,17 +77,17 @@ object PacketCodec {
      * Map from each [ResponseType] to its associated request header.
      */
     private val commandToHeaderMap: Map<ResponseType, ByteArray> = mapOf(
-        ResponseType.RET_PAIRING_LIST to AudioSourcesTask.getCommand(),
-        ResponseType.RET_MULTIPOINT_AUTO_SWITCH to MultiPointAutoSwitchTask.getRequestCode(),
-        ResponseType.RET_RINGLIGHTS_ANIMATION to RingLightsAnimationTask.getRequestCode(),
-        ResponseType.RET_STANDBY_TIME to StandByTimeTask.getRequest(),
-        ResponseType.RET_SYSTEM_SOUND to SystemSoundTask.getCommand(),
-        ResponseType.RET_DEVICE_NAME to DeviceNameTask.getOtherCommand(),
-        ResponseType.RET_LED_RGB to LedRGBTask.getCommand(),
-        ResponseType.RET_FIND_MY to FindMyTask.getCommand(),
-        ResponseType.RET_MULTI_POINT to MultiPointTask.getRequestCode(),
-        ResponseType.RET_BATTERY to BatteryTask.getCommand(),
-        ResponseType.RET_TWS_INFO to StereoTask.getRequest()
+        ResponseType.RET_PAIRING_LIST to AudioSourcesTask.command,
+        ResponseType.RET_MULTIPOINT_AUTO_SWITCH to MultiPointAutoSwitchTask.requestCode,
+        ResponseType.RET_RINGLIGHTS_ANIMATION to RingLightsAnimationTask.requestCode,
+        ResponseType.RET_STANDBY_TIME to StandByTimeTask.request,
+        ResponseType.RET_SYSTEM_SOUND to SystemSoundTask.command,
+        ResponseType.RET_DEVICE_NAME to DeviceNameTask.otherCommand,
+        ResponseType.RET_LED_RGB to LedRGBTask.command,
+        ResponseType.RET_FIND_MY to FindMyTask.command,
+        ResponseType.RET_MULTI_POINT to MultiPointTask.requestCode,
+        ResponseType.RET_BATTERY to BatteryTask.command,
+        ResponseType.RET_TWS_INFO to StereoTask.request
     )
 
 
@@ -125,14 +125,14 @@ object PacketCodec {
      * Checks whether a response starts with the expected 2-byte header.
      *
      * @param response Received byte array.
-     * @param responseHeader Expected header.
+     * @param commandPayload Expected header.
      * @return True if there's a match.
      */
-    fun headerMatches(response: ByteArray, responseHeader: ByteArray): Boolean {
+    fun headerMatches(response: ByteArray, commandPayload: ByteArray): Boolean {
         // Only the first two bytes are compared, so an expected header of any other length never
         // matches.
         return (response.size >= 2 && byteArrayOf(response[0], response[1]).contentEquals(
-            responseHeader
+            commandPayload
         ))
     }
 
@@ -183,11 +183,11 @@ object PacketCodec {
      * Parses the last byte of a response to determine status code.
      *
      * @param response Response bytes.
-     * @return [CommandResult] indicating success or failure.
+     * @return [ResultCommand] indicating success or failure.
      */
-    fun parseStatus(response: ByteArray): CommandResult {
+    fun parseStatus(response: ByteArray): ResultCommand {
         if (response.isEmpty()) {
-            return CommandResult(false, "response empty")
+            return ResultCommand(false, "response empty")
         }
         // The status is always the last byte, so a one-byte response is read as a bare status
         // code.
@@ -195,23 +195,23 @@ object PacketCodec {
         // Codes other than 0x00 to 0x03 all map to "Other error".
         return when (result.byteToInt()) {
             0x00 -> {
-                CommandResult(true)
+                ResultCommand(true)
             }
 
             0x01 -> {
-                CommandResult(false, "Length error")
+                ResultCommand(false, "Length error")
             }
 
             0x02 -> {
-                CommandResult(false, "Checksum error")
+                ResultCommand(false, "Checksum error")
             }
 
             0x03 -> {
-                CommandResult(false, "Parameter error")
+                ResultCommand(false, "Parameter error")
             }
 
             else -> {
-                CommandResult(false, "Other error")
+                ResultCommand(false, "Other error")
             }
         }
     }

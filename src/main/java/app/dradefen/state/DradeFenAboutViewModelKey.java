@@ -1,11 +1,11 @@
 package app.dradefen.state;
 
-import providers.ClassNameKeys;
-import providers.ViewModelKeyProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class DradeFenAboutViewModelKey implements ViewModelKeyProvider {
+public final class DradeFenAboutViewModelKey implements Factory {
   public static String getKey() {
     // The key is exactly the view model's fully qualified class name.
-    return ClassNameKeys.checkNotNull(DradeFenAboutViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(DradeFenAboutViewModelName.getClassName());
   }
 }

@@ -3,13 +3,13 @@ package app.epv3.data
 import com.galtaren.android.arch.domain.extension.rx2.rx2DebugImplDefaultMessagePrefix
 import com.galtaren.android.arch.domain.usecase.ISchedulersProvider
 import device.DeviceDao
-import device.db.DeviceDBEntity
 import device.mapper.Epv3DeviceDBEntityMapper
 import device.model.DeviceEntity
-import g00.Single
-import q40.Flow
-import q40.FlowKt
-import u80.Timber
+import device.model.Epv3DeviceEntity
+import io.reactivex.Single
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
+import logging.AppLogger
 
 class Epv3RoomDataSource(
     private val epv3DeviceDao: DeviceDao,
@@ -18,19 +18,19 @@ class Epv3RoomDataSource(
 ) {
 
     fun clearAllDevices() {
-        Timber.a("clearAllDevices")
+        AppLogger.d("clearAllDevices")
         // This is not a suspending function, so the DAO call runs on the calling thread.
-        epv3DeviceDao.clearAll()
+        epv3DeviceDao.deleteAllDevices()
     }
 
     suspend fun getAllDevices(): List<DeviceEntity> {
-        return epv3DeviceDao.getAll().map { entity -> epv3DeviceDBEntityMapper.toDeviceEntity(entity) }
+        return epv3DeviceDao.getAllDevices().map { entity -> epv3DeviceDBEntityMapper.toDeviceEntity(entity) }
     }
 
     fun getAllDevicesSingle(): Single<List<DeviceEntity>> {
         // subscribeOn moves the DAO query onto the io scheduler. The entity mapping below also
         // runs there, because no observeOn comes in between.
-        val devicesSingle = epv3DeviceDao.getAllSingle()
+        val devicesSingle = epv3DeviceDao.observeAllDevices()
             .subscribeOn(schedulersProvider.io)
             .map { list ->
                 list.map { entity -> epv3DeviceDBEntityMapper.toDeviceEntity(entity) }
@@ -44,32 +44,32 @@ class Epv3RoomDataSource(
             List::class.java.simpleName) + "error "
         // The debug hook receives the logging method but hands the source single back unchanged.
         val withDebug: ((String, String, Throwable?) -> Unit) -> Single<List<DeviceEntity>> = { devicesSingle }
-        return withDebug { debugTag, message, e -> Timber.tag(debugTag).b(e, message) }
+        return withDebug { debugTag, message, e -> AppLogger.tag(debugTag).d(e, message) }
     }
 
     suspend fun saveDevice(device: DeviceEntity) {
         // This logs the whole device entity.
-        Timber.a("saveDevice ${"device" to device}")
-        epv3DeviceDao.saveDevice(epv3DeviceDBEntityMapper.toDbEntity(device))
+        AppLogger.d("saveDevice ${"device" to device}")
+        epv3DeviceDao.insertDevice(epv3DeviceDBEntityMapper.toDbEntity(device))
     }
 
     /**
      * This returns the database entity unmapped, or null when no device has that address.
      */
-    suspend fun getDevice(deviceAddress: String): DeviceDBEntity? {
-        return epv3DeviceDao.getDevice(deviceAddress)
+    suspend fun getDevice(deviceAddress: String): Epv3DeviceEntity? {
+        return epv3DeviceDao.findDevice(deviceAddress)
     }
 
-    fun observeDevice(bluetoothAddress: String): Flow<DeviceDBEntity> {
-        return FlowKt.y(epv3DeviceDao.observeDevice(bluetoothAddress))
+    fun observeDevice(bluetoothAddress: String): Flow<Epv3DeviceEntity> {
+        return epv3DeviceDao.observeDevice(bluetoothAddress).filterNotNull()
     }
 
     suspend fun removeDevice(bleAddress: String) {
-        epv3DeviceDao.removeDevice(bleAddress)
+        epv3DeviceDao.deleteDevice(bleAddress)
     }
 
-    suspend fun updateDevice(device: DeviceDBEntity) {
-        Timber.a("updateDevice ${"device" to device}")
+    suspend fun updateDevice(device: Epv3DeviceEntity) {
+        AppLogger.d("updateDevice ${"device" to device}")
         epv3DeviceDao.updateDevice(device)
     }
 
@@ -77,11 +77,11 @@ class Epv3RoomDataSource(
      * Firmware is keyed by serial number, while the other updates are keyed by device address.
      */
     suspend fun updateFirmware(serialNumber: String, firmwareVersion: String) {
-        epv3DeviceDao.updateFirmware(serialNumber, firmwareVersion)
+        epv3DeviceDao.updateFirmwareVersion(serialNumber, firmwareVersion)
     }
 
     suspend fun refreshDevice(deviceAddress: String) {
-        epv3DeviceDao.refreshDevice(deviceAddress)
+        epv3DeviceDao.updateLastUse(deviceAddress, System.currentTimeMillis())
     }
 
     /**
@@ -89,10 +89,10 @@ class Epv3RoomDataSource(
      * address.
      */
     suspend fun assignLeftSerialNumber(serialNumberLeft: String, deviceAddress: String) {
-        epv3DeviceDao.assignLeftSerialNumber(serialNumberLeft, deviceAddress)
+        epv3DeviceDao.updateSerialLeft(serialNumberLeft, deviceAddress)
     }
 
     suspend fun assignRightSerialNumber(serialNumberRight: String, deviceAddress: String) {
-        epv3DeviceDao.assignRightSerialNumber(serialNumberRight, deviceAddress)
+        epv3DeviceDao.updateSerialRight(serialNumberRight, deviceAddress)
     }
 }

@@ -1,11 +1,11 @@
 package app.fendatro.ui;
 
-import providers.ClassNameKeys;
-import providers.ViewModelKeyProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class DrateRoSharedViewModelKey implements ViewModelKeyProvider {
+public final class DrateRoSharedViewModelKey implements Factory {
   public static String getKey() {
     // The key is exactly the view model's fully qualified class name.
-    return ClassNameKeys.checkNotNull(DrateRoSharedViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(DrateRoSharedViewModelName.getClassName());
   }
 }

@@ -8,7 +8,7 @@ import app.exception.ConnectionException
 import app.style.card.SharedNotificationBanner
 import app.swipe.GradientStyles
 import app.swipe.UiText
-import app.util.log.AppLogger
+import logging.AppLogger
 import app.viewmodel.DisposableViewModel
 import app.speaker.SpeakerDisconnectUseCase
 import app.speaker.SpeakerObserveUseCase
@@ -97,7 +97,7 @@ class SpeakerSharedViewModel @AssistedInject constructor(
 			// The gradient follows the latest device and is set on the shared GradientStyles
 			// instance, so the last writer wins.
 			val drateRoGradient = LoginGradient.fromResource(speakerDevice)
-			GradientStyles.instance.setGradient(drateRoGradient)
+			GradientStyles.setGradient(drateRoGradient)
 		}
 	}
 
@@ -180,7 +180,7 @@ class SpeakerSharedViewModel @AssistedInject constructor(
 					_speakerDeviceFlow.value = drateRoDevice
 
 					val drateRoGradient = LoginGradient.fromResource(drateRoDevice)
-					GradientStyles.instance.setGradient(drateRoGradient)
+					GradientStyles.setGradient(drateRoGradient)
 				}
 		}
 	}

@@ -3,7 +3,7 @@ package app.firmware.usecase
 import app.tws.SpeakerInformation
 import app.update.AvailableUpdate
 import firmware.update.FirmwareUpdateUseCase
-import app.common.Resource2
+import app.result.Resource2
 
 class CheckUpdateUseCase(private val firmwareRepository: FirmwareUpdateUseCase) {
 

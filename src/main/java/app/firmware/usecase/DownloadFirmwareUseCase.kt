@@ -3,7 +3,7 @@ package app.firmware.usecase
 import app.update.AvailableUpdate
 import app.update.DownloadProgress
 import firmware.update.FirmwareUpdateUseCase
-import app.common.Resource2
+import app.result.Resource2
 
 class DownloadFirmwareUseCase(private val firmwareRepository: FirmwareUpdateUseCase) {
 

@@ -1,7 +1,7 @@
 package app.firmware.usecase
 
 import firmware.update.FirmwareUpdateUseCase
-import app.common.DeviceError
+import app.result.DeviceError
 
 class FetchFirmwareUseCase(private val firmwareRepository: FirmwareUpdateUseCase) {
 

@@ -14,23 +14,23 @@ import androidx.lifecycle.ViewModelProvider;
 import com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.search.HotelBaseFragment;
 import com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.search.HotelCitySearchFragment;
 
-import app.fragment.FragmentContextFix;
-import internal.GeneratedComponentOwner;
-import internal.HiltPreconditions;
-import internal.UnsafeCast;
-import managers.ComponentManager;
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for HotelCitySearchFragment. It wraps the host context, builds the component on first
  * use and injects once on first attach.
  */
-public abstract class HiltHotelCitySearchBaseFragment extends HotelBaseFragment implements GeneratedComponentOwner {
+public abstract class HiltHotelCitySearchBaseFragment extends HotelBaseFragment implements GeneratedComponentManager {
 
    /**
     * The field is volatile so the unlocked read in componentManager() sees a fully built manager.
     */
-   private volatile ComponentManager componentManager;
+   private volatile FragmentComponentManager componentManager;
 
    private final Object componentLock = new Object();
 
@@ -47,12 +47,12 @@ public abstract class HiltHotelCitySearchBaseFragment extends HotelBaseFragment 
     */
    private void initializeComponentContext() {
       if (componentContext == null) {
-         componentContext = ComponentManager.createContextWrapper(super.getContext(), this);
-         disableGetContextFix = FragmentContextFix.isContextFixDisabled(super.getContext());
+         componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
-   public final ComponentManager componentManager() {
+   public final FragmentComponentManager componentManager() {
       if (componentManager == null) {
          // The second null check under the lock keeps two racing threads from each creating a
          // manager.
@@ -69,8 +69,8 @@ public abstract class HiltHotelCitySearchBaseFragment extends HotelBaseFragment 
    /**
     * Creates a new component manager for this fragment.
     */
-   protected ComponentManager createComponentManager() {
-      return new ComponentManager(this);
+   protected FragmentComponentManager createComponentManager() {
+      return new FragmentComponentManager(this);
    }
 
    protected void inject() {
@@ -79,7 +79,7 @@ public abstract class HiltHotelCitySearchBaseFragment extends HotelBaseFragment 
          // Setting the flag first makes injection run once, and a failed injection is not retried.
          injected = true;
          ((HotelCitySearchFragmentInjector) generatedComponent())
-            .injectHotelCitySearchFragment((HotelCitySearchFragment) UnsafeCast.unsafeCast(this));
+            .injectHotelCitySearchFragment((HotelCitySearchFragment) UnsafeCasts.unsafeCast(this));
       }
    }
 
@@ -103,7 +103,7 @@ public abstract class HiltHotelCitySearchBaseFragment extends HotelBaseFragment 
    @NonNull
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -119,9 +119,9 @@ public abstract class HiltHotelCitySearchBaseFragment extends HotelBaseFragment 
    @NonNull
    public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-      // Views inflated by this fragment get the context from ComponentManager.createLayoutInflater
+      // Views inflated by this fragment get the context from FragmentComponentManager.createLayoutInflater
       // instead of the plain host one.
-      return inflater.cloneInContext(ComponentManager.createLayoutInflater(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    @Deprecated
@@ -134,8 +134,8 @@ public abstract class HiltHotelCitySearchBaseFragment extends HotelBaseFragment 
       ContextWrapper componentContext = this.componentContext;
       // A retained fragment reattached to a different activity would keep the old wrapper, so this
       // check rejects it.
-      HiltPreconditions.checkState(
-         componentContext == null || ComponentManager.getActivity(componentContext) == activity,
+      Preconditions.checkState(
+         componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
          "onAttach called multiple times with different Context! Hilt Fragments should not"
             + " be retained.");
       initializeComponentContext();

@@ -14,24 +14,24 @@ import androidx.lifecycle.ViewModelProvider;
 import com.galtaren.android.device.thv3.travel.presentation.fragment.calendar.ADateRangePickerFragment;
 import com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.search.HotelPeriodPickerFragment;
 
-import app.fragment.FragmentContextFix;
-import internal.GeneratedComponentOwner;
-import internal.HiltPreconditions;
-import internal.UnsafeCast;
-import managers.ComponentManager;
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for HotelPeriodPickerFragment, built on ADateRangePickerFragment. It wraps the
  * context, builds the component lazily and injects once on attach.
  */
-public abstract class HiltHotelPeriodPickerBaseFragment extends ADateRangePickerFragment implements GeneratedComponentOwner {
+public abstract class HiltHotelPeriodPickerBaseFragment extends ADateRangePickerFragment implements GeneratedComponentManager {
 
    /**
     * The field is volatile so the unlocked read in componentManager() never sees a half-built
     * manager.
     */
-   private volatile ComponentManager componentManager;
+   private volatile FragmentComponentManager componentManager;
 
    private final Object componentLock = new Object();
 
@@ -48,8 +48,8 @@ public abstract class HiltHotelPeriodPickerBaseFragment extends ADateRangePicker
     */
    private void initializeComponentContext() {
       if (componentContext == null) {
-         componentContext = ComponentManager.createContextWrapper(super.getContext(), this);
-         disableGetContextFix = FragmentContextFix.isContextFixDisabled(super.getContext());
+         componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
@@ -59,7 +59,7 @@ public abstract class HiltHotelPeriodPickerBaseFragment extends ADateRangePicker
       return componentManager().generatedComponent();
    }
 
-   public final ComponentManager componentManager() {
+   public final FragmentComponentManager componentManager() {
       if (componentManager == null) {
          // The re-check under the lock stops two threads from each creating their own manager.
          synchronized (componentLock) {
@@ -86,14 +86,14 @@ public abstract class HiltHotelPeriodPickerBaseFragment extends ADateRangePicker
    @NonNull
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    /**
     * Creates a new component manager for this fragment.
     */
-   protected ComponentManager createComponentManager() {
-      return new ComponentManager(this);
+   protected FragmentComponentManager createComponentManager() {
+      return new FragmentComponentManager(this);
    }
 
    protected void inject() {
@@ -102,7 +102,7 @@ public abstract class HiltHotelPeriodPickerBaseFragment extends ADateRangePicker
          // Injection happens once, and is not retried after a failure.
          injected = true;
          ((HotelPeriodPickerFragmentInjector) generatedComponent())
-            .injectHotelPeriodPickerFragment((HotelPeriodPickerFragment) UnsafeCast.unsafeCast(this));
+            .injectHotelPeriodPickerFragment((HotelPeriodPickerFragment) UnsafeCasts.unsafeCast(this));
       }
    }
 
@@ -119,9 +119,9 @@ public abstract class HiltHotelPeriodPickerBaseFragment extends ADateRangePicker
    @NonNull
    public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-      // Inflated views see the context from ComponentManager.createLayoutInflater rather than the
+      // Inflated views see the context from FragmentComponentManager.createLayoutInflater rather than the
       // host's own.
-      return inflater.cloneInContext(ComponentManager.createLayoutInflater(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    @Deprecated
@@ -134,8 +134,8 @@ public abstract class HiltHotelPeriodPickerBaseFragment extends ADateRangePicker
       ContextWrapper componentContext = this.componentContext;
       // Reattaching to a different activity would leave the old wrapper in place, so this check
       // refuses it.
-      HiltPreconditions.checkState(
-         componentContext == null || ComponentManager.getActivity(componentContext) == activity,
+      Preconditions.checkState(
+         componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
          "onAttach called multiple times with different Context! Hilt Fragments should not"
             + " be retained.");
       initializeComponentContext();

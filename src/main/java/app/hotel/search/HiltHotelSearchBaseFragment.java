@@ -14,24 +14,24 @@ import androidx.lifecycle.ViewModelProvider;
 import com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.search.HotelSearchBaseFragment;
 import com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.search.HotelSearchFragment;
 
-import app.fragment.FragmentContextFix;
-import internal.GeneratedComponentOwner;
-import internal.HiltPreconditions;
-import internal.UnsafeCast;
-import managers.ComponentManager;
-import viewmodel.HiltViewModelFactories;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base for HotelSearchFragment. It wraps the context, creates the component on demand and
  * injects exactly once when first attached.
  */
-public abstract class HiltHotelSearchBaseFragment extends HotelSearchBaseFragment implements GeneratedComponentOwner {
+public abstract class HiltHotelSearchBaseFragment extends HotelSearchBaseFragment implements GeneratedComponentManager {
 
    /**
     * The field is volatile so the lock-free first check in componentManager() reads a fully built
     * manager.
     */
-   private volatile ComponentManager componentManager;
+   private volatile FragmentComponentManager componentManager;
 
    private final Object componentLock = new Object();
 
@@ -48,12 +48,12 @@ public abstract class HiltHotelSearchBaseFragment extends HotelSearchBaseFragmen
     */
    private void initializeComponentContext() {
       if (componentContext == null) {
-         componentContext = ComponentManager.createContextWrapper(super.getContext(), this);
-         disableGetContextFix = FragmentContextFix.isContextFixDisabled(super.getContext());
+         componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+         disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
       }
    }
 
-   public final ComponentManager componentManager() {
+   public final FragmentComponentManager componentManager() {
       if (componentManager == null) {
          // The field is checked again inside the lock so concurrent callers create only one
          // manager.
@@ -70,8 +70,8 @@ public abstract class HiltHotelSearchBaseFragment extends HotelSearchBaseFragmen
    /**
     * Creates a new component manager for this fragment.
     */
-   protected ComponentManager createComponentManager() {
-      return new ComponentManager(this);
+   protected FragmentComponentManager createComponentManager() {
+      return new FragmentComponentManager(this);
    }
 
    protected void inject() {
@@ -80,7 +80,7 @@ public abstract class HiltHotelSearchBaseFragment extends HotelSearchBaseFragmen
          // once and a failed attempt is not repeated.
          injected = true;
          ((HotelSearchFragmentInjector) generatedComponent())
-            .injectFragment((HotelSearchFragment) UnsafeCast.unsafeCast(this));
+            .injectFragment((HotelSearchFragment) UnsafeCasts.unsafeCast(this));
       }
    }
 
@@ -104,7 +104,7 @@ public abstract class HiltHotelSearchBaseFragment extends HotelSearchBaseFragmen
    @NonNull
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return HiltViewModelFactories.createFactory(this, super.getDefaultViewModelProviderFactory());
+      return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    @Override
@@ -120,9 +120,9 @@ public abstract class HiltHotelSearchBaseFragment extends HotelSearchBaseFragmen
    @NonNull
    public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
       LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-      // Views inflated here use the context from ComponentManager.createLayoutInflater, not the
+      // Views inflated here use the context from FragmentComponentManager.createLayoutInflater, not the
       // bare host context.
-      return inflater.cloneInContext(ComponentManager.createLayoutInflater(inflater, this));
+      return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
    }
 
    @Deprecated
@@ -135,8 +135,8 @@ public abstract class HiltHotelSearchBaseFragment extends HotelSearchBaseFragmen
       ContextWrapper componentContext = this.componentContext;
       // A fragment kept across activities would hold a stale wrapper, and this check rejects that
       // case.
-      HiltPreconditions.checkState(
-         componentContext == null || ComponentManager.getActivity(componentContext) == activity,
+      Preconditions.checkState(
+         componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
          "onAttach called multiple times with different Context! Hilt Fragments should not"
             + " be retained.");
       initializeComponentContext();

@@ -2,14 +2,14 @@ package app.hotel.search;
 
 import com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.search.HotelCitySearchFragment;
 
-import injection.MemberInjector;
+import dagger.MembersInjector;
 import app.watch.tracking.WatchTracker;
 
 /**
  * This writes straight into the fragment's tracker field, so that field must stay visible to this
  * package.
  */
-public final class HotelCitySearchFragmentMembersInjector implements MemberInjector<HotelCitySearchFragment> {
+public final class HotelCitySearchFragmentMembersInjector implements MembersInjector<HotelCitySearchFragment> {
   public static void injectSearchField(HotelCitySearchFragment instance, WatchTracker tracker) {
     instance.tracker = tracker;
   }

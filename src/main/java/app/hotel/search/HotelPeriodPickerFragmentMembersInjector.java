@@ -2,14 +2,14 @@ package app.hotel.search;
 
 import com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.search.HotelPeriodPickerFragment;
 
-import injection.MemberInjector;
+import dagger.MembersInjector;
 import app.watch.tracking.WatchTracker;
 
 /**
  * This writes straight into the fragment's tracker field, which must therefore stay accessible
  * from this package.
  */
-public final class HotelPeriodPickerFragmentMembersInjector implements MemberInjector<HotelPeriodPickerFragment> {
+public final class HotelPeriodPickerFragmentMembersInjector implements MembersInjector<HotelPeriodPickerFragment> {
   public static void injectSearchField(HotelPeriodPickerFragment instance, WatchTracker tracker) {
     instance.tracker = tracker;
   }

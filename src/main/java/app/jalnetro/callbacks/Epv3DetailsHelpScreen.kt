@@ -29,7 +29,7 @@ import app.style.card.CardRightContent
 import app.style.card.ComposeGenericCardItem
 import app.style.card.transparentToolbarWithTitle
 import app.swipe.Colors
-import app.swipe.TextStyles
+import app.swipe.AppFonts
 import com.galtaren.torrorix.R
 import com.galtaren.torrorix.details.Epv3HelpViewModel
 
@@ -65,17 +65,17 @@ fun Epv3DetailsHelpContent(
             ) {
 
                 ComposeGenericCardItem(
-                    iconId = R.drawable.ic_skip_tutorial,
-                    text = stringResource(R.string.epv3_help_skip_tutorial),
-                    rightContent = CardRightContent.RightValueContent(showChevronIcon = true),
-                    onActionInvoked = { epv3DetailsSettingsScreenActions.onSkipTutorial() },
+                    icon = R.drawable.ic_skip_tutorial,
+                    title = stringResource(R.string.epv3_help_skip_tutorial),
+                    rightContent = CardRightContent.RightValue(hasArrow = true),
+                    onClick = { epv3DetailsSettingsScreenActions.onSkipTutorial() },
                 )
 
                 ComposeGenericCardItem(
-                    iconId = R.drawable.ic_finish_tutorial,
-                    text = stringResource(R.string.epv3_help_finish_tutorial),
-                    rightContent = CardRightContent.RightValueContent(showChevronIcon = true),
-                    onActionInvoked = { epv3DetailsSettingsScreenActions.onFinishTutorial() },
+                    icon = R.drawable.ic_finish_tutorial,
+                    title = stringResource(R.string.epv3_help_finish_tutorial),
+                    rightContent = CardRightContent.RightValue(hasArrow = true),
+                    onClick = { epv3DetailsSettingsScreenActions.onFinishTutorial() },
                 )
 
 
@@ -84,10 +84,10 @@ fun Epv3DetailsHelpContent(
                 if (documentsState is Epv3HelpViewModel.HelpState.Success) {
                     documentsState.documents.forEach { document ->
                         ComposeGenericCardItem(
-                            iconId = R.drawable.ic_document,
-                            text = document.name,
-                            rightContent = CardRightContent.RightValueContent(showChevronIcon = true),
-                            onActionInvoked = { epv3DetailsSettingsScreenActions.onDocumentOpened(document) },
+                            icon = R.drawable.ic_document,
+                            title = document.name,
+                            rightContent = CardRightContent.RightValue(hasArrow = true),
+                            onClick = { epv3DetailsSettingsScreenActions.onDocumentOpened(document) },
                         )
                     }
                 }
@@ -101,7 +101,7 @@ fun Epv3DetailsHelpContent(
                         .padding(top = 24.dp)
                         .debounceClickable(callback = epv3DetailsSettingsScreenActions)
                     ,
-                    style = TextStyles.Body.regular,
+                    style = AppFonts.Body.regular,
                 )
             }
         }

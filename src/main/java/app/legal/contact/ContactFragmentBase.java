@@ -8,19 +8,19 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import component.Casts;
-import component.GeneratedComponentOwner;
-import component.HiltPreconditions;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.galtaren.android.legal.contact.ContactFragment;
 
-import app.fragment.FragmentContextFix;
-import manager.ComponentManager;
 import app.ui.BaseFragment;
-import viewmodel.ViewModelFactories;
 
 // hilt自动生成基类
-public abstract class ContactFragmentBase extends BaseFragment implements GeneratedComponentOwner {
+public abstract class ContactFragmentBase extends BaseFragment implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
 
     private boolean disableGetContextFix;
@@ -29,7 +29,7 @@ public abstract class ContactFragmentBase extends BaseFragment implements Genera
      * This is volatile for the double-checked lock in getComponentManager, so other threads never
      * see a partly built manager.
      */
-    private volatile ComponentManager componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -39,12 +39,12 @@ public abstract class ContactFragmentBase extends BaseFragment implements Genera
         // The wrapper is created only once, and later attaches keep the first wrapper and the flag
         // read with it.
         if (contextWrapper == null) {
-            contextWrapper = ComponentManager.createContextWrapper(super.getContext(), /* fragment= */ this);
-            disableGetContextFix = FragmentContextFix.isContextFixDisabled(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), /* fragment= */ this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
-    public final ComponentManager getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // At most one manager is ever created, even under concurrent first calls.
         if (componentManager == null) {
             synchronized (componentManagerLock) {
@@ -56,8 +56,8 @@ public abstract class ContactFragmentBase extends BaseFragment implements Genera
         return componentManager;
     }
 
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -69,7 +69,7 @@ public abstract class ContactFragmentBase extends BaseFragment implements Genera
         // Both onAttach overloads call this, so the flag limits injection to once per instance.
         if (!injected) {
             injected = true;
-            ((ContactFragmentInjector) generatedComponent()).injectContactFragment(((ContactFragment) Casts.cast(this)));
+            ((ContactFragmentInjector) generatedComponent()).injectContactFragment(((ContactFragment) UnsafeCasts.unsafeCast(this)));
         }
     }
 
@@ -86,7 +86,7 @@ public abstract class ContactFragmentBase extends BaseFragment implements Genera
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFactory(/*owner=*/ this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(/*owner=*/ this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -100,7 +100,7 @@ public abstract class ContactFragmentBase extends BaseFragment implements Genera
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The clone is bound to the context that wrapInflater returns, so inflated views use it.
-        return inflater.cloneInContext(ComponentManager.wrapInflater(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -108,7 +108,7 @@ public abstract class ContactFragmentBase extends BaseFragment implements Genera
         super.onAttach(activity);
 
         // A fragment that was already attached must come back to the same Activity.
-        HiltPreconditions.checkState(contextWrapper == null || ComponentManager.getActivityOf(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         // This runs after the check, so on the first attach the wrapper is still null and the

@@ -23,7 +23,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.galtaren.android.R
 import com.galtaren.android.legal.contact.ContactViewModel
 import app.style.card.ErrorBanner
-import app.style.card.TransparentToolbarWithTitle
+import app.style.card.transparentToolbarWithTitle
 import app.style.card.outlineButtonWithHeight
 import app.swipe.Colors
 import app.swipe.Spacing
@@ -69,9 +69,9 @@ private fun ContactContent(
     val hasError = rememberSaveable(error) { mutableStateOf(error != null) }
     Scaffold(
         topBar = {
-            TransparentToolbarWithTitle(
+            transparentToolbarWithTitle(
                 title = stringResource(id = R.string.contact_us_title),
-                onBackPressed = onBackPressed
+                navigationClick = onBackPressed
             )
         }
     ) { scaffoldContentPadding ->

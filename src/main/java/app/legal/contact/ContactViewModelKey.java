@@ -1,11 +1,11 @@
 package app.legal.contact;
 
-import factory.ClassNameKeys;
-import factory.ViewModelKeyProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class ContactViewModelKey implements ViewModelKeyProvider {
+public final class ContactViewModelKey implements Factory {
     public static String provideViewModelKey(){
         // The key is the view model's fully qualified class name string.
-        return ClassNameKeys.checkNotNull(ContactViewModelNames.getViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(ContactViewModelNames.getViewModelClassName());
     }
 }

@@ -22,7 +22,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.style.card.CardRightContent.RightValueContent
+import app.style.card.CardRightContent
 import app.style.card.ComposeGenericCardItem
 import app.style.card.PrimaryButton
 import app.swipe.Colors
@@ -102,13 +102,13 @@ private fun LegalContactContent(
                     val title = stringResource(R.string.privacy_policy_title)
                     ComposeGenericCardItem(
                         title = title,
-                        rightContent = RightValueContent(hasArrow = true),
+                        rightContent = CardRightContent.RightValue(hasArrow = true),
                         onClick = { actions.onPrivacyPolicyClick() },
                         enabled = true)
 
                     ComposeGenericCardItem(
                         title = stringResource(R.string.terms_of_use_title),
-                        rightContent = RightValueContent(hasArrow = true),
+                        rightContent = CardRightContent.RightValue(hasArrow = true),
                         onClick = { actions.onTermsOfUseClick() },
                         enabled = true)
 
@@ -117,7 +117,7 @@ private fun LegalContactContent(
                     if (canContact) {
                         ComposeGenericCardItem(
                             title = stringResource(R.string.contact_us_title),
-                            rightContent = RightValueContent(hasArrow = true),
+                            rightContent = CardRightContent.RightValue(hasArrow = true),
                             onClick = { actions.onContactUsClick() },
                             enabled = true)
                     }
@@ -125,7 +125,7 @@ private fun LegalContactContent(
                     if (displayGdpr) {
                         ComposeGenericCardItem(
                             title = stringResource(R.string.manage_settings_title),
-                            rightContent = RightValueContent(hasArrow = true),
+                            rightContent = CardRightContent.RightValue(hasArrow = true),
                             onClick = { actions.onManageSettingsClick() },
                             enabled = true)
                     }
@@ -133,7 +133,7 @@ private fun LegalContactContent(
                     if (isPreprod) {
                         ComposeGenericCardItem(
                             title = stringResource(R.string.watch_legal_and_contact_environment),
-                            rightContent = RightValueContent(hasArrow = true),
+                            rightContent = CardRightContent.RightValue(hasArrow = true),
                             onClick = { actions.onWatchEnvironmentClick() },
                             enabled = true)
                     }

@@ -24,7 +24,7 @@ import app.swipe.AppFonts
 import app.swipe.Colors
 import app.swipe.GradientStyles
 import app.swipe.rememberLifecycleEvent
-import app.util.persistent.AppLogger
+import logging.AppLogger
 import com.galtaren.android.R
 import com.galtaren.android.arch.domain.common.model.Device
 import com.galtaren.android.pairing.viewmodel.DeviceScanSharedViewModel
@@ -44,7 +44,7 @@ private fun PairingScanContent(
             transparentToolbarWithTitle(
                 title = stringResource(R.string.pairing_title),
                 modifier = Modifier,
-                onNavigationClick = {
+                navigationClick = {
                     onBackPressed()
                 },
             )

@@ -14,10 +14,16 @@ import androidx.lifecycle.ViewModelProvider;
 import app.ui.BaseFragment;
 
 import com.galtaren.android.pairing.fragment.NoResultListFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /** Hilt base for NoResultListFragment; injects its members when attached. */
 public abstract class HiltNoResultListFragment extends BaseFragment
-    implements c00.b_2 {
+    implements GeneratedComponentManager {
   /**
    * Built once from the framework context and kept after detach; getContext keeps returning it
    * while hasGeneratedContext is true.
@@ -30,7 +36,7 @@ public abstract class HiltNoResultListFragment extends BaseFragment
    * volatile so a thread that skips the lock never sees a half-built manager; creation happens
    * once, under componentLock.
    */
-  private volatile zz.g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -40,12 +46,12 @@ public abstract class HiltNoResultListFragment extends BaseFragment
     // Only the first call builds the wrapper; hasGeneratedContext is read from that same context
     // and never rechecked.
     if (contextWrapper == null) {
-      contextWrapper = zz.g_2.b(super.getContext(), this);
-      hasGeneratedContext = vz.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasGeneratedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final zz.g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -56,21 +62,21 @@ public abstract class HiltNoResultListFragment extends BaseFragment
     return componentManager;
   }
 
-  protected zz.g_2 createComponentManager() {
-    return new zz.g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
-  public final Object f0() {
-    return getComponentManager().f0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   protected void injectFragment() {
     // Set before injecting, so the two onAttach overloads together inject only once.
     if (!injected) {
       injected = true;
-      ((NoResultListFragmentInjector) f0())
-          .injectNoResultListFragment((NoResultListFragment) c00.d_2.a(this));
+      ((NoResultListFragmentInjector) generatedComponent())
+          .injectNoResultListFragment((NoResultListFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -87,7 +93,7 @@ public abstract class HiltNoResultListFragment extends BaseFragment
   @Override
   @NonNull
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return yz.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @CallSuper
@@ -103,7 +109,7 @@ public abstract class HiltNoResultListFragment extends BaseFragment
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(zz.g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @CallSuper
@@ -112,8 +118,8 @@ public abstract class HiltNoResultListFragment extends BaseFragment
     super.onAttach(activity);
     // Checked before ensureContextWrapper, which would otherwise keep a wrapper from an earlier
     // activity unnoticed.
-    c00.c_2.d(contextWrapper == null
-                || zz.g_2.d(contextWrapper) == activity,
+    Preconditions.checkState(contextWrapper == null
+                || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     ensureContextWrapper();

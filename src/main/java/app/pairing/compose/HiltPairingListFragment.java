@@ -14,10 +14,16 @@ import androidx.lifecycle.ViewModelProvider;
 import app.ui.BaseFragment;
 
 import com.galtaren.android.pairing.fragment.PairingListFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /** Hilt base for PairingListFragment; injects its members when attached. */
 public abstract class HiltPairingListFragment extends BaseFragment
-    implements c00.b_2 {
+    implements GeneratedComponentManager {
   /**
    * Created on first need and never cleared, so it outlives a detach.
    */
@@ -29,7 +35,7 @@ public abstract class HiltPairingListFragment extends BaseFragment
    * volatile so a thread that skips the lock never sees a half-built manager; only one is ever
    * created.
    */
-  private volatile zz.g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -38,12 +44,12 @@ public abstract class HiltPairingListFragment extends BaseFragment
   private void ensureContextWrapper() {
     // Only the first call captures a context; hasGeneratedContext comes from that same context.
     if (contextWrapper == null) {
-      contextWrapper = zz.g_2.b(super.getContext(), this);
-      hasGeneratedContext = vz.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasGeneratedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final zz.g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -54,21 +60,21 @@ public abstract class HiltPairingListFragment extends BaseFragment
     return componentManager;
   }
 
-  protected zz.g_2 createComponentManager() {
-    return new zz.g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
-  public final Object f0() {
-    return getComponentManager().f0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   protected void injectFragment() {
     // Flag goes up before the call, so both onAttach overloads inject only once.
     if (!injected) {
       injected = true;
-      ((PairingListFragmentInjector) f0())
-          .injectPairingListFragment((PairingListFragment) c00.d_2.a(this));
+      ((PairingListFragmentInjector) generatedComponent())
+          .injectPairingListFragment((PairingListFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -87,7 +93,7 @@ public abstract class HiltPairingListFragment extends BaseFragment
   @Override
   @NonNull
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return yz.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @CallSuper
@@ -103,7 +109,7 @@ public abstract class HiltPairingListFragment extends BaseFragment
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(zz.g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @CallSuper
@@ -111,8 +117,8 @@ public abstract class HiltPairingListFragment extends BaseFragment
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // Must precede ensureContextWrapper, which keeps any existing wrapper without comparing it.
-    c00.c_2.d(contextWrapper == null
-                || zz.g_2.d(contextWrapper) == activity,
+    Preconditions.checkState(contextWrapper == null
+                || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     ensureContextWrapper();

@@ -14,10 +14,16 @@ import androidx.lifecycle.ViewModelProvider;
 import app.ui.BaseFragment;
 
 import com.galtaren.android.pairing.fragment.PairingScanFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /** Hilt base for PairingScanFragment; injects its members when attached. */
 public abstract class HiltPairingScanFragment extends BaseFragment
-    implements c00.b_2 {
+    implements GeneratedComponentManager {
   private ContextWrapper contextWrapper;
 
   private boolean hasGeneratedContext;
@@ -26,7 +32,7 @@ public abstract class HiltPairingScanFragment extends BaseFragment
    * volatile so a thread that skips the lock never sees a half-built manager; componentLock makes
    * creation happen once.
    */
-  private volatile zz.g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -36,12 +42,12 @@ public abstract class HiltPairingScanFragment extends BaseFragment
     // Only the first call builds the wrapper; hasGeneratedContext is taken from that same context
     // and not rechecked.
     if (contextWrapper == null) {
-      contextWrapper = zz.g_2.b(super.getContext(), this);
-      hasGeneratedContext = vz.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      hasGeneratedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final zz.g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -52,21 +58,21 @@ public abstract class HiltPairingScanFragment extends BaseFragment
     return componentManager;
   }
 
-  protected zz.g_2 createComponentManager() {
-    return new zz.g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
-  public final Object f0() {
-    return getComponentManager().f0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   protected void injectFragment() {
     // Set before injecting, so calls from both onAttach overloads inject only once.
     if (!injected) {
       injected = true;
-      ((PairingScanFragmentInjector) f0())
-          .injectPairingScanFragment((PairingScanFragment) c00.d_2.a(this));
+      ((PairingScanFragmentInjector) generatedComponent())
+          .injectPairingScanFragment((PairingScanFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -85,7 +91,7 @@ public abstract class HiltPairingScanFragment extends BaseFragment
   @Override
   @NonNull
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return yz.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @CallSuper
@@ -101,7 +107,7 @@ public abstract class HiltPairingScanFragment extends BaseFragment
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(zz.g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @CallSuper
@@ -110,8 +116,8 @@ public abstract class HiltPairingScanFragment extends BaseFragment
     super.onAttach(activity);
     // Runs before ensureContextWrapper, which would silently keep a wrapper from an earlier
     // activity.
-    c00.c_2.d(contextWrapper == null
-                || zz.g_2.d(contextWrapper) == activity,
+    Preconditions.checkState(contextWrapper == null
+                || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be"
             + " retained.");
     ensureContextWrapper();

@@ -7,7 +7,7 @@ import com.galtaren.android.pairing.fragment.NoResultListFragment;
  */
 public interface NoResultListFragmentInjector {
   /**
-   * HiltNoResultListFragment casts the result of f0() to this type before injecting.
+   * HiltNoResultListFragment casts the result of generatedComponent() to this type before injecting.
    */
   void injectNoResultListFragment(NoResultListFragment fragment);
 }

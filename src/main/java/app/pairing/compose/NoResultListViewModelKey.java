@@ -1,13 +1,16 @@
 package app.pairing.compose;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * Provides the key for NoResultListViewModel, built from its class name.
  */
-public final class NoResultListViewModelKey implements d00.c_2 {
+public final class NoResultListViewModelKey implements Factory {
   /**
-   * Computed on each call from the class name via d00.b_2.c.
+   * Computed on each call from the class name via Preconditions.checkNotNullFromProvides.
    */
   public static String getViewModelKey() {
-    return d00.b_2.c(NoResultListViewModelName.getViewModelClassName());
+    return Preconditions.checkNotNullFromProvides(NoResultListViewModelName.getViewModelClassName());
   }
 }

@@ -7,7 +7,7 @@ import com.galtaren.android.pairing.fragment.PairingListFragment;
  */
 public interface PairingListFragmentInjector {
   /**
-   * HiltPairingListFragment casts the result of f0() to this type before injecting.
+   * HiltPairingListFragment casts the result of generatedComponent() to this type before injecting.
    */
   void injectPairingListFragment(PairingListFragment fragment);
 }

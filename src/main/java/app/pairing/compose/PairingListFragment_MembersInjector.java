@@ -7,12 +7,13 @@ import app.watch.tracking.SpeakerPairingTracker;
 
 import com.galtaren.android.pairing.DeviceScanActivityHelper;
 import com.galtaren.android.pairing.fragment.PairingListFragment;
+import dagger.MembersInjector;
 
 /**
  * Each method stores its value straight into the field with no null check; method names do not
  * match the fields they set.
  */
-public final class PairingListFragment_MembersInjector implements rz.a_2<PairingListFragment> {
+public final class PairingListFragment_MembersInjector implements MembersInjector<PairingListFragment> {
   public static void injectPairingPresenter(PairingListFragment instance,
       DeviceScanActivityHelper pairingPresenter) {
     instance.deviceScanActivityHelper = pairingPresenter;

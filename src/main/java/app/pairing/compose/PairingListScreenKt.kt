@@ -39,13 +39,13 @@ import com.galtaren.data.fendatro.model.DrateRoDevice
 import com.galtaren.data.thv3.model.Thv3Device
 import com.galtaren.epv3Data.model.Epv3Device
 import app.style.card.SharedNotificationBanner
-import app.style.card.NotificationBanner
-import app.style.card.Overlay
+import app.style.card.ComposeNotificationBanner
+import app.style.card.overlay
 import app.style.card.transparentToolbarWithTitle
 import app.swipe.AppFonts
-import app.style.resolve
+import app.swipe.resolve
 import app.swipe.Colors
-import app.util.AppLogger
+import logging.AppLogger
 import app.watch.tracking.SelectionListTracker
 import sku.resource.SkuResourceMapper
 
@@ -134,7 +134,7 @@ private fun PairingListContent(
             transparentToolbarWithTitle(
                 title = stringResource(R.string.pairing_flow_choose_device),
                 modifier = Modifier,
-                onBackClick = { onBackPressed() }
+                navigationClick = { onBackPressed() }
             )
         }
     ) { scaffoldContentPadding ->
@@ -199,7 +199,7 @@ private fun PairingListContent(
             // Drawn after the ConstraintLayout in the same Box, so it covers the list while
             // scanning.
             if (isScanning) {
-                Overlay(style = OverlayStyle.Default)
+                overlay(style = OverlayStyle.Default)
             }
 
             val bannerIcon = banner?.let {
@@ -209,9 +209,9 @@ private fun PairingListContent(
             val bannerTitle = banner?.bannerTitle?.resolve(LocalContext.current) ?: ""
 
             // Drawn last, so it sits above both the list and the scanning overlay.
-            NotificationBanner(
-                icon = bannerIcon,
-                title = bannerTitle,
+            ComposeNotificationBanner(
+                bannerIcon = bannerIcon,
+                bannerTitle = bannerTitle,
                 showBanner
             )
         }

@@ -7,7 +7,7 @@ import com.galtaren.android.pairing.fragment.PairingScanFragment;
  */
 public interface PairingScanFragmentInjector {
   /**
-   * HiltPairingScanFragment casts the result of f0() to this type before injecting.
+   * HiltPairingScanFragment casts the result of generatedComponent() to this type before injecting.
    */
   void injectPairingScanFragment(PairingScanFragment fragment);
 }

@@ -29,9 +29,9 @@ import androidx.constraintlayout.compose.Dimension
 import androidx.constraintlayout.compose.atMost
 import com.galtaren.android.R
 import com.galtaren.android.thv3.pairing.viewmodel.Thv3PairingSharedViewModel
-import components.loaderLvSmall
-import components.outlineButtonWithHeight
-import components.transparentToolbarWithTitle
+import app.style.card.loaderLvSmall
+import app.style.card.outlineButtonWithHeight
+import app.style.card.transparentToolbarWithTitle
 import app.swipe.AppFonts
 import app.swipe.Colors
 
@@ -116,7 +116,7 @@ private fun PairingFoundContent(
 ) {
     Scaffold(
         topBar = {
-            transparentToolbarWithTitle(stringResource(id = R.string.pairing_title), Modifier, onClick = {
+            transparentToolbarWithTitle(stringResource(id = R.string.pairing_title), Modifier, navigationClick = {
                 onBackRequested()
             })
         }

@@ -8,21 +8,22 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.y0_2;
 
-import app.fragment.FragmentContextFix;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import app.ui.BaseFragment;
-import components.GeneratedComponentOwner;
-import components.Preconditions;
 import com.galtaren.android.thv3.pairing.fragment.found.Thv3PairingFoundFragment;
-import viewmodels.ViewModelFactories;
-import managers.ComponentManager;
 
 /**
  * Lazily builds its component, wraps the base context, and injects at most once when attached.
  */
-public abstract class Thv3PairingFoundFragmentBase extends BaseFragment implements GeneratedComponentOwner {
+public abstract class Thv3PairingFoundFragmentBase extends BaseFragment implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
     private boolean contextReady;
-    private volatile ComponentManager componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object lock;
     private boolean injected;
 
@@ -37,8 +38,8 @@ public abstract class Thv3PairingFoundFragmentBase extends BaseFragment implemen
      */
     private void initContext() {
         if (contextWrapper == null) {
-            contextWrapper = ComponentManager.wrapContext(super.getContext(), this);
-            contextReady = FragmentContextFix.isContextFixDisabled(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -46,7 +47,7 @@ public abstract class Thv3PairingFoundFragmentBase extends BaseFragment implemen
      * Double-checked locking: a volatile read first, then creation under the lock, so
      * createComponentManager runs at most once.
      */
-    public final ComponentManager componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {
@@ -58,8 +59,8 @@ public abstract class Thv3PairingFoundFragmentBase extends BaseFragment implemen
         return componentManager;
     }
 
-    protected ComponentManager createComponentManager() {
-        return new ComponentManager(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -71,7 +72,7 @@ public abstract class Thv3PairingFoundFragmentBase extends BaseFragment implemen
         // Both onAttach overloads call this, and the flag makes the second call a no-op.
         if (!injected) {
             injected = true;
-            ((Thv3PairingFoundFragmentInjector) generatedComponent()).injectFragment((Thv3PairingFoundFragment) components.UnsafeCasts.unsafeCast(this));
+            ((Thv3PairingFoundFragmentInjector) generatedComponent()).injectFragment((Thv3PairingFoundFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -88,7 +89,7 @@ public abstract class Thv3PairingFoundFragmentBase extends BaseFragment implemen
 
     @Override
     public y0_2.b_2 getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -102,7 +103,7 @@ public abstract class Thv3PairingFoundFragmentBase extends BaseFragment implemen
     public LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
         // cloneInContext returns a new inflater and leaves the one from super unchanged.
-        return layoutInflater.cloneInContext(ComponentManager.wrapInflaterContext(layoutInflater, this));
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -111,7 +112,7 @@ public abstract class Thv3PairingFoundFragmentBase extends BaseFragment implemen
         ContextWrapper contextWrapper = this.contextWrapper;
         // A repeat attach is allowed only to the same activity the existing wrapper was built
         // from.
-        Preconditions.checkState(contextWrapper == null || ComponentManager.findActivity(contextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContext();
         inject();

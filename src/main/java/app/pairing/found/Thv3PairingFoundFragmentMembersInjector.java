@@ -6,12 +6,13 @@ import app.ui.dialog.ErrorListener;
 import app.watch.tracking.WatchTracker;
 import com.galtaren.android.pairing.DeviceScanActivityHelper;
 import com.galtaren.android.thv3.pairing.fragment.found.Thv3PairingFoundFragment;
+import dagger.MembersInjector;
 
 /**
  * The fragment lives in another package, so every assigned field must be public. Go by each
  * assignment, not the method name, to see which field it sets.
  */
-public final class Thv3PairingFoundFragmentMembersInjector implements injection.MembersInjector<Thv3PairingFoundFragment> {
+public final class Thv3PairingFoundFragmentMembersInjector implements MembersInjector<Thv3PairingFoundFragment> {
     public static void setPairingManager(Thv3PairingFoundFragment thv3PairingFoundFragment, DeviceScanActivityHelper deviceScanActivityHelper) {
         thv3PairingFoundFragment.deviceScanActivityHelper = deviceScanActivityHelper;
     }

@@ -11,15 +11,21 @@ import androidx.lifecycle.ViewModelProvider;
 import com.galtaren.android.thv3.pairing.fragment.initials.Thv3PairingInitialsFragment;
 
 import app.ui.BaseFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt注入的fragment基类
  */
-public abstract class HiltInjectedFragment extends BaseFragment implements c00.b_2 {
+public abstract class HiltInjectedFragment extends BaseFragment implements GeneratedComponentManager {
     private ContextWrapper componentContext;
     private boolean contextInjected;
 
-    private volatile zz.g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -28,8 +34,8 @@ public abstract class HiltInjectedFragment extends BaseFragment implements c00.b
      */
     private void initializeContext() {
         if (componentContext == null) {
-            componentContext = zz.g_2.b(super.getContext(), this);
-            contextInjected = vz.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -37,7 +43,7 @@ public abstract class HiltInjectedFragment extends BaseFragment implements c00.b
      * Double-checked locking, with a volatile field and a private lock, creates the manager only
      * once when callers race.
      */
-    public final zz.g_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -48,25 +54,25 @@ public abstract class HiltInjectedFragment extends BaseFragment implements c00.b
         return componentManager;
     }
 
-    protected zz.g_2 createComponentManager() {
-        return new zz.g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
-    public final Object f0() {
-        return componentManager().f0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     /**
-     * The flag stops both onAttach overloads from injecting twice. The object from f0() must
+     * The flag stops both onAttach overloads from injecting twice. The object from generatedComponent() must
      * implement PairingInitialsInjector, and this fragment must be the initials fragment type;
      * otherwise the casts throw.
      */
     protected void injectOnce() {
         if (!injected) {
             injected = true;
-            PairingInitialsInjector injector = (PairingInitialsInjector) f0();
-            injector.injectFragment((Thv3PairingInitialsFragment) c00.d_2.a(this));
+            PairingInitialsInjector injector = (PairingInitialsInjector) generatedComponent();
+            injector.injectFragment((Thv3PairingInitialsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -82,7 +88,7 @@ public abstract class HiltInjectedFragment extends BaseFragment implements c00.b
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return yz.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -96,15 +102,15 @@ public abstract class HiltInjectedFragment extends BaseFragment implements c00.b
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The clone makes inflated views see the wrapped context rather than the plain host.
-        return inflater.cloneInContext(zz.g_2.c(inflater,this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater,this));
     }
 
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         // Fails unless this is the first attach or the wrapper's base is the same activity.
-        c00.c_2.d(
-                componentContext == null || zz.g_2.d(componentContext) == activity,
+        Preconditions.checkState(
+                componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
         initializeContext();

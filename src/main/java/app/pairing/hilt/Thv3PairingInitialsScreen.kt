@@ -30,7 +30,7 @@ import com.galtaren.android.R
 import com.galtaren.android.thv3.pairing.viewmodel.Thv3PairingSharedViewModel
 import com.galtaren.data.thv3.model.Thv3PairingState
 import app.style.card.transparentToolbarWithTitle
-import app.style.card.lvcTextField
+import app.style.card.roundedTextField
 import app.style.card.outlineButtonWithHeight
 import app.swipe.Colors
 import app.swipe.AppFonts
@@ -68,7 +68,7 @@ private fun InitialsContent(initials: MutableState<String>, actions: ActionListe
         topBar = {
             transparentToolbarWithTitle(
                 title = stringResource(id = R.string.Watch_Pairing_DigitalCeremony_navTitle),
-                backAction = actions::onBackPressed
+                navigationClick = actions::onBackPressed
             )
         }
     ) {
@@ -146,8 +146,8 @@ private fun InitialsContent(initials: MutableState<String>, actions: ActionListe
             // a plain string on every composition. Without this, the caret would reset each time.
             var localSelection by remember { mutableStateOf(TextRange.Zero) }
 
-            lvcTextField(
-                value = TextFieldValue(initials.value, localSelection),
+            roundedTextField(
+                textFieldValue = TextFieldValue(initials.value, localSelection),
                 onValueChange = { newTextValue ->
                     // Keep only letters, upper-cased and separated by dots
                     val filteredText = newTextValue
@@ -172,7 +172,7 @@ private fun InitialsContent(initials: MutableState<String>, actions: ActionListe
                         localSelection = newTextValue.selection
                     }
                 },
-                label = "",
+                placeholderText = "",
                 modifier = Modifier.constrainAs(textFieldRef) {
                     bottom.linkTo(nextButtonRef.top, margin = 12.dp)
                     linkTo(start = surfaceRef.start, end = surfaceRef.end, startMargin = 16.dp, endMargin = 16.dp)

@@ -11,24 +11,30 @@ import androidx.lifecycle.ViewModelProvider;
 import app.ui.BaseFragment;
 
 import com.galtaren.android.thv3.pairing.fragment.timezone.Thv3PairingTimeZoneFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Builds its component context lazily and injects once per instance. injectIfNeeded casts f0() to
- * TimeZoneFragmentInjector and the value of c00.d_2.a(this) to Thv3PairingTimeZoneFragment; either
+ * Builds its component context lazily and injects once per instance. injectIfNeeded casts generatedComponent() to
+ * TimeZoneFragmentInjector and the value of UnsafeCasts.unsafeCast(this) to Thv3PairingTimeZoneFragment; either
  * cast fails with ClassCastException if the type does not match.
  */
-public abstract class HiltFragmentBase extends BaseFragment implements c00.b_2 {
+public abstract class HiltFragmentBase extends BaseFragment implements GeneratedComponentManager {
 
     private ContextWrapper componentContext;
     private boolean contextFromHilt;
     private final Object componentManagerLock = new Object();
-    private volatile zz.g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private boolean injected = false;
 
     private void initializeComponentContext() {
         if (componentContext == null) {
-            componentContext = zz.g_2.b(super.getContext(), this);
-            contextFromHilt = vz.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            contextFromHilt = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -36,7 +42,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements c00.b_2 {
      * Double-checked locking: the volatile field lets other threads see a fully built instance,
      * and createComponentManager runs at most once.
      */
-    public final zz.g_2 d() {
+    public final FragmentComponentManager d() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 if (componentManager == null) {
@@ -47,13 +53,13 @@ public abstract class HiltFragmentBase extends BaseFragment implements c00.b_2 {
         return componentManager;
     }
 
-    protected zz.g_2 createComponentManager() {
-        return new zz.g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
-    public final Object f0() {
-        return d().f0();
+    public final Object generatedComponent() {
+        return d().generatedComponent();
     }
 
     protected void injectIfNeeded() {
@@ -61,8 +67,8 @@ public abstract class HiltFragmentBase extends BaseFragment implements c00.b_2 {
             // The flag is set before the call, so two attach callbacks or a throwing injection
             // never inject twice.
             injected = true;
-            ((TimeZoneFragmentInjector) f0())
-                    .injectTimeZoneFragment((Thv3PairingTimeZoneFragment) c00.d_2.a(this));
+            ((TimeZoneFragmentInjector) generatedComponent())
+                    .injectTimeZoneFragment((Thv3PairingTimeZoneFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -79,7 +85,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements c00.b_2 {
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return yz.a_2.b(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -96,7 +102,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements c00.b_2 {
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // cloneInContext returns a new inflater, so the host's inflater keeps its own context.
-        return inflater.cloneInContext(zz.g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -104,9 +110,9 @@ public abstract class HiltFragmentBase extends BaseFragment implements c00.b_2 {
         super.onAttach(activity);
         ContextWrapper wrapper = componentContext;
         // The condition holds on the first attach, while componentContext is still null, or when
-        // zz.g_2.d(wrapper) is this same activity.
-        c00.c_2.d(
-                wrapper == null || zz.g_2.d(wrapper) == activity,
+        // FragmentComponentManager.findActivity(wrapper) is this same activity.
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments"
                         + " should not be retained.");
 

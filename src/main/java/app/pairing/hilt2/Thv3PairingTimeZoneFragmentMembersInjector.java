@@ -3,9 +3,10 @@ package app.pairing.hilt2;
 import com.galtaren.android.thv3.pairing.fragment.timezone.Thv3PairingTimeZoneFragment;
 
 import app.watch.tracking.WatchTracker;
+import dagger.MembersInjector;
 
 public final class Thv3PairingTimeZoneFragmentMembersInjector
-        implements rz.a_2<Thv3PairingTimeZoneFragment> {
+        implements MembersInjector<Thv3PairingTimeZoneFragment> {
 
     /**
      * Writes the tracker straight into the field with no null check, so null is stored as given.

@@ -3,7 +3,7 @@ package app.pairing.hilt2;
 import com.galtaren.android.thv3.pairing.fragment.timezone.Thv3PairingTimeZoneFragment;
 
 /**
- * HiltFragmentBase casts the result of f0() to this type, so that object must implement it.
+ * HiltFragmentBase casts the result of generatedComponent() to this type, so that object must implement it.
  */
 public interface TimeZoneFragmentInjector {
 

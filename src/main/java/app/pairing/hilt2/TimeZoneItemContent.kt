@@ -25,8 +25,7 @@ import androidx.constraintlayout.compose.atLeast
 import androidx.constraintlayout.compose.atMostWrapContent
 import app.style.card.outlineButton
 import app.swipe.Colors
-import app.util.persistent.LabelStyles
-import app.util.persistent.TextStyles
+import app.swipe.AppFonts
 import com.galtaren.android.R
 import com.galtaren.android.style.extension.debounceClickable
 import com.galtaren.data.timezone.model.TimeZoneCity
@@ -104,7 +103,7 @@ internal class TimeZoneItemContent(
                 // City name
                 Text(
                     text = title ?: "",
-                    style = TextStyles.Body1.semibold,
+                    style = AppFonts.Subtitle.style,
                     color = Colors.surfaceOnVariant,
                     textAlign = TextAlign.Center,
                     overflow = TextOverflow.Ellipsis,
@@ -114,7 +113,7 @@ internal class TimeZoneItemContent(
                 Text(
                     text = gmt,
                     color = Colors.surfaceOnVariant,
-                    style = TextStyles.Body1.semibold,
+                    style = AppFonts.Subtitle.style,
                     textAlign = TextAlign.Center,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
@@ -133,7 +132,7 @@ internal class TimeZoneItemContent(
                     width = Dimension.fillToConstraints
                 },
                 text = stringResource(R.string.Watch_PairingTimeZone_title),
-                style = TextStyles.H3.regular,
+                style = AppFonts.Headline.style,
                 textAlign = TextAlign.Center,
             )
 
@@ -145,7 +144,7 @@ internal class TimeZoneItemContent(
                     width = Dimension.fillToConstraints
                 },
                 text = stringResource(R.string.Watch_PairingTimeZone_subtitle),
-                style = TextStyles.Body2.regular.copy(color = Colors.secondaryText),
+                style = AppFonts.Body.regular.copy(color = Colors.secondaryText),
                 textAlign = TextAlign.Center,
             )
 
@@ -170,7 +169,7 @@ internal class TimeZoneItemContent(
                 Text(
                     text = cityWithGmt,
                     modifier = Modifier.weight(1f),
-                    style = LabelStyles.Large.regular.copy(textAlign = TextAlign.Center),
+                    style = AppFonts.Label.style.copy(textAlign = TextAlign.Center),
                 )
                 Image(
                     painter = painterResource(R.drawable.ic_select_choice),

@@ -151,7 +151,7 @@ internal fun composeTimeZoneContent(
         topBar = {
             transparentToolbarWithTitle(
                 title = stringResource(R.string.Watch_Pairing_DigitalCeremony_navTitle),
-                onBackClick = actions::onBackPressed,
+                navigationClick = actions::onBackPressed,
             )
         }) { contentPaddingValues ->
         ConstraintLayout(

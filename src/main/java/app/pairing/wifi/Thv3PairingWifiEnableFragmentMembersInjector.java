@@ -3,9 +3,10 @@ package app.pairing.wifi;
 import com.galtaren.android.thv3.pairing.fragment.wifi.Thv3PairingWifiEnableFragment;
 
 import app.watch.tracking.WatchTracker;
+import dagger.MembersInjector;
 
 public final class Thv3PairingWifiEnableFragmentMembersInjector implements
-    rz.a_2<Thv3PairingWifiEnableFragment> {
+    MembersInjector<Thv3PairingWifiEnableFragment> {
   /**
    * Assigns the field directly, so thv3Tracker must stay non-private in the fragment.
    */

@@ -10,11 +10,17 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.BaseFragment;
 import com.galtaren.android.thv3.pairing.fragment.wifi.Thv3PairingWifiEnablePairedFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base implementation for Hilt Fragments.
  */
-public abstract class Thv3PairingWifiEnablePairedFragmentBase extends BaseFragment implements c00.b_2 {
+public abstract class Thv3PairingWifiEnablePairedFragmentBase extends BaseFragment implements GeneratedComponentManager {
   /**
    * Created on first use and kept for the fragment's lifetime.
    */
@@ -26,7 +32,7 @@ public abstract class Thv3PairingWifiEnablePairedFragmentBase extends BaseFragme
    * Volatile field plus lock give double-checked creation, so only one component manager is ever
    * built.
    */
-  private volatile zz.g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -38,12 +44,12 @@ public abstract class Thv3PairingWifiEnablePairedFragmentBase extends BaseFragme
 
   private void initContext() {
     if (contextWrapper == null) {
-      contextWrapper = zz.g_2.b(super.getContext(), this);
-      contextInjected = vz.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final zz.g_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -54,21 +60,20 @@ public abstract class Thv3PairingWifiEnablePairedFragmentBase extends BaseFragme
     return componentManager;
   }
 
-  protected zz.g_2 createComponentManager() {
-    return new zz.g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
-  public final Object f0() {
-    return componentManager().f0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   protected void injectFragmentOnce() {
     if (!injected) {
       // The flag is set before injecting, so a re-entrant call does not inject twice.
       injected = true;
-      ((Thv3PairingWifiEnablePairedFragmentComponent) f0()).injectFragment((Thv3PairingWifiEnablePairedFragment) c00.d_2
-          .a(this));
+      ((Thv3PairingWifiEnablePairedFragmentComponent) generatedComponent()).injectFragment((Thv3PairingWifiEnablePairedFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -84,7 +89,7 @@ public abstract class Thv3PairingWifiEnablePairedFragmentBase extends BaseFragme
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return yz.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -97,7 +102,7 @@ public abstract class Thv3PairingWifiEnablePairedFragmentBase extends BaseFragme
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle bundle) {
     LayoutInflater inflater = super.onGetLayoutInflater(bundle);
-    return inflater.cloneInContext(zz.g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -106,7 +111,7 @@ public abstract class Thv3PairingWifiEnablePairedFragmentBase extends BaseFragme
     ContextWrapper wrapper = contextWrapper;
     // Attaching again to a different activity fails this check, so the fragment must not be
     // retained across activities.
-    c00.c_2.d(wrapper == null || zz.g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     injectFragmentOnce();
   }

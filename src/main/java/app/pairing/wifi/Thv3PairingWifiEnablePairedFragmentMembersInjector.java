@@ -3,9 +3,10 @@ package app.pairing.wifi;
 import com.galtaren.android.thv3.pairing.fragment.wifi.Thv3PairingWifiEnablePairedFragment;
 
 import app.watch.tracking.WatchTracker;
+import dagger.MembersInjector;
 
 public final class Thv3PairingWifiEnablePairedFragmentMembersInjector implements
-    rz.a_2<Thv3PairingWifiEnablePairedFragment> {
+    MembersInjector<Thv3PairingWifiEnablePairedFragment> {
   /**
    * Assigns the field directly, so thv3Tracker must stay non-private in the fragment.
    */

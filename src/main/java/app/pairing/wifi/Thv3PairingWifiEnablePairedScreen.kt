@@ -49,7 +49,7 @@ private fun PairedContent(sharedWifiSsid: String, isLoading: Boolean, actions: T
         topBar = {
             transparentToolbarWithTitle(
                 title = stringResource(id = R.string.pairing_title),
-                onBackArrowClick = actions::onBackPressed
+                navigationClick = actions::onBackPressed
             )
         }
     ) { contentPaddingValues ->

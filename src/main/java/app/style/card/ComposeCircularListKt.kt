@@ -32,7 +32,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
 import app.R
-import app.util.persistent.AppLogger
+import logging.AppLogger
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -88,11 +88,11 @@ private fun <T> CircularList(
                     // placement use the current width, item count and spacing.
                     state.updateConfig(
                         CircularListConfig(
-                            containerWidth = constraints.maxWidth,
-                            itemCount = placeables.size,
+                            contentWidth = constraints.maxWidth.toFloat(),
+                            numItems = placeables.size,
                             visibleItems = visibleItems,
                             circularFraction = circularFraction,
-                            itemSpacing = itemSpacing
+                            overshootItems = itemSpacing
                         )
                     )
 
@@ -103,7 +103,7 @@ private fun <T> CircularList(
                         // Only items from firstVisibleItem up to the center index are placed.
                         // Later items are measured but never drawn. This relies on the state
                         // returning indices inside placeables.
-                        for (index in state.firstVisibleItem..state.getCenterItemIndex()) {
+                        for (index in state.firstVisibleItem..state.centerItemIndex) {
                             placeables[index].placeRelative(state.getItemOffset(index))
                         }
                     }
@@ -149,7 +149,7 @@ fun <T> ComposeCircularList(
             // and the catch also gives 0.
             try {
                 // 只有非正的偏移量才对应一个项目，其余情况为0
-                (state.offsetAnimatable.value / state.itemSpacing).roundToInt()
+                (state.offset / state.itemSpacing).roundToInt()
                     .takeIf { it <= 0 }
                     ?.let { abs(it).coerceAtLeast(0).coerceAtMost(items.size - 1) }
                     ?: 0
@@ -162,7 +162,7 @@ fun <T> ComposeCircularList(
     // once per frame.
     LaunchedEffect(currentItem) {
         // 提供有关当前所选项目的提示
-        state.setSelectedIndex(currentItem)
+        state.selectedIndex = currentItem
         currentItemEvent.value = currentItem
     }
     AppLogger.log(
@@ -299,8 +299,8 @@ fun Modifier.circularListDrag(state: CircularListState) = pointerInput(Unit) {
             // 开始使用自定义值进行飞行
             launch {
                 state.fling(
-                    initialVelocity = velocity,
-                    targetOffset = targetOffset
+                    velocity = velocity,
+                    value = targetOffset
                 )
             }
 

@@ -97,7 +97,7 @@ private fun <T> ContentWithCircularList(
         modifier = modifier
             .background(Colors.primaryContainer)
             .fillMaxSize()
-            .circularListInput(state)
+            .circularListDrag(state)
     ) {
 
         // The vertical order runs top-down: close 35 dp from the top, the button 35 dp below it,
@@ -118,7 +118,7 @@ private fun <T> ContentWithCircularList(
             textAlign = TextAlign.Center
         )
 
-        CircularListItems(
+        ComposeCircularList(
             modifier = Modifier
                 .height(200.dp)
                 .constrainAs(list) {
@@ -127,12 +127,12 @@ private fun <T> ContentWithCircularList(
                     end.linkTo(parent.end)
                 },
             currentItemEvent = currentItemEvent,
-            itemCount = 8,
+            visibleItems = 8,
             items = items,
             contentFactoryForItem = contentFactoryForItem,
             state = state,
-            fraction = fraction,
-            itemModifier = Modifier
+            circularFraction = fraction,
+            layoutModifier = Modifier
         )
 
         Text(
@@ -162,13 +162,13 @@ private fun <T> ContentWithCircularList(
                 }
         ) {
             if (onButtonClick != null) {
-                OutlineButton(
+                outlineButton(
                     text = stringResource(id = R.string.circular_list_button),
                     modifier = Modifier
                         .fillMaxHeight(),
                     color = Colors.onSurfaceVariant,
                     textModifier = Modifier.padding(horizontal = 32.dp),
-                    textStyle = AppFonts.Description.style.copy(color = Colors.onSurfaceVariant),
+                    style = AppFonts.Description.style.copy(color = Colors.onSurfaceVariant),
                 ) {
                     onButtonClick()
                 }

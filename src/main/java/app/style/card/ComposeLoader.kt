@@ -40,7 +40,7 @@ fun AnimatedDrawable(
 
 
 @Composable
-fun LoaderLv(
+fun loaderLv(
     modifier: Modifier = Modifier,
 ) {
     // Always animating; callers cannot pause this loader.
@@ -48,14 +48,14 @@ fun LoaderLv(
 }
 
 @Composable
-fun LoaderLvSmall(
+fun loaderLvSmall(
     modifier: Modifier = Modifier,
 ) {
     AnimatedDrawable(resId = R.drawable.loader_lv_small, animate = true, modifier)
 }
 
 @Composable
-fun LoaderLvSonar(
+fun loaderLvSonar(
     animate: Boolean,
     modifier: Modifier = Modifier,
 ) {
@@ -63,7 +63,7 @@ fun LoaderLvSonar(
 }
 
 @Composable
-fun LoaderLvOpenApp(
+fun loaderOpenApp(
     animate: Boolean,
     modifier: Modifier = Modifier,
 ) {

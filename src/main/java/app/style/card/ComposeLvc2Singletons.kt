@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import resources.Drawables
+import resources.R
 
 /**
  * Each value is a single shared instance held by this object. The spacers have the same 24dp
@@ -21,7 +21,7 @@ internal object ComposeLvc2Singletons {
 
     val lambda2: @Composable () -> Unit = {
         Image(
-            painter = painterResource(Drawables.textFieldIcon),
+            painter = painterResource(R.drawable.text_field_icon),
             modifier = Modifier.size(24.dp),
             contentDescription = null
         )
@@ -33,7 +33,7 @@ internal object ComposeLvc2Singletons {
 
     val lambda4: @Composable () -> Unit = {
         Image(
-            painter = painterResource(Drawables.textFieldIcon),
+            painter = painterResource(R.drawable.text_field_icon),
             modifier = Modifier.size(24.dp),
             contentDescription = null
         )

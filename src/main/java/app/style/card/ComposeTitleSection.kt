@@ -24,13 +24,13 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import app.R
-import app.style.theme.AppTypography
+import app.swipe.AppFonts
 
 @Composable
 fun ComposeTitleSection(
     modifier: Modifier = Modifier,
     titleSection: String,
-    textStyle: TextStyle = AppTypography.Title.textStyle,
+    textStyle: TextStyle = AppFonts.Title.style,
     showIcon: Boolean = false,
     @DrawableRes iconId: Int = R.drawable.ic_title_section,
     onClick: () -> Unit = {},

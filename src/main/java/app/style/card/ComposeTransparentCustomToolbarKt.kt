@@ -33,7 +33,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import app.R
-import app.swipe.AppTextStyles
+import app.swipe.AppFonts
 import app.swipe.Colors
 import app.swipe.GradientStyles
 
@@ -75,7 +75,7 @@ public fun transparentToolbarWithLeft(
           textAlign =
             TextAlign.Center,
           style =
-            AppTextStyles.Toolbar.title,
+            AppFonts.Title.style,
         )
       }
     },
@@ -142,7 +142,7 @@ public fun transparentToolbarWithTitle(
 ) {
   // The tint is collected as state, so changes to GradientStyles.colorState recompose the icon and
   // action text.
-  val tint by GradientStyles.colorState.collectAsState()
+  val tint by GradientStyles.getColorState().collectAsState()
   // Height is fixed at 52dp and width is filled, both added after any caller modifier.
   transparentToolbarWithLeft(
     left = {
@@ -229,7 +229,7 @@ public fun transparentToolbarWithTitle(
               overflow =
                 TextOverflow.Ellipsis,
               style =
-                AppTextStyles.Toolbar.title,
+                AppFonts.Title.style,
             )
           }
         }
@@ -271,7 +271,7 @@ public fun transparentToolbarWithSubtitle(
   showTint: Boolean =
     true,
 ) {
-  val tint by GradientStyles.colorState.collectAsState()
+  val tint by GradientStyles.getColorState().collectAsState()
   // The right slot is always given here, even when actionIcon is 0. The title box is therefore
   // always limited to 0.6 of its slot's width.
   transparentToolbarWithLeft(

@@ -20,6 +20,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import app.R
 import app.swipe.AppFonts
 import app.swipe.Colors
 
@@ -79,7 +80,7 @@ fun ComposeTutorial(
             )
 
             if (icon != null) {
-                // The tint replaces the icon's own colors with Colors.iconTint.
+                // The tint replaces the icon's own colors with Colors.onSurfaceTint.
                 Image(
                     painter = icon,
                     contentDescription = iconContentDescription,
@@ -87,7 +88,7 @@ fun ComposeTutorial(
                         .fillMaxWidth()
                         .padding(top = 8.dp),
                     contentScale = ContentScale.Fit,
-                    colorFilter = ColorFilter.tint(Colors.iconTint)
+                    colorFilter = ColorFilter.tint(Colors.onSurfaceTint)
                 )
             }
 

@@ -2,20 +2,20 @@ package app.style.card
 
 import android.graphics.drawable.Drawable
 import androidx.compose.runtime.MutableState
-import app.view.a_2
+import coil.target.Target
 
 /**
- * Only a updates the state; b and c ignore their drawable.
+ * Only onSuccess updates the state; onStart and onError ignore their drawable.
  */
-class DrawableTarget(private val drawableState: MutableState<Drawable?>) : a_2 {
-    override fun a(drawable: Drawable?) {
-        drawableState.value = drawable
+class DrawableTarget(private val drawableState: MutableState<Drawable?>) : Target {
+    override fun onSuccess(result: Drawable) {
+        drawableState.value = result
     }
 
-    override fun b(drawable: Drawable?) {
+    override fun onStart(placeholder: Drawable?) {
     }
 
-    override fun c(drawable: Drawable?) {
+    override fun onError(error: Drawable?) {
     }
 
 }

@@ -1,6 +1,6 @@
 package app.style.card
 
-import a1.Text
+import androidx.compose.material.Text
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.LocalIndication
@@ -25,7 +25,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import app.swipe.AppFonts
 import app.swipe.Colors
-import resources.Drawables
+import resources.R
 
 @Composable
 fun ComposeFooterOptionItem(
@@ -88,7 +88,7 @@ fun ComposeFooterOptionItemContent(
         // Shares colorFilter with the leading icon. Passing null leaves both icons untinted while
         // the title still uses color.
         Image(
-            painter = painterResource(Drawables.footerOptionTrailingIcon),
+            painter = painterResource(R.drawable.footer_option_trailing_icon),
             contentDescription = "",
             modifier = Modifier
                 .padding(end = 10.dp)

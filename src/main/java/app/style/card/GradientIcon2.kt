@@ -4,12 +4,14 @@ import android.graphics.drawable.Drawable
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -25,8 +27,9 @@ import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmap
-import app.extensions.DebounceClickableModifier
 import app.swipe.Colors
+import coil.Coil
+import coil.request.ImageRequest
 import app.swipe.GradientBitmapHelper
 import app.swipe.GradientStyles
 
@@ -81,11 +84,11 @@ fun composeGradientIconDrawable(
     } else {
         GradientBitmapHelper.createGradientDrawable(
             context = context,
-            originalDrawable = drawable,
-            strokeWidth = strokeWidth,
-            colors = colors,
-            positions = positions,
-            debug = debugOptions.isDebuggingGradientPoints
+            drawable = drawable,
+            rotation = strokeWidth,
+            gradientColors = colors,
+            gradientStops = positions,
+            isDebugging = debugOptions.isDebuggingGradientPoints
         )
     }
 
@@ -131,22 +134,22 @@ fun composeGradientIconDrawable(
     if (onClick != null) {
         val interactionSource = remember { MutableInteractionSource() }
         // Unbounded ripple of 20 dp radius, which may spread beyond the icon's bounds.
-        val indication = rememberRipple(
+        val indication = ripple(
             bounded = false,
             radius = 20.dp,
             color = Colors.black
         )
-        overrideModifier = overrideModifier.composed(
-            factory = DebounceClickableModifier(
+        overrideModifier = overrideModifier.composed {
+            val lastClickTime = remember { mutableLongStateOf(0L) }
+            clickable(
                 interactionSource,
                 indication,
                 true,
                 contentDescription,
                 null,
-                400L,
-                onClick
+                DebounceClickAction(400L, lastClickTime, onClick)
             )
-        )
+        }
     }
 
     Image(
@@ -179,14 +182,14 @@ fun composeGradientIconUrl(
     LaunchedEffect(imageUrl) {
         // DrawableTarget writes into drawableState, which recomposes this function with the loaded
         // drawable.
-        val request = n6.h_2.a_2(context)
-            .a(false)
-            .c(imageUrl)
-            .p(
+        val request = ImageRequest.Builder(context)
+            .allowHardware(false)
+            .data(imageUrl)
+            .target(
                 DrawableTarget(drawableState)
             )
-            .b()
-        b6.a_2.a(context).d(request)
+            .build()
+        Coil.imageLoader(context).enqueue(request)
     }
 
     // Until a drawable arrives, nothing is composed and the icon takes no space.
@@ -220,7 +223,7 @@ fun composeDynamicGradientIcon(
     debugOptions: ComposeGradientIconDebuggingOptions = ComposeGradientIconDebuggingOptions()
 ) {
     // Recomposes whenever the shared gradient state changes, updating colors and rotation.
-    val gradientState by GradientStyles.gradientState.collectAsState()
+    val gradientState by GradientStyles.getGradientState().collectAsState()
     // An explicit strokeWidth wins over the shared gradientRotation; it is used as the rotation
     // angle in degrees.
     val finalStrokeWidth = strokeWidth ?: gradientState.gradientRotation

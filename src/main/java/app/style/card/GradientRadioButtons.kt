@@ -19,8 +19,8 @@ import app.swipe.Colors
 import app.swipe.Gradient
 import app.swipe.GradientStyles
 import app.swipe.colorStopsOf
-import app.swipe.gradientColorOf
-import app.swipe.gradientColorsOf
+import app.swipe.colorFromArgb
+import app.swipe.colorsFromArgb
 
 // Radio button filled with the gradient when checked and with a flat color otherwise
 @Composable
@@ -28,7 +28,7 @@ fun GradientRadioButton(
     checked: Boolean,
     onCheckedChange: (Boolean) -> Unit,
     modifier: Modifier = Modifier,
-    gradient: Gradient = GradientStyles.instance.defaultGradient(),
+    gradient: Gradient = GradientStyles.defaultGradient(),
     enabled: Boolean = true,
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }
 ) {
@@ -55,14 +55,14 @@ fun GradientRadioButton(
                 brush = if (checked) {
                     // Only two-stop gradients take the default diagonal from the top-left to the
                     // bottom-right and ignore the rotation.
-                    if (gradient.colorStops.size == 2) {
-                        Brush.linearGradient(colors = gradientColorsOf(gradient.colorStops))
+                    if (gradient.gradientColors.size == 2) {
+                        Brush.linearGradient(colors = gradient.gradientColors.colorsFromArgb())
                     } else {
-                        val (colorsOfStops, stops) = colorStopsOf(gradient.colorStops, 0.25f, 0.75f)
-                        val (start, end) = GradientStyles.instance.endpointsForRotation(gradient.gradientRotationForBorder)
+                        val (colorsOfStops, stops) = gradient.gradientColors.colorStopsOf(0.25f, 0.75f)
+                        val (start, end) = GradientStyles.endpointsForRotation(gradient.gradientRotationForBorder)
                         // Colors are paired with stops by index, so colorsOfStops must be at least
                         // as long as stops, or indexing throws.
-                        Brush.linearGradient(*stops.mapIndexed { index, stop -> stop to gradientColorOf(colorsOfStops[index]) }.toTypedArray(), start = start, end = end)
+                        Brush.linearGradient(*stops.mapIndexed { index, stop -> stop to colorsOfStops[index].colorFromArgb() }.toTypedArray(), start = start, end = end)
                     }
                 } else {
                     // Two identical colors give a flat fill while keeping a Brush in both
@@ -85,7 +85,7 @@ fun GradientRadioButtonWithDynamicGradient(
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() }
 ) {
     // Collecting the state recomposes the button whenever gradientState emits a new gradient.
-    val gradient by GradientStyles.instance.gradientState.collectAsState()
+    val gradient by GradientStyles.getGradientState().collectAsState()
     GradientRadioButton(
         checked = checked,
         onCheckedChange = onCheckedChange,

@@ -108,7 +108,7 @@ fun ComposeGradientSwitch(
                         // The circle is drawn after the surface content so it covers it.
                         drawContent()
                         if (checked) {
-                            drawCircle(brush = Brush.linearGradient(GradientStyles.instance.twoColorPalette()))
+                            drawCircle(brush = Brush.linearGradient(GradientStyles.twoColorPalette()))
                         } else {
                             drawCircle(color = Colors.surfaceBright)
                         }

@@ -113,7 +113,7 @@ fun GradientSwitch(
         // colors, so the brush is a flat fill while both branches stay a Brush.
         val trackColor = when (checked) {
             true -> Brush.linearGradient(
-                colors = colorsFromArgb(gradient.gradientColors),
+                colors = gradient.gradientColors.colorsFromArgb(),
             )
 
             false -> Brush.horizontalGradient(
@@ -157,7 +157,7 @@ fun DynamicGradientSwitch(
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
 ) {
     // The switch recomposes with new colors whenever gradientState emits.
-    val gradient by GradientStyles.gradientState.collectAsState()
+    val gradient by GradientStyles.getGradientState().collectAsState()
     GradientSwitch(
         modifier = modifier,
         checked = checked,

@@ -33,7 +33,8 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.IntOffset
 import androidx.compose.ui.unit.dp
 import app.swipe.Colors
-import app.swipe.Typography
+import app.R
+import app.swipe.AppFonts
 import kotlinx.coroutines.delay
 
 @Composable
@@ -119,7 +120,7 @@ fun ComposeNotificationBanner(
                 bannerIconAsComposable()
                 Text(
                     text = bannerTitle,
-                    style = Typography.bannerTitle,
+                    style = AppFonts.Subtitle.style,
                     modifier = Modifier
                         .padding(horizontal = 20.dp)
                         .fillMaxWidth()

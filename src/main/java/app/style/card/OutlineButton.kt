@@ -19,7 +19,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.swipe.Colors
-import app.swipe.TextStyles
+import app.swipe.AppFonts
 
 /**
  * Pill-shaped outlined button with a transparent fill. Taps within 400 ms of the last accepted tap
@@ -30,7 +30,7 @@ fun outlineButton(
                 text: String,
                 modifier: Modifier = Modifier,
                 color: Color = Colors.onPrimaryContainer,
-                style: TextStyle = TextStyles.Button.regular,
+                style: TextStyle = AppFonts.Button.regular,
                 textAlign: TextAlign = TextAlign.Center,
                 textModifier: Modifier = Modifier,
                 enabled: Boolean = true,
@@ -94,7 +94,7 @@ fun outlineButton(
 fun outlineButtonWithHeight(
                 text: String,
                 modifier: Modifier = Modifier,
-                style: TextStyle = TextStyles.Button.regular,
+                style: TextStyle = AppFonts.Button.regular,
                 textModifier: Modifier = Modifier,
                 enabled: Boolean = true,
                 onClick: () -> Unit = NoOpWithHeightAction,

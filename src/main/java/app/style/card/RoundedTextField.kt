@@ -18,7 +18,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.swipe.AppFonts
 import app.swipe.Colors
-import app.swipe.TextStyles
 
 /**
  * Fills the placeholder slot with text in the hint style. Typed text is centered by default unless
@@ -30,7 +29,7 @@ fun roundedTextField(
     onValueChange: (TextFieldValue) -> Unit,
     placeholderText: String,
     modifier: Modifier = Modifier,
-    textStyle: TextStyle = TextStyles.Input.regular.copy(
+    textStyle: TextStyle = AppFonts.Body.regular.copy(
         textAlign = TextAlign.Center
     ),
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
@@ -63,7 +62,7 @@ fun roundedTextFieldCore(
     onValueChange: (TextFieldValue) -> Unit,
     placeholder: @Composable () -> Unit,
     modifier: Modifier = Modifier,
-    textStyle: TextStyle = TextStyles.Input.regular.copy(
+    textStyle: TextStyle = AppFonts.Body.regular.copy(
         textAlign = TextAlign.Center
     ),
     interactionSource: MutableInteractionSource = remember { MutableInteractionSource() },
@@ -74,7 +73,7 @@ fun roundedTextFieldCore(
 ) {
     // The rounded fill is added after the caller's modifier, so any padding the caller sets lies
     // outside the 32dp-rounded background.
-    val updatedModifier = modifier.background(Colors.getScrimBlack(), RoundedCornerShape(32.dp))
+    val updatedModifier = modifier.background(Colors.scrimBlack, RoundedCornerShape(32.dp))
     // Always single-line and always enabled. The same interactionSource goes to both the field and
     // the decoration so the decoration sees the field's focus and press state.
     BasicTextField(

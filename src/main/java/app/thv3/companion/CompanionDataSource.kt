@@ -1,7 +1,6 @@
 package app.thv3.companion
 
 import android.content.Context
-import client.ClientStartParams
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.ixtanex.wearable.phone.companion.CompanionClientManager
@@ -9,9 +8,9 @@ import com.ixtanex.wearable.phone.companion.CompanionMessage
 import com.galtaren.data.thv3.calvemex.calvemex.entity.HeaderTag
 import com.galtaren.data.thv3.calvemex.calvemex.entity.MessageTopic
 import exceptions.TaggedCodeException
-import j10.s_2
+import thv3.security.Thv3SecurityProvider
 import java.nio.charset.StandardCharsets
-import u80.AppLogger
+import logging.AppLogger
 
 class Thv3ComDataSource(
     private val context: Context,
@@ -26,7 +25,7 @@ class Thv3ComDataSource(
             // Any failure while parsing is logged and yields null, so a bad payload never breaks
             // the caller.
             Gson().fromJson(String(msg.payload), JsonObject::class.java)
-                ?.v("topic")?.asString
+                ?.get("topic")?.asString
         } catch (e: Throwable) {
             AppLogger.w("failed to parse JsonObject from ${String(msg.payload)}  $e")
             null
@@ -37,7 +36,7 @@ class Thv3ComDataSource(
             // Statuses other than 0 to 4 throw instead of counting as disconnected.
             0, 1 -> false
             in 2..4 -> true
-            else -> throw s_2("unknown connection status \"$connectionStatus\"")
+            else -> throw NoWhenBranchMatchedException("unknown connection status \"$connectionStatus\"")
         }
 
     fun isConnected(deviceAddress: String): Boolean = deviceAddress.companionClientMgr.isConnected()
@@ -93,7 +92,7 @@ class Thv3ComDataSource(
             deviceAddress.companionClientMgr.start(
                 context,
                 deviceAddress,
-                ClientStartParams.create(context, deviceAddress)
+                Thv3SecurityProvider.getProvider(context, deviceAddress)
             )
         }
 

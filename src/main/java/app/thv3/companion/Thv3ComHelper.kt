@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 import wearable.manager.DeviceFeatureManager as DeviceManager
 import thv3.security.Thv3SecurityProvider
-import u80.a_2
+import timber.log.Timber
 
 class Thv3ComHelper(private val context: Context) {
     private val bleManager = DeviceManager.getInstance(context)
@@ -44,7 +44,7 @@ class Thv3ComHelper(private val context: Context) {
             // An unknown connection status throws here. That reaches the emitter as an error and
             // is retried like a failed send.
             if (manager.isConnected()) {
-                a_2.a("send ${if (topic == null) "without topic" else "topic $topic"}")
+                Timber.d("send ${if (topic == null) "without topic" else "topic $topic"}")
                 sendPayload(
                     deviceAddress,
                     headerTag,
@@ -54,7 +54,7 @@ class Thv3ComHelper(private val context: Context) {
                 )
             } else {
                 // Nothing is emitted on this path, so the call can only end through the timeout.
-                a_2.n("send $headerTag: not connected, ignoring")
+                Timber.w("send $headerTag: not connected, ignoring")
             }
         }.doOnError {
             if (headerTag == HeaderTag.HEADER_TAG_PAIRING) {
@@ -106,7 +106,7 @@ class Thv3ComHelper(private val context: Context) {
         ) + "error "
         // no debug hooks are attached, the source is handed back unchanged
         val debugWrapper: ((String, String, Throwable?) -> Unit) -> Single<CompanionMessage> = { response }
-        return debugWrapper { debugTag, message, e -> a_2.p(debugTag).b(e, message) }
+        return debugWrapper { debugTag, message, e -> Timber.tag(debugTag).d(e, message) }
     }
 
     fun listenTopic(
@@ -144,7 +144,7 @@ class Thv3ComHelper(private val context: Context) {
                 }
 
                 override fun onConnectionStatus(p0: Int) {
-                    a_2.a("listenTopic ${headerTag.tag}: onConnectionStatus $p0")
+                    Timber.d("listenTopic ${headerTag.tag}: onConnectionStatus $p0")
                 }
             }, messageCallback)
         }
@@ -167,14 +167,14 @@ class Thv3ComHelper(private val context: Context) {
         ) + "error "
         // no debug hooks are attached, the source is handed back unchanged
         val debugWrapper: ((String, String, Throwable?) -> Unit) -> Observable<CompanionMessage> = { observable }
-        return debugWrapper { debugTag, message, e -> a_2.p(debugTag).b(e, message) }
+        return debugWrapper { debugTag, message, e -> Timber.tag(debugTag).d(e, message) }
     }
 
     fun setSource(deviceAddress: String, sourceKey: Thv3Source, enable: Boolean) {
         // REMINDER and CONTACT map to no module and are only logged.
         toCompanionModule(sourceKey)?.let { companionModule ->
             bleManager.enableModule(deviceAddress, companionModule, enable)
-        } ?: a_2.n("setSource: no module associated with $sourceKey")
+        } ?: Timber.w("setSource: no module associated with $sourceKey")
     }
 
     fun unregisterMessageCallback(
@@ -201,17 +201,17 @@ class Thv3ComHelper(private val context: Context) {
 
             val callBack = MessageCallback(::ignoreMessage)
             val manager = getManager(deviceAddress)
-            manager.start(context, deviceAddress, Thv3SecurityProvider.create(context, deviceAddress))
+            manager.start(context, deviceAddress, Thv3SecurityProvider.getProvider(context, deviceAddress))
             manager.register(HeaderTag.HEADER_TAG_CONNECT.tag, object : ConnectionCallback {
                 @SuppressLint("CheckResult")
                 override fun onConnected() {
-                    a_2.a("connect: onConnected")
+                    Timber.d("connect: onConnected")
                     manager.unregister(HeaderTag.HEADER_TAG_CONNECT.tag, callBack)
                     completable.onComplete()
                 }
 
                 override fun onDisconnected() {
-                    a_2.a("connect: onDisconnected")
+                    Timber.d("connect: onDisconnected")
                 }
 
                 override fun onConnectionStatus(p0: Int) {
@@ -234,7 +234,7 @@ class Thv3ComHelper(private val context: Context) {
     ): MessageCallback {
         val callBack = MessageCallback { message ->
             val payload = String(message.payload).toJson()
-            a_2.a("OnMessage: ${message.header} $payload")
+            Timber.d("OnMessage: ${message.header} $payload")
             // messages whose topic is set and differs from the given one are dropped
             if (ignoreTopic?.let { message.parseTopic()?.equals(it) == false } != true) {
                 onMessage(message)
@@ -275,11 +275,11 @@ class Thv3ComHelper(private val context: Context) {
                     // TaggedCodeException carrying the header tag plus the payload, and the status
                     // code.
                     0 -> {
-                        a_2.a("topic ${message.parseTopic()}: send success")
+                        Timber.d("topic ${message.parseTopic()}: send success")
                         onSuccess(message)
                     }
                     else -> {
-                        a_2.c("topic ${message.parseTopic()}: error status, code $status")
+                        Timber.e("topic ${message.parseTopic()}: error status, code $status")
                         onError(TaggedCodeException(tag.tag + payload, status))
                     }
                 }
@@ -300,11 +300,11 @@ class Thv3ComHelper(private val context: Context) {
             .onErrorResumeNext {
                 when (it) {
                     is TimeoutException -> {
-                        a_2.n("sendMessage timeout with tag $headerTag")
+                        Timber.w("sendMessage timeout with tag $headerTag")
                         Single.error(TaggedException(headerTag))
                     }
                     else -> {
-                        a_2.c("sendMessage error with tag $headerTag $it")
+                        Timber.e("sendMessage error with tag $headerTag $it")
                         Single.error(it)
                     }
                 }
@@ -330,7 +330,7 @@ class Thv3ComHelper(private val context: Context) {
     private fun CompanionMessage.parseTopic(): String? = try {
         Gson().fromJson(String(payload), JsonObject::class.java)?.get("topic")?.asString
     } catch (e: Throwable) {
-        a_2.n("failed to parse JsonObject from ${String(payload)}  $e")
+        Timber.w("failed to parse JsonObject from ${String(payload)}  $e")
         null
     }
 
@@ -351,8 +351,8 @@ class Thv3ComHelper(private val context: Context) {
      */
     private fun logIgnoredTopic(methodName: String, headerTag: HeaderTag, topic: String?) {
         topic?.let{
-            a_2.n("$methodName ${headerTag.tag}: ignored topic $it")
-        } ?: a_2.a("$methodName ${headerTag.tag}: ignored empty topic")
+            Timber.w("$methodName ${headerTag.tag}: ignored topic $it")
+        } ?: Timber.d("$methodName ${headerTag.tag}: ignored empty topic")
     }
 
 }

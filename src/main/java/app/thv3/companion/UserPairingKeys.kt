@@ -8,11 +8,18 @@ import java.security.KeyPairGenerator
 import java.security.KeyStore
 import java.security.PrivateKey
 import java.security.cert.Certificate
-import l70.e_2
-import r70.a_2
-import r70.b_2
-import x60.i1_2
-import x60.n_2
+import org.bouncycastle.asn1.ASN1ObjectIdentifier
+import org.bouncycastle.asn1.DERUTF8String
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers
+import org.bouncycastle.asn1.x500.RDN
+import org.bouncycastle.asn1.x500.X500Name
+import org.bouncycastle.asn1.x509.BasicConstraints
+import org.bouncycastle.asn1.x509.Extension
+import org.bouncycastle.asn1.x509.ExtensionsGenerator
+import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder
+import org.bouncycastle.pkcs.PKCS10CertificationRequest
+import org.bouncycastle.pkcs.PKCS10CertificationRequestBuilder
+import org.bouncycastle.pkcs.jcajce.JcaPKCS10CertificationRequestBuilder
 
 object UserPairingKeys {
     // a freshly loaded AndroidKeyStore on every access
@@ -67,27 +74,27 @@ object UserPairingKeys {
      */
     fun getChain(): Array<Certificate> = keystore.getCertificateChain(ALIAS)
 
-    fun createCsr(credentials: AuthCredentials, keyPair: KeyPair): a_2 {
-        val X500: b_2 = s70.a_2(
-            j70.c_2(
+    fun createCsr(credentials: AuthCredentials, keyPair: KeyPair): PKCS10CertificationRequest {
+        val X500: PKCS10CertificationRequestBuilder = JcaPKCS10CertificationRequestBuilder(
+            X500Name(
                 arrayOf(
-                    j70.b_2(n_2("2.5.4.3"), i1_2("Connect-Android")),
-                    j70.b_2(n_2("2.5.4.45"), i1_2(credentials.userId)),
+                    RDN(ASN1ObjectIdentifier("2.5.4.3"), DERUTF8String("Connect-Android")),
+                    RDN(ASN1ObjectIdentifier("2.5.4.45"), DERUTF8String(credentials.userId)),
                 )
             ),
             keyPair.public
         )
-        val extGen = e_2().apply {
-            a(
-                l70.c_2.j,
+        val extGen = ExtensionsGenerator().apply {
+            addExtension(
+                Extension.basicConstraints,
                 true,
-                l70.b_2(true)
+                BasicConstraints(true)
             )
         }
-        val builder = X500.a(h70.d_2.h0, extGen.c())
+        val builder = X500.addAttribute(PKCSObjectIdentifiers.pkcs_9_at_extensionRequest, extGen.generate())
         // SHA-256 with PKCS#1 padding is among the digests and signature paddings the key was
         // generated with, so the keystore key can sign this.
-        val csr = builder.b(q70.a_2("SHA256withRSA").b(keyPair.private))
+        val csr = builder.build(JcaContentSignerBuilder("SHA256withRSA").build(keyPair.private))
 
         return csr
     }

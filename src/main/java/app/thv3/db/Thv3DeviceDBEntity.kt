@@ -19,7 +19,7 @@ import com.galtaren.data.timezone.model.TimeZoneCity
  * cover them, reassigning one changes the hash, so do not reassign while an instance is a map key
  * or set member.
  */
-data class Thv3DeviceDBEntity(
+data class Thv3DeviceDbEntity(
     val serialNumber: String?,
     val name: String?,
     val bleAddress: String,

@@ -43,7 +43,7 @@ class Thv3DeviceMapper {
                 infos = thv3DeviceDbEntity.infos,
                 shareDataPrivacy = thv3DeviceDbEntity.shareDataPrivacy,
                 controlApps = thv3DeviceDbEntity.controlApps,
-                ralreNiaList = thv3DeviceDbEntity.ralreNiaList,
+                favoriteRalreNia = thv3DeviceDbEntity.ralreNiaList.filterNotNull(),
                 selectedWatchFace = thv3DeviceDbEntity.selectedWatchFace,
                 pairingState = thv3DeviceDbEntity.pairingState?.toInt()?.run { Thv3PairingState.values()[this] },
                 isConnected = thv3DeviceDbEntity.isConnected,

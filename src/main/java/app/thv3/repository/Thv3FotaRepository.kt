@@ -4,7 +4,7 @@ import com.galtaren.android.arch.domain.extension.rx2.rx2DebugImplDefaultMessage
 import com.galtaren.data.thv3.model.Thv3Fota
 import io.reactivex.Completable
 import io.reactivex.Single
-import u80.AppLogger
+import logging.AppLogger
 import vr.Thv3FotaRemoteEntity
 
 class Thv3FotaRepository(private val thv3BusinessHelper: Thv3BusinessHelper) {

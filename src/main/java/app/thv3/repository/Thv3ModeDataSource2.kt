@@ -8,7 +8,7 @@ import com.galtaren.data.thv3.model.Thv3ModeSettings.Luminosity
 import com.galtaren.data.thv3.model.Thv3ModeSettings.Vibration
 import app.deviceconfig.DeviceConfigLocalSource
 import modesettings.ModeSettingsEntity
-import u80.AppLogger
+import logging.AppLogger
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map

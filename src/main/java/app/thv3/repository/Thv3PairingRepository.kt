@@ -15,7 +15,7 @@ import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
 import thv3.modes.Thv3ModeRepository
-import u80.a_2
+import timber.log.Timber
 import mapper.wifi.WifiMapper
 
 class Thv3PairingRepository(
@@ -137,7 +137,7 @@ class Thv3PairingRepository(
         ) + "error "
         // Debug logging is off: the source is handed back without using the logging callback
         val debug: ((String, String, Throwable?) -> Unit) -> Completable = { completable }
-        return debug { debugTag, message, e -> a_2.a.p(debugTag).b(e, message) }
+        return debug { debugTag, message, e -> Timber.tag(debugTag).d(e, message) }
     }
 
     fun getRemovalSteps(bleAddress: String): Observable<Thv3UserPairingStep> =

@@ -12,7 +12,7 @@ import salesforce.auth.SalesForceAuthApiManager
 import vq.OptionalMessageSecurityException
 import sync.repository.SyncLocalDataSource
 import app.sync2.NoSyncConfigException
-import u80.a_2
+import timber.log.Timber
 
 class Thv3UserRepository(
     private val authStoreManager: AuthStore,
@@ -28,7 +28,7 @@ class Thv3UserRepository(
         val errorMessage = rx2DebugImplDefaultMessagePrefix("getAccessToken", emptyArray(), "Single", String::class.java.simpleName) + "error "
         // The debug wrapper hands the source back unchanged
         val debug: ((String, String, Throwable?) -> Unit) -> Single<String> = { accessTokenSingle }
-        return debug { debugTag, message, e -> a_2.a.p(debugTag).b(e, message) }
+        return debug { debugTag, message, e -> Timber.tag(debugTag).d(e, message) }
     }
 
     fun getJwt(): Single<String> {
@@ -42,7 +42,7 @@ class Thv3UserRepository(
         val errorMessage = rx2DebugImplDefaultMessagePrefix("getJwt", emptyArray(), "Single", String::class.java.simpleName) + "error "
         // The debug wrapper hands the source back unchanged
         val debug: ((String, String, Throwable?) -> Unit) -> Single<String> = { jwtSingle }
-        return debug { debugTag, message, e -> a_2.a.p(debugTag).b(e, message) }
+        return debug { debugTag, message, e -> Timber.tag(debugTag).d(e, message) }
     }
 
     fun refreshAccessToken(): Completable {
@@ -57,7 +57,7 @@ class Thv3UserRepository(
         val errorMessage = rx2DebugImplDefaultMessagePrefix("refreshAccessToken", emptyArray(), "Completable") + "error "
         // The debug wrapper hands the source back unchanged
         val debug: ((String, String, Throwable?) -> Unit) -> Completable = { refreshCompletable }
-        return debug { debugTag, message, e -> a_2.a.p(debugTag).b(e, message) }
+        return debug { debugTag, message, e -> Timber.tag(debugTag).d(e, message) }
     }
 
     /**
@@ -91,13 +91,13 @@ class Thv3UserRepository(
                     it.accessToken ?: throw NoSuchFieldException("no accessToken")
                 }
                 .doOnSuccess {
-                    a_2.a.c("set new access token")
+                    Timber.e("set new access token")
                     // The new token is stored before the Completable completes, so work chained
                     // after it reads the refreshed value.
                     authStoreManager.accessToken = it
                 }
                 .onErrorResumeNext {
-                    a_2.a.n("access token not refreshed -> deleteCredentials")
+                    Timber.w("access token not refreshed -> deleteCredentials")
                     authStoreManager.deleteCredentials()
                     Single.error(it)
                 }
@@ -108,7 +108,7 @@ class Thv3UserRepository(
         val errorMessage = rx2DebugImplDefaultMessagePrefix("resumeWithRefreshToken", emptyArray(), "Completable") + "error "
         // The debug wrapper hands the source back unchanged
         val debug: ((String, String, Throwable?) -> Unit) -> Completable = { resumeCompletable }
-        return debug { debugTag, message, e -> a_2.a.p(debugTag).b(e, message) }
+        return debug { debugTag, message, e -> Timber.tag(debugTag).d(e, message) }
     }
 
     /**

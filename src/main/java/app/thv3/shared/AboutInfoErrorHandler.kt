@@ -1,6 +1,6 @@
 package app.thv3.shared
 
-import app.util.logging.AppLogger
+import logging.AppLogger
 
 /**
  * Logs the failure and exposes it through errorState for observers.

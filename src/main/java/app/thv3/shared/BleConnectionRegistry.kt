@@ -6,7 +6,7 @@ import event.Event
 import j00.b_2
 import j00.c_2
 import kotlinx.coroutines.Job
-import u80.a_2
+import timber.log.Timber
 
 /**
  * Tracks per-device BLE listener Disposables and errors.
@@ -40,11 +40,11 @@ abstract class BleConnectionRegistry {
      * Does nothing for an address with no registered listener or job.
      */
     fun removeListener(bleAddress: String) {
-        a_2.a.a("removeListener " + ("bleAddress" to bleAddress))
+        Timber.d("removeListener " + ("bleAddress" to bleAddress))
         if (listeners.containsKey(bleAddress)) {
             val v = listeners[bleAddress]
             if (v != null) {
-                a_2.a.a("removeListener $bleAddress listener")
+                Timber.d("removeListener $bleAddress listener")
                 disposables.a(v)
                 v.dispose()
             }
@@ -53,7 +53,7 @@ abstract class BleConnectionRegistry {
         // Cancels the job before forgetting it, so a replaced job stops running.
         val j = jobs[bleAddress]
         if (j != null) {
-            a_2.a.a("removeListener removes $bleAddress job")
+            Timber.d("removeListener removes $bleAddress job")
             j.cancel()
             jobs.remove(bleAddress)
         }

@@ -1,6 +1,6 @@
 package app.thv3.shared
 
-import app.util.logging.AppLogger
+import logging.AppLogger
 import com.galtaren.data.thv3.watchface.configurator.model.Thv3WatchfaceInfo
 
 class CheckNftEnabledJob(

@@ -1,6 +1,6 @@
 package app.thv3.shared
 
-import app.util.logging.AppLogger
+import logging.AppLogger
 
 /**
  * Only logs at error level. Nothing is rethrown or stored.

@@ -1,6 +1,6 @@
 package app.thv3.shared
 
-import app.util.logging.AppLogger
+import logging.AppLogger
 import kotlinx.coroutines.delay
 import watchface.configurator.usecase.SelectMyWatchfaceUseCase
 

@@ -1,6 +1,6 @@
 package app.thv3.shared
 
-import app.util.logging.AppLogger
+import logging.AppLogger
 
 /**
  * Only logs completion. No state on the view model changes.

@@ -1,6 +1,6 @@
 package app.thv3.shared
 
-import app.util.logging.AppLogger
+import logging.AppLogger
 
 /**
  * Only logs the failure. The error is neither rethrown nor shown.

@@ -5,7 +5,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.galtaren.data.thv3.watchface.configurator.model.Thv3MyWatchfaceConfigurator
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.firstOrNull
-import u80.a_2
+import timber.log.Timber
 import watchface.configurator.usecase.GetMyWatchfaceConfiguratorUseCase
 
 class Thv3MyWatchfaceRendererHelper(
@@ -46,7 +46,7 @@ class Thv3MyWatchfaceRendererHelper(
         watchfaceId: Int,
         watchfaceVersion: String?
     ): Thv3MyWatchfaceConfigurator? {
-        a_2.a.a(
+        Timber.d(
             "getConfiguratorFromDataSource " +
                     "${"watchfaceId" to watchfaceId}\n" +
                     "${"watchfaceVersion" to watchfaceVersion}"
@@ -57,7 +57,7 @@ class Thv3MyWatchfaceRendererHelper(
         // the first emission is used.
         return thv3GetMyWatchfaceConfiguratorUseCase.getMyWatchfaceConfigurator(remoteWatchfaceId, watchfaceVersion)
             .catch { error ->
-                a_2.a.c("getWatchfaceConfigurator: catch ${"error" to error}")
+                Timber.e("getWatchfaceConfigurator: catch ${"error" to error}")
             }
             .firstOrNull()
     }

@@ -14,7 +14,7 @@ import com.galtaren.android.thv3.pingmyphone.Thv3PingMyPhoneService
 import com.galtaren.android.thv3.quickaccess.Thv3QuickAccessService
 import com.galtaren.android.thv3.wifisharing.Thv3WifiService
 import com.galtaren.android.travel.Thv3OpenTravelService
-import u80.a_2
+import timber.log.Timber
 
 /**
  * Returns true at once if this package is an enabled notification listener. Otherwise it shows an
@@ -52,7 +52,7 @@ fun Context.startThv3Services(
     thv3BleAddress: String,
     dialogComponent: DialogActions? = null
 ) {
-    a_2.a.a("Thv3Device.startServices")
+    Timber.d("Thv3Device.startServices")
 
     // Each address-based service gets the same one-element list holding the watch's BLE address.
     val intentData: List<String> = listOf(thv3BleAddress)

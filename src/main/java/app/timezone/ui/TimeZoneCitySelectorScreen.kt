@@ -70,7 +70,7 @@ private fun drawCitySelectorContent(currentContinent: TimeZoneContinent, cities:
             topBar = {
                 transparentToolbarWithTitle(
                         title = heading ?: stringResource(R.string.Watch_Pairing_DigitalCeremony_navTitle),
-                        onClickNavigation = { listener.onBackPressed() },
+                        navigationClick = { listener.onBackPressed() },
                 )
             },
     ) { inner ->

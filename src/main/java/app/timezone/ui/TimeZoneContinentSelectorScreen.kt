@@ -72,7 +72,7 @@ private fun TimeZoneContinentSelectorContent(
                     stringResource(R.string.Watch_TimeZoneSelector_navigationTitle)
                 else
                     stringResource(R.string.Watch_Settings_timeZone),
-                onBackPressed = actions::onBackPressed
+                navigationClick = actions::onBackPressed
             )
         }
     ) { padding ->

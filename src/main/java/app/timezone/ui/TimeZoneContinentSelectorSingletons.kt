@@ -1,11 +1,11 @@
 package app.timezone.ui
 
 import androidx.compose.runtime.Composable
-import app.style.card.loader
+import app.style.card.loaderLv
 
 internal object TimeZoneContinentSelectorSingletons {
     /**
      * Holding one shared instance means every use passes the same lambda.
      */
-    val `lambda-1`: @Composable () -> Unit = { loader() }
+    val `lambda-1`: @Composable () -> Unit = { loaderLv() }
 }

@@ -1,10 +1,13 @@
 package app.travel.keys;
 
-public final class CitySearchViewModelKey implements d00.c_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class CitySearchViewModelKey implements Factory {
     /**
      * The key comes from the class name string, so changing that string changes the key.
      */
     public static String getKey() {
-        return d00.b_2.c(CitySearchViewModelClassName.getClassName());
+        return Preconditions.checkNotNullFromProvides(CitySearchViewModelClassName.getClassName());
     }
 }

@@ -12,10 +12,10 @@ class ItemClickAction(
     override fun invoke() {
         // Clicks closer than [time] ms to the previous accepted one are ignored
         val currentTime: Long = System.currentTimeMillis()
-        // The stamp is stored before select runs, so a repeat click within time ms is dropped. The
+        // The stamp is stored before onTravelClicked runs, so a repeat click within time ms is dropped. The
         // initial 0 passes.
         if (currentTime - ItemClickableComposed.getLastClick(lastClick) < time) return
         ItemClickableComposed.setLastClick(lastClick, currentTime)
-        actions.select(travel)
+        actions.onTravelClicked(travel)
     }
 }

@@ -12,10 +12,10 @@ class SelectItemClickAction(
     override fun invoke() {
         // Clicks closer than [time] ms to the previous accepted one are ignored
         val currentTime: Long = System.currentTimeMillis()
-        // The stamp is stored before actions.select runs, so a second click within time ms is
+        // The stamp is stored before actions.onTravelClicked runs, so a second click within time ms is
         // ignored. The initial 0 lets the first click through.
         if (currentTime - SelectItemClickableComposed.getLastClick(lastClick) < time) return
         SelectItemClickableComposed.setLastClick(lastClick, currentTime)
-        actions.select(travel)
+        actions.onTravelClicked(travel)
     }
 }

@@ -1,16 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.constraints
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import f3.x_2
-import f3.z_2
+import androidx.constraintlayout.compose.DesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 class SemanticsLambda(
-    private val provider: x_2
+    private val provider: DesignInfoProvider
 ) : Function1<SemanticsPropertyReceiver, Unit> {
     /**
-     * Forwards the semantics receiver and the stored provider to z_2.a.
+     * Sets the stored provider as the receiver's designInfoProvider.
      */
     override fun invoke(obj: SemanticsPropertyReceiver) {
-        z_2.a(obj, provider)
+        obj.designInfoProvider = provider
     }
 }

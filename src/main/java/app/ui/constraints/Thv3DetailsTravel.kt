@@ -36,7 +36,7 @@ import androidx.lifecycle.Lifecycle
 import app.swipe.AppFonts
 import app.swipe.Colors
 import app.swipe.rememberLifecycleEvent
-import app.swipe.resolveUiText
+import app.swipe.resolve
 import coil.compose.AsyncImage
 import com.galtaren.android.R
 import com.galtaren.android.device.thv3.travel.presentation.viewmodel.TravelSharedViewModel
@@ -115,7 +115,7 @@ private fun TravelContent(
                                     .debounceClickable {
                                         // The lambda captures this item's travelView, so each card
                                         // reports its own travel when tapped.
-                                        thv3DetailsTravelActions.onTravelDetailClick(
+                                        thv3DetailsTravelActions.onTravelClicked(
                                             travelView
                                         )
                                     },
@@ -130,7 +130,7 @@ private fun TravelContent(
                         travelView,
                         Modifier
                             .fillMaxWidth()
-                            .debounceClickable { thv3DetailsTravelActions.onTravelDetailClick(travelView) },
+                            .debounceClickable { thv3DetailsTravelActions.onTravelClicked(travelView) },
                     )
                 }
 
@@ -262,7 +262,7 @@ private fun TravelGenericHeader(
         // This title fills the full width between the parent edges and is cut to one line with an
         // ellipsis. A long title therefore cannot push the card taller or wider.
         Text(
-            text = resolveUiText(travelView.headerTitle, LocalContext.current).uppercase(Locale.ROOT),
+            text = travelView.headerTitle.resolve(LocalContext.current).uppercase(Locale.ROOT),
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
             style = AppFonts.b1.quickSand(),
@@ -297,7 +297,7 @@ private fun TravelGenericFooter(
         val (titleLabel, subtitleLabel, icon) = createRefs()
 
         Text(
-            text = resolveUiText(travelView.footerTravelDurationTitle, LocalContext.current).uppercase(Locale.ROOT),
+            text = travelView.footerTravelDurationTitle.resolve(LocalContext.current).uppercase(Locale.ROOT),
             style = AppFonts.b1.quickSand().copy(color = Colors.R0),
             modifier = Modifier.constrainAs(titleLabel) {
                 top.linkTo(parent.top)
@@ -308,7 +308,7 @@ private fun TravelGenericFooter(
         )
 
         Text(
-            text = resolveUiText(travelView.footerTravelDurationValue, LocalContext.current).uppercase(Locale.ROOT),
+            text = travelView.footerTravelDurationValue.resolve(LocalContext.current).uppercase(Locale.ROOT),
             textAlign = TextAlign.Start,
             style = AppFonts.b1.quickSand(),
             modifier = Modifier.constrainAs(subtitleLabel) {

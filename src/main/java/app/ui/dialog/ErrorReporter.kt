@@ -5,7 +5,7 @@ package app.ui.dialog
  */
 interface ErrorReporter<T : Throwable> {
 
-    val id: String
+    val description: String
 
     fun reportError(error: T)
 }

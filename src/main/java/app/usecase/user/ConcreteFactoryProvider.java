@@ -1,10 +1,10 @@
 package app.usecase.user;
 
-import factory.ViewModelKeyProvider;
+import dagger.internal.Factory;
 
 import app.user.repository.UserRepository2;
 
-public final class ConcreteFactoryProvider implements ViewModelKeyProvider {
+public final class ConcreteFactoryProvider implements Factory {
     public static GetUserNameUseCase create(UserRepository2 userRepository) {
         // Returns a new use case on every call, and nothing is cached.
         return new GetUserNameUseCase(userRepository);

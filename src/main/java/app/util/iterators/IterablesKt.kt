@@ -1,11 +1,11 @@
 package app.util.iterators
 
-import k10.k0_2
+import android.util.SparseArray
 
 /**
  * Walks storage positions 0 until size(), not keys. size() is re-read on every hasNext call.
  */
-fun <T> IntKeyedArray<T>.indexedIterator(): Iterator<T> {
+fun <T> SparseArray<T>.indexedIterator(): Iterator<T> {
     class IndexedIterator : Iterator<T> {
         private var index = 0
         override fun hasNext(): Boolean = index < size()
@@ -17,10 +17,10 @@ fun <T> IntKeyedArray<T>.indexedIterator(): Iterator<T> {
 /**
  * Yields keys in position order, matching the values from indexedIterator.
  */
-fun <T> IntKeyedArray<T>.indexedIntIterator(): k0_2 {
-    return object : k0_2() {
+fun <T> SparseArray<T>.indexedIntIterator(): IntIterator {
+    return object : IntIterator() {
         private var index = 0
         override fun hasNext(): Boolean = index < size()
-        override fun b(): Int = keyAt(index++)
+        override fun nextInt(): Int = keyAt(index++)
     }
 }

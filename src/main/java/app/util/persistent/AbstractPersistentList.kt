@@ -1,20 +1,23 @@
 package app.util.persistent
 
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.PersistentList
+
 /**
  * Base class deriving lookups, iteration and removals from [indexOf], [listIterator] and the list builder.
  */
-internal abstract class AbstractPersistentList<E> : k10.c_2<E>(), h1.e_2<E> {
+internal abstract class AbstractPersistentList<E> : AbstractList<E>(), PersistentList<E> {
 
     /**
      * Removes every element matching the predicate and returns the resulting list, leaving this
      * one unchanged.
      */
-    override fun removeAll(elements: Collection<E>): h1.e_2<E> {
-        return J { elements.contains(it) }
+    override fun removeAll(elements: Collection<E>): PersistentList<E> {
+        return removeAll { elements.contains(it) }
     }
 
-    override fun addAll(elements: Collection<E>): h1.e_2<E> {
-        return d().apply {
+    override fun addAll(elements: Collection<E>): PersistentList<E> {
+        return builder().apply {
             // Redirect to builder result.
             addAll(elements)
         }.build()
@@ -37,12 +40,12 @@ internal abstract class AbstractPersistentList<E> : k10.c_2<E>(), h1.e_2<E> {
         return elements.all { contains(it) }
     }
 
-    override fun remove(element: E): h1.e_2<E> {
+    override fun remove(element: E): PersistentList<E> {
         val index = indexOf(element)
         // An absent element returns this same instance, so no copy is made.
         return if (index != -1) {
             // Redirect to single element removal
-            O(index)
+            removeAt(index)
         } else {
             this
         }
@@ -51,7 +54,7 @@ internal abstract class AbstractPersistentList<E> : k10.c_2<E>(), h1.e_2<E> {
     /**
      * Both supertypes supply subList, so Kotlin requires naming the one to use.
      */
-    override fun subList(fromIndex: Int, toIndex: Int): h1.c_2<E> {
-        return super<h1.e_2>.subList(fromIndex, toIndex)
+    override fun subList(fromIndex: Int, toIndex: Int): ImmutableList<E> {
+        return super<PersistentList>.subList(fromIndex, toIndex)
     }
 }

@@ -34,11 +34,12 @@ import javax.inject.Inject
 import speaker.horizon.DrateRoRepository
 
 import u80.a_2
+import androidx.work.WorkerFactory
 
 class LVCompanionApplication : BaseApplication(), Configuration.Provider, LifecycleEventObserver, f_2 {
 
     @Inject
-    lateinit var workerFactory: k4.a_2
+    lateinit var workerFactory: WorkerFactory
 
     @Inject
     lateinit var mobileServicesSetup: MobileServicesSetup

@@ -1,8 +1,9 @@
 package com.galtaren.torrorix;
 
 import torrorix.shared.Epv3SharedViewModel2;
+import dagger.MembersInjector;
 
-public final class Epv3ActivityMembersInjector implements rz.a_2<Epv3Activity> {
+public final class Epv3ActivityMembersInjector implements MembersInjector<Epv3Activity> {
 
   /**
    * Assigns the field directly, so the field must stay visible to this package.

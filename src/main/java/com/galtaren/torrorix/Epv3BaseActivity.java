@@ -6,13 +6,18 @@ import android.os.Bundle;
 import androidx.lifecycle.y0_2;
 
 import app.permissions.BluetoothPermissionActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Epv3BaseActivity extends BluetoothPermissionActivity implements c00.b_2 {
-  private volatile zz.a_2 componentManager;
+public abstract class Epv3BaseActivity extends BluetoothPermissionActivity implements GeneratedComponentManager {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
-  private zz.h_2 componentHandle;
+  private SavedStateHandleHolder componentHandle;
 
   private boolean injected = false;
 
@@ -36,14 +41,14 @@ public abstract class Epv3BaseActivity extends BluetoothPermissionActivity imple
   }
 
   private void initComponentHandle() {
-    // If the application does not implement c00.b_2, no handle is created, and onDestroy then has
+    // If the application does not implement GeneratedComponentManager, no handle is created, and onDestroy then has
     // nothing to release.
-    if (!(getApplication() instanceof c00.b_2)) {
+    if (!(getApplication() instanceof GeneratedComponentManager)) {
       return;
     }
-    componentHandle = getComponentManager().b();
-    if (componentHandle.b()) {
-      componentHandle.c(getDefaultViewModelCreationExtras());
+    componentHandle = getComponentManager().getSavedStateHandleHolder();
+    if (componentHandle.isInvalid()) {
+      componentHandle.setExtras(getDefaultViewModelCreationExtras());
     }
   }
 
@@ -51,7 +56,7 @@ public abstract class Epv3BaseActivity extends BluetoothPermissionActivity imple
    * Double-checked locking on a volatile field means createComponentManager runs at most once,
    * even when threads race here.
    */
-  public final zz.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -62,26 +67,26 @@ public abstract class Epv3BaseActivity extends BluetoothPermissionActivity imple
     return componentManager;
   }
 
-  protected zz.a_2 createComponentManager() {
-    return new zz.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
     // The flag stops repeated context callbacks from injecting more than once.
     if (!injected) {
       injected = true;
-      ((Epv3ActivityInjector) f0()).inject(c00.d_2.a(this));
+      ((Epv3ActivityInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object f0() {
-    return getComponentManager().f0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public y0_2.b_2 getDefaultViewModelProviderFactory() {
-    return yz.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -96,7 +101,7 @@ public abstract class Epv3BaseActivity extends BluetoothPermissionActivity imple
     // The handle is null when onCreate returned early, so release happens only for a handle that
     // was created.
     if (componentHandle != null) {
-      componentHandle.a();
+      componentHandle.clear();
     }
   }
 }

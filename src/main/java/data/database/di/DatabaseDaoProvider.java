@@ -4,13 +4,13 @@ import com.galtaren.epv3Data.db.Epv3Database;
 
 import device.DeviceDao;
 
-import factory.ClassNameKeys;
-import factory.ViewModelKeyProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class DatabaseDaoProvider implements ViewModelKeyProvider {
+public final class DatabaseDaoProvider implements Factory {
     public static DeviceDao provideDao(Epv3Database database) {
         // Delegates to DatabaseModule.provider and passes the result through
-        // ClassNameKeys.checkNotNull.
-        return ClassNameKeys.checkNotNull(DatabaseModule.provider.provideDao(database));
+        // Preconditions.checkNotNull.
+        return Preconditions.checkNotNullFromProvides(DatabaseModule.provider.provideDao(database));
     }
 }

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.galtaren.epv3Data.db.Epv3Database;
 
-import factory.ClassNameKeys;
-import factory.ViewModelKeyProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class DatabaseProvider implements ViewModelKeyProvider {
+public final class DatabaseProvider implements Factory {
     public static Epv3Database provideDatabase(Context context) {
         // Delegates to DatabaseModule.provider and passes the result through
-        // ClassNameKeys.checkNotNull.
-        return ClassNameKeys.checkNotNull(DatabaseModule.provider.provideDatabase(context));
+        // Preconditions.checkNotNull.
+        return Preconditions.checkNotNullFromProvides(DatabaseModule.provider.provideDatabase(context));
     }
 }

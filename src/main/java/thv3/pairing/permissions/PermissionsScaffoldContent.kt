@@ -19,7 +19,7 @@ import app.swipe.Colors
 import com.galtaren.data.thv3.model.ServiceDescriptor
 import com.galtaren.data.thv3.model.Thv3Source
 import kotlinx.coroutines.CoroutineScope
-import app.util.persistent.AppLogger
+import logging.AppLogger
 
 /**
  * Every source from permissionSources() must be a key in both descriptors and granted, because

@@ -52,8 +52,7 @@ import com.galtaren.data.thv3.model.ServiceDescriptor
 import com.galtaren.data.thv3.model.Thv3Source
 import kotlinx.coroutines.launch
 import theme.AppColors
-import theme.BodyStyle
-import theme.TitleStyle
+import app.swipe.AppFonts
 
 /**
  * A single file-level sheet state shared by every call of this screen, so sheet visibility is kept
@@ -266,7 +265,7 @@ private fun explanationBottomSheet(
                 width = Dimension.fillToConstraints
             },
         textAlign = TextAlign.Center,
-        style = TitleStyle.Default.textStyle,
+        style = AppFonts.Title.style,
     )
     Text(
         text = item?.description ?: "",
@@ -281,7 +280,7 @@ private fun explanationBottomSheet(
                 width = Dimension.fillToConstraints
             },
         textAlign = TextAlign.Center,
-        style = BodyStyle.Default.textStyle,
+        style = AppFonts.Body.style,
     )
 }
 

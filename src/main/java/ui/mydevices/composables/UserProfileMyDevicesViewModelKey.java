@@ -1,8 +1,11 @@
 package ui.mydevices.composables;
 
-public final class UserProfileMyDevicesViewModelKey implements d00.c_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class UserProfileMyDevicesViewModelKey implements Factory {
     public static String viewModelKey() {
        // The key is derived from the class name string, so it follows any change to that name.
-       return d00.b_2.c(UserProfileMyDevicesViewModelName.viewModelClassName());
+       return Preconditions.checkNotNullFromProvides(UserProfileMyDevicesViewModelName.viewModelClassName());
     }
 }

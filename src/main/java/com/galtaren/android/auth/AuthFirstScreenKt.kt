@@ -25,7 +25,7 @@ import androidx.constraintlayout.compose.Dimension
 import com.galtaren.android.R
 import com.galtaren.android.style.extension.debounceClickable
 import components.AppFontsTextTitle
-import app.style.card.OutlineButton
+import app.style.card.outlineButton
 import app.swipe.AppFonts
 import app.swipe.Colors
 
@@ -144,7 +144,7 @@ private fun AuthFirstContent(
             )
 
             // Sign in button
-            OutlineButton(
+            outlineButton(
                 text = stringResource(R.string.Authentication_login_signIn),
                 onClick = {
                     actions.onSignInButtonClicked()

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.navigation.fragment.NavHostFragment
 import app.binding.DradeFenBinding
-import app.logging.AppLogger
+import logging.AppLogger
 import com.galtaren.android.R
 import com.galtaren.data.dradefen.model.DradeFenDevice
 import javax.inject.Inject

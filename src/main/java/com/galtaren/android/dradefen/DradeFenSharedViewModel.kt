@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.launch
-import log.AppLogger
+import logging.AppLogger
 import ixtalix.BatteryAndStereoInformationUseCase
 import ixtalix.DradeFenGetBatteryLevelUseCase
 import ixtalix.ReconnectToSpecifiedDeviceUseCase

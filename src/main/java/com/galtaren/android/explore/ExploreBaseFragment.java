@@ -9,18 +9,24 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.BaseFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the explore fragment: wraps its context and injects its dependencies on first attach.
  */
-public abstract class ExploreBaseFragment extends BaseFragment implements c00.b_2 {
+public abstract class ExploreBaseFragment extends BaseFragment implements GeneratedComponentManager {
   // Guards the lazy creation of the component manager.
   private final Object componentManagerLock = new Object();
 
   /**
    * volatile so a thread that skips the lock still sees a fully constructed manager.
    */
-  private volatile zz.g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private ContextWrapper contextWrapper;
 
@@ -35,15 +41,15 @@ public abstract class ExploreBaseFragment extends BaseFragment implements c00.b_
   private void initContext() {
     if (contextWrapper == null) {
       // Runs only once: the wrapper is kept for the life of the fragment.
-      contextWrapper = zz.g_2.b(super.getContext(), this);
-      isHiltContext = vz.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   /**
    * Returns the component manager, creating it on first use.
    */
-  public final zz.g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Double-checked locking: only one manager is ever created per fragment.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -58,13 +64,13 @@ public abstract class ExploreBaseFragment extends BaseFragment implements c00.b_
   /**
    * Creates a new component manager for this fragment.
    */
-  protected zz.g_2 createComponentManager() {
-    return new zz.g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
-  public final Object f0() {
-    return getComponentManager().f0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   // Injects the fragment's dependencies only once.
@@ -72,8 +78,8 @@ public abstract class ExploreBaseFragment extends BaseFragment implements c00.b_
     if (!injected) {
       // The flag is set first, so both onAttach overloads together inject only once.
       injected = true;
-      ((ExploreFragmentInjector) f0())
-          .inject((ExploreFragment) c00.d_2.a(this));
+      ((ExploreFragmentInjector) generatedComponent())
+          .inject((ExploreFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -90,7 +96,7 @@ public abstract class ExploreBaseFragment extends BaseFragment implements c00.b_
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return yz.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
 
@@ -106,7 +112,7 @@ public abstract class ExploreBaseFragment extends BaseFragment implements c00.b_
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Clones the inflater from super instead of changing it, so that inflater keeps its own
     // context.
-    return inflater.cloneInContext(zz.g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -115,8 +121,8 @@ public abstract class ExploreBaseFragment extends BaseFragment implements c00.b_
     ContextWrapper wrappedContext = contextWrapper;
     // Holds only on first attach or on re-attach to the activity that is already wrapped. The
     // wrapper is never replaced.
-    c00.c_2.d(wrappedContext == null
-            || zz.g_2.d(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null
+            || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();

@@ -40,7 +40,7 @@ import card.overlay
 import card.transparentToolbarWithTitle
 import com.galtaren.android.R
 import state.ExploreUiState
-import swipe.AppTextStyles
+import app.swipe.AppFonts
 import app.swipe.Colors
 import swipe.resolve
 
@@ -210,7 +210,7 @@ private fun exploreItemView(
                 width = Dimension.wrapContent
             },
             textAlign = TextAlign.Center,
-            style = AppTextStyles.Title.large
+            style = AppFonts.Headline.style
         )
 
         outlineButtonWithHeight(

@@ -1,10 +1,13 @@
 package com.galtaren.android.explore;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * The key is derived from the class-name string, so it changes whenever that string changes.
  */
-public final class ExploreViewModelKey implements d00.c_2 {
+public final class ExploreViewModelKey implements Factory {
   public static String getKey() {
-    return d00.b_2.c(ExploreViewModelClassNames.getClassName());
+    return Preconditions.checkNotNullFromProvides(ExploreViewModelClassNames.getClassName());
   }
 }

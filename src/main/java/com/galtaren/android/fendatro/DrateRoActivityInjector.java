@@ -1,7 +1,7 @@
 package com.galtaren.android.fendatro;
 
 /**
- * The object from f0() is cast to this type in HiltDrateRoActivity.inject.
+ * The object from generatedComponent() is cast to this type in HiltDrateRoActivity.inject.
  */
 public interface DrateRoActivityInjector {
     void inject(DrateRoActivity activity);

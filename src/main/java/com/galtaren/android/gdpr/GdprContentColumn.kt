@@ -13,10 +13,10 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import com.galtaren.android.R
-import components.outlineButton
+import app.style.card.outlineButton
 import gdpr.GdprCallback
 import gdpr.GdprItem
-import theme.AppTextStyles
+import app.swipe.AppFonts
 
 internal class GdprContentColumn(
     private val scope: ConstraintLayoutScope,
@@ -62,7 +62,7 @@ internal class GdprContentColumn(
                     .constrainAs(policy) { with(GdprPolicyConstraints) { applyConstraints() } }
                     .composed { with(policyClick) { composed() } },
                 textDecoration = TextDecoration.Underline,
-                style = AppTextStyles.Link.style
+                style = AppFonts.Link.style
             )
         }
     }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.res.stringResource
 import com.galtaren.android.R
-import components.transparentToolbarWithSubtitle
+import app.style.card.transparentToolbarWithSubtitle
 import gdpr.GdprCallback
 
 internal class GdprLegalContactContent(
@@ -17,10 +17,10 @@ internal class GdprLegalContactContent(
         // wrapper each composition and reports onAccept.
         transparentToolbarWithSubtitle(
             title = stringResource(R.string.legal_contact_cta),
-            iconRes = R.drawable.ic_informations,
-            contentDescriptionIcon = stringResource(R.string.help_accessibility),
-            onClickIcon = remember(onLegalContact) { GdprContentCallbackAction(onLegalContact) },
-            onBackIcon = GdprContentDismissAction(callback)
+            actionIcon = R.drawable.ic_informations,
+            actionContentDescription = stringResource(R.string.help_accessibility),
+            actionClick = remember(onLegalContact) { GdprContentCallbackAction(onLegalContact) },
+            navigationClick = GdprContentDismissAction(callback)
         )
     }
 }

@@ -43,8 +43,7 @@ import gdpr.GdprScreenActions
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import theme.AppColors
-import theme.BodyStyles
-import theme.TitleStyles
+import app.swipe.AppFonts
 
 @Composable
 private fun GdprContent(
@@ -265,7 +264,7 @@ private fun InformationBottomSheet(title: String, subTitle: String, onDismiss: (
                 end.linkTo(parent.end)
             },
             textAlign = TextAlign.Center,
-            style = TitleStyles.Large.style
+            style = AppFonts.Headline.style
         )
         Text(
             text = subTitle,
@@ -275,7 +274,7 @@ private fun InformationBottomSheet(title: String, subTitle: String, onDismiss: (
                 end.linkTo(parent.end)
             },
             textAlign = TextAlign.Center,
-            style = BodyStyles.Medium.style.copy(color = AppColors.secondaryText)
+            style = AppFonts.Body.medium.copy(color = AppColors.secondaryText)
         )
     }
 }

@@ -7,7 +7,7 @@ import androidx.compose.runtime.toMutableStateList
 import androidx.lifecycle.ViewModel
 import com.galtaren.android.R
 import user.GdprPreferencesSaver
-import com.galtaren.android.util.AppLogger
+import logging.AppLogger
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 

@@ -7,17 +7,22 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.thv3.shared.Thv3BondActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /** Base activity for subclass {@link MyHomeActivity}. */
-public abstract class HiltMyHomeActivity extends Thv3BondActivity implements c00.b_2 {
+public abstract class HiltMyHomeActivity extends Thv3BondActivity implements GeneratedComponentManager {
   /**
    * Volatile so the unlocked null check in getComponentManager never sees a partly built manager.
    */
-  private volatile zz.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
-  private zz.h_2 viewModelLifecycle;
+  private SavedStateHandleHolder viewModelLifecycle;
 
   /**
    * Guards inject so the members are set at most once per instance.
@@ -42,12 +47,12 @@ public abstract class HiltMyHomeActivity extends Thv3BondActivity implements c00
 
   private void initViewModelLifecycle() {
     Application app = getApplication();
-    boolean isGeneratedApplication = app instanceof c00.b_2;
+    boolean isGeneratedApplication = app instanceof GeneratedComponentManager;
     // Only an application owning a generated component hands out the lifecycle handle
     if (isGeneratedApplication) {
-      viewModelLifecycle = getComponentManager().b();
-      if (viewModelLifecycle.b()) {
-        viewModelLifecycle.c(getDefaultViewModelCreationExtras());
+      viewModelLifecycle = getComponentManager().getSavedStateHandleHolder();
+      if (viewModelLifecycle.isInvalid()) {
+        viewModelLifecycle.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -56,7 +61,7 @@ public abstract class HiltMyHomeActivity extends Thv3BondActivity implements c00
    * Double-checked locking: the manager is created at most once, and the lock is taken only while
    * it is still null.
    */
-  public final zz.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -67,26 +72,26 @@ public abstract class HiltMyHomeActivity extends Thv3BondActivity implements c00
     return componentManager;
   }
 
-  protected zz.a_2 createComponentManager() {
-    return new zz.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       // Set before the call, so a repeated or re-entrant call returns at once.
       injected = true;
-      ((MyHomeActivityInjector) f0()).inject((MyHomeActivity) c00.d_2.a(this));
+      ((MyHomeActivityInjector) generatedComponent()).inject((MyHomeActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object f0() {
-    return getComponentManager().f0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return yz.a_2.a(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -99,10 +104,10 @@ public abstract class HiltMyHomeActivity extends Thv3BondActivity implements c00
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    zz.h_2 handle = viewModelLifecycle;
-    // Null when the application is not a c00.b_2 or onCreate never ran.
+    SavedStateHandleHolder handle = viewModelLifecycle;
+    // Null when the application is not a GeneratedComponentManager or onCreate never ran.
     if (handle != null) {
-      handle.a();
+      handle.clear();
     }
   }
 }

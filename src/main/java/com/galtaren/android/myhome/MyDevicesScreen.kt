@@ -51,8 +51,8 @@ import androidx.navigation.compose.rememberNavController
 import com.galtaren.android.R
 import com.galtaren.android.gdpr.GdprScreen
 import com.galtaren.android.style.extension.debounceClickable
-import components.outlineButton
-import components.transparentToolbarWithSubtitle
+import app.style.card.outlineButton
+import app.style.card.transparentToolbarWithSubtitle
 import gdpr.GdprScreenActions
 import core.AppColors
 import core.BodyTexts
@@ -73,8 +73,8 @@ private fun MyDevicesContent(
         topBar = {
             transparentToolbarWithSubtitle(
                 title = "NORTHWIND",
-                actionEndRes = R.drawable.ic_account_lv,
-                actionEndListener = {
+                actionIcon = R.drawable.ic_account_lv,
+                actionClick = {
                     listener.onAccountClick()
                 },
                 showBackIcon = false

@@ -1,7 +1,7 @@
 package com.galtaren.android.myhome;
 
 /**
- * The object from f0() is cast to this type in HiltMyHomeActivity.inject.
+ * The object from generatedComponent() is cast to this type in HiltMyHomeActivity.inject.
  */
 public interface MyHomeActivityInjector {
     void inject(MyHomeActivity activity);

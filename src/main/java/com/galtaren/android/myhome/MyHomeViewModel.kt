@@ -21,7 +21,7 @@ import speaker2.DrateRoStopUseCase
 import app.fendatro.ui.SpeakerStateCache
 import user.ShouldDisplayGdprResult
 import user.ShouldDisplayGdprUseCase
-import util.AppLogger
+import logging.AppLogger
 
 class MyHomeViewModel(
     private val getAllSavedDevicesUseCase: GetAllSavedDevicesUseCase,

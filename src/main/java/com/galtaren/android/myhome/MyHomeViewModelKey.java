@@ -1,8 +1,11 @@
 package com.galtaren.android.myhome;
 
-public final class MyHomeViewModelKey implements d00.c_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class MyHomeViewModelKey implements Factory {
     public static String getViewModelKey() {
         // The key comes only from the name string, so renaming that string changes it.
-        return d00.b_2.c(MyHomeViewModelName.getViewModelName());
+        return Preconditions.checkNotNullFromProvides(MyHomeViewModelName.getViewModelName());
     }
 }

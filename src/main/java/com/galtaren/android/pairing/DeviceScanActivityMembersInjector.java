@@ -1,6 +1,8 @@
 package com.galtaren.android.pairing;
 
-public final class DeviceScanActivityMembersInjector implements rz.a_2<DeviceScanActivity> {
+import dagger.MembersInjector;
+
+public final class DeviceScanActivityMembersInjector implements MembersInjector<DeviceScanActivity> {
   /**
    * Assigns the field directly, so it must stay non-private and visible here.
    */

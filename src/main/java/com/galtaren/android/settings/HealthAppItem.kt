@@ -14,7 +14,7 @@ import com.galtaren.android.R
 import com.galtaren.android.device.thv3.health.presentation.viewmodel.Thv3HealthAppViewModel
 import com.galtaren.data.thv3.health.model.EHealthApp
 import app.style.card.ComposeTitleSection
-import components.overlay
+import app.style.card.overlay
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

@@ -3,7 +3,7 @@ package com.galtaren.android.settings
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.galtaren.android.R
-import components.transparentToolbarWithTitle
+import app.style.card.transparentToolbarWithTitle
 
 /**
  * Contenu de la toolbar des permissions.
@@ -22,7 +22,7 @@ class PermissionsButtonContent(
         // A back tap only forwards to onClick; the toolbar binds no other action.
         transparentToolbarWithTitle(
             title = stringResource(R.string.Watch_Settings_permission),
-            onClickBack = { onClick() },
+            navigationClick = { onClick() },
         )
     }
 }

@@ -17,10 +17,10 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.style.card.CardRight
 import app.style.card.GenericCardItem
-import app.style.card.LoaderLvSmall
+import app.style.card.loaderLvSmall
 import app.style.card.SettingsHeader
 import app.style.card.SwitchCard
-import app.swipe.AppTypography
+import app.swipe.AppFonts
 import app.swipe.Colors
 import app.swipe.Spacing
 import com.galtaren.android.R
@@ -77,7 +77,7 @@ internal class SecurityScaffoldContent(
 
                 SettingsHeader(
                     text = stringResource(id = R.string.watch_settings_security_title),
-                    style = AppTypography.Title.getRegular(),
+                    style = AppFonts.Title.regular,
                     onClick = EmptyUnitAction,
                 )
                 Spacer(modifier = Modifier.padding(8.dp))
@@ -101,7 +101,7 @@ internal class SecurityScaffoldContent(
             // Drawn after the Column in the same Box, so the loader card sits on top of the list.
             if (pendingFlag) {
                 SwitchCard {
-                    LoaderLvSmall()
+                    loaderLvSmall()
                 }
             }
         }

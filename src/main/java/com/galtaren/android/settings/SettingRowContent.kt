@@ -12,7 +12,7 @@ import androidx.compose.material3.Text
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import com.galtaren.android.R
-import components.DynamicGradientSwitch
+import app.style.card.DynamicGradientSwitch
 import app.swipe.AppFonts
 
 /**

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.style.card.CardRight
 import app.style.card.GenericCardItem
-import app.style.card.composeNotificationBannerWithDefaults
+import app.style.card.ComposeNotificationBanner
 import app.style.card.transparentToolbarWithTitle
 import app.swipe.Colors
 import app.swipe.Spacing
@@ -60,7 +60,7 @@ private fun Thv3SettingsAboutContent(
         topBar = {
             transparentToolbarWithTitle(
                 title = stringResource(R.string.Watch_About_navigationTitle),
-                onRightActionPressed = { onBackPressed() }
+                actionClick = { onBackPressed() }
             )
         },
         modifier = Modifier
@@ -79,9 +79,9 @@ private fun Thv3SettingsAboutContent(
                 info?.let { Thv3SettingsAboutInfoList(it) }
             }
         }
-        composeNotificationBannerWithDefaults(
+        ComposeNotificationBanner(
             image = painterResource(id = R.drawable.ic_notification_retry),
-            text = stringResource(R.string.error_generic_message),
+            bannerTitle = stringResource(R.string.error_generic_message),
             notVisible = showError,
             modifier = Modifier.padding(horizontal = 8.dp)
         )

@@ -1,10 +1,13 @@
 package com.galtaren.android.settings;
 
-public final class Thv3SettingsAboutViewModelKey implements d00.c_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class Thv3SettingsAboutViewModelKey implements Factory {
   /**
    * The input is the literal from Thv3SettingsAboutViewModelName.getClassName().
    */
   public static String resolveClassName() {
-    return d00.b_2.c(Thv3SettingsAboutViewModelName.getClassName());
+    return Preconditions.checkNotNullFromProvides(Thv3SettingsAboutViewModelName.getClassName());
   }
 }

@@ -35,14 +35,14 @@ import com.galtaren.data.thv3.model.Thv3Device
 import app.style.card.CardRight
 import app.style.card.ComposeTitleSection
 import components.GenericItem
-import components.GenericModalBottomSheetContentWithComposable
-import components.loaderLvSmall
-import components.transparentToolbarWithTitle
-import theme.AppTheme.AppTypography
+import app.style.card.GenericModalBottomSheetContentWithComposable
+import app.style.card.loaderLvSmall
+import app.style.card.transparentToolbarWithTitle
+import app.swipe.AppFonts
 import app.swipe.Colors
 import app.swipe.Spacing
 import app.swipe.UiText
-import theme.resolve
+import app.swipe.resolve
 import kotlinx.coroutines.launch
 
 /**
@@ -171,7 +171,7 @@ private fun Thv3SettingsControlsContent(
             topBar = {
                 transparentToolbarWithTitle(
                     title = stringResource(id = R.string.Watch_Detail_settings_controls),
-                    onBackClick = { settingsControlsScreenActions.onComplete() }
+                    navigationClick = { settingsControlsScreenActions.onComplete() }
                 )
             }
         ) { paddings ->
@@ -191,7 +191,7 @@ private fun Thv3SettingsControlsContent(
                     ComposeTitleSection(
                         modifier = Modifier.padding(bottom = 16.dp),
                         title = stringResource(id = R.string.Watch_Controls_apps_title),
-                        style = AppTypography.title,
+                        style = AppFonts.Title.style,
                         leftIcon = true,
                         icon = R.drawable.ic_informations,
                         onActionClick = {

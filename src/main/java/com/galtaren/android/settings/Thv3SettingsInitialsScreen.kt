@@ -28,9 +28,9 @@ import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.style.card.ComposeTitleSection
-import components.GenericModalBottomSheetContentWithComposable
-import components.styledTextField
-import components.transparentToolbarWithTitle
+import app.style.card.GenericModalBottomSheetContentWithComposable
+import app.style.card.roundedTextField
+import app.style.card.transparentToolbarWithTitle
 import app.swipe.AppFonts
 import app.swipe.Colors
 import com.galtaren.android.R
@@ -116,9 +116,9 @@ private fun Thv3SettingsInitialsContent(
                 topBar = {
                     transparentToolbarWithTitle(
                        stringResource(R.string.Watch_Settings_initials),
-                       saveLabel = saveLabel,
-                       onBackClick = onBack,
-                       onSaveClick = onSaveClick
+                       actionText = saveLabel,
+                       navigationClick = onBack,
+                       actionClick = onSaveClick
                     )
                 },
                 content = { paddingValues ->
@@ -165,7 +165,7 @@ private fun Thv3SettingsInitialsContent(
                             showCircle = true,
                             onClickCircle = { openSheetInfo(SettingsInformation.InitialsInformation) }
                         )
-                        styledTextField(value = textField,onValueChange = onTextFieldValueChange, placeholder = "", modifier = Modifier.fillMaxWidth().padding(horizontal = 48.dp, vertical = 16.dp))
+                        roundedTextField(textFieldValue = textField,onValueChange = onTextFieldValueChange, placeholderText = "", modifier = Modifier.fillMaxWidth().padding(horizontal = 48.dp, vertical = 16.dp))
                     }
                 })
         }

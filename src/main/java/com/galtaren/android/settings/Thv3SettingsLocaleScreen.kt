@@ -27,7 +27,7 @@ import components.AppTopBar
 import components.ErrorBanner
 import components.GenericItem
 import components.GenericItemType
-import app.style.card.Overlay
+import app.style.card.overlay
 import theme.AppColors
 
 /**
@@ -118,7 +118,7 @@ private fun Thv3SettingsLocaleContent(
         if (isLoading) {
             // Shown only while loading, using the shared lambda instead of a new one each
             // recomposition.
-            Overlay(content = LocaleScreenSingletons.localeScreenLambda)
+            overlay(content = LocaleScreenSingletons.localeScreenLambda)
         }
 
         // Visibility comes from showError, which resets to error != null whenever error changes.

@@ -1,7 +1,7 @@
 package com.galtaren.android.settings;
 
 /**
- * Thv3SettingsMainFragmentBase casts the result of f0() to this type.
+ * Thv3SettingsMainFragmentBase casts the result of generatedComponent() to this type.
  */
 public interface Thv3SettingsMainFragmentInjector {
   void injectMainFragment(Thv3SettingsMainFragment thisMainFragment);

@@ -1,8 +1,9 @@
 package com.galtaren.android.settings;
 
 import app.watch.tracking.WatchTracker;
+import dagger.MembersInjector;
 
-public final class Thv3SettingsMainFragmentMembersInjector implements rz.a_2<Thv3SettingsMainFragment> {
+public final class Thv3SettingsMainFragmentMembersInjector implements MembersInjector<Thv3SettingsMainFragment> {
   /**
    * This assigns the field directly, so thv3Tracker must stay non-private.
    */

@@ -9,29 +9,35 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.BaseFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for Thv3SettingsMyDayFragment. Members are injected once, on the first attach.
  */
-public abstract class Thv3SettingsMyDayFragmentBase extends BaseFragment implements c00.b_2 {
+public abstract class Thv3SettingsMyDayFragmentBase extends BaseFragment implements GeneratedComponentManager {
   /**
    * Marked volatile so a thread that skips the lock still sees a fully built instance.
    */
-  private volatile zz.g_2 componentManagerCache;
+  private volatile FragmentComponentManager componentManagerCache;
 
   private final Object componentManagerLock = new Object();
 
   private boolean injected = false;
 
   @Override
-  public final Object f0() {
-    return componentManager().f0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   private void initContext() {
     if (baseContext == null) {
-      baseContext = zz.g_2.b(super.getContext(), this);
-      isHiltEnabled = vz.a_2.a(super.getContext());
+      baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      isHiltEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -47,7 +53,7 @@ public abstract class Thv3SettingsMyDayFragmentBase extends BaseFragment impleme
     }
   }
 
-  public final zz.g_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManagerCache == null) {
       synchronized (componentManagerLock) {
         if (componentManagerCache == null) {
@@ -58,8 +64,8 @@ public abstract class Thv3SettingsMyDayFragmentBase extends BaseFragment impleme
     return componentManagerCache;
   }
 
-  protected zz.g_2 createComponentManager() {
-    return new zz.g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   protected void injectIfNeeded() {
@@ -67,15 +73,15 @@ public abstract class Thv3SettingsMyDayFragmentBase extends BaseFragment impleme
       // Set before injecting. Both onAttach overloads can run for one attach, and this stops a
       // second injection.
       injected = true;
-      MyDayFragmentInjector injector = ((MyDayFragmentInjector) f0());
-      Thv3SettingsMyDayFragment thisThv3SettingsMyDayFragment = (Thv3SettingsMyDayFragment) c00.d_2.a(this);
+      MyDayFragmentInjector injector = ((MyDayFragmentInjector) generatedComponent());
+      Thv3SettingsMyDayFragment thisThv3SettingsMyDayFragment = (Thv3SettingsMyDayFragment) UnsafeCasts.unsafeCast(this);
       injector.injectMyDayFragment(thisThv3SettingsMyDayFragment);
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return yz.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -89,7 +95,7 @@ public abstract class Thv3SettingsMyDayFragmentBase extends BaseFragment impleme
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
 
     LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-    return result.cloneInContext(zz.g_2.c(result, this));
+    return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
   }
 
   private ContextWrapper baseContext;
@@ -101,7 +107,7 @@ public abstract class Thv3SettingsMyDayFragmentBase extends BaseFragment impleme
     super.onAttach(activity);
     ContextWrapper wrapper = baseContext;
     // Runs before initContext. On the first attach baseContext is null, so this passes.
-    c00.c_2.d(wrapper == null || zz.g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     injectIfNeeded();
   }

@@ -51,7 +51,7 @@ import app.swipe.Colors
 import app.swipe.GradientStyles
 import app.swipe.Spacing
 import app.swipe.SwipeDirection
-import swipe.TextStyles
+import app.swipe.AppFonts
 import swipe.resolve
 import kotlinx.coroutines.launch
 
@@ -218,7 +218,7 @@ fun SectionMyDayFeature(currentServices: List<Thv3MyDayServiceListItemData>, mod
                 },
             text = reorderButtonText,
             textAlign = TextAlign.End,
-            style = TextStyles.Button.getStyle().copy(
+            style = AppFonts.Button.buttonStyle.copy(
                 color = reorderButtonColor
             ),
         )

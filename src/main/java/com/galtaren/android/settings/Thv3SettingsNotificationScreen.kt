@@ -128,8 +128,8 @@ private fun Thv3SettingsNotificationContent(
         Scaffold(
             topBar = {
                 transparentToolbarWithTitle(
-                    label = stringResource(R.string.Watch_Detail_settings_notification),
-                    onclickLeft = { actions.onBack() }
+                    title = stringResource(R.string.Watch_Detail_settings_notification),
+                    navigationClick = { actions.onBack() }
                 )
             }
         ) { contentPadding ->

@@ -55,9 +55,8 @@ import com.galtaren.data.thv3.model.Thv3SourcesMap
 import health.app.HealthAppProvider
 import healthconnect.ConnectHealthAppButton
 import kotlinx.coroutines.launch
-import theme.BodyFonts
+import app.swipe.AppFonts
 import app.swipe.Colors
-import theme.TitleFonts
 
 /**
  * Row order on screen follows this list. HEALTH is drawn by its own health block, not as a plain
@@ -226,7 +225,7 @@ private fun DetailsHealth(
                 .fillMaxWidth()
                 .padding(all = 16.dp),
             color = Colors.textSecondary,
-            style = BodyFonts.Regular.style
+            style = AppFonts.Body.regular
         )
         // One row per enum value. HEART_RATE gets the cardiac label and every other type gets the
         // steps label.
@@ -304,7 +303,7 @@ private fun SettingsPermissionExplanationBottomSheet(
                 end.linkTo(parent.end, margin = 24.dp)
             },
             textAlign = TextAlign.Center,
-            style = TitleFonts.Regular.style
+            style = AppFonts.Title.regular
         )
         Text(
             text = content?.description ?: "",
@@ -315,7 +314,7 @@ private fun SettingsPermissionExplanationBottomSheet(
                 bottom.linkTo(parent.bottom, margin = 32.dp)
             },
             textAlign = TextAlign.Center,
-            style = BodyFonts.Medium.style
+            style = AppFonts.Body.medium
         )
     }
 }

@@ -18,7 +18,7 @@ import app.ui.dialog.DialogActions
 import app.ui.dialog.ErrorListener
 import app.ui2.observeEvent
 import app.ui2.shouldBeVisible
-import app.util.persistent.AppLogger
+import logging.AppLogger
 import app.watch.tracking.WatchTracker
 import com.galtaren.android.R
 import com.galtaren.android.arch.domain.extension.toMap

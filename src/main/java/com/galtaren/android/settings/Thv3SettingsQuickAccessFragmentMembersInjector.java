@@ -2,8 +2,9 @@ package com.galtaren.android.settings;
 
 import app.ui.dialog.ErrorListener;
 import app.watch.tracking.WatchTracker;
+import dagger.MembersInjector;
 
-public final class Thv3SettingsQuickAccessFragmentMembersInjector implements rz.a_2<Thv3SettingsQuickAccessFragment> {
+public final class Thv3SettingsQuickAccessFragmentMembersInjector implements MembersInjector<Thv3SettingsQuickAccessFragment> {
   /**
    * Both methods assign fields directly, so errorRendererComponent and thv3Tracker must stay
    * non-private.

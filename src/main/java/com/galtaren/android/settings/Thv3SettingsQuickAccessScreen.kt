@@ -39,7 +39,7 @@ import app.swipe.UiText
 import app.swipe.resolve
 import app.swipe.Colors
 import app.swipe.Spacing
-import app.swipe.TypographyStyles
+import app.swipe.AppFonts
 
 @ExperimentalMaterialApi
 @Composable
@@ -105,7 +105,7 @@ private fun Thv3SettingsQuickAccessContent(state: QuickAccessState, settingsQuic
             topBar = {
                 transparentToolbarWithTitle(
                     title = stringResource(id = R.string.Watch_Detail_settings_quickAccess),
-                    onBack = { settingsQuickAccessScreenActions.onRefresh() },
+                    navigationClick = { settingsQuickAccessScreenActions.onRefresh() },
                 )
             }
         ) {scaffoldContentPadding->
@@ -119,7 +119,7 @@ private fun Thv3SettingsQuickAccessContent(state: QuickAccessState, settingsQuic
                     ComposeTitleSection(
                         modifier = Modifier.padding(horizontal = 16.dp),
                         title = stringResource(R.string.Watch_QuickAccess_apps_title),
-                        textStyle = TypographyStyles.cardTitle,
+                        textStyle = AppFonts.Subtitle.regular,
                         showInfo = true,
                         iconRes = R.drawable.ic_informations,
                         onClick = {openSheetInfo(SettingsEvent.QuickAccessInformation)}

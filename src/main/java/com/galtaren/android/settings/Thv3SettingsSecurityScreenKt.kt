@@ -34,10 +34,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.style.card.LoaderLvSmall
-import app.style.card.OutlineButton
-import app.swipe.AppTypography
-import app.swipe.ButtonTypography
+import app.style.card.loaderLvSmall
+import app.style.card.outlineButton
+import app.swipe.AppFonts
 import app.swipe.Colors
 import com.galtaren.android.R
 import com.galtaren.android.style.extension.debounceClickable
@@ -97,7 +96,7 @@ fun ComposePassCodeModalBottomSheet(
                 modifier = Modifier.padding(top = 26.dp),
                 text = title,
                 textAlign = TextAlign.Center,
-                style = AppTypography.Title.getRegular(),
+                style = AppFonts.Title.regular,
             )
             Spacer(modifier = Modifier.height(height = 32.dp))
             Image(
@@ -117,17 +116,17 @@ fun ComposePassCodeModalBottomSheet(
                 ) {
                     // A null onButtonClick is wrapped into a click that does nothing. The button
                     // is enabled only while switchOn is true.
-                    OutlineButton(
+                    outlineButton(
                         modifier = Modifier.matchParentSize(),
                         text = it,
-                        style = ButtonTypography.Outline.getRegular(),
+                        style = AppFonts.Button.regular,
                         onClick = OptionalAction(onButtonClick),
-                        isEnabled = switchOn,
+                        enabled = switchOn,
                     )
                     // While switchOn is false the button is disabled and a small loader is drawn
                     // on top of it in the same box.
                     if (!switchOn) {
-                        LoaderLvSmall()
+                        loaderLvSmall()
                     }
                 }
             }

@@ -26,7 +26,7 @@ import com.galtaren.data.thv3.model.Thv3UnitTemperature
 import app.style.card.CardRight
 import app.style.card.ComposeTitleSection
 import app.style.card.GenericItem
-import app.style.card.composeNotificationBannerWithDefaults
+import app.style.card.ComposeNotificationBanner
 import app.style.card.transparentToolbarWithTitle
 import app.swipe.Colors
 import app.swipe.Spacing
@@ -88,7 +88,7 @@ private fun Thv3SettingsUnitsContent(
         topBar = {
             transparentToolbarWithTitle(
                 title = stringResource(R.string.Watch_Units_navigationTitle),
-                onBackClick = settingsUnitScreenActions::onBackPressed
+                navigationClick = settingsUnitScreenActions::onBackPressed
             )
         }
     ) { contentPadding ->
@@ -167,9 +167,9 @@ private fun Thv3SettingsUnitsContent(
         }
 
         // Error banner is laid out over the settings content
-        composeNotificationBannerWithDefaults(
-            icon = painterResource(R.drawable.ic_notification_retry),
-            text = stringResource(R.string.error_generic_message),
+        ComposeNotificationBanner(
+            bannerIcon = painterResource(R.drawable.ic_notification_retry),
+            bannerTitle = stringResource(R.string.error_generic_message),
             isVisible = isShowError,
             modifier = Modifier.padding(horizontal = 8.dp)
         )

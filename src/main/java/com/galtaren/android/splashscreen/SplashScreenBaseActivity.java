@@ -4,17 +4,22 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injectable base for {@link SplashScreenActivity}.
  */
-public abstract class SplashScreenBaseActivity extends vl.a_2 implements c00.b_2 {
+public abstract class SplashScreenBaseActivity extends vl.a_2 implements GeneratedComponentManager {
 
   // Component manager, created lazily by getComponentManager().
-  private volatile zz.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   // Saved state holder, initialized with the default view model creation extras.
-  private zz.h_2 savedStateHolder;
+  private SavedStateHandleHolder savedStateHolder;
 
   // Lock used by the getter for the component manager in case multiple threads try to get it in
   // parallel.
@@ -48,7 +53,7 @@ public abstract class SplashScreenBaseActivity extends vl.a_2 implements c00.b_2
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // Runs after super.onCreate. The holder is only set when the application implements c00.b_2;
+    // Runs after super.onCreate. The holder is only set when the application implements GeneratedComponentManager;
     // otherwise it stays null.
     initSavedStateHolder();
   }
@@ -59,7 +64,7 @@ public abstract class SplashScreenBaseActivity extends vl.a_2 implements c00.b_2
     // This field is null when initSavedStateHolder skipped the application check, so it must be
     // tested first.
     if (savedStateHolder != null) {
-      savedStateHolder.a();
+      savedStateHolder.clear();
     }
   }
 
@@ -68,10 +73,10 @@ public abstract class SplashScreenBaseActivity extends vl.a_2 implements c00.b_2
    * application provides generated components.
    */
   private void initSavedStateHolder() {
-    if (getApplication() instanceof c00.b_2) {
-      savedStateHolder = getComponentManager().b();
-      if (savedStateHolder.b()) {
-        savedStateHolder.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      savedStateHolder = getComponentManager().getSavedStateHandleHolder();
+      if (savedStateHolder.isInvalid()) {
+        savedStateHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -79,7 +84,7 @@ public abstract class SplashScreenBaseActivity extends vl.a_2 implements c00.b_2
   /**
    * Returns the component manager, creating it on first use.
    */
-  public final zz.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         // The second check inside the lock keeps two racing threads from creating two managers.
@@ -96,8 +101,8 @@ public abstract class SplashScreenBaseActivity extends vl.a_2 implements c00.b_2
   /**
    * Creates the component manager.
    */
-  protected zz.a_2 createComponentManager() {
-    return new zz.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   /**
@@ -110,20 +115,20 @@ public abstract class SplashScreenBaseActivity extends vl.a_2 implements c00.b_2
       // throws, it is not retried.
       injected = true;
 
-      // f0() must return an object implementing SplashScreenInjector, or this cast throws
+      // generatedComponent() must return an object implementing SplashScreenInjector, or this cast throws
       // ClassCastException.
-      SplashScreenInjector hiltInternalInjector = (SplashScreenInjector) f0();
-      hiltInternalInjector.injectActivity((SplashScreenActivity) c00.d_2.a(this));
+      SplashScreenInjector hiltInternalInjector = (SplashScreenInjector) generatedComponent();
+      hiltInternalInjector.injectActivity((SplashScreenActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object f0() {
-    return getComponentManager().f0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return yz.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

@@ -1,7 +1,7 @@
 package com.galtaren.android.splashscreen;
 
 /**
- * SplashScreenBaseActivity.inject() casts the f0() result to this interface and calls it.
+ * SplashScreenBaseActivity.inject() casts the generatedComponent() result to this interface and calls it.
  */
 public interface SplashScreenInjector {
   void injectActivity(SplashScreenActivity activity);

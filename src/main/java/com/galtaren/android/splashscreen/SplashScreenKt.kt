@@ -12,7 +12,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.galtaren.android.R
-import components.loaderOpenApp
+import app.style.card.loaderOpenApp
 import app.swipe.AppFonts
 import app.swipe.Colors
 

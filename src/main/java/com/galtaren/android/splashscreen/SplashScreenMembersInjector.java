@@ -1,6 +1,8 @@
 package com.galtaren.android.splashscreen;
 
-public final class SplashScreenMembersInjector implements rz.a_2<SplashScreenActivity> {
+import dagger.MembersInjector;
+
+public final class SplashScreenMembersInjector implements MembersInjector<SplashScreenActivity> {
 
   public SplashScreenMembersInjector() {
     

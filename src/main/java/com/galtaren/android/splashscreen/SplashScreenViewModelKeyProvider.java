@@ -1,9 +1,12 @@
 package com.galtaren.android.splashscreen;
 
-public final class SplashScreenViewModelKeyProvider implements d00.c_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class SplashScreenViewModelKeyProvider implements Factory {
 
   public static String getViewModelKey() {
     // The key is derived from the hard-coded class name in SplashScreenViewModelKeys.
-    return d00.b_2.c(SplashScreenViewModelKeys.getViewModelClassName());
+    return Preconditions.checkNotNullFromProvides(SplashScreenViewModelKeys.getViewModelClassName());
   }
 }

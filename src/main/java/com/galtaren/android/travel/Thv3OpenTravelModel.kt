@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import event.Event
 import livedata.asLiveEvent
-import logger.AppLogger
+import logging.AppLogger
 import app.thv3.shared.BleConnectionRegistry
 import thv3.usecase.CheckThv3ConnectionUseCase
 

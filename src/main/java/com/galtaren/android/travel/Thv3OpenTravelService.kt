@@ -6,7 +6,7 @@ import com.galtaren.android.R
 import com.galtaren.android.device.thv3.travel.presentation.activity.TravelActivity
 import extensions.toPendingActivity
 import livedata.observeEvent
-import logger.AppLogger
+import logging.AppLogger
 import app.bluetooth.NotificationHelper
 
 class Thv3OpenTravelService : HiltTravelServiceBase() {

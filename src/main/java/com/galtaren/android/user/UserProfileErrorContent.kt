@@ -14,8 +14,8 @@ import androidx.compose.ui.res.stringResource
 import com.galtaren.android.R
 import com.galtaren.android.user.UserProfileViewModel2.UserProfileEntityState
 import com.galtaren.android.user.UserProfileViewModel2.UserProfileState
-import components.composeNotificationBannerWithDefaults
-import components.loaderLv
+import app.style.card.ComposeNotificationBanner
+import app.style.card.loaderLv
 import app.swipe.Colors
 
 /**
@@ -48,9 +48,9 @@ class UserProfileErrorContent(
         val retryVisibility = rememberSaveable(retryFlag) { mutableStateOf(retryFlag) }
         // The state holder itself is passed, not its value, so the banner and this screen share
         // one visibility.
-        composeNotificationBannerWithDefaults(
-            icon = painterResource(R.drawable.ic_notification_retry),
-            text = stringResource(id = R.string.error_generic_message),
+        ComposeNotificationBanner(
+            bannerIcon = painterResource(R.drawable.ic_notification_retry),
+            bannerTitle = stringResource(id = R.string.error_generic_message),
             isVisible = retryVisibility
         )
     }

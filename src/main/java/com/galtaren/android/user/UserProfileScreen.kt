@@ -45,16 +45,14 @@ import com.galtaren.android.R
 import com.galtaren.android.style.extension.debounceClickable
 import app.style.card.ComposeGenericCardItem
 import components.ComposeGenericModalBottomSheet
-import app.style.card.ComposeLoader
+import app.style.card.loaderLv
 import components.ComposeOutlineButton
 import components.ComposeStyledOutlineButton
-import components.RightContent
+import app.style.card.CardRightContent
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.swipe.AppFonts
-import theme.BrandFonts
 import app.swipe.Colors
-import theme.SmallFonts
 
 /**
  * UserProfileScreen
@@ -195,7 +193,7 @@ private fun UserProfileContent(
                     // The loader replaces all content while the profile loads. The logged-in or
                     // logged-out branch is chosen only after loading ends.
                     if (state.userProfileIsLoading) {
-                        ComposeLoader()
+                        loaderLv()
                     } else {
                         if (state.isUserLoggedIn) {
                             UserConnected(state = state, paddingValues = paddingValues, actions = actions)
@@ -350,7 +348,7 @@ private fun UserConnected(
                         modifier = Modifier.padding(top = 40.dp, bottom = 6.dp),
                         icon = R.drawable.ic_my_devices,
                         title = stringResource(id = R.string.my_devices),
-                        rightContent = RightContent.RightValueContent(isChevron = true),
+                        rightContent = CardRightContent.RightValue(hasArrow = true),
                         onClick = { actions.onMyDevicesClick() },
                         backgroundColor = Colors.background
                     )
@@ -358,7 +356,7 @@ private fun UserConnected(
                         modifier = Modifier.padding(bottom = 6.dp),
                         icon = R.drawable.ic_my_lv_account_logout,
                         title = stringResource(id = R.string.mylv_log_out_button),
-                        rightContent = RightContent.RightValueContent(isChevron = false),
+                        rightContent = CardRightContent.RightValue(hasArrow = false),
                         onClick = { actions.onLogOutClick() },
                         enabled = state.userProfileLogOutIsLoading,
                         backgroundColor = Colors.background
@@ -366,7 +364,7 @@ private fun UserConnected(
                     ComposeGenericCardItem(modifier = Modifier.padding(bottom = 6.dp),
                         icon = R.drawable.ic_delete,
                         title = stringResource(id = R.string.mylv_delete_account_button),
-                        rightContent = RightContent.RightValueContent(isChevron = false),
+                        rightContent = CardRightContent.RightValue(hasArrow = false),
                         onClick = { actions.onDeleteAccountClick() },
                         enabled = state.userProfileDeleteIsLoading,
                         backgroundColor = Colors.background
@@ -379,7 +377,7 @@ private fun UserConnected(
                             .debounceClickable(400) { actions.onContactSupportClick() },
                         color = Colors.link,
                         textAlign = TextAlign.Center,
-                        style = BrandFonts.Link.style
+                        style = AppFonts.Link.style
                     )
                 }
             }
@@ -420,7 +418,7 @@ private fun UserNotConnected(
                     text = stringResource(id = R.string.salesforce_sign_in_subtitle),
                     modifier = Modifier.padding(start = 16.dp, end = 16.dp),
                     textAlign = TextAlign.Center,
-                    style = BrandFonts.Headline.style
+                    style = AppFonts.Headline.style
                 )
                 Text(
                     text = stringResource(id = R.string.Authentication_login_description),
@@ -441,7 +439,7 @@ private fun UserNotConnected(
                         .debounceClickable(400) { actions.onSignUpClick() },
                     textDecoration = TextDecoration.Underline,
                     textAlign = TextAlign.Center,
-                    style = BrandFonts.Link.style
+                    style = AppFonts.Link.style
                 )
                 Text(
                     text = stringResource(id = R.string.legal_contact_cta),
@@ -463,7 +461,7 @@ private fun UserNotConnected(
                 .padding(bottom = 45.dp)
                 .debounceClickable(400) { actions.onCallCustomerService(state.customerServicePhone ?: "") },
             color = Colors.hint,
-            style = SmallFonts.Footnote.style
+            style = AppFonts.Caption.style
         )
     }
 }
@@ -496,14 +494,14 @@ private fun BottomSheetContent(
                     text = buttonText,
                     onClick = onButtonClick,
                     isEnabled = !isLoading,
-                    textStyle = BrandFonts.Button.style,
+                    textStyle = AppFonts.Button.buttonStyle,
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(56.dp)
                         .padding(horizontal = 40.dp)
                 )
                 if (isLoading) {
-                    ComposeLoader()
+                    loaderLv()
                 }
             }
         },

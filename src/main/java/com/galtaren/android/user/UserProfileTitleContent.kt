@@ -5,7 +5,7 @@ import androidx.compose.ui.res.stringResource
 import com.galtaren.android.R
 import com.galtaren.android.user.UserProfileViewModel2.UserProfileEntityState
 import com.galtaren.android.user.UserProfileViewModel2.UserProfileState
-import components.transparentToolbarWithSubtitle
+import app.style.card.transparentToolbarWithSubtitle
 
 class UserProfileTitleContent(
     private val state: UserProfileState,
@@ -25,8 +25,8 @@ class UserProfileTitleContent(
         // The second button is hidden, so its click handler does nothing.
         transparentToolbarWithSubtitle(
             subtitle = subtitle,
-            onBackClick = { actions.onProfileClick() },
-            onSecondButtonClick = {},
+            navigationClick = { actions.onProfileClick() },
+            actionClick = {},
             showSecondButton = false
         )
     }

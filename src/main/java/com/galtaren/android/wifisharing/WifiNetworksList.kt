@@ -25,8 +25,8 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import com.galtaren.android.R
 import com.galtaren.android.arch.domain.common.model.Wifi
-import components.overlay
-import components.transparentToolbarWithTitle
+import app.style.card.overlay
+import app.style.card.transparentToolbarWithTitle
 import app.swipe.AppFonts
 import app.swipe.Colors
 
@@ -132,7 +132,7 @@ fun WifiNetworksScreen(list: List<Wifi>?, isLoading: Boolean, wifiNetworksScreen
                 {
                     transparentToolbarWithTitle(
                             title = stringResource(id = R.string.wifi_title),
-                            onBackClick = wifiNetworksScreenActions::onBackPressed)
+                            navigationClick = wifiNetworksScreenActions::onBackPressed)
                 },
     ) { contentPaddingValues ->
         ConstraintLayout (modifier = Modifier

@@ -27,10 +27,9 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import app.style.card.AppTextField
+import app.style.card.roundedTextField
 import app.style.card.transparentToolbarCentered
 import app.swipe.AppFonts
-import app.swipe.ButtonFonts
 import app.swipe.Colors
 import com.galtaren.android.R
 import com.galtaren.android.style.extension.debounceClickable
@@ -74,7 +73,7 @@ private fun WifiPasswordDialogContent(actions: WifiPasswordDialogActions) {
                                 actions.onPasswordEntered(getPassword(password))
                             },
                         textAlign = TextAlign.Center,
-                        style = ButtonFonts.Medium.style
+                        style = AppFonts.Button.buttonStyle
                     )
                 },
                 bgColor = Colors.inverseSurface
@@ -107,13 +106,13 @@ private fun WifiPasswordDialogContent(actions: WifiPasswordDialogActions) {
             val accessibilityLabel = stringResource(R.string.password_field)
             val textStyle = AppFonts.Body.style
 
-            AppTextField(
-                value = TextFieldValue(text = getPassword(password), selection = getCursorSelection(userCursorSelection)),
+            roundedTextField(
+                textFieldValue = TextFieldValue(text = getPassword(password), selection = getCursorSelection(userCursorSelection)),
                 onValueChange = { newTextFieldValue ->
                     setPassword(password, newTextFieldValue.text)
                     setCursorSelection(userCursorSelection, newTextFieldValue.selection)
                 },
-                label = accessibilityLabel,
+                placeholderText = accessibilityLabel,
                 modifier = Modifier
                     .constrainAs(passwordFieldRef) {
                         top.linkTo(enterPasswordRef.bottom, margin = 16.dp)
@@ -133,8 +132,8 @@ private fun WifiPasswordDialogContent(actions: WifiPasswordDialogActions) {
                     // onPasswordEntered stay plain text.
                     PasswordVisualTransformation()
                 },
-                leadingIconContent = null,
-                trailingIconContent = {
+                leadingIcon = null,
+                trailingIcon = {
                     // Toggles between showing and masking the password
                     Image(
                         painter = painterResource(if (isPasswordVisible(passwordVisible)) {

@@ -6,7 +6,7 @@ import com.lv.bt.enums.value.AutoOffValue
 import com.lv.bt.enums.value.SettingValue
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.channels.ProducerScope
-import u80.a_2
+import logging.AppLogger
 
 /**
  * Null or another type never reaches the flow. It sets rectified, so a later matching value is
@@ -21,7 +21,7 @@ internal class AutoOffSettingCallback(
 	
 	override fun onGotCurrentValue(key: SettingKey, value: SettingValue?): Boolean {
 		
-		a_2.a(
+		AppLogger.d(
 			"getSettingValue: onGotCurrentValue\n" +
 					("key" to key) + "\n" +
 					("value" to value)
@@ -29,7 +29,7 @@ internal class AutoOffSettingCallback(
 		
 		if (value is AutoOffValue) {
 			if (this.rectified.element) {
-				a_2.n("received the rectified type")
+				AppLogger.w("received the rectified type")
 			}
 			// trySend never suspends. A value sent after close is dropped silently.
 			this.producer.trySend(
@@ -37,7 +37,7 @@ internal class AutoOffSettingCallback(
 			)
 		} else {
 			this.rectified.element = true
-			a_2.c("invalid type ${value?.javaClass} for key ${this.key}")
+			AppLogger.e("invalid type ${value?.javaClass} for key ${this.key}")
 		}
 		
 		// Becomes true once the flow has been closed.

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
-import u80.a_2
+import logging.AppLogger
 
 internal fun autoSwitchSettingFlow(
 	earphoneModel: RequestModel,
@@ -17,7 +17,7 @@ internal fun autoSwitchSettingFlow(
 	dataSource: Epv3SdkDataSource,
 ): Flow<AutoSwitchValue> = callbackFlow {
 	
-	a_2.a(
+	AppLogger.d(
 		"getSettingValue:\n" +
 				("earphoneModel" to earphoneModel) + "\n" +
 				("settingKey" to settingKey)

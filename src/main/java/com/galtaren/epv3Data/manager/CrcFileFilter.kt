@@ -15,8 +15,7 @@ class CrcFileFilter(
      * Exact string comparison, so case and padding must match the expected value.
      */
     override suspend fun isFileCorrect(filePath: String): Boolean {
-        val crcHex = Epv3SdkDataSource
-            .calculateFileCrc(source, filePath)
+        val crcHex = source.getFileCrc32(filePath)
         return (crcHex == crc32)
             .also {
                 // A mismatch emits a CHECK_FILE error but leaves the producer open.

@@ -1,12 +1,12 @@
 package com.galtaren.epv3Data.manager
 
-import u80.a_2
+import logging.AppLogger
 
 class DebugLogger2 : (String, String, Throwable?) -> Unit {
     /**
-     * The tag goes through a_2.a.p before logging; e may be null.
+     * The tag goes through AppLogger.tag before logging; e may be null.
      */
     override fun invoke(debugTag: String, message: String, e: Throwable?) {
-        (debugTag).let(a_2.a::p).b(e, message)
+        (debugTag).let(AppLogger::tag).d(e, message)
     }
 }

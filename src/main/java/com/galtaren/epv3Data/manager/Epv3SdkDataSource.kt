@@ -52,7 +52,7 @@ import java.util.zip.CheckedInputStream
  * SDK-facing adapter that hides service calls, callbacks, and BT lifecycle details.
  */
 class Epv3SdkDataSource(
-    private val context: Context,
+    internal val context: Context,
     private val dispatcher: IDispatchersProvider
 ) {
     private var enabled: Boolean = false
@@ -88,7 +88,7 @@ class Epv3SdkDataSource(
     }
 
     // Returns the CRC32 of the file as an 8-digit lowercase hex string, or "" on failure
-    private fun getFileCrc32(filepath: String): String {
+    internal fun getFileCrc32(filepath: String): String {
         // Reads the whole file in 102400-byte chunks. CheckedInputStream updates crc on every
         // read, so the loop body stays empty. If any step throws, the result is "" rather than an
         // exception.
@@ -224,7 +224,7 @@ class Epv3SdkDataSource(
         return callbackFlow {
             // The same holder goes to both the callback and the close handler, so whatever one
             // stores there the other can read when the flow closes.
-            val keepRefNoiseControlCallback = Ref.ObjectRef<Any?>()
+            val keepRefNoiseControlCallback = Ref.BooleanRef()
             val callback = NoiseControlCallback(this, keepRefNoiseControlCallback)
             // Registration comes before the initial query, so a change sent while the query is in
             // flight still reaches the flow.
@@ -234,7 +234,7 @@ class Epv3SdkDataSource(
             trySend(queryAnc(RequestModel.LV01).first())
             // The flow stays open until the collector cancels; only then does the cancel handler
             // run.
-            awaitClose(NoiseControlCancelHandler(keepRefNoiseControlCallback, callback))
+            awaitClose(CancelListeningAction(keepRefNoiseControlCallback, callback))
         }
     }
 
@@ -316,7 +316,7 @@ class Epv3SdkDataSource(
         deviceAddress: String,
         earphoneModel: RequestModel,
         lifecycleOwner: LifecycleOwner,
-        callback: (Boolean, String, ByteArray) -> Unit
+        callback: (Boolean, String, ByteArray?) -> Unit
     ) {
         // The call returns at once; the result arrives later through callback on the UI
         // dispatcher.
@@ -344,7 +344,7 @@ class Epv3SdkDataSource(
     }
 
     fun getSerialNumbers(
-        callback: (String, String, EarbudPosition) -> Unit,
+        callback: (String?, String?, EarbudPosition) -> Unit,
         lifecycleOwner: LifecycleOwner,
     ) {
         // Returns at once; serial numbers arrive later through callback.
@@ -449,15 +449,12 @@ class Epv3SdkDataSource(
             /* ** The CRC32 of the .bin file ** */
             val binCRC32 = crc32
 
-            BluetoothEngineByService.startUpgradeFromRemoteFile(
-                context,
+            StartUpgradeBlock(
                 lifecycleOwner,
+                this@Epv3SdkDataSource,
                 binFilePath,
-                binCRC32,
-                UpgradeFirmwareCallBack(this@callbackFlow)
-            )
-
-            awaitClose { }
+                binCRC32
+            )(this@callbackFlow)
         }.flowOn(dispatcher.ui)
             .cancellable()
             .catch { if (it is CancellationException)

@@ -34,7 +34,7 @@ class GetSettingValueBlock(
         )
 
         BluetoothEngineByService.getCurrentValue(
-            Epv3SdkDataSource.getConnectedDevice(source),
+            source.context,
             model,
             key,
             callback,

@@ -6,7 +6,7 @@ import com.lv.bt.enums.value.SettingValue
 import com.qualcomm.qti.gaiaclient.core.requests.gemo.RequestModel
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
-import u80.a_2
+import logging.AppLogger
 
 private class SetSettingValueFlow(
     private val model: RequestModel,
@@ -16,7 +16,7 @@ private class SetSettingValueFlow(
 ) {
 
     suspend operator fun invoke(emitter: ProducerScope<Boolean>) {
-        a_2.a.a("setSettingValue:\n${"model" to model}\n${"key" to key}${"value" to value}")
+        AppLogger.d("setSettingValue:\n${"model" to model}\n${"key" to key}${"value" to value}")
 
         // Shared with the callback and the close handler
         var settled = false
@@ -30,6 +30,6 @@ private class SetSettingValueFlow(
 
         // Suspends until the channel closes. The message is logged only if the callback's settle
         // lambda never ran, i.e. on cancellation or timeout.
-        emitter.awaitClose { if (!settled) a_2.a.a("setSettingValue (cancelled/timeout);") }
+        emitter.awaitClose { if (!settled) AppLogger.d("setSettingValue (cancelled/timeout);") }
     }
 }

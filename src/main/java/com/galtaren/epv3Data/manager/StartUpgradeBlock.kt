@@ -1,6 +1,6 @@
 package com.galtaren.epv3Data.manager
 
-import androidx.lifecycle.s_2
+import androidx.lifecycle.LifecycleOwner
 import com.lv.bt.core.BluetoothEngineByService
 import com.lv.bt.util.UpgradeProgressMinValue
 import com.galtaren.epv3Data.model.Epv3UpgradeState
@@ -8,7 +8,7 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
 internal class StartUpgradeBlock(
-    private val owner: s_2,
+    private val owner: LifecycleOwner,
     private val source: Epv3SdkDataSource,
     private val filePath: String,
     private val crc32: String,
@@ -19,7 +19,7 @@ internal class StartUpgradeBlock(
         // the same producer.
         BluetoothEngineByService.startUpgradeFromRemoteOTAFile(
             owner,
-            Epv3SdkDataSource.getConnectedDevice(source),
+            source.context,
             UpgradeProgressMinValue(UpgradeProgressMinValue.PER_ONE_PERCENT.step),
             filePath,
             60,

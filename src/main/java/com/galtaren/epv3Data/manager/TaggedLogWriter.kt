@@ -1,6 +1,6 @@
 package com.galtaren.epv3Data.manager
 
-import u80.a_2
+import logging.AppLogger
 
 /**
  * Matches the logger shape DebugLoggedBooleanFlow.invoke accepts; e may be null.
@@ -8,6 +8,6 @@ import u80.a_2
 internal class TaggedLogWriter : (String, String, Throwable?) -> Unit {
 	
 	override fun invoke(debugTag: String, message: String, e: Throwable?) {
-		a_2.p(debugTag).b(e, message)
+		AppLogger.tag(debugTag).d(e, message)
 	}
 }

@@ -49,7 +49,7 @@ class UpgradeStateCallback(
                 step = Epv3UpgradeStep.UPGRADE,
                 status = Epv3UpgradeStatus.ERROR,
                 errorType = errorType,
-                errorMsg = errorMsg,
+                errorString = errorMsg,
             ),
         )
         producer.close()

@@ -22,7 +22,7 @@ import com.galtaren.epv3Data.model.Epv3Device
 import com.galtaren.torrorix.R
 import app.style.card.CardRight
 import app.style.card.GenericCardItem
-import components.transparentToolbarWithTitle
+import app.style.card.transparentToolbarWithTitle
 import app.swipe.Colors
 import app.swipe.Spacing
 
@@ -37,8 +37,8 @@ private fun Epv3AboutContent(
     Scaffold(
         topBar = {
             transparentToolbarWithTitle(
-                centeredTitle = stringResource(R.string.epv3_about_title),
-                backPressed = { onBackPressed() },
+                title = stringResource(R.string.epv3_about_title),
+                navigationClick = { onBackPressed() },
             )
         },
         content = { scaffoldContentPadding ->
@@ -58,35 +58,35 @@ private fun Epv3AboutContent(
                         .verticalScroll(rememberScrollState()),
                 ) {
                     GenericCardItem(
-                        leftText = stringResource(R.string.epv3_about_name),
+                        title = stringResource(R.string.epv3_about_name),
                         rightText = CardRight.RightValue(
                             text = epv3DeviceToDisplay.name,
                             false,
                         ),
                     )
                     GenericCardItem(
-                        leftText = stringResource(R.string.epv3_about_serial_number_left),
+                        title = stringResource(R.string.epv3_about_serial_number_left),
                         rightText = CardRight.RightValue(
                             text = epv3DeviceToDisplay.postConnectionSerialNumberLeft,
                             false,
                         ),
                     )
                     GenericCardItem(
-                        leftText = stringResource(R.string.epv3_about_serial_number_right),
+                        title = stringResource(R.string.epv3_about_serial_number_right),
                         rightText = CardRight.RightValue(
                             text = epv3DeviceToDisplay.postConnectionSerialNumberRight,
                             false,
                         ),
                     )
                     GenericCardItem(
-                        leftText = stringResource(R.string.epv3_about_sku),
+                        title = stringResource(R.string.epv3_about_sku),
                         rightText = CardRight.RightValue(
                             text = epv3DeviceToDisplay.sku,
                             false,
                         ),
                     )
                     GenericCardItem(
-                        leftText = stringResource(R.string.epv3_about_firmware_version),
+                        title = stringResource(R.string.epv3_about_firmware_version),
                         rightText = CardRight.RightValue(
                             text = epv3DeviceToDisplay.firmwareVersion,
                             false,

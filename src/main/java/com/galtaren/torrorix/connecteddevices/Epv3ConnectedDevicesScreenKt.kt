@@ -41,9 +41,9 @@ import kotlinx.coroutines.launch
 import actions.ConnectedDevicesActions
 import app.style.card.CardRight
 import app.style.card.GenericCardItem
-import components.GenericModalBottomSheetContentWithComposable
-import components.transparentToolbarWithTitle
-import components.overlay
+import app.style.card.GenericModalBottomSheetContentWithComposable
+import app.style.card.transparentToolbarWithTitle
+import app.style.card.overlay
 import app.swipe.Colors
 
 @Composable
@@ -180,12 +180,12 @@ private fun ScreenToolBar(
 ) {
     transparentToolbarWithTitle(
         title = stringResource(id = R.string.connected_devices_title),
-        content = when (editState) {
+        actionText = when (editState) {
             EditState.EditMode -> stringResource(id = R.string.connected_devices_edit_mode_action)
             EditState.ModifyStatusMode -> stringResource(id = R.string.connected_devices_status_mode_action)
         },
-        onclickOne = { actions.onBack() },
-        onclickTwo = {
+        navigationClick = { actions.onBack() },
+        actionClick = {
             writer.flush()
         }
     )
@@ -221,9 +221,9 @@ private fun ConnectedDeviceItem(
     if (editState == EditState.ModifyStatusMode) {
         GenericCardItem(
             modifier = Modifier.padding(top = 8.dp),
-            name = info.deviceName,
+            title = info.deviceName,
             isDisable = !isEditing,
-            onCheckChanged = if (info.isMyDevice) {
+            onClick = if (info.isMyDevice) {
                 {}
             } else {
                 {
@@ -237,14 +237,14 @@ private fun ConnectedDeviceItem(
             } else {
                 CardRight.Switch
             },
-            isToggled = info.isEnabled,
+            isChecked = info.isEnabled,
         )
     } else {
         GenericCardItem(
             modifier = Modifier.padding(top = 8.dp),
-            name = info.deviceName,
+            title = info.deviceName,
             isDisable = !isEditing,
-            onCheckChanged = if (info.isMyDevice) {
+            onClick = if (info.isMyDevice) {
                 {}
             } else {
                 { writer.write(info.macAddress) }
@@ -254,7 +254,7 @@ private fun ConnectedDeviceItem(
             } else {
                 CardRight.RightIcon(painterResource(id = R.drawable.ic_connected_device_remove))
             },
-            isToggled = true,
+            isChecked = true,
         )
     }
 }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import logger.AppLogger
+import logging.AppLogger
 
 /**
  * ViewModel for Connected Devices screen.

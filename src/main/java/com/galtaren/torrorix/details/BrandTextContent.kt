@@ -14,8 +14,8 @@ class BrandTextContent(val footerActions: FooterActions) {
             title = "EXAMPLE MAISON",
             titleColorRes = AppResources.titleColorRes,
             subtitleColorRes = AppResources.subtitleColorRes,
-            onClick = FirstActionCallback(footerActions),
-            onSecondClick = SecondActionCallback(footerActions),
+            navigationClick = FirstActionCallback(footerActions),
+            actionClick = SecondActionCallback(footerActions),
             showDivider = false
         )
     }

@@ -61,10 +61,10 @@ import com.galtaren.epv3Data.model.Epv3NoiseControl
 import com.galtaren.torrorix.R
 import components.ActionBottomSheet
 import components.FooterItem
-import components.GradientImage
+import app.style.card.composeGradientIconRes
 import components.InfoBottomSheet
 import components.InfoHeader
-import components.LoadingIndicator
+import app.style.card.loaderLvSmall
 import epv3connection.Epv3ConnectionState
 import epv3device.Epv3DeviceViewModel
 import epv3extensions.animatedComposable
@@ -78,9 +78,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import theme.AppColors
-import theme.AppTypography
-import theme.Epv3Typography
-import theme.GradientHelper
+import app.swipe.AppFonts
+import app.swipe.GradientStyles
 
 /**
  * Navigation host for the EPv3 screens, starting at the details screen.
@@ -207,7 +206,7 @@ fun Epv3DetailsScreen(
         viewModel.deviceController.refreshStatus()
         // The theme gradient follows the device's SKU colour for as long as this screen was the
         // last one to set it.
-        GradientHelper.applyGradient(epv3Device.epv3SkuColor.epv3Gradient.toThemeGradient())
+        GradientStyles.setGradient(epv3Device.epv3SkuColor.epv3Gradient.toThemeGradient())
     }
     val scope = rememberCoroutineScope()
     val sheetState = rememberModalBottomSheetState(initialValue = ModalBottomSheetValue.Hidden)
@@ -410,7 +409,7 @@ private fun Epv3Status(
         modifier = Modifier.sizeIn(maxWidth = 300.dp, maxHeight = 300.dp),
         contentAlignment = Alignment.Center
     ) {
-        GradientImage(
+        composeGradientIconRes(
             R.drawable.img_epv3_device,
             device.epv3SkuColor.epv3Gradient.gradientRotation,
             device.epv3SkuColor.epv3Gradient.gradientColors,
@@ -451,7 +450,7 @@ private fun Epv3Status(
     Text(
         text = device.name,
         modifier = Modifier.padding(vertical = 24.dp),
-        style = Epv3Typography.Title.regular
+        style = AppFonts.Title.regular
     )
     BoxWithConstraints(
         modifier = Modifier
@@ -470,7 +469,7 @@ private fun Epv3Status(
                 )
                 Text(
                     text = stringResource(R.string.epv3_battery),
-                    style = Epv3Typography.Body.regular
+                    style = AppFonts.Body.regular
                 )
                 Image(
                     painter = painterResource(R.drawable.ic_epv3_separator),
@@ -496,12 +495,12 @@ private fun Epv3Status(
                     } else {
                         Color(device.epv3SkuColor.epv3Gradient.singleToneColor)
                     },
-                    style = Epv3Typography.Body.regular
+                    style = AppFonts.Body.regular
                 )
                 Text(
                     text = leftText,
                     color = if (leftLevel == 0) AppColors.textSecondary else AppColors.textPrimary,
-                    style = Epv3Typography.Body.regular
+                    style = AppFonts.Body.regular
                 )
                 // Sits between the left and right readings: L, left level, earbud icon, right
                 // level, R.
@@ -520,7 +519,7 @@ private fun Epv3Status(
                     text = rightText,
                     modifier = Modifier.padding(end = 8.dp),
                     color = if (rightLevel == 0) AppColors.textSecondary else AppColors.textPrimary,
-                    style = Epv3Typography.Body.regular
+                    style = AppFonts.Body.regular
                 )
                 Text(
                     text = "R",
@@ -529,16 +528,16 @@ private fun Epv3Status(
                     } else {
                         Color(device.epv3SkuColor.epv3Gradient.singleToneColor)
                     },
-                    style = Epv3Typography.Body.regular
+                    style = AppFonts.Body.regular
                 )
             }
         } else {
             Row(modifier = Modifier.align(Alignment.Center)) {
-                LoadingIndicator()
+                loaderLvSmall()
                 Text(
                     text = stringResource(R.string.epv3_connecting),
                     modifier = Modifier.padding(start = 8.dp),
-                    style = Epv3Typography.Body.regular
+                    style = AppFonts.Body.regular
                 )
             }
         }
@@ -563,7 +562,7 @@ private fun Epv3DetailsNoiseControl(
             .fillMaxWidth()
             .padding(vertical = 32.dp),
         stringResource(R.string.epv3_noise_control),
-        AppTypography.Headline.regular,
+        AppFonts.Headline.style,
         true
     ) {
         // Opens the sheet without touching isPingVisible. The noise control information shows only
@@ -634,7 +633,7 @@ private fun Epv3DetailsNoiseControlItem(
         // The gradient border needs both a selected mode and both earbuds connected. With one
         // earbud, the current mode has no border.
         val border = if (isSelected && state.earbuds is Epv3ConnectionState.Earbuds.Both) {
-            val offsets = GradientHelper.gradientOffsets(
+            val offsets = GradientStyles.endpointsForRotation(
                 device.epv3SkuColor.epv3Gradient.gradientRotationForBorder
             )
             BorderStroke(
@@ -662,7 +661,7 @@ private fun Epv3DetailsNoiseControlItem(
         ) {
             // Without both earbuds, every mode shows a grey tinted icon, selected or not.
             if (state.earbuds is Epv3ConnectionState.Earbuds.Both) {
-                GradientImage(
+                composeGradientIconRes(
                     icon,
                     device.epv3SkuColor.epv3Gradient.gradientRotation,
                     device.epv3SkuColor.epv3Gradient.gradientColors,
@@ -684,7 +683,7 @@ private fun Epv3DetailsNoiseControlItem(
         Text(
             text = stringResource(label),
             color = AppColors.textSecondary,
-            style = AppTypography.Caption.regular
+            style = AppFonts.Caption.regular
         )
     }
 }

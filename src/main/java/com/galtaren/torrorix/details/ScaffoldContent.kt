@@ -16,7 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.style.card.composeNotificationBannerWithDefaults
+import app.style.card.ComposeNotificationBanner
 import app.swipe.Colors
 import com.galtaren.epv3Data.model.Epv3Device
 import com.galtaren.torrorix.AppResources
@@ -48,7 +48,7 @@ class ScaffoldContent(private val isPingVisible: MutableState<Boolean>, private 
 
         // The banner is a sibling of the Column, outside the scrolled content. isPingVisible is
         // passed through as shared state rather than copied.
-        composeNotificationBannerWithDefaults(
+        ComposeNotificationBanner(
             iconPainter = painterResource(AppResources.bannerIconRes),
             bannerText = stringResource(AppStrings.bannerText),
             isPingVisible = isPingVisible,

@@ -37,11 +37,11 @@ import app.autooff.timer.SelectingState
 import app.style.card.CardRight
 import app.style.card.GenericCardItem
 import app.style.card.GenericModalBottomSheet
-import components.composeNotificationBannerWithDefaults
-import components.gradientProgressBar
-import components.transparentToolbarWithTitle
+import app.style.card.ComposeNotificationBanner
+import app.style.card.gradientProgressBar
+import app.style.card.transparentToolbarWithTitle
 import app.swipe.Colors
-import designsystem.Typography
+import app.swipe.AppFonts
 import app.swipe.UiText
 import designsystem.resolve
 import com.galtaren.epv3Data.model.Epv3AutoOffMinutes
@@ -145,7 +145,7 @@ private fun AutoOffTimerContent(
             topBar = {
                 transparentToolbarWithTitle(
                     title = stringResource(id = R.string.timer_title),
-                    onClick = { onBackPressed() }
+                    navigationClick = { onBackPressed() }
                 )
             },
             content = {paddingValue ->
@@ -207,7 +207,7 @@ private fun AutoOffTimerList(
                 onClick = {
                     onMinuteSelected(option.value)
                 },
-                selected = isRadioSelected,
+                isChecked = isRadioSelected,
                 enabled = isEnabled
             )
         }
@@ -229,7 +229,7 @@ private fun BottomSheetContent(
                 Text(
                     text = message,
                     modifier = Modifier.padding(12.dp),
-                    style = Typography.Body.regular
+                    style = AppFonts.Body.regular
                 )
             }
         },
@@ -255,9 +255,9 @@ private fun StandbyTimerErrorBanner(state: AutoOffTimerState) {
     // The banner shows only while that text has non-blank content.
     isVisible.value = text.value.isNotBlank()
     val icon = R.drawable.ic_warning
-    composeNotificationBannerWithDefaults(
-        icon = painterResource(id = icon),
-        text = text.value,
-        isVisibleState = isVisible
+    ComposeNotificationBanner(
+        bannerIcon = painterResource(id = icon),
+        bannerTitle = text.value,
+        isVisible = isVisible
     )
 }

@@ -9,13 +9,19 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.y0_2;
 
 import app.ui.BaseFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Epv3PairingFoundBaseFragment extends BaseFragment implements c00.b_2 {
+public abstract class Epv3PairingFoundBaseFragment extends BaseFragment implements GeneratedComponentManager {
   private ContextWrapper contextWrapper;
 
   private boolean disableGetContext;
 
-  private volatile zz.g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -33,7 +39,7 @@ public abstract class Epv3PairingFoundBaseFragment extends BaseFragment implemen
 
   @Override
   public y0_2.b_2 getDefaultViewModelProviderFactory() {
-    return yz.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -46,20 +52,20 @@ public abstract class Epv3PairingFoundBaseFragment extends BaseFragment implemen
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    // Views inflated here use the context produced by zz.g_2.c instead of the original one.
-    return inflater.cloneInContext(zz.g_2.c(inflater, this));
+    // Views inflated here use the context produced by FragmentComponentManager.createContextWrapper instead of the original one.
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   private void ensureContextWrapper() {
     // The wrapper and flag are computed once, on the first attach. Later attaches keep the first
     // context.
     if (contextWrapper == null) {
-      contextWrapper = zz.g_2.b(super.getContext(), this);
-      disableGetContext = vz.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
-  public final zz.g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -70,20 +76,20 @@ public abstract class Epv3PairingFoundBaseFragment extends BaseFragment implemen
     return componentManager;
   }
 
-  protected zz.g_2 createComponentManager() {
-    return new zz.g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
-  public final Object f0() {
-    return getComponentManager().f0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   protected void inject() {
     // Both onAttach overloads call this method, and the flag limits injection to a single run.
     if (!injected) {
       injected = true;
-      ((Epv3PairingFoundFragmentInjector) f0()).inject(c00.d_2.a(this));
+      ((Epv3PairingFoundFragmentInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -92,7 +98,7 @@ public abstract class Epv3PairingFoundBaseFragment extends BaseFragment implemen
     super.onAttach(activity);
     // Passes only on the first attach, or when reattaching to the same activity the existing
     // wrapper holds, because the wrapper is never rebuilt.
-    c00.c_2.d(contextWrapper == null || zz.g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContextWrapper();
     inject();
   }

@@ -1,7 +1,7 @@
 package com.galtaren.torrorix.pairing;
 
 /**
- * Epv3PairingFoundBaseFragment casts the object returned by f0() to this type and passes itself
+ * Epv3PairingFoundBaseFragment casts the object returned by generatedComponent() to this type and passes itself
  * in.
  */
 public interface Epv3PairingFoundFragmentInjector {

@@ -3,12 +3,13 @@ package com.galtaren.torrorix.pairing;
 import analytics.Epv3Tracker;
 import app.ui.dialog.DialogActions;
 import app.ui.dialog.ErrorListener;
+import dagger.MembersInjector;
 
 /**
  * Each method assigns straight into a fragment field, so those fields must stay reachable from
  * this package.
  */
-public final class Epv3PairingFoundFragmentMembersInjector implements rz.a_2<Epv3PairingFoundFragment> {
+public final class Epv3PairingFoundFragmentMembersInjector implements MembersInjector<Epv3PairingFoundFragment> {
 
   public static void injectPairingFactory(Epv3PairingFoundFragment instance,
       DialogActions pairingFactory) {

@@ -30,12 +30,12 @@ import com.galtaren.epv3Data.model.Epv3Device
 import com.galtaren.torrorix.R
 import components.AppTopBar
 import components.ErrorToast
-import components.GradientImage
-import components.LoadingIndicator
-import components.PrimaryButton
+import app.style.card.composeGradientIconRes
+import app.style.card.loaderLvSmall
+import app.style.card.PrimaryButton
 import mapper.deviceDrawableRes
 import theme.AppColors
-import theme.AppTypography
+import app.swipe.AppFonts
 import timber.log.Timber
 
 @Composable
@@ -116,7 +116,7 @@ private fun Epv3PairingFoundContent(
                     width = Dimension.fillToConstraints
                 },
                 textAlign = TextAlign.Center,
-                style = AppTypography.Title.medium
+                style = AppFonts.Title.medium
             )
             Text(
                 text = stringResource(id = R.string.epv3_pairing_found_description),
@@ -127,7 +127,7 @@ private fun Epv3PairingFoundContent(
                     width = Dimension.fillToConstraints
                 },
                 textAlign = TextAlign.Center,
-                style = AppTypography.Body.medium.copy(color = AppColors.textSecondary)
+                style = AppFonts.Body.medium.copy(color = AppColors.textSecondary)
             )
             Box(
                 modifier = Modifier.constrainAs(buttonBox) {
@@ -146,15 +146,15 @@ private fun Epv3PairingFoundContent(
                     onClick = { epv3PairingFoundScreenActions.onConfirmed() }
                 )
                 if (connected) {
-                    LoadingIndicator()
+                    loaderLvSmall()
                 }
             }
 
             val (gradient, deviceImage) = createRefs()
-            GradientImage(
-                drawableRes = R.drawable.epv3_gradient_shape,
-                gradientRotation = epv3Device.epv3SkuColor.epv3Gradient.gradientRotation,
-                gradientColors = epv3Device.epv3SkuColor.epv3Gradient.gradientColors,
+            composeGradientIconRes(
+                resId = R.drawable.epv3_gradient_shape,
+                strokeWidth = epv3Device.epv3SkuColor.epv3Gradient.gradientRotation,
+                colors = epv3Device.epv3SkuColor.epv3Gradient.gradientColors,
                 modifier = Modifier.constrainAs(gradient) {
                     // Inset 8dp inside the device image's bounds and capped at 300dp, while the
                     // image is capped at 375dp, so the gradient stays smaller than the device.

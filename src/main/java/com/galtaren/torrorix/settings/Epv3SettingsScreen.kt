@@ -46,7 +46,7 @@ import app.style.card.CardRight
 import app.style.card.GenericCardItem
 import card.GenericInformationBottomSheet
 import app.style.card.GenericModalBottomSheet
-import app.style.card.NotificationBanner
+import app.style.card.ComposeNotificationBanner
 import com.galtaren.epv3Data.model.Epv3Firmware
 import com.galtaren.torrorix.R
 import com.galtaren.torrorix.details.navigateToDestination
@@ -135,12 +135,12 @@ private fun Epv3SettingsAutomaticEarDetectionOption(
 ) {
     GenericCardItem(
         title = stringResource(R.string.automatic_ear_detection),
-        right = CardRight.Switch,
+        cardRight = CardRight.Switch,
         onClick = {
             onInEarDetectionClicked()
         },
         enabled = isEnabled,
-        checked = isChecked,
+        isChecked = isChecked,
         onInfoClick = { onAutomaticEarDetectionInformationClicked() },
     )
 }
@@ -154,12 +154,12 @@ private fun Epv3SettingsAutomaticSwitchOption(
 ) {
     GenericCardItem(
         title = stringResource(R.string.automatic_switch),
-        right = CardRight.Switch,
+        cardRight = CardRight.Switch,
         onClick = {
             onAutomaticSwitchClicked()
         },
         enabled = isEnabled,
-        checked = isChecked,
+        isChecked = isChecked,
         onInfoClick = { onAutomaticSwitchInformationClicked() },
     )
 }
@@ -172,7 +172,7 @@ private fun Epv3SettingsStandbyTimerOption(
 ) {
     GenericCardItem(
         title = stringResource(R.string.standby_timer),
-        right = CardRight.RightValue(value = label.takeIf { isEnabled }),
+        cardRight = CardRight.RightValue(value = label.takeIf { isEnabled }),
         onClick = {
             onStandbyTimerClicked()
         },
@@ -190,7 +190,7 @@ private fun Epv3SettingsSystemVersionOption(
     // Shows the current firmware string on the right. It may be empty before the model emits.
     GenericCardItem(
         title = stringResource(R.string.system_version),
-        right = CardRight.RightValue(
+        cardRight = CardRight.RightValue(
             value = currentFirmwareVersion,
             hasArrow = latestAppFirmwareVersion != null,
         ),
@@ -235,7 +235,7 @@ private fun Epv3SettingsAboutOption(
 ) {
     GenericCardItem(
         title = stringResource(R.string.about),
-        right = CardRight.RightValue(),
+        cardRight = CardRight.RightValue(),
         onClick = {
             onAboutOptionClicked()
         },
@@ -563,9 +563,9 @@ private fun DisconnectAndResetErrorBanner(
     // Visibility follows the text, so a blank message never shows an empty banner.
     showErrorBanner.value = bannerData.value.isNotBlank()
 
-    NotificationBanner(
-        painter = painterResource(id = R.drawable.icon_info),
-        text = bannerData.value,
+    ComposeNotificationBanner(
+        bannerIcon = painterResource(id = R.drawable.icon_info),
+        bannerTitle = bannerData.value,
         isVisible = showErrorBanner,
     )
 }
@@ -585,9 +585,9 @@ private fun InEarErrorBanner(
     }
     showErrorBanner.value = bannerData.value.isNotBlank()
 
-    NotificationBanner(
-        painter = painterResource(id = R.drawable.icon_info),
-        text = bannerData.value,
+    ComposeNotificationBanner(
+        bannerIcon = painterResource(id = R.drawable.icon_info),
+        bannerTitle = bannerData.value,
         isVisible = showErrorBanner,
     )
 }
@@ -608,9 +608,9 @@ private fun AutomaticSwitchBanner(
     }
     showErrorBanner.value = bannerData.value.isNotBlank()
 
-    NotificationBanner(
-        painter = painterResource(id = R.drawable.icon_info),
-        text = bannerData.value,
+    ComposeNotificationBanner(
+        bannerIcon = painterResource(id = R.drawable.icon_info),
+        bannerTitle = bannerData.value,
         isVisible = showErrorBanner,
     )
 }

@@ -36,16 +36,16 @@ import com.galtaren.torrorix.update.service.Epv3UpgradeService
 import app.style.card.CardRight
 import app.style.card.GenericCardItem
 import components.GradientIcon
-import app.style.card.OutlineButton
-import components.transparentToolbarWithTitle
+import app.style.card.outlineButton
+import app.style.card.transparentToolbarWithTitle
 import logging.AppLogger
 import sharedstate.SharedConnection
 import app.swipe.Colors
 import app.swipe.Gradient
 import app.swipe.GradientStyles
-import theme.TextStyles
-import theme.colorStopsOf
-import theme.resolve
+import app.swipe.AppFonts
+import app.swipe.colorStopsOf
+import app.swipe.resolve
 
 /**
  * Held at file level, outside composition, so every screen instance shares one reference. It is
@@ -59,7 +59,7 @@ public fun Epv3UpdateScreen(model: Epv3UpdateViewModel=viewModel(), onBackPresse
     // A default SharedConnection.State is used until the first emission, so the first effect run
     // may read its defaults.
     val sharedState = model.sharedViewModel.state.collectAsState(initial = SharedConnection.State())
-    val gradientState = GradientStyles.gradientState.collectAsState()
+    val gradientState = GradientStyles.getGradientState().collectAsState()
 
     val serviceConnection = remember {
         object : ServiceConnection {
@@ -152,7 +152,7 @@ private fun UpdateContent(source: String,
                           lifecycleOwner: s_2? = null) {
     val context = LocalContext.current
     Scaffold(topBar = {
-                      transparentToolbarWithTitle(title = stringResource(R.string.title), onBackClick = { onBack() })
+                      transparentToolbarWithTitle(title = stringResource(R.string.title), navigationClick = { onBack() })
     }) { scaffoldContentPadding ->
         Column(modifier = Modifier
             .background(color = Colors.inverseSurface)
@@ -235,7 +235,7 @@ private fun UpdateLoader(title: String, icon: Int, gradient: Gradient) {
     // Color stops are rebuilt only when the gradient changes, with the stops fixed at 0.25 and
     // 0.8.
     val gradientColors = remember(gradient) {
-        colorStopsOf(gradient.colors, 0.25f, 0.8f)
+        gradient.colors.colorStopsOf(0.25f, 0.8f)
     }
     val colors = gradientColors.colors
     val stops = gradientColors.stops
@@ -243,7 +243,7 @@ private fun UpdateLoader(title: String, icon: Int, gradient: Gradient) {
     Box(contentAlignment = Alignment.Center) {
         GradientIcon(icon, gradient.singleToneColor, colors, colorStops = stops, contentDescription = null)
 
-        Text(text = title, style = TextStyles.Progress.style.copy(fontStyle = FontStyle.Normal))
+        Text(text = title, style = AppFonts.Headline.style.copy(fontStyle = FontStyle.Normal))
     }
 }
 
@@ -274,7 +274,7 @@ private fun UpdateWithVariables(currentFirmware: String?,
     UpdateLoader(progress, icon, gradient)
 
     if (title != null) {
-        Text(text = title, style = TextStyles.Title.style.copy(fontStyle = FontStyle.Normal))
+        Text(text = title, style = AppFonts.Title.style.copy(fontStyle = FontStyle.Normal))
     }
 
     // The message already carries 42dp of top padding, so the button gets 42dp after it. Without a
@@ -285,13 +285,13 @@ private fun UpdateWithVariables(currentFirmware: String?,
             .padding(top = 42.dp)
             .padding(horizontal = 24.dp),
             textAlign = TextAlign.Center,
-            style = TextStyles.Body.style)
+            style = AppFonts.Body.style)
         42.dp
     } else {
         54.dp
     }
     if (button != null) {
-        OutlineButton(text = button.text, modifier = Modifier
+        outlineButton(text = button.text, modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 68.dp)
             .padding(top = buttonTopPadding), onClick = { button.onClick() })

@@ -12,6 +12,6 @@ interface SettingCallback {
     }
 
     interface GotCurrentValueCallback {
-        fun onGotCurrentValue(key: SettingKey, value: SettingValue): Boolean
+        fun onGotCurrentValue(key: SettingKey, value: SettingValue?): Boolean
     }
 }

@@ -37,9 +37,9 @@ interface BluetoothEngineInterface {
 
     fun loggable(enabled: Boolean)
 
-    fun getCurrentDeviceMacAddr(): String
+    fun getCurrentDeviceMacAddr(): String?
 
-    fun getPreviousConnectedDeviceList(context: Context): MutableList<PreviousConnectedDevice>
+    fun getPreviousConnectedDeviceList(context: Context): List<PreviousConnectedDevice>
 
     fun removePreviousConnectedRecordByMacAddr(context: Context, macAddress: String)
 
@@ -77,10 +77,10 @@ interface BluetoothEngineInterface {
         scanTimeout: Long,
         owner: LifecycleOwner,
         callback: (
-            success: Boolean, continueScanning: Boolean, productId: String,
-            macAddress: String, macAddrName: String, serial: ByteArray?,
-            bluetoothDevices: MutableList<BluetoothDeviceWithSku>?,
-            scanErrorReason: ScanErrorReason
+            success: Boolean, continueScanning: Boolean, productId: String?,
+            macAddress: String?, macAddrName: String?, serial: ByteArray?,
+            bluetoothDevices: List<BluetoothDeviceWithSku>?,
+            scanErrorReason: ScanErrorReason?
         ) -> Unit
     )
 
@@ -105,8 +105,8 @@ interface BluetoothEngineInterface {
      * serialNumber is nullable; failure carries an EarbudPosition.
      */
     fun getEarphoneSerialNumber(
-        context: Context, owner: LifecycleOwner,
-        callback: (productId: String, serialNumber: String?, failure: EarbudPosition) -> Unit
+        context: Context, owner: LifecycleOwner?,
+        callback: (productId: String?, serialNumber: String?, failure: EarbudPosition) -> Unit
     )
 
     fun registerBatteryLevelListener(
@@ -132,7 +132,7 @@ interface BluetoothEngineInterface {
     fun downloadDeviceLogToPhone(
         context: Context, owner: LifecycleOwner,
         cancellationSignal: CancellationSignal,
-        callback: (state: DownloadLogState, progress: Double, imagePath: String) -> Unit
+        callback: (state: DownloadLogState, progress: Double?, imagePath: String?) -> Unit
     )
 
     fun getDeviceLogInfo(context: Context, owner: LifecycleOwner, callback: (Long) -> Unit)
@@ -151,9 +151,9 @@ interface BluetoothEngineInterface {
         progressParam: UpgradeProgressMinValue,
         remoteBinUrl: String,
         batteryThreshold: Int?,
-        binDownloadCallback: DownloadCallback,
-        downloadResultFilter: DownloadResultFilter,
-        otaCallback: OTACallback,
+        binDownloadCallback: DownloadCallback?,
+        downloadResultFilter: DownloadResultFilter?,
+        otaCallback: OTACallback?,
     )
 
     /**
@@ -161,19 +161,19 @@ interface BluetoothEngineInterface {
      */
     fun startUpgrade(
         owner: LifecycleOwner, context: Context, progressParam: UpgradeProgressMinValue,
-        file: File, callback: OTACallback
+        file: File, callback: OTACallback?
     )
 
     fun startUpgrade(
         owner: LifecycleOwner, context: Context, progressParam: UpgradeProgressMinValue,
-        uri: Uri, callback: OTACallback
+        uri: Uri, callback: OTACallback?
     )
 
     fun getUpgradeConfigXml(
         owner: LifecycleOwner,
         context: Context,
         productInfo: String,
-        callback: UpgradeXmlCallback
+        callback: UpgradeXmlCallback?
     )
 
     fun getUpgradeUrlForDev(deviceId: DeviceID): String

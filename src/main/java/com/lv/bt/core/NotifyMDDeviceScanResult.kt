@@ -19,7 +19,7 @@ internal fun notifyMDDeviceScanResult(
         name: String?,
         mac: String?,
         productId: ByteArray?,
-        deviceList: List<BluetoothDeviceWithSku>,
+        deviceList: List<BluetoothDeviceWithSku>?,
         reason: ScanErrorReason?
     ) -> Unit,
     isSuccess: Boolean,

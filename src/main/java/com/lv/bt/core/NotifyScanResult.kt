@@ -18,7 +18,7 @@ internal fun notifyScanResult(
         name: String?,
         mac: String?,
         productId: ByteArray?,
-        deviceList: List<BluetoothDeviceWithSku>,
+        deviceList: List<BluetoothDeviceWithSku>?,
         reason: ScanErrorReason?
     ) -> Unit,
     isSuccess: Boolean,

@@ -31,12 +31,12 @@ internal class ScanAndConnectListener(
     private val callback: (
         isSuccess: Boolean,
         isTimeout: Boolean,
-        failedReason: String,
-        bondState: String,
-        deviceName: String,
+        failedReason: String?,
+        bondState: String?,
+        deviceName: String?,
         lastConnectedDevice: ByteArray?,
         foundDeviceList: List<BluetoothDeviceWithSku>?,
-        reason: ScanErrorReason
+        reason: ScanErrorReason?
     ) -> Unit,
 ) : DiscoveryRepositoryImpl.DiscoveryListener {
 
@@ -137,12 +137,12 @@ internal class ScanAndConnectListener(
             callback: (
                 isSuccess: Boolean,
                 isTimeout: Boolean,
-                failedReason: String,
-                bondState: String,
-                deviceName: String,
+                failedReason: String?,
+                bondState: String?,
+                deviceName: String?,
                 lastConnectedDevice: ByteArray?,
                 foundDeviceList: List<BluetoothDeviceWithSku>?,
-                reason: ScanErrorReason
+                reason: ScanErrorReason?
             ) -> Unit
         ) {
             val deviceName = foundDevice.name
@@ -231,12 +231,12 @@ internal class ScanAndConnectListener(
             callback: (
                 Boolean,
                 Boolean,
-                String,
-                String,
-                String,
+                String?,
+                String?,
+                String?,
                 ByteArray?,
                 List<BluetoothDeviceWithSku>?,
-                ScanErrorReason
+                ScanErrorReason?
             ) -> Unit,
             isSuccess: Boolean,
             failReason: String,

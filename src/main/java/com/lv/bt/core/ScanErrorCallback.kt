@@ -10,11 +10,11 @@ internal class ScanErrorCallback(
     private val callback: (
         isFinished: Boolean,
         isSuccess: Boolean,
-        msg: String,
+        msg: String?,
         name: String?,
         mac: String?,
         productId: ByteArray?,
-        deviceList: List<BluetoothDeviceWithSku>,
+        deviceList: List<BluetoothDeviceWithSku>?,
         reason: ScanErrorReason?
     ) -> Unit
 ) : (ScanErrorReason) -> Unit {

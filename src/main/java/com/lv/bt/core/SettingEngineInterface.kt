@@ -9,8 +9,8 @@ import com.qualcomm.qti.gaiaclient.core.requests.gemo.RequestModel
 interface SettingEngineInterface {
 
     fun getCurrentValue(
-        context: Context, requestModel: RequestModel, key: SettingKey,
-        callback: SettingCallback.GotCurrentValueCallback
+        context: Context, requestModel: RequestModel, key: SettingKey?,
+        callback: SettingCallback.GotCurrentValueCallback?
     )
 
     /**
@@ -18,8 +18,8 @@ interface SettingEngineInterface {
      * single-key call.
      */
     fun getCurrentValues(
-        context: Context, requestModel: RequestModel, getKeys: Array<SettingKey>,
-        callback: SettingCallback.GotCurrentValueCallback
+        context: Context, requestModel: RequestModel, getKeys: Array<SettingKey>?,
+        callback: SettingCallback.GotCurrentValueCallback?
     )
 
     /**

@@ -15,14 +15,14 @@ import kotlinx.coroutines.launch
  * Turns the end of a firmware download into an OTA upgrade start; every listener notification is
  * posted to the main thread.
  */
-private class StartUpgradeFromRemoteOTAFileCallback(
+internal class StartUpgradeFromRemoteOTAFileCallback(
     private val downloadResultFilter: DownloadResultFilter?,
     private val owner: LifecycleOwner,
     private val context: Context,
     private val progressParam: UpgradeProgressMinValue,
     private val savePath: String,
     private val saveFileName: String,
-    private val otaCallback: OTACallback,
+    private val otaCallback: OTACallback?,
     private val binDownloadCallback: DownloadCallback?
 ) : DownloadCallback {
     override fun downloadDone(success: Boolean) {
@@ -32,14 +32,14 @@ private class StartUpgradeFromRemoteOTAFileCallback(
         // Abort takes priority: neither the download-done notice nor the upgrade start happens.
         if (BluetoothEngine.shouldAbortUpgrade) {
             GlobalScope.launch(Dispatchers.Main) {
-                BluetoothEngine.notifyUpgradeAborted(otaCallback)
+                notifyUpgradeCancelled(otaCallback)
             }
             return
         }
 
         // binDownloadCallback hears about both success and failure before any upgrade step.
         GlobalScope.launch(Dispatchers.Main) {
-            BluetoothEngine.notifyBinDownloadDone(binDownloadCallback, success)
+            notifyBinDownloadDone(binDownloadCallback, success)
         }
         if (success) {
             if (downloadResultFilter == null) {
@@ -54,7 +54,7 @@ private class StartUpgradeFromRemoteOTAFileCallback(
                 // The filter path runs on the main thread; the unfiltered path calls startUpgrade
                 // on the calling thread.
                 GlobalScope.launch(Dispatchers.Main) {
-                    BluetoothEngine.startUpgradeWithFilter(
+                    startUpgradeIfCorrect(
                         owner,
                         context,
                         progressParam,
@@ -66,14 +66,14 @@ private class StartUpgradeFromRemoteOTAFileCallback(
             }
         } else {
             GlobalScope.launch(Dispatchers.Main) {
-                BluetoothEngine.notifyDownloadFailed(otaCallback)
+                notifyDownloadFailed(otaCallback)
             }
         }
     }
 
     override fun downloadProgress(progress: Double) {
         GlobalScope.launch(Dispatchers.Main) {
-            BluetoothEngine.notifyBinDownloadProgress(binDownloadCallback, progress)
+            notifyDownloadProgress(binDownloadCallback, progress)
         }
 
     }

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  */
 class StartUpgradeObserver(
     private val upgradeObserver: Ref.ObjectRef<Observer<Result<UpgradeProgress, UpgradeFail>>>,
-    private val callback: OTACallback,
+    private val callback: OTACallback?,
     private val context: Context,
     private val progressParam: UpgradeProgressMinValue
 ) : Observer<Result<UpgradeProgress, UpgradeFail>> {
@@ -43,7 +43,7 @@ class StartUpgradeObserver(
                     // Failure and success handlers are posted to the main dispatcher; progress
                     // events below run on the calling thread.
                     GlobalScope.launch(Dispatchers.Main) {
-                        handleUpgradeFailure(upgradeObserver, callback, reason)
+                        notifyUpgradeError(upgradeObserver, callback, reason)
                     }
                 }
 
@@ -51,7 +51,7 @@ class StartUpgradeObserver(
                     // A SUCCESS with null data or an ABORTED state reports nothing.
                     progress?.takeIf { it.state != UpgradeState.ABORTED }?.let {
                         GlobalScope.launch(Dispatchers.Main) {
-                            handleUpgradeSuccess(upgradeObserver, callback)
+                            notifyUpgradeComplete(upgradeObserver, callback)
                         }
                     }
                 }

@@ -4,33 +4,31 @@ import android.content.Context
 import com.lv.bt.enums.ScanErrorReason
 import com.qualcomm.qti.gaiaclient.core.data.BluetoothDeviceWithSku
 import kotlin.jvm.internal.Ref
-import kotlin.jvm.internal.k0_2
-import kotlin.jvm.internal.m0_2
 
 /**
- * Runnable that defers to scanDeviceAndConnectIfPossible2 with the captured state. The Ref holders
+ * Runnable that defers to scanDeviceAndConnectIfPossibleLambda3 with the captured state. The Ref holders
  * are shared, so writes made during run are seen by every other holder.
  */
 class UpgradeStartTask(
     val context: Context,
-    val intRef: k0_2,
-    val longRef: m0_2,
+    val intRef: Ref.BooleanRef,
+    val longRef: Ref.IntRef,
     val items: MutableList<BluetoothDeviceWithSku>,
     val callback: (
         success: Boolean,
         continueScanning: Boolean,
-        productId: String,
-        macAddress: String,
-        macAddrName: String,
+        productId: String?,
+        macAddress: String?,
+        macAddrName: String?,
         serial: ByteArray?,
-        bluetoothDevices: MutableList<BluetoothDeviceWithSku>?,
-        scanErrorReason: ScanErrorReason
+        bluetoothDevices: List<BluetoothDeviceWithSku>?,
+        scanErrorReason: ScanErrorReason?
     ) -> Unit,
-    val observer: Ref.ObjectRef<Nothing?>,
-    val observerRef: Ref.ObjectRef<Nothing?>
+    val observer: Ref.ObjectRef<String?>,
+    val observerRef: Ref.ObjectRef<ByteArray?>
 ) : Runnable {
     override fun run() {
-        BluetoothEngine.scanDeviceAndConnectIfPossible2(
+        BluetoothEngine.scanDeviceAndConnectIfPossibleLambda3(
             context, intRef, longRef, items, callback, observer, observerRef
         )
     }

@@ -256,7 +256,7 @@ class CommunicationService : LifecycleService(), BluetoothEngineInterface, Setti
         deviceAddress: String,
         requestModel: RequestModel,
         owner: LifecycleOwner,
-        callback: (isConnected: Boolean, macAddress: String, connectedAddr: ByteArray) -> Unit
+        callback: (isConnected: Boolean, macAddress: String, connectedAddr: ByteArray?) -> Unit
     ) {
         BluetoothEngine.connectDevice(
             applicationContext,
@@ -276,7 +276,7 @@ class CommunicationService : LifecycleService(), BluetoothEngineInterface, Setti
         applicationContext: Context,
         owner: LifecycleOwner,
         cancelSignal: CancellationSignal,
-        callback: (currentState: DownloadLogState, currentProgress: Double, currentMessage: String) -> Unit
+        callback: (currentState: DownloadLogState, currentProgress: Double?, currentMessage: String?) -> Unit
     ) {
         BluetoothEngine.downloadDeviceLogToPhone(
             applicationContext,
@@ -344,7 +344,7 @@ class CommunicationService : LifecycleService(), BluetoothEngineInterface, Setti
     override fun getEarphoneSerialNumber(
         applicationContext: Context,
         owner: LifecycleOwner?,
-        cb: (leftSN: String, rightSN: String, sideConnected: EarbudPosition) -> Unit
+        cb: (leftSN: String?, rightSN: String?, sideConnected: EarbudPosition) -> Unit
     ) {
         BluetoothEngine.getEarphoneSerialNumber(applicationContext, owner, cb)
     }
@@ -439,7 +439,7 @@ class CommunicationService : LifecycleService(), BluetoothEngineInterface, Setti
             connectedDevProd: String?,
             connectedDevSN: ByteArray?,
             deviceList: List<BluetoothDeviceWithSku>?,
-            connectionStatus: ScanErrorReason
+            connectionStatus: ScanErrorReason?
         ) -> Unit
     ) {
         BluetoothEngine.scanDeviceAndConnectIfPossible(

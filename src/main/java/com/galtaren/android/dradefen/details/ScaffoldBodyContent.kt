@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 import com.galtaren.android.dradefen.DradeFenState
-import components.gradientProgressBar
+import app.style.card.gradientProgressBar
 import app.swipe.Colors
 import app.swipe.Gradient
 

@@ -2,7 +2,7 @@ package com.galtaren.android.dradefen.details
 
 import androidx.compose.runtime.Composable
 import com.galtaren.android.R
-import components.transparentToolbarWithSubtitle
+import app.style.card.transparentToolbarWithSubtitle
 import screens.Epv3DetailsSettingsScreenActions
 
 internal class TopBarContent(
@@ -13,11 +13,11 @@ internal class TopBarContent(
         // The title is a fixed literal, not a string resource. The left icon opens the home tab
         // and the right icon opens the account tab.
         transparentToolbarWithSubtitle(
-            mainTitle = "EXAMPLE MAISON",
-            leftIcon = R.drawable.ic_my_home,
-            rightIcon = R.drawable.ic_account_lv,
-            onIconLeftClick = { actions.onHomeTab() },
-            onIconRightClick = { actions.onAccountTab() },
+            title = "EXAMPLE MAISON",
+            navigationIcon = R.drawable.ic_my_home,
+            actionIcon = R.drawable.ic_account_lv,
+            navigationClick = { actions.onHomeTab() },
+            actionClick = { actions.onAccountTab() },
             isTransparent = false,
         )
     }

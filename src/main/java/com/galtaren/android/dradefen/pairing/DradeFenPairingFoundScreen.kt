@@ -32,16 +32,16 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.galtaren.android.R
 import com.galtaren.data.dradefen.model.DradeFenDevice
 import app.style.card.SharedNotificationBanner
-import components.composeDynamicGradientIcon
-import components.composeNotificationBannerWithDefaults
-import components.loaderLvSmall
-import components.outlineButton
-import components.transparentToolbarWithTitle
+import app.style.card.composeDynamicGradientIcon
+import app.style.card.ComposeNotificationBanner
+import app.style.card.loaderLvSmall
+import app.style.card.outlineButton
+import app.style.card.transparentToolbarWithTitle
 import logging.AppLogger
 import sku.miniSpeakerDeviceSkuResId
 import app.swipe.AppFonts
 import app.swipe.Colors
-import theme.resolve
+import app.swipe.resolve
 
 @Composable
 fun DradeFenPairingFoundScreen(
@@ -111,9 +111,9 @@ private fun DradeFenPairingFoundContent(
     Scaffold(
         topBar = {
             transparentToolbarWithTitle(
-                customTitle = stringResource(id = R.string.pairing_title),
+                title = stringResource(id = R.string.pairing_title),
                 modifier = Modifier,
-                rightButtonAction = events::onBackPressed
+                actionClick = events::onBackPressed
             )
         }) { scaffoldContentPadding ->
         ConstraintLayout(
@@ -234,10 +234,10 @@ private fun DradeFenPairingFoundContent(
                 bottom.linkTo(deviceImageRef.bottom)
             })
 
-            composeNotificationBannerWithDefaults(
-                icon = errorMessage?.let { painterResource(id = it.bannerIcon) },
+            ComposeNotificationBanner(
+                bannerIcon = errorMessage?.let { painterResource(id = it.bannerIcon) },
                 isShow = isShowErrorMessage,
-                text = errorMessage?.bannerTitle?.resolve(LocalContext.current) ?: "",
+                bannerTitle = errorMessage?.bannerTitle?.resolve(LocalContext.current) ?: "",
             )
         }
     }

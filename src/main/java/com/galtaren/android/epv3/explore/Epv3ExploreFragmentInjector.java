@@ -1,7 +1,7 @@
 package com.galtaren.android.epv3.explore;
 
 /**
- * The base fragment casts the value from f0() to this type to inject dependencies.
+ * The base fragment casts the value from generatedComponent() to this type to inject dependencies.
  */
 public interface Epv3ExploreFragmentInjector {
   void inject(Epv3ExploreFragment epv3ExploreFragment);

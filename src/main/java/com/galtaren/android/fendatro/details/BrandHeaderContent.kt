@@ -5,7 +5,7 @@ import androidx.compose.runtime.isTraceInProgress
 import androidx.compose.runtime.traceEventEnd
 import androidx.compose.runtime.traceEventStart
 import com.galtaren.android.R
-import components.TransparentToolbarWithSubtitle
+import app.style.card.transparentToolbarWithSubtitle
 import fendatro.details.SpeakerDetailsCallbacks
 
 /**
@@ -30,7 +30,7 @@ private class BrandHeaderContent(private val callbacks: SpeakerDetailsCallbacks)
             }
             // The title is a fixed literal rather than a string resource, so it is never
             // localized.
-            TransparentToolbarWithSubtitle(
+            transparentToolbarWithSubtitle(
                 "MAISON ORELIA",
                 null,
                 R.drawable.ic_my_home,

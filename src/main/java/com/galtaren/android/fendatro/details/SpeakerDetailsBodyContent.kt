@@ -30,11 +30,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import com.galtaren.data.fendatro.model.DrateRoDevice
-import app.style.card.NotificationBanner
+import app.style.card.ComposeNotificationBanner
 import app.style.card.SharedNotificationBanner
 import app.swipe.AppFonts
 import app.swipe.Colors
-import design.resolve
+import app.swipe.resolve
 import fendatro.details.LedAnimationListener
 import fendatro.details.SpeakerDetailsCallbacks
 
@@ -229,7 +229,7 @@ private class SpeakerDetailsBodyContent(private val banner: SharedNotificationBa
             `$composer`.endReplaceableGroup()
             // Drawn after the column node closes, so the banner does not scroll with the content.
             if (banner != null) {
-                NotificationBanner(
+                ComposeNotificationBanner(
                     painterResource(banner.bannerIcon, `$composer`, 0),
                     resolve(banner.bannerTitle, `$composer`.consume(LocalContext)),
                     bannerVisible,

@@ -30,7 +30,7 @@ import card.transparentToolbarWithTitle
 import com.galtaren.android.R
 import app.document.DocumentListener
 import app.swipe.Colors
-import swipe.Typography
+import app.swipe.AppFonts
 
 @Composable
 private fun DrateRoHelpContent(
@@ -60,20 +60,18 @@ private fun DrateRoHelpContent(
                     ComposeGenericCardItem(
                         icon = R.drawable.ic_tutorials,
                         title = stringResource(R.string.tutorials_cta),
-                        rightContent = CardRightContent.RightValueContent(
-                            hasArrow = true
+                        rightContent = CardRightContent.RightValue(hasArrow = true
                         ),
-                        onCardClick = { drateRoHelpScreenActions.onLoaded() }
+                        onClick = { drateRoHelpScreenActions.onLoaded() }
                     )
 
                     // faq
                     ComposeGenericCardItem(
                         icon = R.drawable.ic_faq,
                         title = stringResource(R.string.faq_cta),
-                        rightContent = CardRightContent.RightValueContent(
-                            hasArrow = true
+                        rightContent = CardRightContent.RightValue(hasArrow = true
                         ),
-                        onCardClick = { drateRoHelpScreenActions.onCancelled() }
+                        onClick = { drateRoHelpScreenActions.onCancelled() }
                     )
 
                     // documents
@@ -93,10 +91,9 @@ private fun DrateRoHelpContent(
                             ComposeGenericCardItem(
                                 icon = R.drawable.ic_document,
                                 title = document.name,
-                                rightContent = CardRightContent.RightValueContent(
-                                    hasArrow = true
+                                rightContent = CardRightContent.RightValue(hasArrow = true
                                 ),
-                                onCardClick = { drateRoHelpScreenActions.onDocument(document) }
+                                onClick = { drateRoHelpScreenActions.onDocument(document) }
                             )
                         }
                     }
@@ -136,7 +133,7 @@ private fun DrateRoHelpContent(
                                 }
                             },
                         color = Colors.surfaceContainerHigh,
-                        style = Typography.Legal.legalText
+                        style = AppFonts.Caption.regular
                     )
                     // end legal text
 

@@ -16,9 +16,9 @@ import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 
-import app.pairing.databinding.ListItemPairingBinding
-import extensions.pxToDp
-import styles.DeleteSpeakerResult
+import app.extensions.pxToDp
+import app.pairing.databinding.GenericCardItemBinding
+import com.galtaren.android.R
 
 class GenericCardItem @JvmOverloads constructor(
     context: Context,
@@ -29,7 +29,7 @@ class GenericCardItem @JvmOverloads constructor(
     /**
      * Inflated without a parent; it is attached to this layout in init.
      */
-    var binding: ListItemPairingBinding = ListItemPairingBinding.inflate(LayoutInflater.from(context))
+    var binding: GenericCardItemBinding = GenericCardItemBinding.inflate(LayoutInflater.from(context))
 
     private var subtitleHasLineLimit = true
         set(value) {
@@ -56,39 +56,6 @@ class GenericCardItem @JvmOverloads constructor(
             radio = radio
         }
     private var hasRightIcon = false
-
-    init {
-        addView(binding.root)
-
-        val ta = context.theme.obtainStyledAttributes(
-            attrs,
-            DeleteSpeakerResult.GenericCardItem, 0, 0
-        )
-        title = ta.getString(DeleteSpeakerResult.GenericCardItem_title)
-        subtitle = ta.getString(DeleteSpeakerResult.GenericCardItem_subtitle)
-        currentValue = ta.getString(DeleteSpeakerResult.GenericCardItem_currentValue)
-        arrow = ta.getBoolean(DeleteSpeakerResult.GenericCardItem_arrow, false)
-        // The checked default is true for a switch but false for a radio. If both flags are set,
-        // the radio read runs last and wins.
-        checkable = ta.getBoolean(DeleteSpeakerResult.GenericCardItem_checkable, false)
-        if (checkable) {
-            checked = ta.getBoolean(DeleteSpeakerResult.GenericCardItem_checked, true)
-        }
-        radio = ta.getBoolean(DeleteSpeakerResult.GenericCardItem_radio, false)
-        subtitleHasLineLimit = ta.getBoolean(DeleteSpeakerResult.GenericCardItem_subtitleHasLineLimit, true)
-        if (radio) {
-            checked = ta.getBoolean(DeleteSpeakerResult.GenericCardItem_checked, false)
-        }
-        setCardIcon(ta.getDrawable(DeleteSpeakerResult.GenericCardItem_cardIcon))
-        setRightIcon(ta.getDrawable(DeleteSpeakerResult.GenericCardItem_rightIcon))
-        setCardEnabled(ta.getBoolean(DeleteSpeakerResult.GenericCardItem_cardEnabled, true))
-
-        // Must come after every attribute read.
-        ta.recycle()
-
-        // Runs once more after all flags are set, so the option area matches the final state.
-        updateOptionVisibility()
-    }
 
     // The option area is only shown when it holds an arrow, a switch, a radio or a right icon
     private fun updateOptionVisibility() {
@@ -226,6 +193,40 @@ class GenericCardItem @JvmOverloads constructor(
             }
             updateOptionVisibility()
         }
+
+    // Placed after the properties it sets, so their initializers have run before it.
+    init {
+        addView(binding.root)
+
+        val ta = context.theme.obtainStyledAttributes(
+            attrs,
+            R.styleable.GenericCardItem, 0, 0
+        )
+        title = ta.getString(R.styleable.GenericCardItem_title)
+        subtitle = ta.getString(R.styleable.GenericCardItem_subtitle)
+        currentValue = ta.getString(R.styleable.GenericCardItem_currentValue)
+        arrow = ta.getBoolean(R.styleable.GenericCardItem_arrow, false)
+        // The checked default is true for a switch but false for a radio. If both flags are set,
+        // the radio read runs last and wins.
+        checkable = ta.getBoolean(R.styleable.GenericCardItem_checkable, false)
+        if (checkable) {
+            checked = ta.getBoolean(R.styleable.GenericCardItem_checked, true)
+        }
+        radio = ta.getBoolean(R.styleable.GenericCardItem_radio, false)
+        subtitleHasLineLimit = ta.getBoolean(R.styleable.GenericCardItem_subtitleHasLineLimit, true)
+        if (radio) {
+            checked = ta.getBoolean(R.styleable.GenericCardItem_checked, false)
+        }
+        setCardIcon(ta.getDrawable(R.styleable.GenericCardItem_cardIcon))
+        setRightIcon(ta.getDrawable(R.styleable.GenericCardItem_rightIcon))
+        setCardEnabled(ta.getBoolean(R.styleable.GenericCardItem_cardEnabled, true))
+
+        // Must come after every attribute read.
+        ta.recycle()
+
+        // Runs once more after all flags are set, so the option area matches the final state.
+        updateOptionVisibility()
+    }
 
     fun setOnClickButton(listener: OnClickListener?) {
         buttonClick = listener

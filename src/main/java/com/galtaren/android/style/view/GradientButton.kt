@@ -9,7 +9,7 @@ import android.graphics.drawable.ShapeDrawable
 import android.graphics.drawable.shapes.RoundRectShape
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatButton
-import extensions.dpToPx
+import app.extensions.dpToPx
 import app.swipe.GradientBitmapHelper
 
 /**

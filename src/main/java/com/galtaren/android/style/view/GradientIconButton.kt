@@ -13,7 +13,7 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.VectorDrawable
 import android.util.AttributeSet
 import app.swipe.GradientBitmapHelper
-import theme.Attrs
+import com.galtaren.android.R
 
 /**
  * Icon button whose vector icon is recoloured with the speaker gradient, running left to right.
@@ -23,7 +23,7 @@ class GradientIconButton
 constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = Attrs.gradientIconButtonStyle
+    defStyleAttr: Int = R.attr.gradientIconButtonStyle
 ) : IconButton(context, attrs, defStyleAttr) {
 
     init {

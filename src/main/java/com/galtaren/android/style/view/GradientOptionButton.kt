@@ -6,9 +6,8 @@ import android.view.View
 import android.widget.Checkable
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
-import compat.ResourceDrawables
-import theme.Drawables
-import theme.Styleables
+import androidx.appcompat.content.res.AppCompatResources
+import com.galtaren.android.R
 
 /**
  * Checkable container that toggles on each click and exposes state_checked to its background.
@@ -22,14 +21,14 @@ constructor(context: Context, attributeSet: AttributeSet?) : ConstraintLayout(co
     init {
         // The checked and enabled fields are declared above this block, so they are already
         // initialised when setChecked and setEnabled run here.
-        context.theme.obtainStyledAttributes(attributeSet, Styleables.GradientOptionButton, 0, 0).also { typedArray ->
-            typedArray.getString(Styleables.GradientOptionButton_content)?.let(::loadContent)
-            setChecked(typedArray.getBoolean(Styleables.GradientOptionButton_checked, isChecked))
-            setEnabled(typedArray.getBoolean(Styleables.GradientOptionButton_enabled, isEnabled))
+        context.theme.obtainStyledAttributes(attributeSet, R.styleable.GradientOptionButton, 0, 0).also { typedArray ->
+            typedArray.getString(R.styleable.GradientOptionButton_content)?.let(::loadContent)
+            setChecked(typedArray.getBoolean(R.styleable.GradientOptionButton_checked, isChecked))
+            setEnabled(typedArray.getBoolean(R.styleable.GradientOptionButton_enabled, isEnabled))
             // The typed array must be recycled once all attributes have been read.
             typedArray.recycle()
         }
-        background = ResourceDrawables.getDrawable(context, Drawables.gradientOptionButtonBackground)
+        background = AppCompatResources.getDrawable(context, R.drawable.gradient_option_button_background)
         isClickable = true
         isFocusable = true
     }

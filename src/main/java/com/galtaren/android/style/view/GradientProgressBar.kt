@@ -4,15 +4,14 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.ProgressBar
 import androidx.core.content.ContextCompat
-import theme.Drawables
-import theme.Styles
+import com.galtaren.android.R
 
 class GradientProgressBar
 @JvmOverloads
 constructor(
     context: Context,
     attribute: AttributeSet?,
-    defStyleAttr: Int = Styles.gradientProgressBarStyle
+    defStyleAttr: Int = R.attr.gradientProgressBarStyle
 ) : ProgressBar(context, attribute, defStyleAttr) {
 
     init {
@@ -23,6 +22,6 @@ constructor(
         // Always indeterminate, whatever the XML sets, and the style's indeterminate drawable is
         // replaced.
         isIndeterminate = true
-        indeterminateDrawable = ContextCompat.getDrawable(context, Drawables.gradientProgressDrawable)
+        indeterminateDrawable = ContextCompat.getDrawable(context, R.drawable.gradient_progress_drawable)
     }
 }

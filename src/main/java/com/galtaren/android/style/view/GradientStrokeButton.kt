@@ -6,7 +6,7 @@ import android.graphics.drawable.LayerDrawable
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatButton
 import app.swipe.GradientBitmapHelper
-import theme.Ids
+import com.galtaren.android.R
 
 class GradientStrokeButton
 @JvmOverloads
@@ -21,7 +21,7 @@ constructor(context: Context, attributeSet: AttributeSet) : AppCompatButton(cont
     private fun applyGradientStroke() {
         GradientBitmapHelper.getSpeakerGradientColors(context).let { (start, end) ->
             background?.let { background ->
-                ((background as LayerDrawable).findDrawableByLayerId(Ids.gradientStroke) as GradientDrawable).apply {
+                ((background as LayerDrawable).findDrawableByLayerId(R.id.gradient_stroke) as GradientDrawable).apply {
                     setColors(intArrayOf(start, end))
                     // Stroke colors run diagonally from top-left to bottom-right.
                     orientation = GradientDrawable.Orientation.TL_BR

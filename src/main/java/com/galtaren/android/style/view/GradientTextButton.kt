@@ -16,14 +16,14 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import androidx.appcompat.widget.AppCompatButton
 import app.swipe.GradientBitmapHelper
-import theme.Attrs
+import com.galtaren.android.R
 
 class GradientTextButton
 @JvmOverloads
 constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = Attrs.gradientTextButtonStyle
+    defStyleAttr: Int = R.attr.gradientTextButtonStyle
 ) : AppCompatButton(context, attrs, defStyleAttr) {
 
     init {

@@ -4,19 +4,18 @@ import android.content.Context
 import android.content.res.Resources
 import android.util.AttributeSet
 import android.view.View
-import androidx.appcompat.widget.m_2
-import design.ButtonStyles
-import design.Styleables
+import androidx.appcompat.widget.AppCompatImageButton
+import com.galtaren.android.R
 
 /**
- * Constructor defaults let XML inflation use the two-argument form, with ButtonStyles.icon as the
+ * Constructor defaults let XML inflation use the two-argument form, with R.attr.iconButtonStyle as the
  * default style.
  */
 open class IconButton @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-    defStyleAttr: Int = ButtonStyles.icon
-) : m_2(context, attrs, defStyleAttr) {
+    defStyleAttr: Int = R.attr.iconButtonStyle
+) : AppCompatImageButton(context, attrs, defStyleAttr) {
 
     var size = 0
         set(value) {
@@ -25,9 +24,9 @@ open class IconButton @JvmOverloads constructor(
         }
 
     init {
-        val ta = context.theme.obtainStyledAttributes(attrs, Styleables.iconButton, 0, 0)
+        val ta = context.theme.obtainStyledAttributes(attrs, R.styleable.IconButton, 0, 0)
         // 24dp when the size attribute is 0, 32dp otherwise
-        val sizeInDp = when (ta.getInt(Styleables.iconButtonSize, -1)) {
+        val sizeInDp = when (ta.getInt(R.styleable.IconButton_iconButtonSize, -1)) {
             // A missing size attribute reads as -1, so it also falls to 32dp.
             0 -> 24
             else -> 32

@@ -5,13 +5,13 @@ import android.util.AttributeSet
 import android.view.ViewTreeObserver
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import design.TextAppearances
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.swipe.GradientStyles
-import w1.k
-import w1.l1_2
+import com.galtaren.android.R
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.toArgb
 
 class LVToolBar(context: Context, attrs: AttributeSet?) : Toolbar(context, attrs) {
     private val endPadding = (12 * resources.displayMetrics.density).toInt()
@@ -21,7 +21,7 @@ class LVToolBar(context: Context, attrs: AttributeSet?) : Toolbar(context, attrs
      */
     private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener { applyTint() }
 
-    private var tintColor: l1_2? = null
+    private var tintColor: Color? = null
 
     init {
         CoroutineScope(Dispatchers.Main).launch {
@@ -34,7 +34,7 @@ class LVToolBar(context: Context, attrs: AttributeSet?) : Toolbar(context, attrs
     }
 
     private fun applyTint() {
-        navigationIcon?.setTint(tintColor!!.k())
+        navigationIcon?.setTint(tintColor!!.toArgb())
 
         menu?.let {
             for (i in 0 until it.size()) {
@@ -43,8 +43,8 @@ class LVToolBar(context: Context, attrs: AttributeSet?) : Toolbar(context, attrs
                     if (actionView is TextView) {
                         // The appearance goes first so the tint color set next overrides any color
                         // it carries.
-                        actionView.setTextAppearance(TextAppearances.toolbarMenuItem)
-                        actionView.setTextColor(tintColor!!.k())
+                        actionView.setTextAppearance(R.style.TextAppearance_Galtaren_ToolbarMenuItem)
+                        actionView.setTextColor(tintColor!!.toArgb())
                         actionView.setPadding(0, 0, endPadding, 0)
                     }
                 }

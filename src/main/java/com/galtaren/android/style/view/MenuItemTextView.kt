@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.util.TypedValue
 import androidx.appcompat.widget.AppCompatTextView
-import design.TextAppearances
+import com.galtaren.android.R
 
 class MenuItemTextView(context: Context) : AppCompatTextView(context) {
     init {
@@ -14,7 +14,7 @@ class MenuItemTextView(context: Context) : AppCompatTextView(context) {
             10f,
             Resources.getSystem().displayMetrics
         ).toInt()
-        setTextAppearance(TextAppearances.menuItemText)
+        setTextAppearance(R.style.TextAppearance_Galtaren_MenuItem)
         // The padding goes on the right only.
         setPadding(0, 0, padding, 0)
     }

@@ -3,7 +3,7 @@ package com.galtaren.android.style.view
 import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatButton
-import design.ButtonStyles
+import com.galtaren.android.R
 
-class TextButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = ButtonStyles.text) :
+class TextButton @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = R.attr.textButtonStyle) :
     AppCompatButton(context, attrs, defStyleAttr)

@@ -6,12 +6,13 @@ import com.galtaren.android.thv3.quickaccess.Thv3QuickAccessServiceModel;
 import com.galtaren.android.thv3.pingmyphone.Thv3PingMyPhoneServiceModel;
 import com.galtaren.android.thv3.wifisharing.Thv3WifiSharingModel;
 import com.galtaren.android.travel.Thv3OpenTravelModel;
+import dagger.MembersInjector;
 
 /**
  * Each method assigns one field of the service directly, with no null check. The method names do
  * not always match the fields they set, so check the target field before changing one.
  */
-public final class Thv3BondServiceMembersInjector implements rz.a_2<Thv3BondService> {
+public final class Thv3BondServiceMembersInjector implements MembersInjector<Thv3BondService> {
 
   /**
    * Injects the Members.

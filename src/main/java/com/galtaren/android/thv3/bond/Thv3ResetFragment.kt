@@ -11,9 +11,9 @@ import androidx.compose.ui.platform.x3_2
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.galtaren.android.R
 import com.galtaren.android.myhome.MyHomeActivity
-import app.swipe.BottomSheetUtils
+import app.swipe.expandBottomSheet
 import analytics.AppStateTracker
-import u80.AppLogger
+import logging.AppLogger
 
 class Thv3ResetFragment : BottomSheetDialogFragment() {
 
@@ -66,7 +66,7 @@ class Thv3ResetFragment : BottomSheetDialogFragment() {
         isCancelable = false
         // dialog is null when the fragment is not shown as a dialog, and then the sheet behaviour
         // is not applied.
-        dialog?.let { BottomSheetUtils.applyBottomSheetBehavior(it, true) }
+        dialog?.let { it.expandBottomSheet(true) }
     }
 
     companion object {

@@ -1,11 +1,15 @@
 package com.galtaren.android.thv3.bond;
 
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
 /**
  * Injectable base for {@link Thv3BondService}.
  */
-public abstract class ThvBondServiceBase extends lp.j_2 implements c00.b_2 {
+public abstract class ThvBondServiceBase extends lp.j_2 implements GeneratedComponentManager {
 
-    private volatile zz.i_2 componentManager;
+    private volatile ServiceComponentManager componentManager;
 
     // Lock used by the getter for the component manager in case multiple threads try to get it in
     // parallel.
@@ -20,7 +24,7 @@ public abstract class ThvBondServiceBase extends lp.j_2 implements c00.b_2 {
   /**
    * Returns the component manager, creating it on first use.
    */
-  public final zz.i_2 getComponentManager() {
+  public final ServiceComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         // The check is repeated under the lock so that racing threads create only one manager.
@@ -33,15 +37,15 @@ public abstract class ThvBondServiceBase extends lp.j_2 implements c00.b_2 {
   }
 
   @Override
-  public final Object f0() {
-      return getComponentManager().f0();
+  public final Object generatedComponent() {
+      return getComponentManager().generatedComponent();
   }
 
   /**
    * Creates the component manager.
    */
-  protected zz.i_2 createComponentManager() {
-    return new zz.i_2(this);
+  protected ServiceComponentManager createComponentManager() {
+    return new ServiceComponentManager(this);
   }
 
   /**
@@ -53,8 +57,8 @@ public abstract class ThvBondServiceBase extends lp.j_2 implements c00.b_2 {
       injected = true;
 
       ThvBondServiceInjector hiltInternalInjector =
-          (ThvBondServiceInjector) f0();
-      hiltInternalInjector.injectService((Thv3BondService) c00.d_2.a(this));
+          (ThvBondServiceInjector) generatedComponent();
+      hiltInternalInjector.injectService((Thv3BondService) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -1,7 +1,7 @@
 package com.galtaren.android.thv3.bond;
 
 /**
- * ThvBondServiceBase.inject() casts the f0() result to this interface and calls it.
+ * ThvBondServiceBase.inject() casts the generatedComponent() result to this interface and calls it.
  */
 public interface ThvBondServiceInjector {
   void injectService(Thv3BondService service);

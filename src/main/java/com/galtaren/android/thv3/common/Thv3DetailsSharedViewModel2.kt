@@ -5,7 +5,7 @@ import com.galtaren.android.R
 import app.swipe.UiText
 import kotlinx.coroutines.flow.MutableStateFlow
 import app.style.card.SharedNotificationBanner
-import u80.AppLogger
+import logging.AppLogger
 
 class Thv3DetailsSharedViewModel2(savedStateHandle: SavedStateHandle) : DeviceViewModel(savedStateHandle) {
     /**

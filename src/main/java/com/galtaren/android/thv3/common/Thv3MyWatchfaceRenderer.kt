@@ -14,7 +14,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.layout.ContentScale
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.style.card.GradientIcon2
+import app.style.card.composeGradientIconUrl
 import app.thv3.shared.Thv3WatchfaceRendererLayer
 import coil.compose.AsyncImage
 import com.galtaren.data.thv3.watchface.configurator.model.Thv3MyWatchfaceConfigurator
@@ -47,9 +47,9 @@ private fun RendererLayerWithGradientView(layer: Thv3WatchfaceRendererLayer) {
     val colors: List<String> = strColors.split(",")
     val colorsInt: List<Int> = colors.map { Color.parseColor(it) }
 
-    GradientIcon2.composeGradientIconUrl(
-        iconUrl = layer.imageToShow,
-        angle = angle,
+    composeGradientIconUrl(
+        imageUrl = layer.imageToShow,
+        strokeWidth = angle,
         colors = colorsInt,
         modifier = Modifier.fillMaxWidth(),
         contentScale = ContentScale.Fit

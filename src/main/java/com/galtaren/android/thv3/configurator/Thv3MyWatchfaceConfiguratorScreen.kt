@@ -37,13 +37,13 @@ import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.galtaren.android.R
 import common.AppColors
-import common.AppTypography
+import app.swipe.AppFonts
 import common.firstLaunchEffect
 import app.style.card.GenericModalBottomSheet
 import components.LoadingOverlay
-import app.style.card.OutlineButton
-import components.PrimaryButton
-import components.transparentToolbarWithTitle
+import app.style.card.outlineButton
+import app.style.card.PrimaryButton
+import app.style.card.transparentToolbarWithTitle
 import app.configurator.ConfiguratorFragmentArgs
 import app.configurator.ItemCallbacks
 import app.configurator.Thv3MyWatchfaceConfiguratorSelection
@@ -74,7 +74,7 @@ private fun BottomSheetErrorSendingToWatchContent(
                 PrimaryButton(
                     text = ctaText,
                     modifier = Modifier,
-                    textStyle = AppTypography.Buttons.medium,
+                    textStyle = AppFonts.Button.buttonStyle,
                     textModifier = Modifier.padding(horizontal = 92.dp, vertical = 17.dp),
                     onClick = onRetry
                 )
@@ -151,8 +151,8 @@ private fun Thv3MyWatchfaceConfiguratorContent(
                     transparentToolbarWithTitle(
                         title = watchfaceName,
                         actionText = stringResource(R.string.cta_save),
-                        onNavigationClick = { onBackPressed() },
-                        onActionClick = onSave
+                        navigationClick = { onBackPressed() },
+                        actionClick = onSave
                     )
                 }
             ) { scaffoldContentPadding ->
@@ -243,7 +243,7 @@ private fun Thv3MyWatchfaceConfiguratorContent(
                                 )
                             }
                             Spacer(modifier = Modifier.padding(top = 30.dp))
-                            OutlineButton(
+                            outlineButton(
                                 text = stringResource(R.string.cta_save),
                                 modifier = Modifier.padding(horizontal = 40.dp),
                                 onClick = onSave

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import logger.AppLogger
+import logging.AppLogger
 import app.thv3.shared.Thv3WatchfaceRendererLayer
 import watchface.configurator.usecase.GetMyWatchfaceConfiguratorUseCase
 import watchface.configurator.usecase.SaveWatchfaceConfiguratorUseCase

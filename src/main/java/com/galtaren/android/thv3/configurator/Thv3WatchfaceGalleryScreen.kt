@@ -55,19 +55,18 @@ import com.galtaren.android.thv3.configurator.Thv3WatchfaceGalleryViewModel.List
 import com.galtaren.data.thv3.watchface.model.Thv3WatchfaceGalleryModel
 import app.configurator.GalleryLambdas
 import common.Placeholder
-import app.style.card.ComposeTransparentCustomToolbar
-import components.GenericModalBottomSheetContentWithComposable
-import app.style.card.GradientProgressBar
+import app.style.card.transparentToolbarWithTitle
+import app.style.card.GenericModalBottomSheetContentWithComposable
+import app.style.card.gradientProgressBar
 import components.LoadingView
-import app.style.card.NotificationBanner
-import components.OutlineButtonWithHeight
+import app.style.card.ComposeNotificationBanner
+import app.style.card.outlineButtonWithHeight
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import theme.ButtonTypography
+import app.swipe.AppFonts
 import app.swipe.Colors
-import theme.TextTypography
 
 /**
  * Composable function for rendering a bottom sheet content.
@@ -97,10 +96,10 @@ private fun BottomSheetContent(
             Row(
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                OutlineButtonWithHeight(
+                outlineButtonWithHeight(
                     text = buttonText,
                     modifier = Modifier,
-                    textStyle = ButtonTypography.Medium.style,
+                    style = AppFonts.Button.buttonStyle,
                     textModifier = Modifier.padding(horizontal = 92.dp, vertical = 17.dp),
                     onClick = {}
                 )
@@ -193,13 +192,13 @@ private fun Thv3WatchfaceGalleryCard(
                 Text(
                     text = model.name,
                     color = Color.White,
-                    style = TextTypography.Title.style
+                    style = AppFonts.Title.style
                 )
                 if (model.isAvailable.not()) {
                     Text(
                         text = stringResource(id = R.string.watchface_not_available).uppercase(),
                         color = Colors.accent,
-                        style = TextTypography.Caption.style
+                        style = AppFonts.Caption.style
                     )
                 }
             }
@@ -212,7 +211,7 @@ private fun Thv3WatchfaceGalleryCard(
                 // isLoading comes from each list item's own state, so only the card being
                 // processed shows progress.
                 if (isLoading) {
-                    GradientProgressBar(
+                    gradientProgressBar(
                         modifier = Modifier
                             .padding(end = 20.dp)
                             .size(28.dp)
@@ -282,9 +281,9 @@ private fun Thv3WatchfaceGalleryContent(
         content = {
             Scaffold(
                 topBar = {
-                    ComposeTransparentCustomToolbar(
+                    transparentToolbarWithTitle(
                         title = stringResource(R.string.ralrenia_gallery_title),
-                        onBackPressed = { onBackPressed() }
+                        navigationClick = { onBackPressed() }
                     )
                 },
             ) { paddingValues ->
@@ -315,9 +314,9 @@ private fun Thv3WatchfaceGalleryContent(
                     )
                 }
                 // onRefresh is the screen's trailing lambda, which calls resetErrorToIdleState.
-                NotificationBanner(
-                    icon = painterResource(id = R.drawable.ic_notification_retry),
-                    message = stringResource(id = R.string.ralrenia_gallery_error_message_download),
+                ComposeNotificationBanner(
+                    bannerIcon = painterResource(id = R.drawable.ic_notification_retry),
+                    bannerTitle = stringResource(id = R.string.ralrenia_gallery_error_message_download),
                     show = showErrorBanner,
                     modifier = Modifier.padding(horizontal = 8.dp),
                     onClick = onRefresh

@@ -2,7 +2,7 @@ package com.galtaren.android.thv3.details;
 
 public interface ActivityInjector {
   /**
-   * Implemented by the object that Thv3DetailsHiltActivity gets from f0().
+   * Implemented by the object that Thv3DetailsHiltActivity gets from generatedComponent().
    */
   void inject(Thv3DetailsActivity activity);
 }

@@ -4,12 +4,13 @@ import com.galtaren.android.thv3.quickaccess.Thv3QuickAccessServiceModel;
 import app.thv3.shared.Thv3SharedViewModel;
 import app.watch.tracking.WatchTracker;
 import ralrenia.RalreNiaViewModel;
+import dagger.MembersInjector;
 
 /**
  * Static helpers that each assign one Thv3DetailsActivity field directly. Nothing is checked, so a
  * null is stored as given. Order of calls does not matter.
  */
-public final class Thv3DetailsActivityMembersInjector implements rz.a_2<Thv3DetailsActivity> {
+public final class Thv3DetailsActivityMembersInjector implements MembersInjector<Thv3DetailsActivity> {
   public static void injectQuickAccess(Thv3DetailsActivity instance,
       Thv3QuickAccessServiceModel thv3QuickAccessServiceModel) {
     instance.thv3QuickAccessServiceModel = thv3QuickAccessServiceModel;

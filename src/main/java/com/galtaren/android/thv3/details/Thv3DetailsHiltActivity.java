@@ -6,21 +6,26 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.thv3.shared.Thv3BondActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Injection happens at most once per instance, from the listener added in the constructor. The
  * view-model component exists only between onCreate and onDestroy.
  */
-public abstract class Thv3DetailsHiltActivity extends Thv3BondActivity implements c00.b_2 {
-  private volatile zz.a_2 componentManager;
+public abstract class Thv3DetailsHiltActivity extends Thv3BondActivity implements GeneratedComponentManager {
+  private volatile ActivityComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
-  protected zz.a_2 createComponentManager() {
-    return new zz.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
-  private zz.h_2 viewModelComponent;
+  private SavedStateHandleHolder viewModelComponent;
 
   private boolean injected = false;
 
@@ -43,14 +48,14 @@ public abstract class Thv3DetailsHiltActivity extends Thv3BondActivity implement
   }
 
   /**
-   * Skipped unless the application implements c00.b_2. In that case viewModelComponent stays null
+   * Skipped unless the application implements GeneratedComponentManager. In that case viewModelComponent stays null
    * and onDestroy releases nothing.
    */
   private void initializeComponent() {
-    if (getApplication() instanceof c00.b_2) {
-      viewModelComponent = getComponentManager().b();
-      if (viewModelComponent.b()) {
-        viewModelComponent.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      viewModelComponent = getComponentManager().getSavedStateHandleHolder();
+      if (viewModelComponent.isInvalid()) {
+        viewModelComponent.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -60,19 +65,19 @@ public abstract class Thv3DetailsHiltActivity extends Thv3BondActivity implement
       // Set before the call, so a repeated listener callback, or an injection that throws, never
       // injects a second time.
       injected = true;
-      ((ActivityInjector) f0()).inject(c00.d_2.a(this));
+      ((ActivityInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public final Object f0() {
-    return getComponentManager().f0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /**
    * Gets the component manager of this activity, creating it once on first use.
    */
-  public final zz.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // Double-checked locking. The volatile field makes a manager built on one thread fully visible
     // to the others.
     if (componentManager == null) {
@@ -87,7 +92,7 @@ public abstract class Thv3DetailsHiltActivity extends Thv3BondActivity implement
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return yz.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override protected void onCreate(Bundle savedInstanceState) {
@@ -100,7 +105,7 @@ public abstract class Thv3DetailsHiltActivity extends Thv3BondActivity implement
     super.onDestroy();
     // Null when initializeComponent was skipped or onCreate never ran.
     if (viewModelComponent != null) {
-      viewModelComponent.a();
+      viewModelComponent.clear();
     }
   }
 }

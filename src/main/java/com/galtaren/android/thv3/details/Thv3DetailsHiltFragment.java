@@ -9,18 +9,24 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.BaseFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base fragment that sets up Hilt injection for {@link Thv3DetailsFragment2}.
  */
-public abstract class Thv3DetailsHiltFragment extends BaseFragment implements c00.b_2 {
+public abstract class Thv3DetailsHiltFragment extends BaseFragment implements GeneratedComponentManager {
 
     // Context wrapper handed out by getContext() and used for layout inflation.
     private ContextWrapper contextWrapper;
 
     private boolean hasHiltContext;
 
-    private volatile zz.g_2 fragmentComponentManager;
+    private volatile FragmentComponentManager fragmentComponentManager;
 
     // Guards the lazy creation of the component manager.
     private final Object componentLock = new Object();
@@ -45,7 +51,7 @@ public abstract class Thv3DetailsHiltFragment extends BaseFragment implements c0
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return yz.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     // Creates the context wrapper once the base context is available.
@@ -53,15 +59,15 @@ public abstract class Thv3DetailsHiltFragment extends BaseFragment implements c0
         // Built only once. Later calls keep the first wrapper and flag even if the base context
         // changes.
         if (contextWrapper == null) {
-            contextWrapper = zz.g_2.b(super.getContext(), this);
-            hasHiltContext = vz.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     /**
      * Gets the component manager of this fragment, creating it once on first use.
      */
-    public final zz.g_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Double-checked locking. Volatile makes the manager built under the lock visible to every
         // thread; createComponentManager runs at most once.
         if (fragmentComponentManager == null) {
@@ -74,13 +80,13 @@ public abstract class Thv3DetailsHiltFragment extends BaseFragment implements c0
         return fragmentComponentManager;
     }
 
-    protected zz.g_2 createComponentManager() {
-        return new zz.g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
-    public final Object f0() {
-        return getComponentManager().f0();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     /** Injects the fragment once. */
@@ -88,8 +94,8 @@ public abstract class Thv3DetailsHiltFragment extends BaseFragment implements c0
         if (!injected) {
             // Set first, so the two onAttach overloads, which both call here, inject only once.
             injected = true;
-            ((FragmentInjector) f0())
-                    .inject(c00.d_2.a(this));
+            ((FragmentInjector) generatedComponent())
+                    .inject(UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -100,7 +106,7 @@ public abstract class Thv3DetailsHiltFragment extends BaseFragment implements c0
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
        LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
        // Works on a clone and leaves the inflater returned by super unchanged.
-       return layoutInflater.cloneInContext(zz.g_2.c(layoutInflater, this));
+       return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override
@@ -116,9 +122,9 @@ public abstract class Thv3DetailsHiltFragment extends BaseFragment implements c0
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         ContextWrapper wrapper = contextWrapper;
-        // Passes on the first attach, when no wrapper exists yet, or when zz.g_2.d of the existing
+        // Passes on the first attach, when no wrapper exists yet, or when FragmentComponentManager.findActivity of the existing
         // wrapper is this same activity.
-        c00.c_2.d(wrapper == null || zz.g_2.d(wrapper) == activity,
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         inject();

@@ -51,16 +51,16 @@ import com.galtaren.android.thv3.details.watchpreview.Thv3DetailsWatchPreview
 import com.galtaren.data.thv3.model.Thv3Device
 import components.BannerMessage
 import components.InfoBottomSheet
-import components.LoadingIndicator
+import app.style.card.loaderLvSmall
 import components.MenuItem
-import app.style.card.NotificationBanner
+import app.style.card.ComposeNotificationBanner
 import components.TopBar
 import connection.WatchConnection.ConnectionStatus2
 import design.AppColors
-import design.AppTypography
+import app.swipe.AppFonts
 import app.swipe.GradientStyles
 import design.WatchGradient
-import design.resolve
+import app.swipe.resolve
 import events.WatchEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -96,7 +96,7 @@ fun Thv3DetailsScreen(
 
     // The theme tint is read from shared gradient state, so a theme change recolours the status
     // icons without any change to the device.
-    val gradientState = GradientStyles.gradientState.collectAsState().value
+    val gradientState = GradientStyles.getGradientState().collectAsState().value
 
     val error = model.watchManager.events.collectAsState(initial = WatchEvent.None).value
 
@@ -285,7 +285,7 @@ private fun Thv3DetailsContent(
             }
 
             // Always composed; whether it shows depends only on isDownloadErrorVisible.
-            NotificationBanner(
+            ComposeNotificationBanner(
                 painterResource(R.drawable.ic_notification_retry),
                 stringResource(R.string.ralrenia_gallery_error_message_download),
                 isDownloadErrorVisible,
@@ -295,7 +295,7 @@ private fun Thv3DetailsContent(
             // The banner is composed only for a non-null error. Its visibility still comes from
             // isErrorVisible, which the banner receives as state.
             if (error != null) {
-                NotificationBanner(
+                ComposeNotificationBanner(
                     painterResource(error.icon),
                     error.text.resolve(LocalContext.current),
                     isErrorVisible
@@ -327,11 +327,11 @@ private fun WatchStatus(
             // so their instances may carry data.
             ConnectionStatus2.Disconnected -> {
                 Row(modifier = Modifier.align(Alignment.Center)) {
-                    LoadingIndicator()
+                    loaderLvSmall()
                     Text(
                         text = stringResource(R.string.Watch_Detail_reconnecting),
                         modifier = Modifier.padding(start = 8.dp),
-                        style = AppTypography.Caption.regular
+                        style = AppFonts.Caption.regular
                     )
                 }
             }
@@ -346,7 +346,7 @@ private fun WatchStatus(
                     Text(
                         text = stringResource(R.string.not_connected_title),
                         modifier = Modifier.padding(start = 8.dp),
-                        style = AppTypography.Caption.regular
+                        style = AppFonts.Caption.regular
                     )
                 }
             }
@@ -363,7 +363,7 @@ private fun WatchStatus(
                     Text(
                         text = stringResource(R.string.Watch_Detail_connected),
                         modifier = Modifier.padding(end = 26.dp),
-                        style = AppTypography.Caption.regular
+                        style = AppFonts.Caption.regular
                     )
                     Image(
                         painter = painterResource(R.drawable.center_dots_separator),
@@ -386,7 +386,7 @@ private fun WatchStatus(
                             String.format("%02d", batteryLevel) + "%"
                         },
                         modifier = Modifier.padding(end = 26.dp),
-                        style = AppTypography.Caption.regular
+                        style = AppFonts.Caption.regular
                     )
                 }
             }

@@ -1,8 +1,9 @@
 package com.galtaren.android.thv3.error;
 
 import app.watch.tracking.WatchTracker;
+import dagger.MembersInjector;
 
-public final class Thv3ErrorActivityMembersInjector implements rz.a_2<Thv3ErrorActivity> {
+public final class Thv3ErrorActivityMembersInjector implements MembersInjector<Thv3ErrorActivity> {
   /**
    * Stores the view model in thv3ErrorServiceModel, whatever the parameter name says.
    */

@@ -16,9 +16,8 @@ import androidx.constraintlayout.compose.Dimension
 import com.galtaren.android.R
 import com.galtaren.android.app.style.card.loaderLvSmall
 import com.galtaren.android.app.style.card.outlineButtonWithHeight
-import com.galtaren.android.app.swipe.BodyStyles
+import app.swipe.AppFonts
 import app.swipe.Colors
-import com.galtaren.android.app.swipe.HeadlineStyles
 import com.galtaren.android.arch.domain.utils.ConfigUtils
 import com.galtaren.android.thv3.error.Thv3ErrorActivity.ErrorScenario
 
@@ -48,7 +47,7 @@ private fun Thv3ErrorContent(
                 width = Dimension.wrapContent
             },
             textAlign = TextAlign.Center,
-            style = HeadlineStyles.Medium.regular
+            style = AppFonts.Headline.style
         )
 
         Text(
@@ -62,7 +61,7 @@ private fun Thv3ErrorContent(
                 width = Dimension.wrapContent
             },
             textAlign = TextAlign.Center,
-            style = BodyStyles.Medium.regular
+            style = AppFonts.Body.medium
         )
 
         // The payload is shown only in preprod builds; a null payload shows a placeholder so an
@@ -77,7 +76,7 @@ private fun Thv3ErrorContent(
                     width = Dimension.wrapContent
                 },
                 textAlign = TextAlign.Center,
-                style = BodyStyles.Medium.regular
+                style = AppFonts.Body.medium
             )
         }
 

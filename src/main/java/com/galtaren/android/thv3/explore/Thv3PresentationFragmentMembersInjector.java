@@ -1,11 +1,12 @@
 package com.galtaren.android.thv3.explore;
 
 import app.ui.dialog.ErrorListener;
+import dagger.MembersInjector;
 
 /**
  * Sets the injected members of Thv3PresentationFragment.
  */
-public final class Thv3PresentationFragmentMembersInjector implements rz.a_2<Thv3PresentationFragment> {
+public final class Thv3PresentationFragmentMembersInjector implements MembersInjector<Thv3PresentationFragment> {
   /**
    * The ErrorListener is stored in a field named factory.
    */

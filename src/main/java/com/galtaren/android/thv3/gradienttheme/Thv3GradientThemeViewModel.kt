@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 import app.swipe.Gradient
 import app.swipe.GradientStyles
 import app.swipe.UiText
-import theme.toArgbInts
+import app.swipe.toArgbInts
 import u80.a_2
 import thv3.usecase2.ObserveCurrentGradientUseCase
 import thv3.usecase2.SelectGradientUseCase

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
-import u80.AppLogger
+import logging.AppLogger
 
 class Thv3MyDayViewModel(
     private val thv3GetMyDayServicesUseCase: Thv3GetMyDayServicesUseCase,

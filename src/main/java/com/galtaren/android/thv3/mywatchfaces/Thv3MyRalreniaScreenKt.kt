@@ -48,15 +48,15 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.galtaren.android.R
 import com.galtaren.android.thv3.common.Thv3MyWatchfaceRenderer
-import app.style.card.ComposeTransparentCustomToolbar
-import components.GradientRadioButton
+import app.style.card.transparentToolbarWithTitle
+import app.style.card.GradientRadioButton
 import components.LoadingOverlay
-import app.style.card.NotificationBanner
+import app.style.card.ComposeNotificationBanner
 import selection.WatchfaceSelector.SelectResult
 import theme.AppColors
 import theme.AppGradients
-import theme.AppTypography
-import theme.resolve
+import app.swipe.AppFonts
+import app.swipe.resolve
 import theme.toBrush
 import app.ralrenia.Thv3MyRalreniaFragmentArgs
 import app.ralrenia.WatchfaceView
@@ -130,11 +130,11 @@ private fun Thv3MyRalreniaContent(
                 stringResource(id = R.string.cta_select)
             }
 
-            ComposeTransparentCustomToolbar(
+            transparentToolbarWithTitle(
                 title = title,
-                rightText = ctaText,
-                onLeftClick = { onBackPressed() },
-                onRightClick = onAddPressed
+                actionText = ctaText,
+                navigationClick = { onBackPressed() },
+                actionClick = onAddPressed
             )
         }
     ) { scaffoldContentPadding: PaddingValues ->
@@ -311,7 +311,7 @@ private fun MyWatchfaceCell(
                         modifier = Modifier
                             .padding(start = 20.dp)
                             .weight(1f),
-                        style = AppTypography.Body.medium
+                        style = AppFonts.Body.medium
                     )
 
                     // The edit icon is shown only on the selected card.
@@ -410,7 +410,7 @@ private fun MyWatchfaceIsEditingCell(
                 modifier = Modifier
                     .padding(start = 20.dp)
                     .weight(1f),
-                style = AppTypography.Body.medium
+                style = AppFonts.Body.medium
             )
 
             // The radio button and the card both toggle the same row index, so either one adds or
@@ -436,11 +436,11 @@ private fun SelectWatchfaceErrorBanner(
     isVisible.value = selectionState is SelectResult.SelectFailure
     val icon = painterResource(id = R.drawable.ic_notification_retry)
     val message = stringResource(id = R.string.my_ralrenia_selection_error)
-    NotificationBanner(
-        icon = icon,
-        text = message,
+    ComposeNotificationBanner(
+        bannerIcon = icon,
+        bannerTitle = message,
         modifier = Modifier.padding(horizontal = 8.dp),
-        visible = isVisible
+        isVisible = isVisible
     )
 }
 
@@ -460,10 +460,10 @@ fun DeletionErrorBanner(
         is DeletionState.DeletionError -> deletionOnErrorState.title?.resolve(context) ?: ""
         else -> ""
     }
-    NotificationBanner(
-        icon = icon,
-        text = message,
+    ComposeNotificationBanner(
+        bannerIcon = icon,
+        bannerTitle = message,
         modifier = Modifier.padding(horizontal = 8.dp),
-        visible = showRetry,
+        isVisible = showRetry,
     )
 }

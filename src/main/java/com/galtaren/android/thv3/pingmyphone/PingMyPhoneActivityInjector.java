@@ -1,7 +1,7 @@
 package com.galtaren.android.thv3.pingmyphone;
 
 /**
- * PingMyPhoneActivityBase casts the f0() result to this type.
+ * PingMyPhoneActivityBase casts the generatedComponent() result to this type.
  */
 public interface PingMyPhoneActivityInjector {
   void injectActivity(Thv3PingMyPhoneActivity activity);

@@ -1,16 +1,16 @@
 package com.galtaren.android.thv3.pingmyphone;
 
-import c00.b_2;
-import c00.d_2;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import app.thv3.shared.BleAddressService;
-import zz.i_2;
 
 /**
  * Base for Thv3PingMyPhoneService; injection runs in onCreate rather than from a listener.
  */
-public abstract class PingMyPhoneServiceBase extends BleAddressService implements b_2 {
+public abstract class PingMyPhoneServiceBase extends BleAddressService implements GeneratedComponentManager {
   // Created lazily in getComponent().
-  private volatile i_2 component;
+  private volatile ServiceComponentManager component;
 
   // Guards the lazy creation of component.
   private final Object componentLock = new Object();
@@ -25,7 +25,7 @@ public abstract class PingMyPhoneServiceBase extends BleAddressService implement
    * Double-checked locking on a volatile field, so createComponent runs once even with concurrent
    * callers.
    */
-  public final i_2 getComponent() {
+  public final ServiceComponentManager getComponent() {
     if (component == null) {
       synchronized (componentLock) {
         if (component == null) {
@@ -36,21 +36,21 @@ public abstract class PingMyPhoneServiceBase extends BleAddressService implement
     return component;
   }
 
-  protected i_2 createComponent() {
-    return new i_2(this);
+  protected ServiceComponentManager createComponent() {
+    return new ServiceComponentManager(this);
   }
 
   // Inject the BleAddressService, should be called first.
   protected void injectService() {
     if (!injected) {
       injected = true;
-      ((PingMyPhoneServiceInjector) f0()).injectService(((Thv3PingMyPhoneService) d_2.a(this)));
+      ((PingMyPhoneServiceInjector) generatedComponent()).injectService(((Thv3PingMyPhoneService) UnsafeCasts.unsafeCast(this)));
     }
   }
 
   @Override
-  public final Object f0() {
-    return getComponent().f0();
+  public final Object generatedComponent() {
+    return getComponent().generatedComponent();
   }
 
   /**

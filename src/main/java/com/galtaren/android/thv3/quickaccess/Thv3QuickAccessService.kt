@@ -13,7 +13,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import u80.AppLogger
+import logging.AppLogger
 
 @AndroidEntryPoint
 class Thv3QuickAccessService : Thv3QuickAccessServiceBase() {

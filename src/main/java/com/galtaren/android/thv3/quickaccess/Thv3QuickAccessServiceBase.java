@@ -1,16 +1,16 @@
 package com.galtaren.android.thv3.quickaccess;
 
-import component.GeneratedComponentOwner;
-import component.UnsafeCasts;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import managers.ServiceComponentManager;
 
 import app.thv3.shared.BleAddressService;
 
 /**
  * Creates its component lazily and injects the service once, before super.onCreate() runs.
  */
-public abstract class Thv3QuickAccessServiceBase extends BleAddressService implements GeneratedComponentOwner {
+public abstract class Thv3QuickAccessServiceBase extends BleAddressService implements GeneratedComponentManager {
   // Generated Component
   private volatile ServiceComponentManager component;
 

@@ -2,7 +2,7 @@ package com.galtaren.android.thv3.quickaccess;
 
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider;
 
-import members.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Static setters that write the service's injected fields directly, so those fields must be

@@ -1,14 +1,14 @@
 package com.galtaren.android.thv3.quickaccess;
 
-import keys.ClassNameKeys;
-import keys.ViewModelKeyProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class Thv3QuickAccessViewModelKey implements ViewModelKeyProvider {
+public final class Thv3QuickAccessViewModelKey implements Factory {
 
   /**
    * The key depends only on the class-name string, so it changes whenever that string does.
    */
   public static String getViewModelKey() {
-    return ClassNameKeys.keyFor(Thv3QuickAccessViewModelNames.viewModelClassName());
+    return Preconditions.checkNotNullFromProvides(Thv3QuickAccessViewModelNames.viewModelClassName());
   }
 }

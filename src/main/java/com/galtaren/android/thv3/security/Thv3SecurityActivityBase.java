@@ -5,29 +5,29 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import component.GeneratedComponentOwner;
-import component.UnsafeCasts;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import contextaware.OnContextAvailableListener;
 
-import managers.ActivityComponentManager;
-import managers.ComponentLifecycleHandle;
 
 import app.thv3.shared.Thv3BondActivity;
 
-import viewmodels.HiltViewModelFactories;
 
 /**
  * Creates its component lazily, injects once when a context becomes available, and passes
  * saved-state extras to view model creation.
  */
-public abstract class Thv3SecurityActivityBase extends Thv3BondActivity implements GeneratedComponentOwner {
+public abstract class Thv3SecurityActivityBase extends Thv3BondActivity implements GeneratedComponentManager {
   // Generated Component
   private volatile ActivityComponentManager activityComponent;
 
   private final Object componentLock = new Object();
 
-  private ComponentLifecycleHandle savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private boolean injected = false;
 
@@ -79,7 +79,7 @@ public abstract class Thv3SecurityActivityBase extends Thv3BondActivity implemen
   private void initSavedStateHandle() {
     // Skipped when the application has no generated component; savedStateHandleHolder then stays
     // null and onDestroy does not clear it.
-    if (getApplication() instanceof GeneratedComponentOwner) {
+    if (getApplication() instanceof GeneratedComponentManager) {
       savedStateHandleHolder = getActivityComponent().getLifecycleHandle();
       if (savedStateHandleHolder.needsExtras()) {
         savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
@@ -89,7 +89,7 @@ public abstract class Thv3SecurityActivityBase extends Thv3BondActivity implemen
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getActivityFactory(
+    return DefaultViewModelFactories.getActivityFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }

@@ -8,25 +8,25 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import component.GeneratedComponentOwner;
-import component.Preconditions;
-import component.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-import app.fragment.FragmentContextFix;
 
-import managers.ComponentManager;
 
 import app.ui.BaseFragment;
 
-import viewmodels.HiltViewModelFactories;
 
 /**
  * Wraps its context with the component, injects once on attach, and refuses reattachment to a
  * different activity.
  */
-public abstract class Thv3SecurityFragmentBase extends BaseFragment implements GeneratedComponentOwner {
+public abstract class Thv3SecurityFragmentBase extends BaseFragment implements GeneratedComponentManager {
   // Generated Component
-  private volatile ComponentManager fragmentComponent;
+  private volatile FragmentComponentManager fragmentComponent;
 
   private final Object componentLock = new Object();
 
@@ -39,8 +39,8 @@ public abstract class Thv3SecurityFragmentBase extends BaseFragment implements G
   private void ensureContext() {
     // The wrapper and the fix flag are computed only once, from the first host context seen.
     if (componentContext == null) {
-      componentContext = ComponentManager.createContextWrapper(super.getContext(), this);
-      disableContextFix = FragmentContextFix.isContextFixDisabled(super.getContext());
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -49,7 +49,7 @@ public abstract class Thv3SecurityFragmentBase extends BaseFragment implements G
     return componentManager().generatedComponent();
   }
 
-  public final ComponentManager componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (fragmentComponent == null) {
       synchronized (componentLock) {
         if (fragmentComponent == null) {
@@ -60,8 +60,8 @@ public abstract class Thv3SecurityFragmentBase extends BaseFragment implements G
     return fragmentComponent;
   }
 
-  protected ComponentManager createComponentManager() {
-    return new ComponentManager( /* fragment = */ this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager( /* fragment = */ this);
   }
 
   @Override
@@ -84,7 +84,7 @@ public abstract class Thv3SecurityFragmentBase extends BaseFragment implements G
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return HiltViewModelFactories.getFragmentFactory(
+    return DefaultViewModelFactories.getFragmentFactory(
         this,
         super.getDefaultViewModelProviderFactory());
   }
@@ -97,7 +97,7 @@ public abstract class Thv3SecurityFragmentBase extends BaseFragment implements G
     // Passes on the first attach, or when the activity matches the one the wrapper was built on. A
     // fragment retained across activities fails here.
     Preconditions.checkState(
-        componentContext == null || ComponentManager.findActivity(componentContext) == activity,
+        componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
         + " should not be retained.");
     ensureContext();
@@ -118,6 +118,6 @@ public abstract class Thv3SecurityFragmentBase extends BaseFragment implements G
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // The inflater is cloned so that views inflated by this fragment see the component-aware
     // context.
-    return inflater.cloneInContext(ComponentManager.createInflaterContext(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 }

@@ -2,7 +2,7 @@ package com.galtaren.android.thv3.security;
 
 import app.ui.dialog.ErrorListener;
 
-import members.MembersInjector;
+import dagger.MembersInjector;
 
 import app.watch.tracking.WatchTracker;
 

@@ -1,14 +1,14 @@
 package com.galtaren.android.thv3.security;
 
-import keys.ClassNameKeys;
-import keys.ViewModelKeyProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
-public final class Thv3SecurityViewModelKey implements ViewModelKeyProvider {
+public final class Thv3SecurityViewModelKey implements Factory {
 
   /**
    * The key depends only on the class-name string, so it changes whenever that string does.
    */
   public static String getViewModelKey() {
-    return ClassNameKeys.keyFor(Thv3SecurityViewModelNames.viewModelClassName());
+    return Preconditions.checkNotNullFromProvides(Thv3SecurityViewModelNames.viewModelClassName());
   }
 }

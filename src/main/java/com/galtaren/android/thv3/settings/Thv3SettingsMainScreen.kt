@@ -47,15 +47,15 @@ import com.galtaren.data.thv3.model.Thv3Locale
 import com.galtaren.data.timezone.model.TimeZoneCity
 import app.style.card.CardRight
 import app.style.card.GenericCardItem
-import components.GenericModalBottomSheetContentWithComposable
-import components.composeNotificationBannerWithDefaults
-import components.loaderLvSmall
-import components.outlineButtonWithHeight
-import components.transparentToolbarWithTitle
+import app.style.card.GenericModalBottomSheetContentWithComposable
+import app.style.card.ComposeNotificationBanner
+import app.style.card.loaderLvSmall
+import app.style.card.outlineButtonWithHeight
+import app.style.card.transparentToolbarWithTitle
 import kotlinx.coroutines.launch
 import app.swipe.Colors
 import app.swipe.Spacing
-import theme.Typography
+import app.swipe.AppFonts
 import thv3.usecase2.Thv3ListenConnectionStatusUseCase
 
 @Composable
@@ -193,7 +193,7 @@ private fun MainContent(
             topBar = {
                 transparentToolbarWithTitle(
                     title = androidx.compose.ui.res.stringResource(R.string.Watch_Detail_settings_system),
-                    onBackClick = { settingsMainActions.onDismiss() }
+                    navigationClick = { settingsMainActions.onDismiss() }
                 )
             }
         ) { scaffoldPadding: PaddingValues ->
@@ -295,10 +295,10 @@ private fun MainContent(
                 }
             }
 
-            composeNotificationBannerWithDefaults(
-                painter = painterResource(R.drawable.ic_notification_retry),
-                text = stringResource(R.string.error_generic_message),
-                visibility = loadErrorVisibility,
+            ComposeNotificationBanner(
+                bannerIcon = painterResource(R.drawable.ic_notification_retry),
+                bannerTitle = stringResource(R.string.error_generic_message),
+                isVisible = loadErrorVisibility,
                 modifier = Modifier.padding(horizontal = 8.dp),
             )
         }
@@ -334,7 +334,7 @@ private fun unpairBottomSheet(state: SettingsResetInformation?, onCancel: () -> 
             }
             Text(
                 text = stringResource(R.string.Watch_Settings_unpairConfirmation_no),
-                style = Typography.Body.regular.copy(
+                style = AppFonts.Body.regular.copy(
                     color = Colors.dimScrim,
                     textDecoration = TextDecoration.Underline
                 ),

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.logging.AppLogger
+import logging.AppLogger
 import app.ui.dialog.ErrorListener
 import com.galtaren.android.R
 import com.galtaren.android.arch.domain.common.model.Device

@@ -1,6 +1,8 @@
 package com.galtaren.android.thv3.sharedevices;
 
-public final class UnregisterShareDeviceBottomSheetFragment_MembersInjector implements rz.a_2<UnregisterShareDeviceBottomSheetFragment> {
+import dagger.MembersInjector;
+
+public final class UnregisterShareDeviceBottomSheetFragment_MembersInjector implements MembersInjector<UnregisterShareDeviceBottomSheetFragment> {
 
     /**
      * Assigns errorRendererComponent directly, so that field must stay non-private.

@@ -1,11 +1,14 @@
 package com.galtaren.android.thv3.sharedevices;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * The key comes from the class-name literal in UnregisterShareDeviceViewModelKey rather than a
  * class reference.
  */
-public final class UnregisterShareDeviceViewModelMapKey implements d00.c_2 {
+public final class UnregisterShareDeviceViewModelMapKey implements Factory {
     public static String getKey() {
-        return d00.b_2.c(UnregisterShareDeviceViewModelKey.getViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(UnregisterShareDeviceViewModelKey.getViewModelClassName());
     }
 }

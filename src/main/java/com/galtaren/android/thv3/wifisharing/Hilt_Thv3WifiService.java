@@ -1,8 +1,12 @@
 package com.galtaren.android.thv3.wifisharing;
 
-public abstract class Hilt_Thv3WifiService extends lp.j_2 implements c00.b_2 {
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
+public abstract class Hilt_Thv3WifiService extends lp.j_2 implements GeneratedComponentManager {
   // Generated component manager
-  private volatile zz.i_2 componentManager;
+  private volatile ServiceComponentManager componentManager;
 
   // Used to ensure that createComponentManager() is thread-safe
   private final Object componentManagerLock = new Object();
@@ -14,7 +18,7 @@ public abstract class Hilt_Thv3WifiService extends lp.j_2 implements c00.b_2 {
    * Double-checked locking: the volatile field lets later calls skip the lock, and the second null
    * check inside stops two threads creating separate managers.
    */
-  public final zz.i_2 getComponentManager() {
+  public final ServiceComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -28,22 +32,22 @@ public abstract class Hilt_Thv3WifiService extends lp.j_2 implements c00.b_2 {
 
   // Generated component of this service
   @Override
-  public final Object f0() {
-    return getComponentManager().f0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /**
    * Creates the component manager instance for this Service.
    */
-  protected zz.i_2 createComponentManager() {
-    return new zz.i_2(this);
+  protected ServiceComponentManager createComponentManager() {
+    return new ServiceComponentManager(this);
   }
 
   protected void inject() {
     if (!injected) {
       injected = true;
-      Thv3WifiServiceInjector injector = ((Thv3WifiServiceInjector) f0());
-      Thv3WifiService scanService = (Thv3WifiService) c00.d_2.a(this);
+      Thv3WifiServiceInjector injector = ((Thv3WifiServiceInjector) generatedComponent());
+      Thv3WifiService scanService = (Thv3WifiService) UnsafeCasts.unsafeCast(this);
 
       injector.inject(scanService);
     }

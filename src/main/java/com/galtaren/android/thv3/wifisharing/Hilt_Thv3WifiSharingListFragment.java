@@ -7,20 +7,26 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_Thv3WifiSharingListFragment extends ip.b_2 implements c00.b_2 {
+public abstract class Hilt_Thv3WifiSharingListFragment extends ip.b_2 implements GeneratedComponentManager {
   // Context wrapper returned by getContext()
   private ContextWrapper contextWrapper;
 
   private boolean disableGetContext;
 
   // Generated component manager
-  private volatile zz.g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   // Used to ensure that createComponentManager() is thread-safe
   private final Object componentManagerLock = new Object();
 
-  public final zz.g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -35,8 +41,8 @@ public abstract class Hilt_Thv3WifiSharingListFragment extends ip.b_2 implements
   /**
    * Creates the component manager instance for this Fragment.
    */
-  protected zz.g_2 createComponentManager() {
-    return new zz.g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
@@ -45,8 +51,8 @@ public abstract class Hilt_Thv3WifiSharingListFragment extends ip.b_2 implements
    */
   private void initContext() {
     if (contextWrapper == null) {
-      contextWrapper = zz.g_2.b(super.getContext(), this);
-      disableGetContext = vz.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -63,15 +69,15 @@ public abstract class Hilt_Thv3WifiSharingListFragment extends ip.b_2 implements
 
   // Generated component of this fragment
   @Override
-  public final Object f0() {
-    return getComponentManager().f0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   protected void inject() {
     if (!injected) {
       injected = true;
-      Thv3WifiSharingListFragmentInjector injector = (Thv3WifiSharingListFragmentInjector) f0();
-      Thv3WifiSharingListFragment thv3WifiSharingListFragment = (Thv3WifiSharingListFragment) c00.d_2.a(this);
+      Thv3WifiSharingListFragmentInjector injector = (Thv3WifiSharingListFragmentInjector) generatedComponent();
+      Thv3WifiSharingListFragment thv3WifiSharingListFragment = (Thv3WifiSharingListFragment) UnsafeCasts.unsafeCast(this);
 
       injector.inject(thv3WifiSharingListFragment);
     }
@@ -84,8 +90,7 @@ public abstract class Hilt_Thv3WifiSharingListFragment extends ip.b_2 implements
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return yz.a_2
-        .b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -100,8 +105,8 @@ public abstract class Hilt_Thv3WifiSharingListFragment extends ip.b_2 implements
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater original = super.onGetLayoutInflater(savedInstanceState);
-    // The clone makes views inflated here use the context from zz.g_2.c instead of the original.
-    return original.cloneInContext(zz.g_2.c(original, this));
+    // The clone makes views inflated here use the context from FragmentComponentManager.createContextWrapper instead of the original.
+    return original.cloneInContext(FragmentComponentManager.createContextWrapper(original, this));
   }
 
   @Override
@@ -110,8 +115,8 @@ public abstract class Hilt_Thv3WifiSharingListFragment extends ip.b_2 implements
     ContextWrapper contextWrapper = this.contextWrapper;
     // Passes on first attach. A later attach must use the same activity as the kept wrapper,
     // because the wrapper is never rebuilt.
-    c00.c_2.d(
-        contextWrapper == null || zz.g_2.d(contextWrapper) == activity,
+    Preconditions.checkState(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();

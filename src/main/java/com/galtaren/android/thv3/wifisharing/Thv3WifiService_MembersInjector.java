@@ -1,6 +1,8 @@
 package com.galtaren.android.thv3.wifisharing;
 
-public final class Thv3WifiService_MembersInjector implements rz.a_2<Thv3WifiService> {
+import dagger.MembersInjector;
+
+public final class Thv3WifiService_MembersInjector implements MembersInjector<Thv3WifiService> {
 
     /**
      * Assigns model directly, so that field must stay non-private.

@@ -1,10 +1,12 @@
 package com.galtaren.android.thv3.wifisharing;
 
+import dagger.MembersInjector;
+
 /**
  * Each method assigns a field directly, so those fields must stay non-private and reachable from
  * this package.
  */
-public final class Thv3WifiSharingListFragment_MembersInjector implements rz.a_2<Thv3WifiSharingListFragment> {
+public final class Thv3WifiSharingListFragment_MembersInjector implements MembersInjector<Thv3WifiSharingListFragment> {
 
     public static void injectDeviceHelper(Thv3WifiSharingListFragment instance, fp.a_2 dialogComponent) {
         instance.dialogComponent = dialogComponent;

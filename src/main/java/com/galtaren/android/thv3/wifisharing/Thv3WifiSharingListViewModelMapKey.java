@@ -1,11 +1,14 @@
 package com.galtaren.android.thv3.wifisharing;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 /**
  * The key comes from the class-name literal in Thv3WifiSharingListViewModelKey rather than a class
  * reference.
  */
-public final class Thv3WifiSharingListViewModelMapKey implements d00.c_2 {
+public final class Thv3WifiSharingListViewModelMapKey implements Factory {
     public static String getKey() {
-        return d00.b_2.c(Thv3WifiSharingListViewModelKey.getViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(Thv3WifiSharingListViewModelKey.getViewModelClassName());
     }
 }

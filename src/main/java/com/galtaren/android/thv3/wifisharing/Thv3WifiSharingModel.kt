@@ -6,7 +6,7 @@ import com.galtaren.data.thv3.model.Thv3WifiReq
 import java.util.Optional
 import livedata.asLiveEvent
 import livedata.asOptional
-import logger.AppLogger
+import logging.AppLogger
 import thv3.usecase2.addTo
 import app.thv3.shared.BleConnectionRegistry
 import thv3.usecase.ObserveWifiUseCase

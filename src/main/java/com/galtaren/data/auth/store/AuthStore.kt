@@ -6,7 +6,7 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import com.galtaren.data.auth.model.AuthCredentials
 import g00.Single
-import u80.AppLogger
+import logging.AppLogger
 import vq.OptionalMessageSecurityException
 
 class AuthStore(private val context: Context) {

@@ -5,7 +5,7 @@ import android.content.ContentValues
 import android.content.UriMatcher
 import android.database.Cursor
 import android.net.Uri
-import tz.ServiceLocator
+import dagger.hilt.EntryPoints
 
 class AuthStoreContentProvider : ContentProvider() {
 
@@ -18,7 +18,7 @@ class AuthStoreContentProvider : ContentProvider() {
      * no context or no registered AuthStoreProvider.
      */
     private val authStore: AuthStore
-        get() = ServiceLocator.get(
+        get() = EntryPoints.get(
             context?.applicationContext ?: throw IllegalStateException(),
             AuthStoreProvider::class.java
         )?.getAuthStore()

@@ -10,8 +10,8 @@ import com.galtaren.data.auth.model.AuthCredentials
 import com.galtaren.data.sync.model.Sync
 import com.galtaren.data.thv3.net.entity.Thv3PhoneCertRemoteEntity
 import vq.OptionalMessageSecurityException
-import g00.b_2
-import g00.u_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import g50.z_2
 import app.thv3.companion.UserPairingKeys
 import java.io.ByteArrayInputStream
@@ -48,7 +48,7 @@ internal class PhoneCertManager(
         UserPairingKeys.getEntry() != null && UserPairingKeys.getCertificateChain()
             .isNotEmpty()
 
-    fun requestPhoneCert(sync: Sync, csr: String): u_2<Thv3PhoneCertRemoteEntity> {
+    fun requestPhoneCert(sync: Sync, csr: String): Single<Thv3PhoneCertRemoteEntity> {
         return getUserCertificateService(sync)
             .signPhoneCert(UserCertificateService.PhoneCertBody(csr))
             .z(PhoneCertErrorHandler.instance)
@@ -91,11 +91,11 @@ internal class PhoneCertManager(
         NoSuchProviderException::class,
         p70.c_2::class
     )
-    fun provisionPhoneCert(sync: Sync, credentials: AuthCredentials): b_2 {
+    fun provisionPhoneCert(sync: Sync, credentials: AuthCredentials): Completable {
         // An existing certificate skips key generation and the network request, so the installed
         // key is not replaced.
         return if (hasPhoneCertificate()) {
-            b_2.g()
+            Completable.g()
         } else {
             val csr = createCsr(credentials)
             // The certificate is installed only after the signing request succeeds.
@@ -217,10 +217,10 @@ internal class PhoneCertManager(
     }
 
     /**
-     * Installation runs only when the returned b_2 is subscribed to.
+     * Installation runs only when the returned Completable is subscribed to.
      */
-    fun installCertificateAsync(cert: Thv3PhoneCertRemoteEntity): b_2 =
-        b_2.s { installCertificate(cert) }
+    fun installCertificateAsync(cert: Thv3PhoneCertRemoteEntity): Completable =
+        Completable.s { installCertificate(cert) }
 
     fun createSslSocketFactory(): Pair<SSLSocketFactory, X509TrustManager> {
         val keyStore = UserPairingKeys.getKeyStore()

@@ -2,7 +2,7 @@ package com.galtaren.data.common.manager
 
 import androidx.annotation.Keep
 import com.galtaren.data.thv3.net.entity.Thv3PhoneCertRemoteEntity
-import g00.Single
+import io.reactivex.Single
 import l80.Body
 import l80.POST
 

@@ -28,12 +28,12 @@ data class DradeFenDevice(
     val skuID: String? = null,
     var isCharging: Boolean = false,
     var twsInformation: List<TwsInfo>? = null,
-    var ringLightsAnimation: Boolean,
-    var systemSound: Boolean,
+    var ringLightsAnimation: Boolean = true,
+    var systemSound: Boolean = true,
 )  : Device(DeviceType.MINI_SPEAKER), Parcelable {
 
     // Derived from skuID; not part of equals, hashCode, toString or the parcel
-    val sku: Sku = Sku.create(skuID)
+    val sku: Sku = Sku.fromIdentifier(skuID)
 
     /**
      * 0 means the parcel holds no file descriptors.

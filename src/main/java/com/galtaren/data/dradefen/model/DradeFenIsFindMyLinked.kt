@@ -1,12 +1,12 @@
 package com.galtaren.data.dradefen.model
 
 import androidx.annotation.Keep
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Maps the JSON key "findmyLinked" onto the differently named property.
  */
 @Keep
 data class DradeFenIsFindMyLinked(
-    @field:JsonKey("findmyLinked") val findMyIsLinked: Boolean
+    @field:SerializedName("findmyLinked") val findMyIsLinked: Boolean
 )

@@ -2,7 +2,7 @@ package com.galtaren.data.thv3.model
 
 import androidx.annotation.Keep
 import java.io.Serializable
-import zd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only configuration may be absent. getWatchfaceVersion throws unless configModelVersion has an
@@ -11,22 +11,22 @@ import zd.c_2
 @Keep
 data class Thv3BackupMyWatchfaceConfiguration(
 
-    @c_2("configuration")
+    @SerializedName("configuration")
     val configuration: Map<String,Int?>? = null,
 
-    @c_2("watchfaceId")
+    @SerializedName("watchfaceId")
     val watchfaceId: Int,
 
-    @c_2("watchfaceName")
+    @SerializedName("watchfaceName")
     val watchfaceName: String,
 
-    @c_2("watchfaceKey")
+    @SerializedName("watchfaceKey")
     val watchfaceKey: String,
 
-    @c_2("modifiedDate")
+    @SerializedName("modifiedDate")
     val modifiedDate: Long,
 
-    @c_2("configurationVersion")
+    @SerializedName("configurationVersion")
     val configModelVersion: String
 ): Serializable{
 

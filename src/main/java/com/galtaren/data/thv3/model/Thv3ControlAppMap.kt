@@ -14,7 +14,7 @@ fun Map<Thv3ControlApp, Boolean>.toList() = mutableListOf<Pair<Thv3ControlApp, B
  */
 fun Map<Thv3ControlApp, Boolean>.toWatchMap(): HashMap<String, Int> {
     return HashMap<String, Int>().apply {
-        forEach {
+        this@toWatchMap.forEach {
             put(it.key.watchId(), if (it.value) 1 else 0)
         }
     }

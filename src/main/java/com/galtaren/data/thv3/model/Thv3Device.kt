@@ -41,7 +41,7 @@ data class Thv3Device(
     val pairingState: Thv3PairingState? = null,
     val lastCheckFirmwareUpdate: Long = 0,
     val remoteStatus: Thv3RemoteStatus = Thv3RemoteStatus.LOCALE
-) : Device(deviceType = DeviceType.WATCH_TAMBOUR_3) {
+) : Device(model = DeviceType.WATCH_TAMBOUR_3) {
 
     companion object {
         const val DEFAULT_GRADIENT_THEME_ID = "0"

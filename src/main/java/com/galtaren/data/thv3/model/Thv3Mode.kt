@@ -14,62 +14,62 @@ sealed class Thv3Mode(
 
     data object ExplorerMode : Thv3Mode(
         Thv3ModeSettings(
-            alwaysOn = true,
-            longStandByAvailable = true,
+            push = true,
+            incomingCall = true,
             vibration = Thv3ModeSettings.Vibration.NORMAL,
-            wifi = true,
-            nfc = false,
-            ledAnimation = Thv3ModeSettings.LedAnimation.VOYAGER,
+            tiltToWake = true,
+            autoAnim = true,
+            led = Thv3ModeSettings.LedAnimation.VOYAGER,
             luminosity = Thv3ModeSettings.Luminosity.MEDIUM,
-            supportsBleDirectUpload = true,
+            heartRate = true,
         )
     )
 
     /**
-     * The only preset with NFC enabled.
+     * The only preset with the BLOSSOM LED animation and high luminosity.
      */
     data object BlossomMode : Thv3Mode(
         Thv3ModeSettings(
-            alwaysOn = true,
-            longStandByAvailable = true,
+            push = true,
+            incomingCall = true,
             vibration = Thv3ModeSettings.Vibration.NORMAL,
-            wifi = true,
-            nfc = true,
-            ledAnimation = Thv3ModeSettings.LedAnimation.BLOSSOM,
+            tiltToWake = true,
+            autoAnim = true,
+            led = Thv3ModeSettings.LedAnimation.BLOSSOM,
             luminosity = Thv3ModeSettings.Luminosity.HIGH,
-            supportsBleDirectUpload = true,
+            heartRate = true,
         )
     )
 
     /**
-     * The only preset with always-on and long standby both off.
+     * The only preset with tilt-to-wake and incoming calls both off.
      */
     data object SubmarineMode : Thv3Mode(
         Thv3ModeSettings(
-            alwaysOn = false,
-            longStandByAvailable = false,
+            push = true,
+            incomingCall = false,
             vibration = Thv3ModeSettings.Vibration.OFF,
-            wifi = true,
-            nfc = false,
-            ledAnimation = Thv3ModeSettings.LedAnimation.OFF,
+            tiltToWake = false,
+            autoAnim = false,
+            led = Thv3ModeSettings.LedAnimation.OFF,
             luminosity = Thv3ModeSettings.Luminosity.MEDIUM,
-            supportsBleDirectUpload = true,
+            heartRate = true,
         )
     )
 
     /**
-     * The only preset that turns off wifi and BLE direct upload.
+     * The only preset that turns off push and heart rate.
      */
     data object SaverMode : Thv3Mode(
         Thv3ModeSettings(
-            alwaysOn = true,
-            longStandByAvailable = true,
+            push = false,
+            incomingCall = true,
             vibration = Thv3ModeSettings.Vibration.OFF,
-            wifi = false,
-            nfc = false,
-            ledAnimation = Thv3ModeSettings.LedAnimation.OFF,
+            tiltToWake = true,
+            autoAnim = false,
+            led = Thv3ModeSettings.LedAnimation.OFF,
             luminosity = Thv3ModeSettings.Luminosity.LOW,
-            supportsBleDirectUpload = false,
+            heartRate = false,
         )
     )
 
@@ -84,14 +84,14 @@ sealed class Thv3Mode(
              */
             val DEFAULT_SETTINGS: Thv3ModeSettings
                 get() = Thv3ModeSettings(
-                    alwaysOn = true,
-                    longStandByAvailable = true,
+                    push = true,
+                    incomingCall = true,
                     vibration = Thv3ModeSettings.Vibration.NORMAL,
-                    wifi = true,
-                    nfc = false,
-                    ledAnimation = Thv3ModeSettings.LedAnimation.VOYAGER,
+                    tiltToWake = true,
+                    autoAnim = true,
+                    led = Thv3ModeSettings.LedAnimation.VOYAGER,
                     luminosity = Thv3ModeSettings.Luminosity.MEDIUM,
-                    supportsBleDirectUpload = true,
+                    heartRate = true,
                 )
         }
     }

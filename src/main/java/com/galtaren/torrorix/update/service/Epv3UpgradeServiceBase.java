@@ -2,9 +2,11 @@ package com.galtaren.torrorix.update.service;
 
 import androidx.lifecycle.w_2;
 
-import managers.ServiceComponentManager;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Epv3UpgradeServiceBase extends w_2 implements components.GeneratedComponentOwner {
+public abstract class Epv3UpgradeServiceBase extends w_2 implements GeneratedComponentManager {
     private volatile ServiceComponentManager component;
     private final Object lock;
     private boolean injected;
@@ -45,7 +47,7 @@ public abstract class Epv3UpgradeServiceBase extends w_2 implements components.G
             // The flag is set before injecting, so a failed or re-entrant injection is never
             // retried.
             injected = true;
-            ((Epv3UpgradeServiceInjector) generatedComponent()).injectService((Epv3UpgradeService) components.UnsafeCasts.unsafeCast(this));
+            ((Epv3UpgradeServiceInjector) generatedComponent()).injectService((Epv3UpgradeService) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -1,12 +1,13 @@
 package com.galtaren.torrorix.update.service;
 
 import torrorix.shared.Epv3SharedSingleton;
+import dagger.MembersInjector;
 
 /**
  * Assigns fields directly, so both target fields need at least package-private access within this
  * package.
  */
-public final class Epv3UpgradeServiceMembersInjector implements injection.MembersInjector<Epv3UpgradeService> {
+public final class Epv3UpgradeServiceMembersInjector implements MembersInjector<Epv3UpgradeService> {
     public static void injectHandler(Epv3UpgradeService epv3UpgradeService, Epv3SharedSingleton epv3SharedSingleton) {
         epv3UpgradeService.epv3SharedSingleton = epv3SharedSingleton;
     }

@@ -32,7 +32,7 @@ import android.util.Pair;
 import androidx.core.util.Consumer;
 import androidx.core.util.Supplier;
 
-import com.google.common.collect.n0_2;
+import com.google.common.collect.Maps;
 import com.google.gson.Gson;
 import com.google.protobuf.ByteString;
 import com.ixtanex.wearable.phone.companion.fileexchange.FileDataReqBean;
@@ -1503,7 +1503,7 @@ public class CompanionClientManager {
     }
 
     private synchronized void sendAcceptPairing() {
-        Map<String, String> data = n0_2.f();
+        Map<String, String> data = Maps.newHashMap();
         try {
             data.put("time", String.valueOf(System.currentTimeMillis()));
             data.put("fromSDK", "1");
@@ -1545,7 +1545,7 @@ public class CompanionClientManager {
         public ActionPayload(String topic, String action, Map<String, String> data) {
             this.topic = topic;
             this.action = action;
-            this.data = n0_2.f();
+            this.data = Maps.newHashMap();
             this.data.putAll(data);
             Set<String> keys = data.keySet();
             this.fields = keys.toArray(new String[]{});
@@ -1559,7 +1559,7 @@ public class CompanionClientManager {
     }
 
     private synchronized void setTimeToWatch() {
-        Map<String, String> data = n0_2.f();
+        Map<String, String> data = Maps.newHashMap();
         try {
             data.put("system_time_set", String.valueOf(System.currentTimeMillis()));
             data.put("field_timezone_changed", TimeZone.getDefault().getID());

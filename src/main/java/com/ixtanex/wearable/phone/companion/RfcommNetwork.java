@@ -582,7 +582,7 @@ public class RfcommNetwork extends BaseNetwork {
             sendSuccess = false;
         }
         if (writeCallback != null)
-            writeCallback.onWrite(payloadId, !sendSuccess, sendSuccess);
+            writeCallback.onWrite(payloadId, sendSuccess ? 0 : 1, sendSuccess);
         return true;
     }
 }

@@ -1,9 +1,9 @@
 package app.speaker2
 
 import kotlinx.coroutines.flow.Flow
-import dradefen.dao.DradeFenDao
+import priviro.DradeFenRepository as DradeFenDao
 import dradefen.model.DradeFenEntity
-import q40.j_2
+import kotlinx.coroutines.flow.filterNotNull
 
 /**
  * Every call delegates to DradeFenDao and nothing is cached here.
@@ -20,9 +20,9 @@ class DradeFenRepository(
     }
 
     /**
-     * The DAO flow passes through j_2.y before it is returned, and it can emit null.
+     * The DAO flow passes through filterNotNull before it is returned, so no null reaches the caller.
      */
-    fun observeSpeaker(macAddress: String): Flow<DradeFenEntity?> = j_2.y(dradeFenDao.observeSpeakerByMac(macAddress))
+    fun observeSpeaker(macAddress: String): Flow<DradeFenEntity?> = dradeFenDao.observeSpeakerByMac(macAddress).filterNotNull()
 
     suspend fun removeSpeaker(dradeFenEntity: DradeFenEntity) {
         dradeFenDao.deleteSpeaker(dradeFenEntity)

@@ -3,7 +3,7 @@ package com.galtaren.android.arch.commonPresentation.activity
 import app.viewmodel.ValueViewModel
 import user.usecase.ClearUserDataUseCase
 import event.SingleLiveEvent
-import e10.a
+import io.reactivex.rxkotlin.addTo
 import androidx.lifecycle.LiveData
 
 /**
@@ -26,12 +26,12 @@ class BaseActivityViewModel(
         checkLanguageChange.subscribe(
             onComplete = { loadingLiveData.postValue(true) },
             onError = { mutableErrors.postValue(it) }
-        ).a(compositeDisposable)
+        ).addTo(compositeDisposable)
     }
 
     data class BaseActivityViewState(
         val loading: Boolean = false
     )
 
-    override fun getCurrentValue() = state
+    override val currentValue get() = state
 }

@@ -16,4 +16,4 @@ fun Any.toJson(gson: Gson = Gson()): String = gson.toJson(this)
  */
 fun Any.toJsonObject(gson: Gson = Gson()): JsonObject = gson.toJsonTree(this).asJsonObject
 
-fun Any.toPrettyJson(gson: Gson = Gson()): String = gson.newBuilder().e().create().toJson(this)
+fun Any.toPrettyJson(gson: Gson = Gson()): String = gson.newBuilder().setPrettyPrinting().create().toJson(this)

@@ -4,11 +4,10 @@ import android.companion.AssociationRequest
 import android.companion.CompanionDeviceManager
 import android.content.IntentSender
 
-import e.f_2
+import androidx.activity.result.IntentSenderRequest
 
-import f10.a_2
-
-import g00.n_2
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
 
 import java.io.IOException
 import java.util.NoSuchElementException
@@ -18,8 +17,8 @@ private const val ASSOCIATE_TIMEOUT_SECONDS = 15L
 
 fun CompanionDeviceManager.associateObservable(
     request: AssociationRequest
-): n_2<f_2> =
-    n_2.q<f_2> { emitter ->
+): Observable<IntentSenderRequest> =
+    Observable.create<IntentSenderRequest> { emitter ->
         associate(request, object : CompanionDeviceManager.Callback() {
 
             // Both callbacks emit the same way, whichever one the platform calls.
@@ -35,16 +34,16 @@ fun CompanionDeviceManager.associateObservable(
                     // Matched case-insensitively; only this text maps to NoSuchElementException,
                     // which has an empty message.
                     error?.contains("No devices found", true) == true ->
-                        emitter.b(NoSuchElementException(""))
-                    else -> emitter.b(IOException(error.toString()))
+                        emitter.onError(NoSuchElementException(""))
+                    else -> emitter.onError(IOException(error.toString()))
                 }
             }
 
             private fun sendRequest(sender: IntentSender) {
-                emitter.c(f_2.a_2(sender).a())
+                emitter.onNext(IntentSenderRequest.Builder(sender).build())
             }
         }, null)
     }
-        .l0(ASSOCIATE_TIMEOUT_SECONDS, TimeUnit.SECONDS)
-        .U(a_2.c())
-        .g0(a_2.c())
+        .timeout(ASSOCIATE_TIMEOUT_SECONDS, TimeUnit.SECONDS)
+        .observeOn(Schedulers.io())
+        .subscribeOn(Schedulers.io())

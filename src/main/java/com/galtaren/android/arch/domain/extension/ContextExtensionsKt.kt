@@ -16,7 +16,7 @@ import android.os.PowerManager
 import androidx.core.app.NotificationManagerCompat
 
 val Context.versionName: String
-    get() = packageManager.getPackageInfo(packageName, 0).versionName
+    get() = packageManager.getPackageInfo(packageName, 0).versionName!!
 
 val Context.userAgent: String
     get() {

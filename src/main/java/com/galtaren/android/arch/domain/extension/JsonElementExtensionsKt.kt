@@ -11,5 +11,5 @@ inline fun <reified T : Any> JsonElement.parse(gson: Gson = Gson()): T {
 }
 
 fun JsonElement.toPrettyJson(gson: Gson = Gson()): String {
-    return gson.q().e().b().toJson(this)
+    return gson.newBuilder().setPrettyPrinting().create().toJson(this)
 }

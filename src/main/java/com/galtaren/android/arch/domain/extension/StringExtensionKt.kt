@@ -3,9 +3,9 @@ package com.galtaren.android.arch.domain.extension
 import android.util.Base64
 import android.webkit.URLUtil
 import com.google.gson.Gson
-import com.google.gson.m_2
+import com.google.gson.JsonElement
 import com.google.gson.reflect.TypeToken
-import u80.AppLogger
+import logging.AppLogger
 import java.lang.reflect.Type
 import java.nio.charset.Charset
 
@@ -86,7 +86,7 @@ inline fun <reified T : Any> String.parseAsNotEmptyJsonGeneric(
 fun String.toJson(gson: Gson = Gson()) =
     gson.toJson(
         gson.fromJson(
-            this, m_2::class.java,
+            this, JsonElement::class.java,
         ),
     )
 
@@ -94,6 +94,6 @@ fun String.toJson(gson: Gson = Gson()) =
  * Null when Gson yields no element, e.g. for an empty string.
  */
 fun String.toPrettyJson(gson: Gson = Gson()): String? {
-    val element = gson.fromJson(this, m_2::class.java)
+    val element = gson.fromJson(this, JsonElement::class.java)
     return element?.toPrettyJson(gson)
 }

@@ -1,20 +1,20 @@
 package com.galtaren.android.arch.domain.extension
 
-import h80.j_2
+import retrofit2.HttpException
 
-fun Throwable.getAsHttpException() = this as? j_2
+fun Throwable.getAsHttpException() = this as? HttpException
 
 // TODO check depth
 fun Throwable.asHttpExceptionCode(
-    codes: IntArray,
+    vararg codes: Int,
     lookupNestedCause: Boolean = true,
-): j_2? {
-    // The first j_2 in the cause chain decides; a non-matching code stops the search.
+): HttpException? {
+    // The first HttpException in the cause chain decides; a non-matching code stops the search.
     val asCode = getAsHttpException()
-        ?: if (!lookupNestedCause) null else cause?.asHttpExceptionCode(codes.copyOf())
+        ?: if (!lookupNestedCause) null else cause?.asHttpExceptionCode(*codes)
     return when {
         asCode == null -> null
-        codes.contains(asCode.a()) -> asCode
+        codes.contains(asCode.code()) -> asCode
         else -> null
     }
 }

@@ -1,13 +1,11 @@
 package com.galtaren.android.arch.domain.utils
 
 /**
- * Both flags are fixed getters: isProd is always true and isPreprod always false, so branches on
+ * Both flags are fixed: isProd is always true and isPreprod always false, so branches on
  * them never change at runtime.
  */
 object ConfigUtils {
-    val isPreprod: Boolean
-        get() = false
+    fun isPreprod(): Boolean = false
 
-    val isProd: Boolean
-        get() = true
+    fun isProd(): Boolean = true
 }

@@ -6,20 +6,25 @@ import android.os.Bundle;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.permissions.BondAwareActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the FAQ activity: injects its dependencies once and owns the saved-state holder.
  */
-public abstract class FaqActivityBase extends BondAwareActivity implements c00.b_2 {
+public abstract class FaqActivityBase extends BondAwareActivity implements GeneratedComponentManager {
   // Guards the lazy creation of the component manager.
   private final Object componentManagerLock = new Object();
 
   /**
    * volatile so a thread that skips the lock still sees a fully constructed manager.
    */
-  private volatile zz.a_2 activityComponentManager;
+  private volatile ActivityComponentManager activityComponentManager;
 
-  private zz.h_2 savedStateHandleHolder;
+  private SavedStateHandleHolder savedStateHandleHolder;
 
   private boolean injected;
 
@@ -40,12 +45,12 @@ public abstract class FaqActivityBase extends BondAwareActivity implements c00.b
   }
 
   private void initSavedStateHandleHolder() {
-    // Skipped unless the application implements c00.b_2. The holder then stays null, which
+    // Skipped unless the application implements GeneratedComponentManager. The holder then stays null, which
     // onDestroy checks for.
-    if (getApplication() instanceof c00.b_2) {
-      savedStateHandleHolder = getComponentManager().b();
-      if (savedStateHandleHolder.b()) {
-        savedStateHandleHolder.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof GeneratedComponentManager) {
+      savedStateHandleHolder = getComponentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -53,7 +58,7 @@ public abstract class FaqActivityBase extends BondAwareActivity implements c00.b
   /**
    * Returns the component manager, creating it on first use.
    */
-  public final zz.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     // Double-checked locking: only one manager is ever created per activity.
     if (activityComponentManager == null) {
       synchronized (componentManagerLock) {
@@ -68,13 +73,13 @@ public abstract class FaqActivityBase extends BondAwareActivity implements c00.b
   /**
    * Creates a new component manager for this activity.
    */
-  protected zz.a_2 createComponentManager() {
-    return new zz.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   @Override
-  public final Object f0() {
-    return getComponentManager().f0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   // Injects the activity's dependencies only once.
@@ -82,13 +87,13 @@ public abstract class FaqActivityBase extends BondAwareActivity implements c00.b
     if (!injected) {
       // The flag is set before the call, so a repeated context callback cannot inject twice.
       injected = true;
-      ((FaqActivityInjector) f0()).inject((FaqActivity) c00.d_2.a(this));
+      ((FaqActivityInjector) generatedComponent()).inject((FaqActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return yz.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -101,9 +106,9 @@ public abstract class FaqActivityBase extends BondAwareActivity implements c00.b
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Null when the application does not implement c00.b_2.
+    // Null when the application does not implement GeneratedComponentManager.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a();
+      savedStateHandleHolder.clear();
     }
   }
 }

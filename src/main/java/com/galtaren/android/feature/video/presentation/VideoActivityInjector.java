@@ -1,7 +1,7 @@
 package com.galtaren.android.feature.video.presentation;
 
 /**
- * The object returned by f0() in VideoActivityBase must implement this interface.
+ * The object returned by generatedComponent() in VideoActivityBase must implement this interface.
  */
 public interface VideoActivityInjector {
   void injectActivity(VideoActivity activity);

@@ -6,13 +6,13 @@ import app.watch.tracking.PageVisitTracker;
 
 import presentation.HorizonSpeakerPresentationAdapter;
 
-import rz.a_2;
+import dagger.MembersInjector;
 
 /**
  * Each method sets exactly one fragment field, so those fields must be reachable from this
  * package.
  */
-public final class PresentationFragment_MembersInjector implements a_2<DrateRoPresentationFragment> {
+public final class PresentationFragment_MembersInjector implements MembersInjector<DrateRoPresentationFragment> {
     /**
      * Assigns the tracker as given; nothing here checks for null.
      */

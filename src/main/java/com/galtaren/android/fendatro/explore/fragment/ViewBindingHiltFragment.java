@@ -9,9 +9,12 @@ import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import c00.b_2;
-import c00.c_2;
-import c00.d_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.ui.BindingFragment;
 
@@ -23,8 +26,8 @@ import n5.a_2;
  * Base for DrateRoPresentationFragment. It sets up the wrapped context, the component
  * manager and one-time injection, and hands the binding inflater to BindingFragment.
  */
-public abstract class ViewBindingHiltFragment<VB extends a_2> extends BindingFragment<VB> implements b_2 {
-    private volatile zz.g_2 componentManager;
+public abstract class ViewBindingHiltFragment<VB extends a_2> extends BindingFragment<VB> implements GeneratedComponentManager {
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private ContextWrapper contextWrapper;
     private boolean disableGetContext;
@@ -43,13 +46,13 @@ public abstract class ViewBindingHiltFragment<VB extends a_2> extends BindingFra
      */
     private void initializeContext() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = zz.g_2.b(super.getContext(), this);
-            this.disableGetContext = vz.a_2.a(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     // Lazily creates the component manager with double-checked locking.
-    public final zz.g_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -62,13 +65,13 @@ public abstract class ViewBindingHiltFragment<VB extends a_2> extends BindingFra
         return this.componentManager;
     }
 
-    protected zz.g_2 createComponentManager() {
-        return new zz.g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
-    public final Object f0() {
-        return getComponentManager().f0();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     // Injects the fields of the concrete fragment once.
@@ -77,7 +80,7 @@ public abstract class ViewBindingHiltFragment<VB extends a_2> extends BindingFra
         // does not inject again.
         if (!this.injected) {
             this.injected = true;
-            ((PresentationFragmentInjector) f0()).injectPresentationFragment((DrateRoPresentationFragment) d_2.a(this));
+            ((PresentationFragmentInjector) generatedComponent()).injectPresentationFragment((DrateRoPresentationFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -94,7 +97,7 @@ public abstract class ViewBindingHiltFragment<VB extends a_2> extends BindingFra
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return yz.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -109,7 +112,7 @@ public abstract class ViewBindingHiltFragment<VB extends a_2> extends BindingFra
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Views inflated by this fragment get the wrapped context, not the plain one.
-        return inflater.cloneInContext(zz.g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -118,7 +121,7 @@ public abstract class ViewBindingHiltFragment<VB extends a_2> extends BindingFra
         ContextWrapper contextWrapper = this.contextWrapper;
         // Passes only on first attach, or when the wrapper maps back to this same activity.
         // Attaching to another activity fails here.
-        c_2.d(contextWrapper == null || zz.g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeContext();
         inject();
     }

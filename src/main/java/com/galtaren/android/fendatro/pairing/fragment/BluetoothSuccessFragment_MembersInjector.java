@@ -5,12 +5,12 @@ import app.ui.dialog.ErrorListener;
 
 import app.watch.tracking.SpeakerPairingTracker;
 
-import rz.a_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters, each writing one fragment field directly, so the fields must be package-visible.
  */
-public final class BluetoothSuccessFragment_MembersInjector implements a_2<DrateRoBluetoothSuccessFragment> {
+public final class BluetoothSuccessFragment_MembersInjector implements MembersInjector<DrateRoBluetoothSuccessFragment> {
     public static void injectDialogComponent(DrateRoBluetoothSuccessFragment instance, DialogActions dialogActions) {
         // Replaces any dialogComponent already set on the instance.
         instance.dialogComponent = dialogActions;

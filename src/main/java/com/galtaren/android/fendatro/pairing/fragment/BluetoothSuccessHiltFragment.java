@@ -8,9 +8,12 @@ import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import c00.b_2;
-import c00.c_2;
-import c00.d_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.ui.BaseFragment;
 
@@ -18,8 +21,8 @@ import app.ui.BaseFragment;
  * Base for DrateRoBluetoothSuccessFragment. It provides the wrapped context, the lazy
  * component manager and single injection on attach.
  */
-public abstract class BluetoothSuccessHiltFragment extends BaseFragment implements b_2 {
-    private volatile zz.g_2 componentManager;
+public abstract class BluetoothSuccessHiltFragment extends BaseFragment implements GeneratedComponentManager {
+    private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private ContextWrapper contextWrapper;
     private boolean disableGetContext;
@@ -30,13 +33,13 @@ public abstract class BluetoothSuccessHiltFragment extends BaseFragment implemen
      */
     private void initializeContext() {
         if (this.contextWrapper == null) {
-            this.contextWrapper = zz.g_2.b(super.getContext(), this);
-            this.disableGetContext = vz.a_2.a(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.disableGetContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     // Lazily creates the component manager with double-checked locking.
-    public final zz.g_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -49,13 +52,13 @@ public abstract class BluetoothSuccessHiltFragment extends BaseFragment implemen
         return this.componentManager;
     }
 
-    protected zz.g_2 createComponentManager() {
-        return new zz.g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
-    public final Object f0() {
-        return getComponentManager().f0();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     // Injects the fields of the concrete fragment once.
@@ -63,7 +66,7 @@ public abstract class BluetoothSuccessHiltFragment extends BaseFragment implemen
         // Marked injected first, so calls from both onAttach overloads inject only once.
         if (!this.injected) {
             this.injected = true;
-            ((BluetoothSuccessFragmentInjector) f0()).injectBluetoothSuccessFragment((DrateRoBluetoothSuccessFragment) d_2.a(this));
+            ((BluetoothSuccessFragmentInjector) generatedComponent()).injectBluetoothSuccessFragment((DrateRoBluetoothSuccessFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -79,7 +82,7 @@ public abstract class BluetoothSuccessHiltFragment extends BaseFragment implemen
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return yz.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -94,7 +97,7 @@ public abstract class BluetoothSuccessHiltFragment extends BaseFragment implemen
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned so that layouts inflate against the wrapped context.
-        return inflater.cloneInContext(zz.g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -102,7 +105,7 @@ public abstract class BluetoothSuccessHiltFragment extends BaseFragment implemen
         super.onAttach(activity);
         ContextWrapper contextWrapper = this.contextWrapper;
         // Rejects attaching to a different activity than the one the kept wrapper maps to.
-        c_2.d(contextWrapper == null || zz.g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initializeContext();
         inject();
     }

@@ -3,8 +3,8 @@ package com.galtaren.android.fendatro.pairing.fragment
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.galtaren.android.R
-import components.loader
-import components.transparentToolbarWithLeft
+import app.style.card.loaderLv
+import app.style.card.transparentToolbarWithLeft
 
 object ComposableSingletons {
     val lambda1: @Composable () -> Unit = {}
@@ -21,6 +21,6 @@ object ComposableSingletons {
     }
     val lambda4: @Composable () -> Unit = {}
     val lambda5: @Composable () -> Unit = {
-        loader()
+        loaderLv()
     }
 }

@@ -5,8 +5,11 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import c00.b_2;
-import c00.d_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import app.permissions.BluetoothPermissionActivity;
 
@@ -14,11 +17,11 @@ import app.permissions.BluetoothPermissionActivity;
  * Base for P15DrateRoPairingActivity. It injects via a context listener and holds the
  * retained component holder from onCreate to onDestroy.
  */
-public abstract class PairingHiltActivity extends BluetoothPermissionActivity implements b_2 {
-    private volatile zz.a_2 componentManager;
+public abstract class PairingHiltActivity extends BluetoothPermissionActivity implements GeneratedComponentManager {
+    private volatile ActivityComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
-    private zz.h_2 retainedComponentHolder;
+    private SavedStateHandleHolder retainedComponentHolder;
 
     PairingHiltActivity() {
         // Registered in the constructor so it is in place before any context becomes available.
@@ -36,15 +39,15 @@ public abstract class PairingHiltActivity extends BluetoothPermissionActivity im
     }
 
     private void initViewModelComponent() {
-        // If the application does not implement b_2, the holder stays null and onDestroy skips it.
+        // If the application does not implement GeneratedComponentManager, the holder stays null and onDestroy skips it.
         // Extras are passed only when b() on the holder is true.
-        if ((getApplication() instanceof b_2) && (this.retainedComponentHolder = getComponentManager().b()).b()) {
-            this.retainedComponentHolder.c(getDefaultViewModelCreationExtras());
+        if ((getApplication() instanceof GeneratedComponentManager) && (this.retainedComponentHolder = getComponentManager().getSavedStateHandleHolder()).isInvalid()) {
+            this.retainedComponentHolder.setExtras(getDefaultViewModelCreationExtras());
         }
     }
 
     // Lazily creates the component manager with double-checked locking.
-    public final zz.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
@@ -55,26 +58,26 @@ public abstract class PairingHiltActivity extends BluetoothPermissionActivity im
         return this.componentManager;
     }
 
-    protected zz.a_2 createComponentManager() {
-        return new zz.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     protected void inject() {
         // Guards against injecting twice if the listener fires more than once.
         if (!this.injected) {
             this.injected = true;
-            ((PairingActivityInjector) f0()).injectPairingActivity((P15DrateRoPairingActivity) d_2.a(this));
+            ((PairingActivityInjector) generatedComponent()).injectPairingActivity((P15DrateRoPairingActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object f0() {
-        return getComponentManager().f0();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return yz.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -87,9 +90,9 @@ public abstract class PairingHiltActivity extends BluetoothPermissionActivity im
     protected void onDestroy() {
         super.onDestroy();
         // Null when initViewModelComponent never assigned a holder.
-        zz.h_2 componentLifecycleHandle = this.retainedComponentHolder;
+        SavedStateHandleHolder componentLifecycleHandle = this.retainedComponentHolder;
         if (componentLifecycleHandle != null) {
-            componentLifecycleHandle.a();
+            componentLifecycleHandle.clear();
         }
     }
 }

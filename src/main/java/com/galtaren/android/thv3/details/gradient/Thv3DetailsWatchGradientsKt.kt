@@ -41,8 +41,7 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.thv3.details.Thv3DetailsWatchGradient
 import ui.AppColors
-import ui.AppTextStyles
-import ui.AppTypography
+import app.swipe.AppFonts
 import app.swipe.Gradient
 import ui.createStartBrush
 import ui.getText
@@ -179,7 +178,7 @@ private fun WatchGradientsCard(
           val titleText = gradient?.title?.getText(LocalContext.current)
           Text(
               text = titleText ?: "",
-              style = AppTextStyles.Body.label,
+              style = AppFonts.Label.style,
           )
         }
       } else {
@@ -199,7 +198,7 @@ private fun WatchGradientsCard(
           Text(
               text = titleText ?: "",
               modifier = Modifier.padding(start = 16.dp),
-              style = AppTextStyles.Body.label,
+              style = AppFonts.Label.style,
           )
         }
       }
@@ -293,7 +292,7 @@ private fun WatchGradientsContent(
   Column(modifier = modifier) {
     Text(
       text = stringResource(R.string.gradients_title),
-      style = AppTypography.Headline.title,
+      style = AppFonts.Headline.style,
     )
 
     WatchGradientsCard(

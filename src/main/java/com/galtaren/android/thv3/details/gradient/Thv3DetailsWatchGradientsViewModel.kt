@@ -73,7 +73,7 @@ internal class Thv3DetailsWatchGradientsViewModel(
         // Every emission that matches a gradient also pushes it into the shared GradientStyles.
         // Color.parseColor throws on a malformed singleToneColor.
         foundGradient?.apply {
-            GradientStyles.updateGradient(
+            GradientStyles.setGradient(
                 Gradient(
                     thv3GradientCommDto.angle,
                     thv3GradientCommDto.appAngle,
@@ -129,7 +129,7 @@ internal class Thv3DetailsWatchGradientsViewModel(
                 connection.currentGradient.value = GradientState.AfterWatchfaceConfigurator(
                     gradientValue = newSelectedGradient.thv3GradientCommDto,
                 )
-                GradientStyles.updateGradient(
+                GradientStyles.setGradient(
                     Gradient(
                         newSelectedGradient.thv3GradientCommDto.angle,
                         newSelectedGradient.thv3GradientCommDto.appAngle,

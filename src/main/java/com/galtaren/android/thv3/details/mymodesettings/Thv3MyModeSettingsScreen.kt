@@ -37,12 +37,10 @@ import app.style.card.GradientSwitch
 import app.style.card.transparentToolbarWithTitle
 import app.style.card.outlineButton
 import app.style.card.overlay
-import app.swipe.BodyStyles
+import app.swipe.AppFonts
 import app.swipe.Colors
-import app.swipe.HeadlineStyles
-import app.swipe.TitleStyles
 import app.swipe.resolve
-import app.util.persistent.AppLogger
+import logging.AppLogger
 import com.galtaren.android.R
 import com.galtaren.android.thv3.details.watchmode.Thv3DetailsWatchModesViewModel
 import fragments.ModeSettingsComposables
@@ -92,7 +90,7 @@ private fun ListItem(item: MyModeSettingsItem)
         Text(
             text = item.title.resolve(context),
             modifier = Modifier.weight(1f),
-            style = BodyStyles.Secondary.textStyle.copy(color = Colors.itemText),
+            style = AppFonts.Body.regular.copy(color = Colors.itemText),
         )
 
         // Item kinds other than RadioItem and SwitchItem show only the title. The row click still
@@ -156,7 +154,7 @@ private fun Thv3MyModeSettingsContent(
         topBar = {
             transparentToolbarWithTitle(
                 title = stringResource(id = R.string.Watch_Detail_mode_mymode),
-                onClick = { onBackPressed() }
+                navigationClick = { onBackPressed() }
             )
         },
     ) { scaffoldContentPadding ->
@@ -187,13 +185,13 @@ private fun Thv3MyModeSettingsContent(
                         // Section order is fixed here. A headline section gets 32 dp above it, and
                         // a detail section under it gets 24 dp.
                         with(state.settings) {
-                            MyModeSection(primarySection, HeadlineStyles.Primary.textStyle)
-                            MyModeSection(primaryDetailsSection, TitleStyles.Primary.textStyle, Modifier.padding(top = 24.dp))
-                            MyModeSection(secondarySection, HeadlineStyles.Primary.textStyle, Modifier.padding(top = 32.dp))
-                            MyModeSection(secondaryDetailsSection, TitleStyles.Primary.textStyle, Modifier.padding(top = 24.dp))
-                            MyModeSection(secondaryOptionsSection, TitleStyles.Primary.textStyle, Modifier.padding(top = 24.dp))
-                            MyModeSection(secondaryExtrasSection, TitleStyles.Primary.textStyle, Modifier.padding(top = 24.dp))
-                            MyModeSection(footerSection, HeadlineStyles.Primary.textStyle, Modifier.padding(top = 32.dp))
+                            MyModeSection(primarySection, AppFonts.Headline.style)
+                            MyModeSection(primaryDetailsSection, AppFonts.Title.style, Modifier.padding(top = 24.dp))
+                            MyModeSection(secondarySection, AppFonts.Headline.style, Modifier.padding(top = 32.dp))
+                            MyModeSection(secondaryDetailsSection, AppFonts.Title.style, Modifier.padding(top = 24.dp))
+                            MyModeSection(secondaryOptionsSection, AppFonts.Title.style, Modifier.padding(top = 24.dp))
+                            MyModeSection(secondaryExtrasSection, AppFonts.Title.style, Modifier.padding(top = 24.dp))
+                            MyModeSection(footerSection, AppFonts.Headline.style, Modifier.padding(top = 32.dp))
                         }
                     }
 

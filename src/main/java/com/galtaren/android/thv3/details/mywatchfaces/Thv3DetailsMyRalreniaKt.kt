@@ -46,7 +46,6 @@ import com.galtaren.android.thv3.details.watchpreview.WatchfacePreviewState
 import com.galtaren.data.thv3.model.Thv3Device
 import com.galtaren.data.thv3.model.thv3SkuAsInt
 import app.swipe.AppFonts
-import app.swipe.AppTextStyles
 import app.swipe.Colors
 import app.swipe.Gradient
 import app.swipe.GradientStyles
@@ -54,7 +53,7 @@ import app.swipe.createEndBrush
 import kotlinx.coroutines.launch
 import app.watchface.WatchfaceActions
 import app.watchface.WatchfaceResultListener
-import u80.AppLogger
+import logging.AppLogger
 
 @Composable
 fun Thv3DetailsMyRalrenia(
@@ -67,7 +66,7 @@ fun Thv3DetailsMyRalrenia(
     val toggleState by model.toggleState.collectAsState()
     // A default MyRalreniaState is shown until the flow emits its first value.
     val state by model.state.collectAsState(Thv3DetailsMyRalreniaViewModel.MyRalreniaState())
-    val currentGradient by GradientStyles.gradientState.collectAsState()
+    val currentGradient by GradientStyles.getGradientState().collectAsState()
     // isConnected can be null. It is passed through unchanged to every action and preview.
     val isConnected by model.connection.connectedState.collectAsState()
 
@@ -289,7 +288,7 @@ fun Thv3DetailsMyRalreniaToggle(
                 },
             color = Colors.seeAllText,
             textAlign = TextAlign.End,
-            style = AppTextStyles.Link.style
+            style = AppFonts.Link.style
         )
     }
 }
@@ -333,7 +332,7 @@ fun Thv3DetailsWatchesItems(
                         }
                     },
                     text = stringResource(R.string.watch_home_watchface_seeall),
-                    style = AppTextStyles.Link.style
+                    style = AppFonts.Link.style
                 )
             }
         }

@@ -38,8 +38,7 @@ import com.galtaren.android.R
 import com.galtaren.android.thv3.common.Thv3DetailsSharedViewModel2
 import app.swipe.Colors
 import app.swipe.GradientStyles
-import common.TextStyles
-import common.TitleStyles
+import app.swipe.AppFonts
 import common.resolve
 import common.toArgbInts
 import kotlinx.coroutines.CoroutineScope
@@ -144,7 +143,7 @@ private fun WatchModesContent(
     ) {
         Text(
             text = stringResource(R.string.Watch_Detail_mode_sectionTitle),
-            style = TitleStyles.Section.regular
+            style = AppFonts.Headings.sectionTitle
         )
 
         // Null unless the state is Success. The card then shows no icon and an empty title.
@@ -206,7 +205,7 @@ private fun WatchModeCard(
                     }
                     Text(
                         text = mode?.title?.resolve(LocalContext.current) ?: "",
-                        style = TextStyles.Body.regular
+                        style = AppFonts.Body.regular
                     )
                 }
             } else {
@@ -225,7 +224,7 @@ private fun WatchModeCard(
                     Text(
                         text = mode?.title?.resolve(LocalContext.current) ?: "",
                         modifier = Modifier.padding(start = 8.dp),
-                        style = TextStyles.Body.regular
+                        style = AppFonts.Body.regular
                     )
                 }
             }
@@ -262,7 +261,7 @@ private fun WatchModeCarrouselDialog(
     val coroutineScope = rememberCoroutineScope()
 
     // Observe gradient state from singleton
-    val gradientState by GradientStyles.instance.gradientState.collectAsState()
+    val gradientState by GradientStyles.getGradientState().collectAsState()
 
     ComposeDialogWithCircularList(
         listState = listState,

@@ -22,7 +22,7 @@ import com.galtaren.data.thv3.model.Thv3Device
 import com.galtaren.data.thv3.model.thv3SkuAsInt
 import logging.AppLogger
 import sku.watchFrameDrawableRes
-import theme.AppTypography
+import app.swipe.AppFonts
 import thv3.usecase2.Thv3ListenConnectionStatusUseCase.ConnectionStatus
 
 @Composable
@@ -106,7 +106,7 @@ private fun Thv3DetailsWatchPreviewContent(
         Text(
             modifier = Modifier.padding(bottom = 24.dp),
             text = "Tambour Horizon",
-            style = AppTypography.Title.primary
+            style = AppFonts.Title.style
         )
 
     }

@@ -6,18 +6,21 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import c00.b_2;
-import c00.d_2;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 import app.thv3.shared.Thv3BondActivity;
 
 /**
  * Base for Thv3PairingActivity: injection runs once from the listener added at construction, and
  * the view-model holder is set up in onCreate.
  */
-public abstract class PairingActivityBase extends Thv3BondActivity implements b_2 {
-  private zz.h_2 viewModelHolder;
+public abstract class PairingActivityBase extends Thv3BondActivity implements GeneratedComponentManager {
+  private SavedStateHandleHolder viewModelHolder;
   // Created lazily in getComponentManager().
-  private volatile zz.a_2 componentManager;
+  private volatile ActivityComponentManager componentManager;
 
   // Guards the lazy creation of componentManager.
   private final Object componentLock = new Object();
@@ -44,14 +47,14 @@ public abstract class PairingActivityBase extends Thv3BondActivity implements b_
   }
 
   /**
-   * Does nothing unless the Application implements b_2, in which case viewModelHolder stays null.
+   * Does nothing unless the Application implements GeneratedComponentManager, in which case viewModelHolder stays null.
    */
   private void injectIfNeeded() {
     Application app = getApplication();
-    if (app instanceof b_2) {
-      this.viewModelHolder = getComponentManager().b();
-      if (this.viewModelHolder.b()) {
-        this.viewModelHolder.c(getDefaultViewModelCreationExtras());
+    if (app instanceof GeneratedComponentManager) {
+      this.viewModelHolder = getComponentManager().getSavedStateHandleHolder();
+      if (this.viewModelHolder.isInvalid()) {
+        this.viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -60,7 +63,7 @@ public abstract class PairingActivityBase extends Thv3BondActivity implements b_
    * Double-checked locking on a volatile field, so createComponentManager runs at most once per
    * instance.
    */
-  public final zz.a_2 getComponentManager() {
+  public final ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -71,8 +74,8 @@ public abstract class PairingActivityBase extends Thv3BondActivity implements b_
     return componentManager;
   }
 
-  protected zz.a_2 createComponentManager() {
-    return new zz.a_2(this);
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
   }
 
   // Inject the Activity, should be called first.
@@ -80,19 +83,19 @@ public abstract class PairingActivityBase extends Thv3BondActivity implements b_
     // The flag stops a repeated callback from injecting a second time.
     if (!injected) {
       injected = true;
-      ((PairingActivityInjector) f0()).injectActivity(((Thv3PairingActivity) d_2.a(this)));
+      ((PairingActivityInjector) generatedComponent()).injectActivity(((Thv3PairingActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 
   @Override
-  public final Object f0() {
-    return getComponentManager().f0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   // Wraps the superclass's default factory.
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return yz.a_2.a(
+    return DefaultViewModelFactories.getActivityFactory(
         this, super.getDefaultViewModelProviderFactory());
   }
 
@@ -105,9 +108,9 @@ public abstract class PairingActivityBase extends Thv3BondActivity implements b_
   @Override
   protected void onDestroy() {
     super.onDestroy();
-    // Null when the Application is not a b_2.
+    // Null when the Application is not a GeneratedComponentManager.
     if (viewModelHolder != null) {
-      viewModelHolder.a();
+      viewModelHolder.clear();
     }
   }
 }

@@ -2,9 +2,9 @@ package com.galtaren.android.thv3.pairing.activity;
 
 import app.ui.dialog.SharedElementTransition;
 
-import rz.a_2;
+import dagger.MembersInjector;
 
-public final class PairingActivityMembersInjector implements a_2<Thv3PairingActivity>{
+public final class PairingActivityMembersInjector implements MembersInjector<Thv3PairingActivity>{
     /**
      * Writes notificationBannerComponent directly, so that field must stay visible within this
      * package.

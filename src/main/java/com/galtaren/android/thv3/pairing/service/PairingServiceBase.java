@@ -2,17 +2,17 @@ package com.galtaren.android.thv3.pairing.service;
 
 import android.companion.CompanionDeviceService;
 
-import c00.b_2;
-import c00.d_2;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-import zz.i_2;
 
 /**
  * Base for PairingCompanionDeviceService; injection runs in onCreate rather than from a listener.
  */
-public abstract class PairingServiceBase extends CompanionDeviceService implements b_2 {
+public abstract class PairingServiceBase extends CompanionDeviceService implements GeneratedComponentManager {
   // Created lazily in getComponent().
-  private volatile i_2 component;
+  private volatile ServiceComponentManager component;
 
   // Guards the lazy creation of component.
   private final Object componentLock = new Object();
@@ -27,7 +27,7 @@ public abstract class PairingServiceBase extends CompanionDeviceService implemen
    * Double-checked locking on a volatile field, so createComponent runs once even with concurrent
    * callers.
    */
-  public final i_2 getComponent() {
+  public final ServiceComponentManager getComponent() {
     if (component == null) {
       synchronized (componentLock) {
         if (component == null) {
@@ -38,21 +38,21 @@ public abstract class PairingServiceBase extends CompanionDeviceService implemen
     return component;
   }
 
-  protected i_2 createComponent() {
-    return new i_2(this);
+  protected ServiceComponentManager createComponent() {
+    return new ServiceComponentManager(this);
   }
 
   // Inject the CompanionDeviceService, should be called first.
   protected void injectService() {
     if (!injected) {
       injected = true;
-      ((PairingServiceInjector) f0()).injectService(((PairingCompanionDeviceService) d_2.a(this)));
+      ((PairingServiceInjector) generatedComponent()).injectService(((PairingCompanionDeviceService) UnsafeCasts.unsafeCast(this)));
     }
   }
 
   @Override
-  public final Object f0() {
-    return getComponent().f0();
+  public final Object generatedComponent() {
+    return getComponent().generatedComponent();
   }
 
   /**

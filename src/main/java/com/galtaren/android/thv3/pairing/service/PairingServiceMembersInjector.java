@@ -12,13 +12,13 @@ import epv3.usecase.Epv3ReconnectDeviceUseCase;
 
 import thv3.usecase2.Thv3ListenConnectionStatusUseCase;
 
-import rz.a_2;
+import dagger.MembersInjector;
 
 /**
  * One static setter per injected field of PairingCompanionDeviceService, each writing the field
  * directly, so those fields must be visible in this package.
  */
-public final class PairingServiceMembersInjector implements a_2<PairingCompanionDeviceService>{
+public final class PairingServiceMembersInjector implements MembersInjector<PairingCompanionDeviceService>{
     /**
      * Each setter stores exactly the value it is given, with no null check, so a null argument is
      * kept as null.

@@ -51,7 +51,7 @@ import watchface.configurator.usecase.SaveWatchfaceConfiguratorUseCase
 import watchface.configurator.usecase.SelectMyWatchfaceUseCase
 import watchface.configurator.usecase.Thv3BackupUpdater
 import mode.observe.Thv3UpdateMyModeSettingsUseCase
-import app.util.AppLogger
+import logging.AppLogger
 
 class Thv3PairingSharedViewModel(
     private val appContext: Context,

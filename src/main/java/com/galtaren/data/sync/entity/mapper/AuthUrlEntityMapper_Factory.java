@@ -1,6 +1,6 @@
 package com.galtaren.data.sync.entity.mapper;
 
-import d00.Factory;
+import dagger.internal.Factory;
 
 public final class AuthUrlEntityMapper_Factory implements Factory {
   @Override

@@ -1,8 +1,8 @@
 package com.galtaren.data.sync.entity.mapper;
 
-import d00.Factory;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-import i10.Provider;
 
 /**
  * Keeps providers instead of mappers, so dependencies are fetched afresh whenever get() is

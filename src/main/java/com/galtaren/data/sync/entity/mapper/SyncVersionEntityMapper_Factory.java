@@ -1,6 +1,6 @@
 package com.galtaren.data.sync.entity.mapper;
 
-import d00.Factory;
+import dagger.internal.Factory;
 
 /**
  * One shared factory, created lazily through its holder, but get() still returns a new

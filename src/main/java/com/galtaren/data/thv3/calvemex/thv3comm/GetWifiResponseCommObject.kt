@@ -1,6 +1,6 @@
 package com.galtaren.data.thv3.calvemex.thv3comm
 
-import zd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Defaults to null, so callers must handle an absent list.

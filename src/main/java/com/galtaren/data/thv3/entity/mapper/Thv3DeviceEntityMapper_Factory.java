@@ -1,6 +1,6 @@
 package com.galtaren.data.thv3.entity.mapper;
 
-import d00.Factory;
+import dagger.internal.Factory;
 
 public final class Thv3DeviceEntityMapper_Factory implements Factory {
   /**

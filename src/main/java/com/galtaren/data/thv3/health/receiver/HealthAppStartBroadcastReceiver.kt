@@ -7,7 +7,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import ov.BaseAppStartReceiver
 import health2.StartHealthSyncs
-import u80.AppLogger
+import logging.AppLogger
 
 @AndroidEntryPoint
 class HealthAppStartBroadcastReceiver : BaseAppStartReceiver() {

@@ -6,7 +6,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import ov.BaseBootReceiver
 import health2.RestartHealthSyncs
-import u80.AppLogger
+import logging.AppLogger
 
 @AndroidEntryPoint
 class HealthBootBroadcastReceiver : BaseBootReceiver() {

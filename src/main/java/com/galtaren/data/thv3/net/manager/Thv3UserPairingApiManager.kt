@@ -11,8 +11,8 @@ import com.galtaren.data.thv3.net.entity.Thv3WatchRegistrationRemoteEntity
 
 import app.network.auth.AccessTokenRefreshInterceptor
 
-import g00.b_2
-import g00.u_2
+import io.reactivex.Completable
+import io.reactivex.Single
 
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -40,8 +40,8 @@ class Thv3UserPairingApiManager(
    * user agent, timeouts or token interceptor are added here.
    */
   private var simpleClient: OkHttpClient? = null
-  private fun simpleRaw(url: String): u_2<ByteArray> {
-    return u_2.i { emitter ->
+  private fun simpleRaw(url: String): Single<ByteArray> {
+    return Single.i { emitter ->
       if (simpleClient == null) {
         simpleClient = baseOkHttpClient.newBuilder().build()
       }
@@ -112,18 +112,18 @@ class Thv3UserPairingApiManager(
     return instance!!
   }
 
-  fun getHorizonRootCa(sync: Sync): u_2<ByteArray> {
+  fun getHorizonRootCa(sync: Sync): Single<ByteArray> {
     return simpleRaw(sync.thv3IotUrl.horizonRootCA)
   }
 
-  fun getPhoneAppsRootCa(sync: Sync): u_2<ByteArray> {
+  fun getPhoneAppsRootCa(sync: Sync): Single<ByteArray> {
     return simpleRaw(sync.thv3IotUrl.phoneAppSubCA)
   }
 
   fun getPhoneXWatchCa(
     sync: Sync,
     sslSocketFactory: Pair<SSLSocketFactory, X509TrustManager>
-  ): u_2<Thv3PhoneXWatchCaRemoteEntity> {
+  ): Single<Thv3PhoneXWatchCaRemoteEntity> {
     return thv3UserPairingApiService(sync, sslSocketFactory).getPhoneXWatchCa()
   }
 
@@ -131,7 +131,7 @@ class Thv3UserPairingApiManager(
     sync: Sync,
     sslSocketFactory: Pair<SSLSocketFactory, X509TrustManager>,
     serialNumber: String,
-  ): u_2<Thv3WatchRegistrationRemoteEntity> {
+  ): Single<Thv3WatchRegistrationRemoteEntity> {
     return thv3UserPairingApiService(sync, sslSocketFactory).registerWatch(
       Thv3UserPairingApiService.WatchRegistrationBody(watchSN = serialNumber)
     )
@@ -141,7 +141,7 @@ class Thv3UserPairingApiManager(
     sync: Sync,
     sslSocketFactory: Pair<SSLSocketFactory, X509TrustManager>,
     serialNumber: String,
-  ): b_2 {
+  ): Completable {
     return thv3UserPairingApiService(sync, sslSocketFactory).unregisterWatch(
       Thv3UserPairingApiService.WatchUnregisterBody(watchSN = serialNumber)
     ).x { it.success ?: "" }.v()

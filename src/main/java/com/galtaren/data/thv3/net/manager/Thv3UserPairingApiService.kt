@@ -4,7 +4,7 @@ import com.galtaren.data.thv3.net.entity.Thv3PhoneXWatchCaRemoteEntity
 import com.galtaren.data.thv3.net.entity.Thv3UserPairingApiSuccessEntity
 import com.galtaren.data.thv3.net.entity.Thv3WatchRegistrationRemoteEntity
 
-import g00.u_2
+import io.reactivex.Single
 
 import retrofit2.http.Body
 import retrofit2.http.GET
@@ -19,15 +19,15 @@ interface Thv3UserPairingApiService {
 
   @Headers("Accept: application/json")
   @GET("/phonexwatchca")
-  fun getPhoneXWatchCa(): u_2<Thv3PhoneXWatchCaRemoteEntity>
+  fun getPhoneXWatchCa(): Single<Thv3PhoneXWatchCaRemoteEntity>
 
   @Headers("Accept: application/json")
   @POST("/watchregistration")
-  fun registerWatch(@Body body: WatchRegistrationBody): u_2<Thv3WatchRegistrationRemoteEntity>
+  fun registerWatch(@Body body: WatchRegistrationBody): Single<Thv3WatchRegistrationRemoteEntity>
 
   @Headers("Accept: application/json")
   @POST("/watchunpair")
-  fun unregisterWatch(@Body body: WatchUnregisterBody): u_2<Thv3UserPairingApiSuccessEntity>
+  fun unregisterWatch(@Body body: WatchUnregisterBody): Single<Thv3UserPairingApiSuccessEntity>
 
   /**
    * Gson uses the property name as the JSON key "watchSN", so renaming the property changes the

@@ -1,6 +1,6 @@
 package com.galtaren.data.thv3.watchface.model
 
-import json.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * url must be present and non-null. sku may be absent, giving null.

@@ -1,27 +1,27 @@
 package com.galtaren.data.thv3.watchface.model
 
-import zd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable and defaults to null, so each one needs a null check before use.
  */
 data class Thv3RalreniaFromBoItem(
-    @c_2("images")
+    @SerializedName("images")
     val images: List<Thv3RalreniaFromBoImageItem>? = null,
-    @c_2("versions")
+    @SerializedName("versions")
     val versions: List<String>? = null,
-    @c_2("newUntil")
+    @SerializedName("newUntil")
     val newUntil: String? = null,
-    @c_2("isEnabled")
+    @SerializedName("isEnabled")
     val isEnabled: Boolean? = null,
-    @c_2("name")
+    @SerializedName("name")
     val name: String? = null,
-    @c_2("id")
+    @SerializedName("id")
     val id: Int? = null,
-    @c_2("shortDescription")
+    @SerializedName("shortDescription")
     val shortDescription: String? = null,
-    @c_2("fullDescription")
+    @SerializedName("fullDescription")
     val fullDescription: String? = null,
-    @c_2("key")
+    @SerializedName("key")
     val key: String? = null,
 )

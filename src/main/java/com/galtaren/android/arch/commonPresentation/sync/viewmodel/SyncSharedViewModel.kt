@@ -11,7 +11,7 @@ import app.viewmodel.ValueViewModel
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
 import com.galtaren.data.sync.model.SyncVersion
 import kotlinx.coroutines.launch
-import u80.a_2
+import timber.log.Timber
 
 class SyncSharedViewModel(
     context: Application,
@@ -31,14 +31,14 @@ class SyncSharedViewModel(
     private val appVersionCode = context.packageManager
         .getPackageInfo(context.packageName, 0)
         .let { if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) it.longVersionCode else @Suppress("DEPRECATION") it.versionCode.toLong() }
-        .also { a_2.a.a("resolved ${context.packageName} versionCode to $it") }
+        .also { Timber.d("resolved ${context.packageName} versionCode to $it") }
 
     fun getAuthorizedLiveData(): MutableLiveData<Boolean> = authorizedLiveData
 
     fun getSyncErrorLiveData(): MutableLiveData<Boolean> = syncErrorLiveData
 
     fun retrieveSyncVersion() {
-        a_2.a.a("retrieveSyncVersion")
+        Timber.d("retrieveSyncVersion")
         // postValue is used throughout because this block runs on the io dispatcher.
         viewModelScope.launch(dispatchersProvider.io) {
             try {
@@ -49,35 +49,35 @@ class SyncSharedViewModel(
                 val minAuthorizedVersion = syncVersion.androidLastAuthorizedVersion
                 // Syncing is allowed only when this build is at least the last authorized version
                 val isAuthorized = minAuthorizedVersion != null && minAuthorizedVersion <= appVersionCode
-                a_2.a.a("retrieveSyncVersion onSuccess ${"syncVersion" to syncVersion}")
+                Timber.d("retrieveSyncVersion onSuccess ${"syncVersion" to syncVersion}")
                 if (isAuthorized) {
                     startSync(syncVersion.normeBexConfigurationRevision)
                 } else {
-                    a_2.a.n("retrieveSyncVersion $appVersionCode < $minAuthorizedVersion")
+                    Timber.w("retrieveSyncVersion $appVersionCode < $minAuthorizedVersion")
                 }
                 // Posted once the sync coroutine is launched, not when it finishes. If anything
                 // above throws, this is skipped and syncErrorLiveData gets true instead.
                 authorizedLiveData.postValue(isAuthorized)
             } catch (e: Throwable) {
-                a_2.a.n("retrieveSyncVersion onError ${"error" to e}")
+                Timber.w("retrieveSyncVersion onError ${"error" to e}")
                 syncErrorLiveData.postValue(true)
             }
         }
     }
 
     private fun startSync(configurationRevision: Long) {
-        a_2.a.a("sync $configurationRevision")
+        Timber.d("sync $configurationRevision")
         viewModelScope.launch(dispatchersProvider.io) {
             try {
                 syncLVSyncUseCase.updateConfigurationRevision(configurationRevision)
-                a_2.a.a("sync onComplete")
+                Timber.d("sync onComplete")
             } catch (e: Throwable) {
-                a_2.a.n("sync onError ${"error" to e}")
+                Timber.w("sync onError ${"error" to e}")
                 // Sync failures go to mutableErrors, not to syncErrorLiveData.
                 mutableErrors.postValue(e)
             }
         }
     }
 
-    override fun getCurrentValue() = state
+    override val currentValue get() = state
 }

@@ -1,13 +1,13 @@
 package com.galtaren.android.arch.domain.extension.rx2
 
 import com.galtaren.android.arch.domain.extension.asHttpExceptionCode
-import h80.j_2
+import retrofit2.HttpException
 import io.reactivex.Single
 
 /**
  * Upstream errors become Result.failure values instead of terminating the Single.
  */
-val <T> Single<T>.asResultSingle: Single<Result<T>>
+val <T : Any> Single<T>.asResultSingle: Single<Result<T>>
   get() = this
     .map(Result.Companion::success)
     .onErrorReturn(Result.Companion::failure)
@@ -22,8 +22,8 @@ fun <T> Single<T>.onErrorRetry(
  */
 fun <T> Single<T>.onHttpErrorCodeRetry(
   httpCodes: Set<Int>,
-  limitEval: (exception: j_2) -> Int = { 1 },
-  delayMsEval: (exception: j_2) -> Long = { 0L }
+  limitEval: (exception: HttpException) -> Int = { 1 },
+  delayMsEval: (exception: HttpException) -> Long = { 0L }
 ): Single<T> = onErrorRetry(
   limitEval = {
     it.asHttpExceptionCode(*httpCodes.toIntArray())?.let(limitEval) ?: 0

@@ -19,7 +19,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import app.tws.AudioSource
 import app.tws.ConnectionState2
-import u80.AppLogger
+import logging.AppLogger
 import ui.DeviceInfo2
 
 /**

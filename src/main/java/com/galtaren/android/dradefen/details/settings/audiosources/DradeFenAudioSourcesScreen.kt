@@ -34,14 +34,14 @@ import app.ixtalix.ComposableSingletons
 import app.ixtalix.ScreenActions
 import app.style.card.CardRight
 import app.style.card.GenericCardItem
-import components.GenericModalBottomSheetContentWithComposable
-import components.composeNotificationBannerWithDefaults
-import components.overlay
-import components.transparentToolbarWithTitle
+import app.style.card.GenericModalBottomSheetContentWithComposable
+import app.style.card.ComposeNotificationBanner
+import app.style.card.overlay
+import app.style.card.transparentToolbarWithTitle
 import app.swipe.Colors
 import app.swipe.Spacing
-import design.TextStyles
-import design.resolve
+import app.swipe.AppFonts
+import app.swipe.resolve
 import app.tws.ConnectionState2
 import speakerscreen.DradeFenScreenWithDisconnectedSheet
 import kotlinx.coroutines.launch
@@ -207,7 +207,7 @@ private fun DradeFenAudioSourcesContent(
                         ) {
                             Text(
                                 text = stringResource(id = R.string.connected_devices_title),
-                                style = TextStyles.Section.title,
+                                style = AppFonts.Headings.sectionTitle,
                                 modifier = Modifier.padding(end = 16.dp)
                             )
                             MultipointSettings(
@@ -217,7 +217,7 @@ private fun DradeFenAudioSourcesContent(
                             )
                             Text(
                                 text = stringResource(id = R.string.devices_title),
-                                style = TextStyles.Section.title,
+                                style = AppFonts.Headings.sectionTitle,
                                 modifier = Modifier.padding(top = 16.dp, end = 16.dp)
                             )
                             ConnectedDevicesList(
@@ -234,9 +234,9 @@ private fun DradeFenAudioSourcesContent(
                             rememberSaveable(sheetState) {
                                 mutableStateOf(sheetState is LoadState.Error)
                             }
-                        composeNotificationBannerWithDefaults(
-                            icon = painterResource(R.drawable.ic_notification_retry),
-                            text = when (sheetState) {
+                        ComposeNotificationBanner(
+                            bannerIcon = painterResource(R.drawable.ic_notification_retry),
+                            bannerTitle = when (sheetState) {
                                 is LoadState.Error -> sheetState.title?.resolve(context)
                                 else -> null
                             } ?: "",
@@ -264,8 +264,8 @@ private fun MultipointSettings(
     // new state.
     GenericCardItem(
         modifier = Modifier.padding(top = 16.dp),
-        action = stringResource(id = R.string.automatic_switch_title),
-        right = CardRight.Switch,
+        cardRight = stringResource(id = R.string.automatic_switch_title),
+        cardRight = CardRight.Switch,
         onClick = {
             listener.setScanEnabled(!checked)
         },
@@ -317,7 +317,7 @@ private fun ScreenToolBar(
                 stringResource(id = R.string.cta_edit)
             }
         },
-        onBack = { screenActions.onBack() },
+        navigationClick = { screenActions.onBack() },
         rightAction = { audioSourcesListener.hideLoading() },
     )
 }
@@ -342,8 +342,8 @@ private fun ConnectedDeviceItem(
     when (selectionMode) {
         EditState.ModifyStatusMode -> {
             GenericCardItem(
-                action = deviceLabel,
-                right =
+                cardRight = deviceLabel,
+                cardRight =
                     when {
                         // The current device gets no switch, so it cannot be toggled from its own
                         // row.
@@ -365,8 +365,8 @@ private fun ConnectedDeviceItem(
         }
         else -> {
             GenericCardItem(
-                action = deviceLabel,
-                right =
+                cardRight = deviceLabel,
+                cardRight =
                     when {
                         audioSource.isCurrentDevice -> {
                             CardRight.None

@@ -12,19 +12,25 @@ import androidx.lifecycle.ViewModelProvider;
 import app.ui.BindingFragment;
 
 import v10.q_2;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the FAQ question fragment: wraps its context and injects its dependencies on first
  * attach.
  */
-public abstract class FaqQuestionBaseFragment<VB extends n5.a_2> extends BindingFragment<VB> implements c00.b_2 {
+public abstract class FaqQuestionBaseFragment<VB extends n5.a_2> extends BindingFragment<VB> implements GeneratedComponentManager {
   // Guards the lazy creation of the component manager.
   private final Object componentManagerLock = new Object();
 
   /**
    * volatile so a thread that skips the lock still sees a fully constructed manager.
    */
-  private volatile zz.g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private ContextWrapper contextWrapper;
 
@@ -40,15 +46,15 @@ public abstract class FaqQuestionBaseFragment<VB extends n5.a_2> extends Binding
   private void initContext() {
     if (contextWrapper == null) {
       // Runs only once: the wrapper is kept even if the fragment later attaches elsewhere.
-      contextWrapper = zz.g_2.b(super.getContext(), this);
-      isHiltContext = vz.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   /**
    * Returns the component manager, creating it on first use.
    */
-  public final zz.g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Double-checked locking: only one manager is ever created per fragment.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -63,13 +69,13 @@ public abstract class FaqQuestionBaseFragment<VB extends n5.a_2> extends Binding
   /**
    * Creates a new component manager for this fragment.
    */
-  protected zz.g_2 createComponentManager() {
-    return new zz.g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
-  public final Object f0() {
-    return getComponentManager().f0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   // Injects the fragment's dependencies only once.
@@ -77,8 +83,8 @@ public abstract class FaqQuestionBaseFragment<VB extends n5.a_2> extends Binding
     if (!injected) {
       // The flag is set first, so both onAttach overloads together inject only once.
       injected = true;
-      ((FaqQuestionFragmentInjector) f0())
-          .inject((FaqQuestionFragment) c00.d_2.a(this));
+      ((FaqQuestionFragmentInjector) generatedComponent())
+          .inject((FaqQuestionFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -95,7 +101,7 @@ public abstract class FaqQuestionBaseFragment<VB extends n5.a_2> extends Binding
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return yz.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
 
@@ -111,7 +117,7 @@ public abstract class FaqQuestionBaseFragment<VB extends n5.a_2> extends Binding
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Clones the inflater from super instead of changing it, so that inflater keeps its own
     // context.
-    return inflater.cloneInContext(zz.g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -120,8 +126,8 @@ public abstract class FaqQuestionBaseFragment<VB extends n5.a_2> extends Binding
     ContextWrapper wrappedContext = contextWrapper;
     // Holds only on first attach or on re-attach to the activity that is already wrapped. The
     // stored wrapper is never replaced.
-    c00.c_2.d(wrappedContext == null
-            || zz.g_2.d(wrappedContext) == activity,
+    Preconditions.checkState(wrappedContext == null
+            || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();

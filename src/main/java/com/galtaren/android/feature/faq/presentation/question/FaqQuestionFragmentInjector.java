@@ -1,7 +1,7 @@
 package com.galtaren.android.feature.faq.presentation.question;
 
 /**
- * The fragment base casts the value from f0() to this type to inject dependencies.
+ * The fragment base casts the value from generatedComponent() to this type to inject dependencies.
  */
 public interface FaqQuestionFragmentInjector {
   void inject(FaqQuestionFragment faqQuestionFragment);

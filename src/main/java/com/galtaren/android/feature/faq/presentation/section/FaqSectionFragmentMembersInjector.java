@@ -4,13 +4,13 @@ import analytics.Epv3Tracker;
 import app.watch.tracking.HkmsScreenTracker;
 import app.watch.tracking.SpeakerPairingTracker;
 import app.watch.tracking.WatchTracker;
-import rz.a_2;
+import dagger.MembersInjector;
 
 /**
  * Assigns each injected field directly. The fragment's fields must therefore stay accessible from
  * this package.
  */
-public final class FaqSectionFragmentMembersInjector implements a_2<FaqSectionFragment> {
+public final class FaqSectionFragmentMembersInjector implements MembersInjector<FaqSectionFragment> {
   public static void injectEpv3Tracker(FaqSectionFragment instance, Epv3Tracker epv3Tracker) {
     instance.epv3Tracker = epv3Tracker;
   }

@@ -1,10 +1,13 @@
 package com.galtaren.android.feature.faq.presentation.section;
 
-public final class FaqSectionViewModelKeyProvider implements d00.c_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class FaqSectionViewModelKeyProvider implements Factory {
   /**
-   * The key is derived from the literal class name through d00.b_2.c.
+   * The key is derived from the literal class name through Preconditions.checkNotNullFromProvides.
    */
   public static String getViewModelKey() {
-    return d00.b_2.c(FaqSectionViewModelKeys.getViewModelClassName());
+    return Preconditions.checkNotNullFromProvides(FaqSectionViewModelKeys.getViewModelClassName());
   }
 }

@@ -12,13 +12,19 @@ import androidx.viewbinding.ViewBinding;
 
 import app.ui.BindingFragment;
 import kotlin.jvm.functions.Function3;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for the FAQ section fragment. It wraps the host context, holds the component manager and
  * injects members on attach. Subclasses pass in the view binding inflater.
  */
-public abstract class HiltFaqSectionFragmentBase<VB extends ViewBinding> extends BindingFragment<VB> implements c00.b_2 {
-  private volatile zz.g_2 componentManager;
+public abstract class HiltFaqSectionFragmentBase<VB extends ViewBinding> extends BindingFragment<VB> implements GeneratedComponentManager {
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -37,8 +43,8 @@ public abstract class HiltFaqSectionFragmentBase<VB extends ViewBinding> extends
     // Runs once per instance. Later attaches keep the first wrapper, and onAttach(Activity) checks
     // that wrapper against the new activity.
     if (contextWrapper == null) {
-      contextWrapper = zz.g_2.b(super.getContext(), this);
-      injected = vz.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -47,7 +53,7 @@ public abstract class HiltFaqSectionFragmentBase<VB extends ViewBinding> extends
   /**
    * Returns the component manager, creating it lazily under {@code componentLock}.
    */
-  public final zz.g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Double-checked locking. The field is volatile, so a thread that skips the lock never sees a
     // half-built manager.
     if (componentManager == null) {
@@ -63,13 +69,13 @@ public abstract class HiltFaqSectionFragmentBase<VB extends ViewBinding> extends
   /**
    * Creates the component manager for this fragment.
    */
-  protected zz.g_2 createComponentManager() {
-    return new zz.g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
-  public final Object f0() {
-    return getComponentManager().f0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /**
@@ -80,8 +86,8 @@ public abstract class HiltFaqSectionFragmentBase<VB extends ViewBinding> extends
       // The flag is set before injecting, so injection is not retried even if injectFragment
       // throws.
       injectionDone = true;
-      FaqSectionFragmentInjector injector = ((FaqSectionFragmentInjector) f0());
-      injector.injectFragment((FaqSectionFragment) c00.d_2.a(this));
+      FaqSectionFragmentInjector injector = ((FaqSectionFragmentInjector) generatedComponent());
+      injector.injectFragment((FaqSectionFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -98,7 +104,7 @@ public abstract class HiltFaqSectionFragmentBase<VB extends ViewBinding> extends
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return yz.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -114,7 +120,7 @@ public abstract class HiltFaqSectionFragmentBase<VB extends ViewBinding> extends
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through this inflater get a context derived from this fragment instead of the
     // host's.
-    return inflater.cloneInContext(zz.g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -123,7 +129,7 @@ public abstract class HiltFaqSectionFragmentBase<VB extends ViewBinding> extends
     ContextWrapper wrapper = contextWrapper;
     // The check passes on the first attach, or when the existing wrapper belongs to this same
     // activity.
-    c00.c_2.d(wrapper == null || zz.g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContext();
     inject();
   }

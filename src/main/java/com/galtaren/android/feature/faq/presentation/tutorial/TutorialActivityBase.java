@@ -8,25 +8,30 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.permissions.BondAwareActivity;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Shared base for the tutorial activity: it builds the component manager lazily and injects once.
- * The object c00.d_2.a returns must be a TutorialActivity, or the cast in injectActivity fails.
+ * The object UnsafeCasts.unsafeCast returns must be a TutorialActivity, or the cast in injectActivity fails.
  */
-public abstract class TutorialActivityBase extends BondAwareActivity implements c00.b_2 {
+public abstract class TutorialActivityBase extends BondAwareActivity implements GeneratedComponentManager {
     // Component manager holding and providing the dependencies of the Activity
-    private volatile zz.a_2 componentManager;
+    private volatile ActivityComponentManager componentManager;
 
     // Lock used to guard the componentManager instantiation
     private final Object componentLock = new Object();
     // Created in onCreate and released in onDestroy
-    private zz.h_2 viewModelHolder;
+    private SavedStateHandleHolder viewModelHolder;
     // Flag to ensure the Activity is injected only once
     private boolean injected = false;
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return yz.a_2.a(
+        return DefaultViewModelFactories.getActivityFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -47,7 +52,7 @@ public abstract class TutorialActivityBase extends BondAwareActivity implements 
     protected void onDestroy() {
         super.onDestroy();
         if (viewModelHolder != null) {
-            viewModelHolder.a();
+            viewModelHolder.clear();
         }
     }
 
@@ -62,23 +67,23 @@ public abstract class TutorialActivityBase extends BondAwareActivity implements 
     }
 
     private void initViewModelHolder() {
-        // Skipped when the application does not implement c00.b_2; viewModelHolder then stays
+        // Skipped when the application does not implement GeneratedComponentManager; viewModelHolder then stays
         // null, hence the null check in onDestroy.
-        if (getApplication() instanceof c00.b_2) {
-            zz.a_2 componentManager = getComponentManager();
-            viewModelHolder = componentManager.b();
-            if (viewModelHolder.b()) {
-                viewModelHolder.c(getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof GeneratedComponentManager) {
+            ActivityComponentManager componentManager = getComponentManager();
+            viewModelHolder = componentManager.getSavedStateHandleHolder();
+            if (viewModelHolder.isInvalid()) {
+                viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
 
     @Override
-    public final Object f0() {
-        return getComponentManager().f0();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    public final zz.a_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // Double-checked locking: the volatile field lets readers skip the lock once it is set,
         // and the second check stops two threads from each creating a manager.
         if (componentManager == null) {
@@ -94,8 +99,8 @@ public abstract class TutorialActivityBase extends BondAwareActivity implements 
     /**
      * Creates the component manager. Subclasses may override this to change the creation behavior.
      */
-    protected zz.a_2 createComponentManager() {
-        return new zz.a_2(this);
+    protected ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
     }
 
     /**
@@ -107,10 +112,10 @@ public abstract class TutorialActivityBase extends BondAwareActivity implements 
             // Set before injecting, so a re-entrant call does nothing; if injection throws, the
             // flag stays set and injection is not retried.
             injected = true;
-            // Throws ClassCastException unless f0() returns an object implementing
+            // Throws ClassCastException unless generatedComponent() returns an object implementing
             // TutorialActivityInjector.
-            TutorialActivityInjector generatedInjector = ((TutorialActivityInjector) f0());
-            generatedInjector.injectActivity((TutorialActivity) c00.d_2.a(this));
+            TutorialActivityInjector generatedInjector = ((TutorialActivityInjector) generatedComponent());
+            generatedInjector.injectActivity((TutorialActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

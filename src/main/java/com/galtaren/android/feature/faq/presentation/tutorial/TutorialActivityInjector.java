@@ -1,7 +1,7 @@
 package com.galtaren.android.feature.faq.presentation.tutorial;
 
 /**
- * The object returned by f0() in TutorialActivityBase must implement this interface.
+ * The object returned by generatedComponent() in TutorialActivityBase must implement this interface.
  */
 public interface TutorialActivityInjector {
   void injectActivity(TutorialActivity activity);

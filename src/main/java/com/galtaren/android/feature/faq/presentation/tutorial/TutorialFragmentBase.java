@@ -12,10 +12,16 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.BindingFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class TutorialFragmentBase<VB extends n5.a_2> extends BindingFragment<VB> implements c00.b_2 {
+public abstract class TutorialFragmentBase<VB extends n5.a_2> extends BindingFragment<VB> implements GeneratedComponentManager {
     // Component manager holding and providing the dependencies of the Fragment
-    private volatile zz.g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     // Context associated with the component manager of the Fragment
     @Nullable
@@ -40,17 +46,17 @@ public abstract class TutorialFragmentBase<VB extends n5.a_2> extends BindingFra
         // Runs once per fragment instance; later attaches reuse the first wrapper, which the check
         // in onAttach(Activity) relies on.
         if (contextWrapper == null) {
-            contextWrapper = zz.g_2.b(super.getContext(), this);
-            hostContextReady = vz.a_2.a(super.getContext());
+            contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hostContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object f0() {
-        return getComponentManager().f0();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    public final zz.g_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         // Same double-checked locking as the activity base: a volatile read, then a re-check under
         // the lock.
         if (componentManager == null) {
@@ -63,8 +69,8 @@ public abstract class TutorialFragmentBase<VB extends n5.a_2> extends BindingFra
         return componentManager;
     }
 
-    protected zz.g_2 createComponentManager() {
-        return new zz.g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void injectFragment() {
@@ -72,7 +78,7 @@ public abstract class TutorialFragmentBase<VB extends n5.a_2> extends BindingFra
             // Set first so the second onAttach overload, or a re-entrant call, does not inject
             // twice.
             injected = true;
-            ((TutorialFragmentInjector) f0()).injectFragment((TutorialFragment) c00.d_2.a(this));
+            ((TutorialFragmentInjector) generatedComponent()).injectFragment((TutorialFragment) UnsafeCasts.unsafeCast(this));
         }
     }
     // Fragment lifecycle related logic
@@ -89,7 +95,7 @@ public abstract class TutorialFragmentBase<VB extends n5.a_2> extends BindingFra
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return yz.a_2.b(
+        return DefaultViewModelFactories.getFragmentFactory(
                 this, super.getDefaultViewModelProviderFactory());
     }
 
@@ -103,9 +109,9 @@ public abstract class TutorialFragmentBase<VB extends n5.a_2> extends BindingFra
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-        // The clone is bound to the context from zz.g_2.c, so views inflated here do not use the
+        // The clone is bound to the context from FragmentComponentManager.createContextWrapper, so views inflated here do not use the
         // inherited inflater's context.
-        return inflater.cloneInContext(zz.g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -114,8 +120,8 @@ public abstract class TutorialFragmentBase<VB extends n5.a_2> extends BindingFra
         super.onAttach(activity);
         // The first initialized context is always the one used, so a different host activity is rejected
         ContextWrapper wrapper = this.contextWrapper;
-        c00.c_2.d(
-                wrapper == null || zz.g_2.d(wrapper) == activity,
+        Preconditions.checkState(
+                wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         // Both onAttach overloads initialize and inject; the contextWrapper and injected checks
         // make the second call a no-op.

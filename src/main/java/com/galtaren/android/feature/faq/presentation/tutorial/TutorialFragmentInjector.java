@@ -1,7 +1,7 @@
 package com.galtaren.android.feature.faq.presentation.tutorial;
 
 /**
- * The object returned by f0() in TutorialFragmentBase must implement this interface.
+ * The object returned by generatedComponent() in TutorialFragmentBase must implement this interface.
  */
 public interface TutorialFragmentInjector {
   void injectFragment(TutorialFragment fragment);

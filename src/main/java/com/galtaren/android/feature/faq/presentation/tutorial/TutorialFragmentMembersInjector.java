@@ -4,12 +4,13 @@ import analytics.Epv3Tracker;
 import app.watch.tracking.HkmsScreenTracker;
 import app.watch.tracking.SpeakerPairingTracker;
 import app.watch.tracking.WatchTracker;
+import dagger.MembersInjector;
 
 /**
  * Each method writes one field of the instance directly, with no null check. The target fields
  * must stay visible to this package, not private.
  */
-public final class TutorialFragmentMembersInjector implements rz.a_2<TutorialFragment> {
+public final class TutorialFragmentMembersInjector implements MembersInjector<TutorialFragment> {
 
   public static void injectEpv3Tracker(TutorialFragment instance, Epv3Tracker epv3Tracker) {
     instance.epv3Tracker = epv3Tracker;

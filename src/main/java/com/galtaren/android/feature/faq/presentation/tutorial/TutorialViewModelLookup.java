@@ -1,11 +1,14 @@
 package com.galtaren.android.feature.faq.presentation.tutorial;
 
-public final class TutorialViewModelLookup implements d00.c_2 {
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class TutorialViewModelLookup implements Factory {
     /**
      * Recomputed on each call from TutorialViewModelNames, so it changes whenever that string
      * changes.
      */
     public static String getViewModelLookupName() {
-        return d00.b_2.c(TutorialViewModelNames.getViewModelClassName());
+        return Preconditions.checkNotNullFromProvides(TutorialViewModelNames.getViewModelClassName());
     }
 }

@@ -19,7 +19,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.logging.AppLogger
+import logging.AppLogger
 import app.navigation.navigateSafeWith
 import app.pairing.found.PairingDeviceMapper
 import app.pairing.found.PairingFoundScreen

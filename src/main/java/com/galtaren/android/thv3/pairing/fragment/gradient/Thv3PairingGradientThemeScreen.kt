@@ -36,7 +36,7 @@ import com.galtaren.android.app.style.card.composeDynamicGradientIcon
 import com.galtaren.android.app.style.card.loaderLvSmall
 import com.galtaren.android.app.style.card.outlineButton
 import com.galtaren.android.app.style.card.transparentToolbarWithTitle
-import com.galtaren.android.app.swipe.AppTypography
+import app.swipe.AppFonts
 import app.swipe.Colors
 import app.swipe.Gradient
 import app.swipe.GradientStyles
@@ -88,7 +88,7 @@ fun Thv3PairingGradientThemeScreen(
 
     // This shared gradient state drives both the flower icon colours and the selected item's
     // border.
-    val gradient by GradientStyles.gradientState.collectAsState()
+    val gradient by GradientStyles.getGradientState().collectAsState()
 
     Thv3PairingGradientThemeContent(
         gradientList = gradientList,
@@ -217,7 +217,7 @@ private fun Thv3PairingGradientThemeContent(
                     width = Dimension.fillToConstraints
                 },
                 textAlign = TextAlign.Start,
-                style = AppTypography.Title.getRegular(),
+                style = AppFonts.Title.regular,
             )
 
             Text(
@@ -233,7 +233,7 @@ private fun Thv3PairingGradientThemeContent(
                     width = Dimension.fillToConstraints
                 },
                 textAlign = TextAlign.Start,
-                style = AppTypography.Body.getRegular().copy(color = Colors.getSecondaryText()),
+                style = AppFonts.Body.regular.copy(color = Colors.getSecondaryText()),
             )
 
             Box(

@@ -16,7 +16,7 @@ import androidx.navigation.fragment.findNavController
 import app.bluetooth.PermissionHelper
 import com.galtaren.android.app.error.ErrorFormatter
 import com.galtaren.android.app.error.ErrorPresenter
-import com.galtaren.android.app.logger.AppLogger
+import logging.AppLogger
 import app.ui.dialog.DialogActions
 import errorsnackbar.FragmentErrorSnackbarDisplay
 import com.galtaren.android.app.ui2.navigateSafeWith

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.logging.AppLogger
+import logging.AppLogger
 import app.pairing.wifi.PairedScreen
 import app.pairing.wifi.PairingActions
 import app.pairing.wifi.Thv3PairingWifiEnablePairedFragmentArgs

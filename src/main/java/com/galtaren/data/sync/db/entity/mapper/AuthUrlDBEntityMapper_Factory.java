@@ -1,6 +1,6 @@
 package com.galtaren.data.sync.db.entity.mapper;
 
-import d00.Factory;
+import dagger.internal.Factory;
 
 /**
  * Stateless factory; one shared instance serves all callers, while each get() builds a fresh

@@ -1,6 +1,6 @@
 package com.galtaren.data.sync.db.entity.mapper;
 
-import d00.Factory;
+import dagger.internal.Factory;
 
 /**
  * The factory holds no state, so one shared instance is enough, but the mappers it returns are

@@ -1,6 +1,6 @@
 package com.galtaren.data.sync.db.entity.mapper;
 
-import d00.Factory;
+import dagger.internal.Factory;
 
 public final class IotUrlDBEntityMapper_Factory implements Factory {
   @Override

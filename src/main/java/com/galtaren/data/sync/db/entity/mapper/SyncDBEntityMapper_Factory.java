@@ -1,8 +1,8 @@
 package com.galtaren.data.sync.db.entity.mapper;
 
-import d00.Factory;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
-import i10.Provider;
 
 /**
  * Holds providers rather than mappers, so the four dependencies are resolved at each get(), not

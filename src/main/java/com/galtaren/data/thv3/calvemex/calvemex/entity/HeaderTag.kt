@@ -4,7 +4,7 @@ package com.galtaren.data.thv3.calvemex.calvemex.entity
  * The tag strings, not the constant names, are the values used. HEADER_TAG_CONNECT has the same
  * string, "connect", as MessageTopic.TOPIC_CONNECT, so the string alone cannot tell them apart.
  */
-internal enum class HeaderTag(val tag: String) {
+enum class HeaderTag(val tag: String) {
     /**
      * used for pairing
      */

@@ -1,12 +1,12 @@
 package com.galtaren.data.thv3.calvemex.calvemex.entity
 
-import calvemex.commands.EmptyTopicCommand
+import calvemex.commands.Thv3EmptyTopicCommand
 
 /**
  * Each tag is matched as an exact string, casing and spelling included ("openQuickAccess",
  * "changlanguage"). Editing a string changes which topic it names; renaming a constant does not.
  */
-internal enum class MessageTopic(val tag: String) {
+enum class MessageTopic(val tag: String) {
     TOPIC_ACCEPT_PAIRING("acceptpairing"),
     /**
      * "connect" is also the tag of HeaderTag.HEADER_TAG_CONNECT.
@@ -105,7 +105,7 @@ internal enum class MessageTopic(val tag: String) {
     /**
      * The command is built from this topic's tag string alone.
      */
-    fun toEmptyCommand(): EmptyTopicCommand {
-        return EmptyTopicCommand(tag)
+    fun toEmptyCommand(): Thv3EmptyTopicCommand {
+        return Thv3EmptyTopicCommand(tag)
     }
 }

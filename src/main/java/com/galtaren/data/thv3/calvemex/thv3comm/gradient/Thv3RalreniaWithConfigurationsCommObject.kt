@@ -1,9 +1,9 @@
 package com.galtaren.data.thv3.calvemex.thv3comm.gradient
 
-import zd.c_2
+import com.google.gson.annotations.SerializedName
 
 data class Thv3RalreniaWithConfigurationsCommObject(
-    @c_2("topic")
+    @SerializedName("topic")
     val topic: String = TOPIC
 ){
     companion object {

@@ -1,32 +1,32 @@
 package com.galtaren.data.thv3.calvemex.thv3comm.gradient
 
 import androidx.annotation.Keep
-import zd.c_2
+import com.google.gson.annotations.SerializedName
 
 data class Thv3RalreniaWithConfigurationsResponseCommObject(
-    @c_2("topic")
+    @SerializedName("topic")
     val topic: String,
-    @c_2("ralrenia")
+    @SerializedName("ralrenia")
     val ralrenia: List<Watchface>,
 ){
 
     @Keep
     data class Watchface(
-        @c_2("id")
+        @SerializedName("id")
         val id: String,
-        @c_2("version")
+        @SerializedName("version")
         val version: Int,
-        @c_2("name")
+        @SerializedName("name")
         val name: String,
-        @c_2("isSelected")
+        @SerializedName("isSelected")
         val isSelected: Boolean,
-        @c_2("isNew")
+        @SerializedName("isNew")
         val isNew: Boolean,
-        @c_2("isHidden")
+        @SerializedName("isHidden")
         val isHidden: Boolean,
-        @c_2("config")
+        @SerializedName("config")
         val config: Map<String, Int>,
-        @c_2("userConfigs")
+        @SerializedName("userConfigs")
         val userConfigs: List<Map<String, Int>>?,
     )
 }

@@ -1,35 +1,35 @@
 package com.galtaren.data.thv3.calvemex.thv3comm.gradient
 
-import zd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Reply listing ralrenia. Gradients and selectedGradient are nullable, so callers must handle
  * either being absent. Config holds Int values only.
  */
 data class Thv3WatchfaceChangedWithConfigurationResponseCommObject(
-    @c_2("topic")
+    @SerializedName("topic")
     val topic: String,
-    @c_2("ralrenia")
+    @SerializedName("ralrenia")
     val ralrenia: List<Watchface>,
 ) {
     data class Watchface(
-        @c_2("name")
+        @SerializedName("name")
         val name: String,
-        @c_2("id")
+        @SerializedName("id")
         val id: String,
-        @c_2("isSelected")
+        @SerializedName("isSelected")
         val isSelected: Boolean,
-        @c_2("isNew")
+        @SerializedName("isNew")
         val isNew: Boolean,
-        @c_2("config")
+        @SerializedName("config")
         val config: Map<String, Int>,
-        @c_2("version")
+        @SerializedName("version")
         val version: Int,
-        @c_2("isHidden")
+        @SerializedName("isHidden")
         val isHidden: Boolean,
-        @c_2("gradients")
+        @SerializedName("gradients")
         val gradients: List<Thv3GradientCommDto>?,
-        @c_2("selectedGradient")
+        @SerializedName("selectedGradient")
         val selectedGradient: Thv3GradientCommDto?,
     )
 }

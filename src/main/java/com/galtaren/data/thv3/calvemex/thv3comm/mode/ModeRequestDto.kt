@@ -1,7 +1,7 @@
 package com.galtaren.data.thv3.calvemex.thv3comm.mode
 
 import com.galtaren.data.thv3.calvemex.calvemex.entity.MessageTopic
-import zd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Read or write request for the active watch mode.

@@ -1,6 +1,6 @@
 package com.galtaren.data.thv3.calvemex.thv3comm.mode
 
-import zd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * data defaults to null, so readers must handle a missing map.

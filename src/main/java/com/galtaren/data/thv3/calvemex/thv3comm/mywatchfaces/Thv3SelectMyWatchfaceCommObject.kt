@@ -1,24 +1,24 @@
 package com.galtaren.data.thv3.calvemex.thv3comm.mywatchfaces
 
-import zd.c_2
+import com.google.gson.annotations.SerializedName
 
 data class Thv3SelectMyWatchfaceCommObject(
-    @c_2("data")
+    @SerializedName("data")
     val data: Data
 ) {
     /**
      * Declared in the body, so equals, hashCode and copy ignore it. This literal must stay equal
      * to TOPIC.
      */
-    @c_2("topic")
+    @SerializedName("topic")
     val topic: String = "select_wf"
 
     data class Data(
-        @c_2("id")
+        @SerializedName("id")
         val id: String,
-        @c_2("version")
+        @SerializedName("version")
         val version: Int,
-        @c_2("config")
+        @SerializedName("config")
         val config: Map<String, Int>?
     )
 

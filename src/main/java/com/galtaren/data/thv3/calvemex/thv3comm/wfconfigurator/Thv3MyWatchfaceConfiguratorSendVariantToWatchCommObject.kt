@@ -1,28 +1,28 @@
 package com.galtaren.data.thv3.calvemex.thv3comm.wfconfigurator
 
-import zd.c_2
+import com.google.gson.annotations.SerializedName
 
 data class Thv3MyWatchfaceConfiguratorSendVariantToWatchCommObject(
-    @c_2("data")
+    @SerializedName("data")
     val data: Data
 ) {
     /**
      * Declared in the body, so equals and copy ignore it. Every instance carries TOPIC.
      */
-    @c_2("topic")
+    @SerializedName("topic")
     val topic: String = TOPIC
 
     /**
      * selectWatchface is true unless a caller passes false.
      */
     data class Data(
-        @c_2("id")
+        @SerializedName("id")
         val id: String,
-        @c_2("selectWatchface")
+        @SerializedName("selectWatchface")
         val selectWatchface: Boolean = true,
-        @c_2("version")
+        @SerializedName("version")
         val version: Int,
-        @c_2("configs")
+        @SerializedName("configs")
         val configs: List<Map<String, Int>>
     )
 

@@ -1,7 +1,7 @@
 package com.galtaren.data.thv3.watchface.configurator.datasource
 
 import androidx.annotation.Keep
-import zd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Keep stops the code shrinker from removing or renaming this class and its members, so its
@@ -18,48 +18,48 @@ data class Thv3MyWatchfaceConfiguratorJson(
      * makes it unfindable.
      */
     data class Configuration(
-        @c_2("id") var id: String,
-        @c_2("configModel") var configModel: List<String>,
-        @c_2("version") var version: String,
-        @c_2("variationsLabel") var variationsLabel: String,
-        @c_2("variationsConfigId") var variationsConfigId: String,
-        @c_2("defaultSelection") var defaultSelection: Int,
-        @c_2("variations") var variations: List<Variation>,
+        @SerializedName("id") var id: String,
+        @SerializedName("configModel") var configModel: List<String>,
+        @SerializedName("version") var version: String,
+        @SerializedName("variationsLabel") var variationsLabel: String,
+        @SerializedName("variationsConfigId") var variationsConfigId: String,
+        @SerializedName("defaultSelection") var defaultSelection: Int,
+        @SerializedName("variations") var variations: List<Variation>,
     )
 
     @Keep
     data class Variation(
-        @c_2("name") val name: String,
-        @c_2("previewType") val previewType: String,
-        @c_2("previewParameter") val previewParameter: String,
-        @c_2("configIndex") val configIndex: Int,
-        @c_2("renderLayers") val renderLayers: List<RenderLayer>,
-        @c_2("configLayers") val configLayers: List<ConfigLayer>,
+        @SerializedName("name") val name: String,
+        @SerializedName("previewType") val previewType: String,
+        @SerializedName("previewParameter") val previewParameter: String,
+        @SerializedName("configIndex") val configIndex: Int,
+        @SerializedName("renderLayers") val renderLayers: List<RenderLayer>,
+        @SerializedName("configLayers") val configLayers: List<ConfigLayer>,
     )
 
     @Keep
     data class ConfigLayer(
-        @c_2("index") val index: Int,
-        @c_2("name") val name: String,
-        @c_2("previewType") val previewType: String,
-        @c_2("previewParameters") val previewParameters: List<PreviewParameter>,
-        @c_2("defaultSelection") val defaultSelection: Int,
-        @c_2("configId") val configId: String,
-        @c_2("applyTorenderLayersId") val applyTorenderLayersId: List<Int>,
-        @c_2("exclusiveSelection") val exclusiveSelection: String,
+        @SerializedName("index") val index: Int,
+        @SerializedName("name") val name: String,
+        @SerializedName("previewType") val previewType: String,
+        @SerializedName("previewParameters") val previewParameters: List<PreviewParameter>,
+        @SerializedName("defaultSelection") val defaultSelection: Int,
+        @SerializedName("configId") val configId: String,
+        @SerializedName("applyTorenderLayersId") val applyTorenderLayersId: List<Int>,
+        @SerializedName("exclusiveSelection") val exclusiveSelection: String,
     )
 
     @Keep
     data class RenderLayer(
-        @c_2("layerId") val layerId: Int,
-        @c_2("images") val images: List<String>,
+        @SerializedName("layerId") val layerId: Int,
+        @SerializedName("images") val images: List<String>,
     )
 
     @Keep
     data class PreviewParameter(
-        @c_2("index") val index: Int,
-        @c_2("configIndex") val configIndex: Int,
-        @c_2("value") val value: String,
-        @c_2("label") val label: String,
+        @SerializedName("index") val index: Int,
+        @SerializedName("configIndex") val configIndex: Int,
+        @SerializedName("value") val value: String,
+        @SerializedName("label") val label: String,
     )
 }

@@ -46,7 +46,7 @@ public class NotificationData {
      */
     public NotificationData(StatusBarNotification sbn) {
         try {
-            this.category = NotificationUtils.getCategoryCode(sbn.getNotification().category);
+            this.category = NotificationUtils.parseCategory(sbn.getNotification().category);
             // uuid holds the int notification id as bytes from ByteCodec, not the string key.
             this.uuid = ByteCodec.toBytes(sbn.getId());
             // The selectors 0 to 3 fill packName, title, subTitle and text in that order. Keep

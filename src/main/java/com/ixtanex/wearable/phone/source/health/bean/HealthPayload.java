@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
-import zd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class HealthPayload<T> {
 
@@ -22,10 +22,10 @@ public class HealthPayload<T> {
     public static final String TOPIC_PROP_RESP = "propResponse";
 
 
-    @c_2("topic")
+    @SerializedName("topic")
     private String topic;
 
-    @c_2("data")
+    @SerializedName("data")
     private T data;
 
     public HealthPayload(String topic, T data) {

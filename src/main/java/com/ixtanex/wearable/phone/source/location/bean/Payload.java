@@ -1,15 +1,15 @@
 package com.ixtanex.wearable.phone.source.location.bean;
 
-import serialization.SerializedField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Envelope pairing a topic with a typed body, serialized under the keys "topic" and "data".
  */
 public class Payload<T> {
-    @SerializedField("topic")
+    @SerializedName("topic")
     private String topic;
 
-    @SerializedField("data")
+    @SerializedName("data")
     private T data;
 
     public T getData() {

@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.viewbinding.ViewBinding;
 
 import app.ui.BindingFragment;
-import c00.b_2;
+import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function3;
  * that component lazily and injects the subclass once, on its first attach.
  */
 public abstract class AbstractTravelListPagerFragment<VB extends ViewBinding> extends BindingFragment<VB> implements
-        b_2 {
+        GeneratedComponentManager {
     private ContextWrapper contextWrapper;
 
     /**

@@ -1,9 +1,9 @@
 package com.galtaren.android.device.thv3.travel.presentation.fragment;
 
 import app.ui.dialog.ErrorListener;
-import injection.Injector;
+import dagger.MembersInjector;
 
-public final class AddMethodFragmentMembersInjector implements Injector<AddMethodFragment> {
+public final class AddMethodFragmentMembersInjector implements MembersInjector<AddMethodFragment> {
   /**
    * Assigns the field directly, so it must stay visible package-wide. A null is stored as given.
    */

@@ -19,7 +19,7 @@ import app.ui2.isDisplayableError
 import app.ui2.isNotNull
 import app.ui2.navDestinationId
 import app.ui2.navigateSafeWith
-import app.util.AppLogger
+import logging.AppLogger
 import com.galtaren.android.device.thv3.travel.presentation.search.SearchBreadcrumb
 import com.galtaren.android.device.thv3.travel.presentation.viewmodel.PagedViewModel
 import kotlinx.coroutines.flow.collectLatest

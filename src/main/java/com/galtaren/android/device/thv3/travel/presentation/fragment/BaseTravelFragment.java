@@ -10,9 +10,15 @@ import android.view.ViewGroup;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.BindingFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 public abstract class BaseTravelFragment<VB extends n5.a_2> extends BindingFragment<VB> implements
-    c00.b_2 {
+    GeneratedComponentManager {
 
   /**
    * Wrapper around the host context; created once and returned by {@link #getContext()}.
@@ -28,7 +34,7 @@ public abstract class BaseTravelFragment<VB extends n5.a_2> extends BindingFragm
   /**
    * Lazily created component manager.
    */
-  private volatile zz.g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   /**
    * Lock guarding the creation of {@link #componentManager}.
@@ -52,15 +58,15 @@ public abstract class BaseTravelFragment<VB extends n5.a_2> extends BindingFragm
     if (contextWrapper == null) {
       // Created only once. Later getContext calls reuse this wrapper even if the host context
       // changes.
-      contextWrapper = zz.g_2.b(super.getContext(), this);
-      injected = vz.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   /**
    * Returns the component manager, creating it once under {@link #componentManagerLock}.
    */
-  public final zz.g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     // Double-checked locking. The volatile field ensures the unlocked read sees a fully
     // constructed manager.
     if (componentManager == null) {
@@ -73,13 +79,13 @@ public abstract class BaseTravelFragment<VB extends n5.a_2> extends BindingFragm
     return componentManager;
   }
 
-  protected zz.g_2 createComponentManager() {
-    return new zz.g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
-  public final Object f0() {
-    return getComponentManager().f0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /**
@@ -90,8 +96,8 @@ public abstract class BaseTravelFragment<VB extends n5.a_2> extends BindingFragm
     // attach.
     if (!injectCompleted) {
       injectCompleted = true;
-      ((MainSettingsCallbacks) f0()).inject(
-          (TravelAddTypesFragment) c00.d_2.a(this));
+      ((MainSettingsCallbacks) generatedComponent()).inject(
+          (TravelAddTypesFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -108,7 +114,7 @@ public abstract class BaseTravelFragment<VB extends n5.a_2> extends BindingFragm
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return yz.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
@@ -127,7 +133,7 @@ public abstract class BaseTravelFragment<VB extends n5.a_2> extends BindingFragm
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater baseLayoutInflater = super.onGetLayoutInflater(savedInstanceState);
     return baseLayoutInflater.cloneInContext(
-        zz.g_2.c(baseLayoutInflater, this));
+        FragmentComponentManager.createContextWrapper(baseLayoutInflater, this));
   }
 
   /**
@@ -138,8 +144,8 @@ public abstract class BaseTravelFragment<VB extends n5.a_2> extends BindingFragm
     super.onAttach(activity);
     // Passes on the first attach, when no wrapper exists yet, or when the same activity attaches
     // again.
-    c00.c_2.d(
-        contextWrapper == null || zz.g_2.d(contextWrapper) == activity,
+    Preconditions.checkState(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureContext();
     injectIfNeeded();

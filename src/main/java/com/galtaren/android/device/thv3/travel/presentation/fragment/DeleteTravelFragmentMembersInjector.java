@@ -1,11 +1,12 @@
 package com.galtaren.android.device.thv3.travel.presentation.fragment;
 
 import app.ui.dialog.DialogActions;
+import dagger.MembersInjector;
 
 /**
  * Sets the injected field of {@link DeleteTravelFragment}.
  */
-public final class DeleteTravelFragmentMembersInjector implements rz.a_2<DeleteTravelFragment> {
+public final class DeleteTravelFragmentMembersInjector implements MembersInjector<DeleteTravelFragment> {
 
   /**
    * Plain field assignment with no null check. A later call replaces the earlier value.

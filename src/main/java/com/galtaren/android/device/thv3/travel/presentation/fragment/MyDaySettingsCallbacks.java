@@ -1,9 +1,9 @@
 package com.galtaren.android.device.thv3.travel.presentation.fragment;
 
 import app.watch.tracking.WatchTracker;
-import injection.Injector;
+import dagger.MembersInjector;
 
-public final class MyDaySettingsCallbacks implements Injector<TravelAddTypesFragment> {
+public final class MyDaySettingsCallbacks implements MembersInjector<TravelAddTypesFragment> {
   /**
    * Assigns the field directly, so it must stay visible package-wide.
    */

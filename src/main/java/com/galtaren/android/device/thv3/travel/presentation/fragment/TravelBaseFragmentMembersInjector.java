@@ -2,12 +2,13 @@ package com.galtaren.android.device.thv3.travel.presentation.fragment;
 
 import com.galtaren.android.device.thv3.travel.presentation.fragment.calendar.CalendarDialogComponent;
 import com.galtaren.data.thv3.travel.model.ITravel;
+import dagger.MembersInjector;
 
 /**
  * Sets the injected field of {@link BaseTravelFormFragment}.
  */
 public final class TravelBaseFragmentMembersInjector<T extends ITravel, VB extends n5.a_2>
-    implements rz.a_2<BaseTravelFormFragment<T, VB>> {
+    implements MembersInjector<BaseTravelFormFragment<T, VB>> {
 
   /**
    * Generic over the travel model and binding types, so one injector serves every

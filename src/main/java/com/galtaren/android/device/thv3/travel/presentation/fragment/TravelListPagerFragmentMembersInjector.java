@@ -1,11 +1,12 @@
 package com.galtaren.android.device.thv3.travel.presentation.fragment;
 
 import app.watch.tracking.WatchTracker;
+import dagger.MembersInjector;
 
 /**
  * Sets the injected field of {@link TravelListPagerFragment}.
  */
-public final class TravelListPagerFragmentMembersInjector implements rz.a_2<TravelListPagerFragment> {
+public final class TravelListPagerFragmentMembersInjector implements MembersInjector<TravelListPagerFragment> {
 
   /**
    * Assigns the tracker with no null check. A later call replaces the earlier value.

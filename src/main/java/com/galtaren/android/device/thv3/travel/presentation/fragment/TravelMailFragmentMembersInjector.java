@@ -2,11 +2,12 @@ package com.galtaren.android.device.thv3.travel.presentation.fragment;
 
 import app.ui.dialog.ErrorListener;
 import app.watch.tracking.WatchTracker;
+import dagger.MembersInjector;
 
 /**
  * Sets the injected fields of {@link TravelMailFragment}.
  */
-public final class TravelMailFragmentMembersInjector implements rz.a_2<TravelMailFragment> {
+public final class TravelMailFragmentMembersInjector implements MembersInjector<TravelMailFragment> {
 
   /**
    * Both setters assign directly with no null check. They write separate fields, so their order

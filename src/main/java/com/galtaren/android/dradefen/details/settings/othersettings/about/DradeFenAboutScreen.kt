@@ -22,11 +22,11 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.galtaren.android.R
 import app.style.card.GenericCardItem
 import app.style.card.RightValue
-import components.transparentToolbarWithTitle
+import app.style.card.transparentToolbarWithTitle
 import speakersheet.DradeFenScreenWithDisconnectedSheet
 import app.swipe.Colors
 import app.swipe.Spacing
-import theme.resolve
+import app.swipe.resolve
 
 /**
  * Stateless. It takes already-collected values so it can be shown without a view model.
@@ -44,7 +44,7 @@ private fun DradeFenAboutContent(
         topBar = {
             transparentToolbarWithTitle(
                 title = stringResource(R.string.epv3_about_title),
-                onBackClick = { onBackPressed() }
+                navigationClick = { onBackPressed() }
             )
         }
     ) { paddingValues ->

@@ -32,20 +32,20 @@ import com.galtaren.android.R
 import app.style.card.CardRight
 import app.style.card.GenericCardItem
 import app.style.card.SharedNotificationBanner
-import components.gradientIconRes
-import components.loaderLvSmall
-import components.notificationBanner
-import components.outlineButton
+import app.style.card.composeGradientIconRes
+import app.style.card.loaderLvSmall
+import app.style.card.ComposeNotificationBanner
+import app.style.card.outlineButton
 import components.topBar
 import logging.AppLogger
 import app.tws.SpeakerInformation
-import theme.AppTextStyles
+import app.swipe.AppFonts
 import app.swipe.Colors
 import app.swipe.Gradient
 import app.swipe.GradientStyles
 import app.swipe.Spacing
-import theme.colorStopsOf
-import theme.resolve
+import app.swipe.colorStopsOf
+import app.swipe.resolve
 
 @Composable
 fun DradeFenUpdateVersionScreen(
@@ -60,7 +60,7 @@ fun DradeFenUpdateVersionScreen(
     // version card is never blank.
     val uiState = model.uiState.collectAsState(initial = UpdateState.Searching("-"))
     val internetChecking = model.internetChecking.collectAsState()
-    val gradientState = GradientStyles.gradientState.collectAsState()
+    val gradientState = GradientStyles.getGradientState().collectAsState()
     // A null initial value means no banner is drawn before the first emission.
     val bannerState = model.sharedViewModel.notificationBanner.collectAsState(initial = null)
 
@@ -135,7 +135,7 @@ private fun UpdateWithVariables(
     if(currentDradeFenVersion!=null){
        GenericCardItem(
            title = stringResource(R.string.firmware_current_version_title),
-           right = CardRight.Label(currentDradeFenVersion, false),
+           cardRight = CardRight.Label(currentDradeFenVersion, false),
            modifier = Modifier.padding(horizontal = 16.dp),
        )
     } else  {
@@ -144,7 +144,7 @@ private fun UpdateWithVariables(
     if(latestDradeFenVersion!=null){
         GenericCardItem(
             title = stringResource(R.string.epv3_update_available),
-            right = CardRight.Label(latestDradeFenVersion, false),
+            cardRight = CardRight.Label(latestDradeFenVersion, false),
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .padding(top = 8.dp),
@@ -163,7 +163,7 @@ private fun UpdateWithVariables(
     if(title!=null) {
         Text(
             text = title,
-            style = AppTextStyles.Title.style.copy(fontStyle = FontStyle.Normal),
+            style = AppFonts.Title.style.copy(fontStyle = FontStyle.Normal),
         )
     }
     // The button moves up when a description is shown
@@ -176,7 +176,7 @@ private fun UpdateWithVariables(
                 .padding(top = 42.dp)
                 .padding(horizontal = 24.dp),
             textAlign = TextAlign.Center,
-            style = AppTextStyles.Description.style,
+            style = AppFonts.Description.style,
         )
         buttonTopPadding = 42.dp
     } else {
@@ -212,7 +212,7 @@ private fun UpdateLoader(
     val colorStops = remember(gradient){gradient.gradientColors.colorStopsOf(0.25f, 0.8f)}
     val (colors,stops ) = colorStops
     Box(contentAlignment = Alignment.Center){
-        gradientIconRes(
+        composeGradientIconRes(
             icon = icon,
             angle = gradient.gradientRotation,
             colors = colors,
@@ -222,7 +222,7 @@ private fun UpdateLoader(
         // An empty text shows nothing. Otherwise "%" is appended, so "42" shows as "42%".
         Text(
             text = if (text.isEmpty()) text else "${text}%",
-            style = AppTextStyles.Percentage.style.copy(fontStyle = FontStyle.Normal))
+            style = AppFonts.Headline.style.copy(fontStyle = FontStyle.Normal))
     }
 
 }
@@ -381,10 +381,10 @@ private fun  UpdateVersionContent(
             }
             // Placed after the Column in the same Box, so the banner is drawn over the update
             // content. With no title it gets an empty string.
-            notificationBanner(
-                icon = if (banner != null) painterResource(banner.icon) else null,
-                text = banner?.title?.resolve(LocalContext.current) ?: "",
-                visible = isBannerVisible,
+            ComposeNotificationBanner(
+                bannerIcon = if (banner != null) painterResource(banner.icon) else null,
+                bannerTitle = banner?.title?.resolve(LocalContext.current) ?: "",
+                isVisible = isBannerVisible,
             )
         }
 

@@ -1,18 +1,18 @@
 package com.galtaren.data.thv3.calvemex.calvemex.entity.open_app
 
-import com.google.gson.m_2
-import zd.c_2
+import com.google.gson.JsonObject
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field may be null, so check category and action before reading data.
  */
 data class OpenAppRequest (
-    @c_2("category")
+    @SerializedName("category")
     val category : String?,
-    @c_2("action")
+    @SerializedName("action")
     val action : String?,
-    @c_2("data")
-    val data : m_2?) {
+    @SerializedName("data")
+    val data : JsonObject?) {
 
     companion object {
         const val CATEGORY_DIRECTIONS = "directions"

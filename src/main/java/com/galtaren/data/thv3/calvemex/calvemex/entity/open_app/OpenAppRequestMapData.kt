@@ -1,13 +1,13 @@
 package com.galtaren.data.thv3.calvemex.calvemex.entity.open_app
 
-import zd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Either coordinate may be null; check both before using them.
  */
 data class OpenAppRequestMapData (
-    @c_2("lat")
+    @SerializedName("lat")
     val lat : Double?,
-    @c_2("lon")
+    @SerializedName("lon")
     val lon : Double?
     )

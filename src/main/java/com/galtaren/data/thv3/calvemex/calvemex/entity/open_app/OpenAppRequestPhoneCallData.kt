@@ -1,11 +1,11 @@
 package com.galtaren.data.thv3.calvemex.calvemex.entity.open_app
 
-import zd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * number is a nullable String, so leading zeros and plus signs survive.
  */
 data class OpenAppRequestPhoneCallData (
-    @c_2("number")
+    @SerializedName("number")
     val number: String?
     )

@@ -1,12 +1,12 @@
 package com.galtaren.data.thv3.calvemex.calvemex.entity.open_app
 
-import zd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Has the same fields as OpenAppWatchFaceActionRequest, but the two types never compare equal.
  */
 data class OpenAppRequestWatchFaceAction(
-    @c_2("name")
+    @SerializedName("name")
     val name: String?,
-    @c_2("action")
+    @SerializedName("action")
     val action: String?)

@@ -1,13 +1,13 @@
 package com.galtaren.data.thv3.calvemex.calvemex.entity.open_app
 
-import zd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Has the same fields as OpenAppRequestWatchFaceAction, but the two types never compare equal.
  */
 data class OpenAppWatchFaceActionRequest(
-    @c_2("name")
+    @SerializedName("name")
     val name: String?,
-    @c_2("action")
+    @SerializedName("action")
     val action: String?
     )

@@ -1,9 +1,9 @@
 package com.galtaren.data.thv3.calvemex.calvemex.entity.system_settings
 
-import zd.c_2
+import com.google.gson.annotations.SerializedName
 
 data class Thv3SystemSettingsDataEntity(
-    @c_2(SYSTEM_SETTINGS_PRIVACY_FIELD)
+    @SerializedName(SYSTEM_SETTINGS_PRIVACY_FIELD)
     val systemSettingsPrivacy: String? = null
 )
 {

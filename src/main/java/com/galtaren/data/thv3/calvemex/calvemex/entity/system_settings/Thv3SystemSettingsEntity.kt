@@ -1,17 +1,17 @@
 package com.galtaren.data.thv3.calvemex.calvemex.entity.system_settings
 
-import zd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so an instance can be built with no arguments.
  */
 data class Thv3SystemSettingsEntity(
-    @c_2("topic")
+    @SerializedName("topic")
     val topic: String? = null,
-    @c_2("action")
+    @SerializedName("action")
     val action: String? = null,
-    @c_2("fields")
+    @SerializedName("fields")
     val fields: List<String>? = null,
-    @c_2("data")
+    @SerializedName("data")
     val data: Thv3SystemSettingsDataEntity? = null,
     )

@@ -1,6 +1,6 @@
 package com.galtaren.data.thv3.calvemex.calvemex.entity.watchface
 
-import zd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Entity object to be used within the Calvemex communication.
@@ -11,10 +11,10 @@ import zd.c_2
  * @property isHide Numeric flag watch face needs to be marked as "Hidden".
  */
 data class Thv3WatchFaceEntity(
-    @c_2("name") val name: String,
-    @c_2("isNew") val isNew: Int,
-    @c_2("isSelect") val isSelect: Int,
-    @c_2("isHide") val isHide: Int
+    @SerializedName("name") val name: String,
+    @SerializedName("isNew") val isNew: Int,
+    @SerializedName("isSelect") val isSelect: Int,
+    @SerializedName("isHide") val isHide: Int
 ) {
 
     /**

@@ -1,6 +1,6 @@
 package com.galtaren.data.thv3.calvemex.thv3comm.mode.mymode
 
-import zd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only preview defaults to true. Every other setting defaults to null.

@@ -1,7 +1,7 @@
 package com.galtaren.data.thv3.calvemex.thv3comm.mode.mymode
 
 import com.galtaren.data.thv3.calvemex.calvemex.entity.MessageTopic
-import zd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 data class MyModeSettingsWriteDto(
     @SerializedName("modeBean") val modeBean: MyModeSettingsDto? = null

@@ -1,12 +1,12 @@
 package com.galtaren.data.thv3.travel.zenlenia.entity.common
 
 import androidx.annotation.Keep
-import zd.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class SfeirCoordinatesEntity(
-    @c_2(FIELD_LONGITUDE) val longitude: Double? = null,
-    @c_2(FIELD_LATITUDE) val latitude: Double? = null
+    @SerializedName(FIELD_LONGITUDE) val longitude: Double? = null,
+    @SerializedName(FIELD_LATITUDE) val latitude: Double? = null
 ) {
     /**
      * These stay const because the field annotations need compile-time constant arguments.

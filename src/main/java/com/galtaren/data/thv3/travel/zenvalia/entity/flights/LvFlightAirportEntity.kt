@@ -1,14 +1,14 @@
 package com.galtaren.data.thv3.travel.zenvalia.entity.flights
 
 import androidx.annotation.Keep
-import zd.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class LvFlightAirportEntity(
-    @c_2("code") val code: String? = null,
-    @c_2("city") val city: String? = null,
-    @c_2("timezone") val timezone: String? = null,
-    @c_2("name") val name: String? = null,
-    @c_2("terminal") val terminal: String? = null,
-    @c_2("timestamp") val timestamp: String? = null,
+    @SerializedName("code") val code: String? = null,
+    @SerializedName("city") val city: String? = null,
+    @SerializedName("timezone") val timezone: String? = null,
+    @SerializedName("name") val name: String? = null,
+    @SerializedName("terminal") val terminal: String? = null,
+    @SerializedName("timestamp") val timestamp: String? = null,
 )

@@ -9,18 +9,19 @@ import android.view.LayoutInflater;
 import androidx.annotation.CallSuper;
 import androidx.lifecycle.ViewModelProvider;
 
-import c00.Preconditions;
-import c00.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import com.galtaren.android.device.thv3.travel.presentation.fragment.DeleteTravelFragment;
-import app.fragment.FragmentGetContextFix;
-import yz.DefaultViewModelFactories;
-import zz.FragmentComponentManager;
 
 /**
  * Bottom-sheet base that wraps the context, injects dependencies once and builds the component
  * manager lazily.
  */
-public abstract class BaseBottomSheetFragment extends DeleteTravelFragment implements c00.b_2 {
+public abstract class BaseBottomSheetFragment extends DeleteTravelFragment implements GeneratedComponentManager {
   private ContextWrapper contextWrapper;
 
   private boolean injected;

@@ -49,7 +49,7 @@ import errors.UnknownErrorException
 import errors.WrappedCauseException
 import extensions.isDisplayableError
 import extensions.observeOptional
-import app.AppLogger
+import logging.AppLogger
 
 internal class FlightScanFragment : FlightHiltBaseFragment<FragmentTravelScanBinding>(FlightScanBindingInflater) {
 

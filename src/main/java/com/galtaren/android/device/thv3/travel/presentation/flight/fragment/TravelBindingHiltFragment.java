@@ -11,21 +11,22 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
 
-import c00.Preconditions;
-import c00.UnsafeCasts;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 import com.galtaren.android.device.thv3.travel.presentation.fragment.BaseTravelFormFragment;
 import com.galtaren.data.thv3.travel.model.ITravel;
 import n5.ViewBinding;
 import v10.Function3;
-import app.fragment.FragmentGetContextFix;
-import yz.DefaultViewModelFactories;
-import zz.FragmentComponentManager;
 
 /**
  * Form-fragment base that wraps the context, injects dependencies once and builds the component
  * manager lazily.
  */
-public abstract class TravelBindingHiltFragment<T extends ITravel, VB extends ViewBinding> extends BaseTravelFormFragment<T, VB> implements c00.b_2 {
+public abstract class TravelBindingHiltFragment<T extends ITravel, VB extends ViewBinding> extends BaseTravelFormFragment<T, VB> implements GeneratedComponentManager {
   private ContextWrapper contextWrapper;
 
   private boolean injected;

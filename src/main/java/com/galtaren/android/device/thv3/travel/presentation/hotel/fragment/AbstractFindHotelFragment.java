@@ -14,12 +14,13 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for FindHotelFragment. It wraps the context with the fragment's component, creates that
  * component on demand and injects once.
  */
-public abstract class AbstractFindHotelFragment extends HotelSearchBaseFragment implements c00.b_2 {
+public abstract class AbstractFindHotelFragment extends HotelSearchBaseFragment implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
 
     /**

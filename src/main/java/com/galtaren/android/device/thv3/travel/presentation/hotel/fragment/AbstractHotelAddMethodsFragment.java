@@ -14,12 +14,13 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 /**
  * Base for HotelAddMethodsFragment. It wraps the context with the fragment's component, builds
  * that component lazily and injects once.
  */
-public abstract class AbstractHotelAddMethodsFragment extends AddMethodFragment implements c00.b_2 {
+public abstract class AbstractHotelAddMethodsFragment extends AddMethodFragment implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
 
     /**

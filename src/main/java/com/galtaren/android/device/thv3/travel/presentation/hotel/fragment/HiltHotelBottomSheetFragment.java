@@ -9,17 +9,23 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.galtaren.android.device.thv3.travel.presentation.fragment.DeleteTravelFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for a bottom-sheet fragment that injects itself on attach. Subclasses must keep both
  * onAttach overloads calling super, or injection is skipped.
  */
-public abstract class HiltHotelBottomSheetFragment extends DeleteTravelFragment implements c00.b_2 {
+public abstract class HiltHotelBottomSheetFragment extends DeleteTravelFragment implements GeneratedComponentManager {
   /**
    * Volatile so that the double-checked read in getComponentManager never sees a half-built
    * instance.
    */
-  private volatile zz.g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -37,17 +43,17 @@ public abstract class HiltHotelBottomSheetFragment extends DeleteTravelFragment 
     // The wrapper is built once and cached. isHiltContext is fixed at that moment and never
     // recomputed.
     if (contextWrapper == null) {
-      contextWrapper = zz.g_2.b(super.getContext(), /*fragment=*/ this);
-      isHiltContext = vz.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), /*fragment=*/ this);
+      isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object f0() {
-    return getComponentManager().f0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
-  public final zz.g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized(componentLock) {
         if (componentManager == null) {
@@ -58,8 +64,8 @@ public abstract class HiltHotelBottomSheetFragment extends DeleteTravelFragment 
     return componentManager;
   }
 
-  protected zz.g_2 createComponentManager() {
-    return new zz.g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -76,7 +82,7 @@ public abstract class HiltHotelBottomSheetFragment extends DeleteTravelFragment 
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return yz.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void injectIfNeeded() {
@@ -85,7 +91,7 @@ public abstract class HiltHotelBottomSheetFragment extends DeleteTravelFragment 
       // The flag is set before the call, so an injection that throws is not retried on a later
       // attach.
       fragmentInjected = true;
-      ((DatePickerInjector) f0()).inject(c00.d_2.<HotelBottomSheetFragment>a(this));
+      ((DatePickerInjector) generatedComponent()).inject(UnsafeCasts.<HotelBottomSheetFragment>unsafeCast(this));
     }
   }
 
@@ -101,7 +107,7 @@ public abstract class HiltHotelBottomSheetFragment extends DeleteTravelFragment 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState)  {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(zz.g_2.c(inflater, /*fragment=*/ this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, /*fragment=*/ this));
   }
 
   @SuppressWarnings("deprecation")
@@ -110,7 +116,7 @@ public abstract class HiltHotelBottomSheetFragment extends DeleteTravelFragment 
     super.onAttach(activity);
 
     // A fragment attached again must stay with the same activity.
-    c00.c_2.d(contextWrapper == null || zz.g_2.d(contextWrapper) == activity,
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     // This runs after the check, so on first attach the wrapper is still null and the check
     // passes.

@@ -11,6 +11,12 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.galtaren.android.device.thv3.travel.presentation.fragment.BaseTravelFormFragment;
 import com.galtaren.data.thv3.travel.model.ITravel;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Generic base for a hotel form fragment that injects itself on attach. VB is the binding type
@@ -18,12 +24,12 @@ import com.galtaren.data.thv3.travel.model.ITravel;
  */
 public abstract class HiltHotelFormFragment<T extends ITravel, VB extends n5.a_2>
     extends BaseTravelFormFragment<T, VB>
-    implements c00.b_2 {
+    implements GeneratedComponentManager {
   /**
    * Volatile so that the double-checked read in getComponentManager never sees a half-built
    * instance.
    */
-  private volatile zz.g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -40,8 +46,8 @@ public abstract class HiltHotelFormFragment<T extends ITravel, VB extends n5.a_2
     // Built on first need and cached. isHiltContext is decided at the same moment and not updated
     // afterwards.
     if (contextWrapper == null) {
-      contextWrapper = zz.g_2.b(super.getContext(), /*fragment=*/ this);
-      isHiltContext = vz.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), /*fragment=*/ this);
+      isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -57,11 +63,11 @@ public abstract class HiltHotelFormFragment<T extends ITravel, VB extends n5.a_2
   }
 
   @Override
-  public final Object f0() {
-    return getComponentManager().f0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
-  public final zz.g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized(componentLock) {
         if (componentManager == null) {
@@ -72,8 +78,8 @@ public abstract class HiltHotelFormFragment<T extends ITravel, VB extends n5.a_2
     return componentManager;
   }
 
-  protected zz.g_2 createComponentManager() {
-    return new zz.g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -90,7 +96,7 @@ public abstract class HiltHotelFormFragment<T extends ITravel, VB extends n5.a_2
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return yz.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void injectIfNeeded() {
@@ -98,7 +104,7 @@ public abstract class HiltHotelFormFragment<T extends ITravel, VB extends n5.a_2
     if (!fragmentInjected) {
       // Marked before injecting, so a failed injection will not run again on reattach.
       fragmentInjected = true;
-      ((HotelFormFragmentInjector) f0()).injectHotelForm(c00.d_2.a(this));
+      ((HotelFormFragmentInjector) generatedComponent()).injectHotelForm(UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -115,7 +121,7 @@ public abstract class HiltHotelFormFragment<T extends ITravel, VB extends n5.a_2
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState)  {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // cloneInContext returns a new inflater, leaving the one from super untouched.
-    return inflater.cloneInContext(zz.g_2.c(inflater, /*fragment=*/ this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, /*fragment=*/ this));
   }
 
   @SuppressWarnings("deprecation")
@@ -124,7 +130,7 @@ public abstract class HiltHotelFormFragment<T extends ITravel, VB extends n5.a_2
     super.onAttach(activity);
 
     // A fragment attached again must stay with the same activity.
-    c00.c_2.d(contextWrapper == null || zz.g_2.d(contextWrapper) == activity,
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     // The check above runs first, so on first attach the wrapper is still null and the check
     // passes.

@@ -9,16 +9,22 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.galtaren.android.device.thv3.travel.presentation.fragment.TravelBindingFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for a hotel fragment that injects itself on attach. Both onAttach overrides must keep
  * calling super.
  */
-public abstract class HiltHotelFragment extends TravelBindingFragment implements c00.b_2 {
+public abstract class HiltHotelFragment extends TravelBindingFragment implements GeneratedComponentManager {
   /**
    * Volatile so that the double-checked lazy creation is seen fully built by every thread.
    */
-  private volatile zz.g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentLock = new Object();
 
@@ -35,18 +41,18 @@ public abstract class HiltHotelFragment extends TravelBindingFragment implements
     // Cached after the first call. isHiltContext keeps the value it had when the wrapper was
     // built.
     if (contextWrapper == null) {
-      contextWrapper = zz.g_2.b(super.getContext(), /*fragment=*/ this);
-      isHiltContext = vz.a_2.a(super.getContext());
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), /*fragment=*/ this);
+      isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object f0() {
-    return getComponentManager().f0();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /* Construct the ComponentManager. */
-  public final zz.g_2 getComponentManager() {
+  public final FragmentComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (componentLock) {
         if (componentManager == null) {
@@ -57,8 +63,8 @@ public abstract class HiltHotelFragment extends TravelBindingFragment implements
     return componentManager;
   }
 
-  protected zz.g_2 createComponentManager() {
-    return new zz.g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   @Override
@@ -75,14 +81,14 @@ public abstract class HiltHotelFragment extends TravelBindingFragment implements
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return yz.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   protected void injectIfNeeded() {
     if (!fragmentInjected) {
       // Set before injecting, so a failure is not retried.
       fragmentInjected = true;
-      ((HotelFragmentInjector) f0()).injectHotelFragment(c00.d_2.a(this));
+      ((HotelFragmentInjector) generatedComponent()).injectHotelFragment(UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -100,7 +106,7 @@ public abstract class HiltHotelFragment extends TravelBindingFragment implements
   public void onAttach(Activity activity) {
     super.onAttach(activity);
     // A fragment attached again must stay with the same activity.
-    c00.c_2.d(contextWrapper == null || zz.g_2.d(contextWrapper) == activity,
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     // On first attach the check above sees a null wrapper and passes.
     initContextWrapper();
@@ -110,6 +116,6 @@ public abstract class HiltHotelFragment extends TravelBindingFragment implements
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return inflater.cloneInContext(zz.g_2.c(inflater, /*fragment=*/ this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, /*fragment=*/ this));
   }
 }

@@ -1,8 +1,9 @@
 package com.galtaren.android.device.thv3.travel.presentation.hotel.fragment;
 
 import app.watch.tracking.WatchTracker;
+import dagger.MembersInjector;
 
-public final class HotelAddMethodsFragmentMembersInjector implements rz.a_2<HotelAddMethodsFragment> {
+public final class HotelAddMethodsFragmentMembersInjector implements MembersInjector<HotelAddMethodsFragment> {
   /**
    * Sets the tracker field of the given fragment.
    */

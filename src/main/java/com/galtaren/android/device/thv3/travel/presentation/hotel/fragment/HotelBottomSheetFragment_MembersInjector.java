@@ -1,9 +1,9 @@
 package com.galtaren.android.device.thv3.travel.presentation.hotel.fragment;
 
 import app.watch.tracking.WatchTracker;
-import rz.a_2;
+import dagger.MembersInjector;
 
-public final class HotelBottomSheetFragment_MembersInjector implements a_2<HotelBottomSheetFragment> {
+public final class HotelBottomSheetFragment_MembersInjector implements MembersInjector<HotelBottomSheetFragment> {
   /**
    * Writes the field directly, so tracker must stay non-private in the fragment.
    */

@@ -1,7 +1,7 @@
 package com.galtaren.android.device.thv3.travel.presentation.train.fragment;
 
 /**
- * Hilt_FindTrainStationFragment casts f0() to this type and calls inject at most once.
+ * Hilt_FindTrainStationFragment casts generatedComponent() to this type and calls inject at most once.
  */
 public interface FindTrainStationFragmentEntryPoint {
   void inject(FindTrainStationFragment fragment);

@@ -11,18 +11,24 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.galtaren.android.device.thv3.travel.presentation.fragment.BaseTravelFormFragment;
 import com.galtaren.data.thv3.travel.model.ITravel;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for train form fragments. It wraps the context once, injects members once on attach, and
- * routes view models through yz.a_2.b.
+ * routes view models through DefaultViewModelFactories.getFragmentFactory.
  */
-public abstract class GenericHiltTrainFragment<T extends ITravel, VB extends n5.a_2> extends BaseTravelFormFragment<T, VB> implements c00.b_2 {
+public abstract class GenericHiltTrainFragment<T extends ITravel, VB extends n5.a_2> extends BaseTravelFormFragment<T, VB> implements GeneratedComponentManager {
 
     private ContextWrapper componentContext;
 
     private boolean hasBaseContext;
 
-    private volatile zz.g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -42,13 +48,13 @@ public abstract class GenericHiltTrainFragment<T extends ITravel, VB extends n5.
      */
     private void initContext() {
         if (componentContext == null) {
-            componentContext = zz.g_2.b(super.getContext(), this);
-            hasBaseContext = vz.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     // Lazily creates the component manager, guarded by a lock.
-    public final zz.g_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 // Checked again inside the lock, so two racing threads create only one manager.
@@ -60,22 +66,22 @@ public abstract class GenericHiltTrainFragment<T extends ITravel, VB extends n5.
         return componentManager;
     }
 
-    protected zz.g_2 createComponentManager() {
-        return new zz.g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void inject() {
         if (!injected) {
             // Set before the call, so an injection that throws is not retried on a later attach.
-            // f0() must yield a TrainFormFragmentEntryPoint, or the cast throws.
+            // generatedComponent() must yield a TrainFormFragmentEntryPoint, or the cast throws.
             injected = true;
-            ((TrainFormFragmentEntryPoint) f0()).inject((TrainFormFragment) c00.d_2.a(this));
+            ((TrainFormFragmentEntryPoint) generatedComponent()).inject((TrainFormFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object f0() {
-        return componentManager().f0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -92,7 +98,7 @@ public abstract class GenericHiltTrainFragment<T extends ITravel, VB extends n5.
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return yz.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -105,7 +111,7 @@ public abstract class GenericHiltTrainFragment<T extends ITravel, VB extends n5.
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         final LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
-        return localInflater.cloneInContext(zz.g_2.c(localInflater, this));
+        return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
     }
 
     @Override
@@ -114,7 +120,7 @@ public abstract class GenericHiltTrainFragment<T extends ITravel, VB extends n5.
         // Read before initContext, so a repeated attach is compared with the first wrapper. The
         // first attach passes because no wrapper exists yet.
         ContextWrapper wrapper = componentContext;
-        c00.c_2.d(wrapper == null || zz.g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments"
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments"
                 + " should not be retained.");
         initContext();
         inject();

@@ -9,18 +9,24 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.galtaren.android.device.thv3.travel.presentation.fragment.TravelBindingFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Same lifecycle as GenericHiltTrainFragment, but it extends TravelBindingFragment and injects a
  * TrainDetailsFragment through TrainBottomSheetFragmentEntryPoint.
  */
-public abstract class HiltTrainFragment extends TravelBindingFragment implements c00.b_2 {
+public abstract class HiltTrainFragment extends TravelBindingFragment implements GeneratedComponentManager {
 
     private ContextWrapper componentContext;
 
     private boolean hasBaseContext;
 
-    private volatile zz.g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
 
     private final Object componentManagerLock = new Object();
 
@@ -31,14 +37,14 @@ public abstract class HiltTrainFragment extends TravelBindingFragment implements
      */
     private void initContext() {
         if (componentContext == null) {
-            componentContext = zz.g_2.b(super.getContext(), this);
-            hasBaseContext = vz.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
-    public final Object f0() {
-        return componentManager().f0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -54,11 +60,11 @@ public abstract class HiltTrainFragment extends TravelBindingFragment implements
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return yz.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     // Lazily creates the component manager, guarded by a lock.
-    public final zz.g_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (componentManagerLock) {
                 // Second check under the lock, so racing threads create one manager. The volatile
@@ -71,8 +77,8 @@ public abstract class HiltTrainFragment extends TravelBindingFragment implements
         return componentManager;
     }
 
-    protected zz.g_2 createComponentManager() {
-        return new zz.g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     protected void inject() {
@@ -80,7 +86,7 @@ public abstract class HiltTrainFragment extends TravelBindingFragment implements
             // Set before the call, so an injection that throws is never retried. Both casts throw
             // ClassCastException on a mismatched type.
             injected = true;
-            ((TrainBottomSheetFragmentEntryPoint) f0()).inject((TrainDetailsFragment) c00.d_2.a(this));
+            ((TrainBottomSheetFragmentEntryPoint) generatedComponent()).inject((TrainDetailsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -94,7 +100,7 @@ public abstract class HiltTrainFragment extends TravelBindingFragment implements
     @Override
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         final LayoutInflater localInflater = super.onGetLayoutInflater(savedInstanceState);
-        return localInflater.cloneInContext(zz.g_2.c(localInflater, this));
+        return localInflater.cloneInContext(FragmentComponentManager.createContextWrapper(localInflater, this));
     }
 
     @Override
@@ -102,7 +108,7 @@ public abstract class HiltTrainFragment extends TravelBindingFragment implements
         super.onAttach(activity);
         // Captured before initContext, so a repeated attach is compared against the first wrapper.
         ContextWrapper wrapper = componentContext;
-        c00.c_2.d(wrapper == null || zz.g_2.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments"
+        Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments"
                 + " should not be retained.");
         initContext();
         inject();

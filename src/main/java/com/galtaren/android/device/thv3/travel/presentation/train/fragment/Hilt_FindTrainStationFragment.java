@@ -9,34 +9,40 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.galtaren.android.device.thv3.travel.presentation.train.fragment.search.TrainStationSearchFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for FindTrainStationFragment on top of TrainStationSearchFragment: sets up injection and a
  * ContextWrapper on first attach.
  */
-public abstract class Hilt_FindTrainStationFragment extends TrainStationSearchFragment implements c00.b_2 {
+public abstract class Hilt_FindTrainStationFragment extends TrainStationSearchFragment implements GeneratedComponentManager {
   /**
    * volatile is needed so the double-checked creation below never exposes a partly built object.
    */
-  private volatile zz.g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
   private boolean injected = false;
 
   @Override
-  public final Object f0() {
-    return componentManager().f0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  protected zz.g_2 createComponentManager() {
-    return new zz.g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
    * Creates at most one instance; the inner null check under the lock covers racing first calls.
    */
-  public final zz.g_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -52,8 +58,8 @@ public abstract class Hilt_FindTrainStationFragment extends TrainStationSearchFr
     super.onAttach(activity);
     ContextWrapper contextWrapper = baseContext;
     // Reattaching to a different activity after baseContext is set fails with the message below.
-    c00.c_2.d(
-        contextWrapper == null || zz.g_2.d(contextWrapper) == activity,
+    Preconditions.checkState(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     inject();
@@ -71,8 +77,8 @@ public abstract class Hilt_FindTrainStationFragment extends TrainStationSearchFr
    */
   private void initializeContext() {
     if (baseContext == null) {
-      baseContext = zz.g_2.b(super.getContext(), this);
-      disableContextFix = vz.a_2.a(super.getContext());
+      baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -80,7 +86,7 @@ public abstract class Hilt_FindTrainStationFragment extends TrainStationSearchFr
     // Guards against injecting twice when both onAttach overloads run or the fragment reattaches.
     if (!injected) {
       injected = true;
-      ((FindTrainStationFragmentEntryPoint) f0()).inject((FindTrainStationFragment) c00.d_2.a(this));
+      ((FindTrainStationFragmentEntryPoint) generatedComponent()).inject((FindTrainStationFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -96,14 +102,14 @@ public abstract class Hilt_FindTrainStationFragment extends TrainStationSearchFr
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return yz.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Cloning keeps the inflater returned by super unchanged.
-    return inflater.cloneInContext(zz.g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   private ContextWrapper baseContext;

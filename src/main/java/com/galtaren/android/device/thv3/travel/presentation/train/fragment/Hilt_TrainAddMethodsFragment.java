@@ -9,34 +9,40 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.galtaren.android.device.thv3.travel.presentation.fragment.AddMethodFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for TrainAddMethodsFragment on top of AddMethodFragment: sets up injection and a
  * ContextWrapper on first attach.
  */
-public abstract class Hilt_TrainAddMethodsFragment extends AddMethodFragment implements c00.b_2 {
+public abstract class Hilt_TrainAddMethodsFragment extends AddMethodFragment implements GeneratedComponentManager {
   /**
    * volatile is required for the double-checked creation in componentManager() to be correct.
    */
-  private volatile zz.g_2 componentManager;
+  private volatile FragmentComponentManager componentManager;
 
   private final Object componentManagerLock = new Object();
 
   private boolean injected = false;
 
   @Override
-  public final Object f0() {
-    return componentManager().f0();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  protected zz.g_2 createComponentManager() {
-    return new zz.g_2(this);
+  protected FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
   }
 
   /**
    * One instance per fragment; the second null check under the lock prevents duplicate creation.
    */
-  public final zz.g_2 componentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -52,8 +58,8 @@ public abstract class Hilt_TrainAddMethodsFragment extends AddMethodFragment imp
     super.onAttach(activity);
     ContextWrapper contextWrapper = baseContext;
     // After baseContext is set, attaching to a different activity fails with the message below.
-    c00.c_2.d(
-        contextWrapper == null || zz.g_2.d(contextWrapper) == activity,
+    Preconditions.checkState(
+        contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeContext();
     inject();
@@ -71,8 +77,8 @@ public abstract class Hilt_TrainAddMethodsFragment extends AddMethodFragment imp
    */
   private void initializeContext() {
     if (baseContext == null) {
-      baseContext = zz.g_2.b(super.getContext(), this);
-      disableContextFix = vz.a_2.a(super.getContext());
+      baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+      disableContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -80,7 +86,7 @@ public abstract class Hilt_TrainAddMethodsFragment extends AddMethodFragment imp
     // Makes injection idempotent across both onAttach overloads and repeated attaches.
     if (!injected) {
       injected = true;
-      ((TrainAddMethodsFragmentInjector) f0()).inject((TrainAddMethodsFragment) c00.d_2.a(this));
+      ((TrainAddMethodsFragmentInjector) generatedComponent()).inject((TrainAddMethodsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -96,14 +102,14 @@ public abstract class Hilt_TrainAddMethodsFragment extends AddMethodFragment imp
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return yz.a_2.b(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Cloned so the inflater from super is left unchanged.
-    return inflater.cloneInContext(zz.g_2.c(inflater, this));
+    return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   private ContextWrapper baseContext;

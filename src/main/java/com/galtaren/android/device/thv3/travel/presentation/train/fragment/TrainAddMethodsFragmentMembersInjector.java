@@ -1,8 +1,9 @@
 package com.galtaren.android.device.thv3.travel.presentation.train.fragment;
 
 import app.watch.tracking.WatchTracker;
+import dagger.MembersInjector;
 
-public final class TrainAddMethodsFragmentMembersInjector implements rz.a_2<TrainAddMethodsFragment> {
+public final class TrainAddMethodsFragmentMembersInjector implements MembersInjector<TrainAddMethodsFragment> {
 
     // Sets the tracker field on the given fragment.
     public static void injectField(TrainAddMethodsFragment instance, WatchTracker thv3Tracker) {

@@ -1,9 +1,9 @@
 package com.galtaren.android.device.thv3.travel.presentation.train.fragment;
 
-import rz.a_2;
+import dagger.MembersInjector;
 import app.watch.tracking.WatchTracker;
 
-public final class TrainBottomSheetFragment_MembersInjector implements a_2<TrainBottomSheetFragment> {
+public final class TrainBottomSheetFragment_MembersInjector implements MembersInjector<TrainBottomSheetFragment> {
   /**
    * Writes thv3Tracker directly, so that field must stay package-visible and non-final.
    */

@@ -36,7 +36,7 @@ import app.watch.tracking.WatchTracker
 import ui.navigateSafeWith
 import ui.observeResult
 import ui.runIfEnabled
-import util.AppLogger
+import logging.AppLogger
 
 class TrainFormFragment :
     GenericHiltTrainFragment<Train, FragmentTrainFormBinding>(FragmentTrainFormBinding::inflate) {

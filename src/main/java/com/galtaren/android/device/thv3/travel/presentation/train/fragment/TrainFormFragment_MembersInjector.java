@@ -2,8 +2,9 @@ package com.galtaren.android.device.thv3.travel.presentation.train.fragment;
 
 import app.ui.dialog.SharedElementTransition;
 import app.watch.tracking.WatchTracker;
+import dagger.MembersInjector;
 
-public final class TrainFormFragment_MembersInjector implements rz.a_2<TrainFormFragment> {
+public final class TrainFormFragment_MembersInjector implements MembersInjector<TrainFormFragment> {
   /**
    * Each setter overwrites its field unconditionally; a null argument is stored as is.
    */

@@ -55,7 +55,7 @@ internal class Thv3WatchFaceEntityMapper {
             id = name,
             isSelected = isSelected,
             isHidden = hidden,
-            isNew = isNew
+            isNewOnDevice = isNew
         )
     }
 }

@@ -10,12 +10,18 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.galtaren.android.device.thv3.travel.presentation.fragment.BaseListFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base class that injects {@link FlightAirlineSearchFragment} once it is attached.
  */
 public abstract class AirlineSearchBaseFragment<Key, Item, VH extends RecyclerView.ViewHolder> extends BaseListFragment<Key, Item, VH>
-    implements c00.b_2 {
+    implements GeneratedComponentManager {
 
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
@@ -26,8 +32,8 @@ public abstract class AirlineSearchBaseFragment<Key, Item, VH extends RecyclerVi
      */
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = zz.g_2.b(super.getContext(), this);
-            disableGetContextFix = vz.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -35,10 +41,10 @@ public abstract class AirlineSearchBaseFragment<Key, Item, VH extends RecyclerVi
      * Double-checked lazy creation. volatile makes the new manager visible to other threads
      * without taking the lock on every call.
      */
-    private volatile zz.g_2 cachedComponentManager;
+    private volatile FragmentComponentManager cachedComponentManager;
     private final Object componentManagerLock = new Object();
 
-    public final zz.g_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (cachedComponentManager == null) {
             synchronized (componentManagerLock) {
                 if (cachedComponentManager == null) {
@@ -49,8 +55,8 @@ public abstract class AirlineSearchBaseFragment<Key, Item, VH extends RecyclerVi
         return cachedComponentManager;
     }
 
-    protected zz.g_2 createComponentManager() {
-        return new zz.g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     private boolean injected = false;
@@ -62,13 +68,13 @@ public abstract class AirlineSearchBaseFragment<Key, Item, VH extends RecyclerVi
     protected void injectIfNeeded() {
         if (!injected) {
             injected = true;
-            ((AirlineSearchFragmentInjector) this.f0()).injectAirlineSearchFragment((FlightAirlineSearchFragment) c00.d_2.a(this));
+            ((AirlineSearchFragmentInjector) this.generatedComponent()).injectAirlineSearchFragment((FlightAirlineSearchFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object f0() {
-        return componentManager().f0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -84,7 +90,7 @@ public abstract class AirlineSearchBaseFragment<Key, Item, VH extends RecyclerVi
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return yz.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -98,7 +104,7 @@ public abstract class AirlineSearchBaseFragment<Key, Item, VH extends RecyclerVi
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned onto the component context so inflated views get that context.
-        return inflater.cloneInContext(zz.g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -106,8 +112,8 @@ public abstract class AirlineSearchBaseFragment<Key, Item, VH extends RecyclerVi
         super.onAttach(activity);
         // Fails if the fragment is re-attached to a different activity than the one the wrapper
         // was built from. The first attach passes because componentContext is still null.
-        c00.c_2.d(
-            componentContext == null || zz.g_2.d(componentContext) == activity,
+        Preconditions.checkState(
+            componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained.");
         initComponentContext();

@@ -1,7 +1,7 @@
 package com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search;
 
 /**
- * injectIfNeeded casts the f0() result to this interface before calling it.
+ * injectIfNeeded casts the generatedComponent() result to this interface before calling it.
  */
 public interface AirlineSearchFragmentInjector {
     void injectAirlineSearchFragment(FlightAirlineSearchFragment fragment);

@@ -7,12 +7,18 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base class that injects {@link FlightArrivalAirportSearchFragment} once it is attached.
  */
 public abstract class ArrivalAirportSearchBaseFragment extends AirportSearchFragment
-    implements c00.b_2 {
+    implements GeneratedComponentManager {
 
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
@@ -23,8 +29,8 @@ public abstract class ArrivalAirportSearchBaseFragment extends AirportSearchFrag
      */
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = zz.g_2.b(super.getContext(), this);
-            disableGetContextFix = vz.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -32,10 +38,10 @@ public abstract class ArrivalAirportSearchBaseFragment extends AirportSearchFrag
      * Double-checked locking. volatile ensures other threads see a fully created manager without
      * locking on every call.
      */
-    private volatile zz.g_2 cachedComponentManager;
+    private volatile FragmentComponentManager cachedComponentManager;
     private final Object componentManagerLock = new Object();
 
-    public final zz.g_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (cachedComponentManager == null) {
             synchronized (componentManagerLock) {
                 if (cachedComponentManager == null) {
@@ -46,8 +52,8 @@ public abstract class ArrivalAirportSearchBaseFragment extends AirportSearchFrag
         return cachedComponentManager;
     }
 
-    protected zz.g_2 createComponentManager() {
-        return new zz.g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     private boolean injected = false;
@@ -59,13 +65,13 @@ public abstract class ArrivalAirportSearchBaseFragment extends AirportSearchFrag
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((ArrivalAirportSearchInjector) (this.f0())).injectArrivalAirportSearchFragment((FlightArrivalAirportSearchFragment) c00.d_2.a(this));
+            ((ArrivalAirportSearchInjector) (this.generatedComponent())).injectArrivalAirportSearchFragment((FlightArrivalAirportSearchFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object f0() {
-        return componentManager().f0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -81,7 +87,7 @@ public abstract class ArrivalAirportSearchBaseFragment extends AirportSearchFrag
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return yz.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -96,7 +102,7 @@ public abstract class ArrivalAirportSearchBaseFragment extends AirportSearchFrag
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // Cloning keeps the original inflater untouched while views inflate against the wrapped
         // context.
-        return inflater.cloneInContext(zz.g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -104,8 +110,8 @@ public abstract class ArrivalAirportSearchBaseFragment extends AirportSearchFrag
         super.onAttach(activity);
         // A retained fragment re-attached to another activity fails here. The first attach passes
         // because componentContext is still null.
-        c00.c_2.d(
-            componentContext == null || zz.g_2.d(componentContext) == activity,
+        Preconditions.checkState(
+            componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained.");
         initComponentContext();

@@ -1,12 +1,13 @@
 package com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search;
 
 import app.watch.tracking.WatchTracker;
+import dagger.MembersInjector;
 
 /**
  * Assigns the tracker straight into the fragment's field, so thv3Tracker must stay visible to this
  * package.
  */
-public final class ArrivalAirportSearchFragmentMembersInjector implements rz.a_2<FlightArrivalAirportSearchFragment> {
+public final class ArrivalAirportSearchFragmentMembersInjector implements MembersInjector<FlightArrivalAirportSearchFragment> {
 
     public static void injectThv3Tracker(FlightArrivalAirportSearchFragment instance, WatchTracker thv3Tracker) {
         instance.thv3Tracker = thv3Tracker;

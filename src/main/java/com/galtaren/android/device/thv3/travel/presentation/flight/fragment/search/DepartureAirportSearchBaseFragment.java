@@ -7,12 +7,18 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 
 import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Hilt base class that injects {@link FlightDepartureAirportSearchFragment} once it is attached.
  */
 public abstract class DepartureAirportSearchBaseFragment extends AirportSearchFragment
-    implements c00.b_2 {
+    implements GeneratedComponentManager {
 
     private ContextWrapper componentContext;
     private boolean disableGetContextFix;
@@ -23,8 +29,8 @@ public abstract class DepartureAirportSearchBaseFragment extends AirportSearchFr
      */
     private void initComponentContext() {
         if (componentContext == null) {
-            componentContext = zz.g_2.b(super.getContext(), this);
-            disableGetContextFix = vz.a_2.a(super.getContext());
+            componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -32,10 +38,10 @@ public abstract class DepartureAirportSearchBaseFragment extends AirportSearchFr
      * Double-checked locking. volatile lets readers skip the lock after the first creation and
      * still see the finished object.
      */
-    private volatile zz.g_2 cachedComponentManager;
+    private volatile FragmentComponentManager cachedComponentManager;
     private final Object componentManagerLock = new Object();
 
-    public final zz.g_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (cachedComponentManager == null) {
             synchronized (componentManagerLock) {
                 if (cachedComponentManager == null) {
@@ -46,8 +52,8 @@ public abstract class DepartureAirportSearchBaseFragment extends AirportSearchFr
         return cachedComponentManager;
     }
 
-    protected zz.g_2 createComponentManager() {
-        return new zz.g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     private boolean injected = false;
@@ -59,13 +65,13 @@ public abstract class DepartureAirportSearchBaseFragment extends AirportSearchFr
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((DepartureAirportSearchInjector) this.f0()).injectDepartureAirportSearchFragment((FlightDepartureAirportSearchFragment) c00.d_2.a(this));
+            ((DepartureAirportSearchInjector) this.generatedComponent()).injectDepartureAirportSearchFragment((FlightDepartureAirportSearchFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
     @Override
-    public final Object f0() {
-        return componentManager().f0();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -81,7 +87,7 @@ public abstract class DepartureAirportSearchBaseFragment extends AirportSearchFr
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return yz.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -96,7 +102,7 @@ public abstract class DepartureAirportSearchBaseFragment extends AirportSearchFr
         LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
         // The returned inflater is a clone bound to the component context; the superclass inflater
         // is not modified.
-        return inflater.cloneInContext(zz.g_2.c(inflater, this));
+        return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
     }
 
     @Override
@@ -104,8 +110,8 @@ public abstract class DepartureAirportSearchBaseFragment extends AirportSearchFr
         super.onAttach(activity);
         // Rejects attaching to an activity other than the one behind the existing wrapper. The
         // check is skipped on first attach, while componentContext is null.
-        c00.c_2.d(
-            componentContext == null || zz.g_2.d(componentContext) == activity,
+        Preconditions.checkState(
+            componentContext == null || FragmentComponentManager.findActivity(componentContext) == activity,
             "onAttach called multiple times with different Context! "
                 + "Hilt Fragments should not be retained.");
         initComponentContext();

@@ -1,11 +1,12 @@
 package com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search;
 
 import app.watch.tracking.WatchTracker;
+import dagger.MembersInjector;
 
 /**
  * Writes the tracker field directly, so that field must stay visible in this package.
  */
-public final class FlightAirlineSearchFragmentMembersInjector implements rz.a_2<FlightAirlineSearchFragment> {
+public final class FlightAirlineSearchFragmentMembersInjector implements MembersInjector<FlightAirlineSearchFragment> {
   public static void injectService(FlightAirlineSearchFragment instance, WatchTracker service) {
     instance.tracker = service;
   }

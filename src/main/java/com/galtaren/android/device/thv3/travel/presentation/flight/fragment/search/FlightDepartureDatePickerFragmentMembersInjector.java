@@ -1,6 +1,6 @@
 package com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search;
 
-import rz.MembersInjector;
+import dagger.MembersInjector;
 import app.watch.tracking.WatchTracker;
 
 public final class FlightDepartureDatePickerFragmentMembersInjector implements MembersInjector<FlightDepartureDatePickerFragment> {

@@ -9,15 +9,21 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.galtaren.android.device.thv3.travel.presentation.fragment.calendar.ADatePickerFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Provides the component context, a lazily built component manager and one-time injection for the
  * date picker fragment.
  */
-public abstract class HiltDatePickerFragmentBase extends ADatePickerFragment implements c00.b_2 {
+public abstract class HiltDatePickerFragmentBase extends ADatePickerFragment implements GeneratedComponentManager {
     private ContextWrapper componentContext;
     private boolean contextInjected;
-    private volatile zz.g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -27,8 +33,8 @@ public abstract class HiltDatePickerFragmentBase extends ADatePickerFragment imp
      */
     private void ensureContext() {
         if (this.componentContext == null) {
-            this.componentContext = zz.g_2.b(super.getContext(), this);
-            this.contextInjected = vz.a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -36,7 +42,7 @@ public abstract class HiltDatePickerFragmentBase extends ADatePickerFragment imp
      * Double-checked locking: the volatile field lets another thread see a fully built manager,
      * and the lock makes createComponentManager run at most once.
      */
-    public final zz.g_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -48,12 +54,12 @@ public abstract class HiltDatePickerFragmentBase extends ADatePickerFragment imp
     }
 
     @Override
-    public final Object f0() {
-        return getComponentManager().f0();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
-    protected zz.g_2 createComponentManager() {
-        return new zz.g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
@@ -69,7 +75,7 @@ public abstract class HiltDatePickerFragmentBase extends ADatePickerFragment imp
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return yz.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     protected void inject() {
@@ -77,7 +83,7 @@ public abstract class HiltDatePickerFragmentBase extends ADatePickerFragment imp
         // once per instance, even if it throws.
         if (!this.injected) {
             this.injected = true;
-            ((FlightDepartureDatePickerComponent) f0()).inject((FlightDepartureDatePickerFragment) c00.d_2.a(this));
+            ((FlightDepartureDatePickerComponent) generatedComponent()).inject((FlightDepartureDatePickerFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -93,7 +99,7 @@ public abstract class HiltDatePickerFragmentBase extends ADatePickerFragment imp
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
         // The inflater is cloned so views inflated for this fragment get the component context.
-        return result.cloneInContext(zz.g_2.c(result, this));
+        return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
     }
 
     @Override
@@ -102,7 +108,7 @@ public abstract class HiltDatePickerFragmentBase extends ADatePickerFragment imp
         ContextWrapper contextWrapper = this.componentContext;
         // Must run before ensureContext: it compares the wrapper from an earlier attach with the
         // new activity and fails with the given message if they differ.
-        c00.c_2.d(contextWrapper == null || zz.g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         inject();
     }

@@ -10,15 +10,21 @@ import android.view.ViewGroup;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.BindingFragment;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Same context, component manager and injection handling as HiltDatePickerFragmentBase, for a
  * fragment whose views come from the binding factory.
  */
-public abstract class HiltViewBindingFragment<VB extends n5.a_2> extends BindingFragment<VB> implements c00.b_2 {
+public abstract class HiltViewBindingFragment<VB extends n5.a_2> extends BindingFragment<VB> implements GeneratedComponentManager {
     private ContextWrapper componentContext;
     private boolean contextInjected;
-    private volatile zz.g_2 componentManager;
+    private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
 
@@ -32,8 +38,8 @@ public abstract class HiltViewBindingFragment<VB extends n5.a_2> extends Binding
 
     private void ensureContext() {
         if (this.componentContext == null) {
-            this.componentContext = zz.g_2.b(super.getContext(), this);
-            this.contextInjected = vz.a_2.a(super.getContext());
+            this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -41,7 +47,7 @@ public abstract class HiltViewBindingFragment<VB extends n5.a_2> extends Binding
      * The volatile field plus the lock make createComponentManager run at most once, even under
      * concurrent calls.
      */
-    public final zz.g_2 getComponentManager() {
+    public final FragmentComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
@@ -52,21 +58,21 @@ public abstract class HiltViewBindingFragment<VB extends n5.a_2> extends Binding
         return this.componentManager;
     }
 
-    protected zz.g_2 createComponentManager() {
-        return new zz.g_2(this);
+    protected FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     @Override
-    public final Object f0() {
-        return getComponentManager().f0();
+    public final Object generatedComponent() {
+        return getComponentManager().generatedComponent();
     }
 
     protected void inject() {
-        // Guarded so the two onAttach overloads inject only once. The cast requires f0() to return
-        // a MainSettingsCallbacks and c00.d_2.a(this) to yield a FlightSearchResultsFragment.
+        // Guarded so the two onAttach overloads inject only once. The cast requires generatedComponent() to return
+        // a MainSettingsCallbacks and UnsafeCasts.unsafeCast(this) to yield a FlightSearchResultsFragment.
         if (!this.injected) {
             this.injected = true;
-            ((MainSettingsCallbacks) f0()).inject((FlightSearchResultsFragment) c00.d_2.a(this));
+            ((MainSettingsCallbacks) generatedComponent()).inject((FlightSearchResultsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -82,7 +88,7 @@ public abstract class HiltViewBindingFragment<VB extends n5.a_2> extends Binding
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return yz.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void onAttach(Context context) {
@@ -93,7 +99,7 @@ public abstract class HiltViewBindingFragment<VB extends n5.a_2> extends Binding
 
     public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
         LayoutInflater result = super.onGetLayoutInflater(savedInstanceState);
-        return result.cloneInContext(zz.g_2.c(result, this));
+        return result.cloneInContext(FragmentComponentManager.createContextWrapper(result, this));
     }
 
     public void onAttach(Activity activity) {
@@ -101,7 +107,7 @@ public abstract class HiltViewBindingFragment<VB extends n5.a_2> extends Binding
         ContextWrapper contextWrapper = this.componentContext;
         // Checked against the wrapper from any earlier attach before ensureContext runs; a
         // different activity fails with the given message.
-        c00.c_2.d(contextWrapper == null || zz.g_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         ensureContext();
         inject();
     }

@@ -9,7 +9,7 @@ import app.extensions.toDate
 import app.train.HiltDepartureStationSearchFragment
 import app.train.TrainDepartureStationSearchFragmentArgs
 import app.ui2.navigateSafeWith
-import app.utils.AppLogger
+import logging.AppLogger
 import app.watch.tracking.WatchTracker
 import com.galtaren.android.device.thv3.travel.presentation.search.SearchBreadcrumb
 import com.galtaren.data.thv3.travel.model.Train
