@@ -9,7 +9,7 @@ import app.util.computationToMainObservable
 import app.util.computationToMainSingle
 import ui.BaseTask
 import ui.DeviceInfo2
-import errors.DeviceError
+import app.result.DeviceError
 import io.reactivex.rxjava3.disposables.CompositeDisposable
 import java.util.Queue
 import java.util.concurrent.LinkedBlockingQueue
@@ -117,7 +117,7 @@ class NewDradeFenController(
                     response(it)
                 },
                 {
-                    DeviceError(message = it.message, apiError = Exception(it)).let(onError)
+                    DeviceError(message = it.message, error = Exception(it)).let(onError)
                 }
             )
             .addDisposable(sendDisposables)
@@ -210,7 +210,7 @@ class NewDradeFenController(
                 {},
                 {
                     AppLogger.debug("disconnect onError")
-                    onError?.invoke(DeviceError(message = it.message, apiError = Exception(it)))
+                    onError?.invoke(DeviceError(message = it.message, error = Exception(it)))
                     AppLogger.error("disconnect ${"error" to it}")
                 }
             ).addDisposable(disconnectDisposables)

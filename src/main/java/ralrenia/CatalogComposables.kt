@@ -58,7 +58,7 @@ object CatalogComposables {
                         androidx.compose.foundation.layout.n_2.q(e_2.a_5, d3.g_2.i(156f)),
                         w0.g_2.f()
                     ),
-                    Colors.INSTANCE.getTertiary(),
+                    Colors.tertiary,
                     null,
                     2,
                     null
@@ -219,7 +219,7 @@ object CatalogComposables {
                         androidx.compose.foundation.layout.n_2.q(e_2.a_5, d3.g_2.i(108f)),
                         w0.g_2.f()
                     ),
-                    Colors.INSTANCE.getTertiary(),
+                    Colors.tertiary,
                     null,
                     2,
                     null

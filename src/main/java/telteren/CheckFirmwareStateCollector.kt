@@ -1,8 +1,8 @@
 package telteren
 
 import kotlinx.coroutines.channels.ProducerScope
-import resource.Resource
-import u80.a_2
+import app.result.Resource2 as Resource
+import timber.log.Timber
 import app.update.DownloadProgress
 
 class CheckFirmwareStateCollector(
@@ -14,7 +14,7 @@ class CheckFirmwareStateCollector(
     }
 
     fun emitState(info: Resource<DownloadProgress>) {
-        a_2.a("DradeFenDataSource", "checkFirmwareState$info")
+        Timber.d("DradeFenDataSource", "checkFirmwareState$info")
         // trySend never suspends; if the channel is full or closed, info is dropped without an
         // exception.
         producerScope.trySend(info)

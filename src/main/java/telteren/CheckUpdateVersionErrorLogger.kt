@@ -1,8 +1,8 @@
 package telteren
 
 import kotlinx.coroutines.flow.FlowCollector
-import resource.Resource
-import u80.a_2
+import app.result.Resource2 as Resource
+import timber.log.Timber
 import app.update.AvailableUpdate
 
 class CheckUpdateVersionErrorLogger : suspend (FlowCollector<Resource<AvailableUpdate>>, Throwable) -> Unit {
@@ -12,6 +12,6 @@ class CheckUpdateVersionErrorLogger : suspend (FlowCollector<Resource<AvailableU
     ) {
         // Unlike the other handlers, this passes a single string with no tag, and a null message
         // prints as null.
-        a_2.a("error${error.message}")
+        Timber.d("error${error.message}")
     }
 }

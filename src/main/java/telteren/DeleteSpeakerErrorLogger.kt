@@ -1,7 +1,7 @@
 package telteren
 
 import kotlinx.coroutines.flow.FlowCollector
-import u80.a_2
+import timber.log.Timber
 
 class DeleteSpeakerErrorLogger : suspend (FlowCollector<Unit>, Throwable) -> Unit {
     override suspend fun invoke(
@@ -9,6 +9,6 @@ class DeleteSpeakerErrorLogger : suspend (FlowCollector<Unit>, Throwable) -> Uni
         error: Throwable
     ) {
         // Nothing is emitted or rethrown; a null message prints as null.
-        a_2.a("DradeFenDataSource", "error${error.message}")
+        Timber.d("DradeFenDataSource", "error${error.message}")
     }
 }

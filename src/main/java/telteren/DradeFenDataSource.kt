@@ -17,7 +17,7 @@ import com.galtaren.android.arch.domain.extension.LvTimeoutException
 import com.galtaren.android.arch.domain.extension.flowDebugImplDefaultMessagePrefix
 import com.galtaren.data.dradefen.model.DradeFenIsFindMyLinked
 import com.galtaren.data.dradefen.model.DradeFenStandbyTimerMinutes
-import solrozo.DeleteSpeakerResult
+import minovel.NewDradeFenController as DeleteSpeakerResult
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -29,13 +29,14 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.withTimeoutOrNull
 import dradefen.BluetoothDeviceMapper
 import okhttp3.OkHttpClient
-import resource.DeviceError
-import resource.Resource
+import app.result.DeviceError
+import app.result.Resource2 as Resource
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import speaker.manager.SpeakerManager
+import timber.log.Timber
 import ui.BaseTask
-import ui.DeviceInfo
+import ui.DeviceInfo2 as DeviceInfo
 
 /**
  * Bridges the callback-based speaker manager and use cases to coroutines. One-shot operations take
@@ -104,7 +105,7 @@ class DradeFenDataSource(
     suspend fun upgradeFirmware(
         availableUpdate: AvailableUpdate
     ): Flow<Resource<DownloadProgress>> = callbackFlow<Resource<DownloadProgress>> {
-        u80.a_2.a.a("upgradeFirmware launch on Current Thread name is ${Thread.currentThread().name}")
+        Timber.d("upgradeFirmware launch on Current Thread name is ${Thread.currentThread().name}")
         var lastResult: Resource<DownloadProgress>? = null
         newDradeFenManager.upgradeFirmware(availableUpdate) { update ->
             lastResult = update
@@ -142,8 +143,8 @@ class DradeFenDataSource(
     suspend fun checkAvailableUpdateVersion(speakerInformation: SpeakerInformation): Flow<Resource<AvailableUpdate>> =
         callbackFlow<Resource<AvailableUpdate>> {
             checkAvailableUpdateUseCase.invoke(
-                speakerInformation = speakerInformation,
-                resultHandler = { trySend(it) }
+                speaker = speakerInformation,
+                availableUpdate = { trySend(it) }
             )
             awaitClose { }
         }.catch { error ->
@@ -153,9 +154,9 @@ class DradeFenDataSource(
     suspend fun checkFirmwareState(
         availableUpdate: AvailableUpdate
     ): Flow<Resource<DownloadProgress>> = callbackFlow<Resource<DownloadProgress>> {
-        checkFirmwareStateUseCase(
+        checkFirmwareStateUseCase.invoke(
             availableUpdate = availableUpdate,
-            resultHandler = { trySend(it) }
+            firmwareUpdate = { trySend(it) }
         )
         awaitClose { }
     }.catch { error ->
@@ -169,7 +170,7 @@ class DradeFenDataSource(
     fun connectSpeaker(
         speakerInformation: SpeakerInformation
     ): Flow<Unit> {
-        u80.a_2.a.a("connectSpeaker")
+        Timber.d("connectSpeaker")
         return newDradeFenManager.connect(speakerInformation)
     }
 
@@ -219,7 +220,7 @@ class DradeFenDataSource(
         )
     }
 
-    fun getConnectedSpeakers(): List<SpeakerInformation?> =
+    fun getConnectedSpeakers(): List<SpeakerInformation> =
         newDradeFenManager.getConnectedSpeakers()
 
     fun getSpeakerListLiveData(): LiveData<List<DeleteSpeakerResult>> {
@@ -233,7 +234,7 @@ class DradeFenDataSource(
     fun getCurrentSpeakerAddress(): String = newDradeFenManager.getBluetoothName()
 
     fun observeConnectedSpeakers(
-        connectedSpeakers: (List<SpeakerInformation?>?) -> Unit,
+        connectedSpeakers: (List<SpeakerInformation>) -> Unit,
         onError: (DeviceError) -> Unit
     ) {
         newDradeFenManager.loadSpeakers(
@@ -292,7 +293,7 @@ class DradeFenDataSource(
         audioSource: AudioSource,
         speakerInformation: SpeakerInformation,
         onSuccess: (DeviceInfo) -> Unit,
-        onError: (DeviceError?) -> Unit
+        onError: (DeviceError) -> Unit
     ) {
         newDradeFenManager.requestAudioSource(
             audioSource,
@@ -306,7 +307,7 @@ class DradeFenDataSource(
         speakerInformation: SpeakerInformation,
         requests: List<BaseTask>,
         onResponseReceived: (DeviceInfo) -> Unit,
-        onError: (DeviceError?) -> Unit,
+        onError: (DeviceError) -> Unit,
         onComplete: (() -> Unit)?
     ) {
         newDradeFenManager.sendCommand(

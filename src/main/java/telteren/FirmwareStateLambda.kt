@@ -1,7 +1,7 @@
 package telteren
 
 import kotlinx.coroutines.flow.Flow
-import resource.Resource
+import app.result.Resource2 as Resource
 import app.update.DownloadProgress
 
 class FirmwareStateLambda(

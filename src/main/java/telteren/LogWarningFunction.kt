@@ -1,10 +1,10 @@
 package telteren
 
-import u80.a_2
+import timber.log.Timber
 
 class LogWarningFunction : Function3<String, String, Throwable?, Unit> {
     override operator fun invoke(debugTag: String, message: String, e: Throwable?) {
         // Same call as the debug and error variants; e may be null.
-        a_2.p(debugTag).b(e, message)
+        Timber.tag(debugTag).d(e, message)
     }
 }

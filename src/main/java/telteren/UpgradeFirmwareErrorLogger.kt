@@ -1,8 +1,8 @@
 package telteren
 
 import kotlinx.coroutines.flow.FlowCollector
-import resource.Resource
-import u80.a_2
+import app.result.Resource2 as Resource
+import timber.log.Timber
 import app.update.DownloadProgress
 
 class UpgradeFirmwareErrorLogger : suspend (FlowCollector<Resource<DownloadProgress>>, Throwable) -> Unit {
@@ -10,6 +10,6 @@ class UpgradeFirmwareErrorLogger : suspend (FlowCollector<Resource<DownloadProgr
      * Emits nothing to collector and does not rethrow; a null message appears as the text null.
      */
     override suspend operator fun invoke(collector: FlowCollector<Resource<DownloadProgress>>, error: Throwable) {
-        a_2.a("DradeFenDataSource", "upgradeFirmware error ${error.message}")
+        Timber.d("DradeFenDataSource", "upgradeFirmware error ${error.message}")
     }
 }

@@ -5,9 +5,10 @@ import app.tws.SpeakerInformation
 import dradefen.model.DradeFenEntity
 
 fun SpeakerInformation.toCacheEntity() : DradeFenEntity {
-    // Every entity built here is marked enabled and connected, whatever the source state.
+    // Every entity built here starts with ring lights animation and system sound on, whatever the
+    // source state.
     return DradeFenEntity(
-        macId = macAddress,
+        macAddress = macAddress,
         name = name,
         serialNumber = serialNumber,
         skuID = skuID?.skuID,
@@ -15,18 +16,18 @@ fun SpeakerInformation.toCacheEntity() : DradeFenEntity {
         boardSerialNumber = boardSerialNumber,
         firmwareName = firmwareName,
         currentFirmware = currentVersion,
-        ensIsEnabled = true,
-        isConnected = true)
+        ringLightsAnimation = true,
+        systemSound = true)
 }
 
 fun List<DradeFenEntity>.toModelList(): List<SpeakerInformation> = this.map { x -> x.toModel() }
 
 fun DradeFenEntity.toModel(): SpeakerInformation {
-    val sKU = Sku.fromSkuID(skuID)
+    val sKU = Sku.fromIdentifier(skuID)
     // A null firmware name becomes an empty string in the model.
     return SpeakerInformation(
         name = name,
-        macAddress = macId,
+        macAddress = macAddress,
         currentVersion = currentFirmware,
         serialNumber = serialNumber,
         boardSerialNumber = boardSerialNumber,

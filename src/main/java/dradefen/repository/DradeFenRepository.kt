@@ -1,6 +1,6 @@
 package dradefen.repository
 
-import androidx.lifecycle.y_2
+import androidx.lifecycle.LiveData
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
 import com.galtaren.data.dradefen.model.DradeFenDevice
 import com.galtaren.data.dradefen.model.DradeFenIsFindMyLinked
@@ -8,7 +8,7 @@ import com.galtaren.data.dradefen.model.DradeFenStandbyTimerMinutes
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.FlowKt
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -21,12 +21,12 @@ import app.tws.SpeakerInformation
 import app.update.AvailableUpdate
 import app.update.DownloadProgress
 import app.ble.protocol.PacketCodec
-import app.resource.DeviceError
-import app.resource.Resource2
-import app.resource.ResourceStatus
+import app.result.DeviceError
+import app.result.Resource2
+import app.result.ResourceStatus
 import dradefen.BluetoothDeviceMapper
 import dradefen.model.DradeFenEntity
-import dradefen.room.DradeFenRoomDataSource
+import app.speaker2.DradeFenRepository as DradeFenRoomDataSource
 import telteren.DradeFenDataSource
 import minovel.NewDradeFenController
 import logging.AppLogger
@@ -85,32 +85,32 @@ class DradeFenRepository(
         // matchers accept is handled only by the earliest one, so reordering them changes which
         // field is updated. Branches that only log leave the entity unchanged.
         when {
-            AudioSourcesTask.instance.matchesResponse(response) -> {
-                val audioSources = AudioSourcesTask.instance.parseAudioSources(response)
+            AudioSourcesTask.matchesResponse(response) -> {
+                val audioSources = AudioSourcesTask.parseAudioSources(response)
                 AppLogger.debug("toDradeFenResponse AudioSourcesTask: " + ("audioSources" to audioSources))
             }
 
-            BatteryTask.instance.matchesResponse(response) -> {
-                val batteryLevel = BatteryTask.instance.parseBatteryLevel(response)
+            BatteryTask.matchesResponse(response) -> {
+                val batteryLevel = BatteryTask.parseBatteryLevel(response)
                 AppLogger.debug("toDradeFenResponse BatteryTask: " + ("batteryLevel" to batteryLevel))
             }
 
-            DeviceNameTask.instance.matchesResponse(response) -> {
-                val deviceName = DeviceNameTask.instance.parseDeviceName(response)
+            DeviceNameTask.matchesResponse(response) -> {
+                val deviceName = DeviceNameTask.parseDeviceName(response)
                 AppLogger.debug("toDradeFenResponse DeviceNameTask " + ("deviceName" to deviceName))
                 // The entity passed in is changed in place and that same instance is returned.
                 dradeFenEntity.name = deviceName
             }
 
-            FindMyTask.instance.matchesResponse(response) -> {
-                val findMyStatus = FindMyTask.instance.isFindMyActive(response)
+            FindMyTask.matchesResponse(response) -> {
+                val findMyStatus = FindMyTask.isFindMyActive(response)
                 AppLogger.debug("toDradeFenResponse FindMyTask:  " + ("findMyStatus" to findMyStatus))
             }
 
-            FirmwareVersionTask.instance.matchesResponse(response) -> {
-                val firmwareVersion = FirmwareVersionTask.instance.parseVersion(response)
+            FirmwareVersionTask.matchesResponse(response) -> {
+                val firmwareVersion = FirmwareVersionTask.parseVersion(response)
                 AppLogger.debug("toDradeFenResponse FirmwareVersionTask " + ("firmwareVersion" to firmwareVersion))
-                dradeFenEntity.currentFirmware = firmwareVersion.c() as String
+                dradeFenEntity.currentFirmware = firmwareVersion.first
             }
 
             MultiPointAutoSwitchTask.matchesResponse(response) -> {
@@ -137,7 +137,7 @@ class DradeFenRepository(
             // The set acknowledgement carries only a status, not the new value. On success the
             // stored flag is inverted, which matches the device only if the request asked for the
             // opposite of the stored value.
-            SetRingLightsAnimationTask.RESPONSE_MATCHER.matches(response) -> {
+            SetRingLightsAnimationTask.matchesResponse(response) -> {
                 val responseResult = PacketCodec.parseStatus(response)
                 AppLogger.debug("toDradeFenResponse RingLightsAnimationTask " + ("responseResult" to responseResult))
                 if (responseResult.isSuccess) {
@@ -152,21 +152,21 @@ class DradeFenRepository(
                 dradeFenEntity.serialNumber = serialNumber
             }
 
-            BoardSerialNumberTask.instance.matchesResponse(response) -> {
+            BoardSerialNumberTask.matchesResponse(response) -> {
                 val boardSerialNumber = SerialNumberTask.parseSerialNumber(response)
                 AppLogger.debug("toDradeFenResponse SerialNumberTask " + ("boardSerialNumber" to boardSerialNumber))
                 dradeFenEntity.boardSerialNumber = boardSerialNumber
             }
 
-            SystemSoundTask.instance.matchesResponse(response) -> {
-                val systemSoundValue = SystemSoundTask.instance.isSoundEnabled(response)
+            SystemSoundTask.matchesResponse(response) -> {
+                val systemSoundValue = SystemSoundTask.isSoundEnabled(response)
                 dradeFenEntity.systemSound = systemSoundValue
                 AppLogger.debug("toDradeFenResponse SystemSoundTask " + ("systemSoundValue" to systemSoundValue))
             }
 
             // Same inversion rule as the ring lights acknowledgement: only a successful status
             // flips the stored flag.
-            SetSystemSoundTask.RESPONSE_MATCHER.matches(response) -> {
+            SetSystemSoundTask.matchesResponse(response) -> {
                 val responseResult = PacketCodec.parseStatus(response)
                 AppLogger.debug("toDradeFenResponse SystemSoundTask " + ("responseResult" to responseResult))
                 if (responseResult.isSuccess) {
@@ -180,7 +180,7 @@ class DradeFenRepository(
             }
 
             // Only the status is logged. The stored entity keeps its previous standby value.
-            SetStandByTimeTask.RESPONSE_MATCHER.matches(response) -> {
+            SetStandByTimeTask.matchesResponse(response) -> {
                 val responseResult = PacketCodec.parseStatus(response)
                 AppLogger.debug("toDradeFenResponse SetStandByTimeTask " + ("responseResult" to responseResult))
             }
@@ -222,7 +222,7 @@ class DradeFenRepository(
 
     fun observeDradeFenByMacAddress(macAddress: String): Flow<DradeFenDevice> {
         return DradeFenDeviceFlow(
-            flow = FlowKt.y(dradeFenRoomDataSource.observeSpeaker(macAddress = macAddress))
+            flow = dradeFenRoomDataSource.observeSpeaker(macAddress = macAddress).filterNotNull()
         )
     }
 
@@ -302,7 +302,7 @@ class DradeFenRepository(
 
     suspend fun updateDradeFen(dradeFenEntity: DradeFenEntity) {
         AppLogger.debug("updateDradeFen: " + ("dradeFenEntity" to dradeFenEntity))
-        dradeFenRoomDataSource.removeSpeaker(dradeFenEntity = dradeFenEntity)
+        dradeFenRoomDataSource.saveSpeaker(dradeFenEntity = dradeFenEntity)
     }
 
     suspend fun upgradeFirmware(
@@ -438,7 +438,7 @@ class DradeFenRepository(
         return dradeFenDataSource.getConnectedSpeakers()
     }
 
-    fun observeDeviceList(): y_2<List<NewDradeFenController>> {
+    fun observeDeviceList(): LiveData<List<NewDradeFenController>> {
         return dradeFenDataSource.getSpeakerListLiveData()
     }
 
@@ -460,7 +460,7 @@ class DradeFenRepository(
         )
     }
 
-    fun observeConnectedSpeakerList(): y_2<List<SpeakerInformation>> {
+    fun observeConnectedSpeakerList(): LiveData<List<SpeakerInformation>> {
         return dradeFenDataSource.getSpeakerInformationLiveData()
     }
 
@@ -469,7 +469,7 @@ class DradeFenRepository(
     }
 
     fun observeSpeakerResponses(speakerInformation: SpeakerInformation): Flow<DeviceInfo2> {
-        return dradeFenDataSource.listenNotifications(
+        return dradeFenDataSource.listenNotification(
             speakerInformation = speakerInformation
         )
     }

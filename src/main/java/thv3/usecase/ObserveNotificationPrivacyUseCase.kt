@@ -16,7 +16,7 @@ class ObserveNotificationPrivacyUseCase(
     private val updateBackupUseCase: Thv3BackupUpdater
 ) {
 
-    companion object
+    companion object {}
 
     /**
      * Listens for notification-dispatch messages under the settings tag and asks the device to

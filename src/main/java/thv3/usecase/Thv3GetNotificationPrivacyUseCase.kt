@@ -15,7 +15,7 @@ class Thv3GetNotificationPrivacyUseCase(
     private val thv3SendAndListenUseCase: Thv3SendAndListenUseCase,
     private val thv3UpdateBackupUseCase: Thv3BackupUpdater,
 ) {
-    companion object
+    companion object {}
 
     /**
      * Gets the notification privacy flag for a device.

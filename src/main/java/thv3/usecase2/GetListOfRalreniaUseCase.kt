@@ -117,7 +117,7 @@ class GetListOfRalreniaUseCase(
         } else false
     }.catch { emit(RalreniaState.Error(it)) }.flowOn(dispatcher.io)
 
-    companion object
+    companion object {}
 
     sealed class RalreniaState {
         data object Idle : RalreniaState()

@@ -12,10 +12,10 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.retry
 import logging.AppLogger
-import watchface.repository.WatchFaceRepository
+import app.thv3.companion.Thv3ComDataSource
 
 class ListenUseCase(
-    private val thv3WatchFaceRepository2: WatchFaceRepository,
+    private val thv3WatchFaceRepository2: Thv3ComDataSource,
     private val dispatcher: IDispatchersProvider
 ) {
 
@@ -35,7 +35,7 @@ class ListenUseCase(
     fun listen(
         deviceAddress: String,
         headerTag: HeaderTag,
-        topic: MessageTopic,
+        topic: MessageTopic?,
         isListenUntilDisconnect: Boolean = false
     ): Flow<ListenResult> {
         // trySend from the callbacks drops a value if the channel is closed or its buffer is full,
@@ -50,11 +50,11 @@ class ListenUseCase(
                 awaitClose()
                 return@callbackFlow
             }
-            val callback: CompanionClientManager.MessageCallback = thv3WatchFaceRepository2.listenToMessages(
+            val callback: CompanionClientManager.MessageCallback = thv3WatchFaceRepository2.listenTopic(
                 deviceAddress = deviceAddress,
                 headerTag = headerTag,
                 topic = topic,
-                onMessageReceived = { jsonString: String ->
+                onCallbackSuccess = { jsonString: String ->
                     AppLogger.d("onCallbackSuccess message? $jsonString")
                     trySend(ListenResult.Success(jsonString))
                     if (!isListenUntilDisconnect) {
@@ -79,7 +79,7 @@ class ListenUseCase(
                             "${"topic" to topic}\n" +
                             "${"isListenUntilDisconnect" to isListenUntilDisconnect}"
                 )
-                thv3WatchFaceRepository2.stopListening(deviceAddress, headerTag, callback)
+                thv3WatchFaceRepository2.unlistenTopic(deviceAddress, headerTag, callback)
             }
         }.retry(retries = 2) { cause ->
             AppLogger.i("listen retry $cause ")
@@ -112,10 +112,11 @@ class ListenUseCase(
         // until the collector cancels.
         return callbackFlow {
 
-            val callback: CompanionClientManager.MessageCallback = thv3WatchFaceRepository2.listenToMessages(
+            val callback: CompanionClientManager.MessageCallback = thv3WatchFaceRepository2.listenTopic(
                 deviceAddress = deviceAddress,
                 headerTag = headerTag,
                 topic = topic,
+                onCallbackSuccess = {},
                 onDeviceConnected = {
                     AppLogger.i("listenWithConnectionStatus: onDeviceConnected")
                     trySend(ConnectionStatus2.Connected(it))
@@ -129,7 +130,7 @@ class ListenUseCase(
             awaitClose {
                 AppLogger.d("listenWithConnectionStatus: close")
                 // stop listening
-                thv3WatchFaceRepository2.stopListening(deviceAddress, headerTag, callback)
+                thv3WatchFaceRepository2.unlistenTopic(deviceAddress, headerTag, callback)
             }
         }.retry(retries = 2) { cause ->
             AppLogger.i("listenWithConnectionStatus retry $cause ")

@@ -135,7 +135,7 @@ class Thv3ObserveAvailableGradientsUseCase(
         }
     }
 
-    companion object
+    companion object {}
 
     sealed class ObserveResult {
         data class Success(val availableWatchfaceGradients: Thv3ObserveAvailableGradientsResponseCommObject) :

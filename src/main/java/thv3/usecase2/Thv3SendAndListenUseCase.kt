@@ -30,7 +30,7 @@ class Thv3SendAndListenUseCase(
     private val dispatcher: IDispatchersProvider
 ) {
 
-    companion object
+    companion object {}
 
     /**
      * State returned by [sendAndListen] flow.

@@ -12,14 +12,14 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.retry
 import logging.AppLogger
-import watchface.repository.WatchFaceRepository
+import app.thv3.companion.Thv3ComDataSource
 
 class Thv3SendUseCase(
-    private val thv3WatchFaceRepository2: WatchFaceRepository,
+    private val thv3WatchFaceRepository2: Thv3ComDataSource,
     private val dispatcher: IDispatchersProvider
 ) {
 
-    companion object
+    companion object {}
 
     sealed class SendState {
         data class Success(val jsonString: String) : SendState()

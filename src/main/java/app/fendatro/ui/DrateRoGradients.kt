@@ -15,13 +15,13 @@ import com.galtaren.data.fendatro.model.DrateRoDevice
 fun gradientForLedColor(ledColor: Int): Gradient =
     when (ledColor.coerceIn(0, 6)) {
         // All seven entries share angles 45 and 135; only their colours differ.
-        0 -> Gradient(45f, 135f, Colors.primaryGradient.toArgbInts(), Colors.primaryFixedAlt.toArgb())
-        1 -> Gradient(45f, 135f, Colors.secondaryGradient.toArgbInts(), Colors.secondaryFixedAlt.toArgb())
-        2 -> Gradient(45f, 135f, Colors.tertiaryGradient.toArgbInts(), Colors.errorLightBright.toArgb())
-        3 -> Gradient(45f, 135f, Colors.errorGradient.toArgbInts(), Colors.errorDeepest.toArgb())
-        4 -> Gradient(45f, 135f, Colors.containerGradient.toArgbInts(), Colors.tertiaryFixedAlt.toArgb())
-        5 -> Gradient(45f, 135f, Colors.accentGradient.toArgbInts(), Colors.yellowSurfaceMain.toArgb())
-        6 -> Gradient(45f, 135f, Colors.rainbowGradient.toArgbInts(), Colors.greenBright.toArgb())
+        0 -> Gradient(45f, 135f, Colors.primaryGradientList.toArgbInts(), Colors.primaryFixedAlt.toArgb())
+        1 -> Gradient(45f, 135f, Colors.secondaryGradientList.toArgbInts(), Colors.secondaryFixedAlt.toArgb())
+        2 -> Gradient(45f, 135f, Colors.tertiaryGradientList.toArgbInts(), Colors.errorLightBright.toArgb())
+        3 -> Gradient(45f, 135f, Colors.errorGradientList.toArgbInts(), Colors.errorDeepest.toArgb())
+        4 -> Gradient(45f, 135f, Colors.containerGradientList.toArgbInts(), Colors.tertiaryFixedAlt.toArgb())
+        5 -> Gradient(45f, 135f, Colors.accentGradientList.toArgbInts(), Colors.yellowSurfaceMain.toArgb())
+        6 -> Gradient(45f, 135f, Colors.rainbowGradientList.toArgbInts(), Colors.greenBright.toArgb())
         else -> error("No gradient found for ${"ledColor" to ledColor}")
     }
 

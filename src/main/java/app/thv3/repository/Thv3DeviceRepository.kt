@@ -26,7 +26,7 @@ class Thv3DeviceRepository(
      * @return Device list
      */
     suspend fun getDevices(): List<Thv3Device> =
-        dataSource.devices.map { dbEntityMapper.toThv3Device(it) }
+        dataSource.getDevices().map { dbEntityMapper.toThv3Device(it) }
 
     /**
      * Retrieve Device entity from storage
@@ -34,7 +34,7 @@ class Thv3DeviceRepository(
      * @return Device entity
      */
     fun getDeviceEntity(bleAddress: String): Thv3DeviceDbEntity =
-        dataSource.getDevice(bleAddress)
+        dataSource.getDevice(bleAddress)!!
 
     /**
      * Retrieve Device from storage

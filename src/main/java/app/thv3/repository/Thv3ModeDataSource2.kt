@@ -96,7 +96,7 @@ class Thv3ModeDataSource2(
      */
     private fun Thv3ModeSettings.toEntity(deviceAddress: String): ModeSettingsEntity =
         ModeSettingsEntity(
-            deviceId = deviceAddress,
+            deviceAddress = deviceAddress,
             push = push,
             incomingCall = incomingCall,
             vibration = when (vibration) {

@@ -16,21 +16,21 @@ fun Sku.skuGradient(): Gradient {
         Sku.SILVER, Sku.SILVER_WITHOUT_ADAPTER, Sku.UNKNOWN -> Gradient(
             45f,
             135f,
-            Colors.surfaceGradient.toArgbInts(),
+            Colors.surfaceGradientList.toArgbInts(),
             Colors.glowColorMain.toArgb()
         )
 
         Sku.COPPER, Sku.COPPER_WITHOUT_ADAPTER, Sku.BROWN -> Gradient(
             45f,
             135f,
-            Colors.dimGradient.toArgbInts(),
+            Colors.dimGradientList.toArgbInts(),
             Colors.haloColorMain.toArgb()
         )
 
         Sku.DAMO, Sku.DAMO_WITHOUT_ADAPTER -> Gradient(
             45f,
             135f,
-            Colors.shadowGradient.toArgbInts(),
+            Colors.shadowGradientList.toArgbInts(),
             Colors.mistColorMain.toArgb()
         )
     }

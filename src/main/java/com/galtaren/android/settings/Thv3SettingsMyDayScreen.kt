@@ -92,7 +92,7 @@ private fun BottomSheetInfo(
                 title = stringResource(id = R.string.Watch_MyDay_privacy_title),
                 subtitle = stringResource(id = R.string.Watch_MyDay_privacy_subtitle),
                 onClick = onClose,
-                backgroundColor = Colors.getSecondary(),
+                backgroundColor = Colors.secondary,
                 content = {
                 }
             )
@@ -104,7 +104,7 @@ private fun BottomSheetInfo(
                 onClick = onClose,
                 content = {
                 },
-                backgroundColor = Colors.getSecondary()
+                backgroundColor = Colors.secondary
             )
 
         else -> {
@@ -312,7 +312,7 @@ private fun Thv3MyDayContent(
         ) { scaffoldContentPadding ->
             Box(
                 modifier = Modifier
-                    .background(Colors.getInverseSurface())
+                    .background(Colors.inverseSurface)
                     .fillMaxSize()
                     .padding(scaffoldContentPadding)
                     .padding(top = Spacing.getSpacing()),

@@ -66,7 +66,7 @@ fun ComposePassCodeModalBottomSheet(
     val shape = RoundedCornerShape(25.dp)
     Surface(
         shape = shape,
-        color = Colors.getSecondary(),
+        color = Colors.secondary,
     ) {
         // The close button is drawn only when onClose is non-null, and a tap on it calls onClose.
         onClose?.let {

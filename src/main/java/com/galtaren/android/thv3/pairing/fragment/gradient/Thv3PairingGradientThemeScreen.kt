@@ -117,7 +117,7 @@ private fun Thv3PairingGradientThemeContent(
     ) { contentPaddingValues ->
         ConstraintLayout(
             modifier = Modifier
-                .background(Colors.getInverseSurface())
+                .background(Colors.inverseSurface)
                 .fillMaxSize()
                 .padding(paddingValues = contentPaddingValues),
         ) {
@@ -309,7 +309,7 @@ private fun PairingGradientCarouselItem(
     gradients: Gradient,
     onClick: (Thv3DetailsWatchGradient) -> Unit
 ) {
-    val background = Colors.getOnPrimaryFixed()
+    val background = Colors.onPrimaryFixed
 
     Surface(
         onClick = {
