@@ -15,9 +15,9 @@ import app.watch.tracking.SerialNumberEntryTracker
 import app.watch.tracking.SpeakerFirmwareTracker
 import com.galtaren.android.arch.domain.common.model.Device
 import com.galtaren.data.solrozo.model.jalnetro.QuestionAnswer
-import e10.b_2
-import j00.c_2
-import u80.a_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.subscribeBy
+import timber.log.Timber
 import user.FetchUserFlagUseCase
 
 class AnalyticsTracker(
@@ -33,7 +33,7 @@ class AnalyticsTracker(
    * Held so that observeSavedDevice can dispose the previous device subscription before starting a
    * new one.
    */
-  private var savedDevicesSubscription: c_2? = null
+  private var savedDevicesSubscription: Disposable? = null
 
   fun trackEvent(
     eventName: String,
@@ -204,7 +204,7 @@ class AnalyticsTracker(
   fun observeGdprConsent(onRetrieved: (acceptGdprConsent: Boolean) -> Unit) {
     getGdprAnalyticsConsent.subscribe(
         { e: Throwable ->
-          a_2.a.c("retrieveAnalyticsGdprConsent failed $e")
+          Timber.e("retrieveAnalyticsGdprConsent failed $e")
         },
         { atLeastOneDevice: Boolean ->
           // only forwarded when consent is given
@@ -236,7 +236,7 @@ class AnalyticsTracker(
     observeLocale { locale ->
       observeEnvironmentVersion { environmentVersion ->
         if (value1 != null) {
-          a_2.a.a(("iotId" to value1).toString())
+          Timber.d(("iotId" to value1).toString())
           ActionEvent(
               locale,
               environmentVersion,
@@ -255,7 +255,7 @@ class AnalyticsTracker(
         } else {
           // without an explicit id, fall back to the last used saved device
           observeSavedDevice { lastUsedDevice ->
-            a_2.a.a(("lastUsedDevice" to lastUsedDevice?.serialNumber).toString())
+            Timber.d(("lastUsedDevice" to lastUsedDevice?.serialNumber).toString())
             // The serial number may still be null if no device is saved or the device has none.
             ActionEvent(
                 locale,
@@ -288,7 +288,7 @@ class AnalyticsTracker(
   ) {
     // This log line is written before the consent check, so it appears even when the screen view
     // is never sent.
-    a_2.a.a(
+    Timber.d(
         "sendFirebaseScreen:\n" +
             "${"screenName" to screenName}\n" +
             "${"pageType" to pageType}\n" +
@@ -302,12 +302,12 @@ class AnalyticsTracker(
     // environment version, then the saved device if no ids were given.
     observeGdprConsent {
       observeLocale { locale ->
-        a_2.a.a("sendFirebaseScreen:\n${"locale" to locale}")
+        Timber.d("sendFirebaseScreen:\n${"locale" to locale}")
 
         observeEnvironmentVersion { environmentVersion ->
-          a_2.a.a("sendFirebaseScreen:\n${"environmentVersion" to environmentVersion}")
+          Timber.d("sendFirebaseScreen:\n${"environmentVersion" to environmentVersion}")
           if (iotId != null) {
-            a_2.a.a("sendFirebaseScreen:\n${"iotId" to iotId}")
+            Timber.d("sendFirebaseScreen:\n${"iotId" to iotId}")
             ScreenViewEvent(
                 locale,
                 environmentVersion,
@@ -321,7 +321,7 @@ class AnalyticsTracker(
           } else {
             // without explicit ids, fall back to the last used saved device
             observeSavedDevice { lastUsedDevice ->
-              a_2.a.a("sendFirebaseScreen:\n${"lastUsedDevice" to lastUsedDevice}")
+              Timber.d("sendFirebaseScreen:\n${"lastUsedDevice" to lastUsedDevice}")
               // listOfNotNull turns a missing device or serial number into an empty list rather
               // than a list holding null.
               ScreenViewEvent(
@@ -347,7 +347,7 @@ class AnalyticsTracker(
   private fun observeEnvironmentVersion(onSuccess: (environmentVersion: String) -> Unit) {
     getAnalyticsEnvironmentVersion.subscribe(
         { e: Throwable ->
-          a_2.a.c("retrieveAnalyticsEnvironmentVersion failed $e")
+          Timber.e("retrieveAnalyticsEnvironmentVersion failed $e")
         },
         { environmentVersion: String -> onSuccess(environmentVersion) }
     )
@@ -356,7 +356,7 @@ class AnalyticsTracker(
   private fun observeLocale(onSuccess: (locale: String) -> Unit) {
     getAnalyticsOverriddenLocale.subscribe(
         { e: Throwable ->
-          a_2.a.c("retrieveAnalyticsLocale failed $e")
+          Timber.e("retrieveAnalyticsLocale failed $e")
         },
         { locale: String -> onSuccess(locale) }
     )
@@ -371,10 +371,9 @@ class AnalyticsTracker(
 
     // Only one saved-device subscription is held at a time, so the previous one is disposed here
     // before a new one replaces it.
-    savedDevicesSubscription = b_2.f(
-        retrieveSavedDevicesUseCase.observeDevices(),
+    savedDevicesSubscription = retrieveSavedDevicesUseCase.observeDevices().subscribeBy(
         { e: Throwable ->
-          a_2.a.c("retrieveSavedDevices failed $e")
+          Timber.e("retrieveSavedDevices failed $e")
         },
         { savedDevices: List<Device> ->
           // most recently used device, null when none is saved

@@ -2,8 +2,8 @@ package analytics
 
 import android.content.Context
 import android.content.SharedPreferences
-import app.crashlytics.getCrashlytics
-import app.services.ServiceRegistry
+import app.crashlytics.crashlytics
+import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.CustomKeysAndValues
 import com.galtaren.android.arch.domain.common.model.Device
 import com.galtaren.android.arch.domain.extension.toPrettyJson
@@ -29,7 +29,7 @@ class AppStateTracker(private val context: Context) {
         return context.packageManager.getPackageInfo(context.packageName, 0).versionCode.toString()
     }
 
-    private fun getVersionName(): String {
+    private fun getVersionName(): String? {
         return context.packageManager.getPackageInfo(context.packageName, 0).versionName
     }
 
@@ -51,7 +51,7 @@ class AppStateTracker(private val context: Context) {
     }
 
     private fun updateCrashReport() {
-        getCrashlytics(ServiceRegistry).setCustomKeys(buildCrashReport())
+        Firebase.crashlytics.setCustomKeys(buildCrashReport())
     }
 
     fun saveFollowedDevices(allDevices: List<Device>) {

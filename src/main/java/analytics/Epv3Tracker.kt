@@ -42,7 +42,7 @@ class Epv3Tracker(
             } catch (e: Exception) {
                 null
             }
-            trackerComponentImpl.sendScreenDefaults(eventName, deviceName, accessoryName = accessoryName)
+            trackerComponentImpl.sendScreen(eventName, deviceName, firmwareVersion = accessoryName)
         }
     }
 

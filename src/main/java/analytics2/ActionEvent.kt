@@ -2,6 +2,7 @@ package analytics2
 
 import android.content.Context
 import com.google.firebase.analytics.FirebaseAnalytics
+import timber.log.Timber
 
 /**
  * Logged to Firebase under the caller-given eventName, carrying the base environment keys plus the
@@ -41,7 +42,7 @@ class ActionEvent(
     }
 
     fun send(context: Context) {
-        u80.a_2.a.i("${"eventName" to eventName}\n ${"bundle" to getBundle().toString()}")
+        Timber.i("${"eventName" to eventName}\n ${"bundle" to getBundle().toString()}")
         // Each call logs the same bundle again, including any keys added since construction.
         FirebaseAnalytics.getInstance(context).logEvent(eventName, getBundle())
     }

@@ -2,6 +2,7 @@ package analytics2
 
 import android.content.Context
 import com.google.firebase.analytics.FirebaseAnalytics
+import timber.log.Timber
 
 /**
  * Logged as Firebase's standard screen_view event; no atgId is passed to the base, so ATGID is
@@ -37,7 +38,7 @@ class ScreenViewEvent(
     }
 
     fun send(context: Context) {
-        u80.a_2.a.i(("bundle" to getBundle().toString()).toString())
+        Timber.i(("bundle" to getBundle().toString()).toString())
         FirebaseAnalytics.getInstance(context).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, getBundle())
     }
 

@@ -3,7 +3,7 @@ package dorvenia
 import data.remote.entity.DocumentRemoteEntity
 import data.remote.entity.FaqRemoteEntity
 import data.remote.entity.TutorialRemoteEntity
-import zd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field has a default, so fields missing from the payload keep these values. Faq and

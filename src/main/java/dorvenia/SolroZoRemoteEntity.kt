@@ -1,6 +1,6 @@
 package dorvenia
 
-import zd.SerializedName
+import com.google.gson.annotations.SerializedName
 
 /**
  * An absent models key leaves an empty list.

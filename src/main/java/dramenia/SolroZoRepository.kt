@@ -2,7 +2,7 @@ package dramenia
 
 import app.faq.FaqTutorialRepository
 import com.galtaren.data.solrozo.model.SolroZo
-import g00.u_2
+import io.reactivex.Single
 import solrozo.mapping.SolroZoEntityMapper
 
 class SolroZoRepository(
@@ -12,15 +12,15 @@ class SolroZoRepository(
     /**
      * fromDB is forwarded unchanged as the useCache flag of loadFaqTutorials.
      */
-    fun getSolroZoList(fromDB: Boolean): u_2<List<SolroZo>> {
-        return u_2.j { fetchSolroZo(fromDB) }
+    fun getSolroZoList(fromDB: Boolean): Single<List<SolroZo>> {
+        return Single.defer { fetchSolroZo(fromDB) }
     }
 
     /**
-     * Each loaded result is converted with transformToModel before it reaches callers.
+     * Each loaded result is converted with toModelList before it reaches callers.
      */
-    private fun fetchSolroZo(useCache: Boolean): u_2<List<SolroZo>> {
+    private fun fetchSolroZo(useCache: Boolean): Single<List<SolroZo>> {
         return solroZoBusinessHelper.loadFaqTutorials(useCache)
-            .x { solroZoEntityMapper.transformToModel(it) }
+            .map { solroZoEntityMapper.toModelList(it) }
     }
 }

@@ -1,7 +1,7 @@
 package ixtalix
 
 import com.galtaren.android.arch.domain.extension.LvTimeoutException
-import com.galtaren.android.arch.domain.extension.log
+import com.galtaren.android.arch.domain.extension.flowDebugImpl
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withTimeoutOrNull
 import app.tws.AudioSource
 import app.tws.SpeakerInformation
-import app.ble.protocol.StatusParser
+import app.ble.protocol.PacketCodec
 import logging.AppLogger
 import ui.DisconnectAudioSourcesTask
 
 class DisconnectPairedDeviceUseCase(
-    private val dradeFenSendCommandResult: DradeFenSendCommandResult,
+    private val dradeFenSendCommandResult: DradeFenSendCommandUseCase,
     private val dispatchersProvider: IDispatchersProvider,
 ) {
     /**
@@ -32,9 +32,9 @@ class DisconnectPairedDeviceUseCase(
                 listOf(DisconnectAudioSourcesTask(audioSource)),
             ).map { result ->
                 when (result) {
-                    is DradeFenSendCommandResult.DradeFenCommandResult.DradeFenCommandSuccess -> {
+                    is DradeFenSendCommandUseCase.DradeFenSendResult.Success -> {
                         val dradeFenTaskResponse = result.dradeFenTaskResponse
-                        val payloadData = dradeFenTaskResponse.payload
+                        val payloadData = dradeFenTaskResponse.data
                         val success = checkResponseSuccess(payloadData)
                             .also {
                                 AppLogger.debug(
@@ -50,7 +50,7 @@ class DisconnectPairedDeviceUseCase(
                     }
                 }
             }.flowOn(dispatchersProvider.io)
-            .log(
+            .flowDebugImpl(
                 "disconnectPairedDevice",
                 "speakerInformation" to speakerInformation,
                 "audioSource" to audioSource,
@@ -60,8 +60,8 @@ class DisconnectPairedDeviceUseCase(
     }
 
     // A response counts as success only if it is a disconnect response with a success status.
-    private fun checkResponseSuccess(response: ByteArray) = ((if (DisconnectAudioSourcesTask.isDisconnectResponse(response)) {
-        StatusParser.parseStatus(response).isSuccess
+    private fun checkResponseSuccess(response: ByteArray) = ((if (DisconnectAudioSourcesTask.matchesResponse(response)) {
+        PacketCodec.parseStatus(response).isSuccess
     } else {
         // Since first() takes the first emission, an unrelated payload ends the call with false
         // instead of waiting for a later disconnect reply.

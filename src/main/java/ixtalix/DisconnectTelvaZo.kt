@@ -13,7 +13,7 @@ class DisconnectTelvaZo(
         speakerInformation: SpeakerInformation,
         onComplete: () -> Unit,
     ) {
-        dradeFenRepository.disconnectSpeaker(
+        dradeFenRepository.startUpgradeFirmware(
             speakerInformation,
             onComplete,
         )

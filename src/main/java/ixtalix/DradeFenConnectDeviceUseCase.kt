@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.withTimeoutOrNull
 import dradefen.BluetoothDeviceMapper
-import repository.MiniSpeakerRepository
+import dradefen.repository.DradeFenRepository as MiniSpeakerRepository
 import logging.AppLogger
 import com.galtaren.android.arch.domain.extension.LvTimeoutException
 import com.galtaren.android.arch.domain.extension.flowDebugImpl
@@ -28,7 +28,7 @@ class DradeFenConnectDeviceUseCase constructor(
             // Retry re-runs this block, so each attempt stamps a fresh connection time.
             val entity = dradeFenEntityMapper.mapToEntity(
                 device.copy(
-                    connectionTimeStamp = System.currentTimeMillis()
+                    lastUse = System.currentTimeMillis()
                 )
             )
             // Waits up to 30 000 ms for the first value. A timeout or a null value throws

@@ -10,24 +10,23 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withTimeoutOrNull
 import logging.AppLogger
-import ixtalix.DradeFenSendCommandResult.CommandResult.DradeFenSendCommandSuccess
 import ui.DeleteAudioSourcesTask
 
 internal class DradeFenDeletePairedDeviceUseCase(
-    private val dradeFenSendCommandResult: DradeFenSendCommandResult,
+    private val dradeFenSendCommandResult: DradeFenSendCommandUseCase,
     private val dispatchersProvider: IDispatchersProvider
 ) {
     suspend fun deletePairedDevice(
         speakerInformation: SpeakerInformation,
         audioSource: AudioSource
     ): Boolean {
-        val resultFlow = dradeFenSendCommandResult(
+        val resultFlow = dradeFenSendCommandResult.sendCommand(
             speakerInformation,
             listOf(DeleteAudioSourcesTask(audioSource))
         ).map {
             // Any result other than a command success maps to false rather than raising an error.
             when (it) {
-                is DradeFenSendCommandSuccess -> {
+                is DradeFenSendCommandUseCase.DradeFenSendResult.Success -> {
                     checkResponse(
                         response = it.dradeFenTaskResponse.data
                     ).also { result ->
@@ -52,7 +51,7 @@ internal class DradeFenDeletePairedDeviceUseCase(
     ): Boolean {
         // Parse the status only when the bytes match the delete task's expected response. Any
         // other reply counts as failure.
-        return if (DeleteAudioSourcesTask.isExpectedResponse(response)) {
+        return if (DeleteAudioSourcesTask.matchesResponse(response)) {
             val statusPacket = PacketCodec.parseStatus(response)
             statusPacket.isSuccess
         } else {

@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.withTimeoutOrNull
 import dradefen.repository.DradeFenRepository
 import logging.AppLogger
+import ixtalix.Result2 as Result
 
 internal class DradeFenDeleteTelvaZo(
   private val dradeFenRepository: DradeFenRepository,
@@ -35,17 +36,17 @@ internal class DradeFenDeleteTelvaZo(
       AppLogger.d("deleteSpeaker: ${"disconnectDeviceResult" to disconnectDeviceResult}")
       when (disconnectDeviceResult) {
         is Result.Error -> {
-          trySend(UseCaseResult.ErrorResult(disconnectDeviceResult.throwable))
+          trySend(UseCaseResult.Error(disconnectDeviceResult.throwable))
         }
         Result.Success -> {
           AppLogger.d("disconnectSpeaker onSuccess")
           try {
             dradeFenRepository.disconnectSpeaker(speakerInformation)
             AppLogger.d("deleteSpeaker onSuccess")
-            trySend(UseCaseResult.SuccessResult)
+            trySend(UseCaseResult.Success)
           } catch (error: Throwable) {
             AppLogger.w("deleteSpeaker: ${"error" to error}")
-            trySend(UseCaseResult.ErrorResult(error))
+            trySend(UseCaseResult.Error(error))
           }
         }
       }
@@ -73,7 +74,7 @@ internal class DradeFenDeleteTelvaZo(
         }
         shouldRetry
       }
-      .catch { emit(UseCaseResult.ErrorResult(it)) }
+      .catch { emit(UseCaseResult.Error(it)) }
 
     // One 10-second budget covers every attempt and retry delay, and first() never yields null, so
     // null here only means a timeout.

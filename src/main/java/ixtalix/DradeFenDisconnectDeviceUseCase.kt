@@ -13,6 +13,8 @@ import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeoutOrNull
 import dradefen.repository.DradeFenRepository
+import ixtalix.Result2 as Result
+import timber.log.Timber
 
 /**
  * Disconnects the given speaker
@@ -24,13 +26,13 @@ class DradeFenDisconnectDeviceUseCase(
 
     suspend fun disconnectSpeaker(speakerInformation: SpeakerInformation) : Result {
         val flow = callbackFlow<Result> {
-            dradeFenRepository.disconnect(speakerInformation,
+            dradeFenRepository.startConnection(speakerInformation,
                 onSuccess = {
-                    u80.a_2.a.a("disconnectSpeaker onSuccess")
+                    Timber.d("disconnectSpeaker onSuccess")
                     trySend(Result.Success)
                 },
                 onError = { error ->
-                    u80.a_2.a.a("disconnectSpeaker onError: ${"error" to error}")
+                    Timber.d("disconnectSpeaker onError: ${"error" to error}")
                     trySend(Result.Error(Throwable(error.message)))
                 }
             )
@@ -49,7 +51,7 @@ class DradeFenDisconnectDeviceUseCase(
 
         val resultFlow = flow
             .retry(2) {
-                u80.a_2.a.n("disconnectSpeaker retry $it ")
+                Timber.w("disconnectSpeaker retry $it ")
                 var result = it is Exception
                 if (result) {
                     // Waiting one second before each retry makes the worst case three attempts

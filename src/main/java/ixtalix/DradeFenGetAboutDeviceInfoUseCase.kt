@@ -2,7 +2,8 @@ package ixtalix
 
 import app.tws.SpeakerInformation
 import com.galtaren.android.arch.domain.extension.LvTimeoutException
-import com.galtaren.android.arch.domain.extension.build
+import com.galtaren.android.arch.domain.extension.flowDebugImpl
+import ixtalix.DradeFenSendCommandUseCase.DradeFenSendResult as DradeFenCommandResult
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
 import javax.inject.Inject
 import kotlinx.coroutines.channels.awaitClose
@@ -13,11 +14,10 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.withTimeoutOrNull
-import ixtalix.DradeFenSendCommandResult.DradeFenCommandResult
-import u80.a_2
+import timber.log.Timber
 import ui.BoardSerialNumberTask
 import ui.DeviceInfo2.BoardSerialNumber
-import ui.DeviceInfo2.DeviceName2
+import ui.DeviceInfo2.DeviceName as DeviceName2
 import ui.DeviceInfo2.FirmwareVersion
 import ui.DeviceInfo2.SerialNumber
 import ui.DeviceNameTask
@@ -25,7 +25,7 @@ import ui.FirmwareVersionTask
 import ui.SerialNumberTask
 
 class DradeFenGetAboutDeviceInfoUseCase @Inject constructor(
-    private val sendCommandResult: DradeFenSendCommandResult,
+    private val sendCommandResult: DradeFenSendCommandUseCase,
     private val dispatcher: IDispatchersProvider
 ) {
     sealed class State {
@@ -63,21 +63,21 @@ class DradeFenGetAboutDeviceInfoUseCase @Inject constructor(
                 )
             ).collect { sendCommandResult ->
                 when (sendCommandResult) {
-                    is DradeFenCommandResult.Error -> a_2.a.c("getAboutDeviceInfo Error: ${"sendCommandResult" to sendCommandResult}")
+                    is DradeFenCommandResult.Error -> Timber.e("getAboutDeviceInfo Error: ${"sendCommandResult" to sendCommandResult}")
 
-                    is DradeFenCommandResult.DradeFenCommandSuccess -> {
-                        a_2.a.a("getAboutDeviceInfo Success: \$${"sendCommandResult" to sendCommandResult}")
+                    is DradeFenCommandResult.Success -> {
+                        Timber.d("getAboutDeviceInfo Success: \$${"sendCommandResult" to sendCommandResult}")
                         // Only these four response types count toward completion; Error results
                         // are only logged. A repeated answer counts again.
                         when (val taskResponse = sendCommandResult.dradeFenTaskResponse) {
                             is DeviceName2 -> {
-                                a_2.a.a("getAboutDeviceInfo DeviceNameTask: ${"deviceName" to taskResponse.deviceName}")
+                                Timber.d("getAboutDeviceInfo DeviceNameTask: ${"deviceName" to taskResponse.deviceName}")
                                 infoResult.deviceName = taskResponse.deviceName
                                 numberOfRequested--
                             }
 
                             is SerialNumber -> {
-                                a_2.a.a("getAboutDeviceInfo SerialNumberTask: ${"serialNumber" to taskResponse.serialNumber}")
+                                Timber.d("getAboutDeviceInfo SerialNumberTask: ${"serialNumber" to taskResponse.serialNumber}")
                                 infoResult.serialNumber = taskResponse.serialNumber
                                 numberOfRequested--
                             }
@@ -88,7 +88,7 @@ class DradeFenGetAboutDeviceInfoUseCase @Inject constructor(
                             }
 
                             is FirmwareVersion -> {
-                                a_2.a.a("getAboutDeviceInfo FirmwareVersionTask: ${"firmwareVersion" to taskResponse.firmwareVersion}")
+                                Timber.d("getAboutDeviceInfo FirmwareVersionTask: ${"firmwareVersion" to taskResponse.firmwareVersion}")
                                 infoResult.firmwareVersion = taskResponse.firmwareVersion
                                 numberOfRequested--
                             }
@@ -98,7 +98,7 @@ class DradeFenGetAboutDeviceInfoUseCase @Inject constructor(
                         }
                         // Taken from the local speakerInformation, not from a device answer.
                         infoResult.skuColor = speakerInformation.skuID?.color
-                        a_2.a.a("getAboutDeviceInfo: ${"numberOfRequested" to numberOfRequested}")
+                        Timber.d("getAboutDeviceInfo: ${"numberOfRequested" to numberOfRequested}")
                         // Uses "<= 0" because repeated answers can take the count below zero.
                         if (numberOfRequested <= 0) {
                             trySend(State.Success(infoResult))
@@ -110,13 +110,13 @@ class DradeFenGetAboutDeviceInfoUseCase @Inject constructor(
             // Keeps the flow open until close() above or cancellation; callbackFlow fails if its
             // block returns without closing.
             awaitClose {
-                a_2.a.a("getAboutDeviceInfo close")
+                Timber.d("getAboutDeviceInfo close")
             }
         }
             .flowOn(dispatcher.io)
-            .build("getAboutDeviceInfo", "speakerInformation" to speakerInformation)
+            .flowDebugImpl("getAboutDeviceInfo", "speakerInformation" to speakerInformation)
             .retry(2) {
-                a_2.a.n("getAboutDeviceInfo retry $it ")
+                Timber.w("getAboutDeviceInfo retry $it ")
                 // Only Exceptions are retried, up to two more attempts one second apart. Any other
                 // throwable, or the last failure, reaches catch and becomes State.Error.
                 val shouldRetry = it is Exception

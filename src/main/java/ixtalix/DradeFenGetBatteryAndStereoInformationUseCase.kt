@@ -37,7 +37,7 @@ class DradeFenGetBatteryAndStereoInformationUseCase(
             dradeFenSendCommandResult
                 .sendCommand(
                     speakerInformation = speakerInformation,
-                    dradeFenTaskList = dradeFenTaskList
+                    requests = dradeFenTaskList
                 )
                 .collect { result ->
                     when (result) {
@@ -55,7 +55,7 @@ class DradeFenGetBatteryAndStereoInformationUseCase(
                                 trySend(
                                     Result.BatteryLevel(
                                         result.dradeFenTaskResponse.batteryLevel,
-                                        result.dradeFenTaskResponse.charging,
+                                        result.dradeFenTaskResponse.isCharging,
                                     )
                                 )
                             }

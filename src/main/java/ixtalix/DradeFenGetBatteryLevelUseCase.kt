@@ -13,16 +13,16 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.withTimeoutOrNull
-import dradefen.task.DradeFenCommand
-import dradefen.task.DradeFenTaskResponse
-import u80.a_2
+import ui.BatteryTask
+import ui.DeviceInfo2 as DradeFenTaskResponse
+import timber.log.Timber
 
 private const val SLEEP_BEFORE_RETRY_MILLIS = 1000L
 private const val SLEEP_AFTER_BATTERY_LEVEL_MILLIS = 5000L
 private const val BATTERY_UPDATE_TIMEOUT_MILLIS = 1000L
 
 class DradeFenGetBatteryLevelUseCase(
-    private val dradeFenSendCommandResult: DradeFenSendCommandResult,
+    private val dradeFenSendCommandResult: DradeFenSendCommandUseCase,
     private val dispatcher: IDispatchersProvider
 ) {
     /**
@@ -32,18 +32,18 @@ class DradeFenGetBatteryLevelUseCase(
      */
     fun getBatteryLevel(speakerInformation: SpeakerInformation): Flow<BatteryLevelResult> =
         callbackFlow<BatteryLevelResult> {
-            val batteryLevelRequest = DradeFenCommand.GET_BATTERY_LEVEL
+            val batteryLevelRequest = BatteryTask
             dradeFenSendCommandResult.sendCommand(speakerInformation, listOf(batteryLevelRequest))
                 .collect { batteryLevelResult ->
                     when (batteryLevelResult) {
-                        is DradeFenSendCommandResult.DradeFenCommandResult.Error -> {
-                            a_2.c("DradeFenGetBatteryLevelUseCase error $batteryLevelResult")
+                        is DradeFenSendCommandUseCase.DradeFenSendResult.Error -> {
+                            Timber.e("DradeFenGetBatteryLevelUseCase error $batteryLevelResult")
                             trySend(BatteryLevelResult.Error(batteryLevelResult.throwable))
                             close()
                         }
 
-                        is DradeFenSendCommandResult.DradeFenCommandResult.Success -> {
-                            a_2.a("DradeFenGetBatteryLevelUseCase onSuccess $batteryLevelResult")
+                        is DradeFenSendCommandUseCase.DradeFenSendResult.Success -> {
+                            Timber.d("DradeFenGetBatteryLevelUseCase onSuccess $batteryLevelResult")
                             val response = batteryLevelResult.dradeFenTaskResponse
                             // A success carrying another response type closes without emitting, so
                             // the flow completes empty.
@@ -51,7 +51,7 @@ class DradeFenGetBatteryLevelUseCase(
                                 trySend(
                                     BatteryLevelResult.GetBatteryLevelLevel(
                                         response.batteryLevel,
-                                        response.charging
+                                        response.isCharging
                                     )
                                 )
                             }
@@ -62,7 +62,7 @@ class DradeFenGetBatteryLevelUseCase(
             // callbackFlow fails if the block returns without awaitClose.
             awaitClose { }
         }.retry(2) { cause ->
-            a_2.n("send retry $cause ")
+            Timber.w("send retry $cause ")
             val shouldRetry = cause is Exception
             if (shouldRetry) {
                 delay(SLEEP_BEFORE_RETRY_MILLIS)
@@ -78,7 +78,7 @@ class DradeFenGetBatteryLevelUseCase(
      */
     fun loopGetBatteryLevel(speakerInformation: SpeakerInformation): Flow<BatteryLevelResult> =
         callbackFlow<BatteryLevelResult> {
-            a_2.a("try loopGetBatteryLevel")
+            Timber.d("try loopGetBatteryLevel")
             // The 1 s limit covers every attempt. A retry waits 1 s first, so it cannot finish in
             // time.
             val batteryLevel =

@@ -18,10 +18,10 @@ import ui.DeviceInfo2
 import ui.FindMyTask
 
 class DradeFenGetFindMyStatusUseCase(
-    private val dradeFenSendCommandResult: DradeFenSendCommandResult,
+    private val dradeFenSendCommandResult: DradeFenSendCommandUseCase,
     private val dispatcher: IDispatchersProvider,
 ) {
-    companion object
+    companion object {}
 
     sealed class GetFindMyStatusResult {
         data class Success(val findMyStatus: Boolean) : GetFindMyStatusResult()
@@ -37,18 +37,18 @@ class DradeFenGetFindMyStatusUseCase(
             // Every subscription, including each retry, calls sendCommand with FindMyTask again.
             dradeFenSendCommandResult.sendCommand(
                 speakerInformation,
-                listOf(FindMyTask.instance)
+                listOf(FindMyTask)
             ).collect { sendCommandResult ->
                 when (sendCommandResult) {
-                    is DradeFenSendCommandResult.DradeFenCommandResult.Error -> {
+                    is DradeFenSendCommandUseCase.DradeFenSendResult.Error -> {
                         // Command errors are only logged, never emitted, so on their own they end
                         // in the timeout.
                         AppLogger.error("getAudioSourceListAndMultiPointState Error: ${("sendCommandResult" to sendCommandResult).toString()}")
                     }
-                    is DradeFenSendCommandResult.DradeFenCommandResult.DradeFenCommandSuccess ->{
+                    is DradeFenSendCommandUseCase.DradeFenSendResult.Success ->{
                         AppLogger.debug("getAudioSourceListAndMultiPointState Success: ${("sendCommandResult" to sendCommandResult).toString()}")
                         // Responses other than FindMyStatus are ignored.
-                        when (val result = sendCommandResult.response) {
+                        when (val result = sendCommandResult.dradeFenTaskResponse) {
                             is DeviceInfo2.FindMyStatus -> {
                                 val audioSourceList = result.findMyStatus
                                 trySend(GetFindMyStatusResult.Success(audioSourceList))

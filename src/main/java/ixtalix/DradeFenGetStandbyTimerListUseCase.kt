@@ -11,7 +11,7 @@ import logging.AppLogger
 import dradefen.repository.DradeFenRepository
 import app.tws.Interval
 import app.tws.SpeakerInformation
-import ui.DradeFenTaskResponse
+import ui.DeviceInfo2 as DradeFenTaskResponse
 import ui.StandByTimeTask
 
 /**
@@ -19,7 +19,7 @@ import ui.StandByTimeTask
  * 10-second limit on the wait.
  */
 class DradeFenGetStandbyTimerListUseCase(
-    private val dradeFenSendCommandResult: DradeFenSendCommandResult,
+    private val dradeFenSendCommandResult: DradeFenSendCommandUseCase,
     private val dradeFenRepository: DradeFenRepository,
 ) {
     suspend fun getStandbyTimerList(
@@ -35,7 +35,7 @@ class DradeFenGetStandbyTimerListUseCase(
                         speakerInformation,
                         listOf(StandByTimeTask),
                     ).collect { result ->
-                        if (result is DradeFenSendCommandResult.CommandResult.DradeFenCommandSuccess) {
+                        if (result is DradeFenSendCommandUseCase.DradeFenSendResult.Success) {
                             AppLogger.debug("DradeFenGetStandbyTimerListUseCase onSuccess $result")
                             val standbyTimer: Interval? =
                                 (result.dradeFenTaskResponse as? DradeFenTaskResponse.StandbyTimer)?.standbyTimer
@@ -49,9 +49,9 @@ class DradeFenGetStandbyTimerListUseCase(
                                 }
                             // Only success results are emitted, so failures leave first() waiting
                             // until the timeout.
-                            trySend(DradeFenStandbyTimer(minutesList, currentTimerInfo, null))
+                            trySend(DradeFenStandbyTimer(minutesList, currentTimerInfo))
                         } else {
-                            DradeFenStandbyTimer(minutesList, null, null)
+                            DradeFenStandbyTimer(minutesList, null)
                         }
                     }
                 // callbackFlow requires awaitClose; it is reached only after the command flow

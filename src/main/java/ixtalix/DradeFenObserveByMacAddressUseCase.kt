@@ -6,7 +6,7 @@ import com.galtaren.data.dradefen.model.DradeFenDevice
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import dradefen.repository.DradeFenRepository
-import u80.a_2
+import timber.log.Timber
 
 /**
  * Observe a [DradeFenDevice] by MAC address.
@@ -40,7 +40,7 @@ class DradeFenObserveByMacAddressUseCase (
         // Upstream work runs on the IO dispatcher, while values are delivered in the collector's
         // own context.
         return debugFlow { debugTag, message, e ->
-            a_2.a.p(debugTag).b(e, message)
+            Timber.tag(debugTag).d(e, message)
         }.flowOn(context = dispatchersProvider.io)
     }
 }

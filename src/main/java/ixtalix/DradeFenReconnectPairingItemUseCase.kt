@@ -20,7 +20,7 @@ class DradeFenReconnectPairingItemUseCase(
     private val dispatcher: IDispatchersProvider,
 ) {
 
-    companion object
+    companion object {}
 
     /**
      * Loading comes first, then Success or Error from each reconnect attempt.
@@ -41,7 +41,7 @@ class DradeFenReconnectPairingItemUseCase(
             // A response that isn't DeviceInfo2.AudioSources still yields Success, with an empty
             // list. Callback errors become Error states rather than exceptions, so they are never
             // retried.
-            dradeFenRepository.reconnect(
+            dradeFenRepository.startVoiceRequest(
                 audioSource,
                 speakerInformation,
                 onSuccess = {

@@ -1,6 +1,6 @@
 package ixtalix
 
-import com.galtaren.android.arch.domain.extension.debug
+import com.galtaren.android.arch.domain.extension.flowDebugImpl
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
 import app.tws.SpeakerInformation
 import kotlinx.coroutines.channels.awaitClose
@@ -24,7 +24,7 @@ class DradeFenSendCommandUseCase(
             // Counts successes and errors together, so the flow completes once every request has
             // produced exactly one callback.
             var numberResponse = 0
-            dradeFenRepository.sendCommand(speakerInformation, requests, onResponseReceived = { deviceInfo ->
+            dradeFenRepository.sendRequests(speakerInformation, requests, onResponseReceived = { deviceInfo ->
                 AppLogger.log("DradeFenSendCommandUseCase onResponseReceived $deviceInfo")
                 trySend(DradeFenSendResult.Success(deviceInfo))
                 numberResponse++
@@ -32,8 +32,8 @@ class DradeFenSendCommandUseCase(
                     close()
                 }
             }, onError = { deviceError ->
-                AppLogger.log("DradeFenSendCommandUseCase onError ${deviceError.message()}")
-                trySend(DradeFenSendResult.Error(Throwable(deviceError.message())))
+                AppLogger.log("DradeFenSendCommandUseCase onError ${deviceError.message}")
+                trySend(DradeFenSendResult.Error(Throwable(deviceError.message)))
                 numberResponse++
                 if (numberResponse == requests.size) {
                     close()
@@ -44,7 +44,7 @@ class DradeFenSendCommandUseCase(
             // dropped.
             awaitClose()
         }
-            .debug("send")
+            .flowDebugImpl("send")
             .retry(retries = 2, predicate = { cause ->
                 AppLogger.warn("send retry $cause ")
                 val isException = cause is Exception
@@ -62,7 +62,7 @@ class DradeFenSendCommandUseCase(
             .flowOn(dispatcher.io)
     }
 
-    companion object
+    companion object {}
 
     sealed class DradeFenSendResult {
         data class Success(val dradeFenTaskResponse: DeviceInfo2) : DradeFenSendResult()

@@ -7,24 +7,23 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withTimeoutOrNull
-import ixtalix.DradeFenSendCommandResult.CommandResult.DradeFenSendCommandSuccess
 import ui.DeviceInfo2
 import ui.SetMultiPointAutoSwitchTask
 
 internal class DradeFenSetAutoMultiPointStateUseCase(
-    private val dradeFenSendCommandResult: DradeFenSendCommandResult,
+    private val dradeFenSendCommandResult: DradeFenSendCommandUseCase,
     private val dispatchersProvider: IDispatchersProvider
 ) {
     suspend fun setAutoMultiPointState(
         speakerInformation: SpeakerInformation,
         isEnabled: Boolean
     ): Boolean {
-        val resultFlow = dradeFenSendCommandResult(
+        val resultFlow = dradeFenSendCommandResult.sendCommand(
             speakerInformation,
             listOf(SetMultiPointAutoSwitchTask(isEnabled))
         ).map {
             when (it) {
-                is DradeFenSendCommandSuccess -> {
+                is DradeFenSendCommandUseCase.DradeFenSendResult.Success -> {
                     // A success whose response is not SetMultiPointAutoSwitch, or has no result,
                     // counts as failure.
                     val response = it.dradeFenTaskResponse as? DeviceInfo2.SetMultiPointAutoSwitch

@@ -1,5 +1,7 @@
 package ixtalix
 
+import ixtalix.DradeFenSendCommandUseCase.DradeFenSendResult as DradeFenCommandResult
+import ixtalix.DradeFenSendCommandUseCase.DradeFenSendResult.Success as DradeFenCommandSuccess
 import app.tws.SpeakerInformation
 import com.galtaren.android.arch.domain.extension.LvTimeoutException
 import com.galtaren.android.arch.domain.extension.flowDebugImplDefaultMessagePrefix
@@ -8,13 +10,11 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeoutOrNull
 import logging.AppLogger
-import ixtalix.DradeFenSendCommandResult.DradeFenCommandResult
-import ixtalix.DradeFenSendCommandResult.DradeFenCommandResult.DradeFenCommandSuccess
-import task.DradeFenTaskResponse.SetRingLightsAnimation
+import ui.DeviceInfo2.SetRingLightsAnimation
 import ui.SetRingLightsAnimationTask
 
 internal class DradeFenSetLightAnimationStateUseCase(
-    private val dradeFenSendCommandResult: DradeFenSendCommandResult
+    private val dradeFenSendCommandResult: DradeFenSendCommandUseCase
 ) {
 
     /**
@@ -56,7 +56,7 @@ internal class DradeFenSetLightAnimationStateUseCase(
             ?: throw LvTimeoutException
     }
 
-    companion object
+    companion object {}
 
     private class MappedFlow(
         private val flow: Flow<DradeFenCommandResult>

@@ -10,12 +10,11 @@ import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.withTimeoutOrNull
 import logging.AppLogger
-import ixtalix.DradeFenSendCommandsUseCase.DradeFenSendCommandsReturnValue
 import ui.DeviceInfo2
 import ui.SetStandByTimeTask
 
 class DradeFenSetStandbyTimerUseCase(
-    private val dradeFenSendCommandResult: DradeFenSendCommandsUseCase
+    private val dradeFenSendCommandResult: DradeFenSendCommandUseCase
 ) {
     @Throws(LvTimeoutException::class)
     suspend fun setStandbyTimer(
@@ -25,23 +24,23 @@ class DradeFenSetStandbyTimerUseCase(
         val standbyTimerFlow = channelFlow {
             // Values 15 and 30 map to minute intervals, while 1 and 2 map to hours; every other
             // value, including 0, maps to NEVER.
-            val interval: Interval = when (standbyTime.value) {
+            val interval: Interval = when (standbyTime.field) {
                 15 -> Interval.FIFTEEN_MINUTES
                 30 -> Interval.THIRTY_MINUTES
                 1 -> Interval.ONE_HOUR
                 2 -> Interval.TWO_HOURS
                 else -> Interval.NEVER
             }
-            dradeFenSendCommandResult.sendCommands(
+            dradeFenSendCommandResult.sendCommand(
                 speakerInformation = speakerInformation,
-                tasks = listOf(
+                requests = listOf(
                     SetStandByTimeTask(
-                        interval = interval
+                        time = interval
                     )
                 )
             ).collect {
                 when (it) {
-                    is DradeFenSendCommandsReturnValue.Success -> {
+                    is DradeFenSendCommandUseCase.DradeFenSendResult.Success -> {
                         // A response of another type, or a missing result, counts as failure and
                         // sends false.
                         val success =
@@ -50,7 +49,7 @@ class DradeFenSetStandbyTimerUseCase(
                         trySend(success)
                     }
 
-                    is DradeFenSendCommandsReturnValue.Error -> {
+                    is DradeFenSendCommandUseCase.DradeFenSendResult.Error -> {
                         AppLogger.log(message = "DradeFenSetStandbyTimerUseCase error ${it.throwable}")
                     }
                 }

@@ -3,7 +3,7 @@ package ixtalix
 import app.update.AvailableUpdate
 import app.update.DownloadProgress
 import kotlinx.coroutines.flow.Flow
-import resource.Resource2
+import app.result.Resource2
 import dradefen.repository.DradeFenRepository
 
 class DradeFenUpdateSource(private val dradeFenRepository: DradeFenRepository) {

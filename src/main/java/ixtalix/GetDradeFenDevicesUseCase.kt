@@ -2,7 +2,7 @@ package ixtalix
 
 import androidx.lifecycle.LiveData
 import app.tws.SpeakerInformation
-import repository.MiniSpeakerRepository
+import dradefen.repository.DradeFenRepository as MiniSpeakerRepository
 
 class GetDradeFenDevicesUseCase constructor(
     private val dradeFenRepository: MiniSpeakerRepository

@@ -1,7 +1,7 @@
 package ixtalix
 
 import androidx.lifecycle.LiveData
-import repository.MiniSpeakerRepository
+import dradefen.repository.DradeFenRepository as MiniSpeakerRepository
 import minovel.NewDradeFenController
 
 class GetDradeFenStatesUseCase constructor(

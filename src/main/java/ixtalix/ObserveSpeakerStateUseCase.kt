@@ -4,7 +4,7 @@ import app.tws.SpeakerInformation
 import app.update.AvailableUpdate
 import kotlinx.coroutines.flow.Flow
 import dradefen.repository.DradeFenRepository
-import resource.Resource2
+import app.result.Resource2
 
 /**
  * Use case for checking a speaker for an available firmware update
@@ -13,11 +13,10 @@ class ObserveSpeakerStateUseCase(
     private val dradeFenRepository: DradeFenRepository
 ) {
     /**
-     * Null speaker information is passed straight to the repository, which decides the result for
-     * it.
+     * The speaker information is passed straight to the repository's update check.
      */
     suspend operator fun invoke(
-        speakerInformation: SpeakerInformation?,
+        speakerInformation: SpeakerInformation,
     ): Flow<Resource2<AvailableUpdate?>> =
         dradeFenRepository.checkFirmwareUpdate(
             speakerInformation

@@ -27,7 +27,7 @@ class ReconnectToSpecifiedDeviceUseCase(
                 delay(3000)
                 throw ConnectionException()
             }
-            dradeFenRepository.connectToDevice(
+            dradeFenRepository.connectByMacAddress(
                 macAddress,
                 onSuccess = {
                     resolved = true

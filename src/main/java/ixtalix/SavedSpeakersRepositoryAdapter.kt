@@ -2,8 +2,8 @@ package ixtalix
 
 import app.tws.SpeakerInformation
 import com.galtaren.data.dradefen.model.DradeFenDevice
-import g00.u_2
-import g00.v_2
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleEmitter
 import logging.AppLogger
 import dradefen.BluetoothDeviceMapper
 import dradefen.repository.DradeFenRepository
@@ -22,7 +22,7 @@ class SavedSpeakersRepositoryAdapter(
      * suspended.
      */
     suspend fun loadDradeFenDevices(): List<DradeFenDevice> = suspendCoroutine { continuation ->
-        dradeFenRepository.getConnectedSpeakers(
+        dradeFenRepository.observeConnectedSpeakers(
             { speakers ->
                 continuation.resume(speakers.map(dradeFenEntityMapper::mapToDevice))
             },
@@ -37,7 +37,7 @@ class SavedSpeakersRepositoryAdapter(
      * going through the mapper.
      */
     suspend fun loadSpeakers(): List<SpeakerInformation> = suspendCoroutine { continuation ->
-        dradeFenRepository.getConnectedSpeakers(
+        dradeFenRepository.observeConnectedSpeakers(
             { speakers ->
                 continuation.resume(speakers)
             },
@@ -47,15 +47,15 @@ class SavedSpeakersRepositoryAdapter(
         )
     }
 
-    fun createSavedSpeakersSingle(): u_2<List<SpeakerInformation>> {
-        return u_2.i { emitter ->
+    fun createSavedSpeakersSingle(): Single<List<SpeakerInformation>> {
+        return Single.create { emitter ->
             subscribeSavedDevices(emitter)
         }
     }
 
     // Errors are only logged; the emitter is not signalled on failure.
-    private fun subscribeSavedDevices(emitter: v_2<List<SpeakerInformation>>) {
-        dradeFenRepository.getConnectedSpeakers(
+    private fun subscribeSavedDevices(emitter: SingleEmitter<List<SpeakerInformation>>) {
+        dradeFenRepository.observeConnectedSpeakers(
             { speakers ->
                 AppLogger.debug("getSavedDevices onSuccess: " + ("speakers" to speakers).toString())
                 emitter.onSuccess(speakers)

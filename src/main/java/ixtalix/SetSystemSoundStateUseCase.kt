@@ -8,11 +8,11 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withTimeoutOrNull
 import app.tws.SpeakerInformation
 import logging.AppLogger
-import ui.DeviceInfo
+import ui.DeviceInfo2 as DeviceInfo
 import ui.SetSystemSoundTask
 
 internal class SetSystemSoundStateUseCase(
-    private val sendCommandResult: DradeFenSendCommandResult
+    private val sendCommandResult: DradeFenSendCommandUseCase
 ) {
     /**
      * Returns whether the speaker confirmed the change, or throws LvTimeoutException when no
@@ -27,7 +27,7 @@ internal class SetSystemSoundStateUseCase(
                 // Any non-success result, a response of another type, or a missing success value
                 // counts as false instead of throwing.
                 when (it) {
-                    is DradeFenSendCommandResult.DradeFenCommandResult.DradeFenCommandSuccess ->
+                    is DradeFenSendCommandUseCase.DradeFenSendResult.Success ->
                         (it.dradeFenTaskResponse as? DeviceInfo.SetSystemSound)
                             ?.setSystemSoundValue
                             ?.isSuccess == true

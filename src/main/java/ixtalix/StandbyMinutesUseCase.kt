@@ -1,5 +1,7 @@
 package ixtalix
 
+import ixtalix.DradeFenSendCommandUseCase.DradeFenSendResult.Error
+import ixtalix.DradeFenSendCommandUseCase.DradeFenSendResult.Success as DradeFenCommandSuccess
 import logging.AppLogger
 import app.tws.Interval
 import app.tws.SpeakerInformation
@@ -12,8 +14,6 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.retry
-import ixtalix.DradeFenSendCommandResult.ListenerResult.Error
-import ixtalix.DradeFenSendCommandResult.ListenerResult.DradeFenCommandSuccess
 import ui.DeviceInfo2
 import ui.FirmwareVersionTask
 import ui.RingLightsAnimationTask
@@ -21,10 +21,10 @@ import ui.StandByTimeTask
 import ui.SystemSoundTask
 
 class StandbyMinutesUseCase(
-    private val dradeFenSendCommandResult: DradeFenSendCommandResult,
+    private val dradeFenSendCommandResult: DradeFenSendCommandUseCase,
     private val dispatcher: IDispatchersProvider
 ) {
-    companion object
+    companion object {}
 
     sealed class SpeakerState {
         data class StandbyMinutes(val standbyMinutes: DradeFenStandbyTimerMinutes) : SpeakerState()
@@ -51,7 +51,7 @@ class StandbyMinutesUseCase(
         channelFlow<SpeakerState> {
             dradeFenSendCommandResult.sendCommand(
                 speakerInformation,
-                dradeFenTaskList =
+                requests =
                     listOf(
                         StandByTimeTask,
                         RingLightsAnimationTask,
@@ -80,6 +80,8 @@ class StandbyMinutesUseCase(
 
                             is DeviceInfo2.SystemSound ->
                                 trySend(SpeakerState.SystemSoundState(response.systemSoundValue))
+
+                            else -> Unit
                         }
                     }
 

@@ -10,14 +10,14 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.retry
-import u80.a_2
+import timber.log.Timber
 import ui.BoardSerialNumberTask
 import ui.DeviceInfo2
 import ui.FirmwareVersionTask
 import ui.MacAddressTask
 
 class UpdateDeviceInfoUseCase constructor(
-    private val dradeFenSendCommandResult: DradeFenSendCommandResult,
+    private val dradeFenSendCommandResult: DradeFenSendCommandUseCase,
     private val dispatcher: IDispatchersProvider
 ) {
     /**
@@ -39,14 +39,14 @@ class UpdateDeviceInfoUseCase constructor(
                 )
                 .collect { updateResult ->
                     when (updateResult) {
-                        is DradeFenSendCommandResult.DradeFenCommandResult.DradeFenCommandError -> {
+                        is DradeFenSendCommandUseCase.DradeFenSendResult.Error -> {
                             // A failed command is only logged, and nothing is emitted for it, so
                             // that field never arrives.
-                            a_2.a.c("DradeFenGetUpdateDeviceInfoUseCase error $updateResult")
+                            Timber.e("DradeFenGetUpdateDeviceInfoUseCase error $updateResult")
                         }
 
-                        is DradeFenSendCommandResult.DradeFenCommandResult.DradeFenCommandSuccess -> {
-                            a_2.a.a("DradeFenGetUpdateDeviceInfoUseCase onSuccess $updateResult")
+                        is DradeFenSendCommandUseCase.DradeFenSendResult.Success -> {
+                            Timber.d("DradeFenGetUpdateDeviceInfoUseCase onSuccess $updateResult")
                             when (val message = updateResult.dradeFenTaskResponse) {
                                 is DeviceInfo2.FirmwareVersion -> {
                                     // The result of trySend is ignored, so a rejected send is lost
@@ -54,7 +54,7 @@ class UpdateDeviceInfoUseCase constructor(
                                     trySend(DeviceInfoResult.DeviceFirmwareVersion(message.firmwareVersion))
                                 }
 
-                                is DeviceInfo2.MacAddress2 -> {
+                                is DeviceInfo2.MacAddress -> {
                                     trySend(DeviceInfoResult.DeviceMacAddress(message.macAddress))
                                 }
 
@@ -92,9 +92,9 @@ class UpdateDeviceInfoUseCase constructor(
         // retry resends all three commands. A failure that is left over is emitted as
         // DeviceInfoResult.Error instead of being thrown. The upstream runs on the IO dispatcher.
         return debugFlow { debugTag, message, e ->
-            a_2.a.p(debugTag).b(e, message)
+            Timber.tag(debugTag).d(e, message)
         }.retry(2) {
-            a_2.a.n("send retry $it ")
+            Timber.w("send retry $it ")
             if (it is Exception) {
                 delay(1000)
                 true
@@ -108,7 +108,7 @@ class UpdateDeviceInfoUseCase constructor(
         )
     }
 
-    companion object
+    companion object {}
 
     /**
      * One result per field. The firmware version and board serial may be null, but the MAC address

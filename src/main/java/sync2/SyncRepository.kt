@@ -30,5 +30,5 @@ class SyncRepository(
 
     @Throws(DataMappingException::class)
     suspend fun updateConfigurationRevision(configurationRevision: Long) =
-        syncBusinessHelper.updateConfigurationRevision(configurationRevision)
+        syncBusinessHelper.syncLvSync(configurationRevision)
 }

@@ -1,9 +1,9 @@
 package syncapi
 
 import com.galtaren.data.sync.net.entity.SyncRemoteEntity
-import l80.GET
-import l80.Path
-import l80.Query
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
 import sync.version.SyncVersionRemoteEntity
 
 /**

@@ -6,11 +6,11 @@ import com.google.gson.GsonBuilder
 import com.galtaren.android.arch.domain.UserAgentInterceptor
 import com.galtaren.data.sync.net.entity.SyncRemoteEntity
 import environment.EnvironmentEndpoints
-import f10.a_2
-import g50.OkHttpClient
-import h80.Retrofit
-import i80.h_2
-import j80.GsonConverterFactory
+import io.reactivex.schedulers.Schedulers
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import sync.version.SyncVersionRemoteEntity
 
 class SyncConfigurationClient(
@@ -32,17 +32,17 @@ class SyncConfigurationClient(
             // Adds the user agent interceptor to a derived copy only, so baseOkHttpClient stays
             // unchanged for its other users.
             val client = baseOkHttpClient.newBuilder()
-                .a(UserAgentInterceptor(context))
+                .addInterceptor(UserAgentInterceptor(context))
                 .build()
 
             val baseUrl = EnvironmentEndpoints.baseUrlFor(currentEnvironment)
 
             val gson: Gson =
                 GsonBuilder()
-                    .d()
+                    .setLenient()
                     .create()
             api = Retrofit.Builder()
-                .addCallAdapterFactory(h_2.e(a_2.c()))
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .baseUrl(baseUrl)
                 .client(client)

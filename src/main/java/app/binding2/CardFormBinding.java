@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBinding;
 
 import androidx.viewbinding.ViewBindings;
 
-import resourceids.R;
+import com.galtaren.android.R;
 
 /**
  * Holds the views of card_form. Every field is non-null once bind returns, because any missing

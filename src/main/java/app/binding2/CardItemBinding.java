@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.galtaren.android.style.view.GenericCardItem;
 
-import resourceids.R;
+import com.galtaren.android.R;
 
 /**
  * Binds the cardItem layout, which has a ConstraintLayout root holding a GenericCardItem and a

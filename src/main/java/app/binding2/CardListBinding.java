@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.galtaren.android.style.view.GenericCardItem;
 
-import resourceids.R;
+import com.galtaren.android.R;
 
 /**
  * Binding for a four-card list. All four cards must be present or bind throws.

@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.pairing.databinding.StrokeButtonCardBinding;
-import resourceids.R;
+import com.galtaren.android.R;
 
 /**
  * Holds the edit form's views, each looked up once in bind. Every field is non-null because bind

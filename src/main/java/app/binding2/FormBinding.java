@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding;
 
 import androidx.viewbinding.ViewBindings;
 
-import resourceids.R;
+import com.galtaren.android.R;
 
 /**
  * Holds the views of the form layout. Every field is non-null once bind returns, since a missing

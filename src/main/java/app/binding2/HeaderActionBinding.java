@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import androidx.viewbinding.ViewBindings;
 
-import resourceids.R;
+import com.galtaren.android.R;
 
 /**
  * Holds the two included layouts of header_action. Both fields are non-null once bind returns.

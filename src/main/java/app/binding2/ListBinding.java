@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding;
 
 import androidx.viewbinding.ViewBindings;
 
-import resourceids.R;
+import com.galtaren.android.R;
 
 /**
  * Holds the views of the list layout. Every field is non-null once bind returns, because a missing

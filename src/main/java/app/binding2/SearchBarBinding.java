@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.galtaren.android.device.thv3.travel.presentation.search.SearchBarRecyclerView;
 
-import resourceids.R;
+import com.galtaren.android.R;
 
 /**
  * There is no inflate here, so bind is the only entry point. The caller must supply a LinearLayout

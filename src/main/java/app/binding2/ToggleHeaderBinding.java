@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 
 import androidx.viewbinding.ViewBindings;
 
-import resourceids.R;
+import com.galtaren.android.R;
 
 /**
  * Holds the views of toggle_header. Every field is non-null once bind returns, because any missing

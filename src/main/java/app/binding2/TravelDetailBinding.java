@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
 import com.galtaren.android.style.view.IconButton;
 import com.galtaren.android.style.view.TravelSubLabel;
 
-import resourceids.R;
+import com.galtaren.android.R;
 
 /**
  * Binding for the travel detail card: 34 required child views under a CardView root. If any of

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.galtaren.android.style.view.GenericCardItem;
 
-import resourceids.R;
+import com.galtaren.android.R;
 
 /**
  * Fields, constructor and lookups all run first, third, second. All three cards share a type, so

@@ -9,8 +9,8 @@ import com.google.gson.reflect.TypeToken
 import com.ixtanex.wearable.phone.companion.CompanionClientManager
 import com.ixtanex.wearable.phone.companion.CompanionMessage
 import com.galtaren.android.arch.domain.extension.companionDeviceManager
-import com.galtaren.android.arch.domain.extension.debugFlowImpl
-import com.galtaren.android.arch.domain.extension.getVersionName
+import com.galtaren.android.arch.domain.extension.flowDebugImpl
+import com.galtaren.android.arch.domain.extension.versionName
 import com.galtaren.android.arch.domain.extension.rx2.debugImpl
 import com.galtaren.android.arch.domain.extension.toJsonObject
 import com.galtaren.android.arch.domain.extension.toPrettyJson
@@ -73,7 +73,6 @@ import com.galtaren.data.thv3.calvemex.thv3comm.SendWifiNameCommObject
 import com.galtaren.data.thv3.calvemex.thv3comm.WifiAlternativeCommObject
 import com.galtaren.data.thv3.calvemex.thv3comm.WifiCommObject
 import com.galtaren.data.thv3.watchface.model.Thv3WatchFace
-import command.GetWatchFaceListCommand
 import calvemex.commands.WatchFaceListCommand
 import calvemex.commands.WatchFaceSelectedCommand
 import exceptions.IoFailureException
@@ -158,7 +157,7 @@ class Thv3ManagerImpl (
             HEADER_TAG_SETTINGS,
             PasscodeCommObject(
                 topic = TOPIC_PASSCODE_CANCELLED_FROM_APP.tag,
-                type = "write",
+                action = "write",
                 data = mapOf("system_settings_security_screen_lock" to "3")
             ).toJsonObject()
         )
@@ -264,8 +263,8 @@ class Thv3ManagerImpl (
                 TOPIC_WIFI_SHARED,
                 WifiAlternativeCommObject(
                     topic = TOPIC_WIFI_SHARING.tag,
-                    ssid = ssid,
-                    pwd = password
+                    wifiname = ssid,
+                    wifipw = password
                 ).toJsonObject()
             )
             .map { message ->
@@ -297,9 +296,9 @@ class Thv3ManagerImpl (
             HEADER_TAG_SETTINGS,
             WifiCommObject(
                 topic = TOPIC_WIFI_CONNECT.tag,
-                ssid = ssid,
-                pwd = password,
-                encryption = encrypt
+                wifiname = ssid,
+                wifipw = password,
+                encrypt = encrypt
             ).toJsonObject()
         )
     }
@@ -324,7 +323,7 @@ class Thv3ManagerImpl (
             HEADER_TAG_SETTINGS,
             ResetCommObject(
                 topic = TOPIC_RESET.tag,
-                type = "write"
+                action = "write"
             ).toJsonObject()
         )
             .onErrorComplete()
@@ -361,13 +360,13 @@ class Thv3ManagerImpl (
     private fun resetAndDisconnect(deviceAddress: String) {
         CompanionClientManager.getInstance(deviceAddress).stop()
         CompanionClientManager.getInstance(deviceAddress).disconnectAndReset()
-        Thv3SecurityProvider.forDevice(context, deviceAddress).clear()
+        Thv3SecurityProvider.getProvider(context, deviceAddress).clear()
     }
 
     private fun resetAndDisconnectFromWatch(deviceAddress: String) {
         CompanionClientManager.getInstance(deviceAddress).stop()
         CompanionClientManager.getInstance(deviceAddress).disconnectAndReset()
-        Thv3SecurityProvider.forDevice(context, deviceAddress).clear()
+        Thv3SecurityProvider.getProvider(context, deviceAddress).clear()
     }
 
     fun readInfoFields(
@@ -403,7 +402,7 @@ class Thv3ManagerImpl (
             HEADER_TAG_FOTA,
             NotificationNewUpdateObject(
                 topic = TOPIC_NOTIFICATION_NEW_UPDATE.tag,
-                type = "write",
+                action = "write",
                 data = mapOf(
                     "code" to fotaRemoteEntity.code,
                     "newComponentVersion" to fotaRemoteEntity.newComponentVersion
@@ -422,7 +421,7 @@ class Thv3ManagerImpl (
                     "field_language_changed" to "${Locale.getDefault().language.lowercase()}-${Locale.getDefault().country.lowercase()}_${getSimCountry(
                         context
                     )?.uppercase() ?: "UNKNOWN"}",
-                    "field_companion_version" to context.getVersionName(),
+                    "field_companion_version" to context.versionName,
                     "field_setting_os_detail" to PhoneOSHelper.getPhoneOsCommId(context),
                 )
             ).toJsonObject()
@@ -455,7 +454,7 @@ class Thv3ManagerImpl (
             HEADER_TAG_SETTINGS,
             SendWifiNameCommObject(
                 topic = TOPIC_SEND_WIFI_NAME.tag,
-                type = "write",
+                action = "write",
                 data = mapOf(
                     "phone_wifi_name" to wifiName
                 )
@@ -501,7 +500,7 @@ class Thv3ManagerImpl (
                 HEADER_TAG_SETTINGS,
                 PhoneOSCommObject(
                     topic = TOPIC_WRITE_SYSTEM_PAIRING_OS.tag,
-                    type = "write",
+                    action = "write",
                     data = mapOf("system_pairing_os" to "Android")
                 ).toJsonObject()
             )
@@ -527,7 +526,7 @@ class Thv3ManagerImpl (
             HEADER_TAG_SETTINGS,
             MyDayCommObject(
                 topic = TOPIC_MYDAY_ORDER_CHANGE.tag,
-                type = "write",
+                action = "write",
                 data = mapOf("system_myday_tiles_order" to services)
             ).toJsonObject()
         )
@@ -542,7 +541,7 @@ class Thv3ManagerImpl (
             HEADER_TAG_SETTINGS,
             PasscodeCommObject(
                 topic = if (activate) TOPIC_PASSCODE_ACTIVATE.tag else TOPIC_PASSCODE_DEACTIVATE.tag,
-                type = "write",
+                action = "write",
                 data = mapOf("system_settings_security_screen_lock" to if (activate) "1" else "0")
             ).toJsonObject()
         )
@@ -585,7 +584,7 @@ class Thv3ManagerImpl (
                 return true
 
             else ->
-                throw j10.s_2("unknown connection status \"$connectionStatus\"")
+                throw NoWhenBranchMatchedException("unknown connection status \"$connectionStatus\"")
         }
     }
 
@@ -630,7 +629,7 @@ class Thv3ManagerImpl (
                 )
             awaitClose()
         }
-            .debugFlowImpl(
+            .flowDebugImpl(
                 "Thv3ManagerImpl",
                 "listenBondState",
                 nameAndArgs = *arrayOf("deviceAddress" to deviceAddress)
@@ -662,7 +661,7 @@ class Thv3ManagerImpl (
             HEADER_TAG_SETTINGS,
             PasscodeCommObject(
                 topic = TOPIC_PASSCODE_SECURITY.tag,
-                type = "read"
+                action = "read"
             ).toJsonObject()
         )
     }
@@ -754,7 +753,7 @@ class Thv3ManagerImpl (
         thv3ComHelper.sendMessage(
             this,
             HEADER_TAG_HOME,
-            GetWatchFaceListCommand().toJsonObject()
+            WatchFaceListCommand().toJsonObject()
         )
 
     /**
@@ -843,7 +842,7 @@ class Thv3ManagerImpl (
                     ?: throw IllegalArgumentException("missing openAppRequest phone number")
 
                 Thv3OpenAppRequest.PhoneCallRequest(
-                    number = number
+                    phoneNumber = number
                 )
             }
 
@@ -853,7 +852,7 @@ class Thv3ManagerImpl (
                 payloadWatchFaceAction?.let { watchFaceAction ->
                     val name = watchFaceAction.name
                         ?: throw IllegalArgumentException("missing openAppRequest watchface name")
-                    Thv3OpenAppRequest.WatchFaceConfiguratorRequest(wfName = name)
+                    Thv3OpenAppRequest.WatchFaceConfiguratorRequest(watchFaceId = name)
                 }
             }
 
@@ -893,7 +892,7 @@ class Thv3ManagerImpl (
 
                 // The device address is passed on as macAddress so the request can be tied back to
                 // its watch.
-                Thv3OpenAppRequest.PermissionRequest(action = action, macAddress = deviceAddress)
+                Thv3OpenAppRequest.PermissionRequest(action = action, deviceAddress = deviceAddress)
             }
 
             else -> throw IllegalArgumentException("unknown openAppRequest category \"${openAppRequest.category}\"")

@@ -55,12 +55,12 @@ class Thv3ManagerImpl(
             // Set up the onUpdateError callback
 
             onUpdateError(deviceId) { companionMessage ->
-                a_2.c("Companion message : " + companionMessage)
+                Timber.e("Companion message : " + companionMessage)
 
                 // String(ByteArray) decodes with the platform default charset, which is UTF-8 on
                 // Android.
                 val stringPayload = String(companionMessage.payload)
-                a_2.c("stringPayload : " + stringPayload)
+                Timber.e("stringPayload : " + stringPayload)
 
                 // A fresh Gson instance is built for every incoming message, so handler calls
                 // share no parser state.
@@ -336,7 +336,7 @@ class Thv3ManagerImpl(
 
             // Define an onMsgReceive lambda to process the reset message from the Trillium watch
             val onMsgReceive: (CompanionMessage) -> Unit = { message ->
-                a_2.a("listenBondState reset watch from watch " + ("message" to message))
+                Timber.d("listenBondState reset watch from watch " + ("message" to message))
                 trySend(Thv3ResetAndRestartState(deviceId))
             }
 
@@ -449,7 +449,7 @@ class Thv3ManagerImpl(
          * order.
          */
         val debugLog: (String, String, Throwable?) -> Unit = { tag, message, e ->
-            a_2.p(tag).b(e, message)
+            Timber.tag(tag).d(e, message)
         }
     }
 }

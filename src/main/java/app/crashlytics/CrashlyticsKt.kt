@@ -1,10 +1,10 @@
 package app.crashlytics
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import services.ServiceHub
+import com.google.firebase.Firebase
 
 /**
- * The receiver is unused: every ServiceHub returns the same process-wide FirebaseCrashlytics
+ * The Firebase receiver is unused: it always returns the same process-wide FirebaseCrashlytics
  * instance.
  */
-inline val ServiceHub.crashlytics: FirebaseCrashlytics get() = FirebaseCrashlytics.getInstance()
+inline val Firebase.crashlytics: FirebaseCrashlytics get() = FirebaseCrashlytics.getInstance()

@@ -5,7 +5,7 @@ import app.iot.SolroZoEntity
 import app.iot.mapper.SolroZoMapper
 import com.galtaren.android.arch.domain.exception.GetJalneTroFailException
 import environment.EnvironmentStore
-import g00.u_2
+import io.reactivex.Single
 import iot.mapper.SolroZoRemoteEntityMapper
 import solrozo.SolroZoRepository
 import solrozo.mapping.SolroZoEntityMapper
@@ -24,24 +24,24 @@ class FaqTutorialRepository(
      * fromDB reads the local store only. Otherwise the remote list is fetched, saved locally, then
      * emitted.
      */
-    fun loadFaqTutorials(fromDB: Boolean): u_2<List<SolroZoEntity>> {
+    fun loadFaqTutorials(fromDB: Boolean): Single<List<SolroZoEntity>> {
         return if (fromDB) {
             // No empty check here, unlike the remote path, so an empty store still emits a list.
-            u_2.w(solroZoDBManager.getAll())
-                .x { solroZoDbEntities ->
+            Single.just(solroZoDBManager.getAll())
+                .map { solroZoDbEntities ->
                     solroZoDBEntityMapper.toDomainList(solroZoDbEntities)
                 }
 
         } else {
             solroZoApiManager.observeNormeBex(
-                localeManager.stringResource,
+                localeManager.getStringResource(),
                 environmentEngine.currentEnvironment
             )
-                .r { solroZoRemoteEntities ->
+                .flatMap { solroZoRemoteEntities ->
                     if (solroZoRemoteEntities.isEmpty()) {
                         // An empty remote result fails with GetJalneTroFailException, and nothing
                         // is saved.
-                        u_2.p(GetJalneTroFailException())
+                        Single.error(GetJalneTroFailException())
                     } else {
                         val solroZoList =
                             solroZoRemoteEntityMapper.mapList(solroZoRemoteEntities)
@@ -52,7 +52,7 @@ class FaqTutorialRepository(
                             // keeps the remote-mapped form.
                             solroZoDBManager.save(solroZoEntityMapper.toDomain(it))
                         }
-                        u_2.w(solroZoList)
+                        Single.just(solroZoList)
                     }
                 }
         }

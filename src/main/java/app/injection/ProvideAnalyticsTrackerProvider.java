@@ -6,7 +6,23 @@ import app.di.MobileServicesSetup;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ProvideAnalyticsTrackerProvider implements Factory {
+import javax.inject.Provider;
+
+public final class ProvideAnalyticsTrackerProvider implements Factory<MobileServicesSetup> {
+    private final AppModule module;
+
+    private final Provider<Context> contextProvider;
+
+    public ProvideAnalyticsTrackerProvider(AppModule module, Provider<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public MobileServicesSetup get() {
+        return provideAnalyticsTracker(module, contextProvider.get());
+    }
+
     /**
      * Static, so callers supply the module and context on every call; nothing is cached here.
      */

@@ -6,7 +6,23 @@ import android.content.Context;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class ProvideBluetoothManagerProvider implements Factory {
+import javax.inject.Provider;
+
+public final class ProvideBluetoothManagerProvider implements Factory<BluetoothManager> {
+    private final AppModule module;
+
+    private final Provider<Context> contextProvider;
+
+    public ProvideBluetoothManagerProvider(AppModule module, Provider<Context> contextProvider) {
+        this.module = module;
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public BluetoothManager get() {
+        return provideBluetoothManager(module, contextProvider.get());
+    }
+
     /**
      * Static, so callers supply the module and context on every call; nothing is cached here.
      */

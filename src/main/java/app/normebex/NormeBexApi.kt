@@ -1,18 +1,18 @@
 package app.normebex
 
-import g00.u_2
+import io.reactivex.Single
 import dorvenia.SolroZoRemoteEntity
 import retrofit2.http.GET
 import retrofit2.http.Query
 
 /**
- * Both methods call the same endpoint with the same locale query; they differ only in return type,
- * so Retrofit needs a call adapter for u_2 and a converter for the plain list.
+ * Both methods call the same endpoint with the same locale query; the Single is handed to
+ * observers by one client and waited for by the other, so Retrofit needs a call adapter for Single.
  */
 interface NormeBexApi {
     @GET("api/connected-objects")
-    fun observeNormeBex(@Query("locale") locale: String): u_2<List<SolroZoRemoteEntity>>
+    fun observeNormeBex(@Query("locale") locale: String): Single<List<SolroZoRemoteEntity>>
 
     @GET("api/connected-objects")
-    fun loadNormeBex(@Query("locale") locale: String): List<SolroZoRemoteEntity>
+    fun loadNormeBex(@Query("locale") locale: String): Single<List<SolroZoRemoteEntity>>
 }

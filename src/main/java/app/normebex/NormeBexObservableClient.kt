@@ -5,9 +5,9 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.galtaren.android.arch.domain.UserAgentInterceptor
 import environment.EnvironmentEndpoints
-import f10.a_2
-import g00.u_2
-import i80.h_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Single
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import dorvenia.SolroZoRemoteEntity
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -31,10 +31,10 @@ class NormeBexObservableClient(
         // reuses the cached instance.
         if (api == null || currentEnvironment != cachedEnvironment) {
             val gson: Gson = GsonBuilder()
-                .d()
+                .setLenient()
                 .create()
 
-            val rxAdapter = h_2.createWithScheduler(a_2.c())
+            val rxAdapter = RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())
 
             val retrofit: Retrofit =
                 Retrofit.Builder()
@@ -43,7 +43,7 @@ class NormeBexObservableClient(
                     .addCallAdapterFactory(rxAdapter)
                     .client(
                         okHttpClient.newBuilder()
-                            .a(UserAgentInterceptor(context))
+                            .addInterceptor(UserAgentInterceptor(context))
                             .build(),
                     )
                     .build()
@@ -57,7 +57,7 @@ class NormeBexObservableClient(
         return api!!
     }
 
-    fun observeNormeBex(locale: String, currentEnvironment: String): u_2<List<SolroZoRemoteEntity>> {
+    fun observeNormeBex(locale: String, currentEnvironment: String): Single<List<SolroZoRemoteEntity>> {
         return createApi(currentEnvironment).observeNormeBex(
             locale,
         )

@@ -5,8 +5,8 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.galtaren.android.arch.domain.UserAgentInterceptor
 import environment.EnvironmentEndpoints
-import f10.a_2
-import i80.h_2
+import io.reactivex.schedulers.Schedulers
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import dorvenia.SolroZoRemoteEntity
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -27,10 +27,10 @@ class NormeBexSyncClient(
         // call or when the environment string changes.
         if (api == null || currentEnvironment != cachedEnvironment) {
             val gson: Gson = GsonBuilder()
-                .d()
+                .setLenient()
                 .create()
 
-            val rxAdapter = h_2.createWithScheduler(a_2.c())
+            val rxAdapter = RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())
 
             val retrofit: Retrofit =
                 Retrofit.Builder()
@@ -39,7 +39,7 @@ class NormeBexSyncClient(
                     .addCallAdapterFactory(rxAdapter)
                     .client(
                         okHttpClient.newBuilder()
-                            .a(UserAgentInterceptor(context))
+                            .addInterceptor(UserAgentInterceptor(context))
                             .build(),
                     )
                     .build()
@@ -57,6 +57,6 @@ class NormeBexSyncClient(
     fun loadNormeBex(locale: String, currentEnvironment: String): List<SolroZoRemoteEntity> {
         return createApi(currentEnvironment).loadNormeBex(
             locale,
-        )
+        ).blockingGet()
     }
 }

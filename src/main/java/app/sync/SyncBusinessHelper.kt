@@ -46,22 +46,22 @@ class SyncBusinessHelper(
         // callers whether cached sync data exists to fall back on.
         try {
             val syncVersion = syncApiManager.getMetadata(
-                localeManager.localeString,
-                localeManager.countryCode,
+                localeManager.getLocaleString(),
+                localeManager.getCountryCode(),
                 environmentEngine.currentEnvironment,
             )
 
-            if (privacyPolicySharedPrefsManager.acceptedDrateRoPp == "") {
-                privacyPolicySharedPrefsManager.acceptedDrateRoPp = ""
+            if (privacyPolicySharedPrefsManager.getAcceptedDrateRoPp() == "") {
+                privacyPolicySharedPrefsManager.setAcceptedDrateRoPp("")
             }
-            if (privacyPolicySharedPrefsManager.acceptedThv3Pp == "") {
-                privacyPolicySharedPrefsManager.acceptedThv3Pp = ""
+            if (privacyPolicySharedPrefsManager.getAcceptedThv3Pp() == "") {
+                privacyPolicySharedPrefsManager.setAcceptedThv3Pp("")
             }
-            if (privacyPolicySharedPrefsManager.acceptedEarphonesPp == "") {
-                privacyPolicySharedPrefsManager.acceptedEarphonesPp = ""
+            if (privacyPolicySharedPrefsManager.getAcceptedEarphonesPp() == "") {
+                privacyPolicySharedPrefsManager.setAcceptedEarphonesPp("")
             }
-            if (privacyPolicySharedPrefsManager.acceptedHkmsDradeFenPp == "") {
-                privacyPolicySharedPrefsManager.acceptedHkmsDradeFenPp = ""
+            if (privacyPolicySharedPrefsManager.getAcceptedHkmsDradeFenPp() == "") {
+                privacyPolicySharedPrefsManager.setAcceptedHkmsDradeFenPp("")
             }
             // A null privacy policy version defaults to "1.0", so boPpVersion is never set to null
             // here.
@@ -71,7 +71,7 @@ class SyncBusinessHelper(
 
             // The version is stored before mapping, so it stays updated even if the mapping below
             // throws.
-            privacyPolicySharedPrefsManager.boPpVersion = syncVersion.privacyPolicyVersion
+            privacyPolicySharedPrefsManager.setBoPpVersion(syncVersion.privacyPolicyVersion)
             return syncVersionRemoteEntityMapper.map(syncVersion)
         } catch (throwable: Throwable) {
             throw SyncReqException(throwable, syncDBManager.getSyncData() != null)
@@ -88,14 +88,14 @@ class SyncBusinessHelper(
             syncDBManager.getSyncData() == null
         ) {
             // the config revision is saved before syncing, even if the request fails
-            sharedPrefsManager.connectedObjectConfigurationRevision = configurationRevision
+            sharedPrefsManager.setConnectedObjectConfigurationRevision(configurationRevision)
 
             // If this request throws, the revision is already saved. A later call with the same
             // revision then skips unless the store is empty.
             val syncEntity = syncApiManager.getConfiguration(
                 configurationRevision,
-                localeManager.localeString,
-                localeManager.countryCode,
+                localeManager.getLocaleString(),
+                localeManager.getCountryCode(),
                 environmentEngine.currentEnvironment,
             )
 

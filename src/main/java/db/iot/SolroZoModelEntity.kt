@@ -1,17 +1,17 @@
 package db.iot
 
-import database.entity.DocumentEntity
-import database.entity.FaqEntity
-import database.entity.TutorialEntity
+import database.entity.DocumentDBEntity
+import database.entity.FaqDBEntity
+import database.entity.TutorialDBEntity
 
 class SolroZoModelEntity(
     val id: Int,
     val name: String,
     val iconUrl: String,
     val imageUrl: String,
-    val faq: FaqEntity?,
-    val tutorial: TutorialEntity?,
-    val document: List<DocumentEntity>,
+    val faq: FaqDBEntity?,
+    val tutorial: TutorialDBEntity?,
+    val document: List<DocumentDBEntity>,
     val translationKey: String
 ) {
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
-import app.dradefen.DradeFenDeviceMapper
+import app.dradefen.toDradeFenDevice
 import app.cache.toCacheEntity
 import app.tws.AudioSource
 import app.tws.SpeakerInformation
@@ -212,7 +212,7 @@ class DradeFenRepository(
     ) : FlowCollector<DradeFenEntity> {
 
         override suspend fun emit(value: DradeFenEntity) =
-            collector.emit(DradeFenDeviceMapper.toDradeFenDevice(value))
+            collector.emit(value.toDradeFenDevice())
     }
 
     /**

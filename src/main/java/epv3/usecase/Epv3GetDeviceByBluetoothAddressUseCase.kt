@@ -1,7 +1,7 @@
 package epv3.usecase
 
 import com.galtaren.epv3Data.repository.Epv3Repository
-import device.DeviceEntity
+import device.model.DeviceEntity
 
 class Epv3GetDeviceByBluetoothAddressUseCase(private val epv3Repository: Epv3Repository) {
 

@@ -31,13 +31,13 @@ class SolroZoModelRemoteEntityMapper(
     fun map(solroZoModelRemoteEntity: SolroZoModelRemoteEntity): SolroZoModelEntity {
         return try {
             SolroZoModelEntity(
-                modelId = solroZoModelRemoteEntity.id,
+                id = solroZoModelRemoteEntity.id,
                 name = solroZoModelRemoteEntity.name,
                 iconUrl = solroZoModelRemoteEntity.iconUrl,
                 imageUrl = solroZoModelRemoteEntity.imageUrl,
                 faq = solroZoModelRemoteEntity.faq?.let(faqRemoteEntityMapper::toFaq),
                 tutorial = solroZoModelRemoteEntity.tutorial?.let(transformToEntity::toTutorial),
-                documents = documentRemoteEntityMapper.toDocumentList(solroZoModelRemoteEntity.documents),
+                document = documentRemoteEntityMapper.toDocumentList(solroZoModelRemoteEntity.documents),
                 translationKey = solroZoModelRemoteEntity.translationKey
             )
         } catch (e: Exception) {

@@ -20,8 +20,8 @@ internal class AvailableModesObserver(
     .observeAvailableModesAsync(deviceAddress)
     .map { state ->
       when (state) {
-        is Thv3ObserveAvailableModesUseCase.AvailableModesState.ErrorState -> ModeResult.Error(state.throwable)
-        is Thv3ObserveAvailableModesUseCase.AvailableModesState.SuccessState -> {
+        is Thv3ObserveAvailableModesUseCase.AvailableModesState.Error -> ModeResult.Error(state.throwable)
+        is Thv3ObserveAvailableModesUseCase.AvailableModesState.Success -> {
           // Only the first CustomMyMode is kept. An empty match yields Success(null), not Error.
           val myModeSettings = state.availableWatchModes
             .filterIsInstance<Thv3Mode.CustomMyMode>()

@@ -3,7 +3,7 @@ package solrozo.mapping
 import app.iot.SolroZoEntity
 import com.galtaren.android.arch.domain.exception.DataMappingException
 import com.galtaren.data.solrozo.model.SolroZo
-import iotdomain.SolroZoItem
+import db.iot.SolroZoEntity as SolroZoItem
 
 class SolroZoEntityMapper(private val solroZoModelEntityMapper: SolroZoModelEntityMapper) {
     /**

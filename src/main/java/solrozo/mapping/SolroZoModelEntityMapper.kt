@@ -6,7 +6,7 @@ import com.galtaren.data.solrozo.model.SolroZoModel
 import faq.mapping.DocumentEntityMapper
 import faq.mapping.FaqEntityMapper
 import faq.mapping.TutorialEntityMapper
-import iotdomain.SolroZoModelItem
+import db.iot.SolroZoModelEntity as SolroZoModelItem
 
 class SolroZoModelEntityMapper(
     private val faqEntityMapper: FaqEntityMapper,

@@ -4,7 +4,7 @@ import app.sync2.NoSyncConfigException
 import com.galtaren.data.sync.db.entity.mapper.SyncDBEntityMapper
 import com.galtaren.data.sync.entity.mapper.SyncEntityMapper
 import com.galtaren.data.sync.model.Sync
-import g00.Single
+import io.reactivex.Single
 import syncdata.SyncRepository
 
 class SyncLocalDataSource(

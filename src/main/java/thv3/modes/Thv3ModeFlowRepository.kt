@@ -4,13 +4,13 @@ import com.galtaren.android.arch.domain.extension.flowDebugImplDefaultMessagePre
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
 import com.galtaren.data.thv3.model.Thv3ModeSettings
 import kotlinx.coroutines.flow.Flow
-import app.thv3.repository.Thv3ModeDataSource
+import app.thv3.repository.Thv3ModeDataSource2
 
 /**
  * Flow-based access to per-device mode settings; emitted values may be null.
  */
 class Thv3ModeFlowRepository(
-    private val thv3ModeDataSource2: Thv3ModeDataSource,
+    private val thv3ModeDataSource2: Thv3ModeDataSource2,
     private val dispatchersProvider: IDispatchersProvider
 ) {
 

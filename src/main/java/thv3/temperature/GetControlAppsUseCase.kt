@@ -53,7 +53,7 @@ class GetControlAppsUseCase(
             deviceAddress = deviceAddress,
             headerTag = HeaderTag.HEADER_TAG_HOME,
             topic = MessageTopic.TOPIC_CONTROLS_CHANGE,
-            jsonData = MessageTopic.TOPIC_CONTROLS_SYNC.toEmptyCommand().toJson()
+            jsonPayload = MessageTopic.TOPIC_CONTROLS_SYNC.toEmptyCommand().toJson()
          ).collect { result ->
             AppLogger.debug("getControlsApp result $result")
             // Only a success emits; not-connected, loading and error states leave the last emitted

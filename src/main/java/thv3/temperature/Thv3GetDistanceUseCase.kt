@@ -41,8 +41,8 @@ class Thv3GetDistanceUseCase(
             // is used.
             val payload = ProfileCommObject(
                 topic = MessageTopic.TOPIC_PROFILE_SYNC.tag,
-                magic = "read",
-                data = Thv3SystemField.toList()
+                action = "read",
+                fields = Thv3SystemField.toList()
             )
 
             thv3SendAndListenUseCase.sendAndListen(

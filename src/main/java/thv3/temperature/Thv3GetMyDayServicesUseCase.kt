@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import logging.AppLogger
 import app.thv3.repository.Thv3DeviceRepository
-import usecase.Thv3SendAndListenUseCase
+import thv3.usecase2.Thv3SendAndListenUseCase
 
 /**
  * The service to get the current myday services
@@ -54,10 +54,10 @@ class Thv3GetMyDayServicesUseCase constructor(
             // TODO manage the case no success from app
             // Listen to the response with a listener
             val responseFlow = thv3SendAndListenUseCase.sendAndListen(
-                serialNumber = serialNumber,
+                deviceAddress = serialNumber,
                 headerTag = HeaderTag.HEADER_TAG_SETTINGS,
-                messageTopic = MessageTopic.TOPIC_MYDAY_ORDER_SYNC,
-                dataString = MyDayCommObject(MessageTopic.TOPIC_MYDAY_ORDER_SYNC.tag, "read").toJson()
+                topic = MessageTopic.TOPIC_MYDAY_ORDER_SYNC,
+                jsonPayload = MyDayCommObject(MessageTopic.TOPIC_MYDAY_ORDER_SYNC.tag, "read").toJson()
             )
             val collector = object : FlowCollector<Thv3SendAndListenUseCase.SendAndListenState> {
                 override suspend fun emit(value: Thv3SendAndListenUseCase.SendAndListenState) {
@@ -117,7 +117,7 @@ class Thv3GetMyDayServicesUseCase constructor(
                             dbOrderedMyDayServices.forEachIndexed { index, service ->
                                 if (!resultWatchId.contains(service.watchId())) {
                                     // Add the previous item into the list, but disable it
-                                    service.isEnabled = false
+                                    service.enabled = false
                                     // Inserting at the DB index in DB order rebuilds the previous
                                     // layout. For example, DB [0,1,2] and watch "2,1" give [2,1];
                                     // service 0 goes in at index 0, giving [0 disabled, 2, 1].

@@ -30,7 +30,7 @@ class Thv3ListenSystemInfosUseCase(
                     flow = thv3ListenUseCase.listen(
                         deviceAddress = deviceAddress,
                         headerTag = HeaderTag.HEADER_TAG_SETTINGS,
-                        messageTopic = topic ?: MessageTopic.TOPIC_PROFILE_SYNC
+                        topic = topic ?: MessageTopic.TOPIC_PROFILE_SYNC
                     )
                 ),
                 subscribedMessage = flowDebugImplDefaultMessagePrefix(

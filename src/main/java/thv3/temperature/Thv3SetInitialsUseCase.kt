@@ -1,7 +1,7 @@
 package thv3.temperature
 
 import com.google.gson.Gson
-import com.galtaren.android.arch.domain.extension.flowDebug
+import com.galtaren.android.arch.domain.extension.flowDebugImpl
 import com.galtaren.android.arch.domain.extension.toJsonObject
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
 import com.galtaren.data.thv3.model.Thv3SystemField
@@ -29,7 +29,7 @@ class Thv3SetInitialsUseCase(
      * upstream work runs on the io dispatcher.
      */
     suspend fun setInitials(deviceAddress: String, initials: String): Flow<InitialsState> {
-        return channelFlow {
+        return channelFlow<InitialsState> {
             val setThv3SetInitialsEvent = hashMapOf(Thv3SystemField.USER_NAME to initials)
             // The field list and the value map are both keyed by watchId, so each holds the single
             // USER_NAME entry.
@@ -62,9 +62,9 @@ class Thv3SetInitialsUseCase(
             awaitClose {
                 Timber.d("close setInitials")
             }
-        }.flowDebug(
-            tag = "setInitials",
-            inputParams = *arrayOf("deviceAddress" to deviceAddress, "initials" to initials),
+        }.flowDebugImpl(
+            methodName = "setInitials",
+            nameAndArgs = *arrayOf("deviceAddress" to deviceAddress, "initials" to initials),
             debugMethod = { debugTag: String, message: String, e: Throwable? ->
                 Timber.tag(debugTag).d(e, message)
             }

@@ -26,8 +26,8 @@ class ListenPasscodeUseCase(
             deviceAddress = deviceAddress,
             headerTag = HeaderTag.HEADER_TAG_SETTINGS,
             topic = null,
-            dataJson = PasscodeCommObject(MessageTopic.TOPIC_PASSCODE_SECURITY.tag, "read").toJson(),
-            checkIfBonded = true
+            jsonPayload = PasscodeCommObject(MessageTopic.TOPIC_PASSCODE_SECURITY.tag, "read").toJson(),
+            checkConnection = true
         )
             .flowOn(dispatchersProvider.io)
             .filter { it !is SendAndListenState.Loading }

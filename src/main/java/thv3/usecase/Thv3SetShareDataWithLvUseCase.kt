@@ -22,8 +22,8 @@ class Thv3SetShareDataWithLvUseCase(private val thv3SendUseCase: Thv3SendUseCase
             HeaderTag.HEADER_TAG_SETTINGS,
             Thv3ShareDataWithLvCommObject(
                 topic = MessageTopic.TOPIC_SHAREDATA_WITH_LV.tag,
-                cmd = "write",
-                payload = mapOf("sharedata" to if (shareDataPrivacy) 1 else 0)
+                action = "write",
+                data = mapOf("sharedata" to if (shareDataPrivacy) 1 else 0)
             ).toJson()
         )
             .filter { it !is Thv3SendUseCase.SendState.Loading }

@@ -42,10 +42,10 @@ class Thv3SetSystemInfosUseCase(
     val flow = thv3SendUseCase.send(
       deviceAddress = deviceAddress,
       headerTag = HeaderTag.HEADER_TAG_SETTINGS,
-      payload = ProfileCommObject(
+      jsonPayload = ProfileCommObject(
         topic = MessageTopic.TOPIC_PROFILE_SYNC.tag,
-        type = "write",
-        keys = dataMap.keys.map { it.watchId() },
+        action = "write",
+        fields = dataMap.keys.map { it.watchId() },
         data = dataMap.entries.associateTo(HashMap()) { it.key.watchId() to it.value }
       ).toJson()
     )

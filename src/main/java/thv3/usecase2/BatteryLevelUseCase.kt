@@ -39,7 +39,7 @@ class BatteryLevelUseCase(
      * Each retry re-runs this block, so the "read" request is sent again.
      */
     fun getBatteryLevel(deviceAddress: String): Flow<BatteryLevelResult?> {
-        return callbackFlow {
+        return callbackFlow<BatteryLevelResult?> {
             val sendAndListenFlow = sendAndListenUseCase.sendAndListen(
                 deviceAddress,
                 HeaderTag.HEADER_TAG_SETTINGS,
@@ -96,7 +96,7 @@ class BatteryLevelUseCase(
      * Every retry subscribes again to the battery topic.
      */
     fun listenBatteryLevel(deviceAddress: String): Flow<BatteryLevelResult?> {
-        return callbackFlow {
+        return callbackFlow<BatteryLevelResult?> {
             val listenFlow = listenUseCase.listen(
                 deviceAddress,
                 HeaderTag.HEADER_TAG_HOME,
@@ -108,8 +108,6 @@ class BatteryLevelUseCase(
                 // Only a successful message carries a battery level
                 when (listenResult) {
                     is ListenUseCase.ListenResult.Error -> {}
-
-                    ListenUseCase.ListenResult.Loading -> {}
 
                     is ListenUseCase.ListenResult.Success -> {
                         AppLogger.d("listenBatteryLevel success ${listenResult.jsonString}")

@@ -106,7 +106,7 @@ class ListenUseCase(
      * Connection status of the remote device is emitted.
      */
     fun listenWithConnectionStatus(
-        deviceAddress: String, headerTag: HeaderTag, topic: MessageTopic
+        deviceAddress: String, headerTag: HeaderTag, topic: MessageTopic?
     ): Flow<ConnectionStatus2> {
         // Unlike listen, a disconnect does not close this flow; it keeps emitting status changes
         // until the collector cancels.

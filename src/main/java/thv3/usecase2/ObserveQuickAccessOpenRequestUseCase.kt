@@ -22,11 +22,11 @@ class ObserveQuickAccessOpenRequestUseCase(
 
     fun observeQuickAccessOpenRequest(deviceAddress: String): Flow<ObserveQuickAccessOpenRequestResult> {
         val flow = callbackFlow {
-            thv3ListenUseCase(
+            thv3ListenUseCase.listen(
                 deviceAddress = deviceAddress,
                 headerTag = HeaderTag.HEADER_TAG_HOME,
                 topic = MessageTopic.TOPIC_QUICK_ACCESS_REQ,
-                emitOnCollect = true
+                isListenUntilDisconnect = true
             ).collect { result ->
                 AppLogger.logTree.log("observeQuickAccessOpenRequest result $result")
                 // Error and not-connected results are dropped without ending the flow, so

@@ -34,10 +34,10 @@ class SetTimezoneChangedUseCase(
             .send(
                 deviceAddress = deviceAddress,
                 headerTag = HeaderTag.HEADER_TAG_SETTINGS,
-                value = TimezoneCommObject(
-                    topicId = MessageTopic.TOPIC_TIMEZONE_CHANGED.tag,
-                    command = "write",
-                    setting = mapOf(
+                jsonPayload = TimezoneCommObject(
+                    topic = MessageTopic.TOPIC_TIMEZONE_CHANGED.tag,
+                    action = "write",
+                    data = mapOf(
                         "field_timezone_changed" to timezoneId,
                         "system_time_set" to timeAsMillis,
                     ),

@@ -33,11 +33,11 @@ class SyncTimeUseCase(
             .send(
                 deviceAddress = deviceAddress,
                 headerTag = HeaderTag.HEADER_TAG_SETTINGS,
-                value = ProfileCommObject(
-                    topicId = MessageTopic.TOPIC_PROFILE_CHANGE.tag,
-                    command = "write",
-                    argument = listOf("time_12_24"),
-                    setting = mapOf(
+                jsonPayload = ProfileCommObject(
+                    topic = MessageTopic.TOPIC_PROFILE_CHANGE.tag,
+                    action = "write",
+                    fields = listOf("time_12_24"),
+                    data = mapOf(
                         "time_12_24" to if (is24) "24" else "12"
                     ),
                 ).toJson()

@@ -42,12 +42,12 @@ class Thv3GetFeaturesUseCase(private val thv3SendAndListenUseCase: Thv3SendAndLi
      */
     fun getFeaturesAsync(deviceAddress: String, firmwareVersion: String): Flow<FeaturesResult> {
         val flow: Flow<FeaturesResult> =
-            if (supportsFeatures(DeviceAddress(firmwareVersion))) {
+            if (DeviceAddress(firmwareVersion).supportsFeatures) {
                 thv3SendAndListenUseCase.sendAndListen(
                         deviceAddress = deviceAddress,
                         headerTag = HeaderTag.HEADER_TAG_HOME,
-                        messageTopic = MessageTopic.TOPIC_WATCH_FEATURES,
-                        payloadJson = RequestFeaturesCommObject().toJson()
+                        topic = MessageTopic.TOPIC_WATCH_FEATURES,
+                        jsonPayload = RequestFeaturesCommObject().toJson()
                 )
                 .filter { it !is Thv3SendAndListenUseCase.SendAndListenState.Loading }
                 .map { state ->

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 
-internal class Thv3GetFirmwareVersionUseCase(
+class Thv3GetFirmwareVersionUseCase(
     private val thv3RetrieveInformationUseCase: Thv3RetrieveInformationUseCase,
     private val dispatcher: IDispatchersProvider,
 ) {

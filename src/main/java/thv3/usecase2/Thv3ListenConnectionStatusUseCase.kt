@@ -26,9 +26,9 @@ class Thv3ListenConnectionStatusUseCase(
 
     fun listenConnectionStatus(deviceAddress: String): Flow<ConnectionStatus2> {
         val statusFlow: Flow<ConnectionStatus2> = flow {
-            thv3ListenUseCase.listenWithConnectionStatus(deviceAddress, HeaderTag.HEADER_TAG_CONNECT, headers = null)
+            thv3ListenUseCase.listenWithConnectionStatus(deviceAddress, HeaderTag.HEADER_TAG_CONNECT, topic = null)
                 .collect { result ->
-                    a_2.a("listenConnectionStatus result -> $result")
+                    Timber.d("listenConnectionStatus result -> $result")
                     when (result) {
                         is ListenUseCase.ConnectionStatus2.Connected -> {
                             // Events for other addresses are dropped, so only this device's status
@@ -74,13 +74,13 @@ class Thv3ListenConnectionStatusUseCase(
             "listenConnectionStatus", debugArgs, "Flow", ConnectionStatus2::class.java.simpleName
         ) + "error "
         val debugMethod: (String, String, Throwable?) -> Unit = { debugTag, message, e ->
-            a_2.p(debugTag).b(e, message)
+            Timber.tag(debugTag).d(e, message)
         }
         val debugFlow = { _: (String, String, Throwable?) -> Unit -> statusFlow }.invoke(debugMethod)
 
         return debugFlow
             .retry { e ->
-                a_2.n("listenConnectionStatus retry $e ")
+                Timber.w("listenConnectionStatus retry $e ")
                 // Any Exception, including one from deleteDevice, makes retry resubscribe to the
                 // listener after 1000 ms, with no attempt limit; other Throwables reach catch,
                 // become an Error status and end the flow.

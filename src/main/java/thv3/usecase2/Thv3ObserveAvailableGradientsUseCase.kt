@@ -102,7 +102,7 @@ class Thv3ObserveAvailableGradientsUseCase(
         return thv3SendAndListenUseCase.sendAndListen(
             deviceAddress = deviceAddress,
             headerTag = HeaderTag.HEADER_TAG_HOME,
-            messageTopic = MessageTopic.TOPIC_GRADIENTS_FOR_CURRENT_WATCHFACE,
+            topic = MessageTopic.TOPIC_GRADIENTS_FOR_CURRENT_WATCHFACE,
             data = Thv3ObserveAvailableGradientsCommObject().toJson(),
             useSmartSending = true,
         ).flowOn(dispatcher.io).debugImplDefault(methodName = "observeAvailableGradientsAfterWatchConfigurator", arguments = *arrayOf("deviceAddress" to deviceAddress), tag = "Thv3ObserveAvailableGradientsUseCase", debugLog = { tag, msg, t ->

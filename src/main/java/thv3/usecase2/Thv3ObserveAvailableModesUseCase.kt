@@ -36,7 +36,7 @@ class Thv3ObserveAvailableModesUseCase(
                 AppLogger.log("observeAvailableModesAsync: ${"doesThv3SupportResult" to doesThv3SupportResult}")
                 // Any result other than Success counts as no custom-mode support.
                 doesThv3SupportResult is Thv3DoesSupportsCustomMyModeUseCase.SupportResult.Success &&
-                    doesThv3SupportResult.supportsCustomMyMode
+                    doesThv3SupportResult.thv3DoesSupportsCustomMyMode
             }.flatMapMerge { doesSupportsCustomMyMode ->
                 observeAvailableModesAsync(deviceAddress, doesSupportsCustomMyMode)
             }

@@ -29,9 +29,9 @@ class Thv3ObserveCurrentModeUseCase(
         thv3SendAndListenUseCase.sendAndListen(
             deviceAddress = deviceAddress,
             headerTag = HeaderTag.HEADER_TAG_HOME,
-            messageTopic = MessageTopic.TOPIC_MODE,
-            requestDataAsJson = ModeRequestDto.read().toJson(),
-            forceRefresh = true,
+            topic = MessageTopic.TOPIC_MODE,
+            jsonPayload = ModeRequestDto.read().toJson(),
+            checkConnection = true,
         )
             .mapNotNull { sendAndListenState ->
                 when (sendAndListenState) {

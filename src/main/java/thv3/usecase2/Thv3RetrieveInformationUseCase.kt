@@ -122,7 +122,7 @@ class Thv3RetrieveInformationUseCase(
             deviceAddress,
             HeaderTag.HEADER_TAG_SETTINGS,
             MessageTopic.TOPIC_INFO,
-            RetrieveInfoCommObject(fieldNames = fields.map { it.watchId() }).toJson()
+            RetrieveInfoCommObject(fields = fields.map { it.watchId() }).toJson()
         )
         val params = arrayOf<Pair<String, Any?>>("deviceAddress" to deviceAddress, "fields" to fields)
         val stateName = Thv3SendAndListenUseCase.SendAndListenState::class.java.simpleName

@@ -128,7 +128,7 @@ class Thv3SelectModeUseCase(
             thv3SendUseCase.send(
                 deviceAddress = deviceAddress,
                 headerTag     = HeaderTag.HEADER_TAG_HOME,
-                message       = ModeRequestDto.write(mode.watchIdentifier()).toJson(),
+                jsonPayload   = ModeRequestDto.write(mode.watchIdentifier()).toJson(),
             )
                 .flowOn(dispatcher.io),
             flowDebugImplDefaultMessagePrefix("selectMode", debugArgs, "Flow", stateName) + "subscribed",

@@ -12,7 +12,7 @@ class FaqMapper(private val sectionRemoteEntityMapper: SectionMapper) {
         return try {
             FaqEntity(
                 faqRemoteEntity.id,
-                sectionRemoteEntityMapper.toSectionList(faqRemoteEntity.sections)
+                sectionRemoteEntityMapper.toSectionList(faqRemoteEntity.sectionList)
             )
         } catch (e: Exception) {
             throw DataMappingException()

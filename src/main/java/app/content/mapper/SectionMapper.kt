@@ -27,7 +27,7 @@ class SectionMapper(private val questionAnswerRemoteEntityMapper: QuestionAnswer
             SectionEntity(
                 sectionEntity.id,
                 sectionEntity.name,
-                questionAnswerRemoteEntityMapper.toQuestionAnswerList(sectionEntity.questions),
+                questionAnswerRemoteEntityMapper.toQuestionAnswerList(sectionEntity.questionList),
                 sectionEntity.order,
                 sectionEntity.iconUrl
             )

@@ -14,7 +14,7 @@ class TutorialMapper(private val sectionRemoteEntityMapper: SectionMapper) {
         return try {
             TutorialEntity(
                 tutorialRemoteEntity.id,
-                sectionRemoteEntityMapper.toSectionList(tutorialRemoteEntity.sections)
+                sectionRemoteEntityMapper.toSectionList(tutorialRemoteEntity.sectionList)
             )
         } catch (e: Exception) {
             throw DataMappingException()

@@ -19,7 +19,7 @@ class SectionEntityMapper(private val questionAnswerDBEntityMapper: QuestionAnsw
 
     @Throws(DataMappingException::class)
     fun mapSection(sectionEntity: SectionDBEntity): help.content.SectionEntity {
-        // iconUrl is passed on unchanged as iconName. Question failures are skipped inside
+        // iconUrl is passed on unchanged. Question failures are skipped inside
         // mapQuestionAnswers, so they never fail the section.
         return try {
             help.content.SectionEntity(
@@ -27,7 +27,7 @@ class SectionEntityMapper(private val questionAnswerDBEntityMapper: QuestionAnsw
                 name = sectionEntity.name,
                 questionList = questionAnswerDBEntityMapper.mapQuestionAnswers(sectionEntity.questionList),
                 order = sectionEntity.order,
-                iconName = sectionEntity.iconUrl
+                iconUrl = sectionEntity.iconUrl
             )
         } catch (e: Exception) {
             throw DataMappingException()

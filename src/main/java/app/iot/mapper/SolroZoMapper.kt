@@ -22,7 +22,7 @@ class SolroZoMapper(
     fun toDomain(solroZoDBEntity: SolroZoDBEntity) =
         try {
             SolroZoEntity(
-                id = solroZoDBEntity.entityId,
+                id = solroZoDBEntity.id,
                 name = solroZoDBEntity.name,
                 models =
                     solroZoModelDBEntityMapper.toDomainList(solroZoDBEntity.models),

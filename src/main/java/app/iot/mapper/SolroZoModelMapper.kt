@@ -28,13 +28,13 @@ class SolroZoModelMapper(
     fun toDomain(solroZoModelDBEntity: SolroZoModelDBEntity) =
         try {
             SolroZoModelEntity(
-                id = solroZoModelDBEntity.entityId,
+                id = solroZoModelDBEntity.id,
                 name = solroZoModelDBEntity.name,
                 iconUrl = solroZoModelDBEntity.iconUrl,
                 imageUrl = solroZoModelDBEntity.imageUrl,
                 faq = solroZoModelDBEntity.faq?.let(faqDBEntityMapper::mapFaq),
                 tutorial = solroZoModelDBEntity.tutorial?.let(transformToEntity::mapTutorial),
-                documents = documentDBEntityMapper.mapDocuments(solroZoModelDBEntity.documents),
+                document = documentDBEntityMapper.mapDocuments(solroZoModelDBEntity.document),
                 translationKey = solroZoModelDBEntity.translationKey,
             )
         } catch (e: Exception) {

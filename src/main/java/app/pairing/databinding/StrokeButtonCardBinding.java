@@ -10,12 +10,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtaren.android.style.view.GradientIcon;
 import com.galtaren.android.style.view.GradientStrokeButton;
 
-import res.Ids;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.galtaren.android.R;
 
 /**
  * Binds a CardView root; all four child views are required, and there is no inflate method.
  */
-public final class StrokeButtonCardBinding implements n5.a_2 {
+public final class StrokeButtonCardBinding implements ViewBinding {
   @NonNull
   private final CardView rootView;
 
@@ -52,28 +55,28 @@ public final class StrokeButtonCardBinding implements n5.a_2 {
     int id;
     // Lookups run in this order and the first null ends the block, so its id is the one reported.
     missingId: {
-      id = Ids.stroke_button;
-      GradientStrokeButton strokeButton = n5.b_2.a(rootView, id);
+      id = R.id.stroke_button;
+      GradientStrokeButton strokeButton = ViewBindings.findChildViewById(rootView, id);
       if (strokeButton == null) {
         break missingId;
       }
 
       // Ids differ from field names: card_gradient_icon is icon, list_item_layout is layout,
       // gradient_text is label.
-      id = Ids.card_gradient_icon;
-      GradientIcon icon = n5.b_2.a(rootView, id);
+      id = R.id.card_gradient_icon;
+      GradientIcon icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = Ids.list_item_layout;
-      ConstraintLayout layout = n5.b_2.a(rootView, id);
+      id = R.id.list_item_layout;
+      ConstraintLayout layout = ViewBindings.findChildViewById(rootView, id);
       if (layout == null) {
         break missingId;
       }
 
-      id = Ids.gradient_text;
-      TextView label = n5.b_2.a(rootView, id);
+      id = R.id.gradient_text;
+      TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

@@ -8,14 +8,15 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
-import res.Ids;
-import res.Layouts;
+import com.galtaren.android.R;
 
 /**
  * Binds text_pair; the root must be a ConstraintLayout and both text views are required.
  */
-public final class TextPairBinding implements n5.a_2 {
+public final class TextPairBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -43,7 +44,7 @@ public final class TextPairBinding implements n5.a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; the parent only supplies layout params unless attachToParent is true,
     // which needs a non-null parent.
-    View root = inflater.inflate(Layouts.text_pair, parent, false);
+    View root = inflater.inflate(R.layout.text_pair, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -55,14 +56,14 @@ public final class TextPairBinding implements n5.a_2 {
     int id;
     // A missing view leaves the block with its id still set, and the message names that id.
     missingId: {
-      id = Ids.first_text;
-      TextView firstText = n5.b_2.a(rootView, id);
+      id = R.id.first_text;
+      TextView firstText = ViewBindings.findChildViewById(rootView, id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = Ids.second_text;
-      TextView secondText = n5.b_2.a(rootView, id);
+      id = R.id.second_text;
+      TextView secondText = ViewBindings.findChildViewById(rootView, id);
       if (secondText == null) {
         break missingId;
       }

@@ -7,12 +7,15 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.galtaren.android.style.view.GradientIcon;
 
-import res.Ids;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.galtaren.android.R;
 
 /**
  * Binds a Toolbar root holding two required GradientIcon views; there is no inflate method.
  */
-public final class ToolbarWithIconsBinding implements n5.a_2 {
+public final class ToolbarWithIconsBinding implements ViewBinding {
   @NonNull
   private final Toolbar rootView;
 
@@ -39,14 +42,14 @@ public final class ToolbarWithIconsBinding implements n5.a_2 {
   public static ToolbarWithIconsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = Ids.start_icon;
-      GradientIcon startIcon = n5.b_2.a(rootView, id);
+      id = R.id.start_icon;
+      GradientIcon startIcon = ViewBindings.findChildViewById(rootView, id);
       if (startIcon == null) {
         break missingId;
       }
 
-      id = Ids.end_icon;
-      GradientIcon endIcon = n5.b_2.a(rootView, id);
+      id = R.id.end_icon;
+      GradientIcon endIcon = ViewBindings.findChildViewById(rootView, id);
       if (endIcon == null) {
         break missingId;
       }

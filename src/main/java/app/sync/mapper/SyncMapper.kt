@@ -22,17 +22,17 @@ class SyncMapper(private val featureRemoteEntityMapper: FeatureMapper,
                 customerServiceContactRemoteMapper.mapList(syncRemoteEntity.customerServiceContactInfo ?: listOf()),
                 customerServicePhoneNumber = syncRemoteEntity.customerServicePhoneNumber,
                 customerServiceOpeningHours = syncRemoteEntity.customerServiceOpeningHours,
-                featureEntity = featureRemoteEntityMapper.map(syncRemoteEntity.features),
-                authUrls = AuthUrlEntity(
-                    salesForceRootUrl = syncRemoteEntity.salesforceRootURL,
-                    loginUrl = syncRemoteEntity.salesforceLoginURL,
-                    registrationUrl = syncRemoteEntity.salesforceRegistrationURL
+                features = featureRemoteEntityMapper.map(syncRemoteEntity.features),
+                authUrl = AuthUrlEntity(
+                    root = syncRemoteEntity.salesforceRootURL,
+                    login = syncRemoteEntity.salesforceLoginURL,
+                    registration = syncRemoteEntity.salesforceRegistrationURL
                 ),
-                iotUrls = IotUrlEntity(
-                    iotWithCertificateRootUrl = syncRemoteEntity.horizonTHV3IoTRootURLWithCertificate,
-                    iotWithoutCertificateRootUrl = syncRemoteEntity.horizonTHV3IoTRootURLWithoutCertificate,
-                    iotRootCaUrl = syncRemoteEntity.horizonRootCACertificateURL,
-                    iotSubCaUrl = syncRemoteEntity.phoneAppSubCACertificateURL
+                thv3IotUrl = IotUrlEntity(
+                    rootWithCert = syncRemoteEntity.horizonTHV3IoTRootURLWithCertificate,
+                    rootWithoutCert = syncRemoteEntity.horizonTHV3IoTRootURLWithoutCertificate,
+                    horizonRootCA = syncRemoteEntity.horizonRootCACertificateURL,
+                    phoneAppSubCA = syncRemoteEntity.phoneAppSubCACertificateURL
                 )
             )
         } catch (ex: Exception) {

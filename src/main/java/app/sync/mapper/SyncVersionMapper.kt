@@ -8,13 +8,11 @@ class SyncVersionMapper {
     @Throws(DataMappingException::class)
     fun map(syncVersionRemoteEntity: SyncVersionRemoteEntity): SyncVersionEntity =
         try {
-            // Names change here: androidLastAuthorizedVersion becomes minimumSupportedVersion, and
-            // the speaker firmware minimum becomes satMinimumSupportedVersion.
             SyncVersionEntity(
-                minimumSupportedVersion = syncVersionRemoteEntity.androidLastAuthorizedVersion,
-                satMinimumSupportedVersion = syncVersionRemoteEntity.drateRoFirmwareMinimumAuthorizedVersion,
-                iotConfigurationUrl = syncVersionRemoteEntity.normeBexConfigurationUrl,
-                iotConfigurationRevision = syncVersionRemoteEntity.normeBexConfigurationRevision,
+                androidLastAuthorizedVersion = syncVersionRemoteEntity.androidLastAuthorizedVersion,
+                drateRoFirmwareMinimumAuthorizedVersion = syncVersionRemoteEntity.drateRoFirmwareMinimumAuthorizedVersion,
+                normeBexConfigurationUrl = syncVersionRemoteEntity.normeBexConfigurationUrl,
+                normeBexConfigurationRevision = syncVersionRemoteEntity.normeBexConfigurationRevision,
                 privacyPolicyVersion = syncVersionRemoteEntity.privacyPolicyVersion
             )
         } catch (ex: Exception) {

@@ -2,7 +2,7 @@ package app.usecase.solrozo
 
 import com.galtaren.android.arch.domain.usecase.ISchedulersProvider
 import com.galtaren.data.solrozo.model.SolroZo
-import g00.u_2
+import io.reactivex.Single
 import dramenia.SolroZoRepository
 
 class SolroZoObserver(
@@ -15,11 +15,11 @@ class SolroZoObserver(
      * Remote Server.
      * @return A Rx Single object with a list of [SolroZo]
      */
-    fun observeSolroZo(fromDB: Boolean): u_2<List<SolroZo>> {
+    fun observeSolroZo(fromDB: Boolean): Single<List<SolroZo>> {
         // fromDB goes straight to the repository. Results are observed on the io scheduler, so UI
         // callers must switch threads themselves.
         return solroZoRepository.getSolroZoList(fromDB)
-                .G(schedulersProvider.io)
+                .subscribeOn(schedulersProvider.io)
                 .observeOn(schedulersProvider.io)
     }
 }

@@ -1,15 +1,15 @@
 package data.remote.entity
 
-import zd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * media is non-null, so each document carries exactly one MediaRemoteEntity.
  */
 data class DocumentRemoteEntity(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
-    @c_2("media")
+    @SerializedName("media")
     val media: MediaRemoteEntity
 )

@@ -1,13 +1,13 @@
 package data.remote.entity
 
-import zd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * sectionList is read from the "sections" key, which tutorials also use.
  */
 data class FaqRemoteEntity(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
-    @c_2("sections")
+    @SerializedName("sections")
     val sectionList: List<SectionRemoteEntity>,
 )

@@ -1,13 +1,13 @@
 package data.remote.entity
 
-import zd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The defaults of 0 and "" let this be built with no arguments.
  */
 data class InfoRemoteEntity(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int = 0,
-    @c_2("url")
+    @SerializedName("url")
     val url: String = ""
 )

@@ -1,17 +1,17 @@
 package data.remote.entity
 
-import zd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * order is a plain Int; nothing in this class sorts by it.
  */
 data class QuestionAnswerRemoteEntity(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
-    @c_2("question")
+    @SerializedName("question")
     val question: String,
-    @c_2("answer")
+    @SerializedName("answer")
     val answer: String,
-    @c_2("order")
+    @SerializedName("order")
     val order: Int
 )

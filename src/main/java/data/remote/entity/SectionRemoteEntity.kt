@@ -1,19 +1,19 @@
 package data.remote.entity
 
-import zd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * questionList comes from "questions", and each section has its own order.
  */
 data class SectionRemoteEntity(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int,
-    @c_2("name")
+    @SerializedName("name")
     val name: String,
-    @c_2("questions")
+    @SerializedName("questions")
     val questionList: List<QuestionAnswerRemoteEntity>,
-    @c_2("order")
+    @SerializedName("order")
     val order: Int,
-    @c_2("iconUrl")
+    @SerializedName("iconUrl")
     val iconUrl: String
 )

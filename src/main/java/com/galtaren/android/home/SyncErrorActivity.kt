@@ -28,7 +28,7 @@ class SyncErrorActivity : HomeBaseActivity() {
     private fun openSplashScreen() {
         // CLEAR_TOP closes every activity above an existing splash screen in the task, this one
         // included, instead of stacking another copy.
-        val intent = SplashScreenActivity.createIntent(this)
+        val intent = SplashScreenActivity.newIntent(this)
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         startActivity(intent)
     }

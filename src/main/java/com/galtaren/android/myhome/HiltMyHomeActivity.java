@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.thv3.shared.Thv3BondActivity;
@@ -36,10 +37,10 @@ public abstract class HiltMyHomeActivity extends Thv3BondActivity implements Gen
 
   private void setupInjection() {
     // Injects as soon as a context is available
-    H0(
-        new d.b_2() {
+    addOnContextAvailableListener(
+        new OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             inject();
           }
         });

@@ -35,20 +35,20 @@ class SplashScreenActivity : SplashScreenBaseActivity() {
         viewModel.getErrorLiveData().observe(this) { throwable ->
             if (throwable is NoPairedDeviceFoundException) {
                 AppLogger.debug("No last connected object")
-                startActivity(MyHomeActivity.newIntent(this))
+                startActivity(MyHomeActivity.createIntent(this))
                 finish()
-            } else getErrorRendererComponent().onFailure(throwable)
+            } else errorRendererComponent.onFailure(throwable)
 
         }
         // Only a true sync result starts the disconnect, which then leads to the IoT information
         // fetch.
-        getSyncViewModel().syncCompleted().observe(this) {
+        syncViewModel.getAuthorizedLiveData().observe(this) {
             if (it) {
                 viewModel.disconnectLocaleThv3()
             }
         }
 
-        getSyncViewModel().syncFailed().observe(this) {
+        syncViewModel.getSyncErrorLiveData().observe(this) {
             startActivity(SyncErrorActivity.newIntent(this))
         }
 
@@ -58,7 +58,7 @@ class SplashScreenActivity : SplashScreenBaseActivity() {
             viewModel.getLoadingState().collect { isLastDeviceTypeUnknown ->
                 if (isLastDeviceTypeUnknown) {
                     AppLogger.warn("Unknown last device type")
-                    startActivity(MyHomeActivity.newIntent(this@SplashScreenActivity))
+                    startActivity(MyHomeActivity.createIntent(this@SplashScreenActivity))
                     finish()
                 }
             }

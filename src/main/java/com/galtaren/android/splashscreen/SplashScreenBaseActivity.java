@@ -3,7 +3,9 @@ package com.galtaren.android.splashscreen;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
+import app.permissions.BondAwareActivity;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
@@ -13,7 +15,7 @@ import dagger.hilt.internal.UnsafeCasts;
 /**
  * Injectable base for {@link SplashScreenActivity}.
  */
-public abstract class SplashScreenBaseActivity extends vl.a_2 implements GeneratedComponentManager {
+public abstract class SplashScreenBaseActivity extends BondAwareActivity implements GeneratedComponentManager {
 
   // Component manager, created lazily by getComponentManager().
   private volatile ActivityComponentManager componentManager;
@@ -42,9 +44,9 @@ public abstract class SplashScreenBaseActivity extends vl.a_2 implements Generat
    * Registers a callback that performs injection once a context is available.
    */
   private void registerInjectCallback() {
-    H0(new d.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });

@@ -22,8 +22,8 @@ import androidx.lifecycle.LifecycleOwner
 import mapper.Epv3DeviceMapper
 import mapper.Epv3NoiseControlMapper
 import mapper.Epv3UpgradeStateMapper
-import entity.DeviceEntity
-import device.model.DeviceUpgradeState
+import device.model.DeviceEntity
+import device.model.Epv3UpgradeStateEntity
 import exception.DeviceSaveException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.CoroutineScope
 import logging.AppLogger
-import dbentity.DeviceEntity as Epv3DeviceEntity
+import device.model.Epv3DeviceEntity
 import dbmapper.Epv3DeviceDbMapper
 import java.io.IOException
 import java.util.NoSuchElementException
@@ -54,22 +54,22 @@ class Epv3Repository(
      * These when expressions are exhaustive over the enums. A new step or status must be mapped
      * here or this will not compile.
      */
-    private fun mapUpgradeState(upgradeState: Epv3UpgradeState) = DeviceUpgradeState(
+    private fun mapUpgradeState(upgradeState: Epv3UpgradeState) = Epv3UpgradeStateEntity(
         step = when (upgradeState.step) {
-            Epv3UpgradeStep.DEFAULT -> DeviceUpgradeState.UpgradeStep.DEFAULT
-            Epv3UpgradeStep.DOWNLOAD -> DeviceUpgradeState.UpgradeStep.DOWNLOAD
-            Epv3UpgradeStep.CHECK_FILE -> DeviceUpgradeState.UpgradeStep.CHECK_FILE
-            Epv3UpgradeStep.UPGRADE -> DeviceUpgradeState.UpgradeStep.UPGRADE
+            Epv3UpgradeStep.DEFAULT -> Epv3UpgradeStateEntity.UpgradeStep.DEFAULT
+            Epv3UpgradeStep.DOWNLOAD -> Epv3UpgradeStateEntity.UpgradeStep.DOWNLOAD
+            Epv3UpgradeStep.CHECK_FILE -> Epv3UpgradeStateEntity.UpgradeStep.CHECK_FILE
+            Epv3UpgradeStep.UPGRADE -> Epv3UpgradeStateEntity.UpgradeStep.UPGRADE
         },
         status = when (upgradeState.status) {
-            Epv3UpgradeStatus.DEFAULT -> DeviceUpgradeState.UpgradeStatus.DEFAULT
-            Epv3UpgradeStatus.IN_PROGRESS -> DeviceUpgradeState.UpgradeStatus.IN_PROGRESS
-            Epv3UpgradeStatus.SUCCESS -> DeviceUpgradeState.UpgradeStatus.SUCCESS
-            Epv3UpgradeStatus.ERROR -> DeviceUpgradeState.UpgradeStatus.ERROR
-            Epv3UpgradeStatus.ABORTED -> DeviceUpgradeState.UpgradeStatus.ABORTED
+            Epv3UpgradeStatus.DEFAULT -> Epv3UpgradeStateEntity.UpgradeStatus.DEFAULT
+            Epv3UpgradeStatus.IN_PROGRESS -> Epv3UpgradeStateEntity.UpgradeStatus.IN_PROGRESS
+            Epv3UpgradeStatus.SUCCESS -> Epv3UpgradeStateEntity.UpgradeStatus.SUCCESS
+            Epv3UpgradeStatus.ERROR -> Epv3UpgradeStateEntity.UpgradeStatus.ERROR
+            Epv3UpgradeStatus.ABORTED -> Epv3UpgradeStateEntity.UpgradeStatus.ABORTED
         },
         progress = upgradeState.progress,
-        errorString = upgradeState.errorString
+        error = upgradeState.errorString
     )
 
     /**

@@ -1090,7 +1090,7 @@ object BluetoothEngine : BluetoothEngineInterface, SettingEngineInterface {
         info: UpgradeProgress,
         lastTransferProgress: TransferProgress,
         progressParam: UpgradeProgressMinValue,
-        cb: OTACallback,
+        cb: OTACallback?,
         upgradeObserver: Observer<Result<UpgradeProgress, UpgradeFail>>,
     ): Any = when (info.type) {
         // STATE and UPLOAD_PROGRESS updates are handled the same way.
@@ -1151,7 +1151,7 @@ object BluetoothEngine : BluetoothEngineInterface, SettingEngineInterface {
         progress: Double,
         lastTransferProgress: TransferProgress,
         progressParam: UpgradeProgressMinValue,
-        otaCallback: OTACallback,
+        otaCallback: OTACallback?,
     ) {
         // Progress is sent when it exceeds the last reported value by more than
         // progressParam.step, or is within 0.1 of 100. With a step of 1.0 and a last value of
@@ -1161,7 +1161,7 @@ object BluetoothEngine : BluetoothEngineInterface, SettingEngineInterface {
         ) {
             val progress0 = progress
             GlobalScope.launch(Dispatchers.Main) {
-                otaCallback.onProgressChanged(progress0)
+                notifyUpgradeTransferProgress(otaCallback, progress0, lastTransferProgress)
             }
         }
     }
@@ -1180,11 +1180,11 @@ object BluetoothEngine : BluetoothEngineInterface, SettingEngineInterface {
 
     private fun onUpgradeCompleted(
         upgradeObserver: Observer<Result<UpgradeProgress, UpgradeFail>>,
-        otaCallback: OTACallback,
+        otaCallback: OTACallback?,
     ) {
         Logger.d(TAG, "upgrade completed")
-        upgradeObserver.removeObserver()
-        otaCallback.onUpgradeFinished()
+        upgradeRepository.removeObserveUpgrade(upgradeObserver)
+        otaCallback?.onUpgradeComplete()
     }
     //</editor-fold>
 
@@ -1938,7 +1938,7 @@ object BluetoothEngine : BluetoothEngineInterface, SettingEngineInterface {
         deviceLogsRepository.init()
         gemoNewProtocolRepository.init()
 
-        connectionSubscriber = InitOnApplicationCreateSubscriber(context)
+        connectionSubscriber = ConnectionStateListener(context)
 
         GaiaClientService.getPublicationManager().subscribe(connectionSubscriber)
 

@@ -306,7 +306,7 @@ class CommunicationService : LifecycleService(), BluetoothEngineInterface, Setti
     /**
      * Returns whatever the engine reports, with no connection check here.
      */
-    override fun getCurrentDeviceMacAddr(): String = BluetoothEngine.getCurrentDeviceMacAddr()
+    override fun getCurrentDeviceMacAddr(): String? = BluetoothEngine.getCurrentDeviceMacAddr()
     override fun getCurrentValue(
         context: Context,
         requestModel: RequestModel,

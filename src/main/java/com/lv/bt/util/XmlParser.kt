@@ -75,7 +75,9 @@ internal object XmlParser {
         }
 
         override fun startElement(uri: String?, localName: String?, qName: String?, attributes: Attributes?) {
-            tagName = localName
+            // The factory is not namespace-aware, so the element name arrives in qName and
+            // localName is empty.
+            tagName = qName
         }
 
     }

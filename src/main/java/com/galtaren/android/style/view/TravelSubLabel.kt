@@ -6,10 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.gridlayout.widget.GridLayout
+import app.extensions.inflateLayout
 import app.pairing.databinding.TextPairBinding
-import design.Layouts
-import design.Styleables
-import extensions.inflateLayout
+import com.galtaren.android.R
 
 class TravelSubLabel(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
     private val binding = TextPairBinding.inflate(LayoutInflater.from(context), this, true)
@@ -39,14 +38,14 @@ class TravelSubLabel(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         }
 
     init {
-        inflateLayout(this, Layouts.travelSubLabel, true)
+        inflateLayout(R.layout.text_pair, true)
         // In init there are no params yet, so grid params are created here.
         updateLayoutParams()
-        val ta = context.theme.obtainStyledAttributes(attrs, Styleables.travelSubLabel, 0, 0)
+        val ta = context.theme.obtainStyledAttributes(attrs, R.styleable.TravelSubLabel, 0, 0)
         // getString yields null when the attribute is absent, which leaves the text empty.
-        valueText = ta.getString(Styleables.travelSubLabelValue)
-        descriptionText = ta.getString(Styleables.travelSubLabelDescription)
-        position = ta.getInt(Styleables.travelSubLabelPosition, -1)
+        valueText = ta.getString(R.styleable.TravelSubLabel_value)
+        descriptionText = ta.getString(R.styleable.TravelSubLabel_description)
+        position = ta.getInt(R.styleable.TravelSubLabel_position, -1)
         ta.recycle()
     }
 
@@ -69,8 +68,8 @@ class TravelSubLabel(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         val params = layoutParams
         // Params of any other type are left unchanged.
         if (params is GridLayout.LayoutParams) {
-            params.rowSpec = GridLayout.spec(GridLayout.UNDEFINED, GridLayout.C, 1f)
-            params.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, GridLayout.C, 1f)
+            params.rowSpec = GridLayout.spec(GridLayout.UNDEFINED, GridLayout.CENTER, 1f)
+            params.columnSpec = GridLayout.spec(GridLayout.UNDEFINED, GridLayout.CENTER, 1f)
             // Width 0 lets the column weight decide the width instead of the content.
             params.width = 0
         }

@@ -3,7 +3,7 @@ package com.galtaren.data.common.manager
 import com.galtaren.data.thv3.net.entity.Thv3PhoneCertRemoteEntity
 import io.reactivex.Single
 import io.reactivex.SingleSource
-import h80.j_2
+import retrofit2.HttpException
 
 internal class PhoneCertErrorHandler : (Throwable) -> SingleSource<out Thv3PhoneCertRemoteEntity> {
 
@@ -15,13 +15,13 @@ internal class PhoneCertErrorHandler : (Throwable) -> SingleSource<out Thv3Phone
     }
 
     override fun invoke(t: Throwable): SingleSource<out Thv3PhoneCertRemoteEntity> {
-        // Extra details are logged only for j_2 errors. Every error is re-emitted unchanged, so
+        // Extra details are logged only for HttpException errors. Every error is re-emitted unchanged, so
         // the caller still sees the failure.
-        if (t is j_2) {
-            timber.log.Timber.d("getPhoneCert code ${t.a()}")
-            timber.log.Timber.d("getPhoneCert message ${t.c()}")
-            timber.log.Timber.d("getPhoneCert response ${t.d()?.d()} ${t.d()?.a()}")
+        if (t is HttpException) {
+            timber.log.Timber.d("getPhoneCert code ${t.code()}")
+            timber.log.Timber.d("getPhoneCert message ${t.message()}")
+            timber.log.Timber.d("getPhoneCert response ${t.response()?.errorBody()} ${t.response()?.body()}")
         }
-        return Single.p(t)
+        return Single.error(t)
     }
 }

@@ -3,8 +3,8 @@ package com.galtaren.data.common.manager
 import androidx.annotation.Keep
 import com.galtaren.data.thv3.net.entity.Thv3PhoneCertRemoteEntity
 import io.reactivex.Single
-import l80.Body
-import l80.POST
+import retrofit2.http.Body
+import retrofit2.http.POST
 
 interface UserCertificateService {
 

@@ -1,13 +1,13 @@
 package com.galtaren.data.sync.net.entity
 
 import androidx.annotation.Keep
-import zd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * thv3Active has no default, so every instance must state it.
  */
 @Keep
 data class FeatureRemoteEntity(
-    @c_2("THv3_active")
+    @SerializedName("THv3_active")
     val thv3Active: Boolean
 )

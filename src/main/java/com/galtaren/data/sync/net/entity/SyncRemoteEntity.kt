@@ -1,13 +1,13 @@
 package com.galtaren.data.sync.net.entity
 
 import androidx.annotation.Keep
-import zd.c_2
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class SyncRemoteEntity(
     val customerServicePhoneNumber: String? = "",
     val customerServiceOpeningHours: String? = "",
-    @field:c_2("features")
+    @field:SerializedName("features")
     val features: FeatureRemoteEntity,
     val customerServiceContactInfo: List<CustomerServiceContactRemoteEntity>? = emptyList(),
     val salesforceRootURL: String,

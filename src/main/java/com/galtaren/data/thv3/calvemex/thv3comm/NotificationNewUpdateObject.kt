@@ -7,7 +7,7 @@ data class NotificationNewUpdateObject (
     val topic: String,
     val action: String,
     val fields: List<String> = listOf(FIELD_NAME_CODE),
-    val data: Map<String, String> = emptyMap()
+    val data: Map<String, String?> = emptyMap()
 ) {
     companion object {
         const val FIELD_NAME_CODE = "code"

@@ -4,8 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.RecyclerView
 import breadcrumb.BreadcrumbAdapter
+import androidx.navigation.Navigation
 import com.google.android.flexbox.FlexboxLayoutManager
-import s4.o0_2
 
 class SearchBarRecyclerView(
     context: Context,
@@ -22,12 +22,12 @@ class SearchBarRecyclerView(
     fun onBreadcrumbClick(index: Int) {
         // The tapped index is turned into the destination id of that breadcrumb in the adapter's
         // current list.
-        o0_2.a(this).e0(breadcrumbAdapter.getDestinationIdAt(index), false)
+        Navigation.findNavController(this).popBackStack(breadcrumbAdapter.getDestinationIdAt(index), false)
     }
 
     init {
-        flexboxLayoutManager.a3(0)
-        flexboxLayoutManager.c3(0)
+        flexboxLayoutManager.setFlexDirection(0)
+        flexboxLayoutManager.setJustifyContent(0)
         layoutManager = flexboxLayoutManager
         adapter = breadcrumbAdapter
     }
@@ -38,6 +38,7 @@ class SearchBarRecyclerView(
         adapter = breadcrumbAdapter
     }
 
-    fun setBreadcrumb(breadcrumb: Array<SearchBreadcrumb>) =
-        breadcrumbAdapter.setBreadcrumbs(breadcrumb)
+    fun setBreadcrumb(breadcrumb: Array<SearchBreadcrumb>) {
+        breadcrumbAdapter.value = breadcrumb
+    }
 }

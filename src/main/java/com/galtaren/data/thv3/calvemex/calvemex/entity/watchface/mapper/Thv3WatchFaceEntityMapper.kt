@@ -6,7 +6,7 @@ import com.galtaren.data.thv3.watchface.model.Thv3WatchFace
 /**
  * Mapper to convert between [Thv3WatchFaceEntity] and [Thv3WatchFace].
  */
-internal class Thv3WatchFaceEntityMapper {
+class Thv3WatchFaceEntityMapper {
 
     /**
      * Converts [Thv3WatchFace] to [Thv3WatchFaceEntity].

@@ -1,0 +1,2167 @@
+package app.di;
+
+import android.app.Activity;
+import android.app.Service;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
+
+import app.feedback.SnackbarMessenger;
+import app.permissions.BaseActivityMembersInjector;
+import app.permissions.BaseActivityViewModelKey;
+import app.permissions.BondAwareActivity;
+import app.sync4.SyncSharedViewModelKey;
+import com.galtaren.android.LVCompanionApplication;
+import com.galtaren.android.arch.commonPresentation.activity.BaseActivityViewModel;
+import com.galtaren.android.arch.commonPresentation.sync.viewmodel.SyncSharedViewModel;
+import com.galtaren.android.home.HomeActivityInjector;
+import com.galtaren.android.home.SyncErrorActivity;
+import com.galtaren.android.myhome.MyHomeActivity;
+import com.galtaren.android.myhome.MyHomeActivityInjector;
+import com.galtaren.android.myhome.MyHomeViewModel;
+import com.galtaren.android.myhome.MyHomeViewModelKey;
+import com.galtaren.android.splashscreen.SplashScreenActivity;
+import com.galtaren.android.splashscreen.SplashScreenInjector;
+import com.galtaren.android.splashscreen.SplashScreenMembersInjector;
+import com.galtaren.android.splashscreen.SplashScreenViewModel;
+import com.galtaren.android.splashscreen.SplashScreenViewModelKeyProvider;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.MapBuilder;
+import dagger.internal.Preconditions;
+
+import java.util.Collections;
+import java.util.Map;
+import java.util.Set;
+
+import javax.inject.Provider;
+
+/**
+ * The application's component, in the form Dagger generates for a Hilt application: one class per
+ * Hilt component (singleton, activity-retained, activity, view model, fragment, service) and a
+ * builder for each. Hilt 2.52 keys view models by class; the keys come from the app's
+ * *ViewModelKey classes as class names and are bridged with LazyClassKeyMap.
+ *
+ * <p>The component classes implement the injector interfaces of the screens that compile now
+ * (application, SplashScreenActivity, MyHomeActivity, SyncErrorActivity). The aggregate bases
+ * (ProviderBase, FeatureRegistry, FragmentBase, ServiceBase) list the injectors of every feature;
+ * they replace the directly implemented interfaces as their features join.
+ *
+ * <p>The singleton bindings (SingletonC, after "Object graph") are generated from the
+ * constructors by /work/lists/g-gen.py with /work/lists/g-gen-config.py.
+ */
+public final class DaggerViewModelFactories_ApplicationComponent {
+  private DaggerViewModelFactories_ApplicationComponent() {
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  public static final class Builder {
+    private ApplicationContextModule applicationContextModule;
+
+    private Builder() {
+    }
+
+    public Builder applicationModule(ApplicationContextModule applicationContextModule) {
+      this.applicationContextModule = Preconditions.checkNotNull(applicationContextModule);
+      return this;
+    }
+
+    public GeneratedComponent build() {
+      Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
+      return new SingletonC(applicationContextModule);
+    }
+  }
+
+  private static final class ActivityRetainedCBuilder implements ActivityRetainedComponentBuilder {
+    private final SingletonC singletonC;
+
+    private SavedStateHandleHolder savedStateHandleHolder;
+
+    private ActivityRetainedCBuilder(SingletonC singletonC) {
+      this.singletonC = singletonC;
+    }
+
+    @Override
+    public ActivityRetainedCBuilder savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder) {
+      this.savedStateHandleHolder = Preconditions.checkNotNull(savedStateHandleHolder);
+      return this;
+    }
+
+    @Override
+    public ActivityRetainedC build() {
+      Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
+      return new ActivityRetainedC(singletonC, savedStateHandleHolder);
+    }
+  }
+
+  private static final class ActivityCBuilder implements ActivityComponentBuilder {
+    private final SingletonC singletonC;
+
+    private final ActivityRetainedC activityRetainedC;
+
+    private Activity activity;
+
+    private ActivityCBuilder(SingletonC singletonC, ActivityRetainedC activityRetainedC) {
+      this.singletonC = singletonC;
+      this.activityRetainedC = activityRetainedC;
+    }
+
+    @Override
+    public ActivityCBuilder activity(Activity activity) {
+      this.activity = Preconditions.checkNotNull(activity);
+      return this;
+    }
+
+    @Override
+    public ActivityC build() {
+      Preconditions.checkBuilderRequirement(activity, Activity.class);
+      return new ActivityC(singletonC, activityRetainedC, activity);
+    }
+  }
+
+  private static final class FragmentCBuilder implements FragmentComponentBuilder {
+    private final ActivityC activityC;
+
+    private Fragment fragment;
+
+    private FragmentCBuilder(ActivityC activityC) {
+      this.activityC = activityC;
+    }
+
+    @Override
+    public FragmentCBuilder fragment(Fragment fragment) {
+      this.fragment = Preconditions.checkNotNull(fragment);
+      return this;
+    }
+
+    @Override
+    public FragmentC build() {
+      Preconditions.checkBuilderRequirement(fragment, Fragment.class);
+      return new FragmentC(activityC, fragment);
+    }
+  }
+
+  private static final class ServiceCBuilder implements ServiceComponentBuilder {
+    private final SingletonC singletonC;
+
+    private Service service;
+
+    private ServiceCBuilder(SingletonC singletonC) {
+      this.singletonC = singletonC;
+    }
+
+    @Override
+    public ServiceCBuilder service(Service service) {
+      this.service = Preconditions.checkNotNull(service);
+      return this;
+    }
+
+    @Override
+    public ServiceC build() {
+      Preconditions.checkBuilderRequirement(service, Service.class);
+      return new ServiceC(singletonC, service);
+    }
+  }
+
+  private static final class ViewModelCBuilder implements ViewModelComponentBuilder {
+    private final SingletonC singletonC;
+
+    private final ActivityRetainedC activityRetainedC;
+
+    private SavedStateHandle savedStateHandle;
+
+    private ViewModelLifecycle viewModelLifecycle;
+
+    private ViewModelCBuilder(SingletonC singletonC, ActivityRetainedC activityRetainedC) {
+      this.singletonC = singletonC;
+      this.activityRetainedC = activityRetainedC;
+    }
+
+    @Override
+    public ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
+      this.savedStateHandle = Preconditions.checkNotNull(handle);
+      return this;
+    }
+
+    @Override
+    public ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+      this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
+      return this;
+    }
+
+    @Override
+    public ViewModelC build() {
+      Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+      Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
+      return new ViewModelC(singletonC, activityRetainedC, savedStateHandle, viewModelLifecycle);
+    }
+  }
+
+  /**
+   * Names of the view models that Hilt builds (HiltViewModelFactory asks this set first), from the
+   * app's key classes.
+   */
+  private static Map<Class<?>, Boolean> viewModelKeys() {
+    return LazyClassKeyMap.<Boolean>of(MapBuilder.<String, Boolean>newMapBuilder(4)
+        .put(SplashScreenViewModelKeyProvider.getViewModelKey(), Boolean.TRUE)
+        .put(MyHomeViewModelKey.getViewModelKey(), Boolean.TRUE)
+        .put(SyncSharedViewModelKey.getKey(), Boolean.TRUE)
+        .put(BaseActivityViewModelKey.getKey(), Boolean.TRUE)
+        .build());
+  }
+
+  private static final class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+    private final ActivityC activityC;
+
+    private FragmentC(ActivityC activityC, Fragment fragmentParam) {
+      this.activityC = activityC;
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return activityC.getHiltInternalFactoryFactory();
+    }
+  }
+
+  private static final class ServiceC implements ServiceComponent, GeneratedComponent {
+    private ServiceC(SingletonC singletonC, Service serviceParam) {
+    }
+  }
+
+  private static final class ActivityC implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
+      HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+      GeneratedComponent, SplashScreenInjector, MyHomeActivityInjector, HomeActivityInjector {
+    private final SingletonC singletonC;
+
+    private final ActivityRetainedC activityRetainedC;
+
+    private final Activity activity;
+
+    private Provider<SnackbarMessenger> snackbarMessengerProvider;
+
+    private ActivityC(SingletonC singletonC, ActivityRetainedC activityRetainedC, Activity activityParam) {
+      this.singletonC = singletonC;
+      this.activityRetainedC = activityRetainedC;
+      this.activity = activityParam;
+      this.snackbarMessengerProvider = DoubleCheck.provider(new Provider<SnackbarMessenger>() {
+        @Override
+        public SnackbarMessenger get() {
+          return new SnackbarMessenger((FragmentActivity) activity);
+        }
+      });
+    }
+
+    @Override
+    public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(),
+          new ViewModelCBuilder(singletonC, activityRetainedC));
+    }
+
+    @Override
+    public Map<Class<?>, Boolean> getViewModelKeys() {
+      return viewModelKeys();
+    }
+
+    @Override
+    public ViewModelComponentBuilder getViewModelComponentBuilder() {
+      return new ViewModelCBuilder(singletonC, activityRetainedC);
+    }
+
+    @Override
+    public FragmentComponentBuilder fragmentComponentBuilder() {
+      return new FragmentCBuilder(this);
+    }
+
+    @Override
+    public void injectActivity(SplashScreenActivity activity) {
+      injectBondAwareActivity(activity);
+      SplashScreenMembersInjector.injectFactory(activity, singletonC.analyticsTracker());
+    }
+
+    @Override
+    public void inject(MyHomeActivity activity) {
+      injectBondAwareActivity(activity);
+    }
+
+    @Override
+    public void injectActivity(SyncErrorActivity activity) {
+      injectBondAwareActivity(activity);
+    }
+
+    /**
+     * The fields of the base activity that every screen extends.
+     */
+    private void injectBondAwareActivity(BondAwareActivity instance) {
+      BaseActivityMembersInjector.injectDispatcher(instance, singletonC.dialogActions());
+      BaseActivityMembersInjector.injectSettings(instance, snackbarMessengerProvider.get());
+      BaseActivityMembersInjector.injectTracker(instance, singletonC.appStateTracker());
+    }
+  }
+
+  private static final class ViewModelC extends ReceiverBase {
+    private final SingletonC singletonC;
+
+    private final ActivityRetainedC activityRetainedC;
+
+    private ViewModelC(SingletonC singletonC, ActivityRetainedC activityRetainedC,
+        SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
+      this.singletonC = singletonC;
+      this.activityRetainedC = activityRetainedC;
+    }
+
+    @Override
+    public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
+      return LazyClassKeyMap.<Provider<ViewModel>>of(MapBuilder.<String, Provider<ViewModel>>newMapBuilder(4)
+          .put(SplashScreenViewModelKeyProvider.getViewModelKey(), new Provider<ViewModel>() {
+            @Override
+            public ViewModel get() {
+              return new SplashScreenViewModel(singletonC.solroZoObserver(), singletonC.signOutUseCase());
+            }
+          })
+          .put(MyHomeViewModelKey.getViewModelKey(), new Provider<ViewModel>() {
+            @Override
+            public ViewModel get() {
+              return new MyHomeViewModel(singletonC.getAllSavedDevicesUseCase(), singletonC.getCurrentUserUseCase(),
+                  singletonC.shouldDisplayGdprUseCase(), singletonC.drateRoStopUseCase(), singletonC.appStateTracker(),
+                  singletonC.pairWithServicesUseCase(), singletonC.thv3ListenConnectionStatusUseCase(),
+                  singletonC.iDispatchersProvider());
+            }
+          })
+          .put(SyncSharedViewModelKey.getKey(), new Provider<ViewModel>() {
+            @Override
+            public ViewModel get() {
+              return new SyncSharedViewModel(singletonC.application(), singletonC.getSyncVersionUseCase(),
+                  singletonC.updateConfigurationRevisionUseCase(), singletonC.iDispatchersProvider());
+            }
+          })
+          .put(BaseActivityViewModelKey.getKey(), new Provider<ViewModel>() {
+            @Override
+            public ViewModel get() {
+              return new BaseActivityViewModel(singletonC.clearUserDataUseCase());
+            }
+          })
+          .build());
+    }
+
+    @Override
+    public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+      return Collections.<Class<?>, Object>emptyMap();
+    }
+  }
+
+  private static final class ActivityRetainedC extends ActivityBase {
+    private final SingletonC singletonC;
+
+    private Provider<ActivityRetainedLifecycle> provideActivityRetainedLifecycleProvider;
+
+    private ActivityRetainedC(SingletonC singletonC, SavedStateHandleHolder savedStateHandleHolderParam) {
+      this.singletonC = singletonC;
+      this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(
+          ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.create());
+    }
+
+    @Override
+    public ActivityComponentBuilder activityComponentBuilder() {
+      return new ActivityCBuilder(singletonC, this);
+    }
+
+    @Override
+    public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+      return provideActivityRetainedLifecycleProvider.get();
+    }
+  }
+
+  private static final class SingletonC implements ApplicationInjector, GeneratedComponent,
+      HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+      ServiceComponentManager.ServiceComponentBuilderEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+    private final ApplicationContextModule applicationContextModule;
+
+    private SingletonC(ApplicationContextModule applicationContextModuleParam) {
+      this.applicationContextModule = applicationContextModuleParam;
+    }
+
+    @Override
+    public void injectApplication(LVCompanionApplication application) {
+      ApplicationMembersInjector.injectWorkerFactory(application, workerFactory());
+      ApplicationMembersInjector.injectMobileServicesSetup(application, mobileServicesSetup());
+      ApplicationMembersInjector.injectCrashlyticsCustomKeysBuilder(application, appStateTracker());
+      ApplicationMembersInjector.injectSasTokenInterceptor(application, sasTokenInterceptor());
+      ApplicationMembersInjector.injectDrateRoRepository(application, drateRoRepository());
+    }
+
+    @Override
+    public ActivityRetainedComponentBuilder retainedComponentBuilder() {
+      return new ActivityRetainedCBuilder(this);
+    }
+
+    @Override
+    public ServiceComponentBuilder serviceComponentBuilder() {
+      return new ServiceCBuilder(this);
+    }
+
+    @Override
+    public Set<Boolean> getDisableFragmentGetContextFix() {
+      return Collections.<Boolean>emptySet();
+    }
+
+    // Object graph (generated by /work/lists/g-gen.py; rerun it when constructors change).
+
+    private Object application;
+
+    android.app.Application application() {
+      Object local = application;
+      if (local == null) {
+        local = ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationContextModule);
+        application = local;
+      }
+      return (android.app.Application) local;
+    }
+
+    private Object dialogActions;
+
+    app.ui.dialog.DialogActions dialogActions() {
+      Object local = dialogActions;
+      if (local == null) {
+        local = unbound(/* interface app.ui.dialog.DialogActions, implementers: [] */);
+        dialogActions = local;
+      }
+      return (app.ui.dialog.DialogActions) local;
+    }
+
+    private Object workerFactory;
+
+    androidx.work.WorkerFactory workerFactory() {
+      Object local = workerFactory;
+      if (local == null) {
+        local = new androidx.work.DelegatingWorkerFactory();
+        workerFactory = local;
+      }
+      return (androidx.work.WorkerFactory) local;
+    }
+
+    private Object appModule;
+
+    app.injection.AppModule appModule() {
+      Object local = appModule;
+      if (local == null) {
+        local = new app.injection.AppModule();
+        appModule = local;
+      }
+      return (app.injection.AppModule) local;
+    }
+
+    private Object context;
+
+    android.content.Context context() {
+      Object local = context;
+      if (local == null) {
+        local = ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule);
+        context = local;
+      }
+      return (android.content.Context) local;
+    }
+
+    private Object mobileServicesSetup;
+
+    app.di.MobileServicesSetup mobileServicesSetup() {
+      Object local = mobileServicesSetup;
+      if (local == null) {
+        local = app.injection.ProvideAnalyticsTrackerProvider.provideAnalyticsTracker(appModule(), context());
+        mobileServicesSetup = local;
+      }
+      return (app.di.MobileServicesSetup) local;
+    }
+
+    private Object appStateTracker;
+
+    analytics.AppStateTracker appStateTracker() {
+      Object local = appStateTracker;
+      if (local == null) {
+        local = app.injection.ProvideApplicationServiceProvider.provideApplicationService(appModule(), context());
+        appStateTracker = local;
+      }
+      return (analytics.AppStateTracker) local;
+    }
+
+    private Object sasTokenStorage;
+
+    app.asset.sastoken.SasTokenStorage sasTokenStorage() {
+      Object local = sasTokenStorage;
+      if (local == null) {
+        local = new app.asset.sastoken.SasTokenStorage(context());
+        sasTokenStorage = local;
+      }
+      return (app.asset.sastoken.SasTokenStorage) local;
+    }
+
+    private Object environmentStore;
+
+    environment.EnvironmentStore environmentStore() {
+      Object local = environmentStore;
+      if (local == null) {
+        local = new environment.EnvironmentStore(context());
+        environmentStore = local;
+      }
+      return (environment.EnvironmentStore) local;
+    }
+
+    private Object okHttpClient2;
+
+    okhttp3.OkHttpClient okHttpClient2() {
+      Object local = okHttpClient2;
+      if (local == null) {
+        local = new okhttp3.OkHttpClient.Builder().build();
+        okHttpClient2 = local;
+      }
+      return (okhttp3.OkHttpClient) local;
+    }
+
+    private Object okHttpClient;
+
+    g50.OkHttpClient okHttpClient() {
+      Object local = okHttpClient;
+      if (local == null) {
+        local = okHttpClient2();
+        okHttpClient = local;
+      }
+      return (g50.OkHttpClient) local;
+    }
+
+    private Object sasRepository;
+
+    sas.SasRepository sasRepository() {
+      Object local = sasRepository;
+      if (local == null) {
+        local = new sas.SasRepository(sasTokenStorage(), environmentStore(), okHttpClient());
+        sasRepository = local;
+      }
+      return (sas.SasRepository) local;
+    }
+
+    private Object iDispatchersProvider;
+
+    com.galtaren.android.arch.domain.usecase.IDispatchersProvider iDispatchersProvider() {
+      Object local = iDispatchersProvider;
+      if (local == null) {
+        local = new app.di.AppDispatchersProvider();
+        iDispatchersProvider = local;
+      }
+      return (com.galtaren.android.arch.domain.usecase.IDispatchersProvider) local;
+    }
+
+    private Object getSasTokenUseCase;
+
+    sas.usecase.GetSasTokenUseCase getSasTokenUseCase() {
+      Object local = getSasTokenUseCase;
+      if (local == null) {
+        local = new sas.usecase.GetSasTokenUseCase(sasRepository(), iDispatchersProvider());
+        getSasTokenUseCase = local;
+      }
+      return (sas.usecase.GetSasTokenUseCase) local;
+    }
+
+    private Object sasTokenInterceptor;
+
+    data.interceptor.SasTokenInterceptor sasTokenInterceptor() {
+      Object local = sasTokenInterceptor;
+      if (local == null) {
+        local = new data.interceptor.SasTokenInterceptor(getSasTokenUseCase());
+        sasTokenInterceptor = local;
+      }
+      return (data.interceptor.SasTokenInterceptor) local;
+    }
+
+    private Object drateRoRepository;
+
+    speaker.horizon.DrateRoRepository drateRoRepository() {
+      Object local = drateRoRepository;
+      if (local == null) {
+        local = unbound(/* missing speaker.horizon.DrateRoRepository */);
+        drateRoRepository = local;
+      }
+      return (speaker.horizon.DrateRoRepository) local;
+    }
+
+    private Object lVCompanionAppDatabase;
+
+    com.galtaren.data.initialisation.db.LVCompanionAppDatabase lVCompanionAppDatabase() {
+      Object local = lVCompanionAppDatabase;
+      if (local == null) {
+        local = app.di2.AppDatabaseProvider.provideAppDatabase(context());
+        lVCompanionAppDatabase = local;
+      }
+      return (com.galtaren.data.initialisation.db.LVCompanionAppDatabase) local;
+    }
+
+    private Object bleDeviceStore;
+
+    app.ble.BleDeviceStore bleDeviceStore() {
+      Object local = bleDeviceStore;
+      if (local == null) {
+        local = app.di2.AppDbBleDeviceProvider.provideBleDeviceStore(lVCompanionAppDatabase());
+        bleDeviceStore = local;
+      }
+      return (app.ble.BleDeviceStore) local;
+    }
+
+    private Object deviceRepository;
+
+    device.storage.DeviceRepository deviceRepository() {
+      Object local = deviceRepository;
+      if (local == null) {
+        local = new device.storage.DeviceRepository(bleDeviceStore());
+        deviceRepository = local;
+      }
+      return (device.storage.DeviceRepository) local;
+    }
+
+    private Object epv3SdkDataSource;
+
+    com.galtaren.epv3Data.manager.Epv3SdkDataSource epv3SdkDataSource() {
+      Object local = epv3SdkDataSource;
+      if (local == null) {
+        local = new com.galtaren.epv3Data.manager.Epv3SdkDataSource(context(), iDispatchersProvider());
+        epv3SdkDataSource = local;
+      }
+      return (com.galtaren.epv3Data.manager.Epv3SdkDataSource) local;
+    }
+
+    private Object epv3Database;
+
+    com.galtaren.epv3Data.db.Epv3Database epv3Database() {
+      Object local = epv3Database;
+      if (local == null) {
+        local = data.database.di.DatabaseProvider.provideDatabase(context());
+        epv3Database = local;
+      }
+      return (com.galtaren.epv3Data.db.Epv3Database) local;
+    }
+
+    private Object deviceDao;
+
+    device.DeviceDao deviceDao() {
+      Object local = deviceDao;
+      if (local == null) {
+        local = data.database.di.DatabaseDaoProvider.provideDao(epv3Database());
+        deviceDao = local;
+      }
+      return (device.DeviceDao) local;
+    }
+
+    private Object epv3DeviceDBEntityMapper;
+
+    device.mapper.Epv3DeviceDBEntityMapper epv3DeviceDBEntityMapper() {
+      Object local = epv3DeviceDBEntityMapper;
+      if (local == null) {
+        local = new device.mapper.Epv3DeviceDBEntityMapper();
+        epv3DeviceDBEntityMapper = local;
+      }
+      return (device.mapper.Epv3DeviceDBEntityMapper) local;
+    }
+
+    private Object iSchedulersProvider;
+
+    com.galtaren.android.arch.domain.usecase.ISchedulersProvider iSchedulersProvider() {
+      Object local = iSchedulersProvider;
+      if (local == null) {
+        local = new app.di.AppSchedulersProvider();
+        iSchedulersProvider = local;
+      }
+      return (com.galtaren.android.arch.domain.usecase.ISchedulersProvider) local;
+    }
+
+    private Object epv3RoomDataSource;
+
+    app.epv3.data.Epv3RoomDataSource epv3RoomDataSource() {
+      Object local = epv3RoomDataSource;
+      if (local == null) {
+        local = new app.epv3.data.Epv3RoomDataSource(deviceDao(), epv3DeviceDBEntityMapper(), iSchedulersProvider());
+        epv3RoomDataSource = local;
+      }
+      return (app.epv3.data.Epv3RoomDataSource) local;
+    }
+
+    private Object epv3NoiseControlMapper;
+
+    mapper.Epv3NoiseControlMapper epv3NoiseControlMapper() {
+      Object local = epv3NoiseControlMapper;
+      if (local == null) {
+        local = unbound(/* missing mapper.Epv3NoiseControlMapper */);
+        epv3NoiseControlMapper = local;
+      }
+      return (mapper.Epv3NoiseControlMapper) local;
+    }
+
+    private Object epv3DeviceDbMapper;
+
+    dbmapper.Epv3DeviceDbMapper epv3DeviceDbMapper() {
+      Object local = epv3DeviceDbMapper;
+      if (local == null) {
+        local = unbound(/* missing dbmapper.Epv3DeviceDbMapper */);
+        epv3DeviceDbMapper = local;
+      }
+      return (dbmapper.Epv3DeviceDbMapper) local;
+    }
+
+    private Object epv3DeviceMapper;
+
+    mapper.Epv3DeviceMapper epv3DeviceMapper() {
+      Object local = epv3DeviceMapper;
+      if (local == null) {
+        local = unbound(/* missing mapper.Epv3DeviceMapper */);
+        epv3DeviceMapper = local;
+      }
+      return (mapper.Epv3DeviceMapper) local;
+    }
+
+    private Object epv3UpgradeStateMapper;
+
+    mapper.Epv3UpgradeStateMapper epv3UpgradeStateMapper() {
+      Object local = epv3UpgradeStateMapper;
+      if (local == null) {
+        local = unbound(/* missing mapper.Epv3UpgradeStateMapper */);
+        epv3UpgradeStateMapper = local;
+      }
+      return (mapper.Epv3UpgradeStateMapper) local;
+    }
+
+    private Object epv3Repository;
+
+    com.galtaren.epv3Data.repository.Epv3Repository epv3Repository() {
+      Object local = epv3Repository;
+      if (local == null) {
+        local = new com.galtaren.epv3Data.repository.Epv3Repository(epv3SdkDataSource(), epv3RoomDataSource(), epv3NoiseControlMapper(), epv3DeviceDbMapper(), epv3DeviceMapper(), epv3UpgradeStateMapper(), iDispatchersProvider());
+        epv3Repository = local;
+      }
+      return (com.galtaren.epv3Data.repository.Epv3Repository) local;
+    }
+
+    private Object drateRoDeviceDao;
+
+    ralnoto.DrateRoDeviceDao drateRoDeviceDao() {
+      Object local = drateRoDeviceDao;
+      if (local == null) {
+        local = app.di2.AppDbSpeakerDeviceProvider.provideSpeakerDeviceDao(lVCompanionAppDatabase());
+        drateRoDeviceDao = local;
+      }
+      return (ralnoto.DrateRoDeviceDao) local;
+    }
+
+    private Object drateRoDeviceMapper;
+
+    horizon.speaker.mapper.DrateRoDeviceMapper drateRoDeviceMapper() {
+      Object local = drateRoDeviceMapper;
+      if (local == null) {
+        local = new horizon.speaker.mapper.DrateRoDeviceMapper();
+        drateRoDeviceMapper = local;
+      }
+      return (horizon.speaker.mapper.DrateRoDeviceMapper) local;
+    }
+
+    private Object drateRoDbManager;
+
+    app.fendatro.DrateRoDbManager drateRoDbManager() {
+      Object local = drateRoDbManager;
+      if (local == null) {
+        local = new app.fendatro.DrateRoDbManager(drateRoDeviceDao(), drateRoDeviceMapper(), iDispatchersProvider());
+        drateRoDbManager = local;
+      }
+      return (app.fendatro.DrateRoDbManager) local;
+    }
+
+    private Object thv3DeviceMapper;
+
+    app.thv3.mapper.Thv3DeviceMapper thv3DeviceMapper() {
+      Object local = thv3DeviceMapper;
+      if (local == null) {
+        local = new app.thv3.mapper.Thv3DeviceMapper();
+        thv3DeviceMapper = local;
+      }
+      return (app.thv3.mapper.Thv3DeviceMapper) local;
+    }
+
+    private Object drateRoDeviceMapper2;
+
+    app.mapper.fendatro.DrateRoDeviceMapper drateRoDeviceMapper2() {
+      Object local = drateRoDeviceMapper2;
+      if (local == null) {
+        local = new app.mapper.fendatro.DrateRoDeviceMapper();
+        drateRoDeviceMapper2 = local;
+      }
+      return (app.mapper.fendatro.DrateRoDeviceMapper) local;
+    }
+
+    private Object speakerManager;
+
+    speaker.manager.SpeakerManager speakerManager() {
+      Object local = speakerManager;
+      if (local == null) {
+        local = unbound(/* interface speaker.manager.SpeakerManager, implementers: [] */);
+        speakerManager = local;
+      }
+      return (speaker.manager.SpeakerManager) local;
+    }
+
+    private Object bleScanManager;
+
+    app.ble2.BleScanManager bleScanManager() {
+      Object local = bleScanManager;
+      if (local == null) {
+        local = new app.ble2.BleScanManager(context());
+        bleScanManager = local;
+      }
+      return (app.ble2.BleScanManager) local;
+    }
+
+    private Object bluetoothDeviceMapper;
+
+    dradefen.BluetoothDeviceMapper bluetoothDeviceMapper() {
+      Object local = bluetoothDeviceMapper;
+      if (local == null) {
+        local = new dradefen.BluetoothDeviceMapper();
+        bluetoothDeviceMapper = local;
+      }
+      return (dradefen.BluetoothDeviceMapper) local;
+    }
+
+    private Object b_2;
+
+    u_2.b_2 b_2() {
+      Object local = b_2;
+      if (local == null) {
+        local = unbound(/* missing u_2.b_2 */);
+        b_2 = local;
+      }
+      return (u_2.b_2) local;
+    }
+
+    private Object firmwareUpdateApi;
+
+    app.firmware2.FirmwareUpdateApi firmwareUpdateApi() {
+      Object local = firmwareUpdateApi;
+      if (local == null) {
+        local = app.network.ResultAdapterB.provide(b_2());
+        firmwareUpdateApi = local;
+      }
+      return (app.firmware2.FirmwareUpdateApi) local;
+    }
+
+    private Object fileDownloadService;
+
+    app.firmware2.FileDownloadService fileDownloadService() {
+      Object local = fileDownloadService;
+      if (local == null) {
+        local = app.network.ResultAdapter.provide(b_2());
+        fileDownloadService = local;
+      }
+      return (app.firmware2.FileDownloadService) local;
+    }
+
+    private Object firmwareRemoteDataSourceImpl;
+
+    firmware.FirmwareRemoteDataSourceImpl firmwareRemoteDataSourceImpl() {
+      Object local = firmwareRemoteDataSourceImpl;
+      if (local == null) {
+        local = new firmware.FirmwareRemoteDataSourceImpl(firmwareUpdateApi(), fileDownloadService(), context());
+        firmwareRemoteDataSourceImpl = local;
+      }
+      return (firmware.FirmwareRemoteDataSourceImpl) local;
+    }
+
+    private Object firmwareUpdateUseCase;
+
+    firmware.update.FirmwareUpdateUseCase firmwareUpdateUseCase() {
+      Object local = firmwareUpdateUseCase;
+      if (local == null) {
+        local = new firmware.update.FirmwareUpdateUseCase(firmwareRemoteDataSourceImpl());
+        firmwareUpdateUseCase = local;
+      }
+      return (firmware.update.FirmwareUpdateUseCase) local;
+    }
+
+    private Object downloadFirmwareUseCase;
+
+    app.firmware.usecase.DownloadFirmwareUseCase downloadFirmwareUseCase() {
+      Object local = downloadFirmwareUseCase;
+      if (local == null) {
+        local = new app.firmware.usecase.DownloadFirmwareUseCase(firmwareUpdateUseCase());
+        downloadFirmwareUseCase = local;
+      }
+      return (app.firmware.usecase.DownloadFirmwareUseCase) local;
+    }
+
+    private Object checkUpdateUseCase;
+
+    app.firmware.usecase.CheckUpdateUseCase checkUpdateUseCase() {
+      Object local = checkUpdateUseCase;
+      if (local == null) {
+        local = new app.firmware.usecase.CheckUpdateUseCase(firmwareUpdateUseCase());
+        checkUpdateUseCase = local;
+      }
+      return (app.firmware.usecase.CheckUpdateUseCase) local;
+    }
+
+    private Object fetchFirmwareUseCase;
+
+    app.firmware.usecase.FetchFirmwareUseCase fetchFirmwareUseCase() {
+      Object local = fetchFirmwareUseCase;
+      if (local == null) {
+        local = new app.firmware.usecase.FetchFirmwareUseCase(firmwareUpdateUseCase());
+        fetchFirmwareUseCase = local;
+      }
+      return (app.firmware.usecase.FetchFirmwareUseCase) local;
+    }
+
+    private Object dradeFenDataSource;
+
+    telteren.DradeFenDataSource dradeFenDataSource() {
+      Object local = dradeFenDataSource;
+      if (local == null) {
+        local = new telteren.DradeFenDataSource(speakerManager(), bleScanManager(), bluetoothDeviceMapper(), downloadFirmwareUseCase(), checkUpdateUseCase(), fetchFirmwareUseCase(), okHttpClient2());
+        dradeFenDataSource = local;
+      }
+      return (telteren.DradeFenDataSource) local;
+    }
+
+    private Object dradeFenRoomDataSource;
+
+    DradeFenRoomDataSource dradeFenRoomDataSource() {
+      Object local = dradeFenRoomDataSource;
+      if (local == null) {
+        local = unbound(/* missing DradeFenRoomDataSource */);
+        dradeFenRoomDataSource = local;
+      }
+      return (DradeFenRoomDataSource) local;
+    }
+
+    private Object dradeFenRepository;
+
+    dradefen.repository.DradeFenRepository dradeFenRepository() {
+      Object local = dradeFenRepository;
+      if (local == null) {
+        local = new dradefen.repository.DradeFenRepository(dradeFenDataSource(), dradeFenRoomDataSource(), bluetoothDeviceMapper(), iDispatchersProvider());
+        dradeFenRepository = local;
+      }
+      return (dradefen.repository.DradeFenRepository) local;
+    }
+
+    private Object savedSpeakersRepositoryAdapter;
+
+    ixtalix.SavedSpeakersRepositoryAdapter savedSpeakersRepositoryAdapter() {
+      Object local = savedSpeakersRepositoryAdapter;
+      if (local == null) {
+        local = new ixtalix.SavedSpeakersRepositoryAdapter(dradeFenRepository(), bluetoothDeviceMapper());
+        savedSpeakersRepositoryAdapter = local;
+      }
+      return (ixtalix.SavedSpeakersRepositoryAdapter) local;
+    }
+
+    private Object deviceListRepository;
+
+    devicelist.DeviceListRepository deviceListRepository() {
+      Object local = deviceListRepository;
+      if (local == null) {
+        local = new devicelist.DeviceListRepository(deviceRepository(), epv3Repository(), drateRoDbManager(), thv3DeviceMapper(), drateRoDeviceMapper2(), savedSpeakersRepositoryAdapter(), bluetoothDeviceMapper());
+        deviceListRepository = local;
+      }
+      return (devicelist.DeviceListRepository) local;
+    }
+
+    private Object myDevicesRepository;
+
+    mydevices.repository.MyDevicesRepository myDevicesRepository() {
+      Object local = myDevicesRepository;
+      if (local == null) {
+        local = new mydevices.repository.MyDevicesRepository(deviceListRepository());
+        myDevicesRepository = local;
+      }
+      return (mydevices.repository.MyDevicesRepository) local;
+    }
+
+    private Object getMyDevicesUseCase;
+
+    app.mydevices.GetMyDevicesUseCase getMyDevicesUseCase() {
+      Object local = getMyDevicesUseCase;
+      if (local == null) {
+        local = new app.mydevices.GetMyDevicesUseCase(myDevicesRepository(), iSchedulersProvider());
+        getMyDevicesUseCase = local;
+      }
+      return (app.mydevices.GetMyDevicesUseCase) local;
+    }
+
+    private Object deviceStateListener;
+
+    data.userprofile.DeviceStateListener deviceStateListener() {
+      Object local = deviceStateListener;
+      if (local == null) {
+        local = app.di2.AppDbUserProfileProvider.provideUserProfileDao(lVCompanionAppDatabase());
+        deviceStateListener = local;
+      }
+      return (data.userprofile.DeviceStateListener) local;
+    }
+
+    private Object photosDBEntityMapper;
+
+    mapper.db.PhotosDBEntityMapper photosDBEntityMapper() {
+      Object local = photosDBEntityMapper;
+      if (local == null) {
+        local = new mapper.db.PhotosDBEntityMapper();
+        photosDBEntityMapper = local;
+      }
+      return (mapper.db.PhotosDBEntityMapper) local;
+    }
+
+    private Object urlsDBEntityMapper;
+
+    mapper.db.UrlsDBEntityMapper urlsDBEntityMapper() {
+      Object local = urlsDBEntityMapper;
+      if (local == null) {
+        local = new mapper.db.UrlsDBEntityMapper();
+        urlsDBEntityMapper = local;
+      }
+      return (mapper.db.UrlsDBEntityMapper) local;
+    }
+
+    private Object userProfileDBEntityMapper;
+
+    mapper.db.UserProfileDBEntityMapper userProfileDBEntityMapper() {
+      Object local = userProfileDBEntityMapper;
+      if (local == null) {
+        local = new mapper.db.UserProfileDBEntityMapper(photosDBEntityMapper(), urlsDBEntityMapper());
+        userProfileDBEntityMapper = local;
+      }
+      return (mapper.db.UserProfileDBEntityMapper) local;
+    }
+
+    private Object z_2;
+
+    g50.z_2 z_2() {
+      Object local = z_2;
+      if (local == null) {
+        local = okHttpClient2();
+        z_2 = local;
+      }
+      return (g50.z_2) local;
+    }
+
+    private Object accountApiManager;
+
+    app.account.AccountApiManager accountApiManager() {
+      Object local = accountApiManager;
+      if (local == null) {
+        local = new app.account.AccountApiManager(context(), z_2(), environmentStore());
+        accountApiManager = local;
+      }
+      return (app.account.AccountApiManager) local;
+    }
+
+    private Object regionInfo;
+
+    vs.RegionInfo regionInfo() {
+      Object local = regionInfo;
+      if (local == null) {
+        local = new vs.RegionInfo(context());
+        regionInfo = local;
+      }
+      return (vs.RegionInfo) local;
+    }
+
+    private Object authStore;
+
+    com.galtaren.data.auth.store.AuthStore authStore() {
+      Object local = authStore;
+      if (local == null) {
+        local = new com.galtaren.data.auth.store.AuthStore(context());
+        authStore = local;
+      }
+      return (com.galtaren.data.auth.store.AuthStore) local;
+    }
+
+    private Object userProfileDBManager;
+
+    profile.db.UserProfileDBManager userProfileDBManager() {
+      Object local = userProfileDBManager;
+      if (local == null) {
+        local = unbound(/* missing profile.db.UserProfileDBManager */);
+        userProfileDBManager = local;
+      }
+      return (profile.db.UserProfileDBManager) local;
+    }
+
+    private Object syncEntityStore;
+
+    app.sync.db.SyncEntityStore syncEntityStore() {
+      Object local = syncEntityStore;
+      if (local == null) {
+        local = app.di2.AppDbSyncEntityProvider.provideSyncEntityStore(lVCompanionAppDatabase());
+        syncEntityStore = local;
+      }
+      return (app.sync.db.SyncEntityStore) local;
+    }
+
+    private Object syncRepository;
+
+    syncdata.SyncRepository syncRepository() {
+      Object local = syncRepository;
+      if (local == null) {
+        local = new syncdata.SyncRepository(syncEntityStore());
+        syncRepository = local;
+      }
+      return (syncdata.SyncRepository) local;
+    }
+
+    private Object iotUrlEntityMapper;
+
+    com.galtaren.data.sync.entity.mapper.IotUrlEntityMapper iotUrlEntityMapper() {
+      Object local = iotUrlEntityMapper;
+      if (local == null) {
+        local = new com.galtaren.data.sync.entity.mapper.IotUrlEntityMapper();
+        iotUrlEntityMapper = local;
+      }
+      return (com.galtaren.data.sync.entity.mapper.IotUrlEntityMapper) local;
+    }
+
+    private Object featureEntityMapper;
+
+    com.galtaren.data.sync.entity.mapper.FeatureEntityMapper featureEntityMapper() {
+      Object local = featureEntityMapper;
+      if (local == null) {
+        local = new com.galtaren.data.sync.entity.mapper.FeatureEntityMapper();
+        featureEntityMapper = local;
+      }
+      return (com.galtaren.data.sync.entity.mapper.FeatureEntityMapper) local;
+    }
+
+    private Object authUrlEntityMapper;
+
+    com.galtaren.data.sync.entity.mapper.AuthUrlEntityMapper authUrlEntityMapper() {
+      Object local = authUrlEntityMapper;
+      if (local == null) {
+        local = new com.galtaren.data.sync.entity.mapper.AuthUrlEntityMapper();
+        authUrlEntityMapper = local;
+      }
+      return (com.galtaren.data.sync.entity.mapper.AuthUrlEntityMapper) local;
+    }
+
+    private Object customerServiceContactEntityMapper;
+
+    com.galtaren.data.sync.entity.mapper.CustomerServiceContactEntityMapper customerServiceContactEntityMapper() {
+      Object local = customerServiceContactEntityMapper;
+      if (local == null) {
+        local = new com.galtaren.data.sync.entity.mapper.CustomerServiceContactEntityMapper();
+        customerServiceContactEntityMapper = local;
+      }
+      return (com.galtaren.data.sync.entity.mapper.CustomerServiceContactEntityMapper) local;
+    }
+
+    private Object syncEntityMapper;
+
+    com.galtaren.data.sync.entity.mapper.SyncEntityMapper syncEntityMapper() {
+      Object local = syncEntityMapper;
+      if (local == null) {
+        local = new com.galtaren.data.sync.entity.mapper.SyncEntityMapper(iotUrlEntityMapper(), featureEntityMapper(), authUrlEntityMapper(), customerServiceContactEntityMapper());
+        syncEntityMapper = local;
+      }
+      return (com.galtaren.data.sync.entity.mapper.SyncEntityMapper) local;
+    }
+
+    private Object iotUrlDBEntityMapper;
+
+    com.galtaren.data.sync.db.entity.mapper.IotUrlDBEntityMapper iotUrlDBEntityMapper() {
+      Object local = iotUrlDBEntityMapper;
+      if (local == null) {
+        local = new com.galtaren.data.sync.db.entity.mapper.IotUrlDBEntityMapper();
+        iotUrlDBEntityMapper = local;
+      }
+      return (com.galtaren.data.sync.db.entity.mapper.IotUrlDBEntityMapper) local;
+    }
+
+    private Object authUrlDBEntityMapper;
+
+    com.galtaren.data.sync.db.entity.mapper.AuthUrlDBEntityMapper authUrlDBEntityMapper() {
+      Object local = authUrlDBEntityMapper;
+      if (local == null) {
+        local = new com.galtaren.data.sync.db.entity.mapper.AuthUrlDBEntityMapper();
+        authUrlDBEntityMapper = local;
+      }
+      return (com.galtaren.data.sync.db.entity.mapper.AuthUrlDBEntityMapper) local;
+    }
+
+    private Object featureDBEntityMapper;
+
+    com.galtaren.data.sync.db.entity.mapper.FeatureDBEntityMapper featureDBEntityMapper() {
+      Object local = featureDBEntityMapper;
+      if (local == null) {
+        local = new com.galtaren.data.sync.db.entity.mapper.FeatureDBEntityMapper();
+        featureDBEntityMapper = local;
+      }
+      return (com.galtaren.data.sync.db.entity.mapper.FeatureDBEntityMapper) local;
+    }
+
+    private Object customerServiceContactDBEntityMapper;
+
+    com.galtaren.data.sync.db.entity.mapper.CustomerServiceContactDBEntityMapper customerServiceContactDBEntityMapper() {
+      Object local = customerServiceContactDBEntityMapper;
+      if (local == null) {
+        local = new com.galtaren.data.sync.db.entity.mapper.CustomerServiceContactDBEntityMapper();
+        customerServiceContactDBEntityMapper = local;
+      }
+      return (com.galtaren.data.sync.db.entity.mapper.CustomerServiceContactDBEntityMapper) local;
+    }
+
+    private Object syncDBEntityMapper;
+
+    com.galtaren.data.sync.db.entity.mapper.SyncDBEntityMapper syncDBEntityMapper() {
+      Object local = syncDBEntityMapper;
+      if (local == null) {
+        local = new com.galtaren.data.sync.db.entity.mapper.SyncDBEntityMapper(iotUrlDBEntityMapper(), authUrlDBEntityMapper(), featureDBEntityMapper(), customerServiceContactDBEntityMapper());
+        syncDBEntityMapper = local;
+      }
+      return (com.galtaren.data.sync.db.entity.mapper.SyncDBEntityMapper) local;
+    }
+
+    private Object syncLocalDataSource;
+
+    sync.repository.SyncLocalDataSource syncLocalDataSource() {
+      Object local = syncLocalDataSource;
+      if (local == null) {
+        local = new sync.repository.SyncLocalDataSource(syncRepository(), syncEntityMapper(), syncDBEntityMapper());
+        syncLocalDataSource = local;
+      }
+      return (sync.repository.SyncLocalDataSource) local;
+    }
+
+    private Object salesForceAuthApiManager;
+
+    salesforce.auth.SalesForceAuthApiManager salesForceAuthApiManager() {
+      Object local = salesForceAuthApiManager;
+      if (local == null) {
+        local = unbound(/* missing salesforce.auth.SalesForceAuthApiManager */);
+        salesForceAuthApiManager = local;
+      }
+      return (salesforce.auth.SalesForceAuthApiManager) local;
+    }
+
+    private Object thv3UserRepository;
+
+    app.thv3.repository.Thv3UserRepository thv3UserRepository() {
+      Object local = thv3UserRepository;
+      if (local == null) {
+        local = new app.thv3.repository.Thv3UserRepository(authStore(), syncLocalDataSource(), salesForceAuthApiManager(), environmentStore());
+        thv3UserRepository = local;
+      }
+      return (app.thv3.repository.Thv3UserRepository) local;
+    }
+
+    private Object accessTokenRefreshInterceptor;
+
+    app.network.auth.AccessTokenRefreshInterceptor accessTokenRefreshInterceptor() {
+      Object local = accessTokenRefreshInterceptor;
+      if (local == null) {
+        local = new app.network.auth.AccessTokenRefreshInterceptor(thv3UserRepository());
+        accessTokenRefreshInterceptor = local;
+      }
+      return (app.network.auth.AccessTokenRefreshInterceptor) local;
+    }
+
+    private Object userApiManager;
+
+    app.account.UserApiManager userApiManager() {
+      Object local = userApiManager;
+      if (local == null) {
+        local = new app.account.UserApiManager(z_2(), accessTokenRefreshInterceptor(), context(), environmentStore());
+        userApiManager = local;
+      }
+      return (app.account.UserApiManager) local;
+    }
+
+    private Object phoneCertManager;
+
+    com.galtaren.data.common.manager.PhoneCertManager phoneCertManager() {
+      Object local = phoneCertManager;
+      if (local == null) {
+        local = new com.galtaren.data.common.manager.PhoneCertManager(context(), z_2(), accessTokenRefreshInterceptor());
+        phoneCertManager = local;
+      }
+      return (com.galtaren.data.common.manager.PhoneCertManager) local;
+    }
+
+    private Object sharedDevicesClient;
+
+    com.galtaren.data.user.sharedevice.SharedDevicesClient sharedDevicesClient() {
+      Object local = sharedDevicesClient;
+      if (local == null) {
+        local = new com.galtaren.data.user.sharedevice.SharedDevicesClient(context(), okHttpClient2());
+        sharedDevicesClient = local;
+      }
+      return (com.galtaren.data.user.sharedevice.SharedDevicesClient) local;
+    }
+
+    private Object userRepository2;
+
+    app.user.repository.UserRepository2 userRepository2() {
+      Object local = userRepository2;
+      if (local == null) {
+        local = new app.user.repository.UserRepository2(deviceStateListener(), userProfileDBEntityMapper(), accountApiManager(), regionInfo(), authStore(), userProfileDBManager(), userApiManager(), phoneCertManager(), sharedDevicesClient(), syncLocalDataSource());
+        userRepository2 = local;
+      }
+      return (app.user.repository.UserRepository2) local;
+    }
+
+    private Object fetchUserFlagUseCase;
+
+    user.FetchUserFlagUseCase fetchUserFlagUseCase() {
+      Object local = fetchUserFlagUseCase;
+      if (local == null) {
+        local = new user.FetchUserFlagUseCase(userRepository2());
+        fetchUserFlagUseCase = local;
+      }
+      return (user.FetchUserFlagUseCase) local;
+    }
+
+    private Object getUserEmailUseCase;
+
+    app.usecase.user.GetUserEmailUseCase getUserEmailUseCase() {
+      Object local = getUserEmailUseCase;
+      if (local == null) {
+        local = new app.usecase.user.GetUserEmailUseCase(userRepository2());
+        getUserEmailUseCase = local;
+      }
+      return (app.usecase.user.GetUserEmailUseCase) local;
+    }
+
+    private Object getUserNameUseCase;
+
+    app.usecase.user.GetUserNameUseCase getUserNameUseCase() {
+      Object local = getUserNameUseCase;
+      if (local == null) {
+        local = new app.usecase.user.GetUserNameUseCase(userRepository2());
+        getUserNameUseCase = local;
+      }
+      return (app.usecase.user.GetUserNameUseCase) local;
+    }
+
+    private Object analyticsTracker;
+
+    analytics.AnalyticsTracker analyticsTracker() {
+      Object local = analyticsTracker;
+      if (local == null) {
+        local = new analytics.AnalyticsTracker(context(), getMyDevicesUseCase(), fetchUserFlagUseCase(), getUserEmailUseCase(), getUserNameUseCase());
+        analyticsTracker = local;
+      }
+      return (analytics.AnalyticsTracker) local;
+    }
+
+    private Object deviceListRepository2;
+
+    app.speaker.repository.DeviceListRepository deviceListRepository2() {
+      Object local = deviceListRepository2;
+      if (local == null) {
+        local = app.di2.AppDbDeviceListProvider.provideDeviceListRepository(lVCompanionAppDatabase());
+        deviceListRepository2 = local;
+      }
+      return (app.speaker.repository.DeviceListRepository) local;
+    }
+
+    private Object solroZoRepository2;
+
+    solrozo.SolroZoRepository solroZoRepository2() {
+      Object local = solroZoRepository2;
+      if (local == null) {
+        local = new solrozo.SolroZoRepository(deviceListRepository2());
+        solroZoRepository2 = local;
+      }
+      return (solrozo.SolroZoRepository) local;
+    }
+
+    private Object normeBexObservableClient;
+
+    app.normebex.NormeBexObservableClient normeBexObservableClient() {
+      Object local = normeBexObservableClient;
+      if (local == null) {
+        local = new app.normebex.NormeBexObservableClient(context(), okHttpClient2());
+        normeBexObservableClient = local;
+      }
+      return (app.normebex.NormeBexObservableClient) local;
+    }
+
+    private Object faqEntityMapper;
+
+    faq.mapping.FaqEntityMapper faqEntityMapper() {
+      Object local = faqEntityMapper;
+      if (local == null) {
+        local = unbound(/* missing faq.mapping.FaqEntityMapper */);
+        faqEntityMapper = local;
+      }
+      return (faq.mapping.FaqEntityMapper) local;
+    }
+
+    private Object tutorialEntityMapper;
+
+    faq.mapping.TutorialEntityMapper tutorialEntityMapper() {
+      Object local = tutorialEntityMapper;
+      if (local == null) {
+        local = unbound(/* missing faq.mapping.TutorialEntityMapper */);
+        tutorialEntityMapper = local;
+      }
+      return (faq.mapping.TutorialEntityMapper) local;
+    }
+
+    private Object documentEntityMapper;
+
+    faq.mapping.DocumentEntityMapper documentEntityMapper() {
+      Object local = documentEntityMapper;
+      if (local == null) {
+        local = unbound(/* missing faq.mapping.DocumentEntityMapper */);
+        documentEntityMapper = local;
+      }
+      return (faq.mapping.DocumentEntityMapper) local;
+    }
+
+    private Object solroZoModelEntityMapper;
+
+    solrozo.mapping.SolroZoModelEntityMapper solroZoModelEntityMapper() {
+      Object local = solroZoModelEntityMapper;
+      if (local == null) {
+        local = new solrozo.mapping.SolroZoModelEntityMapper(faqEntityMapper(), tutorialEntityMapper(), documentEntityMapper());
+        solroZoModelEntityMapper = local;
+      }
+      return (solrozo.mapping.SolroZoModelEntityMapper) local;
+    }
+
+    private Object solroZoEntityMapper;
+
+    solrozo.mapping.SolroZoEntityMapper solroZoEntityMapper() {
+      Object local = solroZoEntityMapper;
+      if (local == null) {
+        local = new solrozo.mapping.SolroZoEntityMapper(solroZoModelEntityMapper());
+        solroZoEntityMapper = local;
+      }
+      return (solrozo.mapping.SolroZoEntityMapper) local;
+    }
+
+    private Object questionAnswerMapper;
+
+    app.content.mapper.QuestionAnswerMapper questionAnswerMapper() {
+      Object local = questionAnswerMapper;
+      if (local == null) {
+        local = new app.content.mapper.QuestionAnswerMapper();
+        questionAnswerMapper = local;
+      }
+      return (app.content.mapper.QuestionAnswerMapper) local;
+    }
+
+    private Object sectionMapper;
+
+    app.content.mapper.SectionMapper sectionMapper() {
+      Object local = sectionMapper;
+      if (local == null) {
+        local = new app.content.mapper.SectionMapper(questionAnswerMapper());
+        sectionMapper = local;
+      }
+      return (app.content.mapper.SectionMapper) local;
+    }
+
+    private Object faqMapper;
+
+    app.content.mapper.FaqMapper faqMapper() {
+      Object local = faqMapper;
+      if (local == null) {
+        local = new app.content.mapper.FaqMapper(sectionMapper());
+        faqMapper = local;
+      }
+      return (app.content.mapper.FaqMapper) local;
+    }
+
+    private Object tutorialMapper;
+
+    app.content.mapper.TutorialMapper tutorialMapper() {
+      Object local = tutorialMapper;
+      if (local == null) {
+        local = new app.content.mapper.TutorialMapper(sectionMapper());
+        tutorialMapper = local;
+      }
+      return (app.content.mapper.TutorialMapper) local;
+    }
+
+    private Object infoMapper;
+
+    app.content.mapper.InfoMapper infoMapper() {
+      Object local = infoMapper;
+      if (local == null) {
+        local = new app.content.mapper.InfoMapper();
+        infoMapper = local;
+      }
+      return (app.content.mapper.InfoMapper) local;
+    }
+
+    private Object mediaMapper;
+
+    app.content.mapper.MediaMapper mediaMapper() {
+      Object local = mediaMapper;
+      if (local == null) {
+        local = new app.content.mapper.MediaMapper(infoMapper());
+        mediaMapper = local;
+      }
+      return (app.content.mapper.MediaMapper) local;
+    }
+
+    private Object documentMapper;
+
+    app.content.mapper.DocumentMapper documentMapper() {
+      Object local = documentMapper;
+      if (local == null) {
+        local = new app.content.mapper.DocumentMapper(mediaMapper());
+        documentMapper = local;
+      }
+      return (app.content.mapper.DocumentMapper) local;
+    }
+
+    private Object solroZoModelRemoteEntityMapper;
+
+    iot.mapper.SolroZoModelRemoteEntityMapper solroZoModelRemoteEntityMapper() {
+      Object local = solroZoModelRemoteEntityMapper;
+      if (local == null) {
+        local = new iot.mapper.SolroZoModelRemoteEntityMapper(faqMapper(), tutorialMapper(), documentMapper());
+        solroZoModelRemoteEntityMapper = local;
+      }
+      return (iot.mapper.SolroZoModelRemoteEntityMapper) local;
+    }
+
+    private Object solroZoRemoteEntityMapper;
+
+    iot.mapper.SolroZoRemoteEntityMapper solroZoRemoteEntityMapper() {
+      Object local = solroZoRemoteEntityMapper;
+      if (local == null) {
+        local = new iot.mapper.SolroZoRemoteEntityMapper(solroZoModelRemoteEntityMapper());
+        solroZoRemoteEntityMapper = local;
+      }
+      return (iot.mapper.SolroZoRemoteEntityMapper) local;
+    }
+
+    private Object questionAnswerEntityMapper;
+
+    app.data.mapper.QuestionAnswerEntityMapper questionAnswerEntityMapper() {
+      Object local = questionAnswerEntityMapper;
+      if (local == null) {
+        local = new app.data.mapper.QuestionAnswerEntityMapper();
+        questionAnswerEntityMapper = local;
+      }
+      return (app.data.mapper.QuestionAnswerEntityMapper) local;
+    }
+
+    private Object sectionEntityMapper;
+
+    app.data.mapper.SectionEntityMapper sectionEntityMapper() {
+      Object local = sectionEntityMapper;
+      if (local == null) {
+        local = new app.data.mapper.SectionEntityMapper(questionAnswerEntityMapper());
+        sectionEntityMapper = local;
+      }
+      return (app.data.mapper.SectionEntityMapper) local;
+    }
+
+    private Object faqEntityMapper2;
+
+    app.data.mapper.FaqEntityMapper faqEntityMapper2() {
+      Object local = faqEntityMapper2;
+      if (local == null) {
+        local = new app.data.mapper.FaqEntityMapper(sectionEntityMapper());
+        faqEntityMapper2 = local;
+      }
+      return (app.data.mapper.FaqEntityMapper) local;
+    }
+
+    private Object tutorialEntityMapper2;
+
+    app.data.mapper.TutorialEntityMapper tutorialEntityMapper2() {
+      Object local = tutorialEntityMapper2;
+      if (local == null) {
+        local = new app.data.mapper.TutorialEntityMapper(sectionEntityMapper());
+        tutorialEntityMapper2 = local;
+      }
+      return (app.data.mapper.TutorialEntityMapper) local;
+    }
+
+    private Object infoEntityMapper;
+
+    app.data.mapper.InfoEntityMapper infoEntityMapper() {
+      Object local = infoEntityMapper;
+      if (local == null) {
+        local = new app.data.mapper.InfoEntityMapper();
+        infoEntityMapper = local;
+      }
+      return (app.data.mapper.InfoEntityMapper) local;
+    }
+
+    private Object mediaEntityMapper;
+
+    app.data.mapper.MediaEntityMapper mediaEntityMapper() {
+      Object local = mediaEntityMapper;
+      if (local == null) {
+        local = new app.data.mapper.MediaEntityMapper(infoEntityMapper());
+        mediaEntityMapper = local;
+      }
+      return (app.data.mapper.MediaEntityMapper) local;
+    }
+
+    private Object documentEntityMapper2;
+
+    app.data.mapper.DocumentEntityMapper documentEntityMapper2() {
+      Object local = documentEntityMapper2;
+      if (local == null) {
+        local = new app.data.mapper.DocumentEntityMapper(mediaEntityMapper());
+        documentEntityMapper2 = local;
+      }
+      return (app.data.mapper.DocumentEntityMapper) local;
+    }
+
+    private Object solroZoModelMapper;
+
+    app.iot.mapper.SolroZoModelMapper solroZoModelMapper() {
+      Object local = solroZoModelMapper;
+      if (local == null) {
+        local = new app.iot.mapper.SolroZoModelMapper(faqEntityMapper2(), tutorialEntityMapper2(), documentEntityMapper2());
+        solroZoModelMapper = local;
+      }
+      return (app.iot.mapper.SolroZoModelMapper) local;
+    }
+
+    private Object solroZoMapper;
+
+    app.iot.mapper.SolroZoMapper solroZoMapper() {
+      Object local = solroZoMapper;
+      if (local == null) {
+        local = new app.iot.mapper.SolroZoMapper(solroZoModelMapper());
+        solroZoMapper = local;
+      }
+      return (app.iot.mapper.SolroZoMapper) local;
+    }
+
+    private Object faqTutorialRepository;
+
+    app.faq.FaqTutorialRepository faqTutorialRepository() {
+      Object local = faqTutorialRepository;
+      if (local == null) {
+        local = new app.faq.FaqTutorialRepository(regionInfo(), environmentStore(), solroZoRepository2(), normeBexObservableClient(), solroZoEntityMapper(), solroZoRemoteEntityMapper(), solroZoMapper());
+        faqTutorialRepository = local;
+      }
+      return (app.faq.FaqTutorialRepository) local;
+    }
+
+    private Object solroZoRepository;
+
+    dramenia.SolroZoRepository solroZoRepository() {
+      Object local = solroZoRepository;
+      if (local == null) {
+        local = new dramenia.SolroZoRepository(faqTutorialRepository(), solroZoEntityMapper());
+        solroZoRepository = local;
+      }
+      return (dramenia.SolroZoRepository) local;
+    }
+
+    private Object solroZoObserver;
+
+    app.usecase.solrozo.SolroZoObserver solroZoObserver() {
+      Object local = solroZoObserver;
+      if (local == null) {
+        local = new app.usecase.solrozo.SolroZoObserver(solroZoRepository(), iSchedulersProvider());
+        solroZoObserver = local;
+      }
+      return (app.usecase.solrozo.SolroZoObserver) local;
+    }
+
+    private Object signOutUseCase;
+
+    user.usecase.SignOutUseCase signOutUseCase() {
+      Object local = signOutUseCase;
+      if (local == null) {
+        local = new user.usecase.SignOutUseCase(userRepository2());
+        signOutUseCase = local;
+      }
+      return (user.usecase.SignOutUseCase) local;
+    }
+
+    private Object syncConfigurationClient;
+
+    syncapi.SyncConfigurationClient syncConfigurationClient() {
+      Object local = syncConfigurationClient;
+      if (local == null) {
+        local = new syncapi.SyncConfigurationClient(context(), okHttpClient2());
+        syncConfigurationClient = local;
+      }
+      return (syncapi.SyncConfigurationClient) local;
+    }
+
+    private Object appPreferences;
+
+    app.prefs.AppPreferences appPreferences() {
+      Object local = appPreferences;
+      if (local == null) {
+        local = new app.prefs.AppPreferences(context());
+        appPreferences = local;
+      }
+      return (app.prefs.AppPreferences) local;
+    }
+
+    private Object pairingStateStore;
+
+    app.pairing.PairingStateStore pairingStateStore() {
+      Object local = pairingStateStore;
+      if (local == null) {
+        local = new app.pairing.PairingStateStore(context());
+        pairingStateStore = local;
+      }
+      return (app.pairing.PairingStateStore) local;
+    }
+
+    private Object featureMapper;
+
+    app.sync.mapper.FeatureMapper featureMapper() {
+      Object local = featureMapper;
+      if (local == null) {
+        local = new app.sync.mapper.FeatureMapper();
+        featureMapper = local;
+      }
+      return (app.sync.mapper.FeatureMapper) local;
+    }
+
+    private Object customerServiceContactMapper;
+
+    app.sync.mapper.CustomerServiceContactMapper customerServiceContactMapper() {
+      Object local = customerServiceContactMapper;
+      if (local == null) {
+        local = new app.sync.mapper.CustomerServiceContactMapper();
+        customerServiceContactMapper = local;
+      }
+      return (app.sync.mapper.CustomerServiceContactMapper) local;
+    }
+
+    private Object syncMapper;
+
+    app.sync.mapper.SyncMapper syncMapper() {
+      Object local = syncMapper;
+      if (local == null) {
+        local = new app.sync.mapper.SyncMapper(featureMapper(), customerServiceContactMapper());
+        syncMapper = local;
+      }
+      return (app.sync.mapper.SyncMapper) local;
+    }
+
+    private Object syncVersionMapper;
+
+    app.sync.mapper.SyncVersionMapper syncVersionMapper() {
+      Object local = syncVersionMapper;
+      if (local == null) {
+        local = new app.sync.mapper.SyncVersionMapper();
+        syncVersionMapper = local;
+      }
+      return (app.sync.mapper.SyncVersionMapper) local;
+    }
+
+    private Object privacyPolicyStorage;
+
+    app.privacy.PrivacyPolicyStorage privacyPolicyStorage() {
+      Object local = privacyPolicyStorage;
+      if (local == null) {
+        local = new app.privacy.PrivacyPolicyStorage(context());
+        privacyPolicyStorage = local;
+      }
+      return (app.privacy.PrivacyPolicyStorage) local;
+    }
+
+    private Object syncBusinessHelper;
+
+    app.sync.SyncBusinessHelper syncBusinessHelper() {
+      Object local = syncBusinessHelper;
+      if (local == null) {
+        local = new app.sync.SyncBusinessHelper(regionInfo(), syncRepository(), syncConfigurationClient(), syncEntityMapper(), environmentStore(), syncDBEntityMapper(), appPreferences(), pairingStateStore(), syncMapper(), syncVersionMapper(), privacyPolicyStorage());
+        syncBusinessHelper = local;
+      }
+      return (app.sync.SyncBusinessHelper) local;
+    }
+
+    private Object syncVersionEntityMapper;
+
+    com.galtaren.data.sync.entity.mapper.SyncVersionEntityMapper syncVersionEntityMapper() {
+      Object local = syncVersionEntityMapper;
+      if (local == null) {
+        local = new com.galtaren.data.sync.entity.mapper.SyncVersionEntityMapper();
+        syncVersionEntityMapper = local;
+      }
+      return (com.galtaren.data.sync.entity.mapper.SyncVersionEntityMapper) local;
+    }
+
+    private Object syncRepository2;
+
+    sync2.SyncRepository syncRepository2() {
+      Object local = syncRepository2;
+      if (local == null) {
+        local = new sync2.SyncRepository(syncBusinessHelper(), syncVersionEntityMapper());
+        syncRepository2 = local;
+      }
+      return (sync2.SyncRepository) local;
+    }
+
+    private Object getSyncVersionUseCase;
+
+    app.sync3.GetSyncVersionUseCase getSyncVersionUseCase() {
+      Object local = getSyncVersionUseCase;
+      if (local == null) {
+        local = new app.sync3.GetSyncVersionUseCase(syncRepository2());
+        getSyncVersionUseCase = local;
+      }
+      return (app.sync3.GetSyncVersionUseCase) local;
+    }
+
+    private Object updateConfigurationRevisionUseCase;
+
+    app.sync3.UpdateConfigurationRevisionUseCase updateConfigurationRevisionUseCase() {
+      Object local = updateConfigurationRevisionUseCase;
+      if (local == null) {
+        local = new app.sync3.UpdateConfigurationRevisionUseCase(syncRepository2());
+        updateConfigurationRevisionUseCase = local;
+      }
+      return (app.sync3.UpdateConfigurationRevisionUseCase) local;
+    }
+
+    private Object clearUserDataUseCase;
+
+    user.usecase.ClearUserDataUseCase clearUserDataUseCase() {
+      Object local = clearUserDataUseCase;
+      if (local == null) {
+        local = new user.usecase.ClearUserDataUseCase(userRepository2());
+        clearUserDataUseCase = local;
+      }
+      return (user.usecase.ClearUserDataUseCase) local;
+    }
+
+    private Object thv3DeviceEntityMapper;
+
+    com.galtaren.data.thv3.entity.mapper.Thv3DeviceEntityMapper thv3DeviceEntityMapper() {
+      Object local = thv3DeviceEntityMapper;
+      if (local == null) {
+        local = new com.galtaren.data.thv3.entity.mapper.Thv3DeviceEntityMapper();
+        thv3DeviceEntityMapper = local;
+      }
+      return (com.galtaren.data.thv3.entity.mapper.Thv3DeviceEntityMapper) local;
+    }
+
+    private Object thv3DeviceRepository;
+
+    app.thv3.repository.Thv3DeviceRepository thv3DeviceRepository() {
+      Object local = thv3DeviceRepository;
+      if (local == null) {
+        local = new app.thv3.repository.Thv3DeviceRepository(deviceRepository(), thv3DeviceEntityMapper(), thv3DeviceMapper());
+        thv3DeviceRepository = local;
+      }
+      return (app.thv3.repository.Thv3DeviceRepository) local;
+    }
+
+    private Object getAllSavedDevicesUseCase;
+
+    app.mydevices.GetAllSavedDevicesUseCase getAllSavedDevicesUseCase() {
+      Object local = getAllSavedDevicesUseCase;
+      if (local == null) {
+        local = new app.mydevices.GetAllSavedDevicesUseCase(drateRoRepository(), thv3DeviceRepository(), epv3Repository(), iDispatchersProvider(), savedSpeakersRepositoryAdapter());
+        getAllSavedDevicesUseCase = local;
+      }
+      return (app.mydevices.GetAllSavedDevicesUseCase) local;
+    }
+
+    private Object userRepository3;
+
+    app.user.repository.UserRepository3 userRepository3() {
+      Object local = userRepository3;
+      if (local == null) {
+        local = unbound(/* missing app.user.repository.UserRepository3 */);
+        userRepository3 = local;
+      }
+      return (app.user.repository.UserRepository3) local;
+    }
+
+    private Object getCurrentUserUseCase;
+
+    user.usecase.GetCurrentUserUseCase getCurrentUserUseCase() {
+      Object local = getCurrentUserUseCase;
+      if (local == null) {
+        local = new user.usecase.GetCurrentUserUseCase(userRepository3());
+        getCurrentUserUseCase = local;
+      }
+      return (user.usecase.GetCurrentUserUseCase) local;
+    }
+
+    private Object shouldDisplayGdprUseCase;
+
+    user.ShouldDisplayGdprUseCase shouldDisplayGdprUseCase() {
+      Object local = shouldDisplayGdprUseCase;
+      if (local == null) {
+        local = new user.ShouldDisplayGdprUseCase(userRepository2());
+        shouldDisplayGdprUseCase = local;
+      }
+      return (user.ShouldDisplayGdprUseCase) local;
+    }
+
+    private Object drateRoStopUseCase;
+
+    speaker2.DrateRoStopUseCase drateRoStopUseCase() {
+      Object local = drateRoStopUseCase;
+      if (local == null) {
+        local = new speaker2.DrateRoStopUseCase(drateRoRepository());
+        drateRoStopUseCase = local;
+      }
+      return (speaker2.DrateRoStopUseCase) local;
+    }
+
+    private Object wifiMapper;
+
+    mapper.wifi.WifiMapper wifiMapper() {
+      Object local = wifiMapper;
+      if (local == null) {
+        local = new mapper.wifi.WifiMapper();
+        wifiMapper = local;
+      }
+      return (mapper.wifi.WifiMapper) local;
+    }
+
+    private Object workManager;
+
+    androidx.work.WorkManager workManager() {
+      Object local = workManager;
+      if (local == null) {
+        local = app.di2.WorkManagerProvider.provideWorkManager(context());
+        workManager = local;
+      }
+      return (androidx.work.WorkManager) local;
+    }
+
+    private Object thv3ManagerImpl;
+
+    app.companion2.Thv3ManagerImpl thv3ManagerImpl() {
+      Object local = thv3ManagerImpl;
+      if (local == null) {
+        local = new app.companion2.Thv3ManagerImpl(context());
+        thv3ManagerImpl = local;
+      }
+      return (app.companion2.Thv3ManagerImpl) local;
+    }
+
+    private Object fotaApiManager;
+
+    fota.check.FotaApiManager fotaApiManager() {
+      Object local = fotaApiManager;
+      if (local == null) {
+        local = unbound(/* missing fota.check.FotaApiManager */);
+        fotaApiManager = local;
+      }
+      return (fota.check.FotaApiManager) local;
+    }
+
+    private Object thv3BackupMapper;
+
+    thv3.backup.mapping.Thv3BackupMapper thv3BackupMapper() {
+      Object local = thv3BackupMapper;
+      if (local == null) {
+        local = new thv3.backup.mapping.Thv3BackupMapper();
+        thv3BackupMapper = local;
+      }
+      return (thv3.backup.mapping.Thv3BackupMapper) local;
+    }
+
+    private Object thv3BackupRemoteDataSource;
+
+    app.backup.Thv3BackupRemoteDataSource thv3BackupRemoteDataSource() {
+      Object local = thv3BackupRemoteDataSource;
+      if (local == null) {
+        local = new app.backup.Thv3BackupRemoteDataSource(context(), authStore(), syncLocalDataSource(), okHttpClient2(), phoneCertManager(), thv3BackupMapper());
+        thv3BackupRemoteDataSource = local;
+      }
+      return (app.backup.Thv3BackupRemoteDataSource) local;
+    }
+
+    private Object thv3BackupRepository;
+
+    backup.repository.Thv3BackupRepository thv3BackupRepository() {
+      Object local = thv3BackupRepository;
+      if (local == null) {
+        local = new backup.repository.Thv3BackupRepository(thv3BackupRemoteDataSource(), authStore());
+        thv3BackupRepository = local;
+      }
+      return (backup.repository.Thv3BackupRepository) local;
+    }
+
+    private Object fotaEntityMapper;
+
+    vr.FotaEntityMapper fotaEntityMapper() {
+      Object local = fotaEntityMapper;
+      if (local == null) {
+        local = new vr.FotaEntityMapper();
+        fotaEntityMapper = local;
+      }
+      return (vr.FotaEntityMapper) local;
+    }
+
+    private Object thv3BusinessHelper;
+
+    app.thv3.repository.Thv3BusinessHelper thv3BusinessHelper() {
+      Object local = thv3BusinessHelper;
+      if (local == null) {
+        local = new app.thv3.repository.Thv3BusinessHelper(workManager(), thv3ManagerImpl(), fotaApiManager(), thv3BackupRepository(), authStore(), deviceRepository(), fotaEntityMapper(), pairingStateStore(), thv3DeviceEntityMapper(), thv3DeviceMapper());
+        thv3BusinessHelper = local;
+      }
+      return (app.thv3.repository.Thv3BusinessHelper) local;
+    }
+
+    private Object thv3PairingBusinessHelper;
+
+    Thv3PairingBusinessHelper thv3PairingBusinessHelper() {
+      Object local = thv3PairingBusinessHelper;
+      if (local == null) {
+        local = unbound(/* missing Thv3PairingBusinessHelper */);
+        thv3PairingBusinessHelper = local;
+      }
+      return (Thv3PairingBusinessHelper) local;
+    }
+
+    private Object thv3ModeSettingsDatabase;
+
+    com.galtaren.data.thv3.mode.db.Thv3ModeSettingsDatabase thv3ModeSettingsDatabase() {
+      Object local = thv3ModeSettingsDatabase;
+      if (local == null) {
+        local = app.di2.ModeSettingsDatabaseProvider.provideModeSettingsDatabase(context());
+        thv3ModeSettingsDatabase = local;
+      }
+      return (com.galtaren.data.thv3.mode.db.Thv3ModeSettingsDatabase) local;
+    }
+
+    private Object thv3ModeRoomDataSource;
+
+    app.modes.Thv3ModeRoomDataSource thv3ModeRoomDataSource() {
+      Object local = thv3ModeRoomDataSource;
+      if (local == null) {
+        local = new app.modes.Thv3ModeRoomDataSource(thv3ModeSettingsDatabase());
+        thv3ModeRoomDataSource = local;
+      }
+      return (app.modes.Thv3ModeRoomDataSource) local;
+    }
+
+    private Object thv3ModeRepository;
+
+    thv3.modes.Thv3ModeRepository thv3ModeRepository() {
+      Object local = thv3ModeRepository;
+      if (local == null) {
+        local = new thv3.modes.Thv3ModeRepository(thv3BusinessHelper(), thv3ModeRoomDataSource());
+        thv3ModeRepository = local;
+      }
+      return (thv3.modes.Thv3ModeRepository) local;
+    }
+
+    private Object connectivityManager2;
+
+    connectivity.manager.ConnectivityManager2 connectivityManager2() {
+      Object local = connectivityManager2;
+      if (local == null) {
+        local = new connectivity.manager.ConnectivityManager2(context());
+        connectivityManager2 = local;
+      }
+      return (connectivity.manager.ConnectivityManager2) local;
+    }
+
+    private Object connectivityStatus;
+
+    app.connectivity.ConnectivityStatus connectivityStatus() {
+      Object local = connectivityStatus;
+      if (local == null) {
+        local = new app.connectivity.ConnectivityStatus(connectivityManager2());
+        connectivityStatus = local;
+      }
+      return (app.connectivity.ConnectivityStatus) local;
+    }
+
+    private Object thv3PairingRepository;
+
+    app.thv3.repository.Thv3PairingRepository thv3PairingRepository() {
+      Object local = thv3PairingRepository;
+      if (local == null) {
+        local = new app.thv3.repository.Thv3PairingRepository(wifiMapper(), thv3BusinessHelper(), deviceListRepository(), thv3PairingBusinessHelper(), authStore(), thv3ModeRepository(), connectivityStatus());
+        thv3PairingRepository = local;
+      }
+      return (app.thv3.repository.Thv3PairingRepository) local;
+    }
+
+    private Object pairWithServicesUseCase;
+
+    thv3.usecase.PairWithServicesUseCase pairWithServicesUseCase() {
+      Object local = pairWithServicesUseCase;
+      if (local == null) {
+        local = new thv3.usecase.PairWithServicesUseCase(thv3PairingRepository(), iSchedulersProvider());
+        pairWithServicesUseCase = local;
+      }
+      return (thv3.usecase.PairWithServicesUseCase) local;
+    }
+
+    private Object thv3ComDataSource;
+
+    app.thv3.companion.Thv3ComDataSource thv3ComDataSource() {
+      Object local = thv3ComDataSource;
+      if (local == null) {
+        local = new app.thv3.companion.Thv3ComDataSource(context());
+        thv3ComDataSource = local;
+      }
+      return (app.thv3.companion.Thv3ComDataSource) local;
+    }
+
+    private Object listenUseCase;
+
+    thv3.usecase2.ListenUseCase listenUseCase() {
+      Object local = listenUseCase;
+      if (local == null) {
+        local = new thv3.usecase2.ListenUseCase(thv3ComDataSource(), iDispatchersProvider());
+        listenUseCase = local;
+      }
+      return (thv3.usecase2.ListenUseCase) local;
+    }
+
+    private Object thv3ListenConnectionStatusUseCase;
+
+    thv3.usecase2.Thv3ListenConnectionStatusUseCase thv3ListenConnectionStatusUseCase() {
+      Object local = thv3ListenConnectionStatusUseCase;
+      if (local == null) {
+        local = new thv3.usecase2.Thv3ListenConnectionStatusUseCase(listenUseCase(), thv3DeviceRepository(), iDispatchersProvider());
+        thv3ListenConnectionStatusUseCase = local;
+      }
+      return (thv3.usecase2.Thv3ListenConnectionStatusUseCase) local;
+    }
+
+  }
+}

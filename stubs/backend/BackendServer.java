@@ -1,0 +1,244 @@
+// Stands in for the maker's backend server: a loopback HTTP server answering the app's API calls from the JSON in stubs/backend/data.
+package backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * One server on 127.0.0.1. Each endpoint is a route (method + path pattern); the answer is computed per
+ * request from the data folder (read on every request, so edits show at once) and from the request itself:
+ * URLs in the answers are built from the address the request reached (its Host header).
+ * The data folder is the system property {@code backend.data}, else stubs/backend/data found from the
+ * working directory (the project folder or one below it).
+ */
+public final class BackendServer {
+
+    public static final int DEFAULT_PORT = 8089;
+    public static final String DATA_PROPERTY = "backend.data";
+
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
+
+    /** A request as the endpoints see it: path groups, query parameters and the base URL it came in on. */
+    record Request(Matcher path, Map<String, String> query, String baseUrl) {
+        String param(String name) throws HttpError {
+            String value = query.get(name);
+            if (value == null || value.isBlank()) throw new HttpError(400, "missing query parameter " + name);
+            return value;
+        }
+    }
+
+    /** Ends a request with a status other than 200. */
+    static final class HttpError extends Exception {
+        final int status;
+
+        HttpError(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    interface Handler {
+        JsonElement handle(Request request) throws HttpError, IOException;
+    }
+
+    private record Route(String method, Pattern path, Handler handler) { }
+
+    private static final List<Route> ROUTES = new ArrayList<>();
+
+    static {
+        route("GET", "/api/lv-connected-app-configuration/metadata", SyncConfigurationEndpoints::metadata);
+        route("GET", "/api/lv-connected-app-configuration/([^/]+)", SyncConfigurationEndpoints::configuration);
+        route("GET", "/api/connected-objects", ConnectedObjectsEndpoint::connectedObjects);
+    }
+
+    private static void route(String method, String path, Handler handler) {
+        ROUTES.add(new Route(method, Pattern.compile(path), handler));
+    }
+
+    private static HttpServer server;
+    private static ExecutorService executor;
+
+    private BackendServer() { }
+
+    /** Starts the server on 127.0.0.1:port (0 picks a free port) and returns the port it listens on. */
+    public static synchronized int start(int port) throws IOException {
+        if (server != null) return server.getAddress().getPort();
+        HttpServer created = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        created.createContext("/", BackendServer::dispatch);
+        executor = Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "backend-stub");
+            thread.setDaemon(true);
+            return thread;
+        });
+        created.setExecutor(executor);
+        created.start();
+        server = created;
+        return created.getAddress().getPort();
+    }
+
+    public static synchronized void stop() {
+        if (server == null) return;
+        server.stop(0);
+        executor.shutdownNow();
+        server = null;
+        executor = null;
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = start(args.length > 0 ? Integer.parseInt(args[0]) : DEFAULT_PORT);
+        System.out.println("backend stand-in on http://127.0.0.1:" + port + "/ data " + dataDir().toAbsolutePath());
+    }
+
+    private static void dispatch(HttpExchange exchange) throws IOException {
+        try (exchange) {
+            String path = exchange.getRequestURI().getPath();
+            String base = baseUrl(exchange);
+            if (path.startsWith("/media/")) {
+                serveMedia(exchange, path.substring("/media/".length()));
+                return;
+            }
+            boolean pathKnown = false;
+            for (Route route : ROUTES) {
+                Matcher matcher = route.path().matcher(path);
+                if (!matcher.matches()) continue;
+                pathKnown = true;
+                if (!route.method().equals(exchange.getRequestMethod())) continue;
+                JsonElement body;
+                try {
+                    body = route.handler().handle(new Request(matcher, query(exchange.getRequestURI()), base));
+                } catch (HttpError error) {
+                    sendError(exchange, error.status, error.getMessage());
+                    return;
+                }
+                send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            sendError(exchange, pathKnown ? 405 : 404, (pathKnown ? "method not allowed: " : "no endpoint: ") + path);
+        } catch (RuntimeException e) {
+            sendError(exchange, 500, String.valueOf(e));
+        }
+    }
+
+    /** http://host:port/ as the client addressed it; the listening address when no Host header was sent. */
+    static String baseUrl(HttpExchange exchange) {
+        String host = exchange.getRequestHeaders().getFirst("Host");
+        if (host == null || host.isBlank()) {
+            InetSocketAddress local = exchange.getLocalAddress();
+            host = local.getAddress().getHostAddress() + ":" + local.getPort();
+        }
+        return "http://" + host + "/";
+    }
+
+    private static Map<String, String> query(URI uri) {
+        Map<String, String> params = new LinkedHashMap<>();
+        String raw = uri.getRawQuery();
+        if (raw == null) return params;
+        for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) continue;
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            params.putIfAbsent(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
+        }
+        return params;
+    }
+
+    /** Files under data/media/ (pictures, guides) that the answers' URLs point at. */
+    private static void serveMedia(HttpExchange exchange, String name) throws IOException {
+        Path root = dataDir().resolve("media").toAbsolutePath().normalize();
+        Path file = root.resolve(URLDecoder.decode(name, StandardCharsets.UTF_8)).normalize();
+        if (!file.startsWith(root) || !Files.isRegularFile(file)) {
+            sendError(exchange, 404, "no media: " + name);
+            return;
+        }
+        String type = Files.probeContentType(file);
+        if (type == null) type = name.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream";
+        send(exchange, 200, type, Files.readAllBytes(file));
+    }
+
+    private static void sendError(HttpExchange exchange, int status, String message) throws IOException {
+        JsonObject error = new JsonObject();
+        error.addProperty("status", status);
+        error.addProperty("error", message);
+        send(exchange, status, "application/json; charset=utf-8", GSON.toJson(error).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        boolean head = "HEAD".equals(exchange.getRequestMethod());
+        exchange.sendResponseHeaders(status, head ? -1 : body.length);
+        if (head) return;
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    static Path dataDir() {
+        String configured = System.getProperty(DATA_PROPERTY);
+        if (configured != null && !configured.isBlank()) return Paths.get(configured);
+        Path dir = Paths.get("").toAbsolutePath();
+        for (Path at = dir; at != null; at = at.getParent()) {
+            Path candidate = at.resolve("stubs/backend/data");
+            if (Files.isDirectory(candidate)) return candidate;
+        }
+        return dir.resolve("stubs/backend/data");
+    }
+
+    /** The parsed JSON of a data file (relative to the data folder), or null when there is no such file. */
+    static JsonElement readData(String relative) throws IOException {
+        Path file = dataDir().resolve(relative);
+        if (!Files.isRegularFile(file)) return null;
+        try (InputStream in = Files.newInputStream(file)) {
+            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /**
+     * Resolves, in place, every string under a key naming a URL ("url" in any case) that is a relative path
+     * against the base URL, so the data stays independent of the address the server is reached on.
+     */
+    static JsonElement resolveUrls(JsonElement element, String baseUrl) {
+        if (element instanceof JsonArray array) {
+            array.forEach(item -> resolveUrls(item, baseUrl));
+        } else if (element instanceof JsonObject object) {
+            for (Map.Entry<String, JsonElement> entry : object.entrySet()) {
+                JsonElement value = entry.getValue();
+                if (entry.getKey().toLowerCase().contains("url") && value instanceof JsonPrimitive primitive
+                        && primitive.isString() && !primitive.getAsString().isEmpty()
+                        && !URI.create(primitive.getAsString()).isAbsolute()) {
+                    entry.setValue(new JsonPrimitive(URI.create(baseUrl).resolve(primitive.getAsString()).toString()));
+                } else {
+                    resolveUrls(value, baseUrl);
+                }
+            }
+        }
+        return element;
+    }
+}
