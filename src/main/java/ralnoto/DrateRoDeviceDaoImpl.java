@@ -3,90 +3,91 @@ package ralnoto;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import c5.a0_2;
-import c5.e0_2;
-import c5.f_2;
-import c5.k_2;
-import c5.l_2;
-import c5.x_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.galtaren.android.arch.domain.values.DrateRoConnectionStatusValues;
 import com.galtaren.android.arch.domain.values.DrateRoConnectionStatusValuesConverter;
 import com.galtaren.data.fendatro.db.entity.DrateRoDeviceDBEntity;
 
-import e5.a_2;
-import e5.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import n10.d_2;
+import kotlin.coroutines.Continuation;
 
-import q40.h_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Data access for the DrateRoDeviceDBEntity table. Every write and lookup keys on
  * serialNumber, and every read maps all 19 columns back into one entity.
  */
 public final class DrateRoDeviceDaoImpl implements DrateRoDeviceDao {
-  private final x_2 database;
+  private final RoomDatabase database;
 
   /**
    * One converter instance serves every bind and every read in this DAO, in both directions.
    */
   private final DrateRoConnectionStatusValuesConverter converter = new DrateRoConnectionStatusValuesConverter();
 
-  private final l_2<DrateRoDeviceDBEntity> insertionAdapter;
+  private final EntityInsertionAdapter<DrateRoDeviceDBEntity> insertionAdapter;
 
-  private final k_2<DrateRoDeviceDBEntity> updateAdapter;
+  private final EntityDeletionOrUpdateAdapter<DrateRoDeviceDBEntity> updateAdapter;
 
-  private final e0_2 updateNameBleAddressSourceStatement;
+  private final SharedSQLiteStatement updateNameBleAddressSourceStatement;
 
-  private final e0_2 updateBleStatusStatement;
+  private final SharedSQLiteStatement updateBleStatusStatement;
 
-  private final e0_2 updateConnectionTypeStatement;
+  private final SharedSQLiteStatement updateConnectionTypeStatement;
 
-  private final e0_2 updateBluetoothAddressStatement;
+  private final SharedSQLiteStatement updateBluetoothAddressStatement;
 
-  private final e0_2 updateBluetoothNameStatement;
+  private final SharedSQLiteStatement updateBluetoothNameStatement;
 
-  private final e0_2 updateNameBluetoothInfoStatement;
+  private final SharedSQLiteStatement updateNameBluetoothInfoStatement;
 
-  private final e0_2 updateNameWifiInfoStatement;
+  private final SharedSQLiteStatement updateNameWifiInfoStatement;
 
-  private final e0_2 updateSourceTypeStatement;
+  private final SharedSQLiteStatement updateSourceTypeStatement;
 
-  private final e0_2 updateNameStatement;
+  private final SharedSQLiteStatement updateNameStatement;
 
-  private final e0_2 updateLedColorStatement;
+  private final SharedSQLiteStatement updateLedColorStatement;
 
-  private final e0_2 updateLedAnimationStatement;
+  private final SharedSQLiteStatement updateLedAnimationStatement;
 
-  private final e0_2 updateLeftBatteryPercentageStatement;
+  private final SharedSQLiteStatement updateLeftBatteryPercentageStatement;
 
-  private final e0_2 updateFirmwareVersionStatement;
+  private final SharedSQLiteStatement updateFirmwareVersionStatement;
 
-  private final e0_2 updateLastUseStatement;
+  private final SharedSQLiteStatement updateLastUseStatement;
 
-  private final e0_2 updateQuickTutoDisplayedStatement;
+  private final SharedSQLiteStatement updateQuickTutoDisplayedStatement;
 
-  private final e0_2 updateLastCheckBleFirmwareStatement;
+  private final SharedSQLiteStatement updateLastCheckBleFirmwareStatement;
 
-  private final e0_2 deleteBySerialNumberStatement;
+  private final SharedSQLiteStatement deleteBySerialNumberStatement;
 
-  private final e0_2 deleteAllStatement;
+  private final SharedSQLiteStatement deleteAllStatement;
 
   /**
    * Each write statement is built once here, and its SQL comes only from the string its e()
    * returns.
    */
-  public DrateRoDeviceDaoImpl(final x_2 __db) {
+  public DrateRoDeviceDaoImpl(final RoomDatabase __db) {
     this.database = __db;
-    this.insertionAdapter = new l_2<DrateRoDeviceDBEntity>(__db) {
+    this.insertionAdapter = new EntityInsertionAdapter<DrateRoDeviceDBEntity>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // The 19 column names here and the 19 positions bound in i() must stay in the same order.
         // A new column must be added to this list, to i(), to the update statement and to every
         // read below.
@@ -98,217 +99,217 @@ public final class DrateRoDeviceDaoImpl implements DrateRoDeviceDao {
       // btAudioSetting, autoShutdown, lastCheckBleFirmware) have no null branch and always go to
       // R0.
       @Override
-      public void i(final g5.k_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final DrateRoDeviceDBEntity entity) {
         if (entity.getSerialNumber() == null) {
-          statement.g1(1);
+          statement.bindNull(1);
         } else {
-          statement.D0(1, entity.getSerialNumber());
+          statement.bindString(1, entity.getSerialNumber());
         }
         if (entity.getName() == null) {
-          statement.g1(2);
+          statement.bindNull(2);
         } else {
-          statement.D0(2, entity.getName());
+          statement.bindString(2, entity.getName());
         }
         if (entity.getBleAddress() == null) {
-          statement.g1(3);
+          statement.bindNull(3);
         } else {
-          statement.D0(3, entity.getBleAddress());
+          statement.bindString(3, entity.getBleAddress());
         }
         // lastUse is the 4th column in the list above and is bound without a null check.
-        statement.R0(4, entity.getLastUse());
+        statement.bindLong(4, entity.getLastUse());
         if (entity.getBluetoothName() == null) {
-          statement.g1(5);
+          statement.bindNull(5);
         } else {
-          statement.D0(5, entity.getBluetoothName());
+          statement.bindString(5, entity.getBluetoothName());
         }
         if (entity.getBluetoothAddress() == null) {
-          statement.g1(6);
+          statement.bindNull(6);
         } else {
-          statement.D0(6, entity.getBluetoothAddress());
+          statement.bindString(6, entity.getBluetoothAddress());
         }
         if (entity.getWifiSSID() == null) {
-          statement.g1(7);
+          statement.bindNull(7);
         } else {
-          statement.D0(7, entity.getWifiSSID());
+          statement.bindString(7, entity.getWifiSSID());
         }
         // The status value is written as the converter's string form, and a null string takes the
         // g1 branch. Reads reverse this with toDrateRoConnectionStatusValues and reject a
         // null result.
         final String _tmp = converter.fromDrateRoConnectionStatusValues(entity.getCurrentBleStatus());
         if (_tmp == null) {
-          statement.g1(8);
+          statement.bindNull(8);
         } else {
-          statement.D0(8, _tmp);
+          statement.bindString(8, _tmp);
         }
         final String _tmp_1 = converter.fromDrateRoConnectionStatusValues(entity.getCurrentConnectionType());
         if (_tmp_1 == null) {
-          statement.g1(9);
+          statement.bindNull(9);
         } else {
-          statement.D0(9, _tmp_1);
+          statement.bindString(9, _tmp_1);
         }
-        statement.R0(10, entity.getSourceType());
+        statement.bindLong(10, entity.getSourceType());
         if (entity.getFirmwareVersion() == null) {
-          statement.g1(11);
+          statement.bindNull(11);
         } else {
-          statement.D0(11, entity.getFirmwareVersion());
+          statement.bindString(11, entity.getFirmwareVersion());
         }
         // leftBatteryPercentage is a String in the entity and is bound and read as text, not as a
         // number.
         if (entity.getLeftBatteryPercentage() == null) {
-          statement.g1(12);
+          statement.bindNull(12);
         } else {
-          statement.D0(12, entity.getLeftBatteryPercentage());
+          statement.bindString(12, entity.getLeftBatteryPercentage());
         }
-        statement.R0(13, entity.getLedColor());
-        statement.R0(14, entity.getLedAnimation());
+        statement.bindLong(13, entity.getLedColor());
+        statement.bindLong(14, entity.getLedAnimation());
         // The boolean is stored as 1 or 0. Reads treat any non-zero value as true, so a stored 2
         // also reads back as true.
         final int _tmp_2 = entity.getQuickTutoDisplayed() ? 1 : 0;
-        statement.R0(15, _tmp_2);
-        statement.R0(16, entity.getBtAudioSetting());
-        statement.R0(17, entity.getAutoShutdown());
-        statement.R0(18, entity.getLastCheckBleFirmware());
+        statement.bindLong(15, _tmp_2);
+        statement.bindLong(16, entity.getBtAudioSetting());
+        statement.bindLong(17, entity.getAutoShutdown());
+        statement.bindLong(18, entity.getLastCheckBleFirmware());
         if (entity.getDrateRoSku() == null) {
-          statement.g1(19);
+          statement.bindNull(19);
         } else {
-          statement.D0(19, entity.getDrateRoSku());
+          statement.bindString(19, entity.getDrateRoSku());
         }
       }
     };
-    this.updateAdapter = new k_2<DrateRoDeviceDBEntity>(__db) {
+    this.updateAdapter = new EntityDeletionOrUpdateAdapter<DrateRoDeviceDBEntity>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "UPDATE OR ABORT `DrateRoDeviceDBEntity` SET `serialNumber` = ?,`name` = ?,`bleAddress` = ?,`lastUse` = ?,`bluetoothName` = ?,`bluetoothAddress` = ?,`wifiSSID` = ?,`currentBleStatus` = ?,`currentConnectionType` = ?,`sourceType` = ?,`firmwareVersion` = ?,`leftBatteryPercentage` = ?,`ledColor` = ?,`ledAnimation` = ?,`quickTutoDisplayed` = ?,`btAudioSetting` = ?,`autoShutdown` = ?,`lastCheckBleFirmware` = ?,`drateRoSku` = ? WHERE `serialNumber` = ?";
       }
 
       @Override
-      public void i(final g5.k_2 statement,
+      public void bind(final SupportSQLiteStatement statement,
           final DrateRoDeviceDBEntity entity) {
         if (entity.getSerialNumber() == null) {
-          statement.g1(1);
+          statement.bindNull(1);
         } else {
-          statement.D0(1, entity.getSerialNumber());
+          statement.bindString(1, entity.getSerialNumber());
         }
         if (entity.getName() == null) {
-          statement.g1(2);
+          statement.bindNull(2);
         } else {
-          statement.D0(2, entity.getName());
+          statement.bindString(2, entity.getName());
         }
         if (entity.getBleAddress() == null) {
-          statement.g1(3);
+          statement.bindNull(3);
         } else {
-          statement.D0(3, entity.getBleAddress());
+          statement.bindString(3, entity.getBleAddress());
         }
-        statement.R0(4, entity.getLastUse());
+        statement.bindLong(4, entity.getLastUse());
         if (entity.getBluetoothName() == null) {
-          statement.g1(5);
+          statement.bindNull(5);
         } else {
-          statement.D0(5, entity.getBluetoothName());
+          statement.bindString(5, entity.getBluetoothName());
         }
         if (entity.getBluetoothAddress() == null) {
-          statement.g1(6);
+          statement.bindNull(6);
         } else {
-          statement.D0(6, entity.getBluetoothAddress());
+          statement.bindString(6, entity.getBluetoothAddress());
         }
         if (entity.getWifiSSID() == null) {
-          statement.g1(7);
+          statement.bindNull(7);
         } else {
-          statement.D0(7, entity.getWifiSSID());
+          statement.bindString(7, entity.getWifiSSID());
         }
         final String _tmp = converter.fromDrateRoConnectionStatusValues(entity.getCurrentBleStatus());
         if (_tmp == null) {
-          statement.g1(8);
+          statement.bindNull(8);
         } else {
-          statement.D0(8, _tmp);
+          statement.bindString(8, _tmp);
         }
         final String _tmp_1 = converter.fromDrateRoConnectionStatusValues(entity.getCurrentConnectionType());
         if (_tmp_1 == null) {
-          statement.g1(9);
+          statement.bindNull(9);
         } else {
-          statement.D0(9, _tmp_1);
+          statement.bindString(9, _tmp_1);
         }
-        statement.R0(10, entity.getSourceType());
+        statement.bindLong(10, entity.getSourceType());
         if (entity.getFirmwareVersion() == null) {
-          statement.g1(11);
+          statement.bindNull(11);
         } else {
-          statement.D0(11, entity.getFirmwareVersion());
+          statement.bindString(11, entity.getFirmwareVersion());
         }
         if (entity.getLeftBatteryPercentage() == null) {
-          statement.g1(12);
+          statement.bindNull(12);
         } else {
-          statement.D0(12, entity.getLeftBatteryPercentage());
+          statement.bindString(12, entity.getLeftBatteryPercentage());
         }
-        statement.R0(13, entity.getLedColor());
-        statement.R0(14, entity.getLedAnimation());
+        statement.bindLong(13, entity.getLedColor());
+        statement.bindLong(14, entity.getLedAnimation());
         final int _tmp_2 = entity.getQuickTutoDisplayed() ? 1 : 0;
-        statement.R0(15, _tmp_2);
-        statement.R0(16, entity.getBtAudioSetting());
-        statement.R0(17, entity.getAutoShutdown());
-        statement.R0(18, entity.getLastCheckBleFirmware());
+        statement.bindLong(15, _tmp_2);
+        statement.bindLong(16, entity.getBtAudioSetting());
+        statement.bindLong(17, entity.getAutoShutdown());
+        statement.bindLong(18, entity.getLastCheckBleFirmware());
         if (entity.getDrateRoSku() == null) {
-          statement.g1(19);
+          statement.bindNull(19);
         } else {
-          statement.D0(19, entity.getDrateRoSku());
+          statement.bindString(19, entity.getDrateRoSku());
         }
         // Position 20 fills the WHERE clause with the entity's own serial number, the same value
         // written at position 1. So this statement finds a row by the serial it writes and cannot
         // move a row to a new serial number.
         if (entity.getSerialNumber() == null) {
-          statement.g1(20);
+          statement.bindNull(20);
         } else {
-          statement.D0(20, entity.getSerialNumber());
+          statement.bindString(20, entity.getSerialNumber());
         }
       }
     };
-    this.updateNameBleAddressSourceStatement = new e0_2(__db) {
+    this.updateNameBleAddressSourceStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Three values come first; serialNumber is the 4th placeholder.
         final String _query = "UPDATE DrateRoDeviceDBEntity SET name =?, bleAddress =?, sourceType =? WHERE serialNumber=?";
         return _query;
       }
     };
-    this.updateBleStatusStatement = new e0_2(__db) {
+    this.updateBleStatusStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE DrateRoDeviceDBEntity SET currentBleStatus=? WHERE serialNumber=?";
         return _query;
       }
     };
-    this.updateConnectionTypeStatement = new e0_2(__db) {
+    this.updateConnectionTypeStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE DrateRoDeviceDBEntity SET currentConnectionType=? WHERE serialNumber=?";
         return _query;
       }
     };
-    this.updateBluetoothAddressStatement = new e0_2(__db) {
+    this.updateBluetoothAddressStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE DrateRoDeviceDBEntity SET bluetoothAddress =? WHERE serialNumber=?";
         return _query;
       }
     };
-    this.updateBluetoothNameStatement = new e0_2(__db) {
+    this.updateBluetoothNameStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE DrateRoDeviceDBEntity SET bluetoothName =? WHERE serialNumber=?";
         return _query;
       }
     };
-    this.updateNameBluetoothInfoStatement = new e0_2(__db) {
+    this.updateNameBluetoothInfoStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Nine placeholders, and the ninth is serialNumber. This one writes bluetoothName and
         // leaves wifiSSID as it was; the Wi-Fi variant below does the reverse.
         final String _query = "UPDATE DrateRoDeviceDBEntity SET name =?, bluetoothName =?, ledAnimation =?, ledColor =?, leftBatteryPercentage =?, firmwareVersion=?, autoShutdown=?, btAudioSetting=? WHERE serialNumber=?";
         return _query;
       }
     };
-    this.updateNameWifiInfoStatement = new e0_2(__db) {
+    this.updateNameWifiInfoStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // Placeholder order differs from the Bluetooth variant. Here firmwareVersion is the 3rd
         // value and ledAnimation the 4th. There ledAnimation is 3rd and firmwareVersion 6th.
         // Values are bound by position, so each string's own order decides which value lands in
@@ -317,81 +318,81 @@ public final class DrateRoDeviceDaoImpl implements DrateRoDeviceDao {
         return _query;
       }
     };
-    this.updateSourceTypeStatement = new e0_2(__db) {
+    this.updateSourceTypeStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE DrateRoDeviceDBEntity SET sourceType =? WHERE serialNumber=?";
         return _query;
       }
     };
-    this.updateNameStatement = new e0_2(__db) {
+    this.updateNameStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE DrateRoDeviceDBEntity SET name =? WHERE serialNumber=?";
         return _query;
       }
     };
-    this.updateLedColorStatement = new e0_2(__db) {
+    this.updateLedColorStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE DrateRoDeviceDBEntity SET ledColor =? WHERE serialNumber=?";
         return _query;
       }
     };
-    this.updateLedAnimationStatement = new e0_2(__db) {
+    this.updateLedAnimationStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE DrateRoDeviceDBEntity SET ledAnimation =? WHERE serialNumber=?";
         return _query;
       }
     };
-    this.updateLeftBatteryPercentageStatement = new e0_2(__db) {
+    this.updateLeftBatteryPercentageStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE DrateRoDeviceDBEntity SET leftBatteryPercentage =? WHERE serialNumber=?";
         return _query;
       }
     };
-    this.updateFirmwareVersionStatement = new e0_2(__db) {
+    this.updateFirmwareVersionStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE DrateRoDeviceDBEntity SET firmwareVersion =? WHERE serialNumber=?";
         return _query;
       }
     };
-    this.updateLastUseStatement = new e0_2(__db) {
+    this.updateLastUseStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE DrateRoDeviceDBEntity SET lastUse =? WHERE serialNumber=?";
         return _query;
       }
     };
-    this.updateQuickTutoDisplayedStatement = new e0_2(__db) {
+    this.updateQuickTutoDisplayedStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // The only placeholder is the serial number, at position 1. The flag is always written as
         // 1, and none of the single-column statements here write 0.
         final String _query = "UPDATE DrateRoDeviceDBEntity SET quickTutoDisplayed = 1 WHERE serialNumber=?";
         return _query;
       }
     };
-    this.updateLastCheckBleFirmwareStatement = new e0_2(__db) {
+    this.updateLastCheckBleFirmwareStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "UPDATE DrateRoDeviceDBEntity SET lastCheckBleFirmware =? WHERE serialNumber=?";
         return _query;
       }
     };
-    this.deleteBySerialNumberStatement = new e0_2(__db) {
+    this.deleteBySerialNumberStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM DrateRoDeviceDBEntity WHERE serialNumber=?";
         return _query;
       }
     };
-    this.deleteAllStatement = new e0_2(__db) {
+    this.deleteAllStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // There is no WHERE clause, so every row is removed.
         final String _query = "DELETE FROM DrateRoDeviceDBEntity";
         return _query;
@@ -408,15 +409,15 @@ public final class DrateRoDeviceDaoImpl implements DrateRoDeviceDao {
 
   @Override
   public void insert(final DrateRoDeviceDBEntity entity) {
-    database.d();
-    database.e();
-    // D() is reached only when the write returns normally; i() runs on every path, including when
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
+    // setTransactionSuccessful() is reached only when the write returns normally; endTransaction() runs on every path, including when
     // the write throws.
     try {
-      updateAdapter.j(entity);
-      database.D();
+      insertionAdapter.insert(entity);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
@@ -428,37 +429,37 @@ public final class DrateRoDeviceDaoImpl implements DrateRoDeviceDao {
   public DrateRoDeviceDBEntity findBySerialNumber(final String serialNumber) {
     final String _sql = "SELECT * FROM DrateRoDeviceDBEntity WHERE serialNumber=?";
     // The 1 is the placeholder count and must match the number of ? in _sql.
-    final a0_2 _statement = a0_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (serialNumber == null) {
-      _statement.g1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.D0(_argIndex, serialNumber);
+      _statement.bindString(_argIndex, serialNumber);
     }
-    database.d();
-    final Cursor _cursor = b_2.c(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Column positions are looked up by name once, before any row is read, so the column order
       // of SELECT * does not affect the mapping below.
-      final int _cursorIndexOfSerialNumber = a_2.d(_cursor, "serialNumber");
-      final int _cursorIndexOfName = a_2.d(_cursor, "name");
-      final int _cursorIndexOfBleAddress = a_2.d(_cursor, "bleAddress");
-      final int _cursorIndexOfLastUse = a_2.d(_cursor, "lastUse");
-      final int _cursorIndexOfBluetoothName = a_2.d(_cursor, "bluetoothName");
-      final int _cursorIndexOfBluetoothAddress = a_2.d(_cursor, "bluetoothAddress");
-      final int _cursorIndexOfWifiSSID = a_2.d(_cursor, "wifiSSID");
-      final int _cursorIndexOfCurrentBleStatus = a_2.d(_cursor, "currentBleStatus");
-      final int _cursorIndexOfCurrentConnectionType = a_2.d(_cursor, "currentConnectionType");
-      final int _cursorIndexOfSourceType = a_2.d(_cursor, "sourceType");
-      final int _cursorIndexOfFirmwareVersion = a_2.d(_cursor, "firmwareVersion");
-      final int _cursorIndexOfLeftBatteryPercentage = a_2.d(_cursor, "leftBatteryPercentage");
-      final int _cursorIndexOfLedColor = a_2.d(_cursor, "ledColor");
-      final int _cursorIndexOfLedAnimation = a_2.d(_cursor, "ledAnimation");
-      final int _cursorIndexOfQuickTutoDisplayed = a_2.d(_cursor, "quickTutoDisplayed");
-      final int _cursorIndexOfBtAudioSetting = a_2.d(_cursor, "btAudioSetting");
-      final int _cursorIndexOfAutoShutdown = a_2.d(_cursor, "autoShutdown");
-      final int _cursorIndexOfLastCheckBleFirmware = a_2.d(_cursor, "lastCheckBleFirmware");
-      final int _cursorIndexOfDrateRoSku = a_2.d(_cursor, "drateRoSku");
+      final int _cursorIndexOfSerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "serialNumber");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfBleAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "bleAddress");
+      final int _cursorIndexOfLastUse = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUse");
+      final int _cursorIndexOfBluetoothName = CursorUtil.getColumnIndexOrThrow(_cursor, "bluetoothName");
+      final int _cursorIndexOfBluetoothAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "bluetoothAddress");
+      final int _cursorIndexOfWifiSSID = CursorUtil.getColumnIndexOrThrow(_cursor, "wifiSSID");
+      final int _cursorIndexOfCurrentBleStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "currentBleStatus");
+      final int _cursorIndexOfCurrentConnectionType = CursorUtil.getColumnIndexOrThrow(_cursor, "currentConnectionType");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+      final int _cursorIndexOfFirmwareVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "firmwareVersion");
+      final int _cursorIndexOfLeftBatteryPercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "leftBatteryPercentage");
+      final int _cursorIndexOfLedColor = CursorUtil.getColumnIndexOrThrow(_cursor, "ledColor");
+      final int _cursorIndexOfLedAnimation = CursorUtil.getColumnIndexOrThrow(_cursor, "ledAnimation");
+      final int _cursorIndexOfQuickTutoDisplayed = CursorUtil.getColumnIndexOrThrow(_cursor, "quickTutoDisplayed");
+      final int _cursorIndexOfBtAudioSetting = CursorUtil.getColumnIndexOrThrow(_cursor, "btAudioSetting");
+      final int _cursorIndexOfAutoShutdown = CursorUtil.getColumnIndexOrThrow(_cursor, "autoShutdown");
+      final int _cursorIndexOfLastCheckBleFirmware = CursorUtil.getColumnIndexOrThrow(_cursor, "lastCheckBleFirmware");
+      final int _cursorIndexOfDrateRoSku = CursorUtil.getColumnIndexOrThrow(_cursor, "drateRoSku");
       final DrateRoDeviceDBEntity _result;
       // Only the first matching row is used. No match gives null, not an exception.
       if (_cursor.moveToFirst()) {
@@ -566,31 +567,31 @@ public final class DrateRoDeviceDaoImpl implements DrateRoDeviceDao {
     } finally {
       // The cursor is closed and the statement passed to g() even when the mapping above throws.
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteBySerialNumber(final String serialNumber) {
-    database.d();
+    database.assertNotSuspendingTransaction();
     // The argument is bound before e() is called. A failure while binding therefore happens
     // outside the try, and i() does not run for it.
-    final g5.k_2 _stmt = deleteBySerialNumberStatement.b();
+    final SupportSQLiteStatement _stmt = deleteBySerialNumberStatement.acquire();
     int _argIndex = 1;
     if (serialNumber == null) {
-      _stmt.g1(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.D0(_argIndex, serialNumber);
+      _stmt.bindString(_argIndex, serialNumber);
     }
-    database.e();
+    database.beginTransaction();
     try {
-      _stmt.A();
-      database.D();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
       // h(_stmt) runs on every path and pairs with the b() call above, including when the delete
       // throws.
-      deleteBySerialNumberStatement.h(_stmt);
+      deleteBySerialNumberStatement.release(_stmt);
     }
   }
 
@@ -601,35 +602,35 @@ public final class DrateRoDeviceDaoImpl implements DrateRoDeviceDao {
   @Override
   public DrateRoDeviceDBEntity getBySerialNumber(final String serialNumber) {
     final String _sql = "SELECT * FROM DrateRoDeviceDBEntity WHERE serialNumber =?";
-    final a0_2 _statement = a0_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (serialNumber == null) {
-      _statement.g1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.D0(_argIndex, serialNumber);
+      _statement.bindString(_argIndex, serialNumber);
     }
-    database.d();
-    final Cursor _cursor = b_2.c(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfSerialNumber = a_2.d(_cursor, "serialNumber");
-      final int _cursorIndexOfName = a_2.d(_cursor, "name");
-      final int _cursorIndexOfBleAddress = a_2.d(_cursor, "bleAddress");
-      final int _cursorIndexOfLastUse = a_2.d(_cursor, "lastUse");
-      final int _cursorIndexOfBluetoothName = a_2.d(_cursor, "bluetoothName");
-      final int _cursorIndexOfBluetoothAddress = a_2.d(_cursor, "bluetoothAddress");
-      final int _cursorIndexOfWifiSSID = a_2.d(_cursor, "wifiSSID");
-      final int _cursorIndexOfCurrentBleStatus = a_2.d(_cursor, "currentBleStatus");
-      final int _cursorIndexOfCurrentConnectionType = a_2.d(_cursor, "currentConnectionType");
-      final int _cursorIndexOfSourceType = a_2.d(_cursor, "sourceType");
-      final int _cursorIndexOfFirmwareVersion = a_2.d(_cursor, "firmwareVersion");
-      final int _cursorIndexOfLeftBatteryPercentage = a_2.d(_cursor, "leftBatteryPercentage");
-      final int _cursorIndexOfLedColor = a_2.d(_cursor, "ledColor");
-      final int _cursorIndexOfLedAnimation = a_2.d(_cursor, "ledAnimation");
-      final int _cursorIndexOfQuickTutoDisplayed = a_2.d(_cursor, "quickTutoDisplayed");
-      final int _cursorIndexOfBtAudioSetting = a_2.d(_cursor, "btAudioSetting");
-      final int _cursorIndexOfAutoShutdown = a_2.d(_cursor, "autoShutdown");
-      final int _cursorIndexOfLastCheckBleFirmware = a_2.d(_cursor, "lastCheckBleFirmware");
-      final int _cursorIndexOfDrateRoSku = a_2.d(_cursor, "drateRoSku");
+      final int _cursorIndexOfSerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "serialNumber");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfBleAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "bleAddress");
+      final int _cursorIndexOfLastUse = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUse");
+      final int _cursorIndexOfBluetoothName = CursorUtil.getColumnIndexOrThrow(_cursor, "bluetoothName");
+      final int _cursorIndexOfBluetoothAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "bluetoothAddress");
+      final int _cursorIndexOfWifiSSID = CursorUtil.getColumnIndexOrThrow(_cursor, "wifiSSID");
+      final int _cursorIndexOfCurrentBleStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "currentBleStatus");
+      final int _cursorIndexOfCurrentConnectionType = CursorUtil.getColumnIndexOrThrow(_cursor, "currentConnectionType");
+      final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+      final int _cursorIndexOfFirmwareVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "firmwareVersion");
+      final int _cursorIndexOfLeftBatteryPercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "leftBatteryPercentage");
+      final int _cursorIndexOfLedColor = CursorUtil.getColumnIndexOrThrow(_cursor, "ledColor");
+      final int _cursorIndexOfLedAnimation = CursorUtil.getColumnIndexOrThrow(_cursor, "ledAnimation");
+      final int _cursorIndexOfQuickTutoDisplayed = CursorUtil.getColumnIndexOrThrow(_cursor, "quickTutoDisplayed");
+      final int _cursorIndexOfBtAudioSetting = CursorUtil.getColumnIndexOrThrow(_cursor, "btAudioSetting");
+      final int _cursorIndexOfAutoShutdown = CursorUtil.getColumnIndexOrThrow(_cursor, "autoShutdown");
+      final int _cursorIndexOfLastCheckBleFirmware = CursorUtil.getColumnIndexOrThrow(_cursor, "lastCheckBleFirmware");
+      final int _cursorIndexOfDrateRoSku = CursorUtil.getColumnIndexOrThrow(_cursor, "drateRoSku");
       final DrateRoDeviceDBEntity _result;
       if (_cursor.moveToFirst()) {
         final String _tmpSerialNumber;
@@ -733,34 +734,34 @@ public final class DrateRoDeviceDaoImpl implements DrateRoDeviceDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
   public void deleteAll() {
-    database.d();
-    final g5.k_2 _stmt = deleteAllStatement.b();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+    database.beginTransaction();
     try {
-      _stmt.A();
-      database.D();
+      _stmt.executeUpdateDelete();
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
-      // Paired with the b() call above, on both the success and the failure path.
-      deleteAllStatement.h(_stmt);
+      database.endTransaction();
+      // Paired with the acquire() call above, on both the success and the failure path.
+      deleteAllStatement.release(_stmt);
     }
   }
 
   @Override
   public void update(final DrateRoDeviceDBEntity entity) {
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.k(entity);
-      database.D();
+      updateAdapter.handle(entity);
+      database.setTransactionSuccessful();
     } finally {
-      database.i();
+      database.endTransaction();
     }
   }
 
@@ -769,39 +770,39 @@ public final class DrateRoDeviceDaoImpl implements DrateRoDeviceDao {
    * inside call() and yields null whenever the row is absent.
    */
   @Override
-  public h_2<DrateRoDeviceDBEntity> observeBySerialNumber(final String serialNumber) {
+  public Flow<DrateRoDeviceDBEntity> observeBySerialNumber(final String serialNumber) {
     final String _sql = "SELECT * FROM DrateRoDeviceDBEntity WHERE serialNumber=?";
-    final a0_2 _statement = a0_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (serialNumber == null) {
-      _statement.g1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.D0(_argIndex, serialNumber);
+      _statement.bindString(_argIndex, serialNumber);
     }
-    return f_2.a(database, false, new String[] {"DrateRoDeviceDBEntity"}, new Callable<DrateRoDeviceDBEntity>() {
+    return CoroutinesRoom.createFlow(database, false, new String[] {"DrateRoDeviceDBEntity"}, new Callable<DrateRoDeviceDBEntity>() {
       @Override
       public DrateRoDeviceDBEntity call() throws Exception {
-        final Cursor _cursor = b_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfSerialNumber = a_2.d(_cursor, "serialNumber");
-          final int _cursorIndexOfName = a_2.d(_cursor, "name");
-          final int _cursorIndexOfBleAddress = a_2.d(_cursor, "bleAddress");
-          final int _cursorIndexOfLastUse = a_2.d(_cursor, "lastUse");
-          final int _cursorIndexOfBluetoothName = a_2.d(_cursor, "bluetoothName");
-          final int _cursorIndexOfBluetoothAddress = a_2.d(_cursor, "bluetoothAddress");
-          final int _cursorIndexOfWifiSSID = a_2.d(_cursor, "wifiSSID");
-          final int _cursorIndexOfCurrentBleStatus = a_2.d(_cursor, "currentBleStatus");
-          final int _cursorIndexOfCurrentConnectionType = a_2.d(_cursor, "currentConnectionType");
-          final int _cursorIndexOfSourceType = a_2.d(_cursor, "sourceType");
-          final int _cursorIndexOfFirmwareVersion = a_2.d(_cursor, "firmwareVersion");
-          final int _cursorIndexOfLeftBatteryPercentage = a_2.d(_cursor, "leftBatteryPercentage");
-          final int _cursorIndexOfLedColor = a_2.d(_cursor, "ledColor");
-          final int _cursorIndexOfLedAnimation = a_2.d(_cursor, "ledAnimation");
-          final int _cursorIndexOfQuickTutoDisplayed = a_2.d(_cursor, "quickTutoDisplayed");
-          final int _cursorIndexOfBtAudioSetting = a_2.d(_cursor, "btAudioSetting");
-          final int _cursorIndexOfAutoShutdown = a_2.d(_cursor, "autoShutdown");
-          final int _cursorIndexOfLastCheckBleFirmware = a_2.d(_cursor, "lastCheckBleFirmware");
-          final int _cursorIndexOfDrateRoSku = a_2.d(_cursor, "drateRoSku");
+          final int _cursorIndexOfSerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "serialNumber");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfBleAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "bleAddress");
+          final int _cursorIndexOfLastUse = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUse");
+          final int _cursorIndexOfBluetoothName = CursorUtil.getColumnIndexOrThrow(_cursor, "bluetoothName");
+          final int _cursorIndexOfBluetoothAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "bluetoothAddress");
+          final int _cursorIndexOfWifiSSID = CursorUtil.getColumnIndexOrThrow(_cursor, "wifiSSID");
+          final int _cursorIndexOfCurrentBleStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "currentBleStatus");
+          final int _cursorIndexOfCurrentConnectionType = CursorUtil.getColumnIndexOrThrow(_cursor, "currentConnectionType");
+          final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+          final int _cursorIndexOfFirmwareVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "firmwareVersion");
+          final int _cursorIndexOfLeftBatteryPercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "leftBatteryPercentage");
+          final int _cursorIndexOfLedColor = CursorUtil.getColumnIndexOrThrow(_cursor, "ledColor");
+          final int _cursorIndexOfLedAnimation = CursorUtil.getColumnIndexOrThrow(_cursor, "ledAnimation");
+          final int _cursorIndexOfQuickTutoDisplayed = CursorUtil.getColumnIndexOrThrow(_cursor, "quickTutoDisplayed");
+          final int _cursorIndexOfBtAudioSetting = CursorUtil.getColumnIndexOrThrow(_cursor, "btAudioSetting");
+          final int _cursorIndexOfAutoShutdown = CursorUtil.getColumnIndexOrThrow(_cursor, "autoShutdown");
+          final int _cursorIndexOfLastCheckBleFirmware = CursorUtil.getColumnIndexOrThrow(_cursor, "lastCheckBleFirmware");
+          final int _cursorIndexOfDrateRoSku = CursorUtil.getColumnIndexOrThrow(_cursor, "drateRoSku");
           final DrateRoDeviceDBEntity _result;
           if (_cursor.moveToFirst()) {
             final String _tmpSerialNumber;
@@ -914,7 +915,7 @@ public final class DrateRoDeviceDaoImpl implements DrateRoDeviceDao {
       // call's finally as the one-shot reads do; that is left to finalize.
       @Override
       protected void finalize() {
-        _statement.g();
+        _statement.release();
       }
     });
   }
@@ -923,35 +924,35 @@ public final class DrateRoDeviceDaoImpl implements DrateRoDeviceDao {
    * Lists every device. The query has no parameters, and the list itself is built in call() below.
    */
   @Override
-  public Object getAll(final d_2<? super List<DrateRoDeviceDBEntity>> continuation) {
+  public Object getAll(final Continuation<? super List<DrateRoDeviceDBEntity>> continuation) {
     final String _sql = "SELECT * FROM DrateRoDeviceDBEntity";
     // The count is 0 because the query has no placeholders.
-    final a0_2 _statement = a0_2.d(_sql, 0);
-    final CancellationSignal _cancellationSignal = b_2.a();
-    return f_2.b(database, false, _cancellationSignal, new Callable<List<DrateRoDeviceDBEntity>>() {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<DrateRoDeviceDBEntity>>() {
       @Override
       public List<DrateRoDeviceDBEntity> call() throws Exception {
-        final Cursor _cursor = b_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfSerialNumber = a_2.d(_cursor, "serialNumber");
-          final int _cursorIndexOfName = a_2.d(_cursor, "name");
-          final int _cursorIndexOfBleAddress = a_2.d(_cursor, "bleAddress");
-          final int _cursorIndexOfLastUse = a_2.d(_cursor, "lastUse");
-          final int _cursorIndexOfBluetoothName = a_2.d(_cursor, "bluetoothName");
-          final int _cursorIndexOfBluetoothAddress = a_2.d(_cursor, "bluetoothAddress");
-          final int _cursorIndexOfWifiSSID = a_2.d(_cursor, "wifiSSID");
-          final int _cursorIndexOfCurrentBleStatus = a_2.d(_cursor, "currentBleStatus");
-          final int _cursorIndexOfCurrentConnectionType = a_2.d(_cursor, "currentConnectionType");
-          final int _cursorIndexOfSourceType = a_2.d(_cursor, "sourceType");
-          final int _cursorIndexOfFirmwareVersion = a_2.d(_cursor, "firmwareVersion");
-          final int _cursorIndexOfLeftBatteryPercentage = a_2.d(_cursor, "leftBatteryPercentage");
-          final int _cursorIndexOfLedColor = a_2.d(_cursor, "ledColor");
-          final int _cursorIndexOfLedAnimation = a_2.d(_cursor, "ledAnimation");
-          final int _cursorIndexOfQuickTutoDisplayed = a_2.d(_cursor, "quickTutoDisplayed");
-          final int _cursorIndexOfBtAudioSetting = a_2.d(_cursor, "btAudioSetting");
-          final int _cursorIndexOfAutoShutdown = a_2.d(_cursor, "autoShutdown");
-          final int _cursorIndexOfLastCheckBleFirmware = a_2.d(_cursor, "lastCheckBleFirmware");
-          final int _cursorIndexOfDrateRoSku = a_2.d(_cursor, "drateRoSku");
+          final int _cursorIndexOfSerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "serialNumber");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfBleAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "bleAddress");
+          final int _cursorIndexOfLastUse = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUse");
+          final int _cursorIndexOfBluetoothName = CursorUtil.getColumnIndexOrThrow(_cursor, "bluetoothName");
+          final int _cursorIndexOfBluetoothAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "bluetoothAddress");
+          final int _cursorIndexOfWifiSSID = CursorUtil.getColumnIndexOrThrow(_cursor, "wifiSSID");
+          final int _cursorIndexOfCurrentBleStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "currentBleStatus");
+          final int _cursorIndexOfCurrentConnectionType = CursorUtil.getColumnIndexOrThrow(_cursor, "currentConnectionType");
+          final int _cursorIndexOfSourceType = CursorUtil.getColumnIndexOrThrow(_cursor, "sourceType");
+          final int _cursorIndexOfFirmwareVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "firmwareVersion");
+          final int _cursorIndexOfLeftBatteryPercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "leftBatteryPercentage");
+          final int _cursorIndexOfLedColor = CursorUtil.getColumnIndexOrThrow(_cursor, "ledColor");
+          final int _cursorIndexOfLedAnimation = CursorUtil.getColumnIndexOrThrow(_cursor, "ledAnimation");
+          final int _cursorIndexOfQuickTutoDisplayed = CursorUtil.getColumnIndexOrThrow(_cursor, "quickTutoDisplayed");
+          final int _cursorIndexOfBtAudioSetting = CursorUtil.getColumnIndexOrThrow(_cursor, "btAudioSetting");
+          final int _cursorIndexOfAutoShutdown = CursorUtil.getColumnIndexOrThrow(_cursor, "autoShutdown");
+          final int _cursorIndexOfLastCheckBleFirmware = CursorUtil.getColumnIndexOrThrow(_cursor, "lastCheckBleFirmware");
+          final int _cursorIndexOfDrateRoSku = CursorUtil.getColumnIndexOrThrow(_cursor, "drateRoSku");
           // The list is sized from getCount() so it does not grow while rows are added. An empty
           // table gives an empty list, never null.
           final List<DrateRoDeviceDBEntity> _result = new ArrayList<DrateRoDeviceDBEntity>(_cursor.getCount());
@@ -1061,7 +1062,7 @@ public final class DrateRoDeviceDaoImpl implements DrateRoDeviceDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.g();
+          _statement.release();
         }
       }
     }, continuation);

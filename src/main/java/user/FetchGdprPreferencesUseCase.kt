@@ -2,14 +2,14 @@ package user
 
 import app.user.repository.UserRepository2
 import com.galtaren.android.arch.domain.usecase.base.SingleUseCase
-import g00.u_2
+import io.reactivex.Single
 
 class FetchGdprPreferencesUseCase(private val userRepository: UserRepository2) : SingleUseCase<Map<String, Boolean>>() {
 
     /**
      * Each build call asks the repository again; preferences are keyed by name.
      */
-    override fun build(): u_2<Map<String, Boolean>> {
+    override fun build(): Single<Map<String, Boolean>> {
         return userRepository.getGdprPreferencesSingle()
     }
 }

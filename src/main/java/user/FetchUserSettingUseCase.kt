@@ -2,14 +2,14 @@ package user
 
 import app.user.repository.UserRepository2
 import com.galtaren.android.arch.domain.usecase.base.SingleUseCase
-import g00.u_2
+import io.reactivex.Single
 
 class FetchUserSettingUseCase(private val userRepository: UserRepository2) : SingleUseCase<Boolean>() {
 
     /**
      * Reads the stored boolean through the repository afresh on every build.
      */
-    override fun build(): u_2<Boolean> {
+    override fun build(): Single<Boolean> {
         return userRepository.getBooleanStateAsync()
     }
 }

@@ -2,7 +2,7 @@ package user
 
 import app.user.repository.UserRepository2
 import com.galtaren.android.arch.domain.usecase.base.parametrized.CompletableParametrizedUseCase
-import g00.b_2
+import io.reactivex.Completable
 
 class SaveGdprPreferencesUseCase(private val userRepository: UserRepository2) :
     CompletableParametrizedUseCase<SaveGdprPreferencesUseCase.Params>() {
@@ -14,7 +14,7 @@ class SaveGdprPreferencesUseCase(private val userRepository: UserRepository2) :
         val gdprPreferences: Map<String, Boolean>,
     )
 
-    override fun build(params: Params): b_2 {
+    override fun build(params: Params): Completable {
         return userRepository.setGdprPreferencesAsync(params.gdprPreferences)
     }
 }

@@ -1,41 +1,41 @@
 package app.eldazo
 
 import com.galtaren.android.arch.domain.exception.DataMappingException
-import g50.a0_2
-import g50.z_2
-import h50.d_2
-import h80.u_2
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
 import horizon.speaker.ota.DrateRoOtaEntity
 import app.mapper.fendatro.DrateRoOtaRemoteMapper
-import k80.a_2
+import retrofit2.converter.simplexml.SimpleXmlConverterFactory
 
 class DrateRoOtaDataSource(
     drateRoOtaRemoteEntityMapper: DrateRoOtaRemoteMapper,
-    baseOkHttpClient: z_2
+    baseOkHttpClient: OkHttpClient
 ) {
     private val remoteEntityMapper = drateRoOtaRemoteEntityMapper
 
     private val api: DrateRoOtaApi
     init {
-        val logging = u50.a_2()
-        logging.b(u50.a_2.a_3.BODY)
+        val logging = HttpLoggingInterceptor()
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY)
 
         // Derived from the shared client, restricted to HTTP/1.1
-        val okHttpClient =baseOkHttpClient.D()
-            .a(logging)
-            .N(d_2.w(a0_2.HTTP_1_1))
-            .d()
+        val okHttpClient =baseOkHttpClient.newBuilder()
+            .addInterceptor(logging)
+            .protocols(listOf(Protocol.HTTP_1_1))
+            .build()
 
         // The base URL is only a placeholder; each request passes its full URL
-        val retrofit =  u_2.b_2()
-            .d("https://useless.url/")
-            .b(a_2.f())
-            .h(okHttpClient)
-            .e()
+        val retrofit =  Retrofit.Builder()
+            .baseUrl("https://useless.url/")
+            .addConverterFactory(SimpleXmlConverterFactory.create())
+            .client(okHttpClient)
+            .build()
 
         // Created once per data source and shared by every call, so the client setup above is not
         // repeated for each request.
-        api = retrofit.b(DrateRoOtaApi::class.java)
+        api = retrofit.create(DrateRoOtaApi::class.java)
     }
 
 

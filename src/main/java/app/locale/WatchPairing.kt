@@ -12,9 +12,9 @@ import java.security.cert.CertificateFactory
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 import logging.AppLogger
-import thv3.usecase2.Completable
-import thv3.usecase2.CompletableEmitter
-import thv3.usecase2.CompletableSource
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
+import io.reactivex.CompletableSource
 import security.cert.toPemString
 import thv3.security.Thv3SecurityProvider
 
@@ -30,12 +30,12 @@ class WatchPairing(
      */
     fun buildCertificateChain(horizonRootCa: ByteArray, phoneAppsRootCa: ByteArray, tambourRootCa: ByteArray?, phoneXWatchCa: String?): String {
         val cf = CertificateFactory.getInstance("X.509")
-        val chain = UserPairingKeys.getCertificateChain()
+        val chain = UserPairingKeys.getChain()
         val otherCertificates = arrayOfNulls<Certificate>(4)
         otherCertificates[0] = if (phoneXWatchCa != null) cf.generateCertificate(phoneXWatchCa.byteInputStream()) else null
-        otherCertificates[1] = if (tambourRootCa != null) cf.generateCertificate(tambourRootCa.byteInputStream()) else null
-        otherCertificates[2] = cf.generateCertificate(phoneAppsRootCa.byteInputStream())
-        otherCertificates[3] = cf.generateCertificate(horizonRootCa.byteInputStream())
+        otherCertificates[1] = if (tambourRootCa != null) cf.generateCertificate(tambourRootCa.inputStream()) else null
+        otherCertificates[2] = cf.generateCertificate(phoneAppsRootCa.inputStream())
+        otherCertificates[3] = cf.generateCertificate(horizonRootCa.inputStream())
         // Missing optional certificates are left out of the chain
         return (chain + listOfNotNull(*otherCertificates)).toPemString()
     }
@@ -52,7 +52,7 @@ class WatchPairing(
     private fun emitPhoneUserInfo(jwt: String, watchPairing: WatchPairing, bleAddress: String, userId: String, challenge: String, phoneUserChain: String, phoneWatchChain: String, emitter: CompletableEmitter) {
         with(watchPairing) {
             AppLogger.log("sending JWT")
-            Thv3SecurityProvider.forBleAddress(context, bleAddress).setPhoneUserInfo(userId, jwt, challenge, phoneUserChain, phoneWatchChain) { resultCode ->
+            Thv3SecurityProvider.getProvider(context, bleAddress).setPhoneUserInfo(userId, jwt, challenge, phoneUserChain, phoneWatchChain) { resultCode ->
                 onPhoneUserInfoStatus(emitter, resultCode)
             }
         }

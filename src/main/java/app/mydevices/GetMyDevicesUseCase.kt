@@ -2,7 +2,7 @@ package app.mydevices
 
 import com.galtaren.android.arch.domain.common.model.Device
 import com.galtaren.android.arch.domain.usecase.ISchedulersProvider
-import g00.u_2
+import io.reactivex.Single
 import mydevices.repository.MyDevicesRepository
 
 class GetMyDevicesUseCase(
@@ -10,11 +10,11 @@ class GetMyDevicesUseCase(
     private val schedulersProvider: ISchedulersProvider,
 ) {
     /**
-     * G and y both receive the same io scheduler from schedulersProvider.
+     * subscribeOn and observeOn both receive the same io scheduler from schedulersProvider.
      */
-    fun observeDevices(): u_2<List<Device>> =
+    fun observeDevices(): Single<List<Device>> =
         myDevicesRepository
             .retrieveSavedDevices()
-            .G(schedulersProvider.io)
-            .y(schedulersProvider.io)
+            .subscribeOn(schedulersProvider.io)
+            .observeOn(schedulersProvider.io)
 }

@@ -11,7 +11,7 @@ import android.os.Bundle
 import analytics.AppStateTracker
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.r_2
+import androidx.lifecycle.LifecycleObserver
 import app.ui.dialog.DialogActions
 import app.ui.dialog.ErrorListener
 import com.galtaren.android.arch.commonPresentation.activity.BaseActivityViewModel
@@ -23,7 +23,7 @@ import logging.AppLogger
  * Closes itself on a BOND_SERVICE_UNBOND broadcast, and fetches the sync version at most once per
  * start.
  */
-open class BondAwareActivity : AppCompatActivity(), r_2 {
+open class BondAwareActivity : AppCompatActivity(), LifecycleObserver {
 
     private var dialogShown = false
     lateinit var dialogComponent: DialogActions
@@ -89,7 +89,7 @@ open class BondAwareActivity : AppCompatActivity(), r_2 {
 
         // Marking dialogShown here stops a later loading emission from fetching the sync version
         // again.
-        syncViewModel.authorizedLiveData.observe(this) { authorized ->
+        syncViewModel.getAuthorizedLiveData().observe(this) { authorized ->
             dialogShown = true
             if (!authorized) {
                 dialogComponent.displayTextInputDialog(

@@ -2,36 +2,36 @@ package app.user
 
 import com.galtaren.android.arch.domain.common.model.Device
 import language.Language
-import zd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Represents user profile information.
  */
 data class UserProfileEntity (
-    @c_2("id") val id: String?,
-    @c_2("asserted_user") val assertedUser: Boolean?,
-    @c_2("user_id") val userId: String?,
-    @c_2("organization_id") val organizationId: String?,
-    @c_2("username") val username: String?,
-    @c_2("nick_name") val nickName: String?,
-    @c_2("display_name") val displayName: String?,
-    @c_2("email") val email: String?,
-    @c_2("email_verified") val emailVerified: Boolean?,
-    @c_2("first_name") val firstName: String?,
-    @c_2("last_name") val lastName: String?,
-    @c_2("timezone") val timezone: String?,
-    @c_2("photos") val photos: Photos?,
-    @c_2("mobile_phone") val mobilePhone: String?,
-    @c_2("mobile_phone_verified") val mobilePhoneVerified: Boolean?,
-    @c_2("is_lightning_login_user") val isLightningLoginUser: Boolean?,
-    @c_2("urls") val urls: Urls?,
-    @c_2("active") val active: Boolean?,
-    @c_2("user_type") val userType: String?,
-    @c_2("language") val language: String?,
-    @c_2("locale") val locale: String?,
-    @c_2("utcOffset") val utcOffset: Int?,
-    @c_2("last_modified_date") val lastModifiedDate: String?,
-    @c_2("is_app_installed") val isAppInstalled: Boolean?,
+    @SerializedName("id") val id: String?,
+    @SerializedName("asserted_user") val assertedUser: Boolean?,
+    @SerializedName("user_id") val userId: String?,
+    @SerializedName("organization_id") val organizationId: String?,
+    @SerializedName("username") val username: String?,
+    @SerializedName("nick_name") val nickName: String?,
+    @SerializedName("display_name") val displayName: String?,
+    @SerializedName("email") val email: String?,
+    @SerializedName("email_verified") val emailVerified: Boolean?,
+    @SerializedName("first_name") val firstName: String?,
+    @SerializedName("last_name") val lastName: String?,
+    @SerializedName("timezone") val timezone: String?,
+    @SerializedName("photos") val photos: Photos?,
+    @SerializedName("mobile_phone") val mobilePhone: String?,
+    @SerializedName("mobile_phone_verified") val mobilePhoneVerified: Boolean?,
+    @SerializedName("is_lightning_login_user") val isLightningLoginUser: Boolean?,
+    @SerializedName("urls") val urls: Urls?,
+    @SerializedName("active") val active: Boolean?,
+    @SerializedName("user_type") val userType: String?,
+    @SerializedName("language") val language: String?,
+    @SerializedName("locale") val locale: String?,
+    @SerializedName("utcOffset") val utcOffset: Int?,
+    @SerializedName("last_modified_date") val lastModifiedDate: String?,
+    @SerializedName("is_app_installed") val isAppInstalled: Boolean?,
     val userDevices: List<Device>?
 ) {
     /**

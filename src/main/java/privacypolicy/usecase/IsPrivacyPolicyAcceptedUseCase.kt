@@ -3,7 +3,7 @@ package privacypolicy.usecase
 import com.galtaren.android.arch.domain.model.DeviceType
 import com.galtaren.android.arch.domain.usecase.base.parametrized.SingleParametrizedUseCase
 import devicesetup.DeviceSetupCoordinator
-import g00.Single
+import io.reactivex.Single
 
 class IsPrivacyPolicyAcceptedUseCase(private val privacyPolicyRepository: DeviceSetupCoordinator) :
     SingleParametrizedUseCase<Boolean, IsPrivacyPolicyAcceptedUseCase.Params>() {

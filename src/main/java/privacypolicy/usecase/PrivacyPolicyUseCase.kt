@@ -2,7 +2,7 @@ package privacypolicy.usecase
 
 import com.galtaren.android.arch.domain.usecase.base.CompletableUseCase
 import devicesetup.DeviceSetupCoordinator
-import g00.Completable
+import io.reactivex.Completable
 
 class PrivacyPolicyUseCase(private val privacyPolicyRepository: DeviceSetupCoordinator) :
     CompletableUseCase() {

@@ -3,7 +3,7 @@ package privacypolicy.usecase
 import com.galtaren.android.arch.domain.model.DeviceType
 import com.galtaren.android.arch.domain.usecase.base.parametrized.CompletableParametrizedUseCase
 import devicesetup.DeviceSetupCoordinator
-import g00.Completable
+import io.reactivex.Completable
 
 class UpdatePrivacyPolicyUseCase(private val privacyPolicyRepository: DeviceSetupCoordinator) :
     CompletableParametrizedUseCase<UpdatePrivacyPolicyUseCase.Params>() {

@@ -701,7 +701,7 @@ class DrateRoDataSource(
             source = taSystem.sourceType,
             address = taSystem.deviceAddress,
             name = taSystem.deviceName,
-            color = ProductColor.fromSku(taSystem.sku),
+            color = ProductColor.fromSkuStringValue(taSystem.sku),
         )
         scanEmitter?.c(entity)
         // If no search is active, searchedSerialNumber is null and never equals the non-null

@@ -313,7 +313,7 @@ class DrateRoRepository2(
                     firmwareVersion = iotDevice.firmwareVersion!!,
                     ledColor = iotDevice.ledPattern,
                     ledAnimation = iotDevice.ledAnimation,
-                    productColor = ProductColor.fromSku(iotDevice.sku),
+                    productColor = ProductColor.fromSkuStringValue(iotDevice.sku),
                 )
                 updateSpeakerDevice(newSpeaker)
             } ?: Timber.d("getSpeakerViaWifi: ${"iotDevice" to null}")

@@ -7,18 +7,17 @@ import horizon.speaker.ota.DrateRoOtaEntity
 class DrateRoOtaMapper {
 
     /**
-     * Renames fields: fwVersion becomes firmwareVersion, firmware becomes firmwareName, and
-     * otapackage becomes otaPackage. Any failure surfaces as DataMappingException.
+     * Copies each field under the same name. Any failure surfaces as DataMappingException.
      */
     @Throws(DataMappingException::class)
     fun toOta(drateRoOtaEntity: DrateRoOtaEntity): DrateRoOta {
         try {
             return DrateRoOta(
-                firmwareVersion = drateRoOtaEntity.fwVersion,
-                firmwareName = drateRoOtaEntity.firmware,
+                fwVersion = drateRoOtaEntity.fwVersion,
+                firmware = drateRoOtaEntity.firmware,
                 forceUpgrade = drateRoOtaEntity.forceUpgrade,
                 crc32check = drateRoOtaEntity.crc32check,
-                otaPackage = drateRoOtaEntity.otapackage
+                otapackage = drateRoOtaEntity.otapackage
             )
         } catch (e: Exception) {
             throw DataMappingException()

@@ -2,7 +2,7 @@ package app.thv3.details
 
 import app.swipe.UiText
 import com.galtaren.data.thv3.calvemex.thv3comm.gradient.Thv3GradientCommDto
-import w1.l1_2
+import androidx.compose.ui.graphics.Color
 
 /**
  * Pairs the gradient DTO with the title and colour list shown for it.
@@ -10,5 +10,5 @@ import w1.l1_2
 data class Thv3DetailsWatchGradient(
     val thv3GradientCommDto: Thv3GradientCommDto,
     val title: UiText,
-    val colors: List<l1_2>
+    val colors: List<Color>
 )

@@ -3,8 +3,8 @@ package app.thv3.shared
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import event.Event
-import j00.b_2
-import j00.c_2
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.Job
 import timber.log.Timber
 
@@ -13,11 +13,11 @@ import timber.log.Timber
  */
 abstract class BleConnectionRegistry {
 
-    private var disposables = b_2()
+    private var disposables = CompositeDisposable()
     private var jobs = HashMap<String, Job>()
     private val errors = MutableLiveData<Event<Throwable>>()
-    private val listeners = HashMap<String, c_2>()
-    protected fun getDisposables(): b_2 = disposables
+    private val listeners = HashMap<String, Disposable>()
+    protected fun getDisposables(): CompositeDisposable = disposables
 
     fun getErrors(): LiveData<Event<Throwable>> = errors
     protected fun getMutableErrors(): MutableLiveData<Event<Throwable>> = errors
@@ -26,10 +26,10 @@ abstract class BleConnectionRegistry {
      * Each address keeps at most one entry across both maps: adding a disposable or a job first
      * drops whatever either map held for it.
      */
-    fun addDisposable(bleAddress: String, disposable: c_2) {
+    fun addDisposable(bleAddress: String, disposable: Disposable) {
         removeListener(bleAddress)
         listeners[bleAddress] = disposable
-        disposables.c(disposable)
+        disposables.add(disposable)
     }
 
     fun addJob(bleAddress: String, job: Job) {
@@ -45,7 +45,7 @@ abstract class BleConnectionRegistry {
             val v = listeners[bleAddress]
             if (v != null) {
                 Timber.d("removeListener $bleAddress listener")
-                disposables.a(v)
+                disposables.delete(v)
                 v.dispose()
             }
             listeners.remove(bleAddress)

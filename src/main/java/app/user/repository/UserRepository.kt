@@ -49,7 +49,7 @@ class UserRepository(
      * @return Returns true if user has accepted to share analytics
      */
     fun isGdprConsentGiven(): Boolean =
-        sharedPrefsManager.isAnalyticsGdprAccepted()
+        sharedPrefsManager.isAnalyticsGdprAccepted
 
 
     /**
@@ -57,7 +57,7 @@ class UserRepository(
      *
      * @return the list of enabled providers for analytics
      */
-    fun getGdprPreferences() = sharedPrefsManager.getGdprPreferences()
+    fun getGdprPreferences() = sharedPrefsManager.gdprPreferences
 
 
     /**
@@ -148,7 +148,7 @@ class UserRepository(
      * @return Returns true if the locale is supported for US/EU region
      */
     fun isLocaleSupported(): Boolean =
-        localeManager.isEuRegion()
+        localeManager.isEuRegion
 
 
     /**
@@ -221,7 +221,7 @@ class UserRepository(
         // When isFromChina is true the profile is never fetched; otherwise this may call the API
         // through fetchUserProfile, and its errors reach the subscriber.
         val shouldDisplay = Single
-            .fromCallable { localeManager.isFromChina() }
+            .fromCallable { localeManager.isChina }
             .G(f10.a_2.c())
             .flatMap { isFromChina ->
                 if (isFromChina) Single.just(true)
@@ -255,11 +255,11 @@ class UserRepository(
 
         // Outside the EU region, consent is never requested and no provider preferences are
         // refreshed.
-        if (!localeManager.isEuRegion()) {
+        if (!localeManager.isEuRegion) {
             return Pair(false, emptyMap())
         }
 
-        val gdprDate = sharedPrefsManager.getGdprSavedDate()
+        val gdprDate = sharedPrefsManager.gdprSavedDate
         // A saved date of 0 means consent was never recorded, which falls through to requesting
         // it.
         if (gdprDate != 0L) {
@@ -289,7 +289,7 @@ class UserRepository(
 
         // Sync data is cleared only when the locale changed, so content is synced again for the
         // new locale.
-        if (sharedPrefsManager.getAppLocale() != newLocale) {
+        if (sharedPrefsManager.appLocale != newLocale) {
             sharedPrefsManager.clearConnectedObjectRevision()
             syncDBManager.clearSyncData()
             // The locale is saved last; if clearing throws, the stored locale still differs and

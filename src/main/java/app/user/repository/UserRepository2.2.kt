@@ -18,7 +18,7 @@ import io.reactivex.Single
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import mapper.wifi.WifiMapper
-import u80.a_2
+import timber.log.Timber
 import java.util.concurrent.TimeUnit
 
 class UserRepository2(
@@ -106,14 +106,14 @@ class UserRepository2(
                         thv3BusinessHelper.connectDevice(it.bleAddress)
                             .timeout(10, TimeUnit.SECONDS)
                             .onErrorComplete { t ->
-                                a_2.a.n("disconnectLocaleThv3IfNotRegistered failed to reconnect ${it.bleAddress}$t")
+                                Timber.w("disconnectLocaleThv3IfNotRegistered failed to reconnect ${it.bleAddress}$t")
                                 thv3BusinessHelper.deleteDevice(it.bleAddress)
                                 true
                             }
                             .andThen(
                                 thv3PairingBusinessHelper.unpair(it.bleAddress, it.serialNumber)
                                     .onErrorComplete { t ->
-                                        a_2.a.n("disconnectLocaleThv3IfNotRegistered failed to unpair ${it.bleAddress}$t")
+                                        Timber.w("disconnectLocaleThv3IfNotRegistered failed to unpair ${it.bleAddress}$t")
                                         // A failed unpair is logged and swallowed, so one bad
                                         // watch never stops the rest of the chain.
                                         true
@@ -173,7 +173,7 @@ class UserRepository2(
                 }
         } else {
             // Signed-out users get an empty list instead of an error.
-            a_2.a.n("User is not connected, returning empty list")
+            Timber.w("User is not connected, returning empty list")
             Single.just(emptyList())
         }
     }

@@ -12,7 +12,7 @@ class DrateRoDeviceMapper {
 
     /**
      * Every field is copied one to one, except the SKU, which is stored as its string value so
-     * that toEntity can rebuild it with ProductColor.fromSku.
+     * that toEntity can rebuild it with ProductColor.fromSkuStringValue.
      */
     fun toDbEntity(drateRoDeviceEntity: DrateRoDeviceEntity): DrateRoDeviceDBEntity {
         return try {
@@ -46,7 +46,7 @@ class DrateRoDeviceMapper {
 
     /**
      * This is the inverse of toEntity: the stored SKU string is turned back into a ProductColor
-     * through ProductColor.fromSku. If that call or any copy throws, the error is wrapped in
+     * through ProductColor.fromSkuStringValue. If that call or any copy throws, the error is wrapped in
      * DataMappingException, and toEntityList then leaves the row out.
      */
     fun toEntity(drateRoDeviceDBEntity: DrateRoDeviceDBEntity): DrateRoDeviceEntity {
@@ -70,7 +70,7 @@ class DrateRoDeviceMapper {
                 btAudioSetting = drateRoDeviceDBEntity.btAudioSetting,
                 autoShutdown = drateRoDeviceDBEntity.autoShutdown,
                 lastCheckBleFirmware = drateRoDeviceDBEntity.lastCheckBleFirmware,
-                drateRoSku = ProductColor.fromSku(drateRoDeviceDBEntity.drateRoSku)
+                drateRoSku = ProductColor.fromSkuStringValue(drateRoDeviceDBEntity.drateRoSku)
             )
         } catch (e: Exception) {
             throw DataMappingException()

@@ -2,7 +2,7 @@ package com.galtaren.android.myhome
 
 import android.content.Intent
 import androidx.core.app.NotificationManagerCompat
-import thv3services.startThv3Services
+import app.thv3.shared.startThv3Services
 import com.ixtanex.wearable.phone.source.service.SourceNotificationListenerService
 import com.galtaren.data.thv3.model.Thv3Device
 import kotlinx.coroutines.flow.FlowCollector
@@ -42,8 +42,7 @@ internal class DeviceListCollector(
 
                 // Services start and status listening begins for every device on each emission,
                 // whatever the notification access.
-                startThv3Services(
-                    applicationContext,
+                applicationContext.startThv3Services(
                     thv3Device.bleAddress,
                     dialogComponent
                 )

@@ -110,7 +110,7 @@ internal class HomeActionListener(
 
         activity.dialogComponent.displayLegalInformation(
             title = activity.getString(R.string.privacy_policy_title),
-            details = StringBuilder().apply {
+            message = StringBuilder().apply {
                 // The two content strings are joined with no separator, so any spacing must be
                 // inside the resources.
                 append(activity.getString(R.string.privacy_policy_content))

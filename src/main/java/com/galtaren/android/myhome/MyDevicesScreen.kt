@@ -75,7 +75,7 @@ private fun MyDevicesContent(
                 title = "NORTHWIND",
                 actionIcon = R.drawable.ic_account_lv,
                 actionClick = {
-                    listener.onAccountClick()
+                    listener.onOpenProfile()
                 },
                 showBackIcon = false
             )
@@ -165,7 +165,7 @@ private fun MyDevicesContent(
                                     text = stringResource(id = R.string.connect_a_new_device),
                                     modifier = Modifier.padding(horizontal = 32.dp),
                                     onClick = {
-                                        listener.onConnectDevice()
+                                        listener.onScanDevice()
                                     }
                                 )
                             }
@@ -180,7 +180,7 @@ private fun MyDevicesContent(
                                     modifier = Modifier
                                         .fillMaxWidth()
                                         .debounceClickable {
-                                            listener.onDeviceClick(deviceItem.device!!)
+                                            listener.onDeviceSelected(deviceItem.device!!)
                                         },
                                     shape = RoundedCornerShape(28.dp),
                                     color = AppColors.cardBackground,
@@ -247,7 +247,7 @@ private fun MyDevicesContent(
                                 interactionSource = remember { MutableInteractionSource() },
                                 indication = null
                             ) {
-                                listener.onExploreProductsClick()
+                                listener.onExploreClick()
                             },
                         textDecoration = TextDecoration.Underline,
                         textAlign = TextAlign.Center,
@@ -262,7 +262,7 @@ private fun MyDevicesContent(
                             modifier = Modifier
                                 .padding(end = 16.dp)
                                 .debounceClickable {
-                                    listener.onConnectDevice()
+                                    listener.onScanDevice()
                                 }
                         )
                     }
@@ -340,14 +340,14 @@ fun MyDevicesScreen(
 
                 // Declining does not pop the dialog here; what follows is left to the listener.
                 override fun onDecline() {
-                    myDevicesScreenActions.onGdprDecline()
+                    myDevicesScreenActions.onPrivacyPolicyClick()
                 }
             }
 
             GdprScreen(
                 gdprPreferences = gdprState!!.prefs,
                 onContinue = {
-                    myDevicesScreenActions.onGdprAccept()
+                    myDevicesScreenActions.onGdprSaved()
                     navController.popBackStack()
                 },
                 gdprScreenActions = gdprActions

@@ -29,13 +29,13 @@ class MyHomeActivity : HiltMyHomeActivity() {
         var privacyPolicyShown = false
         setContent {
             MyDevicesScreen(
-                listener = HomeActionListener(
+                myDevicesScreenActions = HomeActionListener(
                     this,
                     onPrivacyPolicyShown = {
                         privacyPolicyShown = it
                     }
                 ),
-                viewModel = viewModel
+                model = viewModel
             )
         }
 
@@ -43,7 +43,7 @@ class MyHomeActivity : HiltMyHomeActivity() {
         // new device state re-runs the THV3 handling.
         lifecycleScope.launch {
             // Keep only the THV3 devices of each state before handling them
-            DeviceFlowCollector(viewModel.devicesState)
+            DeviceFlowCollector(viewModel.getDevicesState())
                 .collect(DeviceListCollector(this@MyHomeActivity))
         }
     }

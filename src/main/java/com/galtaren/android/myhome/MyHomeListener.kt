@@ -7,15 +7,15 @@ import com.galtaren.android.arch.domain.common.model.Device
  */
 interface MyHomeListener {
 
-    fun onSettingsClicked()
+    fun onOpenProfile()
 
-    fun onDeviceClicked(device: Device)
+    fun onDeviceSelected(device: Device)
 
-    fun onAddDeviceClicked()
+    fun onScanDevice()
 
-    fun onHelpClicked()
+    fun onExploreClick()
 
-    fun onSupportClicked()
+    fun onGdprSaved()
 
-    fun onRefreshClicked()
+    fun onPrivacyPolicyClick()
 }

@@ -25,7 +25,7 @@ fun SplashScreen(
     appVersion: String,
 ) {
     // Recomposes SplashScreen whenever the view model's loading state changes.
-    val loadingState = model.loadingState.collectAsState()
+    val loadingState = model.getLoadingState().collectAsState()
     val appVersionText = stringResource(R.string.app_version, appVersion)
 
     // The loader animation plays while the loading state is false and stops once it turns true.
@@ -59,7 +59,7 @@ private fun SplashContent(
                     width = Dimension.value(170.dp)
                     height = Dimension.value(170.dp)
                 },
-            isPlaying = showLoader
+            animate = showLoader
         )
 
         // Only the end is pinned horizontally, so the label hugs the right edge 24dp in,
