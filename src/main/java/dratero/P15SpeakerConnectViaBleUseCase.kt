@@ -20,7 +20,7 @@ class P15SpeakerConnectViaBleUseCase(
     ): Flow<DrateRoDevice> {
         return drateRoRepository2.connectToSpeaker(
             drateRoDevice = drateRoDevice,
-            autoSwitchBT = autoSwitchBT
+            autoSwitchToBluetooth = autoSwitchBT
         )
             .map { result ->
                 if (!result) {

@@ -54,6 +54,6 @@ class StartFirmwareDownloadUseCase(
 
         // awaitClose keeps the channel open after the repository flow ends, so this flow finishes
         // only when its collector cancels.
-        awaitClose { u80.a_2.a.a("startFirmwareDownload: close") }
+        awaitClose { timber.log.Timber.d("startFirmwareDownload: close") }
     }
 }

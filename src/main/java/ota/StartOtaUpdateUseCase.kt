@@ -45,6 +45,6 @@ class StartOtaUpdateUseCase(
             .collect { trySend(FirmwareUpdateState.InProgress(it.toString())) }
 
         // Suspends until the collector cancels, so this flow does not complete by itself.
-        awaitClose { u80.a_2.a.a("startOtaUpdate: close") }
+        awaitClose { timber.log.Timber.d("startOtaUpdate: close") }
     }
 }

@@ -3,14 +3,14 @@ package sas
 import com.google.gson.Gson
 import environment.EnvironmentEndpoints
 import environment.EnvironmentStore
-import g50.OkHttpClient
-import h80.Retrofit
-import j80.GsonConverterFactory
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import app.asset.sastoken.SasTokenApi
 import app.asset.sastoken.SasTokenStorage
-import u80.a_2
+import timber.log.Timber
 
 class SasRepository(
     private val sasTokenSharedPrefsDataSource: SasTokenStorage,
@@ -36,16 +36,16 @@ class SasRepository(
             val result = api.fetchSasToken()
             sasToken = result.sasToken
             try {
-                sasTokenSharedPrefsDataSource.saveSasToken(sasToken)
+                sasTokenSharedPrefsDataSource.saveSasToken(result.sasToken)
             } catch (tm: Throwable) {
                 // The fetched token is still emitted when it cannot be stored
-                a_2.a.n("getRemoteSasToken null Throwable:$tm")
+                Timber.w("getRemoteSasToken null Throwable:$tm")
             }
         } catch (t: Throwable) {
             // Failures are reported as null, so callers cannot tell a network error from a missing
             // token.
             sasToken = null
-            a_2.a.n("getRemoteSasToken null Throwable:$t")
+            Timber.w("getRemoteSasToken null Throwable:$t")
         }
         emit(sasToken)
     }.first()

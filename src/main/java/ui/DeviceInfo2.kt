@@ -25,11 +25,10 @@ sealed class DeviceInfo2 {
     data class SerialNumber(val serialNumber: String) : DeviceInfo2()
 
     /**
-     * Equality, hash and toString use only macAddress and all read it, so calling any of them
-     * before it is assigned throws UninitializedPropertyAccessException.
+     * Equality, hash and toString use only macAddress.
      */
-    class MacAddress protected constructor() : DeviceInfo2() {
-        lateinit var macAddress: String
+    class MacAddress(macAddress: String) : DeviceInfo2() {
+        var macAddress: String = macAddress
             private set
 
         override fun equals(other: Any?): Boolean {

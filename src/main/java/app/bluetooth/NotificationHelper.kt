@@ -10,8 +10,7 @@ import androidx.annotation.StringRes
 import androidx.core.app.NotificationCompat
 import app.extensions.getNotificationManager
 import logging.AppLogger
-import res.R_drawable
-import res.R_string
+import com.galtaren.android.R
 
 object NotificationHelper {
 
@@ -26,26 +25,26 @@ object NotificationHelper {
         @IntRange(from = NotificationCompat.PRIORITY_MIN.toLong(),to = NotificationCompat.PRIORITY_MAX.toLong()) val priority: Int) {
 
         CHANNEL_WATCH_FEATURES(
-            R_string.channel_watch_features_label,
-            R_string.channel_watch_features_description,
+            R.string.channel_watch_features_label,
+            R.string.channel_watch_features_description,
             NotificationManager.IMPORTANCE_HIGH,
             NotificationCompat.PRIORITY_HIGH
         ),
         CHANNEL_EARPHONES_FEATURES(
-            R_string.channel_earphones_features_label,
-            R_string.channel_earphones_features_description,
+            R.string.channel_earphones_features_label,
+            R.string.channel_earphones_features_description,
             NotificationManager.IMPORTANCE_HIGH,
             NotificationCompat.PRIORITY_HIGH
         ),
         CHANNEL_WATCH_UPDATE(
-            R_string.channel_watch_update_label,
-            R_string.channel_watch_update_description,
+            R.string.channel_watch_update_label,
+            R.string.channel_watch_update_description,
             NotificationManager.IMPORTANCE_HIGH,
             NotificationCompat.PRIORITY_HIGH
         ),
         CHANNEL_OPEN_PERMISSION_SETTINGS(
-            R_string.channel_open_permission_settings_label,
-            R_string.channel_open_permission_settings_description,
+            R.string.channel_open_permission_settings_label,
+            R.string.channel_open_permission_settings_description,
             NotificationManager.IMPORTANCE_HIGH,
             NotificationCompat.PRIORITY_HIGH
         );
@@ -98,11 +97,11 @@ object NotificationHelper {
     /**
      * Returns the notification id so the caller can pass it to cancelNotification.
      */
-    fun Context.showNotification(channel: NotificationChannelType, contentIntent: PendingIntent, text: String): Int {
+    fun showNotification(context: Context, channel: NotificationChannelType, contentIntent: PendingIntent, text: String): Int = with(context) {
 
         AppLogger.debug("showNotification: ${"channel" to channel}\n${"contentIntent" to contentIntent}\n${"text" to text}")
 
-        val iconResId = R_drawable.notification_icon
+        val iconResId = R.drawable.notification_icon
         val icon = BitmapFactory.decodeResource(resources, iconResId)
         // Equal texts give the same id, so repeating a text replaces the earlier notification
         // instead of adding a new one.
@@ -110,20 +109,20 @@ object NotificationHelper {
 
         // On API 26 and later, channel.id must name a channel that already exists, or the
         // notification is not shown.
-        getNotificationManager(this).notify(
+        getNotificationManager().notify(
             notificationId, NotificationCompat.Builder(this, channel.id)
-                .q(iconResId)
-                .setLargeIcon(icon).i(applicationInfo.loadLabel(packageManager)).h(text)
-                .setStyle(NotificationCompat.b_2().h(text))
-                .g(contentIntent)
-                .e(true)
-                .m(channel.priority)
-                .a())
+                .setSmallIcon(iconResId)
+                .setLargeIcon(icon).setContentTitle(applicationInfo.loadLabel(packageManager)).setContentText(text)
+                .setStyle(NotificationCompat.BigTextStyle().bigText(text))
+                .setContentIntent(contentIntent)
+                .setAutoCancel(true)
+                .setPriority(channel.priority)
+                .build())
 
-        return notificationId
+        notificationId
     }
 
     fun cancelNotification(context: Context, id: Int) {
-        getNotificationManager(context).cancel(id)
+        context.getNotificationManager().cancel(id)
     }
 }

@@ -535,26 +535,15 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       return (environment.EnvironmentStore) local;
     }
 
-    private Object okHttpClient2;
-
-    okhttp3.OkHttpClient okHttpClient2() {
-      Object local = okHttpClient2;
-      if (local == null) {
-        local = new okhttp3.OkHttpClient.Builder().build();
-        okHttpClient2 = local;
-      }
-      return (okhttp3.OkHttpClient) local;
-    }
-
     private Object okHttpClient;
 
-    g50.OkHttpClient okHttpClient() {
+    okhttp3.OkHttpClient okHttpClient() {
       Object local = okHttpClient;
       if (local == null) {
-        local = okHttpClient2();
+        local = new okhttp3.OkHttpClient.Builder().build();
         okHttpClient = local;
       }
-      return (g50.OkHttpClient) local;
+      return (okhttp3.OkHttpClient) local;
     }
 
     private Object sasRepository;
@@ -854,15 +843,15 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       return (dradefen.BluetoothDeviceMapper) local;
     }
 
-    private Object b_2;
+    private Object builder;
 
-    u_2.b_2 b_2() {
-      Object local = b_2;
+    retrofit2.Retrofit.Builder builder() {
+      Object local = builder;
       if (local == null) {
-        local = unbound(/* missing u_2.b_2 */);
-        b_2 = local;
+        local = new retrofit2.Retrofit.Builder();
+        builder = local;
       }
-      return (u_2.b_2) local;
+      return (retrofit2.Retrofit.Builder) local;
     }
 
     private Object firmwareUpdateApi;
@@ -870,7 +859,7 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     app.firmware2.FirmwareUpdateApi firmwareUpdateApi() {
       Object local = firmwareUpdateApi;
       if (local == null) {
-        local = app.network.ResultAdapterB.provide(b_2());
+        local = app.network.ResultAdapterB.provide(builder());
         firmwareUpdateApi = local;
       }
       return (app.firmware2.FirmwareUpdateApi) local;
@@ -881,7 +870,7 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     app.firmware2.FileDownloadService fileDownloadService() {
       Object local = fileDownloadService;
       if (local == null) {
-        local = app.network.ResultAdapter.provide(b_2());
+        local = app.network.ResultAdapter.provide(builder());
         fileDownloadService = local;
       }
       return (app.firmware2.FileDownloadService) local;
@@ -947,7 +936,7 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     telteren.DradeFenDataSource dradeFenDataSource() {
       Object local = dradeFenDataSource;
       if (local == null) {
-        local = new telteren.DradeFenDataSource(speakerManager(), bleScanManager(), bluetoothDeviceMapper(), downloadFirmwareUseCase(), checkUpdateUseCase(), fetchFirmwareUseCase(), okHttpClient2());
+        local = new telteren.DradeFenDataSource(speakerManager(), bleScanManager(), bluetoothDeviceMapper(), downloadFirmwareUseCase(), checkUpdateUseCase(), fetchFirmwareUseCase(), okHttpClient());
         dradeFenDataSource = local;
       }
       return (telteren.DradeFenDataSource) local;
@@ -1063,23 +1052,12 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       return (mapper.db.UserProfileDBEntityMapper) local;
     }
 
-    private Object z_2;
-
-    g50.z_2 z_2() {
-      Object local = z_2;
-      if (local == null) {
-        local = okHttpClient2();
-        z_2 = local;
-      }
-      return (g50.z_2) local;
-    }
-
     private Object accountApiManager;
 
     app.account.AccountApiManager accountApiManager() {
       Object local = accountApiManager;
       if (local == null) {
-        local = new app.account.AccountApiManager(context(), z_2(), environmentStore());
+        local = new app.account.AccountApiManager(context(), okHttpClient(), environmentStore());
         accountApiManager = local;
       }
       return (app.account.AccountApiManager) local;
@@ -1299,7 +1277,7 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     app.account.UserApiManager userApiManager() {
       Object local = userApiManager;
       if (local == null) {
-        local = new app.account.UserApiManager(z_2(), accessTokenRefreshInterceptor(), context(), environmentStore());
+        local = new app.account.UserApiManager(okHttpClient(), accessTokenRefreshInterceptor(), context(), environmentStore());
         userApiManager = local;
       }
       return (app.account.UserApiManager) local;
@@ -1310,7 +1288,7 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     com.galtaren.data.common.manager.PhoneCertManager phoneCertManager() {
       Object local = phoneCertManager;
       if (local == null) {
-        local = new com.galtaren.data.common.manager.PhoneCertManager(context(), z_2(), accessTokenRefreshInterceptor());
+        local = new com.galtaren.data.common.manager.PhoneCertManager(context(), okHttpClient(), accessTokenRefreshInterceptor());
         phoneCertManager = local;
       }
       return (com.galtaren.data.common.manager.PhoneCertManager) local;
@@ -1321,7 +1299,7 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     com.galtaren.data.user.sharedevice.SharedDevicesClient sharedDevicesClient() {
       Object local = sharedDevicesClient;
       if (local == null) {
-        local = new com.galtaren.data.user.sharedevice.SharedDevicesClient(context(), okHttpClient2());
+        local = new com.galtaren.data.user.sharedevice.SharedDevicesClient(context(), okHttpClient());
         sharedDevicesClient = local;
       }
       return (com.galtaren.data.user.sharedevice.SharedDevicesClient) local;
@@ -1409,10 +1387,21 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     app.normebex.NormeBexObservableClient normeBexObservableClient() {
       Object local = normeBexObservableClient;
       if (local == null) {
-        local = new app.normebex.NormeBexObservableClient(context(), okHttpClient2());
+        local = new app.normebex.NormeBexObservableClient(context(), okHttpClient());
         normeBexObservableClient = local;
       }
       return (app.normebex.NormeBexObservableClient) local;
+    }
+
+    private Object sectionEntityMapper;
+
+    faq.mapping.SectionEntityMapper sectionEntityMapper() {
+      Object local = sectionEntityMapper;
+      if (local == null) {
+        local = new faq.mapping.SectionEntityMapper();
+        sectionEntityMapper = local;
+      }
+      return (faq.mapping.SectionEntityMapper) local;
     }
 
     private Object faqEntityMapper;
@@ -1420,7 +1409,7 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     faq.mapping.FaqEntityMapper faqEntityMapper() {
       Object local = faqEntityMapper;
       if (local == null) {
-        local = unbound(/* missing faq.mapping.FaqEntityMapper */);
+        local = new faq.mapping.FaqEntityMapper(sectionEntityMapper());
         faqEntityMapper = local;
       }
       return (faq.mapping.FaqEntityMapper) local;
@@ -1431,7 +1420,7 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     faq.mapping.TutorialEntityMapper tutorialEntityMapper() {
       Object local = tutorialEntityMapper;
       if (local == null) {
-        local = unbound(/* missing faq.mapping.TutorialEntityMapper */);
+        local = new faq.mapping.TutorialEntityMapper(sectionEntityMapper());
         tutorialEntityMapper = local;
       }
       return (faq.mapping.TutorialEntityMapper) local;
@@ -1442,7 +1431,7 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     faq.mapping.DocumentEntityMapper documentEntityMapper() {
       Object local = documentEntityMapper;
       if (local == null) {
-        local = unbound(/* missing faq.mapping.DocumentEntityMapper */);
+        local = new faq.mapping.DocumentEntityMapper();
         documentEntityMapper = local;
       }
       return (faq.mapping.DocumentEntityMapper) local;
@@ -1580,13 +1569,13 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       return (app.data.mapper.QuestionAnswerEntityMapper) local;
     }
 
-    private Object sectionEntityMapper;
+    private Object sectionEntityMapper2;
 
-    app.data.mapper.SectionEntityMapper sectionEntityMapper() {
-      Object local = sectionEntityMapper;
+    app.data.mapper.SectionEntityMapper sectionEntityMapper2() {
+      Object local = sectionEntityMapper2;
       if (local == null) {
         local = new app.data.mapper.SectionEntityMapper(questionAnswerEntityMapper());
-        sectionEntityMapper = local;
+        sectionEntityMapper2 = local;
       }
       return (app.data.mapper.SectionEntityMapper) local;
     }
@@ -1596,7 +1585,7 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     app.data.mapper.FaqEntityMapper faqEntityMapper2() {
       Object local = faqEntityMapper2;
       if (local == null) {
-        local = new app.data.mapper.FaqEntityMapper(sectionEntityMapper());
+        local = new app.data.mapper.FaqEntityMapper(sectionEntityMapper2());
         faqEntityMapper2 = local;
       }
       return (app.data.mapper.FaqEntityMapper) local;
@@ -1607,7 +1596,7 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     app.data.mapper.TutorialEntityMapper tutorialEntityMapper2() {
       Object local = tutorialEntityMapper2;
       if (local == null) {
-        local = new app.data.mapper.TutorialEntityMapper(sectionEntityMapper());
+        local = new app.data.mapper.TutorialEntityMapper(sectionEntityMapper2());
         tutorialEntityMapper2 = local;
       }
       return (app.data.mapper.TutorialEntityMapper) local;
@@ -1717,7 +1706,7 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     syncapi.SyncConfigurationClient syncConfigurationClient() {
       Object local = syncConfigurationClient;
       if (local == null) {
-        local = new syncapi.SyncConfigurationClient(context(), okHttpClient2());
+        local = new syncapi.SyncConfigurationClient(context(), okHttpClient());
         syncConfigurationClient = local;
       }
       return (syncapi.SyncConfigurationClient) local;
@@ -2003,7 +1992,7 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     app.backup.Thv3BackupRemoteDataSource thv3BackupRemoteDataSource() {
       Object local = thv3BackupRemoteDataSource;
       if (local == null) {
-        local = new app.backup.Thv3BackupRemoteDataSource(context(), authStore(), syncLocalDataSource(), okHttpClient2(), phoneCertManager(), thv3BackupMapper());
+        local = new app.backup.Thv3BackupRemoteDataSource(context(), authStore(), syncLocalDataSource(), okHttpClient(), phoneCertManager(), thv3BackupMapper());
         thv3BackupRemoteDataSource = local;
       }
       return (app.backup.Thv3BackupRemoteDataSource) local;
@@ -2162,6 +2151,5 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       }
       return (thv3.usecase2.Thv3ListenConnectionStatusUseCase) local;
     }
-
   }
 }

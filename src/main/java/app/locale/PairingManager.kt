@@ -43,15 +43,15 @@ class PairingManager(
     fun acceptPairing(deviceAddress: String, time: String): Completable {
         val message = AcceptPairingCommObject(
             topic = MessageTopic.TOPIC_ACCEPT_PAIRING.tag,
-            operatingSystem = "Android",
-            androidVersion = Build.VERSION.SDK_INT.toString(),
-            androidTime = time,
-            androidTimezone = TimeZone.getDefault().id,
-            phoneOsCommId = PhoneOSHelper.getPhoneOsCommId(context),
-            timeFormat = if (DateFormat.is24HourFormat(context)) "24" else "12",
-            smartphoneModel = Build.MODEL,
-            appPackageVersion = context.packageName,
-            appVersion = context.versionName,
+            os = "Android",
+            version = Build.VERSION.SDK_INT.toString(),
+            time = time,
+            timezone = TimeZone.getDefault().id,
+            osDetail = PhoneOSHelper.getPhoneOsCommId(context),
+            time1224 = if (DateFormat.is24HourFormat(context)) "24" else "12",
+            phonemodel = Build.MODEL,
+            bundleid = context.packageName,
+            companionVersion = context.versionName,
             language = Locale.getDefault().let { "${it.language}_${it.country}" }
         )
         val response = thv3ComHelper.sendAndListen(
@@ -149,8 +149,8 @@ class PairingManager(
                 HeaderTag.HEADER_TAG_SETTINGS,
                 EnvironmentChangeCommObject(
                     topic = MessageTopic.TOPIC_ENV_CHANGE.tag,
-                    command = "write",
-                    pathFilter = ArrayList(envVariables.keys),
+                    action = "write",
+                    fields = ArrayList(envVariables.keys),
                     data = envVariables
                 ).toJsonObject()
             )

@@ -72,7 +72,7 @@ class Thv3ModeRoomDataSource constructor(
         ?.let { it.asModel() }
         .asOptional
 
-    private val dao get() = db.dao()
+    private val dao get() = db.deviceConfigRepository()
 
     /**
      * This is the inverse of asModel. The exhaustive whens make a new enum constant fail to

@@ -6,9 +6,9 @@ import speaker.horizon.DrateRoRepository
 class SpeakerFetchUseCase(private val drateRoRepository2: DrateRoRepository) {
 
     /**
-     * Unlike observeSpeaker, the serial number may be null here and is passed through as is.
+     * The serial number is passed through as is.
      */
-    suspend fun fetchSpeaker(p15SpeakerSerialNumber: String?): DrateRoConnectionStatus {
+    suspend fun fetchSpeaker(p15SpeakerSerialNumber: String): DrateRoConnectionStatus {
         return drateRoRepository2.retrieveBluetoothConnectionStatus(p15SpeakerSerialNumber)
     }
 }

@@ -1,6 +1,6 @@
 package app.speaker
 
-import q40.h_2
+import kotlinx.coroutines.flow.Flow
 import speaker.horizon.DrateRoConnectionStatus
 import speaker.horizon.DrateRoRepository
 
@@ -9,7 +9,7 @@ class SpeakerObserveUseCase(private val drateRoRepository2: DrateRoRepository) {
     /**
      * Delegates straight to the repository, passing the serial number unchanged.
      */
-    fun observeSpeaker(p15SpeakerSerialNumber: String): h_2<DrateRoConnectionStatus> {
+    fun observeSpeaker(p15SpeakerSerialNumber: String): Flow<DrateRoConnectionStatus> {
         return drateRoRepository2.observeConnectionStatus(p15SpeakerSerialNumber)
     }
 }

@@ -58,7 +58,7 @@ class ConnectivityManager2(
         val wifiManager = context.getWifiManager()
         // If the scan cannot start, the cached results from the last scan are still read below.
         if (!wifiManager.startScan()) {
-            u80.a_2.a.n("failed to start wifiManager scan")
+            timber.log.Timber.w("failed to start wifiManager scan")
         }
         val networkList = mutableListOf<WifiEntity>()
 
@@ -73,8 +73,8 @@ class ConnectivityManager2(
                 networkList.add(
                     WifiEntity(
                         ssid = it.SSID,
-                        security = it.capabilities,
-                        needPassword = it.capabilities.uppercase(Locale.ROOT)
+                        capabilities = it.capabilities,
+                        isSecure = it.capabilities.uppercase(Locale.ROOT)
                             .contains("WPA") || it.capabilities.uppercase(Locale.ROOT)
                             .contains("WEP")
                     )
@@ -92,7 +92,7 @@ class ConnectivityManager2(
      * @param deviceAddress
      */
     suspend fun createBond(deviceAddress: String?) {
-        u80.a_2.a.a("ConnectedApp debug", "---------------- [METHOD] Create bound ----------------")
+        timber.log.Timber.d("ConnectedApp debug", "---------------- [METHOD] Create bound ----------------")
         // Only devices found by findBluetoothDeviceByAddress in this instance can be bonded. Any
         // other address throws.
         val device = discoveredDevices.find { device -> device.address == deviceAddress }
@@ -105,10 +105,10 @@ class ConnectivityManager2(
 
             // Create a new bond or remove the old one
             if (device.bondState == 12 /*BluetoothDevice.BOND_BONDED*/) {
-                u80.a_2.a.i("-------- Remove old bond --------")
+                timber.log.Timber.i("-------- Remove old bond --------")
                 removeBond(BluetoothDevice::class.java, device)
             } else {
-                u80.a_2.a.i("-------- Create new bond --------")
+                timber.log.Timber.i("-------- Create new bond --------")
                 device.createBond()
             }
 
@@ -130,7 +130,7 @@ class ConnectivityManager2(
         val debugFlow: ((String, String, Throwable?) -> Unit) -> Flow<Unit> = { debugMethod -> bondFlow }
 
         // collect suspends until the flow closes, and the emitted Unit values are dropped.
-        debugFlow { debugTag, message, e -> u80.a_2.a.p(debugTag).b(e, message) }.collect()
+        debugFlow { debugTag, message, e -> timber.log.Timber.tag(debugTag).d(e, message) }.collect()
     }
 
     /**
@@ -142,7 +142,7 @@ class ConnectivityManager2(
     suspend fun findBluetoothDeviceByAddress(
         bluetoothAddress: String?
     ) {
-        u80.a_2.a.a("findBluetoothDeviceByAddress: " + ("bluetoothAddress" to bluetoothAddress).toString())
+        timber.log.Timber.d("findBluetoothDeviceByAddress: " + ("bluetoothAddress" to bluetoothAddress).toString())
 
         // The target is set and old results are cleared before discovery starts, so the receiver
         // compares against this search only.
@@ -179,22 +179,22 @@ class ConnectivityManager2(
             val errorMessage = flowDebugImplDefaultMessagePrefix("connectToSpeaker", debugParams, "Flow", Unit::class.java.simpleName) + "error "
             val debugFlow: ((String, String, Throwable?) -> Unit) -> Flow<Unit> = { debugMethod -> findFlow }
 
-            debugFlow { debugTag, message, e -> u80.a_2.a.p(debugTag).b(e, message) }.collect()
+            debugFlow { debugTag, message, e -> timber.log.Timber.tag(debugTag).d(e, message) }.collect()
         }
     }
 
     fun initBluetoothManager() {
-        u80.a_2.a.a("---------------- [METHOD] Init bluetooth manager ----------------")
+        timber.log.Timber.d("---------------- [METHOD] Init bluetooth manager ----------------")
         bluetoothAdapter = context.getBluetoothManager().adapter
         bluetoothAdapter?.also {
             if (!it.isEnabled) {
-                u80.a_2.a.i("-------- Bluetooth adapter needs to be enabled --------")
+                timber.log.Timber.i("-------- Bluetooth adapter needs to be enabled --------")
                 // enable() is asynchronous, so the adapter may still be off when it returns.
                 it.enable()
             }
 
             // Init and register broadcast
-            u80.a_2.a.i("-------- Init and register broadcast --------")
+            timber.log.Timber.i("-------- Init and register broadcast --------")
             receiver = BluetoothStateReceiver()
             val filter = IntentFilter().apply {
                 addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED)
@@ -215,14 +215,14 @@ class ConnectivityManager2(
     }
 
     fun releaseBluetoothResources() {
-        u80.a_2.a.a("---------------- [METHOD] Release bluetooth resources ----------------")
+        timber.log.Timber.d("---------------- [METHOD] Release bluetooth resources ----------------")
 
         // Unregistering throws IllegalArgumentException if the receiver is not registered, for
         // example after the release at 249.
         try {
             context.unregisterReceiver(receiver)
         } catch (e: IllegalArgumentException) {
-            u80.a_2.a.c("ERROR CATCH : " + e.message)
+            timber.log.Timber.e("ERROR CATCH : " + e.message)
         }
     }
 
@@ -237,17 +237,17 @@ class ConnectivityManager2(
                 /**
                  * The Bluetooth discovery starts.
                  */
-                u80.a_2.a.i("-------- Launch the Bluetooth discovery --------")
+                timber.log.Timber.i("-------- Launch the Bluetooth discovery --------")
             } else if (TextUtils.equals(action, BluetoothAdapter.ACTION_DISCOVERY_FINISHED)) {
                 /**
                  * The Bluetooth discovery ends.
                  */
-                u80.a_2.a.i("-------- Stop the Bluetooth discovery --------")
+                timber.log.Timber.i("-------- Stop the Bluetooth discovery --------")
             } else if (TextUtils.equals(action, BluetoothDevice.ACTION_FOUND)) {
                 // Check the address of the device that has been found
                 val device = intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)
                 device?.let {
-                    u80.a_2.a.i("---------------- Device found : " + device + " ----------------")
+                    timber.log.Timber.i("---------------- Device found : " + device + " ----------------")
                     // Only the device matching the requested address is kept, once, even if
                     // ACTION_FOUND fires for it several times.
                     if (device.address == targetAddress) {
@@ -268,9 +268,9 @@ class ConnectivityManager2(
                 val device = intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)
                 device?.let {
                     when (it.bondState) {
-                        BluetoothDevice.BOND_BONDING -> { u80.a_2.a.i("-------- Bound state has changed : BOND_BONDING--------") }
+                        BluetoothDevice.BOND_BONDING -> { timber.log.Timber.i("-------- Bound state has changed : BOND_BONDING--------") }
                         BluetoothDevice.BOND_BONDED -> {
-                            u80.a_2.a.i("-------- Bound state has changed : BOND_BONDED --------")
+                            timber.log.Timber.i("-------- Bound state has changed : BOND_BONDED --------")
                             // This unregisters this same receiver, so later FOUND and bond
                             // broadcasts are not seen until initBluetoothManager runs again.
                             releaseBluetoothResources()
@@ -278,7 +278,7 @@ class ConnectivityManager2(
                             bondContinuation?.trySend(Unit)
                         }
                         BluetoothDevice.BOND_NONE -> {
-                            u80.a_2.a.i("-------- Bound state has changed : BOND_NONE --------")
+                            timber.log.Timber.i("-------- Bound state has changed : BOND_NONE --------")
                             // This sleep blocks the thread running onReceive for 1 s, which is the
                             // main thread because the receiver is registered without a Handler. A
                             // bond that drops back to BOND_NONE is retried here, and a bond
@@ -286,7 +286,7 @@ class ConnectivityManager2(
                             Thread.sleep(1000)
                             it.createBond()
                         }
-                        else -> u80.a_2.a.i("Other bond state : " + device.bondState)
+                        else -> timber.log.Timber.i("Other bond state : " + device.bondState)
                     }
                 }
             }

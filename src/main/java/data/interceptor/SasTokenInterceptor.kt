@@ -1,38 +1,37 @@
 package data.interceptor
 
-import i6.b_2
-import n6.h_2
-import n6.i_2
+import coil.intercept.Interceptor
+import coil.request.ImageResult
 import sas.usecase.GetSasTokenUseCase
-import u80.a_2
+import timber.log.Timber
 
 internal class SasTokenInterceptor(
     private val getSasTokenUseCase: GetSasTokenUseCase
-): b_2 {
-    override suspend fun a(chain: b_2.a_2): i_2 {
+): Interceptor {
+    override suspend fun intercept(chain: Interceptor.Chain): ImageResult {
 
         // build a request with sasToken
-        val sasToken = getSasTokenUseCase.sasToken!!
+        val sasToken = getSasTokenUseCase.getSasToken()!!
         // Captured before any token is added, so the retry appends the new token to the bare URL
         // rather than after the old one.
-        val urlString = chain.b().m().toString()
-        val requestWithToken = h_2.R(chain.b(), null, 1, null).c("$urlString?$sasToken").e(urlString).b()
+        val urlString = chain.request.data.toString()
+        val requestWithToken = chain.request.newBuilder().data("$urlString?$sasToken").diskCacheKey(urlString).build()
 
         // make a request and check whether it is successful
-        val response = chain.c(requestWithToken)
-        response.a()?.let { return response }
+        val response = chain.proceed(requestWithToken)
+        response.drawable?.let { return response }
 
         // in case of error get a new sas token
         val newSasToken = getSasTokenUseCase.refreshSasToken() ?: return response
-        a_2.a.a("obtained new sasToken")
+        Timber.d("obtained new sasToken")
 
         // build a new request with new sasToken
-        val requestWithNewToken = h_2.R(chain.b(), null, 1, null).c("$urlString?$newSasToken").e(urlString).b()
+        val requestWithNewToken = chain.request.newBuilder().data("$urlString?$newSasToken").diskCacheKey(urlString).build()
         // Only one retry per call; a second failure never triggers another refresh.
-        val responseForNewToken = chain.c(requestWithNewToken)
+        val responseForNewToken = chain.proceed(requestWithNewToken)
 
         // fall back to the first response unless the retry succeeded
-        responseForNewToken.a()?.let { return responseForNewToken }
+        responseForNewToken.drawable?.let { return responseForNewToken }
         return response
     }
 }

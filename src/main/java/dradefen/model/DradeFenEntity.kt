@@ -1,18 +1,22 @@
 package dradefen.model
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
 /**
  * Each SerializedName key matches its property name. Renaming a Kotlin property leaves the serialized key
  * unchanged, so stored data still maps.
  */
+@Entity(tableName = "DradeFenEntity")
 data class DradeFenEntity constructor(
     // Identification
-    @SerializedName("macAddress") val macAddress: String,
+    @PrimaryKey @SerializedName("macAddress") val macAddress: String,
     @SerializedName("name") var name: String,
     @SerializedName("serialNumber") var serialNumber: String?,
     @SerializedName("skuID") val skuID: String?,
-    @SerializedName("lastUse") val lastUse: Long,
+    @ColumnInfo(name = "last_use") @SerializedName("lastUse") val lastUse: Long,
     @SerializedName("boardSerialNumber") var boardSerialNumber: String?,
     // Firmware
     @SerializedName("firmwareName") var firmwareName: String?,

@@ -15,11 +15,11 @@ class GetSasTokenUseCase(
     /**
      * Get SAS token
      */
-    fun getSasToken(): String {
+    fun getSasToken(): String? {
         // This blocks the calling thread until the repository returns. The work itself runs on the
         // IO dispatcher, not on the caller's thread.
         return runBlocking(dispatcher.io) {
-            val sasToken = sasRepository.getSasToken2()
+            val sasToken = sasRepository.getSasToken()
             sasToken
         }
     }
@@ -27,7 +27,7 @@ class GetSasTokenUseCase(
     /**
      * Refresh SAS token
      */
-    fun refreshSasToken(): String {
+    fun refreshSasToken(): String? {
         return runBlocking(dispatcher.io) {
             sasRepository.getRemoteSasToken()
         }

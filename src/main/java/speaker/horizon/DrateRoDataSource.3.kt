@@ -22,7 +22,7 @@ import com.galtaren.data.fendatro.entity.DrateRoLedPatternAndAnimation
 import app.exception.DefaultException
 import app.exception.ServerException
 import app.exception.ValidationException
-import g00.o
+import io.reactivex.ObservableEmitter
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.delay
@@ -85,7 +85,7 @@ class DrateRoDataSource(
             ledSink?.trySend(value)
         }
     private var bleInitialized = false
-    private var scanEmitter: o<DrateRoDeviceEntity>? = null
+    private var scanEmitter: ObservableEmitter<DrateRoDeviceEntity>? = null
     private val connectionStateFlow = MutableStateFlow<DrateRoConnectionStatus?>(null)
     private var searchedSerialNumber: String? = null
 
@@ -698,12 +698,12 @@ class DrateRoDataSource(
 
         val entity = DrateRoDeviceEntity(
             serialNumber = serialNumber,
-            source = taSystem.sourceType,
-            address = taSystem.deviceAddress,
+            sourceType = taSystem.sourceType,
+            bleAddress = taSystem.deviceAddress,
             name = taSystem.deviceName,
-            color = ProductColor.fromSkuStringValue(taSystem.sku),
+            drateRoSku = ProductColor.fromSkuStringValue(taSystem.sku),
         )
-        scanEmitter?.c(entity)
+        scanEmitter?.onNext(entity)
         // If no search is active, searchedSerialNumber is null and never equals the non-null
         // serial, so nothing is sent.
         if (taSystem.serialNumber == searchedSerialNumber) {
@@ -714,12 +714,12 @@ class DrateRoDataSource(
 
     override fun didUpdateLedAnimation(ledAnimation: Int) {
         Timber.i("didUpdateLedAnimation: ${("ledAnimation" to ledAnimation)}")
-        ledState = ledState.copy(animation = ledAnimation)
+        ledState = ledState.copy(ledAnimation = ledAnimation)
     }
 
     override fun didUpdateLedPattern(ledPattern: Int) {
         Timber.i("didUpdateLedPattern: ${("ledPattern" to ledPattern)}")
-        ledState = ledState.copy(pattern = ledPattern)
+        ledState = ledState.copy(ledPattern = ledPattern)
     }
 
     override fun didUpdateSerialNumber(serialNumber: String?) {

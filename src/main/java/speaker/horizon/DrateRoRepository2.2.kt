@@ -14,6 +14,7 @@ import com.galtaren.data.fendatro.model.DrateRoDevice
 import com.galtaren.data.fendatro.model.DrateRoOta
 import connectivity.manager.ConnectivityManager2
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.map
@@ -21,7 +22,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.onStart
 import timber.log.Timber
 
-class DrateRoRepository2(
+class DrateRoRepository(
     private val dataSource: DrateRoDataSource,
     private val otaDataSource: DrateRoOtaDataSource,
     private val roomDataSource: DrateRoRoomDataSource,
@@ -85,7 +86,7 @@ class DrateRoRepository2(
                 .onEach { isConnected ->
                     updateSpeakerDevice(
                         entity.copy(
-                            connectionStatus = if (isConnected) DrateRoConnectionStatusValues.CONNECTED_BLUETOOTH
+                            currentBleStatus = if (isConnected) DrateRoConnectionStatusValues.CONNECTED_BLUETOOTH
                             else DrateRoConnectionStatusValues.DISCONNECTED,
                         )
                     )
@@ -131,19 +132,19 @@ class DrateRoRepository2(
         // missing row is skipped without error.
         dataSource.setAutoShutdownSetting(newAutoShutdownSetting)
         findSpeakerDevice(p15SpeakerSerialNumber)?.let { speaker ->
-            updateSpeakerDevice(speaker.copy(autoShutdownSetting = newAutoShutdownSetting))
+            updateSpeakerDevice(speaker.copy(autoShutdown = newAutoShutdownSetting))
         }
     }
 
-    fun setVolumeLevel(volumeLevel: Int) = dataSource.setVolumeLevel(volumeLevel)
+    fun setVolumeLevel(volumeLevel: Int) = dataSource.setLedAnimation(volumeLevel)
 
-    fun setTrebleLevel(trebleLevel: Int) = dataSource.setLedPattern2(trebleLevel)
+    fun setTrebleLevel(trebleLevel: Int) = dataSource.setLedPattern(trebleLevel)
 
     suspend fun setQuickTutoViewed(speakerSerialNumber: String) {
         // A missing row is skipped, so the flag is set only for stored speakers.
         findSpeakerDevice(speakerSerialNumber)?.let { speaker ->
             Timber.d("setQuickTutoViewed: ${"speakerSerialNumber" to speakerSerialNumber}")
-            val copy = speaker.copy(quickTutoViewed = true)
+            val copy = speaker.copy(quickTutoDisplayed = true)
             updateSpeakerDevice(copy)
         }
     }
@@ -152,7 +153,7 @@ class DrateRoRepository2(
         p15SpeakerSerialNumber: String,
         newName: String,
     ) {
-        dataSource.setDeviceName2(newName)
+        dataSource.setDeviceName(newName)
         findSpeakerDevice(p15SpeakerSerialNumber)?.let { speaker ->
             val copy = speaker.copy(name = newName)
             updateSpeakerDevice(copy)
@@ -162,7 +163,7 @@ class DrateRoRepository2(
     suspend fun setSpeakerSource(
         speakerSerialNumber: String,
         destinationSource: DrateRoSourcesValues,
-    ): DrateRoDevice? {
+    ): DrateRoDevice {
         // The stored source type is the one the speaker reports back, saved as its intValue, not
         // the requested destination.
         val result = dataSource.setSpeakerSource(destinationSource)
@@ -200,7 +201,7 @@ class DrateRoRepository2(
     ): Flow<Int> = dataSource.startOtaUpdate(speakerSerialNumber, otaPackage, crc32Check)
 
     fun clearOtaState() {
-        dataSource.stopScan2()
+        dataSource.stopScan()
     }
 
     fun connectToSpeaker(
@@ -219,7 +220,7 @@ class DrateRoRepository2(
             roomDataSource.findSpeakerOrNull(serialId)
             // Status writes start from the device passed in, not from the stored row.
             val newSpeaker = drateRoDevice.copy(
-                connectionStatus = if (isConnected) DrateRoConnectionStatusValues.CONNECTED_BLUETOOTH
+                currentBleStatus = if (isConnected) DrateRoConnectionStatusValues.CONNECTED_BLUETOOTH
                 else DrateRoConnectionStatusValues.DISCONNECTED,
             )
             updateSpeakerDevice(newSpeaker)
@@ -230,12 +231,12 @@ class DrateRoRepository2(
         speakerSerialNumber: String,
         ssid: String,
         password: String,
-    ): DrateRoDevice? {
+    ): DrateRoDevice {
         dataSource.connectToWifi(ssid, password)
         val speaker =
             roomDataSource.findSpeakerOrNull(speakerSerialNumber)?.copy(
-                accessWifiSSID = ssid,
-                connectedVia = DrateRoConnectionStatusValues.CONNECTED_WIFI,
+                wifiSSID = ssid,
+                currentConnectionType = DrateRoConnectionStatusValues.CONNECTED_WIFI,
             )?.let(deviceEntityMapper::toModel)
         // The SSID and Wi-Fi route are saved only after connectToWifi returns. A missing row
         // throws.
@@ -274,7 +275,7 @@ class DrateRoRepository2(
     }
 
     suspend fun getAllSpeakers(): List<DrateRoDevice> =
-        deviceEntityMapper.toModelList(roomDataSource.getAll())
+        deviceEntityMapper.toModelList(roomDataSource.getAllSpeakers())
 
     fun getSpeakerDevice(p15SpeakerSerialNumber: String): DrateRoDevice =
         roomDataSource.getSpeaker(p15SpeakerSerialNumber).let(deviceEntityMapper::toModel)
@@ -308,12 +309,12 @@ class DrateRoRepository2(
                 )
                 val newSpeaker = wifiSpeaker.copy(
                     name = iotDevice.name,
-                    accessWifiSSID = iotDevice.accessWifiSSID!!,
-                    connectedVia = DrateRoConnectionStatusValues.CONNECTED_WIFI,
+                    wifiSSID = iotDevice.accessWifiSSID!!,
+                    currentConnectionType = DrateRoConnectionStatusValues.CONNECTED_WIFI,
                     firmwareVersion = iotDevice.firmwareVersion!!,
                     ledColor = iotDevice.ledPattern,
                     ledAnimation = iotDevice.ledAnimation,
-                    productColor = ProductColor.fromSkuStringValue(iotDevice.sku),
+                    drateRoSku = ProductColor.fromSkuStringValue(iotDevice.sku),
                 )
                 updateSpeakerDevice(newSpeaker)
             } ?: Timber.d("getSpeakerViaWifi: ${"iotDevice" to null}")
@@ -327,7 +328,7 @@ class DrateRoRepository2(
         return dataSource.observeBatteryLevel().onEach { batteryLevel ->
             val newBatteryLevel = batteryLevel.batteryLevel.toString()
             findSpeakerDevice(p15SpeakerSerialNumber)?.let { speaker ->
-                updateSpeakerDevice(speaker.copy(batteryLevel = newBatteryLevel))
+                updateSpeakerDevice(speaker.copy(leftBatteryPercentage = newBatteryLevel))
             }
         }
     }
@@ -341,9 +342,9 @@ class DrateRoRepository2(
                     // Bluetooth.
                     DrateRoSourcesValues.SOURCE_BLUETOOTH -> {
                         updateSpeakerDevice(speaker.copy(
-                            connectionStatus = if (status.isConnected) DrateRoConnectionStatusValues.CONNECTED_BLUETOOTH
+                            currentBleStatus = if (status.isConnected) DrateRoConnectionStatusValues.CONNECTED_BLUETOOTH
                             else DrateRoConnectionStatusValues.DISCONNECTED,
-                            connectedVia = DrateRoConnectionStatusValues.CONNECTED_BLUETOOTH
+                            currentConnectionType = DrateRoConnectionStatusValues.CONNECTED_BLUETOOTH
                         ))
                     }
 
@@ -351,7 +352,7 @@ class DrateRoRepository2(
                     // connectionStatus unchanged.
                     DrateRoSourcesValues.SOURCE_WIFI -> {
                         updateSpeakerDevice(speaker.copy(
-                            connectedVia = if (status.isConnected) DrateRoConnectionStatusValues.CONNECTED_WIFI
+                            currentConnectionType = if (status.isConnected) DrateRoConnectionStatusValues.CONNECTED_WIFI
                             else DrateRoConnectionStatusValues.CONNECTED_BLUETOOTH,
                         ))
                     }
@@ -359,7 +360,7 @@ class DrateRoRepository2(
                     else -> {}
                 }
             }
-        }
+        }.filterNotNull()
 
     fun observeLedPatternAndAnimation(p15SpeakerSerialNumber: String): Flow<DrateRoLedPatternAndAnimation> {
         Timber.d("observeLedPatternAndAnimation")
@@ -390,24 +391,24 @@ class DrateRoRepository2(
             updateSpeakerDevice(speaker!!)
         }
 
-    suspend fun readAutoShutdownSetting(p15SpeakerSerialNumber: String): Int? {
+    suspend fun readAutoShutdownSetting(p15SpeakerSerialNumber: String): Int {
         // Falls back to the thirty-minute delay when the speaker can't be read
         val newAutoShutdownSetting = runCatching {
             dataSource.readAutoShutdownSetting()
         }.getOrDefault(AutoLockDelay.THIRTYMIN.ordinal)
         // The value, including the fallback, is persisted when a row exists.
         findSpeakerDevice(p15SpeakerSerialNumber)?.let { speakerInfoEntity ->
-            updateSpeakerDevice(speakerInfoEntity.copy(autoShutdownSetting = newAutoShutdownSetting))
+            updateSpeakerDevice(speakerInfoEntity.copy(autoShutdown = newAutoShutdownSetting))
         }
         return newAutoShutdownSetting
     }
 
     suspend fun syncSpeakers() {
-        dataSource.readBatteryLevel2()
+        dataSource.readBatteryLevel()
     }
 
     suspend fun syncOtaData() {
-        dataSource.readLedPatternAndAnimation2()
+        dataSource.readLedPatternAndAnimation()
     }
 
     fun observeSpeakerOnline(speakerSerialNumber: String): Flow<Boolean> =

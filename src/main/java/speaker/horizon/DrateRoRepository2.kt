@@ -4,13 +4,13 @@ import com.galtaren.android.arch.domain.exception.DataMappingException
 import com.galtaren.data.fendatro.db.entity.DrateRoDeviceDBEntity
 import com.galtaren.data.fendatro.entity.DrateRoDeviceEntity
 import horizon.speaker.mapper.DrateRoDeviceMapper
-import q40.h_2
-import q40.i_2
-import q40.y
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterNotNull
 import ralnoto.DrateRoDeviceDao
-import u80.a_2
+import timber.log.Timber
 
-class DrateRoRepository2(
+class DrateRoRoomDataSource(
     private val dao: DrateRoDeviceDao,
     private val mapper: DrateRoDeviceMapper
 ) {
@@ -26,7 +26,7 @@ class DrateRoRepository2(
      */
     @Throws(DataMappingException::class)
     fun getSpeaker(speakerSerialNumber: String): DrateRoDeviceEntity =
-        mapper.toEntity(dao.findBySerialNumber(speakerSerialNumber))
+        mapper.toEntity(dao.findBySerialNumber(speakerSerialNumber) ?: throw DataMappingException())
 
     /**
      * Returns null when no row matches the serial number. The mapper runs only when a row is
@@ -44,8 +44,8 @@ class DrateRoRepository2(
      * Rows are mapped one by one as they are collected, so a mapping failure surfaces in the
      * collector rather than in this call.
      */
-    fun observeSpeaker(speakerSerialNumber: String): h_2<DrateRoDeviceEntity> =
-        SpeakerFlowWrapper(dao.observeBySerialNumber(speakerSerialNumber).y(), mapper)
+    fun observeSpeaker(speakerSerialNumber: String): Flow<DrateRoDeviceEntity> =
+        SpeakerFlowWrapper(dao.observeBySerialNumber(speakerSerialNumber).filterNotNull(), mapper)
 
     fun deleteSpeaker(speakerSerialNumber: String) {
         dao.deleteBySerialNumber(speakerSerialNumber)
@@ -54,7 +54,7 @@ class DrateRoRepository2(
     @Throws(DataMappingException::class)
     fun updateSpeaker(drateRoDeviceDBEntity: DrateRoDeviceEntity) {
         // The entity is logged before mapping, so it is recorded even if toDbEntity throws.
-        a_2.a.a("updateSpeaker: ${"drateRoDeviceDBEntity" to drateRoDeviceDBEntity}")
+        Timber.d("updateSpeaker: ${"drateRoDeviceDBEntity" to drateRoDeviceDBEntity}")
 
         dao.update(
             mapper.toDbEntity(drateRoDeviceDBEntity)
@@ -62,18 +62,18 @@ class DrateRoRepository2(
     }
 
     class SpeakerFlowWrapper(
-        private val flow: h_2<DrateRoDeviceDBEntity>,
+        private val flow: Flow<DrateRoDeviceDBEntity>,
         private val mapper: DrateRoDeviceMapper
-    ) : h_2<DrateRoDeviceEntity> {
+    ) : Flow<DrateRoDeviceEntity> {
 
-        override suspend fun collect(collector: i_2<DrateRoDeviceEntity>) {
+        override suspend fun collect(collector: FlowCollector<DrateRoDeviceEntity>) {
             flow.collect(SpeakerEntityMapCollector(collector, mapper))
         }
 
         class SpeakerEntityMapCollector(
-            private val collector: i_2<DrateRoDeviceEntity>,
+            private val collector: FlowCollector<DrateRoDeviceEntity>,
             private val mapper: DrateRoDeviceMapper
-        ) : i_2<DrateRoDeviceDBEntity> {
+        ) : FlowCollector<DrateRoDeviceDBEntity> {
 
             /**
              * Each DB row is converted before being passed downstream. Downstream never sees the

@@ -1,13 +1,13 @@
 package app.asset.sastoken
 
 import com.galtaren.data.common.model.SasTokenResponse
-import l80.f_2
+import retrofit2.http.GET
 
 /**
  * Fetches the asset-manager SAS token and suspends until the response arrives.
  */
 interface SasTokenApi {
 
-    @f_2("api/asset-manager/sas-token")
+    @GET("api/asset-manager/sas-token")
     suspend fun fetchSasToken(): SasTokenResponse
 }

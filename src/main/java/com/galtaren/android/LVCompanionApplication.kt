@@ -17,8 +17,11 @@ import app.di.MobileServicesSetup
 import app.extensions.getNotificationManager
 import app.extensions.toPendingActivity
 
-import b6.e_2
-import b6.f_2
+import coil.ComponentRegistry
+import coil.ImageLoader
+import coil.ImageLoaderFactory
+import coil.disk.DiskCache
+import coil.memory.MemoryCache
 
 import com.galtaren.android.thv3.details.Thv3DetailsActivity
 import com.galtaren.data.fota.worker.Thv3FotaWorker
@@ -33,10 +36,10 @@ import javax.inject.Inject
 
 import speaker.horizon.DrateRoRepository
 
-import u80.a_2
+import timber.log.Timber
 import androidx.work.WorkerFactory
 
-class LVCompanionApplication : BaseApplication(), Configuration.Provider, LifecycleEventObserver, f_2 {
+class LVCompanionApplication : BaseApplication(), Configuration.Provider, LifecycleEventObserver, ImageLoaderFactory {
 
     @Inject
     lateinit var workerFactory: WorkerFactory
@@ -88,26 +91,26 @@ class LVCompanionApplication : BaseApplication(), Configuration.Provider, Lifecy
         drateRoRepository2.resetDataSource()
     }
 
-    override fun a() = e_2.a_2(applicationContext)
-        .e { l6.c_2.a_2(applicationContext).b(0.25).a() }
-        .d {
-            f6.a_2.a_3()
-                .b(File(applicationContext.cacheDir, "coil_image_cache"))
-                .d(0.05)
-                .a()
+    override fun newImageLoader() = ImageLoader.Builder(applicationContext)
+        .memoryCache { MemoryCache.Builder(applicationContext).maxSizePercent(0.25).build() }
+        .diskCache {
+            DiskCache.Builder()
+                .directory(File(applicationContext.cacheDir, "coil_image_cache"))
+                .maxSizePercent(0.05)
+                .build()
         }
-        .c(
-            b6.b_2.a_2()
-                .apply { c(sasTokenInterceptor) }
-                .f(),
+        .components(
+            ComponentRegistry.Builder()
+                .apply { add(sasTokenInterceptor) }
+                .build(),
         )
-        .f(false)
-        .b()
+        .respectCacheHeaders(false)
+        .build()
 
-    private fun plantNoOpLogTree() = a_2.a.o(NoOpLogTree())
+    private fun plantNoOpLogTree() = Timber.plant(NoOpLogTree())
 
     private fun initNotificationChannels() {
-        a_2.a.a("initNotificationChannels: creating channels")
+        Timber.d("initNotificationChannels: creating channels")
         NotificationHelper.NotificationChannelType.values()
             .forEach { channelType ->
                 channelType.createNotificationChannel(
@@ -118,10 +121,10 @@ class LVCompanionApplication : BaseApplication(), Configuration.Provider, Lifecy
     }
 
     private fun observeFotaWorker() {
-        a_2.a.a("observeFotaWorker")
+        Timber.d("observeFotaWorker")
         val fotaWorkerLiveData = Thv3FotaWorker.updateAvailableDevice()
         val thv3DeviceObserver = Observer<Thv3Device> { thv3Device ->
-            a_2.a.a("observeFotaWorker: ${"thv3Device" to thv3Device}")
+            Timber.d("observeFotaWorker: ${"thv3Device" to thv3Device}")
             NotificationHelper.showNotification(
                 applicationContext,
                 NotificationHelper.NotificationChannelType.CHANNEL_WATCH_UPDATE,
@@ -139,10 +142,11 @@ class LVCompanionApplication : BaseApplication(), Configuration.Provider, Lifecy
     /**
      * WorkManager builds workers through the injected factory.
      */
-    override fun getWorkManagerConfiguration() = Configuration.Builder()
-        .setWorkerFactory(workerFactory)
-        .b(2)
-        .build()
+    override val workManagerConfiguration: Configuration
+        get() = Configuration.Builder()
+            .setWorkerFactory(workerFactory)
+            .setMinimumLoggingLevel(2)
+            .build()
 
     /**
      * Records whether the app is in the background when it starts or stops.
@@ -156,12 +160,12 @@ class LVCompanionApplication : BaseApplication(), Configuration.Provider, Lifecy
         }
     }
 
-    private class NoOpLogTree : a_2.b_2() {
+    private class NoOpLogTree : Timber.Tree() {
 
         /**
          * Every priority, tag and throwable is ignored, so nothing is written.
          */
-        override fun l(
+        override fun log(
             priority: Int,
             tag: String?,
             message: String,

@@ -2,13 +2,16 @@ package com.bradavio.dradefen.db
 
 import android.content.Context
 
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 
+import dradefen.model.DradeFenEntity
 import priviro.DradeFenRepository
 
+@Database(entities = [DradeFenEntity::class], version = 7, exportSchema = false)
 abstract class DradeFenDatabase : RoomDatabase() {
 
     abstract fun getDao(): DradeFenRepository

@@ -3,13 +3,14 @@ package com.galtaren.data.thv3.mode.db
 import android.content.Context
 import app.deviceconfig.DeviceConfigLocalSource
 import app.deviceconfig.DeviceConfigRepository
-import room.Database
-import room.Room
-import room.RoomDatabase
+import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import modesettings.ModeSettingsEntity
 
 @Database(
     exportSchema = false,
-    entities = [DeviceConfigDbo::class],
+    entities = [ModeSettingsEntity::class],
     version = 1
 )
 abstract class Thv3ModeSettingsDatabase : RoomDatabase() {

@@ -6,7 +6,6 @@ import com.qualcomm.qti.gaiaclient.core.gaia.core.v3.packets.V3Packet;
 import com.qualcomm.qti.gaiaclient.core.gaia.core.v3.packets.V3PacketFactory;
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.Feature;
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.QTILFeature;
-import com.qualcomm.qti.gaiaclient.core.gaia.qtil.plugins.v3.V3BasicPlugin;
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.plugins.v3.gemo.V3GemoNewProtocolPlugin;
 import com.qualcomm.qti.gaiaclient.core.publications.PublicationManager;
 import com.qualcomm.qti.gaiaclient.core.upgrade.UpgradeHelper;
@@ -67,7 +66,7 @@ public class QTILV3GemoVendor extends QTILV3Vendor {
     public void initMyPlugin(){
         // Clearing first means repeated starts leave a single plugin rather than stacking more.
         mPlugins.clear();
-        initPlugin(new V3BasicPlugin(getSender()) , new Feature(QTILFeature.GEMO_PROTOCOL.getValue(), 2));
+        initPlugin(new V3GemoNewProtocolPlugin(getSender()) , new Feature(QTILFeature.GEMO_PROTOCOL.getValue(), 2));
     }
 
     @Override

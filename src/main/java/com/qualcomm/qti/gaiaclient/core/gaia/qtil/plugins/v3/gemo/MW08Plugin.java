@@ -510,6 +510,12 @@ public class MW08Plugin implements GemoProtocolPluginMW08 {
     }
 
     @Override
+    public void getBatterLevel() {
+        getBatteryLevelYet = true;
+        galroTo.sendPacket(MW08_COMMANDS.GET_BATTERY_LEVEL, MW08_PAYLOADS.GET_BATTERY_LEVEL);
+    }
+
+    @Override
     public void getConnectionStatus() {
         galroTo.sendPacket(MW08_COMMANDS.CONNECTION_STATUS, MW08_PAYLOADS.GET_CONNECTION_STATUS);
     }

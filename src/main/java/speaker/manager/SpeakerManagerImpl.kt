@@ -1,0 +1,281 @@
+package speaker.manager
+
+import android.annotation.SuppressLint
+import android.bluetooth.BluetoothDevice
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.ble.speaker.SpeakerBleConnectionImpl
+import app.ble2.BleScanManager
+import app.result.DeviceError
+import app.result.Resource2
+import app.result.ResourceStatus
+import app.tws.AudioSource
+import app.tws.SpeakerInformation
+import app.update.AvailableUpdate
+import app.update.DownloadProgress
+import app.util.BluetoothAdapterProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import logging.AppLogger
+import minovel.NewDradeFenController
+import ui.BaseTask
+import ui.DeviceInfo2
+import ui.ReconnectAudioSourceTask
+import kotlin.coroutines.resume
+
+/**
+ * [SpeakerManager] over Android Bluetooth: one [NewDradeFenController] with its own
+ * [SpeakerBleConnectionImpl] per speaker address, kept until the speaker is disposed. Commands go
+ * through the controller, which sends them one after another.
+ */
+@SuppressLint("MissingPermission")
+@Suppress("TooManyFunctions")
+class SpeakerManagerImpl(
+    private val context: Context,
+    private val bleScanManager: BleScanManager
+) : SpeakerManager {
+
+    private val controllers = LinkedHashMap<String, NewDradeFenController>()
+    private val connections = HashMap<String, SpeakerBleConnectionImpl>()
+    private val controllersLiveData = MutableLiveData<List<NewDradeFenController>>(emptyList())
+    private val connectedSpeakersLiveData = MutableLiveData<List<SpeakerInformation>>(emptyList())
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    private fun adapter() = BluetoothAdapterProvider.getAdapter(context)
+
+    private fun controllerFor(macAddress: String): NewDradeFenController? = synchronized(controllers) { controllers[macAddress] }
+
+    private fun getOrCreateController(speakerInformation: SpeakerInformation): NewDradeFenController =
+        synchronized(controllers) {
+            controllers.getOrPut(speakerInformation.macAddress) {
+                val connection = SpeakerBleConnectionImpl(context)
+                connections[speakerInformation.macAddress] = connection
+                NewDradeFenController(speakerInformation, connection, context)
+            }
+        }.also { publish() }
+
+    private fun publish() {
+        val all = synchronized(controllers) { controllers.values.toList() }
+        controllersLiveData.postValue(all)
+        connectedSpeakersLiveData.postValue(all.filter { it.isConnected }.map { it.speakerInformation })
+    }
+
+    private fun notConnected(macAddress: String) = DeviceError(message = "speaker $macAddress is not connected")
+
+    override fun stopScanning() {
+        bleScanManager.stopScanning()
+    }
+
+    override fun clearAll() {
+        val all = synchronized(controllers) {
+            controllers.values.toList().also {
+                controllers.clear()
+                connections.clear()
+            }
+        }
+        all.forEach { controller ->
+            controller.disconnect(null, null) { controller.disposeAll() }
+        }
+        publish()
+    }
+
+    override fun getScannedSpeakers(): LiveData<List<SpeakerInformation>> = connectedSpeakersLiveData
+
+    override fun getSpeakerControllersLiveData(): LiveData<List<NewDradeFenController>> = controllersLiveData
+
+    override fun getConnectedSpeakers(): List<SpeakerInformation> =
+        synchronized(controllers) { controllers.values.filter { it.isConnected }.map { it.speakerInformation } }
+
+    override fun loadSpeakers(onConnectedSpeakers: (List<SpeakerInformation>) -> Unit, onError: (DeviceError) -> Unit) {
+        if (adapter()?.isEnabled != true) {
+            onError(DeviceError(message = "Bluetooth is off"))
+        } else {
+            onConnectedSpeakers(getConnectedSpeakers())
+        }
+    }
+
+    override fun getBluetoothName(): String = adapter()?.name ?: ""
+
+    override fun isBonded(macAddress: String): Boolean =
+        adapter()?.getRemoteDevice(macAddress)?.bondState == BluetoothDevice.BOND_BONDED
+
+    /**
+     * Asks for bonding and waits for the bond state of the address to settle (bonded or none).
+     * Returns at once when the request is refused.
+     */
+    override suspend fun bondDevice(macAddress: String) {
+        val device = adapter()?.getRemoteDevice(macAddress) ?: return
+        suspendCancellableCoroutine { continuation ->
+            val receiver = object : BroadcastReceiver() {
+                override fun onReceive(context: Context, intent: Intent) {
+                    @Suppress("DEPRECATION")
+                    val changed = intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)
+                    val state = intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.ERROR)
+                    if (changed?.address == macAddress && state != BluetoothDevice.BOND_BONDING) {
+                        context.unregisterReceiver(this)
+                        if (continuation.isActive) continuation.resume(Unit)
+                    }
+                }
+            }
+            context.registerReceiver(receiver, IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED))
+            continuation.invokeOnCancellation { runCatching { context.unregisterReceiver(receiver) } }
+            if (device.bondState == BluetoothDevice.BOND_BONDED || !device.createBond()) {
+                context.unregisterReceiver(receiver)
+                continuation.resume(Unit)
+            }
+        }
+    }
+
+    override fun connect(speakerInformation: SpeakerInformation): Flow<Unit> =
+        getOrCreateController(speakerInformation).connect().onEach { publish() }
+
+    override fun reconnectDevice(
+        macAddress: String,
+        onSuccess: () -> Unit,
+        onError: (DeviceError) -> Unit,
+        onComplete: () -> Unit
+    ) {
+        val speakerInformation = controllerFor(macAddress)?.speakerInformation
+            ?: SpeakerInformation(macAddress = macAddress, bluetoothDevice = adapter()?.getRemoteDevice(macAddress))
+        scope.launch {
+            try {
+                var connected = false
+                connect(speakerInformation).collect { connected = true }
+                if (connected) onSuccess() else onError(notConnected(macAddress))
+            } catch (e: Exception) {
+                onError(DeviceError(message = e.message, error = e))
+            } finally {
+                onComplete()
+            }
+        }
+    }
+
+    override fun disconnectSpeaker(
+        speakerInformation: SpeakerInformation,
+        onSuccess: (() -> Unit)?,
+        onError: ((DeviceError) -> Unit)?,
+        onComplete: (() -> Unit)?
+    ) {
+        val controller = controllerFor(speakerInformation.macAddress)
+        if (controller == null) {
+            onError?.invoke(notConnected(speakerInformation.macAddress))
+            onComplete?.invoke()
+            return
+        }
+        controller.disconnect(onSuccess, onError) {
+            publish()
+            onComplete?.invoke()
+        }
+    }
+
+    override fun disposeSpeaker(speakerInformation: SpeakerInformation, onComplete: () -> Unit) {
+        val controller = synchronized(controllers) {
+            connections.remove(speakerInformation.macAddress)
+            controllers.remove(speakerInformation.macAddress)
+        }
+        if (controller == null) {
+            onComplete()
+            return
+        }
+        controller.disconnect(null, null) {
+            controller.disposeAll()
+            publish()
+            onComplete()
+        }
+    }
+
+    override fun receiveResponses(speakerInformation: SpeakerInformation, onResponse: (DeviceInfo2) -> Unit) {
+        controllerFor(speakerInformation.macAddress)?.let { controller ->
+            controller.notificationHandler = onResponse
+            controller.listenNotification()
+        }
+    }
+
+    override fun sendCommand(
+        requests: List<BaseTask>,
+        speakerInformation: SpeakerInformation,
+        onResponseReceived: (DeviceInfo2) -> Unit,
+        onError: (DeviceError) -> Unit,
+        onComplete: (() -> Unit)?
+    ) {
+        val controller = controllerFor(speakerInformation.macAddress)
+        if (controller == null || !controller.isConnected) {
+            // One error per request, as a send would give, so callers counting replies finish.
+            requests.forEach { _ -> onError(notConnected(speakerInformation.macAddress)) }
+            onComplete?.invoke()
+            return
+        }
+        controller.sendCommand(
+            requests = requests,
+            response = onResponseReceived,
+            onError = onError,
+            onComplete = onComplete
+        )
+    }
+
+    override fun requestAudioSource(
+        audioSource: AudioSource,
+        speakerInformation: SpeakerInformation,
+        onSuccess: (DeviceInfo2) -> Unit,
+        onError: (DeviceError) -> Unit,
+        onComplete: () -> Unit
+    ) {
+        sendCommand(listOf(ReconnectAudioSourceTask(audioSource)), speakerInformation, onSuccess, onError, onComplete)
+    }
+
+    override fun cancelAllRequests() {
+        synchronized(controllers) { connections.values.toList() }.forEach { it.cancelPendingRequests() }
+    }
+
+    /**
+     * Makes sure the command link to the speaker is up before an upgrade.
+     */
+    override fun establishUpgradeConnection(
+        speakerInformation: SpeakerInformation,
+        onError: (DeviceError) -> Unit,
+        onComplete: () -> Unit
+    ) {
+        if (controllerFor(speakerInformation.macAddress)?.isConnected == true) {
+            onComplete()
+        } else {
+            reconnectDevice(speakerInformation.macAddress, {}, onError, onComplete)
+        }
+    }
+
+    /**
+     * No firmware transfer protocol for the speaker exists in the app, so an upgrade is reported
+     * as an error rather than started.
+     */
+    override fun upgradeFirmware(availableUpdate: AvailableUpdate, onUpdate: (Resource2<DownloadProgress>) -> Unit) {
+        onUpdate(
+            Resource2(
+                status = ResourceStatus.ERROR,
+                data = DownloadProgress(filePath = availableUpdate.filePath),
+                error = DeviceError(message = "firmware ${availableUpdate.version} cannot be transferred to the speaker")
+            )
+        )
+    }
+
+    override fun cancelUpgrade() {
+        // upgradeFirmware never starts a transfer, so there is none to stop.
+        AppLogger.debug("cancelUpgrade")
+    }
+
+    /**
+     * Stops the background work of this manager; used when the app drops the instance.
+     */
+    fun release() {
+        clearAll()
+        scope.cancel()
+    }
+}
