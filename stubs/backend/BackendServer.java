@@ -6,8 +6,10 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -45,14 +47,27 @@ public final class BackendServer {
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
 
-    /** A request as the endpoints see it: path groups, query parameters and the base URL it came in on. */
-    record Request(Matcher path, Map<String, String> query, String baseUrl) {
+    /** A request as the endpoints see it: path groups, query parameters, headers, body and the base URL it came in on. */
+    record Request(Matcher path, Map<String, String> query, Headers headers, byte[] body, String baseUrl) {
         String param(String name) throws HttpError {
             String value = query.get(name);
             if (value == null || value.isBlank()) throw new HttpError(400, "missing query parameter " + name);
             return value;
         }
+
+        JsonObject jsonBody() throws HttpError {
+            try {
+                JsonElement parsed = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+                if (parsed.isJsonObject()) return parsed.getAsJsonObject();
+            } catch (JsonParseException e) {
+                // answered below
+            }
+            throw new HttpError(400, "body is not a JSON object");
+        }
     }
+
+    /** An answer that is not JSON (a file, XML). */
+    record Raw(String type, byte[] body) { }
 
     /** Ends a request with a status other than 200. */
     static final class HttpError extends Exception {
@@ -64,8 +79,9 @@ public final class BackendServer {
         }
     }
 
+    /** Returns a JsonElement (sent as JSON) or a Raw. */
     interface Handler {
-        JsonElement handle(Request request) throws HttpError, IOException;
+        Object handle(Request request) throws HttpError, IOException;
     }
 
     private record Route(String method, Pattern path, Handler handler) { }
@@ -76,6 +92,12 @@ public final class BackendServer {
         route("GET", "/api/lv-connected-app-configuration/metadata", SyncConfigurationEndpoints::metadata);
         route("GET", "/api/lv-connected-app-configuration/([^/]+)", SyncConfigurationEndpoints::configuration);
         route("GET", "/api/connected-objects", ConnectedObjectsEndpoint::connectedObjects);
+        route("GET", "/mfi", FindMyEndpoint::findMyLinked);
+        route("POST", "/firmwares/checkAvailableUpdate", FirmwareEndpoints::checkAvailableUpdate);
+        route("GET", "/firmwares/([^/]+\\.bin)", FirmwareEndpoints::firmwareFile);
+        route("GET", "/https-test-folder1/online/release_ota.xml", FirmwareEndpoints::horizonOtaFeed);
+        route("GET", "/ota/horizon/([^/]+)", FirmwareEndpoints::horizonOtaPackage);
+        route("GET", "/media/(.+)", request -> file("media", request.path().group(1)));
     }
 
     private static void route(String method, String path, Handler handler) {
@@ -120,24 +142,23 @@ public final class BackendServer {
         try (exchange) {
             String path = exchange.getRequestURI().getPath();
             String base = baseUrl(exchange);
-            if (path.startsWith("/media/")) {
-                serveMedia(exchange, path.substring("/media/".length()));
-                return;
-            }
             boolean pathKnown = false;
             for (Route route : ROUTES) {
                 Matcher matcher = route.path().matcher(path);
                 if (!matcher.matches()) continue;
                 pathKnown = true;
                 if (!route.method().equals(exchange.getRequestMethod())) continue;
-                JsonElement body;
-                try {
-                    body = route.handler().handle(new Request(matcher, query(exchange.getRequestURI()), base));
+                Object answer;
+                try (InputStream in = exchange.getRequestBody()) {
+                    answer = route.handler().handle(new Request(matcher, query(exchange.getRequestURI()),
+                            exchange.getRequestHeaders(), in.readAllBytes(), base));
                 } catch (HttpError error) {
+                    if (error.status == 401) exchange.getResponseHeaders().set("WWW-Authenticate", "Basic realm=\"backend\"");
                     sendError(exchange, error.status, error.getMessage());
                     return;
                 }
-                send(exchange, 200, "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+                if (answer instanceof Raw raw) send(exchange, 200, raw.type(), raw.body());
+                else send(exchange, 200, "application/json; charset=utf-8", GSON.toJson((JsonElement) answer).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             sendError(exchange, pathKnown ? 405 : 404, (pathKnown ? "method not allowed: " : "no endpoint: ") + path);
@@ -170,17 +191,20 @@ public final class BackendServer {
         return params;
     }
 
-    /** Files under data/media/ (pictures, guides) that the answers' URLs point at. */
-    private static void serveMedia(HttpExchange exchange, String name) throws IOException {
-        Path root = dataDir().resolve("media").toAbsolutePath().normalize();
-        Path file = root.resolve(URLDecoder.decode(name, StandardCharsets.UTF_8)).normalize();
-        if (!file.startsWith(root) || !Files.isRegularFile(file)) {
-            sendError(exchange, 404, "no media: " + name);
-            return;
-        }
+    /** A file under a folder of the data folder (pictures, guides, firmware images) that answers' URLs point at. */
+    static Raw file(String folder, String name) throws HttpError, IOException {
+        Path file = dataFile(folder, name);
         String type = Files.probeContentType(file);
         if (type == null) type = name.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream";
-        send(exchange, 200, type, Files.readAllBytes(file));
+        return new Raw(type, Files.readAllBytes(file));
+    }
+
+    /** The path of data/folder/name; 404 when it does not exist or lies outside the folder. */
+    static Path dataFile(String folder, String name) throws HttpError {
+        Path root = dataDir().resolve(folder).toAbsolutePath().normalize();
+        Path file = root.resolve(name).normalize();
+        if (!file.startsWith(root) || !Files.isRegularFile(file)) throw new HttpError(404, "no file " + folder + "/" + name);
+        return file;
     }
 
     private static void sendError(HttpExchange exchange, int status, String message) throws IOException {

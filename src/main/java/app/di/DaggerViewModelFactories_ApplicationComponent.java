@@ -843,15 +843,8 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       return (dradefen.BluetoothDeviceMapper) local;
     }
 
-    private Object builder;
-
     retrofit2.Retrofit.Builder builder() {
-      Object local = builder;
-      if (local == null) {
-        local = new retrofit2.Retrofit.Builder();
-        builder = local;
-      }
-      return (retrofit2.Retrofit.Builder) local;
+      return new retrofit2.Retrofit.Builder();
     }
 
     private Object firmwareUpdateApi;

@@ -8,6 +8,7 @@ import android.content.Context;
 import com.qualcomm.qti.gaiaclient.core.bluetooth.data.BluetoothStatus;
 import com.qualcomm.qti.gaiaclient.core.bluetooth.data.ConnectionState;
 import com.qualcomm.qti.gaiaclient.core.bluetooth.data.Link;
+import com.qualcomm.qti.gaiaclient.core.data.DeviceInfo;
 import com.qualcomm.qti.gaiaclient.core.gaia.core.Vendor;
 import com.qualcomm.qti.gaiaclient.core.gaia.core.v3.V3Plugin;
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.QTILManager;
@@ -17,6 +18,7 @@ import com.qualcomm.qti.gaiaclient.core.gaia.qtil.plugins.v3.gemo.V3GemoNewProto
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.vendors.QTILV3GemoVendor;
 import com.qualcomm.qti.gaiaclient.core.publications.PublicationManager;
 import com.qualcomm.qti.gaiaclient.core.publications.qtil.publishers.ConnectionPublisher;
+import com.qualcomm.qti.gaiaclient.core.publications.qtil.publishers.DeviceInformationPublisher;
 import com.qualcomm.qti.gaiaclient.core.requests.RequestManager;
 import com.qualcomm.qti.gaiaclient.core.tasks.TaskManager;
 import com.qualcomm.qti.gaiaclient.core.transport.RfcommTransport;
@@ -34,7 +36,10 @@ public final class GaiaClientService {
     private static final PublicationManager sPublicationManager = new PublicationManager();
     private static final RequestManager sRequestManager = new RequestManager();
     private static final ConnectionPublisher sConnectionPublisher = new ConnectionPublisher();
+    private static final DeviceInformationPublisher sDeviceInformationPublisher = new DeviceInformationPublisher();
     private static final UpgradeHelper sUpgradeHelper = new UpgradeHelper();
+    /** The GAIA protocol version that this link speaks (V3 packets through the V3 vendor). */
+    private static final int GAIA_VERSION = 3;
 
     private static RfcommTransport sTransport;
     private static QTILV3GemoVendor sGemoVendor;
@@ -68,6 +73,7 @@ public final class GaiaClientService {
                 setState(ConnectionState.CONNECTED);
                 sGemoVendor.start();
                 setState(ConnectionState.READY);
+                sDeviceInformationPublisher.publishInfo(DeviceInfo.GAIA_VERSION, GAIA_VERSION);
             });
         }
 
@@ -108,11 +114,13 @@ public final class GaiaClientService {
         sTransport = new RfcommTransport(sTransportListener);
         sGemoVendor = new QTILV3GemoVendor(sPublicationManager, sTransport, sUpgradeHelper);
         sPublicationManager.register(sConnectionPublisher);
+        sPublicationManager.register(sDeviceInformationPublisher);
     }
 
     public static synchronized void release(Context context) {
         disconnect();
         sPublicationManager.unregister(sConnectionPublisher);
+        sPublicationManager.unregister(sDeviceInformationPublisher);
         sTransport = null;
         sGemoVendor = null;
     }

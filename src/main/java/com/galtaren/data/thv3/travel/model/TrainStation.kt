@@ -3,13 +3,12 @@ package com.galtaren.data.thv3.travel.model
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import j10.t_2
 
 @Keep
 data class TrainStation(
     val name: String? = null,
     val city: String? = null,
-    val location: t_2<Double, Double>? = null
+    val location: Pair<Double, Double>? = null
 ) : Parcelable {
 
     /**
@@ -36,7 +35,7 @@ data class TrainStation(
             return TrainStation(
                 parcel.readString(),
                 parcel.readString(),
-                parcel.readSerializable() as t_2<Double, Double>?
+                parcel.readSerializable() as Pair<Double, Double>?
             )
         }
 
