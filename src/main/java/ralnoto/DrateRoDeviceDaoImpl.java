@@ -80,7 +80,7 @@ public final class DrateRoDeviceDaoImpl implements DrateRoDeviceDao {
   private final SharedSQLiteStatement deleteAllStatement;
 
   /**
-   * Each write statement is built once here, and its SQL comes only from the string its e()
+   * Each write statement is built once here, and its SQL comes only from the string its createQuery()
    * returns.
    */
   public DrateRoDeviceDaoImpl(final RoomDatabase __db) {
@@ -88,16 +88,16 @@ public final class DrateRoDeviceDaoImpl implements DrateRoDeviceDao {
     this.insertionAdapter = new EntityInsertionAdapter<DrateRoDeviceDBEntity>(__db) {
       @Override
       public String createQuery() {
-        // The 19 column names here and the 19 positions bound in i() must stay in the same order.
-        // A new column must be added to this list, to i(), to the update statement and to every
+        // The 19 column names here and the 19 positions bound in bind() must stay in the same order.
+        // A new column must be added to this list, to bind(), to the update statement and to every
         // read below.
         return "INSERT OR REPLACE INTO `DrateRoDeviceDBEntity` (`serialNumber`,`name`,`bleAddress`,`lastUse`,`bluetoothName`,`bluetoothAddress`,`wifiSSID`,`currentBleStatus`,`currentConnectionType`,`sourceType`,`firmwareVersion`,`leftBatteryPercentage`,`ledColor`,`ledAnimation`,`quickTutoDisplayed`,`btAudioSetting`,`autoShutdown`,`lastCheckBleFirmware`,`drateRoSku`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
-      // Positions are 1-based and follow the column list above. Nullable object fields take g1
-      // instead of D0. Primitive fields (lastUse, sourceType, ledColor, ledAnimation,
+      // Positions are 1-based and follow the column list above. Nullable object fields take bindNull
+      // instead of bindString. Primitive fields (lastUse, sourceType, ledColor, ledAnimation,
       // btAudioSetting, autoShutdown, lastCheckBleFirmware) have no null branch and always go to
-      // R0.
+      // bindLong.
       @Override
       public void bind(final SupportSQLiteStatement statement,
           final DrateRoDeviceDBEntity entity) {
@@ -134,7 +134,7 @@ public final class DrateRoDeviceDaoImpl implements DrateRoDeviceDao {
           statement.bindString(7, entity.getWifiSSID());
         }
         // The status value is written as the converter's string form, and a null string takes the
-        // g1 branch. Reads reverse this with toDrateRoConnectionStatusValues and reject a
+        // bindNull branch. Reads reverse this with toDrateRoConnectionStatusValues and reject a
         // null result.
         final String _tmp = converter.fromDrateRoConnectionStatusValues(entity.getCurrentBleStatus());
         if (_tmp == null) {
@@ -565,7 +565,7 @@ public final class DrateRoDeviceDaoImpl implements DrateRoDeviceDao {
       }
       return _result;
     } finally {
-      // The cursor is closed and the statement passed to g() even when the mapping above throws.
+      // The cursor is closed and the statement passed to release() even when the mapping above throws.
       _cursor.close();
       _statement.release();
     }
@@ -574,8 +574,8 @@ public final class DrateRoDeviceDaoImpl implements DrateRoDeviceDao {
   @Override
   public void deleteBySerialNumber(final String serialNumber) {
     database.assertNotSuspendingTransaction();
-    // The argument is bound before e() is called. A failure while binding therefore happens
-    // outside the try, and i() does not run for it.
+    // The argument is bound before createQuery() is called. A failure while binding therefore happens
+    // outside the try, and bind() does not run for it.
     final SupportSQLiteStatement _stmt = deleteBySerialNumberStatement.acquire();
     int _argIndex = 1;
     if (serialNumber == null) {
@@ -589,7 +589,7 @@ public final class DrateRoDeviceDaoImpl implements DrateRoDeviceDao {
       database.setTransactionSuccessful();
     } finally {
       database.endTransaction();
-      // h(_stmt) runs on every path and pairs with the b() call above, including when the delete
+      // release(_stmt) runs on every path and pairs with the acquire() call above, including when the delete
       // throws.
       deleteBySerialNumberStatement.release(_stmt);
     }
@@ -911,7 +911,7 @@ public final class DrateRoDeviceDaoImpl implements DrateRoDeviceDao {
         }
       }
 
-      // The statement is shared by every run of call() above, so it cannot be handed to g() in
+      // The statement is shared by every run of call() above, so it cannot be handed to release() in
       // call's finally as the one-shot reads do; that is left to finalize.
       @Override
       protected void finalize() {
