@@ -3,7 +3,7 @@ package account
 import com.galtaren.data.auth.model.AuthCredentials
 import com.galtaren.data.auth.store.AuthStore
 import logging.AppLogger
-import userprofile.UserProfileDBManager
+import profile.db.UserProfileDBManager
 
 class AccountManager(
     private val authStoreManager: AuthStore,

@@ -1,11 +1,12 @@
 package vr
 
 import app.exception2.SessionExpiredException
+import fota.Thv3WatchInfo
 
 class FotaEntityMapper{
 
     @Throws(SessionExpiredException::class)
-    fun toLvEntity(thv3FotaEntity: Thv3FotaEntity): LvFotaEntity{
+    fun toLvEntity(thv3FotaEntity: Thv3WatchInfo): LvFotaEntity{
         return try {
             LvFotaEntity(
                 componentVersion = thv3FotaEntity.componentVersion,

@@ -1,11 +1,11 @@
 package vr
 
-import zd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are non-null, and each is annotated with a key equal to its property name.
  */
 data class LvFotaEntity(
-    @c_2("componentVersion") val componentVersion: String,
-    @c_2("locale") val locale: String
+    @SerializedName("componentVersion") val componentVersion: String,
+    @SerializedName("locale") val locale: String
 )

@@ -2,17 +2,19 @@ package app.deviceconfig;
 
 import android.database.Cursor;
 
-import c5.a0_2;
-import c5.b0_2;
-import c5.e0_2;
-import c5.l_2;
-import c5.x_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.RxRoom;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import g00.b_2;
-import g00.n_2;
-import g00.u_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import g5.k_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.Collections;
 import java.util.List;
@@ -25,55 +27,55 @@ import modesettings.ModeSettingsEntity;
  * not when the methods are called.
  */
 public final class ModeSettingsRxDao implements DeviceConfigRepository {
-  private final x_2 database;
+  private final RoomDatabase database;
 
-  private final l_2<ModeSettingsEntity> insertionAdapter;
+  private final EntityInsertionAdapter<ModeSettingsEntity> insertionAdapter;
 
-  private final e0_2 deleteAdapter;
+  private final SharedSQLiteStatement deleteAdapter;
 
-  private final e0_2 deleteAllAdapter;
+  private final SharedSQLiteStatement deleteAllAdapter;
 
-  public ModeSettingsRxDao(x_2 __db) {
+  public ModeSettingsRxDao(RoomDatabase __db) {
     this.database = __db;
     // With INSERT OR REPLACE, a row that clashes on a unique column replaces the old row instead
     // of failing the insert.
-    this.insertionAdapter = new l_2<ModeSettingsEntity>(__db) {
+    this.insertionAdapter = new EntityInsertionAdapter<ModeSettingsEntity>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `mode_settings` (`deviceAddress`,`push`,`incomingCall`,`vibration`,`tiltToWake`,`autoAnim`,`led`,`luminosity`,`heartRate`) VALUES (?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void i(k_2 statement, ModeSettingsEntity entity) {
+      public void bind(SupportSQLiteStatement statement, ModeSettingsEntity entity) {
         if (entity.getDeviceAddress() == null) {
-          statement.g1(1);
+          statement.bindNull(1);
         } else {
-          statement.D0(1, entity.getDeviceAddress());
+          statement.bindString(1, entity.getDeviceAddress());
         }
         final int _tmp = entity.getPush() ? 1 : 0;
-        statement.R0(2, _tmp);
+        statement.bindLong(2, _tmp);
         final int _tmp_1 = entity.getIncomingCall() ? 1 : 0;
-        statement.R0(3, _tmp_1);
-        statement.R0(4, entity.getVibration());
+        statement.bindLong(3, _tmp_1);
+        statement.bindLong(4, entity.getVibration());
         final int _tmp_2 = entity.getTiltToWake() ? 1 : 0;
-        statement.R0(5, _tmp_2);
+        statement.bindLong(5, _tmp_2);
         final int _tmp_3 = entity.getAutoAnim() ? 1 : 0;
-        statement.R0(6, _tmp_3);
-        statement.R0(7, entity.getLed());
-        statement.R0(8, entity.getLuminosity());
+        statement.bindLong(6, _tmp_3);
+        statement.bindLong(7, entity.getLed());
+        statement.bindLong(8, entity.getLuminosity());
         final int _tmp_4 = entity.getHeartRate() ? 1 : 0;
-        statement.R0(9, _tmp_4);
+        statement.bindLong(9, _tmp_4);
       }
     };
-    this.deleteAdapter = new e0_2(__db) {
+    this.deleteAdapter = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM mode_settings WHERE deviceAddress = ?";
       }
     };
-    this.deleteAllAdapter = new e0_2(__db) {
+    this.deleteAllAdapter = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "DELETE FROM mode_settings";
       }
     };
@@ -87,26 +89,26 @@ public final class ModeSettingsRxDao implements DeviceConfigRepository {
   public ModeSettingsEntity getConfiguration(final String address) {
     // A null address binds NULL, and "= NULL" matches no row in SQL, so the result is null.
     final String _sql = "SELECT * FROM mode_settings WHERE deviceAddress = ?";
-    final a0_2 _statement = a0_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (address == null) {
-      _statement.g1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.D0(_argIndex, address);
+      _statement.bindString(_argIndex, address);
     }
-    database.d();
-    final Cursor _cursor = e5.b_2.c(database, _statement, false, null);
+    database.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       // Columns are looked up by name, so the order of SELECT * does not matter.
-      final int _cursorIndexOfDeviceAddress = e5.a_2.d(_cursor, "deviceAddress");
-      final int _cursorIndexOfPush = e5.a_2.d(_cursor, "push");
-      final int _cursorIndexOfIncomingCall = e5.a_2.d(_cursor, "incomingCall");
-      final int _cursorIndexOfVibration = e5.a_2.d(_cursor, "vibration");
-      final int _cursorIndexOfTiltToWake = e5.a_2.d(_cursor, "tiltToWake");
-      final int _cursorIndexOfAutoAnim = e5.a_2.d(_cursor, "autoAnim");
-      final int _cursorIndexOfLed = e5.a_2.d(_cursor, "led");
-      final int _cursorIndexOfLuminosity = e5.a_2.d(_cursor, "luminosity");
-      final int _cursorIndexOfHeartRate = e5.a_2.d(_cursor, "heartRate");
+      final int _cursorIndexOfDeviceAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceAddress");
+      final int _cursorIndexOfPush = CursorUtil.getColumnIndexOrThrow(_cursor, "push");
+      final int _cursorIndexOfIncomingCall = CursorUtil.getColumnIndexOrThrow(_cursor, "incomingCall");
+      final int _cursorIndexOfVibration = CursorUtil.getColumnIndexOrThrow(_cursor, "vibration");
+      final int _cursorIndexOfTiltToWake = CursorUtil.getColumnIndexOrThrow(_cursor, "tiltToWake");
+      final int _cursorIndexOfAutoAnim = CursorUtil.getColumnIndexOrThrow(_cursor, "autoAnim");
+      final int _cursorIndexOfLed = CursorUtil.getColumnIndexOrThrow(_cursor, "led");
+      final int _cursorIndexOfLuminosity = CursorUtil.getColumnIndexOrThrow(_cursor, "luminosity");
+      final int _cursorIndexOfHeartRate = CursorUtil.getColumnIndexOrThrow(_cursor, "heartRate");
       final ModeSettingsEntity _result;
       // Only the first row is read. An empty result gives null.
       if (_cursor.moveToFirst()) {
@@ -150,81 +152,81 @@ public final class ModeSettingsRxDao implements DeviceConfigRepository {
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
-  public b_2 connect(final String address) {
-    return b_2.s(new Callable<Void>() {
+  public Completable connect(final String address) {
+    return Completable.fromCallable(new Callable<Void>() {
       @Override
       public Void call() throws Exception {
-        final k_2 _stmt = deleteAdapter.b();
+        final SupportSQLiteStatement _stmt = deleteAdapter.acquire();
         int _argIndex = 1;
         if (address == null) {
-          _stmt.g1(_argIndex);
+          _stmt.bindNull(_argIndex);
         } else {
-          _stmt.D0(_argIndex, address);
+          _stmt.bindString(_argIndex, address);
         }
-        database.e();
+        database.beginTransaction();
         try {
-          // D() is reached only if A() returns normally, while i() and the release of the
+          // setTransactionSuccessful() is reached only if executeUpdateDelete() returns normally, while endTransaction() and the release of the
           // statement run either way.
-          _stmt.A();
-          database.D();
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
           return null;
         } finally {
-          database.i();
-          deleteAdapter.h(_stmt);
+          database.endTransaction();
+          deleteAdapter.release(_stmt);
         }
       }
     });
   }
 
   @Override
-  public u_2<Long> saveConfiguration(final ModeSettingsEntity configuration) {
-    // The Long is the value insertionAdapter.l returns for the saved row.
-    return u_2.u(new Callable<Long>() {
+  public Single<Long> saveConfiguration(final ModeSettingsEntity configuration) {
+    // The Long is the value insertionAdapter.insertAndReturnId returns for the saved row.
+    return Single.fromCallable(new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
-          final long _result = insertionAdapter.l(configuration);
-          database.D();
+          final long _result = insertionAdapter.insertAndReturnId(configuration);
+          database.setTransactionSuccessful();
           return _result;
         } finally {
-          database.i();
+          database.endTransaction();
         }
       }
     });
   }
 
   @Override
-  public n_2<ModeSettingsEntity> observeConfiguration(final String address) {
+  public Observable<ModeSettingsEntity> observeConfiguration(final String address) {
     // The statement is bound once here and reused on every re-run of the query.
     final String _sql = "SELECT * FROM mode_settings WHERE deviceAddress = ?";
-    final a0_2 _statement = a0_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     if (address == null) {
-      _statement.g1(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.D0(_argIndex, address);
+      _statement.bindString(_argIndex, address);
     }
     // Lists mode_settings as the only table this query reads.
-    return b0_2.a(database, false, new String[]{"mode_settings"}, new Callable<ModeSettingsEntity>() {
+    return RxRoom.createObservable(database, false, new String[]{"mode_settings"}, new Callable<ModeSettingsEntity>() {
       @Override
       public ModeSettingsEntity call() throws Exception {
-        final Cursor _cursor = e5.b_2.c(database, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-          final int _cursorIndexOfDeviceAddress = e5.a_2.d(_cursor, "deviceAddress");
-          final int _cursorIndexOfPush = e5.a_2.d(_cursor, "push");
-          final int _cursorIndexOfIncomingCall = e5.a_2.d(_cursor, "incomingCall");
-          final int _cursorIndexOfVibration = e5.a_2.d(_cursor, "vibration");
-          final int _cursorIndexOfTiltToWake = e5.a_2.d(_cursor, "tiltToWake");
-          final int _cursorIndexOfAutoAnim = e5.a_2.d(_cursor, "autoAnim");
-          final int _cursorIndexOfLed = e5.a_2.d(_cursor, "led");
-          final int _cursorIndexOfLuminosity = e5.a_2.d(_cursor, "luminosity");
-          final int _cursorIndexOfHeartRate = e5.a_2.d(_cursor, "heartRate");
+          final int _cursorIndexOfDeviceAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceAddress");
+          final int _cursorIndexOfPush = CursorUtil.getColumnIndexOrThrow(_cursor, "push");
+          final int _cursorIndexOfIncomingCall = CursorUtil.getColumnIndexOrThrow(_cursor, "incomingCall");
+          final int _cursorIndexOfVibration = CursorUtil.getColumnIndexOrThrow(_cursor, "vibration");
+          final int _cursorIndexOfTiltToWake = CursorUtil.getColumnIndexOrThrow(_cursor, "tiltToWake");
+          final int _cursorIndexOfAutoAnim = CursorUtil.getColumnIndexOrThrow(_cursor, "autoAnim");
+          final int _cursorIndexOfLed = CursorUtil.getColumnIndexOrThrow(_cursor, "led");
+          final int _cursorIndexOfLuminosity = CursorUtil.getColumnIndexOrThrow(_cursor, "luminosity");
+          final int _cursorIndexOfHeartRate = CursorUtil.getColumnIndexOrThrow(_cursor, "heartRate");
           final ModeSettingsEntity _result;
           if (_cursor.moveToFirst()) {
             final String _tmpDeviceAddress;
@@ -274,7 +276,7 @@ public final class ModeSettingsRxDao implements DeviceConfigRepository {
       protected void finalize() {
         // The statement is released here rather than after each query, because call() may run many
         // times.
-        _statement.g();
+        _statement.release();
       }
     });
   }

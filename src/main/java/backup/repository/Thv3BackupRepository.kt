@@ -11,7 +11,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import java.util.Optional
 
-internal class Thv3BackupRepository constructor(
+class Thv3BackupRepository constructor(
   private val dataSource: Thv3BackupRemoteDataSource,
   private val authStoreManager: AuthStore,
 ) {

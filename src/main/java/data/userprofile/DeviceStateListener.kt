@@ -11,7 +11,7 @@ interface DeviceStateListener {
 
     fun updateUpgradeState(userProfile: UserProfileDbEntity)
 
-    fun getUpgradeState(): UserProfileDbEntity
+    fun getUpgradeState(): UserProfileDbEntity?
 
     fun reset()
 

@@ -25,7 +25,7 @@ import java.util.List;
  * Room DAO for the UserProfileDBEntity table. Every method blocks on the caller's thread, and each
  * write runs in its own transaction.
  */
-public final class UserProfileDao_Impl implements UserProfileDao {
+public final class UserProfileDao_Impl implements DeviceStateListener {
     private final RoomDatabase __db;
 
     /**

@@ -68,7 +68,7 @@ class Thv3BusinessHelper(
             // Runs only after the remote check succeeds. The worker gets the caller's
             // serialNumber, not the one read from the watch.
             thv3DeviceDataSource.updateLastSeen(deviceAddress, System.currentTimeMillis())
-            if (startNow) Thv3FotaWorker.enqueue(
+            if (startNow) Thv3FotaWorker.scheduleNextFirmwareUpdateCheck(
                 workManager,
                 serialNumber,
                 deviceAddress
@@ -77,7 +77,7 @@ class Thv3BusinessHelper(
 
     fun deleteDevice(deviceAddress: String) = thv3DeviceDataSource.deleteDevice(deviceAddress)
 
-    private fun getDeviceEntity(deviceAddress: String) = thv3DeviceDataSource.getDevice(deviceAddress)
+    private fun getDeviceEntity(deviceAddress: String) = thv3DeviceDataSource.getDevice(deviceAddress)!!
 
     /**
      * Loads the stored entity on the io scheduler, sets one property through the given setter, and
@@ -166,7 +166,7 @@ class Thv3BusinessHelper(
     fun connectWifi(deviceAddress: String, ssid: String, password: String, encrypt: String) =
         thv3Manager.connectWifi(deviceAddress, ssid, password, encrypt)
 
-    fun disconnectWifi(deviceAddress: String) = thv3Manager.stopSendingPing(deviceAddress)
+    fun disconnectWifi(deviceAddress: String) = thv3Manager.sendStopPing(deviceAddress)
 
     fun clearWifi(deviceAddress: String) = thv3Manager.getCurrentWifi(deviceAddress)
 
@@ -219,7 +219,7 @@ class Thv3BusinessHelper(
         return thv3Manager.sendMyDayOrder(deviceAddress, allOrderedServices)
     }
 
-    fun setActivatedSources(deviceAddress: String) = thv3Manager.sendActivatedSources(deviceAddress)
+    fun setActivatedSources(deviceAddress: String) = setSourcesFromDevice(deviceAddress)
 
     fun setWatchFace(deviceAddress: String, watchFaceId: String) =
         thv3Manager.setSelectedWatchFace(deviceAddress, watchFaceId)
@@ -276,7 +276,7 @@ class Thv3BusinessHelper(
                 Single.fromCallable<String> {
                     // A missing token is thrown here so it travels the error path and ends at
                     // onErrorComplete.
-                    authStoreManager.jwt
+                    authStoreManager.getJwt()
                         ?: throw IllegalStateException("no jwt to trigger backup")
                 }.flatMapCompletable { jwt ->
                     if (currentThv3Device.isConnected != null) {
@@ -328,9 +328,9 @@ class Thv3BusinessHelper(
         gradientThemeId = device.gradientThemeId,
         initials = device.initials,
         selectedWatchFace = device.selectedWatchFace,
-        favoriteRalreNia = device.favoriteRalreNia,
+        favoritesRalreNia = device.favoriteRalreNia,
         shareDataPrivacy = device.shareDataPrivacy,
-        modeSettings = settings,
-        myWatchfaceConfiguration = myRalrenia
+        myModeSettings = settings,
+        myRalrenia = myRalrenia
     )
 }

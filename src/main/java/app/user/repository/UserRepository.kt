@@ -22,8 +22,10 @@ import sync.repository.SyncLocalDataSource
 import app.account.UserApiManager
 import app.user.UserProfileEntity
 import mapper.db.UserProfileDBEntityMapper
-import userprofiledb.UserProfileDBManager
+import profile.db.UserProfileDBManager
+import java.util.Calendar
 import java.util.NoSuchElementException
+import java.util.concurrent.TimeUnit
 
 class UserRepository(
     private val dbManager: DatabaseClearer,
@@ -265,16 +267,16 @@ class UserRepository(
         if (gdprDate != 0L) {
             // The consent is requested again once the current date passes the saved date plus 2
             // years minus 13 days, so 13 days before its second anniversary.
-            val showGdpr = DateUtils.isCurrentDateSuperiorToAnother(gdprDate, yearsToAdd = 2, daysToAdd = -13)
+            val showGdpr = DateUtils.isCurrentDateSuperiorToAnother(gdprDate - TimeUnit.DAYS.toMillis(13), Calendar.YEAR, -2)
             return if (showGdpr) {
                     Pair(true, emptyMap())
             } else {
                 // Before that point, the preferences decide the result, using a deadline of 2
                 // years minus 3 days from the same saved date.
                 sharedPrefsManager.getGdprRefreshState(
-                    referentDate = gdprDate,
-                    yearsToAdd = 2,
-                    daysToAdd = -3
+                    lastGdprDateSaving = gdprDate - TimeUnit.DAYS.toMillis(3),
+                    timeUnit = Calendar.YEAR,
+                    nbTime = -2
                 )
             }
         }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.database.Cursor
 import android.database.MatrixCursor
 import com.galtaren.data.auth.model.AuthCredentials
-import g00.Single
+import io.reactivex.Single
 import logging.AppLogger
 import vq.OptionalMessageSecurityException
 

@@ -2,17 +2,23 @@ package com.galtaren.data.common.manager
 
 import android.content.Context
 import app.network.auth.AccessTokenRefreshInterceptor
-import certificate.toPemString
+import security.cert.toPemString
 import com.google.gson.Gson
-import com.galtaren.android.arch.domain.extension.getUserAgent
-import com.galtaren.android.arch.domain.extension.setUserAgent
+import com.galtaren.android.arch.domain.extension.setDefaultUserAgent
 import com.galtaren.data.auth.model.AuthCredentials
 import com.galtaren.data.sync.model.Sync
 import com.galtaren.data.thv3.net.entity.Thv3PhoneCertRemoteEntity
 import vq.OptionalMessageSecurityException
 import io.reactivex.Completable
 import io.reactivex.Single
-import g50.z_2
+import io.reactivex.schedulers.Schedulers
+import okhttp3.OkHttpClient
+import org.bouncycastle.openssl.jcajce.JcaPEMWriter
+import org.bouncycastle.operator.OperatorCreationException
+import org.bouncycastle.util.io.pem.PemObject
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import app.thv3.companion.UserPairingKeys
 import java.io.ByteArrayInputStream
 import java.io.IOException
@@ -30,9 +36,9 @@ import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.TrustManagerFactory
 import javax.net.ssl.X509TrustManager
 
-internal class PhoneCertManager(
+class PhoneCertManager(
     private val context: Context,
-    private val baseOkHttpClient: z_2,
+    private val baseOkHttpClient: OkHttpClient,
     private val interceptor: AccessTokenRefreshInterceptor
 ) {
     // Services are cached separately for connections with and without a client certificate
@@ -45,13 +51,13 @@ internal class PhoneCertManager(
      * without an installed certificate counts as no certificate.
      */
     fun hasPhoneCertificate(): Boolean =
-        UserPairingKeys.getEntry() != null && UserPairingKeys.getCertificateChain()
+        UserPairingKeys.getEntry() != null && UserPairingKeys.getChain()
             .isNotEmpty()
 
     fun requestPhoneCert(sync: Sync, csr: String): Single<Thv3PhoneCertRemoteEntity> {
         return getUserCertificateService(sync)
             .signPhoneCert(UserCertificateService.PhoneCertBody(csr))
-            .z(PhoneCertErrorHandler.instance)
+            .onErrorResumeNext { PhoneCertErrorHandler.instance(it) }
     }
 
     @Throws(
@@ -59,7 +65,7 @@ internal class PhoneCertManager(
         InvalidAlgorithmParameterException::class,
         NoSuchAlgorithmException::class,
         NoSuchProviderException::class,
-        p70.c_2::class
+        OperatorCreationException::class
     )
     /**
      * Arguments run left to right, so missing credentials throw before any key pair is generated.
@@ -71,10 +77,10 @@ internal class PhoneCertManager(
         )
 
         val pemObject =
-            w70.c_2("CERTIFICATE REQUEST", csr.a())
+            PemObject("CERTIFICATE REQUEST", csr.encoded)
         val stringWriter = StringWriter()
-        o70.a_2(stringWriter).use { pemWriter ->
-            pemWriter.c(pemObject)
+        JcaPEMWriter(stringWriter).use { pemWriter ->
+            pemWriter.writeObject(pemObject)
         }
 
         val pemCSR = stringWriter.toString()
@@ -89,17 +95,17 @@ internal class PhoneCertManager(
         InvalidAlgorithmParameterException::class,
         NoSuchAlgorithmException::class,
         NoSuchProviderException::class,
-        p70.c_2::class
+        OperatorCreationException::class
     )
     fun provisionPhoneCert(sync: Sync, credentials: AuthCredentials): Completable {
         // An existing certificate skips key generation and the network request, so the installed
         // key is not replaced.
         return if (hasPhoneCertificate()) {
-            Completable.g()
+            Completable.complete()
         } else {
             val csr = createCsr(credentials)
             // The certificate is installed only after the signing request succeeds.
-            requestPhoneCert(sync, csr).s { installCertificateAsync(it) }
+            requestPhoneCert(sync, csr).flatMapCompletable { installCertificateAsync(it) }
         }
     }
 
@@ -110,7 +116,7 @@ internal class PhoneCertManager(
         phoneXWatchCa: String?
     ): String {
         val certificateFactory = CertificateFactory.getInstance("X.509")
-        val existingCertificateChain = UserPairingKeys.getCertificateChain()
+        val existingCertificateChain = UserPairingKeys.getChain()
 
         val wristAppsRootCaCertificate =
             phoneXWatchCa?.let {
@@ -128,15 +134,15 @@ internal class PhoneCertManager(
         val horizonRootCaCertificate =
             certificateFactory.generateCertificate(ByteArrayInputStream(horizonRootCa))
         // Order is the existing device chain, then the CAs from the most specific to the Horizon
-        // root. A missing optional CA leaves a null in its slot.
+        // root. A missing optional CA is left out.
         val certificateChain  =
-            existingCertificateChain + listOf(
+            existingCertificateChain + listOfNotNull(
                 wristAppsRootCaCertificate,
                 tambourCertificate,
                 phoneAppsCertificate,
                 horizonRootCaCertificate
             )
-        return toPemString(certificateChain)
+        return certificateChain.toPemString()
     }
 
     private fun getUserCertificateService(
@@ -156,28 +162,28 @@ internal class PhoneCertManager(
 
         if (service == null || sslSocketFactoryChanged) {
             val builder = baseOkHttpClient
-                .D()
-                .setUserAgent(context.getUserAgent())
+                .newBuilder()
+                .setDefaultUserAgent(context)
             if (customSSL) {
                 // The factory is remembered so the next call can detect a change.
                 this.sslSocketFactory = sslSocketFactory!!.first
-                builder.e0(sslSocketFactory.first, sslSocketFactory.second)
+                builder.sslSocketFactory(sslSocketFactory.first, sslSocketFactory.second)
             }
-            val okhttp = builder.O(90, TimeUnit.SECONDS)
-                .f0(90, TimeUnit.SECONDS)
-                .a(interceptor)
-                .d()
+            val okhttp = builder.readTimeout(90, TimeUnit.SECONDS)
+                .writeTimeout(90, TimeUnit.SECONDS)
+                .addInterceptor(interceptor)
+                .build()
 
             // The base URL differs depending on whether a client certificate is used.
             val baseUrl = sync.getBaseUrl(customSSL)
-            val retrofit = h80.u_2.b_2()
-                .a(i80.h_2.e(f10.a_2.c()))
-                .b(j80.a_2.g(Gson()))
-                .d(baseUrl)
-                .h(okhttp)
-                .e()
+            val retrofit = Retrofit.Builder()
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
+                .addConverterFactory(GsonConverterFactory.create(Gson()))
+                .baseUrl(baseUrl)
+                .client(okhttp)
+                .build()
 
-            val newService: UserCertificateService = retrofit.b(UserCertificateService::class.java)
+            val newService: UserCertificateService = retrofit.create(UserCertificateService::class.java)
 
             if (customSSL) {
                 customSslService = newService
@@ -220,10 +226,10 @@ internal class PhoneCertManager(
      * Installation runs only when the returned Completable is subscribed to.
      */
     fun installCertificateAsync(cert: Thv3PhoneCertRemoteEntity): Completable =
-        Completable.s { installCertificate(cert) }
+        Completable.fromAction { installCertificate(cert) }
 
     fun createSslSocketFactory(): Pair<SSLSocketFactory, X509TrustManager> {
-        val keyStore = UserPairingKeys.getKeyStore()
+        val keyStore = UserPairingKeys.keystore
         val keyManagerFactory =
             KeyManagerFactory.getInstance("X509")
 

@@ -1,0 +1,21 @@
+package profile.db
+
+import app.entity.UserProfileDbEntity
+import com.galtaren.data.thv3.model.Thv3Device
+import data.userprofile.DeviceStateListener
+
+/**
+ * Keeps the signed-in user's profile row through the user profile DAO.
+ */
+class UserProfileDBManager(private val userProfileDao: DeviceStateListener) {
+
+    // Null when no profile is stored.
+    fun getUserProfile(): UserProfileDbEntity? = userProfileDao.getUpgradeState()
+
+    fun saveUserProfile(userProfile: UserProfileDbEntity) = userProfileDao.updateUpgradeState(userProfile)
+
+    // Replaces the devices kept with the stored profile.
+    fun saveSharedDevices(devices: List<Thv3Device>) = userProfileDao.updateDevices(devices)
+
+    fun clear() = userProfileDao.reset()
+}

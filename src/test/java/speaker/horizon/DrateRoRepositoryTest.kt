@@ -1,0 +1,88 @@
+package speaker.horizon
+
+import android.Manifest
+import android.app.Application
+import android.bluetooth.BluetoothManager
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import app.eldazo.DrateRoOtaDataSource
+import app.exception.ConnectionException
+import app.mapper.fendatro.DrateRoDeviceMapper
+import app.mapper.fendatro.DrateRoOtaMapper
+import app.mapper.fendatro.DrateRoOtaRemoteMapper
+import app.prefs.AppPreferences
+import app.product.ProductColor
+import com.galtaren.data.fendatro.db.entity.DrateRoDeviceDBEntity
+import com.galtaren.data.fendatro.model.DrateRoDevice
+import connectivity.manager.ConnectivityManager2
+import dratero.P15SpeakerConnectViaBleUseCase
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ralnoto.DrateRoDeviceDao
+import speaker2.DrateRoSourceUseCase
+import standin.horizon.HorizonSpeaker
+import telvazo.DrateRoAutoShutdownUseCase
+import telvazo.DrateRoVolumeUseCase
+
+@RunWith(RobolectricTestRunner::class)
+class DrateRoRepositoryTest {
+    private val rows = MutableStateFlow(mapOf<String, DrateRoDeviceDBEntity>())
+    private val dao = object : DrateRoDeviceDao {
+        override fun insert(deviceInfo: DrateRoDeviceDBEntity) { if (deviceInfo.serialNumber !in rows.value) update(deviceInfo) }
+        override fun findBySerialNumber(speakerSerialNumber: String) = rows.value[speakerSerialNumber]
+        override fun deleteAll() { rows.value = emptyMap() }
+        override fun update(deviceInfo: DrateRoDeviceDBEntity) { rows.value += deviceInfo.serialNumber to deviceInfo }
+        override fun observeBySerialNumber(speakerSerialNumber: String) = MutableStateFlow(findBySerialNumber(speakerSerialNumber))
+        override suspend fun getAll() = rows.value.values.toList()
+        override fun getBySerialNumber(speakerSerialNumber: String) = findBySerialNumber(speakerSerialNumber)
+        override fun deleteBySerialNumber(speakerSerialNumber: String) { rows.value -= speakerSerialNumber }
+    }
+    private val address = "AA:BB:CC:DD:EE:01"
+    private val speaker = HorizonSpeaker("SN1", address, "Horizon", "QAC010", "10.0.0.5", "1.0.0")
+    private lateinit var repository: DrateRoRepository
+    private val device = DrateRoDevice(serialNumber = "SN1", bleAddress = address, drateRoSku = ProductColor.SILVER)
+
+    @Before
+    fun setUp() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf((app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(true)
+        repository = DrateRoRepository(
+            DrateRoDataSource(app), DrateRoOtaDataSource(DrateRoOtaRemoteMapper(), OkHttpClient()),
+            DrateRoRoomDataSource(dao, horizon.speaker.mapper.DrateRoDeviceMapper()), ConnectivityManager2(app),
+            AppPreferences(app), DrateRoDeviceMapper(), DrateRoOtaMapper(),
+        )
+    }
+
+    @Test
+    fun connectsReadsBatteryAndWritesSettings() = runBlocking {
+        speaker.powerOn()
+        P15SpeakerConnectViaBleUseCase(repository).connectViaBle(device, false).first()
+        speaker.setBattery(42)
+        assertEquals(42, repository.observeBatteryLevel("SN1").first().batteryLevel)
+        assertEquals("42", rows.value.getValue("SN1").leftBatteryPercentage)
+
+        DrateRoSourceUseCase(repository).setSourceIndex(3)
+        assertEquals("3", speaker.get("ledAnimation"))
+        DrateRoAutoShutdownUseCase(repository).setAutoShutdown("SN1", 2)
+        assertEquals(2, DrateRoVolumeUseCase(repository).readVolume("SN1"))
+        assertEquals(2, rows.value.getValue("SN1").autoShutdown)
+    }
+
+    @Test
+    fun speakerOutOfRangeFailsTheConnection() {
+        speaker.powerOff()
+        assertThrows(ConnectionException::class.java) {
+            runBlocking { P15SpeakerConnectViaBleUseCase(repository).connectViaBle(device, false).first() }
+        }
+    }
+}
