@@ -44,7 +44,7 @@ class Thv3BackupRemoteDataSource(
      */
     private val iotServiceProvider = KeyedInstance(
         keyGetter = {
-            syncEngine.singleSync
+            syncEngine.getSyncSingle()
                 .map { it.thv3IotUrl.rootWithCert }
                 .subscribeOn(Schedulers.io())
                 .blockingGet()
@@ -72,7 +72,7 @@ class Thv3BackupRemoteDataSource(
      */
     fun getThv3Backup(): Single<Optional<Thv3Backup>> = authStoreManager.getJwt()?.let { jwt ->
         iotService.fetchBackup(jwt).map { response ->
-            u80.a_2.a.a("getThv3Backup: " + ("response" to response).toString() + "")
+            timber.log.Timber.d("getThv3Backup: " + ("response" to response).toString() + "")
             (response.backup?.takeIf { it.device != null }?.let { thv3UserBackupDtoMapper.toModel(it) }).asOptional
         }
     } ?: Single.error<Optional<Thv3Backup>>(Exception("no jwt"))
@@ -92,7 +92,7 @@ class Thv3BackupRemoteDataSource(
     }
 
     fun updateCertificate() {
-        u80.a_2.a.a("updateCertificate")
+        timber.log.Timber.d("updateCertificate")
         // Replaces only the base client. Services already created keep the client they were built
         // with.
         httpClient = createHttpClient(context)

@@ -2,8 +2,8 @@ package app.backup2
 
 import app.backup.dto.BackupDto
 import app.backup.dto.UserBackupDto
-import g00.b_2
-import g00.u_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Header
@@ -20,11 +20,11 @@ interface BackupApi {
     fun uploadBackup(
         @Header("P-Authorization") auth: String,
         @Body backup: BackupDto
-    ): b_2
+    ): Completable
 
     @Headers("Accept: application/json")
     @GET("backup")
     fun fetchBackup(
         @Header("P-Authorization") auth: String
-    ): u_2<UserBackupDto>
+    ): Single<UserBackupDto>
 }

@@ -2,13 +2,16 @@ package app.ble;
 
 import android.database.Cursor;
 
-import c5.a0_2;
-import c5.e0_2;
-import c5.x_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.thv3.db.Thv3DeviceDbEntity;
 
-import g5.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.galtaren.data.thv3.model.Thv3ControlApp;
 import com.galtaren.data.thv3.model.Thv3InfoField;
@@ -46,13 +49,13 @@ import timezone.TimeZoneCityConverter;
  * Data access for the Thv3DeviceDBEntity table.
  */
 public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
-    private final x_2 __db;
+    private final RoomDatabase __db;
 
     /**
      * Built once in the constructor and reused by every save, together with the INSERT text and
      * binder below.
      */
-    private final c5.l_2<Thv3DeviceDbEntity> __insertionAdapterOfThv3DeviceDbEntity;
+    private final EntityInsertionAdapter<Thv3DeviceDbEntity> __insertionAdapterOfThv3DeviceDbEntity;
 
     /**
      * Each converter instance is shared by the insert binder and both read paths. The text a
@@ -86,26 +89,26 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
     private final StringListConverter ralreNiaConverter = new StringListConverter();
 
     /**
-     * One holder per fixed UPDATE or DELETE text. Each method takes its statement with b() and
-     * hands it back with h() in its finally block.
+     * One holder per fixed UPDATE or DELETE text. Each method takes its statement with acquire() and
+     * hands it back with release() in its finally block.
      */
-    private final e0_2 __preparedStmtOfUpdateConnected;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateConnected;
 
-    private final e0_2 __preparedStmtOfUpdateLastCheck;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateLastCheck;
 
-    private final e0_2 __preparedStmtOfDeleteByAddress;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteByAddress;
 
-    private final e0_2 __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
     /**
      * Every SQL string is fixed in this class. Caller data only ever reaches the statements
      * through bound positions, never through string concatenation.
      */
-    public Thv3DeviceDatabaseDao(final x_2 __db) {
+    public Thv3DeviceDatabaseDao(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfThv3DeviceDbEntity = new c5.l_2<Thv3DeviceDbEntity>(__db) {
+        this.__insertionAdapterOfThv3DeviceDbEntity = new EntityInsertionAdapter<Thv3DeviceDbEntity>(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 // INSERT OR REPLACE makes save overwrite a stored row that clashes on a unique or
                 // primary key. All 26 columns are rewritten from the entity, so a field left null
                 // here replaces the stored value; nothing is merged.
@@ -113,53 +116,53 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
             }
 
             @Override
-            public void i(final k_2 statement,
+            public void bind(final SupportSQLiteStatement statement,
                           final Thv3DeviceDbEntity entity) {
                 // Bound positions 1 to 26 follow the column list in the INSERT text. Adding or
                 // removing a column means shifting every later index in this method. Each nullable
-                // value takes the g1 branch when it is null and the D0 or R0 branch otherwise.
+                // value takes the bindNull branch when it is null and the bindString or bindLong branch otherwise.
                 if (entity.getSerialNumber() == null) {
-                    statement.g1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.D0(1, entity.getSerialNumber());
+                    statement.bindString(1, entity.getSerialNumber());
                 }
                 if (entity.getName() == null) {
-                    statement.g1(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.D0(2, entity.getName());
+                    statement.bindString(2, entity.getName());
                 }
                 if (entity.getBleAddress() == null) {
-                    statement.g1(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.D0(3, entity.getBleAddress());
+                    statement.bindString(3, entity.getBleAddress());
                 }
-                // lastUse has no null branch and is always bound with R0. The same holds for
+                // lastUse has no null branch and is always bound with bindLong. The same holds for
                 // lastCheckFirmwareUpdate at the last position.
-                statement.R0(4, entity.getLastUse());
+                statement.bindLong(4, entity.getLastUse());
                 if (entity.getBattery() == null) {
-                    statement.g1(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.R0(5, entity.getBattery());
+                    statement.bindLong(5, entity.getBattery());
                 }
                 if (entity.getGradientThemeId() == null) {
-                    statement.g1(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.D0(6, entity.getGradientThemeId());
+                    statement.bindString(6, entity.getGradientThemeId());
                 }
                 // A converter that returns null sends its column down the null branch exactly as a
                 // null field would. The stored value then depends on what each converter returns
                 // for a null or empty input.
                 final String _tmp = modeConverter.toStringThv3Mode(entity.getMode());
                 if (_tmp == null) {
-                    statement.g1(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.D0(7, _tmp);
+                    statement.bindString(7, _tmp);
                 }
                 final String _tmp_1 = notificationVibrationConverter.toStringThv3NotificationVibration(entity.getNotificationVibration());
                 if (_tmp_1 == null) {
-                    statement.g1(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.D0(8, _tmp_1);
+                    statement.bindString(8, _tmp_1);
                 }
                 // Boolean is stored as an integer, true as 1 and false as 0. A null Boolean stays
                 // null rather than being folded into false, so the read path can tell unset from
@@ -172,68 +175,68 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
                     _tmp_2 = ((_tmp_3) ? (1) : (0));
                 }
                 if (_tmp_2 == null) {
-                    statement.g1(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.R0(9, _tmp_2);
+                    statement.bindLong(9, _tmp_2);
                 }
                 final String _tmp_4 = notificationAppsConverter.toStringListOfThv3NotificationApp(entity.getNotificationApps());
                 if (_tmp_4 == null) {
-                    statement.g1(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.D0(10, _tmp_4);
+                    statement.bindString(10, _tmp_4);
                 }
                 final String _tmp_5 = mydayServicesConverter.toStringThv3MyDayServiceList(entity.getMydayServices());
                 if (_tmp_5 == null) {
-                    statement.g1(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.D0(11, _tmp_5);
+                    statement.bindString(11, _tmp_5);
                 }
                 final String _tmp_6 = quickAccessAppConverter.toStringThv3QuickAccessApp(entity.getQuickAccessApp());
                 if (_tmp_6 == null) {
-                    statement.g1(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.D0(12, _tmp_6);
+                    statement.bindString(12, _tmp_6);
                 }
                 if (entity.getInitials() == null) {
-                    statement.g1(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.D0(13, entity.getInitials());
+                    statement.bindString(13, entity.getInitials());
                 }
                 final String _tmp_7 = timeZoneConverter.toStringTimeZoneCity(entity.getSecondTimeZone());
                 if (_tmp_7 == null) {
-                    statement.g1(14);
+                    statement.bindNull(14);
                 } else {
-                    statement.D0(14, _tmp_7);
+                    statement.bindString(14, _tmp_7);
                 }
                 final String _tmp_8 = localeConverter.toStringThv3Locale(entity.getLocale());
                 if (_tmp_8 == null) {
-                    statement.g1(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.D0(15, _tmp_8);
+                    statement.bindString(15, _tmp_8);
                 }
                 final String _tmp_9 = unitTemperatureConverter.toStringThv3UnitTemperature(entity.getUnitTemperature());
                 if (_tmp_9 == null) {
-                    statement.g1(16);
+                    statement.bindNull(16);
                 } else {
-                    statement.D0(16, _tmp_9);
+                    statement.bindString(16, _tmp_9);
                 }
                 final String _tmp_10 = unitDistanceConverter.toStringThv3UnitDistance(entity.getUnitDistance());
                 if (_tmp_10 == null) {
-                    statement.g1(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.D0(17, _tmp_10);
+                    statement.bindString(17, _tmp_10);
                 }
                 final String _tmp_11 = sourcesConverter.toStringThv3SourcesMap(entity.getSources());
                 if (_tmp_11 == null) {
-                    statement.g1(18);
+                    statement.bindNull(18);
                 } else {
-                    statement.D0(18, _tmp_11);
+                    statement.bindString(18, _tmp_11);
                 }
                 final String _tmp_12 = infosConverter.toStringThv3InfoFieldMap(entity.getInfos());
                 if (_tmp_12 == null) {
-                    statement.g1(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.D0(19, _tmp_12);
+                    statement.bindString(19, _tmp_12);
                 }
                 final Integer _tmp_13;
                 final Boolean _tmp_14 = entity.getShareDataPrivacy();
@@ -243,20 +246,20 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
                     _tmp_13 = ((_tmp_14) ? (1) : (0));
                 }
                 if (_tmp_13 == null) {
-                    statement.g1(20);
+                    statement.bindNull(20);
                 } else {
-                    statement.R0(20, _tmp_13);
+                    statement.bindLong(20, _tmp_13);
                 }
                 final String _tmp_15 = controlAppsConverter.toStringThv3ControlAppMap(entity.getControlApps());
                 if (_tmp_15 == null) {
-                    statement.g1(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.D0(21, _tmp_15);
+                    statement.bindString(21, _tmp_15);
                 }
                 if (entity.getPairingState() == null) {
-                    statement.g1(22);
+                    statement.bindNull(22);
                 } else {
-                    statement.R0(22, entity.getPairingState());
+                    statement.bindLong(22, entity.getPairingState());
                 }
                 final Integer _tmp_16;
                 final Boolean _tmp_17 = entity.isConnected();
@@ -266,50 +269,50 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
                     _tmp_16 = ((_tmp_17) ? (1) : (0));
                 }
                 if (_tmp_16 == null) {
-                    statement.g1(23);
+                    statement.bindNull(23);
                 } else {
-                    statement.R0(23, _tmp_16);
+                    statement.bindLong(23, _tmp_16);
                 }
                 final String _tmp_18 = ralreNiaConverter.toStringListOfString(entity.getRalreNiaList());
                 if (_tmp_18 == null) {
-                    statement.g1(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.D0(24, _tmp_18);
+                    statement.bindString(24, _tmp_18);
                 }
                 if (entity.getSelectedWatchFace() == null) {
-                    statement.g1(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.D0(25, entity.getSelectedWatchFace());
+                    statement.bindString(25, entity.getSelectedWatchFace());
                 }
-                statement.R0(26, entity.getLastCheckFirmwareUpdate());
+                statement.bindLong(26, entity.getLastCheckFirmwareUpdate());
             }
         };
         // These UPDATE and DELETE statements select rows only by bleAddress. A device stored with
         // a different address string is not touched.
-        this.__preparedStmtOfUpdateConnected = new e0_2(__db) {
+        this.__preparedStmtOfUpdateConnected = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "UPDATE Thv3DeviceDBEntity SET isConnected=? WHERE bleAddress =?";
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateLastCheck = new e0_2(__db) {
+        this.__preparedStmtOfUpdateLastCheck = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "UPDATE Thv3DeviceDBEntity SET lastCheckFirmwareUpdate=? WHERE bleAddress =?";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteByAddress = new e0_2(__db) {
+        this.__preparedStmtOfDeleteByAddress = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "DELETE FROM Thv3DeviceDBEntity WHERE bleAddress =?";
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteAll = new e0_2(__db) {
+        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
             @Override
-            public String e() {
+            public String createQuery() {
                 final String _query = "DELETE FROM Thv3DeviceDBEntity";
                 return _query;
             }
@@ -326,40 +329,40 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
     @Override
     public List<Thv3DeviceDbEntity> listDevices() {
         final String _sql = "SELECT * FROM Thv3DeviceDBEntity";
-        final a0_2 _statement = a0_2.d(_sql, 0);
-        __db.d();
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
         // The cursor and the statement are released in finally, so a throw during row conversion
         // still reaches both close() and g().
-        final Cursor _cursor = e5.b_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Columns are located by name once, before the loop, so the entity does not depend on
             // the column order that SELECT * produces.
-            final int _cursorIndexOfSerialNumber = e5.a_2.d(_cursor, "serialNumber");
-            final int _cursorIndexOfName = e5.a_2.d(_cursor, "name");
-            final int _cursorIndexOfBleAddress = e5.a_2.d(_cursor, "bleAddress");
-            final int _cursorIndexOfLastUse = e5.a_2.d(_cursor, "lastUse");
-            final int _cursorIndexOfBattery = e5.a_2.d(_cursor, "battery");
-            final int _cursorIndexOfGradientThemeId = e5.a_2.d(_cursor, "gradientThemeId");
-            final int _cursorIndexOfMode = e5.a_2.d(_cursor, "mode");
-            final int _cursorIndexOfNotificationVibration = e5.a_2.d(_cursor, "notificationVibration");
-            final int _cursorIndexOfNotificationPrivacy = e5.a_2.d(_cursor, "notificationPrivacy");
-            final int _cursorIndexOfNotificationApps = e5.a_2.d(_cursor, "notificationApps");
-            final int _cursorIndexOfMydayServices = e5.a_2.d(_cursor, "mydayServices");
-            final int _cursorIndexOfQuickAccessApp = e5.a_2.d(_cursor, "quickAccessApp");
-            final int _cursorIndexOfInitials = e5.a_2.d(_cursor, "initials");
-            final int _cursorIndexOfSecondTimeZone = e5.a_2.d(_cursor, "secondTimeZone");
-            final int _cursorIndexOfLocale = e5.a_2.d(_cursor, "locale");
-            final int _cursorIndexOfUnitTemperature = e5.a_2.d(_cursor, "unitTemperature");
-            final int _cursorIndexOfUnitDistance = e5.a_2.d(_cursor, "unitDistance");
-            final int _cursorIndexOfSources = e5.a_2.d(_cursor, "sources");
-            final int _cursorIndexOfInfos = e5.a_2.d(_cursor, "infos");
-            final int _cursorIndexOfShareDataPrivacy = e5.a_2.d(_cursor, "shareDataPrivacy");
-            final int _cursorIndexOfControlApps = e5.a_2.d(_cursor, "controlApps");
-            final int _cursorIndexOfPairingState = e5.a_2.d(_cursor, "pairingState");
-            final int _cursorIndexOfIsConnected = e5.a_2.d(_cursor, "isConnected");
-            final int _cursorIndexOfRalreNiaList = e5.a_2.d(_cursor, "ralreNiaList");
-            final int _cursorIndexOfSelectedWatchFace = e5.a_2.d(_cursor, "selectedWatchFace");
-            final int _cursorIndexOfLastCheckFirmwareUpdate = e5.a_2.d(_cursor, "lastCheckFirmwareUpdate");
+            final int _cursorIndexOfSerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "serialNumber");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfBleAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "bleAddress");
+            final int _cursorIndexOfLastUse = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUse");
+            final int _cursorIndexOfBattery = CursorUtil.getColumnIndexOrThrow(_cursor, "battery");
+            final int _cursorIndexOfGradientThemeId = CursorUtil.getColumnIndexOrThrow(_cursor, "gradientThemeId");
+            final int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
+            final int _cursorIndexOfNotificationVibration = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationVibration");
+            final int _cursorIndexOfNotificationPrivacy = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationPrivacy");
+            final int _cursorIndexOfNotificationApps = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationApps");
+            final int _cursorIndexOfMydayServices = CursorUtil.getColumnIndexOrThrow(_cursor, "mydayServices");
+            final int _cursorIndexOfQuickAccessApp = CursorUtil.getColumnIndexOrThrow(_cursor, "quickAccessApp");
+            final int _cursorIndexOfInitials = CursorUtil.getColumnIndexOrThrow(_cursor, "initials");
+            final int _cursorIndexOfSecondTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "secondTimeZone");
+            final int _cursorIndexOfLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "locale");
+            final int _cursorIndexOfUnitTemperature = CursorUtil.getColumnIndexOrThrow(_cursor, "unitTemperature");
+            final int _cursorIndexOfUnitDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "unitDistance");
+            final int _cursorIndexOfSources = CursorUtil.getColumnIndexOrThrow(_cursor, "sources");
+            final int _cursorIndexOfInfos = CursorUtil.getColumnIndexOrThrow(_cursor, "infos");
+            final int _cursorIndexOfShareDataPrivacy = CursorUtil.getColumnIndexOrThrow(_cursor, "shareDataPrivacy");
+            final int _cursorIndexOfControlApps = CursorUtil.getColumnIndexOrThrow(_cursor, "controlApps");
+            final int _cursorIndexOfPairingState = CursorUtil.getColumnIndexOrThrow(_cursor, "pairingState");
+            final int _cursorIndexOfIsConnected = CursorUtil.getColumnIndexOrThrow(_cursor, "isConnected");
+            final int _cursorIndexOfRalreNiaList = CursorUtil.getColumnIndexOrThrow(_cursor, "ralreNiaList");
+            final int _cursorIndexOfSelectedWatchFace = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedWatchFace");
+            final int _cursorIndexOfLastCheckFirmwareUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastCheckFirmwareUpdate");
             // The capacity comes from the row count. An empty table yields an empty list, never
             // null.
             final List<Thv3DeviceDbEntity> _result = new ArrayList<Thv3DeviceDbEntity>(_cursor.getCount());
@@ -584,7 +587,7 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
@@ -596,41 +599,41 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
     public Thv3DeviceDbEntity findDevice(final String bleAddress) {
         // Only the address is bound; the LIMIT count is part of the fixed text.
         final String _sql = "SELECT * FROM Thv3DeviceDBEntity WHERE bleAddress =? LIMIT 1";
-        final a0_2 _statement = a0_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         if (bleAddress == null) {
-            _statement.g1(1);
+            _statement.bindNull(1);
         } else {
-            _statement.D0(1, bleAddress);
+            _statement.bindString(1, bleAddress);
         }
-        __db.d();
-        final Cursor _cursor = e5.b_2.c(__db, _statement, false, null);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfSerialNumber = e5.a_2.d(_cursor, "serialNumber");
-            final int _cursorIndexOfName = e5.a_2.d(_cursor, "name");
-            final int _cursorIndexOfBleAddress = e5.a_2.d(_cursor, "bleAddress");
-            final int _cursorIndexOfLastUse = e5.a_2.d(_cursor, "lastUse");
-            final int _cursorIndexOfBattery = e5.a_2.d(_cursor, "battery");
-            final int _cursorIndexOfGradientThemeId = e5.a_2.d(_cursor, "gradientThemeId");
-            final int _cursorIndexOfMode = e5.a_2.d(_cursor, "mode");
-            final int _cursorIndexOfNotificationVibration = e5.a_2.d(_cursor, "notificationVibration");
-            final int _cursorIndexOfNotificationPrivacy = e5.a_2.d(_cursor, "notificationPrivacy");
-            final int _cursorIndexOfNotificationApps = e5.a_2.d(_cursor, "notificationApps");
-            final int _cursorIndexOfMydayServices = e5.a_2.d(_cursor, "mydayServices");
-            final int _cursorIndexOfQuickAccessApp = e5.a_2.d(_cursor, "quickAccessApp");
-            final int _cursorIndexOfInitials = e5.a_2.d(_cursor, "initials");
-            final int _cursorIndexOfSecondTimeZone = e5.a_2.d(_cursor, "secondTimeZone");
-            final int _cursorIndexOfLocale = e5.a_2.d(_cursor, "locale");
-            final int _cursorIndexOfUnitTemperature = e5.a_2.d(_cursor, "unitTemperature");
-            final int _cursorIndexOfUnitDistance = e5.a_2.d(_cursor, "unitDistance");
-            final int _cursorIndexOfSources = e5.a_2.d(_cursor, "sources");
-            final int _cursorIndexOfInfos = e5.a_2.d(_cursor, "infos");
-            final int _cursorIndexOfShareDataPrivacy = e5.a_2.d(_cursor, "shareDataPrivacy");
-            final int _cursorIndexOfControlApps = e5.a_2.d(_cursor, "controlApps");
-            final int _cursorIndexOfPairingState = e5.a_2.d(_cursor, "pairingState");
-            final int _cursorIndexOfIsConnected = e5.a_2.d(_cursor, "isConnected");
-            final int _cursorIndexOfRalreNiaList = e5.a_2.d(_cursor, "ralreNiaList");
-            final int _cursorIndexOfSelectedWatchFace = e5.a_2.d(_cursor, "selectedWatchFace");
-            final int _cursorIndexOfLastCheckFirmwareUpdate = e5.a_2.d(_cursor, "lastCheckFirmwareUpdate");
+            final int _cursorIndexOfSerialNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "serialNumber");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfBleAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "bleAddress");
+            final int _cursorIndexOfLastUse = CursorUtil.getColumnIndexOrThrow(_cursor, "lastUse");
+            final int _cursorIndexOfBattery = CursorUtil.getColumnIndexOrThrow(_cursor, "battery");
+            final int _cursorIndexOfGradientThemeId = CursorUtil.getColumnIndexOrThrow(_cursor, "gradientThemeId");
+            final int _cursorIndexOfMode = CursorUtil.getColumnIndexOrThrow(_cursor, "mode");
+            final int _cursorIndexOfNotificationVibration = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationVibration");
+            final int _cursorIndexOfNotificationPrivacy = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationPrivacy");
+            final int _cursorIndexOfNotificationApps = CursorUtil.getColumnIndexOrThrow(_cursor, "notificationApps");
+            final int _cursorIndexOfMydayServices = CursorUtil.getColumnIndexOrThrow(_cursor, "mydayServices");
+            final int _cursorIndexOfQuickAccessApp = CursorUtil.getColumnIndexOrThrow(_cursor, "quickAccessApp");
+            final int _cursorIndexOfInitials = CursorUtil.getColumnIndexOrThrow(_cursor, "initials");
+            final int _cursorIndexOfSecondTimeZone = CursorUtil.getColumnIndexOrThrow(_cursor, "secondTimeZone");
+            final int _cursorIndexOfLocale = CursorUtil.getColumnIndexOrThrow(_cursor, "locale");
+            final int _cursorIndexOfUnitTemperature = CursorUtil.getColumnIndexOrThrow(_cursor, "unitTemperature");
+            final int _cursorIndexOfUnitDistance = CursorUtil.getColumnIndexOrThrow(_cursor, "unitDistance");
+            final int _cursorIndexOfSources = CursorUtil.getColumnIndexOrThrow(_cursor, "sources");
+            final int _cursorIndexOfInfos = CursorUtil.getColumnIndexOrThrow(_cursor, "infos");
+            final int _cursorIndexOfShareDataPrivacy = CursorUtil.getColumnIndexOrThrow(_cursor, "shareDataPrivacy");
+            final int _cursorIndexOfControlApps = CursorUtil.getColumnIndexOrThrow(_cursor, "controlApps");
+            final int _cursorIndexOfPairingState = CursorUtil.getColumnIndexOrThrow(_cursor, "pairingState");
+            final int _cursorIndexOfIsConnected = CursorUtil.getColumnIndexOrThrow(_cursor, "isConnected");
+            final int _cursorIndexOfRalreNiaList = CursorUtil.getColumnIndexOrThrow(_cursor, "ralreNiaList");
+            final int _cursorIndexOfSelectedWatchFace = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedWatchFace");
+            final int _cursorIndexOfLastCheckFirmwareUpdate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastCheckFirmwareUpdate");
             final Thv3DeviceDbEntity _result;
             // An empty result takes the else branch and returns null, so callers must handle a
             // missing device.
@@ -845,7 +848,7 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
             return _result;
         } finally {
             _cursor.close();
-            _statement.g();
+            _statement.release();
         }
     }
 
@@ -855,13 +858,13 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
      */
     @Override
     public void save(final Thv3DeviceDbEntity device) {
-        __db.d();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
         try {
-            __insertionAdapterOfThv3DeviceDbEntity.k(device);
-            __db.D();
+            __insertionAdapterOfThv3DeviceDbEntity.insert(device);
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
+            __db.endTransaction();
         }
     }
 
@@ -871,28 +874,28 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
      */
     @Override
     public void setFlag(final String address, final boolean flag) {
-        __db.d();
-        final k_2 _stmt = __preparedStmtOfUpdateConnected.b();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateConnected.acquire();
         int _argIndex = 1;
         // Uses the same 1/0 encoding as the insert binder, so the read path's nonzero test returns
         // this flag unchanged.
         final int _tmp = flag ? 1 : 0;
-        _stmt.R0(_argIndex, _tmp);
+        _stmt.bindLong(_argIndex, _tmp);
         _argIndex = 2;
         if (address == null) {
-            _stmt.g1(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.D0(_argIndex, address);
+            _stmt.bindString(_argIndex, address);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-            _stmt.A();
-            __db.D();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
             // Runs whether A() succeeds or throws, so the statement is always handed back with h()
             // after use.
-            __db.i();
-            __preparedStmtOfUpdateConnected.h(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfUpdateConnected.release(_stmt);
         }
     }
 
@@ -902,23 +905,23 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
      */
     @Override
     public void setTimestamp(final String address, final long timestamp) {
-        __db.d();
-        final k_2 _stmt = __preparedStmtOfUpdateLastCheck.b();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateLastCheck.acquire();
         int _argIndex = 1;
-        _stmt.R0(_argIndex, timestamp);
+        _stmt.bindLong(_argIndex, timestamp);
         _argIndex = 2;
         if (address == null) {
-            _stmt.g1(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.D0(_argIndex, address);
+            _stmt.bindString(_argIndex, address);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-            _stmt.A();
-            __db.D();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
-            __preparedStmtOfUpdateLastCheck.h(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfUpdateLastCheck.release(_stmt);
         }
     }
 
@@ -927,21 +930,21 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
      */
     @Override
     public void remove(final String address) {
-        __db.d();
-        final k_2 _stmt = __preparedStmtOfDeleteByAddress.b();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByAddress.acquire();
         int _argIndex = 1;
         if (address == null) {
-            _stmt.g1(_argIndex);
+            _stmt.bindNull(_argIndex);
         } else {
-            _stmt.D0(_argIndex, address);
+            _stmt.bindString(_argIndex, address);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
-            _stmt.A();
-            __db.D();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
-            __preparedStmtOfDeleteByAddress.h(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteByAddress.release(_stmt);
         }
     }
 
@@ -950,15 +953,15 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
      */
     @Override
     public void clear() {
-        __db.d();
-        final k_2 _stmt = __preparedStmtOfDeleteAll.b();
-        __db.e();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
         try {
-            _stmt.A();
-            __db.D();
+            _stmt.executeUpdateDelete();
+            __db.setTransactionSuccessful();
         } finally {
-            __db.i();
-            __preparedStmtOfDeleteAll.h(_stmt);
+            __db.endTransaction();
+            __preparedStmtOfDeleteAll.release(_stmt);
         }
     }
 }

@@ -1,7 +1,7 @@
 package backup.repository
 
 import app.backup.Thv3BackupRemoteDataSource
-import com.galtaren.android.arch.domain.extension.rx2.debug
+import com.galtaren.android.arch.domain.extension.rx2.logd
 import com.galtaren.android.arch.domain.extension.toPrettyJson
 import com.galtaren.data.auth.store.AuthStore
 import com.galtaren.data.thv3.model.Thv3Backup
@@ -20,10 +20,7 @@ class Thv3BackupRepository constructor(
    * Deferred so the remote fetch starts at subscription, and again on every resubscribe, not when
    * this method is called.
    */
-  fun getBackup(): Single<Optional<Thv3Backup>> = Single.defer { dataSource.getThv3Backup() }.debug(
-    TAG, "getThv3Backup", "Single",
-    Optional::class.java.simpleName
-  )
+  fun getBackup(): Single<Optional<Thv3Backup>> = Single.defer { dataSource.getThv3Backup() }.logd(TAG, "getThv3Backup")
 
   /**
    * The caller supplies the token here, unlike updateBackup, which reads it from the store.
@@ -38,8 +35,8 @@ class Thv3BackupRepository constructor(
     backup,
     myModeSettings,
     thv3BackupMyWatchfaceConfigurations
-  ).debug(
-    TAG, "saveThv3Backup", "Completable",
+  ).logd(
+    TAG, "saveThv3Backup",
     "backup" to backup.toPrettyJson(),
     "myModeSettings" to myModeSettings
   )
@@ -55,10 +52,10 @@ class Thv3BackupRepository constructor(
   ): Completable {
     // Reads the stored token when called; if there is none, error() throws IllegalStateException
     // at once instead of returning a failing Completable.
-    val jwt = authStoreManager.jwt ?: error("no jwt to trigger backup")
+    val jwt = authStoreManager.getJwt() ?: error("no jwt to trigger backup")
     return dataSource.saveThv3Backup(jwt, backup, myModeSettings, thv3BackupMyWatchfaceConfigurations)
-      .debug(
-        TAG, "updateThv3Backup", "Completable",
+      .logd(
+        TAG, "updateThv3Backup",
         "backup" to backup.toPrettyJson(),
         "myModeSettings" to myModeSettings
       )

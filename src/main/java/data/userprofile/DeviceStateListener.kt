@@ -1,17 +1,17 @@
 package data.userprofile
 
-import app.entity.UserProfileDbEntity
+import app.entity.UserProfileDBEntity
 import com.galtaren.android.arch.domain.common.model.Device
 
 /**
- * Receives device lists and upgrade state kept in a UserProfileDbEntity.
+ * Receives device lists and upgrade state kept in a UserProfileDBEntity.
  */
 interface DeviceStateListener {
     fun updateDevices(devices: List<Device>)
 
-    fun updateUpgradeState(userProfile: UserProfileDbEntity)
+    fun updateUpgradeState(userProfile: UserProfileDBEntity)
 
-    fun getUpgradeState(): UserProfileDbEntity?
+    fun getUpgradeState(): UserProfileDBEntity?
 
     fun reset()
 

@@ -12,11 +12,11 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.galtaren.android.arch.domain.common.model.Device;
 
-import converter.UserProfileTypeConverters;
+import converter.TypeConverters;
 
-import app.entity.PhotosDbEntity;
-import app.entity.UrlsDbEntity;
-import app.entity.UserProfileDbEntity;
+import app.entity.PhotosDBEntity;
+import app.entity.UrlsDBEntity;
+import app.entity.UserProfileDBEntity;
 
 import java.util.Collections;
 import java.util.List;
@@ -32,13 +32,13 @@ public final class UserProfileDao_Impl implements DeviceStateListener {
      * Writes use INSERT OR REPLACE. Saving a profile whose key clashes with an existing row
      * replaces that row instead of failing.
      */
-    private final EntityInsertionAdapter<UserProfileDbEntity> __insertionAdapterOfUserProfileDbEntity;
+    private final EntityInsertionAdapter<UserProfileDBEntity> __insertionAdapterOfUserProfileDBEntity;
 
     /**
      * This one converter instance serializes photos, urls and devices on write and parses them
      * back on read. The two directions must stay symmetric or stored rows will not read back.
      */
-    private final UserProfileTypeConverters __typeConverters = new UserProfileTypeConverters();
+    private final TypeConverters __typeConverters = new TypeConverters();
 
     /**
      * Despite its name, this statement runs an UPDATE of userDevices on every row and deletes
@@ -57,7 +57,7 @@ public final class UserProfileDao_Impl implements DeviceStateListener {
      */
     public UserProfileDao_Impl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfUserProfileDbEntity = new EntityInsertionAdapter<UserProfileDbEntity>(__db) {
+        this.__insertionAdapterOfUserProfileDBEntity = new EntityInsertionAdapter<UserProfileDBEntity>(__db) {
             @Override
             public String createQuery() {
                 // The column order here fixes the placeholder numbers used in bind(). Adding,
@@ -68,7 +68,7 @@ public final class UserProfileDao_Impl implements DeviceStateListener {
             // Nullable Booleans are stored as 1, 0 or NULL, so null stays distinct from false
             // through a round trip. A null converter result is likewise stored as NULL.
             @Override
-            public void bind(SupportSQLiteStatement stmt, UserProfileDbEntity value) {
+            public void bind(SupportSQLiteStatement stmt, UserProfileDBEntity value) {
                 // uniqueId is the only column bound without a null check.
                 stmt.bindLong(1, value.getUniqueId());
                 if (value.getId() == null) {
@@ -168,10 +168,10 @@ public final class UserProfileDao_Impl implements DeviceStateListener {
                     stmt.bindLong(16, _tmp_3);
                 }
                 final Integer _tmp_4;
-                if (value.getIsLightningLoginUser() == null) {
+                if (value.isLightningLoginUser() == null) {
                     _tmp_4 = null;
                 } else {
-                    _tmp_4 = value.getIsLightningLoginUser() ? 1 : 0;
+                    _tmp_4 = value.isLightningLoginUser() ? 1 : 0;
                 }
                 if (_tmp_4 == null) {
                     stmt.bindNull(17);
@@ -221,10 +221,10 @@ public final class UserProfileDao_Impl implements DeviceStateListener {
                     stmt.bindString(24, value.getLastModifiedDate());
                 }
                 final Integer _tmp_7;
-                if (value.getIsAppInstalled() == null) {
+                if (value.isAppInstalled() == null) {
                     _tmp_7 = null;
                 } else {
-                    _tmp_7 = value.getIsAppInstalled() ? 1 : 0;
+                    _tmp_7 = value.isAppInstalled() ? 1 : 0;
                 }
                 if (_tmp_7 == null) {
                     stmt.bindNull(25);
@@ -262,7 +262,7 @@ public final class UserProfileDao_Impl implements DeviceStateListener {
     }
 
     @Override
-    public void updateUpgradeState(final UserProfileDbEntity userProfileEntity) {
+    public void updateUpgradeState(final UserProfileDBEntity userProfileEntity) {
         // Room's check that refuses this blocking call when it is made inside a suspending
         // transaction.
         this.__db.assertNotSuspendingTransaction();
@@ -270,7 +270,7 @@ public final class UserProfileDao_Impl implements DeviceStateListener {
         // leaves the old row as it was.
         __db.beginTransaction();
         try {
-            __insertionAdapterOfUserProfileDbEntity.insert(userProfileEntity);
+            __insertionAdapterOfUserProfileDBEntity.insert(userProfileEntity);
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -313,7 +313,7 @@ public final class UserProfileDao_Impl implements DeviceStateListener {
      * not fixed when several exist.
      */
     @Override
-    public UserProfileDbEntity getUpgradeState() {
+    public UserProfileDBEntity getUpgradeState() {
         final String _sql = "SELECT * FROM UserProfileDBEntity LIMIT 1";
         // The query has no bind arguments, hence 0.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -348,7 +348,7 @@ public final class UserProfileDao_Impl implements DeviceStateListener {
             final int _cursorIndexOfLastModifiedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastModifiedDate");
             final int _cursorIndexOfIsAppInstalled = CursorUtil.getColumnIndexOrThrow(_cursor, "isAppInstalled");
             final int _cursorIndexOfUserDevices = CursorUtil.getColumnIndexOrThrow(_cursor, "userDevices");
-            final UserProfileDbEntity _result;
+            final UserProfileDBEntity _result;
             if (_cursor.moveToFirst()) {
                 final int uniqueId;
                 uniqueId = _cursor.getInt(_cursorIndexOfUniqueId);
@@ -437,7 +437,7 @@ public final class UserProfileDao_Impl implements DeviceStateListener {
                 } else {
                     timezone = _cursor.getString(_cursorIndexOfTimezone);
                 }
-                final PhotosDbEntity photos;
+                final PhotosDBEntity photos;
                 final String _tmp_2;
                 if (_cursor.isNull(_cursorIndexOfPhotos)) {
                     _tmp_2 = null;
@@ -480,7 +480,7 @@ public final class UserProfileDao_Impl implements DeviceStateListener {
                 } else {
                     isLightningLoginUser = _tmp_4 != 0;
                 }
-                final UrlsDbEntity urls;
+                final UrlsDBEntity urls;
                 final String _tmp_5;
                 if (_cursor.isNull(_cursorIndexOfUrls)) {
                     _tmp_5 = null;
@@ -557,7 +557,7 @@ public final class UserProfileDao_Impl implements DeviceStateListener {
                 // Unlike photos and urls, the converter is called even when the column is NULL, so
                 // it decides what an absent device list becomes.
                 userDevices = __typeConverters.deserializeDevices(_tmp_8);
-                _result = new UserProfileDbEntity(uniqueId, id, assertedUser, userId, organizationId, username, nickName, displayName, email, emailVerified, firstName, lastName, timezone, photos, mobilePhone, mobilePhoneVerified, isLightningLoginUser, urls, active, userType, language, locale, utcOffset, lastModifiedDate, isAppInstalled, userDevices);
+                _result = new UserProfileDBEntity(uniqueId, id, assertedUser, userId, organizationId, username, nickName, displayName, email, emailVerified, firstName, lastName, timezone, photos, mobilePhone, mobilePhoneVerified, isLightningLoginUser, urls, active, userType, language, locale, utcOffset, lastModifiedDate, isAppInstalled, userDevices);
             } else {
                 _result = null;
             }

@@ -1,6 +1,6 @@
 package mapper.db
 
-import app.entity.PhotosDbEntity
+import app.entity.PhotosDBEntity
 import app.user.Photos
 import com.galtaren.android.arch.domain.exception.DataMappingException
 
@@ -10,8 +10,8 @@ class PhotosDBEntityMapper {
    * Any exception thrown while building the entity becomes DataMappingException, and the original
    * cause is dropped.
    */
-  fun toDBEntity(photos: Photos): PhotosDbEntity = try {
-    PhotosDbEntity(
+  fun toDBEntity(photos: Photos): PhotosDBEntity = try {
+    PhotosDBEntity(
       picture = photos.picture,
       thumbnail = photos.thumbnail
     )
@@ -19,7 +19,7 @@ class PhotosDBEntityMapper {
     throw DataMappingException()
   }
 
-  fun toEntity(photosDBEntity: PhotosDbEntity): Photos = try {
+  fun toEntity(photosDBEntity: PhotosDBEntity): Photos = try {
     Photos(
       picture = photosDBEntity.picture,
       thumbnail = photosDBEntity.thumbnail

@@ -1,6 +1,6 @@
 package mapper.db
 
-import app.entity.UrlsDbEntity
+import app.entity.UrlsDBEntity
 import app.user.Urls
 import com.galtaren.android.arch.domain.exception.DataMappingException
 
@@ -10,8 +10,8 @@ class UrlsDBEntityMapper {
    * This copies every field one for one. Any failure becomes DataMappingException without its
    * cause.
    */
-  fun toDBEntity(urlsEntity: Urls): UrlsDbEntity = try {
-    UrlsDbEntity(
+  fun toDBEntity(urlsEntity: Urls): UrlsDBEntity = try {
+    UrlsDBEntity(
       enterprise = urlsEntity.enterprise,
       metadata = urlsEntity.metadata,
       partner = urlsEntity.partner,
@@ -38,7 +38,7 @@ class UrlsDBEntityMapper {
    * This mirrors toDBEntity. A field added to one direction must be added to the other, or it is
    * lost on a round trip.
    */
-  fun toEntity(urlsDBEntity: UrlsDbEntity): Urls = try {
+  fun toEntity(urlsDBEntity: UrlsDBEntity): Urls = try {
     Urls(
       enterprise = urlsDBEntity.enterprise,
       metadata = urlsDBEntity.metadata,

@@ -1,6 +1,6 @@
 package mapper.db
 
-import app.entity.UserProfileDbEntity
+import app.entity.UserProfileDBEntity
 import app.user.UserProfileEntity
 import com.galtaren.android.arch.domain.exception.DataMappingException
 
@@ -13,11 +13,11 @@ class UserProfileDBEntityMapper(
    * Null photos or urls stay null. A failure inside a nested mapper arrives here as
    * DataMappingException and is wrapped again, so the caller sees only this mapper's exception.
    */
-  fun toDBEntity(userProfileEntity: UserProfileEntity): UserProfileDbEntity = try {
+  fun toDBEntity(userProfileEntity: UserProfileEntity): UserProfileDBEntity = try {
     // uid is always 0 here, and toEntity never reads it back, so uid does not survive a round
     // trip. profileId is stored as id. A null userDevices is stored as an empty list, so reading
     // it back gives an empty list, never null.
-    UserProfileDbEntity(
+    UserProfileDBEntity(
       uid = 0,
       id = userProfileEntity.profileId,
       assertedUser = userProfileEntity.assertedUser,
@@ -53,7 +53,7 @@ class UserProfileDBEntityMapper(
    * userDevices is passed through as stored. Entities written by toDBEntity therefore come back
    * with an empty list where they once had null.
    */
-  fun toEntity(userProfileDBEntity: UserProfileDbEntity): UserProfileEntity = try {
+  fun toEntity(userProfileDBEntity: UserProfileDBEntity): UserProfileEntity = try {
     UserProfileEntity(
       profileId = userProfileDBEntity.id,
       assertedUser = userProfileDBEntity.assertedUser,

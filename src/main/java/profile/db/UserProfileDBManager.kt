@@ -1,6 +1,6 @@
 package profile.db
 
-import app.entity.UserProfileDbEntity
+import app.entity.UserProfileDBEntity
 import com.galtaren.data.thv3.model.Thv3Device
 import data.userprofile.DeviceStateListener
 
@@ -10,9 +10,9 @@ import data.userprofile.DeviceStateListener
 class UserProfileDBManager(private val userProfileDao: DeviceStateListener) {
 
     // Null when no profile is stored.
-    fun getUserProfile(): UserProfileDbEntity? = userProfileDao.getUpgradeState()
+    fun getUserProfile(): UserProfileDBEntity? = userProfileDao.getUpgradeState()
 
-    fun saveUserProfile(userProfile: UserProfileDbEntity) = userProfileDao.updateUpgradeState(userProfile)
+    fun saveUserProfile(userProfile: UserProfileDBEntity) = userProfileDao.updateUpgradeState(userProfile)
 
     // Replaces the devices kept with the stored profile.
     fun saveSharedDevices(devices: List<Thv3Device>) = userProfileDao.updateDevices(devices)

@@ -1,16 +1,16 @@
 package app.backup.dto
 
 import com.galtaren.data.thv3.backup.net.model.LVThv3DeviceBackupDto
-import zd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The device field maps to JSON key "data"; version is private and only read by equals, hashCode
  * and toString.
  */
-internal class BackupDto(
-    @c_2("version")
+class BackupDto(
+    @SerializedName("version")
     private val version: Int? = null,
-    @c_2("data")
+    @SerializedName("data")
     val device: LVThv3DeviceBackupDto? = null
 ) {
     override fun equals(other: Any?): Boolean {

@@ -1,26 +1,26 @@
 package app.backup.dto
 
-import zd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * No defaults here, unlike the other backup DTOs, so every field must be passed, even as null.
  */
-internal class ModeSettingsDto(
-    @c_2("push")
+class ModeSettingsDto(
+    @SerializedName("push")
     val push: Boolean?,
-    @c_2("tiltToWake")
+    @SerializedName("tiltToWake")
     val tiltToWake: Boolean?,
-    @c_2("luminosity")
+    @SerializedName("luminosity")
     val luminosity: Int?,
-    @c_2("heartRate")
+    @SerializedName("heartRate")
     val heartRate: Boolean?,
-    @c_2("inComingCall")
+    @SerializedName("inComingCall")
     val inComingCall: Boolean?,
-    @c_2("led")
+    @SerializedName("led")
     val led: Int?,
-    @c_2("autoAnim")
+    @SerializedName("autoAnim")
     val autoAnim: Boolean?,
-    @c_2("vibrationType")
+    @SerializedName("vibrationType")
     val vibrationType: Int?,
 ) {
     override fun equals(other: Any?): Boolean {

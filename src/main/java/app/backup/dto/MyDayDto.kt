@@ -1,14 +1,14 @@
 package app.backup.dto
 
-import zd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields are nullable, and two instances with both null are equal.
  */
-internal class MyDayDto(
-    @c_2("id")
+class MyDayDto(
+    @SerializedName("id")
     val id: String? = null,
-    @c_2("enabled")
+    @SerializedName("enabled")
     val enabled: Boolean? = null,
 ) {
     override fun equals(other: Any?): Boolean {

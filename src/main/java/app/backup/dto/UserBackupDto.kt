@@ -1,12 +1,12 @@
 package app.backup.dto
 
-import zd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Wraps the backup under JSON key "backup"; a null backup hashes to 0.
  */
-internal class UserBackupDto(
-    @c_2("backup")
+class UserBackupDto(
+    @SerializedName("backup")
     val backup: BackupDto? = null
 ) {
     override fun equals(other: Any?): Boolean {

@@ -77,6 +77,10 @@ class Thv3BusinessHelper(
 
     fun deleteDevice(deviceAddress: String) = thv3DeviceDataSource.deleteDevice(deviceAddress)
 
+    fun forgetDevice(deviceAddress: String) = thv3Manager.stopObservingPresence(deviceAddress)
+
+    fun factoryResetDevice(deviceAddress: String) = thv3Manager.resetFromWatch(deviceAddress)
+
     private fun getDeviceEntity(deviceAddress: String) = thv3DeviceDataSource.getDevice(deviceAddress)!!
 
     /**

@@ -38,7 +38,7 @@ class Thv3Repository (
      * building the Single reaches the subscriber as an error.
      */
     fun getDeviceDefer(deviceAddress: String): Single<Thv3Device> = Single.defer {
-        thv3BusinessHelper.getThv3Device(deviceAddress)
+        thv3BusinessHelper.getDevice(deviceAddress)
     }
 
     /**
@@ -59,7 +59,7 @@ class Thv3Repository (
     }
 
     fun isDeviceConnectedDefer(deviceAddress: String): Observable<Boolean> = Observable.defer {
-        thv3BusinessHelper.observeIsConnected(deviceAddress)
+        thv3BusinessHelper.observeDeviceConnection(deviceAddress)
     }
 
     fun resetDevice(deviceAddress: String, serialNumber: String?) =
@@ -133,7 +133,7 @@ class Thv3Repository (
             .logRx("listenError", "deviceAddress" to deviceAddress)
 
     fun isDeviceBondedDeferred(deviceAddress: String): Observable<Boolean> =
-        Observable.defer { thv3BusinessHelper.observeIsBonded(deviceAddress) }
+        Observable.defer { thv3BusinessHelper.observeDeviceConnection(deviceAddress) }
 
     fun setDeviceActivation(deviceAddress: String, activate: Boolean) =
         thv3BusinessHelper.setActivated(deviceAddress, activate)
@@ -145,7 +145,7 @@ class Thv3Repository (
 
     fun sendWifiCredentials(deviceAddress: String, ssid: String, password: String, encrypt: String) =
         Completable.defer {
-            thv3BusinessHelper.setWifi(deviceAddress, ssid, password, encrypt)
+            thv3BusinessHelper.connectWifi(deviceAddress, ssid, password, encrypt)
         }
 
     fun startObservingDevicePresence(deviceAddress: String) = Completable.defer {
@@ -156,7 +156,7 @@ class Thv3Repository (
         Completable.defer {
             // Addresses and network name are read on each subscription, not when the Completable
             // is built.
-            val bleAddresses = myDevicesBusinessHelper.getBleAddresses()
+            val bleAddresses = myDevicesBusinessHelper.bleAddresses
             val networkName = connectivityBusinessHelper.getNetworkName()
             // The network name is checked first, so with no network the error is
             // NoWifiToShareException even when no watch is registered.
@@ -165,7 +165,7 @@ class Thv3Repository (
                     // Device lookups may run concurrently, but the Wi-Fi names are then set one
                     // device after another.
                     Observable.fromArray(*bleAddresses.toTypedArray()).flatMapSingle { bleAddress ->
-                        thv3BusinessHelper.getThv3Device(bleAddress)
+                        thv3BusinessHelper.getDevice(bleAddress)
                     }
                         .filter { device -> true == device.isConnected }
                         .concatMapCompletable { connectedDevice ->

@@ -298,7 +298,7 @@ class Thv3BackupMapper {
                     selectedWatchFace = selectedWatchFace,
                     favoritesRalreNia = favoritesRalreNia,
                     shareDataPrivacy = shareDataPrivacy,
-                    modeSettings = myMode,
+                    myModeSettings = myMode,
                     myRalrenia = myRalrenia,
                     currentWatchface = currentWatchface,
                 )

@@ -73,7 +73,7 @@ class SplashScreenActivity : SplashScreenBaseActivity() {
         configureSplash(this)
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         intent?.data?.host?.let { deeplinkUrl ->
             deeplinkTracker.trackSpeakerEvent(intent.data!!.toString(), deeplinkUrl)

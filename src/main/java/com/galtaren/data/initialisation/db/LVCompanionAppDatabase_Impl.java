@@ -313,6 +313,28 @@ public final class LVCompanionAppDatabase_Impl extends LVCompanionAppDatabase {
     return _autoMigrationSpecsSet;
   }
 
+  // Empties every table in one transaction, then checkpoints the log and compacts the file.
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `SyncDBEntity`");
+      _db.execSQL("DELETE FROM `DrateRoDeviceDBEntity`");
+      _db.execSQL("DELETE FROM `Thv3DeviceDBEntity`");
+      _db.execSQL("DELETE FROM `SolroZoDBEntity`");
+      _db.execSQL("DELETE FROM `UserProfileDBEntity`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
   // Maps each data-access interface to the converters its implementation needs. Room checks at
   // build time that they were all provided. Each key must be paired with the class its getter
   // actually builds, for example BleDeviceStore with Thv3DeviceDatabaseDao.

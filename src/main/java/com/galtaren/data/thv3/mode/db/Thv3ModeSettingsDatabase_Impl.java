@@ -33,7 +33,7 @@ public final class Thv3ModeSettingsDatabase_Impl extends Thv3ModeSettingsDatabas
   private volatile DeviceConfigRepository modeSettingsDao;
 
   @Override
-  public DeviceConfigLocalSource getModeSettingsSyncDao() {
+  public DeviceConfigLocalSource deviceConfigLocalSource() {
     // Double-checked lazy setup. The check inside the lock keeps two racing threads from building
     // two instances.
     if (modeSettingsSyncDao != null) {
@@ -49,7 +49,7 @@ public final class Thv3ModeSettingsDatabase_Impl extends Thv3ModeSettingsDatabas
   }
 
   @Override
-  public DeviceConfigRepository getModeSettingsDao() {
+  public DeviceConfigRepository deviceConfigRepository() {
     if (modeSettingsDao != null) {
       return modeSettingsDao;
     } else {

@@ -3,26 +3,26 @@ package com.galtaren.data.thv3.backup.net.model
 import androidx.annotation.Keep
 import app.backup.dto.ModeSettingsDto
 import app.backup.dto.MyDayDto
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 @Keep
 data class LVThv3DeviceBackupDto(
-    @JsonKey("notificationDisabledAppIdentifiers") val notificationDisabledAppIdentifiers: List<String>? = null,
-    @JsonKey("distanceUnit") val distanceUnit: String? = null,
-    @JsonKey("notificationsTypeOfVibration") val notificationsTypeOfVibration: Int? = null,
-    @JsonKey("secondTimeZone") val secondTimeZone: String? = null,
-    @JsonKey("enabledControlApps") val enabledControlApps: List<String>? = null,
-    @JsonKey("selectedQuickAccessApp") val selectedQuickAccessApp: String? = null,
-    @JsonKey("locale") val locale: String? = null,
-    @JsonKey("orderedMyDayServices") val orderedMyDayServices: List<MyDayDto>? = null,
-    @JsonKey("notificationsHideContent") val notificationsHideContent: Boolean? = null,
-    @JsonKey("temperatureUnit") val temperatureUnit: String? = null,
-    @JsonKey("authorizedServices") val authorizedServices: List<String>? = null,
-    @JsonKey("selectedGradient") val selectedGradient: String? = null,
-    @JsonKey("initials") val initials: String? = null,
-    @JsonKey("selectedWatchFace") val selectedWatchFace: String? = null,
-    @JsonKey("favoritesRalreNia") val favoritesRalreNia: List<String>? = null,
-    @JsonKey("myMode") val myMode: ModeSettingsDto? = null,
-    @JsonKey("myRalrenia") val myRalrenia: List<Thv3BackupMyWatchfaceConfigurationDto>? = null,
-    @JsonKey("currentWatchface") val currentWatchface: Thv3BackupMyWatchfaceConfigurationDto? = null,
+    @SerializedName("notificationDisabledAppIdentifiers") val notificationDisabledAppIdentifiers: List<String>? = null,
+    @SerializedName("distanceUnit") val distanceUnit: String? = null,
+    @SerializedName("notificationsTypeOfVibration") val notificationsTypeOfVibration: Int? = null,
+    @SerializedName("secondTimeZone") val secondTimeZone: String? = null,
+    @SerializedName("enabledControlApps") val enabledControlApps: List<String>? = null,
+    @SerializedName("selectedQuickAccessApp") val selectedQuickAccessApp: String? = null,
+    @SerializedName("locale") val locale: String? = null,
+    @SerializedName("orderedMyDayServices") val orderedMyDayServices: List<MyDayDto>? = null,
+    @SerializedName("notificationsHideContent") val notificationsHideContent: Boolean? = null,
+    @SerializedName("temperatureUnit") val temperatureUnit: String? = null,
+    @SerializedName("authorizedServices") val authorizedServices: List<String>? = null,
+    @SerializedName("selectedGradient") val selectedGradient: String? = null,
+    @SerializedName("initials") val initials: String? = null,
+    @SerializedName("selectedWatchFace") val selectedWatchFace: String? = null,
+    @SerializedName("favoritesRalreNia") val favoritesRalreNia: List<String>? = null,
+    @SerializedName("myMode") val myMode: ModeSettingsDto? = null,
+    @SerializedName("myRalrenia") val myRalrenia: List<Thv3BackupMyWatchfaceConfigurationDto>? = null,
+    @SerializedName("currentWatchface") val currentWatchface: Thv3BackupMyWatchfaceConfigurationDto? = null,
 )

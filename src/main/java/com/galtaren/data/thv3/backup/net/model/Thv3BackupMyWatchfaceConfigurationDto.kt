@@ -1,7 +1,7 @@
 package com.galtaren.data.thv3.backup.net.model
 
 import androidx.annotation.Keep
-import serialization.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only configuration may be absent. The other fields are required, and configModelVersion uses key
@@ -9,10 +9,10 @@ import serialization.JsonKey
  */
 @Keep
 data class Thv3BackupMyWatchfaceConfigurationDto(
-    @JsonKey("configuration") val configuration: Map<String, Int>? = null,
-    @JsonKey("watchfaceId") val watchfaceId: Int,
-    @JsonKey("watchfaceName") val watchfaceName: String,
-    @JsonKey("watchfaceKey") val watchfaceKey: String,
-    @JsonKey("modifiedDate") val modifiedDate: Long,
-    @JsonKey("configurationVersion") val configModelVersion: String,
+    @SerializedName("configuration") val configuration: Map<String, Int?>? = null,
+    @SerializedName("watchfaceId") val watchfaceId: Int,
+    @SerializedName("watchfaceName") val watchfaceName: String,
+    @SerializedName("watchfaceKey") val watchfaceKey: String,
+    @SerializedName("modifiedDate") val modifiedDate: Long,
+    @SerializedName("configurationVersion") val configModelVersion: String,
 )
