@@ -5,13 +5,13 @@ import app.iot.SolroZoEntity
 import app.user.repository.UserRepository
 import com.galtaren.android.arch.domain.exception.DataMappingException
 import iot.mapper.SolroZoRemoteEntityMapper
-import solrozo.SolroZoDBManager
+import solrozo.SolroZoRepository
 import solrozo.mapping.SolroZoEntityMapper
 import vs.RegionInfo
 
 class SolroZoLoader(
     private val solroZoDataSource: NormeBexSyncClient,
-    private val solroZoDBManager: SolroZoDBManager,
+    private val solroZoDBManager: SolroZoRepository,
     private val solroZoRemoteEntityMapper: SolroZoRemoteEntityMapper,
     private val solroZoEntityMapper: SolroZoEntityMapper,
     private val userBusinessHelper: UserRepository,

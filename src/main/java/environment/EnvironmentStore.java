@@ -12,8 +12,22 @@ public class EnvironmentStore {
 
     private String currentEnvironment;
 
+    // Client credentials of the sign-in service, read from string resources like the base URL.
+    private final String consumerKey;
+    private final String consumerSecret;
+
     public EnvironmentStore(Context context) {
         this.currentEnvironment = context.getString(R.string.environment_base_url);
+        this.consumerKey = context.getString(R.string.environment_consumer_key);
+        this.consumerSecret = context.getString(R.string.environment_consumer_secret);
+    }
+
+    public String getConsumerKey() {
+        return consumerKey;
+    }
+
+    public String getConsumerSecret() {
+        return consumerSecret;
     }
 
     public synchronized String getCurrentEnvironment() {

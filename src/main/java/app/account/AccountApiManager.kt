@@ -5,19 +5,21 @@ import com.google.gson.Gson
 import com.galtaren.android.arch.domain.extension.setDefaultUserAgent
 import environment.EnvironmentEndpoints
 import environment.EnvironmentStore
-import g50.e0_2
-import g50.z_2
-import h80.b_2
-import app.user.DeleteUserProfileBody
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import app.user.DeleteUserProfileBodyDto
 import java.util.concurrent.TimeUnit
 
 class AccountApiManager(
         private val context: Context,
-        baseOkHttpClient: z_2,
+        baseOkHttpClient: OkHttpClient,
         environmentEngine: EnvironmentStore
 ) {
 
-    private val httpClient: z_2 = baseOkHttpClient
+    private val httpClient: OkHttpClient = baseOkHttpClient
     private val service: UserProfileService
 
     /**
@@ -25,20 +27,20 @@ class AccountApiManager(
      * UserApiManager, with no token interceptor.
      */
     init {
-        val okHttpClient = baseOkHttpClient.D()
-                .O(10, TimeUnit.SECONDS)
-                .f0(10, TimeUnit.SECONDS)
+        val okHttpClient = baseOkHttpClient.newBuilder()
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
                 .setDefaultUserAgent(context)
-                .d()
+                .build()
 
         val passApiUrl = EnvironmentEndpoints.passApiUrlFor(environmentEngine.currentEnvironment)
 
-        this.service = h80.u_2.b_2()
-            .b(j80.a_2.g(Gson()))
-            .d(passApiUrl)
-            .h(okHttpClient)
-            .e()
-            .b(UserProfileService::class.java)
+        this.service = Retrofit.Builder()
+            .addConverterFactory(GsonConverterFactory.create(Gson()))
+            .baseUrl(passApiUrl)
+            .client(okHttpClient)
+            .build()
+            .create(UserProfileService::class.java)
     }
 
     fun deleteAccount(
@@ -46,14 +48,14 @@ class AccountApiManager(
         locale: String,
         salesforceUserId: String,
         token: String?
-    ): b_2<e0_2>? {
+    ): Call<ResponseBody>? {
 
         // A null token returns null without sending any request.
         return token?.let {
             service.deleteUserProfileCall(
                 country,
                 locale,
-                deleteUserProfileBodyDto = DeleteUserProfileBody(
+                deleteUserProfileBodyDto = DeleteUserProfileBodyDto(
                     salesforceUserId,
                     it
                 )

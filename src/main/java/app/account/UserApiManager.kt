@@ -7,14 +7,19 @@ import com.galtaren.android.arch.domain.extension.rx2.rx2DebugImplDefaultMessage
 import com.galtaren.android.arch.domain.extension.setDefaultUserAgent
 import environment.EnvironmentEndpoints
 import environment.EnvironmentStore
-import g50.z_2
-import i80.h_2
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
+import timber.log.Timber
 import app.user.UserProfileEntity
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 class UserApiManager(
-    baseOkHttpClient: z_2,
+    baseOkHttpClient: OkHttpClient,
     interceptor: AccessTokenRefreshInterceptor,
     context: Context,
     environmentEngine: EnvironmentStore
@@ -31,40 +36,40 @@ class UserApiManager(
     init {
         // Each client is built from baseOkHttpClient with two 10 second timeouts, so the
         // interceptor never reaches the plain client.
-        val interceptedOkHttpClient = baseOkHttpClient.D()
-            .O(10, TimeUnit.SECONDS)
-            .f0(10, TimeUnit.SECONDS)
-            .a(interceptor)
-            .d()
+        val interceptedOkHttpClient = baseOkHttpClient.newBuilder()
+            .readTimeout(10, TimeUnit.SECONDS)
+            .writeTimeout(10, TimeUnit.SECONDS)
+            .addInterceptor(interceptor)
+            .build()
 
-        this.interceptedService = h80.u_2.b_2()
-            .a(h_2.e(f10.a_2.c()))
-            .b(j80.a_2.g(Gson()))
-            .d("https://www.maison.example")
-            .h(interceptedOkHttpClient)
-            .e()
-            .b(UserProfileService::class.java)
+        this.interceptedService = Retrofit.Builder()
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
+            .addConverterFactory(GsonConverterFactory.create(Gson()))
+            .baseUrl("https://www.maison.example")
+            .client(interceptedOkHttpClient)
+            .build()
+            .create(UserProfileService::class.java)
 
-        val plainOkHttpClient = baseOkHttpClient.D()
-            .O(10, TimeUnit.SECONDS)
-            .f0(10, TimeUnit.SECONDS)
+        val plainOkHttpClient = baseOkHttpClient.newBuilder()
+            .readTimeout(10, TimeUnit.SECONDS)
+            .writeTimeout(10, TimeUnit.SECONDS)
             .setDefaultUserAgent(context)
-            .d()
+            .build()
 
         // The environment is read once here, so a later environment change does not move this
         // service.
         val passApiUrl = EnvironmentEndpoints.passApiUrlFor(environmentEngine.currentEnvironment)
 
-        this.plainService = h80.u_2.b_2()
-            .a(h_2.e(f10.a_2.c()))
-            .b(j80.a_2.g(Gson()))
-            .d(passApiUrl)
-            .h(plainOkHttpClient)
-            .e()
-            .b(UserProfileService::class.java)
+        this.plainService = Retrofit.Builder()
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
+            .addConverterFactory(GsonConverterFactory.create(Gson()))
+            .baseUrl(passApiUrl)
+            .client(plainOkHttpClient)
+            .build()
+            .create(UserProfileService::class.java)
     }
 
-    fun getUserProfile(url: String): g00.u_2<UserProfileEntity> {
+    fun getUserProfile(url: String): Single<UserProfileEntity> {
         val single = interceptedService.getUserProfileSingle(url)
         val params = arrayOf<Pair<String, Any?>>("url" to url)
         val subscribedMessage = rx2DebugImplDefaultMessagePrefix(
@@ -78,15 +83,15 @@ class UserApiManager(
         ) + "error "
         val debugTag = "UserApiManager"
         // The debug decoration leaves the stream as it is; the logger is handed over but not used.
-        val debugged: ((String, String, Throwable?) -> Unit) -> g00.u_2<UserProfileEntity> = { _ -> single }
-        return debugged { tag, message, e -> u80.a_2.a.p(tag).b(e, message) }
+        val debugged: ((String, String, Throwable?) -> Unit) -> Single<UserProfileEntity> = { _ -> single }
+        return debugged { tag, message, e -> Timber.tag(tag).d(e, message) }
     }
 
     @Throws(IOException::class)
     suspend fun fetchUserProfile(url: String): UserProfileEntity? {
-        // The profile comes back only when e() holds on the response; otherwise the result is null
+        // The profile comes back only when the response is successful; otherwise the result is null
         // instead of an error.
-        return interceptedService.getUserProfileCall(url).j().takeIf { it.e() }?.a()
+        return interceptedService.getUserProfileCall(url).execute().takeIf { it.isSuccessful }?.body()
     }
 
     companion object

@@ -1,35 +1,35 @@
 package app.account
 
-import g00.u_2
-import g50.e0_2
-import h80.b_2
-import l80.a_2
-import l80.f_2
-import l80.k_2
-import l80.o
-import l80.t_2
-import l80.y_2
-import app.user.DeleteUserProfileBody
+import io.reactivex.Single
+import okhttp3.ResponseBody
+import retrofit2.Call
+import retrofit2.http.Body
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.POST
+import retrofit2.http.Query
+import retrofit2.http.Url
+import app.user.DeleteUserProfileBodyDto
 import app.user.UserProfileEntity
 
 interface UserProfileService {
 
-    @f_2
-    fun getUserProfileSingle(@y_2 url: String): u_2<UserProfileEntity>
+    @GET
+    fun getUserProfileSingle(@Url url: String): Single<UserProfileEntity>
 
-    @f_2
-    fun getUserProfileCall(@y_2 url: String): b_2<UserProfileEntity>
+    @GET
+    fun getUserProfileCall(@Url url: String): Call<UserProfileEntity>
 
     /**
      * Callers that omit source send "lv-connect"; country and locale travel as query values and
      * the body as JSON.
      */
-    @o("account/delete")
-    @k_2("Accept: application/json", "Content-Type: application/json")
+    @POST("account/delete")
+    @Headers("Accept: application/json", "Content-Type: application/json")
     fun deleteUserProfileCall(
-        @t_2("country") country: String,
-        @t_2("locale") locale: String,
-        @t_2("source") source: String = "lv-connect",
-        @a_2 deleteUserProfileBodyDto: DeleteUserProfileBody
-    ): b_2<e0_2>
+        @Query("country") country: String,
+        @Query("locale") locale: String,
+        @Query("source") source: String = "lv-connect",
+        @Body deleteUserProfileBodyDto: DeleteUserProfileBodyDto
+    ): Call<ResponseBody>
 }

@@ -152,13 +152,13 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
                 // A converter that returns null sends its column down the null branch exactly as a
                 // null field would. The stored value then depends on what each converter returns
                 // for a null or empty input.
-                final String _tmp = modeConverter.toStringThv3Mode(entity.getMode());
+                final String _tmp = modeConverter.serialize(entity.getMode());
                 if (_tmp == null) {
                     statement.bindNull(7);
                 } else {
                     statement.bindString(7, _tmp);
                 }
-                final String _tmp_1 = notificationVibrationConverter.toStringThv3NotificationVibration(entity.getNotificationVibration());
+                final String _tmp_1 = notificationVibrationConverter.serialize(entity.getNotificationVibration());
                 if (_tmp_1 == null) {
                     statement.bindNull(8);
                 } else {
@@ -179,19 +179,19 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
                 } else {
                     statement.bindLong(9, _tmp_2);
                 }
-                final String _tmp_4 = notificationAppsConverter.toStringListOfThv3NotificationApp(entity.getNotificationApps());
+                final String _tmp_4 = notificationAppsConverter.serialize(entity.getNotificationApps());
                 if (_tmp_4 == null) {
                     statement.bindNull(10);
                 } else {
                     statement.bindString(10, _tmp_4);
                 }
-                final String _tmp_5 = mydayServicesConverter.toStringThv3MyDayServiceList(entity.getMydayServices());
+                final String _tmp_5 = mydayServicesConverter.serialize(entity.getMydayServices());
                 if (_tmp_5 == null) {
                     statement.bindNull(11);
                 } else {
                     statement.bindString(11, _tmp_5);
                 }
-                final String _tmp_6 = quickAccessAppConverter.toStringThv3QuickAccessApp(entity.getQuickAccessApp());
+                final String _tmp_6 = quickAccessAppConverter.serialize(entity.getQuickAccessApp());
                 if (_tmp_6 == null) {
                     statement.bindNull(12);
                 } else {
@@ -208,31 +208,31 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
                 } else {
                     statement.bindString(14, _tmp_7);
                 }
-                final String _tmp_8 = localeConverter.toStringThv3Locale(entity.getLocale());
+                final String _tmp_8 = localeConverter.serialize(entity.getLocale());
                 if (_tmp_8 == null) {
                     statement.bindNull(15);
                 } else {
                     statement.bindString(15, _tmp_8);
                 }
-                final String _tmp_9 = unitTemperatureConverter.toStringThv3UnitTemperature(entity.getUnitTemperature());
+                final String _tmp_9 = unitTemperatureConverter.serialize(entity.getUnitTemperature());
                 if (_tmp_9 == null) {
                     statement.bindNull(16);
                 } else {
                     statement.bindString(16, _tmp_9);
                 }
-                final String _tmp_10 = unitDistanceConverter.toStringThv3UnitDistance(entity.getUnitDistance());
+                final String _tmp_10 = unitDistanceConverter.serialize(entity.getUnitDistance());
                 if (_tmp_10 == null) {
                     statement.bindNull(17);
                 } else {
                     statement.bindString(17, _tmp_10);
                 }
-                final String _tmp_11 = sourcesConverter.toStringThv3SourcesMap(entity.getSources());
+                final String _tmp_11 = sourcesConverter.serialize(entity.getSources());
                 if (_tmp_11 == null) {
                     statement.bindNull(18);
                 } else {
                     statement.bindString(18, _tmp_11);
                 }
-                final String _tmp_12 = infosConverter.toStringThv3InfoFieldMap(entity.getInfos());
+                final String _tmp_12 = infosConverter.serialize(entity.getInfos());
                 if (_tmp_12 == null) {
                     statement.bindNull(19);
                 } else {
@@ -250,7 +250,7 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
                 } else {
                     statement.bindLong(20, _tmp_13);
                 }
-                final String _tmp_15 = controlAppsConverter.toStringThv3ControlAppMap(entity.getControlApps());
+                final String _tmp_15 = controlAppsConverter.serialize(entity.getControlApps());
                 if (_tmp_15 == null) {
                     statement.bindNull(21);
                 } else {
@@ -273,7 +273,7 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
                 } else {
                     statement.bindLong(23, _tmp_16);
                 }
-                final String _tmp_18 = ralreNiaConverter.toStringListOfString(entity.getRalreNiaList());
+                final String _tmp_18 = ralreNiaConverter.serialize(entity.getRalreNiaList());
                 if (_tmp_18 == null) {
                     statement.bindNull(24);
                 } else {
@@ -409,7 +409,7 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
                 } else {
                     _tmp = _cursor.getString(_cursorIndexOfMode);
                 }
-                _tmpMode = modeConverter.fromStringThv3Mode(_tmp);
+                _tmpMode = modeConverter.deserialize(_tmp);
                 final Thv3NotificationVibration _tmpNotificationVibration;
                 final String _tmp_1;
                 if (_cursor.isNull(_cursorIndexOfNotificationVibration)) {
@@ -417,7 +417,7 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
                 } else {
                     _tmp_1 = _cursor.getString(_cursorIndexOfNotificationVibration);
                 }
-                _tmpNotificationVibration = notificationVibrationConverter.fromStringThv3NotificationVibration(_tmp_1);
+                _tmpNotificationVibration = notificationVibrationConverter.deserialize(_tmp_1);
                 final Boolean _tmpNotificationPrivacy;
                 final Integer _tmp_2;
                 if (_cursor.isNull(_cursorIndexOfNotificationPrivacy)) {
@@ -442,7 +442,7 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
                 // A null from this converter throws and aborts the whole listing, not just this
                 // row. The same applies to mydayServices and ralreNiaList. The cursor and
                 // statement are still released in the finally block.
-                _tmpNotificationApps = notificationAppsConverter.fromStringToListOfThv3NotificationApp(_tmp_3);
+                _tmpNotificationApps = notificationAppsConverter.deserialize(_tmp_3);
                 if (_tmpNotificationApps == null) {
                     throw new IllegalStateException("Expected non-null java.util.List<com.galtaren.data.thv3.model.Thv3NotificationApp>, but it was null.");
                 }
@@ -453,7 +453,7 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
                 } else {
                     _tmp_4 = _cursor.getString(_cursorIndexOfMydayServices);
                 }
-                _tmpMydayServices = mydayServicesConverter.fromStringToThv3MyDayServiceList(_tmp_4);
+                _tmpMydayServices = mydayServicesConverter.deserialize(_tmp_4);
                 if (_tmpMydayServices == null) {
                     throw new IllegalStateException("Expected non-null java.util.List<com.galtaren.data.thv3.model.Thv3MyDayService>, but it was null.");
                 }
@@ -466,7 +466,7 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
                 }
                 // No null check on this result. The entity receives whatever the converter
                 // returns, including null, unlike the three required lists.
-                _tmpQuickAccessApp = quickAccessAppConverter.fromStringToThv3QuickAccessApp(_tmp_5);
+                _tmpQuickAccessApp = quickAccessAppConverter.deserialize(_tmp_5);
                 final String _tmpInitials;
                 if (_cursor.isNull(_cursorIndexOfInitials)) {
                     _tmpInitials = null;
@@ -488,7 +488,7 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
                 } else {
                     _tmp_7 = _cursor.getString(_cursorIndexOfLocale);
                 }
-                _tmpLocale = localeConverter.fromStringToThv3Locale(_tmp_7);
+                _tmpLocale = localeConverter.deserialize(_tmp_7);
                 final Thv3UnitTemperature _tmpUnitTemperature;
                 final String _tmp_8;
                 if (_cursor.isNull(_cursorIndexOfUnitTemperature)) {
@@ -496,7 +496,7 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
                 } else {
                     _tmp_8 = _cursor.getString(_cursorIndexOfUnitTemperature);
                 }
-                _tmpUnitTemperature = unitTemperatureConverter.fromStringToThv3UnitTemperature(_tmp_8);
+                _tmpUnitTemperature = unitTemperatureConverter.deserialize(_tmp_8);
                 final Thv3UnitDistance _tmpUnitDistance;
                 final String _tmp_9;
                 if (_cursor.isNull(_cursorIndexOfUnitDistance)) {
@@ -504,7 +504,7 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
                 } else {
                     _tmp_9 = _cursor.getString(_cursorIndexOfUnitDistance);
                 }
-                _tmpUnitDistance = unitDistanceConverter.fromStringToThv3UnitDistance(_tmp_9);
+                _tmpUnitDistance = unitDistanceConverter.deserialize(_tmp_9);
                 final Thv3SourcesMap _tmpSources;
                 final String _tmp_10;
                 if (_cursor.isNull(_cursorIndexOfSources)) {
@@ -512,7 +512,7 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
                 } else {
                     _tmp_10 = _cursor.getString(_cursorIndexOfSources);
                 }
-                _tmpSources = sourcesConverter.fromStringToThv3SourcesMap(_tmp_10);
+                _tmpSources = sourcesConverter.deserialize(_tmp_10);
                 final Map<Thv3InfoField, String> _tmpInfos;
                 final String _tmp_11;
                 if (_cursor.isNull(_cursorIndexOfInfos)) {
@@ -520,7 +520,7 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
                 } else {
                     _tmp_11 = _cursor.getString(_cursorIndexOfInfos);
                 }
-                _tmpInfos = infosConverter.fromStringToThv3InfoFieldMap(_tmp_11);
+                _tmpInfos = infosConverter.deserialize(_tmp_11);
                 final Boolean _tmpShareDataPrivacy;
                 final Integer _tmp_12;
                 if (_cursor.isNull(_cursorIndexOfShareDataPrivacy)) {
@@ -540,7 +540,7 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
                 } else {
                     _tmp_13 = _cursor.getString(_cursorIndexOfControlApps);
                 }
-                _tmpControlApps = controlAppsConverter.fromStringToThv3ControlAppMap(_tmp_13);
+                _tmpControlApps = controlAppsConverter.deserialize(_tmp_13);
                 final Integer _tmpPairingState;
                 if (_cursor.isNull(_cursorIndexOfPairingState)) {
                     _tmpPairingState = null;
@@ -566,7 +566,7 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
                 } else {
                     _tmp_15 = _cursor.getString(_cursorIndexOfRalreNiaList);
                 }
-                _tmpRalreNiaList = ralreNiaConverter.fromStringToListOfString(_tmp_15);
+                _tmpRalreNiaList = ralreNiaConverter.deserialize(_tmp_15);
                 if (_tmpRalreNiaList == null) {
                     throw new IllegalStateException("Expected non-null java.util.List<java.lang.String>, but it was null.");
                 }
@@ -677,7 +677,7 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
                 } else {
                     _tmp = _cursor.getString(_cursorIndexOfMode);
                 }
-                _tmpMode = modeConverter.fromStringThv3Mode(_tmp);
+                _tmpMode = modeConverter.deserialize(_tmp);
                 final Thv3NotificationVibration _tmpNotificationVibration;
                 final String _tmp_1;
                 if (_cursor.isNull(_cursorIndexOfNotificationVibration)) {
@@ -685,7 +685,7 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
                 } else {
                     _tmp_1 = _cursor.getString(_cursorIndexOfNotificationVibration);
                 }
-                _tmpNotificationVibration = notificationVibrationConverter.fromStringThv3NotificationVibration(_tmp_1);
+                _tmpNotificationVibration = notificationVibrationConverter.deserialize(_tmp_1);
                 final Boolean _tmpNotificationPrivacy;
                 final Integer _tmp_2;
                 if (_cursor.isNull(_cursorIndexOfNotificationPrivacy)) {
@@ -705,7 +705,7 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
                 } else {
                     _tmp_3 = _cursor.getString(_cursorIndexOfNotificationApps);
                 }
-                _tmpNotificationApps = notificationAppsConverter.fromStringToListOfThv3NotificationApp(_tmp_3);
+                _tmpNotificationApps = notificationAppsConverter.deserialize(_tmp_3);
                 // As in listDevices, a null required list throws here instead of returning a
                 // partial entity.
                 if (_tmpNotificationApps == null) {
@@ -718,7 +718,7 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
                 } else {
                     _tmp_4 = _cursor.getString(_cursorIndexOfMydayServices);
                 }
-                _tmpMydayServices = mydayServicesConverter.fromStringToThv3MyDayServiceList(_tmp_4);
+                _tmpMydayServices = mydayServicesConverter.deserialize(_tmp_4);
                 if (_tmpMydayServices == null) {
                     throw new IllegalStateException("Expected non-null java.util.List<com.galtaren.data.thv3.model.Thv3MyDayService>, but it was null.");
                 }
@@ -729,7 +729,7 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
                 } else {
                     _tmp_5 = _cursor.getString(_cursorIndexOfQuickAccessApp);
                 }
-                _tmpQuickAccessApp = quickAccessAppConverter.fromStringToThv3QuickAccessApp(_tmp_5);
+                _tmpQuickAccessApp = quickAccessAppConverter.deserialize(_tmp_5);
                 final String _tmpInitials;
                 if (_cursor.isNull(_cursorIndexOfInitials)) {
                     _tmpInitials = null;
@@ -751,7 +751,7 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
                 } else {
                     _tmp_7 = _cursor.getString(_cursorIndexOfLocale);
                 }
-                _tmpLocale = localeConverter.fromStringToThv3Locale(_tmp_7);
+                _tmpLocale = localeConverter.deserialize(_tmp_7);
                 final Thv3UnitTemperature _tmpUnitTemperature;
                 final String _tmp_8;
                 if (_cursor.isNull(_cursorIndexOfUnitTemperature)) {
@@ -759,7 +759,7 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
                 } else {
                     _tmp_8 = _cursor.getString(_cursorIndexOfUnitTemperature);
                 }
-                _tmpUnitTemperature = unitTemperatureConverter.fromStringToThv3UnitTemperature(_tmp_8);
+                _tmpUnitTemperature = unitTemperatureConverter.deserialize(_tmp_8);
                 final Thv3UnitDistance _tmpUnitDistance;
                 final String _tmp_9;
                 if (_cursor.isNull(_cursorIndexOfUnitDistance)) {
@@ -767,7 +767,7 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
                 } else {
                     _tmp_9 = _cursor.getString(_cursorIndexOfUnitDistance);
                 }
-                _tmpUnitDistance = unitDistanceConverter.fromStringToThv3UnitDistance(_tmp_9);
+                _tmpUnitDistance = unitDistanceConverter.deserialize(_tmp_9);
                 final Thv3SourcesMap _tmpSources;
                 final String _tmp_10;
                 if (_cursor.isNull(_cursorIndexOfSources)) {
@@ -775,7 +775,7 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
                 } else {
                     _tmp_10 = _cursor.getString(_cursorIndexOfSources);
                 }
-                _tmpSources = sourcesConverter.fromStringToThv3SourcesMap(_tmp_10);
+                _tmpSources = sourcesConverter.deserialize(_tmp_10);
                 final Map<Thv3InfoField, String> _tmpInfos;
                 final String _tmp_11;
                 if (_cursor.isNull(_cursorIndexOfInfos)) {
@@ -783,7 +783,7 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
                 } else {
                     _tmp_11 = _cursor.getString(_cursorIndexOfInfos);
                 }
-                _tmpInfos = infosConverter.fromStringToThv3InfoFieldMap(_tmp_11);
+                _tmpInfos = infosConverter.deserialize(_tmp_11);
                 final Boolean _tmpShareDataPrivacy;
                 final Integer _tmp_12;
                 if (_cursor.isNull(_cursorIndexOfShareDataPrivacy)) {
@@ -803,7 +803,7 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
                 } else {
                     _tmp_13 = _cursor.getString(_cursorIndexOfControlApps);
                 }
-                _tmpControlApps = controlAppsConverter.fromStringToThv3ControlAppMap(_tmp_13);
+                _tmpControlApps = controlAppsConverter.deserialize(_tmp_13);
                 final Integer _tmpPairingState;
                 if (_cursor.isNull(_cursorIndexOfPairingState)) {
                     _tmpPairingState = null;
@@ -829,7 +829,7 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
                 } else {
                     _tmp_15 = _cursor.getString(_cursorIndexOfRalreNiaList);
                 }
-                _tmpRalreNiaList = ralreNiaConverter.fromStringToListOfString(_tmp_15);
+                _tmpRalreNiaList = ralreNiaConverter.deserialize(_tmp_15);
                 if (_tmpRalreNiaList == null) {
                     throw new IllegalStateException("Expected non-null java.util.List<java.lang.String>, but it was null.");
                 }

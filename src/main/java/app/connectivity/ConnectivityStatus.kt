@@ -8,14 +8,14 @@ import wifi.WifiEntity
  */
 class ConnectivityStatus(private val connectivityManager: ConnectivityManager2) {
 
-    fun getConnectionStatus(): Pair<Boolean, String> = connectivityManager.getConnectionState()
+    fun getConnectionStatus(): Pair<Boolean, String?> = connectivityManager.getConnectionState()
 
     /**
      * Reports isWifiEnabled2, not the connection state.
      */
     fun isConnected() = connectivityManager.isWifiEnabled2()
 
-    fun getNetworkName(): String = connectivityManager.getConnectedSsid()
+    fun getNetworkName(): String? = connectivityManager.getConnectedSsid()
 
     fun getAvailableNetworks(): List<WifiEntity> = connectivityManager.scanWifiNetworks()
 }

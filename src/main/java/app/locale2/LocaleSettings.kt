@@ -9,11 +9,11 @@ class LocaleSettings(
     private val localeManager: RegionInfo
 ) {
     val language: String
-        get() = localeManager.regionCode
+        get() = localeManager.getRegionCode()
     val region: String
-        get() = localeManager.languageTag
+        get() = localeManager.getLanguageTag()
     val currencyCode: String
-        get() = localeManager.localeString
+        get() = localeManager.getLocaleString()
     val isMetric: Boolean
         get() = localeManager.isKorea
     val isRightToLeft: Boolean

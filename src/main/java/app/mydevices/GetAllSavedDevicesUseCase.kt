@@ -42,7 +42,7 @@ internal class GetAllSavedDevicesUseCase(
                     DeviceType.WATCH_TAMBOUR_3 -> {
                         // The numeric thv3 SKU is turned into a string so every DeviceItem uses a
                         // string SKU.
-                        thv3Repository2.getAllDevices().map { device -> DeviceItem(device.thv3SkuAsInt().toString(), device) }
+                        thv3Repository2.getDevices().map { device -> DeviceItem(device.thv3SkuAsInt().toString(), device) }
                     }
                     DeviceType.EARPHONES -> {
                         epv3Repository.getSavedDevices().map { device -> DeviceItem(device.sku, device) }

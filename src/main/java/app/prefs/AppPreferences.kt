@@ -134,6 +134,16 @@ class AppPreferences(private val context: Context) {
         }
     }
 
+    /**
+     * Forgets the user's own choices: GDPR consent and its date, last connected speaker and the
+     * watch NFT flag. The app locale and the configuration revision are kept.
+     */
+    fun clearUserPreferences() {
+        gdprSettings.edit().clear().apply()
+        jalmeRel.edit().clear().apply()
+        watchNftSettings.edit().clear().apply()
+    }
+
     fun clearConnectedObjectRevision() {
         lvSettings.edit().apply {
             remove(CONNECTED_OBJECT_CONFIGURATION_REVISION_KEY)

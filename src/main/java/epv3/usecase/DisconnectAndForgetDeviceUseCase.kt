@@ -28,7 +28,7 @@ class DisconnectAndForgetDeviceUseCase(
                     // Removal runs in finally, so it is attempted even when disconnect throws;
                     // removal errors are logged as false, not rethrown.
                     val retVal = try {
-                        epv3Repository.removeDeviceByBleAddress(
+                        epv3Repository.removeDevice(
                             bleAddress
                         )
                         true

@@ -12,12 +12,12 @@ import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import mapper.Epv3DeviceEntityMapper
+import mapper.Epv3DeviceMapper
 
 class Epv3ConnectDeviceUseCase(
     private val epv3Repository: Epv3Repository,
     private val epv3GetCurrentFirmwareVersionUseCase: Epv3GetDeviceNameUseCase,
-    private val epv3DeviceEntityMapper: Epv3DeviceEntityMapper,
+    private val epv3DeviceEntityMapper: Epv3DeviceMapper,
     private val dispatcher: IDispatchersProvider
 ) {
 
@@ -30,7 +30,7 @@ class Epv3ConnectDeviceUseCase(
             epv3Repository.connectDevice(
                 deviceName,
                 deviceAddress,
-                callbackConnection = { connected, msg, bytes ->
+                callback = { connected, msg, bytes ->
                     if (connected) {
                         // The callback cannot suspend, so the serial, firmware and save calls run
                         // in a separate coroutine. The log line below therefore runs before the
@@ -50,7 +50,7 @@ class Epv3ConnectDeviceUseCase(
                                 firmwareVersion = null
                             )
 
-                            val (serialLeft, serialRight) = epv3Repository.requestSerialNumbers(
+                            val (serialLeft, serialRight) = epv3Repository.getSerialNumbers(
                                 deviceAddress, lifecycleOwner
                             )
                             val firmwareVersion = epv3GetCurrentFirmwareVersionUseCase.getDeviceName(
@@ -65,7 +65,7 @@ class Epv3ConnectDeviceUseCase(
                                 firmwareVersion = firmwareVersion,
                             )
                             epv3Repository.saveDevice(device)
-                            trySend(epv3DeviceEntityMapper.map(device))
+                            trySend(epv3DeviceEntityMapper.toEpv3Device(device))
                             // Closing only after the save means collectors get the device once it
                             // is stored.
                             close()
@@ -78,13 +78,13 @@ class Epv3ConnectDeviceUseCase(
                         close(IllegalStateException())
                     }
                 },
-                mainActivity = lifecycleOwner
+                lifecycleOwner = lifecycleOwner
             )
             // Keeps the flow open until close is called. On completion, error or cancellation, the
             // connection listener is unregistered.
             awaitClose {
                 AppLogger.log("connectDevice close callbackFlow $this unregisterConnectionListener")
-                epv3Repository.unregisterConnectionListener(
+                epv3Repository.stopListening(
                     lifecycleOwner
                 )
             }

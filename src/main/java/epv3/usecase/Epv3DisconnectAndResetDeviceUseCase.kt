@@ -1,5 +1,6 @@
 package epv3.usecase
 
+import timber.log.Timber
 import com.galtaren.android.arch.domain.extension.LvTimeoutException
 import com.galtaren.epv3Data.repository.Epv3Repository
 import kotlinx.coroutines.withTimeoutOrNull
@@ -24,12 +25,12 @@ class Epv3DisconnectAndResetDeviceUseCase(
                         // A failing removal is caught and only logged, so it never changes the
                         // returned flag.
                         try {
-                            epv3Repository.removeDeviceByBleAddress(bleAddress)
+                            epv3Repository.removeDevice(bleAddress)
                             true
                         } catch (e: Exception) {
                             false
                         }.also { isRemoveSuccessful ->
-                            u80.a_2.a.a("disconnectAndReset done removeDeviceByBleAddress $isRemoveSuccessful")
+                            Timber.d("disconnectAndReset done removeDeviceByBleAddress $isRemoveSuccessful")
                         }
                     }
                     emit(isConnected)

@@ -10,7 +10,7 @@ class Epv3GetAutoOffTimerMinutesUseCase(
     private val epv3Repository: Epv3Repository,
 ) {
     suspend fun getAutoOffMinutes(): Epv3AutoOffMinutes {
-        val autoOffMinutesFlow = epv3Repository.getAutoOffMinutes()
+        val autoOffMinutesFlow = epv3Repository.getAutoOffTimer()
         // Waits at most 10000 ms for the first value; a timeout yields null, which is rethrown as
         // LvTimeoutException.
         return withTimeoutOrNull(10000L) { autoOffMinutesFlow.first() } ?: throw LvTimeoutException

@@ -8,7 +8,7 @@ class Epv3GetAutoOffTimerUseCase(
     private val epv3GetAutoOffTimerMinutesUseCase: Epv3GetAutoOffTimerMinutesUseCase
 ) {
     suspend fun getAutoOffTimer(): Epv3AutoOff {
-        val options = epv3Repository.getAutoOffOptions()
+        val options = epv3Repository.getAutoOffMinutesList()
         // Throws LvTimeoutException after 10 s without a value, in which case no Epv3AutoOff is
         // built.
         val minutes = epv3GetAutoOffTimerMinutesUseCase.getAutoOffMinutes()

@@ -15,7 +15,7 @@ class Epv3GetAutomaticSwitchStatusUseCase(
 
     suspend fun getAutomaticSwitchStatus(): AutoSwitchValue {
         val statusFlow = epv3Repository
-            .getAutomaticSwitchStatus()
+            .getAutoSwitch()
             .flowOn(dispatchersProvider.io)
         // Collection stops after the first status.
         return withTimeoutOrNull(10000L) { statusFlow.first() } ?: throw LvTimeoutException

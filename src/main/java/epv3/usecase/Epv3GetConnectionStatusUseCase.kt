@@ -1,5 +1,6 @@
 package epv3.usecase
 
+import timber.log.Timber
 import androidx.lifecycle.LifecycleOwner
 import com.lv.bt.enums.EarphoneConnectionStatus
 import com.galtaren.android.arch.domain.extension.flowDebugImplDefaultMessagePrefix
@@ -24,24 +25,24 @@ class Epv3GetConnectionStatusUseCase(private val epv3Repository: Epv3Repository,
         // Bridges the repository callback into a cold flow, so each collector registers its own
         // listener; flowOn moves that registration onto the io dispatcher.
         val connectionStatusFlow = callbackFlow<ConnectionStatus> {
-            epv3Repository.observeConnectionStatus(lifecycleOwner) {
+            epv3Repository.registerEarphoneCallback(lifecycleOwner) {
                 // Only the three connected states produce a value; every other status sends
                 // nothing, so Idle is never emitted by this flow.
                 when (it) {
                     EarphoneConnectionStatus.ONLY_LEFT_CONNECTED -> {
-                        u80.a_2.a.a("earphone left connected")
+                        Timber.d("earphone left connected")
                         // trySend never suspends inside the callback; if the channel buffer is
                         // full the value is dropped and the result ignored.
                         trySend(ConnectionStatus.LeftConnected)
                     }
 
                     EarphoneConnectionStatus.ONLY_RIGHT_CONNECTED -> {
-                        u80.a_2.a.a("earphone right connected")
+                        Timber.d("earphone right connected")
                         trySend(ConnectionStatus.RightConnected)
                     }
 
                     EarphoneConnectionStatus.BOTH_CONNECTED -> {
-                        u80.a_2.a.a("earphones both connected")
+                        Timber.d("earphones both connected")
                         trySend(ConnectionStatus.BothConnected)
                     }
 
@@ -52,7 +53,7 @@ class Epv3GetConnectionStatusUseCase(private val epv3Repository: Epv3Repository,
             // Keeps the producer alive until the collector cancels, because callbackFlow fails if
             // its block returns without awaitClose. On close the repository listener is cleared.
             awaitClose {
-                u80.a_2.a.a("getConnectionStatusChanged close $this clearConnectionStatusChanged")
+                Timber.d("getConnectionStatusChanged close $this clearConnectionStatusChanged")
                 epv3Repository.clearConnectionStatusChanged()
             }
         }.flowOn(dispatcher.io)
@@ -79,7 +80,7 @@ class Epv3GetConnectionStatusUseCase(private val epv3Repository: Epv3Repository,
         // Debug hook is a no-op here: the flow is handed back without logging
         val withDebug: ((String, String, Throwable?) -> Unit) -> Flow<ConnectionStatus> = { connectionStatusFlow }
         return withDebug { tag, message, e ->
-            u80.a_2.a.p(tag).b(e, message)
+            Timber.tag(tag).d(e, message)
         }
     }
 

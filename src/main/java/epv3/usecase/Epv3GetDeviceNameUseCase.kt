@@ -11,7 +11,7 @@ class Epv3GetDeviceNameUseCase(private val epv3Repository: Epv3Repository) {
      * indefinitely.
      */
     suspend fun getDeviceName(lifecycleOwner: LifecycleOwner): String {
-        return epv3Repository.observeDeviceName(lifecycleOwner).first()
+        return epv3Repository.getCurrentFirmwareVersion(lifecycleOwner).first()
     }
 
     suspend fun getDeviceNameByAddress(deviceAdress: String): String {

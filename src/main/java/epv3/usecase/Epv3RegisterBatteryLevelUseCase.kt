@@ -20,14 +20,14 @@ class Epv3RegisterBatteryLevelUseCase(
     data class Epv3RegisterBatteryLevelResult(val levelLeft: Int, val levelRight: Int)
 
     fun registerBatteryLevelListener(): Flow<Epv3RegisterBatteryLevelResult> = callbackFlow {
-        val listener = Epv3SdkDataSource.BatteryListenerHolder { levelL: Int, levelR: Int ->
+        val listener = Epv3SdkDataSource.BatteryListener { levelL: Int, levelR: Int ->
             AppLogger.log("SDK Battery L:$levelL R:$levelR")
             // trySend does not suspend. If the buffer is full, this reading is dropped and not
             // retried.
             trySend(Epv3RegisterBatteryLevelResult(levelL, levelR))
         }
 
-        epv3Repository.registerBatteryLevelListener(listener)
+        epv3Repository.registerBatteryListener(listener)
 
         /**
          * Runs on cancellation too. It must unregister the same listener instance that was
@@ -35,7 +35,7 @@ class Epv3RegisterBatteryLevelUseCase(
          */
         awaitClose {
             AppLogger.log("registerBatteryLevelListener close callbackFlow $this unregisterBatteryLevelListener")
-            epv3Repository.unregisterBatteryLevelListener(listener)
+            epv3Repository.unregisterBatteryListener(listener)
         }
     }.buffer().flowOn(dispatcher.io)
 }

@@ -18,7 +18,7 @@ class Epv3SetPairedDeviceEnabledUseCase(
 
         // Failures and timeouts are swallowed; the paired devices are read again below in any case
         runCatching {
-            val enabledFlow = epv3Repository.setPairedDeviceEnabled(
+            val enabledFlow = epv3Repository.setEnabledForMac(
                 macAddress, isEnabled
             )
             // If nothing is emitted within 10 s, the LvTimeoutException thrown here is caught by

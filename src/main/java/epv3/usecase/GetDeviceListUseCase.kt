@@ -10,6 +10,6 @@ class GetDeviceListUseCase(
      * Passes the repository result through unchanged, with no timeout applied.
      */
     suspend fun getDevices(): List<Epv3Device> {
-        return epv3Repository.getDevices()
+        return epv3Repository.getAllDevices()
     }
 }

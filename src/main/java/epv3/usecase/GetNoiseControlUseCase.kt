@@ -9,6 +9,6 @@ class GetNoiseControlUseCase(private val epv3Repository: Epv3Repository) {
  * Returns the repository flow unchanged, with no extra dispatching.
  */
 fun getNoiseControl(): Flow<Epv3NoiseControl> {
-    return epv3Repository.observeNoiseControl()
+    return epv3Repository.listenNoiseControl()
 }
 }

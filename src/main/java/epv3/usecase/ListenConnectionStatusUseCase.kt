@@ -23,7 +23,7 @@ class ListenConnectionStatusUseCase(
      * Registration is tied to this lifecycleOwner. Each collector registers again.
      */
     fun observeConnectionStatus(lifecycleOwner: LifecycleOwner): Flow<ConnectionStatus2> = callbackFlow {
-        epv3Repository.registerConnectionListener(lifecycleOwner) { isConnected ->
+        epv3Repository.observeConnectionChange(lifecycleOwner) { isConnected ->
             if (isConnected) {
                 AppLogger.debug("earphones connected")
                 // The trySend results are ignored, so a status that cannot be buffered is dropped.
@@ -37,7 +37,7 @@ class ListenConnectionStatusUseCase(
         awaitClose {
             AppLogger.debug("registerConnectionListener close callbackFlow $this unregisterConnectionListener")
             // Runs when the collector cancels or the channel closes.
-            epv3Repository.unregisterConnectionListener(lifecycleOwner)
+            epv3Repository.stopListening(lifecycleOwner)
         }
     }.flowOn(dispatcher.io)
 }

@@ -5,11 +5,11 @@ import com.galtaren.epv3Data.model.Epv3Device
 import com.galtaren.epv3Data.repository.Epv3Repository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import mapper.Epv3DeviceEntityMapper
+import mapper.Epv3DeviceMapper
 
 class ObserveDeviceByBluetoothAddressUseCase(
     private val epv3Repository: Epv3Repository,
-    private val epv3DeviceEntityMapper: Epv3DeviceEntityMapper
+    private val epv3DeviceEntityMapper: Epv3DeviceMapper
 ) {
     /**
      * Each entity the repository emits for this address is mapped to an Epv3Device. Nothing runs
@@ -17,8 +17,8 @@ class ObserveDeviceByBluetoothAddressUseCase(
      */
     fun observeDeviceByBluetoothAddress(bluetoothAddress: String): Flow<Epv3Device> {
         val deviceFlow = epv3Repository
-            .observeDeviceEntity(bluetoothAddress)
-            .map { entity -> epv3DeviceEntityMapper.map(entity) }
+            .observeDeviceByBluetoothAddress(bluetoothAddress)
+            .map { entity -> epv3DeviceEntityMapper.toEpv3Device(entity) }
         // The address is passed into each debug message prefix so messages from different devices
         // can be told apart.
         val parameters: Array<Pair<String, Any?>> = arrayOf("bluetoothAddress" to bluetoothAddress)

@@ -14,12 +14,12 @@ class UserProfileDBEntityMapper(
    * DataMappingException and is wrapped again, so the caller sees only this mapper's exception.
    */
   fun toDBEntity(userProfileEntity: UserProfileEntity): UserProfileDBEntity = try {
-    // uid is always 0 here, and toEntity never reads it back, so uid does not survive a round
-    // trip. profileId is stored as id. A null userDevices is stored as an empty list, so reading
+    // uniqueId is always 0 here, and toEntity never reads it back, so uniqueId does not survive a
+    // round trip. A null userDevices is stored as an empty list, so reading
     // it back gives an empty list, never null.
     UserProfileDBEntity(
-      uid = 0,
-      id = userProfileEntity.profileId,
+      uniqueId = 0,
+      id = userProfileEntity.id,
       assertedUser = userProfileEntity.assertedUser,
       userId = userProfileEntity.userId,
       organizationId = userProfileEntity.organizationId,
@@ -55,7 +55,7 @@ class UserProfileDBEntityMapper(
    */
   fun toEntity(userProfileDBEntity: UserProfileDBEntity): UserProfileEntity = try {
     UserProfileEntity(
-      profileId = userProfileDBEntity.id,
+      id = userProfileDBEntity.id,
       assertedUser = userProfileDBEntity.assertedUser,
       userId = userProfileDBEntity.userId,
       organizationId = userProfileDBEntity.organizationId,

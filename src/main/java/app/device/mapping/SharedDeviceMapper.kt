@@ -10,8 +10,8 @@ class SharedDeviceMapper {
             // The first argument is always empty, and shared watches are always marked REMOTE.
             Thv3Device(
                 "",
-                sharedDeviceWatch.productId,
-                sharedDeviceWatch.deviceId,
+                skuField = sharedDeviceWatch.productId,
+                serialNumber = sharedDeviceWatch.deviceId,
                 name = sharedDeviceWatch.name,
                 remoteStatus = Thv3Device.Thv3RemoteStatus.REMOTE
             )

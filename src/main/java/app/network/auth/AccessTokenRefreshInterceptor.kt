@@ -2,13 +2,13 @@ package app.network.auth
 
 import vq.OptionalMessageSecurityException
 import app.thv3.repository.Thv3UserRepository
-import g50.d0_2
-import g50.w_2
-import u80.a_2
+import okhttp3.Interceptor
+import okhttp3.Response
+import timber.log.Timber
 
-internal class AccessTokenRefreshInterceptor(
+class AccessTokenRefreshInterceptor(
     private val thv3UserRepository: Thv3UserRepository
-) : w_2 {
+) : Interceptor {
 
     /**
      * Returns null instead of throwing, so callers can send the request unauthenticated.
@@ -17,26 +17,26 @@ internal class AccessTokenRefreshInterceptor(
         return try {
             thv3UserRepository
                 .refreshAccessToken()
-                .e(thv3UserRepository.getAccessToken())
-                .e()
+                .andThen(thv3UserRepository.getAccessToken())
+                .blockingGet()
                 .also {
-                    a_2.a.a("refreshed access token")
+                    Timber.d("refreshed access token")
                 }
         } catch (e: Throwable) {
             // OptionalMessageSecurityException is an expected outcome here, so only other failures
             // are logged as errors.
             if (e !is OptionalMessageSecurityException) {
-                a_2.a.c("refreshAccessToken $e")
+                Timber.e("refreshAccessToken $e")
             }
             null
         }
     }
 
-    override fun intercept(chain: w_2.a_2): d0_2 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val accessToken = try {
-            thv3UserRepository.getAccessToken().e()
+            thv3UserRepository.getAccessToken().blockingGet()
         } catch (e: Throwable) {
-            a_2.a.n("failed to get current accessToken $e")
+            Timber.w("failed to get current accessToken $e")
             // Only OptionalMessageSecurityException triggers a refresh; any other failure leaves
             // the token null.
             if (e is OptionalMessageSecurityException) {
@@ -45,33 +45,33 @@ internal class AccessTokenRefreshInterceptor(
                 null
             }
         }
-        a_2.a.a("found accessToken ${accessToken != null}")
+        Timber.d("found accessToken ${accessToken != null}")
         val request =
             if (accessToken == null) {
-                a_2.a.n("could not insert accessToken")
-                chain.k()
+                Timber.w("could not insert accessToken")
+                chain.request()
             } else {
-                chain.k()
-                    .i()
-                    .a("Authorization", "Bearer $accessToken")
-                    .b()
+                chain.request()
+                    .newBuilder()
+                    .addHeader("Authorization", "Bearer $accessToken")
+                    .build()
             }
-        val response = chain.b(request)
+        val response = chain.proceed(request)
         // On 403, retry once with a freshly refreshed token.
-        return if (response.f() == 403) {
+        return if (response.code == 403) {
             // At most one retry: a second 403 is returned as is, and a failed refresh returns the
             // first 403.
             val newToken = refreshAccessToken()
             if (newToken != null) {
-                a_2.a.a("obtained new access token")
+                Timber.d("obtained new access token")
                 // The 403 response is closed before the retry, so only the retried response is
                 // handed back.
                 response.close()
-                chain.b(
-                    chain.k()
-                        .i()
-                        .a("Authorization", "Bearer $newToken")
-                        .b()
+                chain.proceed(
+                    chain.request()
+                        .newBuilder()
+                        .addHeader("Authorization", "Bearer $newToken")
+                        .build()
                 )
             } else {
                 response

@@ -1,13 +1,13 @@
 package app.network.auth
 
 import app.thv3.repository.Thv3UserRepository
-import g50.d0_2
-import g50.w_2
-import u80.a_2
+import okhttp3.Interceptor
+import okhttp3.Response
+import timber.log.Timber
 
-internal class JwtAuthInterceptor(
+class JwtAuthInterceptor(
     private val thv3UserRepository: Thv3UserRepository
-) : w_2 {
+) : Interceptor {
 
     companion object {
         /**
@@ -20,15 +20,15 @@ internal class JwtAuthInterceptor(
      * Any throwable while reading the JWT is logged and swallowed, so a JWT failure never aborts
      * the call.
      */
-    override fun intercept(chain: w_2.a_2): d0_2 {
+    override fun intercept(chain: Interceptor.Chain): Response {
         val request = try {
-            a_2.a.a("found JWT")
-            chain.k().i().a(HEADER_JWT, thv3UserRepository.getJwt().e()).b()
+            Timber.d("found JWT")
+            chain.request().newBuilder().addHeader(HEADER_JWT, thv3UserRepository.getJwt().blockingGet()).build()
         } catch (e: Throwable) {
             // Don't insert anything.
-            a_2.a.n("failed to insert JWT $e")
-            chain.k()
+            Timber.w("failed to insert JWT $e")
+            chain.request()
         }
-        return chain.b(request)
+        return chain.proceed(request)
     }
 }

@@ -11,9 +11,9 @@ class UserProfileMapper {
         // DataMappingException.
         return try {
             UserProfile(
-                userId = userProfileEntity.userId,
+                id = userProfileEntity.userId,
                 email = userProfileEntity.email,
-                mobilePhone = userProfileEntity.mobilePhone,
+                phone = userProfileEntity.mobilePhone,
                 isChineseLocale = userProfileEntity.isChineseLocale,
                 userDevices = userProfileEntity.userDevices ?: emptyList()
             )

@@ -4,7 +4,6 @@ import com.galtaren.android.arch.domain.extension.isUrlValid
 import com.galtaren.android.arch.domain.extension.rx2.rx2DebugImplDefaultMessagePrefix
 import com.galtaren.data.auth.model.AuthCredentials
 import com.galtaren.data.auth.store.AuthStore
-import environment.EnvironmentEndpoints
 import environment.EnvironmentStore
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -22,7 +21,7 @@ class Thv3UserRepository(
 ) {
 
     fun getAccessToken(): Single<String> {
-        val accessTokenSingle = this.authStoreManager.accessTokenSingle
+        val accessTokenSingle = this.authStoreManager.getAccessTokenSingle()
         val subscribedMessage = rx2DebugImplDefaultMessagePrefix("getAccessToken", emptyArray(), "Single", String::class.java.simpleName) + "subscribed"
         val emittedMessage = rx2DebugImplDefaultMessagePrefix("getAccessToken", emptyArray(), "Single", String::class.java.simpleName) + "emitted "
         val errorMessage = rx2DebugImplDefaultMessagePrefix("getAccessToken", emptyArray(), "Single", String::class.java.simpleName) + "error "
@@ -35,7 +34,7 @@ class Thv3UserRepository(
         val jwtSingle: Single<String> = Single.fromCallable {
             // Read at subscription time, not when getJwt is called; a null JWT becomes an error
             // signal.
-            authStoreManager.jwt ?: throw OptionalMessageSecurityException("no JWT")
+            authStoreManager.getJwt() ?: throw OptionalMessageSecurityException("no JWT")
         }
         val subscribedMessage = rx2DebugImplDefaultMessagePrefix("getJwt", emptyArray(), "Single", String::class.java.simpleName) + "subscribed"
         val emittedMessage = rx2DebugImplDefaultMessagePrefix("getJwt", emptyArray(), "Single", String::class.java.simpleName) + "emitted "
@@ -63,13 +62,13 @@ class Thv3UserRepository(
     /**
      * Read from the store on each access, so a refresh sees the latest stored refresh token.
      */
-    private val credentials: AuthCredentials? get() = authStoreManager.credentials
+    private val credentials: AuthCredentials? get() = authStoreManager.getCredentials()
 
     private fun fetchSalesForceRootUrl(): Single<String> = Single.fromCallable {
         try {
             // A missing or invalid root URL reaches subscribers as NoSuchElementException, not
             // NoSyncConfigException.
-            syncEngine.sync.authUrl.root.takeIf { it.isUrlValid } ?: throw NoSyncConfigException()
+            syncEngine.getSync().authUrl.root.takeIf { it.isUrlValid() } ?: throw NoSyncConfigException()
         } catch (e: NoSyncConfigException) {
             throw NoSuchElementException("Salesforce root url null or invalid")
         }
@@ -94,7 +93,7 @@ class Thv3UserRepository(
                     Timber.e("set new access token")
                     // The new token is stored before the Completable completes, so work chained
                     // after it reads the refreshed value.
-                    authStoreManager.accessToken = it
+                    authStoreManager.setAccessToken(it)
                 }
                 .onErrorResumeNext {
                     Timber.w("access token not refreshed -> deleteCredentials")
@@ -112,16 +111,11 @@ class Thv3UserRepository(
     }
 
     /**
-     * The current environment is looked up on every refresh, so an environment switch picks up
-     * that environment's key and secret.
+     * The key and secret are read from the environment store on every refresh.
      */
-    private fun getSalesForceClientId(environmentEngine: EnvironmentStore) = EnvironmentEndpoints.consumerKeyFor(
-        environmentEngine.getCurrentEnvironment()
-    )
+    private fun getSalesForceClientId(environmentEngine: EnvironmentStore) = environmentEngine.getConsumerKey()
 
-    private fun getSalesForceClientSecret(environmentEngine: EnvironmentStore) = EnvironmentEndpoints.consumerSecretFor(
-        environmentEngine.getCurrentEnvironment()
-    )
+    private fun getSalesForceClientSecret(environmentEngine: EnvironmentStore) = environmentEngine.getConsumerSecret()
 
     companion object {
 

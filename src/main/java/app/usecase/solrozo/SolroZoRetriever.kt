@@ -20,7 +20,7 @@ class SolroZoRetriever(private val solroZoRepository: SolroZoLoader, private val
         // Exceptions from loadAll or the mapper are caught below and emitted as Error, so the flow
         // still completes normally. All of this work runs on the io dispatcher.
         return flow {
-                val solroZoList = solroZoRepository.loadAll().map{solroZoEntityMapper.toDomain(it)}
+                val solroZoList = solroZoRepository.loadAll().map{solroZoEntityMapper.toModel(it)}
                 // The first match wins, so any later entry with the same translationKey is
                 // ignored.
                 val solroZo = solroZoList.firstOrNull { it.translationKey == objectCategory }

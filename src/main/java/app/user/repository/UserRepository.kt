@@ -12,6 +12,7 @@ import app.data.sync.DatabaseClearer
 import environment.EnvironmentStore
 import io.reactivex.Completable
 import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import vs.RegionInfo
 import app.prefs.AppPreferences
 import vq.OptionalMessageSecurityException
@@ -82,15 +83,15 @@ class UserRepository(
                     .fromCallable { userCertificateManager.createSslSocketFactory() }
             )
             .flatMap { it ->
-                sharedDevicesApiManager.createService(
+                sharedDevicesApiManager.observeWatches(
                     syncEngine.getSync().thv3IotUrl.rootWithCert,
-                    sslFactory = it.first,
-                    trustManager = it.second
+                    it.first,
+                    it.second
                 )
             }
             .map { it -> it.watches }
-            .map { sharedDeviceVms -> sharedDeviceEntityMapper.transformToThv3ModelList(sharedDeviceVms) }
-            .o { thv3Devices ->
+            .map { sharedDeviceVms -> sharedDeviceEntityMapper.toThv3Devices(sharedDeviceVms) }
+            .doOnSuccess { thv3Devices ->
                 val db = userProfileDBManager.getUserProfile()
                 // Devices are saved only when a user profile exists in the database; without one
                 // the list is still emitted but not stored.
@@ -98,7 +99,7 @@ class UserRepository(
                     userProfileDBManager.saveSharedDevices(thv3Devices)
                 }
             }
-            .onErrorResumeNext { Single.error(SalesforceWatchException(t = it)) }
+            .onErrorResumeNext { Single.error(SalesforceWatchException(cause = it)) }
 
 
     /**
@@ -115,8 +116,8 @@ class UserRepository(
                 // can tell "not stored" apart from other failures and fall back to the API.
                 userProfileDBManager.getUserProfile() ?: throw NoSuchElementException()
             }
-            .G(f10.a_2.c())
-            .map { userProfileDBEntityMapper.transformToEntity(it) }
+            .subscribeOn(Schedulers.io())
+            .map { userProfileDBEntityMapper.toEntity(it) }
             .onErrorResumeNext { e ->
                 if (e is NoSuchElementException) {
                     // Credentials are read only once the database lookup has failed, so a profile
@@ -128,7 +129,7 @@ class UserRepository(
                     if (urlUserId != null) {
                         userApiManager
                             .getUserProfile(urlUserId)
-                            .o {
+                            .doOnSuccess {
                                 // The profile fetched from the API is stored, so the next call is
                                 // served from the database.
                                 userProfileDBManager
@@ -167,10 +168,10 @@ class UserRepository(
 
             sharedDevicesApiManager.registerWatch(
                 syncEngine.getSync().thv3IotUrl.rootWithCert,
-                sslFactory = sslSocketFactoryTrustManager.first,
-                trustManager = sslSocketFactoryTrustManager.second,
+                sslSocketFactoryTrustManager.first,
+                sslSocketFactoryTrustManager.second,
                 SharedDevicesService.WatchWaitingRegistrationBody(
-                    deviceIdentifier = watchSerialNumber
+                    watchSerialNumber
                 )
             )
         }
@@ -202,7 +203,7 @@ class UserRepository(
      */
     fun switchEnvironment(newEnvironmentValue: String): Completable =
         Completable
-        .r { environmentEngine.setCurrentEnvironment(newEnvironmentValue) }
+        .fromAction { environmentEngine.setCurrentEnvironment(newEnvironmentValue) }
         .doOnComplete {
             // Runs only after the new environment was set without error; if setting it fails,
             // preferences, credentials and the database are kept.
@@ -224,11 +225,11 @@ class UserRepository(
         // through fetchUserProfile, and its errors reach the subscriber.
         val shouldDisplay = Single
             .fromCallable { localeManager.isChina }
-            .G(f10.a_2.c())
+            .subscribeOn(Schedulers.io())
             .flatMap { isFromChina ->
                 if (isFromChina) Single.just(true)
                 else fetchUserProfile().map {
-                    it.isChineseLocale()
+                    it.isChineseLocale
                 }
             }
 

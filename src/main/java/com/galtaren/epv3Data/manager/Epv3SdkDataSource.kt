@@ -482,16 +482,7 @@ class Epv3SdkDataSource(
 
     private fun setSetting(model: RequestModel, key: SettingKey, value: SettingValue): Flow<Boolean> =
         callbackFlow {
-            GemoRequestV1.setSystemSettingFeature(
-                model,
-                key,
-                value,
-                GemoSetOrGetSystemSettingFeatureCallback { result ->
-                    trySend(result)
-                    close()
-                }
-            )
-            awaitClose()
+            SetSettingValueFlow(model, key, value, this@Epv3SdkDataSource)(this)
         }
 
     /**
@@ -502,13 +493,16 @@ class Epv3SdkDataSource(
         key: SettingKey
     ) : Flow<T> {
         return callbackFlow {
-            GemoRequestV1.getCurrentValue<T>(
-                model,
-                key
-            ).also { rawValue -> send(rawValue) }
-            // The flow carries exactly one value. The channel is closed right after sending, so
-            // awaitClose returns at once.
-            close()
+            BluetoothEngineByService.getCurrentValue(context, model, key, object : SettingCallback.GotCurrentValueCallback {
+                override fun onGotCurrentValue(key: SettingKey, value: SettingValue?): Boolean {
+                    // The flow carries exactly one value of type T. The channel is closed right
+                    // after sending, so awaitClose returns at once; other replies are skipped.
+                    if (value !is T) return false
+                    trySend(value)
+                    close()
+                    return true
+                }
+            })
             awaitClose()
         }
     }
@@ -541,6 +535,10 @@ class Epv3SdkDataSource(
     fun abortUpgrade() {
         AppLogger.debug("abortUpgrade")
         BluetoothEngineByService.abortUpgrade(context)
+    }
+
+    fun stopScanning() {
+        BluetoothEngineByService.stopScanDevice(context)
     }
 
     fun clearConnectionStatusListener() {

@@ -36,7 +36,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.CoroutineScope
 import logging.AppLogger
 import device.model.Epv3DeviceEntity
-import dbmapper.Epv3DeviceDbMapper
+import device.mapper.Epv3DeviceDBEntityMapper
 import java.io.IOException
 import java.util.NoSuchElementException
 
@@ -44,7 +44,7 @@ class Epv3Repository(
     private val epv3DataSource2: Epv3SdkDataSource,
     private val epv3LocalDataSource2: Epv3RoomDataSource,
     private val epv3NoiseControlEntityMapper: Epv3NoiseControlMapper,
-    private val epv3DeviceDBEntityMapper: Epv3DeviceDbMapper,
+    private val epv3DeviceDBEntityMapper: Epv3DeviceDBEntityMapper,
     private val epv3DeviceEntityMapper: Epv3DeviceMapper,
     private val epv3UpgradeStateMapper: Epv3UpgradeStateMapper,
     private val dispatcherProvider: IDispatchersProvider,
@@ -78,7 +78,7 @@ class Epv3Repository(
     suspend fun getLocalCurrentFirmwareVersion(deviceAddress: String) = getDevice(deviceAddress).firmwareVersion
 
     fun registerCurrentValueCallback(callback: SettingCallback.GotCurrentValueCallback) {
-        epv3DataSource2.getCurrentValue(callback)
+        epv3DataSource2.getCurrentValues(callback)
     }
 
     // Waits up to 10 seconds for the serial numbers, otherwise throws LvTimeoutException
@@ -96,7 +96,7 @@ class Epv3Repository(
                             // The left serial is saved whenever it is reported, even if the right
                             // one is missing and the call then fails.
                             if (serialNumberLeftResponse != null) {
-                                epv3LocalDataSource2.saveLeftSerialNumber(serialNumberLeftResponse, leftSerial)
+                                epv3LocalDataSource2.assignLeftSerialNumber(serialNumberLeftResponse, leftSerial)
                             }
                             if (serialNumberRightResponse == null) {
                                 // Closing with a cause makes first() rethrow
@@ -104,7 +104,7 @@ class Epv3Repository(
                                 // right away instead of waiting for the timeout.
                                 close(NoSuchElementException())
                             } else {
-                                epv3LocalDataSource2.saveRightSerialNumber(serialNumberRightResponse, leftSerial)
+                                epv3LocalDataSource2.assignRightSerialNumber(serialNumberRightResponse, leftSerial)
                                 trySend(serialNumberLeftResponse to serialNumberRightResponse)
                                 close()
                             }
@@ -130,13 +130,13 @@ class Epv3Repository(
      * collector's context.
      */
     fun observeDeviceByBluetoothAddress(bluetoothAddress: String) =
-        epv3LocalDataSource2.observeDeviceByBluetoothAddress(bluetoothAddress)
+        epv3LocalDataSource2.observeDevice(bluetoothAddress)
             .flowOn(dispatcherProvider.io)
-            .map { epv3DeviceDBEntityMapper.toEntity(it) }
+            .map { epv3DeviceDBEntityMapper.toDeviceEntity(it) }
 
     fun setDeviceRingTone(enableDeviceRingTone: Boolean) =
-        epv3DataSource2.setDeviceRingTone(
-            requestModel = RequestModel.LV01,
+        epv3DataSource2.setFindDeviceTone(
+            model = RequestModel.LV01,
             enableDeviceRingTone = enableDeviceRingTone
         )
 
@@ -153,22 +153,22 @@ class Epv3Repository(
 
         epv3DataSource2.connectDevice(
             deviceName = epv3Device.name!!,
-            deviceAddress = epv3Device.serialNumberLeft,
-            requestModel = RequestModel.LV01,
+            deviceAddress = epv3Device.bleAddress!!,
+            earphoneModel = RequestModel.LV01,
             lifecycleOwner = lifecycleOwner,
             callback = callback
         )
     }
 
-    fun registerBatteryListener(batteryListener: Epv3SdkDataSource.BatteryListenerHolder) {
+    fun registerBatteryListener(batteryListener: Epv3SdkDataSource.BatteryListener) {
         epv3DataSource2.registerBatteryListener(
             requestModel = RequestModel.LV01,
-            listener = batteryListener
+            batteryListener = batteryListener
         )
     }
 
     fun observeConnectionChange(lifecycleOwner: LifecycleOwner, listener: (Boolean)-> Unit) {
-        epv3DataSource2.observeConnectionChange(
+        epv3DataSource2.registerConnectionListener(
             lifecycleOwner = lifecycleOwner,
             listener = listener
         )
@@ -189,8 +189,8 @@ class Epv3Repository(
     suspend fun saveDevice(device: DeviceEntity): Unit = epv3LocalDataSource2.saveDevice(device)
 
     fun setAutoOffTimer(newAutoOffTimer: Int) = epv3DataSource2.setAutoOffTimer(
-        requestModel = RequestModel.LV01,
-        autoOffValue = when (newAutoOffTimer) {
+        model = RequestModel.LV01,
+        value = when (newAutoOffTimer) {
             // Branches are checked in order, so 0 maps to NEVER and each boundary value goes to
             // the lower bucket. For example, 5 maps to FIVE_MIN and 7 maps to TEN_MIN. Anything
             // above 30 or below 0 falls through to ONE_HOUR.
@@ -220,14 +220,14 @@ class Epv3Repository(
     )
 
     fun setNoiseControl(epv3NoiseControl: Epv3NoiseControl) =
-        epv3DataSource2.setNoiseControl(
-            requestModel = RequestModel.LV01,
+        epv3DataSource2.setAnc(
+            model = RequestModel.LV01,
             ancValue = epv3NoiseControlEntityMapper.toAncValue(epv3NoiseControl)
         )
 
     fun setEnabledForMac(macAddress: ByteArray, isEnabled: Boolean) =
-        epv3DataSource2.setEnabledForMac(
-            requestModel = RequestModel.LV01,
+        epv3DataSource2.setConnectedDeviceEnabled(
+            model = RequestModel.LV01,
             macAddress = macAddress,
             isEnabled = isEnabled
         )
@@ -244,16 +244,16 @@ class Epv3Repository(
             .map { epv3UpgradeStateMapper.toUpdateState(it) }
     }
 
-    fun unregisterBatteryListener(batteryListener: Epv3SdkDataSource.BatteryListenerHolder) {
+    fun unregisterBatteryListener(batteryListener: Epv3SdkDataSource.BatteryListener) {
         epv3DataSource2.unregisterBatteryListener(batteryListener)
     }
 
     fun stopListening(lifecycleOwner: LifecycleOwner) {
-        epv3DataSource2.stopListening(lifecycleOwner)
+        epv3DataSource2.unregisterConnectionListener(lifecycleOwner)
     }
 
     suspend fun updateDeviceByAddress(deviceAddress: String) {
-        epv3LocalDataSource2.updateDeviceByAddress(deviceAddress)
+        epv3LocalDataSource2.refreshDevice(deviceAddress)
     }
 
     suspend fun updateDevice(device: Epv3DeviceEntity) {
@@ -264,7 +264,7 @@ class Epv3Repository(
      * Stores firmwareVersion against the given serial number.
      */
     suspend fun assignLeftSerialNumber(serialNumber: String, firmwareVersion: String) {
-        epv3LocalDataSource2.saveFirmwareVersion(serialNumber, firmwareVersion)
+        epv3LocalDataSource2.updateFirmware(serialNumber, firmwareVersion)
     }
 
     /**
@@ -279,7 +279,7 @@ class Epv3Repository(
         }
     }
 
-    fun disconnectAll() = epv3DataSource2.disconnectAll()
+    fun disconnectAll() = epv3DataSource2.disconnectDevice()
 
     fun clearAllDevices() = epv3LocalDataSource2.clearAllDevices()
 
@@ -296,15 +296,15 @@ class Epv3Repository(
         epv3DataSource2.connectDevice(
             deviceName = deviceName,
             deviceAddress = deviceAddress,
-            requestModel = RequestModel.LV01,
+            earphoneModel = RequestModel.LV01,
             lifecycleOwner = lifecycleOwner,
             callback = callback
         )
     }
 
 
-    fun setMacAddressEnabled(macAddress: ByteArray) = epv3DataSource2.setMacAddressEnabled(
-        requestModel = RequestModel.LV01,
+    fun setMacAddressEnabled(macAddress: ByteArray) = epv3DataSource2.setConnectedDevice(
+        model = RequestModel.LV01,
         macAddress = macAddress
     )
 
@@ -313,7 +313,7 @@ class Epv3Repository(
     suspend fun getAllDevices() = epv3LocalDataSource2.getAllDevices()
         .map { epv3DeviceEntityMapper.toEpv3Device(it) }
 
-    fun observeAllDevices() = epv3LocalDataSource2.observeAllDevices()
+    fun observeAllDevices() = epv3LocalDataSource2.getAllDevicesSingle()
         .map { list ->
             list.map { epv3DeviceEntityMapper.toEpv3Device(it) }
         }
@@ -321,15 +321,23 @@ class Epv3Repository(
     /**
      * Wraps each reported timer value without converting it.
      */
-    fun getAutoOffTimer() = epv3DataSource2.getAutoOffTimer(RequestModel.LV01)
+    fun getAutoOffTimer() = epv3DataSource2.getAutoOffTimerMinutes(RequestModel.LV01)
         .map { Epv3AutoOffMinutes(it) }
 
     fun getAutoSwitch(): Flow<AutoSwitchValue?> {
         return epv3DataSource2.getAutoSwitch(RequestModel.LV01)
     }
 
+    fun clearConnectionStatusChanged() = epv3DataSource2.clearConnectionStatusListener()
+
+    fun setAutomaticSwitchStatus(value: Boolean) = epv3DataSource2.setAutoSwitch(RequestModel.LV01, value)
+
+    fun setInEarDetection(value: Boolean) = epv3DataSource2.setInEarDetection(RequestModel.LV01, value)
+
+    fun observeInEarDetection() = epv3DataSource2.getIsInEarDetectionEnabled(RequestModel.LV01)
+
     fun registerEarphoneCallback(lifecycleOwner: LifecycleOwner, callback: (EarphoneConnectionStatus)-> Unit) {
-        epv3DataSource2.registerEarphoneCallback(lifecycleOwner, callback)
+        epv3DataSource2.getConnectionStatus(lifecycleOwner, callback)
     }
 
     /**
@@ -337,13 +345,20 @@ class Epv3Repository(
      * cancels. trySend drops a value if the buffer is full.
      */
     fun getCurrentFirmwareVersion(lifecycleOwner: LifecycleOwner): Flow<String> = channelFlow {
-        epv3DataSource2.getCurrentFirmwareVersion(lifecycleOwner) { version ->
+        epv3DataSource2.getDeviceFirmwareVersion(lifecycleOwner) { version ->
             trySend(version)
         }
         awaitClose()
     }.flowOn(dispatcherProvider.io)
 
     suspend fun getDevice(bluetoothAddress: String) = epv3LocalDataSource2.getDevice(bluetoothAddress)
+        ?: throw NoSuchElementException(bluetoothAddress)
+
+    suspend fun getDeviceByBluetoothAddress(bluetoothAddress: String) =
+        epv3DeviceDBEntityMapper.toDeviceEntity(getDevice(bluetoothAddress))
+
+    suspend fun getDeviceNameByAddress(deviceAddress: String): String =
+        requireNotNull(getDevice(deviceAddress).name) { "device without name" }
 
     fun getFeatureEnabled() = epv3DataSource2.getFeatureEnabled(RequestModel.LV01)
 
@@ -355,7 +370,7 @@ class Epv3Repository(
         channelFlow {
             epv3DataSource2.getLatestFirmwareFromServer(
                 productId = productId,
-                callback = object : UpgradeXmlCallback {
+                upgradeXmlCallback = object : UpgradeXmlCallback {
                 override fun onGotXmlData(newVersion: String?, crc32: String, binUrl: String) {
                     AppLogger.debug("getLatestFirmwareFromServer " +
                         "${"productId" to productId}\n" +

@@ -893,7 +893,7 @@ object BluetoothEngine : BluetoothEngineInterface, SettingEngineInterface {
      *
      * @param listener 更新狀態回調
      */
-    private fun onConnectionResourceChanged(listener: ((Boolean) -> Unit), resource: Resource<*>) {
+    private fun onConnectionResourceChanged(listener: ((Boolean) -> Unit), resource: Resource<*, *>) {
         // A null resource data or state returns without calling the listener. Only CONNECTED and
         // DISCONNECTED are reported.
         when ((resource.data as Device?)?.state ?: return) {
@@ -1776,22 +1776,22 @@ object BluetoothEngine : BluetoothEngineInterface, SettingEngineInterface {
     ) {
         // Only SUCCESS and FAILED answer. Other statuses return early so the observer stays
         // attached until a final result arrives; after that it removes itself.
-        val deviceLogsObserver = object : Observer<Resource> {
-            override fun onChanged(t: Resource) {
-                when (t.status) {
-                    Resource.Status.SUCCESS -> {
-                        // On SUCCESS the data must be LogsSizes, or this cast throws
-                        // ClassCastException. The sizes are summed, e.g. logs of 100 and 250 give
+        val deviceLogsObserver = object : Observer<Resource<LogSizes, LogsError>> {
+            override fun onChanged(t: Resource<LogSizes, LogsError>) {
+                when (t.getType()) {
+                    ResourceType.DATA -> {
+                        // On DATA the sizes must be present, or this throws
+                        // NullPointerException. The sizes are summed, e.g. logs of 100 and 250 give
                         // 350.
-                        val logsSize = t.data as LogsSizes
+                        val logsSize = t.getData()!!
                         var s = 0L
-                        logsSize.logs.forEach {
-                            s += it.logSize
+                        LogInfo.values().forEach {
+                            if (logsSize.hasSize(it)) s += logsSize.getSize(it)
                         }
                         logSizeCallback(s)
                     }
 
-                    Resource.Status.FAILED -> {
+                    ResourceType.ERROR -> {
                         logSizeCallback(0L)
                     }
 

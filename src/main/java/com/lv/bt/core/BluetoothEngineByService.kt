@@ -108,6 +108,10 @@ object BluetoothEngineByService {
         engine.unregisterConnectionListener(owner)
     }
 
+    fun stopScanDevice(context: Context) {
+        engine.stopScanDevice(context)
+    }
+
     fun connectDevice(
         context: Context,
         deviceName: String,

@@ -10,7 +10,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
-import scheduling.SchedulerProvider
+import io.reactivex.schedulers.Schedulers
 import shared.devices.registry.SharedDevicesEntity
 import shared.devices.registry.SharedDevicesRegisteredEntity
 import java.util.concurrent.TimeUnit
@@ -63,9 +63,9 @@ class SharedDevicesClient(private val context: Context, private val baseOkHttpCl
             val retrofitBuilder = Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create(gson))
-            // Requests are subscribed on SchedulerProvider.io(), so callers need no subscribeOn.
+            // Requests are subscribed on Schedulers.io(), so callers need no subscribeOn.
             retrofitBuilder.addCallAdapterFactory(
-                RxJava2CallAdapterFactory.createWithScheduler(SchedulerProvider.io())
+                RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io())
             )
             val retrofit = retrofitBuilder
                 .client(createHttpClient(sslSocketFactory, trustManager))

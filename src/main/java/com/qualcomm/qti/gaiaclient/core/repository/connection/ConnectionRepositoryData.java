@@ -62,7 +62,7 @@ public abstract class ConnectionRepositoryData implements ConnectionRepository {
     }
 
     protected void onError(BluetoothStatus error){
-        Resource.error(mConnectedDevice.getValue(), error);
+        mConnectedDevice.setValue(Resource.error(mConnectedDevice.getValue(), error));
     }
 
     @Override

@@ -1,0 +1,6 @@
+package exception
+
+/**
+ * A device record could not be saved.
+ */
+class DeviceSaveException(message: String? = null, cause: Throwable? = null) : Exception(message, cause)
