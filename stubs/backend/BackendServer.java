@@ -1,4 +1,4 @@
-// Stands in for the maker's backend server: a loopback HTTP server answering the app's API calls from the JSON in stubs/backend/data.
+// Stands in for the maker's backend server: a loopback HTTP server answering the app's API calls from the files in stubs/backend/data.
 package backend;
 
 import com.google.gson.Gson;
@@ -156,14 +156,15 @@ public final class BackendServer {
                     if (error.status == 401) exchange.getResponseHeaders().set("WWW-Authenticate", "Basic realm=\"backend\"");
                     sendError(exchange, error.status, error.getMessage());
                     return;
+                } catch (RuntimeException e) {
+                    sendError(exchange, 500, String.valueOf(e));
+                    return;
                 }
                 if (answer instanceof Raw raw) send(exchange, 200, raw.type(), raw.body());
                 else send(exchange, 200, "application/json; charset=utf-8", GSON.toJson((JsonElement) answer).getBytes(StandardCharsets.UTF_8));
                 return;
             }
             sendError(exchange, pathKnown ? 405 : 404, (pathKnown ? "method not allowed: " : "no endpoint: ") + path);
-        } catch (RuntimeException e) {
-            sendError(exchange, 500, String.valueOf(e));
         }
     }
 

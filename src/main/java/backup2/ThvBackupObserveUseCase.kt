@@ -3,7 +3,7 @@ package backup2
 import backup.repository.Thv3BackupRepository
 import com.galtaren.android.arch.domain.usecase.ISchedulersProvider
 import com.galtaren.data.thv3.model.Thv3Backup
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 import java.util.Optional
 
 class ThvBackupObserveUseCase(

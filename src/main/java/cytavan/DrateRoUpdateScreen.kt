@@ -45,9 +45,9 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.galtaren.android.R
 import com.galtaren.android.fendatro.details.update.viewmodel.DrateRoUpdateViewModel2
 import com.galtaren.android.fendatro.details.update.viewmodel.CytaVanState
-import components.GenericItem
-import components.GenericItemEnd
-import app.style.card.GenericModalBottomSheet
+import app.style.card.GenericCardItem
+import app.style.card.CardRight
+import app.style.card.GenericModalBottomSheetContentWithComposable
 import app.style.card.loaderLvSmall
 import app.style.card.ComposeNotificationBanner
 import app.style.card.SharedNotificationBanner
@@ -187,13 +187,13 @@ private fun displayContent(
             ConstraintLayout(
                 modifier =
                     Modifier
-                        .background(Colors.BACKGROUND)
+                        .background(Colors.inverseSurface)
                         .fillMaxSize()
                         .padding(contentPaddingValues),
             ) {
                 val (versionRef, statusRef, descriptionRef, buttonRef) = createRefs()
 
-                GenericItem(
+                GenericCardItem(
                     modifier =
                         Modifier.constrainAs(versionRef) {
                             linkTo(parent.start, parent.end, startMargin = 16.dp, endMargin = 16.dp)
@@ -201,7 +201,7 @@ private fun displayContent(
                             width = Dimension.fillToConstraints
                         },
                     title = stringResource(R.string.settings_system_version_number),
-                    end = GenericItemEnd.Text(firmwareVersion, false),
+                    cardRight = CardRight.RightValue(firmwareVersion, false),
                 )
 
                 Column(
@@ -298,10 +298,9 @@ private fun showConfirmationSheet(
     onCancel: () -> Unit,
 ) {
     val context = LocalContext.current
-    GenericModalBottomSheet(
+    GenericModalBottomSheetContentWithComposable(
         title = sheet.title.resolve(context),
-        description = sheet.description.resolve(context),
-        icon = null,
+        subtitle = sheet.description.resolve(context),
         content = {
             Column(
                 modifier =
@@ -349,6 +348,6 @@ private fun showConfirmationSheet(
                 )
             }
         },
-        backgroundColor = Colors.BACKGROUND,
+        backgroundColor = Colors.inverseSurface,
     )
 }

@@ -2,8 +2,8 @@ package devicesetup
 
 import com.galtaren.android.arch.domain.model.DeviceType
 import devicelist.DeviceListRepository
-import io.reactivex.rxjava3.core.Completable
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Completable
+import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 import privacy.PrivacyPolicyController
 import speaker.horizon.DrateRoRepository
@@ -24,7 +24,7 @@ class DeviceSetupCoordinator(
      * walked.
      */
     fun disconnectAllDevices(): Completable =
-        myDevicesBusinessHelper.allDevices.flatMapCompletable { devices ->
+        myDevicesBusinessHelper.getAllDevices().flatMapCompletable { devices ->
             val unpairCompletables = mutableListOf<Completable>()
             for (device in devices) {
                 when (device.model) {
@@ -35,8 +35,8 @@ class DeviceSetupCoordinator(
                         // without an unpair step.
                         if (bleAddress != null && serialNumber != null) {
                             unpairCompletables += thv3PairingBusinessHelper.unpair(bleAddress, serialNumber)
-                                .H(10, TimeUnit.SECONDS)
-                                .y()
+                                .timeout(10, TimeUnit.SECONDS)
+                                .onErrorComplete()
                         }
                     }
                     // This delete runs right away while the list is built, when allDevices emits,
@@ -51,7 +51,7 @@ class DeviceSetupCoordinator(
                     privacyPolicyBusinessHelper.resetPrivacyPolicy()
                 }
             }
-            Completable.h(unpairCompletables)
+            Completable.concat(unpairCompletables)
         }
 
     fun hasPrivacyConsent(deviceType: DeviceType): Single<Boolean> =

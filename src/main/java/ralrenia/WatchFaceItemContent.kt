@@ -52,7 +52,7 @@ class WatchFaceItemContent(
 					modifier = Modifier
 						.size(108.dp)
 						.clip(CircleShape)
-						.background(Colors.imageBackground),
+						.background(Colors.surface),
 					placeholder = WatchFacePlaceholder.painter(),
 					contentScale = ContentScale.Crop,
 				)
@@ -70,7 +70,7 @@ class WatchFaceItemContent(
 					.constrainAs(descriptionRef, remember(title) { DescriptionConstraintsLambda(title) }),
 				overflow = TextOverflow.Ellipsis,
 				maxLines = 2,
-				style = AppFonts.Body.style.copy(color = Colors.secondaryText)
+				style = AppFonts.Body.style.copy(color = Colors.onSurfaceVariant)
 			)
 			// hideButton overrides showButton. The toggle appears only when showButton is true and
 			// hideButton is false.

@@ -184,7 +184,7 @@ private fun ConstraintLayoutScope.PairingContent(
     val context = LocalContext.current
     Text(
         text = pairingStep.humanValue.resolve(context),
-        style = AppFonts.BodyMedium.copy(color = Colors.onInverseSurface),
+        style = AppFonts.BodyMedium.copy(color = Colors.inverseOnSurface),
         textAlign = TextAlign.Center,
         modifier = Modifier
             .constrainAs(

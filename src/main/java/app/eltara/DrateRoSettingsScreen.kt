@@ -264,12 +264,12 @@ private fun DrateRoSettingsBottomSheet(
 					text = cancelText,
 					textDecoration = TextDecoration.Underline,
 					style = AppFonts.Subtitle.style.copy(
-						color = Colors.neutral100
+						color = Colors.white
 					)
 				)
 			}
 		},
-		backgroundColor = Colors.sheetBackground
+		backgroundColor = Colors.onPrimary
 	)
 }
 
@@ -410,7 +410,7 @@ private fun DrateRoSettingsFooter(
 			modifier = Modifier.debounceClickable(onClick = onUnlink),
 			text = stringResource(R.string.cta_remove_speaker),
 			style = AppFonts.Cta.style.copy(
-				color = Colors.neutral100
+				color = Colors.white
 			)
 		)
 
@@ -422,7 +422,7 @@ private fun DrateRoSettingsFooter(
 					.debounceClickable(onClick = onFactoryReset),
 				text = stringResource(R.string.cta_remove_factory_reset),
 				style = AppFonts.Cta.style.copy(
-					color = Colors.neutral100
+					color = Colors.white
 				)
 			)
 		}

@@ -107,7 +107,7 @@ private fun DrateRoWifiSuccessContent(
                         height = Dimension.fillToConstraints
                     },
                 shape = RoundedCornerShape(28.dp),
-                backgroundColor = Colors.cardBackground,
+                backgroundColor = Colors.secondary,
             ) {}
 
             // These are placed from the bottom up: the button is 18dp above the parent bottom, the
@@ -156,7 +156,7 @@ private fun DrateRoWifiSuccessContent(
             GradientIcon(
                 drawableResId = R.drawable.ic_concentric_circles_gradient,
                 angleInDegrees = 135f,
-                gradientColors = toArgbInts(Colors.gradientPalette),
+                gradientColors = toArgbInts(Colors.primaryGradientList),
                 modifier =
                     Modifier.constrainAs(circles) {
                         // Both vertical edges are tied to the image, so the circles stay centred

@@ -27,7 +27,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import com.galtaren.android.R
 import com.galtaren.android.dradefen.DradeFenSharedViewModel
-import app.style.card.GenericModalBottomSheet
+import app.style.card.GenericModalBottomSheetContentWithComposable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -39,11 +39,11 @@ internal fun DradeFenDisconnectedBottomSheet(onCloseClicked: () -> Unit) {
     AppLogger.log(
         ("windowInsets" to windowInsets).toString()
     )
-    GenericModalBottomSheet.WithComposable(
+    GenericModalBottomSheetContentWithComposable(
         title = stringResource(id = R.string.not_connected_title),
         subtitle = stringResource(id = R.string.hkms_not_connected_error_message),
-        onCloseClicked = onCloseClicked,
-        composable = {}
+        onClose = onCloseClicked,
+        content = {}
     )
 }
 

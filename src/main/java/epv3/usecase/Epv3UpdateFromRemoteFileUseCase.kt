@@ -25,7 +25,7 @@ class Epv3UpdateFromRemoteFileUseCase(
     }
 
     fun updateFromRemoteFile(binUrl: String, crc32: String, lifecycleOwner: LifecycleOwner): Flow<Epv3UpdateState> =
-        epv3Repository.updateFromRemoteFile(binUrl, crc32, lifecycleOwner)
+        epv3Repository.startUpgradeFromRemoteFile(binUrl, crc32, lifecycleOwner)
             .flowOn(dispatchersProvider.ui)
             .distinctUntilChanged()
             .scan(Pair<Epv3UpdateState?, Epv3UpdateState?>(null, null)) { acc, value ->

@@ -28,7 +28,7 @@ class GetPairedDevicesUseCase(
             // Filled from THIS_DEVICE and read by the mapper; if CONNECTED_DEVICES arrives first,
             // every entry is mapped with a null address.
             var macAddress: ByteArray? = null
-            epv3Repository.getConnectedDevices(object : SettingCallback.GotCurrentValueCallback{
+            epv3Repository.registerCurrentValueCallback(object : SettingCallback.GotCurrentValueCallback{
                 override fun onGotCurrentValue(key: SettingKey, value: SettingValue?): Boolean {
                     // A null value is only logged and the flow stays open, so the timeout below
                     // may end the call.

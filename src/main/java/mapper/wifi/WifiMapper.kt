@@ -8,7 +8,7 @@ import wifi.WifiEntity
  * Maps wifi entities to domain wifi objects.
  * Wraps any [Exception] thrown while mapping into [DataMappingException].
  */
-internal class WifiMapper {
+class WifiMapper {
 
     /**
      * Maps a wifi entity to the domain model.

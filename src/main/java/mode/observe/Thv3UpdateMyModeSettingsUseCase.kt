@@ -60,7 +60,7 @@ class Thv3UpdateMyModeSettingsUseCase(
                         .send(
                             deviceAddress = deviceAddress,
                             headerTag = HeaderTag.HEADER_TAG_HOME,
-                            route = settings.asSettingsDto().toJson()
+                            jsonPayload = settings.asSettingsDto().toJson()
                         )
                         .filter { it !is SendState.Loading }
                         .map { sendState ->
@@ -95,13 +95,13 @@ class Thv3UpdateMyModeSettingsUseCase(
      */
     private fun Thv3ModeSettings.asSettingsDto(): MyModeSettingsWriteDto =
         MyModeSettingsWriteDto(
-            myMode = MyModeSettingsDto(
+            modeBean = MyModeSettingsDto(
                 push = push,
                 incomingCall = incomingCall,
                 tiltToWake = tiltToWake,
                 autoAnim = autoAnim,
                 heartRate = heartRate,
-                vibration = when (vibration) {
+                vibrationType = when (vibration) {
                     Thv3ModeSettings.Vibration.NORMAL -> "0"
                     Thv3ModeSettings.Vibration.LONG -> "1"
                     Thv3ModeSettings.Vibration.DOUBLE -> "2"

@@ -22,7 +22,7 @@ class SetSecondTimeZoneUseCase(
 
         // The timezone is sent as "label&id", for example label "Paris" and id "Europe/Paris" give
         // "Paris&Europe/Paris".
-        val systemInfoMap: HashMap<Thv3SystemField, Any?> =
+        val systemInfoMap: HashMap<Thv3SystemField, String> =
             hashMapOf( Thv3SystemField.TIMEZONE to "${newTimeZoneCity.label}&${newTimeZoneCity.timeZoneId}")
 
         val finalResult = thv3SetSystemInfosUseCase.setSystemInfos(deviceAddress, systemInfoMap)

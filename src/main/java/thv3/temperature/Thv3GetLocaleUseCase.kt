@@ -32,10 +32,10 @@ class Thv3GetLocaleUseCase(
 
         return channelFlow {
             thv3SendAndListenUseCase.sendAndListen(
-                address = deviceId,
-                tag = HeaderTag.HEADER_TAG_SETTINGS,
+                deviceAddress = deviceId,
+                headerTag = HeaderTag.HEADER_TAG_SETTINGS,
                 topic = MessageTopic.TOPIC_LOCALE_SYNC,
-                dataStringJson = gson.toJson(
+                jsonPayload = gson.toJson(
                     LocaleCommObject(
                         MessageTopic.TOPIC_LOCALE_SYNC.tag, "read"
                     )

@@ -51,7 +51,7 @@ class Thv3SetLocaleUseCase(
             val obj = LocaleCommObject(
                 MessageTopic.TOPIC_LOCALE_CHANGE.tag,
                 "write",
-                fields = mapOf("system_settings_language" to locale.watchId.orEmpty()),
+                data = mapOf("system_settings_language" to locale.watchId.orEmpty()),
                 )
 
             val jsonString = gson.toJson(obj.toJsonObject())

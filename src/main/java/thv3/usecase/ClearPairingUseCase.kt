@@ -2,15 +2,15 @@ package thv3.usecase
 
 import com.galtaren.android.arch.domain.usecase.base.parametrized.CompletableParametrizedUseCase
 import io.reactivex.Completable
-import repository.Thv3Repository
+import app.thv3.repository.Thv3Repository
 
 class ClearPairingUseCase(
     private val repository: Thv3Repository
 ) : CompletableParametrizedUseCase<String>() {
     /**
-     * The String parameter is passed unchanged to getBackupBondInfo as its only argument.
+     * The String parameter is passed unchanged to removeBond as its only argument.
      */
     override fun build(params: String): Completable {
-        return repository.getBackupBondInfo(params)
+        return repository.removeBond(params)
     }
 }

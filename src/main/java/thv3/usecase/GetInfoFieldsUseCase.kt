@@ -3,7 +3,7 @@ package thv3.usecase
 import com.galtaren.android.arch.domain.usecase.base.parametrized.SingleParametrizedUseCase
 import com.galtaren.data.thv3.model.Thv3InfoField
 import io.reactivex.Single
-import repository.Thv3Repository
+import app.thv3.repository.Thv3Repository
 
 class GetInfoFieldsUseCase(
     private val repository: Thv3Repository
@@ -13,8 +13,8 @@ class GetInfoFieldsUseCase(
         // Every Thv3InfoField value is requested, so a new enum constant widens the request
         // without changes here.
         return repository.getDeviceInfoFields(
-            address = params.bleAddress,
-            fieldsFilter = Thv3InfoField.values().toSet()
+            deviceAddress = params.bleAddress,
+            fields = Thv3InfoField.values().toSet()
         )
     }
 

@@ -11,5 +11,5 @@ class ObserveDeviceUseCase(
      * Returns the repository's disconnectDevice stream for this address, with the provider's io
      * and ui schedulers applied.
      */
-    fun observeDevice(deviceAddress: String): g00.b_2 = thv3Repository.disconnectDevice(deviceAddress).G(schedulersProvider.io).x(schedulersProvider.ui)
+    fun observeDevice(deviceAddress: String): io.reactivex.Completable = thv3Repository.disconnectDevice(deviceAddress).subscribeOn(schedulersProvider.io).observeOn(schedulersProvider.ui)
 }

@@ -6,7 +6,7 @@ import com.galtaren.data.thv3.model.Thv3NotificationVibration
 import com.galtaren.data.thv3.calvemex.calvemex.entity.HeaderTag
 import com.galtaren.data.thv3.calvemex.calvemex.entity.MessageTopic
 import app.thv3.repository.Thv3DeviceRepository
-import app.util.logging.Loggy
+import logging.AppLogger
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import thv3.usecase2.ListenUseCase
@@ -21,7 +21,7 @@ class ObserveNotificationVibrationUseCase(
     suspend fun observeNotificationVibration(deviceAddress: String): Flow<Thv3NotificationVibration?> {
         val vibrationFlow = thv3ListenUseCase.listen(deviceAddress, HeaderTag.HEADER_TAG_SETTINGS, MessageTopic.TOPIC_NOTIFICATION_DISPATCH, true)
             .map {
-                Loggy.d("observeNotificationPrivacy ${"thv3ListenResult" to it}")
+                AppLogger.d("observeNotificationPrivacy ${"thv3ListenResult" to it}")
                 when (it) {
                     is ListenUseCase.ListenResult.Error -> {
                         // Rethrowing ends the flow with this error, so collectors see a failure
@@ -72,7 +72,7 @@ class ObserveNotificationVibrationUseCase(
         // The logging lambda passed below is discarded, so the four messages above are never used.
         val debugFlow: ((String, String, Throwable?) -> Unit) -> Flow<Thv3NotificationVibration?> = { _ -> vibrationFlow }
         return debugFlow { debugTag, message, e ->
-            Loggy.tag(debugTag).d(e, message)
+            AppLogger.tag(debugTag).d(e, message)
         }
     }
 

@@ -3,7 +3,7 @@ package thv3.usecase
 import com.galtaren.android.arch.domain.usecase.base.parametrized.ObservableParametrizedUseCase
 import com.galtaren.data.thv3.model.Thv3WifiReq
 import io.reactivex.Observable
-import repository.Thv3Repository
+import app.thv3.repository.Thv3Repository
 
 class ObserveWifiUseCase(
     private val repository: Thv3Repository
@@ -13,7 +13,7 @@ class ObserveWifiUseCase(
      * address.
      */
     override fun build(params: Params): Observable<Thv3WifiReq> {
-        return repository.observeWifiRequest(params.bleAddress)
+        return repository.listenWifiReq(params.bleAddress)
     }
 
     data class Params(

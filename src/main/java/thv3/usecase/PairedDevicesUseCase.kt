@@ -3,7 +3,7 @@ package thv3.usecase
 import app.thv3.repository.Thv3PairingRepository
 import com.galtaren.android.arch.domain.common.model.Device
 import com.galtaren.android.arch.domain.usecase.ISchedulersProvider
-import io.reactivex.rxjava3.core.Single
+import io.reactivex.Single
 
 /**
  * UseCase to load the list of devices for a THV3 device from the pairing repository,

@@ -15,7 +15,7 @@ class PairingStepStream(
      */
     fun observePairingStep(bleAddress: String): Observable<Thv3UserPairingStep> {
         return thv3PairingRepository.getRemovalSteps(bleAddress)
-            .g0(schedulersProvider.io)
-            .U(schedulersProvider.ui)
+            .subscribeOn(schedulersProvider.io)
+            .observeOn(schedulersProvider.ui)
     }
 }

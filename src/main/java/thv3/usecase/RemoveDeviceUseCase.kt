@@ -2,7 +2,7 @@ package thv3.usecase
 
 import com.galtaren.android.arch.domain.usecase.base.parametrized.CompletableParametrizedUseCase
 import io.reactivex.Completable
-import repository.Thv3Repository
+import app.thv3.repository.Thv3Repository
 
 class RemoveDeviceUseCase(
     private val repository: Thv3Repository
@@ -13,7 +13,7 @@ class RemoveDeviceUseCase(
      */
     override fun build(params: Params): Completable {
         return repository.stopObservingDevicePresence(
-            address = params.deviceAddress
+            deviceAddress = params.deviceAddress
         )
     }
 

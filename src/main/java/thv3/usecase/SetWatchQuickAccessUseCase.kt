@@ -33,9 +33,9 @@ class SetWatchQuickAccessUseCase(
     ):Boolean {
 
         val data = QuickAccessCommObject(
-            command = MessageTopic.TOPIC_QUICK_ACCESS_CHANGE.tag,
-            commandType = "write",
-            parameters = mapOf(
+            topic = MessageTopic.TOPIC_QUICK_ACCESS_CHANGE.tag,
+            action = "write",
+            data = mapOf(
                 "system_settings_quick_access" to quickAccessApp.watchId()
             )
         ).toJson()

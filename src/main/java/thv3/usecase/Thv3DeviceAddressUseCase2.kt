@@ -3,7 +3,7 @@ package thv3.usecase
 import app.thv3.repository.Thv3Repository
 import com.galtaren.android.arch.domain.usecase.base.parametrized.ObservableParametrizedUseCase
 import com.galtaren.data.thv3.model.Thv3Error
-import io.reactivex.rxjava3.core.Observable
+import io.reactivex.Observable
 
 /**
  * Errors from specified device

@@ -3,7 +3,7 @@ package thv3.usecase
 import app.thv3.repository.Thv3DeviceRepository
 import logging.AppLogger
 import com.google.gson.Gson
-import com.galtaren.android.arch.domain.extension.debugFlow
+import com.galtaren.android.arch.domain.extension.flowDebugImpl
 import com.galtaren.android.arch.domain.extension.toJson
 import com.galtaren.data.thv3.model.Thv3NotificationVibration
 import com.galtaren.data.thv3.calvemex.calvemex.entity.HeaderTag
@@ -56,7 +56,7 @@ class Thv3GetNotificationVibrationUseCase(
             }
           }
         }
-        .debugFlow(
+        .flowDebugImpl(
           "getNotificationVibration",
           "deviceAddress" to deviceAddress,
           debugTag = "Thv3GetNotificationVibrationUseCase"

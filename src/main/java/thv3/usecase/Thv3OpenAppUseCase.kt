@@ -15,7 +15,7 @@ class Thv3OpenAppUseCase(private val thv3Repository: Thv3Repository) : Observabl
          * Each open-app request starts its own device lookup, so results can arrive out of request
          * order. A failed lookup ends the whole stream with that error.
          */
-        return thv3Repository.listenOpenAppRequest(bleAddress = params.bleAddress).flatMapSingle { request ->
+        return thv3Repository.listenOpenAppRequest(deviceAddress = params.bleAddress).flatMapSingle { request ->
             thv3Repository.getDeviceSingle(params.bleAddress).map { device -> request to device }
         }
     }

@@ -26,10 +26,10 @@ class Thv3SetNotificationPrivacyUseCase(
     suspend fun setNotificationPrivacy(deviceAddress: String, notificationPrivacy: Boolean): Boolean =
         thv3SendUseCase.send(
             deviceAddress = deviceAddress,
-            tag = HeaderTag.HEADER_TAG_SETTINGS,
-            command = NotificationDispatchCommObject(
+            headerTag = HeaderTag.HEADER_TAG_SETTINGS,
+            jsonPayload = NotificationDispatchCommObject(
                 topic = MessageTopic.TOPIC_NOTIFICATION_DISPATCH.tag,
-                state = if (notificationPrivacy) 0 else 1,
+                privacy = if (notificationPrivacy) 0 else 1,
             ).toJson(),
         ).filterNot { it is Thv3SendUseCase.SendState.Loading }
             .map { state ->

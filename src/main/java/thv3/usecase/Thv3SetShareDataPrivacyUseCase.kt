@@ -1,7 +1,7 @@
 package thv3.usecase
 
 import app.thv3.repository.Thv3DeviceRepository
-import com.galtaren.android.arch.domain.extension.flowDebug
+import com.galtaren.android.arch.domain.extension.flowDebugImpl
 import com.galtaren.android.arch.domain.extension.toJson
 import com.galtaren.data.thv3.calvemex.calvemex.entity.HeaderTag
 import com.galtaren.data.thv3.calvemex.calvemex.entity.MessageTopic
@@ -93,7 +93,7 @@ class Thv3SetShareDataPrivacyUseCase(
                         )
                     )
                 } else flowOf(result)
-            }.flowDebug(
+            }.flowDebugImpl(
                 TAG,
                 "setShareDataPrivacy",
                 "deviceAddress" to deviceAddress,

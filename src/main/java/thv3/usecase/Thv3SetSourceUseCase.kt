@@ -19,7 +19,7 @@ class Thv3SetSourceUseCase(private val thv3Repository: Thv3Repository) : Complet
          * The address comes from params.device, and params.value is sent as the selected value for
          * params.source.
          */
-        return thv3Repository.setSource(bleAddress = params.device.bleAddress, selectedSource = params.source, selectedValue = params.value)
+        return thv3Repository.setSource(deviceAddress = params.device.bleAddress, source = params.source, value = params.value)
     }
 
 }

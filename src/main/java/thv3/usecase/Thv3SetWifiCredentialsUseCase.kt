@@ -13,6 +13,6 @@ class Thv3SetWifiCredentialsUseCase(private val thv3Repository: Thv3Repository) 
          * All four strings are forwarded as given. Nothing here checks for empty values or encodes
          * them.
          */
-        return thv3Repository.sendWifiCredentials(bleAddress = params.bleAddress, ssid = params.ssid, password = params.password, encrypt = params.encrypt)
+        return thv3Repository.sendWifiCredentials(deviceAddress = params.bleAddress, ssid = params.ssid, password = params.password, encrypt = params.encrypt)
     }
 }

@@ -20,9 +20,9 @@ class CanUserDeleteProfileUseCase(
             }
 
             is UserSharedDevicesUseCase.UserSharedDevicesResult.Success -> {
-                AppLogger.log("canUserLogOutOrDeleteProfile Success ${usersList.content.devices.isEmpty()}")
+                AppLogger.log("canUserLogOutOrDeleteProfile Success ${usersList.sharedDevicesEntity.watches.isEmpty()}")
                 // Deletion is allowed only when the shared device list is empty.
-                usersList.content.devices.isEmpty()
+                usersList.sharedDevicesEntity.watches.isEmpty()
             }
         }
     }

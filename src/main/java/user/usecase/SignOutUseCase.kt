@@ -9,8 +9,8 @@ class SignOutUseCase(
 ) : CompletableUseCase() {
 
     /**
-     * Each subscription runs disconnectUnregistered on the repository.
+     * Each subscription runs disconnectLocaleThv3IfNotRegistered on the repository.
      */
-    override fun build(): Completable = userRepository.disconnectUnregistered()
+    override fun build(): Completable = userRepository.disconnectLocaleThv3IfNotRegistered()
 
 }

@@ -8,7 +8,7 @@ import com.galtaren.data.thv3.calvemex.calvemex.entity.MessageTopic
 import com.galtaren.data.thv3.calvemex.thv3comm.RetrieveInfoCommObject
 import logging.AppLogger
 import app.thv3.repository.Thv3DeviceRepository
-import app.thv3.usecase2.Thv3SendAndListenUseCase
+import thv3.usecase2.Thv3SendAndListenUseCase
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
@@ -34,12 +34,12 @@ class Thv3GetAboutInformationUseCase(
                 it.watchId()
             }
             thv3SendAndListenUseCase.sendAndListen(
-                serialNumber = serialNumber,
+                deviceAddress = serialNumber,
                 headerTag = HeaderTag.HEADER_TAG_SETTINGS,
-                messageTopic = MessageTopic.TOPIC_INFO,
-                message = gson.toJson(
+                topic = MessageTopic.TOPIC_INFO,
+                jsonPayload = gson.toJson(
                     RetrieveInfoCommObject(
-                        requestedInfo = paramsToRequest
+                        fields = paramsToRequest
                     )
                 )
             ).collect { result ->
@@ -64,10 +64,10 @@ class Thv3GetAboutInformationUseCase(
                         val dbEntity = thv3Repository.getDeviceEntity(serialNumber)
                         thv3Repository.insertDbEntity(
                             dbEntity.copy(
-                                infos = mapResult
+                                infos = mapResult as Map<Thv3InfoField, String>
                             )
                         )
-                        trySend(DeviceInfoState.Success(mapResult))
+                        trySend(DeviceInfoState.Success(mapResult as Map<Thv3InfoField, String>))
                     }
                     // Offline, the last stored infos are replayed as Success. Nothing is emitted
                     // if none were ever stored.

@@ -14,7 +14,7 @@ class Thv3GetQuickAccessAppsListUseCase(
     fun getQuickAccessAppsList(): Flow<List<Thv3QuickAccessApp>> {
         return channelFlow<List<Thv3QuickAccessApp>> {
             // Read once, so later changes are not re-emitted. A null value throws at the !! below.
-            val shouldDisplayAlipay = userRepository.shouldDisplayAlipay().value
+            val shouldDisplayAlipay = userRepository.shouldDisplayAlipay().blockingGet()
             val result = Thv3QuickAccessApp.values().filter {
                 when (it) {
                     Thv3QuickAccessApp.ALIPAY -> shouldDisplayAlipay!!

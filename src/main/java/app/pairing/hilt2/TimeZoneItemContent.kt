@@ -62,7 +62,7 @@ internal class TimeZoneItemContent(
                     height = Dimension.fillToConstraints
                 },
                 shape = RoundedCornerShape(28.dp),
-                backgroundColor = Colors.cardBackground,
+                backgroundColor = Colors.secondary,
             ) { }
 
             // Flag
@@ -104,7 +104,7 @@ internal class TimeZoneItemContent(
                 Text(
                     text = title ?: "",
                     style = AppFonts.Subtitle.style,
-                    color = Colors.surfaceOnVariant,
+                    color = Colors.onSurfaceVariant,
                     textAlign = TextAlign.Center,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,
@@ -112,7 +112,7 @@ internal class TimeZoneItemContent(
                 // GMT offset
                 Text(
                     text = gmt,
-                    color = Colors.surfaceOnVariant,
+                    color = Colors.onSurfaceVariant,
                     style = AppFonts.Subtitle.style,
                     textAlign = TextAlign.Center,
                     overflow = TextOverflow.Ellipsis,
@@ -144,7 +144,7 @@ internal class TimeZoneItemContent(
                     width = Dimension.fillToConstraints
                 },
                 text = stringResource(R.string.Watch_PairingTimeZone_subtitle),
-                style = AppFonts.Body.regular.copy(color = Colors.secondaryText),
+                style = AppFonts.Body.regular.copy(color = Colors.onSurfaceVariant),
                 textAlign = TextAlign.Center,
             )
 
@@ -158,7 +158,7 @@ internal class TimeZoneItemContent(
                         // Fills its constraints but is never shorter than 56dp.
                         height = Dimension.fillToConstraints.atLeast(56.dp)
                     }
-                    .background(Colors.rowBackground, RoundedCornerShape(32.dp))
+                    .background(Colors.secondary, RoundedCornerShape(32.dp))
                     .debounceClickable(400L, onClick = onClick),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
@@ -175,7 +175,7 @@ internal class TimeZoneItemContent(
                     painter = painterResource(R.drawable.ic_select_choice),
                     contentDescription = null,
                     modifier = Modifier.padding(end = 16.dp).size(24.dp),
-                    colorFilter = ColorFilter.tint(Colors.iconTint),
+                    colorFilter = ColorFilter.tint(Colors.white),
                 )
             }
 

@@ -156,7 +156,7 @@ internal fun composeTimeZoneContent(
         }) { contentPaddingValues ->
         ConstraintLayout(
             modifier = Modifier
-                .background(Colors.background)
+                .background(Colors.inverseSurface)
                 .fillMaxSize()
                 .padding(contentPaddingValues),
         ) {

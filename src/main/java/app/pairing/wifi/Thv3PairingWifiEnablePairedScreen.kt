@@ -140,7 +140,7 @@ private fun PairedContent(sharedWifiSsid: String, isLoading: Boolean, actions: T
                     width = Dimension.fillToConstraints
                 },
                 textAlign = TextAlign.Center,
-                style = AppFonts.descriptionStyle.copy(color = Colors.descriptionText)
+                style = AppFonts.descriptionStyle.copy(color = Colors.tertiary)
             )
             // The button is disabled while loading, so continue cannot be clicked again until
             // loading ends.

@@ -31,7 +31,7 @@ import app.swipe.Colors
 fun GenericModalBottomSheetContentWithComposable(
     title: String,
     subtitle: String,
-    onClose: (() -> Unit)?,
+    onClose: (() -> Unit)? = null,
     content: @Composable () -> Unit,
     backgroundColor: Color = Colors.transparent,
     modifier: Modifier = Modifier,

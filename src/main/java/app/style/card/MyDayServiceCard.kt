@@ -112,11 +112,11 @@ fun MyDayServiceCard(
           })
 
   Box(modifier = card.offset { IntOffset(0, slideOffset) }.alpha(alphaVisibility)) {
-    GenericItem(
+    GenericCardItem(
         modifier = Modifier.padding(top = 8.dp),
         title = myDayService.service.toCardIcon().resolve(LocalContext.current),
-        rightContent =
-            GenericItemRightContent.Icon(painterResource(R.drawable.ic_my_day_service_card)))
+        cardRight =
+            CardRight.RightIcon(painterResource(R.drawable.ic_my_day_service_card)))
   }
 }
 
@@ -128,11 +128,11 @@ private val buttonWidth = 56.dp
  */
 fun Thv3MyDayService.toCardIcon(): UiText =
     when (this) {
-      Thv3MyDayService.CALENDAR -> UiText.Resource2(R.string.my_day_service_calendar)
-      Thv3MyDayService.WEATHER -> UiText.Resource2(R.string.my_day_service_weather)
-      Thv3MyDayService.AIR_QUALITY -> UiText.Resource2(R.string.my_day_service_air_quality)
-      Thv3MyDayService.HEART_RATE -> UiText.Resource2(R.string.my_day_service_heart_rate)
-      Thv3MyDayService.STEPS -> UiText.Resource2(R.string.my_day_service_steps)
+      Thv3MyDayService.CALENDAR -> UiText.Resource(R.string.my_day_service_calendar)
+      Thv3MyDayService.WEATHER -> UiText.Resource(R.string.my_day_service_weather)
+      Thv3MyDayService.AIR_QUALITY -> UiText.Resource(R.string.my_day_service_air_quality)
+      Thv3MyDayService.HEART_RATE -> UiText.Resource(R.string.my_day_service_heart_rate)
+      Thv3MyDayService.STEPS -> UiText.Resource(R.string.my_day_service_steps)
     }
 
 internal const val CARD_DRAG_VISIBLE: Boolean = true

@@ -34,6 +34,7 @@ fun PrimaryButton(
     text: String,
     modifier: Modifier = Modifier,
     textStyle: TextStyle = AppFonts.Button.buttonStyle,
+    textModifier: Modifier = Modifier.padding(horizontal = 24.dp),
     enabled: Boolean = true,
     onClick: () -> Unit = NoOpAction,
 ) {
@@ -53,7 +54,7 @@ fun PrimaryButton(
             text = text,
             style = textStyle,
             textAlign = TextAlign.Center,
-            modifier = Modifier.padding(horizontal = 24.dp),
+            modifier = textModifier,
         )
     }
 }

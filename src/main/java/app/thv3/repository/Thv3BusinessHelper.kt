@@ -79,7 +79,10 @@ class Thv3BusinessHelper(
 
     fun forgetDevice(deviceAddress: String) = thv3Manager.stopObservingPresence(deviceAddress)
 
-    fun factoryResetDevice(deviceAddress: String) = thv3Manager.resetFromWatch(deviceAddress)
+    fun factoryResetDevice(deviceAddress: String) = thv3Manager.reset(deviceAddress)
+
+    // Local teardown only: stopping the companion client removes the Bluetooth bond.
+    fun removeBond(deviceAddress: String) = thv3Manager.resetFromWatch(deviceAddress)
 
     private fun getDeviceEntity(deviceAddress: String) = thv3DeviceDataSource.getDevice(deviceAddress)!!
 

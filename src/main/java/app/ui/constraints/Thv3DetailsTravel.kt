@@ -298,7 +298,7 @@ private fun TravelGenericFooter(
 
         Text(
             text = travelView.footerTravelDurationTitle.resolve(LocalContext.current).uppercase(Locale.ROOT),
-            style = AppFonts.b1.quickSand().copy(color = Colors.R0),
+            style = AppFonts.b1.quickSand().copy(color = Colors.white),
             modifier = Modifier.constrainAs(titleLabel) {
                 top.linkTo(parent.top)
                 start.linkTo(anchor = parent.start)
@@ -348,7 +348,7 @@ private fun TravelFlightInfoCard(
         // corner.
         Text(
             text = travelView.departureTerminalAndCity,
-            style = AppFonts.b1.quickSand().copy(color = Colors.R0),
+            style = AppFonts.b1.quickSand().copy(color = Colors.white),
             modifier = Modifier
                 .constrainAs(fromInfoLabel) {
                     top.linkTo(parent.top)
@@ -400,7 +400,7 @@ private fun TravelFlightInfoCard(
 
         Text(
             text = travelView.arrivalTerminalAndCity,
-            style = AppFonts.b1.quickSand().copy(color = Colors.R0),
+            style = AppFonts.b1.quickSand().copy(color = Colors.white),
             modifier = Modifier.constrainAs(toInfoLabel) {
                 // The arrival label is tied to the departure label's top, so both sit on the same
                 // baseline row.
@@ -434,7 +434,7 @@ private fun TravelTrainInfoCard(
 
         Text(
             text = travelView.departureStation,
-            style = AppFonts.b1.quickSand().copy(color = Colors.R0),
+            style = AppFonts.b1.quickSand().copy(color = Colors.white),
             modifier = Modifier
                 .constrainAs(fromStationLabel) {
                     top.linkTo(parent.top)
@@ -444,7 +444,7 @@ private fun TravelTrainInfoCard(
 
         Text(
             text = travelView.departureCity,
-            style = AppFonts.b1.quickSand().copy(color = Colors.R0),
+            style = AppFonts.b1.quickSand().copy(color = Colors.white),
             modifier = Modifier.constrainAs(fromCityLabel) {
                 top.linkTo(fromStationLabel.bottom)
                 start.linkTo(anchor = parent.start)
@@ -496,7 +496,7 @@ private fun TravelTrainInfoCard(
 
         Text(
             text = travelView.arrivalCity,
-            style = AppFonts.b1.quickSand().copy(color = Colors.R0),
+            style = AppFonts.b1.quickSand().copy(color = Colors.white),
             modifier = Modifier.constrainAs(toStationLabel) {
                 // The arrival label shares the departure station's top edge, so departure and
                 // arrival start on the same row.
@@ -508,7 +508,7 @@ private fun TravelTrainInfoCard(
 
         Text(
             text = travelView.arrivalStation,
-            style = AppFonts.b1.quickSand().copy(color = Colors.R0),
+            style = AppFonts.b1.quickSand().copy(color = Colors.white),
             modifier = Modifier.constrainAs(toCityLabel) {
                 top.linkTo(toStationLabel.bottom)
                 start.linkTo(anchor = parent.start)
@@ -541,7 +541,7 @@ private fun TravelHotelInfoCard(
         // corner.
         Text(
             text = travelView.checkInDayAsHuman,
-            style = AppFonts.b1.quickSand().copy(color = Colors.R0),
+            style = AppFonts.b1.quickSand().copy(color = Colors.white),
             modifier = Modifier
                 .constrainAs(checkInDayAsHumanLabel) {
                     top.linkTo(parent.top)
@@ -551,7 +551,7 @@ private fun TravelHotelInfoCard(
 
         Text(
             text = travelView.checkOutDayAsHuman,
-            style = AppFonts.b1.quickSand().copy(color = Colors.R0),
+            style = AppFonts.b1.quickSand().copy(color = Colors.white),
             modifier = Modifier.constrainAs(checkOutDayAsHumanLabel) {
                 top.linkTo(parent.top)
                 start.linkTo(anchor = parent.start)
@@ -600,7 +600,7 @@ private fun TravelHotelInfoCard(
 
         Text(
             text = travelView.checkInDate,
-            style = AppFonts.b1.quickSand().copy(color = Colors.R0),
+            style = AppFonts.b1.quickSand().copy(color = Colors.white),
             modifier = Modifier.constrainAs(checkInDateLabel) {
                 // The check-in date is linked only to the end, so it sits right-aligned on the
                 // same level as the city name.

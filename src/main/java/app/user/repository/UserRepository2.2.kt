@@ -54,11 +54,11 @@ class UserRepository2(
     fun getLocaleCodeAsync(): Single<String> = Single.defer { getLocaleCode() }
 
     private fun getLocaleCode(): Single<String> =
-        Single.just(localeBusinessHelper.getLanguage())
+        Single.just(localeBusinessHelper.language)
 
     fun getLocaleRegionAsync(): Single<String> = Single.defer { getLocaleRegion() }
 
-    private fun getLocaleRegion(): Single<String> = Single.just(localeBusinessHelper.getRegion())
+    private fun getLocaleRegion(): Single<String> = Single.just(localeBusinessHelper.region)
 
     /**
      * Runs immediately on the caller's thread. setGdprPreferencesAsync defers the same call until
@@ -96,7 +96,7 @@ class UserRepository2(
                 getRegisteredThv3Single().flatMapCompletable { registeredLocaleThv3List ->
                     val registeredMac = registeredLocaleThv3List.map { it.serialNumber }
                     val illegallyStoredWatches =
-                        myDevicesBusinessHelper.getThv3Devices().filter { it.serialNumber !in registeredMac }
+                        myDevicesBusinessHelper.thv3Devices.filter { it.serialNumber !in registeredMac }
                     // concat handles the watches one at a time, in stored order. An empty list
                     // completes at once.
                     Completable.concat(illegallyStoredWatches.map {
@@ -127,7 +127,7 @@ class UserRepository2(
         }
 
     fun disconnectThv3(): Completable =
-        Completable.defer { userBusinessHelper.syncLocale() }
+        Completable.fromAction { userBusinessHelper.syncLocale() }
 
     fun changeEnvironmentAsync(newEnvironmentValue: String): Completable =
         Completable.defer {
@@ -183,10 +183,10 @@ class UserRepository2(
         val registeredLocaleThv3 = mutableListOf<Thv3Device>()
         // flatMapSingle may run registrations concurrently, so the order of the result follows
         // completion, not stored order. One failed registerWatch fails the whole Single.
-        return Observable.fromIterable(myDevicesBusinessHelper.getThv3Devices())
+        return Observable.fromIterable(myDevicesBusinessHelper.thv3Devices)
             .flatMapSingle { locale ->
                 userBusinessHelper.registerWatch(locale.requireSerialNumber()).flatMap { result ->
-                    if (result.registered) {
+                    if (result.isRegistered) {
                         registeredLocaleThv3.add(locale)
                     }
                     Single.just(locale)

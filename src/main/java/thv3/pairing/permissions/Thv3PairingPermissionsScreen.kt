@@ -51,7 +51,7 @@ import com.galtaren.android.thv3.pairing.fragment.permissions.Thv3PermissionsVie
 import com.galtaren.data.thv3.model.ServiceDescriptor
 import com.galtaren.data.thv3.model.Thv3Source
 import kotlinx.coroutines.launch
-import theme.AppColors
+import app.swipe.Colors as AppColors
 import app.swipe.AppFonts
 
 /**

@@ -103,9 +103,9 @@ class Thv3BackupUpdater(
         // values.
         val updateError =
             thv3BackupRepository.updateBackup(
-                thv3Backup = newBackup,
-                thv3ModeSettings = myModeSettings,
-                myRalrenia = myRalrenia,
+                backup = newBackup,
+                myModeSettings = myModeSettings,
+                thv3BackupMyWatchfaceConfigurations = myRalrenia,
             ).blockingGet()
 
         // A null result counts as success. Any other value is returned as the error.
@@ -142,7 +142,7 @@ class Thv3BackupUpdater(
                 gradientThemeId = gradientThemeId,
                 initials = initials,
                 selectedWatchFace = selectedWatchFace,
-                favoriteRalreNia = favoriteRalreNia,
+                favoritesRalreNia = favoriteRalreNia,
                 shareDataPrivacy = shareDataPrivacy,
                 myModeSettings = customModeSettings,
                 myRalrenia = myRalrenia,

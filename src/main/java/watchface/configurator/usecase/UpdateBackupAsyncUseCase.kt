@@ -35,5 +35,5 @@ class UpdateBackupAsyncUseCase(
                     null
                 )
             )
-        }.flowOn(dispatchersProvider.getIo())
+        }.flowOn(dispatchersProvider.io)
 }

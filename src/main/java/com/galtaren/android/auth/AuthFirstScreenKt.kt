@@ -24,7 +24,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import com.galtaren.android.R
 import com.galtaren.android.style.extension.debounceClickable
-import components.AppFontsTextTitle
+import app.style.card.transparentToolbarWithTitle
 import app.style.card.outlineButton
 import app.swipe.AppFonts
 import app.swipe.Colors
@@ -48,7 +48,7 @@ private fun AuthFirstContent(
     // Children draw in declaration order, so the image sits under the title, the card under the
     // body.
     ConstraintLayout(
-        modifier = Modifier.background(Colors.t1Color700).fillMaxSize()
+        modifier = Modifier.background(Colors.inverseSurface).fillMaxSize()
     ) {
         val (titleRef, topImage, cardRef, body) = createRefs()
 
@@ -75,7 +75,7 @@ private fun AuthFirstContent(
         )
 
         // Title
-        AppFontsTextTitle(
+        transparentToolbarWithTitle(
             title = title ?: "",
             modifier = Modifier
                 .constrainAs(titleRef) {
@@ -84,8 +84,8 @@ private fun AuthFirstContent(
                     // The background is transparent, so the image shows through the title bar.
                     width = Dimension.fillToConstraints
                 },
-            backgroundColor = Color.Transparent,
-            onOptionBackPressed = { actions.onBackPressed() }
+            containerColor = Color.Transparent,
+            navigationClick = { actions.onBackPressed() }
         )
 
         // Rounded card behind the body content, pinned to the bottom
@@ -106,7 +106,7 @@ private fun AuthFirstContent(
                 height = Dimension.fillToConstraints
             },
             shape = RoundedCornerShape(32.dp),
-            color = Colors.cardBackgroundColor
+            color = Colors.secondary
         ) {}
 
         // Body content
@@ -136,7 +136,7 @@ private fun AuthFirstContent(
 
             Text(
                 text = stringResource(R.string.Authentication_login_description),
-                style = AppFonts.T6.regularBody.copy(color = Colors.t1Color100),
+                style = AppFonts.T6.regularBody.copy(color = Colors.white),
                 textAlign = TextAlign.Center,
                 modifier = Modifier
                     .fillMaxWidth()
@@ -154,7 +154,7 @@ private fun AuthFirstContent(
             // Sign up link
             Text(
                 text = stringResource(R.string.Authentication_login_signUp),
-                style = AppFonts.T6.regularBody.copy(color = Colors.linkTextColor),
+                style = AppFonts.T6.regularBody.copy(color = Colors.onSurfaceInverse),
                 modifier = Modifier
                     .debounceClickable(debounceIntervalMillis = 400L) {
                         // Taps within 400 ms of the previous one are dropped, so repeated taps

@@ -35,9 +35,9 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.viewmodel.compose.viewModel
-import card.outlineButtonWithHeight
-import card.overlay
-import card.transparentToolbarWithTitle
+import app.style.card.outlineButtonWithHeight
+import app.style.card.overlay
+import app.style.card.transparentToolbarWithTitle
 import com.galtaren.android.R
 import state.ExploreUiState
 import app.swipe.AppFonts

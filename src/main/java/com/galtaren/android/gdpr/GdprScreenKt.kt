@@ -42,7 +42,7 @@ import consent.GdprItemModel
 import gdpr.GdprScreenActions
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import theme.AppColors
+import app.swipe.Colors as AppColors
 import app.swipe.AppFonts
 
 @Composable
@@ -274,7 +274,7 @@ private fun InformationBottomSheet(title: String, subTitle: String, onDismiss: (
                 end.linkTo(parent.end)
             },
             textAlign = TextAlign.Center,
-            style = AppFonts.Body.medium.copy(color = AppColors.secondaryText)
+            style = AppFonts.Body.medium.copy(color = AppColors.onSurfaceVariant)
         )
     }
 }

@@ -54,13 +54,12 @@ import com.galtaren.android.style.extension.debounceClickable
 import app.style.card.outlineButton
 import app.style.card.transparentToolbarWithSubtitle
 import gdpr.GdprScreenActions
-import core.AppColors
-import core.BodyTexts
-import core.ResumeTracker
-import core.Titles
-import core.rememberLifecycleEvent
-import images.deviceImageResource
-import routes.lvComposable
+import app.swipe.Colors as AppColors
+import app.swipe.AppFonts
+import analytics.AppStateTracker
+import app.swipe.rememberLifecycleEvent
+import sku.resource.deviceSkuResId
+import app.navigation.lvComposable
 import state.MyHomeContract.DeviceListState
 
 @Composable
@@ -76,15 +75,14 @@ private fun MyDevicesContent(
                 actionIcon = R.drawable.ic_account_lv,
                 actionClick = {
                     listener.onOpenProfile()
-                },
-                showBackIcon = false
+                }
             )
         }
     ) { scaffoldContentPadding ->
         ConstraintLayout(
             modifier = Modifier
                 .padding(scaffoldContentPadding)
-                .background(AppColors.background)
+                .background(AppColors.inverseSurface)
                 .fillMaxSize()
         ) {
             // Only the bottom actions are constrained; the grid and background fill the layout on
@@ -116,15 +114,15 @@ private fun MyDevicesContent(
                             ) {
                                 Text(
                                     text = stringResource(id = R.string.my_home_title),
-                                    style = Titles.Large.textStyle
+                                    style = AppFonts.Headline.style
                                 )
                                 // Without the welcome line, the taller spacer keeps the first
                                 // device row in about the same place.
                                 if (userName != null) {
                                     Text(
                                         text = stringResource(id = R.string.my_home_welcome_back, userName),
-                                        color = AppColors.textSecondary,
-                                        style = BodyTexts.Regular.textStyle
+                                        color = AppColors.onSurfaceVariant,
+                                        style = AppFonts.Body.regular
                                     )
                                     Spacer(
                                         modifier = Modifier.height(60.dp)
@@ -146,20 +144,20 @@ private fun MyDevicesContent(
                                     text = stringResource(id = R.string.my_home_welcome_title),
                                     modifier = Modifier.padding(bottom = 24.dp),
                                     textAlign = TextAlign.Center,
-                                    style = Titles.Large.textStyle
+                                    style = AppFonts.Headline.style
                                 )
                                 Text(
                                     text = stringResource(id = R.string.my_home_description),
-                                    color = AppColors.textTertiary,
+                                    color = AppColors.tertiary,
                                     textAlign = TextAlign.Center,
-                                    style = BodyTexts.Regular.textStyle
+                                    style = AppFonts.Body.regular
                                 )
                                 Spacer(
                                     modifier = Modifier
                                         .padding(top = 32.dp, bottom = 64.dp)
                                         .height(64.dp)
                                         .width(1.dp)
-                                        .background(AppColors.divider)
+                                        .background(AppColors.outlineVariantLight)
                                 )
                                 outlineButton(
                                     text = stringResource(id = R.string.connect_a_new_device),
@@ -183,7 +181,7 @@ private fun MyDevicesContent(
                                             listener.onDeviceSelected(deviceItem.device!!)
                                         },
                                     shape = RoundedCornerShape(28.dp),
-                                    color = AppColors.cardBackground,
+                                    color = AppColors.secondary,
                                     elevation = 0.dp
                                 ) {
                                     Box(
@@ -200,7 +198,7 @@ private fun MyDevicesContent(
                                         // resource is found for the device.
                                         Image(
                                             painter = painterResource(
-                                                id = deviceImageResource(deviceItem) ?: R.drawable.ic_my_home
+                                                id = deviceItem.deviceSkuResId ?: R.drawable.ic_my_home
                                             ),
                                             contentDescription = "",
                                             modifier = Modifier.size(160.dp)
@@ -211,7 +209,7 @@ private fun MyDevicesContent(
                                     text = deviceItem.device?.name.toString(),
                                     modifier = Modifier.fillMaxWidth(),
                                     textAlign = TextAlign.Center,
-                                    style = BodyTexts.Caption.textStyle
+                                    style = AppFonts.Caption.regular
                                 )
                             }
                         }
@@ -251,7 +249,7 @@ private fun MyDevicesContent(
                             },
                         textDecoration = TextDecoration.Underline,
                         textAlign = TextAlign.Center,
-                        style = Titles.Small.textStyle
+                        style = AppFonts.Title.medium
                     )
                     // The add button appears only when devices exist, because the empty state
                     // already has its own connect button.
@@ -285,7 +283,7 @@ fun MyDevicesScreen(
             model.shouldDisplayGdprScreen()
             model.loadSavedDevices()
             model.loadUserFirstName()
-            ResumeTracker.onScreenResumed()
+            AppStateTracker.getInstance()?.addFollowedScreen("MyDevicesScreen")
         }
     }
 
@@ -309,7 +307,7 @@ fun MyDevicesScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(AppColors.background)
+            .background(AppColors.inverseSurface)
     )
 
     NavHost(

@@ -37,7 +37,7 @@ internal fun LazyItemScope.AnalyticsSectionItem(
             title,
             showInfoIcon = true,
             infoIconRes = R.drawable.ic_informations,
-            onInfoClick = AnalyticsInfoClickAction(title, description, scope, sheet)
+            onClick = AnalyticsInfoClickAction(title, description, scope, sheet)
         )
         // Unlike the per-source rows, this row is passed enabled = false, and its checked state
         // comes from the caller.

@@ -35,7 +35,7 @@ class DataSectionItem(
 
         ComposeTitleSection(
             modifier = Modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp),
-            title = title,
+            titleSection = title,
             enableInformation = true,
             resId = R.drawable.ic_informations,
             onInformationCallBack = {

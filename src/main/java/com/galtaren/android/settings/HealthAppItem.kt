@@ -54,7 +54,7 @@ class HealthAppItem(
             // unsupported app or any other state gets no header.
             ComposeTitleSection(
                 modifier = Modifier.padding(start = 16.dp, top = 32.dp, end = 16.dp),
-                title = title,
+                titleSection = title,
                 enableInformation = true,
                 resId = R.drawable.ic_informations,
                 onInformationCallBack = {

@@ -18,8 +18,8 @@ import androidx.compose.ui.unit.dp
 import app.style.card.CardRight
 import app.style.card.GenericCardItem
 import app.style.card.loaderLvSmall
-import app.style.card.SettingsHeader
-import app.style.card.SwitchCard
+import app.style.card.ComposeTitleSection
+import app.style.card.overlay
 import app.swipe.AppFonts
 import app.swipe.Colors
 import app.swipe.Spacing
@@ -42,7 +42,7 @@ internal class SecurityScaffoldContent(
     fun composeScaffoldContent(padding: PaddingValues) {
         Box(
             modifier = Modifier
-                .background(Colors.getBackground())
+                .background(Colors.inverseSurface)
                 .fillMaxSize()
                 .padding(padding)
                 .padding(top = Spacing.getDefault()),
@@ -75,9 +75,9 @@ internal class SecurityScaffoldContent(
                     }
                 }
 
-                SettingsHeader(
-                    text = stringResource(id = R.string.watch_settings_security_title),
-                    style = AppFonts.Title.regular,
+                ComposeTitleSection(
+                    titleSection = stringResource(id = R.string.watch_settings_security_title),
+                    textStyle = AppFonts.Title.regular,
                     onClick = EmptyUnitAction,
                 )
                 Spacer(modifier = Modifier.padding(8.dp))
@@ -93,14 +93,14 @@ internal class SecurityScaffoldContent(
                 GenericCardItem(
                     modifier = Modifier.padding(top = 24.dp),
                     title = stringResource(id = R.string.Watch_MyDay_privacy_permissions),
-                    cardRight = CardRight.Arrow(null, true),
+                    cardRight = CardRight.RightValue(null, true),
                     onClick = PrivacyPermissionsClickHandler(actions),
                 )
             }
 
             // Drawn after the Column in the same Box, so the loader card sits on top of the list.
             if (pendingFlag) {
-                SwitchCard {
+                overlay {
                     loaderLvSmall()
                 }
             }

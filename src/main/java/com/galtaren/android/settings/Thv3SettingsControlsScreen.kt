@@ -34,7 +34,7 @@ import com.galtaren.data.thv3.model.Thv3ControlApp
 import com.galtaren.data.thv3.model.Thv3Device
 import app.style.card.CardRight
 import app.style.card.ComposeTitleSection
-import components.GenericItem
+import app.style.card.GenericCardItem
 import app.style.card.GenericModalBottomSheetContentWithComposable
 import app.style.card.loaderLvSmall
 import app.style.card.transparentToolbarWithTitle
@@ -67,10 +67,10 @@ private fun BottomSheetInfo(
     screen?.let {
         if (it is ControlsSheetScreen.ControlsAppsInformation) GenericModalBottomSheetContentWithComposable(
             title = stringResource(id = R.string.Watch_Controls_apps_title),
-            body = stringResource(id = R.string.Watch_Controls_apps_subtitle),
+            subtitle = stringResource(id = R.string.Watch_Controls_apps_subtitle),
             onClose = { onClose() },
-            composable = ControlsScreenComposables.controlsScreenLambda,
-            background = Colors.secondary
+            content = ControlsScreenComposables.controlsScreenLambda,
+            backgroundColor = Colors.secondary
         )
     }
 }
@@ -84,15 +84,15 @@ fun SettingsControlsItem(
     controlApp: Map.Entry<Thv3ControlApp, Boolean>,
     onItemControlChanged: (Boolean) -> Unit,
 ) {
-    GenericItem(
+    GenericCardItem(
         modifier = Modifier.padding(top = 8.dp),
         title = resolve(
             controlApp.key.appTitle,
             LocalContext.current
         ),
-        rightSide = CardRight.Switch,
-        onItemControlChanged = onItemControlChanged,
-        controlValue = controlApp.value,
+        cardRight = CardRight.Switch,
+        onClick = onItemControlChanged,
+        isChecked = controlApp.value,
     )
 }
 
@@ -190,11 +190,11 @@ private fun Thv3SettingsControlsContent(
                 ) {
                     ComposeTitleSection(
                         modifier = Modifier.padding(bottom = 16.dp),
-                        title = stringResource(id = R.string.Watch_Controls_apps_title),
-                        style = AppFonts.Title.style,
-                        leftIcon = true,
-                        icon = R.drawable.ic_informations,
-                        onActionClick = {
+                        titleSection = stringResource(id = R.string.Watch_Controls_apps_title),
+                        textStyle = AppFonts.Title.style,
+                        showIcon = true,
+                        iconId = R.drawable.ic_informations,
+                        onClick = {
                             openSheetInfo(ControlsSheetScreen.ControlsAppsInformation)
                         }
                     )

@@ -23,12 +23,12 @@ import com.galtaren.android.R
 import com.galtaren.android.thv3.locale.Thv3LocaleViewModel
 import com.galtaren.data.thv3.model.Thv3Device
 import com.galtaren.data.thv3.model.Thv3Locale
-import components.AppTopBar
-import components.ErrorBanner
-import components.GenericItem
-import components.GenericItemType
+import app.style.card.transparentToolbarWithTitle
+import app.style.card.ComposeNotificationBanner
+import app.style.card.GenericCardItem
+import app.style.card.CardRight
 import app.style.card.overlay
-import theme.AppColors
+import app.swipe.Colors as AppColors
 
 /**
  * Loads the locales for the given device and hands rendering to the stateless content below.
@@ -84,16 +84,16 @@ private fun Thv3SettingsLocaleContent(
 
     Scaffold(
         topBar = {
-            AppTopBar(
+            transparentToolbarWithTitle(
                 title = stringResource(R.string.Watch_Settings_language),
-                onBackClick = actions::onBackPressed
+                navigationClick = actions::onBackPressed
             )
         }
     ) { contentPadding ->
         // Locale list
         LazyColumn(
             modifier = Modifier
-                .background(AppColors.background)
+                .background(AppColors.inverseSurface)
                 .fillMaxSize()
                 .padding(contentPadding)
                 .padding(16.dp),
@@ -103,13 +103,11 @@ private fun Thv3SettingsLocaleContent(
             // Rows match on id, so no row is checked while activeLocale is null.
             items(locales) { locale ->
 
-                GenericItem(
-                    iconImage = null,
+                GenericCardItem(
                     title = locale.label.orEmpty(),
-                    variables = null,
-                    type = GenericItemType.Radio,
-                    onChecked = { onLocaleSelected(locale) },
-                    checked = locale.id == activeLocale?.id,
+                    cardRight = CardRight.Radio,
+                    onClick = { onLocaleSelected(locale) },
+                    isChecked = locale.id == activeLocale?.id,
                 )
             }
         }
@@ -118,11 +116,11 @@ private fun Thv3SettingsLocaleContent(
         if (isLoading) {
             // Shown only while loading, using the shared lambda instead of a new one each
             // recomposition.
-            overlay(content = LocaleScreenSingletons.localeScreenLambda)
+            overlay(overlayContent = LocaleScreenSingletons.localeScreenLambda)
         }
 
         // Visibility comes from showError, which resets to error != null whenever error changes.
-        ErrorBanner(
+        ComposeNotificationBanner(
             painterResource(R.drawable.ic_notification_retry),
             stringResource(R.string.error_generic_message),
             showError,

@@ -41,11 +41,11 @@ import com.galtaren.data.thv3.model.Thv3MyDayServiceListItemData
 import com.galtaren.data.thv3.model.Thv3MyDaySettingsMode
 import app.style.card.CardRight
 import app.style.card.ComposeTitleSection
-import card.GenericItem
-import card.GenericModalBottomSheetContentWithComposable
+import app.style.card.GenericCardItem
+import app.style.card.GenericModalBottomSheetContentWithComposable
 import card.Header
 import app.style.card.MyDayServiceCard
-import card.toCardIcon
+import app.style.card.toCardIcon
 import logging.AppLogger
 import app.swipe.Colors
 import app.swipe.GradientStyles
@@ -66,12 +66,12 @@ private fun ActivationModeSection(list: List<Thv3MyDayServiceListItemData>, onIt
         // updated items.
         list.forEach { serializable ->
             val iconModel = serializable.service.toCardIcon()
-            GenericItem(
+            GenericCardItem(
                 modifier = Modifier.padding(top = 8.dp),
                 title = iconModel.resolve(LocalContext.current),
-                checked = serializable.isChecked,
-                rightValue = CardRight.Switch,
-                onCheckedChange = { isChecked ->
+                isChecked = serializable.isChecked,
+                cardRight = CardRight.Switch,
+                onClick = { isChecked ->
                     onItemServiceChanged(serializable, isChecked)
                 },
             )
@@ -91,7 +91,7 @@ private fun BottomSheetInfo(
             GenericModalBottomSheetContentWithComposable(
                 title = stringResource(id = R.string.Watch_MyDay_privacy_title),
                 subtitle = stringResource(id = R.string.Watch_MyDay_privacy_subtitle),
-                onClick = onClose,
+                onClose = onClose,
                 backgroundColor = Colors.secondary,
                 content = {
                 }
@@ -101,7 +101,7 @@ private fun BottomSheetInfo(
             GenericModalBottomSheetContentWithComposable(
                 title = stringResource(id = R.string.Watch_MyDay_services_title),
                 subtitle = stringResource(id = R.string.Watch_MyDay_services_subtitle),
-                onClick = onClose,
+                onClose = onClose,
                 content = {
                 },
                 backgroundColor = Colors.secondary
@@ -173,9 +173,9 @@ fun ReorderingMyDayServicesList(
                     MyDayServiceCard(
                         myDayService = myDayService,
                         slideState = slideStates[myDayService] ?: SwipeDirection.NONE,
-                        listItemsList = allMyDayServices,
+                        allMyDayServices = allMyDayServices,
                         updateSlideState = updateSlideState,
-                        onItemsReordered = updateItemPosition
+                        updateItemPosition = updateItemPosition
                     )
                 }
             }
@@ -197,10 +197,10 @@ fun SectionMyDayFeature(currentServices: List<Thv3MyDayServiceListItemData>, mod
         //Title
         ComposeTitleSection(
             modifier = Modifier.weight(2f),
-            title = stringResource(id = R.string.Watch_MyDay_services_title),
-            showInfo = true,
-            iconRes = R.drawable.ic_informations,
-            onInfoClick = { openSheetInfo(MyDayInformation.MyDayFeatureInformation) },
+            titleSection = stringResource(id = R.string.Watch_MyDay_services_title),
+            showIcon = true,
+            iconId = R.drawable.ic_informations,
+            onClick = { openSheetInfo(MyDayInformation.MyDayFeatureInformation) },
         )
         //Reorder button
         val reorderButtonText = when (mode) {
@@ -244,20 +244,20 @@ fun SectionMyDayFeature(currentServices: List<Thv3MyDayServiceListItemData>, mod
 @Composable
 fun SectionMyDaySettingsPrivacy(onPermissionClicked: () -> Unit, openSheetInfo: (MyDayInformation) -> Unit){
     ComposeTitleSection(
-        title = stringResource(id = R.string.Watch_MyDay_privacy_title),
-        showInfo = true,
-        iconRes = R.drawable.ic_informations,
-        onInfoClick = {
+        titleSection = stringResource(id = R.string.Watch_MyDay_privacy_title),
+        showIcon = true,
+        iconId = R.drawable.ic_informations,
+        onClick = {
             openSheetInfo(MyDayInformation.MyDayPrivacyInformation)
         },
     )
 
     // MyDay Settings and Permissions
-    GenericItem(
+    GenericCardItem(
         modifier = Modifier.padding(top = 24.dp),
         title = stringResource(id = R.string.Watch_MyDay_privacy_permissions),
-        rightValue = CardRight.RightValue(null, true),
-        onCheckedChange = { onPermissionClicked() },
+        cardRight = CardRight.RightValue(null, true),
+        onClick = { onPermissionClicked() },
     )
 }
 

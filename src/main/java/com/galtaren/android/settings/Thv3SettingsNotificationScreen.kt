@@ -28,7 +28,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.style.card.CardRight
 import app.style.card.ComposeTitleSection
-import app.style.card.GenericItem
+import app.style.card.GenericCardItem
 import app.style.card.GenericModalBottomSheetContentWithComposable
 import app.style.card.transparentToolbarWithTitle
 import app.swipe.Colors
@@ -194,30 +194,29 @@ private fun BottomSheetInfo(
 private fun Thv3AppsList(apps: List<Thv3NotificationApp>?, onAppSelected: (Thv3NotificationApp) -> Unit) {
     // Title
     ComposeTitleSection(
-        title = stringResource(id = R.string.Watch_Notification_apps_sectionTitle),
-        showInfo = false,
-        image = R.drawable.ic_informations,
+        titleSection = stringResource(id = R.string.Watch_Notification_apps_sectionTitle),
+        showIcon = false,
+        iconId = R.drawable.ic_informations,
         modifier = Modifier.padding(
             top = 32.dp,
             bottom = 16.dp
-        ),
-        action = null
+        )
     )
 
     Column {
         // The switch sends a copy with only enabled changed. Its checked state comes from apps, so
         // it only flips once the view model emits an updated list.
         apps?.forEachIndexed { _, app ->
-            GenericItem(
-                label = app.name ?: "",
-                info = app.id,
-                right = CardRight.Switch,
-                onCheckedChange = {
+            GenericCardItem(
+                title = app.name ?: "",
+                subtitle = app.id,
+                cardRight = CardRight.Switch,
+                onClick = {
                     onAppSelected(
                         app.copy(enabled = it)
                     )
                 },
-                checked = app.enabled,
+                isChecked = app.enabled,
                 modifier = Modifier.padding(top = 8.dp)
             )
         }
@@ -231,46 +230,45 @@ private fun Thv3NotificationVibrationList(
 ) {
     // Title
     ComposeTitleSection(
-        title = stringResource(id = R.string.Watch_Notification_vibration_sectionTitle),
-        showInfo = false,
-        image = R.drawable.ic_informations,
+        titleSection = stringResource(id = R.string.Watch_Notification_vibration_sectionTitle),
+        showIcon = false,
+        iconId = R.drawable.ic_informations,
         modifier = Modifier.padding(
             bottom = 16.dp
-        ),
-        action = null
+        )
     )
 
     // Exactly one radio is checked because each compares against the current vibration. A
     // selection shows only after vibrationStateFlow emits the new value.
-    GenericItem(
-        label = stringResource(id = R.string.Watch_Notification_vibration_normal),
-        right = CardRight.Radio,
-        checked = vibration == Thv3NotificationVibration.NORMAL,
-        onCheckedChange = { onVibrationSelected(Thv3NotificationVibration.NORMAL) },
+    GenericCardItem(
+        title = stringResource(id = R.string.Watch_Notification_vibration_normal),
+        cardRight = CardRight.Radio,
+        isChecked = vibration == Thv3NotificationVibration.NORMAL,
+        onClick = { onVibrationSelected(Thv3NotificationVibration.NORMAL) },
         modifier = Modifier.padding(top = 8.dp)
     )
 
-    GenericItem(
-        label = stringResource(id = R.string.Watch_Notification_vibration_long),
-        right = CardRight.Radio,
-        checked = vibration == Thv3NotificationVibration.LONG,
-        onCheckedChange = { onVibrationSelected(Thv3NotificationVibration.LONG) },
+    GenericCardItem(
+        title = stringResource(id = R.string.Watch_Notification_vibration_long),
+        cardRight = CardRight.Radio,
+        isChecked = vibration == Thv3NotificationVibration.LONG,
+        onClick = { onVibrationSelected(Thv3NotificationVibration.LONG) },
         modifier = Modifier.padding(top = 8.dp)
     )
 
-    GenericItem(
-        label = stringResource(id = R.string.Watch_Notification_vibration_double),
-        right = CardRight.Radio,
-        checked = vibration == Thv3NotificationVibration.DOUBLE,
-        onCheckedChange = { onVibrationSelected(Thv3NotificationVibration.DOUBLE) },
+    GenericCardItem(
+        title = stringResource(id = R.string.Watch_Notification_vibration_double),
+        cardRight = CardRight.Radio,
+        isChecked = vibration == Thv3NotificationVibration.DOUBLE,
+        onClick = { onVibrationSelected(Thv3NotificationVibration.DOUBLE) },
         modifier = Modifier.padding(top = 8.dp)
     )
 
-    GenericItem(
-        label = stringResource(id = R.string.Watch_Notification_vibration_off),
-        right = CardRight.Radio,
-        checked = vibration == Thv3NotificationVibration.OFF,
-        onCheckedChange = { onVibrationSelected(Thv3NotificationVibration.OFF) },
+    GenericCardItem(
+        title = stringResource(id = R.string.Watch_Notification_vibration_off),
+        cardRight = CardRight.Radio,
+        isChecked = vibration == Thv3NotificationVibration.OFF,
+        onClick = { onVibrationSelected(Thv3NotificationVibration.OFF) },
         modifier = Modifier.padding(top = 8.dp)
     )
 }
@@ -284,24 +282,24 @@ private fun Thv3Privacy(
 ) {
     // Title
     ComposeTitleSection(
-        title = stringResource(id = R.string.Watch_Notification_privacy_sectionTitle),
-        showInfo = true,
-        image = R.drawable.ic_informations,
+        titleSection = stringResource(id = R.string.Watch_Notification_privacy_sectionTitle),
+        showIcon = true,
+        iconId = R.drawable.ic_informations,
         modifier = Modifier.padding(
             top = 32.dp,
             bottom = 16.dp
         ),
-        action = {
+        onClick = {
             onPrivacyEvent(PrivacyEvent.ShowPrivacyInformation)
         }
     )
 
     // The 100dp bottom padding leaves scroll room below the last item in the column.
-    GenericItem(
-        label = stringResource(id = R.string.Watch_Notification_privacy_hideContent_title),
-        right = CardRight.Switch,
-        checked = enabled,
-        onCheckedChange = { onEnabledChanged(it) },
+    GenericCardItem(
+        title = stringResource(id = R.string.Watch_Notification_privacy_hideContent_title),
+        cardRight = CardRight.Switch,
+        isChecked = enabled,
+        onClick = { onEnabledChanged(it) },
         modifier = Modifier.padding(top = 8.dp, bottom = 100.dp)
     )
 }

@@ -224,7 +224,7 @@ private fun DetailsHealth(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(all = 16.dp),
-            color = Colors.textSecondary,
+            color = Colors.onSurfaceVariant,
             style = AppFonts.Body.regular
         )
         // One row per enum value. HEART_RATE gets the cardiac label and every other type gets the

@@ -31,7 +31,7 @@ import com.galtaren.android.thv3.quickaccess.QuickAccessState
 import com.galtaren.data.thv3.model.Thv3QuickAccessApp
 import kotlinx.coroutines.launch
 import app.style.card.CardRight
-import app.style.card.GenericItem
+import app.style.card.GenericCardItem
 import app.style.card.GenericModalBottomSheetContentWithComposable
 import app.style.card.ComposeTitleSection
 import app.style.card.transparentToolbarWithTitle
@@ -118,10 +118,10 @@ private fun Thv3SettingsQuickAccessContent(state: QuickAccessState, settingsQuic
                 Column(modifier = Modifier.padding(bottom = 24.dp)) {
                     ComposeTitleSection(
                         modifier = Modifier.padding(horizontal = 16.dp),
-                        title = stringResource(R.string.Watch_QuickAccess_apps_title),
+                        titleSection = stringResource(R.string.Watch_QuickAccess_apps_title),
                         textStyle = AppFonts.Subtitle.regular,
-                        showInfo = true,
-                        iconRes = R.drawable.ic_informations,
+                        showIcon = true,
+                        iconId = R.drawable.ic_informations,
                         onClick = {openSheetInfo(SettingsEvent.QuickAccessInformation)}
                     )
                     Thv3SettingsQuickAccessList(apps, currentApp, { settingsQuickAccessScreenActions.onAppSelected(it) })
@@ -138,12 +138,12 @@ private fun Thv3SettingsQuickAccessList(apps: List<Thv3QuickAccessApp>, currentA
         // A row's radio is on only when its app equals currentApp; a null currentApp leaves every
         // row unselected.
         itemsIndexed(apps){ _, app ->
-            GenericItem(
+            GenericCardItem(
                 modifier = Modifier.padding(top = 8.dp),
                 title = resolveAppTitle(app).resolve(LocalContext.current),
-                rightType = CardRight.Radio,
-                onSwitch = { onAppSelected(app) },
-                isSelected = (app==currentApp)
+                cardRight = CardRight.Radio,
+                onClick = { onAppSelected(app) },
+                isChecked = (app==currentApp)
             )
         }
     }
@@ -158,8 +158,8 @@ private fun BottomSheetInfo(settingsScreen: SettingsEvent?, onClose: () -> Unit)
                 title = stringResource(R.string.Watch_QuickAccess_apps_title),
                 subtitle = stringResource(R.string.Watch_QuickAccess_apps_subtitle),
                 onClose = { onClose() },
-                composable =  {QuickAccessScreenComposables.instance.QuickAccessScreenContent()},
-                background = Colors.primary
+                content =  {QuickAccessScreenComposables.instance.QuickAccessScreenContent()},
+                backgroundColor = Colors.primary
             )
         }
         else -> {

@@ -25,7 +25,7 @@ import com.galtaren.data.thv3.model.Thv3UnitDistance
 import com.galtaren.data.thv3.model.Thv3UnitTemperature
 import app.style.card.CardRight
 import app.style.card.ComposeTitleSection
-import app.style.card.GenericItem
+import app.style.card.GenericCardItem
 import app.style.card.ComposeNotificationBanner
 import app.style.card.transparentToolbarWithTitle
 import app.swipe.Colors
@@ -110,29 +110,28 @@ private fun Thv3SettingsUnitsContent(
                 ComposeTitleSection(
                     modifier = Modifier
                         .padding(bottom = 16.dp),
-                    title = stringResource(R.string.Watch_Units_Temperature_sectionTitle),
-                    showDivider = false
+                    titleSection = stringResource(R.string.Watch_Units_Temperature_sectionTitle)
                 )
 
                 // Tapping only forwards the choice. The mark moves only after the temperature flow
                 // emits the new unit, so the radio always shows the last unit reported rather than
                 // the last tap.
-                GenericItem(
+                GenericCardItem(
                     modifier = Modifier
                         .padding(top = 8.dp),
-                    titleText = stringResource(R.string.watch_settings_units_temp_fahrenheit),
+                    title = stringResource(R.string.watch_settings_units_temp_fahrenheit),
                     cardRight = CardRight.Radio,
-                    cardRightCheck = { onTemperatureSelected(Thv3UnitTemperature.FAHRENHEIT) },
-                    isMarked = temperature == Thv3UnitTemperature.FAHRENHEIT
+                    onClick = { onTemperatureSelected(Thv3UnitTemperature.FAHRENHEIT) },
+                    isChecked = temperature == Thv3UnitTemperature.FAHRENHEIT
                 )
 
-                GenericItem(
+                GenericCardItem(
                     modifier = Modifier
                         .padding(top = 8.dp),
-                    titleText = stringResource(R.string.watch_settings_units_temp_celsius),
+                    title = stringResource(R.string.watch_settings_units_temp_celsius),
                     cardRight = CardRight.Radio,
-                    cardRightCheck = { onTemperatureSelected(Thv3UnitTemperature.CELSIUS) },
-                    isMarked = temperature == Thv3UnitTemperature.CELSIUS
+                    onClick = { onTemperatureSelected(Thv3UnitTemperature.CELSIUS) },
+                    isChecked = temperature == Thv3UnitTemperature.CELSIUS
                 )
 
                 ComposeTitleSection(
@@ -141,27 +140,26 @@ private fun Thv3SettingsUnitsContent(
                             top = 32.dp,
                             bottom = 16.dp
                         ),
-                    title = stringResource(R.string.Watch_Units_Distance_sectionTitle),
-                    showDivider = false
+                    titleSection = stringResource(R.string.Watch_Units_Distance_sectionTitle)
                 )
 
                 // Works the same way as the temperature items, but follows the distance flow.
-                GenericItem(
+                GenericCardItem(
                     modifier = Modifier
                         .padding(top = 8.dp),
-                    titleText = stringResource(R.string.watch_settings_units_dist_km),
+                    title = stringResource(R.string.watch_settings_units_dist_km),
                     cardRight = CardRight.Radio,
-                    cardRightCheck = { onDistanceSelected(Thv3UnitDistance.KM) },
-                    isMarked = distance == Thv3UnitDistance.KM
+                    onClick = { onDistanceSelected(Thv3UnitDistance.KM) },
+                    isChecked = distance == Thv3UnitDistance.KM
                 )
 
-                GenericItem(
+                GenericCardItem(
                     modifier = Modifier
                         .padding(top = 8.dp),
-                    titleText = stringResource(R.string.watch_settings_units_dist_mi),
+                    title = stringResource(R.string.watch_settings_units_dist_mi),
                     cardRight = CardRight.Radio,
-                    cardRightCheck = { onDistanceSelected(Thv3UnitDistance.MILES) },
-                    isMarked = distance == Thv3UnitDistance.MILES
+                    onClick = { onDistanceSelected(Thv3UnitDistance.MILES) },
+                    isChecked = distance == Thv3UnitDistance.MILES
                 )
             }
         }

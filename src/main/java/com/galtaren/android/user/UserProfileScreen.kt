@@ -44,10 +44,9 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.galtaren.android.R
 import com.galtaren.android.style.extension.debounceClickable
 import app.style.card.ComposeGenericCardItem
-import components.ComposeGenericModalBottomSheet
+import app.style.card.GenericModalBottomSheetContentWithComposable
 import app.style.card.loaderLv
-import components.ComposeOutlineButton
-import components.ComposeStyledOutlineButton
+import app.style.card.outlineButton
 import app.style.card.CardRightContent
 import kotlinx.coroutines.launch
 import logging.AppLogger
@@ -218,12 +217,11 @@ private fun BottomSheetContentWithoutButton(
     @SuppressLint("ModifierParameter") modifier: Modifier = Modifier.fillMaxWidth(),
     onDismiss: () -> Unit
 ) {
-    ComposeGenericModalBottomSheet(
+    GenericModalBottomSheetContentWithComposable(
         title = title,
         subtitle = subtitle,
-        topRightIconAction = onDismiss,
+        onClose = onDismiss,
         content = {},
-        cardTitleTextColor = Colors.primaryText,
         modifier = modifier
     )
 }
@@ -245,9 +243,9 @@ private fun UserConnected(
             modifier = Modifier
                 .padding(paddingValues)
                 .fillMaxSize()
-                .background(Colors.surfaceBackground),
+                .background(Colors.inverseSurface),
             shape = RoundedCornerShape(topStart = 48.dp, topEnd = 48.dp),
-            color = Colors.profileSurface,
+            color = Colors.secondary,
             elevation = 0.dp
         ) {
             // Only the outer column scrolls. The details section and the action section scroll
@@ -276,7 +274,7 @@ private fun UserConnected(
 
                     Text(
                         text = stringResource(id = R.string.mylv_first_name).uppercase(),
-                        color = Colors.secondaryText,
+                        color = Colors.onSurfaceVariant,
                         style = AppFonts.Caption.style
                     )
                     Text(
@@ -289,14 +287,14 @@ private fun UserConnected(
                         Modifier
                             .fillMaxWidth()
                             .height(0.3.dp)
-                            .background(Colors.secondaryText)
+                            .background(Colors.onSurfaceVariant)
                             .padding(top = 4.dp)
                     )
 
                     Text(
                         text = stringResource(id = R.string.mylv_last_name).uppercase(),
                         modifier = Modifier.padding(top = 12.dp),
-                        color = Colors.secondaryText,
+                        color = Colors.onSurfaceVariant,
                         style = AppFonts.Caption.style
                     )
                     Text(
@@ -307,7 +305,7 @@ private fun UserConnected(
                         Modifier
                             .fillMaxWidth()
                             .height(0.3.dp)
-                            .background(Colors.secondaryText)
+                            .background(Colors.onSurfaceVariant)
                             .padding(top = 4.dp)
                     )
 
@@ -334,7 +332,7 @@ private fun UserConnected(
                         Modifier
                             .fillMaxWidth()
                             .height(0.3.dp)
-                            .background(Colors.secondaryText)
+                            .background(Colors.onSurfaceVariant)
                             .padding(top = 4.dp)
                     )
                 }
@@ -350,7 +348,7 @@ private fun UserConnected(
                         title = stringResource(id = R.string.my_devices),
                         rightContent = CardRightContent.RightValue(hasArrow = true),
                         onClick = { actions.onMyDevicesClick() },
-                        backgroundColor = Colors.background
+                        backgroundColor = Colors.inverseSurface
                     )
                     ComposeGenericCardItem(
                         modifier = Modifier.padding(bottom = 6.dp),
@@ -359,7 +357,7 @@ private fun UserConnected(
                         rightContent = CardRightContent.RightValue(hasArrow = false),
                         onClick = { actions.onLogOutClick() },
                         enabled = state.userProfileLogOutIsLoading,
-                        backgroundColor = Colors.background
+                        backgroundColor = Colors.inverseSurface
                     )
                     ComposeGenericCardItem(modifier = Modifier.padding(bottom = 6.dp),
                         icon = R.drawable.ic_delete,
@@ -367,7 +365,7 @@ private fun UserConnected(
                         rightContent = CardRightContent.RightValue(hasArrow = false),
                         onClick = { actions.onDeleteAccountClick() },
                         enabled = state.userProfileDeleteIsLoading,
-                        backgroundColor = Colors.background
+                        backgroundColor = Colors.inverseSurface
                     )
                     Text(
                         text = stringResource(id = R.string.legal_contact_cta),
@@ -375,7 +373,7 @@ private fun UserConnected(
                             .padding(top = 23.dp)
                             .fillMaxWidth()
                             .debounceClickable(400) { actions.onContactSupportClick() },
-                        color = Colors.link,
+                        color = Colors.onSurfaceInverse,
                         textAlign = TextAlign.Center,
                         style = AppFonts.Link.style
                     )
@@ -397,7 +395,7 @@ private fun UserNotConnected(
     Column(
         modifier = Modifier
             .padding(paddingValues)
-            .background(Colors.background)
+            .background(Colors.inverseSurface)
             .fillMaxSize(),
         verticalArrangement = Arrangement.SpaceBetween,
         horizontalAlignment = Alignment.CenterHorizontally
@@ -426,7 +424,7 @@ private fun UserNotConnected(
                     textAlign = TextAlign.Center,
                     style = AppFonts.Title.style
                 )
-                ComposeOutlineButton(
+                outlineButton(
                     text = stringResource(id = R.string.Authentication_login_signIn),
                     onClick = { actions.onSignInClick() },
                     modifier = Modifier.padding(start = 32.dp, top = 50.dp, end = 32.dp)
@@ -447,7 +445,7 @@ private fun UserNotConnected(
                         .padding(top = 42.dp)
                         .fillMaxWidth()
                         .debounceClickable(400) { actions.onContactSupportClick() },
-                    color = Colors.link,
+                    color = Colors.onSurfaceInverse,
                     textAlign = TextAlign.Center,
                     style = AppFonts.Title.style
                 )
@@ -460,7 +458,7 @@ private fun UserNotConnected(
             modifier = Modifier
                 .padding(bottom = 45.dp)
                 .debounceClickable(400) { actions.onCallCustomerService(state.customerServicePhone ?: "") },
-            color = Colors.hint,
+            color = Colors.tertiary,
             style = AppFonts.Caption.style
         )
     }
@@ -482,19 +480,19 @@ private fun BottomSheetContent(
 ) {
     // The box stacks its children, so the loader is drawn centered over the button. The button is
     // disabled while loading, so a second tap cannot confirm again.
-    ComposeGenericModalBottomSheet(
+    GenericModalBottomSheetContentWithComposable(
         title = title,
         subtitle = subtitle,
-        topRightIconAction = onDismiss,
+        onClose = onDismiss,
         content = {
             Box(
                 contentAlignment = Alignment.Center
             ) {
-                ComposeStyledOutlineButton(
+                outlineButton(
                     text = buttonText,
                     onClick = onButtonClick,
-                    isEnabled = !isLoading,
-                    textStyle = AppFonts.Button.buttonStyle,
+                    enabled = !isLoading,
+                    style = AppFonts.Button.buttonStyle,
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(56.dp)
@@ -505,7 +503,6 @@ private fun BottomSheetContent(
                 }
             }
         },
-        cardTitleTextColor = Colors.primaryText,
         modifier = modifier
     )
 }

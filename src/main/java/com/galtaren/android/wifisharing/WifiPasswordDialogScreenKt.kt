@@ -123,7 +123,7 @@ private fun WifiPasswordDialogContent(actions: WifiPasswordDialogActions) {
                         // half the height, so the ends are fully rounded.
                         height = Dimension.value(56.dp)
                     }
-                    .background(Colors.textFieldBackground, RoundedCornerShape(28.dp)),
+                    .background(Colors.surface, RoundedCornerShape(28.dp)),
                 textStyle = textStyle,
                 visualTransformation = if (isPasswordVisible(passwordVisible)) {
                     VisualTransformation.None

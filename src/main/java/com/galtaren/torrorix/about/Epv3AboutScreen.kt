@@ -44,7 +44,7 @@ private fun Epv3AboutContent(
         content = { scaffoldContentPadding ->
             Box(
                 modifier = Modifier
-                    .background(Colors.background)
+                    .background(Colors.inverseSurface)
                     .fillMaxSize()
                     .padding(scaffoldContentPadding)
                     .padding(top = Spacing.screenTop),

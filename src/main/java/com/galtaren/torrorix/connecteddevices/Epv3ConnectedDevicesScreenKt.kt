@@ -121,7 +121,7 @@ private fun Epv3ConnectedDevicesContent(
                 content = {
                     Box(
                         modifier = Modifier
-                            .background(Colors.background)
+                            .background(Colors.inverseSurface)
                             .padding(it)
                             .fillMaxSize()
                     ) {
@@ -162,7 +162,7 @@ private fun Header(
         Image(painter = painterResource(id = R.drawable.ic_info),
             contentDescription = null,
             modifier = Modifier
-                .debounceClickable(debounceDelay = 400L) {
+                .debounceClickable(debounceIntervalMillis = 400L) {
                     // show and hide suspend while they animate, so they run in the remembered
                     // scope rather than inline in the click handler.
                     scope.launch {

@@ -60,10 +60,10 @@ import com.galtaren.epv3Data.model.Epv3Device
 import com.galtaren.epv3Data.model.Epv3NoiseControl
 import com.galtaren.torrorix.R
 import components.ActionBottomSheet
-import components.FooterItem
+import app.style.card.ComposeFooterOptionItem
 import app.style.card.composeGradientIconRes
-import components.InfoBottomSheet
-import components.InfoHeader
+import app.style.card.GenericModalBottomSheetContentWithComposable
+import app.style.card.ComposeTitleSection
 import app.style.card.loaderLvSmall
 import epv3connection.Epv3ConnectionState
 import epv3device.Epv3DeviceViewModel
@@ -73,11 +73,10 @@ import epv3extensions.toThemeGradient
 import epv3ui.Epv3DetailsCallbacks
 import epv3ui.Epv3DetailsScreenActions
 import epv3ui.Epv3Destination
-import epv3ui.SheetStyle
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import theme.AppColors
+import app.swipe.Colors as AppColors
 import app.swipe.AppFonts
 import app.swipe.GradientStyles
 
@@ -454,7 +453,7 @@ private fun Epv3Status(
     )
     BoxWithConstraints(
         modifier = Modifier
-            .border(BorderStroke(1.dp, AppColors.neutral), RoundedCornerShape(32.dp))
+            .border(BorderStroke(1.dp, AppColors.tertiary), RoundedCornerShape(32.dp))
             .fillMaxWidth()
             .height(50.dp)
     ) {
@@ -491,7 +490,7 @@ private fun Epv3Status(
                     text = "L",
                     modifier = Modifier.padding(end = 8.dp),
                     color = if (leftLevel == 0) {
-                        AppColors.textSecondary
+                        AppColors.onSurfaceVariant
                     } else {
                         Color(device.epv3SkuColor.epv3Gradient.singleToneColor)
                     },
@@ -499,7 +498,7 @@ private fun Epv3Status(
                 )
                 Text(
                     text = leftText,
-                    color = if (leftLevel == 0) AppColors.textSecondary else AppColors.textPrimary,
+                    color = if (leftLevel == 0) AppColors.onSurfaceVariant else AppColors.white,
                     style = AppFonts.Body.regular
                 )
                 // Sits between the left and right readings: L, left level, earbud icon, right
@@ -518,13 +517,13 @@ private fun Epv3Status(
                 Text(
                     text = rightText,
                     modifier = Modifier.padding(end = 8.dp),
-                    color = if (rightLevel == 0) AppColors.textSecondary else AppColors.textPrimary,
+                    color = if (rightLevel == 0) AppColors.onSurfaceVariant else AppColors.white,
                     style = AppFonts.Body.regular
                 )
                 Text(
                     text = "R",
                     color = if (rightLevel == 0) {
-                        AppColors.textSecondary
+                        AppColors.onSurfaceVariant
                     } else {
                         Color(device.epv3SkuColor.epv3Gradient.singleToneColor)
                     },
@@ -557,7 +556,7 @@ private fun Epv3DetailsNoiseControl(
     sheetState: ModalBottomSheetState,
     scope: CoroutineScope = rememberCoroutineScope()
 ) {
-    InfoHeader(
+    ComposeTitleSection(
         Modifier
             .fillMaxWidth()
             .padding(vertical = 32.dp),
@@ -656,7 +655,7 @@ private fun Epv3DetailsNoiseControlItem(
                 }
             },
             shape = RoundedCornerShape(28.dp),
-            color = AppColors.neutral,
+            color = AppColors.tertiary,
             border = border
         ) {
             // Without both earbuds, every mode shows a grey tinted icon, selected or not.
@@ -676,13 +675,13 @@ private fun Epv3DetailsNoiseControlItem(
                     contentDescription = null,
                     modifier = Modifier.padding(15.dp),
                     contentScale = ContentScale.Inside,
-                    colorFilter = ColorFilter.tint(AppColors.textSecondary)
+                    colorFilter = ColorFilter.tint(AppColors.onSurfaceVariant)
                 )
             }
         }
         Text(
             text = stringResource(label),
-            color = AppColors.textSecondary,
+            color = AppColors.onSurfaceVariant,
             style = AppFonts.Caption.regular
         )
     }
@@ -701,7 +700,7 @@ private fun Footer(
 ) {
     // Adds 32 dp between the noise control row and the first footer entry.
     Spacer(modifier = Modifier.padding(top = 32.dp))
-    FooterItem(
+    ComposeFooterOptionItem(
         R.drawable.ic_epv3_ping,
         stringResource(R.string.epv3_ping_my_earphones),
         isEnabled,
@@ -712,9 +711,9 @@ private fun Footer(
             .fillMaxWidth()
             .padding(vertical = 8.dp)
             .height(0.3.dp)
-            .background(AppColors.divider)
+            .background(AppColors.outlineVariantLight)
     )
-    FooterItem(
+    ComposeFooterOptionItem(
         R.drawable.ic_epv3_audio_sources,
         stringResource(R.string.epv3_audio_sources),
         isEnabled,
@@ -725,9 +724,9 @@ private fun Footer(
             .fillMaxWidth()
             .padding(vertical = 8.dp)
             .height(0.3.dp)
-            .background(AppColors.divider)
+            .background(AppColors.outlineVariantLight)
     )
-    FooterItem(
+    ComposeFooterOptionItem(
         R.drawable.ic_epv3_settings,
         stringResource(R.string.epv3_settings),
         true,
@@ -738,9 +737,9 @@ private fun Footer(
             .fillMaxWidth()
             .padding(vertical = 8.dp)
             .height(0.3.dp)
-            .background(AppColors.divider)
+            .background(AppColors.outlineVariantLight)
     )
-    FooterItem(
+    ComposeFooterOptionItem(
         R.drawable.ic_epv3_help,
         stringResource(R.string.epv3_help),
         true,
@@ -758,12 +757,12 @@ private fun BottomSheetContent(
     @SuppressLint("ModifierParameter") modifier: Modifier = Modifier.fillMaxWidth(),
     onDismiss: () -> Unit
 ) {
-    InfoBottomSheet(
+    GenericModalBottomSheetContentWithComposable(
         title,
         subtitle,
         onDismiss,
-        SheetStyle.standard(),
-        AppColors.sheetBackground,
+        {},
+        AppColors.onPrimary,
         modifier
     )
 }

@@ -36,7 +36,7 @@ import app.autooff.timer.ListingState
 import app.autooff.timer.SelectingState
 import app.style.card.CardRight
 import app.style.card.GenericCardItem
-import app.style.card.GenericModalBottomSheet
+import app.style.card.GenericModalBottomSheetContentWithComposable
 import app.style.card.ComposeNotificationBanner
 import app.style.card.gradientProgressBar
 import app.style.card.transparentToolbarWithTitle
@@ -220,9 +220,9 @@ private fun BottomSheetContent(
     title: String, subtitle: String, message: String,
     modifier: Modifier = Modifier.fillMaxWidth(), onDismiss: () -> Unit
 ) {
-    GenericModalBottomSheet(title = title,
+    GenericModalBottomSheetContentWithComposable(title = title,
         subtitle = subtitle,
-        onDismiss = onDismiss,
+        onClose = onDismiss,
         content = {
             Row(verticalAlignment = Alignment.CenterVertically) {
                 gradientProgressBar()

@@ -28,13 +28,13 @@ import androidx.constraintlayout.compose.Dimension
 import androidx.constraintlayout.compose.atMost
 import com.galtaren.epv3Data.model.Epv3Device
 import com.galtaren.torrorix.R
-import components.AppTopBar
-import components.ErrorToast
+import app.style.card.transparentToolbarWithTitle
+import app.style.card.ComposeNotificationBanner
 import app.style.card.composeGradientIconRes
 import app.style.card.loaderLvSmall
 import app.style.card.PrimaryButton
 import mapper.deviceDrawableRes
-import theme.AppColors
+import app.swipe.Colors as AppColors
 import app.swipe.AppFonts
 import timber.log.Timber
 
@@ -73,16 +73,16 @@ private fun Epv3PairingFoundContent(
     }
     Scaffold(
         topBar = {
-            AppTopBar(
-                text = stringResource(id = R.string.epv3_pairing_found_title),
+            transparentToolbarWithTitle(
+                title = stringResource(id = R.string.epv3_pairing_found_title),
                 modifier = Modifier,
-                onNavIconPressed = { epv3PairingFoundScreenActions.onTerminated() }
+                navigationClick = { epv3PairingFoundScreenActions.onTerminated() }
             )
         }
     ) { scaffoldContentPadding ->
         ConstraintLayout(
             modifier = Modifier
-                .background(AppColors.background)
+                .background(AppColors.inverseSurface)
                 .padding(scaffoldContentPadding)// This applies the padding from Scaffold
                 .fillMaxWidth()
         ) {
@@ -100,7 +100,7 @@ private fun Epv3PairingFoundContent(
                     height = Dimension.fillToConstraints
                 },
                 shape = RoundedCornerShape(28.dp),
-                backgroundColor = AppColors.cardBackground
+                backgroundColor = AppColors.secondary
             ) {}
 
             val (title, description, buttonBox) = createRefs()
@@ -127,7 +127,7 @@ private fun Epv3PairingFoundContent(
                     width = Dimension.fillToConstraints
                 },
                 textAlign = TextAlign.Center,
-                style = AppFonts.Body.medium.copy(color = AppColors.textSecondary)
+                style = AppFonts.Body.medium.copy(color = AppColors.onSurfaceVariant)
             )
             Box(
                 modifier = Modifier.constrainAs(buttonBox) {
@@ -199,10 +199,10 @@ private fun Epv3PairingFoundContent(
             )
         }
 
-        ErrorToast(
-            icon = painterResource(id = R.drawable.ic_error),
-            contentDescription = stringResource(id = R.string.epv3_pairing_error),
-            showError = showError,
+        ComposeNotificationBanner(
+            bannerIcon = painterResource(id = R.drawable.ic_error),
+            bannerTitle = stringResource(id = R.string.epv3_pairing_error),
+            isVisible = showError,
             modifier = Modifier.padding(horizontal = 8.dp)
         )
     }

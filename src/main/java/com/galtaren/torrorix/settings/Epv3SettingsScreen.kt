@@ -77,7 +77,7 @@ private fun SettingsOptions(
 ) {
     Column(
         modifier = Modifier
-            .background(Colors.background)
+            .background(Colors.inverseSurface)
             .fillMaxWidth()
             .padding(horizontal = 16.dp)
             .verticalScroll(rememberScrollState()),

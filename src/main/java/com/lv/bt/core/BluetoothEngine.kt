@@ -1756,10 +1756,10 @@ object BluetoothEngine : BluetoothEngineInterface, SettingEngineInterface {
         // Cancels the fallback and detaches itself before answering. A null Versions also answers
         // with an empty string.
         val versionListener = object : DeviceInformationRepositoryData.VersionListener {
-            override fun onNewVersion(versions: Versions?): Boolean {
+            override fun onVersionChanged(versions: Versions?): Boolean {
                 GaiaClientService.getTaskManager().cancelScheduled(schedule)
                 runCatching {
-                    deviceInfoRepository.removeListener(this)
+                    deviceInfoRepository.removeObserverVersions(this)
                 }.onFailure { it.printStackTrace() }
                 cb(versions?.application ?: "")
                 return true

@@ -167,7 +167,7 @@ private fun DradeFenPairingFoundContent(
                 },
                 text = stringResource(id = R.string.hkms_pairing_message),
                 textAlign = TextAlign.Center,
-                style = AppFonts.Body.style.copy(color = Colors.textSecondary),
+                style = AppFonts.Body.style.copy(color = Colors.onSurfaceVariant),
             )
 
 

@@ -72,7 +72,7 @@ private class SpeakerDetailsBodyContent(private val banner: SharedNotificationBa
             // Order matters: background runs first so it also fills the padded area, and scrolling
             // runs inside the padding.
             val scrollModifier: Modifier = Modifier
-                .background(Colors.screenBackground)
+                .background(Colors.inverseSurface)
                 .padding(scaffoldContentPadding)
                 .fillMaxSize()
                 .verticalScroll(rememberScrollState(0, `$composer`, 0, 1))

@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.style.card.CardRightContent
 import app.style.card.ComposeGenericCardItem
-import card.transparentToolbarWithTitle
+import app.style.card.transparentToolbarWithTitle
 import com.galtaren.android.R
 import app.document.DocumentListener
 import app.swipe.Colors

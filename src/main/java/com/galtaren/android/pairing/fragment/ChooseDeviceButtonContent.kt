@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.pairing.compose.NoResultListActions
-import card.transparentToolbarWithTitle
+import app.style.card.transparentToolbarWithTitle
 import com.galtaren.android.R
 
 internal class ChooseDeviceButtonContent(

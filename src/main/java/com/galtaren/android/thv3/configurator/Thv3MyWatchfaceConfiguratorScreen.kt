@@ -36,11 +36,11 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.galtaren.android.R
-import common.AppColors
+import app.swipe.Colors as AppColors
 import app.swipe.AppFonts
 import common.firstLaunchEffect
-import app.style.card.GenericModalBottomSheet
-import components.LoadingOverlay
+import app.style.card.GenericModalBottomSheetContentWithComposable
+import app.style.card.overlay
 import app.style.card.outlineButton
 import app.style.card.PrimaryButton
 import app.style.card.transparentToolbarWithTitle
@@ -65,10 +65,9 @@ private fun BottomSheetErrorSendingToWatchContent(
     onRetry: () -> Unit,
     onCancel: () -> Unit
 ) {
-    GenericModalBottomSheet(
+    GenericModalBottomSheetContentWithComposable(
         title = title,
-        message = message,
-        illustration = null,
+        subtitle = message,
         content = {
             Column(horizontalAlignment = Alignment.CenterHorizontally) {
                 PrimaryButton(
@@ -86,7 +85,7 @@ private fun BottomSheetErrorSendingToWatchContent(
                 }
             }
         },
-        backgroundColor = AppColors.sheetBackground,
+        backgroundColor = AppColors.onPrimary,
         modifier = modifier.fillMaxWidth()
     )
 }
@@ -158,7 +157,7 @@ private fun Thv3MyWatchfaceConfiguratorContent(
             ) { scaffoldContentPadding ->
                 Box(
                     modifier = Modifier
-                        .background(AppColors.screenBackground)
+                        .background(AppColors.inverseSurface)
                         .fillMaxSize()
                         .padding(scaffoldContentPadding)
                 ) {
@@ -263,7 +262,7 @@ private fun Thv3MyWatchfaceConfiguratorContent(
         // The overlay comes after the sheet layout inside the Box, so it is drawn above the screen
         // and the sheet while loading.
         if (configuratorState is ConfiguratorState.Loading) {
-            LoadingOverlay {
+            overlay {
                 CircularProgressIndicator()
             }
         }

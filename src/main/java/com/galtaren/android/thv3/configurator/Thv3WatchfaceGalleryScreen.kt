@@ -131,7 +131,7 @@ private fun Thv3WatchfaceGalleryCard(
             .padding(start = 16.dp, end = 16.dp, bottom = 6.dp)
             .debounceClickable(
                 interactionSource = interactionSource,
-                debounceTime = 400L,
+                debounceIntervalMillis = 400L,
             ) {
                 // Order matters: unavailable ralrenia only open the bottom sheet. For available
                 // ones, an outdated configurator is handled before missing assets, so only a card
@@ -197,7 +197,7 @@ private fun Thv3WatchfaceGalleryCard(
                 if (model.isAvailable.not()) {
                     Text(
                         text = stringResource(id = R.string.watchface_not_available).uppercase(),
-                        color = Colors.accent,
+                        color = Colors.onSurfaceInverse,
                         style = AppFonts.Caption.style
                     )
                 }
@@ -289,7 +289,7 @@ private fun Thv3WatchfaceGalleryContent(
             ) { paddingValues ->
                 Box(
                     modifier = Modifier
-                        .background(color = Colors.background)
+                        .background(color = Colors.inverseSurface)
                         .padding(paddingValues)
                         .fillMaxSize()
                         .blur(blurRadius)

@@ -50,13 +50,13 @@ import com.galtaren.android.thv3.details.watchmode.WatchModeButton
 import com.galtaren.android.thv3.details.watchpreview.Thv3DetailsWatchPreview
 import com.galtaren.data.thv3.model.Thv3Device
 import components.BannerMessage
-import components.InfoBottomSheet
+import app.style.card.GenericModalBottomSheetContentWithComposable
 import app.style.card.loaderLvSmall
-import components.MenuItem
+import app.style.card.ComposeFooterOptionItem
 import app.style.card.ComposeNotificationBanner
-import components.TopBar
+import app.style.card.transparentToolbarWithSubtitle
 import connection.WatchConnection.ConnectionStatus2
-import design.AppColors
+import app.swipe.Colors as AppColors
 import app.swipe.AppFonts
 import app.swipe.GradientStyles
 import design.WatchGradient
@@ -141,13 +141,13 @@ private fun BottomSheetContent(
     @SuppressLint("ModifierParameter") modifier: Modifier = Modifier.fillMaxWidth(),
     onAction: () -> Unit
 ) {
-    // The empty lambda after onAction means that second callback of the sheet does nothing.
-    InfoBottomSheet(
+    // The empty lambda after onAction leaves the sheet without content below the message.
+    GenericModalBottomSheetContentWithComposable(
         title,
         message,
         onAction,
         {},
-        AppColors.sheetBackground,
+        AppColors.onPrimary,
         modifier
     )
 }
@@ -156,7 +156,7 @@ private fun BottomSheetContent(
 private fun Footer(
     actions: DetailsActionListener
 ) {
-    MenuItem(
+    ComposeFooterOptionItem(
         R.drawable.icon_settings,
         stringResource(R.string.settings_title),
         true,
@@ -172,10 +172,10 @@ private fun Footer(
             .fillMaxWidth()
             .padding(vertical = 8.dp)
             .height(0.3f.dp)
-            .background(AppColors.divider)
+            .background(AppColors.outlineVariantLight)
     )
 
-    MenuItem(
+    ComposeFooterOptionItem(
         R.drawable.ic_help,
         stringResource(R.string.cta_help),
         true,
@@ -223,19 +223,18 @@ private fun Thv3DetailsContent(
     ) {
         Scaffold(
             topBar = {
-                TopBar(
+                transparentToolbarWithSubtitle(
                     title = "MAISON ACME",
-                    startIcon = R.drawable.ic_my_home,
-                    endIcon = R.drawable.ic_account_lv,
-                    onStartIconClick = { actions.onHomeClicked() },
-                    onEndIconClick = { actions.onAccountClicked() },
-                    showDivider = false
+                    navigationIcon = R.drawable.ic_my_home,
+                    actionIcon = R.drawable.ic_account_lv,
+                    navigationClick = { actions.onHomeClicked() },
+                    actionClick = { actions.onAccountClicked() }
                 )
             }
         ) { scaffoldContentPadding ->
             Column(
                 modifier = Modifier
-                    .background(AppColors.background)
+                    .background(AppColors.inverseSurface)
                     .padding(scaffoldContentPadding)
                     .fillMaxSize()
                     .padding(top = 8.dp)
@@ -315,7 +314,7 @@ private fun WatchStatus(
     // so the 32dp corners draw as 25dp and give fully rounded ends.
     BoxWithConstraints(
         modifier = Modifier
-            .border(BorderStroke(1.dp, AppColors.border), RoundedCornerShape(32.dp))
+            .border(BorderStroke(1.dp, AppColors.outlineVariantLight), RoundedCornerShape(32.dp))
             .fillMaxWidth()
             .height(50.dp)
     ) {

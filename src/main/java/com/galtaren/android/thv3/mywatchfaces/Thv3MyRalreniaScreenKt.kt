@@ -49,15 +49,15 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import com.galtaren.android.R
 import com.galtaren.android.thv3.common.Thv3MyWatchfaceRenderer
 import app.style.card.transparentToolbarWithTitle
-import app.style.card.GradientRadioButton
-import components.LoadingOverlay
+import app.style.card.GradientRadioButtonWithDynamicGradient
+import app.style.card.overlay
 import app.style.card.ComposeNotificationBanner
 import selection.WatchfaceSelector.SelectResult
-import theme.AppColors
-import theme.AppGradients
+import app.swipe.Colors as AppColors
+import app.swipe.GradientStyles
 import app.swipe.AppFonts
 import app.swipe.resolve
-import theme.toBrush
+import app.swipe.createEndBrush
 import app.ralrenia.Thv3MyRalreniaFragmentArgs
 import app.ralrenia.WatchfaceView
 
@@ -140,7 +140,7 @@ private fun Thv3MyRalreniaContent(
     ) { scaffoldContentPadding: PaddingValues ->
         Box(
             modifier = Modifier
-                .background(AppColors.screenBackground)
+                .background(AppColors.inverseSurface)
                 .fillMaxSize()
                 .padding(scaffoldContentPadding)
         ) {
@@ -160,7 +160,7 @@ private fun Thv3MyRalreniaContent(
         }
         // The overlay and banners are placed after the list so they are drawn above it.
         if (state.isLoading()) {
-            LoadingOverlay {}
+            overlay {}
         }
         SelectWatchfaceErrorBanner(
             selectionState
@@ -284,8 +284,8 @@ private fun MyWatchfaceCell(
                         }
                     },
                 shape = RoundedCornerShape(28.dp),
-                backgroundColor = AppColors.cardBackground,
-                border = if (isSelected) BorderStroke(1.dp, AppGradients.selected.toBrush()) else null,
+                backgroundColor = AppColors.secondary,
+                border = if (isSelected) BorderStroke(1.dp, GradientStyles.getGradientState().collectAsState().value.createEndBrush()) else null,
             ) {
                 Row(
                     modifier = Modifier.fillMaxSize(),
@@ -388,7 +388,7 @@ private fun MyWatchfaceIsEditingCell(
                 }
             },
         shape = RoundedCornerShape(28.dp),
-        backgroundColor = AppColors.cardBackground,
+        backgroundColor = AppColors.secondary,
     ) {
         Row(
             modifier = Modifier.fillMaxSize(),
@@ -415,7 +415,7 @@ private fun MyWatchfaceIsEditingCell(
 
             // The radio button and the card both toggle the same row index, so either one adds or
             // removes it from the deletion set.
-            GradientRadioButton(
+            GradientRadioButtonWithDynamicGradient(
                 isSelected,
                 { onSelected(renderSize) },
                 Modifier.padding(end = 18.dp),

@@ -171,6 +171,15 @@ public final class GaiaClientService {
         transport.close();
     }
 
+    /** This service never reopens a lost link by itself, so there is no pending reconnection to drop. */
+    public static void releaseReconnect() {
+    }
+
+    /** Brings the transport back to a closed link before a new connection: an open link is closed. */
+    public static void resetTransportManager() {
+        disconnect();
+    }
+
     private static void setState(ConnectionState state) {
         sState = state;
         sConnectionPublisher.publishConnectionState(sLink, state);

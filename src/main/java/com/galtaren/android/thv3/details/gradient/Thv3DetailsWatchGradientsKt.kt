@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.thv3.details.Thv3DetailsWatchGradient
-import ui.AppColors
+import app.swipe.Colors as AppColors
 import app.swipe.AppFonts
 import app.swipe.Gradient
 import ui.createStartBrush
@@ -153,7 +153,7 @@ private fun WatchGradientsCard(
           .height(96.dp)
           .fillMaxWidth(),
       shape = RoundedCornerShape(24.dp),
-      backgroundColor = AppColors.cardBackground,
+      backgroundColor = AppColors.secondary,
       elevation = 0.dp,
   ) {
     // The layout switches on the card's measured width, not the screen width.

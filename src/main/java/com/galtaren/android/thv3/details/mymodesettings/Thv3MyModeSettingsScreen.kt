@@ -32,7 +32,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
-import app.style.card.GradientRadioButton
+import app.style.card.GradientRadioButtonWithDynamicGradient
 import app.style.card.GradientSwitch
 import app.style.card.transparentToolbarWithTitle
 import app.style.card.outlineButton
@@ -58,7 +58,7 @@ private fun ListItem(item: MyModeSettingsItem)
             .fillMaxWidth()
             .height(56.dp)
             .padding(top = 8.dp)
-            .background(Colors.itemBackground, RoundedCornerShape(50))
+            .background(Colors.secondary, RoundedCornerShape(50))
             .padding(start = 20.dp, top = 0.dp, end = 16.dp, bottom = 0.dp)
             .composed {
                 // Ignores clicks that arrive within 400 ms of the previous accepted one
@@ -90,7 +90,7 @@ private fun ListItem(item: MyModeSettingsItem)
         Text(
             text = item.title.resolve(context),
             modifier = Modifier.weight(1f),
-            style = AppFonts.Body.regular.copy(color = Colors.itemText),
+            style = AppFonts.Body.regular.copy(color = Colors.white),
         )
 
         // Item kinds other than RadioItem and SwitchItem show only the title. The row click still
@@ -99,9 +99,9 @@ private fun ListItem(item: MyModeSettingsItem)
         {
             is MyModeSettingsItem.RadioItem ->
             {
-                GradientRadioButton(
-                    isSelected = item.isSelected,
-                    onClick = {
+                GradientRadioButtonWithDynamicGradient(
+                    checked = item.isSelected,
+                    onCheckedChange = {
                         AppLogger.log("ListItem ${"contentItem" to item}")
                         item.onClick()
                     })

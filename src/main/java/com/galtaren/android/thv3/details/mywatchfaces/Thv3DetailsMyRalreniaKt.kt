@@ -200,7 +200,7 @@ fun Thv3DetailsMyRalreniaToggle(
                 .height(28.dp)
                 .debounceClickable { },
             shape = RoundedCornerShape(20.dp),
-            color = Colors.toggleBackground,
+            color = Colors.surface,
             elevation = 0.dp
         ) {
             Box(
@@ -238,7 +238,7 @@ fun Thv3DetailsMyRalreniaToggle(
                                 // Classical toggle state.
                                 thv3DetailsMyRalreniaScreenActions.onCancel()
                             },
-                        color = Colors.toggleText,
+                        color = Colors.white,
                         textAlign = TextAlign.Center,
                         style = AppFonts.Cta.style,
                     )
@@ -252,7 +252,7 @@ fun Thv3DetailsMyRalreniaToggle(
                                 // MyRalrenia toggle state.
                                 thv3DetailsMyRalreniaScreenActions.onDismiss()
                             },
-                        color = Colors.toggleText,
+                        color = Colors.white,
                         textAlign = TextAlign.Center,
                         style = AppFonts.Cta.style,
                     )
@@ -286,7 +286,7 @@ fun Thv3DetailsMyRalreniaToggle(
                         thv3DetailsMyRalreniaActions.onFirstAction(toggleState, isConnected)
                     }
                 },
-            color = Colors.seeAllText,
+            color = Colors.onSurfaceVariant,
             textAlign = TextAlign.End,
             style = AppFonts.Link.style
         )

@@ -173,7 +173,7 @@ private fun Thv3PairingGradientThemeContent(
                         height = Dimension.fillToConstraints
                     },
                 shape = RoundedCornerShape(28.dp),
-                color = Colors.getCardBackground()
+                color = Colors.secondary
             ) {}
 
             composeDynamicGradientIcon(
@@ -233,7 +233,7 @@ private fun Thv3PairingGradientThemeContent(
                     width = Dimension.fillToConstraints
                 },
                 textAlign = TextAlign.Start,
-                style = AppFonts.Body.regular.copy(color = Colors.getSecondaryText()),
+                style = AppFonts.Body.regular.copy(color = Colors.onSurfaceVariant),
             )
 
             Box(

@@ -16,7 +16,7 @@ import com.qualcomm.qti.gaiaclient.core.repository.ResultStatus;
 
 /**
  * Connects through GaiaClientService and follows the link's state: each connect call gets its own
- * result, which ends with SUCCESS once CONNECTED or FAIL on an error or a DISCONNECTED state.
+ * result, which ends with SUCCESS once the link is READY or FAIL on an error or a DISCONNECTED state.
  */
 public final class ConnectionRepositoryImpl extends ConnectionRepositoryData {
     private static ConnectionRepositoryImpl sInstance;
@@ -33,7 +33,7 @@ public final class ConnectionRepositoryImpl extends ConnectionRepositoryData {
             updateDevice(device);
             MutableLiveData<Result<Device, BluetoothStatus>> pending = mPending;
             if (pending == null) return;
-            if (state == ConnectionState.CONNECTED) {
+            if (state == ConnectionState.READY) {
                 mPending = null;
                 pending.setValue(new Result<>(ResultStatus.SUCCESS, device, null));
             } else if (state == ConnectionState.DISCONNECTED) {

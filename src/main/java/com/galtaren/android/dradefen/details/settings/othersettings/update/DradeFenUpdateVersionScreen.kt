@@ -36,7 +36,7 @@ import app.style.card.composeGradientIconRes
 import app.style.card.loaderLvSmall
 import app.style.card.ComposeNotificationBanner
 import app.style.card.outlineButton
-import components.topBar
+import app.style.card.transparentToolbarWithTitle
 import logging.AppLogger
 import app.tws.SpeakerInformation
 import app.swipe.AppFonts
@@ -264,9 +264,9 @@ private fun  UpdateVersionContent(
         }
     Scaffold(
         topBar = {
-            topBar(
+            transparentToolbarWithTitle(
                 title = stringResource(R.string.epv3_firmware_update_title),
-                onLeftClick = customOnNavIconClicked,
+                navigationClick = customOnNavIconClicked,
             )
         },
     ) { scaffoldContentPadding ->
