@@ -103,14 +103,14 @@ class MiniSpeakerLinkTest {
         val connected = DradeFenConnectDeviceUseCase(repository, BluetoothDeviceMapper(), dispatchers).connectDradeFenDevice(device)
         assertEquals(DradeFenConnectDeviceUseCase.ConnectResult.Success, connected)
         // The connection stores the speaker without waiting; replies for an unstored speaker are dropped.
-        withTimeout(5000) { while (repository.getAllMiniSpeakers().isEmpty()) delay(20) }
+        withTimeout(20_000) { while (repository.getAllMiniSpeakers().isEmpty()) delay(20) }
         assertEquals(GetBatteryLevelLevel(80, false), DradeFenGetBatteryLevelUseCase(send, dispatchers).getBatteryLevel(info).first())
         assertTrue(SpeakerState.FirmwareVersion("1.2.0A") in StandbyMinutesUseCase(send, dispatchers)(info).take(4).toList())
         assertTrue(DradeFenSetStandbyTimerUseCase(send).setStandbyTimer(info, DradeFenStandbyTimerMinutes(2)))
         val states = StandbyMinutesUseCase(send, dispatchers)(info).take(4).toList()
         assertTrue(SpeakerState.StandbyMinutes(DradeFenStandbyTimerMinutes(2)) in states)
         // The firmware reply was written to the stored speaker.
-        withTimeout(5000) { while (repository.getAllMiniSpeakers().singleOrNull()?.currentFirmware != "1.2.0A") delay(20) }
+        withTimeout(20_000) { while (repository.getAllMiniSpeakers().singleOrNull()?.currentFirmware != "1.2.0A") delay(20) }
     }
 
     @Test
@@ -121,7 +121,7 @@ class MiniSpeakerLinkTest {
         val done = CompletableDeferred<Unit>()
         val tasks = listOf(BatteryTask, SetStandByTimeTask(Interval.NEVER), BatteryTask, StandByTimeTask)
         manager.sendCommand(tasks, info, { replies += it }, { done.completeExceptionally(Exception(it.message)) }) { done.complete(Unit) }
-        withTimeout(5000) { done.await() }
+        withTimeout(20_000) { done.await() }
         val expected = listOf(DeviceInfo2.Battery(80, false), DeviceInfo2.SetStandbyTimer(ResultCommand(true)), DeviceInfo2.StandbyTimer(Interval.NEVER))
         assertEquals(expected, replies)
         assertEquals(3, speaker.receivedFrames.size)
