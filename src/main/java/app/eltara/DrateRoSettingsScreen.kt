@@ -58,7 +58,7 @@ import app.navigation.animatedComposable
 import app.style.card.ComposeGenericCardItem
 import app.style.card.FlagBanner
 import app.style.card.FlagState
-import app.style.card.RightValueContent
+import app.style.card.CardRightContent
 import app.style.card.GenericModalBottomSheetContentWithComposable
 import app.style.card.outlineButton
 import logging.AppLogger
@@ -455,14 +455,10 @@ private fun DrateRoSettingsOptions(
 		// has no arrow.
 		ComposeGenericCardItem(
 			title = text,
-			rightValue = RightValueContent(
-				value = name.rightText,
-				enabled = true
-			),
+			rightContent = CardRightContent.RightValue(name.rightText, hasRightValue),
 			onClick = {
 				if (hasRightValue) name.onOptionClicked()
-			},
-			hasArrow = hasRightValue
+			}
 		)
 
 		val text1 = stringResource(R.string.settings_system_update)
@@ -472,14 +468,10 @@ private fun DrateRoSettingsOptions(
 			modifier = Modifier.padding(top = 8.dp),
 			title = text1,
 			subtitle = if (hasUpdate) "1" else null,
-			rightValue = RightValueContent(
-				value = update.rightText,
-				enabled = true
-			),
+			rightContent = CardRightContent.RightValue(update.rightText, hasRightValue),
 			onClick = {
 				update.onOptionClicked()
-			},
-			hasArrow = hasRightValue
+			}
 		)
 
 		val text2 = stringResource(R.string.settings_serial_number)
@@ -488,22 +480,15 @@ private fun DrateRoSettingsOptions(
 		ComposeGenericCardItem(
 			modifier = Modifier.padding(top = 8.dp),
 			title = text2,
-			rightValue = RightValueContent(
-				value = serial.rightText,
-				enabled = false
-			)
+			rightContent = CardRightContent.RightValue(serial.rightText, false)
 		)
 
 		val text3 = stringResource(R.string.settings_auto_shutdown)
 		ComposeGenericCardItem(
 			modifier = Modifier.padding(top = 8.dp),
 			title = text3,
-			rightValue = RightValueContent(
-				value = autoShutdown.rightText,
-				enabled = true
-			),
-			onClick = { autoShutdown.onOptionClicked() },
-			hasArrow = hasRightValue
+			rightContent = CardRightContent.RightValue(autoShutdown.rightText, hasRightValue),
+			onClick = { autoShutdown.onOptionClicked() }
 		)
 	}
 }

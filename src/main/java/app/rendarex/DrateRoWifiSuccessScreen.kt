@@ -27,7 +27,7 @@ import com.galtaren.android.R
 import com.galtaren.android.fendatro.pairing.viewmodel.DrateRoWifiSuccessViewModel
 import app.style.card.GradientIcon
 import app.style.card.outlineButton
-import app.style.card.TopBar
+import app.style.card.transparentToolbarWithTitle
 import app.swipe.Colors
 import app.swipe.AppFonts
 import app.swipe.toArgbInts
@@ -77,10 +77,10 @@ private fun DrateRoWifiSuccessContent(
 ) {
     Scaffold(
         topBar = {
-            TopBar(
+            transparentToolbarWithTitle(
                 title = stringResource(R.string.pairing_title),
                 modifier = Modifier,
-                onBackClick = callbacks::onBackPressed,
+                navigationClick = callbacks::onBackPressed,
             )
         },
     ) { scaffoldContentPadding ->

@@ -22,7 +22,7 @@ import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.galtaren.android.R
 import com.galtaren.android.legal.contact.ContactViewModel
-import app.style.card.ErrorBanner
+import app.style.card.ComposeNotificationBanner
 import app.style.card.transparentToolbarWithTitle
 import app.style.card.outlineButtonWithHeight
 import app.swipe.Colors
@@ -117,7 +117,7 @@ private fun ContactContent(
                 style = AppFonts.Body.regular.copy(color = Colors.surfaceTintAlt)
             )
 
-            ErrorBanner(
+            ComposeNotificationBanner(
                 painterResource(id = customerServiceIcon),
                 stringResource(id = R.string.ralrenia_gallery_error_message_download),
                 hasError,

@@ -20,7 +20,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.rememberNavController
 import app.navigation.lvComposable
 import pairing.ui.PairingViewState
-import app.style.card.loadingOverlay
+import app.style.card.overlay
 import app.style.card.transparentToolbarWithTitle
 import app.swipe.Colors
 import com.galtaren.android.R
@@ -169,7 +169,7 @@ internal fun composeTimeZoneContent(
         }
 
         if (isLoading) {
-            loadingOverlay { }
+            overlay { }
         }
     }
 }

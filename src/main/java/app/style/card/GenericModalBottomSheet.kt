@@ -20,8 +20,8 @@ import app.R
 import app.swipe.AppFonts
 
 /**
- * Confirmation sheet: [title] and [body] above a gradient action button and an underlined text
- * button below it. While [showActionLoading] the action button shows a loader instead of its text
+ * Confirmation sheet: [title] and [body] above a gradient action button and, when
+ * [onTextButtonClicked] is given, an underlined text button below it. While [showActionLoading] the action button shows a loader instead of its text
  * and takes no taps.
  */
 @Composable
@@ -30,8 +30,8 @@ fun GenericModalBottomSheet(
     body: String,
     actionText: String,
     onActionClicked: () -> Unit,
-    onTextButtonClicked: () -> Unit,
     modifier: Modifier = Modifier,
+    onTextButtonClicked: (() -> Unit)? = null,
     showActionLoading: Boolean = false,
     textButtonText: String = stringResource(R.string.cta_cancel),
 ) {
@@ -56,16 +56,18 @@ fun GenericModalBottomSheet(
                         loaderLvSmall(Modifier.size(24.dp))
                     }
                 }
-                val lastClickTime = remember { mutableLongStateOf(0L) }
-                Text(
-                    text = textButtonText,
-                    style = AppFonts.Cta.style,
-                    textAlign = TextAlign.Center,
-                    textDecoration = TextDecoration.Underline,
-                    modifier = Modifier
-                        .padding(top = 16.dp)
-                        .clickable(onClick = DebounceClickAction(400L, lastClickTime, onTextButtonClicked)),
-                )
+                if (onTextButtonClicked != null) {
+                    val lastClickTime = remember { mutableLongStateOf(0L) }
+                    Text(
+                        text = textButtonText,
+                        style = AppFonts.Cta.style,
+                        textAlign = TextAlign.Center,
+                        textDecoration = TextDecoration.Underline,
+                        modifier = Modifier
+                            .padding(top = 16.dp)
+                            .clickable(onClick = DebounceClickAction(400L, lastClickTime, onTextButtonClicked)),
+                    )
+                }
             }
         },
     )

@@ -95,7 +95,7 @@ private fun TimeZoneContinentSelectorContent(
         }
         // This is emitted after the list, so while loading it is drawn over the list.
         if (loading) {
-            overlay(content = TimeZoneContinentSelectorSingletons.content)
+            overlay(overlayContent = TimeZoneContinentSelectorSingletons.content)
         }
     }
 }

@@ -49,7 +49,7 @@ internal class GdprContentColumn(
             // Keyed on both refs, so the constraints object is rebuilt only when a ref changes.
             val saveConstraints = remember(column, policy) { GdprSaveConstraints(column, policy) }
             outlineButton(
-                title = stringResource(R.string.cta_save_continue),
+                text = stringResource(R.string.cta_save_continue),
                 modifier = Modifier.constrainAs(button) { with(saveConstraints) { applyConstraints() } },
                 onClick = GdprSaveAction(callback)
             )

@@ -81,7 +81,7 @@ class HealthAppItem(
                     healthDataActions.onError(healthAppState.stateError)
                 }
                 is Thv3HealthAppViewModel.PendingState -> {
-                    overlay(content = OverlayContent.getPermissionScreenContent())
+                    overlay(overlayContent = OverlayContent.getPermissionScreenContent())
                 }
                 is Thv3HealthAppViewModel.ShowingState -> {
                     // An unsupported app in ShowingState leaves the column empty.

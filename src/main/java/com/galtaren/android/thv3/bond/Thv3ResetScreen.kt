@@ -3,20 +3,19 @@ package com.galtaren.android.thv3.bond
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.galtaren.android.R
-import app.style.card.GenericModalBottomSheetContent
+import app.style.card.GenericModalBottomSheet
 
 @Composable
 private fun DisconnectAndResetFromWatchBottomSheet(
     onOkButtonClicked: () -> Unit
 ) {
-    // With a null dismissLabel only the confirm button is shown, so onOkButtonClicked is the sole
+    // Without a text button only the confirm button is shown, so onOkButtonClicked is the sole
     // action.
-    GenericModalBottomSheetContent(
+    GenericModalBottomSheet(
         title = stringResource(R.string.watch_selfunpair_popup_title),
-        message = stringResource(R.string.watch_selfunpair_popup_message),
-        confirmLabel = stringResource(R.string.cta_ok),
-        dismissLabel = null,
-        onConfirm = onOkButtonClicked
+        body = stringResource(R.string.watch_selfunpair_popup_message),
+        actionText = stringResource(R.string.cta_ok),
+        onActionClicked = onOkButtonClicked
     )
 }
 

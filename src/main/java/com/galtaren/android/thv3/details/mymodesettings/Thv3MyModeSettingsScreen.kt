@@ -196,7 +196,7 @@ private fun Thv3MyModeSettingsContent(
                     }
 
                     outlineButton(
-                        title = stringResource(id = R.string.my_mode_validate),
+                        text = stringResource(id = R.string.my_mode_validate),
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(start = 48.dp, top = 32.dp, end = 48.dp, bottom = 20.dp),
@@ -209,7 +209,7 @@ private fun Thv3MyModeSettingsContent(
         // This is drawn after the Box, so the error overlay sits on top of the content.
         if (state is MyModeSettingsState.ErrorState)
         {
-            overlay(composeError = ModeSettingsComposables.getContent())
+            overlay(overlayContent = ModeSettingsComposables.getContent())
         }
     }
 }

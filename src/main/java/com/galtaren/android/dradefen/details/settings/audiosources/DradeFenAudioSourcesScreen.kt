@@ -245,7 +245,7 @@ private fun DradeFenAudioSourcesContent(
                         // Drawn last in the Box, so while Loading the overlay sits above the list
                         // and the banner.
                         if (sheetState == LoadState.Loading) {
-                            overlay(content = ComposableSingletons.emptyContent)
+                            overlay(overlayContent = ComposableSingletons.emptyContent)
                         }
                     }
                 }
