@@ -97,6 +97,7 @@ public final class BackendServer {
         route("GET", "/firmwares/([^/]+\\.bin)", FirmwareEndpoints::firmwareFile);
         route("GET", "/https-test-folder1/online/release_ota.xml", FirmwareEndpoints::horizonOtaFeed);
         route("GET", "/ota/horizon/([^/]+)", FirmwareEndpoints::horizonOtaPackage);
+        route("POST", "/api/watch-fota/([^/]+)/([^/]+)/check", WatchFotaEndpoint::check);
         route("GET", "/media/(.+)", request -> file("media", request.path().group(1)));
     }
 

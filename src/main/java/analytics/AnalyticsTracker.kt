@@ -82,7 +82,7 @@ class AnalyticsTracker(
   override fun trackFaqAnswer(
     pdfTitle: String,
     serialNumber: String,
-    firmwareVersion: String
+    firmwareVersion: String?
   ) {
     // The serial number fills value1, so the saved-device lookup is skipped.
     sendEvent(
@@ -90,7 +90,7 @@ class AnalyticsTracker(
         eventAction = "help",
         eventLabel = pdfTitle,
         value1 = serialNumber,
-        value3 = firmwareVersion
+        version = firmwareVersion
     )
   }
 
@@ -156,7 +156,7 @@ class AnalyticsTracker(
         eventAction = "faq_question_unfold",
         eventLabel = "${i}_${questionAnswer.id}",
         value1 = serialNumber,
-        value3 = firmwareVersion,
+        version = firmwareVersion,
         value7 = "question ${questionAnswer.order}"
     )
   }
@@ -187,7 +187,7 @@ class AnalyticsTracker(
    * The id travels in value8, and value1 is left null, so the last used device's serial number is
    * attached.
    */
-  override fun trackSerialNumberEntered(atgId: String) {
+  override fun trackSerialNumberEntered(atgId: String?) {
     sendEvent(
         eventName = "connexion_module",
         eventAction = "connexion_module",
@@ -225,7 +225,7 @@ class AnalyticsTracker(
     eventLabel: String,
     value1: String? = null,
     value2: String? = null,
-    value3: String? = null,
+    version: String? = null,
     value4: String? = null,
     value5: String? = null,
     value6: String? = null,
@@ -245,7 +245,7 @@ class AnalyticsTracker(
               eventLabel,
               value2,
               value1,
-              value3,
+              version,
               value4,
               value5,
               value6,
@@ -265,7 +265,7 @@ class AnalyticsTracker(
                 eventLabel,
                 value2,
                 lastUsedDevice?.serialNumber,
-                value3,
+                version,
                 value4,
                 value5,
                 value6,

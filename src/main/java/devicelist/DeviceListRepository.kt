@@ -56,9 +56,9 @@ class DeviceListRepository(
                 devicesFromDb.map { device -> thv3DeviceDBEntityMapper.toThv3Device(device) }
             }
 
-            DeviceType.EARPHONES -> epv3Repository.getSavedDevices()
+            DeviceType.EARPHONES -> epv3Repository.observeAllDevices()
 
-            DeviceType.MINI_SPEAKER -> dradeFenGetSaveDeviceUseCase.getSavedDevices()
+            DeviceType.MINI_SPEAKER -> dradeFenGetSaveDeviceUseCase.createSavedSpeakersSingle()
                 .map(DradeFenListMapper(this))
 
             // Emits an empty list, so merge still gets one list for every type.
@@ -73,7 +73,7 @@ class DeviceListRepository(
     fun clearAllCaches(): Completable = Completable.fromAction {
         drateRoDbManager.clearAll()
         thv3DeviceDataSource.clearAll()
-        epv3Repository.clearAll()
+        epv3Repository.clearAllDevices()
     }
 
     /**

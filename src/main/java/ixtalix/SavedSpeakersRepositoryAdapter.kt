@@ -2,8 +2,8 @@ package ixtalix
 
 import app.tws.SpeakerInformation
 import com.galtaren.data.dradefen.model.DradeFenDevice
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.core.SingleEmitter
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 import logging.AppLogger
 import dradefen.BluetoothDeviceMapper
 import dradefen.repository.DradeFenRepository

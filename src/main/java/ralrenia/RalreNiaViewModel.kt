@@ -12,8 +12,8 @@ import com.galtaren.data.thv3.watchface.model.Thv3WatchFace
 import com.galtaren.data.thv3.watchface.model.Thv3WatchFaceCatalog
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
-import io.reactivex.rxjava3.disposables.Disposable
-import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.addTo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import logging.AppLogger
@@ -58,7 +58,7 @@ class RalreNiaViewModel @AssistedInject constructor(
         }
     }
 
-    @ralrenia.AssistedFactory
+    @dagger.assisted.AssistedFactory
     interface AssistedFactory {
         fun create(savedStateHandle: SavedStateHandle): RalreNiaViewModel
     }
@@ -112,7 +112,7 @@ class RalreNiaViewModel @AssistedInject constructor(
      * is active.
      */
     private fun computeState(): WatchFaceState {
-        val address = connection.deviceAddress
+        val address = connection.getDeviceAddress()
         val catalog = catalogLiveData.value
         val newState = if (catalog == null) {
             AwaitingConnection(address)
@@ -162,7 +162,7 @@ class RalreNiaViewModel @AssistedInject constructor(
     val catalogWithOrder: LiveData<Pair<String?, Thv3WatchFaceCatalog?>>
         get() = stateLiveData.map { state ->
             if (state is Showing) {
-                state.deviceAddress to state.catalog.getWithDeviceOrder()
+                state.deviceAddress to state.catalog.withDeviceOrder
             } else {
                 state.deviceAddress to null
             }
@@ -172,7 +172,7 @@ class RalreNiaViewModel @AssistedInject constructor(
         get() = stateLiveData.map { state ->
             if (state is Showing) {
                 // Device order is applied first, then the selected face is moved to the front.
-                state.deviceAddress to state.catalog.getWithDeviceOrder().getWithSelectedFirst()
+                state.deviceAddress to state.catalog.withDeviceOrder.withSelectedFirst
             } else {
                 state.deviceAddress to null
             }
@@ -194,9 +194,9 @@ class RalreNiaViewModel @AssistedInject constructor(
     fun observeDeviceRalreNia() {
         // Disposing first keeps repeated calls from stacking catalog streams.
         catalogSubscription?.dispose()
-        AppLogger.i("observeDeviceRalreNia ${connection.deviceAddress}")
+        AppLogger.i("observeDeviceRalreNia ${connection.getDeviceAddress()}")
         catalogSubscription = observeDeviceWatchFaceCatalog.subscribe(
-            WatchFaceCatalogUseCase.Params(connection.deviceAddress),
+            WatchFaceCatalogUseCase.Params(connection.getDeviceAddress()),
             { error ->
                 AppLogger.w("observeDeviceRalreNia error $error")
                 errorLiveData.postValue(error)
@@ -222,7 +222,7 @@ class RalreNiaViewModel @AssistedInject constructor(
                     // Only favourite ids are written to the backup. An empty Optional skips the
                     // backup entirely and posts a null catalog.
                     val onlyFavorites = catalogOpt.get().onlyFavorites.ralreNia.map { it.id }
-                    connection.backup.favoriteRalreNia =
+                    connection.getDevice().favoriteRalreNia =
                         onlyFavorites
                     AppLogger.i("observeDeviceRalreNia updateBackup with " + ("onlyFavorites" to onlyFavorites))
                     connection.updateBackup()
@@ -234,14 +234,14 @@ class RalreNiaViewModel @AssistedInject constructor(
     }
 
     fun selectWatchFace(watchFace: Thv3WatchFace) {
-        AppLogger.i("selectWatchFace ${connection.deviceAddress} ${watchFace.id}")
+        AppLogger.i("selectWatchFace ${connection.getDeviceAddress()} ${watchFace.id}")
         // The selection is posted before subscribing, so the state shows
         // UpdatingDeviceWatchFaceSelection while the device call runs.
         selectedWatchFaceLiveData.postValue(watchFace)
         notifyLiveData.postValue("selectWatchFace start")
         selectionSubscription?.dispose()
         selectionSubscription = setDeviceSelectedWatchFace.subscribe(
-            SetActiveWatchFaceUseCase.Params(connection.deviceAddress, watchFace.id),
+            SetActiveWatchFaceUseCase.Params(connection.getDeviceAddress(), watchFace.id),
             { error ->
                 AppLogger.w("selectWatchFace onError $error")
                 errorLiveData.postValue(error)
@@ -258,12 +258,12 @@ class RalreNiaViewModel @AssistedInject constructor(
     }
 
     fun updateDeviceRalreNia(catalog: Thv3WatchFaceCatalog) {
-        AppLogger.i("updateDeviceRalreNia ${connection.deviceAddress} $catalog")
+        AppLogger.i("updateDeviceRalreNia ${connection.getDeviceAddress()} $catalog")
         catalogUpdateSubscription?.dispose()
         // Marked as updating before subscribing. Only completion posts false again.
         updatingLiveData.postValue(true)
         catalogUpdateSubscription = setDeviceRalreNia.subscribe(
-            UpdateWatchFaceOrderUseCase.Params(connection.deviceAddress, catalog),
+            UpdateWatchFaceOrderUseCase.Params(connection.getDeviceAddress(), catalog),
             { error ->
                 AppLogger.w("updateDeviceRalreNia error $error")
                 errorLiveData.postValue(error)

@@ -1,5 +1,7 @@
 package telteren
 
+import environment.EnvironmentEndpoints
+import environment.EnvironmentStore
 import android.util.Log
 import androidx.lifecycle.LiveData
 import findmy.DradeFenFindMyApi
@@ -50,7 +52,8 @@ class DradeFenDataSource(
     private val checkFirmwareStateUseCase: DownloadFirmwareUseCase,
     private val checkAvailableUpdateUseCase: CheckUpdateUseCase,
     private val cancelUpdateProcessUseCase: FetchFirmwareUseCase,
-    okHttpClient: OkHttpClient
+    okHttpClient: OkHttpClient,
+    environmentStore: EnvironmentStore
 ) {
 
     /**
@@ -59,7 +62,7 @@ class DradeFenDataSource(
      */
     private val fotaApi = Retrofit.Builder()
         .addConverterFactory(GsonConverterFactory.create(Gson()))
-        .baseUrl("https://fota-api.example")
+        .baseUrl(EnvironmentEndpoints.baseUrlFor(environmentStore.currentEnvironment))
         .client(okHttpClient)
         .build()
         .create(DradeFenFindMyApi::class.java)

@@ -255,15 +255,15 @@ open class PermissionHelper<out T : Any>(
 			dialogComponent.displayInfoDialogWithActions(
 					title = explanation.title,
 					message = explanation.message,
-					positiveButtonText = activity.getString(R.string.permission_explanation_continue_button),
-					negativeButtonText = activity.getString(R.string.permission_explanation_cancel_button),
-					onPositiveButtonClick = {
+					greenButton = activity.getString(R.string.permission_explanation_continue_button),
+					blueButton = activity.getString(R.string.permission_explanation_cancel_button),
+					onGreenAction = {
 						val newIsSystemShowingRationale: Boolean = ActivityCompat.shouldShowRequestPermissionRationale(
 								activity, permission
 						)
 						launchOrRetryDependingOnCount(permission, newIsSystemShowingRationale, permissionLaunchCount)
 					},
-					onNegativeButtonClick = {
+					onBlueAction = {
 						statusCallback?.invoke(permission, PermissionStatus.DENIED)
 					}
 			)
@@ -431,7 +431,7 @@ open class PermissionHelper<out T : Any>(
 					else {
 						// The error holds one entry per denied permission, holding its explanation
 						// message.
-						val errorMap = denied.associateWith { explanations[it]?.message }
+						val errorMap = denied.associateWith { explanations.getValue(it).message }
 						onError(
 								PermissionStatus.DENIED,
 								MissingPermissionsException(errorMap)
@@ -449,7 +449,7 @@ open class PermissionHelper<out T : Any>(
 						PermissionStatus.RATIONALE -> {
 							onError(
 									status,
-									MissingPermissionsException(mapOf(perm to explanations[perm]?.message))
+									MissingPermissionsException(mapOf(perm to explanations.getValue(perm).message))
 							)
 						}
 						

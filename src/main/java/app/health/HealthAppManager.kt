@@ -5,9 +5,9 @@ import com.galtaren.data.thv3.health.model.EHealthApp
 import com.galtaren.data.thv3.health.model.EHealthDataType
 import com.galtaren.data.thv3.health.model.HealthAppState
 import com.galtaren.data.thv3.health.model.HealthDataPoint
-import thv3.usecase2.Completable
-import thv3.usecase2.Observable
-import thv3.usecase2.Single
+import io.reactivex.Completable
+import io.reactivex.Observable
+import io.reactivex.Single
 
 /**
  * Each implementation names its app through healthApp(). State is observed through getState()

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.flowOn
 import ixtalix.SavedSpeakersRepositoryAdapter
 import speaker.horizon.DrateRoRepository
 
-internal class GetAllSavedDevicesUseCase(
+class GetAllSavedDevicesUseCase(
     private val drateRoRepository2: DrateRoRepository,
     private val thv3Repository2: Thv3DeviceRepository,
     private val epv3Repository: Epv3Repository,
@@ -45,7 +45,7 @@ internal class GetAllSavedDevicesUseCase(
                         thv3Repository2.getDevices().map { device -> DeviceItem(device.thv3SkuAsInt().toString(), device) }
                     }
                     DeviceType.EARPHONES -> {
-                        epv3Repository.getSavedDevices().map { device -> DeviceItem(device.sku, device) }
+                        epv3Repository.getAllDevices().map { device -> DeviceItem(device.sku, device) }
                     }
                     DeviceType.MINI_SPEAKER -> {
                         // A missing skuID falls back to "1" so every mini speaker item still has a

@@ -80,11 +80,11 @@ open class BluetoothPermissionActivity : BondAwareActivity() {
                 getString(R.string.bluetooth_scanning_activation_message),
                 getString(R.string.bluetooth_scanning_settings_button),
                 getString(R.string.cancel),
-                buttonCallback = {
+                onGreenAction = {
                     permissionRequested = false
                     openAppSettings()
                 },
-                negativeCallback = {
+                onBlueAction = {
                     permissionRequested = false
                 })
         }

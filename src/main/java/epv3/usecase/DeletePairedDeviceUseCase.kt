@@ -24,7 +24,7 @@ class DeletePairedDeviceUseCase(
     suspend fun deletePairedDevice(macAddress: ByteArray): List<Epv3ConnectedDeviceInfo> {
         // Any failure or timeout while deleting is reported as false
         val forgetResult = try {
-            val forgetDevice = epv3Repository.deletePairedDevice(macAddress)
+            val forgetDevice = epv3Repository.setMacAddressEnabled(macAddress)
             // first() takes only the first value the delete flow emits and stops collecting.
             withTimeoutOrNull(TIMEOUT_MS) { forgetDevice.first() } ?: throw LvTimeoutException
         } catch (t: Throwable) {

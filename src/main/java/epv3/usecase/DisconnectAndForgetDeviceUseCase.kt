@@ -21,7 +21,7 @@ class DisconnectAndForgetDeviceUseCase(
             flow {
                 AppLogger.debug("disconnectAndForgetDevice $bleAddress")
                 try {
-                    epv3Repository.disconnect()
+                    epv3Repository.disconnectAll()
                 } catch (t: Throwable) {
                     AppLogger.error("disconnectAndForgetDevice $t")
                 } finally {

@@ -12,14 +12,14 @@ class Epv3GetLatestFirmwareUseCase(
 ) {
 
     suspend fun getLatestFirmwareFromServer(bluetoothAddress: String): Epv3Firmware {
-        // A null deviceId throws IllegalArgumentException before any firmware request is made.
+        // The device id is the product id kept as snr. A null deviceId throws IllegalArgumentException before any firmware request is made.
         val deviceId = requireNotNull(
-            epv3GetDeviceByBluetoothAddressUseCase.getDeviceByBluetoothAddress(bluetoothAddress).deviceId
+            epv3GetDeviceByBluetoothAddressUseCase.getDeviceByBluetoothAddress(bluetoothAddress).snr
         )
         // The 10 s limit covers only the firmware fetch, not the device lookup above; expiry
         // throws LvTimeoutException.
         return withTimeoutOrNull(10_000L) {
-            epv3Repository.observeLatestFirmware(deviceId).first()
+            epv3Repository.getLatestFirmwareFromServer(deviceId).first()
         } ?: throw LvTimeoutException
     }
 

@@ -1,6 +1,6 @@
 package mydevices.repository
 
-import q40.Flow
+import kotlinx.coroutines.flow.Flow
 
 /**
  * Wrapping never collects, so the flow stays cold until the caller collects the returned value.

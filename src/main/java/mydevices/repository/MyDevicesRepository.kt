@@ -5,9 +5,10 @@ import com.galtaren.android.arch.domain.extension.LvTimeoutException
 import com.galtaren.android.arch.domain.extension.flowDebugImplDefaultMessagePrefix
 import com.galtaren.android.arch.domain.extension.rx2.rx2DebugImplDefaultMessagePrefix
 import devicelist.DeviceListRepository
-import n40.d
-import q40.flow
-import q40.z
+import io.reactivex.Single
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.withTimeoutOrNull
 
 class MyDevicesRepository(private val myDevicesBusinessHelper: DeviceListRepository) {
 
@@ -34,7 +35,7 @@ class MyDevicesRepository(private val myDevicesBusinessHelper: DeviceListReposit
             flowDebugImplDefaultMessagePrefix("getLastUsedObject", params, "Flow", Device::class.java.simpleName) + "error "
         ).invoke(DebugLogger())
         // A null result, from the time limit or from an empty device list, is reported as a timeout
-        return d(10000L) { debugFlow.z() } ?: throw LvTimeoutException
+        return withTimeoutOrNull(10000L) { debugFlow.first() } ?: throw LvTimeoutException
     }
 
 
@@ -42,7 +43,7 @@ class MyDevicesRepository(private val myDevicesBusinessHelper: DeviceListReposit
      * The wrapper passes getAllDevices through unchanged. The List class name only labels the
      * debug messages.
      */
-    fun retrieveSavedDevices(): g00.Single<List<Device>> {
+    fun retrieveSavedDevices(): Single<List<Device>> {
         val params = emptyArray<Pair<String, Any?>>()
         return DebugSingleWrapper(
             myDevicesBusinessHelper.getAllDevices(),

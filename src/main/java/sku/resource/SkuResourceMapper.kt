@@ -34,7 +34,7 @@ val DeviceItem.deviceSkuResId
  * UNKNOWN and unmatched SKUs fall back to the silver image. BROWN shares the copper image.
  */
 fun dradeFenSkuResId(it: String?): Int {
-    val sku = Sku.fromSkuId(it)
+    val sku = Sku.fromIdentifier(it)
     return when (sku) {
         Sku.SILVER,
         Sku.SILVER_WITHOUT_ADAPTER,
@@ -59,7 +59,7 @@ fun dradeFenSkuResId(it: String?): Int {
  * Keep these groupings identical to dradeFenSkuResId so the name always matches the image.
  */
 fun dradeFenSkuNameResId(it: String?): Int {
-    val sku = Sku.fromSkuId(it)
+    val sku = Sku.fromIdentifier(it)
     return when (sku) {
         Sku.SILVER,
         Sku.SILVER_WITHOUT_ADAPTER,

@@ -1,6 +1,6 @@
 package thv3.temperature
 
-import app.thv3.repository.Thv3Repository
+import app.thv3.repository.Thv3DeviceRepository
 import com.galtaren.android.arch.domain.extension.flowDebugImplDefaultMessagePrefix
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
 import com.galtaren.data.thv3.model.Thv3SystemField
@@ -17,7 +17,7 @@ import timber.log.Timber
 import java.util.Date
 
 class GetSecondTimeZoneUseCase(
-    private val thv3Repository2: Thv3Repository,
+    private val thv3Repository2: Thv3DeviceRepository,
     private val thv3GetSystemInfosUseCase: Thv3GetSystemInfosUseCase,
     private val thv3GetDeviceByBluetoothAddressUseCase: GetThv3DeviceUseCase,
     private val timeZoneCityFactory: TimeZoneCityFactory,

@@ -1,7 +1,7 @@
 package thv3.temperature
 
 import app.thv3.repository.Thv3DeviceRepository
-import com.galtaren.android.arch.domain.extension.debug
+import com.galtaren.android.arch.domain.extension.flowDebugImpl
 import com.galtaren.data.thv3.model.Thv3Device
 import com.galtaren.data.thv3.model.Thv3SystemField
 import com.galtaren.data.thv3.calvemex.calvemex.entity.MessageTopic
@@ -66,7 +66,7 @@ class Thv3ListenSecondTimeZoneUseCase(
                     .mergeTimeZoneFields()
                     .buildTimeZoneCity()
             }
-            .debug(DEBUG_TAG, "deviceAddress" to deviceAddress)
+            .flowDebugImpl(DEBUG_TAG, "deviceAddress" to deviceAddress)
             .onEach { timeZoneCity ->
                 thv3GetDeviceByBluetoothAddressUseCase.getDevice(deviceAddress).also { device ->
                     /**

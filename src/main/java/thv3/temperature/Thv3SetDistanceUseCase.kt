@@ -1,6 +1,6 @@
 package thv3.temperature
 
-import app.thv3.repository.Thv3Repository
+import app.thv3.repository.Thv3DeviceRepository
 import com.google.gson.Gson
 import com.galtaren.android.arch.domain.extension.toJsonObject
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
@@ -19,27 +19,27 @@ import thv3.usecase2.Thv3SendUseCase
 
 class Thv3SetDistanceUseCase(
     private val gson: Gson,
-    private val thv3Repository: Thv3Repository,
+    private val thv3Repository: Thv3DeviceRepository,
     private val thv3SendUseCase: Thv3SendUseCase,
     private val dispatchersProvider: IDispatchersProvider,
 ) {
     suspend fun setDistance(
         deviceAddress: String,
         distance: Thv3UnitDistance,
-    ): Flow<ControlAppsResult<Thv3UnitDistance>> {
-        return channelFlow {
+    ): Flow<ControlAppsResult> {
+        return channelFlow<ControlAppsResult> {
             // One map drives both the field list and the changes sent, and is read back on
             // success, so the sent id and the reported value match.
             val fields = hashMapOf(Thv3SystemField.DISTANCE to distance.watchId())
             thv3SendUseCase.send(
-                address = deviceAddress,
-                tag = HeaderTag.HEADER_TAG_SETTINGS,
-                payload = gson.toJson(
+                deviceAddress = deviceAddress,
+                headerTag = HeaderTag.HEADER_TAG_SETTINGS,
+                jsonPayload = gson.toJson(
                     ProfileCommObject(
-                        pId = MessageTopic.TOPIC_PROFILE_CHANGE.tag,
-                        pCommand = "write",
-                        pFields = fields.keys.map { it.watchId() },
-                        pChanges = fields.entries.associate { it.key.watchId() to it.value }
+                        topic = MessageTopic.TOPIC_PROFILE_CHANGE.tag,
+                        action = "write",
+                        fields = fields.keys.map { it.watchId() },
+                        data = fields.entries.associate { it.key.watchId() to it.value }
                     ).toJsonObject()
                 )
             ).collect { sendState ->
@@ -47,16 +47,16 @@ class Thv3SetDistanceUseCase(
                     is Thv3SendUseCase.SendState.Success -> {
                         val newValue = fields[Thv3SystemField.DISTANCE]
                         if (null != newValue) {
-                            thv3Repository.getDeviceEntity(address = deviceAddress)
+                            thv3Repository.getDeviceEntity(deviceAddress)
                                 .let {
-                                    thv3Repository.saveDevice(
-                                        it.copy(distance = distance),
+                                    thv3Repository.insertDbEntity(
+                                        it.copy(unitDistance = distance),
                                     )
                                 }
                             // The reported value is rebuilt from the id that was sent.
                             trySend(
                                 ControlAppsResult.Success(
-                                    data = Thv3UnitDistance.fromWatchId(newValue)
+                                    distance = Thv3UnitDistance.fromWatchId(newValue)
                                 )
                             )
                         }

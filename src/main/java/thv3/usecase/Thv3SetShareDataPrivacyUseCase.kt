@@ -49,11 +49,11 @@ class Thv3SetShareDataPrivacyUseCase(
             deviceAddress,
             HeaderTag.HEADER_TAG_SETTINGS,
             Thv3SystemSettingsEntity(
-                message_topic = MessageTopic.TOPIC_SHAREDATA_CHANGE.tag,
-                data_operation = "write",
-                data_item_hierarchy = listOf("system_settings_privacy"),
+                topic = MessageTopic.TOPIC_SHAREDATA_CHANGE.tag,
+                action = "write",
+                fields = listOf("system_settings_privacy"),
                 data = Thv3SystemSettingsDataEntity(
-                    share_data_privacy = shareDataPrivacy
+                    enable = shareDataPrivacy
                 )
             ).toJson()
         ).filter { sendState -> sendState !is Thv3SendUseCase.SendState.Loading } // now we know state except Loading
@@ -69,12 +69,12 @@ class Thv3SetShareDataPrivacyUseCase(
                             val device = thv3Repository2.getDeviceEntity(deviceAddress)
                             thv3Repository2.insertDbEntity(
                                 device.copy(
-                                    share_data_privacy = shareDataPrivacy
+                                    shareDataPrivacy = shareDataPrivacy
                                 )
                             )
                             // Runs only after the entity write has returned, and only on a
                             // successful send.
-                            thv3UpdateBackupUseCase.updateThv3Backup(deviceAddress)
+                            thv3UpdateBackupUseCase.updateThv3Backup(deviceAddress, null, null, null)
                         }
                         // Any Success yields true, even when shouldUpdateBackup is false, so the
                         // LV step below still runs.

@@ -23,12 +23,12 @@ class WifiListUseCase(
                 params.thv3BleAddress?.let {
                     thv3PairingRepository.getWifiNetworks(it)
                 } ?: run {
-                    Single.w(emptyList())
+                    Single.just(emptyList())
                 }
             }
             else -> {
                 // Device types other than these two are given an empty list too.
-                Single.w(emptyList())
+                Single.just(emptyList())
             }
         }
     }

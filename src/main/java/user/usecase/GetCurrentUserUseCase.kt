@@ -8,9 +8,9 @@ class GetCurrentUserUseCase(
 ) {
 
     /**
-     * Any exception from the repository reaches the caller.
+     * Any exception from the repository reaches the caller; null when there is no current user.
      */
-    suspend fun getCurrentUser(): UserProfileEntity {
+    suspend fun getCurrentUser(): UserProfileEntity? {
         return userRepository2.getUserProfile()
     }
 }

@@ -90,7 +90,7 @@ class MiniSpeakerLinkTest {
         )
         val dataSource = telteren.DradeFenDataSource(
             manager, BleScanManager(context), BluetoothDeviceMapper(), DownloadFirmwareUseCase(firmware),
-            CheckUpdateUseCase(firmware), FetchFirmwareUseCase(firmware), OkHttpClient()
+            CheckUpdateUseCase(firmware), FetchFirmwareUseCase(firmware), OkHttpClient(), environment.EnvironmentStore(context)
         )
         val dao = DradeFenDatabaseProvider.getDao(DradeFenDatabaseProvider.getDatabase(context))
         return DradeFenRepository(dataSource, app.speaker2.DradeFenRepository(dao), BluetoothDeviceMapper(), dispatchers)

@@ -14,7 +14,7 @@ import app.speaker.SpeakerDisconnectUseCase
 import app.speaker.SpeakerObserveUseCase
 import app.speaker.usecase.GetDrateRoUseCase
 import app.speaker.usecase.ObserveDrateRoUseCase
-import app.speaker.usecase.ReconnectTelvaZo
+import app.speaker.usecase.P15SpeakerReconnectTelvaZo
 import com.galtaren.android.R
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
 import com.galtaren.data.fendatro.model.DrateRoDevice
@@ -45,7 +45,7 @@ import speaker.horizon.DrateRoConnectionStatus
 class SpeakerSharedViewModel @AssistedInject constructor(
 	@Assisted val p15SpeakerSerialNumber: String,
 	@Assisted private val p15InitialSpeakerDevice: DrateRoDevice,
-	private val p15SpeakerReconnectTelvaZo: ReconnectTelvaZo,
+	private val p15SpeakerReconnectTelvaZo: P15SpeakerReconnectTelvaZo,
 	private val p15SpeakerObserveWithSerialNumberUseCase: ObserveDrateRoUseCase,
 	private val p15SpeakerObserveBluetoothConnectionStatusUseCase: SpeakerObserveUseCase,
 	private val p15SpeakerObserveBatteryUpdatesUseCase: DrateRoStateUseCase,
@@ -90,13 +90,13 @@ class SpeakerSharedViewModel @AssistedInject constructor(
 
 	init {
 		viewModelScope.launch(dispatchersProvider.io) {
-			val speakerDevice = p15SpeakerGetWithSerialNumberUseCase.getSpeaker(serialNumber = p15SpeakerSerialNumber)
+			val speakerDevice = p15SpeakerGetWithSerialNumberUseCase.getSpeaker(p15SpeakerSerialNumber = p15SpeakerSerialNumber)
 			AppLogger.log("getSpeakerBySerialNumber: ${"this" to speakerDevice}")
 			_speakerDeviceFlow.value = speakerDevice
 
 			// The gradient follows the latest device and is set on the shared GradientStyles
 			// instance, so the last writer wins.
-			val drateRoGradient = LoginGradient.fromResource(speakerDevice)
+			val drateRoGradient = gradientForDevice(speakerDevice)
 			GradientStyles.setGradient(drateRoGradient)
 		}
 	}
@@ -105,7 +105,7 @@ class SpeakerSharedViewModel @AssistedInject constructor(
 		AppLogger.log("getSpeakerFirmwareVersion")
 		viewModelScope.launch(dispatchersProvider.io) {
 			runCatching {
-				p15SpeakerGetFirmwareVersionUseCase.fetchDevice(serialNumber = p15SpeakerSerialNumber)
+				p15SpeakerGetFirmwareVersionUseCase.fetchDevice(speakerSerialNumber = p15SpeakerSerialNumber)
 			}
 				.onFailure {
 					// Try again until the firmware version can be read
@@ -119,7 +119,7 @@ class SpeakerSharedViewModel @AssistedInject constructor(
 		viewModelScope.launch(dispatchersProvider.io) {
 			// A failure is swallowed, and nothing is published.
 			runCatching {
-				p15SpeakerGetSpeakerWithWifiUseCase.disconnect(deviceId = p15SpeakerSerialNumber)
+				p15SpeakerGetSpeakerWithWifiUseCase.disconnect(speakerSerialNumber = p15SpeakerSerialNumber)
 			}
 		}
 	}
@@ -127,7 +127,7 @@ class SpeakerSharedViewModel @AssistedInject constructor(
 	fun observeConnectionStatus() {
 		AppLogger.log("observeConnectionStatus")
 		viewModelScope.launch(dispatchersProvider.io) {
-			p15SpeakerObserveBluetoothConnectionStatusUseCase.observeSpeaker(serialNumber = p15SpeakerSerialNumber)
+			p15SpeakerObserveBluetoothConnectionStatusUseCase.observeSpeaker(p15SpeakerSerialNumber = p15SpeakerSerialNumber)
 				.catch {
 					AppLogger.error("observeConnectionStatus onError ${it}")
 					// After catch the upstream flow is finished, so no further statuses arrive
@@ -158,7 +158,7 @@ class SpeakerSharedViewModel @AssistedInject constructor(
 		viewModelScope.launch(dispatchersProvider.io) {
 			// Collecting with no action keeps the use case flow active. The values are not read
 			// here.
-			p15SpeakerObserveBatteryUpdatesUseCase.observeState(serialNumber = p15SpeakerSerialNumber)
+			p15SpeakerObserveBatteryUpdatesUseCase.observeState(speakerSerialNumber = p15SpeakerSerialNumber)
 				.collect()
 		}
 	}
@@ -166,7 +166,7 @@ class SpeakerSharedViewModel @AssistedInject constructor(
 	private fun observeLedPatternAndAnimation() {
 		AppLogger.log("observeLedPatternAndAnimation")
 		viewModelScope.launch(dispatchersProvider.io) {
-			p15SpeakerObserveLedPatternAndAnimationUseCase.getLedPatternAndAnimation(serialNumber = p15SpeakerSerialNumber)
+			p15SpeakerObserveLedPatternAndAnimationUseCase.getLedPatternAndAnimation(p15SpeakerSerialNumber = p15SpeakerSerialNumber)
 				.collect()
 		}
 	}
@@ -174,12 +174,12 @@ class SpeakerSharedViewModel @AssistedInject constructor(
 	fun observeSpeakerWithSerialNumber() {
 		AppLogger.log("observeSpeakerWithSerialNumber")
 		viewModelScope.launch(dispatchersProvider.io) {
-			p15SpeakerObserveWithSerialNumberUseCase.observeSpeaker(serialNumber = p15SpeakerSerialNumber)
+			p15SpeakerObserveWithSerialNumberUseCase.observeSpeaker(p15SpeakerSerialNumber = p15SpeakerSerialNumber)
 				.collect { drateRoDevice ->
 					AppLogger.log("observeSpeakerWithSerialNumber: collect ${"drateRoDevice" to drateRoDevice}")
 					_speakerDeviceFlow.value = drateRoDevice
 
-					val drateRoGradient = LoginGradient.fromResource(drateRoDevice)
+					val drateRoGradient = gradientForDevice(drateRoDevice)
 					GradientStyles.setGradient(drateRoGradient)
 				}
 		}
@@ -188,7 +188,7 @@ class SpeakerSharedViewModel @AssistedInject constructor(
 	private fun observeSpotifySourceUpdates() {
 		AppLogger.log("observeSpotifySourceUpdates")
 		viewModelScope.launch(dispatchersProvider.io) {
-			p15SpeakerObserveSpotifySourceUpdatesUseCase.observeStatus(serialNumber = p15SpeakerSerialNumber)
+			p15SpeakerObserveSpotifySourceUpdatesUseCase.observeStatus(speakerSerialNumber = p15SpeakerSerialNumber)
 				.collect { (speakerId, connected) ->
 					if (speakerId == p15SpeakerSerialNumber) {
 						_connectedFlow.value = connected
@@ -200,7 +200,7 @@ class SpeakerSharedViewModel @AssistedInject constructor(
 	fun observeSwitchSourceUpdates() {
 		AppLogger.log("observeSwitchSourceUpdates")
 		viewModelScope.launch(dispatchersProvider.io) {
-			p15SpeakerObserveSwitchSourceUpdatesUseCase.observeSources(serialNumber = p15SpeakerSerialNumber)
+			p15SpeakerObserveSwitchSourceUpdatesUseCase.observeSources(speakerSerialNumber = p15SpeakerSerialNumber)
 				.collect()
 		}
 	}
@@ -221,7 +221,7 @@ class SpeakerSharedViewModel @AssistedInject constructor(
 	private fun reconnectSpeaker() {
 		AppLogger.log("reconnectSpeaker")
 		viewModelScope.launch(dispatchersProvider.io) {
-			p15SpeakerReconnectTelvaZo.reconnectSpeaker(serialNumber = p15SpeakerSerialNumber, false)
+			p15SpeakerReconnectTelvaZo.reconnectSpeaker(p15SpeakerSerialNumber = p15SpeakerSerialNumber, false)
 				.retry { cause ->
 					when (cause) {
 						is ConnectionException -> {
@@ -284,7 +284,7 @@ class SpeakerSharedViewModel @AssistedInject constructor(
 	private fun stopBleScan() {
 		AppLogger.log("stopBleScan")
 		viewModelScope.launch(dispatchersProvider.io) {
-			p15SpeakerStopBleScanUseCase()
+			p15SpeakerStopBleScanUseCase.disconnect()
 		}
 	}
 
@@ -292,7 +292,7 @@ class SpeakerSharedViewModel @AssistedInject constructor(
 	 * Runs on the caller's thread, unlike stopBleScan, which launches on the io dispatcher.
 	 */
 	fun stopBleScanNow() {
-		p15SpeakerReleaseBluetoothResourcesUseCase()
+		p15SpeakerReleaseBluetoothResourcesUseCase.disconnect()
 	}
 
 	override fun onCleared() {

@@ -19,7 +19,7 @@ import update.info.UpdateRequest
 /**
  * Handle runtime FOTA.
  */
-class FirmwareRepository {
+class FirmwareRepository(private val apiUrl: String) {
 
     companion object
 
@@ -67,8 +67,8 @@ class FirmwareRepository {
         putStatus(firmware.firmwareId, FirmwareResult(FirmwareState.DOWNLOADING, progressValue = 0))
 
         val apiManager = ApiManager(
-            ApiManager.create(ApiManager.ClientType.DOWNLOAD,
-                "https://fota-api.example",
+            ApiManager.createClient(ApiManager.ClientType.DOWNLOAD,
+                apiUrl,
                 object : ProgressResponseBody.ProgressListener {
                     override fun onProgress(
                         bytesRead: Long,
@@ -97,10 +97,10 @@ class FirmwareRepository {
         when (val result = apiManager.getResult { apiManager.firmwareService.downloadFile(firmware.url) }) {
             is Result2.Failure -> {
                 Log.v("FFFFFFF","download failure")
-                putStatus(firmware.firmwareId, FirmwareResult(FirmwareState.ERROR, error = result.error.message))
+                putStatus(firmware.firmwareId, FirmwareResult(FirmwareState.ERROR, error = result.error.content))
             }
             is Result2.Success -> {
-                if (saveResponseBody(cacheDir,firmware,result.value)) {
+                if (saveResponseBody(cacheDir,firmware,result.result)) {
                     Log.v("FFFFFFF","save done")
                     putStatus(
                         firmware.firmwareId,

@@ -3,8 +3,8 @@ package app.firmware.data
 import android.content.Context
 import android.util.Log
 import app.api.ApiManager
-import app.api.ApiManager.Result
-import app.util.PhoneInfo
+import app.api.ApiManager.Result2
+import device.info.DeviceInfo2
 import com.google.gson.Gson
 import firmware.json.ErrorJson
 import java.io.File
@@ -68,21 +68,21 @@ class UpdateRepository(
         putResult(device.macAddress, UpdateResult(UpdateState.LOADING))
         Log.v("FOTA_TESS", "checkAvailableUpdates ${cacheDir.path} $device")
         val result = apiManager.getResult {
-            apiManager.getUpdateService().checkAvailableUpdate(
+            apiManager.updateService.checkAvailableUpdate(
                 HashMap<String, String>().apply {
                     put("mac_address", device.macAddress)
                     put("serial_number", device.serialNumber)
                     put("current_firmware_version", device.currentFirmwareVersion)
-                    put("phone_os", PhoneInfo.getOsBrand(context))
-                    put("phone_model", PhoneInfo.model)
+                    put("phone_os", DeviceInfo2.getOsBrand(context))
+                    put("phone_model", DeviceInfo2.getModel())
                 }
             )
         }
         Log.v("FOTA_TESS", "checkAvailableUpdates 123 $result}")
         when (result) {
 
-            is Result.Success -> {
-                val response = result.value
+            is Result2.Success -> {
+                val response = result.result
                 val code = response.code()
                 val body = response.body()
                 Log.v("FOTA_TESS", "checkAvailableUpdates result $code ${body?.toString()}")
@@ -97,7 +97,7 @@ class UpdateRepository(
                             UpdateRequest(
                                 body.firmwareId,
                                 body.filePath,
-                                body.hashValue
+                                body.hashCode
                             )
                         )
                     }
@@ -105,9 +105,9 @@ class UpdateRepository(
                         UpdateState.AVAILABLE, UpdateInfo(
                             body.firmwareId,
                             body.version,
-                            body.changelog,
+                            body.changeLog,
                             body.filePath,
-                            body.hashValue
+                            body.hashCode
                         )
                     )
                 } else if (code == 204) {
@@ -129,7 +129,7 @@ class UpdateRepository(
                 putResult(device.macAddress, updateResult)
             }
 
-            is Result.Failure -> {
+            is Result2.Failure -> {
                 // A failed request reports ERROR without error detail.
                 putResult(device.macAddress, UpdateResult(UpdateState.ERROR))
             }

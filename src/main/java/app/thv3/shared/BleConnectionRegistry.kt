@@ -20,7 +20,7 @@ abstract class BleConnectionRegistry {
     protected fun getDisposables(): CompositeDisposable = disposables
 
     fun getErrors(): LiveData<Event<Throwable>> = errors
-    protected fun getMutableErrors(): MutableLiveData<Event<Throwable>> = errors
+    protected val mutableErrors: MutableLiveData<Event<Throwable>> get() = errors
 
     /**
      * Each address keeps at most one entry across both maps: adding a disposable or a job first

@@ -5,10 +5,9 @@ package app.thv3.shared
  */
 object SessionRegistry {
 
-    private val sessions = mutableMapOf<String, Thv3SharedViewModel>()
-
     /**
-     * Returns the backing map itself behind a read-only type, so callers see later changes.
+     * The mutable map itself: screens register their shared view model under the device's BLE
+     * address, and sub-screens look it up by the same key.
      */
-    fun getSessions(): Map<String, Thv3SharedViewModel> = sessions
+    val sessions = mutableMapOf<String, Thv3SharedViewModel>()
 }

@@ -22,8 +22,8 @@ abstract class Thv3BondActivity : BluetoothPermissionActivity() {
 
     private inner class BondConnection : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
-            boundService = (binder as Thv3BondService.Thv3BondBinder).getService()
-            boundService?.addBondListener(resetListener)
+            boundService = (binder as Thv3BondService.LocalBinder).service
+            boundService?.addCallback(resetListener)
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {
@@ -38,13 +38,13 @@ abstract class Thv3BondActivity : BluetoothPermissionActivity() {
             // A device change that arrives while the activity is below STARTED shows no reset
             // dialog.
             if (lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) {
-                Thv3ResetFragment.newInstance(resetRequired).t(Y0(), "Thv3ResetFragment")
+                Thv3ResetFragment.newInstance(resetRequired).show(supportFragmentManager, "Thv3ResetFragment")
             }
         }
     }
 
     private fun unbindBondService() {
-        boundService?.removeBondListener(resetListener)
+        boundService?.removeCallback(resetListener)
         boundService = null
     }
 

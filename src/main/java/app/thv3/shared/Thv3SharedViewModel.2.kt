@@ -4,6 +4,7 @@ import android.graphics.Color
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import user.usecase.DeviceInfoState
 import user.usecase.Thv3GetAboutInformationUseCase
 import app.prefs.AppPreferences
 import app.viewmodel.DisposableViewModel
@@ -20,7 +21,7 @@ import com.galtaren.data.thv3.watchface.model.Thv3WatchFaceCatalog
 import com.galtaren.data.thv3.watchface.model.Thv3RalreniaFromBoItem
 import features.supportsMyMode
 import features.supportsWatchfaceConfigurator
-import firmware.DeviceAddress
+import device.DeviceAddress
 import app.thv3.details.Thv3DetailsWatchGradient
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -28,7 +29,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.quamero.ThvDetailsState
-import app.quamero.ThvWatchModeDetails
+import app.quamero.Thv3DetailsWatchMode
 import thv3.usecase.Thv3BleAddressCompletableUseCase
 import thv3.usecase.Thv3DeviceAddressUseCase
 import thv3.temperature.GetControlAppsUseCase
@@ -37,31 +38,29 @@ import app.swipe.UiText
 import thv3.usecase2.BatteryLevelUseCase
 import thv3.usecase2.BatteryLevelUseCase.BatteryLevelResult
 import thv3.usecase2.ObserveCurrentGradientUseCase
-import thv3.usecase2.ObserveCurrentGradientUseCase.GradientResult
+import thv3.usecase2.ObserveCurrentGradientUseCase.GradientState
 import thv3.usecase2.Thv3DoesSupportsWatchfaceConfiguratorUseCase
 import thv3.usecase2.Thv3GetFirmwareVersionUseCase
 import thv3.usecase2.Thv3GetFirmwareVersionUseCase.FirmwareVersionResult
 import thv3.usecase2.Thv3GetRalreniaFromBoUseCase
 import thv3.usecase2.Thv3ListenConnectionStatusUseCase
-import thv3.usecase2.Thv3ListenConnectionStatusUseCase.ConnectionStatus
+import thv3.usecase2.Thv3ListenConnectionStatusUseCase.ConnectionStatus2
 import thv3.usecase2.Thv3ObserveAvailableGradientsUseCase
-import thv3.usecase2.Thv3ObserveAvailableGradientsUseCase.GradientsResult
 import thv3.usecase2.Thv3ObserveAvailableModesUseCase
-import thv3.usecase2.Thv3ObserveAvailableModesUseCase.AvailableModesResult
+import thv3.usecase2.Thv3ObserveAvailableModesUseCase.AvailableModesState
 import thv3.usecase2.Thv3ObserveCurrentModeUseCase
-import thv3.usecase2.Thv3ObserveCurrentModeUseCase.CurrentModeResult
 import thv3.usecase2.Thv3SetDeviceRalreNiaUseCase
 import thv3.usecase2.WatchFaceCatalogUseCase
-import usecase.isSupported
+import thv3.usecase2.isSupported
 import watchface.configurator.usecase.GetMyWatchfaceConfiguratorAndDownloadAssetsUseCase
 import watchface.configurator.usecase.GetRalreniaWithConfigurationsUseCase
 import watchface.configurator.usecase.GetRalreniaWithConfigurationsUseCase.RalreniaResult
 import watchface.configurator.usecase.ObserveWatchfaceChangedBeforeConfiguratorUseCase
-import watchface.configurator.usecase.ObserveWatchfaceChangedBeforeConfiguratorUseCase.WatchfaceChangedBeforeConfiguratorResult
 import watchface.configurator.usecase.SelectMyWatchfaceUseCase
 import watchface.configurator.usecase.Thv3BackupUpdater
 import watchface.configurator.usecase.Thv3ObserveWatchfaceChangedWithConfigurationUseCase
-import watchface.configurator.usecase.Thv3ObserveWatchfaceChangedWithConfigurationUseCase.WatchfaceWithConfiguration
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.addTo
 import java.util.Optional
 
 /**
@@ -97,7 +96,7 @@ public class Thv3SharedViewModel(
     private val dispatchersProvider: IDispatchersProvider
 ) : DisposableViewModel() {
 
-    private val connectionStatus = MutableStateFlow<ConnectionStatus>(ConnectionStatus.Disconnected)
+    private val connectionStatus = MutableStateFlow<ConnectionStatus2>(ConnectionStatus2.Disconnected)
     // -1 means no reading. It holds until the first successful read and is restored on every
     // disconnect.
     private val batteryLevel = MutableStateFlow(-1)
@@ -107,10 +106,10 @@ public class Thv3SharedViewModel(
     // Starts empty and becomes null only when the back-office use case returns null.
     private var ralreniaFromBo = MutableStateFlow<List<Thv3RalreniaFromBoItem>?>(emptyList())
     private val availableGradients = MutableStateFlow<List<Thv3DetailsWatchGradient>>(emptyList())
-    private val availableModes = MutableStateFlow<List<ThvWatchModeDetails>>(emptyList())
+    private val availableModes = MutableStateFlow<List<Thv3DetailsWatchMode>>(emptyList())
     // NoInfo until the first gradient result arrives. Every later result, including NoInfo, is
     // forwarded unchanged.
-    private val currentGradient = MutableStateFlow<GradientResult>(GradientResult.NoInfo)
+    private val currentGradient = MutableStateFlow<GradientState>(GradientState.NoInfo)
     private val currentMode = MutableStateFlow<Thv3Mode?>(null)
     private val error = MutableStateFlow<Throwable?>(null)
     private val deviceInfo = MutableStateFlow<Map<Thv3InfoField, String>>(emptyMap())
@@ -128,7 +127,7 @@ public class Thv3SharedViewModel(
 
     // observeDeviceRalreNia disposes the previous subscription before creating a new one, so
     // repeated calls do not stack catalog listeners.
-    private var connectionSubscription: j00.c_2? = null
+    private var connectionSubscription: Disposable? = null
 
     // About information is requested as soon as the ViewModel is built.
     init {
@@ -142,7 +141,7 @@ public class Thv3SharedViewModel(
     public fun getDeviceAddress(): String = deviceAddress
     public fun getDevice(): Thv3Device = thv3Device
     // These getters hand out the mutable flows themselves, so callers can write to them directly.
-    public fun getConnectionStatus(): MutableStateFlow<ConnectionStatus> = connectionStatus
+    public fun getConnectionStatus(): MutableStateFlow<ConnectionStatus2> = connectionStatus
     public fun getBatteryLevel(): MutableStateFlow<Int> = batteryLevel
     public fun getRalreniaWithConfigurations(): MutableStateFlow<List<Thv3WatchfaceInfo>> = ralreniaWithConfigurations
 
@@ -150,11 +149,11 @@ public class Thv3SharedViewModel(
 
     public fun getAvailableGradients(): MutableStateFlow<List<Thv3DetailsWatchGradient>> = availableGradients
 
-    public fun getAvailableModes(): MutableStateFlow<List<ThvWatchModeDetails>> = availableModes
+    public fun getAvailableModes(): MutableStateFlow<List<Thv3DetailsWatchMode>> = availableModes
 
     public fun getCurrentMode(): MutableStateFlow<Thv3Mode?> = currentMode
 
-    public fun getCurrentGradient(): MutableStateFlow<GradientResult> = currentGradient
+    public fun getCurrentGradient(): MutableStateFlow<GradientState> = currentGradient
 
     public val deviceInfoState: StateFlow<Map<Thv3InfoField, String>>
         get() = deviceInfo
@@ -189,18 +188,22 @@ public class Thv3SharedViewModel(
             AppLogger.d("getAboutInformation " + ("deviceAddress" to deviceAddress))
 
             // Flow.catch ends collection after the first error, so deviceInfo keeps its last value
-            // from then on.
-            thv3GetAboutInformationUseCase.getAboutInformation(deviceAddress)
+            // from then on. An Error state is written to the error flow too, without ending it.
+            thv3GetAboutInformationUseCase.listenAboutInformation(deviceAddress)
                 .catch { throwable -> error.emit(throwable) }
-                .collect { out -> deviceInfo.emit(out) }
+                .collect { out ->
+                    when (out) {
+                        is DeviceInfoState.Success -> deviceInfo.emit(out.information)
+                        is DeviceInfoState.Error -> error.emit(out.throwable)
+                    }
+                }
         }
     }
 
     public fun observeDeviceRalreNia() {
         connectionSubscription?.dispose()
         AppLogger.d("observeDeviceRalreNia $deviceAddress")
-        connectionSubscription = e10.a_2.a(
-            thv3ObserveDeviceWatchFaceCatalog
+        connectionSubscription = thv3ObserveDeviceWatchFaceCatalog
                 .subscribe(
                     WatchFaceCatalogUseCase.Params(deviceAddress),
                     { },
@@ -210,20 +213,20 @@ public class Thv3SharedViewModel(
                     // An empty Optional leaves favorites and backup unchanged.
                     watchFaceCatalog.ifPresent { catalog ->
                         val onlyFavorites = catalog.onlyFavorites.ralreNia.map { it.id }
-                        getDevice().setFavoriteRalreNia(onlyFavorites)
+                        getDevice().favoriteRalreNia = onlyFavorites
 
                         AppLogger.d("observeDeviceRalreNia updateBackup with " + ("onlyFavorites" to onlyFavorites))
                         // Favorites are pushed to the device object first, so the backup is built
                         // from updated data.
                         updateBackup()
                     }
-                },
-            compositeDisposable
-        )
+                }
+                .addTo(compositeDisposable)
     }
 
     // This deviceAddress parameter shadows the property, so the selection goes to the address the
-    // caller passes, not necessarily this ViewModel's device.
+    // caller passes, not necessarily this ViewModel's device. With a configuration the watch face is
+    // selected through the configurator; without one, by its key alone.
     public fun applyWatchfaceConfiguration(
         deviceAddress: String,
         watchfaceKey: String,
@@ -233,29 +236,27 @@ public class Thv3SharedViewModel(
         // While ready is false, the request is dropped rather than queued.
         if (ready) {
             viewModelScope.launch(dispatchersProvider.io) {
-                thv3SelectMyWatchfaceUseCase.selectMyWatchface(deviceAddress, watchfaceKey, version, config)
+                if (config != null) {
+                    thv3SelectMyWatchfaceUseCase.selectMyWatchfaceAfterConfigurator(deviceAddress, watchfaceKey, version, config)
+                } else {
+                    thv3SelectMyWatchfaceUseCase.selectMyWatchfaceBeforeConfigurator(deviceAddress, watchfaceKey)
+                }
             }
         }
     }
 
-    // Error and NoWatchfaceActive are only logged and leave state unchanged. Only Success changes
-    // the list.
-    private fun handleWatchfaceChange(result: WatchfaceChangedBeforeConfiguratorResult) {
+    // Error is only logged and leaves state unchanged. Only Success changes the list.
+    private fun handleWatchfaceChange(result: ObserveWatchfaceChangedBeforeConfiguratorUseCase.ObserveResult) {
         viewModelScope.launch(dispatchersProvider.io) {
             when (result) {
-                is WatchfaceChangedBeforeConfiguratorResult.Error -> {
-                    AppLogger.e("observeWatchfaceChangedBeforeConfigurator Failed", result.throwable)
+                ObserveWatchfaceChangedBeforeConfiguratorUseCase.ObserveResult.Error -> {
+                    AppLogger.e("observeWatchfaceChangedBeforeConfigurator Failed")
                 }
 
-                WatchfaceChangedBeforeConfiguratorResult.NoWatchfaceActive -> {
-                    AppLogger.e("observeWatchfaceChangedBeforeConfigurator NoConfigurator")
-                }
-
-                is WatchfaceChangedBeforeConfiguratorResult.Success -> {
+                is ObserveWatchfaceChangedBeforeConfiguratorUseCase.ObserveResult.Success -> {
                     AppLogger.d("observeWatchfaceChangedBeforeConfigurator Success")
-                    // A single watchface is wrapped in a list so it goes through the same id
-                    // merge.
-                    processRalrenia(listOf(result.watchfaceConfig))
+                    // The reported watchfaces go through the same id merge.
+                    processRalrenia(result.ralreniaListLegacy)
                 }
             }
         }
@@ -268,7 +269,7 @@ public class Thv3SharedViewModel(
                     connectionStatus.emit(status)
 
                     // Clears the battery level so a stale reading is not shown while disconnected.
-                    if (status == ConnectionStatus.Disconnected) {
+                    if (status == ConnectionStatus2.Disconnected) {
                         resetBatteryLevel()
                     }
                 }
@@ -316,8 +317,8 @@ public class Thv3SharedViewModel(
     // otherwise. Example: "#FF0000" gives 0xFFFF0000, opaque red.
     private fun Thv3GradientCommDto.toGradientItem(): Thv3DetailsWatchGradient {
         return Thv3DetailsWatchGradient(
-            payload = this,
-            name = UiText.Simple(name),
+            thv3GradientCommDto = this,
+            title = UiText.Simple(name),
             colors = this.colors.map { hex ->
                 androidx.compose.ui.graphics.Color(Color.parseColor(hex))
             }
@@ -330,16 +331,18 @@ public class Thv3SharedViewModel(
             thv3ObserveAvailableGradientsUseCase.observeGradientsForDevice(deviceAddress, supportHex)
                 .collect { result ->
                     when (result) {
-                        is GradientsResult.Error -> {
-                            AppLogger.e("observeGradientsForDevice Failed", result.throwable)
+                        Thv3ObserveAvailableGradientsUseCase.ObserveResult.Error -> {
+                            AppLogger.e("observeGradientsForDevice Failed")
                             // On error the list is emptied rather than kept, so the screen shows
                             // no stale gradients.
                             availableGradients.emit(emptyList())
                         }
 
-                        is GradientsResult.Success -> {
+                        is Thv3ObserveAvailableGradientsUseCase.ObserveResult.Success -> {
                             AppLogger.d("observeGradientsForDevice Success")
-                            availableGradients.emit(toGradientItems(result.gradients))
+                            availableGradients.emit(
+                                toGradientItems(result.availableWatchfaceGradients.watchface.thv3GradientCommDtos)
+                            )
                         }
                     }
                 }
@@ -361,28 +364,28 @@ public class Thv3SharedViewModel(
     private fun observeAvailableModes() {
         AppLogger.d("observeAvailableModes:" + ("deviceAddress" to deviceAddress))
         viewModelScope.launch(dispatchersProvider.io) {
-            thv3ObserveAvailableModesUseCase.observeAvailableModes(
+            thv3ObserveAvailableModesUseCase.observeAvailableModesAsync(
                 deviceAddress,
                 DeviceAddress(supportsConfiguratorSelection!!).supportsMyMode
             )
                 .collect { result ->
                     when (result) {
-                        is AvailableModesResult.Error -> {
+                        is AvailableModesState.Error -> {
                             AppLogger.e("observeAvailableModes Failed", result.throwable)
                             // On error the list is emptied, matching the gradient behaviour.
                             availableModes.emit(emptyList())
                         }
 
-                        is AvailableModesResult.Success -> {
+                        is AvailableModesState.Success -> {
                             AppLogger.d("observeAvailableModes Success")
                             availableModes.emit(
-                                result.modes
+                                result.availableWatchModes
                                     .filter { it != Thv3Mode.UnsupportedCustomMyMode }
                                     .map { mode ->
-                                        ThvWatchModeDetails(
+                                        Thv3DetailsWatchMode(
                                             mode,
-                                            getModeTitleResIdFor(mode),
-                                            getModeDescriptionResIdFor(mode),
+                                            UiText.Resource(getModeTitleResIdFor(mode)),
+                                            UiText.Resource(getModeDescriptionResIdFor(mode)),
                                             getModeIconResIdFor(mode)
                                         )
                                     }
@@ -403,18 +406,9 @@ public class Thv3SharedViewModel(
                 supportsConfiguratorSelection!!
             )
                 .collect { event ->
-                    when (event) {
-                        is CurrentModeResult.Error -> {
-                            AppLogger.e("observeCurrentMode Failed", event.throwable)
-                            // On error the current mode becomes null, meaning unknown.
-                            currentMode.emit(null)
-                        }
-
-                        is CurrentModeResult.Success -> {
-                            AppLogger.d("observeCurrentMode Success")
-                            currentMode.emit(event.mode)
-                        }
-                    }
+                    AppLogger.d("observeCurrentMode Success")
+                    // A null mode means unknown.
+                    currentMode.emit(event.mode)
                 }
         }
     }
@@ -451,18 +445,14 @@ public class Thv3SharedViewModel(
             thv3ObserveWatchfaceChangedWithConfigurationUseCase.observeWatchfaceChangedWithConfiguration(deviceAddress)
                 .collect { result ->
                     when (result) {
-                        is WatchfaceWithConfiguration.Error -> {
-                            AppLogger.e("observeWatchfaceChangedBeforeConfigurator Failed", result.throwable)
+                        Thv3ObserveWatchfaceChangedWithConfigurationUseCase.Result.Error -> {
+                            AppLogger.e("observeWatchfaceChangedBeforeConfigurator Failed")
                         }
 
-                        WatchfaceWithConfiguration.WatchfaceChangedWithNoConfiguration -> {
-                            AppLogger.e("observeWatchfaceChangedBeforeConfigurator NoConfigurator")
-                        }
-
-                        is WatchfaceWithConfiguration.WatchfaceChangedWithConfigurationSuccess -> {
+                        is Thv3ObserveWatchfaceChangedWithConfigurationUseCase.Result.Success -> {
                             AppLogger.d("observeWatchfaceChangedBeforeConfigurator Success")
 
-                            processRalrenia(listOf(result.watchfaceConfig))
+                            processRalrenia(result.ralreniaChangedWithConfiguration)
                         }
                     }
                 }
@@ -511,7 +501,7 @@ public class Thv3SharedViewModel(
 
             // The collect suspends for as long as the flow lives, so this coroutine stays active
             // while the preference allows observation.
-            if (!sharedPrefsManager.isWatchNftHidden()) {
+            if (!sharedPrefsManager.isWatchNftHidden) {
                 thv3ObserveWatchfaceChangedLegacyUseCase.observeWatchfaceChangedBeforeConfigurator(deviceAddress, false)
                     .collect { changed -> handleWatchfaceChange(changed) }
             }
@@ -539,12 +529,16 @@ public class Thv3SharedViewModel(
     private fun loadRalreniaConfigurators(ralreniaFromBo: List<Thv3RalreniaFromBoItem>) {
         AppLogger.d("getRalreniaConfigurators " + ("ralreniaFromBo" to ralreniaFromBo))
         viewModelScope.launch(dispatchersProvider.io) {
-            setRalreniaConfigurators(
-                thv3GetMyWatchfaceConfiguratorAndDownloadAssetsUseCase.getMyWatchfaceConfigurators(
-                    deviceAddress,
-                    ralreniaFromBo
-                )
-            )
+            // Items are fetched one after another, so the map is complete before it is set. A null
+            // id or a missing version throws.
+            val configurators = mutableMapOf<Int, Thv3MyWatchfaceConfigurator?>()
+            ralreniaFromBo.forEach { item ->
+                thv3GetMyWatchfaceConfiguratorAndDownloadAssetsUseCase.getMyWatchfaceConfiguratorAndDownloadAssets(
+                    item.id!!,
+                    item.versions!!.first()
+                ).collect(ConfiguratorCollector(configurators, item))
+            }
+            setRalreniaConfigurators(configurators)
             fetchRalreniaWithConfigurations()
         }
     }
@@ -567,12 +561,12 @@ public class Thv3SharedViewModel(
                     watchfaceFromBo?.id != null && configurator != null
                 }?.let { info ->
                     Thv3BackupMyWatchfaceConfiguration(
-                        config = info.config,
-                        backupConfigVersion = watchfaceFromBo?.id!!,
-                        name = info.name,
-                        id = info.id,
-                        timeStamp = System.currentTimeMillis(),
-                        watchfaceVersion = configurator?.version!!
+                        configuration = info.config,
+                        watchfaceId = watchfaceFromBo?.id!!,
+                        watchfaceName = info.name,
+                        watchfaceKey = info.id,
+                        modifiedDate = System.currentTimeMillis(),
+                        configModelVersion = configurator?.version!!
                     )
                 }
             )
@@ -620,7 +614,7 @@ public class Thv3SharedViewModel(
     private fun getControlsApps() {
         AppLogger.d("getControlsApps")
         viewModelScope.launch(dispatchersProvider.io) {
-            thv3GetControlsAppsUseCase.observeControlApps(deviceAddress)
+            thv3GetControlsAppsUseCase.getControlsApp(deviceAddress)
                 .catch { e -> AppLogger.e("observeControlApps:", e) }
                 .collect { controlApps ->
                     AppLogger.d("observeControlApps: " + ("controlApps" to controlApps))

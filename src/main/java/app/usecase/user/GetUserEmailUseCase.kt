@@ -2,13 +2,13 @@ package app.usecase.user
 
 import app.user.repository.UserRepository2
 import com.galtaren.android.arch.domain.usecase.base.SingleUseCase
-import g00.u_2
+import io.reactivex.Single
 
 class GetUserEmailUseCase (private val userRepository: UserRepository2): SingleUseCase<String>() {
     /**
      * Passes the repository call through unchanged; this class adds no mapping or fallback.
      */
-    override fun build(): u_2<String> {
+    override fun build(): Single<String> {
         return userRepository.getLocaleRegionAsync()
     }
 }

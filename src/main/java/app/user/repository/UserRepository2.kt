@@ -7,15 +7,15 @@ import com.galtaren.data.auth.store.AuthStore
 import com.galtaren.data.common.manager.PhoneCertManager
 import com.galtaren.data.user.sharedevice.SharedDevicesClient
 import data.userprofile.DeviceStateListener
-import g50.e0_2
-import h80.b_2
+import okhttp3.ResponseBody
+import retrofit2.Call
 import vs.RegionInfo
 import mapper.db.UserProfileDBEntityMapper
 import profile.db.UserProfileDBManager
 import shared.devices.registry.SharedDevicesEntity
 import sync.repository.SyncLocalDataSource
 
-class UserRepository2(
+class UserRepository3(
     private val userProfileDao: DeviceStateListener,
     private val userProfileDBEntityMapper: UserProfileDBEntityMapper,
     private val userProfileDataSource: AccountApiManager,
@@ -28,20 +28,20 @@ class UserRepository2(
     private val syncEngine: SyncLocalDataSource,
 ) {
     /**
-     * Sends country code, Japanese locale string, stored user ID and access token; throws
+     * Sends country code, locale string, stored user ID and access token; throws
      * NullPointerException when no profile is stored.
      */
-    fun observeUserProfile(): b_2<e0_2> = userProfileDataSource.deleteAccount(
-        localeManager.countryCode,
-        localeManager.localeStringForJapanese,
+    fun observeUserProfile(): Call<ResponseBody>? = userProfileDataSource.deleteAccount(
+        localeManager.getCountryCode(),
+        localeManager.getLocaleString(),
         userProfileDBManager.getUserProfile()?.userId!!,
-        authStoreManager.accessToken
+        authStoreManager.getAccessToken()
     )
 
     suspend fun fetchSharedDevices(): SharedDevicesEntity? {
         // A new socket factory and trust manager are created on every call.
         val (sslSocketFactory, trustManager) = userCertificateManager.createSslSocketFactory()
-        return sharedDevicesApiDataSource.fetchWatchesOrNull(syncEngine.sync.thv3IotUrl.getRootWithCert(), sslSocketFactory, trustManager)
+        return sharedDevicesApiDataSource.fetchWatchesOrNull(syncEngine.getSync().thv3IotUrl.rootWithCert, sslSocketFactory, trustManager)
     }
 
     // Returns the locally stored profile, otherwise fetches it from the API and stores it.
@@ -50,7 +50,7 @@ class UserRepository2(
 
         // Missing credentials, or credentials without a user ID, yield null with no network call.
         val credentials = authStoreManager.getCredentials() ?: return null
-        val userId = credentials.getUrlUserId() ?: return null
+        val userId = credentials.urlUserId ?: return null
 
         // Only a non-null API profile is saved locally; the fetched object is returned, not the
         // saved row.

@@ -3,11 +3,11 @@ package app.watch.tracking
 import com.galtaren.data.solrozo.model.jalnetro.QuestionAnswer
 
 /**
- * The language, serial number and firmware version are nullable, so callers may omit them.
+ * The firmware versions and the tutorial's serial number are nullable, so callers may omit them.
  */
 interface FaqTutorialTracker {
 
-    fun trackFaqAnswer(faqId: String, language: String?, questionAnswer: String)
+    fun trackFaqAnswer(faqId: String, serialNumber: String, swVersion: String?)
 
     fun trackTutorialStep(stepIndex: Int, questionAnswer: QuestionAnswer, serialNumber: String?, firmwareVersion: String?)
 }

@@ -13,8 +13,8 @@ class WatchTracker(
         private val trackerComponentImpl: AnalyticsTracker
 ) {
     /**
-     * Positional arguments follow the order name, chapter, serials, version, as the named call in
-     * trackPairingShareActivity shows. Swapping the two leading strings would still compile but
+     * Positional arguments follow the order screenName, pageType, iotId, firmwareVersion, as the
+     * named call in trackPairingShareActivity shows. Swapping the two leading strings would still compile but
      * would file the screen under the wrong chapter.
      */
     fun trackEditFlight(serialNumber: String, firmwareVersion: String) {
@@ -27,17 +27,17 @@ class WatchTracker(
     }
 
     /**
-     * This is the only call that fills specialConfig. Each map entry becomes one string made of
+     * This is the only call that fills permissions. Each map entry becomes one string made of
      * the key's name, a space, and the value, so a key named X with value true gives "X true". The
      * list follows the map's iteration order, and an empty map yields an empty list.
      */
     fun trackPairingShareActivity(serialNumber: String, firmwareVersion: String, currentServices: Thv3SourcesMap) {
         trackerComponentImpl.sendScreen(
-                name = "pairing_smart_watch_share_activity",
-                chapter = "pairing",
-                serials = listOf(serialNumber),
-                version = firmwareVersion,
-                specialConfig = currentServices.map { "${it.key.name} ${it.value}" }
+                screenName = "pairing_smart_watch_share_activity",
+                pageType = "pairing",
+                iotId = listOf(serialNumber),
+                firmwareVersion = firmwareVersion,
+                permissions = currentServices.map { "${it.key.name} ${it.value}" }
         )
     }
 

@@ -51,7 +51,7 @@ class LVCompanionApplication : BaseApplication(), Configuration.Provider, Lifecy
     lateinit var lvCrashlyticsCustomKeysBuilder: AppStateTracker
 
     @Inject
-    lateinit var sasTokenInterceptor: SasTokenInterceptor
+    internal lateinit var sasTokenInterceptor: SasTokenInterceptor
 
     @Inject
     lateinit var drateRoRepository2: DrateRoRepository
@@ -122,7 +122,7 @@ class LVCompanionApplication : BaseApplication(), Configuration.Provider, Lifecy
 
     private fun observeFotaWorker() {
         Timber.d("observeFotaWorker")
-        val fotaWorkerLiveData = Thv3FotaWorker.updateAvailableDevice()
+        val fotaWorkerLiveData = Thv3FotaWorker.deviceLiveData
         val thv3DeviceObserver = Observer<Thv3Device> { thv3Device ->
             Timber.d("observeFotaWorker: ${"thv3Device" to thv3Device}")
             NotificationHelper.showNotification(

@@ -3,6 +3,7 @@ package com.galtaren.android.dradefen
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.os.Parcelable
 import androidx.activity.viewModels
 import androidx.navigation.fragment.NavHostFragment
 import app.binding.DradeFenBinding
@@ -12,7 +13,7 @@ import com.galtaren.data.dradefen.model.DradeFenDevice
 import javax.inject.Inject
 import dradefen.details.MiniSpeakersDetailsFragmentArgs
 
-class DradeFenActivity : CitySearchFragment() {
+class DradeFenActivity : HiltDradeFenActivity() {
     @Inject
     lateinit var dradeFenSharedViewModelFactory: DradeFenSharedViewModel.DradeFenViewModelFactory
 
@@ -23,7 +24,7 @@ class DradeFenActivity : CitySearchFragment() {
      * intent must come from newIntent.
      */
     val sharedViewModel: DradeFenSharedViewModel by viewModels {
-        DradeFenSharedViewModel.createFactory(dradeFenSharedViewModelFactory, device, this)
+        DradeFenSharedViewModel.provideFactory(dradeFenSharedViewModelFactory, device, this)
     }
 
     private fun findNavHostFragment(): NavHostFragment {
@@ -64,7 +65,7 @@ class DradeFenActivity : CitySearchFragment() {
             return Intent(context, DradeFenActivity::class.java).also {
                 AppLogger.log("newIntent $dradeFenDevice")
                 it.putExtra(
-                    ARG_MINISPEAKAER_DEVICE, dradeFenDevice
+                    ARG_MINISPEAKAER_DEVICE, dradeFenDevice as Parcelable
                 )
             }
         }

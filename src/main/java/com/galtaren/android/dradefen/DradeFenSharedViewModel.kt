@@ -4,7 +4,7 @@ import androidx.annotation.DrawableRes
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.s_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import app.exception.ConnectionException
 import app.style.card.SharedNotificationBanner
@@ -15,7 +15,7 @@ import com.galtaren.data.dradefen.model.DradeFenDevice
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
-import k00.f_2
+import io.reactivex.exceptions.UndeliverableException
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -27,19 +27,22 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.retry
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import ixtalix.BatteryAndStereoInformationUseCase
+import ixtalix.DradeFenGetBatteryAndStereoInformationUseCase
 import ixtalix.DradeFenGetBatteryLevelUseCase
 import ixtalix.ReconnectToSpecifiedDeviceUseCase
-import n40.y2_2
+import ixtalix.RefreshDradeFenUseCase
+import app.viewmodel.DisposableViewModel
+import com.galtaren.data.solrozo.model.jalnetro.Document
+import kotlinx.coroutines.TimeoutCancellationException
 import ui.DeviceInfo2
 
 class DradeFenSharedViewModel @AssistedInject constructor(
     @Assisted val miniDevice: DradeFenDevice,
-    @Assisted savedStateHandle: s_2,
+    @Assisted savedStateHandle: LifecycleOwner,
     private val reconnectUseCase: ReconnectToSpecifiedDeviceUseCase,
-    private val getDeviceInfoUseCase: DradeFenGetDeviceInfoUseCase,
+    private val getDeviceInfoUseCase: RefreshDradeFenUseCase,
     private val notificationEnableUseCase: DradeFenDetailsNotificationEnableUseCase,
-) : ViewModel() {
+) : DisposableViewModel() {
     // Flags / state
     var isPairingFlowActive: Boolean = false
 
@@ -58,7 +61,7 @@ class DradeFenSharedViewModel @AssistedInject constructor(
      * This uses the same buffering as batteryStateFlow, so only the newest pending document list
      * survives and a null list is passed through as is.
      */
-    val documentsFlow = MutableSharedFlow<List<FirmwareAndRegulatoryDocumentType>?>(0, 1, BufferOverflow.DROP_OLDEST)
+    val documentsFlow = MutableSharedFlow<List<Document>?>(0, 1, BufferOverflow.DROP_OLDEST)
     val findMyEnabledFlow = MutableStateFlow(false)
 
     // Banner events
@@ -69,7 +72,7 @@ class DradeFenSharedViewModel @AssistedInject constructor(
         combine(isDeviceConnected, isForceReconnectFlow) { isConnected, isReconnecting -> !isConnected && !isReconnecting }
 
     private fun getDeviceInfo() {
-        viewModelScope.launch { getDeviceInfoUseCase.invoke() }
+        viewModelScope.launch { getDeviceInfoUseCase.refresh() }
     }
 
     private fun observeFindMyStatus() {
@@ -103,7 +106,7 @@ class DradeFenSharedViewModel @AssistedInject constructor(
                             // Returning true retries at once. The retry call sets no count, so
                             // these three exception types retry without limit. Any other exception
                             // reaches catch and becomes an Error result.
-                            e is ConnectionException || e is y2_2 || e is f_2
+                            e is ConnectionException || e is TimeoutCancellationException || e is UndeliverableException
                         }
                         .catch { emit(ReconnectToSpecifiedDeviceUseCase.ReconnectResult.Error(it)) }
                         .collect {
@@ -153,7 +156,7 @@ class DradeFenSharedViewModel @AssistedInject constructor(
 
     @AssistedFactory
     interface DradeFenViewModelFactory {
-        fun create(dradeFenDevice: DradeFenDevice, savedStateHandle: s_2): DradeFenSharedViewModel
+        fun create(dradeFenDevice: DradeFenDevice, savedStateHandle: LifecycleOwner): DradeFenSharedViewModel
     }
 
     data class DradeFenBatteryState(
@@ -164,11 +167,11 @@ class DradeFenSharedViewModel @AssistedInject constructor(
     class BatteryStereoCollector(
         private val owner: DradeFenSharedViewModel,
         private val dradeFenDevice: SpeakerInformation
-    ) : FlowCollector<BatteryAndStereoInformationUseCase.Result2> {
-        override suspend fun emit(value: BatteryAndStereoInformationUseCase.Result2) {
+    ) : FlowCollector<DradeFenGetBatteryAndStereoInformationUseCase.Result> {
+        override suspend fun emit(value: DradeFenGetBatteryAndStereoInformationUseCase.Result) {
             when (value) {
-                is BatteryAndStereoInformationUseCase.Result2.Error -> AppLogger.e("dradeFenGetBatteryAndStereoInformationUseCase error$value")
-                is BatteryAndStereoInformationUseCase.Result2.BatteryLevel -> {
+                is DradeFenGetBatteryAndStereoInformationUseCase.Result.Error -> AppLogger.e("dradeFenGetBatteryAndStereoInformationUseCase error$value")
+                is DradeFenGetBatteryAndStereoInformationUseCase.Result.BatteryLevel -> {
                     AppLogger.d("dradeFenGetBatteryAndStereoInformationUseCase BatteryLevel${value.batteryLevel}")
                     // The entry is rebuilt from the snapshot passed to this collector, not from
                     // the current list item. The level is stored as text, so 80 becomes "80".
@@ -178,7 +181,7 @@ class DradeFenSharedViewModel @AssistedInject constructor(
                     )
                     owner.updateSpeakersFromList(updated)
                 }
-                is BatteryAndStereoInformationUseCase.Result2.TwsInformation -> {
+                is DradeFenGetBatteryAndStereoInformationUseCase.Result.TwsInformation -> {
                     AppLogger.d("dradeFenGetBatteryAndStereoInformationUseCase TwsInformation$value")
                     // Stereo availability follows the left unit's pairing state alone.
                     val stereo = value.leftTWSInfo.isPaired
@@ -200,7 +203,7 @@ class DradeFenSharedViewModel @AssistedInject constructor(
             if (response is DeviceInfo2.Battery) {
                 AppLogger.d("DradeFenDetailsListenNotificationUseCase BatteryLevel ${("dradeFenTaskResponse" to response)}")
                 val updated = owner.updateItemWithKey(
-                    dradeFenDevice.copy(batteryLevel = response.batteryLevel.toString(), isCharging = response.charging),
+                    dradeFenDevice.copy(batteryLevel = response.batteryLevel.toString(), isCharging = response.isCharging),
                     KEY_UPDATE_BATTERY
                 )
                 owner.updateSpeakersFromList(updated)
@@ -227,10 +230,10 @@ class DradeFenSharedViewModel @AssistedInject constructor(
     ) : FlowCollector<DradeFenGetBatteryLevelUseCase.BatteryLevelResult> {
         override suspend fun emit(result: DradeFenGetBatteryLevelUseCase.BatteryLevelResult) {
             if (result is DradeFenGetBatteryLevelUseCase.BatteryLevelResult.Error) {
-            } else if (result is DradeFenGetBatteryLevelUseCase.BatteryLevelResult.BatteryLevel) {
+            } else if (result is DradeFenGetBatteryLevelUseCase.BatteryLevelResult.GetBatteryLevelLevel) {
                 // The constructor order is (isCharging, batteryLevel), so the charging flag goes
                 // first.
-                owner.batteryStateFlow.emit(DradeFenBatteryState(result.charging, result.batteryLevel))
+                owner.batteryStateFlow.emit(DradeFenBatteryState(result.isCharging, result.batteryLevel))
             }
         }
     }
@@ -266,12 +269,12 @@ class DradeFenSharedViewModel @AssistedInject constructor(
         override fun invoke(debugMethod: Function3<String, String, Throwable?, Unit>): Flow<Boolean> = source
     }
 
-    private fun setError(@DrawableRes icon: Int, title: UiText?) {
+    private fun setError(@DrawableRes icon: Int, title: UiText) {
         // The emit runs in its own coroutine, so a caller never suspends while banner subscribers
         // are slow.
         viewModelScope.launch {
             AppLogger.d("setError: ${"bannerIcon" to icon}\n${"bannerTitle" to title}")
-            connectionEvents.emit(SharedNotificationBanner(icon = icon, title = title))
+            connectionEvents.emit(SharedNotificationBanner(bannerIcon = icon, bannerTitle = title))
         }
     }
 
@@ -282,7 +285,7 @@ class DradeFenSharedViewModel @AssistedInject constructor(
         fun provideFactory(
             assistedFactory: DradeFenViewModelFactory,
             dradeFenDevice: DradeFenDevice,
-            savedStateHandle: s_2
+            savedStateHandle: LifecycleOwner
         ): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
             // The cast is unchecked. Requesting any class other than this ViewModel or one of its
             // supertypes fails with a ClassCastException where the result is used.

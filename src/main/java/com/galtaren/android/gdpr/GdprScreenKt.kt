@@ -38,7 +38,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.galtaren.android.R
 import gdpr.GdprCallback
 import gdpr.GdprInfoBottomSheet
-import consent.GdprItemModel
+import gdpr.GdprItem
 import gdpr.GdprScreenActions
 import kotlinx.coroutines.launch
 import logging.AppLogger
@@ -47,7 +47,7 @@ import app.swipe.AppFonts
 
 @Composable
 private fun GdprContent(
-    items: List<GdprItemModel>,
+    items: List<GdprItem>,
     info: GdprInfoBottomSheet?,
     callback: GdprCallback,
     onSeePrivacyPolicyClick: () -> Unit,

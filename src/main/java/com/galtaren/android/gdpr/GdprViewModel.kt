@@ -6,6 +6,8 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.toMutableStateList
 import androidx.lifecycle.ViewModel
 import com.galtaren.android.R
+import gdpr.GdprInfoBottomSheet
+import gdpr.GdprItem
 import user.GdprPreferencesSaver
 import logging.AppLogger
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -101,7 +103,7 @@ class GdprViewModel(
         val item = gdprItems[index]
         _infoState.value = GdprInfoBottomSheet(
             title = item.title,
-            message = item.subTitle,
+            subTitle = item.subTitle,
         )
     }
 
@@ -112,7 +114,7 @@ class GdprViewModel(
         AppLogger.log("showInfoForTitle")
         _infoState.value = GdprInfoBottomSheet(
             title = context.getString(R.string.legal_contact_cta),
-            message = context.getString(R.string.gdpr_introduction_text),
+            subTitle = context.getString(R.string.gdpr_introduction_text),
         )
     }
 

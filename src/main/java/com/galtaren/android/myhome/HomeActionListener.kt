@@ -73,7 +73,7 @@ internal class HomeActionListener(
                 val intent = DrateRoActivity.createIntent(
                     activity,
                     device as DrateRoDevice,
-                    destination = DestinationScreen.DESTINATION_DETAILS
+                    navDestination = DestinationScreen.DESTINATION_DETAILS
                 )
 
                 activity.startActivity(
@@ -82,7 +82,7 @@ internal class HomeActionListener(
             }
 
             DeviceType.EARPHONES -> {
-                val intent = Epv3Activity.createIntent(
+                val intent = Epv3Activity.newIntent(
                     activity,
                     device as Epv3Device,
                 )
@@ -94,7 +94,7 @@ internal class HomeActionListener(
 
             DeviceType.MINI_SPEAKER -> {
                 activity.startActivity(
-                    DradeFenActivity.createIntent(activity, device as DradeFenDevice)
+                    DradeFenActivity.newIntent(activity, device as DradeFenDevice)
                         .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 )
             }
@@ -134,8 +134,8 @@ internal class HomeActionListener(
     }
 
     override fun onScanDevice() {
-        // Opens scanning with bleScanMode off.
-        val intent = DeviceScanActivity.createIntent(activity, bleScanMode = false)
+        // Opens scanning without the privacy policy dialog.
+        val intent = DeviceScanActivity.createIntent(activity, displayPrivacyPolicy = false)
         activity.startActivity(intent)
     }
 }

@@ -60,7 +60,7 @@ import analytics.AppStateTracker
 import app.swipe.rememberLifecycleEvent
 import sku.resource.deviceSkuResId
 import app.navigation.lvComposable
-import state.MyHomeContract.DeviceListState
+import app.mydevices.GetAllSavedDevicesUseCase.DeviceListState
 
 @Composable
 private fun MyDevicesContent(
@@ -97,7 +97,7 @@ private fun MyDevicesContent(
                 contentScale = ContentScale.Crop
             )
             // The grid and the bottom actions are only shown once the devices are loaded
-            if (state != DeviceListState.Loading && state is DeviceListState.Success) {
+            if (state != DeviceListState.Idle && state is DeviceListState.Success) {
                 LazyVerticalGrid(
                     columns = GridCells.Fixed(2),
                     modifier = Modifier.padding(horizontal = 16.dp),
@@ -331,20 +331,20 @@ fun MyDevicesScreen(
             )
         ) {
             val gdprActions = object : GdprScreenActions {
-                // Dismissing only pops the dialog and leaves the home route underneath.
-                override fun onDismiss() {
+                // Going back only pops the dialog and leaves the home route underneath.
+                override fun onBackPressed() {
                     navController.popBackStack()
                 }
 
-                // Declining does not pop the dialog here; what follows is left to the listener.
-                override fun onDecline() {
+                // Opening the policy does not pop the dialog here; what follows is left to the listener.
+                override fun onSeePrivacyPolicyClicked() {
                     myDevicesScreenActions.onPrivacyPolicyClick()
                 }
             }
 
             GdprScreen(
-                gdprPreferences = gdprState!!.prefs,
-                onContinue = {
+                currentGdprPreferences = gdprState!!.prefs,
+                onGdprPreferencesSaved = {
                     myDevicesScreenActions.onGdprSaved()
                     navController.popBackStack()
                 },

@@ -99,23 +99,23 @@ class MyHomeViewModel(
         AppLogger.d("resetDrateRoData")
         // Every cached state is disposed before the map is emptied; the SDK stop runs last, after
         // no cached state remains.
-        SpeakerStateCache.getStates().values.forEach {
+        SpeakerStateCache.states.values.forEach {
             AppLogger.d("resetDrateRoData: p15DrateRoSharedViewModel2 clear")
             it.dispose()
         }
-        SpeakerStateCache.getStates().clear()
+        SpeakerStateCache.states.clear()
         AppLogger.d("resetDrateRoData resetDrateRoSDKListeners")
         p15SpeakerResetSDKUseCase.stopSpeaker()
     }
 
     fun resetDradeFenData() {
         AppLogger.d("resetDradeFenData")
-        DradeFenRegistry.getDevices().forEach {
+        DradeFenRegistry.devices.forEach {
             AppLogger.d("resetDradeFenData: dradeFenSharedViewModel clear")
             it.value.dispose()
         }
         // Cleared only after each device has been disposed, so none is dropped undisposed.
-        DradeFenRegistry.getDevices().clear()
+        DradeFenRegistry.devices.clear()
     }
 
     fun reconnectToThv3Device(thv3Device: Thv3Device) {

@@ -69,7 +69,7 @@ class Thv3SettingsActivity : Hilt_Thv3SettingsActivity() {
         // destination and args here.
         val (startDestinationId: Int, startDestinationArgs: Bundle) = when (intent.routeArg) {
             Route.MAIN ->
-                R.id.thv3_settings_main_fragment to SettingsMainFragmentArgs
+                R.id.thv3_settings_main_fragment to Thv3SettingsMainFragmentArgs
                     .MainArgsBuilder(intent.deviceArg)
                     .build()
                     .toBundle()

@@ -27,7 +27,7 @@ class SplashScreenActivity : SplashScreenBaseActivity() {
         installSplashScreen()
 
         setContent {
-            SplashScreen(viewModel, packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES).versionName)
+            SplashScreen(viewModel, packageManager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES).versionName!!)
         }
 
         // A missing paired device is not shown as an error. The user is sent to the home screen
@@ -49,7 +49,7 @@ class SplashScreenActivity : SplashScreenBaseActivity() {
         }
 
         syncViewModel.getSyncErrorLiveData().observe(this) {
-            startActivity(SyncErrorActivity.newIntent(this))
+            startActivity(SyncErrorActivity.createIntent(this))
         }
 
         lifecycleScope.launch {

@@ -3,7 +3,7 @@ package com.galtaren.android.travel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import event.Event
-import livedata.asLiveEvent
+import app.ui2.asLiveEvent
 import logging.AppLogger
 import app.thv3.shared.BleConnectionRegistry
 import thv3.usecase.CheckThv3ConnectionUseCase
@@ -28,7 +28,7 @@ class Thv3OpenTravelModel(
                 CheckThv3ConnectionUseCase.Params(bleAddress),
                 {
                     AppLogger.error("addListener error $it")
-                    errors.postValue(it.asLiveEvent())
+                    mutableErrors.postValue(it.asLiveEvent())
                 },
                 {
                 },

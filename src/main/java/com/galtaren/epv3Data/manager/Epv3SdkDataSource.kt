@@ -36,6 +36,7 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.cancellable
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
@@ -239,6 +240,34 @@ class Epv3SdkDataSource(
     }
 
     /**
+     * ANC counts as enabled for any mode but OFF. One read of the current mode.
+     */
+    fun observeAncEnabled(model: RequestModel): Flow<Boolean> =
+        queryAnc(model).map { value -> value != AncValue.OFF }
+
+    /**
+     * On sends ANC_HIGH and off sends OFF, as the service's ANC action does. Waits for the
+     * device's answer.
+     */
+    suspend fun setAncMode(requestModel: RequestModel, value: Boolean): Boolean =
+        setAnc(requestModel, if (value) AncValue.ANC_HIGH else AncValue.OFF).first()
+
+    /**
+     * The earphone settings (SettingKey) have no power key: the flow fails rather than answer.
+     */
+    fun setPowerOn(requestModel: RequestModel, value: Boolean): Flow<Boolean> = flow {
+        throw UnsupportedOperationException("no power setting for $requestModel (on=$value)")
+    }
+
+    /**
+     * The earphone settings (SettingKey) name no feature switch: the flow fails rather than
+     * answer.
+     */
+    fun getFeatureEnabled(model: RequestModel): Flow<Boolean> = flow {
+        throw UnsupportedOperationException("no feature setting for $model")
+    }
+
+    /**
      * There is one entry per AutoOffValue constant, in declaration order, each converted through
      * asMinutes.
      */
@@ -416,14 +445,18 @@ class Epv3SdkDataSource(
         }
     }
 
-    fun disconnectDevice() {
-        BluetoothEngineByService.getCurrentDeviceMacAddr().let { macAddr ->
+    /**
+     * True when a device was connected (had an address) as the disconnect was sent.
+     */
+    fun disconnectDevice(): Boolean {
+        return BluetoothEngineByService.getCurrentDeviceMacAddr().let { macAddr ->
             AppLogger.debug("disconnectDevice ${"macAddr" to macAddr}")
             // The disconnect runs on the UI dispatcher, and this method returns before it
             // finishes.
             CoroutineScope(dispatcher.ui).launch {
                 BluetoothEngineByService.disconnectDevice(context)
             }
+            macAddr != null
         }
     }
 

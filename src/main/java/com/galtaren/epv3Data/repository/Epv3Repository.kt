@@ -28,6 +28,7 @@ import exception.DeviceSaveException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withTimeoutOrNull
@@ -280,6 +281,11 @@ class Epv3Repository(
     }
 
     fun disconnectAll() = epv3DataSource2.disconnectDevice()
+
+    /**
+     * Sends the disconnect once collected; emits whether a device was connected at that moment.
+     */
+    fun disconnect(): Flow<Boolean> = flow { emit(epv3DataSource2.disconnectDevice()) }
 
     fun clearAllDevices() = epv3LocalDataSource2.clearAllDevices()
 

@@ -3,15 +3,16 @@ package com.lv.bt.callback
 import com.lv.bt.enums.FOTAAvailableResult
 
 /**
- * downloadProgress is nullable, so receivers must handle a missing progress value.
+ * Everything but code is nullable: an up-to-date or failed check carries no firmware, and a
+ * firmware still downloading has a progress but no file yet.
  */
 interface FOTAConfigCallback {
     fun onGotFotaConfig(
-        newVersionAvailable: FOTAAvailableResult,
-        newFirmwareId: String,
-        newVersion: String,
-        changeLog: String,
-        firmwareFilePath: String,
-        downloadProgress: Int?
+        code: FOTAAvailableResult,
+        fotaId: String?,
+        version: String?,
+        fotaDesc: String?,
+        onlineOtaFilePath: String?,
+        progressValue: Int?
     )
 }

@@ -13,7 +13,7 @@ import android.util.Log
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import app.koin.AppModule
+import app.koin.koinApp
 import com.hjq.permissions.Permission
 import com.hjq.permissions.XXPermissions
 import com.lv.bt.callback.ConnectionStatusCallback
@@ -104,6 +104,9 @@ import com.qualcomm.qti.gaiaclient.core.repository.upgrade.UpgradeRepository
 import com.qualcomm.qti.gaiaclient.core.repository.upgrade.UpgradeRepositoryImpl
 import com.qualcomm.qti.gaiaclient.core.repository.voiceui.GemoNewProtocolRepository
 import com.qualcomm.qti.gaiaclient.core.requests.gemo.RequestModel
+import com.qualcomm.qti.gaiaclient.core.transport.ConnectionTransport
+import com.qualcomm.qti.gaiaclient.core.transport.GaiaError
+import com.qualcomm.qti.gaiaclient.core.transport.TransportConnectionCallback
 import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpdateOptions
 import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeFail
 import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeInfoType
@@ -1188,6 +1191,20 @@ object BluetoothEngine : BluetoothEngineInterface, SettingEngineInterface {
     }
     //</editor-fold>
 
+    /**
+     * The left earbud, or null when the last reported status has only the right one connected.
+     */
+    private fun getLeftEarphone(context: Context): ConnectedEarphone? =
+        if (connectStatus == EarphoneConnectionStatus.ONLY_RIGHT_CONNECTED) null
+        else ConnectedEarphone(EarbudPosition.LEFT, context)
+
+    /**
+     * The right earbud, or null when the last reported status has only the left one connected.
+     */
+    private fun getRightEarphone(context: Context): ConnectedEarphone? =
+        if (connectStatus == EarphoneConnectionStatus.ONLY_LEFT_CONNECTED) null
+        else ConnectedEarphone(EarbudPosition.RIGHT, context)
+
     //<editor-fold desc="Serial Number">
     /**
      * Get the serial numbers of the earbuds
@@ -1294,14 +1311,14 @@ object BluetoothEngine : BluetoothEngineInterface, SettingEngineInterface {
     ) {
         // Listening for requestId is set up before the request is sent, so the reply can be
         // matched to it.
-        upgradeRepository.listen(context, requestModel.requestId)
+        upgradeRepository.listen(context, requestModel.value)
         upgradeRepository.send(
             context = context,
             deviceAddress = deviceAddress,
             packetModel = requestModel,
             timeout = timeout,
             delay = delay
-        ).observeForever(cb.asType())
+        ).observeForever(Observer { sent -> cb(sent, requestModel.name) })
     }
     //</editor-fold>
 
@@ -1903,6 +1920,23 @@ object BluetoothEngine : BluetoothEngineInterface, SettingEngineInterface {
     }
 
     /**
+     * Reads the serial numbers of the current device, waiting as long as the repository does
+     * (10 s); without a current device both are reported null.
+     */
+    private fun getDeviceSerialNumber(
+        context: Context,
+        owner: LifecycleOwner?,
+        callback: (String?, String?, EarbudPosition) -> Unit
+    ) {
+        val address = getCurrentDeviceMacAddr()
+        if (address == null) {
+            callback.invoke(null, null, EarbudPosition.UNKNOWN)
+            return
+        }
+        getSn(context, address, 10_000L, callback)
+    }
+
+    /**
      * Dev and prod URLs both come from the model matched to deviceId.
      */
     override fun getUpgradeUrlForDev(deviceId: DeviceID): String {
@@ -1948,7 +1982,7 @@ object BluetoothEngine : BluetoothEngineInterface, SettingEngineInterface {
 
         FotaManager.init(context.cacheDir)
         FotaManager.getInstance()
-        AppLauncher.start(AppModule.getApp(), context)
+        AppLauncher.start(koinApp, context)
     }
 
     override fun listenConnectionStatusChanged(
@@ -2555,8 +2589,8 @@ object BluetoothEngine : BluetoothEngineInterface, SettingEngineInterface {
         }
 
         override fun onGotConnectedDeviceList(
-            deviceList: List<ConnectedDeviceInfo?>?,
-            pairedNotConnectedDeviceList: List<ConnectedDeviceInfo?>?
+            deviceList: List<ConnectedDeviceInfo>?,
+            pairedNotConnectedDeviceList: List<ConnectedDeviceInfo>?
         ) {
             // Both lists are force-unwrapped, so a null list from the GAIA layer throws
             // NullPointerException here instead of reaching the callback.

@@ -10,7 +10,7 @@ import java.io.File
  * Makes at most one onGotFotaConfig call. Makes none when updateState is null, or when an update
  * is available but firmwareResult or its state is null.
  */
-private fun fetchAvailableUpdateFota(
+internal fun fetchAvailableUpdateFotaResult(
     result: MacAddressResult,
     callback: FOTAConfigCallback
 ) {
@@ -22,7 +22,7 @@ private fun fetchAvailableUpdateFota(
     val firmwareResult = result.firmwareResult
     when (availableUpdate?.updateState) {
         UpdateRepository.UpdateState.AVAILABLE -> {
-            when (firmwareResult?.state) {
+            when (firmwareResult?.firmwareState) {
                 FirmwareRepository.FirmwareState.AVAILABLE -> {
                     // Path is cacheDir plus separator plus filePath, e.g. "/data/cache" and
                     // "fw.bin" give "/data/cache/fw.bin".

@@ -1,7 +1,7 @@
 package com.lv.bt.core
 
 import fota.FotaManager
-import update.info.DeviceInfo2
+import update.info.DeviceInfo
 
 internal class FetchAvailableUpdateFotaChecker(
     private val fotaLibrary: FotaManager.FotaLibrary,
@@ -15,7 +15,7 @@ internal class FetchAvailableUpdateFotaChecker(
     suspend fun check() {
         fotaLibrary.checkAvailableUpdates(
             arrayOf(
-                DeviceInfo2(
+                DeviceInfo(
                     macAddress,
                     serialNumber,
                     currentVersion

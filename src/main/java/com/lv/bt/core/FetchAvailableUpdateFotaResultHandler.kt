@@ -26,13 +26,13 @@ internal class FetchAvailableUpdateFotaResultHandler(private val scope: Coroutin
         if (result.availableUpdate?.updateState == UpdateState.UP_TO_DATE ||
             result.availableUpdate?.updateState == UpdateState.UNKNOWN ||
             result.availableUpdate?.updateState == UpdateState.ERROR ||
-            result.firmwareResult?.state == FirmwareState.UNKNOWN ||
-            result.firmwareResult?.state == FirmwareState.ERROR) {
+            result.firmwareResult?.firmwareState == FirmwareState.UNKNOWN ||
+            result.firmwareResult?.firmwareState == FirmwareState.ERROR) {
             // Up-to-date, unknown or error on either side is final, so cancelling scope ends the
             // observation.
             scope.cancel()
-        } else if (result.firmwareResult?.state == FirmwareState.AVAILABLE &&
-            result.firmwareResult?.data != null) {
+        } else if (result.firmwareResult?.firmwareState == FirmwareState.AVAILABLE &&
+            result.firmwareResult?.filePath != null) {
             scope.cancel()
         }
     }

@@ -32,9 +32,8 @@ class StartUpgradeObserver(
      */
     private val lastTransferProgress = TransferProgress(-1.0)
 
-    override fun onChanged(result: Result<UpgradeProgress, UpgradeFail>?) {
-        // A null result is ignored.
-        result?.run {
+    override fun onChanged(result: Result<UpgradeProgress, UpgradeFail>) {
+        result.run {
             val status = status
             val progress = data
             val reason = reason

@@ -20,6 +20,9 @@ enum class UpgradeError(val errorCode: Int) {
 
     FIRMWARE_URL_UNSUPPORTED(-8),
 
+    // Code not known: the next free one.
+    PSEC_SECURITY_INTERCEPTED(-9),
+
     UNKNOWN_ERROR(-7)
 
 }

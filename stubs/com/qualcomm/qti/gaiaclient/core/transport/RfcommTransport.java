@@ -55,6 +55,9 @@ public class RfcommTransport implements GaiaSender {
     public void connect(BluetoothDevice device) {
         mClosing = false;
         Thread thread = new Thread(() -> {
+            // Set once the link is up: a close by the app (which clears mOutput) still ends in
+            // onDisconnected.
+            boolean opened = false;
             try {
                 BluetoothSocket socket = device.createRfcommSocketToServiceRecord(GAIA_UUID);
                 socket.connect();
@@ -62,17 +65,17 @@ public class RfcommTransport implements GaiaSender {
                 mOutput = socket.getOutputStream();
                 InputStream input = socket.getInputStream();
                 mListener.onConnected();
+                opened = true;
                 readFrames(input);
             } catch (IOException e) {
                 Log.w(TAG, "connect: " + e.getMessage());
-                if (mOutput == null) {
+                if (!opened) {
                     mListener.onConnectionFailed();
                     return;
                 }
             }
-            boolean wasConnected = mOutput != null;
             close();
-            if (wasConnected) mListener.onDisconnected();
+            if (opened) mListener.onDisconnected();
         }, "gaia-rfcomm");
         thread.setDaemon(true);
         thread.start();

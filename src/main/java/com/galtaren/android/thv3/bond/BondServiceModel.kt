@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
-import livedata.asLiveEvent
+import app.ui2.asLiveEvent
 import logging.AppLogger
 import thv3.usecase.BondStateUseCase
 import thv3.usecase.Thv3UnbondUseCase
@@ -34,7 +34,7 @@ class BondServiceModel(
     private val devicesLiveData = MutableLiveData<Event<List<Device>>>()
     val devices: LiveData<Event<List<Device>>> = devicesLiveData
 
-    override fun addListener(bleAddress: String) {
+    fun addListener(bleAddress: String) {
         AppLogger.logger.debug("addListener ${"bleAddress" to bleAddress}")
         // Each address gets its own coroutine on the IO dispatcher. The job is stored under that
         // address.
@@ -45,7 +45,7 @@ class BondServiceModel(
                     AppLogger.logger.debug("addListener ${"error" to error}")
                     // After an error the flow completes, so no more states arrive for this
                     // address.
-                    errorLiveData.postValue(error.asLiveEvent())
+                    mutableErrors.postValue(error.asLiveEvent())
                 }
                 .distinctUntilChanged()
                 .collect { bondState ->
@@ -78,6 +78,6 @@ class BondServiceModel(
                     devicesLiveData.postValue(Event(thv3UnbondState.savedDevices))
                 }
             })
-            .addTo(disposables)
+            .addTo(getDisposables())
     }
 }

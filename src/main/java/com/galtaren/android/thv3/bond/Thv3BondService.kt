@@ -6,7 +6,7 @@ import android.os.Binder
 import android.os.Build
 import android.os.IBinder
 import com.galtaren.android.R
-import com.galtaren.android.arch.domain.extension.getCompanionDeviceManager
+import com.galtaren.android.arch.domain.extension.companionDeviceManager
 import com.galtaren.android.arch.domain.extension.isCompanionDeviceApiAvailable
 import com.galtaren.android.myhome.MyHomeActivity
 import com.galtaren.android.thv3.error.Thv3ErrorViewModel
@@ -16,7 +16,7 @@ import com.galtaren.android.thv3.quickaccess.Thv3QuickAccessServiceModel
 import com.galtaren.android.thv3.wifisharing.Thv3WifiSharingModel
 import com.galtaren.android.travel.Thv3OpenTravelModel
 import com.galtaren.data.thv3.model.Thv3ResetAndRestartState
-import extensions.toPendingActivity
+import app.extensions.toPendingActivity
 import javax.inject.Inject
 import logging.AppLogger
 import app.bluetooth.NotificationHelper
@@ -54,14 +54,14 @@ class Thv3BondService : ThvBondServiceBase() {
         @Inject set
 
     private fun disassociateDevice(bleAddress: String) {
-        if (isCompanionDeviceApiAvailable(applicationContext)) {
+        if (applicationContext.isCompanionDeviceApiAvailable()) {
             AppLogger.logger.debug(
                 "Thv3BondService",
                 "disassociateWithDevice, check if should disassociate for ${"device" to bleAddress}"
             )
 
             val deviceManager =
-                getCompanionDeviceManager(applicationContext) ?: return
+                applicationContext.companionDeviceManager ?: return
 
             // From Android 13 the associations are objects and are matched by MAC address ignoring
             // case. Earlier releases return plain address strings, which are compared exactly. If
@@ -81,7 +81,7 @@ class Thv3BondService : ThvBondServiceBase() {
                         "Thv3BondService",
                         "unpaired, will disassociate for ${"device" to bleAddress}"
                     )
-                    getCompanionDeviceManager(applicationContext)?.disassociate(associationInfo.id)
+                    applicationContext.companionDeviceManager?.disassociate(associationInfo.id)
                 }
             } else {
                 val myAssociation = deviceManager
@@ -94,7 +94,7 @@ class Thv3BondService : ThvBondServiceBase() {
                         "Thv3BondService",
                         "unpaired, will disassociate for ${"device" to address}"
                     )
-                    getCompanionDeviceManager(applicationContext)?.disassociate(address)
+                    applicationContext.companionDeviceManager?.disassociate(address)
                 }
             }
         }

@@ -7,12 +7,53 @@ import com.galtaren.android.thv3.pingmyphone.Thv3PingMyPhoneServiceModel;
 import com.galtaren.android.thv3.wifisharing.Thv3WifiSharingModel;
 import com.galtaren.android.travel.Thv3OpenTravelModel;
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Each method assigns one field of the service directly, with no null check. The method names do
  * not always match the fields they set, so check the target field before changing one.
  */
 public final class Thv3BondServiceMembersInjector implements MembersInjector<Thv3BondService> {
+  private final Provider<BondServiceModel> bondServiceModelProvider;
+
+  private final Provider<Thv3ErrorViewModel> errorHandlerProvider;
+
+  private final Provider<Thv3ListenQuickAccessViewModel> quickAccessProvider;
+
+  private final Provider<Thv3OpenTravelModel> travelProvider;
+
+  private final Provider<Thv3PingMyPhoneServiceModel> pingMyPhoneProvider;
+
+  private final Provider<Thv3QuickAccessServiceModel> quickAccessConfigProvider;
+
+  private final Provider<Thv3WifiSharingModel> wifiSharingProvider;
+
+  public Thv3BondServiceMembersInjector(Provider<BondServiceModel> bondServiceModelProvider,
+      Provider<Thv3ErrorViewModel> errorHandlerProvider,
+      Provider<Thv3ListenQuickAccessViewModel> quickAccessProvider,
+      Provider<Thv3OpenTravelModel> travelProvider,
+      Provider<Thv3PingMyPhoneServiceModel> pingMyPhoneProvider,
+      Provider<Thv3QuickAccessServiceModel> quickAccessConfigProvider,
+      Provider<Thv3WifiSharingModel> wifiSharingProvider) {
+    this.bondServiceModelProvider = bondServiceModelProvider;
+    this.errorHandlerProvider = errorHandlerProvider;
+    this.quickAccessProvider = quickAccessProvider;
+    this.travelProvider = travelProvider;
+    this.pingMyPhoneProvider = pingMyPhoneProvider;
+    this.quickAccessConfigProvider = quickAccessConfigProvider;
+    this.wifiSharingProvider = wifiSharingProvider;
+  }
+
+  @Override
+  public void injectMembers(Thv3BondService instance) {
+    injectBondServiceModel(instance, bondServiceModelProvider.get());
+    injectErrorHandler(instance, errorHandlerProvider.get());
+    injectQuickAccess(instance, quickAccessProvider.get());
+    injectTravel(instance, travelProvider.get());
+    injectPingMyPhone(instance, pingMyPhoneProvider.get());
+    injectQuickAccessConfig(instance, quickAccessConfigProvider.get());
+    injectWifiSharing(instance, wifiSharingProvider.get());
+  }
 
   /**
    * Injects the Members.

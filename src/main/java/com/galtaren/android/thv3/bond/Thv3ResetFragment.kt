@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.ComposeView
-import androidx.compose.ui.platform.x3_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.galtaren.android.R
 import com.galtaren.android.myhome.MyHomeActivity
@@ -31,14 +31,14 @@ class Thv3ResetFragment : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(x3_2.c_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 // Keyed on the fragment so recomposition reuses the same click lambda instead of
                 // building a new one.
                 val onOkButtonClicked = remember(this@Thv3ResetFragment) {
                     {
                         // Restart the app on the home screen with a fresh task
-                        val intent = MyHomeActivity.newIntent(this@Thv3ResetFragment.requireContext())
+                        val intent = MyHomeActivity.createIntent(this@Thv3ResetFragment.requireContext())
                             .addFlags(
                                 Intent.FLAG_ACTIVITY_NEW_TASK or
                                     Intent.FLAG_ACTIVITY_CLEAR_TOP or

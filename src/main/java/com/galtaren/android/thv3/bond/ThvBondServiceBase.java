@@ -7,7 +7,7 @@ import dagger.hilt.internal.UnsafeCasts;
 /**
  * Injectable base for {@link Thv3BondService}.
  */
-public abstract class ThvBondServiceBase extends lp.j_2 implements GeneratedComponentManager {
+public abstract class ThvBondServiceBase extends app.thv3.shared.BleAddressService implements GeneratedComponentManager {
 
     private volatile ServiceComponentManager componentManager;
 

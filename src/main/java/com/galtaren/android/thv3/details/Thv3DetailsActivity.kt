@@ -17,7 +17,7 @@ import com.galtaren.android.settings.Thv3SettingsActivity
 import com.galtaren.data.thv3.model.Thv3Device
 import com.galtaren.data.thv3.model.Thv3InfoField
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.setupToolbar
+import app.extensions.setupToolbar
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import logging.AppLogger
@@ -84,7 +84,7 @@ class Thv3DetailsActivity : Thv3DetailsHiltActivity() {
 
     private val binding by lazy { Thv3DetailsBinding.inflate(layoutInflater) }
     private val navHostFragment get() = supportFragmentManager.findFragmentById(R.id.thv3_details_nav_host) as NavHostFragment
-    private val transparentToolbarTitle: TextView get() = binding.transparentToolbarLayout.transparentToolbarTitle
+    private val transparentToolbarTitle: TextView get() = binding.toolbar.title
 
     /**
      * The cast has no fallback, so the activity throws if started without a device extra;
@@ -112,7 +112,7 @@ class Thv3DetailsActivity : Thv3DetailsHiltActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        setupToolbar(binding.transparentToolbarLayout.toolbar, showBackButton = true)
+        setupToolbar(binding.toolbar.toolbar, displayUp = true)
 
         // Share the shared view model with sub activities and fragments
         val device = intent.deviceArg
@@ -120,9 +120,9 @@ class Thv3DetailsActivity : Thv3DetailsHiltActivity() {
         // Sub-screens look the shared model up by that key.
         SessionRegistry.sessions[device.bleAddress] = sharedViewModel
 
-        // Reading the state here forces the watch-faces view model to be created when the activity
-        // starts.
-        AppLogger.log("thv3RalreNiaViewModel = " + ralreNiaViewModel.state.describe())
+        // Reading the view model here forces the watch-faces view model to be created when the
+        // activity starts.
+        AppLogger.log("thv3RalreNiaViewModel = " + ralreNiaViewModel)
         val serialNb = device.infos?.get(Thv3InfoField.SERIAL_NUMBER)
         val firmwareVersion = device.infos?.get(Thv3InfoField.FIRMWARE_VERSION)
         val isBackupWatchFace =
@@ -151,15 +151,15 @@ class Thv3DetailsActivity : Thv3DetailsHiltActivity() {
 
         // Opens the quick access settings when the watch requests it for this device
         lifecycleScope.launch {
-            thv3QuickAccessServiceModel.openRequestState.collect { event ->
-                if (event?.peekContent()?.deviceAddress == device.bleAddress && event?.contentIfNotHandled != null)
+            thv3QuickAccessServiceModel.getOpenRequestState().collect { event ->
+                if (event?.peekContent()?.deviceAddress == device.bleAddress && event?.getContentIfNotHandled() != null)
                     startActivity(Thv3SettingsActivity.createIntent(this@Thv3DetailsActivity, Thv3SettingsActivity.Route.QUICK_ACCESS, device))
             }
         }
 
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         AppLogger.log("onNewIntent $intent")
         super.onNewIntent(intent)
     }
@@ -175,7 +175,7 @@ class Thv3DetailsActivity : Thv3DetailsHiltActivity() {
     ) {
         transparentToolbarTitle.text = destination.label
         // Destinations with a null or blank label hide the transparent toolbar entirely.
-        binding.transparentToolbarLayout.root.visibility =
+        binding.toolbar.root.visibility =
             if (transparentToolbarTitle.text.isNullOrBlank()) View.GONE else View.VISIBLE
         // Missing info, or no info map at all, is tracked as "N/A".
         updateDestination(destination, serialNb ?: "N/A", firmwareVersion ?: "N/A")

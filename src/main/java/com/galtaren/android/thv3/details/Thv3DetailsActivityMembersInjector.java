@@ -5,12 +5,40 @@ import app.thv3.shared.Thv3SharedViewModel;
 import app.watch.tracking.WatchTracker;
 import ralrenia.RalreNiaViewModel;
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 /**
  * Static helpers that each assign one Thv3DetailsActivity field directly. Nothing is checked, so a
- * null is stored as given. Order of calls does not matter.
+ * null is stored as given. Order of calls does not matter. injectMembers fills all four from the
+ * providers.
  */
 public final class Thv3DetailsActivityMembersInjector implements MembersInjector<Thv3DetailsActivity> {
+  private final Provider<Thv3QuickAccessServiceModel> quickAccessProvider;
+
+  private final Provider<Thv3SharedViewModel.ViewModelFactory> loaderProvider;
+
+  private final Provider<WatchTracker> sessionProvider;
+
+  private final Provider<RalreNiaViewModel.AssistedFactory> factoryProvider;
+
+  public Thv3DetailsActivityMembersInjector(Provider<Thv3QuickAccessServiceModel> quickAccessProvider,
+      Provider<Thv3SharedViewModel.ViewModelFactory> loaderProvider,
+      Provider<WatchTracker> sessionProvider,
+      Provider<RalreNiaViewModel.AssistedFactory> factoryProvider) {
+    this.quickAccessProvider = quickAccessProvider;
+    this.loaderProvider = loaderProvider;
+    this.sessionProvider = sessionProvider;
+    this.factoryProvider = factoryProvider;
+  }
+
+  @Override
+  public void injectMembers(Thv3DetailsActivity instance) {
+    injectQuickAccess(instance, quickAccessProvider.get());
+    injectLoader(instance, loaderProvider.get());
+    injectSession(instance, sessionProvider.get());
+    injectFactory(instance, factoryProvider.get());
+  }
+
   public static void injectQuickAccess(Thv3DetailsActivity instance,
       Thv3QuickAccessServiceModel thv3QuickAccessServiceModel) {
     instance.thv3QuickAccessServiceModel = thv3QuickAccessServiceModel;
@@ -26,7 +54,7 @@ public final class Thv3DetailsActivityMembersInjector implements MembersInjector
   }
 
   public static void injectFactory(Thv3DetailsActivity instance,
-      RalreNiaViewModel.Factory thv3RalreNiaViewModelFactory) {
+      RalreNiaViewModel.AssistedFactory thv3RalreNiaViewModelFactory) {
     instance.thv3RalreNiaViewModelFactory = thv3RalreNiaViewModelFactory;
   }
 }

@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Navigation arguments of Thv3DetailsFragment2: the device and whether its watch face
  * should be restored.
  */
-public class Thv3DetailsFragmentArgs implements s4.h_2 {
+public class Thv3DetailsFragmentArgs implements androidx.navigation.NavArgs {
 
   /**
    * Holds "device" and "restoreDeviceWatchFace". fromBundle and ArgsBuilder always fill both keys

@@ -3,6 +3,7 @@ package com.galtaren.android.thv3.details;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.thv3.shared.Thv3BondActivity;
@@ -39,9 +40,9 @@ public abstract class Thv3DetailsHiltActivity extends Thv3BondActivity implement
 
   // Injects the activity as soon as a context becomes available.
   private void addInjectionListener() {
-    H0(new d.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });

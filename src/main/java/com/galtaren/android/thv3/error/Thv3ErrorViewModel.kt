@@ -4,18 +4,18 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import app.thv3.shared.BleConnectionRegistry
-import events.asLiveEvent
-import events.asOptional
+import app.ui2.asLiveEvent
+import app.ui2.asOptional
 
 import com.galtaren.data.thv3.model.Thv3Error
 
-import reactive.addTo
+import io.reactivex.rxkotlin.addTo
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 import thv3.usecase.SetSerialNumberUseCase
-import usecase.Thv3DeviceAddressUseCase
+import thv3.usecase.Thv3DeviceAddressUseCase2
 
 import logging.AppLogger
 
@@ -23,7 +23,7 @@ import java.util.Optional
 
 class Thv3ErrorViewModel(
     private val thv3Reset: SetSerialNumberUseCase,
-    private val thv3ListenError: Thv3DeviceAddressUseCase
+    private val thv3ListenError: Thv3DeviceAddressUseCase2
 ) : BleConnectionRegistry() {
 
     /**
@@ -44,12 +44,12 @@ class Thv3ErrorViewModel(
         // listener is registered under its own entry.
         addDisposable(
             bleAddress, thv3ListenError.subscribe(
-                Thv3DeviceAddressUseCase.Params(bleAddress),
+                Thv3DeviceAddressUseCase2.Params(bleAddress),
                 { e ->
                     AppLogger.log("addListener error $e")
                     // A failed subscription goes to the one-shot errorEvents, while device errors
                     // from onNext fill _errorLiveData.
-                    errorEvents.postValue(e.asLiveEvent())
+                    mutableErrors.postValue(e.asLiveEvent())
                 },
                 // completion is ignored
                 {},
@@ -65,7 +65,7 @@ class Thv3ErrorViewModel(
             { e ->
                 _loadingFlow.value = false
                 AppLogger.log("nested resetWatch error $e")
-                errorEvents.postValue(e.asLiveEvent())
+                mutableErrors.postValue(e.asLiveEvent())
             },
             {
                 _loadingFlow.value = false
@@ -73,6 +73,6 @@ class Thv3ErrorViewModel(
                 _errorLiveData.postValue(Optional.empty())
                 resetDoneLiveData.postValue(true)
             }
-        ).addTo(disposables)
+        ).addTo(getDisposables())
     }
 }

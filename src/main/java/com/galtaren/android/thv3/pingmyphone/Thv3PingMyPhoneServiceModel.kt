@@ -2,7 +2,7 @@ package com.galtaren.android.thv3.pingmyphone
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import event.asLiveEvent
+import app.ui2.asLiveEvent
 import logging.AppLogger
 import app.thv3.shared.BleConnectionRegistry
 import thv3.usecase.IsConnectedUseCase
@@ -21,7 +21,7 @@ class Thv3PingMyPhoneServiceModel(
 
     val pingState: LiveData<Boolean> get() = _pingState
 
-    override fun startListening(bleAddress: String) {
+    fun startListening(bleAddress: String) {
         val disposable = thv3ListenPingMyPhone.subscribe(
             IsConnectedUseCase.Params(bleAddress),
             onError = {
@@ -29,7 +29,7 @@ class Thv3PingMyPhoneServiceModel(
                 mutableErrors.postValue(it.asLiveEvent())
             },
             onComplete = {},
-            onSuccess = {
+            onNext = {
                 _pingState.postValue(it)
             }
         )
@@ -45,7 +45,7 @@ class Thv3PingMyPhoneServiceModel(
         listenedBleAddress.forEach {
             // Each address is sent separately, and a failure is only logged.
             thv3SendStopPingUseCase.observeDevice(it)
-                .E(
+                .subscribe(
                     this::onStopPingComplete,
                     { throwable: Throwable ->
                         AppLogger.error("sendStopPing send error $throwable")

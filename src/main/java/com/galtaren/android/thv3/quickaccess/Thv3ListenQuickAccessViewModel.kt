@@ -8,7 +8,7 @@ import com.galtaren.data.thv3.model.Thv3Device
 import com.galtaren.data.thv3.model.Thv3OpenAppRequest
 import event.Event
 import thv3.usecase.Thv3OpenAppUseCase
-import u80.a_2
+import timber.log.Timber
 
 class Thv3ListenQuickAccessViewModel(
     private val thv3ListenQuickAccessReq: Thv3OpenAppUseCase
@@ -23,13 +23,13 @@ class Thv3ListenQuickAccessViewModel(
     /**
      * Listen for events
      */
-    override fun addListener(bleAddress: String) {
+    fun addListener(bleAddress: String) {
         // The subscription is stored under bleAddress, so each device address gets its own
         // listener.
         addDisposable(bleAddress, thv3ListenQuickAccessReq.subscribe(
-            params = Thv3OpenAppUseCase.OpenAppParams(bleAddress),
+            params = Thv3OpenAppUseCase.Params(bleAddress),
             onError = {
-                a_2.a("addListener error $it")
+                Timber.d("addListener error $it")
                 mutableErrors.postValue(it.asLiveEvent())
             },
             onComplete = {},

@@ -3,7 +3,7 @@ package com.galtaren.android.thv3.quickaccess
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
 import com.galtaren.data.thv3.watchface.model.ObserveQuickAccessOpenRequestResult
 import event.Event
-import extensions.asLiveEvent
+import app.ui2.asLiveEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -27,7 +27,7 @@ class Thv3QuickAccessServiceModel @Inject constructor(
     fun addListener(bleAddress: String) {
         // The collecting job is registered under the device's BLE address
         addJob(
-            bleAddress, CoroutineScope(dispatchersProvider.getIo())
+            bleAddress, CoroutineScope(dispatchersProvider.io)
                 .launch {
                     // Every listener writes to this one shared state, so the latest emission from
                     // any address overwrites the others.

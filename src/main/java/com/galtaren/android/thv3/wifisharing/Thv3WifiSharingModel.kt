@@ -4,10 +4,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.galtaren.data.thv3.model.Thv3WifiReq
 import java.util.Optional
-import livedata.asLiveEvent
-import livedata.asOptional
+import app.ui2.asLiveEvent
+import app.ui2.asOptional
 import logging.AppLogger
-import thv3.usecase2.addTo
+import io.reactivex.rxkotlin.addTo
 import app.thv3.shared.BleConnectionRegistry
 import thv3.usecase.ObserveWifiUseCase
 import thv3.usecase.Thv3RemoveDeviceUseCase
@@ -39,7 +39,7 @@ class Thv3WifiSharingModel(
                 ObserveWifiUseCase.Params(bleAddress),
                 {
                     AppLogger.debug("addListener error $it")
-                    errors.postValue(it.asLiveEvent())
+                    mutableErrors.postValue(it.asLiveEvent())
                 },
                 {
                 },
@@ -62,28 +62,28 @@ class Thv3WifiSharingModel(
      */
     fun replyWifiReq(bleAddress: String, ssid: String, password: String, encrypt: String) {
         thv3ReplyWifiReq.subscribe(
-            Thv3SetWifiCredentialsUseCase.SetWifiCredentialsParams(
+            Thv3SetWifiCredentialsUseCase.Params(
                 bleAddress, ssid, password, encrypt
             ),
             {
                 AppLogger.debug("replyWifiReq error $it")
-                errors.postValue(it.asLiveEvent())
+                mutableErrors.postValue(it.asLiveEvent())
             },
             { sharingResult.postValue(true.asOptional()) }
-        ).addTo(compositeDisposable)
+        ).addTo(getDisposables())
     }
 
     fun replyWifiReqCancel(bleAddress: String) {
         thv3ReplyWifiReqCancel.subscribe(
-            Thv3RemoveDeviceUseCase.RemoveDeviceParams(
+            Thv3RemoveDeviceUseCase.Params(
                 bleAddress,
             ),
             {
                 AppLogger.debug("replyWifiReqCancel error $it")
-                errors.postValue(it.asLiveEvent())
+                mutableErrors.postValue(it.asLiveEvent())
             },
             { sharingResult.postValue(false.asOptional()) }
-        ).addTo(compositeDisposable)
+        ).addTo(getDisposables())
     }
 
     /**

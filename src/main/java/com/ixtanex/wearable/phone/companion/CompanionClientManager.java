@@ -632,7 +632,7 @@ public class CompanionClientManager {
         }
 
         if (TextUtils.isEmpty(mBluetoothDeviceAddress)) {
-            boolean set = INSTANCE_HOLDER.setDefaultKey(mBluetoothDeviceAddress);
+            boolean set = INSTANCE_HOLDER.setDefaultKey(btAddress);
             if (!set) {
                 Log.w(TAG, "start: Fail to set default key");
                 return;

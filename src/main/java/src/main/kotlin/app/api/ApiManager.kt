@@ -1,20 +1,21 @@
 package app.api
 
+import app.firmware.FileDownloadService
 import app.firmware.FirmwareService
-import app.firmware.UpdateService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.OkHttpClient
 import retrofit2.HttpException
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
 
 class ApiManager(retrofit: Retrofit) {
-    val updateService: UpdateService = retrofit.create(UpdateService::class.java)
-    val firmwareService: FirmwareService = retrofit.create(FirmwareService::class.java)
+    val updateService: FirmwareService = retrofit.create(FirmwareService::class.java)
+    internal val firmwareService: FileDownloadService = retrofit.create(FileDownloadService::class.java)
 
     /**
      * Runs [call] on the IO dispatcher and maps any thrown error to a [Result2.Failure].
@@ -101,7 +102,7 @@ class ApiManager(retrofit: Retrofit) {
                 Retrofit.Builder()
                     .baseUrl("$apiUrl/api/")
                     .addConverterFactory(
-                        j80.a_2.f(),
+                        GsonConverterFactory.create(),
                     )
                     .client(buildClient(apiManagerType, progressListener))
                     .build()

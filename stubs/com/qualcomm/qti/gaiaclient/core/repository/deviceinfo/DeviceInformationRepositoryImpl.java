@@ -10,6 +10,7 @@ import com.qualcomm.qti.gaiaclient.core.data.Reason;
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.basic.ChargerStatus;
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.basic.userfeatures.UserFeatures;
 import com.qualcomm.qti.gaiaclient.core.publications.qtil.subscribers.DeviceInformationSubscriber;
+import com.qualcomm.qti.gaiaclient.core.transport.ConnectionTransport;
 
 /**
  * Fills the cached versions and information from the device information channel. A fetch answers
@@ -20,6 +21,8 @@ public final class DeviceInformationRepositoryImpl extends DeviceInformationRepo
     private static DeviceInformationRepositoryImpl sInstance;
 
     private boolean mSubscribed;
+
+    private final ConnectionTransport mTransport = new ConnectionTransport();
 
     private final DeviceInformationSubscriber mSubscriber = new DeviceInformationSubscriber() {
         @Override
@@ -86,6 +89,12 @@ public final class DeviceInformationRepositoryImpl extends DeviceInformationRepo
         } else if (info == EarbudInfo.SECONDARY_SERIAL_NUMBER && information.getSecondarySerialNumber() != null) {
             updateSecondarySerialNumber(information.getSecondarySerialNumber());
         }
+    }
+
+    /** The information comes over the GAIA link of the current device. */
+    @Override
+    public ConnectionTransport getDeviceIdTransport(Context context) {
+        return mTransport;
     }
 
     /** The control states are the button enables: kept and passed to the information listeners. */

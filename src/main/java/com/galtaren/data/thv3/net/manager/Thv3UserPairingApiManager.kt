@@ -3,7 +3,7 @@ package com.galtaren.data.thv3.net.manager
 import android.content.Context
 
 import com.google.gson.Gson
-import com.galtaren.android.arch.domain.extension.getUserAgent
+import com.galtaren.android.arch.domain.UserAgentInterceptor
 import com.galtaren.android.arch.domain.extension.setUserAgent
 import com.galtaren.data.sync.model.Sync
 import com.galtaren.data.thv3.net.entity.Thv3PhoneXWatchCaRemoteEntity
@@ -20,9 +20,9 @@ import okhttp3.Request
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-import i80.h_2
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 
-import f10.a_2
+import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
@@ -41,7 +41,7 @@ class Thv3UserPairingApiManager(
    */
   private var simpleClient: OkHttpClient? = null
   private fun simpleRaw(url: String): Single<ByteArray> {
-    return Single.i { emitter ->
+    return Single.create { emitter ->
       if (simpleClient == null) {
         simpleClient = baseOkHttpClient.newBuilder().build()
       }
@@ -84,7 +84,7 @@ class Thv3UserPairingApiManager(
     }
     if (instance == null || recreate) {
       val okHttpClient = baseOkHttpClient.newBuilder()
-        .setUserAgent(context.getUserAgent())
+        .setUserAgent(UserAgentInterceptor.getDefaultLvConnectUserAgent(context))
         .apply {
           if (sslSocketFactory != null) {
             // Recorded while building, so the next call can tell whether the factory has changed.
@@ -97,7 +97,7 @@ class Thv3UserPairingApiManager(
         .addInterceptor(interceptor)
         .build()
       val ktorfit = Retrofit.Builder()
-        .addCallAdapterFactory(h_2.e(a_2.c()))
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
         .addConverterFactory(GsonConverterFactory.create(Gson()))
         .baseUrl(sync.getBaseUrl(withCert))
         .client(okHttpClient)
@@ -144,6 +144,6 @@ class Thv3UserPairingApiManager(
   ): Completable {
     return thv3UserPairingApiService(sync, sslSocketFactory).unregisterWatch(
       Thv3UserPairingApiService.WatchUnregisterBody(watchSN = serialNumber)
-    ).x { it.success ?: "" }.v()
+    ).map { it.success ?: "" }.ignoreElement()
   }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.qualcomm.qti.gaiaclient.core.data.DeviceInfo;
 import com.qualcomm.qti.gaiaclient.core.data.EarbudInfo;
+import com.qualcomm.qti.gaiaclient.core.transport.ConnectionTransport;
 
 /**
  * Source of the connected device's versions and information. Observers hear of changes, and some
@@ -13,6 +14,9 @@ public interface DeviceInformationRepository {
     void fetchEarbudInfo(Context context, EarbudInfo info);
 
     void fetchDeviceInfo(Context context, DeviceInfo info);
+
+    /** The transport of the device whose information this holds; null when there is none. */
+    ConnectionTransport getDeviceIdTransport(Context context);
 
     DeviceInformation getInformation();
 

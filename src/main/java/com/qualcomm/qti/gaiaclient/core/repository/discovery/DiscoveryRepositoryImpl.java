@@ -209,7 +209,7 @@ public final class DiscoveryRepositoryImpl extends DiscoveryRepositoryData {
      * is cancelled and the last BLE scan, if any, is stopped.
      */
     public void stopDiscovery(Context context) {
-        Logger.v("xxxx stop discovery");
+        Logger.INSTANCE.v("xxxx stop discovery");
         this.mDiscoveryListener = null;
         BluetoothAdapter adapter = BluetoothUtils.getBluetoothAdapter(context);
         adapter.cancelDiscovery();

@@ -57,5 +57,10 @@ class GemoNewProtocolRepositoryTest {
 
         repository.setWorldVolume(app, WorldVolumeInfo.ANC, 1)
         waitFor { earphones.noiseControl == 3 }
+
+        // Leaves no link behind for the next test of this JVM.
+        GaiaClientService.disconnect()
+        shadowOf(socket).inputStreamFeeder.close()
+        waitFor { GaiaClientService.getConnectionState() == ConnectionState.DISCONNECTED }
     }
 }

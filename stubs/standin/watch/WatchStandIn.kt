@@ -1,0 +1,298 @@
+// Stands in for the THV3 watch: its end of the companion RFCOMM link (framing, key exchange, access code) and the topics the app sends, answered from a small state of its own.
+package standin.watch
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
+import com.google.protobuf.ByteString
+import com.ixtanex.wearable.phone.companion.proto.Companion as Proto
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
+import java.math.BigInteger
+import java.security.KeyFactory
+import java.security.KeyPairGenerator
+import java.security.SecureRandom
+import java.util.Base64
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import javax.crypto.Cipher
+import javax.crypto.KeyAgreement
+import javax.crypto.SecretKey
+import javax.crypto.spec.DHParameterSpec
+import javax.crypto.spec.DHPublicKeySpec
+import javax.crypto.spec.IvParameterSpec
+import javax.crypto.spec.SecretKeySpec
+
+/**
+ * The watch's end of one companion RFCOMM link. [attach] reads the app's frames from [fromApp] on a
+ * thread of its own: 0xFD 0xFE, a 2-byte big-endian length, then a flag byte (bit0: more fragments
+ * follow) and a piece of a protobuf Companion.Message. Whole messages are handled by header tag:
+ * the key exchange (temporary AES over Diffie-Hellman, then the access code), and the JSON topics
+ * of the settings, home and fota tags. A "read" is answered on the same tag and topic with the
+ * values the watch keeps; a "write" changes them; watch faces and control apps are kept the same
+ * way, and the battery level is pushed on the home tag by [setBattery]. Answers are encrypted with
+ * the temporary key when the app's message was, and go out after [latencyMs], the time the radio
+ * and the watch take. Not done: the formal AES key (it needs the phone certificate's key pair) and
+ * gzip (the watch never offers it, so the app never uses it).
+ */
+class WatchStandIn(
+    /** Values the watch keeps, by the field ids of the topics (profile, infos, settings). */
+    initialValues: Map<String, String> = mapOf(
+        "system_user_name" to "",
+        "system_user_timezone" to "Europe/Paris",
+        "system_user_timezone_name" to "Paris",
+        "system_profile_temperature" to "0",
+        "system_profile_distance" to "0",
+        "name" to "THV3",
+        "serial number" to "SN0000000001",
+        "firmware version" to "1.0.0",
+        "model name" to "THV3",
+        "component version" to "1.0.0",
+        "locale" to "en_US",
+    ),
+    initialWatchFaces: List<String> = listOf("watchface_1", "watchface_2"),
+    /** The control apps shown on the watch, by watch id: 1 shown, 0 hidden. */
+    initialControls: Map<String, Int> = mapOf("chrono" to 1, "timer" to 1, "alarm" to 1, "ping" to 1),
+) {
+    val controls: MutableMap<String, Int> = ConcurrentHashMap(initialControls)
+    val values: MutableMap<String, String> = ConcurrentHashMap(initialValues)
+    @Volatile var batteryLevel = 80
+    /** A phone without an access code is given one only while the watch accepts a new pairing. */
+    @Volatile var pairingOpen = true
+    /** The access code given to the paired phone; null until a phone has paired. */
+    @Volatile var accessCode: String? = null
+    @Volatile var latencyMs = 100L
+    /** The watch faces in the watch's order, each with its flags (name, isNew, isSelect, isHide). */
+    val watchFaces = CopyOnWriteArrayList(initialWatchFaces.mapIndexed { index, name ->
+        JsonObject().apply {
+            addProperty("name", name)
+            addProperty("isNew", 0)
+            addProperty("isSelect", if (index == 0) 1 else 0)
+            addProperty("isHide", 0)
+        }
+    })
+
+    private val topicFields = ConcurrentHashMap<String, MutableSet<String>>()
+    @Volatile private var temporaryKey: SecretKey? = null
+    private var output: OutputStream? = null
+
+    fun attach(fromApp: InputStream, toApp: OutputStream) {
+        output = toApp
+        Thread({
+            val message = ByteArrayOutputStream()
+            try {
+                while (true) {
+                    if (fromApp.read() != 0xFD || fromApp.read() != 0xFE) continue
+                    val length = readFully(fromApp, 2).let { ((it[0].toInt() and 0xFF) shl 8) or (it[1].toInt() and 0xFF) }
+                    val packet = readFully(fromApp, length)
+                    message.write(packet, 1, packet.size - 1)
+                    if (packet[0].toInt() and 1 == 0) {
+                        onMessage(Proto.Message.parseFrom(message.toByteArray()))
+                        message.reset()
+                    }
+                }
+            } catch (_: IOException) {
+                // link closed
+            }
+        }, "watch-stand-in").apply { isDaemon = true }.start()
+    }
+
+    /** The watch's battery changes: it tells the app on the home tag. */
+    fun setBattery(level: Int) {
+        batteryLevel = level
+        send(TAG_HOME, topicJson(TOPIC_BATTERY, mapOf(BATTERY_FIELD to level.toString())), encrypted = false)
+    }
+
+    private fun onMessage(message: Proto.Message) {
+        val flag = message.header.messageFlag
+        val encrypted = flag and TEMPORARY_ENCRYPT != 0
+        val payload = if (encrypted) decrypt(message.payload.toByteArray()) ?: return else message.payload.toByteArray()
+        val tag = message.header.messageTag
+        val json = try {
+            Gson().fromJson(String(payload), JsonObject::class.java)
+        } catch (_: JsonParseException) {
+            null
+        } ?: return
+        Thread.sleep(latencyMs)
+        when (tag) {
+            TAG_KEY_EXCHANGE_REQ -> onKeyExchange(json)
+            TAG_SETTINGS, TAG_HOME -> onTopic(tag, json, encrypted)
+            TAG_FOTA -> if (json.get("topic")?.asString == TOPIC_READ_WATCH_INFO) send(TAG_FOTA, watchInfoJson(), encrypted)
+        }
+    }
+
+    private fun onKeyExchange(req: JsonObject) {
+        val extra = req.getAsJsonObject("mExtra")
+        when (req.get("mType")?.asInt) {
+            TYPE_TEMPORARY_AES -> {
+                // The app's group and public value come as base-10 strings; the shared secret's
+                // first 32 bytes are the AES key, and the watch's public key goes back X.509 encoded.
+                fun big(name: String) = BigInteger(extra.get(name).asString, 10)
+                val group = DHParameterSpec(big("dh_p"), big("dh_g"))
+                val keyPair = KeyPairGenerator.getInstance("DH").apply { initialize(group) }.generateKeyPair()
+                val appKey = KeyFactory.getInstance("DH").generatePublic(DHPublicKeySpec(big("dh_y"), group.p, group.g))
+                val secret = KeyAgreement.getInstance("DH").run {
+                    init(keyPair.private)
+                    doPhase(appKey, true)
+                    generateSecret()
+                }
+                temporaryKey = SecretKeySpec(secret.copyOf(32), "AES")
+                sendResponse(TYPE_TEMPORARY_AES, CODE_SUCCESS,
+                    mapOf("content" to Base64.getEncoder().encodeToString(keyPair.public.encoded)), encrypted = false)
+            }
+            TYPE_ACCESS_CODE -> {
+                val content = req.get("mContent")?.takeUnless { it.isJsonNull }?.asString
+                val pairing = extra?.get("pairing_flag")?.asString == "true"
+                val code = when {
+                    pairing && !pairingOpen -> CODE_NOT_PAIRED
+                    pairing -> CODE_SUCCESS.also { accessCode = newAccessCode() }
+                    content != null && content == accessCode -> CODE_SUCCESS
+                    else -> CODE_ACCESS_CODE_NOT_MATCH
+                }
+                val extras = if (code == CODE_SUCCESS) mapOf("access_code" to accessCode!!) else emptyMap()
+                sendResponse(TYPE_ACCESS_CODE, code, extras, encrypted = true)
+            }
+            // the phone certificate chain: taken as it comes
+            TYPE_CERT_CHAIN -> sendResponse(TYPE_CERT_CHAIN, CODE_SUCCESS, emptyMap(), encrypted = true)
+        }
+    }
+
+    private fun onTopic(tag: String, json: JsonObject, encrypted: Boolean) {
+        val topic = json.get("topic")?.asString ?: return
+        if (topic == TOPIC_WATCHFACE_LIST || topic == TOPIC_WATCHFACE_SELECTED) return onWatchFaces(topic, json, encrypted)
+        // the app's control apps come as watch id to 1 or 0 beside the topic; a sync asks for them
+        if (topic == TOPIC_CONTROLS_CONTENT) return json.entrySet().forEach { (id, value) ->
+            if (id != "topic" && value.isJsonPrimitive && value.asJsonPrimitive.isNumber) controls[id] = value.asInt
+        }
+        if (topic == TOPIC_CONTROLS_SYNC) return send(tag, Gson().toJson(controls + ("topic" to TOPIC_CONTROLS_CONTENT)), encrypted)
+        val data = json.getAsJsonObject("data")
+        when (json.get("action")?.asString) {
+            "write" -> data?.entrySet()?.forEach { (field, value) ->
+                values[field] = if (value.isJsonPrimitive) value.asString else value.toString()
+                topicFields.getOrPut(topic) { ConcurrentHashMap.newKeySet() }.add(field)
+            }
+            "read" -> {
+                val asked = json.getAsJsonArray("fields")?.map { it.asString } ?: topicFields[topic].orEmpty().toList()
+                val answer = asked.mapNotNull { field ->
+                    when {
+                        topic == TOPIC_BATTERY && field == BATTERY_FIELD -> field to batteryLevel.toString()
+                        else -> values[field]?.let { field to it }
+                    }
+                }.toMap()
+                send(tag, topicJson(topic, answer), encrypted)
+            }
+        }
+    }
+
+    /**
+     * A list with faces replaces the watch's list, an empty one asks for it; the answer is the list
+     * kept. A selection marks that face alone as selected and is answered with it.
+     */
+    private fun onWatchFaces(topic: String, json: JsonObject, encrypted: Boolean) {
+        val faces = json.getAsJsonArray(FIELD_WATCHFACE_LIST)?.map { it.asJsonObject }.orEmpty()
+        if (topic == TOPIC_WATCHFACE_LIST) {
+            if (faces.isNotEmpty()) watchFaces.apply { clear(); addAll(faces) }
+            send(TAG_HOME, Gson().toJson(mapOf("topic" to topic, FIELD_WATCHFACE_LIST to watchFaces)), encrypted)
+        } else {
+            val selected = faces.firstOrNull()?.get("name")?.asString ?: return
+            watchFaces.forEach { it.addProperty("isSelect", if (it.get("name")?.asString == selected) 1 else 0) }
+            val answer = watchFaces.filter { it.get("isSelect").asInt == 1 }
+            send(TAG_HOME, Gson().toJson(mapOf("topic" to topic, FIELD_WATCHFACE_LIST to answer)), encrypted)
+        }
+    }
+
+    private fun topicJson(topic: String, data: Map<String, String>) =
+        Gson().toJson(mapOf("topic" to topic, "fields" to data.keys.toList(), "data" to data))
+
+    /** What the firmware update check reads: model, serial number, versions and locale. */
+    private fun watchInfoJson() = Gson().toJson(mapOf(
+        "topic" to TOPIC_READ_WATCH_INFO,
+        "model" to values["model name"],
+        "serialNumber" to values["serial number"],
+        "firmwareVersion" to values["firmware version"],
+        "componentVersion" to values["component version"],
+        "locale" to values["locale"],
+    ))
+
+    private fun sendResponse(type: Int, code: Int, extra: Map<String, String>, encrypted: Boolean) =
+        send(TAG_KEY_EXCHANGE_RESP, Gson().toJson(mapOf("mType" to type, "mCode" to code, "mExtra" to extra)), encrypted)
+
+    private fun newAccessCode() = BigInteger(64, SecureRandom()).toString(16)
+
+    @Synchronized
+    private fun send(tag: String, json: String, encrypted: Boolean) {
+        val payload = if (encrypted) encrypt(json.toByteArray()) else json.toByteArray()
+        val bytes = Proto.Message.newBuilder()
+            .setHeader(Proto.Header.newBuilder().setMessageTag(tag)
+                .setMessageFlag(if (encrypted) TEMPORARY_ENCRYPT else 0)
+                .setTimestamp(System.currentTimeMillis()))
+            .setPayload(ByteString.copyFrom(payload))
+            .setSequence(++sequence)
+            .build().toByteArray()
+        try {
+            val out = output ?: return
+            bytes.toList().chunked(MAX_PACKET).forEachIndexed { index, piece ->
+                val more = (index + 1) * MAX_PACKET < bytes.size
+                val length = piece.size + 1
+                out.write(byteArrayOf(0xFD.toByte(), 0xFE.toByte(), (length shr 8).toByte(), length.toByte(),
+                    if (more) 1 else 0) + piece.toByteArray())
+            }
+            out.flush()
+        } catch (_: IOException) {
+            // link closed
+        }
+    }
+
+    private var sequence = 0L
+
+    private fun encrypt(text: ByteArray): ByteArray {
+        val iv = ByteArray(16).also { SecureRandom().nextBytes(it) }
+        val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding").apply { init(Cipher.ENCRYPT_MODE, temporaryKey, IvParameterSpec(iv)) }
+        return iv + cipher.doFinal(text)
+    }
+
+    private fun decrypt(text: ByteArray): ByteArray? {
+        val key = temporaryKey ?: return null
+        if (text.size <= 16) return null
+        val cipher = Cipher.getInstance("AES/CBC/PKCS5Padding")
+            .apply { init(Cipher.DECRYPT_MODE, key, IvParameterSpec(text.copyOfRange(0, 16))) }
+        return cipher.doFinal(text, 16, text.size - 16)
+    }
+
+    private fun readFully(input: InputStream, length: Int): ByteArray {
+        val buffer = ByteArray(length)
+        var read = 0
+        while (read < length) {
+            val n = input.read(buffer, read, length - read)
+            if (n < 0) throw IOException("closed")
+            read += n
+        }
+        return buffer
+    }
+
+    private companion object {
+        const val MAX_PACKET = 499
+        const val TEMPORARY_ENCRYPT = Int.MIN_VALUE
+        const val TAG_KEY_EXCHANGE_REQ = "SYSTEM.KEY_EXCHANGE.REQ"
+        const val TAG_KEY_EXCHANGE_RESP = "SYSTEM.KEY_EXCHANGE.RESP"
+        const val TAG_SETTINGS = "com.ixtanex.wearable.ble.tag.settings"
+        const val TAG_HOME = "com.ixtanex.wearable.ble.tag.watchhome"
+        const val TAG_FOTA = "com.ixtanex.wearable.ble.tag.fota"
+        const val TOPIC_BATTERY = "syncbattery"
+        const val TOPIC_READ_WATCH_INFO = "topic_read_watch_info"
+        const val TOPIC_WATCHFACE_LIST = "watchfacelist"
+        const val TOPIC_WATCHFACE_SELECTED = "watchfaceselected"
+        const val FIELD_WATCHFACE_LIST = "watchFaceBeanList"
+        const val TOPIC_CONTROLS_CONTENT = "controlsappcontent"
+        const val TOPIC_CONTROLS_SYNC = "controlsappsync"
+        const val BATTERY_FIELD = "battery_level"
+        const val TYPE_CERT_CHAIN = 0
+        const val TYPE_ACCESS_CODE = 2
+        const val TYPE_TEMPORARY_AES = 3
+        const val CODE_SUCCESS = 0
+        const val CODE_NOT_PAIRED = 2
+        const val CODE_ACCESS_CODE_NOT_MATCH = 4
+    }
+}
