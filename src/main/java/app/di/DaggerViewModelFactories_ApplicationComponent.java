@@ -1450,15 +1450,15 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       return (app.companion2.Thv3ManagerImpl) local;
     }
 
-    private Object fotaApiManager;
+    private Object fotaApiClient;
 
-    fota.check.FotaApiManager fotaApiManager() {
-      Object local = fotaApiManager;
+    fota.check.FotaApiClient fotaApiClient() {
+      Object local = fotaApiClient;
       if (local == null) {
-        local = unbound(/* interface fota.check.FotaApiManager, implementers: [] */);
-        fotaApiManager = local;
+        local = new fota.check.FotaApiClient(context(), okHttpClient(), environmentStore());
+        fotaApiClient = local;
       }
-      return (fota.check.FotaApiManager) local;
+      return (fota.check.FotaApiClient) local;
     }
 
     private Object thv3BackupMapper;
@@ -1532,7 +1532,7 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     app.thv3.repository.Thv3BusinessHelper thv3BusinessHelper() {
       Object local = thv3BusinessHelper;
       if (local == null) {
-        local = new app.thv3.repository.Thv3BusinessHelper(workManager(), thv3ManagerImpl(), fotaApiManager(), thv3BackupRepository(), authStore(), deviceRepository(), fotaEntityMapper(), pairingStateStore(), thv3DeviceEntityMapper(), thv3DeviceMapper());
+        local = new app.thv3.repository.Thv3BusinessHelper(workManager(), thv3ManagerImpl(), fotaApiClient(), thv3BackupRepository(), authStore(), deviceRepository(), fotaEntityMapper(), pairingStateStore(), thv3DeviceEntityMapper(), thv3DeviceMapper());
         thv3BusinessHelper = local;
       }
       return (app.thv3.repository.Thv3BusinessHelper) local;
@@ -1560,12 +1560,45 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       return (app.profile.mapping.UserProfileMapper) local;
     }
 
+    private Object pairingManager;
+
+    app.locale.PairingManager pairingManager() {
+      Object local = pairingManager;
+      if (local == null) {
+        local = new app.locale.PairingManager(context(), thv3ComHelper());
+        pairingManager = local;
+      }
+      return (app.locale.PairingManager) local;
+    }
+
+    private Object watchPairing;
+
+    app.locale.WatchPairing watchPairing() {
+      Object local = watchPairing;
+      if (local == null) {
+        local = new app.locale.WatchPairing(context(), thv3ComHelper());
+        watchPairing = local;
+      }
+      return (app.locale.WatchPairing) local;
+    }
+
+    private Object thv3UserPairingApiManager;
+
+    com.galtaren.data.thv3.net.manager.Thv3UserPairingApiManager thv3UserPairingApiManager() {
+      Object local = thv3UserPairingApiManager;
+      if (local == null) {
+        local = new com.galtaren.data.thv3.net.manager.Thv3UserPairingApiManager(context(), okHttpClient(), accessTokenRefreshInterceptor());
+        thv3UserPairingApiManager = local;
+      }
+      return (com.galtaren.data.thv3.net.manager.Thv3UserPairingApiManager) local;
+    }
+
     private Object thv3PairingBusinessHelper;
 
     app.thv3.repository.Thv3PairingBusinessHelper thv3PairingBusinessHelper() {
       Object local = thv3PairingBusinessHelper;
       if (local == null) {
-        local = unbound(/* missing app.thv3.repository.Thv3PairingBusinessHelper */);
+        local = new app.thv3.repository.Thv3PairingBusinessHelper(thv3ManagerImpl(), pairingManager(), watchPairing(), phoneCertManager(), thv3UserPairingApiManager(), syncLocalDataSource(), authStore(), pairingStateStore(), deviceRepository(), thv3DeviceMapper());
         thv3PairingBusinessHelper = local;
       }
       return (app.thv3.repository.Thv3PairingBusinessHelper) local;
@@ -2121,12 +2154,23 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       return (app.mydevices.GetAllSavedDevicesUseCase) local;
     }
 
+    private Object accountApiManager;
+
+    app.account.AccountApiManager accountApiManager() {
+      Object local = accountApiManager;
+      if (local == null) {
+        local = new app.account.AccountApiManager(context(), okHttpClient(), environmentStore());
+        accountApiManager = local;
+      }
+      return (app.account.AccountApiManager) local;
+    }
+
     private Object userRepository3;
 
     app.user.repository.UserRepository3 userRepository3() {
       Object local = userRepository3;
       if (local == null) {
-        local = unbound(/* missing app.user.repository.UserRepository3 */);
+        local = new app.user.repository.UserRepository3(deviceStateListener(), userProfileDBEntityMapper(), accountApiManager(), regionInfo(), authStore(), userProfileDBManager(), userApiManager(), phoneCertManager(), sharedDevicesClient(), syncLocalDataSource());
         userRepository3 = local;
       }
       return (app.user.repository.UserRepository3) local;
@@ -2163,17 +2207,6 @@ public final class DaggerViewModelFactories_ApplicationComponent {
         drateRoStopUseCase = local;
       }
       return (speaker2.DrateRoStopUseCase) local;
-    }
-
-    private Object thv3PairingBusinessHelper2;
-
-    Thv3PairingBusinessHelper thv3PairingBusinessHelper2() {
-      Object local = thv3PairingBusinessHelper2;
-      if (local == null) {
-        local = unbound(/* missing Thv3PairingBusinessHelper */);
-        thv3PairingBusinessHelper2 = local;
-      }
-      return (Thv3PairingBusinessHelper) local;
     }
 
     private Object thv3ModeSettingsDatabase;
@@ -2214,7 +2247,7 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     app.thv3.repository.Thv3PairingRepository thv3PairingRepository() {
       Object local = thv3PairingRepository;
       if (local == null) {
-        local = new app.thv3.repository.Thv3PairingRepository(wifiMapper(), thv3BusinessHelper(), deviceListRepository(), thv3PairingBusinessHelper2(), authStore(), thv3ModeRepository(), connectivityStatus());
+        local = new app.thv3.repository.Thv3PairingRepository(wifiMapper(), thv3BusinessHelper(), deviceListRepository(), thv3PairingBusinessHelper(), authStore(), thv3ModeRepository(), connectivityStatus());
         thv3PairingRepository = local;
       }
       return (app.thv3.repository.Thv3PairingRepository) local;
