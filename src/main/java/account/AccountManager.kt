@@ -14,8 +14,8 @@ class AccountManager(
      * IllegalStateException if the store still reports credentials.
      */
     suspend fun clearCredentials() {
-        authStoreManager.deleteCredentials2()
-        authStoreManager.setAccessToken2(null)
+        authStoreManager.deleteCredentials()
+        authStoreManager.setAccessToken(null)
         userProfileDBManager.clear()
         check(!authStoreManager.hasCredentials()) { "Can't remove credentials from ContentProvider" }
     }
@@ -28,15 +28,15 @@ class AccountManager(
     ) {
         // Only the two ids are logged, as Kotlin pairs; the tokens never are.
         AppLogger.tree.log("saveAndReplaceAccount ${"urlUserId" to urlUserId}\n${"userId" to userId}")
-        authStoreManager.setCredentials2(
-            authCredentials = AuthCredentials(
+        authStoreManager.setCredentials(
+            credentials = AuthCredentials(
                 urlUserId = urlUserId,
                 userId = userId,
                 refreshToken = refreshToken
             )
         )
         AppLogger.tree.log("setAccessToken")
-        authStoreManager.setAccessToken2(accessToken = accessToken)
+        authStoreManager.setAccessToken(accessToken = accessToken)
         // Throws IllegalStateException when the store does not report credentials after both
         // writes.
         check(authStoreManager.hasCredentials()) { "could not save account to authStoreManager" }

@@ -17,7 +17,7 @@ class SaveUserSessionUseCase(
     ) {
         authRepository.saveAndReplaceAccount(
             urlUserId = urlUserId,
-            currentUserId = userId,
+            userId = userId,
             refreshToken = refreshToken,
             accessToken = accessToken
         )

@@ -15,5 +15,5 @@ class GetHealthApp(private val thv3HealthAppRepository: Thv3HealthAppRepository)
     /**
      * Each call builds a new stream from the repository for the given app. Nothing is cached here.
      */
-    override fun build(params: EHealthApp) = thv3HealthAppRepository.observeHealthAppState(params)
+    override fun build(params: EHealthApp) = thv3HealthAppRepository.getAppState(params)
 }

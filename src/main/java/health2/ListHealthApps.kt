@@ -3,7 +3,7 @@ package health2
 import com.galtaren.android.arch.domain.usecase.base.parametrized.ObservableParametrizedUseCase
 import com.galtaren.data.thv3.health.model.EHealthApp
 import com.galtaren.data.thv3.health.model.HealthAppState
-import g00.n_2
+import io.reactivex.Observable
 import health.app.HealthAppProvider
 
 /**
@@ -12,14 +12,14 @@ import health.app.HealthAppProvider
 class ListHealthApps(private val getHealthApp: GetHealthApp) :
     ObservableParametrizedUseCase<Map<EHealthApp, HealthAppState>, Set<EHealthApp>>() {
 
-    override fun build(params: Set<EHealthApp>): n_2<Map<EHealthApp, HealthAppState>> {
+    override fun build(params: Set<EHealthApp>): Observable<Map<EHealthApp, HealthAppState>> {
         // If params lacks the default app, the list handed over is empty. The cast relies on each
         // element being the Pair built just above.
-        return n_2.g(
+        return Observable.combineLatest(
             params
                 // Only the default health app is observed
-                .filter { it == HealthAppProvider.getDefaultHealthApp() }
-                .map { app -> getHealthApp.build(app).Q { app to it } }
+                .filter { it == HealthAppProvider.defaultHealthApp }
+                .map { app -> getHealthApp.build(app).map { app to it } }
         ) { args -> args.map { it as Pair<EHealthApp, HealthAppState> }.toMap() }
     }
 }

@@ -1,7 +1,7 @@
 package health2
 
 import com.galtaren.android.arch.domain.usecase.base.CompletableUseCase
-import g00.b_2
+import io.reactivex.Completable
 
 /**
  * Use case that restarts the syncs for authorized health data types
@@ -14,6 +14,6 @@ class RestartHealthSyncs(
      * Builds exactly what StartHealthSyncs builds. No separate cancel step is added here.
      */
     override fun build() =
-        b_2.v(listOf(scheduleHealthSyncs.build(), b_2.g()))
+        Completable.merge(listOf(scheduleHealthSyncs.build(), Completable.complete()))
 
 }

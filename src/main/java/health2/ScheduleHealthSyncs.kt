@@ -3,7 +3,7 @@ package health2
 import com.galtaren.android.arch.domain.usecase.base.CompletableUseCase
 import com.galtaren.data.thv3.health.model.EHealthApp
 import com.galtaren.data.thv3.model.Thv3Device
-import g00.b_2
+import io.reactivex.Completable
 import app.health3.Thv3HealthAppRepository
 import mydevices.repository.MyDevicesRepository
 
@@ -20,22 +20,22 @@ class ScheduleHealthSyncs(
      * Devices that are not Thv3Device, or are not paired, are skipped. ListHealthApps yields only
      * the default app, so nothing is scheduled when currentHealthApp differs from it.
      */
-    override fun build(): b_2 {
+    override fun build(): Completable {
         // The app list is built once per device. Example: two paired devices and three authorized
         // types give six scheduleRecurrentSync calls. An unsupported app, or an empty type set,
         // gives none.
         return devicesRepository.retrieveSavedDevices()
-            .s { savedDeviceList ->
+            .flatMapCompletable { savedDeviceList ->
                 savedDeviceList
                     .filterIsInstance<Thv3Device>()
                     .filter(Thv3Device::isPaired)
                     .map { device ->
                         listHealthApps.build(EHealthApp.values().toSet())
-                            .P()
+                            .firstOrError()
                             // Schedule sync on each health app
-                            .s { appStates ->
+                            .flatMapCompletable { appStates ->
                                 appStates
-                                    .filter { it.key == healthAppRepository.currentHealthApp() }
+                                    .filter { it.key == healthAppRepository.getCurrentHealthApp() }
                                     .filter { it.value.isSupported }
                                     .map { (app, state) ->
                                         state.authorizedDataTypes
@@ -45,9 +45,9 @@ class ScheduleHealthSyncs(
                                             }
                                     }
                                     .flatten()
-                                    .let { b_2.v(it) }
+                                    .let { Completable.merge(it) }
                             }
-                    }.let { b_2.v(it) }
+                    }.let { Completable.merge(it) }
             }
     }
 }

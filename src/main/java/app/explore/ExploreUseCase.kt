@@ -16,9 +16,9 @@ class ExploreUseCase constructor(
     suspend fun checkUrlAvailability(deviceId: String, cloud: String, id: String) = flow {
         emit(
             exploreRepository.login(
-                deviceId = deviceId,
-                cloud = cloud,
-                id = id
+                url = deviceId,
+                username = cloud,
+                password = id
             )
         )
     }

@@ -4,7 +4,7 @@ import com.galtaren.epv3Data.repository.Epv3Repository
 
 class UpdateFirmwareVersionUseCase(
     private val epv3Repository: Epv3Repository,
-    private val epv3GetDeviceByBluetoothAddressUseCase: GetDeviceByBluetoothAddressUseCase,
+    private val epv3GetDeviceByBluetoothAddressUseCase: Epv3GetDeviceByBluetoothAddressUseCase,
 ) {
 
     /**
@@ -13,9 +13,9 @@ class UpdateFirmwareVersionUseCase(
     suspend fun updateLocalFirmwareVersion(deviceAddress: String, firmwareVersion: String) {
         val device = epv3GetDeviceByBluetoothAddressUseCase.getDeviceByBluetoothAddress(deviceAddress)
 
-        // The address comes from primaryAddress when non-null, otherwise from fallbackAddress,
-        // which then must be non-null or this throws.
-        val address = device.primaryAddress() ?: device.fallbackAddress()!!
-        epv3Repository.updateLocalFirmwareVersion(address, firmwareVersion)
+        // The stored firmware is keyed by serial number: the left one when non-null, otherwise the
+        // right one, which then must be non-null or this throws.
+        val address = device.serialNumberLeft ?: device.serialNumberRight!!
+        epv3Repository.assignLeftSerialNumber(address, firmwareVersion)
     }
 }

@@ -30,7 +30,7 @@ class GetShareDataPrivacyUseCase(
      */
     suspend fun getShareDataPrivacy(deviceAddress: String): Flow<Boolean> = channelFlow {
         // Emit the already known value first, if there is one
-        thv3Repository.getDevice(deviceAddress).w()?.let {
+        thv3Repository.getDevice(deviceAddress).shareDataPrivacy?.let {
             trySend(it)
         }
 
@@ -141,15 +141,18 @@ class GetShareDataPrivacyUseCase(
             if (value is SendAndListenState.Success) {
                 // Read the privacy flag from the device answer and keep the backup in sync
                 val settings = Gson().fromJson<Thv3SystemSettingsEntity>(
-                    value.data,
+                    value.dataStringJson,
                     SystemSettingsTypeToken().type
                 )
-                // True only when the returned values contain the key. An absent key or an empty
-                // list gives false.
-                val isPrivacyOn = settings.values.contains("system_settings_privacy")
+                // True only when the answer carries the privacy value "1"; a missing or other
+                // value gives false.
+                val isPrivacyOn = settings.data?.isPrivacyEnabled() == true
                 // The backup is updated before the value is emitted, so downstream never sees a
                 // flag the backup lacks.
-                useCase.thv3UpdateBackupUseCase.updatePrivacyStatus(deviceAddress, isPrivacyOn)
+                useCase.thv3Repository.insertDbEntity(
+                    useCase.thv3Repository.getDeviceEntity(deviceAddress).copy(shareDataPrivacy = isPrivacyOn)
+                )
+                useCase.thv3UpdateBackupUseCase.updateThv3Backup(deviceAddress, null, null, null)
                 collector.emit(isPrivacyOn)
             } else {
                 // Any other non-loading state, such as a failure, reports false and leaves the

@@ -30,7 +30,7 @@ fun Context.requestNotificationListenerAccess(dialogComponent: DialogActions): B
         return true
     } else {
         try {
-            val title = null
+            val title = ""
             val description = getString(R.string.watch_permission_notif_request_explanation)
             val okBtnLabel = getString(R.string.cta_ok)
             dialogComponent.displayInfoDialogSingleChoice(title, description, okBtnLabel, {

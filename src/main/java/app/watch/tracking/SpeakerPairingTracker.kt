@@ -13,12 +13,12 @@ class SpeakerPairingTracker(private val trackerComponentImpl: AnalyticsTracker) 
      * the Horizon screens below.
      */
     fun trackSpeakerBluetoothPaired(serialNumber: String) {
-        trackerComponentImpl.sendScreenDefaults("pairing_speaker_bl_succeeded", "pairing", listOf(serialNumber))
+        trackerComponentImpl.sendScreen("pairing_speaker_bl_succeeded", "pairing", listOf(serialNumber))
     }
 
     fun trackConnectToBluetoothIntention(speakerSerialNumber: String, firmwareVersion: String) {
         // The serial number is passed by position and the firmware version by name.
-        trackerComponentImpl.sendEventDefaults("connect_to_bluetooth_intention", "pairing", "connect_to_bluetooth_intention", speakerSerialNumber, firmwareVersion = firmwareVersion)
+        trackerComponentImpl.sendEvent("connect_to_bluetooth_intention", "pairing", "connect_to_bluetooth_intention", speakerSerialNumber, version = firmwareVersion)
     }
 
     /**
@@ -26,64 +26,64 @@ class SpeakerPairingTracker(private val trackerComponentImpl: AnalyticsTracker) 
      * speaker.
      */
     fun trackConnectToBluetoothSucceeded() {
-        trackerComponentImpl.sendEventDefaults("connect_to_bluetooth_succeeded", "pairing", "connect_to_bluetooth_succeeded")
+        trackerComponentImpl.sendEvent("connect_to_bluetooth_succeeded", "pairing", "connect_to_bluetooth_succeeded")
     }
 
     /**
      * The selected index is sent as the event label string, so 3 becomes "3".
      */
     fun trackEqualiserSelection(selection: Int, speakerSerialNumber: String, firmwareVersion: String) {
-        trackerComponentImpl.sendEventDefaults("equaliser_selection", "equaliser_selection", selection.toString(), speakerSerialNumber, firmwareVersion = firmwareVersion)
+        trackerComponentImpl.sendEvent("equaliser_selection", "equaliser_selection", selection.toString(), speakerSerialNumber, version = firmwareVersion)
     }
 
     fun trackPresetSelection(selection: Int, speakerSerialNumber: String, firmwareVersion: String) {
-        trackerComponentImpl.sendEventDefaults("preset_selection", "preset_selection", selection.toString(), speakerSerialNumber, firmwareVersion = firmwareVersion)
+        trackerComponentImpl.sendEvent("preset_selection", "preset_selection", selection.toString(), speakerSerialNumber, version = firmwareVersion)
     }
 
     fun trackFactoryReset(speakerSerialNumber: String, firmwareVersion: String) {
-        trackerComponentImpl.sendEventDefaults("factory_reset", "settings", "factory_reset", speakerSerialNumber, firmwareVersion = firmwareVersion)
+        trackerComponentImpl.sendEvent("factory_reset", "settings", "factory_reset", speakerSerialNumber, version = firmwareVersion)
     }
 
     fun trackRemoveSpeaker(speakerSerialNumber: String, firmwareVersion: String) {
-        trackerComponentImpl.sendEventDefaults("remove_speaker", "settings", "remove_speaker", speakerSerialNumber, firmwareVersion = firmwareVersion)
+        trackerComponentImpl.sendEvent("remove_speaker", "settings", "remove_speaker", speakerSerialNumber, version = firmwareVersion)
     }
 
     /**
      * Like the Bluetooth success event, this carries no speaker identity.
      */
     fun trackConnectToWifiSucceeded() {
-        trackerComponentImpl.sendEventDefaults("connect_to_wifi_succeeded", "pairing", "connect_to_wifi_succeeded")
+        trackerComponentImpl.sendEvent("connect_to_wifi_succeeded", "pairing", "connect_to_wifi_succeeded")
     }
 
     /**
      * Horizon screens send the serial as a single-element list and also pass the firmware version.
      */
     fun trackDrateRoFaq(speakerSerialNumber: String, firmwareVersion: String) {
-        trackerComponentImpl.sendScreenDefaults("horizon_speaker_faq", "horizon_speaker", listOf(speakerSerialNumber), firmwareVersion)
+        trackerComponentImpl.sendScreen("horizon_speaker_faq", "horizon_speaker", listOf(speakerSerialNumber), firmwareVersion)
     }
 
     fun trackDrateRoHome(speakerSerialNumber: String, firmwareVersion: String) {
-        trackerComponentImpl.sendScreenDefaults("horizon_speaker_home", "horizon_speaker", listOf(speakerSerialNumber), firmwareVersion)
+        trackerComponentImpl.sendScreen("horizon_speaker_home", "horizon_speaker", listOf(speakerSerialNumber), firmwareVersion)
     }
 
     fun trackDrateRoSettings(speakerSerialNumber: String, firmwareVersion: String) {
-        trackerComponentImpl.sendScreenDefaults("horizon_speaker_settings", "horizon_speaker", listOf(speakerSerialNumber), firmwareVersion)
+        trackerComponentImpl.sendScreen("horizon_speaker_settings", "horizon_speaker", listOf(speakerSerialNumber), firmwareVersion)
     }
 
     fun trackDrateRoTutorial(speakerSerialNumber: String, firmwareVersion: String) {
-        trackerComponentImpl.sendScreenDefaults(" horizon_speaker_tutorial", "horizon_speaker", listOf(speakerSerialNumber), firmwareVersion)
+        trackerComponentImpl.sendScreen(" horizon_speaker_tutorial", "horizon_speaker", listOf(speakerSerialNumber), firmwareVersion)
     }
 
     fun trackDrateRoSystemUpdate(speakerSerialNumber: String, firmwareVersion: String) {
-        trackerComponentImpl.sendScreenDefaults("horizon_speaker_system_update", "horizon_speaker", listOf(speakerSerialNumber), firmwareVersion)
+        trackerComponentImpl.sendScreen("horizon_speaker_system_update", "horizon_speaker", listOf(speakerSerialNumber), firmwareVersion)
     }
 
     fun trackPairingWifiPassword(speakerSerialNumber: String, firmwareVersion: String) {
-        trackerComponentImpl.sendScreenDefaults("pairing_speaker_wifi_password", "pairing", listOf(speakerSerialNumber), firmwareVersion)
+        trackerComponentImpl.sendScreen("pairing_speaker_wifi_password", "pairing", listOf(speakerSerialNumber), firmwareVersion)
     }
 
     fun trackPairingWifiSucceeded(speakerSerialNumber: String, firmwareVersion: String) {
-        trackerComponentImpl.sendScreenDefaults("pairing_speaker_wifi_succeeded", "pairing", listOf(speakerSerialNumber), firmwareVersion)
+        trackerComponentImpl.sendScreen("pairing_speaker_wifi_succeeded", "pairing", listOf(speakerSerialNumber), firmwareVersion)
     }
 
     companion object

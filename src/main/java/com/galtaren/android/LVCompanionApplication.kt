@@ -57,11 +57,6 @@ class LVCompanionApplication : BaseApplication(), Configuration.Provider, Lifecy
     lateinit var drateRoRepository2: DrateRoRepository
 
     companion object {
-        @JvmField
-        val h = Companion2()
-    }
-
-    class Companion2 {
 
         fun isAppInBackground(): Boolean {
             val info = ActivityManager.RunningAppProcessInfo()

@@ -3,6 +3,7 @@ package com.galtaren.android.explore;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.permissions.BondAwareActivity;
@@ -36,9 +37,9 @@ public abstract class ExploreActivityBase extends BondAwareActivity implements G
 
   // Injects as soon as a context becomes available.
   private void registerInjectionListener() {
-    H0(new d.b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         ExploreActivityBase.this.inject();
       }
     });

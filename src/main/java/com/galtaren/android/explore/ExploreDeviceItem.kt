@@ -7,8 +7,8 @@ import app.swipe.UiText
  */
 data class ExploreDeviceItem(
     val id: Int,
-    val image: Int,
-    val name: UiText,
-    val type: ExploreDeviceType,
-    val url: UiText? = null
+    val imageResId: Int,
+    val itemName: UiText,
+    val itemType: ExploreDeviceType,
+    val itemUrl: UiText? = null
 )

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.navigation.fragment.findNavController
-import com.galtaren.android.app.ui2.navigateSafeWith
+import app.ui2.navigateSafeWith
 
 class ExploreFragment : ExploreBaseFragment() {
 
@@ -20,14 +20,14 @@ class ExploreFragment : ExploreBaseFragment() {
         // fragment's view lifecycle, not window detachment.
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
-            exploreScreen(listener = object: ExploreListener {
+            exploreScreen(exploreScreenActions = object: ExploreDeviceCallback {
                 override fun onDeviceSelected(itemType: ExploreDeviceType) {
                     // Device types without a destination are ignored.
                     when (itemType) {
-                        ExploreDeviceType.Epv3 -> findNavController().navigateSafeWith(ExploreDirections.actionToTorroRix())
-                        ExploreDeviceType.Thv3Watch -> findNavController().navigateSafeWith(ExploreDirections.actionToThv3Presentation())
-                        ExploreDeviceType.DradeFen -> findNavController().navigateSafeWith(ExploreDirections.actionToDradeFenExplore())
-                        ExploreDeviceType.P15DrateRo -> findNavController().navigateSafeWith(ExploreDirections.actionToDrateRoPresentation())
+                        ExploreDeviceType.Epv3 -> findNavController().navigateSafeWith(ExploreNavigation.toTorroRix())
+                        ExploreDeviceType.Thv3Watch -> findNavController().navigateSafeWith(ExploreNavigation.toThv3Presentation())
+                        ExploreDeviceType.DradeFen -> findNavController().navigateSafeWith(ExploreNavigation.toDradeFenExplore())
+                        ExploreDeviceType.P15DrateRo -> findNavController().navigateSafeWith(ExploreNavigation.toDrateRoPresentation())
                         else -> Unit
                     }
                 }

@@ -42,24 +42,24 @@ import com.galtaren.android.R
 import state.ExploreUiState
 import app.swipe.AppFonts
 import app.swipe.Colors
-import swipe.resolve
+import app.swipe.resolve
 
 @Composable
 fun exploreScreen(
     model: ExploreViewModel = viewModel(),
-    exploreScreenActions: ExploreListener
+    exploreScreenActions: ExploreDeviceCallback
 ){
     val context = LocalContext.current
     // Keyed on a constant, so loading runs once each time this screen enters composition, not on
     // every recomposition.
     LaunchedEffect(true, block = {
-        model.loadDeviceAvailability(context)
+        model.getDeviceAvailable(context)
     })
-    val uiState by model.uiStateFlow.collectAsState()
+    val uiState by model.getUiStateFlow().collectAsState()
     // System back goes to the same listener as the toolbar's back arrow, so both paths behave
     // alike.
     BackHandler(
-        onBack = exploreScreenActions::onBackPressed
+        onBack = exploreScreenActions::onDismiss
     )
     exploreContent(
         uiState = uiState,
@@ -71,13 +71,13 @@ fun exploreScreen(
 @Composable
 private fun exploreContent(
     uiState: ExploreUiState,
-    exploreScreenActions: ExploreListener
+    exploreScreenActions: ExploreDeviceCallback
 ) {
     Scaffold(
         topBar = {
             transparentToolbarWithTitle(
                 title = stringResource(R.string.discovery_screen_explore),
-                onBackClick = {  exploreScreenActions.onBackPressed() }
+                navigationClick = {  exploreScreenActions.onDismiss() }
             )
         }
     ) { scaffoldContentPadding ->
@@ -99,7 +99,7 @@ private fun exploreContent(
                 ) { pageNumber ->
                     exploreItemView(
                         uiState.items[pageNumber],
-                        onDeviceSelected = exploreScreenActions::onDiscoverItemClicked
+                        onDeviceSelected = exploreScreenActions::onDeviceSelected
                     )
                 }
                 Row(
@@ -222,7 +222,7 @@ private fun exploreItemView(
                 linkTo(start = imageRef.start, end = imageRef.end, startMargin = 32.dp, endMargin = 32.dp)
                 width = Dimension.wrapContent
             },
-            onButtonClick = {
+            onClick = {
                 onDeviceSelected(item.itemType)
             }
         )

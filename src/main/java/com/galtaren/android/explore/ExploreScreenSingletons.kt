@@ -1,7 +1,7 @@
 package com.galtaren.android.explore
 
 import androidx.compose.runtime.Composable
-import com.galtaren.android.app.style.card.loaderLv
+import app.style.card.loaderLv
 
 object ExploreScreenSingletons {
   /**

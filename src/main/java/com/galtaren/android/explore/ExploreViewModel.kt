@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.galtaren.android.R
 import app.explore.ExploreUseCase
 import app.swipe.UiText
-import com.galtaren.android.app.swipe.resolve
+import app.swipe.resolve
 import app.viewmodel.DisposableViewModel
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
 import com.galtaren.android.arch.domain.utils.ConfigUtils
@@ -13,6 +13,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
+import state.ExploreUiState
 
 class ExploreViewModel(
     private val exploreUseCase: ExploreUseCase,
@@ -53,7 +54,7 @@ class ExploreViewModel(
                 }
             }
             // Published only after every check has finished. If nothing passes, the list is empty.
-            uiState.value = ExploreUiState.Devices(availableDevices)
+            uiState.value = ExploreUiState.Success(availableDevices)
         }
     }
 
@@ -66,32 +67,32 @@ class ExploreViewModel(
             ExploreDeviceItem(
                 1,
                 R.drawable.thv3_sku_pairing,
-                UiText.Resource2(R.string.thv3_watch_name_nofullcaps),
+                UiText.Resource(R.string.thv3_watch_name_nofullcaps),
                 ExploreDeviceType.Thv3Watch
             ),
             ExploreDeviceItem(
                 2,
                 R.drawable.p15_sku_my_devices,
-                UiText.Resource2(R.string.horizon_speaker_name),
+                UiText.Resource(R.string.horizon_speaker_name),
                 ExploreDeviceType.P15DrateRo
             ),
             ExploreDeviceItem(
                 3,
                 R.drawable.epv3_sku_pairing,
-                UiText.Resource2(R.string.epv3_long_name),
+                UiText.Resource(R.string.epv3_long_name),
                 ExploreDeviceType.Epv3,
                 if (ConfigUtils.isPreprod()) {
                     UiText.Simple("https://eu.brand.example/eng-e1/uat/U_Acc_Earphones_2023_test?lvpass=true&lvpassconnect=true")
                 } else {
-                    UiText.Resource2(R.string.discovery_earphones)
+                    UiText.Resource(R.string.discovery_earphones)
                 }
             ),
             ExploreDeviceItem(
                 4,
                 R.drawable.hkms_dradefen_qae000,
-                UiText.Resource2(R.string.hkms_speaker_name),
+                UiText.Resource(R.string.hkms_speaker_name),
                 ExploreDeviceType.DradeFen,
-                UiText.Resource2(R.string.discovery_nanogram)
+                UiText.Resource(R.string.discovery_nanogram)
             ),
         )
     }

@@ -6,7 +6,12 @@ import dagger.internal.Preconditions;
 /**
  * The key is derived from the class-name string, so it changes whenever that string changes.
  */
-public final class ExploreViewModelKey implements Factory {
+public final class ExploreViewModelKey implements Factory<String> {
+  @Override
+  public String get() {
+    return getKey();
+  }
+
   public static String getKey() {
     return Preconditions.checkNotNullFromProvides(ExploreViewModelClassNames.getClassName());
   }

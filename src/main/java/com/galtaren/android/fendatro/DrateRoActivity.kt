@@ -3,13 +3,13 @@ package com.galtaren.android.fendatro
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.navigation.fragment.NavHostFragment
 import app.destinations.DestinationScreen
 import app.fendatro.ui.SpeakerSharedViewModel
 import app.fendatro.ui.SpeakerStateCache
-import app.ui2.enableEdgeToEdge
 import com.galtaren.android.R
 import com.galtaren.android.fendatro.pairing.fragment.BluetoothSuccessFragmentArgs
 import com.galtaren.data.fendatro.model.DrateRoDevice
@@ -76,7 +76,7 @@ class DrateRoActivity : HiltDrateRoActivity() {
         // if the device has no serial number. A later activity for the same serial replaces this
         // entry.
         SpeakerStateCache.states[readDeviceArg(intent).serialNumber!!] = sharedViewModel
-        window?.let { enableEdgeToEdge(it) }
+        enableEdgeToEdge()
         // Process-wide lifecycle, so this activity receives app foreground and background events,
         // not only its own.
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)

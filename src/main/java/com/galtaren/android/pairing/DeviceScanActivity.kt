@@ -8,6 +8,7 @@ import android.location.LocationManager
 import android.os.Build
 import android.os.Bundle
 import androidx.activity.viewModels
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.galtaren.android.R
 import com.galtaren.android.pairing.viewmodel.DeviceScanSharedViewModel
@@ -17,14 +18,13 @@ import app.location.permission.LocationSettingsHelper
 import logging.AppLogger
 import app.bluetooth.BluetoothEnabler
 import app.bluetooth.PermissionHelper
-import s4.q_2
 
 class DeviceScanActivity : HiltDeviceScanActivity() {
 
     @Inject
     lateinit var deviceScanActivityHelper: DeviceScanActivityHelper
 
-    private lateinit var navController: q_2
+    private lateinit var navController: NavController
 
     private lateinit var permissionsHelper: PermissionHelper<Activity>
     private lateinit var bluetoothHelper: BluetoothEnabler<Activity>
@@ -50,8 +50,8 @@ class DeviceScanActivity : HiltDeviceScanActivity() {
         initNavController()
         deviceScanActivityHelper.attach(activity = this)
 
-        permissionsHelper = PermissionHelper(activity = this, utils = permissionUtils(), includeBootPermissions = true)
-        bluetoothHelper = BluetoothEnabler(activity = this)
+        permissionsHelper = PermissionHelper(fragmentOrActivity = this, dialogComponent = dialogComponent, onResumeSafe = true)
+        bluetoothHelper = BluetoothEnabler(fragmentOrActivity = this)
 
         // Activity stores current scan helper Activity (this) to be able to stop the activity when necessary
         deviceScanActivityHelper.scanActivity = this
@@ -115,12 +115,12 @@ class DeviceScanActivity : HiltDeviceScanActivity() {
             Manifest.permission.ACCESS_COARSE_LOCATION to
                 PermissionHelper.PermissionExplanation(
                     title = getString(R.string.watch_pairing_permission_title_location_title_precise),
-                    description = getString(R.string.watch_pairing_permission_popin_location)
+                    message = getString(R.string.watch_pairing_permission_popin_location)
                 ),
             Manifest.permission.ACCESS_FINE_LOCATION to
                 PermissionHelper.PermissionExplanation(
                     title = getString(R.string.watch_pairing_permission_title_location_title_precise),
-                    description = getString(R.string.watch_pairing_permission_popin_location)
+                    message = getString(R.string.watch_pairing_permission_popin_location)
                 )
         )
         explanations.putAll(PermissionHelper.getBluetoothExplanations())
@@ -129,7 +129,7 @@ class DeviceScanActivity : HiltDeviceScanActivity() {
             explanations += Manifest.permission.ACCESS_BACKGROUND_LOCATION to
                 PermissionHelper.PermissionExplanation(
                     title = getString(R.string.watch_pairing_permission_title_location_title_precise),
-                    description = getString(R.string.watch_pairing_permission_popin_location)
+                    message = getString(R.string.watch_pairing_permission_popin_location)
                 )
         }
 
@@ -146,7 +146,7 @@ class DeviceScanActivity : HiltDeviceScanActivity() {
                     finish()
                 }
             },
-            onPermissionStatus = { permission, permissionStatus ->
+            statusCallback = { permission, permissionStatus ->
                 when (permissionStatus) {
                     PermissionHelper.PermissionStatus.GRANTED -> {
                         AppLogger.warn("onPermissionStatus GRANTED")
@@ -172,7 +172,7 @@ class DeviceScanActivity : HiltDeviceScanActivity() {
                         } else {
                             getString(R.string.location_permission_denied)
                         }
-                        messageHelper().showMessage(errorMtr)
+                        errorRendererComponent.onWarning(errorMtr)
                         permissionDenied = true
                         // Asks again straight away, so a denial leads to another request rather
                         // than an exit.
@@ -197,7 +197,7 @@ class DeviceScanActivity : HiltDeviceScanActivity() {
                         } else {
                             getString(R.string.location_permission_rationale)
                         }
-                        messageHelper().showMessage(rationale)
+                        errorRendererComponent.onInfo(rationale)
                     }
 
                     else -> {
@@ -205,7 +205,7 @@ class DeviceScanActivity : HiltDeviceScanActivity() {
                     }
                 }
             },
-            customPermissionLabels = explanations
+            explanations = explanations
         )
     }
 

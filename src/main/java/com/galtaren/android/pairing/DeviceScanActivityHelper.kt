@@ -42,7 +42,7 @@ class DeviceScanActivityHelper @Inject constructor() {
                     Thv3PairingActivity.createIntent(
                         activity,
                         device,
-                        needToSeeTutos = needToSeeTutos
+                        isLocaleChinese = needToSeeTutos
                     )
                 )
             }

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.permissions.BondAwareActivity;
@@ -36,10 +37,10 @@ public abstract class HiltDeviceScanActivity extends BondAwareActivity implement
 
   private void setupInjection() {
     // Injects as soon as a context is available
-    H0(
-        new d.b_2() {
+    addOnContextAvailableListener(
+        new OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             inject();
           }
         });

@@ -4,8 +4,8 @@ import android.content.Intent
 import com.galtaren.android.LVCompanionApplication
 import com.galtaren.android.R
 import com.galtaren.android.device.thv3.travel.presentation.activity.TravelActivity
-import extensions.toPendingActivity
-import livedata.observeEvent
+import app.extensions.toPendingActivity
+import app.ui2.observeEvent
 import logging.AppLogger
 import app.bluetooth.NotificationHelper
 
@@ -18,12 +18,12 @@ class Thv3OpenTravelService : HiltTravelServiceBase() {
         // a single event opens the activity several times.
         thv3OpenTravelServiceModel.getOpenTravelState().removeObservers(this)
         thv3OpenTravelServiceModel.getOpenTravelState().observeEvent(this) {
-            val intent = TravelActivity.createIntent(this, "N/A", "N/A")
+            val intent = TravelActivity.createAddIntent(this, "N/A", "N/A")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             when {
                 // When the app is in the background, the activity is started directly. Otherwise a
                 // notification is shown instead.
-                LVCompanionApplication.isForeground().not() -> startActivity(intent)
+                LVCompanionApplication.isAppInBackground() -> startActivity(intent)
                 else -> NotificationHelper.showNotification(
                     this, NotificationHelper.NotificationChannelType.CHANNEL_WATCH_FEATURES, intent.toPendingActivity(this),
                     getString(R.string.Watch_AddTravelMenu_sectionTitle)

@@ -31,7 +31,7 @@ class UserProfileActivity : HiltUserProfileActivityBase() {
         // Must run before navHostFragment is read, since its getter finds the fragment through
         // binding's views.
         setContentView(binding.root)
-        authViewModel.loadSyncConfig()
+        authViewModel.getSyncConfig()
     }
 
     // Home pops the nav back stack and finishes the activity once nothing is left to pop.

@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.navigation.findNavController
-import navigation.navigateSafeWith
+import app.ui2.navigateSafeWith
 
 class UserProfileFragment2 : HiltUserProfileFragmentBase() {
     val viewModel: UserProfileViewModel2 by viewModels()
@@ -25,12 +25,12 @@ class UserProfileFragment2 : HiltUserProfileFragmentBase() {
         val fragment = this
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(
-                ViewCompositionStrategy.c_2.b,
+                ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed,
             )
             setContent {
                 UserProfileScreen(
-                    object : ExploreListener {
-                        override fun navigateBack() {
+                    object : UserProfileActions {
+                        override fun onBackClick() {
                             with(fragment) {
                                 // Goes through the dispatcher so registered back callbacks get the
                                 // event first, as with a system back press.
@@ -38,52 +38,51 @@ class UserProfileFragment2 : HiltUserProfileFragmentBase() {
                             }
                         }
 
-                        override fun openLegal() {
+                        override fun onContactSupportClick() {
                             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://legal.example")))
                         }
 
-                        override fun navigateToSignIn() {
+                        override fun onSignInClick() {
                             // findNavController here is the View extension, called on the
                             // ComposeView from apply, so it finds the controller of the nav host
                             // that holds this view.
-                            navigateSafeWith(findNavController(), ExploreDirections.actionToUserProfileSignIn())
+                            findNavController().navigateSafeWith(UserProfileNavigation.toSignIn())
                         }
 
-                        override fun deleteProfile() {
+                        override fun onDeleteConfirmed() {
                             viewModel.deleteUserProfile()
                         }
 
-                        override fun logOut() {
+                        override fun onLogOutConfirmed() {
                             viewModel.logOutUser()
                         }
 
-                        override fun checkLogOut() {
+                        override fun onLogOutClick() {
                             viewModel.canUserLogOut()
                         }
 
-                        override fun dialPhone(number: String) {
+                        override fun onCallCustomerService(number: String) {
                             // ACTION_DIAL only fills in the dialer and the user still places the
                             // call. The number goes into the URI as given, without encoding.
                             val phoneIntent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number"))
                             requireActivity().startActivity(phoneIntent)
                         }
 
-                        override fun navigateToMyDevices() {
-                            navigateSafeWith(findNavController(), ExploreDirections.actionToUserProfileMyDevices())
+                        override fun onMyDevicesClick() {
+                            findNavController().navigateSafeWith(UserProfileNavigation.toMyDevices())
                         }
 
-                        override fun navigateToSignUp() {
-                            navigateSafeWith(
-                                findNavController(),
-                                ExploreDirections.actionToUserProfileSignUp(),
+                        override fun onSignUpClick() {
+                            findNavController().navigateSafeWith(
+                                UserProfileNavigation.toSignUp(),
                             )
                         }
 
-                        override fun checkProfileDeletion() {
+                        override fun onDeleteAccountClick() {
                             viewModel.canUserProfileBeDeleted()
                         }
                     },
-                    viewModel = viewModel,
+                    model = viewModel,
                 )
             }
         }

@@ -106,7 +106,7 @@ private fun UserProfileContent(
     // to a value that is not equal to the current one.
     LaunchedEffect(state.userProfileBottomSheetState) {
         AppLogger.d("LaunchedEffect userProfileBottomSheetState ${state.userProfileBottomSheetState}")
-        if (state.userProfileBottomSheetState is UserProfileViewModel2.UserProfileBottomSheetState.HideBottomSheetState)
+        if (state.userProfileBottomSheetState is UserProfileViewModel2.UserProfileBottomSheetState.Hide)
             modalBottomSheetState.hide()
         else
             modalBottomSheetState.show()
@@ -124,7 +124,7 @@ private fun UserProfileContent(
                 // substates are subtypes of DeleteBottomSheetState and LogOutBottomSheetState, so
                 // the is branches also catch them. Any other state draws an empty sheet.
                 when (val bssState = state.userProfileBottomSheetState) {
-                    UserProfileViewModel2.UserProfileBottomSheetState.HideBottomSheetState -> {
+                    UserProfileViewModel2.UserProfileBottomSheetState.Hide -> {
                         //NO OP
                     }
                     is UserProfileViewModel2.UserProfileBottomSheetState.DeleteBottomSheetState -> {
@@ -134,7 +134,7 @@ private fun UserProfileContent(
                             BottomSheetContent(
                                 title = stringResource(id = R.string.account_delete_privacyp_title),
                                 subtitle = stringResource(id = R.string.mylv_deletion_disclaimer),
-                                isLoading = bssState is UserProfileViewModel2.UserProfileBottomSheetState.DeleteBottomSheetState.DeleteLoadingState,
+                                isLoading = bssState is UserProfileViewModel2.UserProfileBottomSheetState.DeleteBottomSheetState.Loading,
                                 onButtonClick = { actions.onDeleteConfirmed() },
                                 buttonText = stringResource(id = R.string.mylv_delete_account_button),
                                 onDismiss = { scope.launch { modalBottomSheetState.hide() } }
@@ -154,7 +154,7 @@ private fun UserProfileContent(
                             BottomSheetContent(
                                 title = stringResource(id = R.string.watch_profile_myprofile_logout_title),
                                 subtitle = stringResource(id = R.string.watch_profile_myprofile_logout_warning),
-                                isLoading = bssState is UserProfileViewModel2.UserProfileBottomSheetState.LogOutBottomSheetState.LogOutLoadingState,
+                                isLoading = bssState is UserProfileViewModel2.UserProfileBottomSheetState.LogOutBottomSheetState.Loading,
                                 onButtonClick = { actions.onLogOutConfirmed() },
                                 buttonText = stringResource(id = R.string.watch_profile_myprofile_logout_button),
                                 onDismiss = { scope.launch { modalBottomSheetState.hide() } }
@@ -238,7 +238,7 @@ private fun UserConnected(
     // This renders nothing unless the profile entity loaded successfully. The smart cast used
     // further down only compiles while userProfileEntityState stays a val with no custom getter,
     // declared in this module.
-    if(state.userProfileEntityState is UserProfileViewModel2.UserProfileEntityState.SuccessEntityState){
+    if(state.userProfileEntityState is UserProfileViewModel2.UserProfileEntityState.Success){
         Surface(
             modifier = Modifier
                 .padding(paddingValues)
@@ -454,10 +454,10 @@ private fun UserNotConnected(
         // A null phone number becomes an empty string both in the displayed text and in the value
         // passed to the call action. A tap before the number has loaded therefore passes "".
         Text(
-            text = stringResource(id = R.string.client_services_format, state.customerServicePhone ?: ""),
+            text = stringResource(id = R.string.client_services_format, state.customerServicePhoneNumberEvent ?: ""),
             modifier = Modifier
                 .padding(bottom = 45.dp)
-                .debounceClickable(400) { actions.onCallCustomerService(state.customerServicePhone ?: "") },
+                .debounceClickable(400) { actions.onCallCustomerService(state.customerServicePhoneNumberEvent ?: "") },
             color = Colors.tertiary,
             style = AppFonts.Caption.style
         )

@@ -32,7 +32,7 @@ class UserProfileViewModel2(
 
     private val customerServicePhoneNumberFlow: MutableStateFlow<String?> = MutableStateFlow(null)
     private val canUserDeleteProfileFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    private val canUserLogOutFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val canUserLogOutFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     private val userProfileDeleteIsLoadingFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
     private val userProfileLogOutIsLoadingFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
@@ -178,7 +178,15 @@ class UserProfileViewModel2(
         val userProfileDeleteIsLoading: Boolean = false,
         val userProfileLogOutIsLoading: Boolean = false,
         val userProfileBottomSheetState: UserProfileBottomSheetState = UserProfileBottomSheetState.Hide
-    )
+    ) {
+        /** True until getUserProfile has delivered its result. */
+        val userProfileIsLoading: Boolean
+            get() = userProfileEntityState is UserProfileEntityState.Loading
+
+        /** Signed in when the loaded profile holds a user. */
+        val isUserLoggedIn: Boolean
+            get() = (userProfileEntityState as? UserProfileEntityState.Success)?.userProfileEntity != null
+    }
 
     // A random id keeps otherwise equal states distinct so each one is emitted
     sealed class UserProfileBottomSheetState {

@@ -9,7 +9,7 @@ import com.galtaren.data.fendatro.model.DrateRoDevice;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import s4.w_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Each of the three actions carries exactly one argument, a speaker device that must not be null.
@@ -27,11 +27,11 @@ public class DrateRoDetailsDirections {
     return new ActionToHelp(speakerDevice);
   }
 
-  public static class ActionToSettings implements w_2 {
+  public static class ActionToSettings implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     private ActionToSettings(DrateRoDevice speakerDevice) {
-      // Rejecting null here means getSpeakerDevice() and c() never see a missing device.
+      // Rejecting null here means getSpeakerDevice() and getArguments() never see a missing device.
       if (speakerDevice == null) {
         throw new IllegalArgumentException("Argument \"speakerdevice\" is marked as non-null but was passed a null value.");
       }
@@ -40,7 +40,7 @@ public class DrateRoDetailsDirections {
 
     // Navigation arguments
     @Override
-    public Bundle c() {
+    public Bundle getArguments() {
       Bundle __result = new Bundle();
       // The constructor always stores this key, so this check only matters if the map were ever
       // left empty.
@@ -63,7 +63,7 @@ public class DrateRoDetailsDirections {
 
     // Navigation action id
     @Override
-    public int a() {
+    public int getActionId() {
       return R.id.actionToSettings;
     }
 
@@ -89,7 +89,7 @@ public class DrateRoDetailsDirections {
       if (getSpeakerDevice() != null ? !getSpeakerDevice().equals(that.getSpeakerDevice()) : that.getSpeakerDevice() != null) {
         return false;
       }
-      if (a() != that.a()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -101,19 +101,19 @@ public class DrateRoDetailsDirections {
       // Example: a device hash of 7 and an action id of 100 give 31*1+7 = 38, then 31*38+100 =
       // 1278. Larger values wrap around silently in int arithmetic.
       result = 31 * result + (getSpeakerDevice() != null ? getSpeakerDevice().hashCode() : 0);
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionToSettings(actionId=" + a() + "){"
+      return "ActionToSettings(actionId=" + getActionId() + "){"
           + "speakerdevice=" + getSpeakerDevice()
           + "}";
     }
   }
 
-  public static class ActionToWifiNetworks implements w_2 {
+  public static class ActionToWifiNetworks implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     private ActionToWifiNetworks(DrateRoDevice speakerDevice) {
@@ -126,7 +126,7 @@ public class DrateRoDetailsDirections {
 
     // Navigation arguments
     @Override
-    public Bundle c() {
+    public Bundle getArguments() {
       Bundle __result = new Bundle();
       if (arguments.containsKey("speakerdevice")) {
         DrateRoDevice speakerDevice = (DrateRoDevice) arguments.get("speakerdevice");
@@ -145,7 +145,7 @@ public class DrateRoDetailsDirections {
 
     // Navigation action id
     @Override
-    public int a() {
+    public int getActionId() {
       return R.id.actionToWifiNetworks;
     }
 
@@ -169,7 +169,7 @@ public class DrateRoDetailsDirections {
       if (getSpeakerDevice() != null ? !getSpeakerDevice().equals(that.getSpeakerDevice()) : that.getSpeakerDevice() != null) {
         return false;
       }
-      if (a() != that.a()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -181,19 +181,19 @@ public class DrateRoDetailsDirections {
       // This hash is computed the same way as ActionToSettings; the differing action id keeps the
       // three kinds apart.
       result = 31 * result + (getSpeakerDevice() != null ? getSpeakerDevice().hashCode() : 0);
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionToWifiNetworks(actionId=" + a() + "){"
+      return "ActionToWifiNetworks(actionId=" + getActionId() + "){"
           + "speakerdevice=" + getSpeakerDevice()
           + "}";
     }
   }
 
-  public static class ActionToHelp implements w_2 {
+  public static class ActionToHelp implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     private ActionToHelp(DrateRoDevice speakerDevice) {
@@ -206,7 +206,7 @@ public class DrateRoDetailsDirections {
 
     // Navigation arguments
     @Override
-    public Bundle c() {
+    public Bundle getArguments() {
       Bundle __result = new Bundle();
       if (arguments.containsKey("speakerdevice")) {
         DrateRoDevice speakerDevice = (DrateRoDevice) arguments.get("speakerdevice");
@@ -225,7 +225,7 @@ public class DrateRoDetailsDirections {
 
     // Navigation action id
     @Override
-    public int a() {
+    public int getActionId() {
       return R.id.actionToHelp;
     }
 
@@ -249,7 +249,7 @@ public class DrateRoDetailsDirections {
       if (getSpeakerDevice() != null ? !getSpeakerDevice().equals(that.getSpeakerDevice()) : that.getSpeakerDevice() != null) {
         return false;
       }
-      if (a() != that.a()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -261,13 +261,13 @@ public class DrateRoDetailsDirections {
       // This hash is computed the same way as ActionToSettings, with R.id.actionToHelp mixed in
       // last.
       result = 31 * result + (getSpeakerDevice() != null ? getSpeakerDevice().hashCode() : 0);
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionToHelp(actionId=" + a() + "){"
+      return "ActionToHelp(actionId=" + getActionId() + "){"
           + "speakerdevice=" + getSpeakerDevice()
           + "}";
     }

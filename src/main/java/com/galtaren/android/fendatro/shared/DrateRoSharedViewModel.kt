@@ -12,7 +12,7 @@ class DrateRoSharedViewModel : ValueViewModel<DrateRoSharedViewState>() {
      * Reads state at call time, so its later declaration is already initialised when this is
      * called.
      */
-    override fun currentValue() = state
+    override val currentValue get() = state
 
     private val state = DrateRoSharedViewState()
 

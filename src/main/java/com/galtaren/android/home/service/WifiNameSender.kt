@@ -1,7 +1,7 @@
 package com.galtaren.android.home.service
 
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.addTo
 import logging.AppLogger
 import thv3.usecase.ReleaseDeviceUseCase
 

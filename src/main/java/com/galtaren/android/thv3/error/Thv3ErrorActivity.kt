@@ -8,7 +8,7 @@ import com.galtaren.data.thv3.model.Thv3Device
 import com.galtaren.data.thv3.model.Thv3InfoField
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import livedata.observeEvent
+import app.ui2.observeEvent
 import app.watch.tracking.WatchTracker
 
 @AndroidEntryPoint
@@ -33,8 +33,8 @@ class Thv3ErrorActivity : HiltThv3ErrorActivityBase() {
     }
 
     private fun observeState() {
-        thv3ErrorServiceModel.errorEvents.observeEvent(this) { errorState ->
-            errorRendererComponent.handle(errorState)
+        thv3ErrorServiceModel.getErrors().observeEvent(this) { errorState ->
+            errorRendererComponent.onFailure(errorState)
         }
         // Closes the screen only once reset reports true; false values are ignored.
         thv3ErrorServiceModel.resetDone.observe(this) { reset ->

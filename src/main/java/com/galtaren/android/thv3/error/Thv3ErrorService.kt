@@ -3,7 +3,7 @@ package com.galtaren.android.thv3.error
 import android.content.Intent
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import livedata.observeOptionalNonNull
+import app.ui2.observeOptionalNonNull
 import logging.AppLogger
 
 @AndroidEntryPoint

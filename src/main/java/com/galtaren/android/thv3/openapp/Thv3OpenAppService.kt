@@ -10,18 +10,18 @@ import com.galtaren.android.thv3.quickaccess.Thv3ListenQuickAccessViewModel
 import com.galtaren.android.settings.Thv3SettingsActivity
 import com.galtaren.data.thv3.model.Thv3Device
 import com.galtaren.data.thv3.model.Thv3OpenAppRequest
-import extensions.toPendingActivity
+import app.extensions.toPendingActivity
 import app.bluetooth.NotificationHelper
 import app.bluetooth.NotificationHelper.NotificationChannelType
-import u80.a_2
-import ui.observeEvent
+import app.ui2.observeEvent
+import timber.log.Timber
 
 class Thv3OpenAppService : Thv3OpenAppServiceBase() {
 
     lateinit var thv3OpenAppAccessServiceModel: Thv3ListenQuickAccessViewModel
 
     private fun startIntent(intent: Intent) {
-        a_2.a.a("handling uri intent ${intent.toUri(0)}")
+        Timber.d("handling uri intent ${intent.toUri(0)}")
         intent.apply {
             // A service has no activity task of its own, so NEW_TASK is needed for startActivity
             // from this context. CLEAR_TOP brings back an existing instance of the target instead
@@ -35,7 +35,7 @@ class Thv3OpenAppService : Thv3OpenAppServiceBase() {
         // An empty list returns before any listener is added. Any observer from a previous list
         // stays in place.
         if (bleAddresses.isEmpty()) {
-            a_2.a.n("startListener: address list is empty, no device to observe")
+            Timber.w("startListener: address list is empty, no device to observe")
             return
         }
         observeDevices(bleAddresses)
@@ -127,7 +127,7 @@ class Thv3OpenAppService : Thv3OpenAppServiceBase() {
         val deepLink = SplashScreenActivity.buildWatchFaceDeepLink(device.bleAddress, watchFaceId)!!
         // CLEAR_TASK together with the NEW_TASK added in startIntent replaces the whole task with
         // the details screen.
-        val intent = Thv3DetailsActivity.createIntent(application, device, deepLink = deepLink)
+        val intent = Thv3DetailsActivity.createIntent(application, device, deeplink = deepLink)
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         startIntent(intent)
@@ -135,7 +135,7 @@ class Thv3OpenAppService : Thv3OpenAppServiceBase() {
 
     private fun openMyMode(device: Thv3Device) {
         val deepLink = "lvconnect://device/thv3/mymode?deviceAddress=${device.bleAddress}"
-        val intent = Thv3DetailsActivity.createIntent(application, device, deepLink = deepLink)
+        val intent = Thv3DetailsActivity.createIntent(application, device, deeplink = deepLink)
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
             .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         // Same rule as for permissions: notify in the background, open directly in the foreground.

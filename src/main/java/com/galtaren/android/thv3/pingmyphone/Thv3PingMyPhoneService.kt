@@ -3,7 +3,7 @@ package com.galtaren.android.thv3.pingmyphone
 import android.content.Intent
 import com.galtaren.android.LVCompanionApplication
 import com.galtaren.android.R
-import extensions.toPendingActivity
+import app.extensions.toPendingActivity
 import javax.inject.Inject
 import logging.AppLogger
 import app.bluetooth.NotificationHelper
@@ -19,7 +19,7 @@ class Thv3PingMyPhoneService : PingMyPhoneServiceBase() {
     var savedVolume: Int? = null
 
     private fun observePingState(bleAddresses: List<String>) {
-        // Earlier observers are dropped first, so repeated startListeners calls cannot stack up
+        // Earlier observers are dropped first, so repeated onBleAddresses calls cannot stack up
         // and start the sound or the screen more than once for each change.
         thv3PingMyPhoneServiceModel.pingState.removeObservers(this)
         thv3PingMyPhoneServiceModel.pingState.observe(this) { pinging ->
@@ -34,7 +34,7 @@ class Thv3PingMyPhoneService : PingMyPhoneServiceBase() {
                     ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).apply {
                         // When the app may not start activities from the background, a
                         // notification that opens the same screen is shown instead.
-                        when (LVCompanionApplication.isActivityStartRestricted) {
+                        when (LVCompanionApplication.isAppInBackground()) {
                             false -> startActivity(this)
                             true -> {
                                 val pendingIntent = toPendingActivity(this@Thv3PingMyPhoneService)
@@ -45,8 +45,8 @@ class Thv3PingMyPhoneService : PingMyPhoneServiceBase() {
                                 // stops.
                                 savedVolume = NotificationHelper.showNotification(
                                     context = this@Thv3PingMyPhoneService,
-                                    channelType = NotificationHelper.NotificationChannelType.CHANNEL_WATCH_FEATURES,
-                                    intent = pendingIntent,
+                                    channel = NotificationHelper.NotificationChannelType.CHANNEL_WATCH_FEATURES,
+                                    contentIntent = pendingIntent,
                                     text = notificationMessage
                                 )
                             }
@@ -68,7 +68,7 @@ class Thv3PingMyPhoneService : PingMyPhoneServiceBase() {
         }
     }
 
-    override fun startListeners(bleAddresses: List<String>) {
+    override fun onBleAddresses(bleAddresses: List<String>) {
         // With an empty list, the ping state is never observed, so nothing rings.
         if (bleAddresses.isEmpty()) {
             AppLogger.error("no listener to start...")

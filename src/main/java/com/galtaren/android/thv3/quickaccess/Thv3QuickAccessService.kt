@@ -53,7 +53,7 @@ class Thv3QuickAccessService : Thv3QuickAccessServiceBase() {
         // Every address gets its listener before collection starts.
         bleAddresses.forEach { thv3QuickAccessServiceModel.addListener(it) }
         CoroutineScope(dispatchersProvider.io).launch {
-            thv3QuickAccessServiceModel.openRequestState.collect { openRequestResultEvent ->
+            thv3QuickAccessServiceModel.getOpenRequestState().collect { openRequestResultEvent ->
                 // Wait before handling each open request
                 delay(1000L)
                 // A null event, or one whose getContentIfNotHandled yields null, shows no

@@ -4,7 +4,7 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_Thv3WifiService extends lp.j_2 implements GeneratedComponentManager {
+public abstract class Hilt_Thv3WifiService extends app.thv3.shared.BleAddressService implements GeneratedComponentManager {
   // Generated component manager
   private volatile ServiceComponentManager componentManager;
 

@@ -35,26 +35,26 @@ class Thv3WifiService : Hilt_Thv3WifiService() {
     private fun observeWifiRequests() {
         // Clear earlier observers first; onBleAddresses can run more than once, and each extra
         // observer would open the password screen again for one request.
-        thv3WifiServiceModel.wifiReqState.removeObservers(this)
-        thv3WifiServiceModel.wifiReqState.observeOptionalNonNull(this) { wifiReq ->
+        thv3WifiServiceModel.getWifiReqState().removeObservers(this)
+        thv3WifiServiceModel.getWifiReqState().observeOptionalNonNull(this) { wifiReq ->
             val intent = WifiSharingPasswordActivity.createIntent(this@Thv3WifiService,
-                onOkBlock = { wifiPassword ->
+                onPassword = { wifiPassword ->
                     AppLogger.debug("Wifi pos")
                     thv3WifiServiceModel.replyWifiReq(wifiReq.bleAddress, wifiReq.ssid, wifiPassword, wifiReq.encrypt)
                 },
-                onCancelBlock = {
+                onCancel = {
                     AppLogger.debug("Wifi neg")
                     thv3WifiServiceModel.replyWifiReqCancel(wifiReq.bleAddress)
                 }).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
             // Open the password screen directly, or post a notification that opens it
-            val displayInForeground = !LVCompanionApplication.isInForeground
+            val displayInForeground = LVCompanionApplication.isAppInBackground()
             if (displayInForeground) {
                 startActivity(intent)
             } else {
                 NotificationHelper.showNotification(
                     this@Thv3WifiService,
-                    NotificationHelper.Channel.CHANNEL_WATCH_FEATURES,
+                    NotificationHelper.NotificationChannelType.CHANNEL_WATCH_FEATURES,
                     intent.toPendingActivity(this@Thv3WifiService),
                     getString(R.string.wifi_password_enter)
                 )

@@ -8,13 +8,13 @@ import com.galtaren.data.fendatro.model.DrateRoDevice;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import s4.h_2;
+import androidx.navigation.NavArgs;
 
 /**
  * Navigation arguments for the Bluetooth success screen, stored in a map under the single required
  * key "speakerdevice".
  */
-public class BluetoothSuccessFragmentArgs implements h_2 {
+public class BluetoothSuccessFragmentArgs implements NavArgs {
     private final HashMap arguments = new HashMap();
 
     private BluetoothSuccessFragmentArgs() {

@@ -21,9 +21,9 @@ import com.galtaren.android.fendatro.shared.DrateRoSharedViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.exception.ValidationException
 import javax.inject.Inject
-import navigation.navigateSafeWith
+import app.ui2.navigateSafeWith
 import app.watch.tracking.SpeakerPairingTracker
-import ui.DialogActions
+import app.ui.dialog.DialogActions
 import app.ui.dialog.ErrorListener
 
 @AndroidEntryPoint
@@ -83,7 +83,7 @@ internal class DrateRoBluetoothSuccessFragment : BluetoothSuccessHiltFragment() 
 
     @Suppress("DEPRECATION")
     private fun observeEvents() {
-        viewModel.state.observe(viewLifecycleOwner) { throwable ->
+        viewModel.errors.observe(viewLifecycleOwner) { throwable ->
             when (throwable) {
                 is ValidationException -> {
                     // A ValidationException is treated as a go-ahead to the Wi-Fi network list,
@@ -122,7 +122,7 @@ internal class DrateRoBluetoothSuccessFragment : BluetoothSuccessHiltFragment() 
             }
         }
         // A device chosen in the shared selection replaces the local one whenever it changes.
-        sharedViewModel.selectedDevice.observe(requireActivity()) { device ->
+        sharedViewModel.getSelectedDevice.observe(requireActivity()) { device ->
             viewModel.device = device
         }
     }

@@ -9,7 +9,7 @@ import com.galtaren.data.fendatro.model.DrateRoDevice;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import s4.w_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Creates the two pairing navigation actions. Each requires a non-null "speakerdevice".
@@ -26,7 +26,7 @@ public class PairingFragmentDirections {
     /**
      * Action toward the Wi-Fi networks destination. It carries the device and the action id.
      */
-    public static class ActionToWifiNetworks implements w_2 {
+    public static class ActionToWifiNetworks implements NavDirections {
         private final HashMap arguments = new HashMap();
 
         /**
@@ -41,7 +41,7 @@ public class PairingFragmentDirections {
         }
 
         @Override
-        public Bundle c() {
+        public Bundle getArguments() {
             Bundle __result = new Bundle();
             if (this.arguments.containsKey("speakerdevice")) {
                 DrateRoDevice speakerDevice = (DrateRoDevice) this.arguments.get("speakerdevice");
@@ -58,7 +58,7 @@ public class PairingFragmentDirections {
         }
 
         @Override
-        public int a() {
+        public int getActionId() {
             // This id takes part in equals, hashCode and toString.
             return R.id.actionToWifiNetworks;
         }
@@ -83,7 +83,7 @@ public class PairingFragmentDirections {
             } else if (that.getSpeakerDevice() != null) {
                 return false;
             }
-            if (a() == that.a()) {
+            if (getActionId() == that.getActionId()) {
                 return true;
             }
             return false;
@@ -95,7 +95,7 @@ public class PairingFragmentDirections {
             DrateRoDevice speakerDevice = getSpeakerDevice();
             // Worked example: device hash h and id i give (31 + h) * 31 + i. With no device this
             // is 961 + i.
-            return ((result + (getSpeakerDevice() != null ? speakerDevice.hashCode() : 0)) * 31) + a();
+            return ((result + (getSpeakerDevice() != null ? speakerDevice.hashCode() : 0)) * 31) + getActionId();
         }
 
         public DrateRoDevice getSpeakerDevice() {
@@ -104,7 +104,7 @@ public class PairingFragmentDirections {
 
         @Override
         public String toString() {
-            return "ActionToWifiNetworks(actionId=" + a() + "){speakerdevice=" + getSpeakerDevice() + "}";
+            return "ActionToWifiNetworks(actionId=" + getActionId() + "){speakerdevice=" + getSpeakerDevice() + "}";
         }
     }
 
@@ -112,7 +112,7 @@ public class PairingFragmentDirections {
      * Action toward the speaker details destination. It has the same argument rules as
      * ActionToWifiNetworks but its own action id.
      */
-    public static class ActionToSpeakerDetails implements w_2 {
+    public static class ActionToSpeakerDetails implements NavDirections {
         private final HashMap arguments = new HashMap();
 
         /**
@@ -126,7 +126,7 @@ public class PairingFragmentDirections {
         }
 
         @Override
-        public Bundle c() {
+        public Bundle getArguments() {
             Bundle __result = new Bundle();
             if (this.arguments.containsKey("speakerdevice")) {
                 DrateRoDevice speakerDevice = (DrateRoDevice) this.arguments.get("speakerdevice");
@@ -144,7 +144,7 @@ public class PairingFragmentDirections {
         }
 
         @Override
-        public int a() {
+        public int getActionId() {
             return R.id.actionToSpeakerDetails;
         }
 
@@ -168,7 +168,7 @@ public class PairingFragmentDirections {
                 return false;
             }
             // Equal only when the device and the action id both match.
-            if (a() == that.a()) {
+            if (getActionId() == that.getActionId()) {
                 return true;
             }
             return false;
@@ -180,7 +180,7 @@ public class PairingFragmentDirections {
             DrateRoDevice speakerDevice = getSpeakerDevice();
             // Worked example: with hash h and id i the result is (31 + h) * 31 + i. No device
             // gives 961 + i.
-            return ((result + (getSpeakerDevice() != null ? speakerDevice.hashCode() : 0)) * 31) + a();
+            return ((result + (getSpeakerDevice() != null ? speakerDevice.hashCode() : 0)) * 31) + getActionId();
         }
 
         public DrateRoDevice getSpeakerDevice() {
@@ -189,7 +189,7 @@ public class PairingFragmentDirections {
 
         @Override
         public String toString() {
-            return "ActionToSpeakerDetails(actionId=" + a() + "){speakerdevice=" + getSpeakerDevice() + "}";
+            return "ActionToSpeakerDetails(actionId=" + getActionId() + "){speakerdevice=" + getSpeakerDevice() + "}";
         }
     }
 }

@@ -2,7 +2,7 @@ package com.galtaren.android.fendatro.pairing.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import app.speaker.bluetooth.BluetoothSuccessViewState
+import app.speaker.bluetooth.DrateRoBluetoothSuccessViewState
 import app.viewmodel.ValueViewModel
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
 import com.galtaren.android.arch.domain.values.DrateRoSourcesValues
@@ -19,27 +19,22 @@ class DrateRoBluetoothSuccessViewModel(
     private val p15SpeakerSetSourceUseCase: SetDrateRoSource,
     private val dispatchersProvider: IDispatchersProvider
 ) :
-    ValueViewModel<BluetoothSuccessViewState>() {
+    ValueViewModel<DrateRoBluetoothSuccessViewState>() {
 
-    private val state = BluetoothSuccessViewState()
+    private val state = DrateRoBluetoothSuccessViewState()
 
     private val wifiEnabledLiveData = SingleLiveEvent<Boolean>()
     private val switchingLiveData = SingleLiveEvent<Boolean>()
 
-    private var device: DrateRoDevice? = null
-    fun setDevice(device: DrateRoDevice?) {
-        this.device = device
-    }
+    var device: DrateRoDevice? = null
 
-    fun getDevice() = device
+    override val currentValue get() = state
+    val switching: LiveData<Boolean> get() = switchingLiveData
+    val wifiEnabled: LiveData<Boolean> get() = wifiEnabledLiveData
 
-    override fun currentValue() = state
-    fun getSwitching(): LiveData<Boolean> = switchingLiveData
-    fun getWifiEnabled(): LiveData<Boolean> = wifiEnabledLiveData
-
-    fun isWifiEnabled() {
-        updateValue(mutableValue) {
-            it.loading = true
+    fun checkWifiEnabled() {
+        mutableValue.updateValue {
+            loading = true
         }
 
         // The flow is collected on the IO dispatcher, so results go through postValue, which
@@ -48,18 +43,18 @@ class DrateRoBluetoothSuccessViewModel(
         viewModelScope.launch(dispatchersProvider.io) {
             isWifiEnabledUseCase.observeLoginState()
                 .catch { error ->
-                    errors.postValue(error)
+                    mutableErrors.postValue(error)
 
                     // catch only handles errors from upstream of it, and it ends the flow. Loading
                     // is cleared here too so the spinner does not stay on after a failure.
-                    updateValue(mutableValue) {
-                        it.loading = false
+                    mutableValue.updateValue {
+                        loading = false
                     }
                 }
                 .collect {
                     wifiEnabledLiveData.postValue(it)
-                    updateValue(mutableValue) {
-                        it.loading = false
+                    mutableValue.updateValue {
+                        loading = false
                     }
                 }
         }
@@ -76,8 +71,8 @@ class DrateRoBluetoothSuccessViewModel(
                     "\n" + ("destinationSource" to destinationSource)
         )
 
-        updateValue(mutableValue) {
-            it.loading = true
+        mutableValue.updateValue {
+            loading = true
         }
 
         viewModelScope.launch(dispatchersProvider.io) {
@@ -92,16 +87,16 @@ class DrateRoBluetoothSuccessViewModel(
                 // This is posted only after setSource returns without throwing.
                 switchingLiveData.postValue(true)
 
-                updateValue(mutableValue) {
-                    it.loading = false
+                mutableValue.updateValue {
+                    loading = false
                 }
             } catch (error: Throwable) {
                 AppLogger.log("switchSourceToWifi: onError ${"error" to error}")
 
-                errors.postValue(error)
+                mutableErrors.postValue(error)
 
-                updateValue(mutableValue) {
-                    it.loading = false
+                mutableValue.updateValue {
+                    loading = false
                 }
             }
         }

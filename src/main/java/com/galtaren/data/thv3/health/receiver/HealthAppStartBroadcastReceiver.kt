@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import ov.BaseAppStartReceiver
+import com.galtaren.data.thv3.health.receiver.BaseAppStartReceiver
 import health2.StartHealthSyncs
 import logging.AppLogger
 

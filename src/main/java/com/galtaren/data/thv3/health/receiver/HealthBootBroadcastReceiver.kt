@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import ov.BaseBootReceiver
+import com.galtaren.data.thv3.health.receiver.BaseBootReceiver
 import health2.RestartHealthSyncs
 import logging.AppLogger
 
