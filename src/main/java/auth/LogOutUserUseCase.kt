@@ -17,7 +17,7 @@ class LogOutUserUseCase(
      * emission instead of propagating.
      */
     fun logOutUser(): Flow<LogOutResult> {
-        return flow {
+        return flow<LogOutResult> {
             authRepository.clearCredentials()
             emit(LogOutResult.Success)
         }.catch {

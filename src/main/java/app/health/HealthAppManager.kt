@@ -14,17 +14,20 @@ import io.reactivex.Single
  * rather than returned by connect().
  */
 interface HealthAppManager {
-    fun healthApp(): EHealthApp
+    val healthApp: EHealthApp
     fun getState(): Observable<HealthAppState>
 
     fun connect(): Completable
     fun requestPermissions(healthDataTypes: Set<EHealthDataType>): Completable
     fun handleIntentResult(intent: Intent): Single<HealthAppState>
 
-    fun getDataType(dataType: EHealthDataType): String
+    fun getDataTypeName(dataType: EHealthDataType): String
     fun getGrantedDataTypes(): Set<EHealthDataType>
 
     fun readData(healthDataTypes: Set<EHealthDataType>): Completable
+
+    fun revokeDataTypes(healthDataTypes: Set<EHealthDataType>): Completable
+    fun clearAll(): Completable
 
     /**
      * intervalInMillis is in milliseconds. startTime and endTime bound the data set.

@@ -10,14 +10,13 @@ import com.ixtanex.wearable.phone.companion.CompanionMessage
 import com.ixtanex.wearable.phone.source.health.bean.HealthDataReq
 import com.ixtanex.wearable.phone.source.health.bean.HealthDataResp
 import com.ixtanex.wearable.phone.source.health.bean.Item
-import com.galtaren.android.arch.domain.extension.rx2.FunctionAdapter
-import com.galtaren.android.arch.domain.extension.rx2.FunctionAdapterB
 import com.galtaren.android.arch.domain.extension.rx2.andThenDelayError
-import com.galtaren.android.arch.domain.extension.rx2.rx2Debug
+import com.galtaren.android.arch.domain.extension.rx2.logd
 import com.galtaren.data.thv3.health.model.EHealthApp
 import com.galtaren.data.thv3.health.model.EHealthDataType
 import com.galtaren.data.thv3.health.model.HealthAppState
 import com.galtaren.data.thv3.health.model.HealthDataPoint
+import health.errors.HealthException
 import com.galtaren.data.thv3.health.worker.Thv3HealthDataTypeSyncWorker
 import com.galtaren.data.thv3.model.Thv3Device
 import com.galtaren.data.thv3.calvemex.calvemex.entity.HeaderTag
@@ -25,7 +24,7 @@ import wearable.manager.DeviceFeatureManager
 import app.companion.ServiceType
 import app.health.db.PackageScopeDao
 import app.health.db.SyncPermissionDao
-import healthdata.ScopeEntity
+import healthdata.HealthAppScopeDBEntity
 import app.health.HealthAppManager
 import io.reactivex.Completable
 import io.reactivex.CompletableEmitter
@@ -34,7 +33,7 @@ import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.schedulers.Schedulers
 import logging.AppLogger
-import thv3repository.Thv3Repository
+import app.thv3.repository.Thv3DeviceRepository
 import java.util.Calendar
 import java.util.Date
 import java.util.concurrent.TimeUnit
@@ -49,7 +48,7 @@ class Thv3HealthAppRepository(
     private val healthDataSource: HealthAppManager,
     private val healthSyncTimeDao: PackageScopeDao,
     private val healthBlacklistedScopesDao: SyncPermissionDao,
-    private val thv3Repository2: Thv3Repository
+    private val thv3Repository2: Thv3DeviceRepository
 ) {
 
     private val deviceHealthManager = DeviceFeatureManager.getInstance(context.applicationContext)
@@ -72,7 +71,7 @@ class Thv3HealthAppRepository(
         return Completable.fromAction {
             toggleSyncWorkerNow(dataType, deviceAddress, enable)
         }
-            .rx2Debug(
+            .logd(
                 TAG,
                 "toggleHealthDataTypeSyncWorker",
                 "deviceAddress" to deviceAddress,
@@ -88,8 +87,8 @@ class Thv3HealthAppRepository(
     ) {
         // The worker name uses the current health app from healthDataSource, so enabling and
         // disabling must happen while the same app is current, or the cancel misses the worker.
-        val workerName = Thv3HealthDataTypeSyncWorker.uniqueName(
-            healthDataSource.getHealthApp(),
+        val workerName = Thv3HealthDataTypeSyncWorker.workerName(
+            healthDataSource.healthApp,
             healthDataSource.getDataTypeName(dataType),
             deviceAddress
         )
@@ -102,11 +101,11 @@ class Thv3HealthAppRepository(
             workManager.enqueueUniquePeriodicWork(
                 workerName,
                 ExistingPeriodicWorkPolicy.CANCEL_AND_REENQUEUE,
-                Thv3HealthDataTypeSyncWorker.buildRequest(
-                    app = healthDataSource.getHealthApp(),
-                    dataType = dataType,
+                Thv3HealthDataTypeSyncWorker.periodicRequest(
+                    healthApp = healthDataSource.healthApp,
+                    healthDataType = dataType,
                     deviceAddress = deviceAddress,
-                    syncInterval = 15
+                    intervalMinutes = 15
                 )
             )
         } else {
@@ -114,8 +113,8 @@ class Thv3HealthAppRepository(
         }
 
         // cancel the worker registered under the other health app's name
-        val legacyWorkerName = Thv3HealthDataTypeSyncWorker.uniqueName(
-            healthDataSource.getHealthApp().let { if (it == EHealthApp.HUAWEI_HEALTH) EHealthApp.GOOGLE_FIT else EHealthApp.HUAWEI_HEALTH },
+        val legacyWorkerName = Thv3HealthDataTypeSyncWorker.workerName(
+            healthDataSource.healthApp.let { if (it == EHealthApp.HUAWEI_HEALTH) EHealthApp.GOOGLE_FIT else EHealthApp.HUAWEI_HEALTH },
             healthDataSource.getDataTypeName(dataType),
             deviceAddress
         )
@@ -157,7 +156,7 @@ class Thv3HealthAppRepository(
     ) {
         healthBlacklistedScopesDao.insertAll(
             dataTypes.map {
-                ScopeEntity(
+                HealthAppScopeDBEntity(
                     packageName = thisBlacklist.packageName,
                     accountId = accountId,
                     scopeUri = healthDataSource.getDataTypeName(it)
@@ -185,7 +184,7 @@ class Thv3HealthAppRepository(
     private fun getLastSyncDate(app: EHealthApp, deviceAddress: String, dataType: EHealthDataType): Single<Date> = Single.fromCallable {
         startOfToday()
     }.subscribeOn(Schedulers.io())
-        .rx2Debug(
+        .logd(
             TAG,
             "getLastAppDataTypeSync",
             "app" to app,
@@ -206,7 +205,7 @@ class Thv3HealthAppRepository(
         return cal.time
     }
 
-    private fun asHealthDataPoints(resp: HealthDataResp) =
+    internal fun asHealthDataPoints(resp: HealthDataResp) =
         resp.data.map { healthData: Item ->
             HealthDataPoint(healthData.timestamp, healthData.value.toInt())
         }
@@ -272,7 +271,7 @@ class Thv3HealthAppRepository(
             Completable.complete()
         }
         return insertOperation
-            .rx2Debug(
+            .logd(
                 TAG,
                 "insertHealthDataResponse",
                 "dataType" to dataType,
@@ -285,7 +284,7 @@ class Thv3HealthAppRepository(
     /**
      * Only status values 3 and 4 let registration complete; any other status is ignored.
      */
-    private fun isConnected(connectionStatus : Int) = connectionStatus in setOf(3, 4)
+    internal fun isConnected(connectionStatus : Int) = connectionStatus in setOf(3, 4)
 
     private fun listAccountBlacklistedScopes(
         app: EHealthApp,
@@ -294,7 +293,7 @@ class Thv3HealthAppRepository(
         queryBlacklistedScopes(app, accountId)
     }
         .subscribeOn(Schedulers.io())
-        .rx2Debug(
+        .logd(
             TAG,
             "listAccountBlacklistedScopes",
             "accountId" to accountId.take(12),
@@ -330,13 +329,13 @@ class Thv3HealthAppRepository(
             }
             CompanionClientManager.getInstance(deviceAddress).register(
                 HeaderTag.HEADER_TAG_HEALTH_WORKER.tag,
-                { status: Int -> if (isConnected(status)) emitter.onComplete() },
+                WatchConnectionCallback(this, emitter),
                 messageCallback
             )
         }
             .delay(2, TimeUnit.SECONDS)
             .timeout(12, TimeUnit.SECONDS)
-            .rx2Debug(
+            .logd(
                 TAG,
                 "registerToWatchHealthModule",
                 "deviceAddress" to deviceAddress
@@ -398,10 +397,10 @@ class Thv3HealthAppRepository(
                     )
                     // Only a response completes the Single. No response within 20 s ends in a
                     // TimeoutException.
-                    deviceHealthManager.submitHealthRequest(
+                    deviceHealthManager.requestHealthData(
                         deviceAddress,
                         nativeRequest,
-                        { response: HealthDataResp -> emitter.onSuccess(asHealthDataPoints(response)) }
+                        HealthDataResponseCallback(this, emitter)
                     )
                 }
                     .timeout(20, TimeUnit.SECONDS)
@@ -411,7 +410,7 @@ class Thv3HealthAppRepository(
                 // unregistered after a request.
                 unregisterHealthWorker(deviceAddress)
             }
-            .rx2Debug(
+            .logd(
                 TAG,
                 "sendHealthRequest",
                 "nativeRequest" to describeRequest(nativeRequest)
@@ -433,7 +432,7 @@ class Thv3HealthAppRepository(
         // The module state is set before any worker is toggled. All worker toggles then run, and
         // their errors are reported together at the end.
         return setRequest.andThen(Completable.mergeDelayError(toggelSyncWorker))
-            .rx2Debug(
+            .logd(
                 TAG,
                 "toggleHealthDataTypeSyncWorker",
                 "deviceAddress" to deviceAddress,
@@ -455,7 +454,7 @@ class Thv3HealthAppRepository(
             } else {
                 Completable.complete()
             }
-        }.rx2Debug(
+        }.logd(
             TAG,
             "setWatchHealthModule",
             "deviceAddress" to deviceAddress,
@@ -482,7 +481,7 @@ class Thv3HealthAppRepository(
 
             // A failing lookup is treated like a missing device, so the sync is skipped instead of
             // failing.
-            val thv3Device: Thv3Device? = try { thv3Repository2.getDeviceEntity(deviceAddress) } catch (e: Exception) { null }
+            val thv3Device: Thv3Device? = try { thv3Repository2.getDevice(deviceAddress) } catch (e: Exception) { null }
             AppLogger.log("syncHealthData: sendHealthRequest for deviceAdress:$deviceAddress in db thv3device:${thv3Device} is paired ${thv3Device?.isPaired}")
             // skip the request when the start time is not before now or when the device is not paired
             if(start >= Date().time || thv3Device == null || !thv3Device.isPaired) {
@@ -510,7 +509,7 @@ class Thv3HealthAppRepository(
                             }
                     }
             }
-        }.rx2Debug(
+        }.logd(
             TAG,
             "syncHealthData",
             "app" to app,
@@ -518,7 +517,7 @@ class Thv3HealthAppRepository(
             "deviceAddress" to deviceAddress
         )
 
-    fun getCurrentHealthApp() = healthDataSource.getHealthApp()
+    fun getCurrentHealthApp() = healthDataSource.healthApp
 
     /**
      * switchMapSingle drops an in-flight blacklist lookup when a newer state arrives. A state
@@ -533,26 +532,26 @@ class Thv3HealthAppRepository(
                 Single.just(emptyList<String>())
             }.map { blacklisted ->
                 state.copy(
-                    scopes = state.scopes
+                    authorizedDataTypes = state.authorizedDataTypes
                         // filter blacklisted data types
-                        .filter { !blacklisted.contains(healthDataSource.getDataTypeName(it.type)) }
+                        .filter { !blacklisted.contains(healthDataSource.getDataTypeName(it)) }.toSet()
                 )
             }
         }
             .switchMap { state -> // add the last sync dates of the app
                 Observable
                     .fromCallable {
-                        state.copy(lastSyncDates = healthSyncTimeDao
-                            .getScopesFor(app.packageName)
+                        state.copy(lastSyncs = healthSyncTimeDao
+                            .findByPackage(app.packageName)
                             .associate { it.type to it.recordAt }
                         )
                     }
                     .observeOn(Schedulers.io())
             }.onErrorReturn {
                 // Any error ends the stream with a single state that carries only the error.
-                HealthAppState(error = it)
+                HealthAppState(error = HealthException.wrap(it))
             }
-            .rx2Debug(
+            .logd(
                 TAG,
                 "getAppState",
                 "app" to app
@@ -568,11 +567,12 @@ class Thv3HealthAppRepository(
         dataTypes: Set<EHealthDataType>,
         resultCode: Int,
         resultIntent: Intent?
-    ): Completable = healthDataSource.handleIntentResult(resultIntent)
+    ): Completable = healthDataSource.handleIntentResult(requireNotNull(resultIntent))
+        .map { state: HealthAppState -> state.authorizedDataTypes.containsAll(dataTypes) }
         .flatMapCompletable { granted: Boolean ->
             toggleScopes(deviceAddress, dataTypes) { granted }
         }
-        .rx2Debug(
+        .logd(
             TAG,
             "handleHealthAppRequestResult",
             "app" to app,
@@ -598,7 +598,7 @@ class Thv3HealthAppRepository(
                 deviceAddress,
                 healthDataSource.getGrantedDataTypes()
             ) { it in dataTypes }
-        ).rx2Debug(
+        ).logd(
             TAG,
             "requestHealthAppDataTypes",
             "app" to app,
@@ -616,7 +616,7 @@ class Thv3HealthAppRepository(
     ): Completable = toggleScopes(deviceAddress, dataTypes) { false }
         .andThenDelayError(
             healthDataSource.revokeDataTypes(dataTypes)
-                .onErrorResumeNext(FunctionAdapter { true })
+                .onErrorComplete { true }
                 .andThen(
                     healthDataSource.getState()
                         .firstOrError()
@@ -629,10 +629,10 @@ class Thv3HealthAppRepository(
                     AppLogger.log("Thv3HealthAppRepository", "revokeHealthAppDataTypes: appHasNoRemainingScope=$it")
                     // clearAll runs only when no granted data types remain after the revoke.
                     if (it) healthDataSource.clearAll()
-                        .onErrorResumeNext(FunctionAdapterB { true })
+                        .onErrorComplete { true }
                     else Completable.complete()
                 })
-        .rx2Debug(
+        .logd(
             TAG,
             "revokeHealthAppDataTypes",
             "app" to app,
@@ -648,7 +648,7 @@ class Thv3HealthAppRepository(
         // healthApp is only logged. The worker is named after the current health app from
         // healthDataSource.
         return toggleScopes(deviceAddress, setOf(healthDataType)) { true }
-            .rx2Debug(
+            .logd(
                 TAG,
                 "scheduleRecurrentSync",
                 "deviceAddress" to deviceAddress,

@@ -1,12 +1,12 @@
 package app.health3
 
 import com.ixtanex.wearable.phone.companion.CompanionClientManager
-import g00.c_2
+import io.reactivex.CompletableEmitter
 import logging.AppLogger
 
 class WatchConnectionCallback internal constructor(
    val repository: Thv3HealthAppRepository,
-   val useCase: c_2
+   val useCase: CompletableEmitter
 ) : CompanionClientManager.ConnectionCallback {
 
    override fun onConnected() {
@@ -18,10 +18,10 @@ class WatchConnectionCallback internal constructor(
     */
    override fun onConnectionStatus(status: Int) {
       AppLogger.debugWithTag("Thv3HealthAppRepository", "registerToWatchHealthModule conn status: " + status)
-      // Only statuses that isConnectedStatus accepts trigger useCase.a(), and other statuses are
+      // Only statuses that isConnectedStatus accepts trigger useCase.onComplete(), and other statuses are
       // just logged.
-      if (Thv3HealthAppRepository.isConnectedStatus(repository, status)) {
-         useCase.a()
+      if (repository.isConnected(status)) {
+         useCase.onComplete()
       }
    }
 

@@ -11,7 +11,7 @@ import java.util.HashMap;
 /**
  * Holds the one required argument, stored under the key "device".
  */
-public class Epv3DetailsFragmentArgs implements s4.h_2 {
+public class Epv3DetailsFragmentArgs implements androidx.navigation.NavArgs {
     private final HashMap args;
 
     private Epv3DetailsFragmentArgs() {

@@ -22,12 +22,12 @@ class Epv3ReconnectDeviceUseCase(
     ): Flow<ReconnectState> = callbackFlow {
         // Either branch sends a single state and then closes, so the flow emits at most one value
         // and then completes.
-        epv3Repository.registerConnectionListener(deviceAddress, { success, message, data ->
+        epv3Repository.reconnectDevice(deviceAddress, { success, message, data ->
             if (success) {
                 // 成功時の後処理（Setup Device）
                 CoroutineScope(dispatcher.io).launch {
-                    epv3Repository.connect(deviceAddress, lifecycleOwner)
-                    epv3Repository.setupDevice(deviceAddress)
+                    epv3Repository.getSerialNumbers(deviceAddress, lifecycleOwner)
+                    epv3Repository.updateDeviceByAddress(deviceAddress)
                 }
                 AppLogger.log("reconnectDevice trySend Connected")
                 // The state is sent before close(); a trySend after close() would fail.
@@ -44,7 +44,7 @@ class Epv3ReconnectDeviceUseCase(
         // is removed by lifecycleOwner, not by address.
         awaitClose {
             AppLogger.log("reconnectDevice close callbackFlow $this unregisterConnectionListener")
-            epv3Repository.unregisterConnectionListener(lifecycleOwner)
+            epv3Repository.stopListening(lifecycleOwner)
         }
     }.flowOn(dispatcher.io)
 

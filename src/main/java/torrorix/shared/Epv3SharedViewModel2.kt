@@ -83,8 +83,8 @@ class Epv3SharedViewModel2 @AssistedInject constructor(
     private val connectionFlow: MutableStateFlow<Epv3ReconnectDeviceUseCase.ReconnectState?> =
         MutableStateFlow(null)
 
-    private val connectionStateFlow: MutableStateFlow<ListenConnectionStatusUseCase.ConnectionStatus> =
-        MutableStateFlow(ListenConnectionStatusUseCase.ConnectionStatus.Disconnected)
+    private val connectionStateFlow: MutableStateFlow<ListenConnectionStatusUseCase.ConnectionStatus2> =
+        MutableStateFlow(ListenConnectionStatusUseCase.ConnectionStatus2.Disconnected)
 
     private val connectionStatusFlow: MutableStateFlow<Epv3GetConnectionStatusUseCase.ConnectionStatus> =
         MutableStateFlow(Epv3GetConnectionStatusUseCase.ConnectionStatus.Idle)
@@ -94,9 +94,9 @@ class Epv3SharedViewModel2 @AssistedInject constructor(
      */
     private val batteryLevelFlow =
         MutableStateFlow(
-            Epv3RegisterBatteryLevelUseCase.BatteryLevelResult(
-                rightBatteryLevel = 0,
-                leftBatteryLevel = 0
+            Epv3RegisterBatteryLevelUseCase.Epv3RegisterBatteryLevelResult(
+                levelRight = 0,
+                levelLeft = 0
             )
         )
 
@@ -127,9 +127,9 @@ class Epv3SharedViewModel2 @AssistedInject constructor(
         val connection: Epv3ReconnectDeviceUseCase.ReconnectState? = null,
         val isConnected: Boolean = false,
         val connectionStatus: Epv3GetConnectionStatusUseCase.ConnectionStatus = Epv3GetConnectionStatusUseCase.ConnectionStatus.Idle,
-        val batteryLevel: Epv3RegisterBatteryLevelUseCase.BatteryLevelResult = Epv3RegisterBatteryLevelUseCase.BatteryLevelResult(
-            rightBatteryLevel = 0,
-            leftBatteryLevel = 0
+        val batteryLevel: Epv3RegisterBatteryLevelUseCase.Epv3RegisterBatteryLevelResult = Epv3RegisterBatteryLevelUseCase.Epv3RegisterBatteryLevelResult(
+            levelRight = 0,
+            levelLeft = 0
         ),
         var noiseControl: Epv3NoiseControl? = null
     ) {
@@ -159,18 +159,18 @@ class Epv3SharedViewModel2 @AssistedInject constructor(
             batteryLevelFlow,
             noiseControlFlow,
         ) { connectionFlow, connectionState, connectionStatus, batteryLevel, noiseControl ->
-            if (batteryLevel.leftBatteryLevel > 0) {
-                leftBattery = batteryLevel.leftBatteryLevel
+            if (batteryLevel.levelLeft > 0) {
+                leftBattery = batteryLevel.levelLeft
             }
-            if (batteryLevel.rightBatteryLevel > 0) {
-                rightBattery = batteryLevel.rightBatteryLevel
+            if (batteryLevel.levelRight > 0) {
+                rightBattery = batteryLevel.levelRight
             }
             AppLogger.d("Modified Battery L:${leftBattery} R:${rightBattery}")
             Epv3State(
                 connection = connectionFlow,
-                isConnected = connectionState is ListenConnectionStatusUseCase.ConnectionStatus.Connected,
+                isConnected = connectionState is ListenConnectionStatusUseCase.ConnectionStatus2.Connected,
                 connectionStatus = connectionStatus,
-                batteryLevel = batteryLevel.copy(leftBatteryLevel = leftBattery, rightBatteryLevel = rightBattery),
+                batteryLevel = batteryLevel.copy(levelLeft = leftBattery, levelRight = rightBattery),
                 noiseControl = noiseControl
             )
         }
@@ -232,12 +232,12 @@ class Epv3SharedViewModel2 @AssistedInject constructor(
         viewModelScope.launch(dispatchersProvider.io) {
             epv3ListenConnectionStatusUseCase.observeConnectionStatus(lifecycleOwner).collect {
                 connectionStateFlow.emit(it)
-                if (it is ListenConnectionStatusUseCase.ConnectionStatus.Connected) {
+                if (it is ListenConnectionStatusUseCase.ConnectionStatus2.Connected) {
                     statusFlow = startConnectionStatusListener()
                     batteryFlow = startBatteryLevelListener()
                     noiseFlow = startNoiseControlListener()
                 } else {
-                    if (it is ListenConnectionStatusUseCase.ConnectionStatus.Disconnected) {
+                    if (it is ListenConnectionStatusUseCase.ConnectionStatus2.Disconnected) {
                         statusFlow?.cancel()
                         batteryFlow?.cancel()
                         noiseFlow?.cancel()
@@ -254,7 +254,7 @@ class Epv3SharedViewModel2 @AssistedInject constructor(
         }
         // Of the reconnect states, only Connected and FailedPleaseRetry lead to any action.
         connectJob = viewModelScope.launch(dispatchersProvider.io) {
-            connectEarphonesUseCase.reconnect(epv3Device.bleAddress, lifecycleOwner).collect {
+            connectEarphonesUseCase.reconnectDevice(epv3Device.bleAddress, lifecycleOwner).collect {
                 when (it) {
                     Epv3ReconnectDeviceUseCase.ReconnectState.Connected -> {
                         AppLogger.i("connectDevice Connected to wrapper")

@@ -4,7 +4,7 @@ import androidx.lifecycle.SavedStateHandle
 import app.viewmodel.DisposableViewModel
 import com.galtaren.data.fendatro.model.DrateRoDevice
 
-class DrateRoViewModel(
+open class DrateRoViewModel(
     saveStateHandle: SavedStateHandle
 ) : DisposableViewModel() {
 

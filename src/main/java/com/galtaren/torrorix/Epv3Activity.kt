@@ -11,7 +11,7 @@ import databinding.ActivityEpv3Binding
 import epv3.details.Epv3DetailsFragmentArgs
 import torrorix.shared.Epv3SharedViewModel2
 import epv3shared.Epv3SharedViewModel2Registry
-import extensions.setupToolbar
+import app.extensions.setupToolbar
 import javax.inject.Inject
 import logging.AppLogger
 
@@ -35,7 +35,7 @@ class Epv3Activity : Epv3BaseActivity() {
      * throws.
      */
     val viewModel by viewModels<Epv3SharedViewModel2> {
-        Epv3SharedViewModel2.createFactory(epv3SharedViewModel2Factory, intent.epv3DeviceArg, this)
+        Epv3SharedViewModel2.provideFactory(epv3SharedViewModel2Factory, intent.epv3DeviceArg, this)
     }
 
     @Inject
@@ -51,7 +51,7 @@ class Epv3Activity : Epv3BaseActivity() {
         AppLogger.log("onCreate ${intent.epv3DeviceArg}")
 
         val toolbar = binding.toolbarLayout.toolbar
-        setupToolbar(toolbar, isWhiteColor = true)
+        setupToolbar(toolbar)
         // Keyed by BLE address, so another activity for the same device overwrites this entry.
         Epv3SharedViewModel2Registry.viewModels[intent.epv3DeviceArg.bleAddress] = viewModel
 

@@ -94,8 +94,8 @@ class UserProfileViewModel2(
             bottomSheetStateFlow.emit(UserProfileBottomSheetState.LogOutBottomSheetState.Loading())
             logOutUserUseCase.logOutUser().collect { result ->
                 when (result) {
-                    LogOutUserUseCase.LogOutResult.LogOutSuccess -> userProfileLogOutSuccessFlow.emit(true)
-                    LogOutUserUseCase.LogOutResult.LogOutError -> {
+                    LogOutUserUseCase.LogOutResult.Success -> userProfileLogOutSuccessFlow.emit(true)
+                    LogOutUserUseCase.LogOutResult.Error -> {
                         bottomSheetStateFlow.emit(UserProfileBottomSheetState.Hide)
                         userProfileDeleteSuccessFlow.emit(true)
                     }

@@ -3,7 +3,12 @@ package com.galtaren.android.user;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class UserProfileViewModelKeys implements Factory {
+public final class UserProfileViewModelKeys implements Factory<String> {
+    @Override
+    public String get() {
+        return getViewModelKey();
+    }
+
     /**
      * Returns the non-null key of the view model.
      */

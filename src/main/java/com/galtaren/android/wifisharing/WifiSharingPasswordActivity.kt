@@ -40,7 +40,7 @@ class WifiSharingPasswordActivity : HiltWifiSharingActivityBase() {
         // Both paths clear the callbacks before finishing, so they don't outlive this screen. The
         // password is also returned in the "wifiPassword" result extra.
         dialogComponent.displayWifiPassword(
-            onPasswordEntered = { wifiPassword ->
+            onTextChange = { wifiPassword ->
                 passwordCallback?.invoke(wifiPassword)
                 clear()
                 setResult(
@@ -49,7 +49,7 @@ class WifiSharingPasswordActivity : HiltWifiSharingActivityBase() {
                 )
                 finish()
             },
-            onCancel = {
+            onClose = {
                 cancelCallback?.invoke()
                 clear()
                 setResult(Activity.RESULT_CANCELED)

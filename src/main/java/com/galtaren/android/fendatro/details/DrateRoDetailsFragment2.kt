@@ -57,18 +57,18 @@ class DrateRoDetailsFragment2 : DrateRoDetailsFragmentBase() {
             // Reads the device from the shared view model at tap time, so it reflects the latest
             // state rather than the navigation argument.
             val device = fragment.speakerDevice
-            val directions = DrateRoDetailsFragment2Directions.actionToSettings(device)
+            val directions = DrateRoDetailsDirections.actionToSettings(device)
             fragment.findNavController().navigateSafeWith(directions)
         }
 
         override fun onReset() {
             val device = fragment.speakerDevice
-            val directions = DrateRoDetailsFragment2Directions.actionToHelp(device)
+            val directions = DrateRoDetailsDirections.actionToHelp(device)
             fragment.findNavController().navigateSafeWith(directions)
         }
 
         override fun onDeviceChanged(device: DrateRoDevice) {
-            val directions = DrateRoDetailsFragment2Directions.actionToWifiNetworks(device)
+            val directions = DrateRoDetailsDirections.actionToWifiNetworks(device)
             fragment.findNavController().navigateSafeWith(directions)
         }
 
@@ -107,5 +107,5 @@ class DrateRoDetailsFragment2 : DrateRoDetailsFragmentBase() {
     }
 
     val speakerDevice: DrateRoDevice
-        get() = viewModel.sharedViewModel.speakerDevice.value
+        get() = viewModel.speakerState.speakerDeviceFlow.value!!
 }

@@ -16,6 +16,7 @@ import speaker2.DrateRoSourceUseCase
 import speaker2.DrateRoVolumeUseCase
 import app.fendatro.ui.DrateRoViewModel
 import speakers.SpeakerBindingUseCase
+import timber.log.Timber
 import app.swipe.UiText
 import dratero.usecase.SetDrateRoSource
 
@@ -33,7 +34,7 @@ internal class DrateRoDetailsViewModel2(
      * collector in init runs.
      */
     private val sourceToggleState: MutableStateFlow<SourceToggleState> = MutableStateFlow(
-        SourceToggleState.fromSourceValue(speakerState.deviceFlow().value.sourceType)
+        SourceToggleState.fromSourceValue(speakerState.speakerDeviceFlow.value?.sourceType)
     )
     private val sourceToggleLoading = MutableStateFlow(false)
     private val quickTutoDisplayed: MutableStateFlow<Boolean> = MutableStateFlow(false)
@@ -50,7 +51,7 @@ internal class DrateRoDetailsViewModel2(
             )
         }.stateIn(viewModelScope, SharingStarted.Eagerly, DrateRoDetailsViewState(
             sourceToggleIsLoading = false,
-            currentSourceToggleState = SourceToggleState.fromSourceValue(speakerState.deviceFlow().value.sourceType)
+            currentSourceToggleState = SourceToggleState.fromSourceValue(speakerState.speakerDeviceFlow.value?.sourceType)
         )
         )
     /**
@@ -62,9 +63,9 @@ internal class DrateRoDetailsViewModel2(
     init {
         // Keeps the toggle in sync with the source reported by the device.
         viewModelScope.launch(dispatchersProvider.io) {
-            speakerState.deviceFlow().collect {
-                val sourceToggleState = SourceToggleState.fromSourceValue(it.sourceType)
-                u80.a_2.a.a("${"mutableSourceToggleStateEvent" to sourceToggleState}")
+            speakerState.speakerDeviceFlow.collect {
+                val sourceToggleState = SourceToggleState.fromSourceValue(it?.sourceType)
+                Timber.d("${"mutableSourceToggleStateEvent" to sourceToggleState}")
                 this@DrateRoDetailsViewModel2.sourceToggleState.value = sourceToggleState
             }
         }
@@ -74,12 +75,12 @@ internal class DrateRoDetailsViewModel2(
      * The retry icon is used unless the caller passes another.
      */
     private fun showError(bannerIcon: Int = R.drawable.ic_notification_retry, bannerTitle: UiText) {
-        u80.a_2.a.a("setError: ${"bannerIcon" to bannerIcon}\n${"bannerTitle" to bannerTitle}")
+        Timber.d("setError: ${"bannerIcon" to bannerIcon}\n${"bannerTitle" to bannerTitle}")
         errorState.value = SharedNotificationBanner(bannerIcon = bannerIcon, bannerTitle = bannerTitle)
     }
 
     private fun setSpeakerSource(destinationSource: DrateRoSourcesValues) {
-        u80.a_2.a.a("setSpeakerSource: ${"destinationSource" to destinationSource}")
+        Timber.d("setSpeakerSource: ${"destinationSource" to destinationSource}")
         // Set before the coroutine starts, so the loading state is visible at once, even before
         // the call begins.
         sourceToggleLoading.value = true
@@ -87,18 +88,18 @@ internal class DrateRoDetailsViewModel2(
         viewModelScope.launch(dispatchersProvider.io) {
             kotlin.runCatching {
                 p15SpeakerSetSourceUseCase.setSource(
-                    device = speakerState.serialNumber(),
-                    sourceValue = destinationSource
+                    speakerSerialNumber = speakerState.p15SpeakerSerialNumber,
+                    destinationSource = destinationSource
                 )
                 // Shows the requested source as soon as the call succeeds, without waiting for the
                 // device to report it; the collector in init later replaces it with whatever the
                 // device reports.
                 sourceToggleState.emit(SourceToggleState.fromSourceValue(destinationSource.intValue))
             }.onFailure {
-                u80.a_2.a.a("setSpeakerSource: onError ${"error" to it}")
+                Timber.d("setSpeakerSource: onError ${"error" to it}")
 
                 showError(
-                    bannerTitle = UiText.Resource2(R.string.error_generic_message)
+                    bannerTitle = UiText.Resource(R.string.error_generic_message)
                 )
             }
             // runCatching catches the failure, so this line runs after both success and failure
@@ -110,9 +111,9 @@ internal class DrateRoDetailsViewModel2(
     fun checkIfQuickTutoShouldBeDisplayed() {
         // Only the first time for a device: the speaker is registered as having seen the tutorial,
         // then the flag asks the UI to show it. If registration throws, the flag is not set.
-        if (speakerState.deviceFlow().value.quickTutoDisplayed.not()) {
+        if (speakerState.speakerDeviceFlow.value?.quickTutoDisplayed == false) {
             viewModelScope.launch(dispatchersProvider.io) {
-                p15SpeakerSetQuickTutoViewedUseCase.registerSpeaker(speakerState.serialNumber())
+                p15SpeakerSetQuickTutoViewedUseCase.registerSpeaker(speakerState.p15SpeakerSerialNumber)
                 quickTutoDisplayed.value = true
             }
         } else {

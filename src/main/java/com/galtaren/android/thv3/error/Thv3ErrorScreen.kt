@@ -14,8 +14,8 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import com.galtaren.android.R
-import com.galtaren.android.app.style.card.loaderLvSmall
-import com.galtaren.android.app.style.card.outlineButtonWithHeight
+import app.style.card.loaderLvSmall
+import app.style.card.outlineButtonWithHeight
 import app.swipe.AppFonts
 import app.swipe.Colors
 import com.galtaren.android.arch.domain.utils.ConfigUtils

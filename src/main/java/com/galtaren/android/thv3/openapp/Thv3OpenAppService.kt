@@ -123,8 +123,8 @@ class Thv3OpenAppService : Thv3OpenAppServiceBase() {
         if (watchFaceId == "nft") {
             return
         }
-        // The !! throws if no deep link can be built for this address and id.
-        val deepLink = SplashScreenActivity.buildWatchFaceDeepLink(device.bleAddress, watchFaceId)!!
+        // The !! throws if the request carries no watch face id.
+        val deepLink = SplashScreenActivity.deeplinkUrl(device.bleAddress, watchFaceId!!)
         // CLEAR_TASK together with the NEW_TASK added in startIntent replaces the whole task with
         // the details screen.
         val intent = Thv3DetailsActivity.createIntent(application, device, deeplink = deepLink)

@@ -9,7 +9,7 @@ import android.media.MediaPlayer
 import android.os.PowerManager
 import androidx.core.content.ContextCompat
 import com.galtaren.android.R
-import extensions.getResourceUri
+import app.extensions.getResourceUri
 import logging.AppLogger
 
  /**

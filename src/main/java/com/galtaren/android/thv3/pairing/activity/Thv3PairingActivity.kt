@@ -21,8 +21,8 @@ import com.galtaren.android.thv3.pairing.viewmodel.Thv3PairingSharedViewModel
 import com.galtaren.data.thv3.model.Thv3Device
 import app.binding.Thv3PairingBinding
 import app.pairing.found.Thv3PairingFoundFragmentArgs
-import ui.getStatusBarHeight
-import ui.observeEvent
+import app.ui2.observeEvent
+import app.ui2.statusBarHeight
 
 class Thv3PairingActivity : PairingActivityBase() {
 
@@ -86,13 +86,13 @@ class Thv3PairingActivity : PairingActivityBase() {
     }
 
     private fun showBanner(text: String, icon: Int) {
-        val deviceHeight = getStatusBarHeight(resources)
+        val deviceHeight = resources.statusBarHeight()
         notificationBannerComponent.animateTransition(
-            binding.thv3PairingNotificationLayout,
-            deviceHeight,
+            binding.notificationLayout,
+            deviceHeight.toFloat(),
             1f, 0f,
             500L,
-            mRevealTime = 5000L,
+            duration = 5000L,
             binding.notificationInclude.root,
             text,
             icon,

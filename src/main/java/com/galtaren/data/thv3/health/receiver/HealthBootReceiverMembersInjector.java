@@ -1,5 +1,7 @@
 package com.galtaren.data.thv3.health.receiver;
 
+import javax.inject.Provider;
+
 import dagger.MembersInjector;
 import health2.RestartHealthSyncs;
 
@@ -8,6 +10,16 @@ import health2.RestartHealthSyncs;
  * argument leaves the field null.
  */
 public final class HealthBootReceiverMembersInjector implements MembersInjector<HealthBootBroadcastReceiver> {
+    private final Provider<RestartHealthSyncs> useCaseProvider;
+
+    public HealthBootReceiverMembersInjector(Provider<RestartHealthSyncs> useCaseProvider) {
+        this.useCaseProvider = useCaseProvider;
+    }
+
+    @Override
+    public void injectMembers(HealthBootBroadcastReceiver instance) {
+        injectThv3HealthOnPhoneBoot(instance, useCaseProvider.get());
+    }
 
     public static void injectThv3HealthOnPhoneBoot(HealthBootBroadcastReceiver instance, RestartHealthSyncs useCase) {
         instance.thv3HealthOnPhoneBoot = useCase;

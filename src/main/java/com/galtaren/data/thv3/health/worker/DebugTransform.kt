@@ -1,11 +1,11 @@
 package com.galtaren.data.thv3.health.worker
 
-import reactive.Single
+import io.reactivex.Single
 
 /**
  * Given a DebugMethod, yields a Single of the source's type along with the prepared messages.
  */
-internal class DebugTransform<out T>(
+internal class DebugTransform<T>(
     private val source: Single<T>,
     private val subscribedMessage: String,
     private val tag: String,

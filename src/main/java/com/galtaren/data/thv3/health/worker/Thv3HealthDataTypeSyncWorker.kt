@@ -9,9 +9,9 @@ import com.galtaren.data.thv3.health.model.EHealthApp
 import com.galtaren.data.thv3.health.model.EHealthDataType
 import exceptions.TaggedException
 import logging.AppLogger
-import reactive.Single
+import io.reactivex.Single
 import app.health3.Thv3HealthAppRepository
-import workrequest.PeriodicWorkRequest
+import androidx.work.PeriodicWorkRequest
 import java.util.Locale
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException

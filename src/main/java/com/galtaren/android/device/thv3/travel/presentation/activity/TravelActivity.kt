@@ -29,7 +29,7 @@ import errors.TravelException
 import logging.AppLogger
 import resourceids.R
 
-class TravelActivity : SingleFragmentActivity() {
+class TravelActivity : TravelActivityBase() {
   enum class CreationError {
     TRAVEL_ALREADY_EXISTS,
     UNKNOWN_ERROR
