@@ -443,6 +443,13 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       return Collections.<Boolean>emptySet();
     }
 
+    /** Sets the executor field that the use-case base classes run on (UseCase_MembersInjector). */
+    private static <T extends com.galtaren.android.arch.domain.usecase.base.UseCase> T injectUseCase(T useCase,
+        com.galtaren.android.arch.domain.executor.ThreadExecutor threadExecutor) {
+      com.galtaren.android.arch.domain.usecase.base.UseCase_MembersInjector.injectThreadExecutor(useCase, threadExecutor);
+      return useCase;
+    }
+
     // Object graph (generated from the constructors).
 
     private Object application;
@@ -1626,12 +1633,23 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       return (app.user.repository.UserRepository2) local;
     }
 
+    private Object threadExecutor;
+
+    com.galtaren.android.arch.domain.executor.ThreadExecutor threadExecutor() {
+      Object local = threadExecutor;
+      if (local == null) {
+        local = new threading.BackgroundThreadExecutor();
+        threadExecutor = local;
+      }
+      return (com.galtaren.android.arch.domain.executor.ThreadExecutor) local;
+    }
+
     private Object fetchUserFlagUseCase;
 
     user.FetchUserFlagUseCase fetchUserFlagUseCase() {
       Object local = fetchUserFlagUseCase;
       if (local == null) {
-        local = new user.FetchUserFlagUseCase(userRepository2());
+        local = injectUseCase(new user.FetchUserFlagUseCase(userRepository2()), threadExecutor());
         fetchUserFlagUseCase = local;
       }
       return (user.FetchUserFlagUseCase) local;
@@ -1642,7 +1660,7 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     app.usecase.user.GetUserEmailUseCase getUserEmailUseCase() {
       Object local = getUserEmailUseCase;
       if (local == null) {
-        local = new app.usecase.user.GetUserEmailUseCase(userRepository2());
+        local = injectUseCase(new app.usecase.user.GetUserEmailUseCase(userRepository2()), threadExecutor());
         getUserEmailUseCase = local;
       }
       return (app.usecase.user.GetUserEmailUseCase) local;
@@ -1653,7 +1671,7 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     app.usecase.user.GetUserNameUseCase getUserNameUseCase() {
       Object local = getUserNameUseCase;
       if (local == null) {
-        local = new app.usecase.user.GetUserNameUseCase(userRepository2());
+        local = injectUseCase(new app.usecase.user.GetUserNameUseCase(userRepository2()), threadExecutor());
         getUserNameUseCase = local;
       }
       return (app.usecase.user.GetUserNameUseCase) local;
@@ -1994,7 +2012,7 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     user.usecase.SignOutUseCase signOutUseCase() {
       Object local = signOutUseCase;
       if (local == null) {
-        local = new user.usecase.SignOutUseCase(userRepository2());
+        local = injectUseCase(new user.usecase.SignOutUseCase(userRepository2()), threadExecutor());
         signOutUseCase = local;
       }
       return (user.usecase.SignOutUseCase) local;
@@ -2126,7 +2144,7 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     user.usecase.ClearUserDataUseCase clearUserDataUseCase() {
       Object local = clearUserDataUseCase;
       if (local == null) {
-        local = new user.usecase.ClearUserDataUseCase(userRepository2());
+        local = injectUseCase(new user.usecase.ClearUserDataUseCase(userRepository2()), threadExecutor());
         clearUserDataUseCase = local;
       }
       return (user.usecase.ClearUserDataUseCase) local;

@@ -558,8 +558,9 @@ class Thv3HealthAppRepository(
             )
 
     /**
-     * resultCode is only logged. The granted flag from the intent turns all given data types on or
-     * off together.
+     * resultCode is only logged. The granted flag (every given data type authorized in the state
+     * read from the intent) turns all given data types on or off together. A null intent ends in
+     * an IllegalArgumentException error.
      */
     fun handleHealthAppRequestResult(
         app: EHealthApp,
@@ -567,7 +568,7 @@ class Thv3HealthAppRepository(
         dataTypes: Set<EHealthDataType>,
         resultCode: Int,
         resultIntent: Intent?
-    ): Completable = healthDataSource.handleIntentResult(requireNotNull(resultIntent))
+    ): Completable = Single.defer { healthDataSource.handleIntentResult(requireNotNull(resultIntent)) }
         .map { state: HealthAppState -> state.authorizedDataTypes.containsAll(dataTypes) }
         .flatMapCompletable { granted: Boolean ->
             toggleScopes(deviceAddress, dataTypes) { granted }

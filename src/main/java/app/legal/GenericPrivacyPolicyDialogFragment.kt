@@ -10,7 +10,7 @@ import app.ui.dialog.DialogActions
 import app.watch.tracking.NavigationActionTracker
 import com.galtaren.android.R
 
-class GenericPrivacyPolicyDialogFragment : InjectableFragmentAltBase() {
+class GenericPrivacyPolicyDialogFragment : InjectableFragmentBase() {
 
     override fun getTheme(): Int {
         return R.style.DialogTheme

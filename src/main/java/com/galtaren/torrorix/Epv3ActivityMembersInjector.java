@@ -4,6 +4,17 @@ import torrorix.shared.Epv3SharedViewModel2;
 import dagger.MembersInjector;
 
 public final class Epv3ActivityMembersInjector implements MembersInjector<Epv3Activity> {
+  private final javax.inject.Provider<Epv3SharedViewModel2.Factory> epv3SharedViewModel2FactoryProvider;
+
+  public Epv3ActivityMembersInjector(
+      javax.inject.Provider<Epv3SharedViewModel2.Factory> epv3SharedViewModel2FactoryProvider) {
+    this.epv3SharedViewModel2FactoryProvider = epv3SharedViewModel2FactoryProvider;
+  }
+
+  @Override
+  public void injectMembers(Epv3Activity instance) {
+    injectEpv3SharedViewModel2Factory(instance, epv3SharedViewModel2FactoryProvider.get());
+  }
 
   /**
    * Assigns the field directly, so the field must stay visible to this package.

@@ -3,6 +3,7 @@ package com.galtaren.android.thv3.pairing.activity;
 import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import androidx.lifecycle.ViewModelProvider;
 
@@ -37,10 +38,10 @@ public abstract class PairingActivityBase extends Thv3BondActivity implements Ge
 
   private void addInjectionListener() {
     // Injects as soon as a context is available.
-    H0(
-        new d.b_2() {
+    addOnContextAvailableListener(
+        new OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             injectActivity();
           }
         });
