@@ -79,7 +79,7 @@ public final class BackendServer {
         }
     }
 
-    /** Returns a JsonElement (sent as JSON) or a Raw. */
+    /** Returns a JsonElement (sent as JSON), a Raw, or null (204, no content). */
     interface Handler {
         Object handle(Request request) throws HttpError, IOException;
     }
@@ -94,6 +94,7 @@ public final class BackendServer {
         route("GET", "/api/connected-objects", ConnectedObjectsEndpoint::connectedObjects);
         route("GET", "/mfi", FindMyEndpoint::findMyLinked);
         route("POST", "/firmwares/checkAvailableUpdate", FirmwareEndpoints::checkAvailableUpdate);
+        route("POST", "/api/firmwares/checkAvailableUpdate", FirmwareEndpoints::checkAvailableUpdateOrNoContent);
         route("GET", "/firmwares/([^/]+\\.bin)", FirmwareEndpoints::firmwareFile);
         route("GET", "/https-test-folder1/online/release_ota.xml", FirmwareEndpoints::horizonOtaFeed);
         route("GET", "/ota/horizon/([^/]+)", FirmwareEndpoints::horizonOtaPackage);
@@ -161,7 +162,8 @@ public final class BackendServer {
                     sendError(exchange, 500, String.valueOf(e));
                     return;
                 }
-                if (answer instanceof Raw raw) send(exchange, 200, raw.type(), raw.body());
+                if (answer == null) exchange.sendResponseHeaders(204, -1);
+                else if (answer instanceof Raw raw) send(exchange, 200, raw.type(), raw.body());
                 else send(exchange, 200, "application/json; charset=utf-8", GSON.toJson((JsonElement) answer).getBytes(StandardCharsets.UTF_8));
                 return;
             }

@@ -26,6 +26,12 @@ final class FirmwareEndpoints {
 
     private FirmwareEndpoints() { }
 
+    /** The same check under api/ for the earphones' client: up to date is 204 with no body. */
+    static JsonElement checkAvailableUpdateOrNoContent(BackendServer.Request request) throws BackendServer.HttpError, IOException {
+        JsonObject answer = checkAvailableUpdate(request).getAsJsonObject();
+        return answer.get("version").getAsString().isEmpty() ? null : answer;
+    }
+
     /**
      * POST firmwares/checkAvailableUpdate with an AvailableUpdateRequest: the newest release when it is newer
      * than current_firmware_version (or that is absent), else an answer with an empty version (up to date).

@@ -8,11 +8,11 @@ import com.galtaren.data.thv3.health.db.LVCompanionHealthDatabase
  */
 object HealthDatabaseModule {
     fun provideHealthDao(db: LVCompanionHealthDatabase): app.health.db.SyncPermissionDao =
-        db.healthDataDao()
+        db.getHealthDataDao()
 
     fun provideHealthSummaryDao(db: LVCompanionHealthDatabase): app.health.db.PackageScopeDao =
-        db.healthSummaryDao()
+        db.getAppStateDao()
 
     fun provideDatabase(appContext: Context): LVCompanionHealthDatabase =
-        LVCompanionHealthDatabase.getInstance(appContext)
+        LVCompanionHealthDatabase.getDatabase(appContext)
 }

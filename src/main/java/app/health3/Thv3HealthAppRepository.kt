@@ -353,7 +353,7 @@ class Thv3HealthAppRepository(
         }.flatMapCompletable { isScopeBlackListed ->
             Completable.fromAction {
                 if (isScopeBlackListed)
-                    healthBlacklistedScopesDao.insert(
+                    healthBlacklistedScopesDao.deleteScope(
                         packageName = "com.gemo.lv",
                         accountId = b,
                         scopeUri = scope

@@ -10,6 +10,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.ble.speaker.SpeakerBleConnectionImpl
 import app.ble2.BleScanManager
+import app.cache.toModelList
 import app.result.DeviceError
 import app.result.Resource2
 import app.result.ResourceStatus
@@ -18,6 +19,7 @@ import app.tws.SpeakerInformation
 import app.update.AvailableUpdate
 import app.update.DownloadProgress
 import app.util.BluetoothAdapterProvider
+import com.bradavio.dradefen.db.DradeFenDatabaseProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -100,7 +102,13 @@ class SpeakerManagerImpl(
         if (adapter()?.isEnabled != true) {
             onError(DeviceError(message = "Bluetooth is off"))
         } else {
-            onConnectedSpeakers(getConnectedSpeakers())
+            // The speakers saved by the repository (cached with toCacheEntity), the connected ones
+            // with their live state.
+            scope.launch {
+                val connected = getConnectedSpeakers().associateBy { it.macAddress }
+                val saved = DradeFenDatabaseProvider.getDao(DradeFenDatabaseProvider.getDatabase(context)).loadSpeakers().toModelList()
+                onConnectedSpeakers(saved.map { connected[it.macAddress] ?: it })
+            }
         }
     }
 

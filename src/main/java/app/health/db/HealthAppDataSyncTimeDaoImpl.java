@@ -2,22 +2,22 @@ package app.health.db;
 
 import android.database.Cursor;
 
-import c5.a0_2;
-import c5.e0_2;
-import c5.l_2;
-import c5.x_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 import com.galtaren.android.arch.domain.db.converter.DateConverter;
 import com.galtaren.data.thv3.health.model.EHealthDataType;
 
-import e5.a_2;
-import e5.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import g5.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import health.EHealthDataTypeConverter;
 
-import healthdata.SyncTimeEntity;
+import healthdata.HealthAppDataSyncTimeDBEntity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,64 +28,64 @@ import java.util.List;
  * Stores the time of a record per package, device address and data type. The data type is stored
  * as text and recordAt as a Long, both through converters.
  */
-public final class HealthAppDataSyncTimeDaoImpl implements HealthAppDataSyncTimeDao {
-  private final x_2 __db;
+public final class HealthAppDataSyncTimeDaoImpl implements PackageScopeDao {
+  private final RoomDatabase __db;
 
-  private final l_2<SyncTimeEntity> __insertionAdapterOfSyncTimeEntity;
+  private final EntityInsertionAdapter<HealthAppDataSyncTimeDBEntity> __insertionAdapterOfSyncTimeEntity;
 
   private final EHealthDataTypeConverter dataTypeConverter = new EHealthDataTypeConverter();
 
   private final DateConverter dateConverter = new DateConverter();
 
-  private final e0_2 __preparedStmtOfDeleteAllTable;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllTable;
 
-  public HealthAppDataSyncTimeDaoImpl(final x_2 __db) {
+  public HealthAppDataSyncTimeDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfSyncTimeEntity = new l_2<SyncTimeEntity>(__db) {
+    this.__insertionAdapterOfSyncTimeEntity = new EntityInsertionAdapter<HealthAppDataSyncTimeDBEntity>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `HealthAppDataSyncTimeDBEntity` (`id`,`packageName`,`deviceAddress`,`dataType`,`recordAt`) VALUES (?,?,?,?,?)";
       }
 
       @Override
-      public void i(final k_2 statement, final SyncTimeEntity entity) {
+      public void bind(final SupportSQLiteStatement statement, final HealthAppDataSyncTimeDBEntity entity) {
         // Values are bound by position, in the order of the column list in e(). A null id takes
         // the g1 branch, and a key conflict replaces the existing row.
         if (entity.getId() == null) {
-          statement.g1(1);
+          statement.bindNull(1);
         } else {
-          statement.R0(1, entity.getId());
+          statement.bindLong(1, entity.getId());
         }
         if (entity.getPackageName() == null) {
-          statement.g1(2);
+          statement.bindNull(2);
         } else {
-          statement.D0(2, entity.getPackageName());
+          statement.bindString(2, entity.getPackageName());
         }
         if (entity.getDeviceAddress() == null) {
-          statement.g1(3);
+          statement.bindNull(3);
         } else {
-          statement.D0(3, entity.getDeviceAddress());
+          statement.bindString(3, entity.getDeviceAddress());
         }
         // A null converter result is stored as NULL through g1. findByPackage throws on rows where
         // dataType or recordAt reads back as null, so such a row makes every later read of that
         // package fail.
         final String _tmp = dataTypeConverter.fromEHealthDataType(entity.getType());
         if (_tmp == null) {
-          statement.g1(4);
+          statement.bindNull(4);
         } else {
-          statement.D0(4, _tmp);
+          statement.bindString(4, _tmp);
         }
         final Long _tmp_1 = dateConverter.dateToTimestamp(entity.getRecordAt());
         if (_tmp_1 == null) {
-          statement.g1(5);
+          statement.bindNull(5);
         } else {
-          statement.R0(5, _tmp_1);
+          statement.bindLong(5, _tmp_1);
         }
       }
     };
-    this.__preparedStmtOfDeleteAllTable = new e0_2(__db) {
+    this.__preparedStmtOfDeleteAllTable = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM HealthAppDataSyncTimeDBEntity";
         return _query;
       }
@@ -93,30 +93,30 @@ public final class HealthAppDataSyncTimeDaoImpl implements HealthAppDataSyncTime
   }
 
   @Override
-  public List<SyncTimeEntity> findByPackage(final String packageName) {
+  public List<HealthAppDataSyncTimeDBEntity> findByPackage(final String packageName) {
     final String _sql = "\n"
             + "            SELECT * FROM HealthAppDataSyncTimeDBEntity\n"
             + "            WHERE packageName = ?\n"
             + "        ";
     // The count 1 matches the single placeholder. A null packageName matches no rows, so the
     // result is an empty list.
-    final a0_2 _statement = a0_2.d(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     if (packageName == null) {
-      _statement.g1(1);
+      _statement.bindNull(1);
     } else {
-      _statement.D0(1, packageName);
+      _statement.bindString(1, packageName);
     }
-    __db.d();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    __db.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.d(_cursor, "id");
-      final int _cursorIndexOfPackageName = a_2.d(_cursor, "packageName");
-      final int _cursorIndexOfDeviceAddress = a_2.d(_cursor, "deviceAddress");
-      final int _cursorIndexOfType = a_2.d(_cursor, "dataType");
-      final int _cursorIndexOfRecordAt = a_2.d(_cursor, "recordAt");
-      final List<SyncTimeEntity> _result = new ArrayList<SyncTimeEntity>(_cursor.getCount());
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+      final int _cursorIndexOfDeviceAddress = CursorUtil.getColumnIndexOrThrow(_cursor, "deviceAddress");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "dataType");
+      final int _cursorIndexOfRecordAt = CursorUtil.getColumnIndexOrThrow(_cursor, "recordAt");
+      final List<HealthAppDataSyncTimeDBEntity> _result = new ArrayList<HealthAppDataSyncTimeDBEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final SyncTimeEntity _item;
+        final HealthAppDataSyncTimeDBEntity _item;
         final Long _tmpId;
         if (_cursor.isNull(_cursorIndexOfId)) {
           _tmpId = null;
@@ -165,7 +165,7 @@ public final class HealthAppDataSyncTimeDaoImpl implements HealthAppDataSyncTime
         } else {
           _tmpRecordAt = _tmp_3;
         }
-        _item = new SyncTimeEntity(_tmpId,_tmpPackageName,_tmpDeviceAddress,_tmpType,_tmpRecordAt);
+        _item = new HealthAppDataSyncTimeDBEntity(_tmpId,_tmpPackageName,_tmpDeviceAddress,_tmpType,_tmpRecordAt);
         _result.add(_item);
       }
       return _result;
@@ -173,7 +173,7 @@ public final class HealthAppDataSyncTimeDaoImpl implements HealthAppDataSyncTime
       // The cursor is closed and g() is called even when one of the IllegalStateExceptions above
       // is thrown.
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 

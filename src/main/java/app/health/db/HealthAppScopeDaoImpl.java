@@ -2,17 +2,17 @@ package app.health.db;
 
 import android.database.Cursor;
 
-import c5.a0_2;
-import c5.e0_2;
-import c5.l_2;
-import c5.x_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
-import e5.a_2;
-import e5.b_2;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import g5.k_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import healthdata.ScopeEntity;
+import healthdata.HealthAppScopeDBEntity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -21,52 +21,52 @@ import java.util.List;
 /**
  * Stores one row per package, account and scope URI. The id is a nullable Long.
  */
-public final class HealthAppScopeDaoImpl implements HealthAppScopeDao {
-  private final x_2 __db;
+public final class HealthAppScopeDaoImpl implements SyncPermissionDao {
+  private final RoomDatabase __db;
 
-  private final l_2<ScopeEntity> __insertionAdapterOfScopeEntity;
+  private final EntityInsertionAdapter<HealthAppScopeDBEntity> __insertionAdapterOfScopeEntity;
 
-  private final e0_2 __preparedStmtOfDeleteScope;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteScope;
 
-  private final e0_2 __preparedStmtOfDeleteAllTable;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllTable;
 
-  public HealthAppScopeDaoImpl(final x_2 __db) {
+  public HealthAppScopeDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfScopeEntity = new l_2<ScopeEntity>(__db) {
+    this.__insertionAdapterOfScopeEntity = new EntityInsertionAdapter<HealthAppScopeDBEntity>(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         return "INSERT OR REPLACE INTO `HealthAppScopeDBEntity` (`id`,`packageName`,`accountId`,`scopeUri`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void i(final k_2 statement, final ScopeEntity entity) {
-        // A null id takes the g1 branch. Under OR REPLACE, a row that conflicts on a key replaces
+      public void bind(final SupportSQLiteStatement statement, final HealthAppScopeDBEntity entity) {
+        // A null id takes the bindNull branch. Under OR REPLACE, a row that conflicts on a key replaces
         // the existing row instead of raising an error.
         if (entity.getId() == null) {
-          statement.g1(1);
+          statement.bindNull(1);
         } else {
-          statement.R0(1, entity.getId());
+          statement.bindLong(1, entity.getId());
         }
         if (entity.getPackageName() == null) {
-          statement.g1(2);
+          statement.bindNull(2);
         } else {
-          statement.D0(2, entity.getPackageName());
+          statement.bindString(2, entity.getPackageName());
         }
         if (entity.getAccountId() == null) {
-          statement.g1(3);
+          statement.bindNull(3);
         } else {
-          statement.D0(3, entity.getAccountId());
+          statement.bindString(3, entity.getAccountId());
         }
         if (entity.getScopeUri() == null) {
-          statement.g1(4);
+          statement.bindNull(4);
         } else {
-          statement.D0(4, entity.getScopeUri());
+          statement.bindString(4, entity.getScopeUri());
         }
       }
     };
-    this.__preparedStmtOfDeleteScope = new e0_2(__db) {
+    this.__preparedStmtOfDeleteScope = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         // In SQL, "= ?" with a NULL parameter never matches. Passing null for packageName,
         // accountId or scopeUri therefore deletes nothing. The surrounding newlines and spaces do
         // not affect the query.
@@ -79,9 +79,9 @@ public final class HealthAppScopeDaoImpl implements HealthAppScopeDao {
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteAllTable = new e0_2(__db) {
+    this.__preparedStmtOfDeleteAllTable = new SharedSQLiteStatement(__db) {
       @Override
-      public String e() {
+      public String createQuery() {
         final String _query = "DELETE FROM HealthAppScopeDBEntity";
         return _query;
       }
@@ -90,81 +90,81 @@ public final class HealthAppScopeDaoImpl implements HealthAppScopeDao {
 
   @Override
   public void deleteScope(final String packageName, final String accountId, final String scopeUri) {
-    __db.d();
-    // All three parameters are bound before the try. h(_stmt) in the finally returns the statement
-    // whether or not A() throws.
-    final k_2 _stmt = __preparedStmtOfDeleteScope.b();
+    __db.assertNotMainThread();
+    // All three parameters are bound before the try. release(_stmt) in the finally returns the statement
+    // whether or not executeUpdateDelete() throws.
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteScope.acquire();
     if (packageName == null) {
-      _stmt.g1(1);
+      _stmt.bindNull(1);
     } else {
-      _stmt.D0(1, packageName);
+      _stmt.bindString(1, packageName);
     }
     if (accountId == null) {
-      _stmt.g1(2);
+      _stmt.bindNull(2);
     } else {
-      _stmt.D0(2, accountId);
+      _stmt.bindString(2, accountId);
     }
     if (scopeUri == null) {
-      _stmt.g1(3);
+      _stmt.bindNull(3);
     } else {
-      _stmt.D0(3, scopeUri);
+      _stmt.bindString(3, scopeUri);
     }
-    __db.e();
+    __db.beginTransaction();
     try {
-      _stmt.A();
-      __db.D();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
-      __preparedStmtOfDeleteScope.h(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteScope.release(_stmt);
     }
   }
 
   @Override
-  public void insertAll(final List<ScopeEntity> scopeEntityList) {
-    __db.d();
-    __db.e();
+  public void insertAll(final List<HealthAppScopeDBEntity> scopeEntityList) {
+    __db.assertNotMainThread();
+    __db.beginTransaction();
     try {
-      // The whole list goes through one j() call. D() is reached only if j() returns normally, and
-      // i() runs either way.
-      __insertionAdapterOfScopeEntity.j(scopeEntityList);
-      __db.D();
+      // The whole list goes through one insert() call. setTransactionSuccessful() is reached only if
+      // insert() returns normally, and endTransaction() runs either way.
+      __insertionAdapterOfScopeEntity.insert(scopeEntityList);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.i();
+      __db.endTransaction();
     }
   }
 
   @Override
-  public List<ScopeEntity> findByAccount(final String packageName, final String accountId) {
+  public List<HealthAppScopeDBEntity> findByAccount(final String packageName, final String accountId) {
     final String _sql = "\n"
             + "            SELECT * FROM HealthAppScopeDBEntity \n"
             + "            WHERE packageName = ?\n"
             + "            AND accountId = ?\n"
             + "            ";
     // The count passed with the SQL (2) equals the number of ? placeholders. Change both together.
-    final a0_2 _statement = a0_2.d(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     // A null argument matches no rows because "= NULL" is never true, so the result is an empty
     // list.
     if (packageName == null) {
-      _statement.g1(1);
+      _statement.bindNull(1);
     } else {
-      _statement.D0(1, packageName);
+      _statement.bindString(1, packageName);
     }
     if (accountId == null) {
-      _statement.g1(2);
+      _statement.bindNull(2);
     } else {
-      _statement.D0(2, accountId);
+      _statement.bindString(2, accountId);
     }
-    __db.d();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    __db.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.d(_cursor, "id");
-      final int _cursorIndexOfPackageName = a_2.d(_cursor, "packageName");
-      final int _cursorIndexOfAccountId = a_2.d(_cursor, "accountId");
-      final int _cursorIndexOfScopeUri = a_2.d(_cursor, "scopeUri");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+      final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "accountId");
+      final int _cursorIndexOfScopeUri = CursorUtil.getColumnIndexOrThrow(_cursor, "scopeUri");
       // The list is presized to the row count. It is empty, never null, when nothing matches.
-      final List<ScopeEntity> _result = new ArrayList<ScopeEntity>(_cursor.getCount());
+      final List<HealthAppScopeDBEntity> _result = new ArrayList<HealthAppScopeDBEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final ScopeEntity _item;
+        final HealthAppScopeDBEntity _item;
         final Long _tmpId;
         if (_cursor.isNull(_cursorIndexOfId)) {
           _tmpId = null;
@@ -189,18 +189,18 @@ public final class HealthAppScopeDaoImpl implements HealthAppScopeDao {
         } else {
           _tmpScopeUri = _cursor.getString(_cursorIndexOfScopeUri);
         }
-        _item = new ScopeEntity(_tmpId,_tmpPackageName,_tmpAccountId,_tmpScopeUri);
+        _item = new HealthAppScopeDBEntity(_tmpId,_tmpPackageName,_tmpAccountId,_tmpScopeUri);
         _result.add(_item);
       }
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 
   @Override
-  public List<ScopeEntity> findByScope(final String packageName, final String accountId,
+  public List<HealthAppScopeDBEntity> findByScope(final String packageName, final String accountId,
       final String scopeUri) {
     final String _sql = "\n"
             + "            SELECT * FROM HealthAppScopeDBEntity\n"
@@ -209,32 +209,32 @@ public final class HealthAppScopeDaoImpl implements HealthAppScopeDao {
             + "            AND scopeUri = ? LIMIT 1\n"
             + "            ";
     // Three placeholders, so the count is 3. It must change together with the WHERE clause.
-    final a0_2 _statement = a0_2.d(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     if (packageName == null) {
-      _statement.g1(1);
+      _statement.bindNull(1);
     } else {
-      _statement.D0(1, packageName);
+      _statement.bindString(1, packageName);
     }
     if (accountId == null) {
-      _statement.g1(2);
+      _statement.bindNull(2);
     } else {
-      _statement.D0(2, accountId);
+      _statement.bindString(2, accountId);
     }
     if (scopeUri == null) {
-      _statement.g1(3);
+      _statement.bindNull(3);
     } else {
-      _statement.D0(3, scopeUri);
+      _statement.bindString(3, scopeUri);
     }
-    __db.d();
-    final Cursor _cursor = b_2.c(__db, _statement, false, null);
+    __db.assertNotMainThread();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = a_2.d(_cursor, "id");
-      final int _cursorIndexOfPackageName = a_2.d(_cursor, "packageName");
-      final int _cursorIndexOfAccountId = a_2.d(_cursor, "accountId");
-      final int _cursorIndexOfScopeUri = a_2.d(_cursor, "scopeUri");
-      final List<ScopeEntity> _result = new ArrayList<ScopeEntity>(_cursor.getCount());
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfPackageName = CursorUtil.getColumnIndexOrThrow(_cursor, "packageName");
+      final int _cursorIndexOfAccountId = CursorUtil.getColumnIndexOrThrow(_cursor, "accountId");
+      final int _cursorIndexOfScopeUri = CursorUtil.getColumnIndexOrThrow(_cursor, "scopeUri");
+      final List<HealthAppScopeDBEntity> _result = new ArrayList<HealthAppScopeDBEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
-        final ScopeEntity _item;
+        final HealthAppScopeDBEntity _item;
         final Long _tmpId;
         if (_cursor.isNull(_cursorIndexOfId)) {
           _tmpId = null;
@@ -259,13 +259,13 @@ public final class HealthAppScopeDaoImpl implements HealthAppScopeDao {
         } else {
           _tmpScopeUri = _cursor.getString(_cursorIndexOfScopeUri);
         }
-        _item = new ScopeEntity(_tmpId,_tmpPackageName,_tmpAccountId,_tmpScopeUri);
+        _item = new HealthAppScopeDBEntity(_tmpId,_tmpPackageName,_tmpAccountId,_tmpScopeUri);
         _result.add(_item);
       }
       return _result;
     } finally {
       _cursor.close();
-      _statement.g();
+      _statement.release();
     }
   }
 

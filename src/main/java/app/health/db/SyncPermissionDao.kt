@@ -7,7 +7,7 @@ import healthdata.HealthAppScopeDBEntity
  */
 interface SyncPermissionDao {
     fun findByScope(packageName: String, accountId: String, scopeUri: String): List<HealthAppScopeDBEntity>
-    fun insert(packageName: String, accountId: String, scopeUri: String)
+    fun deleteScope(packageName: String, accountId: String, scopeUri: String)
     fun findByAccount(packageName: String, accountId: String): List<HealthAppScopeDBEntity>
     fun insertAll(scopes: List<HealthAppScopeDBEntity>)
 }
