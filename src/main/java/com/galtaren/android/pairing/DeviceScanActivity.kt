@@ -212,12 +212,12 @@ class DeviceScanActivity : HiltDeviceScanActivity() {
     private fun showPrivacyPolicyDialog() {
         GenericPrivacyPolicyDialogFragment().apply {
             // Dismissal counts as acceptance and starts the location, permission and scan flow.
-            setOnDismissAction {
+            onDismissAction = {
                 this@DeviceScanActivity.privacyPolicyAccepted = true
                 checkLocationEnabled()
             }
             // The primary action closes the activity without scanning.
-            setOnPrimaryAction {
+            onPrimaryAction = {
                 finish()
             }
         }.show(supportFragmentManager, "general_terms_conditions_dialog")
