@@ -9,16 +9,11 @@ import android.bluetooth.le.ScanRecord
  */
 class BleScanResult(
     private val bluetoothDevice: BluetoothDevice,
-    private val scanRecord: ScanRecord
+    val scanRecord: ScanRecord
 ) {
 
-    fun getDevice(): BluetoothDevice {
-        return bluetoothDevice
-    }
-
-    fun getScanRecord(): ScanRecord {
-        return scanRecord
-    }
+    val device: BluetoothDevice
+        get() = bluetoothDevice
 
     /**
      * Both fields count, so one device seen with two different records gives two unequal results.

@@ -7,6 +7,7 @@ import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
 import com.galtaren.android.arch.domain.extension.flowDebugImplDefaultMessagePrefix
 import kotlinx.coroutines.channels.ProducerScope
+import timber.log.Timber
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -23,7 +24,7 @@ class PairingDataSource(
 
             // A disabled adapter is only logged, and the scan is still attempted.
             if (!bluetoothManager.adapter.isEnabled) {
-                u80.a_2.a.n("Bluetooth adapter is not enabled!")
+                Timber.w("Bluetooth adapter is not enabled!")
             }
 
             // With no scanner, this is only logged; the flow then stays open without emitting
@@ -36,7 +37,7 @@ class PairingDataSource(
                         .build(),
                     scanCallback
                 )
-            } ?: u80.a_2.a.n("scan, bleScanner is null")
+            } ?: Timber.w("scan, bleScanner is null")
 
             // Stops with the same callback instance that started the scan, looking the scanner up
             // again.
@@ -54,7 +55,7 @@ class PairingDataSource(
         // The debug wrapper only receives the logger and hands the flow back unchanged.
         val debugImpl: ((String, String, Throwable?) -> Unit) -> Flow<List<BleScanResult>> = { flow }
         return debugImpl { debugTag, message, e ->
-            u80.a_2.a.p(debugTag).b(e, message)
+            Timber.tag(debugTag).d(e, message)
         }
     }
 
@@ -80,11 +81,11 @@ class PairingDataSource(
             // Devices are matched by address, so later advertisements from a known device never
             // replace its stored record.
             val deviceRegistered = results.any {
-                it.getDevice().address == result.device?.address
+                it.device.address == result.device?.address
             }
 
             if (!deviceRegistered) {
-                u80.a_2.a.a("New result found: ${"result.device" to result.device}")
+                Timber.d("New result found: ${"result.device" to result.device}")
                 val bleScanResult = result.toBleScanResult()
 
                 if (bleScanResult != null) {

@@ -2314,5 +2314,1183 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       }
       return (thv3.usecase2.Thv3ListenConnectionStatusUseCase) local;
     }
+
+    private Object watchTracker;
+
+    app.watch.tracking.WatchTracker watchTracker() {
+      Object local = watchTracker;
+      if (local == null) {
+        local = new app.watch.tracking.WatchTracker(analyticsTracker());
+        watchTracker = local;
+      }
+      return (app.watch.tracking.WatchTracker) local;
+    }
+
+    private Object observeQuickAccessOpenRequestUseCase;
+
+    thv3.usecase2.ObserveQuickAccessOpenRequestUseCase observeQuickAccessOpenRequestUseCase() {
+      Object local = observeQuickAccessOpenRequestUseCase;
+      if (local == null) {
+        local = new thv3.usecase2.ObserveQuickAccessOpenRequestUseCase(listenUseCase(), iDispatchersProvider());
+        observeQuickAccessOpenRequestUseCase = local;
+      }
+      return (thv3.usecase2.ObserveQuickAccessOpenRequestUseCase) local;
+    }
+
+    private Object thv3QuickAccessServiceModel;
+
+    com.galtaren.android.thv3.quickaccess.Thv3QuickAccessServiceModel thv3QuickAccessServiceModel() {
+      Object local = thv3QuickAccessServiceModel;
+      if (local == null) {
+        local = new com.galtaren.android.thv3.quickaccess.Thv3QuickAccessServiceModel(observeQuickAccessOpenRequestUseCase(), iDispatchersProvider());
+        thv3QuickAccessServiceModel = local;
+      }
+      return (com.galtaren.android.thv3.quickaccess.Thv3QuickAccessServiceModel) local;
+    }
+
+    private Object huaweiHealthDataSource;
+
+    health.huawei.HuaweiHealthDataSource huaweiHealthDataSource() {
+      Object local = huaweiHealthDataSource;
+      if (local == null) {
+        local = new health.huawei.HuaweiHealthDataSource(context());
+        huaweiHealthDataSource = local;
+      }
+      return (health.huawei.HuaweiHealthDataSource) local;
+    }
+
+    private Object healthAppManager;
+
+    app.health.HealthAppManager healthAppManager() {
+      Object local = healthAppManager;
+      if (local == null) {
+        local = huaweiHealthDataSource();
+        healthAppManager = local;
+      }
+      return (app.health.HealthAppManager) local;
+    }
+
+    private Object lVCompanionHealthDatabase;
+
+    com.galtaren.data.thv3.health.db.LVCompanionHealthDatabase lVCompanionHealthDatabase() {
+      Object local = lVCompanionHealthDatabase;
+      if (local == null) {
+        local = app.health2.HealthDatabaseModule.INSTANCE.provideDatabase(context());
+        lVCompanionHealthDatabase = local;
+      }
+      return (com.galtaren.data.thv3.health.db.LVCompanionHealthDatabase) local;
+    }
+
+    private Object packageScopeDao;
+
+    app.health.db.PackageScopeDao packageScopeDao() {
+      Object local = packageScopeDao;
+      if (local == null) {
+        local = app.health2.HealthDatabaseModule.INSTANCE.provideHealthSummaryDao(lVCompanionHealthDatabase());
+        packageScopeDao = local;
+      }
+      return (app.health.db.PackageScopeDao) local;
+    }
+
+    private Object syncPermissionDao;
+
+    app.health.db.SyncPermissionDao syncPermissionDao() {
+      Object local = syncPermissionDao;
+      if (local == null) {
+        local = app.health2.HealthDatabaseModule.INSTANCE.provideHealthDao(lVCompanionHealthDatabase());
+        syncPermissionDao = local;
+      }
+      return (app.health.db.SyncPermissionDao) local;
+    }
+
+    private Object thv3HealthAppRepository;
+
+    app.health3.Thv3HealthAppRepository thv3HealthAppRepository() {
+      Object local = thv3HealthAppRepository;
+      if (local == null) {
+        local = new app.health3.Thv3HealthAppRepository(context(), healthAppManager(), packageScopeDao(), syncPermissionDao(), thv3DeviceRepository());
+        thv3HealthAppRepository = local;
+      }
+      return (app.health3.Thv3HealthAppRepository) local;
+    }
+
+    private Object getHealthApp;
+
+    health2.GetHealthApp getHealthApp() {
+      Object local = getHealthApp;
+      if (local == null) {
+        local = injectUseCase(new health2.GetHealthApp(thv3HealthAppRepository()), threadExecutor());
+        getHealthApp = local;
+      }
+      return (health2.GetHealthApp) local;
+    }
+
+    private Object listHealthApps;
+
+    health2.ListHealthApps listHealthApps() {
+      Object local = listHealthApps;
+      if (local == null) {
+        local = injectUseCase(new health2.ListHealthApps(getHealthApp()), threadExecutor());
+        listHealthApps = local;
+      }
+      return (health2.ListHealthApps) local;
+    }
+
+    private Object scheduleHealthSyncs;
+
+    health2.ScheduleHealthSyncs scheduleHealthSyncs() {
+      Object local = scheduleHealthSyncs;
+      if (local == null) {
+        local = injectUseCase(new health2.ScheduleHealthSyncs(listHealthApps(), myDevicesRepository(), thv3HealthAppRepository()), threadExecutor());
+        scheduleHealthSyncs = local;
+      }
+      return (health2.ScheduleHealthSyncs) local;
+    }
+
+    private Object startHealthSyncs;
+
+    health2.StartHealthSyncs startHealthSyncs() {
+      Object local = startHealthSyncs;
+      if (local == null) {
+        local = injectUseCase(new health2.StartHealthSyncs(scheduleHealthSyncs()), threadExecutor());
+        startHealthSyncs = local;
+      }
+      return (health2.StartHealthSyncs) local;
+    }
+
+    private Object restartHealthSyncs;
+
+    health2.RestartHealthSyncs restartHealthSyncs() {
+      Object local = restartHealthSyncs;
+      if (local == null) {
+        local = injectUseCase(new health2.RestartHealthSyncs(scheduleHealthSyncs()), threadExecutor());
+        restartHealthSyncs = local;
+      }
+      return (health2.RestartHealthSyncs) local;
+    }
+
+    private Object reconnectToSpecifiedDeviceUseCase;
+
+    ixtalix.ReconnectToSpecifiedDeviceUseCase reconnectToSpecifiedDeviceUseCase() {
+      Object local = reconnectToSpecifiedDeviceUseCase;
+      if (local == null) {
+        local = new ixtalix.ReconnectToSpecifiedDeviceUseCase(dradeFenRepository());
+        reconnectToSpecifiedDeviceUseCase = local;
+      }
+      return (ixtalix.ReconnectToSpecifiedDeviceUseCase) local;
+    }
+
+    private Object refreshDradeFenUseCase;
+
+    ixtalix.RefreshDradeFenUseCase refreshDradeFenUseCase() {
+      Object local = refreshDradeFenUseCase;
+      if (local == null) {
+        local = new ixtalix.RefreshDradeFenUseCase(dradeFenRepository());
+        refreshDradeFenUseCase = local;
+      }
+      return (ixtalix.RefreshDradeFenUseCase) local;
+    }
+
+    private Object dradeFenDetailsNotificationEnableUseCase;
+
+    com.galtaren.android.dradefen.DradeFenDetailsNotificationEnableUseCase dradeFenDetailsNotificationEnableUseCase() {
+      Object local = dradeFenDetailsNotificationEnableUseCase;
+      if (local == null) {
+        local = new com.galtaren.android.dradefen.DradeFenDetailsNotificationEnableUseCase(dradeFenRepository());
+        dradeFenDetailsNotificationEnableUseCase = local;
+      }
+      return (com.galtaren.android.dradefen.DradeFenDetailsNotificationEnableUseCase) local;
+    }
+
+    com.galtaren.android.dradefen.DradeFenSharedViewModel newDradeFenSharedViewModel(com.galtaren.data.dradefen.model.DradeFenDevice p0, androidx.lifecycle.LifecycleOwner p1) {
+      return new com.galtaren.android.dradefen.DradeFenSharedViewModel(p0, p1, reconnectToSpecifiedDeviceUseCase(), refreshDradeFenUseCase(), dradeFenDetailsNotificationEnableUseCase());
+    }
+
+    private Object p15SpeakerReconnectTelvaZo;
+
+    app.speaker.usecase.P15SpeakerReconnectTelvaZo p15SpeakerReconnectTelvaZo() {
+      Object local = p15SpeakerReconnectTelvaZo;
+      if (local == null) {
+        local = new app.speaker.usecase.P15SpeakerReconnectTelvaZo(drateRoRepository());
+        p15SpeakerReconnectTelvaZo = local;
+      }
+      return (app.speaker.usecase.P15SpeakerReconnectTelvaZo) local;
+    }
+
+    private Object observeDrateRoUseCase;
+
+    app.speaker.usecase.ObserveDrateRoUseCase observeDrateRoUseCase() {
+      Object local = observeDrateRoUseCase;
+      if (local == null) {
+        local = new app.speaker.usecase.ObserveDrateRoUseCase(drateRoRepository(), iDispatchersProvider());
+        observeDrateRoUseCase = local;
+      }
+      return (app.speaker.usecase.ObserveDrateRoUseCase) local;
+    }
+
+    private Object speakerObserveUseCase;
+
+    app.speaker.SpeakerObserveUseCase speakerObserveUseCase() {
+      Object local = speakerObserveUseCase;
+      if (local == null) {
+        local = new app.speaker.SpeakerObserveUseCase(drateRoRepository());
+        speakerObserveUseCase = local;
+      }
+      return (app.speaker.SpeakerObserveUseCase) local;
+    }
+
+    private Object drateRoStateUseCase;
+
+    dratero.usecase.DrateRoStateUseCase drateRoStateUseCase() {
+      Object local = drateRoStateUseCase;
+      if (local == null) {
+        local = new dratero.usecase.DrateRoStateUseCase(drateRoRepository());
+        drateRoStateUseCase = local;
+      }
+      return (dratero.usecase.DrateRoStateUseCase) local;
+    }
+
+    private Object drateRoLedUseCase;
+
+    speaker2.DrateRoLedUseCase drateRoLedUseCase() {
+      Object local = drateRoLedUseCase;
+      if (local == null) {
+        local = new speaker2.DrateRoLedUseCase(drateRoRepository(), iDispatchersProvider());
+        drateRoLedUseCase = local;
+      }
+      return (speaker2.DrateRoLedUseCase) local;
+    }
+
+    private Object getDrateRoUseCase;
+
+    app.speaker.usecase.GetDrateRoUseCase getDrateRoUseCase() {
+      Object local = getDrateRoUseCase;
+      if (local == null) {
+        local = new app.speaker.usecase.GetDrateRoUseCase(drateRoRepository());
+        getDrateRoUseCase = local;
+      }
+      return (app.speaker.usecase.GetDrateRoUseCase) local;
+    }
+
+    private Object fetchDrateRoDevice;
+
+    dratero.usecase.FetchDrateRoDevice fetchDrateRoDevice() {
+      Object local = fetchDrateRoDevice;
+      if (local == null) {
+        local = new dratero.usecase.FetchDrateRoDevice(drateRoRepository());
+        fetchDrateRoDevice = local;
+      }
+      return (dratero.usecase.FetchDrateRoDevice) local;
+    }
+
+    private Object speakerDisconnector;
+
+    speaker.SpeakerDisconnector speakerDisconnector() {
+      Object local = speakerDisconnector;
+      if (local == null) {
+        local = new speaker.SpeakerDisconnector(drateRoRepository());
+        speakerDisconnector = local;
+      }
+      return (speaker.SpeakerDisconnector) local;
+    }
+
+    private Object disconnectDrateRoUseCase;
+
+    dratero.DisconnectDrateRoUseCase disconnectDrateRoUseCase() {
+      Object local = disconnectDrateRoUseCase;
+      if (local == null) {
+        local = new dratero.DisconnectDrateRoUseCase(drateRoRepository());
+        disconnectDrateRoUseCase = local;
+      }
+      return (dratero.DisconnectDrateRoUseCase) local;
+    }
+
+    private Object observeDrateRoSources;
+
+    dratero.usecase.ObserveDrateRoSources observeDrateRoSources() {
+      Object local = observeDrateRoSources;
+      if (local == null) {
+        local = new dratero.usecase.ObserveDrateRoSources(drateRoRepository(), iDispatchersProvider());
+        observeDrateRoSources = local;
+      }
+      return (dratero.usecase.ObserveDrateRoSources) local;
+    }
+
+    private Object speakerStatusObserver;
+
+    speaker.SpeakerStatusObserver speakerStatusObserver() {
+      Object local = speakerStatusObserver;
+      if (local == null) {
+        local = new speaker.SpeakerStatusObserver(drateRoRepository());
+        speakerStatusObserver = local;
+      }
+      return (speaker.SpeakerStatusObserver) local;
+    }
+
+    private Object speakerDisconnectUseCase;
+
+    app.speaker.SpeakerDisconnectUseCase speakerDisconnectUseCase() {
+      Object local = speakerDisconnectUseCase;
+      if (local == null) {
+        local = new app.speaker.SpeakerDisconnectUseCase(drateRoRepository());
+        speakerDisconnectUseCase = local;
+      }
+      return (app.speaker.SpeakerDisconnectUseCase) local;
+    }
+
+    app.fendatro.ui.SpeakerSharedViewModel newSpeakerSharedViewModel(String p0, com.galtaren.data.fendatro.model.DrateRoDevice p1) {
+      return new app.fendatro.ui.SpeakerSharedViewModel(p0, p1, p15SpeakerReconnectTelvaZo(), observeDrateRoUseCase(), speakerObserveUseCase(), drateRoStateUseCase(), drateRoLedUseCase(), getDrateRoUseCase(), fetchDrateRoDevice(), speakerDisconnector(), disconnectDrateRoUseCase(), observeDrateRoSources(), speakerStatusObserver(), speakerDisconnectUseCase(), iDispatchersProvider());
+    }
+
+    private Object epv3ReconnectDeviceUseCase;
+
+    epv3.usecase.Epv3ReconnectDeviceUseCase epv3ReconnectDeviceUseCase() {
+      Object local = epv3ReconnectDeviceUseCase;
+      if (local == null) {
+        local = new epv3.usecase.Epv3ReconnectDeviceUseCase(epv3Repository(), iDispatchersProvider());
+        epv3ReconnectDeviceUseCase = local;
+      }
+      return (epv3.usecase.Epv3ReconnectDeviceUseCase) local;
+    }
+
+    private Object listenConnectionStatusUseCase;
+
+    epv3.usecase.ListenConnectionStatusUseCase listenConnectionStatusUseCase() {
+      Object local = listenConnectionStatusUseCase;
+      if (local == null) {
+        local = new epv3.usecase.ListenConnectionStatusUseCase(epv3Repository(), iDispatchersProvider());
+        listenConnectionStatusUseCase = local;
+      }
+      return (epv3.usecase.ListenConnectionStatusUseCase) local;
+    }
+
+    private Object epv3RegisterBatteryLevelUseCase;
+
+    epv3.usecase.Epv3RegisterBatteryLevelUseCase epv3RegisterBatteryLevelUseCase() {
+      Object local = epv3RegisterBatteryLevelUseCase;
+      if (local == null) {
+        local = new epv3.usecase.Epv3RegisterBatteryLevelUseCase(epv3Repository(), iDispatchersProvider());
+        epv3RegisterBatteryLevelUseCase = local;
+      }
+      return (epv3.usecase.Epv3RegisterBatteryLevelUseCase) local;
+    }
+
+    private Object epv3GetConnectionStatusUseCase;
+
+    epv3.usecase.Epv3GetConnectionStatusUseCase epv3GetConnectionStatusUseCase() {
+      Object local = epv3GetConnectionStatusUseCase;
+      if (local == null) {
+        local = new epv3.usecase.Epv3GetConnectionStatusUseCase(epv3Repository(), iDispatchersProvider());
+        epv3GetConnectionStatusUseCase = local;
+      }
+      return (epv3.usecase.Epv3GetConnectionStatusUseCase) local;
+    }
+
+    private Object getNoiseControlUseCase;
+
+    epv3.usecase.GetNoiseControlUseCase getNoiseControlUseCase() {
+      Object local = getNoiseControlUseCase;
+      if (local == null) {
+        local = new epv3.usecase.GetNoiseControlUseCase(epv3Repository());
+        getNoiseControlUseCase = local;
+      }
+      return (epv3.usecase.GetNoiseControlUseCase) local;
+    }
+
+    private Object setNoiseControlUseCase;
+
+    epv3.usecase.SetNoiseControlUseCase setNoiseControlUseCase() {
+      Object local = setNoiseControlUseCase;
+      if (local == null) {
+        local = new epv3.usecase.SetNoiseControlUseCase(epv3Repository());
+        setNoiseControlUseCase = local;
+      }
+      return (epv3.usecase.SetNoiseControlUseCase) local;
+    }
+
+    private Object epv3GetDeviceNameUseCase;
+
+    epv3.usecase.Epv3GetDeviceNameUseCase epv3GetDeviceNameUseCase() {
+      Object local = epv3GetDeviceNameUseCase;
+      if (local == null) {
+        local = new epv3.usecase.Epv3GetDeviceNameUseCase(epv3Repository());
+        epv3GetDeviceNameUseCase = local;
+      }
+      return (epv3.usecase.Epv3GetDeviceNameUseCase) local;
+    }
+
+    private Object observeDeviceByBluetoothAddressUseCase;
+
+    epv3.usecase.ObserveDeviceByBluetoothAddressUseCase observeDeviceByBluetoothAddressUseCase() {
+      Object local = observeDeviceByBluetoothAddressUseCase;
+      if (local == null) {
+        local = new epv3.usecase.ObserveDeviceByBluetoothAddressUseCase(epv3Repository(), epv3DeviceMapper());
+        observeDeviceByBluetoothAddressUseCase = local;
+      }
+      return (epv3.usecase.ObserveDeviceByBluetoothAddressUseCase) local;
+    }
+
+    torrorix.shared.Epv3SharedViewModel2 newEpv3SharedViewModel2(com.galtaren.epv3Data.model.Epv3Device p0, androidx.lifecycle.LifecycleOwner p1) {
+      return new torrorix.shared.Epv3SharedViewModel2(p0, p1, epv3ReconnectDeviceUseCase(), listenConnectionStatusUseCase(), epv3RegisterBatteryLevelUseCase(), epv3GetConnectionStatusUseCase(), getNoiseControlUseCase(), setNoiseControlUseCase(), epv3GetDeviceNameUseCase(), observeDeviceByBluetoothAddressUseCase(), iDispatchersProvider());
+    }
+
+    private Object thv3SendUseCase;
+
+    thv3.usecase2.Thv3SendUseCase thv3SendUseCase() {
+      Object local = thv3SendUseCase;
+      if (local == null) {
+        local = new thv3.usecase2.Thv3SendUseCase(thv3ComDataSource(), iDispatchersProvider());
+        thv3SendUseCase = local;
+      }
+      return (thv3.usecase2.Thv3SendUseCase) local;
+    }
+
+    private Object thv3SendAndListenUseCase;
+
+    thv3.usecase2.Thv3SendAndListenUseCase thv3SendAndListenUseCase() {
+      Object local = thv3SendAndListenUseCase;
+      if (local == null) {
+        local = new thv3.usecase2.Thv3SendAndListenUseCase(thv3SendUseCase(), listenUseCase(), iDispatchersProvider());
+        thv3SendAndListenUseCase = local;
+      }
+      return (thv3.usecase2.Thv3SendAndListenUseCase) local;
+    }
+
+    private Object thv3RetrieveInformationUseCase;
+
+    thv3.usecase2.Thv3RetrieveInformationUseCase thv3RetrieveInformationUseCase() {
+      Object local = thv3RetrieveInformationUseCase;
+      if (local == null) {
+        local = new thv3.usecase2.Thv3RetrieveInformationUseCase(thv3SendAndListenUseCase(), iDispatchersProvider());
+        thv3RetrieveInformationUseCase = local;
+      }
+      return (thv3.usecase2.Thv3RetrieveInformationUseCase) local;
+    }
+
+    private Object thv3GetFirmwareVersionUseCase;
+
+    thv3.usecase2.Thv3GetFirmwareVersionUseCase thv3GetFirmwareVersionUseCase() {
+      Object local = thv3GetFirmwareVersionUseCase;
+      if (local == null) {
+        local = new thv3.usecase2.Thv3GetFirmwareVersionUseCase(thv3RetrieveInformationUseCase(), iDispatchersProvider());
+        thv3GetFirmwareVersionUseCase = local;
+      }
+      return (thv3.usecase2.Thv3GetFirmwareVersionUseCase) local;
+    }
+
+    private Object batteryLevelUseCase;
+
+    thv3.usecase2.BatteryLevelUseCase batteryLevelUseCase() {
+      Object local = batteryLevelUseCase;
+      if (local == null) {
+        local = new thv3.usecase2.BatteryLevelUseCase(listenUseCase(), thv3SendAndListenUseCase(), iDispatchersProvider());
+        batteryLevelUseCase = local;
+      }
+      return (thv3.usecase2.BatteryLevelUseCase) local;
+    }
+
+    private Object gsonFactory;
+
+    app.json.GsonFactory gsonFactory() {
+      Object local = gsonFactory;
+      if (local == null) {
+        local = new app.json.GsonFactory();
+        gsonFactory = local;
+      }
+      return (app.json.GsonFactory) local;
+    }
+
+    private Object gson;
+
+    com.google.gson.Gson gson() {
+      Object local = gson;
+      if (local == null) {
+        local = app.json.GsonProvider.provideGson(gsonFactory());
+        gson = local;
+      }
+      return (com.google.gson.Gson) local;
+    }
+
+    private Object watchfaceInfoMapper;
+
+    watchface.configurator.data.WatchfaceInfoMapper watchfaceInfoMapper() {
+      Object local = watchfaceInfoMapper;
+      if (local == null) {
+        local = new watchface.configurator.data.WatchfaceInfoMapper();
+        watchfaceInfoMapper = local;
+      }
+      return (watchface.configurator.data.WatchfaceInfoMapper) local;
+    }
+
+    private Object thv3ObserveWatchfaceChangedWithConfigurationUseCase;
+
+    watchface.configurator.usecase.Thv3ObserveWatchfaceChangedWithConfigurationUseCase thv3ObserveWatchfaceChangedWithConfigurationUseCase() {
+      Object local = thv3ObserveWatchfaceChangedWithConfigurationUseCase;
+      if (local == null) {
+        local = new watchface.configurator.usecase.Thv3ObserveWatchfaceChangedWithConfigurationUseCase(gson(), listenUseCase(), watchfaceInfoMapper(), iDispatchersProvider());
+        thv3ObserveWatchfaceChangedWithConfigurationUseCase = local;
+      }
+      return (watchface.configurator.usecase.Thv3ObserveWatchfaceChangedWithConfigurationUseCase) local;
+    }
+
+    private Object observeWatchfaceChangedBeforeConfiguratorUseCase;
+
+    watchface.configurator.usecase.ObserveWatchfaceChangedBeforeConfiguratorUseCase observeWatchfaceChangedBeforeConfiguratorUseCase() {
+      Object local = observeWatchfaceChangedBeforeConfiguratorUseCase;
+      if (local == null) {
+        local = new watchface.configurator.usecase.ObserveWatchfaceChangedBeforeConfiguratorUseCase(gson(), thv3SendAndListenUseCase(), watchfaceInfoMapper(), iDispatchersProvider());
+        observeWatchfaceChangedBeforeConfiguratorUseCase = local;
+      }
+      return (watchface.configurator.usecase.ObserveWatchfaceChangedBeforeConfiguratorUseCase) local;
+    }
+
+    private Object getRalreniaWithConfigurationsUseCase;
+
+    watchface.configurator.usecase.GetRalreniaWithConfigurationsUseCase getRalreniaWithConfigurationsUseCase() {
+      Object local = getRalreniaWithConfigurationsUseCase;
+      if (local == null) {
+        local = new watchface.configurator.usecase.GetRalreniaWithConfigurationsUseCase(gson(), thv3SendAndListenUseCase(), watchfaceInfoMapper(), iDispatchersProvider());
+        getRalreniaWithConfigurationsUseCase = local;
+      }
+      return (watchface.configurator.usecase.GetRalreniaWithConfigurationsUseCase) local;
+    }
+
+    private Object watchFaceRepository;
+
+    watchface.repository.WatchFaceRepository watchFaceRepository() {
+      Object local = watchFaceRepository;
+      if (local == null) {
+        local = unbound(/* missing watchface.repository.WatchFaceRepository */);
+        watchFaceRepository = local;
+      }
+      return (watchface.repository.WatchFaceRepository) local;
+    }
+
+    private Object thv3GetRalreniaFromBoUseCase;
+
+    thv3.usecase2.Thv3GetRalreniaFromBoUseCase thv3GetRalreniaFromBoUseCase() {
+      Object local = thv3GetRalreniaFromBoUseCase;
+      if (local == null) {
+        local = new thv3.usecase2.Thv3GetRalreniaFromBoUseCase(watchFaceRepository());
+        thv3GetRalreniaFromBoUseCase = local;
+      }
+      return (thv3.usecase2.Thv3GetRalreniaFromBoUseCase) local;
+    }
+
+    private Object myWatchfaceConfiguratorRepository;
+
+    app.watchface.repository.MyWatchfaceConfiguratorRepository myWatchfaceConfiguratorRepository() {
+      Object local = myWatchfaceConfiguratorRepository;
+      if (local == null) {
+        local = unbound(/* missing app.watchface.repository.MyWatchfaceConfiguratorRepository */);
+        myWatchfaceConfiguratorRepository = local;
+      }
+      return (app.watchface.repository.MyWatchfaceConfiguratorRepository) local;
+    }
+
+    private Object watchFaceConfiguratorDatabase;
+
+    com.galtaren.data.thv3.watchface.configurator.db.WatchFaceConfiguratorDatabase watchFaceConfiguratorDatabase() {
+      Object local = watchFaceConfiguratorDatabase;
+      if (local == null) {
+        local = watchface2.WatchFaceDatabaseProvider.provideDatabase(context());
+        watchFaceConfiguratorDatabase = local;
+      }
+      return (com.galtaren.data.thv3.watchface.configurator.db.WatchFaceConfiguratorDatabase) local;
+    }
+
+    private Object watchfaceConfiguratorRepository;
+
+    app.watchface.db.WatchfaceConfiguratorRepository watchfaceConfiguratorRepository() {
+      Object local = watchfaceConfiguratorRepository;
+      if (local == null) {
+        local = watchface2.WatchFaceAltDaoProvider.provideAltDao(watchFaceConfiguratorDatabase());
+        watchfaceConfiguratorRepository = local;
+      }
+      return (app.watchface.db.WatchfaceConfiguratorRepository) local;
+    }
+
+    private Object configuratorMapper;
+
+    watchface.configurator.data.ConfiguratorMapper configuratorMapper() {
+      Object local = configuratorMapper;
+      if (local == null) {
+        local = new watchface.configurator.data.ConfiguratorMapper();
+        configuratorMapper = local;
+      }
+      return (watchface.configurator.data.ConfiguratorMapper) local;
+    }
+
+    private Object configuratorRepository;
+
+    watchface.configurator.data.ConfiguratorRepository configuratorRepository() {
+      Object local = configuratorRepository;
+      if (local == null) {
+        local = new watchface.configurator.data.ConfiguratorRepository(myWatchfaceConfiguratorRepository(), watchfaceConfiguratorRepository(), configuratorMapper(), environmentStore(), regionInfo());
+        configuratorRepository = local;
+      }
+      return (watchface.configurator.data.ConfiguratorRepository) local;
+    }
+
+    private Object getMyWatchfaceConfiguratorUseCase;
+
+    watchface.configurator.usecase.GetMyWatchfaceConfiguratorUseCase getMyWatchfaceConfiguratorUseCase() {
+      Object local = getMyWatchfaceConfiguratorUseCase;
+      if (local == null) {
+        local = new watchface.configurator.usecase.GetMyWatchfaceConfiguratorUseCase(configuratorRepository(), iDispatchersProvider());
+        getMyWatchfaceConfiguratorUseCase = local;
+      }
+      return (watchface.configurator.usecase.GetMyWatchfaceConfiguratorUseCase) local;
+    }
+
+    private Object assetDownloader;
+
+    watchface.configurator.usecase.AssetDownloader assetDownloader() {
+      Object local = assetDownloader;
+      if (local == null) {
+        local = new watchface.configurator.usecase.AssetDownloader(context(), iDispatchersProvider());
+        assetDownloader = local;
+      }
+      return (watchface.configurator.usecase.AssetDownloader) local;
+    }
+
+    private Object getMyWatchfaceConfiguratorAndDownloadAssetsUseCase;
+
+    watchface.configurator.usecase.GetMyWatchfaceConfiguratorAndDownloadAssetsUseCase getMyWatchfaceConfiguratorAndDownloadAssetsUseCase() {
+      Object local = getMyWatchfaceConfiguratorAndDownloadAssetsUseCase;
+      if (local == null) {
+        local = new watchface.configurator.usecase.GetMyWatchfaceConfiguratorAndDownloadAssetsUseCase(getMyWatchfaceConfiguratorUseCase(), assetDownloader(), iDispatchersProvider());
+        getMyWatchfaceConfiguratorAndDownloadAssetsUseCase = local;
+      }
+      return (watchface.configurator.usecase.GetMyWatchfaceConfiguratorAndDownloadAssetsUseCase) local;
+    }
+
+    private Object selectMyWatchfaceUseCase;
+
+    watchface.configurator.usecase.SelectMyWatchfaceUseCase selectMyWatchfaceUseCase() {
+      Object local = selectMyWatchfaceUseCase;
+      if (local == null) {
+        local = new watchface.configurator.usecase.SelectMyWatchfaceUseCase(gson(), thv3SendAndListenUseCase(), thv3SendUseCase(), iDispatchersProvider());
+        selectMyWatchfaceUseCase = local;
+      }
+      return (watchface.configurator.usecase.SelectMyWatchfaceUseCase) local;
+    }
+
+    private Object thv3GetFeaturesUseCase;
+
+    thv3.usecase2.Thv3GetFeaturesUseCase thv3GetFeaturesUseCase() {
+      Object local = thv3GetFeaturesUseCase;
+      if (local == null) {
+        local = new thv3.usecase2.Thv3GetFeaturesUseCase(thv3SendAndListenUseCase(), iDispatchersProvider());
+        thv3GetFeaturesUseCase = local;
+      }
+      return (thv3.usecase2.Thv3GetFeaturesUseCase) local;
+    }
+
+    private Object thv3DoesSupportsWatchfaceConfiguratorUseCase;
+
+    thv3.usecase2.Thv3DoesSupportsWatchfaceConfiguratorUseCase thv3DoesSupportsWatchfaceConfiguratorUseCase() {
+      Object local = thv3DoesSupportsWatchfaceConfiguratorUseCase;
+      if (local == null) {
+        local = new thv3.usecase2.Thv3DoesSupportsWatchfaceConfiguratorUseCase(thv3GetFirmwareVersionUseCase(), thv3GetFeaturesUseCase(), iDispatchersProvider());
+        thv3DoesSupportsWatchfaceConfiguratorUseCase = local;
+      }
+      return (thv3.usecase2.Thv3DoesSupportsWatchfaceConfiguratorUseCase) local;
+    }
+
+    private Object gradientThemeLoader;
+
+    thv3.usecase.GradientThemeLoader gradientThemeLoader() {
+      Object local = gradientThemeLoader;
+      if (local == null) {
+        local = new thv3.usecase.GradientThemeLoader(context());
+        gradientThemeLoader = local;
+      }
+      return (thv3.usecase.GradientThemeLoader) local;
+    }
+
+    private Object thv3ObserveAvailableGradientsUseCase;
+
+    thv3.usecase2.Thv3ObserveAvailableGradientsUseCase thv3ObserveAvailableGradientsUseCase() {
+      Object local = thv3ObserveAvailableGradientsUseCase;
+      if (local == null) {
+        local = new thv3.usecase2.Thv3ObserveAvailableGradientsUseCase(thv3DoesSupportsWatchfaceConfiguratorUseCase(), gradientThemeLoader(), thv3SendAndListenUseCase(), iDispatchersProvider());
+        thv3ObserveAvailableGradientsUseCase = local;
+      }
+      return (thv3.usecase2.Thv3ObserveAvailableGradientsUseCase) local;
+    }
+
+    private Object observeCurrentGradientUseCase;
+
+    thv3.usecase2.ObserveCurrentGradientUseCase observeCurrentGradientUseCase() {
+      Object local = observeCurrentGradientUseCase;
+      if (local == null) {
+        local = new thv3.usecase2.ObserveCurrentGradientUseCase(thv3SendAndListenUseCase(), thv3DoesSupportsWatchfaceConfiguratorUseCase(), iDispatchersProvider());
+        observeCurrentGradientUseCase = local;
+      }
+      return (thv3.usecase2.ObserveCurrentGradientUseCase) local;
+    }
+
+    private Object thv3ObserveCurrentModeUseCase;
+
+    thv3.usecase2.Thv3ObserveCurrentModeUseCase thv3ObserveCurrentModeUseCase() {
+      Object local = thv3ObserveCurrentModeUseCase;
+      if (local == null) {
+        local = new thv3.usecase2.Thv3ObserveCurrentModeUseCase(thv3SendAndListenUseCase(), thv3GetFirmwareVersionUseCase(), iDispatchersProvider());
+        thv3ObserveCurrentModeUseCase = local;
+      }
+      return (thv3.usecase2.Thv3ObserveCurrentModeUseCase) local;
+    }
+
+    private Object deviceConfigLocalSource;
+
+    app.deviceconfig.DeviceConfigLocalSource deviceConfigLocalSource() {
+      Object local = deviceConfigLocalSource;
+      if (local == null) {
+        local = app.di2.ModeDbDeviceConfigProvider.provideDeviceConfigLocalSource(thv3ModeSettingsDatabase());
+        deviceConfigLocalSource = local;
+      }
+      return (app.deviceconfig.DeviceConfigLocalSource) local;
+    }
+
+    private Object thv3ModeDataSource2;
+
+    app.thv3.repository.Thv3ModeDataSource2 thv3ModeDataSource2() {
+      Object local = thv3ModeDataSource2;
+      if (local == null) {
+        local = new app.thv3.repository.Thv3ModeDataSource2(deviceConfigLocalSource(), iDispatchersProvider());
+        thv3ModeDataSource2 = local;
+      }
+      return (app.thv3.repository.Thv3ModeDataSource2) local;
+    }
+
+    private Object thv3ModeFlowRepository;
+
+    thv3.modes.Thv3ModeFlowRepository thv3ModeFlowRepository() {
+      Object local = thv3ModeFlowRepository;
+      if (local == null) {
+        local = new thv3.modes.Thv3ModeFlowRepository(thv3ModeDataSource2(), iDispatchersProvider());
+        thv3ModeFlowRepository = local;
+      }
+      return (thv3.modes.Thv3ModeFlowRepository) local;
+    }
+
+    private Object thv3DoesSupportsCustomMyModeUseCase;
+
+    thv3.usecase2.Thv3DoesSupportsCustomMyModeUseCase thv3DoesSupportsCustomMyModeUseCase() {
+      Object local = thv3DoesSupportsCustomMyModeUseCase;
+      if (local == null) {
+        local = new thv3.usecase2.Thv3DoesSupportsCustomMyModeUseCase(thv3GetFirmwareVersionUseCase(), thv3GetFeaturesUseCase(), iDispatchersProvider());
+        thv3DoesSupportsCustomMyModeUseCase = local;
+      }
+      return (thv3.usecase2.Thv3DoesSupportsCustomMyModeUseCase) local;
+    }
+
+    private Object thv3ObserveAvailableModesUseCase;
+
+    thv3.usecase2.Thv3ObserveAvailableModesUseCase thv3ObserveAvailableModesUseCase() {
+      Object local = thv3ObserveAvailableModesUseCase;
+      if (local == null) {
+        local = new thv3.usecase2.Thv3ObserveAvailableModesUseCase(thv3ModeFlowRepository(), thv3DoesSupportsCustomMyModeUseCase(), iDispatchersProvider());
+        thv3ObserveAvailableModesUseCase = local;
+      }
+      return (thv3.usecase2.Thv3ObserveAvailableModesUseCase) local;
+    }
+
+    private Object thv3GetAboutInformationUseCase;
+
+    user.usecase.Thv3GetAboutInformationUseCase thv3GetAboutInformationUseCase() {
+      Object local = thv3GetAboutInformationUseCase;
+      if (local == null) {
+        local = new user.usecase.Thv3GetAboutInformationUseCase(gson(), thv3DeviceRepository(), thv3SendAndListenUseCase(), iDispatchersProvider());
+        thv3GetAboutInformationUseCase = local;
+      }
+      return (user.usecase.Thv3GetAboutInformationUseCase) local;
+    }
+
+    private Object watchfaceMapper;
+
+    app.watchface.mapper.WatchfaceMapper watchfaceMapper() {
+      Object local = watchfaceMapper;
+      if (local == null) {
+        local = new app.watchface.mapper.WatchfaceMapper();
+        watchfaceMapper = local;
+      }
+      return (app.watchface.mapper.WatchfaceMapper) local;
+    }
+
+    private Object thv3SetDeviceRalreNiaUseCase;
+
+    thv3.usecase2.Thv3SetDeviceRalreNiaUseCase thv3SetDeviceRalreNiaUseCase() {
+      Object local = thv3SetDeviceRalreNiaUseCase;
+      if (local == null) {
+        local = new thv3.usecase2.Thv3SetDeviceRalreNiaUseCase(thv3SendUseCase(), watchfaceMapper(), thv3WatchFaceEntityMapper(), appPreferences());
+        thv3SetDeviceRalreNiaUseCase = local;
+      }
+      return (thv3.usecase2.Thv3SetDeviceRalreNiaUseCase) local;
+    }
+
+    private Object thv3Repository;
+
+    app.thv3.repository.Thv3Repository thv3Repository() {
+      Object local = thv3Repository;
+      if (local == null) {
+        local = new app.thv3.repository.Thv3Repository(thv3BusinessHelper(), thv3ModeRepository(), deviceListRepository(), connectivityStatus());
+        thv3Repository = local;
+      }
+      return (app.thv3.repository.Thv3Repository) local;
+    }
+
+    private Object thv3BleAddressCompletableUseCase;
+
+    thv3.usecase.Thv3BleAddressCompletableUseCase thv3BleAddressCompletableUseCase() {
+      Object local = thv3BleAddressCompletableUseCase;
+      if (local == null) {
+        local = injectUseCase(new thv3.usecase.Thv3BleAddressCompletableUseCase(thv3Repository()), threadExecutor());
+        thv3BleAddressCompletableUseCase = local;
+      }
+      return (thv3.usecase.Thv3BleAddressCompletableUseCase) local;
+    }
+
+    private Object thv3DeviceAddressUseCase;
+
+    thv3.usecase.Thv3DeviceAddressUseCase thv3DeviceAddressUseCase() {
+      Object local = thv3DeviceAddressUseCase;
+      if (local == null) {
+        local = injectUseCase(new thv3.usecase.Thv3DeviceAddressUseCase(thv3Repository()), threadExecutor());
+        thv3DeviceAddressUseCase = local;
+      }
+      return (thv3.usecase.Thv3DeviceAddressUseCase) local;
+    }
+
+    private Object thvBackupObserveUseCase;
+
+    backup2.ThvBackupObserveUseCase thvBackupObserveUseCase() {
+      Object local = thvBackupObserveUseCase;
+      if (local == null) {
+        local = new backup2.ThvBackupObserveUseCase(thv3BackupRepository(), iSchedulersProvider());
+        thvBackupObserveUseCase = local;
+      }
+      return (backup2.ThvBackupObserveUseCase) local;
+    }
+
+    private Object thv3BackupUpdater;
+
+    watchface.configurator.usecase.Thv3BackupUpdater thv3BackupUpdater() {
+      Object local = thv3BackupUpdater;
+      if (local == null) {
+        local = new watchface.configurator.usecase.Thv3BackupUpdater(thv3BackupRepository(), thv3DeviceRepository(), thvBackupObserveUseCase());
+        thv3BackupUpdater = local;
+      }
+      return (watchface.configurator.usecase.Thv3BackupUpdater) local;
+    }
+
+    private Object watchFaceLvApiManager;
+
+    watchface.api.WatchFaceLvApiManager watchFaceLvApiManager() {
+      Object local = watchFaceLvApiManager;
+      if (local == null) {
+        local = new watchface.api.WatchFaceLvApiManager(okHttpClient(), environmentStore());
+        watchFaceLvApiManager = local;
+      }
+      return (watchface.api.WatchFaceLvApiManager) local;
+    }
+
+    private Object watchFaceInfoMapper;
+
+    watchface.mapper.WatchFaceInfoMapper watchFaceInfoMapper() {
+      Object local = watchFaceInfoMapper;
+      if (local == null) {
+        local = new watchface.mapper.WatchFaceInfoMapper();
+        watchFaceInfoMapper = local;
+      }
+      return (watchface.mapper.WatchFaceInfoMapper) local;
+    }
+
+    private Object watchFaceBusinessHelper;
+
+    watchface.WatchFaceBusinessHelper watchFaceBusinessHelper() {
+      Object local = watchFaceBusinessHelper;
+      if (local == null) {
+        local = new watchface.WatchFaceBusinessHelper(regionInfo(), watchFaceLvApiManager(), watchFaceInfoMapper());
+        watchFaceBusinessHelper = local;
+      }
+      return (watchface.WatchFaceBusinessHelper) local;
+    }
+
+    private Object thv3WatchFaceRepositoryImpl;
+
+    watchface.repository.Thv3WatchFaceRepositoryImpl thv3WatchFaceRepositoryImpl() {
+      Object local = thv3WatchFaceRepositoryImpl;
+      if (local == null) {
+        local = new watchface.repository.Thv3WatchFaceRepositoryImpl(thv3BusinessHelper(), thv3Repository(), watchFaceBusinessHelper());
+        thv3WatchFaceRepositoryImpl = local;
+      }
+      return (watchface.repository.Thv3WatchFaceRepositoryImpl) local;
+    }
+
+    private Object watchFaceCatalogUseCase;
+
+    thv3.usecase2.WatchFaceCatalogUseCase watchFaceCatalogUseCase() {
+      Object local = watchFaceCatalogUseCase;
+      if (local == null) {
+        local = injectUseCase(new thv3.usecase2.WatchFaceCatalogUseCase(thv3Repository(), thv3DeviceRepository(), thv3WatchFaceRepositoryImpl()), threadExecutor());
+        watchFaceCatalogUseCase = local;
+      }
+      return (thv3.usecase2.WatchFaceCatalogUseCase) local;
+    }
+
+    private Object thv3GetMyDayServicesUseCase;
+
+    thv3.temperature.Thv3GetMyDayServicesUseCase thv3GetMyDayServicesUseCase() {
+      Object local = thv3GetMyDayServicesUseCase;
+      if (local == null) {
+        local = new thv3.temperature.Thv3GetMyDayServicesUseCase(thv3DeviceRepository(), thv3SendAndListenUseCase(), iDispatchersProvider());
+        thv3GetMyDayServicesUseCase = local;
+      }
+      return (thv3.temperature.Thv3GetMyDayServicesUseCase) local;
+    }
+
+    private Object getControlAppsUseCase;
+
+    thv3.temperature.GetControlAppsUseCase getControlAppsUseCase() {
+      Object local = getControlAppsUseCase;
+      if (local == null) {
+        local = new thv3.temperature.GetControlAppsUseCase(thv3DeviceRepository(), thv3SendAndListenUseCase(), iDispatchersProvider());
+        getControlAppsUseCase = local;
+      }
+      return (thv3.temperature.GetControlAppsUseCase) local;
+    }
+
+    app.thv3.shared.Thv3SharedViewModel newThv3SharedViewModel(String p0, com.galtaren.data.thv3.model.Thv3Device p1) {
+      return new app.thv3.shared.Thv3SharedViewModel(p0, p1, thv3GetFirmwareVersionUseCase(), thv3ListenConnectionStatusUseCase(), batteryLevelUseCase(), thv3ObserveWatchfaceChangedWithConfigurationUseCase(), observeWatchfaceChangedBeforeConfiguratorUseCase(), getRalreniaWithConfigurationsUseCase(), thv3GetRalreniaFromBoUseCase(), getMyWatchfaceConfiguratorAndDownloadAssetsUseCase(), selectMyWatchfaceUseCase(), thv3ObserveAvailableGradientsUseCase(), observeCurrentGradientUseCase(), thv3ObserveCurrentModeUseCase(), thv3ObserveAvailableModesUseCase(), thv3DoesSupportsWatchfaceConfiguratorUseCase(), thv3GetAboutInformationUseCase(), thv3SetDeviceRalreNiaUseCase(), appPreferences(), thv3BleAddressCompletableUseCase(), thv3DeviceAddressUseCase(), thv3BackupUpdater(), watchFaceCatalogUseCase(), thv3GetMyDayServicesUseCase(), getControlAppsUseCase(), iDispatchersProvider());
+    }
+
+    private Object updateWatchFaceOrderUseCase;
+
+    thv3.usecase2.UpdateWatchFaceOrderUseCase updateWatchFaceOrderUseCase() {
+      Object local = updateWatchFaceOrderUseCase;
+      if (local == null) {
+        local = injectUseCase(new thv3.usecase2.UpdateWatchFaceOrderUseCase(thv3WatchFaceRepositoryImpl(), thv3DeviceRepository()), threadExecutor());
+        updateWatchFaceOrderUseCase = local;
+      }
+      return (thv3.usecase2.UpdateWatchFaceOrderUseCase) local;
+    }
+
+    private Object setActiveWatchFaceUseCase;
+
+    thv3.usecase2.SetActiveWatchFaceUseCase setActiveWatchFaceUseCase() {
+      Object local = setActiveWatchFaceUseCase;
+      if (local == null) {
+        local = injectUseCase(new thv3.usecase2.SetActiveWatchFaceUseCase(thv3WatchFaceRepositoryImpl()), threadExecutor());
+        setActiveWatchFaceUseCase = local;
+      }
+      return (thv3.usecase2.SetActiveWatchFaceUseCase) local;
+    }
+
+    ralrenia.RalreNiaViewModel newRalreNiaViewModel(androidx.lifecycle.SavedStateHandle p3) {
+      return new ralrenia.RalreNiaViewModel(watchFaceCatalogUseCase(), updateWatchFaceOrderUseCase(), setActiveWatchFaceUseCase(), p3);
+    }
+
+    com.galtaren.android.fendatro.shared.DrateRoSharedViewModel newDrateRoSharedViewModel() {
+      return new com.galtaren.android.fendatro.shared.DrateRoSharedViewModel();
+    }
+
+    private Object drateRoVolumeUseCase;
+
+    speaker2.DrateRoVolumeUseCase drateRoVolumeUseCase() {
+      Object local = drateRoVolumeUseCase;
+      if (local == null) {
+        local = new speaker2.DrateRoVolumeUseCase(drateRoRepository());
+        drateRoVolumeUseCase = local;
+      }
+      return (speaker2.DrateRoVolumeUseCase) local;
+    }
+
+    private Object drateRoSourceUseCase;
+
+    speaker2.DrateRoSourceUseCase drateRoSourceUseCase() {
+      Object local = drateRoSourceUseCase;
+      if (local == null) {
+        local = new speaker2.DrateRoSourceUseCase(drateRoRepository());
+        drateRoSourceUseCase = local;
+      }
+      return (speaker2.DrateRoSourceUseCase) local;
+    }
+
+    private Object setDrateRoSource;
+
+    dratero.usecase.SetDrateRoSource setDrateRoSource() {
+      Object local = setDrateRoSource;
+      if (local == null) {
+        local = new dratero.usecase.SetDrateRoSource(drateRoRepository());
+        setDrateRoSource = local;
+      }
+      return (dratero.usecase.SetDrateRoSource) local;
+    }
+
+    private Object speakerBindingUseCase;
+
+    speakers.SpeakerBindingUseCase speakerBindingUseCase() {
+      Object local = speakerBindingUseCase;
+      if (local == null) {
+        local = new speakers.SpeakerBindingUseCase(drateRoRepository());
+        speakerBindingUseCase = local;
+      }
+      return (speakers.SpeakerBindingUseCase) local;
+    }
+
+    com.galtaren.android.fendatro.details.DrateRoDetailsViewModel2 newDrateRoDetailsViewModel2(androidx.lifecycle.SavedStateHandle p5) {
+      return new com.galtaren.android.fendatro.details.DrateRoDetailsViewModel2(drateRoVolumeUseCase(), drateRoSourceUseCase(), setDrateRoSource(), speakerBindingUseCase(), iDispatchersProvider(), p5);
+    }
+
+    private Object observeLoginStateUseCase;
+
+    user.usecase.ObserveLoginStateUseCase observeLoginStateUseCase() {
+      Object local = observeLoginStateUseCase;
+      if (local == null) {
+        local = new user.usecase.ObserveLoginStateUseCase(userRepository2(), iDispatchersProvider());
+        observeLoginStateUseCase = local;
+      }
+      return (user.usecase.ObserveLoginStateUseCase) local;
+    }
+
+    com.galtaren.android.fendatro.pairing.viewmodel.DrateRoBluetoothSuccessViewModel newDrateRoBluetoothSuccessViewModel() {
+      return new com.galtaren.android.fendatro.pairing.viewmodel.DrateRoBluetoothSuccessViewModel(observeLoginStateUseCase(), setDrateRoSource(), iDispatchersProvider());
+    }
+
+    com.galtaren.android.splashscreen.SplashScreenViewModel newSplashScreenViewModel() {
+      return new com.galtaren.android.splashscreen.SplashScreenViewModel(solroZoObserver(), signOutUseCase());
+    }
+
+    com.galtaren.android.myhome.MyHomeViewModel newMyHomeViewModel() {
+      return new com.galtaren.android.myhome.MyHomeViewModel(getAllSavedDevicesUseCase(), getCurrentUserUseCase(), shouldDisplayGdprUseCase(), drateRoStopUseCase(), appStateTracker(), pairWithServicesUseCase(), thv3ListenConnectionStatusUseCase(), iDispatchersProvider());
+    }
+
+    com.galtaren.android.arch.commonPresentation.sync.viewmodel.SyncSharedViewModel newSyncSharedViewModel() {
+      return new com.galtaren.android.arch.commonPresentation.sync.viewmodel.SyncSharedViewModel(application(), getSyncVersionUseCase(), updateConfigurationRevisionUseCase(), iDispatchersProvider());
+    }
+
+    com.galtaren.android.arch.commonPresentation.activity.BaseActivityViewModel newBaseActivityViewModel() {
+      return new com.galtaren.android.arch.commonPresentation.activity.BaseActivityViewModel(clearUserDataUseCase());
+    }
+
+    private Object connectionChecker;
+
+    network.ConnectionChecker connectionChecker() {
+      Object local = connectionChecker;
+      if (local == null) {
+        local = new network.ConnectionChecker(context(), okHttpClient());
+        connectionChecker = local;
+      }
+      return (network.ConnectionChecker) local;
+    }
+
+    private Object exploreLoginDelegate;
+
+    app.explore.domain.ExploreLoginDelegate exploreLoginDelegate() {
+      Object local = exploreLoginDelegate;
+      if (local == null) {
+        local = new app.explore.domain.ExploreLoginDelegate(connectionChecker());
+        exploreLoginDelegate = local;
+      }
+      return (app.explore.domain.ExploreLoginDelegate) local;
+    }
+
+    private Object exploreUseCase;
+
+    app.explore.ExploreUseCase exploreUseCase() {
+      Object local = exploreUseCase;
+      if (local == null) {
+        local = new app.explore.ExploreUseCase(exploreLoginDelegate(), iDispatchersProvider());
+        exploreUseCase = local;
+      }
+      return (app.explore.ExploreUseCase) local;
+    }
+
+    com.galtaren.android.explore.ExploreViewModel newExploreViewModel() {
+      return new com.galtaren.android.explore.ExploreViewModel(exploreUseCase(), iDispatchersProvider());
+    }
+
+    private Object deleteUserProfileUseCase;
+
+    user.usecase.DeleteUserProfileUseCase deleteUserProfileUseCase() {
+      Object local = deleteUserProfileUseCase;
+      if (local == null) {
+        local = new user.usecase.DeleteUserProfileUseCase(userRepository3(), iDispatchersProvider());
+        deleteUserProfileUseCase = local;
+      }
+      return (user.usecase.DeleteUserProfileUseCase) local;
+    }
+
+    private Object userSharedDevicesUseCase;
+
+    user.usecase.UserSharedDevicesUseCase userSharedDevicesUseCase() {
+      Object local = userSharedDevicesUseCase;
+      if (local == null) {
+        local = new user.usecase.UserSharedDevicesUseCase(userRepository3(), iDispatchersProvider());
+        userSharedDevicesUseCase = local;
+      }
+      return (user.usecase.UserSharedDevicesUseCase) local;
+    }
+
+    private Object canUserDeleteProfileUseCase;
+
+    user.usecase.CanUserDeleteProfileUseCase canUserDeleteProfileUseCase() {
+      Object local = canUserDeleteProfileUseCase;
+      if (local == null) {
+        local = new user.usecase.CanUserDeleteProfileUseCase(userSharedDevicesUseCase());
+        canUserDeleteProfileUseCase = local;
+      }
+      return (user.usecase.CanUserDeleteProfileUseCase) local;
+    }
+
+    private Object canUserLogOutProfileUseCase;
+
+    user.usecase.CanUserLogOutProfileUseCase canUserLogOutProfileUseCase() {
+      Object local = canUserLogOutProfileUseCase;
+      if (local == null) {
+        local = new user.usecase.CanUserLogOutProfileUseCase(getAllSavedDevicesUseCase());
+        canUserLogOutProfileUseCase = local;
+      }
+      return (user.usecase.CanUserLogOutProfileUseCase) local;
+    }
+
+    private Object accountManager;
+
+    account.AccountManager accountManager() {
+      Object local = accountManager;
+      if (local == null) {
+        local = new account.AccountManager(authStore(), userProfileDBManager());
+        accountManager = local;
+      }
+      return (account.AccountManager) local;
+    }
+
+    private Object logOutUserUseCase;
+
+    auth.LogOutUserUseCase logOutUserUseCase() {
+      Object local = logOutUserUseCase;
+      if (local == null) {
+        local = new auth.LogOutUserUseCase(accountManager(), iDispatchersProvider());
+        logOutUserUseCase = local;
+      }
+      return (auth.LogOutUserUseCase) local;
+    }
+
+    private Object getSyncUseCase;
+
+    app.sync3.GetSyncUseCase getSyncUseCase() {
+      Object local = getSyncUseCase;
+      if (local == null) {
+        local = new app.sync3.GetSyncUseCase(syncRepository2());
+        getSyncUseCase = local;
+      }
+      return (app.sync3.GetSyncUseCase) local;
+    }
+
+    com.galtaren.android.user.UserProfileViewModel2 newUserProfileViewModel2() {
+      return new com.galtaren.android.user.UserProfileViewModel2(getCurrentUserUseCase(), deleteUserProfileUseCase(), canUserDeleteProfileUseCase(), canUserLogOutProfileUseCase(), logOutUserUseCase(), getSyncUseCase(), iDispatchersProvider());
+    }
   }
 }

@@ -7,7 +7,7 @@ import h80.j_2
 import travel.data2.ZenleNiaDataSource
 import selbetia.ZenleNiaMapper
 
-internal class ZenleNiaRepository(
+class ZenleNiaRepository(
     private val zenleNiaDataSource: ZenleNiaDataSource,
     private val zenleNiaBusinessHelper: ZenleNiaBusinessHelper,
     private val travelMapper: ZenleNiaMapper

@@ -7,7 +7,7 @@ import app.tws.Sku
 import bluetooth.BleScanResult
 import com.galtaren.data.dradefen.model.DradeFenDevice
 
-internal class DradeFenScanner {
+class DradeFenScanner {
 
     companion object
 
@@ -38,18 +38,16 @@ internal class DradeFenScanner {
         val deviceName = scanResult.device.name ?: return null
 
         if (info.isValidDevice) {
-            val sku = Sku.fromId(info.skuID)
+            val sku = Sku.fromIdentifier(info.skuID)
             return DradeFenDevice(
                 name = resolveName(deviceName, info),
-                address = scanResult.device.address,
-                completeScanResult = null,
-                lastSeenTimestamp = 0L,
+                bleAddress = scanResult.device.address,
+                serialNumber = info.serialNumber,
+                lastUse = 0L,
                 isConnected = false,
                 macAddress = info.macAddress.toString(),
                 bluetoothDevice = scanResult.device,
-                color = sku.color,
-                scanMode = true,
-                persistent = true
+                skuID = sku.color
             )
         } else {
             return null  // can ignore invalid advertisements

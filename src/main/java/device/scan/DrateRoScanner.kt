@@ -80,8 +80,8 @@ class DrateRoScanner {
 
         val device = DrateRoDevice(
             name = lvcScanResult.device.name,
-            address = lvcScanResult.device.address,
-            color = ProductColor.BLACK,
+            bleAddress = lvcScanResult.device.address,
+            drateRoSku = ProductColor.BLACK,
         )
 
         val manufacturerDataList = splitManufacturerData(lvcScanResult.scanRecord.bytes) ?: listOf()
@@ -93,7 +93,7 @@ class DrateRoScanner {
                 AppLogger.debug("asP15DrateRoDevice: manufacturerDataList.size == 1")
                 val manufacturerData1 = manufacturerDataList[0]
                 if (manufacturerData1.isEmpty()) return null
-                device.sourceType = manufacturerData1[0]
+                device.sourceType = manufacturerData1[0].toInt()
                 device.serialNumber =
                     String(copyRange(manufacturerData1, 1, manufacturerData1.size - 1))
             } else {
@@ -106,7 +106,7 @@ class DrateRoScanner {
                 // 20-byte field gives an 8-byte name.
                 if (manufacturerData0.isEmpty() || manufacturerData1.size < 12) return null
 
-                device.sourceType = manufacturerData0[0]
+                device.sourceType = manufacturerData0[0].toInt()
 
                 val sha256 = String(
                     copyRange(manufacturerData1, 0, 12)
@@ -115,7 +115,7 @@ class DrateRoScanner {
                 val subStr = sha256.take(6)
                 device.serialNumber = sha256
 
-                device.drateRoSku = ProductColor.fromSku(subStr)
+                device.drateRoSku = ProductColor.fromSkuStringValue(subStr)
                 device.name =
                     String(copyRange(manufacturerData1, 12, manufacturerData1.size - 12))
             }

@@ -85,12 +85,10 @@ class Epv3Scanner {
 
                 return Epv3Device(
                     name = lvcScanResult.device.name!!,
-                    address = lvcScanResult.device.address!!,
-                    rssi = null,
-                    isConnected = null,
-                    serialNumber = serialID,
-                    lastSeenTimestamp = 0L,
-                    showIdentifyButton = false,
+                    bleAddress = lvcScanResult.device.address!!,
+                    sku = serialID,
+                    immutableLastUseTimestamp = 0L,
+                    immutableIsConnected = false,
                 )
             }
         }

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import bluetooth.BleScanResult
 import com.galtaren.data.thv3.model.Thv3Device
 
-internal class ThvScanner {
+class ThvScanner {
 
     companion object
 
@@ -22,7 +22,7 @@ internal class ThvScanner {
 
         return Thv3Device(
             name = lvcScanResult.device.name,
-            address = lvcScanResult.device.address!!,
+            bleAddress = lvcScanResult.device.address!!,
         )
     }
 

@@ -44,7 +44,7 @@ import health.errors.WrappedHealthException
 import java.util.concurrent.TimeUnit
 import rxtasks.toCompletable
 import rxtasks.toSingle
-import u80.a_2
+import timber.log.Timber
 
 class HuaweiHealthDataSource(private val context: Context) : HealthAppManager {
 
@@ -138,7 +138,7 @@ class HuaweiHealthDataSource(private val context: Context) : HealthAppManager {
 
     // Health Kit needs at least HMS version 40200300
     private val isCompatibleHms: Boolean get() {
-        a_2.a.a(
+        Timber.d(
             "isCompatibleEmui: " +
                 ("context.hmsVersionCode" to hmsVersionCode) + "\n" +
                 ("HEALTH_KIT_MIN_HMS_VERSION" to 40200300)
@@ -173,7 +173,7 @@ class HuaweiHealthDataSource(private val context: Context) : HealthAppManager {
     private fun authActivityCompletable() = Completable.fromAction {
         with(HealthAppIntentException(healthApp, achievementIntent).intent) {
             resolveActivity(context.applicationContext.packageManager)
-            a_2.a.n(TAG, "can not resolve HUAWEI Health Auth Activity")
+            Timber.w(TAG, "can not resolve HUAWEI Health Auth Activity")
         }
         throw HealthServiceUnavailableException(healthApp, mobileService)
     }
@@ -190,7 +190,7 @@ class HuaweiHealthDataSource(private val context: Context) : HealthAppManager {
         })
             .onErrorResumeNext { e ->
                 if (e is ApiException && e.statusCode == 2002) {
-                    a_2.a.n("no account found")
+                    Timber.w("no account found")
                     Single.error(NoSuchElementException("no AuthAccount found"))
                 } else {
                     Single.error(e)
@@ -204,9 +204,20 @@ class HuaweiHealthDataSource(private val context: Context) : HealthAppManager {
         return logout()
     }
 
+    override fun revokeDataTypes(healthDataTypes: Set<EHealthDataType>): Completable {
+        // Cancels the authorization of the signed-in account for the given types' scopes.
+        return authorizedAccount()
+            .flatMapCompletable { authService(buildAuthParams(healthDataTypes)).cancelAuthorization().toCompletable() }
+    }
+
+    override fun clearAll(): Completable {
+        // With no data type left, all authorization is cancelled and the account signed out.
+        return logout()
+    }
+
     override fun getGrantedDataTypes(): Set<EHealthDataType> {
         val isNotInstalled = !isCompatibleHms || !isHealthAppInstalled
-        a_2.a.a("getSupportedDataTypes, " + ("isNotInstalled" to isNotInstalled))
+        Timber.d("getSupportedDataTypes, " + ("isNotInstalled" to isNotInstalled))
 
         // Support is all or nothing: every data type when HMS is compatible and the app is
         // installed, otherwise none.
@@ -257,11 +268,11 @@ class HuaweiHealthDataSource(private val context: Context) : HealthAppManager {
     }
 
     private fun logUpdateFailure(e: Exception) {
-        a_2.a.a("updateData Failure $e")
+        Timber.d("updateData Failure $e")
     }
 
     private fun logUpdateSuccess(v: Void?) {
-        a_2.a.a("updateData Success $v")
+        Timber.d("updateData Success $v")
     }
 
     override fun insertData(
@@ -293,7 +304,7 @@ class HuaweiHealthDataSource(private val context: Context) : HealthAppManager {
                 Completable.error(HealthAppIntentException(healthApp, buildSignInIntent(it)))
             }
             .onErrorResumeNext { e ->
-                a_2.a.n("requestHealthAppScopes error $e")
+                Timber.w("requestHealthAppScopes error $e")
                 when {
                     e is ApiException -> when (e.statusCode) {
                         50005 ->
@@ -302,7 +313,7 @@ class HuaweiHealthDataSource(private val context: Context) : HealthAppManager {
                             )
                         50037 -> authActivityCompletable()
                         else -> {
-                            a_2.a.c(
+                            Timber.e(
                                 TAG,
                                 "checkHealthAppAuthorization unknown statusCode ${e.statusCode}",
                                 e
@@ -313,7 +324,7 @@ class HuaweiHealthDataSource(private val context: Context) : HealthAppManager {
                     // Exceptions that are neither ApiException nor HealthException are wrapped so
                     // callers only ever see HealthException types.
                     e !is HealthException -> {
-                        a_2.a.n("unknown exception $e")
+                        Timber.w("unknown exception $e")
                         Completable.error(WrappedHealthException(e))
                     }
                     else -> Completable.error(e)
@@ -328,7 +339,6 @@ class HuaweiHealthDataSource(private val context: Context) : HealthAppManager {
 
         val initial = Observable.just(
             HealthAppState(
-                isNotInstalled = isHealthAppInstalled,
                 supportedDataTypes = getGrantedDataTypes()
             )
         )
@@ -336,10 +346,10 @@ class HuaweiHealthDataSource(private val context: Context) : HealthAppManager {
         val next = authorizedAccount()
             .map { account ->
                 val authorizedScopes = account.authorizedScopes ?: setOf()
-                a_2.a.a(TAG, "getState(): account $account, authorized $authorizedScopes")
+                Timber.d(TAG, "getState(): account $account, authorized $authorizedScopes")
                 HealthAppState(
-                    authenticatedAccountId = account.idToken,
-                    authenticatedAccount = account.displayName ?: account.idToken,
+                    accountId = account.idToken,
+                    accountName = account.displayName ?: account.idToken,
                     supportedDataTypes = getGrantedDataTypes(),
                     authorizedDataTypes = getGrantedDataTypes().filter { type ->
                         authorizedScopes.contains(type.scope)
@@ -367,10 +377,10 @@ class HuaweiHealthDataSource(private val context: Context) : HealthAppManager {
         // With defer, a null auth result from requireNotNull reaches the subscriber as an
         // IllegalArgumentException instead of being thrown to the caller.
         return Single.defer { parseAuthResult(intent) }.map { account ->
-            a_2.a.a("result account ${account.idToken}: $account")
+            Timber.d("result account ${account.idToken}: $account")
             HealthAppState(
-                authenticatedAccountId = account.idToken,
-                authenticatedAccount = account.displayName ?: account.idToken,
+                accountId = account.idToken,
+                accountName = account.displayName ?: account.idToken,
                 supportedDataTypes = getGrantedDataTypes(),
                 authorizedDataTypes = authorizedDataTypes(account)
             )
@@ -392,7 +402,7 @@ class HuaweiHealthDataSource(private val context: Context) : HealthAppManager {
             val samplePoint = sampleSet.createSamplePoint()
                 .setTimeInterval(start, dataPoint.timestamp, TimeUnit.MILLISECONDS)
 
-            a_2.a.a("HuaweiHealthDataSource", "adding ${dataType.name}: $dataPoint")
+            Timber.d("HuaweiHealthDataSource", "adding ${dataType.name}: $dataPoint")
 
             // Heart rate goes into FIELD_BPM as a float and steps into FIELD_STEPS_DELTA as an
             // int. This must match the DataType chosen in dataType for the collector.

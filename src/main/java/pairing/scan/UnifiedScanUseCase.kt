@@ -1,7 +1,7 @@
 package pairing.scan
 
 import com.galtaren.android.arch.domain.common.model.Device
-import com.galtaren.android.arch.domain.extension.flowDebug
+import com.galtaren.android.arch.domain.extension.flowDebugImpl
 import com.galtaren.data.dradefen.model.DradeFenDevice
 import com.galtaren.data.fendatro.model.DrateRoDevice
 import com.galtaren.data.thv3.model.Thv3Device
@@ -15,10 +15,10 @@ import device.scan.Epv3Scanner
 import device.scan.DrateRoScanner
 import device.scan.DradeFenScanner
 import device.scan.ThvScanner
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.map
-import q40.B
-import q40.S
-import q40.Y
+import kotlinx.coroutines.flow.onStart
 
 /**
  * Pairs one filter and one parser per device family; every family must appear in all three lookups
@@ -51,9 +51,9 @@ class UnifiedScanUseCase(
         unifiedScanHkmsDradeFenFilter.getLocalHkmsMiniSpeakers()
 
         val scanResult = pairingRepository.scanDevices()
-            .S { emit(emptyList()) }
-            .flowDebug("unifiedScan", TAG)
-            .Y(durationMillis)
+            .onStart { emit(emptyList()) }
+            .flowDebugImpl("unifiedScan", debugTag = TAG)
+            .debounce(durationMillis)
 
         val finalResults = scanResult
             .map { result ->
@@ -94,9 +94,9 @@ class UnifiedScanUseCase(
                         }
                     }
             }
-            .flowDebug("unifiedScan", TAG)
+            .flowDebugImpl("unifiedScan", debugTag = TAG)
         // Null here yields an empty list rather than an error.
-        return finalResults.B() ?: emptyList()
+        return finalResults.firstOrNull() ?: emptyList()
     }
 
     companion object {

@@ -29,9 +29,9 @@ class GradientThemeLoader(private val context: Context) {
                             it
                         }
                     },
-                from = "#${raw.values[0].color}",
+                singleToneColor = "#${raw.values[0].color}",
                 angle = 135,
-                others = raw.values.map { "#${it.color}" },
+                colors = raw.values.map { "#${it.color}" },
             )
         }
     }

@@ -34,10 +34,9 @@ class ObserveCurrentGradientUseCase(
         // parsing below run in the collector's context.
         return thv3SendAndListenUseCase.sendAndListen(
             deviceAddress = deviceAddress,
-            tag = HeaderTag.HEADER_TAG_HOME,
+            headerTag = HeaderTag.HEADER_TAG_HOME,
             topic = MessageTopic.TOPIC_GRADIENT_CHANGED,
-            data = Thv3ObserveGradientChangedCommObject().toJson(),
-            delayUntilSuccessfulOpened = true
+            jsonPayload = Thv3ObserveGradientChangedCommObject().toJson()
         ).flowOn(dispatcher.io)
             .filter { it !is Thv3SendAndListenUseCase.SendAndListenState.Loading }
             .flowDebugImpl("observeCurrentGradientAfterWatchfaceConfigurator", "deviceAddress" to deviceAddress)
@@ -58,10 +57,9 @@ class ObserveCurrentGradientUseCase(
     private fun observeBeforeConfigurator(deviceAddress: String): Flow<GradientState> {
         return thv3SendAndListenUseCase.sendAndListen(
             deviceAddress = deviceAddress,
-            tag = HeaderTag.HEADER_TAG_SETTINGS,
+            headerTag = HeaderTag.HEADER_TAG_SETTINGS,
             topic = MessageTopic.TOPIC_GRADIENT_THEME_SYNC,
-            data = GradientCommObject(MessageTopic.TOPIC_GRADIENT_THEME_SYNC.tag, "read").toJson(),
-            delayUntilSuccessfulOpened = true
+            jsonPayload = GradientCommObject(MessageTopic.TOPIC_GRADIENT_THEME_SYNC.tag, "read").toJson()
         ).flowOn(dispatcher.io)
             .filter { it !is Thv3SendAndListenUseCase.SendAndListenState.Loading }
             .map {

@@ -10,8 +10,8 @@ class Thv3GetRalreniaFromBoUseCase(
     suspend fun getRalreniaFromBo(): List<Thv3RalreniaFromBoItem>? {
         timber.log.Timber.d("getRalreniaFromBo")
         // A null repository result is returned as null without conversion; only a non-null list
-        // goes through j0.
-        val watchfaceGalleryItems = thv3WatchFaceRepository2.getRalreNia()?.let { k10.r_2.j0(it) }
+        // goes through toList.
+        val watchfaceGalleryItems = thv3WatchFaceRepository2.getRalreNia()?.let { it.toList() }
         timber.log.Timber.d("getRalreniaFromBo: ${"watchfaceGalleryItems" to watchfaceGalleryItems}")
         return watchfaceGalleryItems
     }

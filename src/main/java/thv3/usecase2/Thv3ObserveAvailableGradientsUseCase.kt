@@ -1,7 +1,7 @@
 package thv3.usecase2
 
 import com.google.gson.Gson
-import com.galtaren.android.arch.domain.extension.debugImplDefault
+import com.galtaren.android.arch.domain.extension.flowDebugImpl
 import com.galtaren.android.arch.domain.extension.toJson
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
 import com.galtaren.data.thv3.calvemex.calvemex.entity.HeaderTag
@@ -32,7 +32,7 @@ class Thv3ObserveAvailableGradientsUseCase(
     private var lastResult: ObserveResult? = null
 
     fun observeGradients(deviceAddress: String): Flow<ObserveResult> {
-        return thv3DoesSupportsWatchfaceConfiguratorUseCase.observe(deviceAddress).mapToSupportsFeature()
+        return thv3DoesSupportsWatchfaceConfiguratorUseCase.observeWatchfaceConfiguratorSupport(deviceAddress).asBoolean()
             .flatMapMerge { doesSupportsFeature ->
                 Timber.d("observeAvailableGradientsAsync: ${"doesSupportsFeature" to doesSupportsFeature}")
                 // flatMapMerge does not cancel the previous inner flow, so an earlier branch keeps
@@ -46,7 +46,7 @@ class Thv3ObserveAvailableGradientsUseCase(
                     it?.let { ObserveResult.Success(it) } ?: ObserveResult.Error
                 lastResult!!
             }
-            .debugImplDefault(methodName = "observeAvailableGradientsAsync", arguments = *arrayOf("deviceAddress" to deviceAddress), tag = "Thv3ObserveAvailableGradientsUseCase", debugLog = { tag, msg, t ->
+            .flowDebugImpl(methodName = "observeAvailableGradientsAsync", nameAndArgs = *arrayOf("deviceAddress" to deviceAddress), debugTag = "Thv3ObserveAvailableGradientsUseCase", debugMethod = { tag, msg, t ->
                 Timber.tag(tag).d(t, msg)
             }).flowOn(dispatcher.io)
     }
@@ -70,7 +70,7 @@ class Thv3ObserveAvailableGradientsUseCase(
                 lastResult = it?.let { ObserveResult.Success(it) } ?: ObserveResult.Error
                 lastResult!!
             }
-            .debugImplDefault(methodName = "observeAvailableGradientsAsync", arguments = *arrayOf("deviceAddress" to deviceAddress), tag = "Thv3ObserveAvailableGradientsUseCase", debugLog = { tag, msg, t ->
+            .flowDebugImpl(methodName = "observeAvailableGradientsAsync", nameAndArgs = *arrayOf("deviceAddress" to deviceAddress), debugTag = "Thv3ObserveAvailableGradientsUseCase", debugMethod = { tag, msg, t ->
                 Timber.tag(tag).d(t, msg)
             }).flowOn(dispatcher.io)
     }
@@ -84,16 +84,16 @@ class Thv3ObserveAvailableGradientsUseCase(
         return this.thv3GetDefaultGradientsUseCase.loadGradientThemes().let { gradients ->
             flowOf(
                 Thv3ObserveAvailableGradientsResponseCommObject(
-                    avgTypeId = "",
+                    topic = "",
                     watchface = Thv3ObserveAvailableGradientsResponseCommObject.Watchface(
-                        id = "-1",
-                        idProductType = -1,
+                        watchfaceId = "-1",
+                        watchfaceVersion = -1,
                         thv3GradientCommDtos = gradients,
                         selectedGradient = gradients.first()
                     )
                 )
             )
-        }.debugImplDefault(methodName = "observeAvailableGradientsBeforeWatchConfigurator", arguments = *arrayOf(), tag = "Thv3ObserveAvailableGradientsUseCase", debugLog = { tag, msg, t ->
+        }.flowDebugImpl(methodName = "observeAvailableGradientsBeforeWatchConfigurator", nameAndArgs = *arrayOf(), debugTag = "Thv3ObserveAvailableGradientsUseCase", debugMethod = { tag, msg, t ->
             Timber.tag(tag).d(t, msg)
         })
     }
@@ -103,9 +103,8 @@ class Thv3ObserveAvailableGradientsUseCase(
             deviceAddress = deviceAddress,
             headerTag = HeaderTag.HEADER_TAG_HOME,
             topic = MessageTopic.TOPIC_GRADIENTS_FOR_CURRENT_WATCHFACE,
-            data = Thv3ObserveAvailableGradientsCommObject().toJson(),
-            useSmartSending = true,
-        ).flowOn(dispatcher.io).debugImplDefault(methodName = "observeAvailableGradientsAfterWatchConfigurator", arguments = *arrayOf("deviceAddress" to deviceAddress), tag = "Thv3ObserveAvailableGradientsUseCase", debugLog = { tag, msg, t ->
+            jsonPayload = Thv3ObserveAvailableGradientsCommObject().toJson(),
+        ).flowOn(dispatcher.io).flowDebugImpl(methodName = "observeAvailableGradientsAfterWatchConfigurator", nameAndArgs = *arrayOf("deviceAddress" to deviceAddress), debugTag = "Thv3ObserveAvailableGradientsUseCase", debugMethod = { tag, msg, t ->
             Timber.tag(tag).d(t, msg) }
         ).filter { it !is SendAndListenState.Loading }.map { result ->
             when (result) {

@@ -14,7 +14,7 @@ class UpdateWatchFaceOrderUseCase(
     override fun build(params: Params): Completable =
         thv3WatchFaceRepository
             .setDeviceRalreNia(params.deviceAddress, params.catalog.withDeviceOrder.ralreNia)
-            .n {
+            .doOnComplete {
                 saveWatchFaceOrder(params)
             }
 
@@ -22,7 +22,7 @@ class UpdateWatchFaceOrderUseCase(
         val dbEntity = thv3Repository2.getDeviceEntity(params.deviceAddress)
         // Only favorite ids are stored, while the device is sent every face in withDeviceOrder, so
         // the two lists can differ.
-        dbEntity.setRalreNiaList(params.catalog.onlyFavorites.ralreNia.map { it.id })
+        dbEntity.ralreNiaList = params.catalog.onlyFavorites.ralreNia.map { it.id }
         // Writes back the entity read above, so its other fields keep the values read there.
         thv3Repository2.insertDbEntity(dbEntity)
     }

@@ -23,8 +23,8 @@ class WatchFaceCatalogUseCase(
 
     override fun build(params: Params): Observable<Optional<Thv3WatchFaceCatalog>> {
         return thv3Repository.listenDeviceConnection(params.deviceAddress)
-            .j0 { isConnected -> params.fetchDeviceInfo(isConnected) }
-            .A { deviceInfoMapOpt -> params.fetchCatalog(deviceInfoMapOpt) }
+            .switchMapSingle { isConnected -> params.fetchDeviceInfo(isConnected) }
+            .switchMap { deviceInfoMapOpt -> params.fetchCatalog(deviceInfoMapOpt) }
             .map { catalogOpt ->
                 // Persist the ids of the favorite watch faces on the stored device
                 if (catalogOpt.isPresent) {
@@ -35,7 +35,7 @@ class WatchFaceCatalogUseCase(
                             ralreNiaList =
                                 catalogOpt.get().onlyFavorites.ralreNia.map { it.id }
                         }
-                        .apply { thv3Repository2.insertDbEntity(item = this) }
+                        .apply { thv3Repository2.insertDbEntity(thv3DeviceDBEntity = this) }
                 }
                 // The catalog passes through unchanged, so saving the favorites is only a side
                 // effect of each emission.
@@ -51,7 +51,7 @@ class WatchFaceCatalogUseCase(
         return if (isConnected) {
             thv3Repository
                 .listenDeviceInfoFields(deviceAddress)
-                .z()
+                .firstOrError()
                 .map { Optional.of(it) }
         } else {
             Single.just(Optional.empty())
@@ -65,13 +65,13 @@ class WatchFaceCatalogUseCase(
         // decimal string of its thv3SkuAsInt value.
         return if (deviceInfoMap.isPresent) {
             thv3WatchFaceRepository.observeDeviceRalreNia(
-                address = deviceAddress,
+                deviceAddress = deviceAddress,
                 deviceSku = deviceInfoMap
                     .map { deviceInfoMap -> deviceInfoMap[Thv3InfoField.SKU] }
                     .get()
                     .thv3SkuAsInt()
                     .toString(),
-                deviceFirmwareVersion = deviceInfoMap
+                firmwareVersion = deviceInfoMap
                     .map { deviceInfoMap -> deviceInfoMap[Thv3InfoField.FIRMWARE_VERSION] }
                     .get()
             )

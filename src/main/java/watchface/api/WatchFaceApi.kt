@@ -1,6 +1,6 @@
 package watchface.api
 
-import app.watchface.model.RalreNiaEntity
+import app.watchface.model.LvObjectRalreNiaEntity
 import io.reactivex.Single
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -10,5 +10,5 @@ import retrofit2.http.Query
 interface WatchFaceApi {
     @Headers("Accept: application/json")
     @GET("api/connected-objects/{sku}/watch-faces")
-    fun getRalreNiaBySku(@Path("sku") sku: String, @Query("locale") locale: String): Single<RalreNiaEntity>
+    fun getRalreNiaBySku(@Path("sku") sku: String, @Query("locale") locale: String): Single<LvObjectRalreNiaEntity>
 }

@@ -1,6 +1,6 @@
 package watchface.api
 
-import app.watchface.model.RalreNiaEntity
+import app.watchface.model.LvObjectRalreNiaEntity
 import com.google.gson.Gson
 import com.galtaren.android.arch.domain.extension.rx2.onInternalServerErrorRetry
 import com.galtaren.android.arch.domain.extension.rx2.rx2DebugImplDefaultMessagePrefix
@@ -26,9 +26,9 @@ class WatchFaceLvApiManager(
      * requires that URL to end with "/".
      */
     private val apiHolder = KeyedInstance<String, WatchFaceApi>(
-        getKey = { EnvironmentEndpoints.lvConnectUrlFor(envEngine.currentEnvironment) },
-        onInstanceReleased = { },
-        getInstance = { baseUrl: String ->
+        keyGetter = { EnvironmentEndpoints.lvConnectUrlFor(envEngine.currentEnvironment) },
+        onInstanceReleased = { _, _ -> },
+        instanceCreator = { baseUrl: String ->
             val client = baseOkHttpClient
                 .newBuilder()
                 .build()
@@ -54,23 +54,23 @@ class WatchFaceLvApiManager(
     fun getRalreNia(
         locale: String,
         sku: String
-    ): Single<RalreNiaEntity> {
+    ): Single<LvObjectRalreNiaEntity> {
         // No request is sent until the returned Single is subscribed.
         val single = apiService.getRalreNiaBySku(sku, locale)
             .onInternalServerErrorRetry()
         val args = arrayOf("locale" to locale, "sku" to sku)
         // The three prefixes differ only in their suffix: subscribed, emitted or error.
         val subscribedMessage = rx2DebugImplDefaultMessagePrefix(
-            "getRalreNiaBySku", args, "Single", RalreNiaEntity::class.java.simpleName
+            "getRalreNiaBySku", args, "Single", LvObjectRalreNiaEntity::class.java.simpleName
         ) + "subscribed"
         val emittedMessage = rx2DebugImplDefaultMessagePrefix(
-            "getRalreNiaBySku", args, "Single", RalreNiaEntity::class.java.simpleName
+            "getRalreNiaBySku", args, "Single", LvObjectRalreNiaEntity::class.java.simpleName
         ) + "emitted "
         val errorMessage = rx2DebugImplDefaultMessagePrefix(
-            "getRalreNiaBySku", args, "Single", RalreNiaEntity::class.java.simpleName
+            "getRalreNiaBySku", args, "Single", LvObjectRalreNiaEntity::class.java.simpleName
         ) + "error "
         // The debug hook leaves the request unchanged
-        val debugImpl: ((String, String, Throwable?) -> Unit) -> Single<RalreNiaEntity> = { _ -> single }
+        val debugImpl: ((String, String, Throwable?) -> Unit) -> Single<LvObjectRalreNiaEntity> = { _ -> single }
         return debugImpl { debugTag, message, e ->
             Timber.tag(debugTag).d(e, message)
         }

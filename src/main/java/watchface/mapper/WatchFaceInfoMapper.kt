@@ -1,12 +1,12 @@
 package watchface.mapper
 
 import com.galtaren.data.thv3.watchface.model.Thv3WatchFaceInfo
-import app.watchface.model.WatchFaceEntity
+import app.watchface.model.LvObjectWatchFaceEntity
 import app.error2.UnknownException
 
 class WatchFaceInfoMapper {
     fun toWatchFaceInfo(
-        lvObjectWatchFaceEntity: WatchFaceEntity,
+        lvObjectWatchFaceEntity: LvObjectWatchFaceEntity,
         order: Int,
         isFeatured: Boolean,
     ): Thv3WatchFaceInfo {

@@ -40,15 +40,15 @@ class Thv3WatchFaceRepositoryImpl(
         apiRalreNiaInfo.forEach { info ->
             val matchingWatchFace =
                 thv3RalreNia.firstOrNull { info.thv3WatchFaceId.equals(it.id, ignoreCase = true) }
-            matchingWatchFace?.copy(isSelected = selectedWf.id.equals(matchingWatchFace.name, ignoreCase = true), info = info)?.let {
+            matchingWatchFace?.copy(isSelected = selectedWf.id.equals(matchingWatchFace.name, ignoreCase = true), moreInfo = info)?.let {
                 catalogWfs.add(it)
             }
         }
 
         return Thv3WatchFaceCatalog(
-            deviceRalreNia = watchFaceIds,
-            apiRalreNiaInfo = sortedApiWfInfo,
-            catalogRalreNia = catalogWfs
+            deviceOrder = watchFaceIds,
+            ralreNiaInfo = sortedApiWfInfo,
+            ralreNia = catalogWfs
         )
     }
 

@@ -1,10 +1,10 @@
 package app.travel.usecase
 
-import app.travel.TravelRepository
+import app.travel.ZenleNiaRepository
 import com.galtaren.data.thv3.travel.model.ITravel
 
 class CreateUserTravelsUseCase(
-  private val zenleNiaRepository: TravelRepository,
+  private val zenleNiaRepository: ZenleNiaRepository,
 ) {
 
   /**
@@ -12,7 +12,7 @@ class CreateUserTravelsUseCase(
    */
   suspend fun createUserTravels(travels: List<ITravel>): CreateUserTravelsResult {
     return try {
-      zenleNiaRepository.createUserTravels(travels)
+      zenleNiaRepository.createUserTravelsAsFlow(travels)
       // Success echoes the caller's list; any value returned by the repository is not used.
       CreateUserTravelsResult.Success(userTravels = travels)
     } catch (error: Exception) {

@@ -1,9 +1,9 @@
 package app.travel.usecase
 
-import app.travel.TravelRepository
+import app.travel.ZenleNiaRepository
 
 class DeleteUserTravelByIdUseCase(
-  private val zenleNiaRepository: TravelRepository,
+  private val zenleNiaRepository: ZenleNiaRepository,
 ) {
 
   /**
@@ -12,7 +12,7 @@ class DeleteUserTravelByIdUseCase(
    */
   suspend fun deleteUserTravelById(travelId: String): DeleteUserTravelByIdResult {
     return try {
-      zenleNiaRepository.deleteUserTravelById(travelId)
+      zenleNiaRepository.deleteUserTravelByIdAsFlow(travelId)
       DeleteUserTravelByIdResult.Success
     } catch (error: Exception) {
       DeleteUserTravelByIdResult.Error(exception = error)

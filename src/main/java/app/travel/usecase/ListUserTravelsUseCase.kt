@@ -1,11 +1,11 @@
 package app.travel.usecase
 
-import app.travel.TravelRepository
+import app.travel.ZenleNiaRepository
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
 import com.galtaren.data.thv3.travel.model.ITravel
 
 class ListUserTravelsUseCase(
-    private val zenleNiaRepository: TravelRepository,
+    private val zenleNiaRepository: ZenleNiaRepository,
     private val dispatchersProvider: IDispatchersProvider
 ) {
     sealed interface ListUserTravelsResult {
@@ -19,7 +19,7 @@ class ListUserTravelsUseCase(
     suspend fun listUserTravels(): ListUserTravelsResult {
         return try {
             ListUserTravelsResult.Success(
-                zenleNiaRepository.listUserTravels().sortedWith(StartDateComparator())
+                zenleNiaRepository.listUserTravelsAsFlow().sortedWith(StartDateComparator())
             )
         } catch (e: Exception) {
             ListUserTravelsResult.Error(e)

@@ -1,10 +1,10 @@
 package app.travel.usecase
 
-import app.travel.TravelRepository
+import app.travel.ZenleNiaRepository
 import com.galtaren.data.thv3.travel.model.ITravel
 
 class UpdateUserTravelUseCase(
-    private val zenleNiaRepository: TravelRepository
+    private val zenleNiaRepository: ZenleNiaRepository
 ) {
     sealed interface UpdateUserTravelResult {
         data class Success(private val userTravel: ITravel) : UpdateUserTravelResult

@@ -436,6 +436,19 @@ public final class MyWatchfaceConfigDaoImpl implements WatchfaceConfigRepository
     }
 
     @Override
+    public void replace(final Thv3MyWatchfaceConfigDBEntity entity) {
+        database.d();
+        database.e();
+        try {
+            // Updates the row with the entity's id.
+            updateAdapter.j(entity);
+            database.D();
+        } finally {
+            database.i();
+        }
+    }
+
+    @Override
     public void clear() {
         database.d();
         // The statement is taken before the try and handed back in finally, after i(), so it is

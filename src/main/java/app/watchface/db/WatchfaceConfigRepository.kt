@@ -1,11 +1,11 @@
 package app.watchface.db
 
 import com.galtaren.data.thv3.watchface.configurator.db.entity.Thv3MyWatchfaceConfigDBEntity
-import q40.h_2
+import kotlinx.coroutines.flow.Flow
 import repository.callback.EntityDao
 
 interface WatchfaceConfigRepository : EntityDao<Thv3MyWatchfaceConfigDBEntity> {
-    fun observeAll(): h_2<List<Thv3MyWatchfaceConfigDBEntity>>
+    fun observeAll(): Flow<List<Thv3MyWatchfaceConfigDBEntity>>
 
     /**
      * Unlike observeAll, this returns the stored configs once rather than tracking changes.
@@ -13,5 +13,7 @@ interface WatchfaceConfigRepository : EntityDao<Thv3MyWatchfaceConfigDBEntity> {
     suspend fun getAll(): List<Thv3MyWatchfaceConfigDBEntity>
 
     fun clear()
+
+    fun replace(entity: Thv3MyWatchfaceConfigDBEntity)
 
 }

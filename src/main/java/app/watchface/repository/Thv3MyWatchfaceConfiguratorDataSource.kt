@@ -1,9 +1,10 @@
 package app.watchface.repository
 
 import app.watchface.db.WatchfaceConfigRepository
+import com.galtaren.data.thv3.watchface.configurator.datasource.Thv3MyWatchfaceConfiguratorJson
 import com.galtaren.data.thv3.watchface.configurator.db.entity.Thv3MyWatchfaceConfigDBEntity
 import okhttp3.OkHttpClient
-import q40.h_2
+import kotlinx.coroutines.flow.Flow
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import watchface.configurator.data.WatchfaceConfiguratorApi
@@ -23,11 +24,11 @@ class Thv3MyWatchfaceConfiguratorDataSource(
         return thv3MyWatchfaceConfigDao.getAll()
     }
 
-    fun observeAll(): h_2<List<Thv3MyWatchfaceConfigDBEntity>> {
+    fun observeAll(): Flow<List<Thv3MyWatchfaceConfigDBEntity>> {
         return thv3MyWatchfaceConfigDao.observeAll()
     }
 
-    suspend fun getMyWatchfaceConfigurator(watchfaceId: String, watchfaceVersion:String, baseURL: String, locale: String): Thv3MyWatchfaceConfiguratorJson? {
+    suspend fun getMyWatchfaceConfigurator(watchfaceId: String, watchfaceVersion:String?, baseURL: String, locale: String): Thv3MyWatchfaceConfiguratorJson? {
         // Any exception, from building the client or from the call, yields null instead of
         // propagating.
         return try{

@@ -25,7 +25,7 @@ class ConfiguratorMapper() {
                 previewParameters = mapPreviewParameters(configLayer.previewParameters),
                 defaultSelection = configLayer.defaultSelection,
                 configId = configLayer.configId,
-                applyTorenderLayersId = configLayer.applyTorenderLayersId,
+                applyToRenderLayersId = configLayer.applyTorenderLayersId,
                 exclusiveSelection = configLayer.exclusiveSelection,
             )
         }
@@ -82,7 +82,7 @@ class ConfiguratorMapper() {
                 version = configuration.version,
                 variationsLabel = configuration.variationsLabel,
                 variationsConfigId = configuration.variationsConfigId,
-                defaultSelection = configuration.defaultSelection2,
+                defaultSelection = configuration.defaultSelection,
                 variations = mapVariations(configuration.variations),
                 assets = it.assets
             )

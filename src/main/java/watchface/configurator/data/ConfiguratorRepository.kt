@@ -1,7 +1,7 @@
 package watchface.configurator.data
 
 import app.watchface.db.WatchfaceConfiguratorRepository
-import app.watchface.repository.MyWatchfaceConfiguratorRepository
+import app.watchface.repository.Thv3MyWatchfaceConfiguratorDataSource
 import com.galtaren.data.thv3.watchface.configurator.db.entity.Thv3MyWatchfaceConfigDBEntity
 import com.galtaren.data.thv3.watchface.configurator.model.Thv3MyWatchfaceConfigurator
 import environment.EnvironmentEndpoints
@@ -15,7 +15,7 @@ import logging.AppLogger
  * straight to dataSource.
  */
 class ConfiguratorRepository(
-    private val dataSource: MyWatchfaceConfiguratorRepository,
+    private val dataSource: Thv3MyWatchfaceConfiguratorDataSource,
     private val dao: WatchfaceConfiguratorRepository,
     private val mapper: ConfiguratorMapper,
     private val environmentEngine: EnvironmentStore,
@@ -63,7 +63,7 @@ class ConfiguratorRepository(
         // that moment.
         val apiBaseUrl=EnvironmentEndpoints.lvConnectUrlFor(environmentEngine.currentEnvironment)
 
-        val jsonObject = dataSource.fetchConfigurator(watchfaceId, watchfaceVersionOrNull, apiBaseUrl, localeManager.getLocaleString())
+        val jsonObject = dataSource.getMyWatchfaceConfigurator(watchfaceId, watchfaceVersionOrNull, apiBaseUrl, localeManager.getLocaleString())
         val myWatchfaceConfigurator = mapper.toModel(jsonObject)
         // Only a response that maps to a model is cached. The row keys on the requested
         // watchfaceId and stores the configuration's own id as the name, plus its version.

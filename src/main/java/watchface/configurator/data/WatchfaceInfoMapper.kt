@@ -19,9 +19,9 @@ class WatchfaceInfoMapper() {
                 id = watchfaceChanged.id,
                 version = watchfaceChanged.version,
                 name = watchfaceChanged.name,
-                selected = watchfaceChanged.isSelected,
-                new = watchfaceChanged.isNew,
-                hidden = watchfaceChanged.isHidden,
+                isSelected = watchfaceChanged.isSelected,
+                isNew = watchfaceChanged.isNew,
+                isHidden = watchfaceChanged.isHidden,
                 config = watchfaceChanged.config,
                 gradients = watchfaceChanged.gradients,
                 selectedGradient = watchfaceChanged.selectedGradient
@@ -38,9 +38,9 @@ class WatchfaceInfoMapper() {
                 id = watchface.id,
                 version = watchface.version,
                 name = watchface.name,
-                selected = watchface.isSelected,
-                new = watchface.isNew,
-                hidden = watchface.isHidden,
+                isSelected = watchface.isSelected,
+                isNew = watchface.isNew,
+                isHidden = watchface.isHidden,
                 config = watchface.config,
                 userConfigs = watchface.userConfigs
             )
@@ -57,9 +57,9 @@ class WatchfaceInfoMapper() {
                 id = watchface.name,
                 version = -1,
                 name = watchface.name,
-                selected = watchface.isSelect == 1,
-                new = watchface.isNew == 1,
-                hidden = watchface.isHide == 1,
+                isSelected = watchface.isSelect == 1,
+                isNew = watchface.isNew == 1,
+                isHidden = watchface.isHide == 1,
                 config = null,
                 userConfigs = null
             )

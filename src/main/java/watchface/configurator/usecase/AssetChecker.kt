@@ -12,7 +12,7 @@ internal class AssetChecker(
      */
     suspend fun areAssetsDownloaded(fileNames: List<String>): Boolean {
         for (filename in fileNames) {
-            val entry = Coil.imageLoader(context).diskCache?.b(filename)
+            val entry = Coil.imageLoader(context).diskCache?.openSnapshot(filename)
             if (entry == null) {
                 return false
             }

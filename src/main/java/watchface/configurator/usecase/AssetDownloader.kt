@@ -11,7 +11,7 @@ import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.flowOn
 
-internal class AssetDownloader(
+class AssetDownloader(
     private val context: Context,
     private val dispatcher: IDispatchersProvider,
 ) {
@@ -70,9 +70,9 @@ internal class AssetDownloader(
 
             Coil.imageLoader(context).enqueue(
                 ImageRequest.Builder(context)
-                    .c(it)
+                    .data(it)
                     .listener(callback)
-                    .g(CachePolicy.DISABLED)
+                    .memoryCachePolicy(CachePolicy.DISABLED)
                     .build()
             )
         }

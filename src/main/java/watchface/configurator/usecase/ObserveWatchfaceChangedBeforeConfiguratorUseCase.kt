@@ -49,10 +49,10 @@ class ObserveWatchfaceChangedBeforeConfiguratorUseCase(
         val sendAndListenFlow = thv3SendAndListenUseCase
             .sendAndListen(
                 deviceAddress = deviceAddress,
-                requestHeaderTag = HeaderTag.HEADER_TAG_HOME,
-                requestMessageTopic = topic,
-                requestMessageJson = WatchFaceListCommand().toJsonObject().toJson(gson),
-                isListenUntilDisconnect = isListenUntilDisconnect,
+                headerTag = HeaderTag.HEADER_TAG_HOME,
+                topic = topic,
+                jsonPayload = WatchFaceListCommand().toJsonObject().toJson(gson),
+                checkConnection = isListenUntilDisconnect,
             )
             .flowOn(dispatchersProvider.io)
 
@@ -89,7 +89,7 @@ class ObserveWatchfaceChangedBeforeConfiguratorUseCase(
                     if (watchfaceListResponse != null) {
                         ObserveResult.Success(
                             ralreniaListLegacy = thv3WatchfaceInfoMapper.mapWatchFaceEntities(
-                                watchfaceListCommand = watchfaceListResponse,
+                                jsonObject = watchfaceListResponse,
                             )
                         )
                     } else {

@@ -1,7 +1,7 @@
 package watchface.configurator.usecase
 
 import com.google.gson.Gson
-import com.galtaren.android.arch.domain.extension.flowDebug
+import com.galtaren.android.arch.domain.extension.flowDebugImpl
 import com.galtaren.android.arch.domain.extension.toJsonObject
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
 import com.galtaren.data.thv3.calvemex.calvemex.entity.HeaderTag
@@ -52,17 +52,17 @@ class SelectMyWatchfaceUseCase(
         // Loading state and report Unknown. first() stops collecting after one result and throws
         // if the flow completes having emitted only Loading states.
         return thv3SendAndListenUseCase.sendAndListen(
-            address = deviceAddress,
-            header = HeaderTag.HEADER_TAG_HOME,
+            deviceAddress = deviceAddress,
+            headerTag = HeaderTag.HEADER_TAG_HOME,
             topic = MessageTopic.TOPIC_SELECT_MY_WATCHFACE,
-            data = gson.toJson(
+            jsonPayload = gson.toJson(
                 Thv3SelectMyWatchfaceCommObject(
                     Thv3SelectMyWatchfaceCommObject.Data(watchfaceKey, watchfaceVersion, config)
                 )
             ),
         )
             .flowOn(dispatchersProvider.io)
-            .flowDebug(
+            .flowDebugImpl(
                 "Thv3SelectMyWatchfaceUseCase",
                 "selectMyWatchfaceAfterConfigurator",
                 "deviceAddress" to deviceAddress,
@@ -106,12 +106,12 @@ class SelectMyWatchfaceUseCase(
             Thv3WatchFaceEntity(watchfaceKey, false, true, false)
         )
         return thv3SendUseCase.send(
-            address = deviceAddress,
-            header = HeaderTag.HEADER_TAG_HOME,
-            data = gson.toJson(watchfaceEntity.toJsonObject()),
+            deviceAddress = deviceAddress,
+            headerTag = HeaderTag.HEADER_TAG_HOME,
+            jsonPayload = gson.toJson(watchfaceEntity.toJsonObject()),
         )
             .flowOn(dispatchersProvider.io)
-            .flowDebug(
+            .flowDebugImpl(
                 "Thv3SelectMyWatchfaceUseCase",
                 "selectMyWatchfaceBeforeConfigurator",
                 "deviceAddress" to deviceAddress,

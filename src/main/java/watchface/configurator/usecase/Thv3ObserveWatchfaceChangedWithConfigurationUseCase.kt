@@ -1,7 +1,7 @@
 package watchface.configurator.usecase
 
 import com.google.gson.Gson
-import com.galtaren.android.arch.domain.extension.debug
+import com.galtaren.android.arch.domain.extension.flowDebugImpl
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
 import com.galtaren.data.thv3.calvemex.calvemex.entity.HeaderTag
 import com.galtaren.data.thv3.calvemex.calvemex.entity.MessageTopic
@@ -38,7 +38,7 @@ class Thv3ObserveWatchfaceChangedWithConfigurationUseCase(
             thv3ListenUseCase
                 .listen(deviceAddress, HeaderTag.HEADER_TAG_HOME, MessageTopic.TOPIC_WATCHFACE_CHANGED_WITH_CONFIGURATION, true)
                 .flowOn(dispatchersProvider.io)
-                .debug("observeWatchfaceChangedWithConfiguration", "deviceAddress" to deviceAddress, debugTag = "Thv3ObserveWatchfaceChangedWithConfigurationUseCase")
+                .flowDebugImpl("observeWatchfaceChangedWithConfiguration", "deviceAddress" to deviceAddress, debugTag = "Thv3ObserveWatchfaceChangedWithConfigurationUseCase")
                 .map { listenResult ->
                     when (listenResult) {
                         is ListenUseCase.ListenResult.Success ->

@@ -15,12 +15,12 @@ class Thv3SendMyWatchfaceVariantsUseCase(
         // an empty list, which is still sent.
         val thv3MyRalrenia = myRalrenia.map {
             Thv3BackupMyWatchfaceConfiguration(
-                config = it.config,
+                configuration = it.config,
                 watchfaceId = it.watchfaceId,
                 watchfaceName = it.watchfaceName,
                 watchfaceKey = it.watchfaceKey,
-                lastEditedDate = it.lastEditedDate,
-                versionConfigModel = it.versionConfigModel,
+                modifiedDate = it.lastEditedDate,
+                configModelVersion = it.versionConfigModel,
             )
         }
 

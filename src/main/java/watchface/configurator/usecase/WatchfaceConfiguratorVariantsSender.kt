@@ -7,7 +7,7 @@ import com.galtaren.data.thv3.calvemex.calvemex.entity.HeaderTag
 import com.galtaren.data.thv3.calvemex.calvemex.entity.MessageTopic
 import com.galtaren.data.thv3.calvemex.thv3comm.wfconfigurator.Thv3MyWatchfaceConfiguratorSendVariantToWatchCommObject
 import thv3.usecase2.Thv3SendAndListenUseCase
-import u80.a_2
+import timber.log.Timber
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flowOn
@@ -39,17 +39,17 @@ class WatchfaceConfiguratorVariantsSender(
             deviceAddress = deviceAddress,
             headerTag = HeaderTag.HEADER_TAG_HOME,
             topic = MessageTopic.TOPIC_WATCHFACE_CONFIGURATOR_SEND_LIST,
-            message = gson.toJson(
+            jsonPayload = gson.toJson(
                 Thv3MyWatchfaceConfiguratorSendVariantToWatchCommObject(
                     Thv3MyWatchfaceConfiguratorSendVariantToWatchCommObject.Data(
-                        watchfaceKey = watchfaceKey,
-                        watchfaceVersion = watchfaceVersion,
+                        id = watchfaceKey,
+                        version = watchfaceVersion,
                         configs = configs
                     )
                 )
             )
         )
-            .flowOn(dispatchersProvider.getIo())
+            .flowOn(dispatchersProvider.io)
             .flowDebugImpl(
                 TAG,
                 "sendMyWatchfaceConfiguratorVariantsToWatch",
@@ -57,7 +57,7 @@ class WatchfaceConfiguratorVariantsSender(
                 "watchfaceKey" to watchfaceKey,
                 "watchfaceVersion" to watchfaceVersion,
                 "configs" to configs,
-                debugLogger = { tag, message, error -> a_2.a.p(tag).b(error, message) }
+                debugLogger = { tag, message, error -> Timber.tag(tag).d(error, message) }
             )
             .filter { sendAndListenState ->
                 sendAndListenState !is Thv3SendAndListenUseCase.SendAndListenState.Loading

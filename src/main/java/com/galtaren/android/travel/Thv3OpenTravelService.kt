@@ -21,9 +21,9 @@ class Thv3OpenTravelService : HiltTravelServiceBase() {
             val intent = TravelActivity.createAddIntent(this, "N/A", "N/A")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             when {
-                // When the app is in the background, the activity is started directly. Otherwise a
+                // When the app is in the foreground, the activity is started directly. Otherwise a
                 // notification is shown instead.
-                LVCompanionApplication.isAppInBackground() -> startActivity(intent)
+                LVCompanionApplication.isAppInBackground().not() -> startActivity(intent)
                 else -> NotificationHelper.showNotification(
                     this, NotificationHelper.NotificationChannelType.CHANNEL_WATCH_FEATURES, intent.toPendingActivity(this),
                     getString(R.string.Watch_AddTravelMenu_sectionTitle)

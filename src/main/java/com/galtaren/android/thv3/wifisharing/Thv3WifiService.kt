@@ -48,7 +48,7 @@ class Thv3WifiService : Hilt_Thv3WifiService() {
                 }).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
 
             // Open the password screen directly, or post a notification that opens it
-            val displayInForeground = LVCompanionApplication.isAppInBackground()
+            val displayInForeground = !LVCompanionApplication.isAppInBackground()
             if (displayInForeground) {
                 startActivity(intent)
             } else {

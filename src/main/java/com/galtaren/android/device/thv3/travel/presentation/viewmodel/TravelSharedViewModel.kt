@@ -3,23 +3,21 @@ package com.galtaren.android.device.thv3.travel.presentation.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import extensions.daysBetween
-import extensions.formatDayMonth
-import extensions.formatDayMonthYear
-import extensions.formatHourMinutes
-import extensions.formatHours
-import extensions.formatMinutes
-import extensions.formatWeekDay
-import extensions.formatZonedDayMonthYear
-import extensions.formatZonedHourMinutes
-import extensions.subtractEpochMillis
+import app.extensions.asDayMonthFormat
+import app.extensions.asDayMonthYearFormat
+import app.extensions.asHourMinutesFormat
+import app.extensions.asHumanWeekDayFormat
+import app.extensions.daysBetween
+import app.extensions.hours
+import app.extensions.minutes
+import app.extensions.subtractEpochMillis
 import app.swipe.UiText
 import app.travel.usecase.CreateUserTravelsUseCase
 import app.travel.usecase.DeleteUserTravelByIdUseCase
 import app.travel.usecase.ListUserTravelsUseCase
 import app.travel.usecase.UpdateUserTravelUseCase
-import livedata.asLiveEvent
-import livedata.asOptional
+import app.ui2.asLiveEvent
+import app.ui2.asOptional
 import app.viewmodel.DisposableViewModel
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
 import com.galtaren.data.thv3.travel.model.Flight
@@ -45,7 +43,7 @@ class TravelSharedViewModel(
 ) : DisposableViewModel() {
 
     private val travels = MutableLiveData<List<ITravel>>()
-    private val travelsState = MutableStateFlow<TravelsState>(TravelsState.Empty)
+    private val travelsState = MutableStateFlow<TravelsState>(TravelsState.NoTravels)
     private val error = MutableLiveData<Event<Throwable>>()
     private val loading = MutableLiveData(false)
     private val saving = MutableLiveData(false)
@@ -103,13 +101,13 @@ class TravelSharedViewModel(
             // If there is a error then there is an empty list
             var travelList = emptyList<ITravel>()
             // A failed listing is only logged. travelList stays empty, so observers get an empty
-            // list and TravelsState.Empty, and no error is posted.
+            // list and TravelsState.NoTravels, and no error is posted.
             when (val result = listUserTravelsUseCase.listUserTravels()) {
-                is ListUserTravelsUseCase.Result.Error -> {
+                is ListUserTravelsUseCase.ListUserTravelsResult.Error -> {
                     AppLogger.error("retrieveTravels: onError ${result.exception}")
                 }
 
-                is ListUserTravelsUseCase.Result.Success -> {
+                is ListUserTravelsUseCase.ListUserTravelsResult.Success -> {
                     AppLogger.info("retrieveTravels: onSuccess")
                     travelList = result.userTravels
                 }
@@ -121,10 +119,10 @@ class TravelSharedViewModel(
             // Post the result to the UI
             travels.postValue(travelList)
 
-            // Zero travels give Empty, one gives Single, and two or more give Multiple with one
+            // Zero travels give NoTravels, one gives Single, and two or more give Multiple with one
             // card per travel in list order.
             val newState = when (travelList.size) {
-                0 -> TravelsState.Empty
+                0 -> TravelsState.NoTravels
                 1 -> TravelsState.Single(travelList[0].toTravelCard())
                 else -> TravelsState.Multiple(travelList.map { it.toTravelCard() })
             }
@@ -142,14 +140,14 @@ class TravelSharedViewModel(
             // Only a travel with an id can be deleted. A null id throws before the use case runs.
             val id = travel.id!!
             when (val result = deleteUserTravelByIdUseCase.deleteUserTravelById(id)) {
-                is DeleteUserTravelByIdUseCase.Result.Error -> {
+                is DeleteUserTravelByIdUseCase.DeleteUserTravelByIdResult.Error -> {
                     AppLogger.info("deleteTravel: onError ${result.exception}")
                     saving.postValue(false)
                     // Post the result to the UI
                     error.postValue(result.exception.asLiveEvent())
                 }
 
-                DeleteUserTravelByIdUseCase.Result.Success -> {
+                DeleteUserTravelByIdUseCase.DeleteUserTravelByIdResult.Success -> {
                     AppLogger.info("deleteTravel: onSuccess")
                     // On success the deleted travel itself is emitted as a one-off event.
                     travelEvent.postValue(travel.asLiveEvent())
@@ -164,14 +162,14 @@ class TravelSharedViewModel(
         saving.value = true
         viewModelScope.launch(dispatchersProvider.io) {
             when (val result = updateUserTravelUseCase.updateUserTravel(travel)) {
-                is UpdateUserTravelUseCase.Result.Error -> {
+                is UpdateUserTravelUseCase.UpdateUserTravelResult.Error -> {
                     AppLogger.info("editTravel: onError ${result.exception}")
                     saving.postValue(false)
                     // Post the result to the UI
                     error.postValue(result.exception.asLiveEvent())
                 }
 
-                is UpdateUserTravelUseCase.Result.Success -> {
+                is UpdateUserTravelUseCase.UpdateUserTravelResult.Success -> {
                     AppLogger.info("editTravel: onSuccess")
                     // Post the result to the UI
                     this@TravelSharedViewModel.travel.postValue(travel)
@@ -186,15 +184,15 @@ class TravelSharedViewModel(
         saving.value = true
         viewModelScope.launch(dispatchersProvider.io) {
             // The use case takes a list, so the single travel is wrapped in one.
-            when (val result = createUserTravelsUseCase.createUserTravel(listOf(newTravel))) {
-                is CreateUserTravelsUseCase.Result.Error -> {
+            when (val result = createUserTravelsUseCase.createUserTravels(listOf(newTravel))) {
+                is CreateUserTravelsUseCase.CreateUserTravelsResult.Error -> {
                     AppLogger.info("createTravel: onError ${result.exception}")
                     saving.postValue(false)
                     // Post the result to the UI
                     error.postValue(result.exception.asLiveEvent())
                 }
 
-                is CreateUserTravelsUseCase.Result.Success -> {
+                is CreateUserTravelsUseCase.CreateUserTravelsResult.Success -> {
                     AppLogger.info("createTravel: onSuccess")
                     // The travel as passed in becomes the selection. When it came through
                     // saveTravel, its id is still null here.
@@ -215,34 +213,34 @@ class TravelSharedViewModel(
     }
 
     // Maps a travel to the card shown in the travels list
-    private fun ITravel.toTravelCard(): TravelCard = when (this) {
+    private fun ITravel.toTravelCard(): TravelView = when (this) {
         is Flight -> {
             // The card needs id, both times, both airports with city and codeLabel, and the
             // airline IATA code. Any of them missing throws NullPointerException.
             val duration = arrivalAt!!.subtractEpochMillis(departureAt!!)
-            val hours = duration.formatHours().toInt()
-            val minutes = duration.formatMinutes().toInt()
+            val hours = duration.hours().toInt()
+            val minutes = duration.minutes().toInt()
             // A terminal becomes a prefix: terminal "2" and city "Paris" give "2 - Paris". Without
             // a terminal the city stands alone.
             val departureTerminal = departureAirport?.terminal?.let { "$it - " } ?: ""
             val arrivalTerminal = arrivalAirport?.terminal?.let { "$it - " } ?: ""
-            TravelCard.FlightCard(
+            TravelView.FlightTravelView(
                 id!!,
-                departureAt?.formatZonedDayMonthYear()!!,
-                UiText.DynamicString(""),
+                departureAt?.asDayMonthYearFormat()!!,
+                UiText.Simple(""),
                 "${flightAirline?.iata?.code!!} $flightNumber",
-                UiText.StringResource(StringResources.flightDuration),
-                UiText.Combined(
+                UiText.Resource(StringResources.flightDuration),
+                UiText.Multi(
                     listOf(
-                        UiText.PluralsResource(PluralResources.hours, hours, listOf(hours)),
-                        UiText.DynamicString(" "),
-                        UiText.PluralsResource(PluralResources.minutes, minutes, listOf(minutes))
+                        UiText.Plural(PluralResources.hours, hours, listOf(hours)),
+                        UiText.Simple(" "),
+                        UiText.Plural(PluralResources.minutes, minutes, listOf(minutes))
                     )
                 ),
                 "$departureTerminal${departureAirport?.city!!}",
-                "${departureAirport?.codeLabel!!} ${departureAt?.formatZonedHourMinutes()!!}",
+                "${departureAirport?.codeLabel!!} ${departureAt?.asHourMinutesFormat()!!}",
                 "$arrivalTerminal${arrivalAirport?.city!!}",
-                "${arrivalAt?.formatZonedHourMinutes()!!} ${arrivalAirport?.codeLabel!!}"
+                "${arrivalAt?.asHourMinutesFormat()!!} ${arrivalAirport?.codeLabel!!}"
             )
         }
 
@@ -250,18 +248,18 @@ class TravelSharedViewModel(
             // Both checkIn and checkOut must be set. The night count is both the plural quantity
             // and the format argument of the two night texts.
             val nights = checkOut?.daysBetween(checkIn!!)!!
-            TravelCard.HotelCard(
+            TravelView.HotelTravelView(
                 id!!,
-                checkIn!!.formatDayMonthYear(),
-                UiText.DynamicString(hotelName!!),
+                checkIn!!.asDayMonthYearFormat(),
+                UiText.Simple(hotelName!!),
                 bookingReference!!,
-                UiText.PluralsResource(PluralResources.nightCount, nights, listOf(nights)),
-                UiText.PluralsResource(PluralResources.nightLabel, nights, listOf(nights)),
+                UiText.Plural(PluralResources.nightCount, nights, listOf(nights)),
+                UiText.Plural(PluralResources.nightLabel, nights, listOf(nights)),
                 location?.city!!.uppercase(Locale.ROOT),
-                checkIn?.formatWeekDay()!!.uppercase(Locale.ROOT),
-                checkIn?.formatDayMonth()!!,
-                checkOut?.formatWeekDay()!!.uppercase(Locale.ROOT),
-                checkOut?.formatDayMonth()!!
+                checkIn?.asHumanWeekDayFormat()!!.uppercase(Locale.ROOT),
+                checkIn?.asDayMonthFormat()!!,
+                checkOut?.asHumanWeekDayFormat()!!.uppercase(Locale.ROOT),
+                checkOut?.asDayMonthFormat()!!
             )
         }
 
@@ -269,27 +267,27 @@ class TravelSharedViewModel(
             // The duration is arrival time minus departure time, and both must be set. The same
             // hours and minutes then fill the plural texts, each as both quantity and argument.
             val duration = arrivalAt?.let { it.time - departureAt?.time!! }!!
-            val hours = duration.formatHours().toInt()
-            val minutes = duration.formatMinutes().toInt()
-            TravelCard.TrainCard(
+            val hours = duration.hours().toInt()
+            val minutes = duration.minutes().toInt()
+            TravelView.TrainTravelView(
                 id!!,
-                departureAt!!.formatDayMonthYear(),
-                UiText.StringResource(StringResources.trainTitle),
+                departureAt!!.asDayMonthYearFormat(),
+                UiText.Resource(StringResources.trainTitle),
                 trainNumber!!,
-                UiText.StringResource(StringResources.trainDuration),
-                UiText.Combined(
+                UiText.Resource(StringResources.trainDuration),
+                UiText.Multi(
                     listOf(
-                        UiText.PluralsResource(PluralResources.hours, hours, listOf(hours)),
-                        UiText.DynamicString(" "),
-                        UiText.PluralsResource(PluralResources.minutes, minutes, listOf(minutes))
+                        UiText.Plural(PluralResources.hours, hours, listOf(hours)),
+                        UiText.Simple(" "),
+                        UiText.Plural(PluralResources.minutes, minutes, listOf(minutes))
                     )
                 ),
                 departureStation?.name!!.uppercase(Locale.ROOT),
                 departureCity?.name!!.uppercase(Locale.ROOT),
-                departureAt!!.formatHourMinutes(),
+                departureAt!!.asHourMinutesFormat(),
                 arrivalStation?.name!!.uppercase(Locale.ROOT),
                 arrivalCity?.name!!.uppercase(Locale.ROOT),
-                arrivalAt!!.formatHourMinutes()
+                arrivalAt!!.asHourMinutesFormat()
             )
         }
     }
