@@ -9,6 +9,85 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
 import app.feedback.SnackbarMessenger;
+import app.fendatro.ui.DrateRoSharedViewModelKey;
+import app.legal.DetailFragmentInjector;
+import app.legal.DetailFragmentMembersInjector;
+import app.legal.GenericPrivacyPolicyDialogFragment;
+import com.galtaren.android.device.thv3.travel.presentation.activity.TravelActivity;
+import com.galtaren.android.device.thv3.travel.presentation.activity.TravelActivityInjector;
+import com.galtaren.android.dradefen.DradeFenActivity;
+import com.galtaren.android.dradefen.DradeFenActivityInjector;
+import com.galtaren.android.dradefen.DradeFenActivityMembersInjector;
+import com.galtaren.android.explore.ExploreActivity;
+import com.galtaren.android.explore.ExploreActivityInjector;
+import com.galtaren.android.explore.ExploreFragment;
+import com.galtaren.android.explore.ExploreFragmentInjector;
+import com.galtaren.android.explore.ExploreViewModelKey;
+import com.galtaren.android.fendatro.DrateRoActivity;
+import com.galtaren.android.fendatro.DrateRoActivityInjector;
+import com.galtaren.android.fendatro.DrateRoActivityMembersInjector;
+import com.galtaren.android.fendatro.pairing.fragment.BluetoothSuccessFragmentInjector;
+import com.galtaren.android.fendatro.pairing.fragment.BluetoothSuccessFragment_MembersInjector;
+import com.galtaren.android.fendatro.pairing.fragment.DrateRoBluetoothSuccessFragment;
+import com.galtaren.android.fendatro.pairing.viewmodel.DrateRoBluetoothSuccessViewModel;
+import com.galtaren.android.home.service.ShareWifiServiceInjector;
+import com.galtaren.android.home.service.Thv3ShareWifiService;
+import com.galtaren.android.home.service.Thv3ShareWifiServiceMembersInjector;
+import com.galtaren.android.pairing.DeviceScanActivity;
+import com.galtaren.android.pairing.DeviceScanActivityInjector;
+import com.galtaren.android.pairing.DeviceScanActivityMembersInjector;
+import com.galtaren.android.settings.Thv3SettingsActivity;
+import com.galtaren.android.settings.Thv3SettingsActivityInjector;
+import com.galtaren.android.thv3.bond.Thv3BondService;
+import com.galtaren.android.thv3.bond.Thv3BondServiceMembersInjector;
+import com.galtaren.android.thv3.bond.ThvBondServiceInjector;
+import com.galtaren.android.thv3.details.ActivityInjector;
+import com.galtaren.android.thv3.details.Thv3DetailsActivity;
+import com.galtaren.android.thv3.details.Thv3DetailsActivityMembersInjector;
+import com.galtaren.android.thv3.error.Thv3ErrorActivity;
+import com.galtaren.android.thv3.error.Thv3ErrorActivityInjector;
+import com.galtaren.android.thv3.error.Thv3ErrorActivityMembersInjector;
+import com.galtaren.android.thv3.error.Thv3ErrorService;
+import com.galtaren.android.thv3.error.Thv3ErrorServiceInjector;
+import com.galtaren.android.thv3.error.Thv3ErrorServiceMembersInjector;
+import com.galtaren.android.thv3.openapp.Thv3OpenAppService;
+import com.galtaren.android.thv3.openapp.Thv3OpenAppServiceInjector;
+import com.galtaren.android.thv3.openapp.Thv3OpenAppServiceMembersInjector;
+import com.galtaren.android.thv3.pairing.activity.PairingActivityInjector;
+import com.galtaren.android.thv3.pairing.activity.PairingActivityMembersInjector;
+import com.galtaren.android.thv3.pairing.activity.Thv3PairingActivity;
+import com.galtaren.android.thv3.pingmyphone.PingMyPhoneActivityInjector;
+import com.galtaren.android.thv3.pingmyphone.PingMyPhoneActivityMembersInjector;
+import com.galtaren.android.thv3.pingmyphone.PingMyPhoneServiceInjector;
+import com.galtaren.android.thv3.pingmyphone.PingMyPhoneServiceMembersInjector;
+import com.galtaren.android.thv3.pingmyphone.Thv3PingMyPhoneActivity;
+import com.galtaren.android.thv3.pingmyphone.Thv3PingMyPhoneService;
+import com.galtaren.android.thv3.quickaccess.Thv3QuickAccessService;
+import com.galtaren.android.thv3.quickaccess.Thv3QuickAccessServiceInjector;
+import com.galtaren.android.thv3.quickaccess.Thv3QuickAccessServiceMembersInjector;
+import com.galtaren.android.thv3.wifisharing.Thv3WifiService;
+import com.galtaren.android.thv3.wifisharing.Thv3WifiServiceInjector;
+import com.galtaren.android.thv3.wifisharing.Thv3WifiService_MembersInjector;
+import com.galtaren.android.travel.Thv3OpenTravelService;
+import com.galtaren.android.travel.TravelServiceInjector;
+import com.galtaren.android.travel.TravelServiceMembersInjector;
+import com.galtaren.android.user.UserProfileActivity;
+import com.galtaren.android.user.UserProfileActivityInjector;
+import com.galtaren.android.user.UserProfileFragment2;
+import com.galtaren.android.user.UserProfileFragmentInjector;
+import com.galtaren.android.user.UserProfileViewModelKeys;
+import com.galtaren.android.wifisharing.WifiSharingPasswordActivity;
+import com.galtaren.android.wifisharing.WifiSharingPasswordActivityInjector;
+import com.galtaren.data.thv3.health.receiver.HealthAppStartBroadcastReceiver;
+import com.galtaren.data.thv3.health.receiver.HealthAppStartReceiverInjector;
+import com.galtaren.data.thv3.health.receiver.HealthAppStartReceiverMembersInjector;
+import com.galtaren.data.thv3.health.receiver.HealthBootBroadcastReceiver;
+import com.galtaren.data.thv3.health.receiver.HealthBootReceiverInjector;
+import com.galtaren.data.thv3.health.receiver.HealthBootReceiverMembersInjector;
+import com.galtaren.torrorix.Epv3Activity;
+import com.galtaren.torrorix.Epv3ActivityInjector;
+import com.galtaren.torrorix.Epv3ActivityMembersInjector;
+import fendatro.details.DrateRoDetailsViewModelKey;
 import app.ui.dialog.DialogComponent;
 import app.permissions.BaseActivityMembersInjector;
 import app.permissions.BaseActivityViewModelKey;
@@ -233,15 +312,21 @@ public final class DaggerViewModelFactories_ApplicationComponent {
    * app's key classes.
    */
   private static Map<Class<?>, Boolean> viewModelKeys() {
-    return LazyClassKeyMap.<Boolean>of(MapBuilder.<String, Boolean>newMapBuilder(4)
+    return LazyClassKeyMap.<Boolean>of(MapBuilder.<String, Boolean>newMapBuilder(9)
         .put(SplashScreenViewModelKeyProvider.getViewModelKey(), Boolean.TRUE)
         .put(MyHomeViewModelKey.getViewModelKey(), Boolean.TRUE)
         .put(SyncSharedViewModelKey.getKey(), Boolean.TRUE)
         .put(BaseActivityViewModelKey.getKey(), Boolean.TRUE)
+        .put(DrateRoSharedViewModelKey.getKey(), Boolean.TRUE)
+        .put(DrateRoDetailsViewModelKey.viewModelKey(), Boolean.TRUE)
+        .put(DrateRoBluetoothSuccessViewModel.class.getName(), Boolean.TRUE)
+        .put(ExploreViewModelKey.getKey(), Boolean.TRUE)
+        .put(UserProfileViewModelKeys.getViewModelKey(), Boolean.TRUE)
         .build());
   }
 
-  private static final class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
+  private static final class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
+      BluetoothSuccessFragmentInjector, ExploreFragmentInjector, UserProfileFragmentInjector, DetailFragmentInjector {
     private final ActivityC activityC;
 
     private FragmentC(ActivityC activityC, Fragment fragmentParam) {
@@ -252,16 +337,93 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       return activityC.getHiltInternalFactoryFactory();
     }
+
+    @Override
+    public void injectBluetoothSuccessFragment(DrateRoBluetoothSuccessFragment fragment) {
+      BluetoothSuccessFragment_MembersInjector.injectDialogComponent(fragment, activityC.dialogComponentProvider.get());
+      BluetoothSuccessFragment_MembersInjector.injectErrorRendererComponent(fragment, activityC.snackbarMessengerProvider.get());
+      BluetoothSuccessFragment_MembersInjector.injectDrateRoTracker(fragment, activityC.singletonC.speakerPairingTracker());
+    }
+
+    @Override
+    public void inject(ExploreFragment fragment) {
+    }
+
+    @Override
+    public void injectFragment(UserProfileFragment2 fragment) {
+    }
+
+    @Override
+    public void injectFragment(GenericPrivacyPolicyDialogFragment fragment) {
+      DetailFragmentMembersInjector.injectFirstField(fragment, activityC.dialogComponentProvider.get());
+      DetailFragmentMembersInjector.injectSecondField(fragment, activityC.singletonC.analyticsTracker());
+    }
   }
 
-  private static final class ServiceC implements ServiceComponent, GeneratedComponent {
+  private static final class ServiceC implements ServiceComponent, GeneratedComponent, ShareWifiServiceInjector,
+      ThvBondServiceInjector, Thv3ErrorServiceInjector, Thv3OpenAppServiceInjector, PingMyPhoneServiceInjector,
+      Thv3QuickAccessServiceInjector, Thv3WifiServiceInjector, TravelServiceInjector {
+    private final SingletonC singletonC;
+
     private ServiceC(SingletonC singletonC, Service serviceParam) {
+      this.singletonC = singletonC;
+    }
+
+    @Override
+    public void injectService(Thv3ShareWifiService service) {
+      Thv3ShareWifiServiceMembersInjector.injectServiceModel(service, singletonC.wifiNameSender());
+    }
+
+    @Override
+    public void injectService(Thv3BondService service) {
+      Thv3BondServiceMembersInjector.injectBondServiceModel(service, singletonC.bondServiceModel());
+      Thv3BondServiceMembersInjector.injectErrorHandler(service, singletonC.thv3ErrorViewModel());
+      Thv3BondServiceMembersInjector.injectQuickAccess(service, singletonC.thv3ListenQuickAccessViewModel());
+      Thv3BondServiceMembersInjector.injectTravel(service, singletonC.thv3OpenTravelModel());
+      Thv3BondServiceMembersInjector.injectPingMyPhone(service, singletonC.thv3PingMyPhoneServiceModel());
+      Thv3BondServiceMembersInjector.injectQuickAccessConfig(service, singletonC.thv3QuickAccessServiceModel());
+      Thv3BondServiceMembersInjector.injectWifiSharing(service, singletonC.thv3WifiSharingModel());
+    }
+
+    @Override
+    public void injectService(Thv3ErrorService service) {
+      Thv3ErrorServiceMembersInjector.injectHandler(service, singletonC.thv3ErrorViewModel());
+    }
+
+    @Override
+    public void injectService(Thv3OpenAppService service) {
+      Thv3OpenAppServiceMembersInjector.injectHandler(service, singletonC.thv3ListenQuickAccessViewModel());
+    }
+
+    @Override
+    public void injectService(Thv3PingMyPhoneService service) {
+      PingMyPhoneServiceMembersInjector.injectHelper(service, singletonC.thv3PingMyPhoneServiceModel());
+      PingMyPhoneServiceMembersInjector.injectConfig(service, singletonC.thv3PingMyPhoneSoundPlayer());
+    }
+
+    @Override
+    public void injectService(Thv3QuickAccessService service) {
+      Thv3QuickAccessServiceMembersInjector.injectDispatchersProvider(service, singletonC.iDispatchersProvider());
+      Thv3QuickAccessServiceMembersInjector.injectHelper(service, singletonC.thv3QuickAccessServiceModel());
+    }
+
+    @Override
+    public void inject(Thv3WifiService service) {
+      Thv3WifiService_MembersInjector.injectWifiHelper(service, singletonC.thv3WifiSharingModel());
+    }
+
+    @Override
+    public void injectService(Thv3OpenTravelService service) {
+      TravelServiceMembersInjector.injectModel(service, singletonC.thv3OpenTravelModel());
     }
   }
 
   private static final class ActivityC implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-      GeneratedComponent, SplashScreenInjector, MyHomeActivityInjector, HomeActivityInjector {
+      GeneratedComponent, SplashScreenInjector, MyHomeActivityInjector, HomeActivityInjector, DradeFenActivityInjector,
+      DrateRoActivityInjector, Epv3ActivityInjector, ActivityInjector, Thv3SettingsActivityInjector, ExploreActivityInjector,
+      UserProfileActivityInjector, DeviceScanActivityInjector, PairingActivityInjector, Thv3ErrorActivityInjector,
+      PingMyPhoneActivityInjector, WifiSharingPasswordActivityInjector, TravelActivityInjector {
     private final SingletonC singletonC;
 
     private final ActivityRetainedC activityRetainedC;
@@ -327,6 +489,83 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       injectBondAwareActivity(activity);
     }
 
+    @Override
+    public void inject(DradeFenActivity activity) {
+      injectBondAwareActivity(activity);
+      DradeFenActivityMembersInjector.injectDradeFenSharedViewModelFactory(activity, singletonC::newDradeFenSharedViewModel);
+    }
+
+    @Override
+    public void inject(DrateRoActivity activity) {
+      injectBondAwareActivity(activity);
+      DrateRoActivityMembersInjector.injectSharedViewModelFactory(activity, singletonC::newSpeakerSharedViewModel);
+    }
+
+    @Override
+    public void inject(Epv3Activity activity) {
+      injectBondAwareActivity(activity);
+      Epv3ActivityMembersInjector.injectEpv3SharedViewModel2Factory(activity, singletonC::newEpv3SharedViewModel2);
+    }
+
+    @Override
+    public void inject(Thv3DetailsActivity activity) {
+      injectBondAwareActivity(activity);
+      Thv3DetailsActivityMembersInjector.injectQuickAccess(activity, singletonC.thv3QuickAccessServiceModel());
+      Thv3DetailsActivityMembersInjector.injectLoader(activity, singletonC::newThv3SharedViewModel);
+      Thv3DetailsActivityMembersInjector.injectSession(activity, singletonC.watchTracker());
+      Thv3DetailsActivityMembersInjector.injectFactory(activity, singletonC::newRalreNiaViewModel);
+    }
+
+    @Override
+    public void injectActivity(Thv3SettingsActivity activity) {
+      injectBondAwareActivity(activity);
+    }
+
+    @Override
+    public void inject(ExploreActivity activity) {
+      injectBondAwareActivity(activity);
+    }
+
+    @Override
+    public void injectActivity(UserProfileActivity activity) {
+      injectBondAwareActivity(activity);
+    }
+
+    @Override
+    public void inject(DeviceScanActivity activity) {
+      injectBondAwareActivity(activity);
+      DeviceScanActivityMembersInjector.injectDeviceScanActivityHelper(activity, singletonC.deviceScanActivityHelper());
+    }
+
+    @Override
+    public void injectActivity(Thv3PairingActivity activity) {
+      injectBondAwareActivity(activity);
+      PairingActivityMembersInjector.injectFactory(activity, singletonC.notificationAnimator());
+    }
+
+    @Override
+    public void injectActivity(Thv3ErrorActivity activity) {
+      injectBondAwareActivity(activity);
+      Thv3ErrorActivityMembersInjector.injectPresenter(activity, singletonC.thv3ErrorViewModel());
+      Thv3ErrorActivityMembersInjector.injectDispatcher(activity, singletonC.watchTracker());
+    }
+
+    @Override
+    public void injectActivity(Thv3PingMyPhoneActivity activity) {
+      injectBondAwareActivity(activity);
+      PingMyPhoneActivityMembersInjector.injectDependency(activity, singletonC.thv3PingMyPhoneServiceModel());
+    }
+
+    @Override
+    public void injectActivity(WifiSharingPasswordActivity activity) {
+      injectBondAwareActivity(activity);
+    }
+
+    @Override
+    public void inject(TravelActivity activity) {
+      injectBondAwareActivity(activity);
+    }
+
     /**
      * The fields of the base activity that every screen extends.
      */
@@ -342,43 +581,27 @@ public final class DaggerViewModelFactories_ApplicationComponent {
 
     private final ActivityRetainedC activityRetainedC;
 
+    private final SavedStateHandle savedStateHandle;
+
     private ViewModelC(SingletonC singletonC, ActivityRetainedC activityRetainedC,
         SavedStateHandle savedStateHandleParam, ViewModelLifecycle viewModelLifecycleParam) {
       this.singletonC = singletonC;
       this.activityRetainedC = activityRetainedC;
+      this.savedStateHandle = savedStateHandleParam;
     }
 
     @Override
     public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
-      return LazyClassKeyMap.<Provider<ViewModel>>of(MapBuilder.<String, Provider<ViewModel>>newMapBuilder(4)
-          .put(SplashScreenViewModelKeyProvider.getViewModelKey(), new Provider<ViewModel>() {
-            @Override
-            public ViewModel get() {
-              return new SplashScreenViewModel(singletonC.solroZoObserver(), singletonC.signOutUseCase());
-            }
-          })
-          .put(MyHomeViewModelKey.getViewModelKey(), new Provider<ViewModel>() {
-            @Override
-            public ViewModel get() {
-              return new MyHomeViewModel(singletonC.getAllSavedDevicesUseCase(), singletonC.getCurrentUserUseCase(),
-                  singletonC.shouldDisplayGdprUseCase(), singletonC.drateRoStopUseCase(), singletonC.appStateTracker(),
-                  singletonC.pairWithServicesUseCase(), singletonC.thv3ListenConnectionStatusUseCase(),
-                  singletonC.iDispatchersProvider());
-            }
-          })
-          .put(SyncSharedViewModelKey.getKey(), new Provider<ViewModel>() {
-            @Override
-            public ViewModel get() {
-              return new SyncSharedViewModel(singletonC.application(), singletonC.getSyncVersionUseCase(),
-                  singletonC.updateConfigurationRevisionUseCase(), singletonC.iDispatchersProvider());
-            }
-          })
-          .put(BaseActivityViewModelKey.getKey(), new Provider<ViewModel>() {
-            @Override
-            public ViewModel get() {
-              return new BaseActivityViewModel(singletonC.clearUserDataUseCase());
-            }
-          })
+      return LazyClassKeyMap.<Provider<ViewModel>>of(MapBuilder.<String, Provider<ViewModel>>newMapBuilder(9)
+          .put(SplashScreenViewModelKeyProvider.getViewModelKey(), () -> singletonC.newSplashScreenViewModel())
+          .put(MyHomeViewModelKey.getViewModelKey(), () -> singletonC.newMyHomeViewModel())
+          .put(SyncSharedViewModelKey.getKey(), () -> singletonC.newSyncSharedViewModel())
+          .put(BaseActivityViewModelKey.getKey(), () -> singletonC.newBaseActivityViewModel())
+          .put(DrateRoSharedViewModelKey.getKey(), () -> singletonC.newDrateRoSharedViewModel())
+          .put(DrateRoDetailsViewModelKey.viewModelKey(), () -> singletonC.newDrateRoDetailsViewModel2(savedStateHandle))
+          .put(DrateRoBluetoothSuccessViewModel.class.getName(), () -> singletonC.newDrateRoBluetoothSuccessViewModel())
+          .put(ExploreViewModelKey.getKey(), () -> singletonC.newExploreViewModel())
+          .put(UserProfileViewModelKeys.getViewModelKey(), () -> singletonC.newUserProfileViewModel2())
           .build());
     }
 
@@ -412,7 +635,8 @@ public final class DaggerViewModelFactories_ApplicationComponent {
 
   private static final class SingletonC implements ApplicationInjector, GeneratedComponent,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-      ServiceComponentManager.ServiceComponentBuilderEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+      ServiceComponentManager.ServiceComponentBuilderEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+      HealthAppStartReceiverInjector, HealthBootReceiverInjector {
     private final ApplicationContextModule applicationContextModule;
 
     private SingletonC(ApplicationContextModule applicationContextModuleParam) {
@@ -426,6 +650,16 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       ApplicationMembersInjector.injectCrashlyticsCustomKeysBuilder(application, appStateTracker());
       ApplicationMembersInjector.injectSasTokenInterceptor(application, sasTokenInterceptor());
       ApplicationMembersInjector.injectDrateRoRepository(application, drateRoRepository());
+    }
+
+    @Override
+    public void inject(HealthAppStartBroadcastReceiver receiver) {
+      HealthAppStartReceiverMembersInjector.injectThv3HealthOnAppStart(receiver, startHealthSyncs());
+    }
+
+    @Override
+    public void inject(HealthBootBroadcastReceiver receiver) {
+      HealthBootReceiverMembersInjector.injectThv3HealthOnPhoneBoot(receiver, restartHealthSyncs());
     }
 
     @Override
@@ -2469,6 +2703,270 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       return (health2.RestartHealthSyncs) local;
     }
 
+    private Object speakerPairingTracker;
+
+    app.watch.tracking.SpeakerPairingTracker speakerPairingTracker() {
+      Object local = speakerPairingTracker;
+      if (local == null) {
+        local = new app.watch.tracking.SpeakerPairingTracker(analyticsTracker());
+        speakerPairingTracker = local;
+      }
+      return (app.watch.tracking.SpeakerPairingTracker) local;
+    }
+
+    private Object thv3Repository;
+
+    app.thv3.repository.Thv3Repository thv3Repository() {
+      Object local = thv3Repository;
+      if (local == null) {
+        local = new app.thv3.repository.Thv3Repository(thv3BusinessHelper(), thv3ModeRepository(), deviceListRepository(), connectivityStatus());
+        thv3Repository = local;
+      }
+      return (app.thv3.repository.Thv3Repository) local;
+    }
+
+    private Object releaseDeviceUseCase;
+
+    thv3.usecase.ReleaseDeviceUseCase releaseDeviceUseCase() {
+      Object local = releaseDeviceUseCase;
+      if (local == null) {
+        local = injectUseCase(new thv3.usecase.ReleaseDeviceUseCase(thv3Repository()), threadExecutor());
+        releaseDeviceUseCase = local;
+      }
+      return (thv3.usecase.ReleaseDeviceUseCase) local;
+    }
+
+    private Object wifiNameSender;
+
+    com.galtaren.android.home.service.WifiNameSender wifiNameSender() {
+      Object local = wifiNameSender;
+      if (local == null) {
+        local = new com.galtaren.android.home.service.WifiNameSender(releaseDeviceUseCase());
+        wifiNameSender = local;
+      }
+      return (com.galtaren.android.home.service.WifiNameSender) local;
+    }
+
+    private Object bondStateUseCase;
+
+    thv3.usecase.BondStateUseCase bondStateUseCase() {
+      Object local = bondStateUseCase;
+      if (local == null) {
+        local = new thv3.usecase.BondStateUseCase(thv3Repository(), iDispatchersProvider());
+        bondStateUseCase = local;
+      }
+      return (thv3.usecase.BondStateUseCase) local;
+    }
+
+    private Object thv3UnbondUseCase;
+
+    thv3.usecase.Thv3UnbondUseCase thv3UnbondUseCase() {
+      Object local = thv3UnbondUseCase;
+      if (local == null) {
+        local = injectUseCase(new thv3.usecase.Thv3UnbondUseCase(thv3PairingRepository()), threadExecutor());
+        thv3UnbondUseCase = local;
+      }
+      return (thv3.usecase.Thv3UnbondUseCase) local;
+    }
+
+    private Object bondServiceModel;
+
+    com.galtaren.android.thv3.bond.BondServiceModel bondServiceModel() {
+      Object local = bondServiceModel;
+      if (local == null) {
+        local = new com.galtaren.android.thv3.bond.BondServiceModel(bondStateUseCase(), thv3UnbondUseCase(), iDispatchersProvider());
+        bondServiceModel = local;
+      }
+      return (com.galtaren.android.thv3.bond.BondServiceModel) local;
+    }
+
+    private Object setSerialNumberUseCase;
+
+    thv3.usecase.SetSerialNumberUseCase setSerialNumberUseCase() {
+      Object local = setSerialNumberUseCase;
+      if (local == null) {
+        local = injectUseCase(new thv3.usecase.SetSerialNumberUseCase(thv3Repository()), threadExecutor());
+        setSerialNumberUseCase = local;
+      }
+      return (thv3.usecase.SetSerialNumberUseCase) local;
+    }
+
+    private Object thv3DeviceAddressUseCase2;
+
+    thv3.usecase.Thv3DeviceAddressUseCase2 thv3DeviceAddressUseCase2() {
+      Object local = thv3DeviceAddressUseCase2;
+      if (local == null) {
+        local = injectUseCase(new thv3.usecase.Thv3DeviceAddressUseCase2(thv3Repository()), threadExecutor());
+        thv3DeviceAddressUseCase2 = local;
+      }
+      return (thv3.usecase.Thv3DeviceAddressUseCase2) local;
+    }
+
+    private Object thv3ErrorViewModel;
+
+    com.galtaren.android.thv3.error.Thv3ErrorViewModel thv3ErrorViewModel() {
+      Object local = thv3ErrorViewModel;
+      if (local == null) {
+        local = new com.galtaren.android.thv3.error.Thv3ErrorViewModel(setSerialNumberUseCase(), thv3DeviceAddressUseCase2());
+        thv3ErrorViewModel = local;
+      }
+      return (com.galtaren.android.thv3.error.Thv3ErrorViewModel) local;
+    }
+
+    private Object thv3OpenAppUseCase;
+
+    thv3.usecase.Thv3OpenAppUseCase thv3OpenAppUseCase() {
+      Object local = thv3OpenAppUseCase;
+      if (local == null) {
+        local = injectUseCase(new thv3.usecase.Thv3OpenAppUseCase(thv3Repository()), threadExecutor());
+        thv3OpenAppUseCase = local;
+      }
+      return (thv3.usecase.Thv3OpenAppUseCase) local;
+    }
+
+    private Object thv3ListenQuickAccessViewModel;
+
+    com.galtaren.android.thv3.quickaccess.Thv3ListenQuickAccessViewModel thv3ListenQuickAccessViewModel() {
+      Object local = thv3ListenQuickAccessViewModel;
+      if (local == null) {
+        local = new com.galtaren.android.thv3.quickaccess.Thv3ListenQuickAccessViewModel(thv3OpenAppUseCase());
+        thv3ListenQuickAccessViewModel = local;
+      }
+      return (com.galtaren.android.thv3.quickaccess.Thv3ListenQuickAccessViewModel) local;
+    }
+
+    private Object checkThv3ConnectionUseCase;
+
+    thv3.usecase.CheckThv3ConnectionUseCase checkThv3ConnectionUseCase() {
+      Object local = checkThv3ConnectionUseCase;
+      if (local == null) {
+        local = injectUseCase(new thv3.usecase.CheckThv3ConnectionUseCase(thv3Repository()), threadExecutor());
+        checkThv3ConnectionUseCase = local;
+      }
+      return (thv3.usecase.CheckThv3ConnectionUseCase) local;
+    }
+
+    private Object thv3OpenTravelModel;
+
+    com.galtaren.android.travel.Thv3OpenTravelModel thv3OpenTravelModel() {
+      Object local = thv3OpenTravelModel;
+      if (local == null) {
+        local = new com.galtaren.android.travel.Thv3OpenTravelModel(checkThv3ConnectionUseCase());
+        thv3OpenTravelModel = local;
+      }
+      return (com.galtaren.android.travel.Thv3OpenTravelModel) local;
+    }
+
+    private Object isConnectedUseCase;
+
+    thv3.usecase.IsConnectedUseCase isConnectedUseCase() {
+      Object local = isConnectedUseCase;
+      if (local == null) {
+        local = injectUseCase(new thv3.usecase.IsConnectedUseCase(thv3Repository()), threadExecutor());
+        isConnectedUseCase = local;
+      }
+      return (thv3.usecase.IsConnectedUseCase) local;
+    }
+
+    private Object observeDeviceUseCase;
+
+    thv3.usecase.ObserveDeviceUseCase observeDeviceUseCase() {
+      Object local = observeDeviceUseCase;
+      if (local == null) {
+        local = new thv3.usecase.ObserveDeviceUseCase(thv3Repository(), iSchedulersProvider());
+        observeDeviceUseCase = local;
+      }
+      return (thv3.usecase.ObserveDeviceUseCase) local;
+    }
+
+    private Object thv3PingMyPhoneServiceModel;
+
+    com.galtaren.android.thv3.pingmyphone.Thv3PingMyPhoneServiceModel thv3PingMyPhoneServiceModel() {
+      Object local = thv3PingMyPhoneServiceModel;
+      if (local == null) {
+        local = new com.galtaren.android.thv3.pingmyphone.Thv3PingMyPhoneServiceModel(isConnectedUseCase(), observeDeviceUseCase());
+        thv3PingMyPhoneServiceModel = local;
+      }
+      return (com.galtaren.android.thv3.pingmyphone.Thv3PingMyPhoneServiceModel) local;
+    }
+
+    private Object thv3PingMyPhoneSoundPlayer;
+
+    com.galtaren.android.thv3.pingmyphone.Thv3PingMyPhoneSoundPlayer thv3PingMyPhoneSoundPlayer() {
+      Object local = thv3PingMyPhoneSoundPlayer;
+      if (local == null) {
+        local = new com.galtaren.android.thv3.pingmyphone.Thv3PingMyPhoneSoundPlayer(context());
+        thv3PingMyPhoneSoundPlayer = local;
+      }
+      return (com.galtaren.android.thv3.pingmyphone.Thv3PingMyPhoneSoundPlayer) local;
+    }
+
+    private Object observeWifiUseCase;
+
+    thv3.usecase.ObserveWifiUseCase observeWifiUseCase() {
+      Object local = observeWifiUseCase;
+      if (local == null) {
+        local = injectUseCase(new thv3.usecase.ObserveWifiUseCase(thv3Repository()), threadExecutor());
+        observeWifiUseCase = local;
+      }
+      return (thv3.usecase.ObserveWifiUseCase) local;
+    }
+
+    private Object thv3SetWifiCredentialsUseCase;
+
+    thv3.usecase.Thv3SetWifiCredentialsUseCase thv3SetWifiCredentialsUseCase() {
+      Object local = thv3SetWifiCredentialsUseCase;
+      if (local == null) {
+        local = injectUseCase(new thv3.usecase.Thv3SetWifiCredentialsUseCase(thv3Repository()), threadExecutor());
+        thv3SetWifiCredentialsUseCase = local;
+      }
+      return (thv3.usecase.Thv3SetWifiCredentialsUseCase) local;
+    }
+
+    private Object thv3RemoveDeviceUseCase;
+
+    thv3.usecase.Thv3RemoveDeviceUseCase thv3RemoveDeviceUseCase() {
+      Object local = thv3RemoveDeviceUseCase;
+      if (local == null) {
+        local = injectUseCase(new thv3.usecase.Thv3RemoveDeviceUseCase(thv3Repository()), threadExecutor());
+        thv3RemoveDeviceUseCase = local;
+      }
+      return (thv3.usecase.Thv3RemoveDeviceUseCase) local;
+    }
+
+    private Object thv3WifiSharingModel;
+
+    com.galtaren.android.thv3.wifisharing.Thv3WifiSharingModel thv3WifiSharingModel() {
+      Object local = thv3WifiSharingModel;
+      if (local == null) {
+        local = new com.galtaren.android.thv3.wifisharing.Thv3WifiSharingModel(observeWifiUseCase(), thv3SetWifiCredentialsUseCase(), thv3RemoveDeviceUseCase());
+        thv3WifiSharingModel = local;
+      }
+      return (com.galtaren.android.thv3.wifisharing.Thv3WifiSharingModel) local;
+    }
+
+    private Object deviceScanActivityHelper;
+
+    com.galtaren.android.pairing.DeviceScanActivityHelper deviceScanActivityHelper() {
+      Object local = deviceScanActivityHelper;
+      if (local == null) {
+        local = new com.galtaren.android.pairing.DeviceScanActivityHelper();
+        deviceScanActivityHelper = local;
+      }
+      return (com.galtaren.android.pairing.DeviceScanActivityHelper) local;
+    }
+
+    private Object notificationAnimator;
+
+    app.feedback.NotificationAnimator notificationAnimator() {
+      Object local = notificationAnimator;
+      if (local == null) {
+        local = new app.feedback.NotificationAnimator();
+        notificationAnimator = local;
+      }
+      return (app.feedback.NotificationAnimator) local;
+    }
+
     private Object reconnectToSpecifiedDeviceUseCase;
 
     ixtalix.ReconnectToSpecifiedDeviceUseCase reconnectToSpecifiedDeviceUseCase() {
@@ -2855,12 +3353,23 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       return (watchface.configurator.usecase.GetRalreniaWithConfigurationsUseCase) local;
     }
 
+    private Object ralreniaFromBoDataSource;
+
+    app.watchface.repository.RalreniaFromBoDataSource ralreniaFromBoDataSource() {
+      Object local = ralreniaFromBoDataSource;
+      if (local == null) {
+        local = new app.watchface.repository.RalreniaFromBoDataSource(okHttpClient());
+        ralreniaFromBoDataSource = local;
+      }
+      return (app.watchface.repository.RalreniaFromBoDataSource) local;
+    }
+
     private Object watchFaceRepository;
 
     watchface.repository.WatchFaceRepository watchFaceRepository() {
       Object local = watchFaceRepository;
       if (local == null) {
-        local = unbound(/* missing watchface.repository.WatchFaceRepository */);
+        local = new watchface.repository.WatchFaceRepository(ralreniaFromBoDataSource(), environmentStore(), regionInfo());
         watchFaceRepository = local;
       }
       return (watchface.repository.WatchFaceRepository) local;
@@ -2877,17 +3386,6 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       return (thv3.usecase2.Thv3GetRalreniaFromBoUseCase) local;
     }
 
-    private Object myWatchfaceConfiguratorRepository;
-
-    app.watchface.repository.MyWatchfaceConfiguratorRepository myWatchfaceConfiguratorRepository() {
-      Object local = myWatchfaceConfiguratorRepository;
-      if (local == null) {
-        local = unbound(/* missing app.watchface.repository.MyWatchfaceConfiguratorRepository */);
-        myWatchfaceConfiguratorRepository = local;
-      }
-      return (app.watchface.repository.MyWatchfaceConfiguratorRepository) local;
-    }
-
     private Object watchFaceConfiguratorDatabase;
 
     com.galtaren.data.thv3.watchface.configurator.db.WatchFaceConfiguratorDatabase watchFaceConfiguratorDatabase() {
@@ -2897,6 +3395,28 @@ public final class DaggerViewModelFactories_ApplicationComponent {
         watchFaceConfiguratorDatabase = local;
       }
       return (com.galtaren.data.thv3.watchface.configurator.db.WatchFaceConfiguratorDatabase) local;
+    }
+
+    private Object watchfaceConfigRepository;
+
+    app.watchface.db.WatchfaceConfigRepository watchfaceConfigRepository() {
+      Object local = watchfaceConfigRepository;
+      if (local == null) {
+        local = watchface2.WatchFaceDaoProvider.provideDao(watchFaceConfiguratorDatabase());
+        watchfaceConfigRepository = local;
+      }
+      return (app.watchface.db.WatchfaceConfigRepository) local;
+    }
+
+    private Object thv3MyWatchfaceConfiguratorDataSource;
+
+    app.watchface.repository.Thv3MyWatchfaceConfiguratorDataSource thv3MyWatchfaceConfiguratorDataSource() {
+      Object local = thv3MyWatchfaceConfiguratorDataSource;
+      if (local == null) {
+        local = new app.watchface.repository.Thv3MyWatchfaceConfiguratorDataSource(watchfaceConfigRepository(), okHttpClient());
+        thv3MyWatchfaceConfiguratorDataSource = local;
+      }
+      return (app.watchface.repository.Thv3MyWatchfaceConfiguratorDataSource) local;
     }
 
     private Object watchfaceConfiguratorRepository;
@@ -2926,7 +3446,7 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     watchface.configurator.data.ConfiguratorRepository configuratorRepository() {
       Object local = configuratorRepository;
       if (local == null) {
-        local = new watchface.configurator.data.ConfiguratorRepository(myWatchfaceConfiguratorRepository(), watchfaceConfiguratorRepository(), configuratorMapper(), environmentStore(), regionInfo());
+        local = new watchface.configurator.data.ConfiguratorRepository(thv3MyWatchfaceConfiguratorDataSource(), watchfaceConfiguratorRepository(), configuratorMapper(), environmentStore(), regionInfo());
         configuratorRepository = local;
       }
       return (watchface.configurator.data.ConfiguratorRepository) local;
@@ -3128,17 +3648,6 @@ public final class DaggerViewModelFactories_ApplicationComponent {
         thv3SetDeviceRalreNiaUseCase = local;
       }
       return (thv3.usecase2.Thv3SetDeviceRalreNiaUseCase) local;
-    }
-
-    private Object thv3Repository;
-
-    app.thv3.repository.Thv3Repository thv3Repository() {
-      Object local = thv3Repository;
-      if (local == null) {
-        local = new app.thv3.repository.Thv3Repository(thv3BusinessHelper(), thv3ModeRepository(), deviceListRepository(), connectivityStatus());
-        thv3Repository = local;
-      }
-      return (app.thv3.repository.Thv3Repository) local;
     }
 
     private Object thv3BleAddressCompletableUseCase;

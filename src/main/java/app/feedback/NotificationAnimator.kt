@@ -67,16 +67,16 @@ class NotificationAnimator : SharedElementTransition {
         }
         notificationView.apply {
             this.background.setTint(ContextCompat.getColor(context, R.color.colorPrimary))
-            val notification = findViewById<TextView>(R.id.view_notification_text)
+            val notification = findViewById<TextView>(R.id.view_notification_text)!!
             notification.text = notificationText
-            val imageView = findViewById<GradientIcon>(R.id.view_notification_icon)
+            val imageView = findViewById<GradientIcon>(R.id.view_notification_icon)!!
             imageView.background.setTint(ContextCompat.getColor(imageView.context, R.color.colorPrimaryDark))
             // When isGradient is true and icon resolves to no drawable, the icon is left
             // unchanged.
             if (!isGradient) {
                 imageView.setImageResource(icon)
             } else {
-                getDrawable(imageView.context, icon)?.let(imageView::setGradient)
+                imageView.context.getDrawable(icon)?.let(imageView::setGradient)
             }
         }
     }

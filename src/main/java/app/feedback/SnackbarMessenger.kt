@@ -8,7 +8,7 @@ import logging.AppLogger
 import app.ui.dialog.ErrorListener
 import app.ui2.getErrorDetails
 import app.ui2.getErrorMessage
-import app.ui2.shouldBeVisible
+import app.ui2.mustBeVisible
 import com.google.android.material.snackbar.Snackbar
 import com.galtaren.android.R
 import com.galtaren.android.thv3.pairing.activity.Thv3PairingActivity
@@ -22,9 +22,9 @@ class SnackbarMessenger(private val activity: FragmentActivity) : ErrorListener 
     private var snackbar: Snackbar? = null
 
     override fun onFailure(throwable: Throwable) {
-        // Throwables for which shouldBeVisible() is false are dropped without logging or showing
+        // Throwables for which mustBeVisible() is false are dropped without logging or showing
         // anything.
-        if (throwable.shouldBeVisible()) {
+        if (throwable.mustBeVisible()) {
             AppLogger.error("displayError $throwable")
             // Thv3PairingActivity shows the getErrorDetails text. Every other activity shows
             // getErrorMessage.
@@ -40,17 +40,17 @@ class SnackbarMessenger(private val activity: FragmentActivity) : ErrorListener 
         // The previous snackbar is cleared before a new one is built, so messages never stack.
         dismissSnackbar()
         AppLogger.error(errorString)
-        val content = activity.findViewById<View>(android.R.id.content)
+        val content = activity.findViewById<View>(android.R.id.content)!!
         val snackbar = Snackbar.make(content, errorString, Snackbar.LENGTH_LONG)
-        snackbar.k0(-1)
-        snackbar.B().run {
+        snackbar.setTextColor(-1)
+        snackbar.view.run {
             setBackgroundColor(
                 ContextCompat.getColor(
                     activity,
                     android.R.color.holo_red_light
                 )
             )
-            val messenger = findViewById<TextView>(R.id.snackbar_text)
+            val messenger = findViewById<TextView>(R.id.snackbar_text)!!
             messenger.setTextColor(
                 ContextCompat.getColor(
                     activity,
@@ -59,7 +59,7 @@ class SnackbarMessenger(private val activity: FragmentActivity) : ErrorListener 
             )
             // Longer messages wrap to at most three lines.
             messenger.maxLines = 3
-            snackbar.U()
+            snackbar.show()
         }
         // The snackbar is kept so that dismissSnackbar and the next message can reach it.
         this.snackbar = snackbar
@@ -71,17 +71,17 @@ class SnackbarMessenger(private val activity: FragmentActivity) : ErrorListener 
     override fun onInfo(infoMessage: String) {
         dismissSnackbar()
         AppLogger.info(infoMessage)
-        val content = activity.findViewById<View>(android.R.id.content)
+        val content = activity.findViewById<View>(android.R.id.content)!!
         val snackbar = Snackbar.make(content, infoMessage, Snackbar.LENGTH_LONG)
-        snackbar.k0(-1)
-        snackbar.B().run {
+        snackbar.setTextColor(-1)
+        snackbar.view.run {
             setBackgroundColor(
                 ContextCompat.getColor(
                     activity,
                     R.color.grey_8e8e93
                 )
             )
-            val messenger = findViewById<TextView>(R.id.snackbar_text)
+            val messenger = findViewById<TextView>(R.id.snackbar_text)!!
             messenger.setTextColor(
                 ContextCompat.getColor(
                     activity,
@@ -89,7 +89,7 @@ class SnackbarMessenger(private val activity: FragmentActivity) : ErrorListener 
                 )
             )
             messenger.maxLines = 3
-            snackbar.U()
+            snackbar.show()
         }
         this.snackbar = snackbar
     }
@@ -99,8 +99,8 @@ class SnackbarMessenger(private val activity: FragmentActivity) : ErrorListener 
      */
     fun dismissSnackbar() {
         this.snackbar?.run {
-            if (this.F()) {
-                this.r()
+            if (this.isShown) {
+                this.dismiss()
             }
         }
     }

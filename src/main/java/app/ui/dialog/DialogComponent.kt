@@ -2,7 +2,6 @@ package app.ui.dialog
 
 import android.app.AlertDialog
 import android.widget.EditText
-import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.FragmentActivity
 import com.galtaren.android.arch.domain.model.DeviceType
 
@@ -105,14 +104,12 @@ class DialogComponent(private val activity: FragmentActivity) : DialogActions {
         onTextChange: (String) -> Unit,
         onClose: () -> Unit
     ) {
-        val input = EditText(activity).apply {
-            setText(password)
-            doAfterTextChanged { onTextChange(it.toString()) }
-        }
+        val input = EditText(activity).apply { setText(password) }
         AlertDialog.Builder(activity)
             .setTitle(wifiSSID)
             .setView(input)
-            .setPositiveButton(android.R.string.ok) { _, _ -> onClose() }
+            .setPositiveButton(android.R.string.ok) { _, _ -> onTextChange(input.text.toString()) }
+            .setNegativeButton(android.R.string.cancel) { _, _ -> onClose() }
             .setOnCancelListener { onClose() }
             .show()
     }
