@@ -6,7 +6,7 @@ import io.reactivex.Completable
 import io.reactivex.Single
 import java.util.concurrent.TimeUnit
 import privacy.PrivacyPolicyController
-import speaker.horizon.DrateRoRepository
+import speaker.horizon.DrateRoRoomDataSource
 import app.thv3.repository.Thv3PairingBusinessHelper
 
 /**
@@ -16,7 +16,7 @@ class DeviceSetupCoordinator(
     private val myDevicesBusinessHelper: DeviceListRepository,
     private val thv3PairingBusinessHelper: Thv3PairingBusinessHelper,
     private val privacyPolicyBusinessHelper: PrivacyPolicyController,
-    private val drateRoRoomDataSource2: DrateRoRepository,
+    private val drateRoRoomDataSource2: DrateRoRoomDataSource,
 ) {
 
     /**

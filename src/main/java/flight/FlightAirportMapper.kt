@@ -1,6 +1,6 @@
 package flight
 
-import app.convert.zonedDateTimeToEntityString
+import app.convert.asDateTimeEntity
 import app.flight.FlightAirportEntity
 import app.flight.PostFlightAirportEntity
 import com.galtaren.data.thv3.travel.model.FlightAirport
@@ -32,13 +32,13 @@ class FlightAirportMapper {
     fun toAirportEntity(flightAirport: FlightAirport, dateTime: ZonedDateTime?): PostFlightAirportEntity {
         try {
             // A null dateTime gives a null entity date. Otherwise the date is formatted with
-            // zonedDateTimeToEntityString.
+            // asDateTimeEntity.
             return PostFlightAirportEntity(
                     city = flightAirport.city,
                     code = flightAirport.iata?.code,
                     terminal = flightAirport.terminal,
                     gate = flightAirport.gate,
-                    dateTime = dateTime?.zonedDateTimeToEntityString()
+                    dateTime = dateTime?.asDateTimeEntity()
             )
         } catch (e: Exception) {
             throw ApplicationException()

@@ -4,7 +4,7 @@ import com.galtaren.data.thv3.travel.model.Flight
 import com.galtaren.data.thv3.travel.model.FlightAirline
 import error2.ApplicationException
 import java.time.OffsetDateTime
-import travel.itinerary.FlightEntity
+import travel.itinerary.SfeirFlightEntity
 
 class FlightMapper(private val airportMapper: FlightAirportMapper) {
 
@@ -14,21 +14,19 @@ class FlightMapper(private val airportMapper: FlightAirportMapper) {
      * ApplicationException.
      */
     @Throws(ApplicationException::class)
-    fun toFlight(sfeirFlightEntity: FlightEntity): Flight =
+    fun toFlight(sfeirFlightEntity: SfeirFlightEntity): Flight =
             try {
                 with(sfeirFlightEntity) {
-                    // deskClass is always left null here.
                     Flight(
-                            booking = booking,
-                            userFullName = travelers?.firstOrNull()?.name,
+                            remoteId = booking,
+                            owner = travelers?.firstOrNull()?.name,
                             // Airline code is the part before the first digit, flight number the rest
-                            airline = flightCode?.takeWhile { !it.isDigit() }?.let { FlightAirline(iata = FlightAirline.Iata(it.uppercase())) },
+                            flightAirline = flightCode?.takeWhile { !it.isDigit() }?.let { FlightAirline(iata = FlightAirline.Iata(it.uppercase())) },
                             flightNumber = flightCode?.dropWhile { !it.isDigit() }?.trim(),
-                            departureTime = OffsetDateTime.parse(departure?.dateTime)?.toZonedDateTime(),
-                            arrivalTime = OffsetDateTime.parse(arrival?.dateTime)?.toZonedDateTime(),
-                            departure = departure?.let { airportMapper.toFlightAirport(it) },
-                            arrival = arrival?.let { airportMapper.toFlightAirport(it) },
-                            deskClass = null,
+                            departureAt = OffsetDateTime.parse(departure?.dateTime)?.toZonedDateTime(),
+                            arrivalAt = OffsetDateTime.parse(arrival?.dateTime)?.toZonedDateTime(),
+                            departureAirport = departure?.let { airportMapper.toFlightAirport(it) },
+                            arrivalAirport = arrival?.let { airportMapper.toFlightAirport(it) },
                             seat = travelers?.firstOrNull()?.seat?.uppercase()
                     )
                 }

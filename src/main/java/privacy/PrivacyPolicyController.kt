@@ -5,19 +5,19 @@ import com.galtaren.android.arch.domain.model.DeviceType
 import com.galtaren.android.arch.domain.utils.PrivacyPolicyUtils
 import logging.AppLogger
 
-internal class PrivacyPolicyController(
+class PrivacyPolicyController(
     private val privacyPolicySharedPrefsManager: PrivacyPolicyStorage
 ) {
 
     /**
      * Each device type reads its own stored accepted version. UNKNOWN never reads storage.
      */
-    private fun getPolicyVersion(deviceType: DeviceType): String? {
+    private fun getPolicyVersion(deviceType: DeviceType): String {
         return when (deviceType) {
-            DeviceType.SPEAKER_HORIZON -> privacyPolicySharedPrefsManager.acceptedDrateRoPp
-            DeviceType.WATCH_TAMBOUR_3 -> privacyPolicySharedPrefsManager.acceptedThv3Pp
-            DeviceType.EARPHONES -> privacyPolicySharedPrefsManager.acceptedEarphonesPp
-            DeviceType.MINI_SPEAKER -> privacyPolicySharedPrefsManager.acceptedHkmsDradeFenPp
+            DeviceType.SPEAKER_HORIZON -> privacyPolicySharedPrefsManager.getAcceptedDrateRoPp()
+            DeviceType.WATCH_TAMBOUR_3 -> privacyPolicySharedPrefsManager.getAcceptedThv3Pp()
+            DeviceType.EARPHONES -> privacyPolicySharedPrefsManager.getAcceptedEarphonesPp()
+            DeviceType.MINI_SPEAKER -> privacyPolicySharedPrefsManager.getAcceptedHkmsDradeFenPp()
             DeviceType.UNKNOWN -> ""
         }
     }
@@ -27,10 +27,10 @@ internal class PrivacyPolicyController(
      */
     fun resetPrivacyPolicy() {
         privacyPolicySharedPrefsManager.apply {
-            acceptedDrateRoPp = ""
-            acceptedThv3Pp = ""
-            acceptedEarphonesPp = ""
-            acceptedHkmsDradeFenPp = ""
+            setAcceptedDrateRoPp("")
+            setAcceptedThv3Pp("")
+            setAcceptedEarphonesPp("")
+            setAcceptedHkmsDradeFenPp("")
         }
     }
 
@@ -38,11 +38,11 @@ internal class PrivacyPolicyController(
         // The policy shows only when boPpVersion is at least 1.0 and this device's accepted
         // version is below 1.0. Because of &&, the second check is skipped when the first fails.
         val shouldDisplayPP: Boolean = PrivacyPolicyUtils.isVersionSuperiorOrEqualTo(
-            actualPolicyVersion = privacyPolicySharedPrefsManager.boPpVersion,
-            requiredPolicyVersion = "1.0"
+            firstVersion = privacyPolicySharedPrefsManager.getBoPpVersion(),
+            secondVersion = "1.0"
         ) && PrivacyPolicyUtils.isVersionInferiorTo(
-            actualPolicyVersion = getPolicyVersion(deviceType),
-            requiredPolicyVersion = "1.0"
+            firstVersion = getPolicyVersion(deviceType),
+            secondVersion = "1.0"
         )
 
         AppLogger.d(
@@ -59,16 +59,16 @@ internal class PrivacyPolicyController(
     fun acceptPrivacyPolicy(deviceType: DeviceType) {
         when (deviceType) {
             DeviceType.SPEAKER_HORIZON -> {
-                privacyPolicySharedPrefsManager.acceptedDrateRoPp = "1.0"
+                privacyPolicySharedPrefsManager.setAcceptedDrateRoPp("1.0")
             }
             DeviceType.WATCH_TAMBOUR_3 -> {
-                privacyPolicySharedPrefsManager.acceptedThv3Pp = "1.0"
+                privacyPolicySharedPrefsManager.setAcceptedThv3Pp("1.0")
             }
             DeviceType.EARPHONES -> {
-                privacyPolicySharedPrefsManager.acceptedEarphonesPp = "1.0"
+                privacyPolicySharedPrefsManager.setAcceptedEarphonesPp("1.0")
             }
             DeviceType.MINI_SPEAKER -> {
-                privacyPolicySharedPrefsManager.acceptedHkmsDradeFenPp = "1.0"
+                privacyPolicySharedPrefsManager.setAcceptedHkmsDradeFenPp("1.0")
             }
             DeviceType.UNKNOWN -> {
             }

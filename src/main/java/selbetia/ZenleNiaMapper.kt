@@ -2,9 +2,9 @@ package selbetia
 
 import app.convert.asCoordinatesEntity
 import app.convert.asJsonEntity
-import app.convert.dateToEntityString
+import app.convert.asDateTimeEntity
 import app.convert.getGson
-import app.convert.guessTravelType
+import app.convert.guessedTravelType
 import app.flight.PostFlightEntity
 import app.flight.TravelerWithSeatEntity
 import app.hotel.HotelMapper
@@ -20,12 +20,11 @@ import com.galtaren.data.thv3.travel.zenlenia.entity.common.SfeirTravelerEntity
 import error2.ApplicationException
 import flight.FlightAirportMapper
 import flight.FlightMapper
-import j10.s_2
 import zenlenia.entity.SfeirPostTrainEntity
 import zenlenia.entity.SfeirTravelerEntityItem
-import travel.itinerary.FlightEntity
-import travel.itinerary.HotelEntity
-import travel.itinerary.TrainEntity
+import travel.itinerary.SfeirFlightEntity
+import travel.itinerary.SfeirHotelEntity
+import travel.itinerary.SfeirTrainEntity
 
 class ZenleNiaMapper(
     private val sfeirFlightMapper: FlightMapper,
@@ -53,7 +52,7 @@ class ZenleNiaMapper(
                         ?.let { sfeirFlightAirportMapper.toAirportEntity(it, iTravel.arrivalAt) }
                     // The posted flight always carries exactly one traveler, built from this
                     // travel's owner and seat.
-                    val seat = TravelerWithSeatEntity(owner = iTravel.owner, seat = iTravel.seat)
+                    val seat = TravelerWithSeatEntity(name = iTravel.owner, seat = iTravel.seat)
                     PostFlightEntity(flightCode, ticketNumber, departureAirport, arrivalAirport, listOf(seat)).asJsonEntity()
                 }
                 is Train -> {
@@ -65,10 +64,10 @@ class ZenleNiaMapper(
                     val wagon = iTravel.wagon
                     // The wagon value is sent both as the coach and as the wagon seat.
                     val traveler = SfeirTravelerEntityItem(
-                        owner = iTravel.owner,
-                        coach = iTravel.wagon,
+                        name = iTravel.owner,
+                        carriage = iTravel.wagon,
                         reservation = iTravel.reservation,
-                        wagonSeat = wagon,
+                        wagon = wagon,
                         seat = iTravel.seat,
                     )
                     // The first constructor parameter keeps its default value
@@ -89,13 +88,13 @@ class ZenleNiaMapper(
                     val address = iTravel.location?.address
                     val room = iTravel.room
                     val phone = iTravel.phone
-                    val checkIn = iTravel.checkIn?.dateToEntityString()
-                    val checkOut = iTravel.checkOut?.dateToEntityString()
+                    val checkIn = iTravel.checkIn?.asDateTimeEntity()
+                    val checkOut = iTravel.checkOut?.asDateTimeEntity()
                     // With no owner the travelers field is null, not an empty list.
                     val travelers = iTravel.owner?.let { listOf(SfeirTravelerEntity(it)) }
                     PostHotelEntity(code, name, city, coordinates, address, room, phone, checkIn, checkOut, travelers).asJsonEntity()
                 }
-                else -> throw s_2("unknown travel type ${iTravel::class.java}")
+                else -> throw NotImplementedError("unknown travel type ${iTravel::class.java}")
             }
             return jsonObject
         } catch (e: Exception) {
@@ -118,11 +117,11 @@ class ZenleNiaMapper(
     fun fromJson(jsonObject: JsonObject, asType: String?): ITravel {
         try {
             val iTravel: ITravel = when (asType) {
-                "flight" -> sfeirFlightMapper.toFlight(getGson().fromJson(jsonObject, FlightEntity::class.java))
-                "train" -> sfeirTrainMapper.toTrain(getGson().fromJson(jsonObject, TrainEntity::class.java))
-                "hotel" -> sfeirHotelMapper.toHotel(getGson().fromJson(jsonObject, HotelEntity::class.java))
+                "flight" -> sfeirFlightMapper.toFlight(getGson().fromJson(jsonObject, SfeirFlightEntity::class.java))
+                "train" -> sfeirTrainMapper.toTrain(getGson().fromJson(jsonObject, SfeirTrainEntity::class.java))
+                "hotel" -> sfeirHotelMapper.toHotel(getGson().fromJson(jsonObject, SfeirHotelEntity::class.java))
                 null -> throw NullPointerException("unexpected IZenleNiaDto.type null value")
-                else -> throw s_2("unknown IZenleNiaDto.type \"$asType\"")
+                else -> throw NotImplementedError("unknown IZenleNiaDto.type \"$asType\"")
             }
             return iTravel
         } catch (e: Exception) {
@@ -133,7 +132,7 @@ class ZenleNiaMapper(
     fun fromJsonList(jsonObjectList: List<JsonObject>): List<ITravel> {
         // Each object's type is guessed from its own content, and objects that fail to parse are
         // silently skipped.
-        return jsonObjectList.mapNotNull { jsonObject -> try { fromJson(jsonObject, guessTravelType(jsonObject)) } catch (e: ApplicationException) { null } }
+        return jsonObjectList.mapNotNull { jsonObject -> try { fromJson(jsonObject, jsonObject.guessedTravelType()) } catch (e: ApplicationException) { null } }
     }
 
 }

@@ -1,6 +1,6 @@
 package travel2
 
-import com.google.gson.m_2
+import com.google.gson.JsonObject
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Response
@@ -22,7 +22,7 @@ interface TravelApi {
      */
     @GET("/services/api/travels/lvapp/v1")
     @Headers("Accept: application/json")
-    suspend fun getTravels(): Response<List<m_2>>
+    suspend fun getTravels(): Response<List<JsonObject>>
 
     /**
      * These return an unexecuted Call, so nothing is sent until the caller executes or enqueues
@@ -30,11 +30,11 @@ interface TravelApi {
      */
     @Headers("Accept: application/json", "Content-Type: application/json")
     @PUT("/services/api/travels/lvapp/v1")
-    fun putTravel(@Body travelData: m_2): Call<ResponseBody>
+    fun putTravel(@Body travelData: JsonObject): Call<ResponseBody>
 
     @POST("/services/api/travels/lvapp/addtravels/v1")
     @Headers("Accept: application/json", "Content-Type: application/json")
-    fun addTravels(@Body travelsData: List<m_2>): Call<ResponseBody>
+    fun addTravels(@Body travelsData: List<JsonObject>): Call<ResponseBody>
 
     @DELETE("/services/api/travels/lvapp/v1")
     @Headers("Accept: application/json")

@@ -4,12 +4,15 @@ import android.content.Context
 import app.convert.getGson
 import com.galtaren.android.arch.domain.extension.setDefaultUserAgent
 import com.galtaren.android.arch.domain.utils.KeyedInstance
+import io.reactivex.schedulers.Schedulers
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
 import sync.repository.SyncLocalDataSource
+import timber.log.Timber
 
-internal class TravelApiFactory(
+class TravelApiFactory(
     private val context: Context,
     private val syncEngine: SyncLocalDataSource,
     private val okHttpClientFactory: () -> OkHttpClient.Builder,
@@ -22,21 +25,21 @@ internal class TravelApiFactory(
     private val apiCache: KeyedInstance<String, TravelApi> = KeyedInstance(
         // Resolves the THV3 base URL from the current sync data
         {
-            syncEngine.syncSingle
-                .x { it.thv3IotUrl.rootWithCert }
-                .G(f10.a_2.c())
+            syncEngine.getSyncSingle()
+                .map { it.thv3IotUrl.rootWithCert }
+                .subscribeOn(Schedulers.io())
                 // Force the Single to be executed synchronously
-                .e()
+                .blockingGet()
         },
     ) { baseUrl ->
         // factory to create a TravelApi instance based on the given URL
-        u80.a_2.a.a("using baseUrl=$baseUrl")
+        Timber.d("using baseUrl=$baseUrl")
         // Each TravelApi gets its own client, with the user agent set on it.
         val okHttpClient = createOkHttpClient()
         val gson = getGson()
-        // The Gson converter serialises m_2 bodies to match the JSON Content-Type headers.
+        // The Gson converter serialises JsonObject bodies to match the JSON Content-Type headers.
         Retrofit.Builder()
-            .addCallAdapterFactory(i80.h_2.e(f10.a_2.c()))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
             .addConverterFactory(GsonConverterFactory.create(gson))
             .baseUrl(baseUrl)
             .client(okHttpClient)

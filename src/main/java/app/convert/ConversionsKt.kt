@@ -3,6 +3,7 @@ package app.convert
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.JsonObject
+import com.google.gson.internal.bind.util.ISO8601Utils
 import com.galtaren.android.arch.domain.extension.toJsonObject
 import com.galtaren.data.thv3.travel.zenlenia.entity.common.SfeirCoordinatesEntity
 import java.text.ParseException
@@ -26,9 +27,9 @@ fun Pair<Double, Double>.asCoordinatesEntity(): SfeirCoordinatesEntity {
 }
 
 @Throws(ParseException::class)
-fun String.asDate(): Date = ae.a_2.f( this, ParsePosition(0))
+fun String.asDate(): Date = ISO8601Utils.parse(this, ParsePosition(0))
 @Throws(ParseException::class)
-fun String.asDateTime(): Date = ae.a_2.f(this, ParsePosition(0))
+fun String.asDateTime(): Date = ISO8601Utils.parse(this, ParsePosition(0))
 fun ZonedDateTime.asDateTimeEntity(): String {
     // The pattern has no offset, so only the wall-clock time in the value's own zone is written,
     // e.g. 10:15:42 at +02:00 gives "T10:15:42".
@@ -37,7 +38,7 @@ fun ZonedDateTime.asDateTimeEntity(): String {
 }
 
 fun Date.asDateTimeEntity(): String {
-    return ae.a_2.c(this.asDateTimeWithZeroAsSeconds(), false, TimeZone.getDefault())
+    return ISO8601Utils.format(this.asDateTimeWithZeroAsSeconds(), false, TimeZone.getDefault())
 }
 
 fun Date.asDateTimeWithZeroAsSeconds(): Date {

@@ -5,27 +5,27 @@ import com.galtaren.data.thv3.travel.model.Hotel
 import com.galtaren.data.thv3.travel.model.HotelLocation
 import com.galtaren.data.thv3.travel.model.TravelSyncState
 import error2.ApplicationException
-import travel.itinerary.HotelEntity
+import travel.itinerary.SfeirHotelEntity
 
-internal class HotelMapper {
+class HotelMapper {
 
     @Throws(ApplicationException::class)
-    fun toHotel(sfeirFlightEntity: HotelEntity): Hotel {
+    fun toHotel(sfeirFlightEntity: SfeirHotelEntity): Hotel {
         // Any failure below, such as a null coordinate or a date conversion, becomes a plain
         // ApplicationException.
         try {
             // New hotels have no id yet and start in PENDING sync state.
             return Hotel(
-                id = null,
-                booking = sfeirFlightEntity.booking,
-                travelId = TravelSyncState.PENDING,
-                passenger = sfeirFlightEntity.travelers?.firstOrNull()?.name,
-                hotelBookingId = sfeirFlightEntity.hotelBookingId,
+                localId = null,
+                remoteId = sfeirFlightEntity.booking,
+                remoteSyncState = TravelSyncState.PENDING,
+                owner = sfeirFlightEntity.travelers?.firstOrNull()?.name,
+                bookingReference = sfeirFlightEntity.hotelBookingId,
                 location = sfeirFlightEntity.run {
                     HotelLocation(
                         address = address,
                         city = city,
-                        coords = coords?.let {
+                        coordinates = coordinates?.let {
                             // A coords object with a null latitude or longitude throws here, not
                             // yielding null.
                             requireNotNull(it.latitude).toDouble() to
@@ -35,8 +35,8 @@ internal class HotelMapper {
                 },
                 hotelName = sfeirFlightEntity.hotelName,
                 phone = sfeirFlightEntity.phone,
-                checkinDate = sfeirFlightEntity.checkIn?.asDate(),
-                checkoutDate = sfeirFlightEntity.checkOut?.asDate()
+                checkIn = sfeirFlightEntity.checkIn?.asDate(),
+                checkOut = sfeirFlightEntity.checkOut?.asDate()
             )
         } catch (e: Exception) {
             throw ApplicationException()

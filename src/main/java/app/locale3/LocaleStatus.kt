@@ -1,9 +1,9 @@
 package app.locale3
 
 import app.locale2.LocaleSettings
-import g00.u_2
+import io.reactivex.Single
 
-internal class LocaleStatus(
+class LocaleStatus(
     private val localeBusinessHelper: LocaleSettings
 ) {
 
@@ -11,26 +11,26 @@ internal class LocaleStatus(
      * Returns the currency code, read from LocaleSettings on every access.
      */
     val localeCode
-        get() = localeBusinessHelper.getCurrencyCode()
+        get() = localeBusinessHelper.currencyCode
 
-    fun observeFirstFlag(): u_2<Boolean> {
-        return u_2.j { deferFirstFlag() }
+    fun observeFirstFlag(): Single<Boolean> {
+        return Single.defer { deferFirstFlag() }
     }
 
-    private fun deferFirstFlag(): u_2<Boolean> {
-        return u_2.w(localeBusinessHelper.isRightToLeft())
+    private fun deferFirstFlag(): Single<Boolean> {
+        return Single.just(localeBusinessHelper.isRightToLeft)
     }
 
     /**
      * True if either flag is set; isMetric is not read when isRightToLeft is already true.
      */
-    fun observeAnyFlag(): u_2<Boolean> {
-        return u_2.j { deferAnyFlag() }
+    fun observeAnyFlag(): Single<Boolean> {
+        return Single.defer { deferAnyFlag() }
     }
 
-    private fun deferAnyFlag(): u_2<Boolean> {
-        return u_2.w(
-            localeBusinessHelper.isRightToLeft() || localeBusinessHelper.isMetric()
+    private fun deferAnyFlag(): Single<Boolean> {
+        return Single.just(
+            localeBusinessHelper.isRightToLeft || localeBusinessHelper.isMetric
         )
     }
 }

@@ -30,17 +30,17 @@ class InitThv3DeviceUseCase(
         thv3Repository2.saveDevice(
             thv3Device.copy(
                 locale = Thv3Locale(
-                    language = phoneLocaleCode,
-                    region = phoneLocaleCode,
+                    id = phoneLocaleCode,
+                    watchId = phoneLocaleCode,
                 ),
                 pairingState = dbPairedDeviceState,
             )
         )
 
         val thv3Locale = Thv3Locale(
-            language = phoneLocaleCode,
-            region = phoneLocaleCode,
-            weatherLanguage = phoneLocaleCode,
+            id = phoneLocaleCode,
+            watchId = phoneLocaleCode,
+            label = phoneLocaleCode,
         )
 
         val result =

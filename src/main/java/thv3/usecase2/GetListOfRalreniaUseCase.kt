@@ -1,6 +1,6 @@
 package thv3.usecase2
 
-import app.thv3.repository.Thv3Repository
+import app.thv3.repository.Thv3DeviceRepository
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
 import com.galtaren.data.thv3.model.Thv3InfoField
 import com.galtaren.data.thv3.model.thv3SkuAsInt
@@ -21,7 +21,7 @@ import watchface.configurator.usecase.GetRalreniaWithConfigurationsUseCase.Ralre
 class GetListOfRalreniaUseCase(
     private val thv3GetRalreniaFromBoUseCase: Thv3GetRalreniaFromBoUseCase,
     private val thv3MyWatchfaceConfiguratorRepository: ConfiguratorRepository,
-    private val thv3Repository2: Thv3Repository,
+    private val thv3Repository2: Thv3DeviceRepository,
     private val thv3GetRalreniaWithConfigurationsUseCase: GetRalreniaWithConfigurationsUseCase,
     private val thv3ConfiguratorIsAssetsDownloadedUseCase: AssetChecker,
     private val dispatcher: IDispatchersProvider
@@ -32,7 +32,7 @@ class GetListOfRalreniaUseCase(
     ): Flow<RalreniaState> = flow {
         emit(RalreniaState.Loading(isSilent))
         val device =
-            thv3Repository2.getDeviceEntity(deviceAddress).infoFields?.get(Thv3InfoField.SKU).thv3SkuAsInt()
+            thv3Repository2.getDeviceEntity(deviceAddress).infos?.get(Thv3InfoField.SKU).thv3SkuAsInt()
         val bo = thv3GetRalreniaFromBoUseCase.getRalreniaFromBo()
         // A null isEnabled counts as disabled. A null back-office list leaves only the watch
         // entries.
@@ -69,26 +69,26 @@ class GetListOfRalreniaUseCase(
                     } else {
                         // Only entries known to both the watch and the back office get available,
                         // configurator and asset data.
-                        ralreniaMap[it.key!!]?.available = true
+                        ralreniaMap[it.key!!]?.isAvailable = true
                         ralreniaMap[it.key!!]?.technicalId = it.id!!
                         ralreniaMap[it.key!!]?.imageUrl =
                             it.images?.getImageForSku(device)!!.url
                         ralreniaMap[it.key!!]?.configurator =
                             thv3MyWatchfaceConfiguratorRepository.getMyWatchfaceConfigurator(
                                 watchfaceId = it.id.toString(),
-                                appVersion = it.versions?.firstOrNull()
+                                watchfaceVersion = it.versions?.firstOrNull()
                             )
 
                         // This is false when the back office lists no versions or the configurator
                         // has no version.
-                        ralreniaMap[it.key!!]?.upToDate =
+                        ralreniaMap[it.key!!]?.isUpToDate =
                             it.versions?.contains(ralreniaMap[it.key!!]?.configurator?.version) == true
 
                         // The configurator and its assets must be non-null here, or the flow is
                         // retried.
                         ralreniaMap[it.key!!]?.assets =
                             ralreniaMap[it.key!!]!!.configurator!!.assets
-                        ralreniaMap[it.key!!]?.assetsDownloaded =
+                        ralreniaMap[it.key!!]?.isAssetsDownloaded =
                             thv3ConfiguratorIsAssetsDownloadedUseCase.areAssetsDownloaded(ralreniaMap[it.key!!]!!.assets!!)
 
                     }

@@ -3,7 +3,7 @@ package thv3.usecase2
 import app.thv3.repository.Thv3DeviceRepository
 import com.google.gson.Gson
 import com.google.gson.annotations.SerializedName
-import com.galtaren.android.arch.domain.extension.debug
+import com.galtaren.android.arch.domain.extension.flowDebugImpl
 import com.galtaren.android.arch.domain.extension.toJson
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
 import com.galtaren.data.thv3.calvemex.calvemex.entity.HeaderTag
@@ -72,7 +72,7 @@ class SelectGradientUseCase(
         gradientThemeId: String
     ): Flow<SelectGradientResult> {
         return thv3DoesSupportsWatchfaceConfiguratorUseCase.observeWatchfaceConfiguratorSupport(deviceAddress)
-            .toConfiguratorSupport()
+            .asBoolean()
             .map {
                 if (it) {
                     selectGradientAfterWatchConfigurator(deviceAddress, gradient)
@@ -88,12 +88,12 @@ class SelectGradientUseCase(
     ): SelectGradientResult {
         return thv3SendAndListenUseCase.sendAndListen(
             deviceAddress = deviceAddress,
-            header = HeaderTag.HEADER_TAG_HOME,
+            headerTag = HeaderTag.HEADER_TAG_HOME,
             topic = MessageTopic.TOPIC_SELECT_GRADIENT,
-            json = Thv3SelectGradientCommObject(gradient = gradient).toJson()
+            jsonPayload = Thv3SelectGradientCommObject(gradient = gradient).toJson()
         )
             .flowOn(dispatcher.io)
-            .debug(
+            .flowDebugImpl(
                 "Thv3SelectGradientUseCase",
                 "selectGradientAfterWatchConfigurator",
                 "deviceAddress" to deviceAddress,
@@ -139,17 +139,17 @@ class SelectGradientUseCase(
         return thv3SendUseCase
             .send(
                 deviceAddress = deviceAddress,
-                header = HeaderTag.HEADER_TAG_SETTINGS,
-                json = GradientCommObject(
-                    msgType = MessageTopic.TOPIC_GRADIENT_THEME_CHANGE.tag,
+                headerTag = HeaderTag.HEADER_TAG_SETTINGS,
+                jsonPayload = GradientCommObject(
+                    topic = MessageTopic.TOPIC_GRADIENT_THEME_CHANGE.tag,
                     action = "write",
-                    fields = mapOf(
+                    data = mapOf(
                         "system_user_gradient" to gradientThemeId
                     )
                 ).toJson()
             )
             .flowOn(dispatcher.io)
-            .debug(
+            .flowDebugImpl(
                 "Thv3SelectGradientUseCase",
                 "selectGradientBeforeWatchConfigurator",
                 "deviceAddress" to deviceAddress,

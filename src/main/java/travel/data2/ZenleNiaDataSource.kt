@@ -4,13 +4,14 @@ import android.content.Context
 import travel2.TravelApi
 import app.network.auth.JwtAuthInterceptor
 import com.google.gson.Gson
-import com.google.gson.m_2
+import com.google.gson.JsonObject
 import com.galtaren.android.arch.domain.extension.setDefaultUserAgent
 import com.galtaren.data.common.manager.PhoneCertManager
-import g50.e0_2
-import g50.z_2
-import h80.t_2
-import h80.u_2
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
@@ -22,25 +23,25 @@ import javax.net.ssl.X509TrustManager
 class ZenleNiaDataSource(
     private val context: Context,
     private val syncEngine: SyncLocalDataSource,
-    private val okHttpClient: z_2,
+    private val okHttpClient: OkHttpClient,
     private val userCertificateManager: PhoneCertManager,
     private val iotJwtInterceptor: JwtAuthInterceptor
 ) {
-    suspend fun deleteUserTravelById(travelId: String): t_2<e0_2> =
-        getService().first().deleteTravel(travelId).j()
+    suspend fun deleteUserTravelById(travelId: String): Response<ResponseBody> =
+        getService().first().deleteTravel(travelId).execute()
 
-    suspend fun listUserTravels(): t_2<List<m_2>> {
+    suspend fun listUserTravels(): Response<List<JsonObject>> {
         val api = getService().first()
         // The list is requested twice; only the second response is returned.
         api.getTravels()
         return api.getTravels()
     }
 
-    suspend fun postUserTravels(travels: List<m_2>): t_2<e0_2> =
-        getService().first().addTravels(travels).j()
+    suspend fun postUserTravels(travels: List<JsonObject>): Response<ResponseBody> =
+        getService().first().addTravels(travels).execute()
 
-    suspend fun updateUserTravel(travel: m_2): t_2<e0_2> =
-        getService().first().postTravel(travel).j()
+    suspend fun updateUserTravel(travel: JsonObject): Response<ResponseBody> =
+        getService().first().putTravel(travel).execute()
 
     /**
      * Each call builds a new client and API from the current rootWithCert URL. The flow sends one
@@ -48,26 +49,26 @@ class ZenleNiaDataSource(
      * value.
      */
     private fun getService(): Flow<TravelApi> = channelFlow {
-        val url = syncEngine.sync.thv3IotUrl.rootWithCert
+        val url = syncEngine.getSync().thv3IotUrl.rootWithCert
         // Every client built here carries the certificate-based socket factory, its trust manager
         // and the JWT interceptor.
-        val okHttpClient = okHttpClient.D()
-            .e0(
-                userCertificateManager.createSslSocketFactory().c() as SSLSocketFactory,
-                userCertificateManager.createSslSocketFactory().d() as X509TrustManager
+        val okHttpClient = okHttpClient.newBuilder()
+            .sslSocketFactory(
+                userCertificateManager.createSslSocketFactory().first as SSLSocketFactory,
+                userCertificateManager.createSslSocketFactory().second as X509TrustManager
             )
-            .a(iotJwtInterceptor)
-            .setDefaultUserAgent(context).d()
+            .addInterceptor(iotJwtInterceptor)
+            .setDefaultUserAgent(context).build()
 
         val gson = Gson()
         // Responses are parsed with a new Gson, and the API is created against the URL read above.
-        val builder = u_2.b_2().b(j80.a_2.g(gson))
-            .d(url)
-            .h(okHttpClient)
-            .e()
+        val builder = Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(gson))
+            .baseUrl(url)
+            .client(okHttpClient)
+            .build()
 
         trySend(
-            builder.b(TravelApi::class.java)
+            builder.create(TravelApi::class.java)
         )
         awaitClose()
     }

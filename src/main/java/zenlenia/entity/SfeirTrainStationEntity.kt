@@ -1,17 +1,17 @@
 package zenlenia.entity
 
 import com.galtaren.data.thv3.travel.zenlenia.entity.common.SfeirCoordinatesEntity
-import zd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null; platform is private and cannot be read from outside.
  */
 data class SfeirTrainStationEntity(
-    @c_2("dateTime") val dateTime: String? = null,
-    @c_2("city") val city: String? = null,
-    @c_2("coords") val coordinates: SfeirCoordinatesEntity? = null,
-    @c_2("stationName") val stationName: String? = null,
-    @c_2("platform") private val platform: String? = null
+    @SerializedName("dateTime") val dateTime: String? = null,
+    @SerializedName("city") val city: String? = null,
+    @SerializedName("coords") val coordinates: SfeirCoordinatesEntity? = null,
+    @SerializedName("stationName") val stationName: String? = null,
+    @SerializedName("platform") private val platform: String? = null
 ) {
     companion object {
 

@@ -1,7 +1,7 @@
 package zenlenia.entity
 
 import com.galtaren.data.thv3.travel.zenlenia.entity.common.SfeirTravelerEntity
-import zd.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * name goes straight to SfeirTravelerEntity and is not a property here; the other fields default
@@ -9,10 +9,10 @@ import zd.c_2
  */
 class SfeirTravelerEntityItem(
     name: String? = null,
-    @c_2("reservation") val reservation: String? = null,
-    @c_2("wagon") val wagon: String? = null,
-    @c_2("carriage") val carriage: String? = null,
-    @c_2("seat") val seat: String? = null
+    @SerializedName("reservation") val reservation: String? = null,
+    @SerializedName("wagon") val wagon: String? = null,
+    @SerializedName("carriage") val carriage: String? = null,
+    @SerializedName("seat") val seat: String? = null
 ) : SfeirTravelerEntity(name) {
     companion object {
 

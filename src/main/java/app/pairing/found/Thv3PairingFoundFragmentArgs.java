@@ -8,7 +8,7 @@ import java.util.HashMap;
  * Every instance holds "isLocaleChinese", because fromBundle throws without it and Builder always
  * sets it.
  */
-public class Thv3PairingFoundFragmentArgs implements navigation.NavArgs {
+public class Thv3PairingFoundFragmentArgs implements androidx.navigation.NavArgs {
     private HashMap arguments;
 
     private Thv3PairingFoundFragmentArgs() {

@@ -3,11 +3,11 @@ package app.travel.mapper
 import app.convert.asDateTime
 import com.galtaren.data.thv3.travel.model.Train
 import error2.ApplicationException
-import travel.itinerary.TrainEntity
+import travel.itinerary.SfeirTrainEntity
 
 class TrainMapper(private val sfeirTrainStationMapper: TrainStationMapper) {
 
-    fun toTrain(sfeirTrainEntity: TrainEntity): Train {
+    fun toTrain(sfeirTrainEntity: SfeirTrainEntity): Train {
         try {
             val booking = sfeirTrainEntity.booking
             val trainNumber = sfeirTrainEntity.trainNumber
@@ -32,18 +32,18 @@ class TrainMapper(private val sfeirTrainStationMapper: TrainStationMapper) {
             val arrivalCity = arrivalStation?.let { sfeirTrainStationMapper.toCity(it) }
             return Train(
                 null,
-                bookingNumber = booking,
+                remoteId = booking,
                 trainNumber = trainNumber,
-                passengerName = passengerName,
-                seatConfirmation = seatConfirmation,
+                owner = passengerName,
+                reservation = seatConfirmation,
                 departureStation = departureStation?.let { sfeirTrainStationMapper.toTrainStation(it) },
-                departureDateTime = departureDateTime,
+                departureAt = departureDateTime,
                 departureCity = departureCity,
                 arrivalStation = arrivalStation?.let { sfeirTrainStationMapper.toTrainStation(it) },
-                arrivalDateTime = arrivalDateTime,
+                arrivalAt = arrivalDateTime,
                 arrivalCity = arrivalCity,
-                coach = carriage,
-                passengerSeat = passengerSeat,
+                wagon = carriage,
+                seat = passengerSeat,
             )
         } catch (e: Exception) {
             // Any failure, including a missing coordinate raised by the station mapper, is

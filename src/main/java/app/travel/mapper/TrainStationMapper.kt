@@ -1,7 +1,7 @@
 package app.travel.mapper
 
 import app.convert.asCoordinatesEntity
-import app.convert.dateToEntityString
+import app.convert.asDateTimeEntity
 import com.galtaren.data.thv3.travel.model.City
 import com.galtaren.data.thv3.travel.model.TrainStation
 import error2.ApplicationException
@@ -19,7 +19,7 @@ class TrainStationMapper {
             return TrainStation(
                 name = sfeirTrainStationEntity.stationName,
                 city = sfeirTrainStationEntity.city,
-                location = sfeirTrainStationEntity.coords?.let { coordinateEntity ->
+                location = sfeirTrainStationEntity.coordinates?.let { coordinateEntity ->
                     requireNotNull(coordinateEntity.latitude) to requireNotNull(coordinateEntity.longitude)
                 }
             )
@@ -37,7 +37,7 @@ class TrainStationMapper {
                         // Unlike toTrainStation, a city must have coordinates, and missing ones
                         // throw instead of giving a null location. A null city returns null before
                         // coordinates are checked.
-                        requireNotNull(coords).let { coordinates ->
+                        requireNotNull(coordinates).let { coordinates ->
                             requireNotNull(coordinates.latitude) to requireNotNull(coordinates.longitude)
                         }
                     }
@@ -51,7 +51,7 @@ class TrainStationMapper {
     fun toEntity(trainStation: TrainStation, dateTime: Date?, city: City?): SfeirTrainStationEntity {
         try {
             return SfeirTrainStationEntity(
-                dateTime?.dateToEntityString(),
+                dateTime?.asDateTimeEntity(),
                 if (!trainStation.city.isNullOrEmpty()) trainStation.city else city?.name,
                 trainStation.location?.asCoordinatesEntity(),
                 trainStation.name,

@@ -4,7 +4,7 @@ import android.content.Context
 import coil.Coil
 import logging.AppLogger
 
-internal class AssetChecker(
+class AssetChecker(
     private val context: Context,
 ) {
     /**

@@ -109,7 +109,7 @@ fun Thv3MyWatchfaceRendererWithWatchfaceId(
     // Reloads only when watchfaceId or config changes; a new configName alone does not relaunch
     // the load.
     LaunchedEffect(watchfaceId, config) {
-        model.loadConfigurator(watchfaceId, configName, config)
+        model.getWatchfaceConfigurator(watchfaceId, configName.orEmpty(), config)
     }
 
     // Idle as the initial value means nothing is drawn until the model emits.

@@ -126,9 +126,9 @@ class Thv3MyWatchfaceRendererViewModel(
                 renderLayers.add(
                     Thv3WatchfaceRendererLayer(
                         layerId = renderLayer.layerId,
-                        imagePath = imagePath,
+                        imageToShow = imagePath,
                         transformationsType = Thv3MyWatchfaceConfigurator.PreviewType.Image,
-                        transformationValues = mutableListOf()
+                        transformationsToApply = mutableListOf()
                     )
                 )
             }
@@ -149,7 +149,7 @@ class Thv3MyWatchfaceRendererViewModel(
                 val valueIndex = layerIndex.coerceAtLeast(0).coerceAtMost(rendererConfigLayer.previewParameters.size - 1)
                 // A later config layer targeting the same layer replaces the transformation type
                 // and appends its value to the values carried by the copy.
-                newRenderLayer.addTransformation(transformationValue = rendererConfigLayer.previewParameters[valueIndex])
+                newRenderLayer.addTransformation(newTransformationToApply = rendererConfigLayer.previewParameters[valueIndex])
                 renderLayers[renderLayerIndex] = newRenderLayer
             }
         }

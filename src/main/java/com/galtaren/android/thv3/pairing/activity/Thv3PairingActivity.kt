@@ -61,7 +61,7 @@ class Thv3PairingActivity : PairingActivityBase() {
         }
         // onPairingCanceled does not read its flag, so any pairing-done event goes to home and
         // finishes this activity.
-        viewModel.isPairingDoneEvent.observeEvent(this, ::onPairingCanceled)
+        viewModel.pairedDeviceStatus.observeEvent(this, ::onPairingCanceled)
 
         viewModel.restorePairingState(readDeviceExtra(intent))
 

@@ -8,10 +8,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.viewmodel.DisposableViewModel
-import association.CompanionDeviceAssociation
+import androidx.activity.result.IntentSenderRequest
 import com.galtaren.android.arch.domain.common.model.Device
 import com.galtaren.android.arch.domain.extension.associateObservable
-import com.galtaren.android.arch.domain.extension.getCompanionDeviceManager
+import com.galtaren.android.arch.domain.extension.companionDeviceManager
 import com.galtaren.android.arch.domain.extension.isCompanionDeviceApiAvailable
 import com.galtaren.android.arch.domain.model.DeviceType
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
@@ -27,9 +27,11 @@ import com.galtaren.data.thv3.watchface.configurator.db.entity.Thv3MyWatchfaceCo
 import com.galtaren.data.timezone.model.TimeZoneCity
 import event.Event
 import event.SingleLiveEvent
-import io.reactivex.rxjava3.kotlin.addTo
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 import java.util.regex.Pattern
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import locale.usecase.LocaleInfoProvider
 import privacypolicy.usecase.IsPrivacyPolicyAcceptedUseCase
@@ -53,7 +55,7 @@ import watchface.configurator.usecase.Thv3BackupUpdater
 import mode.observe.Thv3UpdateMyModeSettingsUseCase
 import logging.AppLogger
 
-class Thv3PairingSharedViewModel(
+class Thv3PairingSharedViewModel internal constructor(
     private val appContext: Context,
     private val getLocale: LocaleInfoProvider,
     private val thv3Connect: UnpairDeviceUseCase,
@@ -118,9 +120,9 @@ class Thv3PairingSharedViewModel(
     private val mutableInitialized = MutableLiveData<Boolean>()
     val initialized: LiveData<Boolean> = mutableInitialized
 
-    private val mutableAssociationResult: SingleLiveEvent<CompanionDeviceAssociation> =
+    private val mutableAssociationResult: SingleLiveEvent<IntentSenderRequest> =
         SingleLiveEvent()
-    val associationResult: LiveData<CompanionDeviceAssociation> = mutableAssociationResult
+    val associationResult: LiveData<IntentSenderRequest> = mutableAssociationResult
 
     private val devices: MutableLiveData<Event<List<Device>>> = MutableLiveData()
 
@@ -204,7 +206,7 @@ class Thv3PairingSharedViewModel(
         mutableIsLoading.value = false
         mutableTimeZone.value = timeZone
         mutableCurrentDevice = mutableCurrentDevice.copy(
-            timeZone = timeZone
+            secondTimeZone = timeZone
         )
     }
 
@@ -215,10 +217,10 @@ class Thv3PairingSharedViewModel(
         // sendDigitalCeremonyData.
         viewModelScope.launch(dispatchersProvider.io) {
             val result = thv3SetTimezoneChangedAndSyncTimeUseCase.setTimezoneChangedAndSyncTime(
-                requireCurrentDevice().bleAddress, is24Hour = is24
+                requireCurrentDevice().bleAddress, is24 = is24
             )
 
-            if (result is Thv3SetTimezoneChangedAndSyncTimeUseCase.SetTimezoneAndSyncTimeResult.ErrorResult)
+            if (result is Thv3SetTimezoneChangedAndSyncTimeUseCase.SetTimezoneAndSyncTimeResult.Error)
                 AppLogger.error("syncTime onError " + result.throwable)
             else AppLogger.debug("syncTime onComplete")
         }
@@ -260,7 +262,7 @@ class Thv3PairingSharedViewModel(
                 val updatedDevice = requireCurrentDevice()
                 mutableCurrentDevice = updatedDevice.copy(
                     serialNumber = map[Thv3InfoField.SERIAL_NUMBER],
-                    infoFields = map
+                    infos = map
                 )
                 mutableIsLoading.postValue(false)
                 mutableInfosLoaded.postValue(true)
@@ -288,14 +290,14 @@ class Thv3PairingSharedViewModel(
                 if (isAlreadyAssociated) {
                     connect()
                 } else {
-                    context.getCompanionDeviceManager()
+                    context.companionDeviceManager
                         ?.associateObservable(pairingRequest)
                         ?.subscribeBy(
                             onError = { error: Throwable ->
                                 AppLogger.error("associate onError $error")
                                 mutableIsLoading.postValue(false)
                             },
-                            onNext = { device: CompanionDeviceAssociation ->
+                            onNext = { device: IntentSenderRequest ->
                                 AppLogger.debug("associate onNext")
                                 mutableIsLoading.postValue(false)
                                 mutableAssociationResult.postValue(device)
@@ -314,7 +316,7 @@ class Thv3PairingSharedViewModel(
         mainActivity: Context,
         deviceAddress: String
     ): Boolean {
-        val deviceManager = mainActivity.getCompanionDeviceManager()
+        val deviceManager = mainActivity.companionDeviceManager
         // Each association entry is compared to the address by exact, case-sensitive string
         // equality. A null manager counts as not associated.
         val isAlreadyAssociated = (deviceManager?.associations?.any {
@@ -357,10 +359,10 @@ class Thv3PairingSharedViewModel(
                 // The use case gets a copy built from the current LiveData values and sources map.
                 // mutableCurrentDevice itself is not changed.
                 val throwable = initThv3DeviceUseCase.initializeThv3Device(
-                    device = requireCurrentDevice().copy(
+                    thv3Device = requireCurrentDevice().copy(
                         gradientThemeId = mutableGradientThemeId.value,
                         initials = mutableInitials.value,
-                        timeZone = mutableTimeZone.value,
+                        secondTimeZone = mutableTimeZone.value,
                         sources = sourcesMap
                     )
                 )
@@ -387,10 +389,10 @@ class Thv3PairingSharedViewModel(
                 thv3UpdateLastDeviceUseCase.save(requireCurrentDevice().copy(
                     gradientThemeId = mutableGradientThemeId.value,
                     initials = mutableInitials.value,
-                    timeZone = mutableTimeZone.value,
+                    secondTimeZone = mutableTimeZone.value,
                     locale = Thv3Locale(getLocale(), getLocale()),
                     sources = sourcesMap,
-                    state = pairingState
+                    pairingState = pairingState
                 ))
 
                 AppLogger.debug("pairingSuccess completed")
@@ -426,7 +428,7 @@ class Thv3PairingSharedViewModel(
             ?: requireCurrentDevice().notificationPrivacy
         val unitTemperature = backup?.unitTemperature
             ?: requireCurrentDevice().unitTemperature
-        val favoritesRalreNia: List<String> = backup?.favoritesRalreNia
+        val favoritesRalreNia: List<String>? = backup?.favoritesRalreNia
             ?: requireCurrentDevice().favoriteRalreNia
         val selectedWatchFace: String? = backup?.selectedWatchFace
             ?: requireCurrentDevice().selectedWatchFace
@@ -441,7 +443,7 @@ class Thv3PairingSharedViewModel(
             mydayServices = mydayServices,
             quickAccessApp = quickAccessApp,
             initials = initials,
-            timeZone = secondTimeZone,
+            secondTimeZone = secondTimeZone,
             locale = locale,
             unitTemperature = unitTemperature,
             unitDistance = unitDistance,
@@ -450,7 +452,7 @@ class Thv3PairingSharedViewModel(
             controlApps = controlApps,
             favoriteRalreNia = favoritesRalreNia,
             selectedWatchFace = selectedWatchFace,
-            state = null
+            pairingState = null
         )
 
         AppLogger.debug(
@@ -468,7 +470,7 @@ class Thv3PairingSharedViewModel(
                 // With no backup, all stored watchface configurations are deleted. With a backup,
                 // its settings are applied instead.
                 if (backup == null) {
-                    thv3DeleteAllMyRalreniaUseCase.deleteAllMyRalrenia()
+                    thv3DeleteAllMyRalreniaUseCase.clearRalrenia()
                 } else {
                     // setFromBackup returns as soon as its coroutines are launched. The save below
                     // does not wait for them, and failures inside them do not reach this catch.
@@ -496,14 +498,14 @@ class Thv3PairingSharedViewModel(
         return Thv3MyWatchfaceConfigDBEntity(
             watchfaceId = this.watchfaceId,
             watchfaceKey = this.watchfaceKey,
-            name = this.watchfaceName,
-            modelVersion = this.configModelVersion,
-            configuration = this.configuration!!,
+            watchfaceName = this.watchfaceName,
+            versionConfigModel = this.configModelVersion,
+            config = this.configuration!!.mapNotNull { (key, value) -> value?.let { key to it } }.toMap(mutableMapOf()),
             lastSelectedDate = this.modifiedDate,
-            modifiedDate = this.modifiedDate,
-            syncStatus = true,
-            synced = true,
-            broken = true
+            lastEditedDate = this.modifiedDate,
+            isEditable = true,
+            isSyncedToWatch = true,
+            isBackedUp = true
         )
     }
 
@@ -527,30 +529,39 @@ class Thv3PairingSharedViewModel(
 
         // The three coroutines run independently, so their relative order is not fixed.
         viewModelScope.launch(dispatchersProvider.io) {
-            thv3SetInitialsUseCase.setInitials(newCurrentDevice)
+            newCurrentDevice.initials?.let {
+                thv3SetInitialsUseCase.setInitials(newCurrentDevice.bleAddress, it).first()
+            }
         }
         viewModelScope.launch(dispatchersProvider.io) {
-            thv3SetSecondTimeZoneUseCase.setSecondTimeZone(newCurrentDevice)
+            newCurrentDevice.secondTimeZone?.let {
+                thv3SetSecondTimeZoneUseCase.setSecondTimeZone(newCurrentDevice.bleAddress, it)
+            }
         }
         viewModelScope.launch(dispatchersProvider.io) {
             saveBackupConfigsInLocalDatasource(backup)
             // A watchface is selected only when the configurator is supported and the device has a
-            // selected watchface. Mode settings are updated in every case.
-            if (thv3DoesSupportsWatchfaceConfiguratorUseCase.doesSupportsConfigurator()) {
+            // selected watchface. Mode settings are sent whenever the backup holds them.
+            val support = thv3DoesSupportsWatchfaceConfiguratorUseCase.isWatchfaceConfiguratorSupported(newCurrentDevice.bleAddress)
+            if (support is Thv3DoesSupportsWatchfaceConfiguratorUseCase.Result.Success && support.thv3DoesSupportsWatchfaceConfigurator) {
                 newCurrentDevice.selectedWatchFace?.let {
-                    thv3SelectMyWatchfaceUseCase.selectMyWatchface(it)
+                    thv3SelectMyWatchfaceUseCase.selectMyWatchfaceBeforeConfigurator(newCurrentDevice.bleAddress, it)
                 }
             }
-            thv3UpdateMyModeSettingsUseCase.updateMyModeSettings(newCurrentDevice)
+            backup.myModeSettings?.let {
+                thv3UpdateMyModeSettingsUseCase.updateMyModeSettings(newCurrentDevice.bleAddress, it).collect()
+            }
         }
     }
 
 
     fun applyDeviceBackup(device: Thv3Device, backup: Thv3Backup?) {
         viewModelScope.launch(dispatchersProvider.io) {
-            // saveSetup runs only after applyBackup returns. It starts its own coroutine, so this
+            // saveSetup runs only after updateThv3Backup returns. It starts its own coroutine, so this
             // one finishes without waiting for the save.
-            thv3UpdateBackupUseCase.applyBackup(device, backup)
+            thv3UpdateBackupUseCase.updateThv3Backup(
+                device.bleAddress, backup?.myModeSettings, backup?.myRalrenia, backup?.currentWatchface
+            )
 
             saveSetup(backup)
         }
@@ -583,10 +594,10 @@ class Thv3PairingSharedViewModel(
                 // Time sync runs only after the ceremony data has been sent without error, and it
                 // runs in sequence.
                 val timeResult = thv3SetTimezoneChangedAndSyncTimeUseCase.setTimezoneChangedAndSyncTime(
-                    requireCurrentDevice().bleAddress, is24Hour = is24
+                    requireCurrentDevice().bleAddress, is24 = is24
                 )
                 // Every path clears loading. Only failures post to errors.
-                if (timeResult is Thv3SetTimezoneChangedAndSyncTimeUseCase.SetTimezoneAndSyncTimeResult.ErrorResult) {
+                if (timeResult is Thv3SetTimezoneChangedAndSyncTimeUseCase.SetTimezoneAndSyncTimeResult.Error) {
                     AppLogger.debug("setTimezoneChangedAndSyncTime error " + timeResult.throwable)
                     mutableIsLoading.postValue(false)
                     mutableErrors.postValue(timeResult.throwable)
@@ -624,7 +635,7 @@ class Thv3PairingSharedViewModel(
     fun checkShouldDisplayPrivacyPolicy(currentDevice: Device) {
         AppLogger.debug("checkShouldDisplayPrivacyPolicy: " + ("currentDevice" to currentDevice))
         shouldDisplayPrivacyPolicy.subscribe(
-            IsPrivacyPolicyAcceptedUseCase.IsAcceptedParams(currentDevice.model),
+            IsPrivacyPolicyAcceptedUseCase.Params(currentDevice.model),
             {
                 AppLogger.debug("checkShouldDisplayPrivacyPolicy: onError " + ("e" to it))
 
@@ -645,7 +656,7 @@ class Thv3PairingSharedViewModel(
 
         // Only failures surface. Success posts nothing.
         updateDevicePrivacyPolicyAcceptation.subscribe(
-            UpdatePrivacyPolicyUseCase.UpdateParams(deviceType),
+            UpdatePrivacyPolicyUseCase.Params(deviceType),
             {
                 mutableErrors.postValue(it)
             },

@@ -16,14 +16,14 @@ import app.ui2.navigateTo
 import app.ui2.observeEvent
 import app.ui2.observeOptionalNonNull
 import app.ui2.runIfEnabled
-import app.ui2.shouldBeVisible
+import app.ui2.mustBeVisible
 import com.galtaren.android.device.thv3.travel.presentation.fragment.TravelAddTypesFragmentArgs
 import com.galtaren.android.device.thv3.travel.presentation.fragment.TravelListPagerFragmentArgs
 import com.galtaren.android.device.thv3.travel.presentation.viewmodel.TravelSharedViewModel
 import com.galtaren.data.thv3.travel.model.ITravel
 import errorsnackbar.ContentErrorSnackbarDisplay
-import errorhandling.ErrorFormatter
-import errorhandling.ErrorPresenter
+import errors.ErrorFormatter
+import errors.ErrorPresenter
 import errors.TravelErrorException
 import errors.TravelException
 import logging.AppLogger
@@ -146,12 +146,12 @@ class TravelActivity : TravelActivityBase() {
   }
 
   private val errorHandler: ErrorPresenter<TravelActivity> =
-    ContentErrorSnackbarDisplay { shouldBeVisible(it) }
+    ContentErrorSnackbarDisplay { it.mustBeVisible() }
 
   private lateinit var binding: FragmentHostBinding
   private val viewModel: TravelSharedViewModel by viewModels()
   private val navHost
-    get() = supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
+    get() = supportFragmentManager.findFragmentById(R.id.fragment_container) as NavHostFragment
 
   private val destinationListener =
     NavController.OnDestinationChangedListener { _, destination, _ ->
@@ -206,27 +206,27 @@ class TravelActivity : TravelActivityBase() {
     super.onCreate(savedInstanceState)
     binding = FragmentHostBinding.inflate(layoutInflater)
     setContentView(binding.root)
-    setupToolbar(binding.bottomBar.toolbar, showHomeAsUp = true)
+    setupToolbar(binding.bottomBar.toolbar, displayUp = true)
 
     val r = intent.routeArg
     AppLogger.log("onCreate($r)")
     navigateToRoute(navHost.navController, r)
 
     // Selecting a travel returns it as RESULT_OK and closes the activity.
-    viewModel.selectedTravelLiveData.observeOptionalNonNull(this) { travel ->
+    viewModel.getSelectedTravelLiveData().observeOptionalNonNull(this) { travel ->
       setCreatedTravelResult(travel)
       finish()
     }
 
     // While saving, the content is dimmed to 66% opacity and disabled, and the progress indicator
     // is shown.
-    viewModel.saving.observe(this) { isSaving ->
+    viewModel.getSaving().observe(this) { isSaving ->
       binding.fragmentContainer.alpha = if (isSaving) 0.66f else 1.0f
       binding.fragmentContainer.isEnabled = !isSaving
-      binding.gpbSaving.visibility = if (isSaving) View.VISIBLE else View.GONE
+      binding.progressBar.visibility = if (isSaving) View.VISIBLE else View.GONE
     }
 
-    viewModel.errorLiveData.observeEvent(this) { t ->
+    viewModel.getErrorLiveData().observeEvent(this) { t ->
       when {
         // In the add route a TravelException ends the activity and goes back to the caller. Any
         // other error, or any error in the details route, shows a snackbar instead.
@@ -248,9 +248,9 @@ class TravelActivity : TravelActivityBase() {
         Route.DETAILS ->
           R.id.travelListPagerFragment to
             TravelListPagerFragmentArgs.Builder()
-              .travelId(intent.travelIdArg)
-              .trackingSerialNumber(intent.trackingSerialNumber)
-              .trackingFirmwareVersion(intent.trackingFirmwareVersion)
+              .setTravelId(intent.travelIdArg)
+              .setTrackingSerialNumber(intent.trackingSerialNumber)
+              .setTrackingFirmwareVersion(intent.trackingFirmwareVersion)
               .build()
               .toBundle()
         Route.ADD ->
@@ -262,6 +262,6 @@ class TravelActivity : TravelActivityBase() {
               .build()
               .toBundle()
       }
-    navigateTo(navController, R.navigation.travel_navigation, destination, argsBundle!!)
+    navController.navigateTo(R.navigation.travel_navigation, destination, argsBundle!!)
   }
 }

@@ -290,5 +290,7 @@ class TravelSharedViewModel(
                 arrivalAt!!.asHourMinutesFormat()
             )
         }
+
+        else -> throw NoWhenBranchMatchedException()
     }
 }
