@@ -12,10 +12,10 @@ import dagger.Provides
 object WatchFaceModule {
 
     @Provides
-    fun provideFaceDao(db: WatchFaceConfiguratorDatabase): WatchfaceConfigRepository = db.configDao()
+    fun provideFaceDao(db: WatchFaceConfiguratorDatabase): WatchfaceConfigRepository = db.configDao
 
     @Provides
-    fun provideConfigDao(db: WatchFaceConfiguratorDatabase): WatchfaceConfiguratorRepository = db.watchfaceDao()
+    fun provideConfigDao(db: WatchFaceConfiguratorDatabase): WatchfaceConfiguratorRepository = db.watchfaceDao
 
     @Provides
     fun provideDatabase(context: Context): WatchFaceConfiguratorDatabase =

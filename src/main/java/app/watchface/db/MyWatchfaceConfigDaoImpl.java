@@ -3,12 +3,15 @@ package app.watchface.db;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import c5.a0_2;
-import c5.e0_2;
-import c5.f_2;
-import c5.k_2;
-import c5.l_2;
-import c5.x_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.galtaren.data.thv3.watchface.configurator.db.entity.Thv3MyWatchfaceConfigDBEntity;
 
@@ -20,7 +23,7 @@ import java.util.concurrent.Callable;
 
 import json.ConfiguratorJsonConverter;
 
-import q40.h_2;
+import kotlinx.coroutines.flow.Flow;
 
 /**
  * Reads and writes Thv3MyWatchfaceConfigDBEntity rows. Every binder and both read loops use the
@@ -35,26 +38,26 @@ public final class MyWatchfaceConfigDaoImpl implements WatchfaceConfigRepository
     private final ConfiguratorJsonConverter converter =
             new ConfiguratorJsonConverter();
 
-    private final x_2 database;
+    private final RoomDatabase database;
 
     // ABORT makes a conflicting row fail the statement instead of replacing it.
-    private final l_2<Thv3MyWatchfaceConfigDBEntity> insertAdapter;
+    private final EntityInsertionAdapter<Thv3MyWatchfaceConfigDBEntity> insertAdapter;
 
     // REPLACE deletes any row that conflicts on a unique key and then writes the new one.
-    private final l_2<Thv3MyWatchfaceConfigDBEntity> insertOrReplaceAdapter;
+    private final EntityInsertionAdapter<Thv3MyWatchfaceConfigDBEntity> insertOrReplaceAdapter;
 
-    private final k_2<Thv3MyWatchfaceConfigDBEntity> deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter<Thv3MyWatchfaceConfigDBEntity> deleteAdapter;
 
-    private final k_2<Thv3MyWatchfaceConfigDBEntity> updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<Thv3MyWatchfaceConfigDBEntity> updateAdapter;
 
     // Has no WHERE clause, so it empties the whole table.
-    private final e0_2 clearStatement;
+    private final SharedSQLiteStatement clearStatement;
 
-    public MyWatchfaceConfigDaoImpl(x_2 __db) {
+    public MyWatchfaceConfigDaoImpl(RoomDatabase __db) {
         this.database = __db;
-        this.insertAdapter = new l_2<Thv3MyWatchfaceConfigDBEntity>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<Thv3MyWatchfaceConfigDBEntity>(database) {
             @Override
-            public String e() {
+            public String createQuery() {
 
                 // nullif(?, 0) stores an id of 0 as NULL, which lets SQLite assign the value if id
                 // is an integer primary key. Any other id is written as given.
@@ -62,50 +65,50 @@ public final class MyWatchfaceConfigDaoImpl implements WatchfaceConfigRepository
             }
 
             @Override
-            public void i(g5.k_2 statement, Thv3MyWatchfaceConfigDBEntity entity) {
+            public void bind(SupportSQLiteStatement statement, Thv3MyWatchfaceConfigDBEntity entity) {
                 // Indexes are 1-based and follow the column list. Index 1 is the value that nullif
                 // checks.
-                statement.R0(1, entity.getId());
-                statement.R0(2, entity.getWatchfaceId());
+                statement.bindLong(1, entity.getId());
+                statement.bindLong(2, entity.getWatchfaceId());
                 // Nullable text columns bind SQL NULL instead of a string.
                 if (entity.getWatchfaceKey() == null) {
-                    statement.g1(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.D0(3, entity.getWatchfaceKey());
+                    statement.bindString(3, entity.getWatchfaceKey());
                 }
                 if (entity.getWatchfaceName() == null) {
-                    statement.g1(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.D0(4, entity.getWatchfaceName());
+                    statement.bindString(4, entity.getWatchfaceName());
                 }
                 if (entity.getVersionConfigModel() == null) {
-                    statement.g1(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.D0(5, entity.getVersionConfigModel());
+                    statement.bindString(5, entity.getVersionConfigModel());
                 }
                 // A null result from the converter stores NULL in config.
                 final String _tmp = converter.toJsonStringIntMap(entity.getConfig());
 
                 if (_tmp == null) {
-                    statement.g1(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.D0(6, _tmp);
+                    statement.bindString(6, _tmp);
                 }
-                statement.R0(7, entity.getLastEditedDate());
-                statement.R0(8, entity.getLastSelectedDate());
+                statement.bindLong(7, entity.getLastEditedDate());
+                statement.bindLong(8, entity.getLastSelectedDate());
                 // Booleans are stored as 1 or 0, and the read side treats any nonzero value as
                 // true.
                 final int _tmp_1 = entity.isEditable() ? 1 : 0;
-                statement.R0(9, _tmp_1);
+                statement.bindLong(9, _tmp_1);
                 final int _tmp_2 = entity.isSyncedToWatch() ? 1 : 0;
-                statement.R0(10, _tmp_2);
+                statement.bindLong(10, _tmp_2);
                 final int _tmp_3 = entity.isBackedUp() ? 1 : 0;
-                statement.R0(11, _tmp_3);
+                statement.bindLong(11, _tmp_3);
             }
         };
-        this.insertOrReplaceAdapter = new l_2<Thv3MyWatchfaceConfigDBEntity>(database) {
+        this.insertOrReplaceAdapter = new EntityInsertionAdapter<Thv3MyWatchfaceConfigDBEntity>(database) {
             @Override
-            public String e() {
+            public String createQuery() {
 
                 // Same column list and binding order as the ABORT insert; only the conflict rule
                 // differs.
@@ -113,44 +116,44 @@ public final class MyWatchfaceConfigDaoImpl implements WatchfaceConfigRepository
             }
 
             @Override
-            public void i(g5.k_2 statement, Thv3MyWatchfaceConfigDBEntity entity) {
-                statement.R0(1, entity.getId());
-                statement.R0(2, entity.getWatchfaceId());
+            public void bind(SupportSQLiteStatement statement, Thv3MyWatchfaceConfigDBEntity entity) {
+                statement.bindLong(1, entity.getId());
+                statement.bindLong(2, entity.getWatchfaceId());
                 if (entity.getWatchfaceKey() == null) {
-                    statement.g1(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.D0(3, entity.getWatchfaceKey());
+                    statement.bindString(3, entity.getWatchfaceKey());
                 }
                 if (entity.getWatchfaceName() == null) {
-                    statement.g1(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.D0(4, entity.getWatchfaceName());
+                    statement.bindString(4, entity.getWatchfaceName());
                 }
                 if (entity.getVersionConfigModel() == null) {
-                    statement.g1(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.D0(5, entity.getVersionConfigModel());
+                    statement.bindString(5, entity.getVersionConfigModel());
                 }
                 final String _tmp = converter.toJsonStringIntMap(entity.getConfig());
 
                 if (_tmp == null) {
-                    statement.g1(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.D0(6, _tmp);
+                    statement.bindString(6, _tmp);
                 }
-                statement.R0(7, entity.getLastEditedDate());
-                statement.R0(8, entity.getLastSelectedDate());
+                statement.bindLong(7, entity.getLastEditedDate());
+                statement.bindLong(8, entity.getLastSelectedDate());
                 final int _tmp_1 = entity.isEditable() ? 1 : 0;
-                statement.R0(9, _tmp_1);
+                statement.bindLong(9, _tmp_1);
                 final int _tmp_2 = entity.isSyncedToWatch() ? 1 : 0;
-                statement.R0(10, _tmp_2);
+                statement.bindLong(10, _tmp_2);
                 final int _tmp_3 = entity.isBackedUp() ? 1 : 0;
-                statement.R0(11, _tmp_3);
+                statement.bindLong(11, _tmp_3);
             }
         };
-        this.deleteAdapter = new k_2<Thv3MyWatchfaceConfigDBEntity>(database) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<Thv3MyWatchfaceConfigDBEntity>(database) {
             @Override
-            public String e() {
+            public String createQuery() {
 
                 // Matches on id only. An id with no row deletes nothing, which is not an SQL
                 // error.
@@ -158,60 +161,60 @@ public final class MyWatchfaceConfigDaoImpl implements WatchfaceConfigRepository
             }
 
             @Override
-            public void i(g5.k_2 statement, Thv3MyWatchfaceConfigDBEntity entity) {
-                statement.R0(1, entity.getId());
+            public void bind(SupportSQLiteStatement statement, Thv3MyWatchfaceConfigDBEntity entity) {
+                statement.bindLong(1, entity.getId());
             }
         };
-        this.updateAdapter = new k_2<Thv3MyWatchfaceConfigDBEntity>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<Thv3MyWatchfaceConfigDBEntity>(database) {
             @Override
-            public String e() {
+            public String createQuery() {
 
                 // Twelve placeholders: 11 in SET plus the id in WHERE.
                 return "UPDATE OR ABORT `Thv3MyWatchfaceConfigDBEntity` SET `id` = ?,`watchfaceId` = ?,`watchfaceKey` = ?,`watchfaceName` = ?,`versionConfigModel` = ?,`config` = ?,`lastEditedDate` = ?,`lastSelectedDate` = ?,`isEditable` = ?,`isSyncedToWatch` = ?,`isBackedUp` = ? WHERE `id` = ?";
             }
 
             @Override
-            public void i(g5.k_2 statement, Thv3MyWatchfaceConfigDBEntity entity) {
-                statement.R0(1, entity.getId());
-                statement.R0(2, entity.getWatchfaceId());
+            public void bind(SupportSQLiteStatement statement, Thv3MyWatchfaceConfigDBEntity entity) {
+                statement.bindLong(1, entity.getId());
+                statement.bindLong(2, entity.getWatchfaceId());
                 if (entity.getWatchfaceKey() == null) {
-                    statement.g1(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.D0(3, entity.getWatchfaceKey());
+                    statement.bindString(3, entity.getWatchfaceKey());
                 }
                 if (entity.getWatchfaceName() == null) {
-                    statement.g1(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.D0(4, entity.getWatchfaceName());
+                    statement.bindString(4, entity.getWatchfaceName());
                 }
                 if (entity.getVersionConfigModel() == null) {
-                    statement.g1(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.D0(5, entity.getVersionConfigModel());
+                    statement.bindString(5, entity.getVersionConfigModel());
                 }
                 final String _tmp = converter.toJsonStringIntMap(entity.getConfig());
 
                 if (_tmp == null) {
-                    statement.g1(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.D0(6, _tmp);
+                    statement.bindString(6, _tmp);
                 }
-                statement.R0(7, entity.getLastEditedDate());
-                statement.R0(8, entity.getLastSelectedDate());
+                statement.bindLong(7, entity.getLastEditedDate());
+                statement.bindLong(8, entity.getLastSelectedDate());
                 final int _tmp_1 = entity.isEditable() ? 1 : 0;
-                statement.R0(9, _tmp_1);
+                statement.bindLong(9, _tmp_1);
                 final int _tmp_2 = entity.isSyncedToWatch() ? 1 : 0;
-                statement.R0(10, _tmp_2);
+                statement.bindLong(10, _tmp_2);
                 final int _tmp_3 = entity.isBackedUp() ? 1 : 0;
-                statement.R0(11, _tmp_3);
+                statement.bindLong(11, _tmp_3);
                 // Index 12 is the WHERE id. It repeats index 1, so an update rewrites id to the
                 // value it already has and never moves a row.
-                statement.R0(12, entity.getId());
+                statement.bindLong(12, entity.getId());
             }
         };
-        this.clearStatement = new e0_2(database) {
+        this.clearStatement = new SharedSQLiteStatement(database) {
             @Override
-            public String e() {
+            public String createQuery() {
 
                 return "DELETE FROM Thv3MyWatchfaceConfigDBEntity";
             }
@@ -223,31 +226,31 @@ public final class MyWatchfaceConfigDaoImpl implements WatchfaceConfigRepository
     }
 
     @Override
-    public Object getAll(n10.d_2<? super List<Thv3MyWatchfaceConfigDBEntity>> __cont) {
+    public Object getAll(kotlin.coroutines.Continuation<? super List<Thv3MyWatchfaceConfigDBEntity>> __cont) {
         // There is no ORDER BY, so the list comes back in whatever order SQLite returns rows.
         final String _sql = "SELECT * FROM Thv3MyWatchfaceConfigDBEntity";
-        final a0_2 _statement = a0_2.d(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 
-        final CancellationSignal _cancellationSignal = e5.b_2.a();
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
 
-        return f_2.b(database, false, _cancellationSignal, new Callable<List<Thv3MyWatchfaceConfigDBEntity>>() {
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<List<Thv3MyWatchfaceConfigDBEntity>>() {
             @Override
             public List<Thv3MyWatchfaceConfigDBEntity> call() throws Exception {
-                final Cursor _cursor = e5.b_2.c(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
                     // Indexes are looked up by name once, before the loop, so the column order of
                     // SELECT * does not matter.
-                    final int _cursorIndexOfId = e5.a_2.d(_cursor, "id");
-                    final int _cursorIndexOfWatchfaceId = e5.a_2.d(_cursor, "watchfaceId");
-                    final int _cursorIndexOfWatchfaceKey = e5.a_2.d(_cursor, "watchfaceKey");
-                    final int _cursorIndexOfWatchfaceName = e5.a_2.d(_cursor, "watchfaceName");
-                    final int _cursorIndexOfVersionConfigModel = e5.a_2.d(_cursor, "versionConfigModel");
-                    final int _cursorIndexOfConfig = e5.a_2.d(_cursor, "config");
-                    final int _cursorIndexOfLastEditedDate = e5.a_2.d(_cursor, "lastEditedDate");
-                    final int _cursorIndexOfLastSelectedDate = e5.a_2.d(_cursor, "lastSelectedDate");
-                    final int _cursorIndexOfIsEditable = e5.a_2.d(_cursor, "isEditable");
-                    final int _cursorIndexOfIsSyncedToWatch = e5.a_2.d(_cursor, "isSyncedToWatch");
-                    final int _cursorIndexOfIsBackedUp = e5.a_2.d(_cursor, "isBackedUp");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfWatchfaceId = CursorUtil.getColumnIndexOrThrow(_cursor, "watchfaceId");
+                    final int _cursorIndexOfWatchfaceKey = CursorUtil.getColumnIndexOrThrow(_cursor, "watchfaceKey");
+                    final int _cursorIndexOfWatchfaceName = CursorUtil.getColumnIndexOrThrow(_cursor, "watchfaceName");
+                    final int _cursorIndexOfVersionConfigModel = CursorUtil.getColumnIndexOrThrow(_cursor, "versionConfigModel");
+                    final int _cursorIndexOfConfig = CursorUtil.getColumnIndexOrThrow(_cursor, "config");
+                    final int _cursorIndexOfLastEditedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastEditedDate");
+                    final int _cursorIndexOfLastSelectedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSelectedDate");
+                    final int _cursorIndexOfIsEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "isEditable");
+                    final int _cursorIndexOfIsSyncedToWatch = CursorUtil.getColumnIndexOrThrow(_cursor, "isSyncedToWatch");
+                    final int _cursorIndexOfIsBackedUp = CursorUtil.getColumnIndexOrThrow(_cursor, "isBackedUp");
                     // Sized from the row count. An empty table gives an empty list, never null.
                     final List<Thv3MyWatchfaceConfigDBEntity> _result = new ArrayList<Thv3MyWatchfaceConfigDBEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
@@ -310,33 +313,33 @@ public final class MyWatchfaceConfigDaoImpl implements WatchfaceConfigRepository
                     // The cursor and the statement are both released even if reading a row throws,
                     // so this statement is used for one call only.
                     _cursor.close();
-                    _statement.g();
+                    _statement.release();
                 }
             }
         }, __cont);
     }
 
     @Override
-    public h_2<List<Thv3MyWatchfaceConfigDBEntity>> observeAll() {
+    public Flow<List<Thv3MyWatchfaceConfigDBEntity>> observeAll() {
         final String _sql = "SELECT * FROM Thv3MyWatchfaceConfigDBEntity";
-        final a0_2 _statement = a0_2.d(_sql, 0);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
 
-        return f_2.a(database, false, new String[]{"Thv3MyWatchfaceConfigDBEntity"}, new Callable<List<Thv3MyWatchfaceConfigDBEntity>>() {
+        return CoroutinesRoom.createFlow(database, false, new String[]{"Thv3MyWatchfaceConfigDBEntity"}, new Callable<List<Thv3MyWatchfaceConfigDBEntity>>() {
             @Override
             public List<Thv3MyWatchfaceConfigDBEntity> call() throws Exception {
-                final Cursor _cursor = e5.b_2.c(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = e5.a_2.d(_cursor, "id");
-                    final int _cursorIndexOfWatchfaceId = e5.a_2.d(_cursor, "watchfaceId");
-                    final int _cursorIndexOfWatchfaceKey = e5.a_2.d(_cursor, "watchfaceKey");
-                    final int _cursorIndexOfWatchfaceName = e5.a_2.d(_cursor, "watchfaceName");
-                    final int _cursorIndexOfVersionConfigModel = e5.a_2.d(_cursor, "versionConfigModel");
-                    final int _cursorIndexOfConfig = e5.a_2.d(_cursor, "config");
-                    final int _cursorIndexOfLastEditedDate = e5.a_2.d(_cursor, "lastEditedDate");
-                    final int _cursorIndexOfLastSelectedDate = e5.a_2.d(_cursor, "lastSelectedDate");
-                    final int _cursorIndexOfIsEditable = e5.a_2.d(_cursor, "isEditable");
-                    final int _cursorIndexOfIsSyncedToWatch = e5.a_2.d(_cursor, "isSyncedToWatch");
-                    final int _cursorIndexOfIsBackedUp = e5.a_2.d(_cursor, "isBackedUp");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfWatchfaceId = CursorUtil.getColumnIndexOrThrow(_cursor, "watchfaceId");
+                    final int _cursorIndexOfWatchfaceKey = CursorUtil.getColumnIndexOrThrow(_cursor, "watchfaceKey");
+                    final int _cursorIndexOfWatchfaceName = CursorUtil.getColumnIndexOrThrow(_cursor, "watchfaceName");
+                    final int _cursorIndexOfVersionConfigModel = CursorUtil.getColumnIndexOrThrow(_cursor, "versionConfigModel");
+                    final int _cursorIndexOfConfig = CursorUtil.getColumnIndexOrThrow(_cursor, "config");
+                    final int _cursorIndexOfLastEditedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastEditedDate");
+                    final int _cursorIndexOfLastSelectedDate = CursorUtil.getColumnIndexOrThrow(_cursor, "lastSelectedDate");
+                    final int _cursorIndexOfIsEditable = CursorUtil.getColumnIndexOrThrow(_cursor, "isEditable");
+                    final int _cursorIndexOfIsSyncedToWatch = CursorUtil.getColumnIndexOrThrow(_cursor, "isSyncedToWatch");
+                    final int _cursorIndexOfIsBackedUp = CursorUtil.getColumnIndexOrThrow(_cursor, "isBackedUp");
                     final List<Thv3MyWatchfaceConfigDBEntity> _result = new ArrayList<Thv3MyWatchfaceConfigDBEntity>(_cursor.getCount());
                     while (_cursor.moveToNext()) {
                         final Thv3MyWatchfaceConfigDBEntity _item;
@@ -400,7 +403,7 @@ public final class MyWatchfaceConfigDaoImpl implements WatchfaceConfigRepository
             // the same statement.
             @Override
             protected void finalize() {
-                _statement.g();
+                _statement.release();
             }
         });
     }
@@ -408,60 +411,60 @@ public final class MyWatchfaceConfigDaoImpl implements WatchfaceConfigRepository
     @Override
     public void insert(
             final Thv3MyWatchfaceConfigDBEntity entity) {
-        // The write sits between e() and i(), and i() runs in finally even when the write throws.
-        // D() is reached only if the write returns normally.
-        database.d();
-        database.e();
+        // The write sits between beginTransaction() and endTransaction(), and endTransaction() runs in finally even when the write throws.
+        // setTransactionSuccessful() is reached only if the write returns normally.
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             // Uses the REPLACE adapter, so an entity whose id already exists overwrites that row
             // instead of failing.
-            insertOrReplaceAdapter.k(entity);
-            database.D();
+            insertOrReplaceAdapter.insert(entity);
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
     @Override
     public void delete(final Thv3MyWatchfaceConfigDBEntity entity) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             // Deletes by the entity's id; the other fields are ignored.
-            deleteAdapter.j(entity);
-            database.D();
+            deleteAdapter.handle(entity);
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
     @Override
     public void replace(final Thv3MyWatchfaceConfigDBEntity entity) {
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             // Updates the row with the entity's id.
-            updateAdapter.j(entity);
-            database.D();
+            updateAdapter.handle(entity);
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 
     @Override
     public void clear() {
-        database.d();
-        // The statement is taken before the try and handed back in finally, after i(), so it is
+        database.assertNotSuspendingTransaction();
+        // The statement is taken before the try and handed back in finally, after endTransaction(), so it is
         // returned even when execution throws.
-        final g5.k_2 _stmt = clearStatement.b();
-        database.e();
+        final SupportSQLiteStatement _stmt = clearStatement.acquire();
+        database.beginTransaction();
         try {
             // Removes every row in one statement.
-            _stmt.A();
-            database.D();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
-            clearStatement.h(_stmt);
+            database.endTransaction();
+            clearStatement.release(_stmt);
         }
     }
 }

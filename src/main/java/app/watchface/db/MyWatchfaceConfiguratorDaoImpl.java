@@ -3,11 +3,14 @@ package app.watchface.db;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import c5.a0_2;
-import c5.f_2;
-import c5.k_2;
-import c5.l_2;
-import c5.x_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.galtaren.data.thv3.watchface.configurator.datasource.Thv3MyWatchfaceConfiguratorJson;
 import com.galtaren.data.thv3.watchface.configurator.db.entity.Thv3MyWatchfaceConfiguratorDbEntity;
@@ -28,21 +31,21 @@ public final class MyWatchfaceConfiguratorDaoImpl implements WatchfaceConfigurat
     private final ConfiguratorJsonConverter converter =
             new ConfiguratorJsonConverter();
 
-    private final x_2 database;
+    private final RoomDatabase database;
 
-    private final l_2<Thv3MyWatchfaceConfiguratorDbEntity> insertAdapter;
+    private final EntityInsertionAdapter<Thv3MyWatchfaceConfiguratorDbEntity> insertAdapter;
 
-    private final l_2<Thv3MyWatchfaceConfiguratorDbEntity> insertOrReplaceAdapter;
+    private final EntityInsertionAdapter<Thv3MyWatchfaceConfiguratorDbEntity> insertOrReplaceAdapter;
 
-    private final k_2<Thv3MyWatchfaceConfiguratorDbEntity> deleteAdapter;
+    private final EntityDeletionOrUpdateAdapter<Thv3MyWatchfaceConfiguratorDbEntity> deleteAdapter;
 
-    private final k_2<Thv3MyWatchfaceConfiguratorDbEntity> updateAdapter;
+    private final EntityDeletionOrUpdateAdapter<Thv3MyWatchfaceConfiguratorDbEntity> updateAdapter;
 
-    public MyWatchfaceConfiguratorDaoImpl(x_2 __db) {
+    public MyWatchfaceConfiguratorDaoImpl(RoomDatabase __db) {
         this.database = __db;
-        this.insertAdapter = new l_2<Thv3MyWatchfaceConfiguratorDbEntity>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<Thv3MyWatchfaceConfiguratorDbEntity>(database) {
             @Override
-            public String e() {
+            public String createQuery() {
 
                 // There is no nullif here. watchfaceId is text bound exactly as given, so the
                 // caller supplies the key.
@@ -50,36 +53,36 @@ public final class MyWatchfaceConfiguratorDaoImpl implements WatchfaceConfigurat
             }
 
             @Override
-            public void i(g5.k_2 statement, Thv3MyWatchfaceConfiguratorDbEntity entity) {
+            public void bind(SupportSQLiteStatement statement, Thv3MyWatchfaceConfiguratorDbEntity entity) {
                 if (entity.getWatchfaceId() == null) {
-                    statement.g1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.D0(1, entity.getWatchfaceId());
+                    statement.bindString(1, entity.getWatchfaceId());
                 }
                 if (entity.getWatchfaceName() == null) {
-                    statement.g1(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.D0(2, entity.getWatchfaceName());
+                    statement.bindString(2, entity.getWatchfaceName());
                 }
                 if (entity.getVersion() == null) {
-                    statement.g1(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.D0(3, entity.getVersion());
+                    statement.bindString(3, entity.getVersion());
                 }
                 // The configurator object is stored as JSON text, and a null result from the
                 // converter stores NULL.
                 final String _tmp = converter.toJsonWatchfaceConfiguratorJson(entity.getJsonObject());
 
                 if (_tmp == null) {
-                    statement.g1(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.D0(4, _tmp);
+                    statement.bindString(4, _tmp);
                 }
             }
         };
-        this.insertOrReplaceAdapter = new l_2<Thv3MyWatchfaceConfiguratorDbEntity>(database) {
+        this.insertOrReplaceAdapter = new EntityInsertionAdapter<Thv3MyWatchfaceConfiguratorDbEntity>(database) {
             @Override
-            public String e() {
+            public String createQuery() {
 
                 // REPLACE overwrites a row whose key conflicts, so insert() both creates new rows
                 // and overwrites existing ones.
@@ -87,34 +90,34 @@ public final class MyWatchfaceConfiguratorDaoImpl implements WatchfaceConfigurat
             }
 
             @Override
-            public void i(g5.k_2 statement, Thv3MyWatchfaceConfiguratorDbEntity entity) {
+            public void bind(SupportSQLiteStatement statement, Thv3MyWatchfaceConfiguratorDbEntity entity) {
                 if (entity.getWatchfaceId() == null) {
-                    statement.g1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.D0(1, entity.getWatchfaceId());
+                    statement.bindString(1, entity.getWatchfaceId());
                 }
                 if (entity.getWatchfaceName() == null) {
-                    statement.g1(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.D0(2, entity.getWatchfaceName());
+                    statement.bindString(2, entity.getWatchfaceName());
                 }
                 if (entity.getVersion() == null) {
-                    statement.g1(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.D0(3, entity.getVersion());
+                    statement.bindString(3, entity.getVersion());
                 }
                 final String _tmp = converter.toJsonWatchfaceConfiguratorJson(entity.getJsonObject());
 
                 if (_tmp == null) {
-                    statement.g1(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.D0(4, _tmp);
+                    statement.bindString(4, _tmp);
                 }
             }
         };
-        this.deleteAdapter = new k_2<Thv3MyWatchfaceConfiguratorDbEntity>(database) {
+        this.deleteAdapter = new EntityDeletionOrUpdateAdapter<Thv3MyWatchfaceConfiguratorDbEntity>(database) {
             @Override
-            public String e() {
+            public String createQuery() {
 
                 // A null watchfaceId makes the WHERE compare with NULL. That comparison is never
                 // true, so nothing is deleted.
@@ -122,50 +125,50 @@ public final class MyWatchfaceConfiguratorDaoImpl implements WatchfaceConfigurat
             }
 
             @Override
-            public void i(g5.k_2 statement, Thv3MyWatchfaceConfiguratorDbEntity entity) {
+            public void bind(SupportSQLiteStatement statement, Thv3MyWatchfaceConfiguratorDbEntity entity) {
                 if (entity.getWatchfaceId() == null) {
-                    statement.g1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.D0(1, entity.getWatchfaceId());
+                    statement.bindString(1, entity.getWatchfaceId());
                 }
             }
         };
-        this.updateAdapter = new k_2<Thv3MyWatchfaceConfiguratorDbEntity>(database) {
+        this.updateAdapter = new EntityDeletionOrUpdateAdapter<Thv3MyWatchfaceConfiguratorDbEntity>(database) {
             @Override
-            public String e() {
+            public String createQuery() {
 
                 return "UPDATE OR ABORT `Thv3MyWatchfaceConfiguratorDbEntity` SET `watchfaceId` = ?,`watchfaceName` = ?,`version` = ?,`jsonObject` = ? WHERE `watchfaceId` = ?";
             }
 
             @Override
-            public void i(g5.k_2 statement, Thv3MyWatchfaceConfiguratorDbEntity entity) {
+            public void bind(SupportSQLiteStatement statement, Thv3MyWatchfaceConfiguratorDbEntity entity) {
                 if (entity.getWatchfaceId() == null) {
-                    statement.g1(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.D0(1, entity.getWatchfaceId());
+                    statement.bindString(1, entity.getWatchfaceId());
                 }
                 if (entity.getWatchfaceName() == null) {
-                    statement.g1(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.D0(2, entity.getWatchfaceName());
+                    statement.bindString(2, entity.getWatchfaceName());
                 }
                 if (entity.getVersion() == null) {
-                    statement.g1(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.D0(3, entity.getVersion());
+                    statement.bindString(3, entity.getVersion());
                 }
                 final String _tmp = converter.toJsonWatchfaceConfiguratorJson(entity.getJsonObject());
 
                 if (_tmp == null) {
-                    statement.g1(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.D0(4, _tmp);
+                    statement.bindString(4, _tmp);
                 }
                 // Index 5 is the WHERE key. It repeats index 1, so the key itself never changes.
                 if (entity.getWatchfaceId() == null) {
-                    statement.g1(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.D0(5, entity.getWatchfaceId());
+                    statement.bindString(5, entity.getWatchfaceId());
                 }
             }
         };
@@ -177,31 +180,31 @@ public final class MyWatchfaceConfiguratorDaoImpl implements WatchfaceConfigurat
 
     @Override
     public Object findByWatchfaceId(final String watchFaceId,
-                                    n10.d_2<? super Thv3MyWatchfaceConfiguratorDbEntity> __cont) {
+                                    kotlin.coroutines.Continuation<? super Thv3MyWatchfaceConfiguratorDbEntity> __cont) {
         // watchfaceId = NULL is never true in SQL, so a null argument always gives a null result,
         // even if rows with a null id exist.
         final String _sql = "SELECT * FROM Thv3MyWatchfaceConfiguratorDbEntity WHERE watchfaceId = ? ";
         // One placeholder, matching the single argument bound below.
-        final a0_2 _statement = a0_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
 
         if (watchFaceId == null) {
-            _statement.g1(_argIndex);
+            _statement.bindNull(_argIndex);
         } else {
-            _statement.D0(_argIndex, watchFaceId);
+            _statement.bindString(_argIndex, watchFaceId);
         }
 
-        final CancellationSignal _cancellationSignal = e5.b_2.a();
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
 
-        return f_2.b(database, false, _cancellationSignal, new Callable<Thv3MyWatchfaceConfiguratorDbEntity>() {
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Thv3MyWatchfaceConfiguratorDbEntity>() {
             @Override
             public Thv3MyWatchfaceConfiguratorDbEntity call() throws Exception {
-                final Cursor _cursor = e5.b_2.c(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfWatchfaceId = e5.a_2.d(_cursor, "watchfaceId");
-                    final int _cursorIndexOfWatchfaceName = e5.a_2.d(_cursor, "watchfaceName");
-                    final int _cursorIndexOfVersion = e5.a_2.d(_cursor, "version");
-                    final int _cursorIndexOfJsonObject = e5.a_2.d(_cursor, "jsonObject");
+                    final int _cursorIndexOfWatchfaceId = CursorUtil.getColumnIndexOrThrow(_cursor, "watchfaceId");
+                    final int _cursorIndexOfWatchfaceName = CursorUtil.getColumnIndexOrThrow(_cursor, "watchfaceName");
+                    final int _cursorIndexOfVersion = CursorUtil.getColumnIndexOrThrow(_cursor, "version");
+                    final int _cursorIndexOfJsonObject = CursorUtil.getColumnIndexOrThrow(_cursor, "jsonObject");
                     final Thv3MyWatchfaceConfiguratorDbEntity _result;
                     // Only the first row is read. No row gives null, and any further rows are
                     // ignored.
@@ -241,7 +244,7 @@ public final class MyWatchfaceConfiguratorDaoImpl implements WatchfaceConfigurat
                     _cursor.close();
                     // This statement serves one read only and is released with the cursor, even on
                     // failure.
-                    _statement.g();
+                    _statement.release();
                 }
             }
         }, __cont);
@@ -250,16 +253,16 @@ public final class MyWatchfaceConfiguratorDaoImpl implements WatchfaceConfigurat
     @Override
     public void insert(
             final Thv3MyWatchfaceConfiguratorDbEntity entity) {
-        // The write sits between e() and i(), and i() runs in finally whether or not the write
+        // The write sits between beginTransaction() and endTransaction(), and endTransaction() runs in finally whether or not the write
         // throws.
-        database.d();
-        database.e();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         try {
             // Uses the REPLACE adapter, so inserting an existing watchfaceId replaces that row.
-            insertOrReplaceAdapter.k(entity);
-            database.D();
+            insertOrReplaceAdapter.insert(entity);
+            database.setTransactionSuccessful();
         } finally {
-            database.i();
+            database.endTransaction();
         }
     }
 }

@@ -9,6 +9,7 @@ import com.galtaren.data.thv3.watchface.configurator.db.entity.Thv3MyWatchfaceCo
 import com.galtaren.data.thv3.watchface.configurator.db.entity.Thv3MyWatchfaceConfiguratorDbEntity
 import app.watchface.db.WatchfaceConfigRepository
 import app.watchface.db.WatchfaceConfiguratorRepository
+import json.ConfiguratorJsonConverter
 
 /**
  * Both entities map to tables in this one database.
@@ -21,9 +22,9 @@ import app.watchface.db.WatchfaceConfiguratorRepository
     version = 1,
 )
 /**
- * Room cannot store config or jsonObject columns directly; Thv3Converter is what persists them.
+ * Room cannot store config or jsonObject columns directly; ConfiguratorJsonConverter is what persists them.
  */
-@TypeConverters(Thv3Converter::class)
+@TypeConverters(ConfiguratorJsonConverter::class)
 abstract class WatchFaceConfiguratorDatabase : RoomDatabase() {
     abstract val watchfaceDao : WatchfaceConfiguratorRepository
     abstract val configDao : WatchfaceConfigRepository

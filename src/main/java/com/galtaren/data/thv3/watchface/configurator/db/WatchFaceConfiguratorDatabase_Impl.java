@@ -35,7 +35,7 @@ public final class WatchFaceConfiguratorDatabase_Impl extends WatchFaceConfigura
   private volatile WatchfaceConfigRepository myWatchfaceDao;
 
   @Override
-  public WatchfaceConfigRepository configDao() {
+  public WatchfaceConfigRepository getConfigDao() {
     // Double-checked lazy init. The unlocked read skips the lock once the DAO exists, and volatile
     // makes the finished instance visible to other threads.
     if (myWatchfaceDao != null) {
@@ -51,8 +51,8 @@ public final class WatchFaceConfiguratorDatabase_Impl extends WatchFaceConfigura
   }
 
   @Override
-  public WatchfaceConfiguratorRepository watchfaceDao() {
-    // Same pattern as configDao, guarded by the same lock.
+  public WatchfaceConfiguratorRepository getWatchfaceDao() {
+    // Same pattern as getConfigDao, guarded by the same lock.
     if (configuratorDao != null) {
       return configuratorDao;
     } else {
@@ -61,6 +61,24 @@ public final class WatchFaceConfiguratorDatabase_Impl extends WatchFaceConfigura
           configuratorDao = new MyWatchfaceConfiguratorDaoImpl(this);
         }
         return configuratorDao;
+      }
+    }
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `Thv3MyWatchfaceConfiguratorDbEntity`");
+      _db.execSQL("DELETE FROM `Thv3MyWatchfaceConfigDBEntity`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
       }
     }
   }
