@@ -6,7 +6,20 @@ import app.watchface.db.WatchfaceConfigRepository;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class WatchFaceDaoProvider implements Factory {
+import javax.inject.Provider;
+
+public final class WatchFaceDaoProvider implements Factory<WatchfaceConfigRepository> {
+    private final Provider<WatchFaceConfiguratorDatabase> databaseProvider;
+
+    public WatchFaceDaoProvider(Provider<WatchFaceConfiguratorDatabase> databaseProvider) {
+        this.databaseProvider = databaseProvider;
+    }
+
+    @Override
+    public WatchfaceConfigRepository get() {
+        return provideDao(databaseProvider.get());
+    }
+
     /**
      * Gets the face DAO from WatchFaceModule, passed through Preconditions.checkNotNullFromProvides, as a
      * WatchfaceConfigRepository.

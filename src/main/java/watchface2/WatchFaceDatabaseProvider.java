@@ -6,7 +6,20 @@ import com.galtaren.data.thv3.watchface.configurator.db.WatchFaceConfiguratorDat
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class WatchFaceDatabaseProvider implements Factory {
+import javax.inject.Provider;
+
+public final class WatchFaceDatabaseProvider implements Factory<WatchFaceConfiguratorDatabase> {
+    private final Provider<Context> contextProvider;
+
+    public WatchFaceDatabaseProvider(Provider<Context> contextProvider) {
+        this.contextProvider = contextProvider;
+    }
+
+    @Override
+    public WatchFaceConfiguratorDatabase get() {
+        return provideDatabase(contextProvider.get());
+    }
+
     /**
      * Builds the database through WatchFaceModule from the given Context.
      */

@@ -265,4 +265,17 @@ public final class MyWatchfaceConfiguratorDaoImpl implements WatchfaceConfigurat
             database.endTransaction();
         }
     }
+
+    @Override
+    public void delete(final Thv3MyWatchfaceConfiguratorDbEntity entity) {
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
+        try {
+            // Deletes by the entity's watchfaceId; the other fields are ignored.
+            deleteAdapter.handle(entity);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
 }
