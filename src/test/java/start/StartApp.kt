@@ -2,7 +2,9 @@ package start
 
 import android.app.Activity
 import android.app.Application
+import android.bluetooth.BluetoothManager
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
@@ -56,6 +58,9 @@ class StartApp {
     companion object {
         private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
+        /** The texts of the last screen that came up. */
+        var lastTexts: List<String> = emptyList()
+
         /** The intent the host sends: the link as a VIEW intent, else the launcher's. */
         fun launchIntent(link: String?): Intent =
             if (link.isNullOrEmpty()) app.packageManager.getLaunchIntentForPackage(app.packageName)!!
@@ -78,6 +83,14 @@ class StartApp {
          * when no activity starts for start.wait ms (5000), or after 10 screens.
          */
         fun runStart(link: String?): List<String> {
+            // As Android does, a service that the app binds is created and its binder handed over.
+            System.setProperty("robolectric.bindRealServices", "true")
+            // The runtime permissions that the manifest asks for stand granted, as after the user's
+            // first answer.
+            app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
+                ?.let { shadowOf(app).grantPermissions(*it) }
+            // The phone's Bluetooth is on.
+            shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(true)
             val first = launchIntent(link)
             val firstName = activityName(first) ?: error("no activity of the manifest takes $first")
             assumeTrue("$firstName is not in this build", activityClass(firstName) != null)
@@ -101,7 +114,10 @@ class StartApp {
             val end = System.currentTimeMillis() + wait
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle()
-                shadowOf(app).nextStartedActivity?.let { return it }
+                val started = shadowOf(app).nextStartedActivity
+                // Screens of other apps and of the system (settings, stores) are not followed.
+                if (started != null && activityName(started) != null) return started
+                if (started != null) println("outside the app: $started")
                 Thread.sleep(50)
             }
             return null
@@ -120,7 +136,8 @@ class StartApp {
             root.draw(Canvas(bitmap))
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("screen ${activity.javaClass.simpleName} -> $file")
-            texts(root).forEach { println("  text: $it") }
+            lastTexts = texts(root)
+            lastTexts.forEach { println("  text: $it") }
         }
 
         /** The texts on screen: TextViews and the text of Compose nodes. */

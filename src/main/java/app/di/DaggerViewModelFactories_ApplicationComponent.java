@@ -9,6 +9,9 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.lifecycle.ViewModel;
 
 import app.feedback.SnackbarMessenger;
+import app.pairing2.DeviceScanSharedViewModelKey;
+import com.galtaren.android.thv3.pairing.viewmodel.Thv3PairingSharedViewModel;
+import com.galtaren.android.device.thv3.travel.presentation.viewmodel.TravelSharedViewModel;
 import app.fendatro.ui.DrateRoSharedViewModelKey;
 import app.legal.DetailFragmentInjector;
 import app.legal.DetailFragmentMembersInjector;
@@ -312,7 +315,7 @@ public final class DaggerViewModelFactories_ApplicationComponent {
    * app's key classes.
    */
   private static Map<Class<?>, Boolean> viewModelKeys() {
-    return LazyClassKeyMap.<Boolean>of(MapBuilder.<String, Boolean>newMapBuilder(9)
+    return LazyClassKeyMap.<Boolean>of(MapBuilder.<String, Boolean>newMapBuilder(12)
         .put(SplashScreenViewModelKeyProvider.getViewModelKey(), Boolean.TRUE)
         .put(MyHomeViewModelKey.getViewModelKey(), Boolean.TRUE)
         .put(SyncSharedViewModelKey.getKey(), Boolean.TRUE)
@@ -322,6 +325,9 @@ public final class DaggerViewModelFactories_ApplicationComponent {
         .put(DrateRoBluetoothSuccessViewModel.class.getName(), Boolean.TRUE)
         .put(ExploreViewModelKey.getKey(), Boolean.TRUE)
         .put(UserProfileViewModelKeys.getViewModelKey(), Boolean.TRUE)
+        .put(Thv3PairingSharedViewModel.class.getName(), Boolean.TRUE)
+        .put(TravelSharedViewModel.class.getName(), Boolean.TRUE)
+        .put(DeviceScanSharedViewModelKey.getKey(), Boolean.TRUE)
         .build());
   }
 
@@ -592,7 +598,7 @@ public final class DaggerViewModelFactories_ApplicationComponent {
 
     @Override
     public Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
-      return LazyClassKeyMap.<Provider<ViewModel>>of(MapBuilder.<String, Provider<ViewModel>>newMapBuilder(9)
+      return LazyClassKeyMap.<Provider<ViewModel>>of(MapBuilder.<String, Provider<ViewModel>>newMapBuilder(12)
           .put(SplashScreenViewModelKeyProvider.getViewModelKey(), () -> singletonC.newSplashScreenViewModel())
           .put(MyHomeViewModelKey.getViewModelKey(), () -> singletonC.newMyHomeViewModel())
           .put(SyncSharedViewModelKey.getKey(), () -> singletonC.newSyncSharedViewModel())
@@ -602,6 +608,9 @@ public final class DaggerViewModelFactories_ApplicationComponent {
           .put(DrateRoBluetoothSuccessViewModel.class.getName(), () -> singletonC.newDrateRoBluetoothSuccessViewModel())
           .put(ExploreViewModelKey.getKey(), () -> singletonC.newExploreViewModel())
           .put(UserProfileViewModelKeys.getViewModelKey(), () -> singletonC.newUserProfileViewModel2())
+          .put(Thv3PairingSharedViewModel.class.getName(), () -> singletonC.newThv3PairingSharedViewModel())
+          .put(TravelSharedViewModel.class.getName(), () -> singletonC.newTravelSharedViewModel())
+          .put(DeviceScanSharedViewModelKey.getKey(), () -> singletonC.newDeviceScanSharedViewModel())
           .build());
     }
 
@@ -1149,7 +1158,7 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     }
 
     retrofit2.Retrofit.Builder builder() {
-      return new retrofit2.Retrofit.Builder();
+      return new app.network2.ApiClientFactory(environment.EnvironmentEndpoints.INSTANCE.baseUrlFor(environmentStore().getCurrentEnvironment())).createClient(okHttpClient());
     }
 
     private Object firmwareUpdateApi;
@@ -4000,6 +4009,645 @@ public final class DaggerViewModelFactories_ApplicationComponent {
 
     com.galtaren.android.user.UserProfileViewModel2 newUserProfileViewModel2() {
       return new com.galtaren.android.user.UserProfileViewModel2(getCurrentUserUseCase(), deleteUserProfileUseCase(), canUserDeleteProfileUseCase(), canUserLogOutProfileUseCase(), logOutUserUseCase(), getSyncUseCase(), iDispatchersProvider());
+    }
+
+    private Object localeInfoProvider;
+
+    locale.usecase.LocaleInfoProvider localeInfoProvider() {
+      Object local = localeInfoProvider;
+      if (local == null) {
+        local = new locale.usecase.LocaleInfoProvider(regionInfo());
+        localeInfoProvider = local;
+      }
+      return (locale.usecase.LocaleInfoProvider) local;
+    }
+
+    private Object unpairDeviceUseCase;
+
+    thv3.usecase.UnpairDeviceUseCase unpairDeviceUseCase() {
+      Object local = unpairDeviceUseCase;
+      if (local == null) {
+        local = new thv3.usecase.UnpairDeviceUseCase(thv3PairingRepository(), iSchedulersProvider());
+        unpairDeviceUseCase = local;
+      }
+      return (thv3.usecase.UnpairDeviceUseCase) local;
+    }
+
+    private Object localeStatus;
+
+    app.locale3.LocaleStatus localeStatus() {
+      Object local = localeStatus;
+      if (local == null) {
+        local = new app.locale3.LocaleStatus(localeSettings());
+        localeStatus = local;
+      }
+      return (app.locale3.LocaleStatus) local;
+    }
+
+    private Object thv3SetLocaleUseCase;
+
+    thv3.temperature.Thv3SetLocaleUseCase thv3SetLocaleUseCase() {
+      Object local = thv3SetLocaleUseCase;
+      if (local == null) {
+        local = new thv3.temperature.Thv3SetLocaleUseCase(gson(), thv3DeviceRepository(), thv3SendUseCase(), iDispatchersProvider());
+        thv3SetLocaleUseCase = local;
+      }
+      return (thv3.temperature.Thv3SetLocaleUseCase) local;
+    }
+
+    private Object initThv3DeviceUseCase;
+
+    thv3.usecase.InitThv3DeviceUseCase initThv3DeviceUseCase() {
+      Object local = initThv3DeviceUseCase;
+      if (local == null) {
+        local = new thv3.usecase.InitThv3DeviceUseCase(thv3DeviceRepository(), localeStatus(), myDevicesRepository(), thv3SetLocaleUseCase());
+        initThv3DeviceUseCase = local;
+      }
+      return (thv3.usecase.InitThv3DeviceUseCase) local;
+    }
+
+    private Object setPairingSourcesUseCase;
+
+    thv3.usecase.SetPairingSourcesUseCase setPairingSourcesUseCase() {
+      Object local = setPairingSourcesUseCase;
+      if (local == null) {
+        local = new thv3.usecase.SetPairingSourcesUseCase(thv3PairingRepository(), pairWithServicesUseCase(), iSchedulersProvider());
+        setPairingSourcesUseCase = local;
+      }
+      return (thv3.usecase.SetPairingSourcesUseCase) local;
+    }
+
+    private Object getInfoFieldsUseCase;
+
+    thv3.usecase.GetInfoFieldsUseCase getInfoFieldsUseCase() {
+      Object local = getInfoFieldsUseCase;
+      if (local == null) {
+        local = injectUseCase(new thv3.usecase.GetInfoFieldsUseCase(thv3Repository()), threadExecutor());
+        getInfoFieldsUseCase = local;
+      }
+      return (thv3.usecase.GetInfoFieldsUseCase) local;
+    }
+
+    private Object saveDeviceUseCase;
+
+    thv3.usecase.SaveDeviceUseCase saveDeviceUseCase() {
+      Object local = saveDeviceUseCase;
+      if (local == null) {
+        local = new thv3.usecase.SaveDeviceUseCase(thv3DeviceRepository());
+        saveDeviceUseCase = local;
+      }
+      return (thv3.usecase.SaveDeviceUseCase) local;
+    }
+
+    private Object privacyPolicyController;
+
+    privacy.PrivacyPolicyController privacyPolicyController() {
+      Object local = privacyPolicyController;
+      if (local == null) {
+        local = new privacy.PrivacyPolicyController(privacyPolicyStorage());
+        privacyPolicyController = local;
+      }
+      return (privacy.PrivacyPolicyController) local;
+    }
+
+    private Object deviceSetupCoordinator;
+
+    devicesetup.DeviceSetupCoordinator deviceSetupCoordinator() {
+      Object local = deviceSetupCoordinator;
+      if (local == null) {
+        local = new devicesetup.DeviceSetupCoordinator(deviceListRepository(), thv3PairingBusinessHelper(), privacyPolicyController(), drateRoRoomDataSource());
+        deviceSetupCoordinator = local;
+      }
+      return (devicesetup.DeviceSetupCoordinator) local;
+    }
+
+    private Object privacyPolicyUseCase;
+
+    privacypolicy.usecase.PrivacyPolicyUseCase privacyPolicyUseCase() {
+      Object local = privacyPolicyUseCase;
+      if (local == null) {
+        local = injectUseCase(new privacypolicy.usecase.PrivacyPolicyUseCase(deviceSetupCoordinator()), threadExecutor());
+        privacyPolicyUseCase = local;
+      }
+      return (privacypolicy.usecase.PrivacyPolicyUseCase) local;
+    }
+
+    private Object pairingDependencies;
+
+    thv3.usecase.PairingDependencies pairingDependencies() {
+      Object local = pairingDependencies;
+      if (local == null) {
+        local = new thv3.usecase.PairingDependencies(thv3PairingRepository(), iSchedulersProvider());
+        pairingDependencies = local;
+      }
+      return (thv3.usecase.PairingDependencies) local;
+    }
+
+    private Object isPrivacyPolicyAcceptedUseCase;
+
+    privacypolicy.usecase.IsPrivacyPolicyAcceptedUseCase isPrivacyPolicyAcceptedUseCase() {
+      Object local = isPrivacyPolicyAcceptedUseCase;
+      if (local == null) {
+        local = injectUseCase(new privacypolicy.usecase.IsPrivacyPolicyAcceptedUseCase(deviceSetupCoordinator()), threadExecutor());
+        isPrivacyPolicyAcceptedUseCase = local;
+      }
+      return (privacypolicy.usecase.IsPrivacyPolicyAcceptedUseCase) local;
+    }
+
+    private Object thv3SendDigitalCeremonyDataUseCase;
+
+    thv3.usecase2.Thv3SendDigitalCeremonyDataUseCase thv3SendDigitalCeremonyDataUseCase() {
+      Object local = thv3SendDigitalCeremonyDataUseCase;
+      if (local == null) {
+        local = new thv3.usecase2.Thv3SendDigitalCeremonyDataUseCase(thv3SendUseCase(), iDispatchersProvider());
+        thv3SendDigitalCeremonyDataUseCase = local;
+      }
+      return (thv3.usecase2.Thv3SendDigitalCeremonyDataUseCase) local;
+    }
+
+    private Object setTimezoneChangedUseCase;
+
+    thv3.usecase2.SetTimezoneChangedUseCase setTimezoneChangedUseCase() {
+      Object local = setTimezoneChangedUseCase;
+      if (local == null) {
+        local = new thv3.usecase2.SetTimezoneChangedUseCase(thv3SendUseCase(), iDispatchersProvider());
+        setTimezoneChangedUseCase = local;
+      }
+      return (thv3.usecase2.SetTimezoneChangedUseCase) local;
+    }
+
+    private Object syncTimeUseCase;
+
+    thv3.usecase2.SyncTimeUseCase syncTimeUseCase() {
+      Object local = syncTimeUseCase;
+      if (local == null) {
+        local = new thv3.usecase2.SyncTimeUseCase(thv3SendUseCase(), iDispatchersProvider());
+        syncTimeUseCase = local;
+      }
+      return (thv3.usecase2.SyncTimeUseCase) local;
+    }
+
+    private Object thv3SetTimezoneChangedAndSyncTimeUseCase;
+
+    thv3.usecase2.Thv3SetTimezoneChangedAndSyncTimeUseCase thv3SetTimezoneChangedAndSyncTimeUseCase() {
+      Object local = thv3SetTimezoneChangedAndSyncTimeUseCase;
+      if (local == null) {
+        local = new thv3.usecase2.Thv3SetTimezoneChangedAndSyncTimeUseCase(setTimezoneChangedUseCase(), syncTimeUseCase());
+        thv3SetTimezoneChangedAndSyncTimeUseCase = local;
+      }
+      return (thv3.usecase2.Thv3SetTimezoneChangedAndSyncTimeUseCase) local;
+    }
+
+    private Object updatePrivacyPolicyUseCase;
+
+    privacypolicy.usecase.UpdatePrivacyPolicyUseCase updatePrivacyPolicyUseCase() {
+      Object local = updatePrivacyPolicyUseCase;
+      if (local == null) {
+        local = injectUseCase(new privacypolicy.usecase.UpdatePrivacyPolicyUseCase(deviceSetupCoordinator()), threadExecutor());
+        updatePrivacyPolicyUseCase = local;
+      }
+      return (privacypolicy.usecase.UpdatePrivacyPolicyUseCase) local;
+    }
+
+    private Object configuratorClearer;
+
+    watchface.configurator.usecase.ConfiguratorClearer configuratorClearer() {
+      Object local = configuratorClearer;
+      if (local == null) {
+        local = new watchface.configurator.usecase.ConfiguratorClearer(configuratorRepository());
+        configuratorClearer = local;
+      }
+      return (watchface.configurator.usecase.ConfiguratorClearer) local;
+    }
+
+    private Object saveWatchfaceConfiguratorUseCase;
+
+    watchface.configurator.usecase.SaveWatchfaceConfiguratorUseCase saveWatchfaceConfiguratorUseCase() {
+      Object local = saveWatchfaceConfiguratorUseCase;
+      if (local == null) {
+        local = new watchface.configurator.usecase.SaveWatchfaceConfiguratorUseCase(configuratorRepository());
+        saveWatchfaceConfiguratorUseCase = local;
+      }
+      return (watchface.configurator.usecase.SaveWatchfaceConfiguratorUseCase) local;
+    }
+
+    private Object thv3SetInitialsUseCase;
+
+    thv3.temperature.Thv3SetInitialsUseCase thv3SetInitialsUseCase() {
+      Object local = thv3SetInitialsUseCase;
+      if (local == null) {
+        local = new thv3.temperature.Thv3SetInitialsUseCase(gson(), thv3DeviceRepository(), thv3SendUseCase(), iDispatchersProvider());
+        thv3SetInitialsUseCase = local;
+      }
+      return (thv3.temperature.Thv3SetInitialsUseCase) local;
+    }
+
+    private Object thv3SetSystemInfosUseCase;
+
+    thv3.usecase.Thv3SetSystemInfosUseCase thv3SetSystemInfosUseCase() {
+      Object local = thv3SetSystemInfosUseCase;
+      if (local == null) {
+        local = new thv3.usecase.Thv3SetSystemInfosUseCase(thv3SendUseCase(), iDispatchersProvider());
+        thv3SetSystemInfosUseCase = local;
+      }
+      return (thv3.usecase.Thv3SetSystemInfosUseCase) local;
+    }
+
+    private Object setSecondTimeZoneUseCase;
+
+    thv3.temperature.SetSecondTimeZoneUseCase setSecondTimeZoneUseCase() {
+      Object local = setSecondTimeZoneUseCase;
+      if (local == null) {
+        local = new thv3.temperature.SetSecondTimeZoneUseCase(thv3DeviceRepository(), thv3SetSystemInfosUseCase(), thv3BackupUpdater());
+        setSecondTimeZoneUseCase = local;
+      }
+      return (thv3.temperature.SetSecondTimeZoneUseCase) local;
+    }
+
+    private Object updateBackupAsyncUseCase;
+
+    watchface.configurator.usecase.UpdateBackupAsyncUseCase updateBackupAsyncUseCase() {
+      Object local = updateBackupAsyncUseCase;
+      if (local == null) {
+        local = new watchface.configurator.usecase.UpdateBackupAsyncUseCase(thv3BackupUpdater(), iDispatchersProvider());
+        updateBackupAsyncUseCase = local;
+      }
+      return (watchface.configurator.usecase.UpdateBackupAsyncUseCase) local;
+    }
+
+    private Object thv3SelectModeUseCase;
+
+    thv3.usecase2.Thv3SelectModeUseCase thv3SelectModeUseCase() {
+      Object local = thv3SelectModeUseCase;
+      if (local == null) {
+        local = new thv3.usecase2.Thv3SelectModeUseCase(thv3DeviceRepository(), thv3SendUseCase(), iDispatchersProvider());
+        thv3SelectModeUseCase = local;
+      }
+      return (thv3.usecase2.Thv3SelectModeUseCase) local;
+    }
+
+    private Object thv3UpdateMyModeSettingsUseCase;
+
+    mode.observe.Thv3UpdateMyModeSettingsUseCase thv3UpdateMyModeSettingsUseCase() {
+      Object local = thv3UpdateMyModeSettingsUseCase;
+      if (local == null) {
+        local = new mode.observe.Thv3UpdateMyModeSettingsUseCase(thv3ModeFlowRepository(), updateBackupAsyncUseCase(), thv3SendUseCase(), thv3SelectModeUseCase(), iDispatchersProvider());
+        thv3UpdateMyModeSettingsUseCase = local;
+      }
+      return (mode.observe.Thv3UpdateMyModeSettingsUseCase) local;
+    }
+
+    com.galtaren.android.thv3.pairing.viewmodel.Thv3PairingSharedViewModel newThv3PairingSharedViewModel() {
+      return new com.galtaren.android.thv3.pairing.viewmodel.Thv3PairingSharedViewModel(context(), localeInfoProvider(), unpairDeviceUseCase(), thv3BackupUpdater(), initThv3DeviceUseCase(), setPairingSourcesUseCase(), getInfoFieldsUseCase(), saveDeviceUseCase(), privacyPolicyUseCase(), pairingDependencies(), selectMyWatchfaceUseCase(), thv3DoesSupportsWatchfaceConfiguratorUseCase(), isPrivacyPolicyAcceptedUseCase(), thv3SendDigitalCeremonyDataUseCase(), thv3SetTimezoneChangedAndSyncTimeUseCase(), updatePrivacyPolicyUseCase(), configuratorClearer(), saveWatchfaceConfiguratorUseCase(), thv3SetInitialsUseCase(), setSecondTimeZoneUseCase(), thv3UpdateMyModeSettingsUseCase(), iDispatchersProvider());
+    }
+
+    private Object jwtAuthInterceptor;
+
+    app.network.auth.JwtAuthInterceptor jwtAuthInterceptor() {
+      Object local = jwtAuthInterceptor;
+      if (local == null) {
+        local = new app.network.auth.JwtAuthInterceptor(thv3UserRepository());
+        jwtAuthInterceptor = local;
+      }
+      return (app.network.auth.JwtAuthInterceptor) local;
+    }
+
+    private Object zenleNiaDataSource;
+
+    travel.data2.ZenleNiaDataSource zenleNiaDataSource() {
+      Object local = zenleNiaDataSource;
+      if (local == null) {
+        local = new travel.data2.ZenleNiaDataSource(context(), syncLocalDataSource(), okHttpClient(), phoneCertManager(), jwtAuthInterceptor());
+        zenleNiaDataSource = local;
+      }
+      return (travel.data2.ZenleNiaDataSource) local;
+    }
+
+    private Object flightAirportMapper;
+
+    flight.FlightAirportMapper flightAirportMapper() {
+      Object local = flightAirportMapper;
+      if (local == null) {
+        local = new flight.FlightAirportMapper();
+        flightAirportMapper = local;
+      }
+      return (flight.FlightAirportMapper) local;
+    }
+
+    private Object flightMapper;
+
+    flight.FlightMapper flightMapper() {
+      Object local = flightMapper;
+      if (local == null) {
+        local = new flight.FlightMapper(flightAirportMapper());
+        flightMapper = local;
+      }
+      return (flight.FlightMapper) local;
+    }
+
+    private Object trainStationMapper;
+
+    app.travel.mapper.TrainStationMapper trainStationMapper() {
+      Object local = trainStationMapper;
+      if (local == null) {
+        local = new app.travel.mapper.TrainStationMapper();
+        trainStationMapper = local;
+      }
+      return (app.travel.mapper.TrainStationMapper) local;
+    }
+
+    private Object trainMapper;
+
+    app.travel.mapper.TrainMapper trainMapper() {
+      Object local = trainMapper;
+      if (local == null) {
+        local = new app.travel.mapper.TrainMapper(trainStationMapper());
+        trainMapper = local;
+      }
+      return (app.travel.mapper.TrainMapper) local;
+    }
+
+    private Object hotelMapper;
+
+    app.hotel.HotelMapper hotelMapper() {
+      Object local = hotelMapper;
+      if (local == null) {
+        local = new app.hotel.HotelMapper();
+        hotelMapper = local;
+      }
+      return (app.hotel.HotelMapper) local;
+    }
+
+    private Object zenleNiaMapper;
+
+    selbetia.ZenleNiaMapper zenleNiaMapper() {
+      Object local = zenleNiaMapper;
+      if (local == null) {
+        local = new selbetia.ZenleNiaMapper(flightMapper(), flightAirportMapper(), trainMapper(), trainStationMapper(), hotelMapper());
+        zenleNiaMapper = local;
+      }
+      return (selbetia.ZenleNiaMapper) local;
+    }
+
+    private Object travelApiFactory;
+
+    travel2.TravelApiFactory travelApiFactory() {
+      Object local = travelApiFactory;
+      if (local == null) {
+        local = new travel2.TravelApiFactory(context(), syncLocalDataSource(), () -> new okhttp3.OkHttpClient.Builder());
+        travelApiFactory = local;
+      }
+      return (travel2.TravelApiFactory) local;
+    }
+
+    private Object travelRepository;
+
+    app.travel3.TravelRepository travelRepository() {
+      Object local = travelRepository;
+      if (local == null) {
+        local = new app.travel3.TravelRepository(zenleNiaMapper(), travelApiFactory());
+        travelRepository = local;
+      }
+      return (app.travel3.TravelRepository) local;
+    }
+
+    private Object zenleNiaRepository;
+
+    app.travel.ZenleNiaRepository zenleNiaRepository() {
+      Object local = zenleNiaRepository;
+      if (local == null) {
+        local = new app.travel.ZenleNiaRepository(zenleNiaDataSource(), travelRepository(), zenleNiaMapper());
+        zenleNiaRepository = local;
+      }
+      return (app.travel.ZenleNiaRepository) local;
+    }
+
+    private Object listUserTravelsUseCase;
+
+    app.travel.usecase.ListUserTravelsUseCase listUserTravelsUseCase() {
+      Object local = listUserTravelsUseCase;
+      if (local == null) {
+        local = new app.travel.usecase.ListUserTravelsUseCase(zenleNiaRepository(), iDispatchersProvider());
+        listUserTravelsUseCase = local;
+      }
+      return (app.travel.usecase.ListUserTravelsUseCase) local;
+    }
+
+    private Object createUserTravelsUseCase;
+
+    app.travel.usecase.CreateUserTravelsUseCase createUserTravelsUseCase() {
+      Object local = createUserTravelsUseCase;
+      if (local == null) {
+        local = new app.travel.usecase.CreateUserTravelsUseCase(zenleNiaRepository());
+        createUserTravelsUseCase = local;
+      }
+      return (app.travel.usecase.CreateUserTravelsUseCase) local;
+    }
+
+    private Object updateUserTravelUseCase;
+
+    app.travel.usecase.UpdateUserTravelUseCase updateUserTravelUseCase() {
+      Object local = updateUserTravelUseCase;
+      if (local == null) {
+        local = new app.travel.usecase.UpdateUserTravelUseCase(zenleNiaRepository());
+        updateUserTravelUseCase = local;
+      }
+      return (app.travel.usecase.UpdateUserTravelUseCase) local;
+    }
+
+    private Object deleteUserTravelByIdUseCase;
+
+    app.travel.usecase.DeleteUserTravelByIdUseCase deleteUserTravelByIdUseCase() {
+      Object local = deleteUserTravelByIdUseCase;
+      if (local == null) {
+        local = new app.travel.usecase.DeleteUserTravelByIdUseCase(zenleNiaRepository());
+        deleteUserTravelByIdUseCase = local;
+      }
+      return (app.travel.usecase.DeleteUserTravelByIdUseCase) local;
+    }
+
+    com.galtaren.android.device.thv3.travel.presentation.viewmodel.TravelSharedViewModel newTravelSharedViewModel() {
+      return new com.galtaren.android.device.thv3.travel.presentation.viewmodel.TravelSharedViewModel(listUserTravelsUseCase(), createUserTravelsUseCase(), updateUserTravelUseCase(), deleteUserTravelByIdUseCase(), iDispatchersProvider());
+    }
+
+    private Object localeStateUseCase;
+
+    locale.usecase.LocaleStateUseCase localeStateUseCase() {
+      Object local = localeStateUseCase;
+      if (local == null) {
+        local = injectUseCase(new locale.usecase.LocaleStateUseCase(regionInfo()), threadExecutor());
+        localeStateUseCase = local;
+      }
+      return (locale.usecase.LocaleStateUseCase) local;
+    }
+
+    private Object getDevicesUseCase;
+
+    thv3.usecase.GetDevicesUseCase getDevicesUseCase() {
+      Object local = getDevicesUseCase;
+      if (local == null) {
+        local = new thv3.usecase.GetDevicesUseCase(thv3DeviceRepository());
+        getDevicesUseCase = local;
+      }
+      return (thv3.usecase.GetDevicesUseCase) local;
+    }
+
+    private Object unifiedScanThv3Filter;
+
+    app.pairing.filter.UnifiedScanThv3Filter unifiedScanThv3Filter() {
+      Object local = unifiedScanThv3Filter;
+      if (local == null) {
+        local = new app.pairing.filter.UnifiedScanThv3Filter(getDevicesUseCase());
+        unifiedScanThv3Filter = local;
+      }
+      return (app.pairing.filter.UnifiedScanThv3Filter) local;
+    }
+
+    private Object thvScanner;
+
+    device.scan.ThvScanner thvScanner() {
+      Object local = thvScanner;
+      if (local == null) {
+        local = new device.scan.ThvScanner();
+        thvScanner = local;
+      }
+      return (device.scan.ThvScanner) local;
+    }
+
+    private Object drateRoListUseCase;
+
+    speaker2.DrateRoListUseCase drateRoListUseCase() {
+      Object local = drateRoListUseCase;
+      if (local == null) {
+        local = new speaker2.DrateRoListUseCase(drateRoRepository());
+        drateRoListUseCase = local;
+      }
+      return (speaker2.DrateRoListUseCase) local;
+    }
+
+    private Object unifiedScanP15DrateRoFilter;
+
+    app.pairing.filter.UnifiedScanP15DrateRoFilter unifiedScanP15DrateRoFilter() {
+      Object local = unifiedScanP15DrateRoFilter;
+      if (local == null) {
+        local = new app.pairing.filter.UnifiedScanP15DrateRoFilter(drateRoListUseCase());
+        unifiedScanP15DrateRoFilter = local;
+      }
+      return (app.pairing.filter.UnifiedScanP15DrateRoFilter) local;
+    }
+
+    private Object drateRoScanner;
+
+    device.scan.DrateRoScanner drateRoScanner() {
+      Object local = drateRoScanner;
+      if (local == null) {
+        local = new device.scan.DrateRoScanner();
+        drateRoScanner = local;
+      }
+      return (device.scan.DrateRoScanner) local;
+    }
+
+    private Object getDeviceListUseCase;
+
+    epv3.usecase.GetDeviceListUseCase getDeviceListUseCase() {
+      Object local = getDeviceListUseCase;
+      if (local == null) {
+        local = new epv3.usecase.GetDeviceListUseCase(epv3Repository());
+        getDeviceListUseCase = local;
+      }
+      return (epv3.usecase.GetDeviceListUseCase) local;
+    }
+
+    private Object unifiedScanEpv3Filter;
+
+    app.pairing.filter.UnifiedScanEpv3Filter unifiedScanEpv3Filter() {
+      Object local = unifiedScanEpv3Filter;
+      if (local == null) {
+        local = new app.pairing.filter.UnifiedScanEpv3Filter(getDeviceListUseCase());
+        unifiedScanEpv3Filter = local;
+      }
+      return (app.pairing.filter.UnifiedScanEpv3Filter) local;
+    }
+
+    private Object epv3Scanner;
+
+    device.scan.Epv3Scanner epv3Scanner() {
+      Object local = epv3Scanner;
+      if (local == null) {
+        local = new device.scan.Epv3Scanner();
+        epv3Scanner = local;
+      }
+      return (device.scan.Epv3Scanner) local;
+    }
+
+    private Object unifiedScanHkmsDradeFenFilter;
+
+    app.pairing.filter.UnifiedScanHkmsDradeFenFilter unifiedScanHkmsDradeFenFilter() {
+      Object local = unifiedScanHkmsDradeFenFilter;
+      if (local == null) {
+        local = new app.pairing.filter.UnifiedScanHkmsDradeFenFilter(savedSpeakersRepositoryAdapter());
+        unifiedScanHkmsDradeFenFilter = local;
+      }
+      return (app.pairing.filter.UnifiedScanHkmsDradeFenFilter) local;
+    }
+
+    private Object dradeFenScanner;
+
+    device.scan.DradeFenScanner dradeFenScanner() {
+      Object local = dradeFenScanner;
+      if (local == null) {
+        local = new device.scan.DradeFenScanner();
+        dradeFenScanner = local;
+      }
+      return (device.scan.DradeFenScanner) local;
+    }
+
+    private Object bluetoothManager;
+
+    android.bluetooth.BluetoothManager bluetoothManager() {
+      Object local = bluetoothManager;
+      if (local == null) {
+        local = app.injection.ProvideBluetoothManagerProvider.provideBluetoothManager(appModule(), context());
+        bluetoothManager = local;
+      }
+      return (android.bluetooth.BluetoothManager) local;
+    }
+
+    private Object pairingDataSource;
+
+    bluetooth.PairingDataSource pairingDataSource() {
+      Object local = pairingDataSource;
+      if (local == null) {
+        local = new bluetooth.PairingDataSource(bluetoothManager());
+        pairingDataSource = local;
+      }
+      return (bluetooth.PairingDataSource) local;
+    }
+
+    private Object pairingRepository;
+
+    bluetooth.PairingRepository pairingRepository() {
+      Object local = pairingRepository;
+      if (local == null) {
+        local = new bluetooth.PairingRepository(pairingDataSource());
+        pairingRepository = local;
+      }
+      return (bluetooth.PairingRepository) local;
+    }
+
+    private Object unifiedScanUseCase;
+
+    pairing.scan.UnifiedScanUseCase unifiedScanUseCase() {
+      Object local = unifiedScanUseCase;
+      if (local == null) {
+        local = new pairing.scan.UnifiedScanUseCase(unifiedScanThv3Filter(), thvScanner(), unifiedScanP15DrateRoFilter(), drateRoScanner(), unifiedScanEpv3Filter(), epv3Scanner(), unifiedScanHkmsDradeFenFilter(), dradeFenScanner(), pairingRepository());
+        unifiedScanUseCase = local;
+      }
+      return (pairing.scan.UnifiedScanUseCase) local;
+    }
+
+    com.galtaren.android.pairing.viewmodel.DeviceScanSharedViewModel newDeviceScanSharedViewModel() {
+      return new com.galtaren.android.pairing.viewmodel.DeviceScanSharedViewModel(localeStateUseCase(), unifiedScanUseCase(), iDispatchersProvider());
     }
   }
 }

@@ -1,16 +1,28 @@
 package app.network;
 
 import app.firmware2.FileDownloadService;
-import h80.u_2;
+import retrofit2.Retrofit;
+import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Only the static factory below does work; instances hold no state.
+ * get() hands its input to the static factory below.
  */
-public final class ResultAdapter implements Factory {
-    // Builds the service through the network module; the result must not be null.
-    public static FileDownloadService provide(u_2.b_2 client) {
-        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideFileDownloadService(client));
+public final class ResultAdapter implements Factory<FileDownloadService> {
+    private final Provider<Retrofit.Builder> clientProvider;
+
+    public ResultAdapter(Provider<Retrofit.Builder> clientProvider) {
+        this.clientProvider = clientProvider;
+    }
+
+    @Override
+    public FileDownloadService get() {
+        return provide(clientProvider.get());
+    }
+
+    // Builds the service through ServiceFactory; the result must not be null.
+    public static FileDownloadService provide(Retrofit.Builder client) {
+        return Preconditions.checkNotNullFromProvides(ServiceFactory.Companion.createSpeakerService(client));
     }
 }

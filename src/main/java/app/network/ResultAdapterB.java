@@ -1,16 +1,28 @@
 package app.network;
 
 import app.firmware2.FirmwareUpdateApi;
-import h80.u_2;
+import retrofit2.Retrofit;
+import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Same shape as ResultAdapter: only the static factory does work, with no instance state.
+ * Same shape as ResultAdapter.
  */
-public final class ResultAdapterB implements Factory {
-    // Builds the API through the network module; the result must not be null.
-    public static FirmwareUpdateApi provide(u_2.b_2 client) {
-        return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.provideFirmwareUpdateApi(client));
+public final class ResultAdapterB implements Factory<FirmwareUpdateApi> {
+    private final Provider<Retrofit.Builder> clientProvider;
+
+    public ResultAdapterB(Provider<Retrofit.Builder> clientProvider) {
+        this.clientProvider = clientProvider;
+    }
+
+    @Override
+    public FirmwareUpdateApi get() {
+        return provide(clientProvider.get());
+    }
+
+    // Builds the API through ServiceFactory; the result must not be null.
+    public static FirmwareUpdateApi provide(Retrofit.Builder client) {
+        return Preconditions.checkNotNullFromProvides(ServiceFactory.Companion.createSettingsService(client));
     }
 }

@@ -2,12 +2,18 @@ package app.network2
 
 import app.network2.ProgressResponseBody.ProgressListener
 import java.util.concurrent.TimeUnit
+import io.reactivex.schedulers.Schedulers
 import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
-internal class ApiClientFactory {
+/**
+ * [baseUrl] is the backend of the current environment, ending with a slash.
+ */
+internal class ApiClientFactory(private val baseUrl: String) {
     /**
      * Ignoring unknown keys and lenient parsing let extra or loosely formatted server fields still
      * decode.
@@ -21,9 +27,9 @@ internal class ApiClientFactory {
         // Requests resolve under /api/; a Retrofit base URL must end with a slash.
         val retrofitBuilder = Retrofit.Builder()
             .addConverterFactory(
-                di.c_2.a(json, "application/json".toMediaType()))
-            .addCallAdapterFactory(i80.h_2.e(f10.a_2.c()))
-            .baseUrl("https://fota-api.firmware.example" + "/api/")
+                json.asConverterFactory("application/json".toMediaType()))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
+            .baseUrl(baseUrl + "api/")
             .client(baseOkHttpClient.newBuilder()
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
@@ -37,9 +43,9 @@ internal class ApiClientFactory {
     ): Retrofit.Builder {
         // No /api/ suffix here, and the 600-second write timeout allows long transfers.
         val retrofitBuilder: Retrofit.Builder = Retrofit.Builder()
-            .addConverterFactory(di.c_2.a(json, "application/json".toMediaType()))
-            .addCallAdapterFactory(i80.h_2.d())
-            .baseUrl("https://fota-api.firmware.example")
+            .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .baseUrl(baseUrl)
             .client(
                 baseOkHttpClient.newBuilder()
                     .connectTimeout(30, TimeUnit.SECONDS)

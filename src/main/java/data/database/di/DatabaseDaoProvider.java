@@ -4,13 +4,25 @@ import com.galtaren.epv3Data.db.Epv3Database;
 
 import device.DeviceDao;
 
+import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class DatabaseDaoProvider implements Factory {
+public final class DatabaseDaoProvider implements Factory<DeviceDao> {
+    private final Provider<Epv3Database> databaseProvider;
+
+    public DatabaseDaoProvider(Provider<Epv3Database> databaseProvider) {
+        this.databaseProvider = databaseProvider;
+    }
+
+    @Override
+    public DeviceDao get() {
+        return provideDao(databaseProvider.get());
+    }
+
     public static DeviceDao provideDao(Epv3Database database) {
-        // Delegates to DatabaseModule.provider and passes the result through
+        // Delegates to DatabaseModule and passes the result through
         // Preconditions.checkNotNull.
-        return Preconditions.checkNotNullFromProvides(DatabaseModule.provider.provideDao(database));
+        return Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideDao(database));
     }
 }
