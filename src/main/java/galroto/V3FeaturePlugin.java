@@ -4,11 +4,11 @@ import android.util.Log;
 
 import app.plugin.BasePlugin;
 import app.plugin.GaiaPacket2;
-import host.PluginHost;
-import host.ResultCallback;
+import app.transport.PluginHost;
+import app.transport.ResultCallback;
 
 import packets.ErrorPacket2;
-import packets.ErrorStatus;
+import com.qualcomm.qti.gaiaclient.core.gaia.core.v3.packets.V3ErrorStatus;
 import packets.NotificationPacket2;
 import packets.PacketFactory;
 import packets.ResponseContext;
@@ -95,7 +95,7 @@ public abstract class V3FeaturePlugin extends BasePlugin {
                 break;
             case ERROR: {
                 ErrorPacket2 errorPacket = (ErrorPacket2) v3Packet;
-                ErrorStatus status = errorPacket.getStatus();
+                V3ErrorStatus status = errorPacket.getStatus();
                 int value = errorPacket.getValue();
                 Log.w("GalroTo", String.format("[onPacketReceived->ERROR] error received: feature=%1$d, command=%2$d, status=%3$s, value=%4$d",
                         errorPacket.getFeature(),

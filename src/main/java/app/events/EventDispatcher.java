@@ -4,7 +4,8 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.Consumer;
 
-import executor.AppExecutor;
+import com.qualcomm.qti.gaiaclient.core.GaiaClientService;
+import com.qualcomm.qti.gaiaclient.core.publications.core.Subscription;
 
 /**
  * 事件分发
@@ -36,9 +37,9 @@ public abstract class EventDispatcher<S extends Subscriber> {
     private void runOnExecutionThread(S subscriber, Runnable runnable) {
         ExecutionType executionType = subscriber.getExecutionType();
         if (executionType == ExecutionType.UI_THREAD) {
-            AppExecutor.getInstance().runOnMain(runnable);
+            GaiaClientService.getTaskManager().runOnMain(runnable);
         } else if (executionType == ExecutionType.BACKGROUND) {
-            AppExecutor.getInstance().runInBackground(runnable);
+            GaiaClientService.getTaskManager().runInBackground(runnable);
         } else {
             runnable.run();
         }
@@ -53,7 +54,7 @@ public abstract class EventDispatcher<S extends Subscriber> {
     /**
      * 获取默认事件类型
      */
-    public abstract SubscriptionType getDefaultSubscription();
+    public abstract Subscription getDefaultSubscription();
 
     /**
      * 清除订阅

@@ -1,11 +1,13 @@
 package app.events;
 
+import com.qualcomm.qti.gaiaclient.core.publications.core.Subscription;
+
 /**
  * 事件订阅者
  */
 public interface Subscriber {
 
-    SubscriptionType getSubscription();
+    Subscription getSubscription();
 
     /**
      * Subscribers are notified on the main thread unless they override this.

@@ -7,7 +7,7 @@ import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.core.ServiceLocator;
+import com.qualcomm.qti.gaiaclient.core.GaiaClientService;
 import app.util.IdGenerator;
 
 /**
@@ -63,7 +63,7 @@ public class Scheduler {
                     currentTasks.remove(id);
                 }
                 // Only the hand-off runs on this pool's two threads.
-                ServiceLocator.getTaskExecutor().runInBackground(task);
+                GaiaClientService.getTaskManager().runInBackground(task);
             }
         }
     }

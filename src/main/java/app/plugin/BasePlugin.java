@@ -2,7 +2,7 @@ package app.plugin;
 
 import android.util.Log;
 
-import app.status.DeviceInfoResponse;
+import com.qualcomm.qti.gaiaclient.core.data.Reason;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -13,7 +13,7 @@ import app.transport.QueuedPacket;
 import app.transport.ResultCallback;
 import app.transport.SentListener;
 import app.transport.TimeoutTracker;
-import app.executor.AppExecutor;
+import com.qualcomm.qti.gaiaclient.core.GaiaClientService;
 import app.listener.SendStatusListener;
 
 /**
@@ -27,8 +27,8 @@ public abstract class BasePlugin {
     private final AtomicReference<PluginState> state;
     private final int vendor;
 
-    protected abstract void onResponse(GaiaPacket2 received, GaiaPacket2 sent);
-    protected abstract void notifyError(GaiaPacket2 packet, DeviceInfoResponse error);
+    protected abstract void onPacketReceived(GaiaPacket2 received, GaiaPacket2 sent);
+    protected abstract void notifyError(GaiaPacket2 packet, Reason error);
 
 
     protected abstract void onStarted();
@@ -67,7 +67,7 @@ public abstract class BasePlugin {
         }
 
         if (this.link.isConnected()) {
-            notifyError(packet, DeviceInfoResponse.SENDING_FAILED);
+            notifyError(packet, Reason.SENDING_FAILED);
         }
     }
 
@@ -78,7 +78,7 @@ public abstract class BasePlugin {
             return;
         }
 
-        notifyError(packet, DeviceInfoResponse.NO_RESPONSE);
+        notifyError(packet, Reason.NO_RESPONSE);
     }
 
     private void transmit(GaiaPacket2 packet, ResultCallback request) {
@@ -105,7 +105,7 @@ public abstract class BasePlugin {
             this.link.resumeData(this.queue.isReady());
             this.state.set(PluginState.STARTED);
             // Queued packets are drained on a background thread, not the caller's.
-            AppExecutor.getInstance().runInBackground(this::drainQueue);
+            GaiaClientService.getTaskManager().runInBackground(this::drainQueue);
         }
     }
 
@@ -139,7 +139,7 @@ public abstract class BasePlugin {
         if (getVendor() != response.getVendor()) {
             Log.w("Plugin", String.format("[onReceiveGaiaPacket] Unexpected vendor(%1$s) for plugin with vendor=%2$s", ByteUtils.toHex(response.getVendor()), ByteUtils.toHex(this.vendor)));
         } else {
-            this.onResponse(response, sent);
+            this.onPacketReceived(response, sent);
         }
     }
 

@@ -1,8 +1,8 @@
 package app.subscription;
 
 import app.events.Subscriber;
-import app.events.SubscriptionType;
-import topics.SubscriptionTopic;
+import com.qualcomm.qti.gaiaclient.core.publications.core.Subscription;
+import com.qualcomm.qti.gaiaclient.core.publications.qtil.CoreSubscription;
 
 /**
  * Bluetooth related events
@@ -13,8 +13,8 @@ public interface BluetoothEventListener extends Subscriber {
      * Implementers are subscribed under the BLUETOOTH topic unless they override this.
      */
     @Override
-    default SubscriptionType getSubscription() {
-        return SubscriptionTopic.BLUETOOTH;
+    default Subscription getSubscription() {
+        return CoreSubscription.BLUETOOTH;
     }
 
 }

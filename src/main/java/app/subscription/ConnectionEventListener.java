@@ -1,9 +1,9 @@
 package app.subscription;
 
 import app.events.Subscriber;
-import app.events.SubscriptionType;
-import topics.SubscriptionTopic;
-import transport.ConnectionRequest;
+import com.qualcomm.qti.gaiaclient.core.publications.core.Subscription;
+import com.qualcomm.qti.gaiaclient.core.publications.qtil.CoreSubscription;
+import com.qualcomm.qti.gaiaclient.core.bluetooth.data.Link;
 import transport.ConnectionState2;
 import transport.TransportError;
 
@@ -14,11 +14,11 @@ import transport.TransportError;
 public interface ConnectionEventListener extends Subscriber {
 
     @Override
-    default SubscriptionType getSubscription() {
-        return SubscriptionTopic.CONNECTION;
+    default Subscription getSubscription() {
+        return CoreSubscription.CONNECTION;
     }
 
-    void onConnectionResponse(ConnectionRequest request, ConnectionState2 connectionState);
-    void onConnectionEvent(ConnectionRequest request, TransportError error);
+    void onConnectionResponse(Link request, ConnectionState2 connectionState);
+    void onConnectionEvent(Link request, TransportError error);
 
 }

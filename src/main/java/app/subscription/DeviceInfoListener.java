@@ -1,10 +1,10 @@
 package app.subscription;
 
 import app.events.Subscriber;
-import app.events.SubscriptionType;
-import deviceinfo.DeviceInfoRequest;
-import deviceinfo.DeviceInfoResponse;
-import topics.SubscriptionTopic;
+import com.qualcomm.qti.gaiaclient.core.publications.core.Subscription;
+import com.qualcomm.qti.gaiaclient.core.data.DeviceInfo;
+import com.qualcomm.qti.gaiaclient.core.data.Reason;
+import com.qualcomm.qti.gaiaclient.core.publications.qtil.CoreSubscription;
 
 /**
  * Defaults to the DEVICE_INFORMATION topic; onDeviceInfoReceived gets an untyped Object that
@@ -13,12 +13,12 @@ import topics.SubscriptionTopic;
 public interface DeviceInfoListener extends Subscriber {
 
     @Override
-    default SubscriptionType getSubscription() {
-        return SubscriptionTopic.DEVICE_INFORMATION;
+    default Subscription getSubscription() {
+        return CoreSubscription.DEVICE_INFORMATION;
     }
 
-    void onDeviceInfoRequest(DeviceInfoRequest infoRequest, DeviceInfoResponse deviceInfoResponse);
+    void onDeviceInfoRequest(DeviceInfo infoRequest, Reason deviceInfoResponse);
 
-    void onDeviceInfoReceived(DeviceInfoRequest request, Object object);
+    void onDeviceInfoReceived(DeviceInfo request, Object object);
 
 }

@@ -1,10 +1,10 @@
 package app.subscription;
 
 import app.events.Subscriber;
-import app.events.SubscriptionType;
-import deviceinfo.DeviceInfoResponse;
-import features.FeatureInfo;
-import topics.SubscriptionTopic;
+import com.qualcomm.qti.gaiaclient.core.publications.core.Subscription;
+import com.qualcomm.qti.gaiaclient.core.data.Reason;
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.QTILFeature;
+import com.qualcomm.qti.gaiaclient.core.publications.qtil.CoreSubscription;
 
 /**
  * Defaults to the FEATURES topic; all three feature callbacks are abstract and must be
@@ -13,13 +13,13 @@ import topics.SubscriptionTopic;
 public interface FeaturesListener extends Subscriber {
 
     @Override
-    default SubscriptionType getSubscription() {
-        return SubscriptionTopic.FEATURES;
+    default Subscription getSubscription() {
+        return CoreSubscription.FEATURES;
     }
 
-    void onFeaturesRequest(DeviceInfoResponse info);
+    void onFeaturesRequest(Reason info);
 
-    void onFeatureStatus(FeatureInfo info, int status);
+    void onFeatureStatus(QTILFeature info, int status);
 
-    void onFeatureUpdate(FeatureInfo info, DeviceInfoResponse infoRequest);
+    void onFeatureUpdate(QTILFeature info, Reason infoRequest);
 }

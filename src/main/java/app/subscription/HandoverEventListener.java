@@ -1,8 +1,8 @@
 package app.subscription;
 
 import app.events.Subscriber;
-import app.events.SubscriptionType;
-import topics.SubscriptionTopic;
+import com.qualcomm.qti.gaiaclient.core.publications.core.Subscription;
+import com.qualcomm.qti.gaiaclient.core.publications.qtil.CoreSubscription;
 
 public interface HandoverEventListener extends Subscriber {
 
@@ -10,8 +10,8 @@ public interface HandoverEventListener extends Subscriber {
      * Implementers are subscribed under the HANDOVER topic unless they override this.
      */
     @Override
-    default SubscriptionType getSubscription() {
-        return SubscriptionTopic.HANDOVER;
+    default Subscription getSubscription() {
+        return CoreSubscription.HANDOVER;
     }
 
 }

@@ -1,10 +1,10 @@
 package app.subscription;
 
 import app.events.Subscriber;
-import app.events.SubscriptionType;
-import deviceinfo.DeviceInfoResponse;
-import deviceinfo.TransportInfo;
-import topics.SubscriptionTopic;
+import com.qualcomm.qti.gaiaclient.core.publications.core.Subscription;
+import com.qualcomm.qti.gaiaclient.core.data.Reason;
+import protocol.ProtocolInfo;
+import com.qualcomm.qti.gaiaclient.core.publications.qtil.CoreSubscription;
 import transport.FlowDirection;
 
 /**
@@ -14,8 +14,8 @@ import transport.FlowDirection;
 public interface TransportInfoListener extends Subscriber {
 
     @Override
-    default SubscriptionType getSubscription() {
-        return SubscriptionTopic.TRANSPORT_INFORMATION;
+    default Subscription getSubscription() {
+        return CoreSubscription.TRANSPORT_INFORMATION;
     }
 
     default void onTransportStatus(FlowDirection direction, boolean isEnabled) {
@@ -26,10 +26,10 @@ public interface TransportInfoListener extends Subscriber {
 
     }
 
-    default void onTransportEvent(TransportInfo transportInfo, int result) {
+    default void onTransportEvent(ProtocolInfo transportInfo, int result) {
 
     }
 
-    void onTransportMessage(Object object, DeviceInfoResponse deviceInfoResponse);
+    void onTransportMessage(Object object, Reason deviceInfoResponse);
 
 }

@@ -1,12 +1,12 @@
 package app.subscription;
 
 import app.events.Subscriber;
-import app.events.SubscriptionType;
-import topics.SubscriptionTopic;
-import upgrade.UpgradeInfo;
-import upgradestatus.UpgradeError2;
-import upgradestatus.UpgradeProgress2;
-import upgradestatus.UpgradeResult;
+import com.qualcomm.qti.gaiaclient.core.publications.core.Subscription;
+import com.qualcomm.qti.gaiaclient.core.publications.qtil.CoreSubscription;
+import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpdateOptions;
+import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeFail;
+import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeProgress;
+import upgrade.UpgradeOutcome;
 
 /**
  * Upgrade related events
@@ -18,15 +18,15 @@ public interface UpgradeListener extends Subscriber {
      * abstract and required.
      */
     @Override
-    default SubscriptionType getSubscription() {
-        return SubscriptionTopic.UPGRADE;
+    default Subscription getSubscription() {
+        return CoreSubscription.UPGRADE;
     }
 
-    void onUpgradeStarted(UpgradeInfo upgradeInfo, boolean b);
+    void onUpgradeStarted(UpdateOptions upgradeInfo, boolean b);
 
-    void onUpgradeProgress(UpgradeProgress2 progress, int i);
+    void onUpgradeProgress(UpgradeProgress progress, int i);
 
-    void onUpgradeComplete(UpgradeResult result);
+    void onUpgradeComplete(UpgradeOutcome result);
 
-    void onUpgradeError(UpgradeError2 result);
+    void onUpgradeError(UpgradeFail result);
 }

@@ -1,8 +1,8 @@
 package app.subscription;
 
 import app.events.Subscriber;
-import app.events.SubscriptionType;
-import topics.SubscriptionTopic;
+import com.qualcomm.qti.gaiaclient.core.publications.core.Subscription;
+import com.qualcomm.qti.gaiaclient.core.publications.qtil.CoreSubscription;
 
 /**
  * voice related Ui events
@@ -13,8 +13,8 @@ public interface VoiceUiListener extends Subscriber {
      * Implementers are subscribed under the VOICE_UI topic unless they override this.
      */
     @Override
-    default SubscriptionType getSubscription() {
-        return SubscriptionTopic.VOICE_UI;
+    default Subscription getSubscription() {
+        return CoreSubscription.VOICE_UI;
     }
 
 }

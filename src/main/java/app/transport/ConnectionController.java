@@ -1,6 +1,6 @@
 package app.transport;
 
-import packet.PacketCallback;
+import app.listener.SendStatusListener;
 
 public interface ConnectionController {
 
@@ -8,7 +8,7 @@ public interface ConnectionController {
      * Acknowledgement and encryption are chosen per payload, matching the flags SendRequest
      * carries.
      */
-    void send(byte[] payload, boolean acknowledged, boolean encrypt, PacketCallback callback);
+    void send(byte[] payload, boolean acknowledged, boolean encrypt, SendStatusListener callback);
 
     void sendUpgradeMessage(byte[] message);
 

@@ -1,6 +1,6 @@
 package app.transport;
 
-import callback.RequestCallback;
+import app.listener.SendStatusListener;
 
 /**
  * All fields are final, but the payload array is kept by reference. Later changes made by the
@@ -9,11 +9,11 @@ import callback.RequestCallback;
 public class SendRequest {
 
     private final byte[] payload;
-    private final RequestCallback callback;
+    private final SendStatusListener callback;
     private final boolean acknowledged;
     private final boolean encrypt;
 
-    public SendRequest(byte[] payload, boolean acknowledged, boolean encrypt, RequestCallback callback) {
+    public SendRequest(byte[] payload, boolean acknowledged, boolean encrypt, SendStatusListener callback) {
         this.payload = payload;
         this.encrypt = encrypt;
         this.acknowledged = acknowledged;
@@ -24,7 +24,7 @@ public class SendRequest {
         return payload;
     }
 
-    public RequestCallback getCallback() {
+    public SendStatusListener getCallback() {
         return callback;
     }
 

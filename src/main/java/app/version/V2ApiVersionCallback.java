@@ -1,6 +1,6 @@
 package app.version;
 
-import app.status.DeviceInfoResponse;
+import com.qualcomm.qti.gaiaclient.core.data.Reason;
 
 /**
  * Receives either the parsed version or the failure status of a version request.
@@ -8,5 +8,5 @@ import app.status.DeviceInfoResponse;
 public interface V2ApiVersionCallback {
     void onSuccess(V2ApiVersion v2ApiVersion);
 
-    void onError(DeviceInfoResponse error);
+    void onError(Reason error);
 }

@@ -18,7 +18,11 @@ public enum Reason {
     LOCATION_PERMISSION_NOT_GRANTED,
     NO_LOCATION,
     NO_PERMISSIONS,
-    DISCOVERY_FAILED;
+    DISCOVERY_FAILED,
+    /** The link refused or dropped a packet before it went out. */
+    SENDING_FAILED,
+    /** No reply came before the command's time-out. */
+    NO_RESPONSE;
 
     /** The reason that a device's V3 error status stands for. */
     public static Reason valueOf(V3ErrorStatus status) {

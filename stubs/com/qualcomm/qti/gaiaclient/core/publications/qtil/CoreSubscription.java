@@ -9,5 +9,11 @@ public enum CoreSubscription implements Subscription {
     EARBUD,
     EARBUD_FIT,
     DEBUG,
-    GEMO_SETTING
+    GEMO_SETTING,
+    BLUETOOTH,
+    TRANSPORT_INFORMATION,
+    FEATURES,
+    UPGRADE,
+    VOICE_UI,
+    HANDOVER
 }
