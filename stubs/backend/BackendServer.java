@@ -100,6 +100,17 @@ public final class BackendServer {
         route("GET", "/ota/horizon/([^/]+)", FirmwareEndpoints::horizonOtaPackage);
         route("POST", "/api/watch-fota/([^/]+)/([^/]+)/check", WatchFotaEndpoint::check);
         route("GET", "/media/(.+)", request -> file("media", request.path().group(1)));
+        route("GET", "/services/api/travels/lvapp/v1", TravelsEndpoints::list);
+        route("PUT", "/services/api/travels/lvapp/v1", TravelsEndpoints::update);
+        route("DELETE", "/services/api/travels/lvapp/v1", TravelsEndpoints::delete);
+        route("POST", "/services/api/travels/lvapp/addtravels/v1", TravelsEndpoints::add);
+        route("GET", "/api/maps/cities", TravelSearchEndpoints::cities);
+        route("GET", "/api/maps/train-stations", TravelSearchEndpoints::trainStations);
+        route("GET", "/api/maps/hostels", TravelSearchEndpoints::hotels);
+        route("GET", "/api/flights/airlines", TravelSearchEndpoints::airlines);
+        route("GET", "/api/flights/airports", TravelSearchEndpoints::airports);
+        route("GET", "/api/flights/from/([^/]+)/to/([^/]+)/(\\d+)/(\\d+)/(\\d+)", TravelSearchEndpoints::flightsBetween);
+        route("GET", "/api/flights/([^/]+)/([^/]+)/(\\d+)/(\\d+)/(\\d+)", TravelSearchEndpoints::flightsByNumber);
     }
 
     private static void route(String method, String path, Handler handler) {

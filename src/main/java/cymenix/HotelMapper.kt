@@ -26,9 +26,9 @@ internal class HotelMapper {
                     )
                     )
             ),
-            name = lvHotelEntity.name?.removeSuffix(lvHotelEntity.city.orEmpty())?.run { trimEnd(',', ' ') }
+            hotelName = lvHotelEntity.name?.removeSuffix(lvHotelEntity.city.orEmpty())?.run { trimEnd(',', ' ') }
                 ?: throw NoSuchFieldException("name"),
-            phoneNumber = lvHotelEntity.phone,
+            phone = lvHotelEntity.phone,
         )
     } catch (e: Exception) {
         throw ApplicationException()

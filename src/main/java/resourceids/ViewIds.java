@@ -203,4 +203,40 @@ public final class ViewIds {
     public static final int idLowerZ = 0x7f0a007f;
     public static final int idLowerZ0 = 0x7f0a0228;
     public static final int idLowerZ1 = 0x7f0a04d0;
+
+    // Ids of the travel graph's actions and menu items (res/values/tr_ids.xml).
+    public static final int actionChooseAirport = R.id.actionChooseAirport;
+    public static final int actionChooseArrivalAirport = R.id.actionChooseArrivalAirport;
+    public static final int actionChooseCity = R.id.actionChooseCity;
+    public static final int actionChooseDate = R.id.actionChooseDate;
+    public static final int actionChooseHotel = R.id.actionChooseHotel;
+    public static final int actionChooseStation = R.id.actionChooseStation;
+    public static final int actionEdit = R.id.actionEdit;
+    public static final int actionEditManually = R.id.actionEditManually;
+    public static final int actionFindCityArrival = R.id.actionFindCityArrival;
+    public static final int actionFindCityDeparture = R.id.actionFindCityDeparture;
+    public static final int actionFindCityStationArrival = R.id.actionFindCityStationArrival;
+    public static final int actionFindCityStationDeparture = R.id.actionFindCityStationDeparture;
+    public static final int actionFindHotel = R.id.actionFindHotel;
+    public static final int actionMail = R.id.actionMail;
+    public static final int actionScan = R.id.actionScan;
+    public static final int actionSearchFlight = R.id.actionSearchFlight;
+    public static final int action_add_flight = R.id.action_add_flight;
+    public static final int action_add_hotel = R.id.action_add_hotel;
+    public static final int action_add_train = R.id.action_add_train;
+    public static final int action_chooseCity = R.id.action_chooseCity;
+    public static final int action_edit = R.id.action_edit;
+    public static final int action_edit_manually = R.id.action_edit_manually;
+    public static final int action_mail = R.id.action_mail;
+    public static final int action_search = R.id.action_search;
+    public static final int action_to_hotel_search = R.id.action_to_hotel_search;
+    public static final int addTravelItem = R.id.addTravelItem;
+    public static final int confirmRange = R.id.confirmRange;
+    public static final int defaultAction = R.id.defaultAction;
+    public static final int departureDate = R.id.departureDate;
+    public static final int hiddenMenuItem = R.id.hiddenMenuItem;
+    public static final int openFlightBottomsheet = R.id.openFlightBottomsheet;
+    public static final int openHotelBottomsheet = R.id.openHotelBottomsheet;
+    public static final int openTrainBottomsheet = R.id.openTrainBottomsheet;
+    public static final int travel_add = R.id.travel_add;
 }

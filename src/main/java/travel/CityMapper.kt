@@ -20,7 +20,7 @@ class CityMapper {
                 address = lvCityEntity.address
                     ?.substringAfter(name)
                     ?.trimStart(',', ' ') ?: throw NoSuchFieldException("address"),
-                latLng = Pair(lvCityEntity.lat ?: throw NoSuchFieldException("lat"),
+                location = Pair(lvCityEntity.lat ?: throw NoSuchFieldException("lat"),
                     lvCityEntity.lng ?: throw NoSuchFieldException("lng")),
                 countryCode = lvCityEntity.countryCode
             )

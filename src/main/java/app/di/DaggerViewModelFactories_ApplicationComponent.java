@@ -332,7 +332,12 @@ public final class DaggerViewModelFactories_ApplicationComponent {
   }
 
   private static final class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
-      BluetoothSuccessFragmentInjector, ExploreFragmentInjector, UserProfileFragmentInjector, DetailFragmentInjector {
+      BluetoothSuccessFragmentInjector, ExploreFragmentInjector, UserProfileFragmentInjector, DetailFragmentInjector,
+      // travel
+      com.galtaren.android.device.thv3.travel.presentation.fragment.TravelListPagerFragmentComponent, com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightFragmentInjector,
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightBottomSheetFragmentInjector, com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelFragmentInjector,
+      com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelBottomSheetFragmentInjector, com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainBottomSheetFragmentEntryPoint,
+      com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainBottomSheetFragmentComponent {
     private final ActivityC activityC;
 
     private FragmentC(ActivityC activityC, Fragment fragmentParam) {
@@ -363,6 +368,43 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     public void injectFragment(GenericPrivacyPolicyDialogFragment fragment) {
       DetailFragmentMembersInjector.injectFirstField(fragment, activityC.dialogComponentProvider.get());
       DetailFragmentMembersInjector.injectSecondField(fragment, activityC.singletonC.analyticsTracker());
+    }
+
+    // travel: the trips pager, the details pages and their edit and delete sheets
+
+    @Override
+    public void inject(com.galtaren.android.device.thv3.travel.presentation.fragment.TravelListPagerFragment fragment) {
+      com.galtaren.android.device.thv3.travel.presentation.fragment.TravelListPagerFragmentMembersInjector.injectDispatcher(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void inject(com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightDetailsFragment fragment) {
+    }
+
+    @Override
+    public void injectHotelFragment(com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelDetailsFragment fragment) {
+    }
+
+    @Override
+    public void inject(com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainDetailsFragment fragment) {
+    }
+
+    @Override
+    public void injectBottomSheet(com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightBottomSheetFragment fragment) {
+      com.galtaren.android.device.thv3.travel.presentation.fragment.DeleteTravelFragmentMembersInjector.injectBaseField(fragment, activityC.dialogComponentProvider.get());
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightBottomSheetFragmentMembersInjector.injectWatchTracker(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void inject(com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelBottomSheetFragment fragment) {
+      com.galtaren.android.device.thv3.travel.presentation.fragment.DeleteTravelFragmentMembersInjector.injectBaseField(fragment, activityC.dialogComponentProvider.get());
+      com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelBottomSheetFragment_MembersInjector.injectTracker(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void inject(com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainBottomSheetFragment fragment) {
+      com.galtaren.android.device.thv3.travel.presentation.fragment.DeleteTravelFragmentMembersInjector.injectBaseField(fragment, activityC.dialogComponentProvider.get());
+      com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainBottomSheetFragment_MembersInjector.injectViewModelFactory(fragment, activityC.singletonC.watchTracker());
     }
   }
 

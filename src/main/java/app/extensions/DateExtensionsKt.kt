@@ -90,15 +90,15 @@ fun Date.asHumanWeekDayFormat(): String =
     formatDate("EEEE")
 
 @TargetApi(Build.VERSION_CODES.N)
-fun Date.asLongDateFormat(): String =
+fun Date.formatLongDate(): String =
     DateFormat.getDateInstance(DateFormat.LONG, Locale.getDefault()).format(this)
 
 @TargetApi(Build.VERSION_CODES.N)
-fun Date.asMediumDateFormat(): String =
+fun Date.formatMediumDate(): String =
     DateFormat.getDateInstance(DateFormat.MEDIUM, Locale.getDefault()).format(this)
 
 @TargetApi(Build.VERSION_CODES.N)
-fun Date.asShortDateFormat(): String =
+fun Date.formatShortDate(): String =
     DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault()).format(this)
 
 fun Date.atNoon(): Date =

@@ -22,15 +22,15 @@ internal interface TravelApi {
     @Headers("Accept: application/json")
     suspend fun getCities(
         @Query("locale") locale: String,
-        @Query("searchTerm") searchTerm: String
+        @Query("searchTerm") searchTerm: String?
     ): Response<List<LvCityEntity>>
 
     @GET("api/maps/train-stations")
     @Headers("Accept: application/json")
     suspend fun getTrainStations(
         @Query("locale") locale: String,
-        @Query("location") location: String,
-        @Query("searchTerm") searchTerm: String
+        @Query("location") location: String?,
+        @Query("searchTerm") searchTerm: String?
     ): Response<List<LvTrainStationEntity>>
 
     /**
@@ -42,7 +42,7 @@ internal interface TravelApi {
         @Query("locale") locale: String,
         @Query("page") page: Int?,
         @Query("pageSize") pageSize: Int?,
-        @Query("searchTerm") searchTerm: String
+        @Query("searchTerm") searchTerm: String?
     ): Response<LvPageEntity<LvFlightsAirlineEntity>>
 
     /**
@@ -66,7 +66,7 @@ internal interface TravelApi {
         @Query("locale") locale: String,
         @Query("page") page: Int?,
         @Query("pageSize") pageSize: Int?,
-        @Query("searchTerm") searchTerm: String
+        @Query("searchTerm") searchTerm: String?
     ): Response<LvPageEntity<LvFlightAirportEntity>>
 
     /**
@@ -81,7 +81,7 @@ internal interface TravelApi {
         @Path("month") month: Int,
         @Path("day") day: Int,
         @Query("locale") locale: String,
-        @Query("airlineCode") carrierCode: String
+        @Query("airlineCode") carrierCode: String?
     ): Response<List<LvFlightEntity>>
 
     /**
@@ -94,8 +94,8 @@ internal interface TravelApi {
         @Query("locale") locale: String,
         @Query("page") page: Int?,
         @Query("pageSize") pageSize: Int?,
-        @Query("location") location: String,
-        @Query("country") countryCode: String,
-        @Query("searchTerm") searchTerm: String
+        @Query("location") location: String?,
+        @Query("country") countryCode: String?,
+        @Query("searchTerm") searchTerm: String?
     ): Response<List<LvHotelEntity>>
 }

@@ -40,13 +40,13 @@ class ZenvaLiaApiManager(
 
     // One API instance per environment URL.
     private val apiCache = KeyedInstance(
-        envKeyProvider = {
+        keyGetter = {
             EnvironmentEndpoints.lvConnectUrlFor(envEngine.currentEnvironment)
         },
-        closeForKey = { _, _ ->
+        onInstanceReleased = { _, _ ->
             baseOkHttpClient.connectionPool.evictAll()
         },
-        createForKey = { _, _ ->
+        instanceCreator = { _ ->
             Retrofit.Builder()
                 .run {
                     baseUrl(EnvironmentEndpoints.lvConnectUrlFor(envEngine.currentEnvironment))
@@ -65,7 +65,7 @@ class ZenvaLiaApiManager(
      * This is a getter, so each request reads the cache again and uses the API for the environment
      * that is current at that moment.
      */
-    private val instance get() = apiCache.getInstance()
+    private val instance get() = apiCache.instance
 
     /**
      * Unwraps the response body. Responses with a 5xx code fail the flow,
@@ -247,7 +247,7 @@ class ZenvaLiaApiManager(
                     page = pageIndex,
                     pageSize = pageSize,
                     location = location?.toList()?.joinToString(","),
-                    sort = sort,
+                    countryCode = sort,
                     searchTerm = query.takeIf { !it.isBlank() },
                 )
             )

@@ -5,6 +5,17 @@ import dagger.MembersInjector;
 import app.watch.tracking.WatchTracker;
 
 public final class ArrivalCitySearchFragment_MembersInjector implements MembersInjector<TrainArrivalCitySearchFragment> {
+  private final javax.inject.Provider<WatchTracker> trackerProvider;
+
+  public ArrivalCitySearchFragment_MembersInjector(javax.inject.Provider<WatchTracker> trackerProvider) {
+    this.trackerProvider = trackerProvider;
+  }
+
+  @Override
+  public void injectMembers(TrainArrivalCitySearchFragment instance) {
+    injectDependency(instance, trackerProvider.get());
+  }
+
 
     /**
      * This is a plain field write with no null check. The field must be public, since the fragment

@@ -5,6 +5,17 @@ import dagger.MembersInjector;
 import app.watch.tracking.WatchTracker;
 
 public final class DepartureStationSearchFragment_MembersInjector implements MembersInjector<TrainDepartureStationSearchFragment> {
+  private final javax.inject.Provider<WatchTracker> trackerProvider;
+
+  public DepartureStationSearchFragment_MembersInjector(javax.inject.Provider<WatchTracker> trackerProvider) {
+    this.trackerProvider = trackerProvider;
+  }
+
+  @Override
+  public void injectMembers(TrainDepartureStationSearchFragment instance) {
+    injectDependency(instance, trackerProvider.get());
+  }
+
 
     /**
      * This is a plain field write with no null check. The field must be public, since the fragment

@@ -11,13 +11,13 @@ import java.io.Serializable;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import s4.h_2;
+import androidx.navigation.NavArgs;
 
 /**
  * Typed view of this destination's arguments. The constructor is private, so every instance comes
  * from fromBundle and holds all nine keys.
  */
-public class TrainArrivalStationSearchFragmentArgs implements h_2 {
+public class TrainArrivalStationSearchFragmentArgs implements NavArgs {
   private final HashMap arguments = new HashMap();
   @SuppressWarnings("unchecked")
   private TrainArrivalStationSearchFragmentArgs() {

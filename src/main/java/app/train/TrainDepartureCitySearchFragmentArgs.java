@@ -9,14 +9,14 @@ import com.galtaren.data.thv3.travel.model.TrainStation;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import s4.h_2;
+import androidx.navigation.NavArgs;
 
 /**
  * Navigation arguments for the departure-city search screen, keyed by argument name. Instances
  * come only from fromBundle, so every key is always present.
  */
 @SuppressWarnings("unused")
-public class TrainDepartureCitySearchFragmentArgs implements h_2 {
+public class TrainDepartureCitySearchFragmentArgs implements NavArgs {
   /**
    * Values are stored boxed, so the long getters unbox them and rely on fromBundle having stored
    * every date.

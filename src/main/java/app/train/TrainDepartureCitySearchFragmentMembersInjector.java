@@ -6,6 +6,17 @@ import dagger.MembersInjector;
 import app.watch.tracking.WatchTracker;
 
 public final class TrainDepartureCitySearchFragmentMembersInjector implements MembersInjector<TrainDepartureCitySearchFragment> {
+  private final javax.inject.Provider<WatchTracker> trackerProvider;
+
+  public TrainDepartureCitySearchFragmentMembersInjector(javax.inject.Provider<WatchTracker> trackerProvider) {
+    this.trackerProvider = trackerProvider;
+  }
+
+  @Override
+  public void injectMembers(TrainDepartureCitySearchFragment instance) {
+    injectDependency(instance, trackerProvider.get());
+  }
+
 
   /**
    * Assigns the tracker directly to the field from another package, so the field must stay public.

@@ -11,14 +11,14 @@ import java.io.Serializable;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import s4.h_2;
+import androidx.navigation.NavArgs;
 
 /**
  * Navigation arguments for the departure date picker: the city search arguments plus a required
  * breadcrumb array. All keys are always present after fromBundle.
  */
 @SuppressWarnings("unused")
-public class TrainDepartureDatePickerFragmentArgs implements h_2 {
+public class TrainDepartureDatePickerFragmentArgs implements NavArgs {
   private final HashMap arguments = new HashMap();
 
   private TrainDepartureDatePickerFragmentArgs() {

@@ -5,6 +5,17 @@ import com.galtaren.android.device.thv3.travel.presentation.train.fragment.searc
 import dagger.MembersInjector;
 
 public final class TrainDepartureDatePickerFragmentInjector implements MembersInjector<TrainDepartureDatePickerFragment> {
+  private final javax.inject.Provider<WatchTracker> trackerProvider;
+
+  public TrainDepartureDatePickerFragmentInjector(javax.inject.Provider<WatchTracker> trackerProvider) {
+    this.trackerProvider = trackerProvider;
+  }
+
+  @Override
+  public void injectMembers(TrainDepartureDatePickerFragment instance) {
+    injectFragment(instance, trackerProvider.get());
+  }
+
   /**
    * Assigns the field directly, so this must run before the fragment first reads tracker.
    */

@@ -1,5 +1,7 @@
 package app.train;
 
+import androidx.navigation.NavArgs;
+
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -15,7 +17,7 @@ import java.util.HashMap;
  * Arguments for the departure station search screen, held in a map keyed by argument name. The
  * constructor is private, so instances come only from fromBundle, and every key is always present.
  */
-public class TrainDepartureStationSearchFragmentArgs implements s4.h_2 {
+public class TrainDepartureStationSearchFragmentArgs implements NavArgs {
     private final HashMap arguments = new HashMap();
 
     private TrainDepartureStationSearchFragmentArgs() {

@@ -18,9 +18,9 @@ class TrainStationMapper {
                 // Example: name "Gare de Lyon, Paris" with city "Paris" gives station "Gare de
                 // Lyon" in city "Paris". If name equals city, station is "Paris" and city is null.
                 TrainStation(
-                    stationName = trimmedName ?: city,
-                    cityName = if (trimmedName != null) city else null,
-                    coordinates = (lat ?: throw NoSuchFieldException("lat")) to
+                    name = trimmedName ?: city,
+                    city = if (trimmedName != null) city else null,
+                    location = (lat ?: throw NoSuchFieldException("lat")) to
                         (lng ?: throw NoSuchFieldException("lng"))
                 )
             }

@@ -37,6 +37,6 @@ class TravelSearchService internal constructor(private val zenvaLiaBusinessHelpe
     /**
      * The pair, or either coordinate in it, may be null, meaning no position is known.
      */
-    fun searchTrainStations(location: Pair<Double?, Double?>?, query: String?): Flow<PagedData<TrainStation>> = zenvaLiaBusinessHelper.searchTrainStations(location, query)
+    fun searchTrainStations(location: Pair<Double, Double>?, query: String?): Flow<PagedData<TrainStation>> = zenvaLiaBusinessHelper.searchTrainStations(location, query)
 
 }

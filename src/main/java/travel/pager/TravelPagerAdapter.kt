@@ -8,17 +8,17 @@ class TravelPagerAdapter(
     fragment: Fragment,
     private val fragmentFactory: (ITravel) -> Fragment,
     private var mList: MutableList<ITravel> = arrayListOf(),
-) : p5.a_2(fragment) {
+) : androidx.viewpager2.adapter.FragmentStateAdapter(fragment) {
 
     /**
      * This must use the same id-hash key that h returns, or pages will not be recognised as
      * present.
      */
-    override fun G(itemId: Long): Boolean {
+    override fun containsItem(itemId: Long): Boolean {
         return mList.any { it.id.hashCode().toLong() == itemId }
     }
 
-    override fun H(position: Int): Fragment {
+    override fun createFragment(position: Int): Fragment {
         return fragmentFactory(mList[position])
     }
 
@@ -26,14 +26,14 @@ class TravelPagerAdapter(
         // Copies the list so later changes to the caller's list leave the adapter unaffected. Then
         // m() refreshes the pages.
         this.mList = list.toMutableList()
-        m()
+        notifyDataSetChanged()
     }
 
-    override fun g(): Int {
+    override fun getItemCount(): Int {
         return mList.count()
     }
 
-    override fun h(position: Int): Long {
+    override fun getItemId(position: Int): Long {
         return mList[position].id.hashCode().toLong()
     }
 }

@@ -26,7 +26,7 @@ import java.util.Date
 /**
  * Calls the travel API with the current locale tag and maps its entities to model types.
  */
-class ZenvaLiaBusinessHelper(
+internal class ZenvaLiaBusinessHelper(
     private val localeManager: RegionInfo,
     private val zenvaLiaApiManager: ZenvaLiaApiManager,
     private val lvFlightMapper: FlightMapper,
@@ -47,7 +47,7 @@ class ZenvaLiaBusinessHelper(
         // A missing start becomes 0. The fallback total is the raw item count, taken before
         // rejected entries are dropped.
         return PagedData(
-            index = start ?: 0,
+            offset = start ?: 0,
             items = items?.mapNotNull(mapper) ?: emptyList(),
             totalItems = totalItems ?: items?.size ?: 0
         )
@@ -58,7 +58,7 @@ class ZenvaLiaBusinessHelper(
         // totalItems counts the list before the mapper drops entries. So 10 received with 2
         // rejected gives 8 items and a total of 10.
         return PagedData(
-            index = 0,
+            offset = 0,
             items = mapNotNull(mapper),
             totalItems = size
         )
@@ -102,14 +102,14 @@ class ZenvaLiaBusinessHelper(
     fun searchFlightAirlines(
         pageIndex: Int, pageSize: Int, query: String?
     ): Flow<PagedData<FlightAirline>> {
-        return zenvaLiaApiManager.listFlightAirlines(localeTag, pageIndex, pageSize, query)
+        return zenvaLiaApiManager.getFlightAirlines(localeTag, pageIndex, pageSize, query)
             .map { it.mapEntityPage(lvFlightAirlineMapper::toFlightAirline) }
     }
 
     fun searchFlightAirports(
         pageIndex: Int, pageSize: Int, query: String?
     ): Flow<PagedData<FlightAirport>> {
-        return zenvaLiaApiManager.listFlightAirports(localeTag, pageIndex, pageSize, query)
+        return zenvaLiaApiManager.getFlightAirports(localeTag, pageIndex, pageSize, query)
             .map { it.mapEntityPage(lvFlightAirportMapper::toFlightAirport) }
     }
 
@@ -138,6 +138,6 @@ class ZenvaLiaBusinessHelper(
         location: Pair<Double, Double>?, query: String?
     ): Flow<PagedData<TrainStation>> {
         return zenvaLiaApiManager.getTrainStations(localeTag, location, query)
-            .map { it.mapListToPage(lvTrainStationMapper::map) }
+            .map { it.mapListToPage(lvTrainStationMapper::invoke) }
     }
 }

@@ -10,6 +10,17 @@ import app.watch.tracking.WatchTracker;
  * package.
  */
 public final class HotelCitySearchFragmentMembersInjector implements MembersInjector<HotelCitySearchFragment> {
+  private final javax.inject.Provider<WatchTracker> trackerProvider;
+
+  public HotelCitySearchFragmentMembersInjector(javax.inject.Provider<WatchTracker> trackerProvider) {
+    this.trackerProvider = trackerProvider;
+  }
+
+  @Override
+  public void injectMembers(HotelCitySearchFragment instance) {
+    injectSearchField(instance, trackerProvider.get());
+  }
+
   public static void injectSearchField(HotelCitySearchFragment instance, WatchTracker tracker) {
     instance.tracker = tracker;
   }

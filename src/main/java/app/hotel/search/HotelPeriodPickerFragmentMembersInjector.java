@@ -10,6 +10,17 @@ import app.watch.tracking.WatchTracker;
  * from this package.
  */
 public final class HotelPeriodPickerFragmentMembersInjector implements MembersInjector<HotelPeriodPickerFragment> {
+  private final javax.inject.Provider<WatchTracker> trackerProvider;
+
+  public HotelPeriodPickerFragmentMembersInjector(javax.inject.Provider<WatchTracker> trackerProvider) {
+    this.trackerProvider = trackerProvider;
+  }
+
+  @Override
+  public void injectMembers(HotelPeriodPickerFragment instance) {
+    injectSearchField(instance, trackerProvider.get());
+  }
+
   public static void injectSearchField(HotelPeriodPickerFragment instance, WatchTracker tracker) {
     instance.tracker = tracker;
   }

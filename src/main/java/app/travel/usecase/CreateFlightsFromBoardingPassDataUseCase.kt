@@ -1,6 +1,6 @@
 package app.travel.usecase
 
-import app.travel.TravelRepository
+import app.travel.ZenleNiaRepository
 import com.galtaren.android.arch.domain.extension.LvTimeoutException
 import com.galtaren.android.arch.domain.extension.flowDebugImplDefaultMessagePrefix
 import com.galtaren.android.arch.domain.extension.ifEmpty
@@ -22,7 +22,7 @@ import kotlinx.coroutines.withTimeoutOrNull
  * Use case to create a flight travel list from a boarding-pass
  */
 class CreateFlightsFromBoardingPassDataUseCase(
-    private val travelRepository: TravelRepository,
+    private val travelRepository: ZenleNiaRepository,
     private val listFlightsForCarrierAndFlightNumberAtDateUseCase: ListFlightsByNumberUseCase,
     private val listFlightsAtDateUseCase: ListFlightsAtDateUseCase,
 ) {
@@ -49,8 +49,8 @@ class CreateFlightsFromBoardingPassDataUseCase(
             val completedFlights: Flow<Flight> = results.asFlow().flatMapMerge { flight ->
                 val flightsForCarrierAndNumber: Flow<Pair<Flight, Flight>> = listFlightsForCarrierAndFlightNumberAtDateUseCase
                     .flightsByNumber(
-                        carrier = flight.flightAirline?.iata?.code.orEmpty(),
-                        number = flight.flightNumber.orEmpty(),
+                        airlineCode = flight.flightAirline?.iata?.code.orEmpty(),
+                        flightNumber = flight.flightNumber.orEmpty(),
                         date = flight.startDate ?: Date(),
                     )
                     .mapNotNull { flights ->
@@ -63,9 +63,9 @@ class CreateFlightsFromBoardingPassDataUseCase(
                     .distinctUntilChanged()
 
                 val flightsAtDate = listFlightsAtDateUseCase.observeFlights(
-                    from = flight.departureAirport?.codeLabel.orEmpty(),
-                    to = flight.arrivalAirport?.codeLabel.orEmpty(),
-                    date = flight.startDate ?: Date(),
+                    departurePlace = flight.departureAirport?.codeLabel.orEmpty(),
+                    arrivalPlace = flight.arrivalAirport?.codeLabel.orEmpty(),
+                    departureDate = flight.startDate ?: Date(),
                     null,
                 ).map {
                     // Flight numbers are compared as integers, so "0123" and "123" match.
@@ -87,7 +87,7 @@ class CreateFlightsFromBoardingPassDataUseCase(
             val collected = completedFlights.toList()
             // Travels are saved before the list is sent, so the caller only gets flights that are
             // already stored.
-            travelRepository.createUserTravels(collected)
+            travelRepository.createUserTravelsAsFlow(collected)
             trySend(collected)
             // Closing right after the single send ends the flow, so first() gets exactly this
             // list.

@@ -12,12 +12,12 @@ internal class FlightAirlineMapper() {
         return try {
             FlightAirline(
                 name = lvFlightsAirlineEntity.name,
-                code = lvFlightsAirlineEntity.code,
+                fsCode = lvFlightsAirlineEntity.code,
                 iata = FlightAirline.Iata(
-                    value = lvFlightsAirlineEntity.iata ?: throw NoSuchFieldException("iata")
+                    code = lvFlightsAirlineEntity.iata ?: throw NoSuchFieldException("iata")
                 ),
                 icao = lvFlightsAirlineEntity.icao?.let { icao ->
-                    FlightAirline.Icao(value = icao)
+                    FlightAirline.Icao(code = icao)
                 }
             )
         } catch (e: Exception) {

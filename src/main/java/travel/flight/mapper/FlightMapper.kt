@@ -21,27 +21,27 @@ internal class FlightMapper(
             // Each timestamp is read in its own airport's zone. An unknown zone ID falls back to
             // GMT, as TimeZone.getTimeZone does.
             Flight(
-                airline = lvFlightEntity.carrier?.let { airline ->
+                flightAirline = lvFlightEntity.carrier?.let { airline ->
                     lvFlightAirlineMapper.toFlightAirline(lvFlightsAirlineEntity = airline)
                 },
                 flightNumber = lvFlightEntity.flightNumber,
-                flightDeparture = lvFlightEntity.departure?.let { departure ->
+                departureAirport = lvFlightEntity.departure?.let { departure ->
                     lvFlightAirportMapper.toFlightAirport(lvFlightAirportEntity = departure)
                 },
-                departureDateTime = lvFlightEntity.departure?.timestamp?.parseDateTime(
-                    timezone = TimeZone.getTimeZone(lvFlightEntity.departure?.timezone)
+                departureAt = lvFlightEntity.departure?.timestamp?.parseDateTime(
+                    zone = TimeZone.getTimeZone(lvFlightEntity.departure?.timezone)
                 )?.toZonedDateTime(
-                    timezone = TimeZone.getTimeZone(lvFlightEntity.departure?.timezone)
+                    timeZone = TimeZone.getTimeZone(lvFlightEntity.departure?.timezone)
                 ),
-                flightArrival = lvFlightEntity.arrival?.let { arrival ->
+                arrivalAirport = lvFlightEntity.arrival?.let { arrival ->
                     lvFlightAirportMapper.toFlightAirport(lvFlightAirportEntity = arrival)
                 },
-                arrivalDateTime = lvFlightEntity.arrival?.timestamp?.parseDateTime(
-                    timezone = TimeZone.getTimeZone(lvFlightEntity.arrival?.timezone)
+                arrivalAt = lvFlightEntity.arrival?.timestamp?.parseDateTime(
+                    zone = TimeZone.getTimeZone(lvFlightEntity.arrival?.timezone)
                 )?.toZonedDateTime(
-                    timezone = TimeZone.getTimeZone(lvFlightEntity.arrival?.timezone)
+                    timeZone = TimeZone.getTimeZone(lvFlightEntity.arrival?.timezone)
                 ),
-                localFlightUid = null
+                localId = null
             )
         } catch (e: Exception) {
             throw ApplicationException()

@@ -25,6 +25,7 @@ class TravelSubLabel(context: Context, attrs: AttributeSet?) : FrameLayout(conte
             binding.secondText.textAlignment = alignment
             binding.firstText.textAlignment = alignment
         }
+    @set:JvmName("assignValueText")
     var valueText: String? = null
         set(value) {
             field = value
@@ -52,6 +53,10 @@ class TravelSubLabel(context: Context, attrs: AttributeSet?) : FrameLayout(conte
     /**
      * Sets the description from a string resource ID.
      */
+    fun setValueText(text: String?) {
+        valueText = text
+    }
+
     fun setDescriptionText(id: Int) {
         descriptionText = context.getString(id)
     }

@@ -36,6 +36,8 @@ data class HotelLocation(
         }
 
         fun HotelLocation?.orNewLocation(): HotelLocation = this ?: HotelLocation()
+
+        fun fromLocation(location: HotelLocation?): HotelLocation = location.orNewLocation()
         /**
          * Yields null without coordinates; a missing city or country code becomes an empty string.
          */

@@ -88,7 +88,7 @@ public abstract class AbstractTravelListPagerFragment<VB extends ViewBinding> ex
             injected = true;
             TravelListPagerFragmentComponent travelListPagerFragmentComponent = ((TravelListPagerFragmentComponent) generatedComponent());
             TravelListPagerFragment travelListPagerFragment = UnsafeCasts.unsafeCast(this);
-            travelListPagerFragmentComponent.injectTravelListPagerFragment(travelListPagerFragment);
+            travelListPagerFragmentComponent.inject(travelListPagerFragment);
         }
     }
 

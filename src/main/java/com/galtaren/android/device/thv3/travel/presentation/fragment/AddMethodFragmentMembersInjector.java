@@ -4,6 +4,17 @@ import app.ui.dialog.ErrorListener;
 import dagger.MembersInjector;
 
 public final class AddMethodFragmentMembersInjector implements MembersInjector<AddMethodFragment> {
+  private final javax.inject.Provider<ErrorListener> errorRendererComponentProvider;
+
+  public AddMethodFragmentMembersInjector(javax.inject.Provider<ErrorListener> errorRendererComponentProvider) {
+    this.errorRendererComponentProvider = errorRendererComponentProvider;
+  }
+
+  @Override
+  public void injectMembers(AddMethodFragment instance) {
+    injectErrorRendererComponent(instance, errorRendererComponentProvider.get());
+  }
+
   /**
    * Assigns the field directly, so it must stay visible package-wide. A null is stored as given.
    */

@@ -12,13 +12,13 @@ import androidx.navigation.fragment.findNavController
 import com.galtaren.android.device.thv3.travel.presentation.databinding.FragmentTravelBottomSheetBinding
 import com.galtaren.android.device.thv3.travel.presentation.viewmodel.TravelSharedViewModel
 import com.galtaren.data.thv3.travel.model.ITravel
-import components.DialogActionsComponent
+import app.ui.dialog.DialogActions
 import app.ui.dialog.ErrorReporter
 import errorsnackbar.WindowErrorSnackbarDisplay
 import errors.ErrorMessage
 import errors.ErrorPresenter
-import extensions.observeEvent
-import extensions.shouldBeVisible
+import app.ui2.observeEvent
+import app.ui2.mustBeVisible
 import resourceids.StringResources
 import resourceids.StyleIds
 import app.ui.BindingBottomSheetFragment
@@ -28,7 +28,7 @@ abstract class DeleteTravelFragment :
         FragmentTravelBottomSheetBinding::inflate,
         styleId = StyleIds.idSingle
     ) {
-    lateinit var dialogComponent: DialogActionsComponent
+    lateinit var dialogComponent: DialogActions
 
     protected abstract val primaryAction: (() -> Unit)?
     protected abstract val secondaryAction: (() -> Unit)?
@@ -36,7 +36,7 @@ abstract class DeleteTravelFragment :
     private var retryAction: (() -> Unit)? = null
 
     private val errorHandler: ErrorPresenter<DialogFragment> =
-        WindowErrorSnackbarDisplay<DialogFragment> { it.shouldBeVisible() }
+        WindowErrorSnackbarDisplay<DialogFragment> { it.mustBeVisible() }
 
     protected val sharedViewModel: TravelSharedViewModel by activityViewModels()
 
@@ -71,7 +71,7 @@ abstract class DeleteTravelFragment :
                     retryAction?.invoke()
                 }
 
-                override fun getDescription(): String {
+                override val description: String get() {
                     return requireContext().getString(StringResources.deleteTravelRetry)
                 }
             }
@@ -89,15 +89,15 @@ abstract class DeleteTravelFragment :
         dialogComponent.displayInfoDialogWithActions(
             title = getString(StringResources.deleteTravelTitle),
             message = getString(StringResources.deleteTravelMessage),
-            actionPositive = getString(StringResources.deleteTravelConfirm),
-            actionNegative = getString(StringResources.deleteTravelCancel),
-            onClickPositive = {
+            greenButton = getString(StringResources.deleteTravelConfirm),
+            blueButton = getString(StringResources.deleteTravelCancel),
+            onGreenAction = {
                 // Store the lambda
                 retryAction = deleteAction
                 // Invoke it
                 deleteAction()
             },
-            onClickNegative = onCancelled
+            onBlueAction = onCancelled
         )
     }
 
@@ -129,14 +129,14 @@ abstract class DeleteTravelFragment :
 
             // Loading and saving drive the same indicator, so the latest emission wins;
             // saving=false hides it even while loading is still true.
-            sharedViewModel.loading.observe(viewLifecycleOwner) { onLoading(it) }
-            sharedViewModel.saving.observe(viewLifecycleOwner) { onLoading(it) }
-            sharedViewModel.errorLiveData.observeEvent(viewLifecycleOwner) { error ->
+            sharedViewModel.getLoading().observe(viewLifecycleOwner) { onLoading(it) }
+            sharedViewModel.getSaving().observe(viewLifecycleOwner) { onLoading(it) }
+            sharedViewModel.getErrorLiveData().observeEvent(viewLifecycleOwner) { error ->
                 onError(error)
             }
             // Any travel event ends the host activity with RESULT_OK, and the event's value is
             // never read.
-            sharedViewModel.travelEventLiveData.observeEvent(viewLifecycleOwner) {
+            sharedViewModel.getTravelEventLiveData().observeEvent(viewLifecycleOwner) {
                 requireActivity().run {
                     setResult(Activity.RESULT_OK)
                     finish()

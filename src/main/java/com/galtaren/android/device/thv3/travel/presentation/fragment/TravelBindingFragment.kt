@@ -20,7 +20,7 @@ abstract class TravelBindingFragment : BindingFragment<FragmentTravelBinding>(Fr
     }
 
     // Taken from the closest parent fragment, then the activity, then the application
-    private val listener: TravelSwipeListener by lazy {
+    protected val listener: TravelSwipeListener by lazy {
 
         var parentFragment = this.parentFragment
 
@@ -44,12 +44,15 @@ abstract class TravelBindingFragment : BindingFragment<FragmentTravelBinding>(Fr
     /**
      * Null when the travel has no duration.
      */
-    protected fun ITravel.durationLabel() = durationMs?.formatHoursMinutes()
+    protected fun ITravel.formatDurationLabel() = durationMs?.formatHoursMinutes()
 
     /**
      * Null, empty and whitespace-only text is all shown as "-".
      */
-    protected fun String?.orShownEmpty() = if (!isNullOrBlank()) this else "-"
+    protected fun String?.valueOrDash() = if (!isNullOrBlank()) this else "-"
+
+    @JvmName("valueOrDashOf")
+    protected fun valueOrDash(value: String?) = value.valueOrDash()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -62,7 +65,7 @@ abstract class TravelBindingFragment : BindingFragment<FragmentTravelBinding>(Fr
             SwipeDetector(
                 requireContext(),
                 SwipeDetector.SwipeDirection.DOWN,
-                swipe = listener::onTravelSwipedDown
+                onSwiped = listener::onTravelSwipedDown
             )
         )
     }

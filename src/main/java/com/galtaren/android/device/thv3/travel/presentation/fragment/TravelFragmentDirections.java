@@ -11,7 +11,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 import resourceids.ViewIds;
-import s4.w_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Factory methods that build one navigation action per destination. Each action rejects null
@@ -49,7 +49,7 @@ public class TravelFragmentDirections {
    * Holds the add-travel arguments in an untyped map, keyed by the same names that are written
    * into the Bundle.
    */
-  public static class ActionAddTravel implements w_2 {
+  public static class ActionAddTravel implements NavDirections {
     /**
      * Keys must match across the constructor, c(), equals and the getters. A mistyped key makes a
      * getter return null without any error.
@@ -73,7 +73,7 @@ public class TravelFragmentDirections {
 
     @Override
     @SuppressWarnings("unchecked")
-    public Bundle c() {
+    public Bundle getArguments() {
       Bundle __result = new Bundle();
       // The containsKey guards leave absent keys out of the Bundle rather than writing explicit
       // nulls.
@@ -88,11 +88,19 @@ public class TravelFragmentDirections {
       return __result;
     }
 
+    Bundle c() {
+      return getArguments();
+    }
+
     @Override
-    public int a() {
+    public int getActionId() {
       // This id is compared in equals and mixed into hashCode, so two actions with equal arguments
       // but different ids are not equal.
       return ViewIds.travel_add;
+    }
+
+    int a() {
+      return getActionId();
     }
 
     @SuppressWarnings("unchecked")
@@ -159,7 +167,7 @@ public class TravelFragmentDirections {
    * Same shape as ActionAddTravel, plus a flight that must be Parcelable or Serializable to be
    * written into the Bundle.
    */
-  public static class ActionOpenFlightBottomsheet implements w_2 {
+  public static class ActionOpenFlightBottomsheet implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     @SuppressWarnings("unchecked")
@@ -181,7 +189,7 @@ public class TravelFragmentDirections {
 
     @Override
     @SuppressWarnings("unchecked")
-    public Bundle c() {
+    public Bundle getArguments() {
       Bundle __result = new Bundle();
       if (arguments.containsKey("flight")) {
         Flight flight = (Flight) arguments.get("flight");
@@ -209,9 +217,17 @@ public class TravelFragmentDirections {
       return __result;
     }
 
+    Bundle c() {
+      return getArguments();
+    }
+
     @Override
-    public int a() {
+    public int getActionId() {
       return ViewIds.openFlightBottomsheet;
+    }
+
+    int a() {
+      return getActionId();
     }
 
     @SuppressWarnings("unchecked")
@@ -288,7 +304,7 @@ public class TravelFragmentDirections {
   /**
    * Mirrors ActionOpenFlightBottomsheet, with a Hotel stored under the key "hotel".
    */
-  public static class ActionOpenHotelBottomsheet implements w_2 {
+  public static class ActionOpenHotelBottomsheet implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     @SuppressWarnings("unchecked")
@@ -310,7 +326,7 @@ public class TravelFragmentDirections {
 
     @Override
     @SuppressWarnings("unchecked")
-    public Bundle c() {
+    public Bundle getArguments() {
       Bundle __result = new Bundle();
       if (arguments.containsKey("hotel")) {
         Hotel hotel = (Hotel) arguments.get("hotel");
@@ -336,9 +352,17 @@ public class TravelFragmentDirections {
       return __result;
     }
 
+    Bundle c() {
+      return getArguments();
+    }
+
     @Override
-    public int a() {
+    public int getActionId() {
       return ViewIds.openHotelBottomsheet;
+    }
+
+    int a() {
+      return getActionId();
     }
 
     @SuppressWarnings("unchecked")
@@ -412,7 +436,7 @@ public class TravelFragmentDirections {
   /**
    * Mirrors ActionOpenFlightBottomsheet, with a Train stored under the key "train".
    */
-  public static class ActionOpenTrainBottomsheet implements w_2 {
+  public static class ActionOpenTrainBottomsheet implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     @SuppressWarnings("unchecked")
@@ -434,7 +458,7 @@ public class TravelFragmentDirections {
 
     @Override
     @SuppressWarnings("unchecked")
-    public Bundle c() {
+    public Bundle getArguments() {
       Bundle __result = new Bundle();
       if (arguments.containsKey("train")) {
         Train train = (Train) arguments.get("train");
@@ -459,9 +483,17 @@ public class TravelFragmentDirections {
       return __result;
     }
 
+    Bundle c() {
+      return getArguments();
+    }
+
     @Override
-    public int a() {
+    public int getActionId() {
       return ViewIds.openTrainBottomsheet;
+    }
+
+    int a() {
+      return getActionId();
     }
 
     @SuppressWarnings("unchecked")

@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.galtaren.android.device.thv3.travel.presentation.databinding.FragmentTravelListPagerBinding
-import extensions.attachTabLayoutMediator
+import app.extensions.attachTabLayoutMediator
 import extensions.hideKeyboard
 import navigation.navigateSafeWith
 import app.watch.tracking.WatchTracker
@@ -24,14 +24,14 @@ import com.galtaren.data.thv3.travel.model.Train
 import javax.inject.Inject
 import resourceids.MiscIds
 import resourceids.ViewIds
-import pager.TravelPageTransformer
+import travel.pager.PageTransformer as TravelPageTransformer
 import travel.pager.TravelPagerAdapter
 import logging.AppLogger
 
 class TravelListPagerFragment : AbstractTravelListPagerFragment<FragmentTravelListPagerBinding>(
     FragmentTravelListPagerBinding::inflate,
 ),
-    TravelDetailsFragment.TravelSwipeListener {
+    TravelBindingFragment.TravelSwipeListener {
     @Inject
     lateinit var thv3Tracker: WatchTracker
 
@@ -61,7 +61,7 @@ class TravelListPagerFragment : AbstractTravelListPagerFragment<FragmentTravelLi
             requireActivity().onBackPressed()
         } else {
             // show the travel that was selected when the pager was opened
-            navArgs.selectedTravelId?.let { selectedId ->
+            navArgs.travelId?.let { selectedId ->
                 val index = travels.indexOfFirst { it.id == selectedId }
                 // indexOfFirst gives -1 when the id is absent, and the pager then stays where it
                 // is. This runs on every emission, so each list update jumps back to the selected
@@ -152,8 +152,8 @@ class TravelListPagerFragment : AbstractTravelListPagerFragment<FragmentTravelLi
         binding.pager.setPageTransformer(TravelPageTransformer())
 
         // pagerAdapter must be assigned before these observers, since both callbacks read it.
-        viewModel.travels.observe(viewLifecycleOwner, ::showTravels)
-        viewModel.loading.observe(viewLifecycleOwner) { loading ->
+        viewModel.getTravels().observe(viewLifecycleOwner, ::showTravels)
+        viewModel.getLoading().observe(viewLifecycleOwner) { loading ->
             binding.gpbLoading.visibility =
                 if (loading && pagerAdapter.itemCount == 0) {
                     View.VISIBLE

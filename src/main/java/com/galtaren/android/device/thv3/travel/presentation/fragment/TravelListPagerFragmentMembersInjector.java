@@ -7,6 +7,17 @@ import dagger.MembersInjector;
  * Sets the injected field of {@link TravelListPagerFragment}.
  */
 public final class TravelListPagerFragmentMembersInjector implements MembersInjector<TravelListPagerFragment> {
+  private final javax.inject.Provider<WatchTracker> thv3TrackerProvider;
+
+  public TravelListPagerFragmentMembersInjector(javax.inject.Provider<WatchTracker> thv3TrackerProvider) {
+    this.thv3TrackerProvider = thv3TrackerProvider;
+  }
+
+  @Override
+  public void injectMembers(TravelListPagerFragment instance) {
+    injectDispatcher(instance, thv3TrackerProvider.get());
+  }
+
 
   /**
    * Assigns the tracker with no null check. A later call replaces the earlier value.

@@ -8,13 +8,13 @@ import com.galtaren.data.thv3.travel.model.ETravelType;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import s4.h_2;
+import androidx.navigation.NavArgs;
 
 /**
  * Only fromBundle creates instances, so every stored value has passed its presence and null
  * checks.
  */
-public class TravelMailFragmentArgs implements h_2 {
+public class TravelMailFragmentArgs implements NavArgs {
   private final HashMap arguments = new HashMap();
 
   private TravelMailFragmentArgs() {

@@ -8,6 +8,21 @@ import dagger.MembersInjector;
  * Sets the injected fields of {@link TravelMailFragment}.
  */
 public final class TravelMailFragmentMembersInjector implements MembersInjector<TravelMailFragment> {
+  private final javax.inject.Provider<ErrorListener> errorHandlerProvider;
+
+  private final javax.inject.Provider<WatchTracker> thv3TrackerProvider;
+
+  public TravelMailFragmentMembersInjector(javax.inject.Provider<ErrorListener> errorHandlerProvider, javax.inject.Provider<WatchTracker> thv3TrackerProvider) {
+    this.errorHandlerProvider = errorHandlerProvider;
+    this.thv3TrackerProvider = thv3TrackerProvider;
+  }
+
+  @Override
+  public void injectMembers(TravelMailFragment instance) {
+    injectSecondField(instance, errorHandlerProvider.get());
+    injectDispatcher(instance, thv3TrackerProvider.get());
+  }
+
 
   /**
    * Both setters assign directly with no null check. They write separate fields, so their order

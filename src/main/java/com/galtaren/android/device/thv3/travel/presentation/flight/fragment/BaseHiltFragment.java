@@ -92,7 +92,7 @@ public abstract class BaseHiltFragment extends TravelBindingFragment implements 
       // The flag is set first, so the two onAttach overloads inject only once. The cast requires
       // this instance to be a FlightFragment.
       injected = true;
-      ((FlightFragmentInjector) generatedComponent()).inject((FlightFragment) UnsafeCasts.unsafeCast(this));
+      ((FlightFragmentInjector) generatedComponent()).inject((FlightDetailsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -9,6 +9,21 @@ import app.watch.tracking.WatchTracker;
  * for injection to compile.
  */
 public final class FlightAddMethodsFragmentMembersInjector implements MembersInjector<FlightAddMethodsFragment> {
+  private final javax.inject.Provider<DialogActions> dialogActionsProvider;
+
+  private final javax.inject.Provider<WatchTracker> watchTrackerProvider;
+
+  public FlightAddMethodsFragmentMembersInjector(javax.inject.Provider<DialogActions> dialogActionsProvider, javax.inject.Provider<WatchTracker> watchTrackerProvider) {
+    this.dialogActionsProvider = dialogActionsProvider;
+    this.watchTrackerProvider = watchTrackerProvider;
+  }
+
+  @Override
+  public void injectMembers(FlightAddMethodsFragment instance) {
+    injectDialogActions(instance, dialogActionsProvider.get());
+    injectWatchTracker(instance, watchTrackerProvider.get());
+  }
+
   public static void injectDialogActions(FlightAddMethodsFragment instance, DialogActions dialogActions) {
     instance.dialogActions = dialogActions;
   }

@@ -13,7 +13,7 @@ class FlightBottomSheetFragment : BaseBottomSheetFragment() {
      * The edit event is tracked before navigating, and the flight and tracking values from the
      * arguments are passed straight on.
      */
-    override fun getEditAction(): (() -> Unit) = {
+    override val primaryAction: (() -> Unit) get() = {
         thv3Tracker.trackEditTravel(args.trackingSerialNumber, args.trackingFirmwareVersion)
         findNavController().navigateSafeWith(FlightEditDirections.actionEdit(args.flight, args.trackingSerialNumber, args.trackingFirmwareVersion))
     }
@@ -21,8 +21,8 @@ class FlightBottomSheetFragment : BaseBottomSheetFragment() {
     /**
      * The delete event is tracked even when deleteActionFor returns null and nothing runs.
      */
-    override fun getDeleteAction(): (() -> Unit) = {
+    override val secondaryAction: (() -> Unit) get() = {
         thv3Tracker.trackDeleteTravel(args.trackingSerialNumber, args.trackingFirmwareVersion)
-        deleteActionFor(args.flight)?.invoke()
+        createDeleteAction(args.flight)?.invoke()
     }
 }

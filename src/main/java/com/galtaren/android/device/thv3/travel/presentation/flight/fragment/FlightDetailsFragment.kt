@@ -72,7 +72,7 @@ class FlightDetailsFragment : BaseHiltFragment() {
             labelSeven.setDescriptionText(StringResources.flightDepartureTime)
 
             // Shows a dash whenever formatDurationLabel returns null.
-            labelEight.valueText = formatDurationLabel(flight).valueOrDash()
+            labelEight.valueText = flight.formatDurationLabel().valueOrDash()
             labelEight.setDescriptionText(StringResources.flightDuration)
 
             labelFive.valueText = flight.endDate?.formatTime().valueOrDash()

@@ -13,7 +13,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 import resourceids.ViewIds;
-import s4.NavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Factory methods for the four navigation actions from the flight screen. Each call returns a new

@@ -9,6 +9,21 @@ import app.watch.tracking.WatchTracker;
  * watchTracker must stay non-private.
  */
 public final class FlightFormFragmentMembersInjector implements MembersInjector<FlightFormFragment> {
+  private final javax.inject.Provider<SharedElementTransition> sharedElementTransitionProvider;
+
+  private final javax.inject.Provider<WatchTracker> watchTrackerProvider;
+
+  public FlightFormFragmentMembersInjector(javax.inject.Provider<SharedElementTransition> sharedElementTransitionProvider, javax.inject.Provider<WatchTracker> watchTrackerProvider) {
+    this.sharedElementTransitionProvider = sharedElementTransitionProvider;
+    this.watchTrackerProvider = watchTrackerProvider;
+  }
+
+  @Override
+  public void injectMembers(FlightFormFragment instance) {
+    injectSharedElementTransition(instance, sharedElementTransitionProvider.get());
+    injectWatchTracker(instance, watchTrackerProvider.get());
+  }
+
   public static void injectSharedElementTransition(FlightFormFragment instance, SharedElementTransition sharedElementTransition) {
     instance.sharedElementTransition = sharedElementTransition;
   }

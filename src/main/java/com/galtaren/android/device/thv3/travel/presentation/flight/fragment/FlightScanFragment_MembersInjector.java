@@ -5,6 +5,21 @@ import solmera.BitmapScanner;
 import app.watch.tracking.WatchTracker;
 
 public final class FlightScanFragment_MembersInjector implements MembersInjector<FlightScanFragment> {
+  private final javax.inject.Provider<BitmapScanner> bitmapProcessorProvider;
+
+  private final javax.inject.Provider<WatchTracker> trackerProvider;
+
+  public FlightScanFragment_MembersInjector(javax.inject.Provider<BitmapScanner> bitmapProcessorProvider, javax.inject.Provider<WatchTracker> trackerProvider) {
+    this.bitmapProcessorProvider = bitmapProcessorProvider;
+    this.trackerProvider = trackerProvider;
+  }
+
+  @Override
+  public void injectMembers(FlightScanFragment instance) {
+    injectTrackingDependency(instance, bitmapProcessorProvider.get());
+    injectFlightDependency(instance, trackerProvider.get());
+  }
+
 	/**
 	 * Stores the scanner in the bitmapProcessor field.
 	 */

@@ -8,13 +8,13 @@ import com.galtaren.data.thv3.travel.model.Hotel;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import s4.h_2;
+import androidx.navigation.NavArgs;
 
 /**
  * Typed view of the three arguments passed to the hotel bottom sheet. The constructor is private,
  * so fromBundle is the only way to get an instance.
  */
-public class BottomSheetArgs implements h_2 {
+public class BottomSheetArgs implements NavArgs {
   private final HashMap arguments = new HashMap();
 
   private BottomSheetArgs() {

@@ -91,7 +91,7 @@ public abstract class HiltHotelBottomSheetFragment extends DeleteTravelFragment 
       // The flag is set before the call, so an injection that throws is not retried on a later
       // attach.
       fragmentInjected = true;
-      ((DatePickerInjector) generatedComponent()).inject(UnsafeCasts.<HotelBottomSheetFragment>unsafeCast(this));
+      ((HotelBottomSheetFragmentInjector) generatedComponent()).inject(UnsafeCasts.<HotelBottomSheetFragment>unsafeCast(this));
     }
   }
 

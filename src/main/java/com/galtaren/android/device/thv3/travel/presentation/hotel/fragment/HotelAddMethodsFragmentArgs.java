@@ -1,5 +1,7 @@
 package com.galtaren.android.device.thv3.travel.presentation.hotel.fragment;
 
+import androidx.navigation.NavArgs;
+
 import android.os.Bundle;
 
 import androidx.annotation.NonNull;
@@ -10,7 +12,7 @@ import java.util.HashMap;
  * Arguments read from a navigation Bundle. The constructor is private, so every instance comes
  * from fromBundle.
  */
-public class HotelAddMethodsFragmentArgs implements s4.h_2 {
+public class HotelAddMethodsFragmentArgs implements NavArgs {
   private final HashMap arguments = new HashMap();
 
   private HotelAddMethodsFragmentArgs() {

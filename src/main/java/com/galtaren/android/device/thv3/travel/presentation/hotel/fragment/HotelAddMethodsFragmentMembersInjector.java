@@ -4,6 +4,17 @@ import app.watch.tracking.WatchTracker;
 import dagger.MembersInjector;
 
 public final class HotelAddMethodsFragmentMembersInjector implements MembersInjector<HotelAddMethodsFragment> {
+  private final javax.inject.Provider<WatchTracker> trackerProvider;
+
+  public HotelAddMethodsFragmentMembersInjector(javax.inject.Provider<WatchTracker> trackerProvider) {
+    this.trackerProvider = trackerProvider;
+  }
+
+  @Override
+  public void injectMembers(HotelAddMethodsFragment instance) {
+    injectFragmentField(instance, trackerProvider.get());
+  }
+
   /**
    * Sets the tracker field of the given fragment.
    */

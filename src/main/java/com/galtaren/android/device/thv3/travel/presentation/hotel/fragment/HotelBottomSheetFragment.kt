@@ -13,17 +13,17 @@ class HotelBottomSheetFragment : HiltHotelBottomSheetFragment() {
      * The getter builds a new lambda on each access, and bottomSheetArgs is read only when that
      * lambda runs.
      */
-    override val primaryAction: () -> Unit
+    override val secondaryAction: () -> Unit
         get() = {
             with(bottomSheetArgs) {
                 thv3Tracker.trackDeleteTravel(trackingSerialNumber, trackingFirmwareVersion)
                 // If createSheetActions returns null, the delete is still recorded but nothing
                 // else happens.
-                createSheetActions(hotel)?.invoke()
+                createDeleteAction(hotel)?.invoke()
             }
         }
 
-    override val secondaryAction: () -> Unit
+    override val primaryAction: () -> Unit
         get() = {
             with(bottomSheetArgs) {
                 // The edit is recorded before navigating, using the same serial number and

@@ -9,7 +9,7 @@ import androidx.core.net.toUri
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.galtaren.data.thv3.travel.model.Hotel
-import extensions.formatMediumDate
+import app.extensions.formatMediumDate
 import java.net.URLEncoder
 import resourceids.StringResources
 

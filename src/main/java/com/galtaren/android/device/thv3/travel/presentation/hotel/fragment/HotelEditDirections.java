@@ -9,7 +9,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 import resourceids.ViewIds;
-import s4.w_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Creates the edit navigation action, which carries a hotel and two tracking strings.
@@ -22,7 +22,7 @@ public class HotelEditDirections {
     return new ActionEdit(hotel, trackingSerialNumber, trackingFirmwareVersion);
   }
 
-  public static class ActionEdit implements w_2 {
+  public static class ActionEdit implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     private ActionEdit(Hotel hotel, String trackingSerialNumber,
@@ -44,7 +44,7 @@ public class HotelEditDirections {
     // Builds the navigation arguments bundle
     @Override
     @SuppressWarnings("unchecked")
-    public Bundle c() {
+    public Bundle getArguments() {
       Bundle __result = new Bundle();
       if (arguments.containsKey("hotel")) {
         Hotel hotel = (Hotel) arguments.get("hotel");
@@ -73,8 +73,12 @@ public class HotelEditDirections {
 
     // Navigation action id
     @Override
-    public int a() {
+    public int getActionId() {
       return ViewIds.actionEdit;
+    }
+
+    int a() {
+      return getActionId();
     }
 
     @SuppressWarnings("unchecked")

@@ -8,13 +8,13 @@ import com.galtaren.data.thv3.travel.model.Hotel;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import s4.h_2;
+import androidx.navigation.NavArgs;
 
 /**
  * Typed view of the three arguments for the hotel form. Instances come only from fromBundle,
  * because the constructor is private.
  */
-public class HotelFormArgs implements h_2 {
+public class HotelFormArgs implements NavArgs {
   private final HashMap arguments = new HashMap();
 
   private HotelFormArgs() {

@@ -9,6 +9,21 @@ import dagger.MembersInjector;
  * within this package.
  */
 public final class HotelFormFragment_MembersInjector implements MembersInjector<HotelFormFragment> {
+  private final javax.inject.Provider<SharedElementTransition> presenterProvider;
+
+  private final javax.inject.Provider<WatchTracker> navigatorProvider;
+
+  public HotelFormFragment_MembersInjector(javax.inject.Provider<SharedElementTransition> presenterProvider, javax.inject.Provider<WatchTracker> navigatorProvider) {
+    this.presenterProvider = presenterProvider;
+    this.navigatorProvider = navigatorProvider;
+  }
+
+  @Override
+  public void injectMembers(HotelFormFragment instance) {
+    injectPresenter(instance, presenterProvider.get());
+    injectNavigator(instance, navigatorProvider.get());
+  }
+
 
   public static void injectPresenter(HotelFormFragment instance,
       SharedElementTransition presenter) {

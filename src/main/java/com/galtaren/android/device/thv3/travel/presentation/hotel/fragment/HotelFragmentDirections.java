@@ -1,5 +1,7 @@
 package com.galtaren.android.device.thv3.travel.presentation.hotel.fragment;
 
+import androidx.navigation.NavDirections;
+
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -49,7 +51,7 @@ public class HotelFragmentDirections {
    * Arguments for the search action. The constructor stores all six keys, so each containsKey
    * guard in c() and equals always holds.
    */
-  public static class ActionSearch implements s4.w_2 {
+  public static class ActionSearch implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     @SuppressWarnings("unchecked")
@@ -79,7 +81,7 @@ public class HotelFragmentDirections {
     @SuppressWarnings("unchecked")
     @Override
     @NonNull
-    public Bundle c() {
+    public Bundle getArguments() {
       Bundle __result = new Bundle();
       // Each guard always passes here, because the constructor stores every key.
       if (arguments.containsKey("hotelName")) {
@@ -121,10 +123,18 @@ public class HotelFragmentDirections {
       return __result;
     }
 
+    Bundle c() {
+      return getArguments();
+    }
+
     @Override
-    public int a() {
+    public int getActionId() {
       // equals, hashCode and toString all include this id.
       return ViewIds.action_search;
+    }
+
+    int a() {
+      return getActionId();
     }
 
     @SuppressWarnings("unchecked")
@@ -249,7 +259,7 @@ public class HotelFragmentDirections {
    * Arguments for editing an existing hotel by hand. All three values are required, so every key
    * is always present.
    */
-  public static class ActionEditManually implements s4.w_2 {
+  public static class ActionEditManually implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     @SuppressWarnings("unchecked")
@@ -274,7 +284,7 @@ public class HotelFragmentDirections {
     @SuppressWarnings("unchecked")
     @Override
     @NonNull
-    public Bundle c() {
+    public Bundle getArguments() {
       Bundle __result = new Bundle();
       if (arguments.containsKey("hotel")) {
         Hotel hotel = (Hotel) arguments.get("hotel");
@@ -301,9 +311,17 @@ public class HotelFragmentDirections {
       return __result;
     }
 
+    Bundle c() {
+      return getArguments();
+    }
+
     @Override
-    public int a() {
+    public int getActionId() {
       return ViewIds.action_edit_manually;
+    }
+
+    int a() {
+      return getActionId();
     }
 
     @SuppressWarnings("unchecked")
@@ -383,7 +401,7 @@ public class HotelFragmentDirections {
    * Arguments for the mail action. travelType and both tracking strings are required, so every key
    * is always present.
    */
-  public static class ActionMail implements s4.w_2 {
+  public static class ActionMail implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     @SuppressWarnings("unchecked")
@@ -408,7 +426,7 @@ public class HotelFragmentDirections {
     @SuppressWarnings("unchecked")
     @Override
     @NonNull
-    public Bundle c() {
+    public Bundle getArguments() {
       Bundle __result = new Bundle();
       if (arguments.containsKey("travelType")) {
         ETravelType travelType = (ETravelType) arguments.get("travelType");
@@ -435,9 +453,17 @@ public class HotelFragmentDirections {
       return __result;
     }
 
+    Bundle c() {
+      return getArguments();
+    }
+
     @Override
-    public int a() {
+    public int getActionId() {
       return ViewIds.action_mail;
+    }
+
+    int a() {
+      return getActionId();
     }
 
     @SuppressWarnings("unchecked")

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import s4.NavArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Typed view of the required "hintValue" navigation argument, read back from a Bundle.

@@ -8,7 +8,7 @@ import com.galtaren.data.thv3.travel.model.City;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import s4.NavArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Typed view of the "city" and "hintValue" arguments; both are required and neither may be null.

@@ -1,5 +1,7 @@
 package com.galtaren.android.device.thv3.travel.presentation.train.fragment;
 
+import androidx.navigation.NavArgs;
+
 import android.os.Bundle;
 
 import java.util.HashMap;
@@ -8,7 +10,7 @@ import java.util.HashMap;
  * Arguments for the add-methods screen. Both values are required and non-null, and only fromBundle
  * creates instances.
  */
-public class TrainAddMethodsFragmentArgs implements s4.h_2 {
+public class TrainAddMethodsFragmentArgs implements NavArgs {
 
     private final HashMap arguments = new HashMap();
 

@@ -8,7 +8,7 @@ import navigation.navigateSafeWith
 import app.watch.tracking.WatchTracker
 
 @AndroidEntryPoint
-class TrainBottomSheetFragment : TravelBottomSheetFragment() {
+class TrainBottomSheetFragment : Hilt_TrainBottomSheetFragment() {
     @Inject
     lateinit var thv3Tracker: WatchTracker
 
@@ -16,12 +16,12 @@ class TrainBottomSheetFragment : TravelBottomSheetFragment() {
      * The edit event is tracked before navigating, and the train from the arguments is passed on
      * unchanged.
      */
-    override fun getPrimaryAction(): () -> Unit = {
+    override val primaryAction: () -> Unit get() = {
         thv3Tracker.trackEditTravel(
             args.trackingSerialNumber, args.trackingFirmwareVersion
         )
         findNavController().navigateSafeWith(
-            TrainBottomSheetFragmentDirections.actionEdit(
+            TrainFragmentDirections2.actionEditTrain(
                 args.train,
                 args.trackingSerialNumber,
                 args.trackingFirmwareVersion
@@ -32,11 +32,11 @@ class TrainBottomSheetFragment : TravelBottomSheetFragment() {
     /**
      * The delete event is tracked even when getTravelAction returns null and nothing is invoked.
      */
-    override fun getSecondaryAction(): () -> Unit = {
+    override val secondaryAction: () -> Unit get() = {
         thv3Tracker.trackDeleteTravel(
             args.trackingSerialNumber, args.trackingFirmwareVersion
         )
-        getTravelAction(args.train)?.invoke()
+        createDeleteAction(args.train)?.invoke()
     }
 
     /**

@@ -5,8 +5,8 @@ import android.view.View
 import androidx.core.view.isVisible
 import com.galtaren.data.thv3.travel.model.Train
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.formatMediumDate
-import extensions.formatTime
+import app.extensions.formatMediumDate
+import app.extensions.formatTime
 import resourceids.DrawableIds
 import resourceids.StringResources
 

@@ -1,5 +1,7 @@
 package com.galtaren.android.device.thv3.travel.presentation.train.fragment;
 
+import androidx.navigation.NavDirections;
+
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -45,7 +47,7 @@ public class TrainFragmentDirections {
      * Action with id action_search. The constructor puts all eight keys and nothing else writes
      * the map, so every containsKey test below is true.
      */
-    public static class ActionSearch implements s4.w_2 {
+    public static class ActionSearch implements NavDirections {
 
         private final HashMap arguments = new HashMap();
 
@@ -73,7 +75,7 @@ public class TrainFragmentDirections {
 
         // Builds the argument bundle; objects go in as Parcelable or Serializable.
         @Override
-        public Bundle c() {
+        public Bundle getArguments() {
             // A new Bundle on every call. Adding or removing its entries does not touch this
             // action's map.
             Bundle __result = new Bundle();
@@ -141,9 +143,13 @@ public class TrainFragmentDirections {
         }
 
         @Override
-        public int a() {
+        public int getActionId() {
             // Fixed per class. equals, hashCode and toString all include it.
             return R.id.action_search;
+        }
+
+        int a() {
+          return getActionId();
         }
 
         public City getDepartureCity() {
@@ -287,7 +293,7 @@ public class TrainFragmentDirections {
      * Action with id action_mail. All three constructor values are required, so every key is
      * present.
      */
-    public static class ActionMail implements s4.w_2 {
+    public static class ActionMail implements NavDirections {
 
         private final HashMap arguments = new HashMap();
 
@@ -308,7 +314,7 @@ public class TrainFragmentDirections {
         }
 
         @Override
-        public Bundle c() {
+        public Bundle getArguments() {
             Bundle __result = new Bundle();
             if (arguments.containsKey("travelType")) {
                 ETravelType travelType = (ETravelType) arguments.get("travelType");
@@ -332,8 +338,12 @@ public class TrainFragmentDirections {
         }
 
         @Override
-        public int a() {
+        public int getActionId() {
             return R.id.action_mail;
+        }
+
+        int a() {
+          return getActionId();
         }
 
         public ETravelType getTravelType() {
@@ -409,7 +419,7 @@ public class TrainFragmentDirections {
      * Action with id action_edit_manually. The train and both tracking strings are required
      * non-null.
      */
-    public static class ActionEditManually implements s4.w_2 {
+    public static class ActionEditManually implements NavDirections {
 
         private final HashMap arguments = new HashMap();
 
@@ -430,7 +440,7 @@ public class TrainFragmentDirections {
         }
 
         @Override
-        public Bundle c() {
+        public Bundle getArguments() {
             Bundle __result = new Bundle();
             if (arguments.containsKey("train")) {
                 Train train = (Train) arguments.get("train");
@@ -455,8 +465,12 @@ public class TrainFragmentDirections {
         }
 
         @Override
-        public int a() {
+        public int getActionId() {
             return R.id.action_edit_manually;
+        }
+
+        int a() {
+          return getActionId();
         }
 
         public Train getTrain() {

@@ -9,7 +9,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 import resourceids.ViewIds;
-import s4.NavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Factory for the four actions leaving the train search screen; each carries its arguments plus a

@@ -8,6 +8,17 @@ import dagger.MembersInjector;
  * package.
  */
 public final class DepartureAirportSearchFragmentMembersInjector implements MembersInjector<FlightDepartureAirportSearchFragment> {
+  private final javax.inject.Provider<WatchTracker> thv3TrackerProvider;
+
+  public DepartureAirportSearchFragmentMembersInjector(javax.inject.Provider<WatchTracker> thv3TrackerProvider) {
+    this.thv3TrackerProvider = thv3TrackerProvider;
+  }
+
+  @Override
+  public void injectMembers(FlightDepartureAirportSearchFragment instance) {
+    injectThv3Tracker(instance, thv3TrackerProvider.get());
+  }
+
 
     public static void injectThv3Tracker(FlightDepartureAirportSearchFragment instance, WatchTracker thv3Tracker) {
         instance.thv3Tracker = thv3Tracker;

@@ -7,6 +7,17 @@ import dagger.MembersInjector;
  * Writes the tracker field directly, so that field must stay visible in this package.
  */
 public final class FlightAirlineSearchFragmentMembersInjector implements MembersInjector<FlightAirlineSearchFragment> {
+  private final javax.inject.Provider<WatchTracker> serviceProvider;
+
+  public FlightAirlineSearchFragmentMembersInjector(javax.inject.Provider<WatchTracker> serviceProvider) {
+    this.serviceProvider = serviceProvider;
+  }
+
+  @Override
+  public void injectMembers(FlightAirlineSearchFragment instance) {
+    injectService(instance, serviceProvider.get());
+  }
+
   public static void injectService(FlightAirlineSearchFragment instance, WatchTracker service) {
     instance.tracker = service;
   }

@@ -1,5 +1,7 @@
 package com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search;
 
+import androidx.navigation.NavArgs;
+
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -13,7 +15,7 @@ import java.util.HashMap;
  * one map under the same key string the Bundle uses, so a renamed key must also be renamed
  * wherever the Bundle is written.
  */
-public class FlightArrivalAirportSearchFragmentArgs implements s4.h_2 {
+public class FlightArrivalAirportSearchFragmentArgs implements NavArgs {
     private final HashMap arguments = new HashMap();
 
     /**

@@ -1,5 +1,7 @@
 package com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search;
 
+import androidx.navigation.NavArgs;
+
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -13,7 +15,7 @@ import java.util.HashMap;
  * private, so fromBundle is the only way to build one, and every key below is always present in
  * the map.
  */
-public class FlightDepartureAirportSearchFragmentArgs implements s4.h_2 {
+public class FlightDepartureAirportSearchFragmentArgs implements NavArgs {
   private final HashMap arguments = new HashMap();
 
   private FlightDepartureAirportSearchFragmentArgs() {

@@ -8,7 +8,7 @@ import com.galtaren.android.device.thv3.travel.presentation.search.SearchBreadcr
 import java.util.Arrays;
 import java.util.HashMap;
 
-import s4.NavArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Typed view of the arguments passed to the departure date picker. Every key must be present in

@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 import resourceids.ViewIds;
-import s4.NavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * The bundle keys written here use the same names that

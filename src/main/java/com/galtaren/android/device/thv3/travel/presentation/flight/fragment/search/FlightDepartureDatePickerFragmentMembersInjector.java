@@ -4,6 +4,17 @@ import dagger.MembersInjector;
 import app.watch.tracking.WatchTracker;
 
 public final class FlightDepartureDatePickerFragmentMembersInjector implements MembersInjector<FlightDepartureDatePickerFragment> {
+  private final javax.inject.Provider<WatchTracker> thv3TrackerProvider;
+
+  public FlightDepartureDatePickerFragmentMembersInjector(javax.inject.Provider<WatchTracker> thv3TrackerProvider) {
+    this.thv3TrackerProvider = thv3TrackerProvider;
+  }
+
+  @Override
+  public void injectMembers(FlightDepartureDatePickerFragment instance) {
+    injectDependency(instance, thv3TrackerProvider.get());
+  }
+
   /**
    * Assigns the field directly, so thv3Tracker must stay visible within this package.
    */

@@ -1,5 +1,7 @@
 package com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search;
 
+import androidx.navigation.NavDirections;
+
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -43,7 +45,7 @@ public class FlightSearchFragmentDirections {
    * The map keys are the same names that FlightDepartureAirportSearchFragmentArgs.fromBundle
    * reads. Renaming a key on one side only makes the receiving side throw for a missing key.
    */
-  public static class ActionChooseDepartureAirport implements s4.w_2 {
+  public static class ActionChooseDepartureAirport implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     /**
@@ -90,7 +92,7 @@ public class FlightSearchFragmentDirections {
      */
     @Override
     @SuppressWarnings("unchecked")
-    public Bundle c() {
+    public Bundle getArguments() {
       Bundle __result = new Bundle();
       if (arguments.containsKey("breadcrumb")) {
         // Stored as a parcelable array. The receiver gets back a Parcelable[] and must copy it
@@ -124,13 +126,21 @@ public class FlightSearchFragmentDirections {
       return __result;
     }
 
+    Bundle c() {
+      return getArguments();
+    }
+
     /**
      * Returns R.id.action_choose_departure_airport. equals, hashCode and toString also use this
      * value.
      */
     @Override
-    public int a() {
+    public int getActionId() {
       return R.id.action_choose_departure_airport;
+    }
+
+    int a() {
+      return getActionId();
     }
 
     @SuppressWarnings("unchecked")
@@ -289,7 +299,7 @@ public class FlightSearchFragmentDirections {
   /**
    * Action to edit a Flight manually, carrying the flight and the two tracking strings.
    */
-  public static class ActionEditManually implements s4.w_2 {
+  public static class ActionEditManually implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     @SuppressWarnings("unchecked")
@@ -311,7 +321,7 @@ public class FlightSearchFragmentDirections {
 
     @Override
     @SuppressWarnings("unchecked")
-    public Bundle c() {
+    public Bundle getArguments() {
       // The branch depends on the declared class Flight, not on the runtime object, so a subclass
       // cannot change which put method is used. The constructor rejects null, so the flight ==
       // null test never decides the branch.
@@ -338,12 +348,20 @@ public class FlightSearchFragmentDirections {
       return __result;
     }
 
+    Bundle c() {
+      return getArguments();
+    }
+
     /**
      * Returns R.id.action_edit_manually, which is compared in equals and mixed into hashCode.
      */
     @Override
-    public int a() {
+    public int getActionId() {
       return R.id.action_edit_manually;
+    }
+
+    int a() {
+      return getActionId();
     }
 
     @SuppressWarnings("unchecked")

@@ -1,5 +1,7 @@
 package com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search;
 
+import androidx.navigation.NavDirections;
+
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -33,7 +35,7 @@ public class FlightSearchFragmentDirections {
         return new ActionEditManually(flight, trackingSerialNumber, trackingFirmwareVersion);
     }
 
-    public static class ActionChooseArrivalAirport implements s4.w_2 {
+    public static class ActionChooseArrivalAirport implements NavDirections {
         private final HashMap arguments = new HashMap();
 
         /**
@@ -110,12 +112,16 @@ public class FlightSearchFragmentDirections {
          * Fixed action id for this class, included in both equals and hashCode.
          */
         @Override
-        public int a() {
+        public int getActionId() {
             return ViewIds.actionChooseArrivalAirport;
         }
 
+        int a() {
+          return getActionId();
+        }
+
         @Override
-        public Bundle c() {
+        public Bundle getArguments() {
             Bundle __result = new Bundle();
             if (this.arguments.containsKey("breadcrumb")) {
                 // The array is written as Parcelable[]; the reader has to copy it back into a
@@ -259,7 +265,7 @@ public class FlightSearchFragmentDirections {
         }
     }
 
-    public static class ActionEditManually implements s4.w_2 {
+    public static class ActionEditManually implements NavDirections {
         private final HashMap arguments = new HashMap();
 
         /**
@@ -293,12 +299,16 @@ public class FlightSearchFragmentDirections {
         }
 
         @Override
-        public int a() {
+        public int getActionId() {
             return ViewIds.actionEditManually;
         }
 
+        int a() {
+          return getActionId();
+        }
+
         @Override
-        public Bundle c() {
+        public Bundle getArguments() {
             Bundle __result = new Bundle();
             if (this.arguments.containsKey("flight")) {
                 Flight flight = (Flight) this.arguments.get("flight");

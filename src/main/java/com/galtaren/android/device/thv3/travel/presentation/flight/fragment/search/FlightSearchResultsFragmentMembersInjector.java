@@ -7,6 +7,17 @@ import dagger.MembersInjector;
  * Writes the tracker field directly, so that field must stay visible in this package.
  */
 public final class FlightSearchResultsFragmentMembersInjector implements MembersInjector<FlightSearchResultsFragment> {
+  private final javax.inject.Provider<WatchTracker> serviceProvider;
+
+  public FlightSearchResultsFragmentMembersInjector(javax.inject.Provider<WatchTracker> serviceProvider) {
+    this.serviceProvider = serviceProvider;
+  }
+
+  @Override
+  public void injectMembers(FlightSearchResultsFragment instance) {
+    injectService(instance, serviceProvider.get());
+  }
+
   public static void injectService(FlightSearchResultsFragment instance, WatchTracker service) {
     instance.tracker = service;
   }

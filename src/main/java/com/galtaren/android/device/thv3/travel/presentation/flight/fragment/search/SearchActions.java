@@ -1,5 +1,7 @@
 package com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search;
 
+import androidx.navigation.NavDirections;
+
 import android.os.Bundle;
 import android.os.Parcelable;
 
@@ -36,7 +38,7 @@ public class SearchActions {
      * Arguments live in one map keyed by the same names the bundle uses, so getters, equals,
      * hashCode and c() all read one store.
      */
-    public static class ChooseAirportAction implements s4.w_2 {
+    public static class ChooseAirportAction implements NavDirections {
         /**
          * Raw map holding the breadcrumb array, Strings and one boxed Long; each getter casts back
          * to its own type.
@@ -47,7 +49,7 @@ public class SearchActions {
          * Returns a fixed id, so every instance of this class reports the same value.
          */
         @Override
-        public int a() {
+        public int getActionId() {
             return ViewIds.actionChooseAirport;
         }
 
@@ -93,7 +95,7 @@ public class SearchActions {
          * under their key.
          */
         @Override
-        public Bundle c() {
+        public Bundle getArguments() {
             Bundle __result = new Bundle();
             if (this.arguments.containsKey("breadcrumb")) {
                 // putParcelableArray takes Parcelable[], so this cast compiles only while
@@ -134,6 +136,10 @@ public class SearchActions {
             }
 
             return __result;
+        }
+
+        Bundle c() {
+          return getArguments();
         }
 
         /**
@@ -264,11 +270,11 @@ public class SearchActions {
      * Same map-backed layout as ChooseAirportAction, but all three arguments are required
      * non-null.
      */
-    public static class EditManuallyAction implements s4.w_2 {
+    public static class EditManuallyAction implements NavDirections {
         private final HashMap arguments;
 
         @Override
-        public int a() {
+        public int getActionId() {
             return ViewIds.actionEditManually;
         }
 
@@ -295,7 +301,7 @@ public class SearchActions {
         }
 
         @Override
-        public Bundle c() {
+        public Bundle getArguments() {
             Bundle __result = new Bundle();
             if (this.arguments.containsKey("flight")) {
                 Flight flight = (Flight) this.arguments.get("flight");
@@ -323,6 +329,10 @@ public class SearchActions {
             }
 
             return __result;
+        }
+
+        Bundle c() {
+          return getArguments();
         }
 
         /**

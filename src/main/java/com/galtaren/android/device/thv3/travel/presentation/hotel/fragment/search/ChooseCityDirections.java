@@ -11,7 +11,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 import resourceids.ViewIds;
-import s4.w_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation directions for choosing a city. Each action keeps its arguments by name in a map and
@@ -27,7 +27,7 @@ public class ChooseCityDirections {
         return new ActionChooseCity(breadcrumb, hotelLocation, hotelName, checkInDate, checkOutDate, trackingSerialNumber, trackingFirmwareVersion);
     }
 
-    public static class ActionChooseCity implements w_2 {
+    public static class ActionChooseCity implements NavDirections {
         private final HashMap arguments;
 
         /**
@@ -68,13 +68,17 @@ public class ChooseCityDirections {
 
         // Navigation action id
         @Override
-        public int a() {
+        public int getActionId() {
             return ViewIds.actionChooseCity;
+        }
+
+        int a() {
+          return getActionId();
         }
 
         // Navigation arguments
         @Override
-        public Bundle c() {
+        public Bundle getArguments() {
             Bundle __result = new Bundle();
             // The constructor always fills every key, so each containsKey guard here is true and
             // every put runs. The Bundle keys are the same strings as the map keys, and a reader
@@ -117,6 +121,10 @@ public class ChooseCityDirections {
                 __result.putString("trackingFirmwareVersion", (String) this.arguments.get("trackingFirmwareVersion"));
             }
             return __result;
+        }
+
+        Bundle c() {
+          return getArguments();
         }
 
         public SearchBreadcrumb[] getBreadcrumb() {

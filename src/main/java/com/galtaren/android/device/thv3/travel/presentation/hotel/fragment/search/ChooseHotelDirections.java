@@ -12,7 +12,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 import resourceids.ViewIds;
-import s4.w_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation directions from the hotel search results. One action chooses a hotel; the other opens
@@ -36,7 +36,7 @@ public class ChooseHotelDirections {
         return new ActionEditManuallyHotel(hotel, trackingSerialNumber, trackingFirmwareVersion);
     }
 
-    public static class ActionChooseHotel implements w_2 {
+    public static class ActionChooseHotel implements NavDirections {
         private final HashMap arguments;
 
         /**
@@ -81,13 +81,17 @@ public class ChooseHotelDirections {
 
         // Navigation action id
         @Override
-        public int a() {
+        public int getActionId() {
             return ViewIds.actionChooseHotel;
+        }
+
+        int a() {
+          return getActionId();
         }
 
         // Navigation arguments
         @Override
-        public Bundle c() {
+        public Bundle getArguments() {
             Bundle __result = new Bundle();
             // The constructor always fills every key, so each guard is true and every put runs.
             // The Bundle keys match the map keys, and a reader of the Bundle has to use these
@@ -132,6 +136,10 @@ public class ChooseHotelDirections {
                 __result.putString("trackingFirmwareVersion", (String) this.arguments.get("trackingFirmwareVersion"));
             }
             return __result;
+        }
+
+        Bundle c() {
+          return getArguments();
         }
 
         public SearchBreadcrumb[] getBreadcrumb() {
@@ -262,7 +270,7 @@ public class ChooseHotelDirections {
         }
     }
 
-    public static class ActionEditManuallyHotel implements w_2 {
+    public static class ActionEditManuallyHotel implements NavDirections {
         private final HashMap arguments;
 
         /**
@@ -291,15 +299,19 @@ public class ChooseHotelDirections {
 
         // Navigation action id
         @Override
-        public int a() {
+        public int getActionId() {
             // This is the same id constant as EditManuallyDirections.ActionEditManually, so both
             // actions navigate by the same id.
             return ViewIds.actionEditManually;
         }
 
+        int a() {
+          return getActionId();
+        }
+
         // Navigation arguments
         @Override
-        public Bundle c() {
+        public Bundle getArguments() {
             Bundle __result = new Bundle();
             if (this.arguments.containsKey("hotel")) {
                 Hotel hotel = (Hotel) this.arguments.get("hotel");
@@ -320,6 +332,10 @@ public class ChooseHotelDirections {
                 __result.putString("trackingFirmwareVersion", (String) this.arguments.get("trackingFirmwareVersion"));
             }
             return __result;
+        }
+
+        Bundle c() {
+          return getArguments();
         }
 
         public Hotel getHotel() {

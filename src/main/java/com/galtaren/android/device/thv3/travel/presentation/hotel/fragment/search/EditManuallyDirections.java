@@ -9,7 +9,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 import resourceids.ViewIds;
-import s4.w_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation directions for editing a hotel by hand. The single action carries the hotel and the
@@ -20,7 +20,7 @@ public class EditManuallyDirections {
         return new ActionEditManually(hotel, trackingSerialNumber, trackingFirmwareVersion);
     }
 
-    public static class ActionEditManually implements w_2 {
+    public static class ActionEditManually implements NavDirections {
         private final HashMap arguments;
 
         /**
@@ -50,13 +50,17 @@ public class EditManuallyDirections {
 
         // Navigation action id
         @Override
-        public int a() {
+        public int getActionId() {
             return ViewIds.actionEditManually;
+        }
+
+        int a() {
+          return getActionId();
         }
 
         // Navigation arguments
         @Override
-        public Bundle c() {
+        public Bundle getArguments() {
             Bundle __result = new Bundle();
             if (this.arguments.containsKey("hotel")) {
                 Hotel hotel = (Hotel) this.arguments.get("hotel");
@@ -78,6 +82,10 @@ public class EditManuallyDirections {
                 __result.putString("trackingFirmwareVersion", (String) this.arguments.get("trackingFirmwareVersion"));
             }
             return __result;
+        }
+
+        Bundle c() {
+          return getArguments();
         }
 
         public Hotel getHotel() {

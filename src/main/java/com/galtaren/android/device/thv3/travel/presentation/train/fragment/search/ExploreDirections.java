@@ -9,7 +9,7 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 import resourceids.ViewIds;
-import s4.w_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Holds one factory and its own nested argument class. That class is separate from
@@ -33,7 +33,7 @@ public class ExploreDirections {
      * Keeps the arguments in a map keyed by name. c() copies them into a Bundle under the same key
      * strings, and a() returns ViewIds.actionEditManually.
      */
-    public static class ActionEditManually implements w_2 {
+    public static class ActionEditManually implements NavDirections {
         /**
          * This is a raw map, so the getter casts hold only because the constructor stores exactly
          * one Train and two Strings under these keys.
@@ -61,7 +61,7 @@ public class ExploreDirections {
 
         @Override
         @SuppressWarnings("unchecked")
-        public Bundle c() {
+        public Bundle getArguments() {
             Bundle __result = new Bundle();
             if (arguments.containsKey("train")) {
                 Train train = (Train) arguments.get("train");
@@ -87,9 +87,17 @@ public class ExploreDirections {
             return __result;
         }
 
+        Bundle c() {
+          return getArguments();
+        }
+
         @Override
-        public int a() {
+        public int getActionId() {
             return ViewIds.actionEditManually;
+        }
+
+        int a() {
+          return getActionId();
         }
 
         @SuppressWarnings("unchecked")

@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 import resourceids.ViewIds;
-import s4.w_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Two actions live here, each built only through the static factories below. Each holds its
@@ -34,7 +34,7 @@ public class TrainSearchDirections2 {
     return new EditManuallyAction(train, trackingSerialNumber, trackingFirmwareVersion);
   }
 
-  public static class ChooseStationAction implements w_2 {
+  public static class ChooseStationAction implements NavDirections {
     /**
      * Each map key is also the Bundle key that c() writes. Renaming a key here changes the Bundle
      * key too, and every get and containsKey that uses the old name then misses.
@@ -78,7 +78,7 @@ public class TrainSearchDirections2 {
 
     @Override
     @SuppressWarnings("unchecked")
-    public Bundle c() {
+    public Bundle getArguments() {
       Bundle __result = new Bundle();
       // The constructor puts every key, so each containsKey test here is always true. A missing
       // key would leave that entry out of the Bundle rather than store a null.
@@ -150,10 +150,18 @@ public class TrainSearchDirections2 {
       return __result;
     }
 
+    Bundle c() {
+      return getArguments();
+    }
+
     @Override
-    public int a() {
+    public int getActionId() {
       // This is the value that equals, hashCode and toString report as the action id.
       return ViewIds.actionChooseStation;
+    }
+
+    int a() {
+      return getActionId();
     }
 
     @SuppressWarnings("unchecked")
@@ -317,7 +325,7 @@ public class TrainSearchDirections2 {
    * Every argument of this action is required. A null train or a null tracking string throws
    * before the action exists.
    */
-  public static class EditManuallyAction implements w_2 {
+  public static class EditManuallyAction implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     private EditManuallyAction(Train train, String trackingSerialNumber,
@@ -338,7 +346,7 @@ public class TrainSearchDirections2 {
 
     @Override
     @SuppressWarnings("unchecked")
-    public Bundle c() {
+    public Bundle getArguments() {
       // A fresh Bundle is made on every call, so callers may change the result without affecting
       // this action.
       Bundle __result = new Bundle();
@@ -365,9 +373,17 @@ public class TrainSearchDirections2 {
       return __result;
     }
 
+    Bundle c() {
+      return getArguments();
+    }
+
     @Override
-    public int a() {
+    public int getActionId() {
       return ViewIds.actionEditManually;
+    }
+
+    int a() {
+      return getActionId();
     }
 
     @SuppressWarnings("unchecked")

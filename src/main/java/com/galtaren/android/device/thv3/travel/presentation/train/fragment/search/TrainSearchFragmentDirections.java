@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 
 import resourceids.ViewIds;
-import s4.w_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Offers one factory per destination, each returning its own nested class. ActionEditManually here
@@ -46,7 +46,7 @@ public class TrainSearchFragmentDirections {
      * and a() returns ViewIds.actionChooseStation. A key string renamed in one method but not the
      * others leaves that value missing from the Bundle or makes its getter return null.
      */
-    public static class ActionChooseStation implements w_2 {
+    public static class ActionChooseStation implements NavDirections {
         /**
          * This is a raw map, so each getter cast is sound only because the constructor stores
          * exactly the declared type under each key, with the dates boxed as Long.
@@ -100,7 +100,7 @@ public class TrainSearchFragmentDirections {
 
         @Override
         @SuppressWarnings("unchecked")
-        public Bundle c() {
+        public Bundle getArguments() {
             Bundle __result = new Bundle();
             if (arguments.containsKey("breadcrumb")) {
                 SearchBreadcrumb[] breadcrumb = (SearchBreadcrumb[]) arguments.get("breadcrumb");
@@ -175,9 +175,17 @@ public class TrainSearchFragmentDirections {
             return __result;
         }
 
+        Bundle c() {
+          return getArguments();
+        }
+
         @Override
-        public int a() {
+        public int getActionId() {
             return ViewIds.actionChooseStation;
+        }
+
+        int a() {
+          return getActionId();
         }
 
         @SuppressWarnings("unchecked")
@@ -339,7 +347,7 @@ public class TrainSearchFragmentDirections {
      * Carries the same three keys and a() value as ExploreDirections.ActionEditManually, but it is
      * a distinct class, so an object from one never equals an object from the other.
      */
-    public static class ActionEditManually implements w_2 {
+    public static class ActionEditManually implements NavDirections {
         private final HashMap arguments = new HashMap();
 
         @SuppressWarnings("unchecked")
@@ -363,7 +371,7 @@ public class TrainSearchFragmentDirections {
 
         @Override
         @SuppressWarnings("unchecked")
-        public Bundle c() {
+        public Bundle getArguments() {
             Bundle __result = new Bundle();
             if (arguments.containsKey("train")) {
                 Train train = (Train) arguments.get("train");
@@ -388,9 +396,17 @@ public class TrainSearchFragmentDirections {
             return __result;
         }
 
+        Bundle c() {
+          return getArguments();
+        }
+
         @Override
-        public int a() {
+        public int getActionId() {
             return ViewIds.actionEditManually;
+        }
+
+        int a() {
+          return getActionId();
         }
 
         @SuppressWarnings("unchecked")

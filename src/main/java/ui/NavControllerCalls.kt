@@ -1,0 +1,7 @@
+package ui
+
+import androidx.navigation.NavController
+import androidx.navigation.NavDirections
+import app.ui2.navigateSafeWith as navigateIfKnown
+
+fun NavController.navigateSafeWith(navDirections: NavDirections) = navigateIfKnown(navDirections)
