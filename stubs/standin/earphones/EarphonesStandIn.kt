@@ -15,6 +15,7 @@ import java.io.OutputStream
 class EarphonesStandIn(
     var productId: ByteArray = byteArrayOf(0x00, 0x01),
     var sku: String = "EPV3SKU01",
+    var name: String = "Earphones",
 ) {
     /** Battery percentages; -1 for an earbud that is not connected. */
     @Volatile var batteryLeft = 80
@@ -45,6 +46,13 @@ class EarphonesStandIn(
             }
         }, "earphones-stand-in").apply { isDaemon = true }.start()
     }
+
+    /** What the earphones advertise: flags, their manufacturer data (0x0A26: "epv3" and the SKU) and their name. */
+    fun scanRecord(): ByteArray =
+        field(0x01, byteArrayOf(0x18)) + field(0xFF, byteArrayOf(0x26, 0x0A) + "epv3".toByteArray() + sku.toByteArray()) +
+            field(0x09, name.toByteArray())
+
+    private fun field(type: Int, data: ByteArray) = byteArrayOf((data.size + 1).toByte(), type.toByte()) + data
 
     fun setBattery(left: Int, right: Int) {
         batteryLeft = left

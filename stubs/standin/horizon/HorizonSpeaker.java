@@ -10,6 +10,8 @@ import org.iotivity.base.OcRepresentation;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -68,6 +70,29 @@ public class HorizonSpeaker implements BleManager.Peripheral {
     }
 
     @Override public int rssi() { return -50; }
+
+    /**
+     * What the speaker advertises to a phone's BLE scan: flags, then two manufacturer fields (id 0):
+     * its source, and its 12-character serial number followed by its name.
+     */
+    public byte[] scanRecord() {
+        byte[] serialAndName = (serialNumber + state.get("name")).getBytes(StandardCharsets.UTF_8);
+        ByteArrayOutputStream record = new ByteArrayOutputStream();
+        record.write(2);
+        record.write(0x01);
+        record.write(0x06);
+        record.write(4);
+        record.write(0xFF);
+        record.write(0);
+        record.write(0);
+        record.write(Integer.parseInt(state.get("source")));
+        record.write(serialAndName.length + 3);
+        record.write(0xFF);
+        record.write(0);
+        record.write(0);
+        record.write(serialAndName, 0, serialAndName.length);
+        return record.toByteArray();
+    }
 
     @Override public String read(String key) { return state.get(key); }
 

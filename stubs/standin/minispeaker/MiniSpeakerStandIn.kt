@@ -34,6 +34,8 @@ class MiniSpeakerStandIn(
     var multiPoint = true
     var multiPointAutoSwitch = false
     var findMy = false
+    /** The colour code of its SKU in the advertisement (00 silver, 01 brown, 02 copper, 03 damo). */
+    var skuCode: Byte = 0
     val sources = mutableListOf(Source(0, true, byteArrayOf(1, 2, 3, 4, 5, 6), "Phone"))
 
     /** Every frame the app wrote, in order. */
@@ -99,6 +101,24 @@ class MiniSpeakerStandIn(
             }
         }
     }
+
+    /**
+     * What the speaker advertises while it waits for a phone, as the raw record: flags, the battery
+     * service, a pairing beacon (manufacturer 0x0006), its own manufacturer data (0x0A26: 01 00 02,
+     * SKU code, checksum of its name, mode, the last two serial bytes, its MAC in reverse, 20 04 04)
+     * and its name.
+     */
+    fun scanRecord(): ByteArray {
+        val nameBytes = name.toByteArray(Charsets.UTF_8)
+        val nameChecksum = (-nameBytes.take(31).sumOf { it.toInt() and 0xFF }).toByte()
+        val serial = serialNumber.takeLast(4).chunked(2).map { (it.toIntOrNull(16) ?: 0).toByte() }.toByteArray()
+        val data = byteArrayOf(0x26, 0x0A, 0x01, 0x00, 0x02, skuCode, nameChecksum, 0x01) + serial +
+            macAddress.reversedArray() + byteArrayOf(0x20, 0x04, 0x04)
+        return field(0x01, byteArrayOf(0x18)) + field(0x03, byteArrayOf(0x0F, 0x18)) +
+            field(0xFF, byteArrayOf(0x06, 0x00, 0x03, 0x00, 0x80.toByte())) + field(0xFF, data) + field(0x09, nameBytes)
+    }
+
+    private fun field(type: Int, data: ByteArray) = byteArrayOf((data.size + 1).toByte(), type.toByte()) + data
 
     /** Changes the battery and tells the app on its own, as the speaker does. */
     fun setBattery(level: Int, isCharging: Boolean) {

@@ -99,6 +99,12 @@ class WatchStandIn(
         }, "watch-stand-in").apply { isDaemon = true }.start()
     }
 
+    /** What the watch advertises: flags and its name, "Tambour" and the end of its serial number. */
+    fun scanRecord(): ByteArray {
+        val name = "Tambour ${values["serial number"].orEmpty().takeLast(4)}".toByteArray()
+        return byteArrayOf(2, 0x01, 0x18, (name.size + 1).toByte(), 0x09) + name
+    }
+
     /** The watch's battery changes: it tells the app on the home tag. */
     fun setBattery(level: Int) {
         batteryLevel = level

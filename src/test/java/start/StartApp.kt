@@ -9,16 +9,22 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
+import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import java.io.File
+import java.time.Duration
 import org.junit.After
 import org.junit.Assume.assumeTrue
 import org.junit.Before
@@ -32,8 +38,15 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Starts the app the way the launcher (or a link, -Dstart.link=lvconnect://...) does: the
  * application comes from the manifest, the first activity from the launch intent, every further
- * one from the intents the app starts. Each screen that comes up is drawn to
+ * one from the intents the app starts. Then it taps, in order, each text of -Dstart.tap="A;B" as a
+ * finger would, with the stand-ins of -Dstart.devices=watch,earphones,horizon,minispeaker in the
+ * phone's Bluetooth range ([InRange]). Each screen that comes up is drawn to
  * target/screens/NN-Name.png (-Dstart.out) and its texts are printed.
+ *
+ * From a test: `StartApp.run(link, taps, devices)` does the same and gives a [Run]; the test class
+ * runs with RobolectricTestRunner and GraphicsMode NATIVE and starts the backend replacement
+ * (BackendServer.start) as this class does. The stand-ins of the run stay readable in [InRange]
+ * (out of range) until the next run.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,12 +64,19 @@ class StartApp {
 
     @Test
     fun start() {
-        val screens = runStart(System.getProperty("start.link"))
-        println("start: " + screens.joinToString(" -> "))
+        fun list(name: String, separator: String) =
+            System.getProperty(name).orEmpty().split(separator).map { it.trim() }.filter { it.isNotEmpty() }
+        val run = run(System.getProperty("start.link"), list("start.tap", ";"), list("start.devices", ","))
+        println("start: " + run.screens.joinToString(" -> "))
     }
+
+    /** What a run gives: the names of the screens that came up, in order, and the texts of the last. */
+    class Run(val screens: List<String>, val texts: List<String>)
 
     companion object {
         private val app get() = ApplicationProvider.getApplicationContext<Application>()
+        private val activities = mutableListOf<Activity>()
+        private val screens = mutableListOf<String>()
 
         /** The texts of the last screen that came up. */
         var lastTexts: List<String> = emptyList()
@@ -78,11 +98,17 @@ class StartApp {
             null
         }
 
+        /** Runs the start from the launcher or [link] and returns the simple names of the screens that came up. */
+        fun runStart(link: String?): List<String> = run(link).screens
+
         /**
-         * Runs the start and returns the simple names of the screens that came up, in order. Stops
-         * when no activity starts for start.wait ms (5000), or after 10 screens.
+         * Runs the start from the launcher (or [link]) with [devices] in range, then taps each of
+         * [taps] in order. After the start and after each tap, activities that the app starts are
+         * followed until none starts for start.wait ms (5000), ten at most; a tap that starts none
+         * gives the screen on top (a dialog, a sheet, a new fragment). A text that no shown view or
+         * Compose node has fails the run with an IllegalStateException naming it.
          */
-        fun runStart(link: String?): List<String> {
+        fun run(link: String? = null, taps: List<String> = emptyList(), devices: List<String> = emptyList()): Run {
             // As Android does, a service that the app binds is created and its binder handed over.
             System.setProperty("robolectric.bindRealServices", "true")
             // The runtime permissions that the manifest asks for stand granted, as after the user's
@@ -94,26 +120,43 @@ class StartApp {
             val first = launchIntent(link)
             val firstName = activityName(first) ?: error("no activity of the manifest takes $first")
             assumeTrue("$firstName is not in this build", activityClass(firstName) != null)
-            val out = File(System.getProperty("start.out", "target/screens")).apply { mkdirs() }
-            val wait = System.getProperty("start.wait", "5000").toLong()
-            val screens = mutableListOf<String>()
-            var intent: Intent? = first
-            while (intent != null && screens.size < 10) {
-                val name = activityName(intent) ?: error("no activity of the manifest takes $intent")
-                val cls = activityClass(name) ?: error("$name is not in this build")
-                val activity = Robolectric.buildActivity(cls, intent).setup().get()
-                intent = settle(wait)
-                screens += cls.simpleName
-                shoot(activity, File(out, "%02d-%s.png".format(screens.size, cls.simpleName)))
+            activities.clear()
+            screens.clear()
+            InRange.put(devices)
+            try {
+                follow(first)
+                for (text in taps) {
+                    println("tap: $text")
+                    tap(topWindow(), text)
+                    settle()?.let { follow(it) } ?: shoot()
+                }
+            } finally {
+                InRange.clear()
             }
-            return screens
+            return Run(screens.toList(), lastTexts)
         }
 
-        /** Runs the main looper until the app starts an activity or nothing happens for [wait] ms. */
-        private fun settle(wait: Long): Intent? {
-            val end = System.currentTimeMillis() + wait
+        /** Starts the activity of [first] and each one that the app starts after it. */
+        private fun follow(first: Intent) {
+            var intent: Intent? = first
+            var count = 0
+            while (intent != null && count++ < 10) {
+                val name = activityName(intent) ?: error("no activity of the manifest takes $intent")
+                val cls = activityClass(name) ?: error("$name is not in this build")
+                activities += Robolectric.buildActivity(cls, intent).setup().get()
+                intent = settle()
+                shoot()
+            }
+        }
+
+        /**
+         * Runs the main looper, its clock going with real time, until the app starts an activity or
+         * nothing happens for start.wait ms.
+         */
+        private fun settle(): Intent? {
+            val end = System.currentTimeMillis() + System.getProperty("start.wait", "5000").toLong()
             while (System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 val started = shadowOf(app).nextStartedActivity
                 // Screens of other apps and of the system (settings, stores) are not followed.
                 if (started != null && activityName(started) != null) return started
@@ -123,10 +166,24 @@ class StartApp {
             return null
         }
 
-        private fun shoot(activity: Activity, file: File) {
-            val root = activity.window.decorView
-            val w = root.width.takeIf { it > 0 } ?: activity.resources.displayMetrics.widthPixels
-            val h = root.height.takeIf { it > 0 } ?: activity.resources.displayMetrics.heightPixels
+        /** The window on top: the last one shown, leaving out activities that have finished while others show. */
+        private fun topWindow(): View {
+            val shown = WindowManagerGlobal.getInstance().windowViews.filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }
+            return shown.lastOrNull { view -> activities.none { it.isFinishing && it.window.decorView === view } }
+                ?: shown.lastOrNull() ?: error("no window is shown")
+        }
+
+        private fun shoot() {
+            val root = topWindow()
+            val name = activities.lastOrNull { it.window.decorView === root }?.javaClass?.simpleName
+                ?: (root.layoutParams as? WindowManager.LayoutParams)?.title?.toString()?.substringAfterLast('.')
+                    ?.takeIf { it.isNotBlank() } ?: "Window"
+            screens += name
+            val file = File(System.getProperty("start.out", "target/screens"), "%02d-%s.png".format(screens.size, name))
+            file.parentFile.mkdirs()
+            val metrics = app.resources.displayMetrics
+            val w = root.width.takeIf { it > 0 } ?: metrics.widthPixels
+            val h = root.height.takeIf { it > 0 } ?: metrics.heightPixels
             if (root.width == 0) {
                 root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY))
@@ -135,9 +192,51 @@ class StartApp {
             val bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888)
             root.draw(Canvas(bitmap))
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-            println("screen ${activity.javaClass.simpleName} -> $file")
+            println("screen $name -> $file")
             lastTexts = texts(root)
             lastTexts.forEach { println("  text: $it") }
+        }
+
+        /** Taps the first shown view or Compose node under [view] whose text or content description is [text]. */
+        private fun tap(view: View, text: String) {
+            val click = find(view, text) ?: error("start.tap: no shown view or Compose node reads \"$text\"")
+            click()
+        }
+
+        /** A click on the first match under [view]: on its clickable view or on its Compose node. */
+        private fun find(view: View, text: String): (() -> Unit)? {
+            if (!view.isShown) return null
+            if (view is RootForTest) return find(view, view.semanticsOwner.unmergedRootSemanticsNode, text)
+            if ((view is TextView && view.text.toString() == text) || view.contentDescription?.toString() == text) {
+                val target = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view
+                return { target.performClick() }
+            }
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+            return null
+        }
+
+        /**
+         * The node's own click action or its nearest clickable ancestor's; with none, a touch in the
+         * middle of the node.
+         */
+        private fun find(root: View, node: SemanticsNode, text: String): (() -> Unit)? {
+            val labels = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+                node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+            if (text in labels && node.layoutInfo.isPlaced) {
+                val onClick = generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
+                if (onClick?.action != null) return { onClick.action!!.invoke() }
+                val centre = node.boundsInRoot.center
+                val location = IntArray(2).also { root.getLocationInWindow(it) }
+                return {
+                    val time = SystemClock.uptimeMillis()
+                    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+                        val event = MotionEvent.obtain(time, time, action, location[0] + centre.x, location[1] + centre.y, 0)
+                        root.rootView.dispatchTouchEvent(event)
+                        event.recycle()
+                    }
+                }
+            }
+            return node.children.firstNotNullOfOrNull { find(root, it, text) }
         }
 
         /** The texts on screen: TextViews and the text of Compose nodes. */
