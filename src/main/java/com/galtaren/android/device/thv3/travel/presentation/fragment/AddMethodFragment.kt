@@ -21,8 +21,8 @@ abstract class AddMethodFragment : BindingFragment<FragmentTravelAddMethodsBindi
 
     data class AddMethodUi(
         val title: String,
-        val subtitle: String?,
-        val onClickListener: View.OnClickListener?,
+        val description: String?,
+        val onClick: View.OnClickListener?,
     )
 
     protected val manualDescription: String = "Only shown when flag variable set: feature.travel.add_method.manual"
@@ -32,18 +32,18 @@ abstract class AddMethodFragment : BindingFragment<FragmentTravelAddMethodsBindi
     private fun bindMethodCard(
         type: AddMethodType,
         item: GenericCardItem
-    ) = createUi(type).let { ui ->
+    ) = type.ui().let { ui ->
         item.visibility = if (ui == null || type == AddMethodType.MANUAL) GONE else View.VISIBLE
         // A null model clears the title and subtitle.
         item.title = ui?.title
-        item.subtitle = ui?.subtitle
+        item.subtitle = ui?.description
         // A model without a listener leaves its card visible but disabled, and
         // setOnClickListener(null) clears any earlier listener.
-        item.isEnabled = ui?.onClickListener != null
-        item.setOnClickListener(ui?.onClickListener)
+        item.isEnabled = ui?.onClick != null
+        item.setOnClickListener(ui?.onClick)
     }
 
-    protected abstract fun createUi(type: AddMethodType): AddMethodUi?
+    protected abstract fun AddMethodType.ui(): AddMethodUi?
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -17,7 +17,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class BaseTravelFragment<VB extends n5.a_2> extends BindingFragment<VB> implements
+public abstract class BaseTravelFragment<VB extends androidx.viewbinding.ViewBinding> extends BindingFragment<VB> implements
     GeneratedComponentManager {
 
   /**
@@ -47,7 +47,7 @@ public abstract class BaseTravelFragment<VB extends n5.a_2> extends BindingFragm
   private boolean injectCompleted = false;
 
   BaseTravelFragment(
-      v10.q_2<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater) {
+      kotlin.jvm.functions.Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater) {
     super(bindingInflater);
   }
 
@@ -96,7 +96,7 @@ public abstract class BaseTravelFragment<VB extends n5.a_2> extends BindingFragm
     // attach.
     if (!injectCompleted) {
       injectCompleted = true;
-      ((MainSettingsCallbacks) generatedComponent()).inject(
+      ((MainSettingsCallbacks) generatedComponent()).injectInto(
           (TravelAddTypesFragment) UnsafeCasts.unsafeCast(this));
     }
   }

@@ -24,7 +24,7 @@ class TravelAddTypesFragment : BaseTravelFragment<FragmentTravelAddTypesBinding>
     private fun navigateToAddFlight(view: View) {
         navigateSafeWith(
             findNavController(),
-            FlightSearchResultsFragmentArgs.actionAddFlight(
+            AddMethodFragmentDirections.actionAddFlight(
                 navArgs.trackingSerialNumber,
                 navArgs.trackingFirmwareVersion
             ),
@@ -34,7 +34,7 @@ class TravelAddTypesFragment : BaseTravelFragment<FragmentTravelAddTypesBinding>
     private fun navigateToAddTrain(view: View) {
         navigateSafeWith(
             findNavController(),
-            FlightSearchResultsFragmentArgs.actionAddTrain(
+            AddMethodFragmentDirections.actionAddTrain(
                 navArgs.trackingSerialNumber,
                 navArgs.trackingFirmwareVersion
             ),
@@ -44,7 +44,7 @@ class TravelAddTypesFragment : BaseTravelFragment<FragmentTravelAddTypesBinding>
     private fun navigateToAddHotel(view: View) {
         navigateSafeWith(
             findNavController(),
-            FlightSearchResultsFragmentArgs.actionAddHotel(
+            AddMethodFragmentDirections.actionAddHotel(
                 navArgs.trackingSerialNumber,
                 navArgs.trackingFirmwareVersion
             ),

@@ -8,9 +8,9 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.bluetooth.PermissionsHelper
-import app.bluetooth.PermissionsHelper.PermissionExplanation
-import app.bluetooth.PermissionsHelper.PermissionStatus
+import app.bluetooth.PermissionHelper as PermissionsHelper
+import app.bluetooth.PermissionHelper.PermissionExplanation
+import app.bluetooth.PermissionHelper.PermissionStatus
 import app.ui.dialog.DialogComponent
 import app.ui2.navigateSafeWith
 import app.watch.tracking.WatchTracker
@@ -67,10 +67,10 @@ class FlightAddMethodsFragment : FlightAddMethodsFragmentBase() {
         this.permissionsHelper.checkPermissions(
             permissions = permissions,
             // runs the block only when every requested permission was granted
-            onPermissionsGranted = { grantedPermissions ->
+            onFinish = { grantedPermissions ->
                 if (permissions.all { permission -> grantedPermissions.contains(permission) }) block()
             },
-            onPermissionNotGranted = { permission, status ->
+            statusCallback = { permission, status ->
                 when (status) {
                     // Only RATIONALE and DENIED show a warning, and any other status is ignored.
                     // Each branch throws for a permission it does not list, so a permission added
@@ -107,15 +107,15 @@ class FlightAddMethodsFragment : FlightAddMethodsFragmentBase() {
             explanations = mapOf(
                 Manifest.permission.CAMERA to PermissionExplanation(
                     title = getString(R.string.thv3_travel_add_method_permissions_camera_dialog_title),
-                    explanation = getString(R.string.thv3_travel_add_method_permissions_camera_dialog_summary)
+                    message = getString(R.string.thv3_travel_add_method_permissions_camera_dialog_summary)
                 ),
                 Manifest.permission.READ_EXTERNAL_STORAGE to PermissionExplanation(
                     title = getString(storagePermissionTitle),
-                    explanation = getString(storagePermissionExplanation)
+                    message = getString(storagePermissionExplanation)
                 ),
                 Manifest.permission.READ_MEDIA_IMAGES to PermissionExplanation(
                     title = getString(storagePermissionTitle),
-                    explanation = getString(storagePermissionExplanation)
+                    message = getString(storagePermissionExplanation)
                 )
             )
         )
@@ -185,8 +185,8 @@ class FlightAddMethodsFragment : FlightAddMethodsFragmentBase() {
             // Manual entry opens the editor with a new Flight() and takes its texts from
             // getSearchTitle and getSearchDescription.
             AddMethodType.MANUAL -> AddMethodUi(
-                title = getSearchTitle(),
-                description = getSearchDescription(),
+                title = manualTitle,
+                description = manualDescription,
                 onClick = {
                     trackCategory(this)
                     findNavController().navigateSafeWith(

@@ -69,8 +69,8 @@ class HotelAddMethodsFragment : AbstractHotelAddMethodsFragment() {
             }
 
             AddMethodType.MANUAL -> AddMethodUi(
-                getManualTitle(),
-                getManualDescription()
+                manualTitle,
+                manualDescription
             ) {
                 trackMethodSelected(this@ui)
                 // Manual entry starts from a new default Hotel rather than an existing one.

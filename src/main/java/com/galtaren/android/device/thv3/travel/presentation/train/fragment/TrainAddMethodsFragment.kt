@@ -32,7 +32,7 @@ class TrainAddMethodsFragment : AddMethodFragment() {
      * SCAN gets no UI here. EMAIL and SEARCH use the flight string resources, and MANUAL uses
      * manualTitle and manualDescription.
      */
-    override fun AddMethodType.createUi(): AddMethodUi? {
+    override fun AddMethodType.ui(): AddMethodUi? {
         return when (this) {
             AddMethodType.SCAN -> null
             AddMethodType.EMAIL -> AddMethodUi(
