@@ -337,7 +337,9 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       com.galtaren.android.device.thv3.travel.presentation.fragment.TravelListPagerFragmentComponent, com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightFragmentInjector,
       com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightBottomSheetFragmentInjector, com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelFragmentInjector,
       com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelBottomSheetFragmentInjector, com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainBottomSheetFragmentEntryPoint,
-      com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainBottomSheetFragmentComponent {
+      com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainBottomSheetFragmentComponent, com.galtaren.android.device.thv3.travel.presentation.fragment.MainSettingsCallbacks,
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightAddMethodsInjector, com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelAddMethodsFragmentInjector,
+      com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainAddMethodsFragmentInjector {
     private final ActivityC activityC;
 
     private FragmentC(ActivityC activityC, Fragment fragmentParam) {
@@ -405,6 +407,32 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     public void inject(com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainBottomSheetFragment fragment) {
       com.galtaren.android.device.thv3.travel.presentation.fragment.DeleteTravelFragmentMembersInjector.injectBaseField(fragment, activityC.dialogComponentProvider.get());
       com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainBottomSheetFragment_MembersInjector.injectViewModelFactory(fragment, activityC.singletonC.watchTracker());
+    }
+
+    // travel: the kinds of travel to add and the ways to add each
+
+    @Override
+    public void injectInto(com.galtaren.android.device.thv3.travel.presentation.fragment.TravelAddTypesFragment fragment) {
+      com.galtaren.android.device.thv3.travel.presentation.fragment.MyDaySettingsCallbacks.injectThv3Tracker(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void inject(com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightAddMethodsFragment fragment) {
+      com.galtaren.android.device.thv3.travel.presentation.fragment.AddMethodFragmentMembersInjector.injectErrorRendererComponent(fragment, activityC.snackbarMessengerProvider.get());
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightAddMethodsFragmentMembersInjector.injectDialogActions(fragment, activityC.dialogComponentProvider.get());
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightAddMethodsFragmentMembersInjector.injectWatchTracker(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void inject(com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelAddMethodsFragment fragment) {
+      com.galtaren.android.device.thv3.travel.presentation.fragment.AddMethodFragmentMembersInjector.injectErrorRendererComponent(fragment, activityC.snackbarMessengerProvider.get());
+      com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelAddMethodsFragmentMembersInjector.injectFragmentField(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void inject(com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainAddMethodsFragment fragment) {
+      com.galtaren.android.device.thv3.travel.presentation.fragment.AddMethodFragmentMembersInjector.injectErrorRendererComponent(fragment, activityC.snackbarMessengerProvider.get());
+      com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainAddMethodsFragmentMembersInjector.injectField(fragment, activityC.singletonC.watchTracker());
     }
   }
 

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import com.galtaren.android.style.view.GenericCardItem;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -15,8 +16,24 @@ public final class FragmentTravelAddMethodsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
-  private FragmentTravelAddMethodsBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final GenericCardItem firstCard;
+
+  @NonNull
+  public final GenericCardItem secondCard;
+
+  @NonNull
+  public final GenericCardItem thirdCard;
+
+  @NonNull
+  public final GenericCardItem fourthCard;
+
+  private FragmentTravelAddMethodsBinding(@NonNull LinearLayout rootView, @NonNull GenericCardItem firstCard, @NonNull GenericCardItem secondCard, @NonNull GenericCardItem thirdCard, @NonNull GenericCardItem fourthCard) {
     this.rootView = rootView;
+    this.firstCard = firstCard;
+    this.secondCard = secondCard;
+    this.thirdCard = thirdCard;
+    this.fourthCard = fourthCard;
   }
 
   @Override
@@ -43,7 +60,27 @@ public final class FragmentTravelAddMethodsBinding implements ViewBinding {
   public static FragmentTravelAddMethodsBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      return new FragmentTravelAddMethodsBinding((LinearLayout) rootView);
+      id = R.id.firstCard;
+      GenericCardItem firstCard = ViewBindings.findChildViewById(rootView, id);
+      if (firstCard == null) {
+        break missingId;
+      }
+      id = R.id.secondCard;
+      GenericCardItem secondCard = ViewBindings.findChildViewById(rootView, id);
+      if (secondCard == null) {
+        break missingId;
+      }
+      id = R.id.thirdCard;
+      GenericCardItem thirdCard = ViewBindings.findChildViewById(rootView, id);
+      if (thirdCard == null) {
+        break missingId;
+      }
+      id = R.id.fourthCard;
+      GenericCardItem fourthCard = ViewBindings.findChildViewById(rootView, id);
+      if (fourthCard == null) {
+        break missingId;
+      }
+      return new FragmentTravelAddMethodsBinding((LinearLayout) rootView, firstCard, secondCard, thirdCard, fourthCard);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

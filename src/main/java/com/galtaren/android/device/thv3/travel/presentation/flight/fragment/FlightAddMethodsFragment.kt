@@ -11,7 +11,7 @@ import androidx.navigation.fragment.navArgs
 import app.bluetooth.PermissionHelper as PermissionsHelper
 import app.bluetooth.PermissionHelper.PermissionExplanation
 import app.bluetooth.PermissionHelper.PermissionStatus
-import app.ui.dialog.DialogComponent
+import app.ui.dialog.DialogActions
 import app.ui2.navigateSafeWith
 import app.watch.tracking.WatchTracker
 import com.galtaren.android.device.thv3.travel.presentation.fragment.AddMethodFragment.AddMethodType
@@ -202,7 +202,7 @@ class FlightAddMethodsFragment : FlightAddMethodsFragmentBase() {
     }
 
     @Inject
-    lateinit var dialogComponent: DialogComponent
+    lateinit var dialogComponent: DialogActions
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -25,10 +25,10 @@ public final class FlightAddMethodsFragmentMembersInjector implements MembersInj
   }
 
   public static void injectDialogActions(FlightAddMethodsFragment instance, DialogActions dialogActions) {
-    instance.dialogActions = dialogActions;
+    instance.dialogComponent = dialogActions;
   }
 
   public static void injectWatchTracker(FlightAddMethodsFragment instance, WatchTracker watchTracker) {
-    instance.watchTracker = watchTracker;
+    instance.thv3Tracker = watchTracker;
   }
 }

@@ -20,6 +20,6 @@ public final class HotelAddMethodsFragmentMembersInjector implements MembersInje
    */
   public static void injectFragmentField(HotelAddMethodsFragment instance, WatchTracker tracker) {
     // Writes the field directly, so tracker cannot be private in the fragment.
-    instance.tracker = tracker;
+    instance.thv3Tracker = tracker;
   }
 }

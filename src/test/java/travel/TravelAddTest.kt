@@ -1,0 +1,34 @@
+package travel
+
+import android.app.Application
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.galtaren.android.device.thv3.travel.presentation.activity.TravelActivity
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import com.galtaren.android.device.thv3.travel.presentation.R
+import start.StartApp
+
+/** The add route, as the watch's open-travel request starts it: pick a kind, then see its ways. */
+@RunWith(RobolectricTestRunner::class)
+class TravelAddTest {
+
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    @Test
+    fun hotelKindOffersEmailAndSearch() {
+        // The intent that Thv3OpenTravelService starts.
+        val intent = TravelActivity.createAddIntent(app, "N/A", "N/A")
+        val activity = Robolectric.buildActivity(TravelActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("Hotel" in StartApp.texts(activity.window.decorView))
+        activity.findViewById<android.view.View>(R.id.secondCard)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val texts = StartApp.texts(activity.window.decorView)
+        assertTrue(texts.toString(), "Import by e-mail" in texts && "Search" in texts)
+    }
+}
