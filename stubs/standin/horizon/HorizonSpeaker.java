@@ -73,9 +73,10 @@ public class HorizonSpeaker implements BleManager.Peripheral {
 
     /**
      * What the speaker advertises to a phone's BLE scan: flags, then two manufacturer fields (id 0):
-     * its source, and its 12-character serial number followed by its name.
+     * its source, and its 12-character serial number followed by its name; then its name.
      */
     public byte[] scanRecord() {
+        byte[] name = state.get("name").getBytes(StandardCharsets.UTF_8);
         byte[] serialAndName = (serialNumber + state.get("name")).getBytes(StandardCharsets.UTF_8);
         ByteArrayOutputStream record = new ByteArrayOutputStream();
         record.write(2);
@@ -91,6 +92,9 @@ public class HorizonSpeaker implements BleManager.Peripheral {
         record.write(0);
         record.write(0);
         record.write(serialAndName, 0, serialAndName.length);
+        record.write(name.length + 1);
+        record.write(0x09);
+        record.write(name, 0, name.length);
         return record.toByteArray();
     }
 

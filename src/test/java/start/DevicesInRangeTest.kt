@@ -39,7 +39,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
 import mapper.Epv3DeviceMapper
 import mapper.Epv3NoiseControlMapper
 import mapper.Epv3UpgradeStateMapper
@@ -124,7 +123,8 @@ class DevicesInRangeTest {
         manager.connect(info).first()
         val battery = CompletableDeferred<DeviceInfo2>()
         manager.sendCommand(listOf(BatteryTask), info, { battery.complete(it) }, { battery.completeExceptionally(Exception(it.message)) }) {}
-        assertEquals(DeviceInfo2.Battery(80, false), withTimeout(20_000) { battery.await() })
+        waitFor { battery.isCompleted }
+        assertEquals(DeviceInfo2.Battery(80, false), battery.getCompleted())
 
         // Horizon: the speaker library's BLE link, through the app's data source.
         assertEquals(true, DrateRoDataSource(app).connectToSpeaker(InRange.HORIZON, false).first())

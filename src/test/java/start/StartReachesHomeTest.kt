@@ -49,14 +49,17 @@ class StartReachesHomeTest {
         System.clearProperty(BackendServer.DATA_PROPERTY)
     }
 
-    /** Launcher -> sync -> content fetch -> home, which lists a saved device of each family. */
+    /**
+     * Launcher -> sync -> content fetch -> home, which lists a saved device of each family under
+     * the watch's notification-access dialog.
+     */
     @Test
     fun launcherEndsOnHomeListingSavedDevices() {
         // Room refuses the main thread, which a test runs on.
         thread { seedDevices() }.join()
-        val screens = StartApp.runStart(null)
-        assertEquals("MyHomeActivity", screens.last())
-        val texts = StartApp.lastTexts
+        val run = StartApp.run(taps = listOf("OK"))
+        assertEquals("MyHomeActivity", run.screens.last())
+        val texts = run.texts
         listOf("Saved watch", "Saved horizon", "Saved earphones", "Saved mini speaker").forEach {
             assertTrue("$it in $texts", it in texts)
         }
