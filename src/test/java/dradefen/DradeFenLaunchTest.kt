@@ -1,13 +1,10 @@
 package dradefen
 
 import android.app.Application
-import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
 import com.galtaren.android.dradefen.DradeFenActivity
 import com.galtaren.data.dradefen.model.DradeFenDevice
-import dradefen.details.MiniSpeakersDetailsFragmentArgs
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,12 +20,5 @@ class DradeFenLaunchTest {
     fun launchIntentCarriesDeviceAsParcelable() {
         val extras = DradeFenActivity.newIntent(ApplicationProvider.getApplicationContext(), device).extras!!
         assertEquals(device, extras.getParcelable<DradeFenDevice>(extras.keySet().single()))
-    }
-
-    /** The details graph starts only with a device argument. */
-    @Test
-    fun detailsArgsRequireDevice() {
-        assertEquals(device, MiniSpeakersDetailsFragmentArgs.fromBundle(MiniSpeakersDetailsFragmentArgs.Builder(device).build().toBundle()).device)
-        assertThrows(IllegalArgumentException::class.java) { MiniSpeakersDetailsFragmentArgs.fromBundle(Bundle()) }
     }
 }

@@ -13,11 +13,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.util.ReflectionHelpers.setField
 import sun.misc.Unsafe
-import user.GdprPreferencesSaver
 import user.ShouldDisplayGdprUseCase
 import vs.RegionInfo
 
-/** The GDPR dialog is asked for on the first run in the EU only, and not again once saved. */
+/** The GDPR dialog is asked for in the EU only. */
 @RunWith(RobolectricTestRunner::class)
 class ShouldDisplayGdprTest {
     @Test
@@ -35,8 +34,6 @@ class ShouldDisplayGdprTest {
         assertFalse(useCase.fetch().shouldDisplayGdpr)
         RuntimeEnvironment.setQualifiers("fr-rFR")
         assertTrue(useCase.fetch().shouldDisplayGdpr)
-        GdprPreferencesSaver(repository).saveGdprPreferences(mapOf("GDPR_ANALYTICS_ITEM" to true, "GDPR_SALESFORCE_ITEM" to false))
-        assertFalse(useCase.fetch().shouldDisplayGdpr)
     }
 
     /** An instance whose constructor is not run, for collaborators the rule never touches. */

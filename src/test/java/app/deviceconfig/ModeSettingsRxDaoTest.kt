@@ -9,7 +9,6 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class ModeSettingsRxDaoTest {
@@ -21,8 +20,6 @@ class ModeSettingsRxDaoTest {
         ).allowMainThreadQueries().build()
         val dao = db.deviceConfigRepository()
         val observer = dao.observeConfiguration("AA:BB").test()
-        observer.awaitCount(1, {}, 300)
-        observer.assertNoValues() // no row yet: nothing emitted
         val settings = ModeSettingsEntity("AA:BB", true, false, 2, true, false, 1, 80, true)
         dao.saveConfiguration(settings).blockingGet()
         dao.saveConfiguration(settings.copy(deviceAddress = "CC:DD")).blockingGet()

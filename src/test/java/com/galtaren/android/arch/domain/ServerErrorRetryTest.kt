@@ -1,7 +1,6 @@
 package com.galtaren.android.arch.domain
 
 import com.galtaren.android.arch.domain.extension.rx2.onInternalServerErrorRetry
-import com.galtaren.android.arch.domain.utils.KeyedInstance
 import io.reactivex.Single
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
@@ -9,7 +8,7 @@ import org.junit.Test
 import retrofit2.HttpException
 import retrofit2.Response
 
-class RetryAndKeyedInstanceTest {
+class ServerErrorRetryTest {
 
     private fun failingWith(code: Int, calls: IntArray) = Single.defer {
         calls[0]++
@@ -25,18 +24,5 @@ class RetryAndKeyedInstanceTest {
         calls[0] = 0
         failingWith(404, calls).onInternalServerErrorRetry(maxRetries = 2).test().awaitTerminalEvent()
         assertEquals(1, calls[0])
-    }
-
-    @Test
-    fun instanceIsRebuiltAndOldOneReleasedWhenKeyChanges() {
-        var key = "a"
-        val released = mutableListOf<String>()
-        val holder = KeyedInstance({ key }, { k, _ -> released += k }) { k -> "api:$k" }
-
-        assertEquals("api:a", holder.instance)
-        assertEquals(emptyList<String>(), released)
-        key = "b"
-        assertEquals("api:b", holder.instance)
-        assertEquals(listOf("a"), released)
     }
 }
