@@ -1,6 +1,9 @@
 package com.galtaren.android.arch.domain.extension
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.onStart
 import timber.log.Timber
 
 /**
@@ -20,10 +23,9 @@ fun flowDebugImplDefaultMessagePrefix(
     "$method(${methodArgs.joinToString { (name, it) -> "$name=$it" }}): $className${itemType?.let { "<$it>" }.orEmpty()} => "
 
 /**
- * Flow counterpart of the rx2 debugWith: debug logging is not part of this build, so the flow is
- * handed back unchanged and [debugMethod] (by default Timber under [debugTag]) is never called.
+ * Flow counterpart of the rx2 debugImpl: logs the flow's collection, each item, its completion and
+ * its error through [debugMethod] (by default Timber under [debugTag]).
  */
-@Suppress("UNUSED_PARAMETER")
 fun <T> Flow<T>.flowDebugImpl(
     methodName: String,
     vararg nameAndArgs: Pair<String, Any?>,
@@ -31,7 +33,15 @@ fun <T> Flow<T>.flowDebugImpl(
     debugMethod: (tag: String, message: String, e: Throwable?) -> Unit = { tag, message, e ->
         Timber.tag(tag).d(e, message)
     }
-): Flow<T> = this
+): Flow<T> {
+    val prefix = flowDebugImplDefaultMessagePrefix(methodName, nameAndArgs, "Flow")
+    return onStart { debugMethod(debugTag, prefix + "subscribed", null) }
+        .onEach { debugMethod(debugTag, prefix + "emitted $it", null) }
+        .onCompletion { e ->
+            if (e == null) debugMethod(debugTag, prefix + "completion ", null)
+            else debugMethod(debugTag, prefix + "error ", e)
+        }
+}
 
 /**
  * [flowDebugImpl] with the debug tag given first.

@@ -3,13 +3,13 @@ package com.galtaren.android.arch.domain.extension.rx2
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
+import com.galtaren.android.arch.domain.extension.flowDebugImplDefaultMessagePrefix
 import timber.log.Timber
 
 /**
- * Rx2 counterpart of flowDebugImpl: debug logging is not part of this build, so the stream is
- * handed back unchanged and [debugMethod] (by default Timber under [debugTag]) is never called.
+ * Logs the stream's subscription, each item, its completion and its error through [debugMethod]
+ * (by default Timber under [debugTag]).
  */
-@Suppress("UNUSED_PARAMETER")
 fun <T : Any> Observable<T>.debugImpl(
     debugTag: String,
     methodName: String,
@@ -17,12 +17,17 @@ fun <T : Any> Observable<T>.debugImpl(
     debugMethod: (tag: String, message: String, e: Throwable?) -> Unit = { tag, message, e ->
         Timber.tag(tag).d(e, message)
     }
-): Observable<T> = this
+): Observable<T> {
+    val prefix = flowDebugImplDefaultMessagePrefix(methodName, nameAndArgs, "Observable")
+    return doOnSubscribe { debugMethod(debugTag, prefix + "subscribed", null) }
+        .doOnNext { debugMethod(debugTag, prefix + "emitted $it", null) }
+        .doOnComplete { debugMethod(debugTag, prefix + "completion ", null) }
+        .doOnError { debugMethod(debugTag, prefix + "error ", it) }
+}
 
 /**
  * [debugImpl] for a [Single].
  */
-@Suppress("UNUSED_PARAMETER")
 fun <T : Any> Single<T>.debugImpl(
     debugTag: String,
     methodName: String,
@@ -30,12 +35,16 @@ fun <T : Any> Single<T>.debugImpl(
     debugMethod: (tag: String, message: String, e: Throwable?) -> Unit = { tag, message, e ->
         Timber.tag(tag).d(e, message)
     }
-): Single<T> = this
+): Single<T> {
+    val prefix = flowDebugImplDefaultMessagePrefix(methodName, nameAndArgs, "Single")
+    return doOnSubscribe { debugMethod(debugTag, prefix + "subscribed", null) }
+        .doOnSuccess { debugMethod(debugTag, prefix + "emitted $it", null) }
+        .doOnError { debugMethod(debugTag, prefix + "error ", it) }
+}
 
 /**
  * [debugImpl] for a [Completable].
  */
-@Suppress("UNUSED_PARAMETER")
 fun Completable.debugImpl(
     debugTag: String,
     methodName: String,
@@ -43,4 +52,9 @@ fun Completable.debugImpl(
     debugMethod: (tag: String, message: String, e: Throwable?) -> Unit = { tag, message, e ->
         Timber.tag(tag).d(e, message)
     }
-): Completable = this
+): Completable {
+    val prefix = flowDebugImplDefaultMessagePrefix(methodName, nameAndArgs, "Completable")
+    return doOnSubscribe { debugMethod(debugTag, prefix + "subscribed", null) }
+        .doOnComplete { debugMethod(debugTag, prefix + "completion ", null) }
+        .doOnError { debugMethod(debugTag, prefix + "error ", it) }
+}
