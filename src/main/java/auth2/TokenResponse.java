@@ -1,15 +1,15 @@
 package auth2;
 
-import zd.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class TokenResponse {
-    @c_2("access_token")
+    @SerializedName("access_token")
     private String accessToken;
-    @c_2("signature")
+    @SerializedName("signature")
     private String signature;
-    @c_2("scope")
+    @SerializedName("scope")
     private String scope;
-    @c_2("id")
+    @SerializedName("id")
     private String identifier;
 
     /**

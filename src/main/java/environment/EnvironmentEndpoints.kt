@@ -1,15 +1,28 @@
 package environment
 
+import android.content.res.Resources
+import com.galtaren.android.R
+import com.galtaren.android.arch.domain.helper.Environment
+
 /**
- * The backend URLs of an environment. An environment is named by its base URL (see
- * EnvironmentStore), and one backend serves the configuration, content, user and watch APIs, so
- * every URL below is that base URL.
+ * The backend URLs and the sign-in service's client credentials of each environment (DEV, PREPROD,
+ * PROD), read from the string arrays of the app's resources, one item an environment in the order
+ * of [Environment]. EnvironmentStore hands over the resources when it is made.
  */
 object EnvironmentEndpoints {
 
-    fun baseUrlFor(environment: String): String = environment
+    lateinit var resources: Resources
 
-    fun lvConnectUrlFor(environment: String): String = baseUrlFor(environment)
+    private fun valueFor(arrayId: Int, environment: String): String =
+        resources.getStringArray(arrayId)[Environment.valueOf(environment).ordinal]
 
-    fun passApiUrlFor(environment: String): String = baseUrlFor(environment)
+    fun baseUrlFor(environment: String): String = valueFor(R.array.environment_base_urls, environment)
+
+    fun lvConnectUrlFor(environment: String): String = valueFor(R.array.environment_connect_urls, environment)
+
+    fun passApiUrlFor(environment: String): String = valueFor(R.array.environment_pass_urls, environment)
+
+    fun consumerKeyFor(environment: String): String = valueFor(R.array.environment_consumer_keys, environment)
+
+    fun consumerSecretFor(environment: String): String = valueFor(R.array.environment_consumer_secrets, environment)
 }

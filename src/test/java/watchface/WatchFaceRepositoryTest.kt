@@ -20,7 +20,7 @@ class WatchFaceRepositoryTest {
     fun unreachableBackOfficeGivesNull() {
         val context = ApplicationProvider.getApplicationContext<Context>()
         val client = OkHttpClient.Builder().addInterceptor { throw IOException("offline") }.build()
-        val environment = EnvironmentStore(context).apply { currentEnvironment = "http://localhost/" }
+        val environment = EnvironmentStore(context).apply { currentEnvironment = "PROD" }
         val repository = WatchFaceRepository(RalreniaFromBoDataSource(client), environment, RegionInfo(context))
         assertNull(runBlocking { repository.getRalreNia() })
     }

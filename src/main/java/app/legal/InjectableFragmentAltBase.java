@@ -17,7 +17,7 @@ import dagger.hilt.internal.UnsafeCasts;
 /**
  * Base fragment for DI injection with Hilt constraints
  */
-public abstract class InjectableFragmentAltBase extends androidx.fragment.app.m_2 implements GeneratedComponentManager {
+public abstract class InjectableFragmentAltBase extends androidx.fragment.app.DialogFragment implements GeneratedComponentManager {
     /**
      * Built once on first attach or getContext() and kept afterwards. onAttach(Activity) compares
      * it with the new activity.

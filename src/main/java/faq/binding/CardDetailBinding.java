@@ -16,7 +16,7 @@ import com.galtaren.android.feature.faq.presentation.FaqLayouts;
  * rootView and card hold the same CardView, and all six children are required. The constructor
  * takes them in a different order from the field list.
  */
-public final class CardDetailBinding implements n5.a_2 {
+public final class CardDetailBinding implements androidx.viewbinding.ViewBinding {
     public final CardView card;
     public final TextView detailText;
     public final ConstraintLayout firstLayout;
@@ -42,25 +42,25 @@ public final class CardDetailBinding implements n5.a_2 {
         // text. The exception names the first one missing, because id is reassigned before each
         // lookup.
         int id = FaqIds.cardDetailTitle;
-        TextView textView = (TextView) n5.b_2.a(view, id);
+        TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (textView != null) {
             id = FaqIds.cardDetailTopImage;
-            ImageView imageView = (ImageView) n5.b_2.a(view, id);
+            ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (imageView != null) {
                 // The root is cast only after the title and top image are found, so a missing
                 // title is reported before a wrong root type could throw ClassCastException.
                 CardView cardView = (CardView) view;
                 id = FaqIds.cardDetailFirstLayout;
-                ConstraintLayout constraintLayout = (ConstraintLayout) n5.b_2.a(view, id);
+                ConstraintLayout constraintLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (constraintLayout != null) {
                     id = FaqIds.cardDetailSecondLayout;
-                    ConstraintLayout constraintLayout2 = (ConstraintLayout) n5.b_2.a(view, id);
+                    ConstraintLayout constraintLayout2 = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (constraintLayout2 != null) {
                         id = FaqIds.cardDetailThirdLayout;
-                        ConstraintLayout constraintLayout3 = (ConstraintLayout) n5.b_2.a(view, id);
+                        ConstraintLayout constraintLayout3 = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (constraintLayout3 != null) {
                             id = FaqIds.cardDetailText;
-                            TextView textView2 = (TextView) n5.b_2.a(view, id);
+                            TextView textView2 = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (textView2 != null) {
                                 return new CardDetailBinding(cardView, textView, imageView, cardView, constraintLayout, constraintLayout2, constraintLayout3, textView2);
                             }

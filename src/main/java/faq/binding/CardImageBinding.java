@@ -15,7 +15,7 @@ import com.galtaren.android.feature.faq.presentation.FaqLayouts;
 /**
  * rootView and card are the same CardView, and all three children are required.
  */
-public final class CardImageBinding implements n5.a_2 {
+public final class CardImageBinding implements androidx.viewbinding.ViewBinding {
     public final CardView card;
     public final ConstraintLayout contentLayout;
     public final ImageView imageView;
@@ -37,13 +37,13 @@ public final class CardImageBinding implements n5.a_2 {
         // id tracks the current lookup, so the exception names the first missing view in this
         // order: image, content layout, title.
         int id = FaqIds.cardImageView;
-        ImageView imageView = (ImageView) n5.b_2.a(view, id);
+        ImageView imageView = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             id = FaqIds.cardImageContent;
-            ConstraintLayout constraintLayout = (ConstraintLayout) n5.b_2.a(view, id);
+            ConstraintLayout constraintLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (constraintLayout != null) {
                 id = FaqIds.cardImageTitle;
-                TextView textView = (TextView) n5.b_2.a(view, id);
+                TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (textView != null) {
                     return new CardImageBinding(cardView, cardView, imageView, constraintLayout, textView);
                 }

@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentContainerView;
 import com.galtaren.android.feature.faq.presentation.FaqIds;
 import com.galtaren.android.feature.faq.presentation.FaqLayouts;
 
-public final class FragmentContainerBinding implements n5.a_2 {
+public final class FragmentContainerBinding implements androidx.viewbinding.ViewBinding {
     private final ConstraintLayout rootView;
     public final FragmentContainerView fragmentContainer;
 
@@ -25,7 +25,7 @@ public final class FragmentContainerBinding implements n5.a_2 {
      */
     public static FragmentContainerBinding bind(View view) {
         int id = FaqIds.fragmentContainer;
-        FragmentContainerView fragmentContainerView = (FragmentContainerView) n5.b_2.a(view, id);
+        FragmentContainerView fragmentContainerView = (FragmentContainerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (fragmentContainerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         } else {

@@ -17,7 +17,7 @@ import toolbar.ToolbarBinding;
  * Unlike the other list bindings, the toolbar is looked up and bound first, and the constructor
  * takes it second. Root and contentLayout are the same view.
  */
-public final class IncludedListBinding implements n5.a_2 {
+public final class IncludedListBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout contentLayout;
     public final TextView emptyText;
     public final ToolbarBinding includedBinding;
@@ -36,7 +36,7 @@ public final class IncludedListBinding implements n5.a_2 {
 
     public static IncludedListBinding bind(View view) {
         int id = FaqIds.includedToolbar;
-        View toolbarView = n5.b_2.a(view, id);
+        View toolbarView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (toolbarView != null) {
             // ToolbarBinding.bind runs before the remaining checks, so it runs even when a later
             // view turns out to be missing.
@@ -45,13 +45,13 @@ public final class IncludedListBinding implements n5.a_2 {
             // before a wrong root type.
             ConstraintLayout constraintLayout = (ConstraintLayout) view;
             id = FaqIds.includedListProgressBar;
-            GradientProgressBar gradientProgressBar = (GradientProgressBar) n5.b_2.a(view, id);
+            GradientProgressBar gradientProgressBar = (GradientProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (gradientProgressBar != null) {
                 id = FaqIds.includedListRecyclerView;
-                RecyclerView recyclerView = (RecyclerView) n5.b_2.a(view, id);
+                RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (recyclerView != null) {
                     id = FaqIds.includedListEmptyText;
-                    TextView textView = (TextView) n5.b_2.a(view, id);
+                    TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (textView != null) {
                         return new IncludedListBinding(constraintLayout, toolbarBinding, constraintLayout, gradientProgressBar, recyclerView, textView);
                     }

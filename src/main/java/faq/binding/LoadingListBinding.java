@@ -17,7 +17,7 @@ import toolbar.ToolbarBinding;
  * rootView and contentLayout are the same cast root. The toolbar comes from an included layout
  * with its own binding.
  */
-public final class LoadingListBinding implements n5.a_2 {
+public final class LoadingListBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout contentLayout;
     public final TextView emptyText;
     public final ToolbarBinding includedBinding;
@@ -39,16 +39,16 @@ public final class LoadingListBinding implements n5.a_2 {
         // id is reassigned before each lookup, so the exception names the first missing view in
         // this order: progress bar, recycler view, empty text, toolbar.
         int id = FaqIds.loadingListProgressBar;
-        GradientProgressBar gradientProgressBar = (GradientProgressBar) n5.b_2.a(view, id);
+        GradientProgressBar gradientProgressBar = (GradientProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
         if (gradientProgressBar != null) {
             id = FaqIds.loadingListRecyclerView;
-            RecyclerView recyclerView = (RecyclerView) n5.b_2.a(view, id);
+            RecyclerView recyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (recyclerView != null) {
                 id = FaqIds.loadingListEmptyText;
-                TextView textView = (TextView) n5.b_2.a(view, id);
+                TextView textView = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (textView != null) {
                     id = FaqIds.includedToolbar;
-                    View toolbarView = n5.b_2.a(view, id);
+                    View toolbarView = androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (toolbarView != null) {
                         // ToolbarBinding.bind runs only once the other three views were found.
                         return new LoadingListBinding(constraintLayout, constraintLayout, gradientProgressBar, recyclerView, textView, ToolbarBinding.bind(toolbarView));

@@ -4,6 +4,7 @@ import com.galtaren.android.arch.domain.extension.isUrlValid
 import com.galtaren.android.arch.domain.extension.rx2.rx2DebugImplDefaultMessagePrefix
 import com.galtaren.data.auth.model.AuthCredentials
 import com.galtaren.data.auth.store.AuthStore
+import environment.EnvironmentEndpoints
 import environment.EnvironmentStore
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -111,11 +112,16 @@ class Thv3UserRepository(
     }
 
     /**
-     * The key and secret are read from the environment store on every refresh.
+     * The current environment is looked up on every refresh, so an environment switch picks up
+     * that environment's key and secret.
      */
-    private fun getSalesForceClientId(environmentEngine: EnvironmentStore) = environmentEngine.getConsumerKey()
+    private fun getSalesForceClientId(environmentEngine: EnvironmentStore) = EnvironmentEndpoints.consumerKeyFor(
+        environmentEngine.getCurrentEnvironment()
+    )
 
-    private fun getSalesForceClientSecret(environmentEngine: EnvironmentStore) = environmentEngine.getConsumerSecret()
+    private fun getSalesForceClientSecret(environmentEngine: EnvironmentStore) = EnvironmentEndpoints.consumerSecretFor(
+        environmentEngine.getCurrentEnvironment()
+    )
 
     companion object {
 

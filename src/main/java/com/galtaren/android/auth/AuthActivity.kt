@@ -34,7 +34,7 @@ class AuthActivity : AuthActivityBase() {
         setContentView(binding.root)
 
         // Runs on every onCreate, including recreation, against the same retained view model.
-        viewModel.loadSyncConfig()
+        viewModel.getSyncConfig()
     }
 
 

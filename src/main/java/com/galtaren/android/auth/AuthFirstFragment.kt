@@ -46,12 +46,12 @@ class AuthFirstFragment : AuthFirstFragmentBase() {
 
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(
-                    ViewCompositionStrategy.c
+                    ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
                 AuthFirstScreen(args?.toolbarTitle, object : AuthFragmentActions {
                     override fun onBackClicked() {
-                        requireActivity().c0().f()
+                        requireActivity().onBackPressedDispatcher.onBackPressed()
                     }
 
                     override fun onRegisterClicked() {

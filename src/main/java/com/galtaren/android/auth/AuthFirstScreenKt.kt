@@ -85,7 +85,7 @@ private fun AuthFirstContent(
                     width = Dimension.fillToConstraints
                 },
             containerColor = Color.Transparent,
-            navigationClick = { actions.onBackPressed() }
+            navigationClick = { actions.onBackClicked() }
         )
 
         // Rounded card behind the body content, pinned to the bottom
@@ -147,7 +147,7 @@ private fun AuthFirstContent(
             outlineButton(
                 text = stringResource(R.string.Authentication_login_signIn),
                 onClick = {
-                    actions.onSignInButtonClicked()
+                    actions.onLoginClicked()
                 }
             )
 
@@ -159,7 +159,7 @@ private fun AuthFirstContent(
                     .debounceClickable(debounceIntervalMillis = 400L) {
                         // Taps within 400 ms of the previous one are dropped, so repeated taps
                         // produce a single callback.
-                        actions.onLoginClicked()
+                        actions.onRegisterClicked()
                     },
                 textDecoration = TextDecoration.Underline
             )

@@ -1,6 +1,6 @@
 package com.galtaren.android.gdpr
 
-import a1.s0_2
+import androidx.compose.material.ModalBottomSheetState
 import gdpr.GdprCallback
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -8,11 +8,11 @@ import kotlinx.coroutines.launch
 internal class GdprContentLaunchAction(
     private val callback: GdprCallback,
     private val scope: CoroutineScope,
-    private val settingsViewModel: s0_2
+    private val settingsViewModel: ModalBottomSheetState
 ) : () -> Unit {
     override fun invoke() {
         // onReject runs synchronously before l() is launched, so it never waits on l().
         callback.onReject()
-        scope.launch { settingsViewModel.l() }
+        scope.launch { settingsViewModel.hide() }
     }
 }

@@ -1,15 +1,15 @@
 package com.galtaren.android.gdpr
 
-import a1.s0_2
+import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 
 internal class GdprContentSuspendLambda2(
-    private val settingsViewModel: s0_2
+    private val settingsViewModel: ModalBottomSheetState
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Coroutine body whose only step is calling l() on the settings view model.
      */
     override suspend operator fun invoke(scope: CoroutineScope) {
-        settingsViewModel.l()
+        settingsViewModel.hide()
     }
 }

@@ -1,20 +1,20 @@
 package com.galtaren.android.user
 
-import a1.s0_2
+import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 internal class LaunchContentAction(
     private val scope: CoroutineScope,
-    private val settingsViewModel: s0_2
+    private val settingsViewModel: ModalBottomSheetState
 ) : () -> Unit {
 
     override fun invoke() {
         // Runs l() on the Main dispatcher; cancelling scope also cancels a launch that has not yet
         // run.
         scope.launch(Dispatchers.Main) {
-            settingsViewModel.l()
+            settingsViewModel.hide()
         }
     }
 }

@@ -15,4 +15,13 @@ interface UserProfileActions {
     fun onMyDevicesClick()
     fun onDeleteConfirmed()
     fun onLogOutConfirmed()
+
+    /** The title's navigation: leaves the profile. */
+    fun onProfileClick() = onBackClick()
+
+    /** The delete sheet's confirmation. */
+    fun onDeleteProfile() = onDeleteConfirmed()
+
+    /** The log-out sheet's confirmation. */
+    fun onLogOutProfile() = onLogOutConfirmed()
 }

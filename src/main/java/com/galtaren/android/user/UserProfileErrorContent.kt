@@ -32,8 +32,8 @@ class UserProfileErrorContent(
         Box(modifier = Modifier.fillMaxSize().background(Colors.transparent), contentAlignment = Alignment.Center) {
             // Same split as the title: a null entity in a success state counts as not connected.
             when (state.userProfileEntityState) {
-                UserProfileEntityState.LoadingEntityState -> loaderLv()
-                is UserProfileEntityState.SuccessEntityState -> {
+                UserProfileEntityState.Loading -> loaderLv()
+                is UserProfileEntityState.Success -> {
                     if (state.userProfileEntityState.userProfileEntity != null) {
                         // Both branches get the scaffold padding, the state and the actions
                         // unchanged.

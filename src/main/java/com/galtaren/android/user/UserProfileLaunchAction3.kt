@@ -1,6 +1,6 @@
 package com.galtaren.android.user
 
-import a1.s0_2
+import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -8,6 +8,6 @@ import kotlinx.coroutines.launch
 /**
  * If scope is cancelled, the launched state.l() call never runs.
  */
-class UserProfileLaunchAction3(private val scope: CoroutineScope, private val state: s0_2) : Function0<Unit> {
-    override operator fun invoke() { scope.launch(Dispatchers.Main) { state.l() } }
+class UserProfileLaunchAction3(private val scope: CoroutineScope, private val state: ModalBottomSheetState) : Function0<Unit> {
+    override operator fun invoke() { scope.launch(Dispatchers.Main) { state.hide() } }
 }

@@ -226,6 +226,16 @@ private fun BottomSheetContentWithoutButton(
     )
 }
 
+/** The signed-in content, for UserProfileErrorContent. */
+@Composable
+internal fun showUserConnected(paddingValues: PaddingValues, state: UserProfileViewModel2.UserProfileState, actions: UserProfileActions) =
+    UserConnected(state, paddingValues, actions)
+
+/** The signed-out content, for UserProfileErrorContent. */
+@Composable
+internal fun showUserNotConnected(paddingValues: PaddingValues, state: UserProfileViewModel2.UserProfileState, actions: UserProfileActions) =
+    UserNotConnected(state, paddingValues, actions)
+
 /**
  * User connected
  */

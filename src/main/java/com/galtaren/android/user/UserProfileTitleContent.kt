@@ -17,17 +17,16 @@ class UserProfileTitleContent(
         // Exhaustive over both entity states, so a new state needs a branch here; loading shows an
         // empty subtitle.
         val subtitle = when (state.userProfileEntityState) {
-            UserProfileEntityState.LoadingEntityState -> ""
-            is UserProfileEntityState.SuccessEntityState -> if (state.userProfileEntityState.userProfileEntity != null)
+            UserProfileEntityState.Loading -> ""
+            is UserProfileEntityState.Success -> if (state.userProfileEntityState.userProfileEntity != null)
                 stringResource(id = R.string.watch_profile_myprofile_subtitle)
             else "EXAMPLE BRAND"
         }
         // The second button is hidden, so its click handler does nothing.
         transparentToolbarWithSubtitle(
-            subtitle = subtitle,
+            title = subtitle,
             navigationClick = { actions.onProfileClick() },
-            actionClick = {},
-            showSecondButton = false
+            actionClick = {}
         )
     }
 }

@@ -183,6 +183,10 @@ class UserProfileViewModel2(
         val userProfileIsLoading: Boolean
             get() = userProfileEntityState is UserProfileEntityState.Loading
 
+        /** The customer service's number, as the profile's call row reads it. */
+        val customerServicePhoneNumber: String?
+            get() = customerServicePhoneNumberEvent
+
         /** Signed in when the loaded profile holds a user. */
         val isUserLoggedIn: Boolean
             get() = (userProfileEntityState as? UserProfileEntityState.Success)?.userProfileEntity != null

@@ -36,7 +36,7 @@ class AuthLoginWebFragment : AnalyticsWebFragment() {
 
             // Navigates only when atgIdLiveData already holds a value; otherwise the WebView stays
             // where it is.
-            sharedViewModel.atgIdLiveData.value?.let { loginUrl ->
+            sharedViewModel.atgIdLiveDataView.value?.let { loginUrl ->
                 navigateTo(loginUrl)
             }
         } else {

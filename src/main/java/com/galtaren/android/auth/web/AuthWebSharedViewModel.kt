@@ -54,14 +54,14 @@ class AuthWebSharedViewModel @Inject constructor(
                 val loginUri = Uri.parse(sync.authUrl.login)
                 loginUrlLiveData.postValue(
                     AuthResUrl(
-                        success = loginUri.getQueryParameter("successUrl"),
+                        successUrl = loginUri.getQueryParameter("successUrl"),
                         error = loginUri.getQueryParameter("errorUrl")
                     )
                 )
                 val registrationUri = Uri.parse(sync.authUrl.registration)
                 registrationUrlLiveData.postValue(
                     AuthResUrl(
-                        success = registrationUri.getQueryParameter("successUrl"),
+                        successUrl = registrationUri.getQueryParameter("successUrl"),
                         error = registrationUri.getQueryParameter("errorUrl")
                     )
                 )
@@ -99,5 +99,5 @@ class AuthWebSharedViewModel @Inject constructor(
         atgIdLiveData.postValue(atgId)
     }
 
-    data class AuthResUrl(val success: String?, val error: String?)
+    data class AuthResUrl(val successUrl: String?, val error: String?)
 }

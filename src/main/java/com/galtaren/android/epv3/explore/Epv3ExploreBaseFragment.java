@@ -11,7 +11,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.ui.BindingFragment;
 
-import v10.q_2;
+import kotlin.jvm.functions.Function3;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
@@ -23,7 +23,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for the explore fragment: sets up its context wrapper and injects its dependencies on first
  * attach.
  */
-public abstract class Epv3ExploreBaseFragment<VB extends n5.a_2> extends BindingFragment<VB> implements GeneratedComponentManager {
+public abstract class Epv3ExploreBaseFragment<VB extends androidx.viewbinding.ViewBinding> extends BindingFragment<VB> implements GeneratedComponentManager {
   // Guards the lazy creation of the component manager.
   private final Object componentManagerLock = new Object();
 
@@ -38,7 +38,7 @@ public abstract class Epv3ExploreBaseFragment<VB extends n5.a_2> extends Binding
 
   private boolean injected;
 
-  Epv3ExploreBaseFragment(q_2<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater) {
+  Epv3ExploreBaseFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater) {
     super(bindingInflater);
     this.injected = false;
   }

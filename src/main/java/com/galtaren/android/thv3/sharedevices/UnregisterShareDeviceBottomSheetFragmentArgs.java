@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import s4.h_2;
+import androidx.navigation.NavArgs;
 
 /**
  * Typed view of the two required string arguments; instances only come from fromBundle because the
  * constructor is private.
  */
-public class UnregisterShareDeviceBottomSheetFragmentArgs implements h_2 {
+public class UnregisterShareDeviceBottomSheetFragmentArgs implements NavArgs {
   private final HashMap arguments = new HashMap();
 
   private UnregisterShareDeviceBottomSheetFragmentArgs() {

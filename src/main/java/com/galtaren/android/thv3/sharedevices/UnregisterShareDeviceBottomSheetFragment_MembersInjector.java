@@ -7,7 +7,7 @@ public final class UnregisterShareDeviceBottomSheetFragment_MembersInjector impl
     /**
      * Assigns errorRendererComponent directly, so that field must stay non-private.
      */
-    public static void injectViewModelFactory(UnregisterShareDeviceBottomSheetFragment instance, fp.b_2 errorRendererComponent) {
+    public static void injectViewModelFactory(UnregisterShareDeviceBottomSheetFragment instance, app.ui.dialog.ErrorListener errorRendererComponent) {
         instance.errorRendererComponent = errorRendererComponent;
     }
 }

@@ -36,7 +36,7 @@ public abstract class FaqActivityBase extends BondAwareActivity implements Gener
 
   // Injects as soon as a context becomes available.
   private void registerInjectionListener() {
-    H0(new d.b_2() {
+    addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
       public void a(Context context) {
         FaqActivityBase.this.inject();

@@ -58,7 +58,7 @@ public abstract class VideoActivityBase extends BondAwareActivity implements Gen
 
     private void registerInjectionCallback() {
         this.H0(
-                new d.b_2() {
+                new androidx.activity.contextaware.OnContextAvailableListener() {
                     @Override
                     public void a(@NonNull Context context) {
                         injectActivity();

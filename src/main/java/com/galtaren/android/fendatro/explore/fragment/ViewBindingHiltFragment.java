@@ -18,15 +18,15 @@ import dagger.hilt.internal.UnsafeCasts;
 
 import app.ui.BindingFragment;
 
-import v10.q_2;
+import kotlin.jvm.functions.Function3;
 
-import n5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Base for DrateRoPresentationFragment. It sets up the wrapped context, the component
  * manager and one-time injection, and hands the binding inflater to BindingFragment.
  */
-public abstract class ViewBindingHiltFragment<VB extends a_2> extends BindingFragment<VB> implements GeneratedComponentManager {
+public abstract class ViewBindingHiltFragment<VB extends ViewBinding> extends BindingFragment<VB> implements GeneratedComponentManager {
     private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private ContextWrapper contextWrapper;
@@ -36,7 +36,7 @@ public abstract class ViewBindingHiltFragment<VB extends a_2> extends BindingFra
     /**
      * Package-private, so only classes in this package can extend it.
      */
-    ViewBindingHiltFragment(q_2<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater) {
+    ViewBindingHiltFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater) {
         super(bindingInflater);
     }
 

@@ -8,13 +8,13 @@ import com.galtaren.data.solrozo.model.jalnetro.Section;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import s4.h_2;
+import androidx.navigation.NavArgs;
 
 /**
  * Arguments of the FAQ question screen. The constructor is private, so instances come only from
  * fromBundle.
  */
-public class FaqQuestionFragmentArgs implements h_2 {
+public class FaqQuestionFragmentArgs implements NavArgs {
   private final HashMap arguments = new HashMap();
 
   private FaqQuestionFragmentArgs() {

@@ -58,7 +58,7 @@ public abstract class TutorialActivityBase extends BondAwareActivity implements 
 
     private void registerInjectionCallback() {
         this.H0(
-                new d.b_2() {
+                new androidx.activity.contextaware.OnContextAvailableListener() {
                     @Override
                     public void a(@NonNull Context context) {
                         injectActivity();

@@ -10,7 +10,7 @@ import java.util.HashMap;
  * Holds three required strings in an untyped map keyed by argument name; the keys must stay
  * identical across fromBundle, toBundle and the getters.
  */
-public class TutorialFragmentArgs implements s4.h_2 {
+public class TutorialFragmentArgs implements androidx.navigation.NavArgs {
   private final HashMap arguments = new HashMap();
 
   @SuppressWarnings("unchecked")

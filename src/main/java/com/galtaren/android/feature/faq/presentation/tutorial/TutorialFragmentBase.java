@@ -19,7 +19,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class TutorialFragmentBase<VB extends n5.a_2> extends BindingFragment<VB> implements GeneratedComponentManager {
+public abstract class TutorialFragmentBase<VB extends androidx.viewbinding.ViewBinding> extends BindingFragment<VB> implements GeneratedComponentManager {
     // Component manager holding and providing the dependencies of the Fragment
     private volatile FragmentComponentManager componentManager;
 
@@ -37,7 +37,7 @@ public abstract class TutorialFragmentBase<VB extends n5.a_2> extends BindingFra
     // Flag to ensure the Fragment is injected only once
     private boolean injected = false;
 
-    TutorialFragmentBase(v10.q_2<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater) {
+    TutorialFragmentBase(kotlin.jvm.functions.Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater) {
         super(bindingInflater);
     }
 
