@@ -328,11 +328,23 @@ public final class DaggerViewModelFactories_ApplicationComponent {
         .put(Thv3PairingSharedViewModel.class.getName(), Boolean.TRUE)
         .put(TravelSharedViewModel.class.getName(), Boolean.TRUE)
         .put(DeviceScanSharedViewModelKey.getKey(), Boolean.TRUE)
+        .put(com.galtaren.android.gdpr.GdprViewModel.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.android.auth.web.AuthWebSharedViewModel.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.android.legal.legalcontact.LegalContactViewModel.class.getName(), Boolean.TRUE)
+        .put(app.legal.contact.ContactViewModelKey.provideViewModelKey(), Boolean.TRUE)
+        .put(app.legal2.EnvironmentListViewModelKey.getKey(), Boolean.TRUE)
+        .put(ui.mydevices.composables.UserProfileMyDevicesViewModelKey.viewModelKey(), Boolean.TRUE)
+        .put(com.galtaren.android.thv3.sharedevices.UnregisterShareDeviceViewModelMapKey.getKey(), Boolean.TRUE)
         .build());
   }
 
   private static final class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
-      BluetoothSuccessFragmentInjector, ExploreFragmentInjector, UserProfileFragmentInjector, DetailFragmentInjector {
+      BluetoothSuccessFragmentInjector, ExploreFragmentInjector, UserProfileFragmentInjector, DetailFragmentInjector,
+      app.legal.FragmentInjector, com.galtaren.android.auth.AuthFirstFragmentInjector, webview.AnalyticsWebFragmentInjector,
+      legal.LegalContactFragmentInjector, app.legal.contact.ContactFragmentInjector, app.legal2.EnvironmentListFragmentInjector,
+      ui.mydevices.composables.UserProfileMyDevicesFragmentInjector, com.galtaren.android.thv3.sharedevices.ShareDeviceDetailsFragmentInjector,
+      com.galtaren.android.thv3.sharedevices.ShareDeviceSettingsFragmentInjector,
+      com.galtaren.android.thv3.sharedevices.UnregisterShareDeviceBottomSheetFragmentInjector {
     private final ActivityC activityC;
 
     private FragmentC(ActivityC activityC, Fragment fragmentParam) {
@@ -363,6 +375,57 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     public void injectFragment(GenericPrivacyPolicyDialogFragment fragment) {
       DetailFragmentMembersInjector.injectFirstField(fragment, activityC.dialogComponentProvider.get());
       DetailFragmentMembersInjector.injectSecondField(fragment, activityC.singletonC.analyticsTracker());
+    }
+
+    // Account: sign-in, legal and contact, the profile's device list and the shared watch.
+
+    @Override
+    public void injectFragment(app.legal.GdprDialogFragment fragment) {
+      app.legal.FragmentMembersInjector.injectField(fragment, activityC.dialogComponentProvider.get());
+    }
+
+    @Override
+    public void inject(com.galtaren.android.auth.AuthFirstFragment fragment) {
+      com.galtaren.android.auth.AuthFirstFragment_MembersInjector.injectDependency(fragment, activityC.singletonC.analyticsTracker());
+    }
+
+    @Override
+    public void inject(webview.AnalyticsWebFragment fragment) {
+      fragment.setErrorRendererComponent(activityC.snackbarMessengerProvider.get());
+      fragment.loginWebViewTracker = activityC.singletonC.analyticsTracker();
+      fragment.analyticsWebInterface = activityC.singletonC.analyticsBridge();
+    }
+
+    @Override
+    public void inject(com.galtaren.android.legal.legalcontact.LegalContactFragment fragment) {
+      fragment.legalTracker = activityC.singletonC.analyticsTracker();
+      fragment.dialogComponent = activityC.dialogComponentProvider.get();
+    }
+
+    @Override
+    public void injectContactFragment(com.galtaren.android.legal.contact.ContactFragment fragment) {
+    }
+
+    @Override
+    public void inject(com.galtaren.android.legal.environmentlist.EnvironmentListFragment fragment) {
+      app.legal2.EnvironmentListFragmentMembersInjector.injectFactory(fragment, activityC.snackbarMessengerProvider.get());
+    }
+
+    @Override
+    public void injectFragment(com.galtaren.android.user.mydevices.UserProfileMyDevicesFragment fragment) {
+    }
+
+    @Override
+    public void injectShareDeviceDetailsFragment(com.galtaren.android.thv3.sharedevices.Thv3ShareDeviceDetailsFragment fragment) {
+    }
+
+    @Override
+    public void injectShareDeviceSettingsFragment(com.galtaren.android.thv3.sharedevices.Thv3ShareDeviceSettingsFragment fragment) {
+    }
+
+    @Override
+    public void inject(com.galtaren.android.thv3.sharedevices.UnregisterShareDeviceBottomSheetFragment fragment) {
+      com.galtaren.android.thv3.sharedevices.UnregisterShareDeviceBottomSheetFragment_MembersInjector.injectViewModelFactory(fragment, activityC.snackbarMessengerProvider.get());
     }
   }
 
@@ -429,7 +492,9 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       GeneratedComponent, SplashScreenInjector, MyHomeActivityInjector, HomeActivityInjector, DradeFenActivityInjector,
       DrateRoActivityInjector, Epv3ActivityInjector, ActivityInjector, Thv3SettingsActivityInjector, ExploreActivityInjector,
       UserProfileActivityInjector, DeviceScanActivityInjector, PairingActivityInjector, Thv3ErrorActivityInjector,
-      PingMyPhoneActivityInjector, WifiSharingPasswordActivityInjector, TravelActivityInjector {
+      PingMyPhoneActivityInjector, WifiSharingPasswordActivityInjector, TravelActivityInjector,
+      com.galtaren.android.auth.AuthActivityInjector, com.galtaren.android.legal.LegalContactActivityInjector,
+      com.galtaren.android.thv3.sharedevices.ShareDeviceActivityInjector {
     private final SingletonC singletonC;
 
     private final ActivityRetainedC activityRetainedC;
@@ -572,6 +637,21 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       injectBondAwareActivity(activity);
     }
 
+    @Override
+    public void inject(com.galtaren.android.auth.AuthActivity activity) {
+      injectBondAwareActivity(activity);
+    }
+
+    @Override
+    public void inject(com.galtaren.android.legal.LegalContactActivity activity) {
+      injectBondAwareActivity(activity);
+    }
+
+    @Override
+    public void injectShareDeviceActivity(com.galtaren.android.thv3.sharedevices.ShareDeviceActivity activity) {
+      injectBondAwareActivity(activity);
+    }
+
     /**
      * The fields of the base activity that every screen extends.
      */
@@ -611,6 +691,13 @@ public final class DaggerViewModelFactories_ApplicationComponent {
           .put(Thv3PairingSharedViewModel.class.getName(), () -> singletonC.newThv3PairingSharedViewModel())
           .put(TravelSharedViewModel.class.getName(), () -> singletonC.newTravelSharedViewModel())
           .put(DeviceScanSharedViewModelKey.getKey(), () -> singletonC.newDeviceScanSharedViewModel())
+          .put(com.galtaren.android.gdpr.GdprViewModel.class.getName(), () -> singletonC.newGdprViewModel())
+          .put(com.galtaren.android.auth.web.AuthWebSharedViewModel.class.getName(), () -> singletonC.newAuthWebSharedViewModel())
+          .put(com.galtaren.android.legal.legalcontact.LegalContactViewModel.class.getName(), () -> singletonC.newLegalContactViewModel())
+          .put(app.legal.contact.ContactViewModelKey.provideViewModelKey(), () -> singletonC.newContactViewModel())
+          .put(app.legal2.EnvironmentListViewModelKey.getKey(), () -> singletonC.newEnvironmentListViewModel())
+          .put(ui.mydevices.composables.UserProfileMyDevicesViewModelKey.viewModelKey(), () -> singletonC.newUserProfileMyDevicesViewModel())
+          .put(com.galtaren.android.thv3.sharedevices.UnregisterShareDeviceViewModelMapKey.getKey(), () -> singletonC.newUnregisterShareDeviceViewModel())
           .build());
     }
 
@@ -4648,6 +4735,54 @@ public final class DaggerViewModelFactories_ApplicationComponent {
 
     com.galtaren.android.pairing.viewmodel.DeviceScanSharedViewModel newDeviceScanSharedViewModel() {
       return new com.galtaren.android.pairing.viewmodel.DeviceScanSharedViewModel(localeStateUseCase(), unifiedScanUseCase(), iDispatchersProvider());
+    }
+
+    // Account: sign-in, GDPR, legal and contact, the profile's device list and the shared watch.
+
+    private Object analyticsBridge;
+
+    app.analytics.AnalyticsBridge analyticsBridge() {
+      Object local = analyticsBridge;
+      if (local == null) {
+        local = new app.analytics.AnalyticsBridge(com.google.firebase.analytics.FirebaseAnalytics.getInstance(context()));
+        analyticsBridge = local;
+      }
+      return (app.analytics.AnalyticsBridge) local;
+    }
+
+    com.galtaren.android.gdpr.GdprViewModel newGdprViewModel() {
+      return new com.galtaren.android.gdpr.GdprViewModel(context(), new user.GdprPreferencesSaver(userRepository2()));
+    }
+
+    com.galtaren.android.auth.web.AuthWebSharedViewModel newAuthWebSharedViewModel() {
+      return new com.galtaren.android.auth.web.AuthWebSharedViewModel(getSyncUseCase(), new auth.SaveUserSessionUseCase(accountManager()), iDispatchersProvider(),
+          injectUseCase(new user.usecase.DeleteAccountUseCase(userRepository2()), threadExecutor()));
+    }
+
+    com.galtaren.android.legal.legalcontact.LegalContactViewModel newLegalContactViewModel() {
+      return new com.galtaren.android.legal.legalcontact.LegalContactViewModel(getSyncUseCase(),
+          injectUseCase(new user.FetchGdprPreferencesUseCase(userRepository2()), threadExecutor()),
+          injectUseCase(new user.SaveGdprPreferencesUseCase(userRepository2()), threadExecutor()),
+          injectUseCase(new user.FetchUserSettingUseCase(userRepository2()), threadExecutor()), iDispatchersProvider());
+    }
+
+    com.galtaren.android.legal.contact.ContactViewModel newContactViewModel() {
+      return new com.galtaren.android.legal.contact.ContactViewModel(analyticsTracker(), getSyncUseCase(), iDispatchersProvider());
+    }
+
+    com.galtaren.android.legal.environmentlist.EnvironmentListViewModel newEnvironmentListViewModel() {
+      return new com.galtaren.android.legal.environmentlist.EnvironmentListViewModel(
+          injectUseCase(new app.usecase.SetEnvironmentUseCase(userRepository()), threadExecutor()),
+          injectUseCase(new app.usecase.GetUserIdUseCase(userRepository()), threadExecutor()));
+    }
+
+    com.galtaren.android.user.mydevices.UserProfileMyDevicesViewModel newUserProfileMyDevicesViewModel() {
+      return new com.galtaren.android.user.mydevices.UserProfileMyDevicesViewModel(userSharedDevicesUseCase(), iDispatchersProvider());
+    }
+
+    com.galtaren.android.thv3.sharedevices.UnregisterShareDeviceViewModel newUnregisterShareDeviceViewModel() {
+      return new com.galtaren.android.thv3.sharedevices.UnregisterShareDeviceViewModel(
+          new thv3.usecase.GetPairedDevicesUseCase(thv3PairingRepository(), iSchedulersProvider()));
     }
   }
 }

@@ -1,5 +1,6 @@
 package app.legal;
 
+import javax.inject.Provider;
 import app.ui.dialog.DialogActions;
 import dagger.MembersInjector;
 
@@ -10,5 +11,16 @@ public final class FragmentMembersInjector implements MembersInjector<GdprDialog
   public static void injectField(GdprDialogFragment instance,
       DialogActions dialogComponent) {
     instance.dialogComponent = dialogComponent;
+  }
+
+  private final Provider<DialogActions> provider;
+
+  public FragmentMembersInjector(Provider<DialogActions> provider) {
+    this.provider = provider;
+  }
+
+  @Override
+  public void injectMembers(GdprDialogFragment instance) {
+    injectField(instance, provider.get());
   }
 }

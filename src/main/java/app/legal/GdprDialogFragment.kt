@@ -36,18 +36,18 @@ class GdprDialogFragment(
             setContent {
                 // firstOpen is cleared before dismiss() so that onDismiss closes only the dialog
                 // instead of finishing the activity.
-                GdprScreen(gdprPreferences = currentGdprPreferences, onSave = { savedGdprPreferences ->
+                GdprScreen(currentGdprPreferences = currentGdprPreferences, onGdprPreferencesSaved = { savedGdprPreferences ->
                     saveListener(savedGdprPreferences)
                     firstOpen = false
                     dismiss()
-                }, actions = object : GdprScreenActions {
+                }, gdprScreenActions = object : GdprScreenActions {
                     // Accept neither saves nor clears firstOpen, so on a first open it finishes
                     // the activity.
-                    override fun onAccept() {
+                    override fun onBackPressed() {
                         dismiss()
                     }
 
-                    override fun onPolicyClick() {
+                    override fun onSeePrivacyPolicyClicked() {
                         val title = getString(R.string.privacy_policy_title)
                         // The policy text is split over two string resources, joined with no
                         // separator.

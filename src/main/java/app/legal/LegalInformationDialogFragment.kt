@@ -52,14 +52,14 @@ class LegalInformationDialogFragment(
         // up.
         activity?.let { activity ->
             dialog?.let { dialog ->
-                val toolbar = dialog.findViewById<Toolbar>(R.id.transparent_toolbar)
+                val toolbar = dialog.requireViewById<Toolbar>(R.id.transparent_toolbar)
                 // The title also serves as the close icon's content description.
-                activity.setupToolbar(toolbar, showNavigationIcon = true, navIconDescription = title, navIconId = R.drawable.ic_close)
+                activity.setupToolbar(toolbar, icon = R.drawable.ic_close)
                 toolbar.setNavigationOnClickListener(::onCloseClicked)
-                dialog.findViewById<TextView>(R.id.legal_information_title).apply {
+                dialog.requireViewById<TextView>(R.id.legal_information_title).apply {
                     this.text = title
                 }
-                dialog.findViewById<TextView>(R.id.legal_information_content).apply {
+                dialog.requireViewById<TextView>(R.id.legal_information_content).apply {
                     // Content with the "[HEAD]" tag is passed to styleTaggedText along with
                     // TitleDemi24.
                     this.text = StyledTextBuilder.styleTaggedText(activity, content, "[HEAD]", R.style.TitleDemi24)

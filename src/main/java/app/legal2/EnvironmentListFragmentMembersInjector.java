@@ -1,5 +1,6 @@
 package app.legal2;
 
+import javax.inject.Provider;
 import com.galtaren.android.legal.environmentlist.EnvironmentListFragment;
 
 import app.ui.dialog.ErrorListener;
@@ -11,5 +12,16 @@ public final class EnvironmentListFragmentMembersInjector implements MembersInje
    */
   public static void injectFactory(EnvironmentListFragment instance, ErrorListener factory) {
     instance.errorRendererComponent = factory;
+  }
+
+  private final Provider<ErrorListener> provider;
+
+  public EnvironmentListFragmentMembersInjector(Provider<ErrorListener> provider) {
+    this.provider = provider;
+  }
+
+  @Override
+  public void injectMembers(EnvironmentListFragment instance) {
+    injectFactory(instance, provider.get());
   }
 }

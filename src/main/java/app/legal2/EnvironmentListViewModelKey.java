@@ -8,4 +8,9 @@ public final class EnvironmentListViewModelKey implements Factory {
     // Built from EnvironmentListViewModelName's string alone; keep both in step.
     return Preconditions.checkNotNullFromProvides(EnvironmentListViewModelName.getName());
   }
+
+  @Override
+  public Object get() {
+    return getKey();
+  }
 }

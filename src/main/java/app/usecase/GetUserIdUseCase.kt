@@ -2,7 +2,7 @@ package app.usecase
 
 import app.user.repository.UserRepository
 import com.galtaren.android.arch.domain.usecase.base.SingleUseCase
-import g00.u_2
+import io.reactivex.Single
 
 /**
  * Single-value use case whose result is the repository's getEnvironmentAsync value.
@@ -10,5 +10,5 @@ import g00.u_2
 class GetUserIdUseCase(private val userRepository: UserRepository) :
     SingleUseCase<String>() {
 
-    override fun build(): u_2<String> = userRepository.getEnvironmentAsync()
+    override fun build(): Single<String> = userRepository.getEnvironmentAsync()
 }

@@ -2,7 +2,7 @@ package app.usecase
 
 import app.user.repository.UserRepository
 import com.galtaren.android.arch.domain.usecase.base.parametrized.CompletableParametrizedUseCase
-import g00.b_2
+import io.reactivex.Completable
 
 /**
  * Completable use case that completes once the repository accepts the new environment value.
@@ -10,7 +10,7 @@ import g00.b_2
 class SetEnvironmentUseCase(private val userRepository: UserRepository) :
     CompletableParametrizedUseCase<SetEnvironmentUseCase.Params>() {
 
-    override fun build(params: Params): b_2 = userRepository.changeEnvironmentAsync(params.newEnvironmentValue)
+    override fun build(params: Params): Completable = userRepository.changeEnvironmentAsync(params.newEnvironmentValue)
 
     data class Params(val newEnvironmentValue: String)
 }

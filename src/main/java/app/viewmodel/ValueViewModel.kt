@@ -37,4 +37,12 @@ abstract class ValueViewModel<T : Any> : DisposableViewModel() {
     protected inline fun MutableLiveData<T>.updateValue(updateBlock: T.() -> Unit) {
         currentValue.apply(updateBlock).apply(::postValue)
     }
+
+    /**
+     * The same update, with the live data passed in and the value handed to the block as its
+     * argument.
+     */
+    @JvmName("updateValueWith")
+    protected inline fun updateValue(liveData: MutableLiveData<T>, updateBlock: (T) -> Unit) =
+        liveData.updateValue { updateBlock(this) }
 }

@@ -39,12 +39,12 @@ fun ContactScreen(
     // enters composition, not on every recomposition.
     LaunchedEffect(key1 = true) {
         model.retrieveSync()
-        model.trackerComponent.trackScreenView()
+        model.trackerComponentImpl.trackLegalContactContact()
     }
     // Both values stay null until their LiveData first emits, so the first frames show the empty
     // layout.
     val sync by model.sync.observeAsState()
-    val error by model.state.observeAsState()
+    val error by model.errors.observeAsState()
 
     ContactContent(
         phoneNumber = sync?.customerServicePhoneNumber,
@@ -92,7 +92,7 @@ private fun ContactContent(
 
             // Without a phone number the button's slot is kept empty so the layout does not shift
             if (phoneNumber != null) {
-                phoneNumber.outlineButtonWithHeight(
+                outlineButtonWithHeight(phoneNumber,
                     modifier = phoneNumberModifier,
                     onClick = { onCallButtonClicked(phoneNumber) }
                 )

@@ -8,4 +8,9 @@ public final class ContactViewModelKey implements Factory {
         // The key is the view model's fully qualified class name string.
         return Preconditions.checkNotNullFromProvides(ContactViewModelNames.getViewModelClassName());
     }
+
+  @Override
+  public Object get() {
+    return provideViewModelKey();
+  }
 }

@@ -38,10 +38,10 @@ fun LegalContactScreen(
     // Re-read on every recomposition of this screen; it only decides whether the environment row
     // is shown.
     val isPreprod = ConfigUtils.isPreprod()
-    val displayGdpr by model.displayGdpr.observeAsState()
+    val displayGdpr by model.getDisplayGdpr().observeAsState()
     // The no-initial collectAsState overload reads a StateFlow's current value, so this is never
     // null.
-    val canContact by model.canContact.collectAsState()
+    val canContact by model.getCanContact().collectAsState()
 
     // The constant key runs this once when the screen enters composition, not on every
     // recomposition. The sync is requested before the GDPR check, in that order.
@@ -73,7 +73,7 @@ private fun LegalContactContent(
     ModalBottomSheetLayout(
         sheetContent = {},
         sheetState = state,
-        sheetBackgroundColor = Color.Companion.e(),
+        sheetBackgroundColor = Color.Transparent,
     ) {
         Scaffold(
             topBar = {

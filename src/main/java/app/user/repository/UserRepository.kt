@@ -195,6 +195,12 @@ class UserRepository(
         sharedPrefsManager.saveGdprPreferences(gdprPreferences)
 
 
+    /** The current environment, read when subscribed. */
+    fun getEnvironmentAsync(): Single<String> = Single.fromCallable { getEnvironment() }
+
+    /** Switches to the environment named [newEnvironmentValue]; see switchEnvironment. */
+    fun changeEnvironmentAsync(newEnvironmentValue: String): Completable = switchEnvironment(newEnvironmentValue)
+
     /**
      * Updates the current environment.
      * When switching, clears user credentials and local information

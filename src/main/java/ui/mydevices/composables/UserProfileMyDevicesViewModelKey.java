@@ -8,4 +8,9 @@ public final class UserProfileMyDevicesViewModelKey implements Factory {
        // The key is derived from the class name string, so it follows any change to that name.
        return Preconditions.checkNotNullFromProvides(UserProfileMyDevicesViewModelName.viewModelClassName());
     }
+
+  @Override
+  public Object get() {
+    return viewModelKey();
+  }
 }

@@ -1,5 +1,6 @@
 package com.galtaren.android.auth;
 
+import javax.inject.Provider;
 import dagger.MembersInjector;
 import app.watch.tracking.PairingLifecycleTracker;
 
@@ -11,4 +12,15 @@ public final class AuthFirstFragment_MembersInjector implements MembersInjector<
 			PairingLifecycleTracker loginTracker) {
 		instance.loginTracker = loginTracker;
 	}
+
+  private final Provider<PairingLifecycleTracker> provider;
+
+  public AuthFirstFragment_MembersInjector(Provider<PairingLifecycleTracker> provider) {
+    this.provider = provider;
+  }
+
+  @Override
+  public void injectMembers(AuthFirstFragment instance) {
+    injectDependency(instance, provider.get());
+  }
 }

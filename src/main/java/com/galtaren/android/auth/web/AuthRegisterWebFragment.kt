@@ -7,6 +7,8 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import com.galtaren.android.R
 import errors.ErrorRendererComponent
+import errors.showError
+import errors.showWarning
 import logging.AppLogger
 import webview.AnalyticsFormFragment
 

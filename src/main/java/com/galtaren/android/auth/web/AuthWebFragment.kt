@@ -16,16 +16,16 @@ import androidx.navigation.fragment.findNavController
 import com.galtaren.android.arch.domain.utils.ConfigUtils
 import app.binding.AuthWebFragmentBinding
 import app.ui.dialog.ErrorListener
-import extensions.setupToolbar
+import app.extensions.setupToolbar
 import javax.inject.Inject
 import logging.AppLogger
 import app.watch.tracking.SerialNumberEntryTracker
 import app.watch.tracking.SerialNumberRequester
-import ui.BindingFragment
+import app.ui.BindingFragment
 
 abstract class AuthWebFragment : BindingFragment<AuthWebFragmentBinding>(AuthWebFragmentBinding::inflate) {
 
-    companion object
+    companion object;
 
     abstract val presenter: ErrorListener
 
@@ -125,7 +125,7 @@ abstract class AuthWebFragment : BindingFragment<AuthWebFragmentBinding>(AuthWeb
 
         requireActivity().setupToolbar(
             binding.toolbar.myLvToolbar,
-            showBackButton = true,
+            displayUp = true,
             title = null,
         )
 

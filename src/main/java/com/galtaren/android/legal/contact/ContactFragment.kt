@@ -27,12 +27,12 @@ internal class ContactFragment : ContactFragmentBase() {
                 // ACTION_DIAL only opens the dialer with the number filled in. It needs no call
                 // permission, and the user still places the call.
                 ContactScreen(
-                    onPhoneNumber = { phoneNumber ->
+                    onCallButtonClicked = { phoneNumber ->
                         val intent = Intent(Intent.ACTION_DIAL)
                         intent.data = Uri.parse("tel:$phoneNumber")
                         startActivity(intent)
                     },
-                    onBackClicked = {
+                    onBackPressed = {
                         findNavController().navigateUp()
                     }
                 )

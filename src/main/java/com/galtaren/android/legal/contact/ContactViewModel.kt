@@ -25,7 +25,7 @@ class ContactViewModel(
      */
     private val state = ContactViewState()
 
-    override fun currentValue(): ContactViewState {
+    override val currentValue: ContactViewState get() {
         return state
     }
 

@@ -12,9 +12,10 @@ import androidx.navigation.fragment.findNavController
 import com.galtaren.android.arch.domain.helper.Environment
 import com.galtaren.android.splashscreen.SplashScreenActivity
 import app.ui.dialog.ErrorListener
+import errors.displayError
 import app.legal2.EnvironmentListCallbacks
 import app.legal2.EnvironmentListFragmentBase
-import legal.environmentScreen
+import app.legal2.EnvironmentScreen
 
 /**
  * Each callback selects one fixed environment: onRetry PREPROD, onDismiss PROD, onClose DEV;
@@ -56,7 +57,7 @@ class EnvironmentListFragment : EnvironmentListFragmentBase() {
             // fragment stays on the back stack.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                environmentScreen(callbacks = object : EnvironmentListCallbacks {
+                EnvironmentScreen(environmentScreenActions = object : EnvironmentListCallbacks {
 
                     override fun onRefresh() {
                         findNavController().popBackStack()

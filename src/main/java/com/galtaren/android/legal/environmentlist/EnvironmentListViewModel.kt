@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import event.SingleLiveEvent
 import app.legal2.EnvironmentListViewState
 import logging.AppLogger
-import thv3.usecase2.addTo
+import io.reactivex.rxkotlin.addTo
 import app.usecase.GetUserIdUseCase
 import app.usecase.SetEnvironmentUseCase
 import app.viewmodel.ValueViewModel
@@ -19,7 +19,7 @@ class EnvironmentListViewModel(
      * One state instance, created once and returned on every read.
      */
     private val environmentState = EnvironmentListViewState()
-    override fun getCurrentValue(): EnvironmentListViewState {
+    override val currentValue: EnvironmentListViewState get() {
         return environmentState
     }
 
@@ -38,7 +38,7 @@ class EnvironmentListViewModel(
         // Added to compositeDisposable so the subscription can be disposed with the others.
         // postValue lets the callbacks run on any thread.
         setNewEnvironment.subscribe(
-            SetEnvironmentUseCase.SetEnvironmentParams(environmentValue),
+            SetEnvironmentUseCase.Params(environmentValue),
             {
                 AppLogger.error("setNewEnvironment onError $it")
                 mutableErrors.postValue(it)

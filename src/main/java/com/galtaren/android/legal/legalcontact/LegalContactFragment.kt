@@ -40,13 +40,13 @@ class LegalContactFragment : LegalContactBaseFragment() {
         legalTracker.trackDismiss()
         // Observers bound to the view lifecycle are removed with the view, so a recreated view
         // does not stack duplicates.
-        viewModel.gdprConsents.observe(viewLifecycleOwner) { gdprConsents ->
+        viewModel.getGdprConsents().observe(viewLifecycleOwner) { gdprConsents ->
             legalTracker.trackConfirm()
             // Saving goes through the view model, and gdprSaved then shows the confirmation toast.
             dialogComponent.submitPermissionChoices(false, gdprConsents, viewModel::saveGdprPreferences)
         }
 
-        viewModel.gdprSaved.observe(viewLifecycleOwner) { gdprSaved ->
+        viewModel.getGdprSaved().observe(viewLifecycleOwner) { gdprSaved ->
             Toast.makeText(requireContext(), getString(R.string.gdpr_preferences_saved), Toast.LENGTH_SHORT).show()
         }
 
@@ -56,7 +56,7 @@ class LegalContactFragment : LegalContactBaseFragment() {
                 // detach.
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 setContent {
-                    LegalContactScreen(actions = object : LegalContactScreenActions {
+                    LegalContactScreen(legalContactScreenActions = object : LegalContactScreenActions {
 
                         override fun onBackClick() {
                             // Going through the dispatcher lets any registered back callbacks

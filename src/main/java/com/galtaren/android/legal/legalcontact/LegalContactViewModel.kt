@@ -8,7 +8,7 @@ import app.sync3.GetSyncUseCase
 import app.viewmodel.ValueViewModel
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
 import com.galtaren.data.sync.model.Sync
-import disposables.addTo
+import io.reactivex.rxkotlin.addTo
 import event.SingleLiveEvent
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -65,7 +65,7 @@ class LegalContactViewModel(
         AppLogger.debug("retrieveSync")
         viewModelScope.launch(dispatchersProvider.io) {
             try {
-                val sync = getSyncUseCase()
+                val sync = getSyncUseCase.getSync()
                 AppLogger.debug("retrieveSync onSuccess ${"sync" to sync}")
                 // postValue is used because this runs on the io dispatcher, not the main thread.
                 syncResults.postValue(sync)
@@ -111,7 +111,7 @@ class LegalContactViewModel(
 
     fun getCanContact(): MutableStateFlow<Boolean> = _canContact
 
-    override fun currentValue(): LegalContactViewState {
+    override val currentValue: LegalContactViewState get() {
         return state
     }
 

@@ -1,19 +1,20 @@
 package com.galtaren.android.thv3.sharedevices
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
 import com.galtaren.android.R
 import com.galtaren.android.arch.domain.common.model.Device
 import app.binding.SharedeviceBinding
-import extensions.setupWindow
+import app.extensions.setupWindow
 import java.io.Serializable
 
 /**
  * Hosts the share-device navigation graph for one device. The launching Intent must carry address,
  * serial number and SKU extras.
  */
-class ShareDeviceActivity : ShareDeviceHiltActivity(), UnregisterShareDeviceBottomSheetFragment.Listener {
+class ShareDeviceActivity : ShareDeviceHiltActivity(), UnregisterShareDeviceBottomSheetFragment.RemainingDevicesListener {
 
     companion object {
         private const val ARG_DEVICE_SKU = "ShareDeviceActivity.ARG_DEVICE_SKU"
@@ -34,6 +35,13 @@ class ShareDeviceActivity : ShareDeviceHiltActivity(), UnregisterShareDeviceBott
 
         private val Intent.deviceSkuArg: String
             get() = requireNotNull(getStringExtra(ARG_DEVICE_SKU))
+
+        /** Opens the shared watch of serial number [thv3SerialNumber] and product [sku]. */
+        fun createIntent(context: Context, deviceAddress: String, thv3SerialNumber: String, sku: String): Intent =
+            Intent(context, ShareDeviceActivity::class.java)
+                .putExtra(ARG_DEVICE_ADDRESS, deviceAddress)
+                .putExtra(ARG_THV3_SN, thv3SerialNumber)
+                .putExtra(ARG_DEVICE_SKU, sku)
     }
 
     private val binding by lazy { SharedeviceBinding.inflate(layoutInflater) }
@@ -63,7 +71,7 @@ class ShareDeviceActivity : ShareDeviceHiltActivity(), UnregisterShareDeviceBott
         )
     }
 
-    override fun onRemainingUserDevices(remainingUserDevices: List<Device>) {
+    override fun showRemainingDevices(remainingUserDevices: List<Device>) {
         // Arrays are Serializable, so the list is stored as an array. Each Device must itself
         // serialize when the Intent is parcelled.
         setResult(

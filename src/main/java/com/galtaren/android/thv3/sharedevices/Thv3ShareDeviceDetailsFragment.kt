@@ -5,11 +5,11 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.galtaren.android.R
-import com.galtaren.android.databinding.FragmentThv3DetailsSharedeviceBinding
+import app.binding.DeviceDetailsBinding as FragmentThv3DetailsSharedeviceBinding
 import com.galtaren.android.myhome.MyHomeActivity
 import com.galtaren.android.user.UserProfileActivity
-import extensions.navigateSafeWith
-import skuresources.thWatchSkuResId
+import app.ui2.navigateSafeWith
+import sku.resource.thWatchSkuResId
 
 /**
  * Details screen for a shared watch: the image is chosen by SKU, and the screen links to home,
@@ -41,7 +41,7 @@ class Thv3ShareDeviceDetailsFragment :
 
     private fun onSettingsClicked(view: View) {
         // Only address and serial number are forwarded. The SKU stays on this screen.
-        navigateSafeWith(findNavController(), ShareDeviceDirections.actionToShareDeviceSettingsFragment(
+        findNavController().navigateSafeWith(ShareDeviceDirections.actionToShareDeviceSettingsFragment(
             viewModel.deviceAddress,
             viewModel.thv3SerialNumber
         ))

@@ -8,7 +8,7 @@ import androidx.navigation.fragment.navArgs
 import app.extensions.setupToolbar
 import app.ui2.navigateSafeWith
 import com.galtaren.android.R
-import com.galtaren.android.databinding.FragmentThv3SettingsSharedeviceBinding
+import app.binding.DeviceSettingsBinding as FragmentThv3SettingsSharedeviceBinding
 
 class Thv3ShareDeviceSettingsFragment :
 	HiltShareDeviceSettingsFragment<FragmentThv3SettingsSharedeviceBinding>(FragmentThv3SettingsSharedeviceBinding::inflate) {
@@ -24,18 +24,18 @@ class Thv3ShareDeviceSettingsFragment :
 		setHasOptionsMenu(true)
 		requireActivity().setupToolbar(
 			binding.toolbar.toolbar,
-			displayHomeAsUp = true,
+			displayUp = true,
 			title = getString(R.string.Watch_Detail_settings_title)
 		)
 	}
 
 	private fun bindViews() {
-		binding.serialNumber.setCurrentValue(viewModel.thv3SerialNumber)
+		binding.serialNumber.currentValue = viewModel.thv3SerialNumber
 		binding.unregisterCard.setOnClickListener {
 			// The sheet reads these two values back as its own navigation args when it
 			// unregisters.
 			findNavController().navigateSafeWith(
-				UnregisterShareDeviceDirections.actionToUnregisterSharedeviceBottomSheetFragment(
+				UnregisterShareDeviceDirections.actionToUnregisterShareDeviceBottomSheetFragment(
 					viewModel.deviceAddress,
 					viewModel.thv3SerialNumber
 				)
@@ -45,7 +45,7 @@ class Thv3ShareDeviceSettingsFragment :
 
 	override fun onOptionsItemSelected(item: MenuItem): Boolean {
 		if (item.itemId == android.R.id.home) {
-			findNavController().d0()
+			findNavController().navigateUp()
 		}
 		return super.onOptionsItemSelected(item)
 	}

@@ -10,9 +10,10 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import logging.AppLogger
 import app.ui.dialog.ErrorListener
+import errors.displayError
 import com.galtaren.android.R
 import com.galtaren.android.arch.domain.common.model.Device
-import com.galtaren.android.databinding.FragmentUnregisterSharedeviceBottomSheetBinding
+import app.binding.UnregisterSharedeviceBottomSheetBinding as FragmentUnregisterSharedeviceBottomSheetBinding
 import com.galtaren.android.myhome.MyHomeActivity
 
 class UnregisterShareDeviceBottomSheetFragment :
@@ -67,7 +68,7 @@ class UnregisterShareDeviceBottomSheetFragment :
 	}
 
 	private fun onCancelClick(view: View) {
-		findNavController().d0()
+		findNavController().navigateUp()
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -81,7 +82,7 @@ class UnregisterShareDeviceBottomSheetFragment :
 
 		viewModel.errors.observe(viewLifecycleOwner, errorRendererComponent::displayError)
 
-		viewModel.state.observe(viewLifecycleOwner) { state ->
+		viewModel.value.observe(viewLifecycleOwner) { state ->
 			binding.unregisterSharedeviceBottomSheetProgressBar.isVisible = state.loading
 		}
 

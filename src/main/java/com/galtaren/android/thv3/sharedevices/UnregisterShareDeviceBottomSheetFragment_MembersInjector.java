@@ -1,5 +1,6 @@
 package com.galtaren.android.thv3.sharedevices;
 
+import javax.inject.Provider;
 import dagger.MembersInjector;
 
 public final class UnregisterShareDeviceBottomSheetFragment_MembersInjector implements MembersInjector<UnregisterShareDeviceBottomSheetFragment> {
@@ -10,4 +11,15 @@ public final class UnregisterShareDeviceBottomSheetFragment_MembersInjector impl
     public static void injectViewModelFactory(UnregisterShareDeviceBottomSheetFragment instance, app.ui.dialog.ErrorListener errorRendererComponent) {
         instance.errorRendererComponent = errorRendererComponent;
     }
+
+  private final Provider<app.ui.dialog.ErrorListener> provider;
+
+  public UnregisterShareDeviceBottomSheetFragment_MembersInjector(Provider<app.ui.dialog.ErrorListener> provider) {
+    this.provider = provider;
+  }
+
+  @Override
+  public void injectMembers(UnregisterShareDeviceBottomSheetFragment instance) {
+    injectViewModelFactory(instance, provider.get());
+  }
 }

@@ -25,7 +25,7 @@ class UnregisterShareDeviceViewModel(
     val remainingDevices: LiveData<List<Device>>
         get() = remainingDevicesLiveData
 
-    override fun getCurrentValue() = state
+    override val currentValue get() = state
 
     /**
      * Sets loading before the request starts. Both the success and the error callbacks clear it,

@@ -11,4 +11,9 @@ public final class UnregisterShareDeviceViewModelMapKey implements Factory {
     public static String getKey() {
         return Preconditions.checkNotNullFromProvides(UnregisterShareDeviceViewModelKey.getViewModelClassName());
     }
+
+  @Override
+  public Object get() {
+    return getKey();
+  }
 }

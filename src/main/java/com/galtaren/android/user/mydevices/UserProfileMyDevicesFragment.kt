@@ -24,7 +24,7 @@ class UserProfileMyDevicesFragment : UserProfileMyDevicesFragmentHiltBase() {
                 UserProfileMyDevicesScreen(
                     object : Epv3DetailsSettingsScreenActions {
                         override fun onBack() {
-                            requireActivity().c0().f()
+                            requireActivity().onBackPressedDispatcher.onBackPressed()
                         }
                     }
                 )

@@ -5,8 +5,8 @@ import androidx.lifecycle.viewModelScope
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import model.Watch
-import usecase.UserSharedDevicesUseCase
+import shared.devices.registry.SharedDeviceWatch as Watch
+import user.usecase.UserSharedDevicesUseCase
 
 class UserProfileMyDevicesViewModel (
     userSharedDevicesUseCase: UserSharedDevicesUseCase,
@@ -28,7 +28,7 @@ class UserProfileMyDevicesViewModel (
             // it unchanged. Each call starts another collector in viewModelScope.
             sharedDevicesUseCase.userSharedDevices().collect { result ->
                 if (result is UserSharedDevicesUseCase.UserSharedDevicesResult.Success) {
-                    state.emit(UiState.Success(result.data.watches()))
+                    state.emit(UiState.Success(result.sharedDevicesEntity.watches))
                 } else if (result == UserSharedDevicesUseCase.UserSharedDevicesResult.Error)
                     state.emit(UiState.Error)
             }

@@ -38,7 +38,7 @@ public abstract class FaqActivityBase extends BondAwareActivity implements Gener
   private void registerInjectionListener() {
     addOnContextAvailableListener(new androidx.activity.contextaware.OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         FaqActivityBase.this.inject();
       }
     });

@@ -60,7 +60,7 @@ public abstract class VideoActivityBase extends BondAwareActivity implements Gen
         this.H0(
                 new androidx.activity.contextaware.OnContextAvailableListener() {
                     @Override
-                    public void a(@NonNull Context context) {
+                    public void onContextAvailable(@NonNull Context context) {
                         injectActivity();
                     }
                 });

@@ -60,7 +60,7 @@ public abstract class TutorialActivityBase extends BondAwareActivity implements 
         this.H0(
                 new androidx.activity.contextaware.OnContextAvailableListener() {
                     @Override
-                    public void a(@NonNull Context context) {
+                    public void onContextAvailable(@NonNull Context context) {
                         injectActivity();
                     }
                 });
