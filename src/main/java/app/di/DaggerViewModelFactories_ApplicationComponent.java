@@ -335,6 +335,8 @@ public final class DaggerViewModelFactories_ApplicationComponent {
         .put(app.legal2.EnvironmentListViewModelKey.getKey(), Boolean.TRUE)
         .put(ui.mydevices.composables.UserProfileMyDevicesViewModelKey.viewModelKey(), Boolean.TRUE)
         .put(com.galtaren.android.thv3.sharedevices.UnregisterShareDeviceViewModelMapKey.getKey(), Boolean.TRUE)
+        .put(com.galtaren.android.feature.faq.presentation.section.FaqSectionViewModelKeyProvider.getViewModelKey(), Boolean.TRUE)
+        .put(com.galtaren.android.feature.faq.presentation.tutorial.TutorialViewModelLookup.getViewModelLookupName(), Boolean.TRUE)
         .build());
   }
 
@@ -344,7 +346,9 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       legal.LegalContactFragmentInjector, app.legal.contact.ContactFragmentInjector, app.legal2.EnvironmentListFragmentInjector,
       ui.mydevices.composables.UserProfileMyDevicesFragmentInjector, com.galtaren.android.thv3.sharedevices.ShareDeviceDetailsFragmentInjector,
       com.galtaren.android.thv3.sharedevices.ShareDeviceSettingsFragmentInjector,
-      com.galtaren.android.thv3.sharedevices.UnregisterShareDeviceBottomSheetFragmentInjector {
+      com.galtaren.android.thv3.sharedevices.UnregisterShareDeviceBottomSheetFragmentInjector,
+      com.galtaren.android.feature.faq.presentation.section.FaqSectionFragmentInjector, com.galtaren.android.feature.faq.presentation.question.FaqQuestionFragmentInjector,
+      com.galtaren.android.feature.faq.presentation.tutorial.TutorialFragmentInjector {
     private final ActivityC activityC;
 
     private FragmentC(ActivityC activityC, Fragment fragmentParam) {
@@ -427,6 +431,24 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     public void inject(com.galtaren.android.thv3.sharedevices.UnregisterShareDeviceBottomSheetFragment fragment) {
       com.galtaren.android.thv3.sharedevices.UnregisterShareDeviceBottomSheetFragment_MembersInjector.injectViewModelFactory(fragment, activityC.snackbarMessengerProvider.get());
     }
+
+    @Override
+    public void injectFragment(com.galtaren.android.feature.faq.presentation.section.FaqSectionFragment fragment) {
+      new com.galtaren.android.feature.faq.presentation.section.FaqSectionFragmentMembersInjector(activityC.singletonC::epv3Tracker, com.galtaren.android.feature.faq.presentation.section.FaqSectionAdapter::new,
+          activityC.singletonC::speakerPairingTracker, activityC.singletonC::hkmsScreenTracker, activityC.singletonC::watchTracker).injectMembers(fragment);
+    }
+
+    @Override
+    public void inject(com.galtaren.android.feature.faq.presentation.question.FaqQuestionFragment fragment) {
+      new com.galtaren.android.feature.faq.presentation.question.FaqQuestionFragment_MembersInjector(com.galtaren.android.feature.faq.presentation.question.FaqQuestionAdapter::new,
+          activityC.singletonC::speakerPairingTracker, activityC.singletonC::analyticsTracker).injectMembers(fragment);
+    }
+
+    @Override
+    public void injectFragment(com.galtaren.android.feature.faq.presentation.tutorial.TutorialFragment fragment) {
+      new com.galtaren.android.feature.faq.presentation.tutorial.TutorialFragmentMembersInjector(activityC.singletonC::epv3Tracker, activityC.singletonC::speakerPairingTracker,
+          activityC.singletonC::hkmsScreenTracker, activityC.singletonC::watchTracker, com.galtaren.android.feature.faq.presentation.tutorial.TutorialQuestionAdapter::new).injectMembers(fragment);
+    }
   }
 
   private static final class ServiceC implements ServiceComponent, GeneratedComponent, ShareWifiServiceInjector,
@@ -494,7 +516,8 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       UserProfileActivityInjector, DeviceScanActivityInjector, PairingActivityInjector, Thv3ErrorActivityInjector,
       PingMyPhoneActivityInjector, WifiSharingPasswordActivityInjector, TravelActivityInjector,
       com.galtaren.android.auth.AuthActivityInjector, com.galtaren.android.legal.LegalContactActivityInjector,
-      com.galtaren.android.thv3.sharedevices.ShareDeviceActivityInjector {
+      com.galtaren.android.thv3.sharedevices.ShareDeviceActivityInjector, com.galtaren.android.feature.faq.presentation.FaqActivityInjector,
+      com.galtaren.android.feature.faq.presentation.tutorial.TutorialActivityInjector, com.galtaren.android.feature.video.presentation.VideoActivityInjector {
     private final SingletonC singletonC;
 
     private final ActivityRetainedC activityRetainedC;
@@ -652,6 +675,21 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       injectBondAwareActivity(activity);
     }
 
+    @Override
+    public void inject(com.galtaren.android.feature.faq.presentation.FaqActivity activity) {
+      injectBondAwareActivity(activity);
+    }
+
+    @Override
+    public void injectActivity(com.galtaren.android.feature.faq.presentation.tutorial.TutorialActivity activity) {
+      injectBondAwareActivity(activity);
+    }
+
+    @Override
+    public void injectActivity(com.galtaren.android.feature.video.presentation.VideoActivity activity) {
+      injectBondAwareActivity(activity);
+    }
+
     /**
      * The fields of the base activity that every screen extends.
      */
@@ -698,6 +736,8 @@ public final class DaggerViewModelFactories_ApplicationComponent {
           .put(app.legal2.EnvironmentListViewModelKey.getKey(), () -> singletonC.newEnvironmentListViewModel())
           .put(ui.mydevices.composables.UserProfileMyDevicesViewModelKey.viewModelKey(), () -> singletonC.newUserProfileMyDevicesViewModel())
           .put(com.galtaren.android.thv3.sharedevices.UnregisterShareDeviceViewModelMapKey.getKey(), () -> singletonC.newUnregisterShareDeviceViewModel())
+          .put(com.galtaren.android.feature.faq.presentation.section.FaqSectionViewModelKeyProvider.getViewModelKey(), () -> new com.galtaren.android.feature.faq.presentation.section.FaqSectionViewModel(singletonC.solroZoObserver()))
+          .put(com.galtaren.android.feature.faq.presentation.tutorial.TutorialViewModelLookup.getViewModelLookupName(), () -> new com.galtaren.android.feature.faq.presentation.tutorial.TutorialViewModel(singletonC.solroZoObserver()))
           .build());
     }
 
@@ -4783,6 +4823,28 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     com.galtaren.android.thv3.sharedevices.UnregisterShareDeviceViewModel newUnregisterShareDeviceViewModel() {
       return new com.galtaren.android.thv3.sharedevices.UnregisterShareDeviceViewModel(
           new thv3.usecase.GetPairedDevicesUseCase(thv3PairingRepository(), iSchedulersProvider()));
+    }
+
+    private Object epv3Tracker;
+
+    analytics.Epv3Tracker epv3Tracker() {
+      Object local = epv3Tracker;
+      if (local == null) {
+        local = new analytics.Epv3Tracker(epv3GetDeviceNameUseCase(), analyticsTracker(), iDispatchersProvider());
+        epv3Tracker = local;
+      }
+      return (analytics.Epv3Tracker) local;
+    }
+
+    private Object hkmsScreenTracker;
+
+    app.watch.tracking.HkmsScreenTracker hkmsScreenTracker() {
+      Object local = hkmsScreenTracker;
+      if (local == null) {
+        local = new app.watch.tracking.HkmsScreenTracker(analyticsTracker());
+        hkmsScreenTracker = local;
+      }
+      return (app.watch.tracking.HkmsScreenTracker) local;
     }
   }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galtaren.android.feature.faq.presentation.FaqIds;
 import com.galtaren.android.feature.faq.presentation.FaqLayouts;
 import com.galtaren.android.style.view.GradientProgressBar;
-import toolbar.ToolbarBinding;
+import app.pairing.databinding.ToolbarBinding;
 
 /**
  * rootView and contentLayout are the same cast root. The toolbar comes from an included layout

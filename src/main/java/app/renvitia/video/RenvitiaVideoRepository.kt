@@ -26,7 +26,7 @@ class RenvitiaVideoRepository(
         val renvitiaVideo = renvitiaVideoManager.getRenvitiaVideo(
             renvitiaId = renvitiaId,
         )
-            .map(renvitiaVideoEntityMapper::transformToModel)
+            .map(renvitiaVideoEntityMapper::map)
         val args = arrayOf<Pair<String, Any?>>("renvitiaId" to renvitiaId)
         // The three messages share one prefix built from the method name, arguments and type. Only
         // the trailing word differs.

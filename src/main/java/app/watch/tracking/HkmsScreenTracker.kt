@@ -59,7 +59,7 @@ class HkmsScreenTracker(private val trackerComponentImpl: AnalyticsTracker) {
                     "${"pageType" to pageType}\n" +
                     "${"serialNumber" to serialNumber}"
         )
-        trackerComponentImpl.sendScreenDefaults(
+        trackerComponentImpl.sendScreen(
             screenName,
             pageType,
             if (serialNumber != null) listOf(serialNumber) else emptyList()

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
 import com.galtaren.android.feature.faq.presentation.section.FaqSectionFragmentArgs
 import faq.binding.FragmentContainerBinding
-import ui.setupWindow
+import app.extensions.setupWindow
 
 class FaqActivity : FaqActivityBase() {
     private val bindingLazy = lazy {

@@ -7,18 +7,18 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.view.Window
-import com.google.android.exoplayer2.ui.d_2
-import com.google.common.collect.a0_2
-import com.galtaren.android.app.ui2.configure
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.google.common.collect.ImmutableList
+import app.extensions.configure
 import com.galtaren.android.feature.video.presentation.databinding.ActivityVideoBinding
-import r8.c3_2
-import r8.s_2
-import r8.v1_2
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 
 /**
  * A full screen activity that plays a video with ExoPlayer.
  */
-class VideoActivity : VideoActivityBase(), c3_2.d_2, d_2.e_2 {
+class VideoActivity : VideoActivityBase(), Player.Listener, StyledPlayerView.ControllerVisibilityListener {
 
     companion object {
         /**
@@ -52,24 +52,24 @@ class VideoActivity : VideoActivityBase(), c3_2.d_2, d_2.e_2 {
         ActivityVideoBinding.inflate(layoutInflater)
     }
 
-    private var player: s_2? = null
+    private var player: ExoPlayer? = null
 
-    override fun A0(isLoading: Boolean) {
-        super.A0(isLoading)
+    override fun onIsLoadingChanged(isLoading: Boolean) {
+        super.onIsLoadingChanged(isLoading)
         if (isLoading) {
             binding.lvVideoLoader.visibility = View.INVISIBLE
         }
     }
 
-    override fun I(state: Int) {
-        super.I(state)
+    override fun onPlaybackStateChanged(state: Int) {
+        super.onPlaybackStateChanged(state)
         // 4 is the ended playback state
         if (state == 4) {
             finish()
         }
     }
 
-    override fun Z(visibility: Int) {
+    override fun onVisibilityChanged(visibility: Int) {
         if (visibility == View.VISIBLE) {
             binding.closeLayout.root.visibility = View.VISIBLE
         } else {
@@ -89,8 +89,8 @@ class VideoActivity : VideoActivityBase(), c3_2.d_2, d_2.e_2 {
         binding.closeLayout.closeButton.setOnClickListener {
             finish()
         }
-        player = s_2.b_2(baseContext).e()
-        player?.j(this)
+        player = ExoPlayer.Builder(baseContext).build()
+        player?.addListener(this)
         binding.playerView.setPlayer(player)
         binding.playerView.setControllerVisibilityListener(this)
         val videoUrl = intent.getStringExtra("extra_url")
@@ -100,7 +100,7 @@ class VideoActivity : VideoActivityBase(), c3_2.d_2, d_2.e_2 {
 
     override fun onPause() {
         super.onPause()
-        if (player?.O() == true) {
+        if (player?.isPlaying == true) {
             binding.lvVideoLoader.visibility = View.VISIBLE
         } else {
             binding.lvVideoLoader.visibility = View.INVISIBLE
@@ -123,20 +123,20 @@ class VideoActivity : VideoActivityBase(), c3_2.d_2, d_2.e_2 {
      * @param subtitleUrl the subtitle URL
      */
     private fun loadVideo(videoUrl: String?, subtitleUrl: String?) {
-        val mediaItemBuilder: v1_2.c_2 = v1_2.c_2().g(Uri.parse(videoUrl))
+        val mediaItemBuilder: MediaItem.Builder = MediaItem.Builder().setUri(Uri.parse(videoUrl))
         // Subtitles are attached only when a URL was given. The track is always declared as
         // text/vtt, whatever the URL's extension.
         if (subtitleUrl != null) {
-            val subtitle: v1_2.l_2 = v1_2.l_2.a_2(Uri.parse(subtitleUrl))
-                .k("text/vtt")
-                .l(1)
-                .i()
-            mediaItemBuilder.e(a0_2.C(subtitle))
+            val subtitle: MediaItem.SubtitleConfiguration = MediaItem.SubtitleConfiguration.Builder(Uri.parse(subtitleUrl))
+                .setMimeType("text/vtt")
+                .setSelectionFlags(1)
+                .build()
+            mediaItemBuilder.setSubtitleConfigurations(ImmutableList.of(subtitle))
         }
 
-        player?.i(mediaItemBuilder.a())
-        player?.d()
-        player?.e()
+        player?.setMediaItem(mediaItemBuilder.build())
+        player?.prepare()
+        player?.play()
     }
 
     /**
@@ -144,7 +144,7 @@ class VideoActivity : VideoActivityBase(), c3_2.d_2, d_2.e_2 {
      */
     private fun releasePlayer() {
         player?.let {
-            it.o(it.C())
+            it.seekTo(it.currentPosition)
             it.release()
         }
         // Nulling the field after release keeps later player?. calls, such as the one in onPause,

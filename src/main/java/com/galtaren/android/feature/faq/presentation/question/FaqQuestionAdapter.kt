@@ -37,4 +37,7 @@ class FaqQuestionAdapter : RecyclerView.Adapter<FaqQuestionViewHolder>() {
         questionAnswers.addAll(elements = questionAnswerList)
         notifyDataSetChanged()
     }
+
+    /** Redraws the row at [position] once its answer has opened or closed. */
+    fun onItemExpansionChanged(position: Int) = notifyItemChanged(position)
 }

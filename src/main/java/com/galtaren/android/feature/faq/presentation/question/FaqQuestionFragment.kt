@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 import com.galtaren.android.feature.faq.presentation.section.FaqQuestionViewHolder
 import com.galtaren.data.solrozo.model.jalnetro.QuestionAnswer
-import databinding.FaqQuestionFragmentBinding
-import extensions.setupToolbar
+import faq.binding.IncludedListBinding as FaqQuestionFragmentBinding
+import app.extensions.setupToolbar
 import javax.inject.Inject
 import app.watch.tracking.FaqTutorialTracker
 import app.watch.tracking.SpeakerPairingTracker
@@ -50,7 +50,7 @@ class FaqQuestionFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireActivity().setupToolbar(binding.includedBinding.toolbar, showButton = true)
+        requireActivity().setupToolbar(binding.includedBinding.toolbar, displayUp = true)
 
         binding.recyclerView.run {
             adapter = faqQuestionAdapter
@@ -65,10 +65,10 @@ class FaqQuestionFragment :
         faqQuestionAdapter.faqQuestionViewHolderActions = object : FaqQuestionViewHolder.FaqQuestionActions {
             override fun onQuestionSelected(questionAnswer: QuestionAnswer) {
                 solroZoTracker.trackTutorialStep(
-                    faqSectionId = viewModel.faqSection.id,
+                    stepIndex = viewModel.faqSection.id,
                     questionAnswer = questionAnswer,
-                    iotId = viewModel.iotId,
-                    iotFirmware = viewModel.iotFirmware
+                    serialNumber = viewModel.iotId,
+                    firmwareVersion = viewModel.iotFirmware
                 )
             }
 

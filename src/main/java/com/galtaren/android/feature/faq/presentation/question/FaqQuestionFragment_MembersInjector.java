@@ -1,5 +1,6 @@
 package com.galtaren.android.feature.faq.presentation.question;
 
+import javax.inject.Provider;
 import app.watch.tracking.FaqTutorialTracker;
 import app.watch.tracking.SpeakerPairingTracker;
 
@@ -20,5 +21,22 @@ public final class FaqQuestionFragment_MembersInjector implements MembersInjecto
 
   public static void injectNavigator(FaqQuestionFragment instance, FaqTutorialTracker navigator) {
     instance.solroZoTracker = navigator;
+  }
+
+  private final Provider<FaqQuestionAdapter> adapterProvider;
+  private final Provider<SpeakerPairingTracker> speakerPairingTrackerProvider;
+  private final Provider<FaqTutorialTracker> faqTutorialTrackerProvider;
+
+  public FaqQuestionFragment_MembersInjector(Provider<FaqQuestionAdapter> adapterProvider, Provider<SpeakerPairingTracker> speakerPairingTrackerProvider, Provider<FaqTutorialTracker> faqTutorialTrackerProvider) {
+    this.adapterProvider = adapterProvider;
+    this.speakerPairingTrackerProvider = speakerPairingTrackerProvider;
+    this.faqTutorialTrackerProvider = faqTutorialTrackerProvider;
+  }
+
+  @Override
+  public void injectMembers(FaqQuestionFragment instance) {
+    injectFactory(instance, adapterProvider.get());
+    injectHelper(instance, speakerPairingTrackerProvider.get());
+    injectNavigator(instance, faqTutorialTrackerProvider.get());
   }
 }

@@ -6,8 +6,8 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.galtaren.android.feature.faq.presentation.FaqSecondaryResourceIds
 import com.galtaren.data.solrozo.model.jalnetro.Section
-import databinding.FaqSectionItemBinding
-import extensions.inflateBinding
+import faq.binding.CardImageBinding as FaqSectionItemBinding
+import app.extensions.inflateBinding
 import java.util.Locale
 
 class FaqSectionViewHolder private constructor(private val binding: FaqSectionItemBinding) :

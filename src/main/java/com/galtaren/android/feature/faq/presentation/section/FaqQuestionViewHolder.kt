@@ -22,10 +22,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galtaren.android.arch.domain.extension.HtmlLink
 import com.galtaren.android.arch.domain.extension.indexesOfHtmlLinks
 import com.galtaren.android.feature.faq.presentation.FaqPrimaryResourceIds
-import com.galtaren.android.feature.faq.presentation.databinding.ItemQuestionAnswerBinding
+import com.galtaren.android.feature.faq.presentation.imageView
+import com.galtaren.android.feature.faq.presentation.itemQuestionAnswerExpandableLayout
+import faq.binding.CardDetailBinding as ItemQuestionAnswerBinding
 import com.galtaren.android.feature.faq.presentation.question.FaqQuestionAdapter
 import com.galtaren.data.solrozo.model.jalnetro.QuestionAnswer
-import extensions.inflateBinding
+import app.extensions.inflateBinding
 import logging.AppLogger
 
 /**

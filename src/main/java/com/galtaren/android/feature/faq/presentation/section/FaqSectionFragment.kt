@@ -7,12 +7,12 @@ import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import com.galtaren.android.feature.faq.presentation.databinding.FaqSectionFragmentBinding
+import faq.binding.LoadingListBinding as FaqSectionFragmentBinding
 import app.swipe.GridSpacingItemDecoration
-import extensions.dpToPx
-import extensions.setupToolbar
+import app.extensions.dpToPx
+import app.extensions.setupToolbar
 import javax.inject.Inject
-import navigation.navigateSafeWith
+import app.ui2.navigateSafeWith
 import app.watch.tracking.HkmsScreenTracker
 import app.watch.tracking.SpeakerPairingTracker
 import app.watch.tracking.WatchTracker
@@ -67,14 +67,14 @@ class FaqSectionFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        requireActivity().setupToolbar(binding.includedBinding.toolbar, hasBackButton = true)
+        requireActivity().setupToolbar(binding.includedBinding.toolbar, displayUp = true)
         // iotModel must equal one of these combined "category|model" strings exactly. Any other
         // value neither tracks nor loads, which leaves the grid empty. The whole string, not only
         // its model part, is passed as objectModel.
         when (navArgs.iotModel) {
             "category:speaker|model:louis_vuitton_horizon_speaker" -> {
                 drateRoTracker.trackDrateRoFaq(
-                    iotId = navArgs.iotId,
+                    speakerSerialNumber = navArgs.iotId,
                     firmwareVersion = navArgs.iotFirmware
                 )
                 viewModel.loadFaq(
@@ -83,7 +83,7 @@ class FaqSectionFragment :
                 )
             }
             "category:all|model:lv_nanogram_speaker" -> {
-                dradeFenTracker.trackFaqScreen(iotId = navArgs.iotId)
+                dradeFenTracker.trackFaqScreen(serialNumber = navArgs.iotId)
                 viewModel.loadFaq(
                     objectCategory = "category:all",
                     objectModel = navArgs.iotModel
@@ -97,7 +97,7 @@ class FaqSectionFragment :
                 )
             }
             "category:watch|model:tambour_horizon_watch_v3" -> {
-                thv3Tracker.trackFaq(iotId = navArgs.iotId, firmwareVersion = navArgs.iotFirmware)
+                thv3Tracker.trackFaq(serialNumber = navArgs.iotId, firmwareVersion = navArgs.iotFirmware)
                 viewModel.loadFaq(
                     objectCategory = "category:watch",
                     objectModel = navArgs.iotModel

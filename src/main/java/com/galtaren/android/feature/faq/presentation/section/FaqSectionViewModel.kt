@@ -26,7 +26,7 @@ class FaqSectionViewModel(
         AppLogger.debug("getDeviceFaqInformation")
         // Added to compositeDisposable so it is disposed with the ViewModel. Each loadFaq call
         // adds its own subscription.
-        retrieveSolroZoUseCase.observeSolroZo(isObserving = true)
+        retrieveSolroZoUseCase.observeSolroZo(fromDB = true)
             .subscribeBy(
                 onError = { throwable ->
                     AppLogger.error("getDeviceFaqInformation onError $throwable")

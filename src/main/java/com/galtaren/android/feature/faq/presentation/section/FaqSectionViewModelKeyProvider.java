@@ -10,4 +10,9 @@ public final class FaqSectionViewModelKeyProvider implements Factory {
   public static String getViewModelKey() {
     return Preconditions.checkNotNullFromProvides(FaqSectionViewModelKeys.getViewModelClassName());
   }
+
+  @Override
+  public Object get() {
+    return getViewModelKey();
+  }
 }

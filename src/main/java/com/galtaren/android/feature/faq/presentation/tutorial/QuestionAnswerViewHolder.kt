@@ -2,8 +2,8 @@ package com.galtaren.android.feature.faq.presentation.tutorial
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.galtaren.android.app.extensions.inflateBinding
-import com.galtaren.android.feature.faq.presentation.databinding.ItemQuestionAnswerBinding
+import app.extensions.inflateBinding
+import faq.binding.CardDetailBinding as ItemQuestionAnswerBinding
 import com.galtaren.data.solrozo.model.jalnetro.QuestionAnswer
 
 class QuestionAnswerViewHolder private constructor(

@@ -7,7 +7,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.galtaren.android.feature.faq.presentation.FaqResourceIdRange
 import faq.binding.FragmentHostBinding
-import ui.applyEdgeToEdge
+import app.extensions.applyEdgeToEdge
 
 class TutorialActivity : TutorialActivityBase() {
     /**
@@ -68,7 +68,7 @@ class TutorialActivity : TutorialActivityBase() {
 
         // The arguments bundle is built from the three intent values, in id, firmware, model
         // order.
-        navController.u0(
+        navController.setGraph(
             secondResourceId,
             TutorialFragmentArgs.Builder(
                 iotId,

@@ -57,7 +57,7 @@ public abstract class TutorialActivityBase extends BondAwareActivity implements 
     }
 
     private void registerInjectionCallback() {
-        this.H0(
+        this.addOnContextAvailableListener(
                 new androidx.activity.contextaware.OnContextAvailableListener() {
                     @Override
                     public void onContextAvailable(@NonNull Context context) {

@@ -6,12 +6,12 @@ import android.view.MenuItem
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
-import com.galtaren.android.feature.faq.presentation.databinding.TutorialFragmentBinding
+import faq.binding.ProgressListBinding as TutorialFragmentBinding
 import com.galtaren.android.feature.video.presentation.VideoActivity
-import extensions.setupToolbar
+import app.extensions.setupToolbar
 import javax.inject.Inject
 import logging.AppLogger
-import resources.AppStrings
+import pq.AppStrings
 import app.watch.tracking.HkmsScreenTracker
 import app.watch.tracking.SpeakerPairingTracker
 import app.watch.tracking.WatchTracker
@@ -48,7 +48,7 @@ internal class TutorialFragment : TutorialFragmentBase<TutorialFragmentBinding>(
         super.onViewCreated(view, savedInstanceState)
         requireActivity().setupToolbar(
             toolbar = binding.includedBinding.toolbar,
-            displayHomeAsUpEnabled = true
+            displayUp = true
         )
         binding.recyclerView.adapter = tutorialQuestionAdapter
         // The subtitle URL is worked out at tap time from the tapped item's answer, which is also
@@ -84,7 +84,7 @@ internal class TutorialFragment : TutorialFragmentBase<TutorialFragmentBinding>(
     }
 
     private fun getSubtitleUrl(answer: String): String? {
-        val languageTag = requireContext().getString(AppStrings.languageResId)
+        val languageTag = requireContext().getString(AppStrings.stringRes)
         // The language resource must hold at least two characters, or substring throws.
         val language = languageTag.substring(0, 2)
         return when (language) {

@@ -1,5 +1,6 @@
 package com.galtaren.android.feature.faq.presentation.tutorial;
 
+import javax.inject.Provider;
 import analytics.Epv3Tracker;
 import app.watch.tracking.HkmsScreenTracker;
 import app.watch.tracking.SpeakerPairingTracker;
@@ -33,5 +34,28 @@ public final class TutorialFragmentMembersInjector implements MembersInjector<Tu
   public static void injectTutorialQuestionAdapter(TutorialFragment instance,
       TutorialQuestionAdapter tutorialQuestionAdapter) {
     instance.tutorialQuestionAdapter = tutorialQuestionAdapter;
+  }
+
+  private final Provider<Epv3Tracker> epv3TrackerProvider;
+  private final Provider<SpeakerPairingTracker> speakerPairingTrackerProvider;
+  private final Provider<HkmsScreenTracker> hkmsScreenTrackerProvider;
+  private final Provider<WatchTracker> watchTrackerProvider;
+  private final Provider<TutorialQuestionAdapter> tutorialQuestionAdapterProvider;
+
+  public TutorialFragmentMembersInjector(Provider<Epv3Tracker> epv3TrackerProvider, Provider<SpeakerPairingTracker> speakerPairingTrackerProvider, Provider<HkmsScreenTracker> hkmsScreenTrackerProvider, Provider<WatchTracker> watchTrackerProvider, Provider<TutorialQuestionAdapter> tutorialQuestionAdapterProvider) {
+    this.epv3TrackerProvider = epv3TrackerProvider;
+    this.speakerPairingTrackerProvider = speakerPairingTrackerProvider;
+    this.hkmsScreenTrackerProvider = hkmsScreenTrackerProvider;
+    this.watchTrackerProvider = watchTrackerProvider;
+    this.tutorialQuestionAdapterProvider = tutorialQuestionAdapterProvider;
+  }
+
+  @Override
+  public void injectMembers(TutorialFragment instance) {
+    injectEpv3Tracker(instance, epv3TrackerProvider.get());
+    injectSpeakerPairingTracker(instance, speakerPairingTrackerProvider.get());
+    injectHkmsScreenTracker(instance, hkmsScreenTrackerProvider.get());
+    injectWatchTracker(instance, watchTrackerProvider.get());
+    injectTutorialQuestionAdapter(instance, tutorialQuestionAdapterProvider.get());
   }
 }

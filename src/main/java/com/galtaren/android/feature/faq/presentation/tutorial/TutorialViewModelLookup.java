@@ -11,4 +11,9 @@ public final class TutorialViewModelLookup implements Factory {
     public static String getViewModelLookupName() {
         return Preconditions.checkNotNullFromProvides(TutorialViewModelNames.getViewModelClassName());
     }
+
+  @Override
+  public Object get() {
+    return getViewModelLookupName();
+  }
 }
