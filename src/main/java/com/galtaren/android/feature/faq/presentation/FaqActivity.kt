@@ -21,7 +21,7 @@ class FaqActivity : FaqActivityBase() {
 
         // Opens FaqResourceIdRange.firstResourceId with the three intent extras as section
         // arguments.
-        binding.fragmentContainer.getFragment<NavHostFragment>().navController.navigate(
+        binding.fragmentContainer.getFragment<NavHostFragment>().navController.setGraph(
             /* resId = */ FaqResourceIdRange.firstResourceId,
             /* args = */ FaqSectionFragmentArgs.Builder(
                 /* iotId = */ intent.iotIdArg,
