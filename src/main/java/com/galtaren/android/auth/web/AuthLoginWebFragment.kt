@@ -7,6 +7,8 @@ import android.view.View
 import androidx.fragment.app.activityViewModels
 import com.galtaren.android.R
 import errors.ErrorRendererComponent
+import errors.showError
+import errors.showWarning
 import logging.AppLogger
 import webview.AnalyticsWebFragment
 
@@ -36,7 +38,7 @@ class AuthLoginWebFragment : AnalyticsWebFragment() {
 
             // Navigates only when atgIdLiveData already holds a value; otherwise the WebView stays
             // where it is.
-            sharedViewModel.atgIdLiveData.value?.let { loginUrl ->
+            sharedViewModel.atgIdLiveDataView.value?.let { loginUrl ->
                 navigateTo(loginUrl)
             }
         } else {

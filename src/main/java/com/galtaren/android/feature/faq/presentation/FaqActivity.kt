@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
 import com.galtaren.android.feature.faq.presentation.section.FaqSectionFragmentArgs
 import faq.binding.FragmentContainerBinding
-import ui.setupWindow
+import app.extensions.setupWindow
 
 class FaqActivity : FaqActivityBase() {
     private val bindingLazy = lazy {
@@ -21,7 +21,7 @@ class FaqActivity : FaqActivityBase() {
 
         // Opens FaqResourceIdRange.firstResourceId with the three intent extras as section
         // arguments.
-        binding.fragmentContainer.getFragment<NavHostFragment>().navController.navigate(
+        binding.fragmentContainer.getFragment<NavHostFragment>().navController.setGraph(
             /* resId = */ FaqResourceIdRange.firstResourceId,
             /* args = */ FaqSectionFragmentArgs.Builder(
                 /* iotId = */ intent.iotIdArg,

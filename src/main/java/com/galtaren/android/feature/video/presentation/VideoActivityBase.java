@@ -57,10 +57,10 @@ public abstract class VideoActivityBase extends BondAwareActivity implements Gen
     }
 
     private void registerInjectionCallback() {
-        this.H0(
-                new d.b_2() {
+        this.addOnContextAvailableListener(
+                new androidx.activity.contextaware.OnContextAvailableListener() {
                     @Override
-                    public void a(@NonNull Context context) {
+                    public void onContextAvailable(@NonNull Context context) {
                         injectActivity();
                     }
                 });
