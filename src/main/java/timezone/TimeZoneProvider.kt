@@ -2,10 +2,10 @@ package timezone
 
 import com.galtaren.data.timezone.model.TimeZoneCity
 import com.galtaren.data.timezone.model.TimeZoneContinent
-import thv3.usecase2.Single
-import zoneinfo.TimeZoneManager
+import io.reactivex.Single
+import timezone2.TimeZoneRepository as TimeZoneManager
 
-class TimeZoneProvider(
+class TimeZoneRepository(
     private val timeZoneManager: TimeZoneManager
 ) {
     /**
@@ -13,5 +13,5 @@ class TimeZoneProvider(
      */
     fun getContinents(): Single<List<TimeZoneContinent>> = Single.just(timeZoneManager.getContinents())
 
-    fun getCities(continent: TimeZoneContinent): Single<List<TimeZoneCity>> = Single.just(timeZoneManager.getCitiesFor(continent))
+    fun getCitiesByContinent(continent: TimeZoneContinent): Single<List<TimeZoneCity>> = Single.just(timeZoneManager.getCitiesFor(continent))
 }

@@ -6,9 +6,9 @@ import com.galtaren.data.timezone.model.TimeZoneCity
 import com.galtaren.data.timezone.model.TimeZoneContinent
 import java.util.Date
 import logging.AppLogger
-import resources.RawResourceIds
+import app.resources.RawResourceIds
 import timezonecity.TimeZoneCityDto
-import timezonecity.TimeZoneCityFactory
+import com.galtaren.data.timezone.TimeZoneCityFactory
 
 class TimeZoneRepository(private val context: Context, private val timeZoneCityFactory: TimeZoneCityFactory) {
 

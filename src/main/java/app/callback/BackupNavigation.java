@@ -2,14 +2,14 @@ package app.callback;
 
 import com.galtaren.android.R;
 
-import s4.w_2;
+import androidx.navigation.NavDirections;
 
 public class BackupNavigation {
 
-    public static w_2 actionBackupAction() {
+    public static NavDirections actionBackupAction() {
 
         // Returns a new action object for R.id.actionBackup on every call.
-        return new s4.a_2(R.id.actionBackup);
+        return new androidx.navigation.ActionOnlyNavDirections(R.id.actionBackup);
 
     }
 

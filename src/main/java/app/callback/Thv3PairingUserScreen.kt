@@ -44,7 +44,7 @@ fun Thv3PairingUserScreen(
         thv3PairingUserViewModel.initUser(thv3PairingSharedViewModel.requireCurrentDevice())
     }
 
-    val deviceResult by thv3PairingSharedViewModel.getDeviceResult().observeAsState()
+    val deviceResult by thv3PairingSharedViewModel.deviceResult.observeAsState()
 
     // The effect restarts only when deviceResult changes. A null result from
     // getContentIfNotHandled skips setDevice.
@@ -107,7 +107,7 @@ private fun Thv3PairingUserContent(
         topBar = {
             transparentToolbarWithTitle(
                 title = stringResource(R.string.Watch_Pairing_DigitalCeremony_navTitle),
-                navigationClick = callback::onBackPressed
+                navigationClick = callback::onConfirm
             )
         }
     ) { padding ->

@@ -3,7 +3,7 @@ package app.locale
 import android.content.Context
 import com.google.gson.Gson
 import com.galtaren.data.thv3.entity.Thv3LocaleRaw
-import pq.RawResourceIds
+import app.resources.RawResourceIds
 
 class LocaleRawLoader(private val context: Context) {
     fun loadLocales(): List<Thv3LocaleRaw> {

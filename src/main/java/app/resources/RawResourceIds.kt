@@ -8,4 +8,10 @@ import com.galtaren.android.R
 object RawResourceIds {
     /** Default gradient themes, a JSON array of Thv3GradientThemeRaw. */
     val GRADIENT_THEMES: Int = R.raw.gradient_themes
+
+    /** The languages the watch offers, a JSON array of Thv3LocaleRaw. */
+    val locales: Int = R.raw.tp_locales
+
+    /** The time-zone cities, a JSON array of TimeZoneCityDto. */
+    val timezones: Int = R.raw.tp_timezones
 }

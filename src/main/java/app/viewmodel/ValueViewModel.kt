@@ -18,7 +18,7 @@ abstract class ValueViewModel<T : Any> : DisposableViewModel() {
 
     abstract val currentValue: T
 
-    val errors: LiveData<Throwable>
+    open val errors: LiveData<Throwable>
         get() = _errors
 
     protected val mutableErrors: MutableLiveData<Throwable>
@@ -37,4 +37,7 @@ abstract class ValueViewModel<T : Any> : DisposableViewModel() {
     protected inline fun MutableLiveData<T>.updateValue(updateBlock: T.() -> Unit) {
         currentValue.apply(updateBlock).apply(::postValue)
     }
+
+    protected inline fun update(liveData: MutableLiveData<T>, updateBlock: T.() -> Unit) =
+        liveData.updateValue(updateBlock)
 }

@@ -12,7 +12,7 @@ import java.util.HashMap;
  * Navigation arguments for the pairing-found screen. "device" is required and never null when
  * built through fromBundle or Builder.
  */
-public class PairingFoundFragmentArgs implements s4.h_2 {
+public class PairingFoundFragmentArgs implements androidx.navigation.NavArgs {
   private final HashMap values = new HashMap();
 
   private PairingFoundFragmentArgs() {

@@ -44,7 +44,7 @@ fun PairingFoundScreen(
     onBackPressed: () -> Unit,
 ) {
     val errorState = thv3PairingSharedViewModel.errors.observeAsState()
-    val loadingState = thv3PairingSharedViewModel.loading.observeAsState()
+    val loadingState = thv3PairingSharedViewModel.isLoading.observeAsState()
 
     val error = readError(errorState)
     // Keyed on the error itself, so a new Throwable fires the callback once. A repeat of the same
@@ -84,7 +84,7 @@ fun PairingFoundScreen(
         ).let { if (it == 0) null else it }
     }
 
-    u80.a_2.a.a("currentDevice: ${thv3PairingSharedViewModel.requireCurrentDevice()}")
+    timber.log.Timber.d("currentDevice: ${thv3PairingSharedViewModel.requireCurrentDevice()}")
 
     // Unlike isReady, a null loading value counts as not loading here. Before the first emission
     // the button is therefore disabled with no spinner.
@@ -188,7 +188,7 @@ private fun PairingFoundContent(
             contentAlignment = Alignment.Center
         ) {
             outlineButtonWithHeight(
-                title = buttonText,
+                text = buttonText,
                 enabled = buttonEnabled,
                 onClick = onDevicePairRequested
             )

@@ -68,7 +68,7 @@ private fun InitialsContent(initials: MutableState<String>, actions: ActionListe
         topBar = {
             transparentToolbarWithTitle(
                 title = stringResource(id = R.string.Watch_Pairing_DigitalCeremony_navTitle),
-                navigationClick = actions::onBackPressed
+                navigationClick = actions::onConfirm
             )
         }
     ) {
@@ -190,7 +190,7 @@ private fun InitialsContent(initials: MutableState<String>, actions: ActionListe
                     linkTo(start = surfaceRef.start, end = surfaceRef.end, startMargin = 32.dp, endMargin = 32.dp)
                     width = Dimension.fillToConstraints
                 },
-                pressAction = {
+                onClick = {
                     actions.onSelect(initials.value)
                 }
             )

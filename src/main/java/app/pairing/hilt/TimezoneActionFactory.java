@@ -10,7 +10,7 @@ public class TimezoneActionFactory {
     /**
      * Wraps the actionToTimezone id and returns a new instance on each call.
      */
-    public static s4.w_2 createActionToTimezone() {
-        return new s4.a_2(R.id.actionToTimezone);
+    public static androidx.navigation.NavDirections createActionToTimezone() {
+        return new androidx.navigation.ActionOnlyNavDirections(R.id.actionToTimezone);
     }
 }

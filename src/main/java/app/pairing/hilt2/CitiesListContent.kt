@@ -3,7 +3,7 @@ package app.pairing.hilt2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavController
-import app.logging.Logger
+import logging.AppLogger as Logger
 import app.timezone.ui.CitySelectorActions
 import app.timezone.ui.CitySelectorScreen
 import com.galtaren.android.thv3.pairing.viewmodel.Thv3PairingSharedViewModel
@@ -43,7 +43,7 @@ internal class CitiesListContent(
                 // on top.
                 override fun onTimeZoneCityClicked(cityClicked: TimeZoneCity) {
                     Logger.d("onTimeZoneCityClicked: ${"cityClicked" to cityClicked}")
-                    viewModel.selectTimeZoneCity(cityClicked)
+                    viewModel.setTimeZone(cityClicked)
                     navController.popBackStack(TimeZoneRoute.TIMEZONE_PAIRING.stringValue, false)
                 }
             },

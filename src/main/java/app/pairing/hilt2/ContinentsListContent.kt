@@ -3,9 +3,9 @@ package app.pairing.hilt2
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavController
-import app.logging.Logger
+import logging.AppLogger as Logger
 import app.timezone.ui.ContinentSelectorActions
-import app.timezone.ui.ContinentSelectorScreen
+import app.timezone.ui.TimeZoneContinentSelectorScreen
 import com.galtaren.data.timezone.model.TimeZoneContinent
 
 /**
@@ -25,7 +25,7 @@ internal class ContinentsListContent(
     @Composable
     fun composeContinentsList() {
         // The list of continents
-        ContinentSelectorScreen(
+        TimeZoneContinentSelectorScreen(
             actions = object : ContinentSelectorActions {
                 // The continent is cleared on leaving, so a later visit starts without a previous
                 // choice; the cities route sets nothing itself.
@@ -34,7 +34,7 @@ internal class ContinentsListContent(
                     continent.value = null
                 }
 
-                override fun onTimeZoneClicked(continentClicked: TimeZoneContinent) {
+                override fun onContinentSelected(continentClicked: TimeZoneContinent) {
                     Logger.d("onTimeZoneClicked: ${"continentClicked" to continentClicked}")
                     // This must be set before navigating, because the cities list reads the value
                     // with !! as soon as it composes.

@@ -44,19 +44,19 @@ fun TimeZoneScreen(
 ) {
     // Observed so the summary recomposes when a city is picked in the cities list, which writes to
     // this same view model.
-    val selectedCity: State<TimeZoneCity?> = thv3PairingSharedViewModel.timeZoneCity.observeAsState()
+    val selectedCity: State<TimeZoneCity?> = thv3PairingSharedViewModel.timeZone.observeAsState()
     val userState: State<PairingViewState?> = thv3PairingUserViewModel.userState.observeAsState()
 
     // Initial launched effect
     LaunchedEffect(true) {
         // Keyed on a constant, so this runs once each time the screen enters composition, not on
         // every recomposition.
-        thv3PairingSharedViewModel.updatePairingState(Thv3PairingState.STEP6_TIMEZONE)
-        val currentCity = thv3PairingSharedViewModel.timeZoneCity.value
+        thv3PairingSharedViewModel.saveLastDeviceWithState(Thv3PairingState.STEP6_TIMEZONE)
+        val currentCity = thv3PairingSharedViewModel.timeZone.value
         // A city chosen earlier is selected again rather than being replaced by the default.
         if (currentCity != null) {
             // Re-apply the selected city
-            thv3PairingSharedViewModel.selectTimeZoneCity(currentCity)
+            thv3PairingSharedViewModel.setTimeZone(currentCity)
         } else {
             // Default city
             val defaultCityId = "Europe/Paris"
@@ -69,7 +69,7 @@ fun TimeZoneScreen(
             val gmt = String.format("GMT+%d", offsetInMillis / (60 * 60 * 1000L))
             // The second and third arguments both come from the part before "/", here "Europe";
             // the third also turns underscores into spaces.
-            thv3PairingSharedViewModel.selectTimeZoneCity(
+            thv3PairingSharedViewModel.setTimeZone(
                 TimeZoneCity(
                     defaultCityId,
                     defaultCityId.split("/").first(),
@@ -151,7 +151,7 @@ internal fun composeTimeZoneContent(
         topBar = {
             transparentToolbarWithTitle(
                 title = stringResource(R.string.Watch_Pairing_DigitalCeremony_navTitle),
-                navigationClick = actions::onBackPressed,
+                navigationClick = actions::onPairingClick,
             )
         }) { contentPaddingValues ->
         ConstraintLayout(

@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * Typed view of this fragment's navigation arguments, read from a Bundle.
  */
-public class Thv3PairingWifiEnablePairedFragmentArgs implements s4.h_2 {
+public class Thv3PairingWifiEnablePairedFragmentArgs implements androidx.navigation.NavArgs {
   private final HashMap arguments = new HashMap();
 
   private Thv3PairingWifiEnablePairedFragmentArgs() {

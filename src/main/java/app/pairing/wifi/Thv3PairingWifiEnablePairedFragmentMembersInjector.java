@@ -4,9 +4,21 @@ import com.galtaren.android.thv3.pairing.fragment.wifi.Thv3PairingWifiEnablePair
 
 import app.watch.tracking.WatchTracker;
 import dagger.MembersInjector;
+import javax.inject.Provider;
 
 public final class Thv3PairingWifiEnablePairedFragmentMembersInjector implements
     MembersInjector<Thv3PairingWifiEnablePairedFragment> {
+    private final Provider<WatchTracker> injectFragmentFieldProvider;
+
+    public Thv3PairingWifiEnablePairedFragmentMembersInjector(Provider<WatchTracker> injectFragmentFieldProvider) {
+        this.injectFragmentFieldProvider = injectFragmentFieldProvider;
+    }
+
+    @Override
+    public void injectMembers(Thv3PairingWifiEnablePairedFragment instance) {
+        injectFragmentField(instance, injectFragmentFieldProvider.get());
+    }
+
   /**
    * Assigns the field directly, so thv3Tracker must stay non-private in the fragment.
    */

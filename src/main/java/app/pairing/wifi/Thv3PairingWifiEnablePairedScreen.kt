@@ -32,9 +32,9 @@ import app.swipe.Colors
 import app.swipe.AppFonts
 
 @Composable
-fun PairedScreen(viewModel: Thv3PairingUserViewModel, sharedWifiSsid: String, actions: Thv3PairingWifiEnabledPairedScreenActions) {
+fun PairedScreen(viewModel: Thv3PairingUserViewModel, sharedWifiSsid: String, actions: PairingActions) {
     // The state is null until the first value arrives, and that counts as not loading.
-    val pairingViewState by viewModel.pairingViewState.observeAsState()
+    val pairingViewState by viewModel.userState.observeAsState()
 
     PairedContent(
         sharedWifiSsid,
@@ -44,12 +44,12 @@ fun PairedScreen(viewModel: Thv3PairingUserViewModel, sharedWifiSsid: String, ac
 }
 
 @Composable
-private fun PairedContent(sharedWifiSsid: String, isLoading: Boolean, actions: Thv3PairingWifiEnabledPairedScreenActions) {
+private fun PairedContent(sharedWifiSsid: String, isLoading: Boolean, actions: PairingActions) {
     Scaffold(
         topBar = {
             transparentToolbarWithTitle(
                 title = stringResource(id = R.string.pairing_title),
-                navigationClick = actions::onBackPressed
+                navigationClick = actions::onPrimaryAction
             )
         }
     ) { contentPaddingValues ->
@@ -151,8 +151,8 @@ private fun PairedContent(sharedWifiSsid: String, isLoading: Boolean, actions: T
                     linkTo(start = surface.start, end = surface.end, startMargin = 32.dp, endMargin = 32.dp)
                     width = Dimension.fillToConstraints
                 },
-                buttonEnabled = !isLoading,
-                onClick = actions::onContinueButtonClicked
+                enabled = !isLoading,
+                onClick = actions::onSecondaryAction
             )
             if (isLoading) {
                 overlay {

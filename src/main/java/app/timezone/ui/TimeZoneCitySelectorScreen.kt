@@ -70,7 +70,7 @@ private fun drawCitySelectorContent(currentContinent: TimeZoneContinent, cities:
             topBar = {
                 transparentToolbarWithTitle(
                         title = heading ?: stringResource(R.string.Watch_Pairing_DigitalCeremony_navTitle),
-                        navigationClick = { listener.onBackPressed() },
+                        navigationClick = { listener.onDismiss() },
                 )
             },
     ) { inner ->
@@ -84,13 +84,13 @@ private fun drawCitySelectorContent(currentContinent: TimeZoneContinent, cities:
                 verticalArrangement = Arrangement.spacedBy(10.dp),
         ) {
             items(cities) { it ->
-                drawCityItem(it, listener::onTimeZoneCityClicked)
+                drawCityItem(it, listener::onTimeZoneSelected)
             }
         }
 
         // Placed after the list in the same content so the overlay draws on top of it.
         if (loading) {
-            overlay(style = OverlayStyle.standard())
+            overlay(overlayContent = TimeZoneCitySelectorSingletons.`lambda-1`)
         }
     }
 }
@@ -112,14 +112,14 @@ private fun drawCityItem(city: TimeZoneCity, onClick: (TimeZoneCity) -> Unit) {
                         content = {
                             Text(
                                     style = AppFonts.Body.style,
-                                    text = cityName ?: city.getCityId(),
+                                    text = cityName ?: city.cityId,
                                     modifier = Modifier
                                         .weight(1f)
                                         .padding(start = 20.dp, top = 18.dp, bottom = 18.dp),
                             )
                             Text(
                                     style = AppFonts.Body.style,
-                                    text = city.getGmt(),
+                                    text = city.gmt,
                                     modifier = Modifier.padding(horizontal = 8.dp, vertical = 18.dp),
                             )
                             Image(

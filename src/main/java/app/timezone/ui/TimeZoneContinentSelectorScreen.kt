@@ -39,7 +39,7 @@ import app.style.card.overlay
 fun TimeZoneContinentSelectorScreen(
     model: TimeZoneSelectorSharedViewModel = viewModel(),
     tab: PairingSettingsTab = PairingSettingsTab.PAIRING,
-    timeZoneContinentSelectorScreenActions: ContinentSelectorActions,
+    actions: ContinentSelectorActions,
 ) {
     val context = LocalContext.current
     // The constant key runs the fetch once when this enters composition, not on every
@@ -54,7 +54,7 @@ fun TimeZoneContinentSelectorScreen(
         continents = continents.value ?: emptyList(),
         loading = loading.value ?: false,
         tab = tab,
-        actions = timeZoneContinentSelectorScreenActions
+        actions = actions
     )
 }
 
@@ -89,13 +89,13 @@ private fun TimeZoneContinentSelectorContent(
             items(continents.count()) { index ->
                 ContinentItem(
                     continent = continents[index],
-                    onContinentSelected = actions::onTimeZoneClicked
+                    onContinentSelected = actions::onContinentSelected
                 )
             }
         }
         // This is emitted after the list, so while loading it is drawn over the list.
         if (loading) {
-            overlay(overlayContent = TimeZoneContinentSelectorSingletons.content)
+            overlay(overlayContent = TimeZoneContinentSelectorSingletons.`lambda-1`)
         }
     }
 }
@@ -126,7 +126,7 @@ private fun ContinentItem(
                     modifier = Modifier
                         .weight(1f)
                         .padding(start = 20.dp, top = 18.dp, bottom = 18.dp),
-                    text = continent.getNameByLocale(context = context) ?: continent.getLabelCapitalized(),
+                    text = continent.getNameByLocale(context = context) ?: continent.labelCapitalized,
                     style = AppFonts.Body.regular,
                 )
 

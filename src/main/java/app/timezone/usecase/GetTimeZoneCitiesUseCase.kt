@@ -3,7 +3,7 @@ package app.timezone.usecase
 import com.galtaren.android.arch.domain.usecase.base.parametrized.SingleParametrizedUseCase
 import com.galtaren.data.timezone.model.TimeZoneCity
 import com.galtaren.data.timezone.model.TimeZoneContinent
-import g00.Single
+import io.reactivex.Single
 import timezone.TimeZoneRepository
 
 class GetTimeZoneCitiesUseCase(

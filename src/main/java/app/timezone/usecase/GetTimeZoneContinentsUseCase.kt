@@ -2,7 +2,7 @@ package app.timezone.usecase
 
 import com.galtaren.android.arch.domain.usecase.base.SingleUseCase
 import com.galtaren.data.timezone.model.TimeZoneContinent
-import g00.Single
+import io.reactivex.Single
 import timezone.TimeZoneRepository
 
 class GetTimeZoneContinentsUseCase(

@@ -137,6 +137,21 @@ class SelectMyWatchfaceUseCase(
             .first()
     }
 
+    /** Selects a face with its configuration, as a backup keeps it (entries without a value left out). */
+    suspend fun selectWatchfaceWithConfiguration(
+        bleAddress: String,
+        watchfaceKey: String,
+        watchfaceVersion: Int,
+        watchfaceConfiguration: Map<String, Int?>?,
+    ): SelectResult = selectMyWatchfaceAfterConfigurator(
+        bleAddress, watchfaceKey, watchfaceVersion,
+        watchfaceConfiguration.orEmpty().mapNotNull { (key, value) -> value?.let { key to it } }.toMap(),
+    )
+
+    /** Selects a face by its key alone. */
+    suspend fun selectWatchface(bleAddress: String, watchfaceKey: String): SelectResult =
+        selectMyWatchfaceBeforeConfigurator(bleAddress, watchfaceKey)
+
     /**
      * Holds the status code parsed from the JSON reply.
      */

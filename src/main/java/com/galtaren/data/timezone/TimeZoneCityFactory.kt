@@ -28,6 +28,12 @@ class TimeZoneCityFactory {
         )
     }
 
+    /** A city of the time-zone table: its zone and the key of its name. */
+    fun createCity(timeZoneId: String, cityNameKey: String, date: Date): TimeZoneCity = create(timeZoneId, cityNameKey, date)
+
+    /** The same city with the offset its zone has at [date]. */
+    fun refreshCity(city: TimeZoneCity, date: Date): TimeZoneCity = create(city.timeZoneId, city.cityId, date)
+
     private fun gmtText(offsetMillis: Int): String {
         val hours = abs(offsetMillis) / 3_600_000f
         val value = if (hours % 1f == 0f) hours.toInt().toString() else hours.toString()

@@ -2,7 +2,7 @@ package com.galtaren.android.thv3.pairing.viewmodel
 
 import com.galtaren.data.thv3.model.Thv3Backup
 import com.galtaren.data.thv3.model.Thv3Device
-import usecase.isSupported
+import thv3.usecase2.isSupported
 import logging.AppLogger
 
 /**
@@ -17,7 +17,7 @@ internal suspend fun selectBackedUpWatchfaceCoroutine(
     // Configurator support decides whether the version and configuration are sent along with the
     // key.
     val supportedSupportWatchfaceConfiguration =
-        isSupported(vm.doesSupportWatchfaceConfiguratorUseCase.isWatchfaceConfiguratorSupported(device.bleAddress))
+        vm.doesSupportWatchfaceConfiguratorUseCase.isWatchfaceConfiguratorSupported(device.bleAddress).isSupported()
 
     // These are assigned at most once per branch. The first branch reads the backup directly and
     // leaves them unassigned.
@@ -30,7 +30,7 @@ internal suspend fun selectBackedUpWatchfaceCoroutine(
             vm.selectMyWatchfaceUseCase.selectWatchfaceWithConfiguration(
                 bleAddress = device.bleAddress,
                 watchfaceKey = thv3Backup.currentWatchface!!.watchfaceKey,
-                watchfaceVersion = thv3Backup.currentWatchface!!.watchfaceVersion,
+                watchfaceVersion = thv3Backup.currentWatchface!!.getWatchfaceVersion(),
                 watchfaceConfiguration = thv3Backup.currentWatchface!!.configuration,
             )
         } else {

@@ -1,6 +1,6 @@
 package com.galtaren.android.thv3.pairing.viewmodel
 
-import ui.asLiveEvent
+import app.ui2.asLiveEvent
 import com.galtaren.data.thv3.model.Thv3SourcesMap
 import logging.AppLogger
 
@@ -15,6 +15,6 @@ internal class SendServicesComplete(
         AppLogger.log("sendServices onComplete $sourcesMap")
 
         model.loadingLiveData.postValue(false)
-        model.sourcesLiveData.postValue(asLiveEvent(sourcesMap))
+        model.sourcesLiveData.postValue(sourcesMap.asLiveEvent())
     }
 }

@@ -12,7 +12,7 @@ internal suspend fun setFromBackupInitialsCoroutine(
 ) {
     device.initials?.let {
         model.setInitialsUseCase.setInitials(
-            bleAddress = device.bleAddress,
+            deviceAddress = device.bleAddress,
             initials = it
         ).collect()
     }

@@ -11,8 +11,8 @@ internal suspend fun setFromBackupTimeZoneCoroutine(
 ) {
     device.secondTimeZone?.let {
         model.setSecondTimeZoneUseCase.setSecondTimeZone(
-            bleAddress = device.bleAddress,
-            secondTimeZone = it
+            deviceAddress = device.bleAddress,
+            newTimeZoneCity = it
         )
     }
 }

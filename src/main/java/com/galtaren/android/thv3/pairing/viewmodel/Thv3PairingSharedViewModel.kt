@@ -30,8 +30,6 @@ import event.SingleLiveEvent
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import java.util.regex.Pattern
-import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import locale.usecase.LocaleInfoProvider
 import privacypolicy.usecase.IsPrivacyPolicyAcceptedUseCase
@@ -129,7 +127,7 @@ class Thv3PairingSharedViewModel internal constructor(
     // Emits true when the device list is non-empty. peekContent reads the event without marking it
     // handled.
     private val mutablePairedDeviceStatus: LiveData<Event<Boolean>> =
-        devices.map { event -> Event(event.peekContent().isNotEmpty()) }
+        devices.map(DevicesNonEmpty)
 
     val pairedDeviceStatus: LiveData<Event<Boolean>>
         get() = mutablePairedDeviceStatus
@@ -380,7 +378,7 @@ class Thv3PairingSharedViewModel internal constructor(
         }
     }
 
-    fun saveLastDeviceWithState(pairingState: Thv3PairingState) {
+    fun saveLastDeviceWithState(pairingState: Thv3PairingState?) {
         AppLogger.debug("saveLastDeviceWithState: " + ("pairingState" to pairingState) + "\n" +
             ("currentDevice" to requireCurrentDevice()))
 
@@ -529,28 +527,17 @@ class Thv3PairingSharedViewModel internal constructor(
 
         // The three coroutines run independently, so their relative order is not fixed.
         viewModelScope.launch(dispatchersProvider.io) {
-            newCurrentDevice.initials?.let {
-                thv3SetInitialsUseCase.setInitials(newCurrentDevice.bleAddress, it).first()
-            }
+            setFromBackupInitialsCoroutine(newCurrentDevice, this@Thv3PairingSharedViewModel)
         }
         viewModelScope.launch(dispatchersProvider.io) {
-            newCurrentDevice.secondTimeZone?.let {
-                thv3SetSecondTimeZoneUseCase.setSecondTimeZone(newCurrentDevice.bleAddress, it)
-            }
+            setFromBackupTimeZoneCoroutine(newCurrentDevice, this@Thv3PairingSharedViewModel)
         }
         viewModelScope.launch(dispatchersProvider.io) {
             saveBackupConfigsInLocalDatasource(backup)
-            // A watchface is selected only when the configurator is supported and the device has a
-            // selected watchface. Mode settings are sent whenever the backup holds them.
-            val support = thv3DoesSupportsWatchfaceConfiguratorUseCase.isWatchfaceConfiguratorSupported(newCurrentDevice.bleAddress)
-            if (support is Thv3DoesSupportsWatchfaceConfiguratorUseCase.Result.Success && support.thv3DoesSupportsWatchfaceConfigurator) {
-                newCurrentDevice.selectedWatchFace?.let {
-                    thv3SelectMyWatchfaceUseCase.selectMyWatchfaceBeforeConfigurator(newCurrentDevice.bleAddress, it)
-                }
-            }
-            backup.myModeSettings?.let {
-                thv3UpdateMyModeSettingsUseCase.updateMyModeSettings(newCurrentDevice.bleAddress, it).collect()
-            }
+            // The backup's watch face (with its configuration where the watch takes one), else its
+            // selected face, else the default; then the mode settings the backup holds.
+            selectBackedUpWatchfaceCoroutine(newCurrentDevice, backup, this@Thv3PairingSharedViewModel)
+            setFromBackupModeCoroutine(backup, this@Thv3PairingSharedViewModel, newCurrentDevice)
         }
     }
 
@@ -623,13 +610,7 @@ class Thv3PairingSharedViewModel internal constructor(
                     mutableIsLoading.postValue(false)
                     mutableErrors.postValue(error)
                 },
-                onComplete = {
-                    AppLogger.debug("sendServices onComplete")
-
-                    mutableIsLoading.postValue(false)
-
-                    mutableSourcesResult.postValue(Event(services))
-                }).addTo(compositeDisposable)
+                onComplete = SendServicesComplete(services, this)).addTo(compositeDisposable)
     }
 
     fun checkShouldDisplayPrivacyPolicy(currentDevice: Device) {
@@ -660,7 +641,27 @@ class Thv3PairingSharedViewModel internal constructor(
             {
                 mutableErrors.postValue(it)
             },
-            {}
+            EmptyAction
         ).addTo(compositeDisposable)
     }
+
+    /**
+     * The time zone step is confirmed once the user pairing is ready: the watch gets the digital
+     * ceremony's data (gradient, initials, second time zone) and the phone's time, and the setup
+     * is saved, which posts deviceResult.
+     */
+    fun setTimezoneChangedAndSyncTime() {
+        sendDigitalCeremonyData(android.text.format.DateFormat.is24HourFormat(appContext))
+        saveSetup()
+    }
+
+    // The names under which the pairing's split-out steps (SetFromBackup*, the backed-up watch
+    // face, the services' completion) reach this view model's use cases and live data.
+    internal val setInitialsUseCase get() = thv3SetInitialsUseCase
+    internal val setSecondTimeZoneUseCase get() = thv3SetSecondTimeZoneUseCase
+    internal val updateMyModeSettingsUseCase get() = thv3UpdateMyModeSettingsUseCase
+    internal val doesSupportWatchfaceConfiguratorUseCase get() = thv3DoesSupportsWatchfaceConfiguratorUseCase
+    internal val selectMyWatchfaceUseCase get() = thv3SelectMyWatchfaceUseCase
+    internal val loadingLiveData get() = mutableIsLoading
+    internal val sourcesLiveData get() = mutableSourcesResult
 }

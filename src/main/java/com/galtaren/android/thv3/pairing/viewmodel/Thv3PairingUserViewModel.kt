@@ -19,8 +19,8 @@ import pairing.ui.PairingStepView
 import pairing.ui.PairingViewState
 import pairing.toStepView
 import event.SingleLiveEvent
-import io.reactivex.rxjava3.kotlin.addTo
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -50,7 +50,7 @@ class Thv3PairingUserViewModel(
         loading = false,
     )
 
-    private val errors: MutableLiveData<Throwable> = SingleLiveEvent()
+    override val errors: MutableLiveData<Throwable> = SingleLiveEvent()
 
     private val stepLiveData = MutableLiveData<Thv3UserPairingStep>()
 
@@ -101,12 +101,12 @@ class Thv3PairingUserViewModel(
                     errors.postValue(error)
                 } else {
                     // default to security
-                    errors.postValue(PlainSecurityException(error.message))
+                    errors.postValue(PlainSecurityException(error.message.orEmpty()))
                 }
                 update(mutableValue) { loading = false }
             },
             onComplete = {},
-            onSuccess = { step: Thv3UserPairingStep ->
+            onNext = { step: Thv3UserPairingStep ->
                 publishStep(step = step)
                 update(mutableValue) { loading = false }
             }
@@ -161,7 +161,7 @@ class Thv3PairingUserViewModel(
         update(mutableValue) { loading = true }
 
         thv3ProcessFinishUserPairing.subscribe(
-            PairDeviceUseCase.PairingParams(
+            PairDeviceUseCase.Params(
                 device.bleAddress,
                 device.serialNumber
             ),
@@ -177,4 +177,31 @@ class Thv3PairingUserViewModel(
             }
         ).addTo(compositeDisposable)
     }
+
+    // The names under which the pairing screens reach this view model.
+
+    /** The user step starts: the user pairing from its first step. */
+    fun initUser(device: Thv3Device) = startProcess(device)
+
+    /** The certificate chain is on the watch: the user's backup decides the next screen. */
+    fun sendCertChain() = checkBackup()
+
+    /** The setup is saved in the app: the watch is told that the pairing succeeded. */
+    fun setDevice(device: Thv3Device) = skipProcess(device)
+
+    fun sendDevice(device: Thv3Device) = skipProcess(device)
+
+    fun saveBackup(device: Thv3Device) = skipProcess(device)
+
+    fun getDisconnectRequestedLiveData(): LiveData<Boolean> = backupPresent
+
+    fun getStepLiveData(): StateFlow<PairingStepView> = stepViews
+
+    val pairingStep: LiveData<Thv3UserPairingStep> get() = step
+
+    val userPairingStep: LiveData<Thv3UserPairingStep> get() = step
+
+    val userState: LiveData<PairingViewState> get() = value
+
+    val backup: Thv3Backup get() = currentBackup()
 }

@@ -28,7 +28,7 @@ import app.ui.dialog.DialogActions
 import javax.inject.Inject
 import logging.AppLogger
 import app.watch.tracking.WatchTracker
-import ui.observeEvent
+import app.ui2.observeEvent
 
 class Thv3PairingBackupFragment : HiltInjectableFragment() {
 
@@ -168,7 +168,7 @@ class Thv3PairingBackupFragment : HiltInjectableFragment() {
             Thv3DetailsActivity.createIntent(
                 requireContext(),
                 sharedViewModel.requireCurrentDevice(),
-                isFromPairingFlow = true,
+                backupWatchFace = true,
             ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP),
         )
 

@@ -20,7 +20,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import logging.AppLogger
-import app.navigation.navigateSafeWith
+import app.ui2.navigateSafeWith
 import app.pairing.found.PairingDeviceMapper
 import app.pairing.found.PairingFoundScreen
 import app.pairing.found.Thv3PairingFoundFragmentArgs
@@ -65,7 +65,7 @@ class Thv3PairingFoundFragment : Thv3PairingFoundFragmentBase() {
      * device were set.
      */
     val thv3SharedViewModel2Lazy by viewModels<Thv3SharedViewModel> {
-        Thv3SharedViewModel.provideFactory(
+        Thv3SharedViewModel.createViewModelFactory(
             thv3SharedViewModel2Factory,
             sharedViewModel.requireCurrentDevice().bleAddress,
             sharedViewModel.requireCurrentDevice()
@@ -80,8 +80,8 @@ class Thv3PairingFoundFragment : Thv3PairingFoundFragmentBase() {
 
     private fun startDeviceScan() {
         AppLogger.log("connectToDevice")
-        deviceScanActivityHelper.startScan()
-        // Navigation starts right after the scan begins, without waiting for a result.
+        // The scan screen behind the pairing has done its part and closes.
+        deviceScanActivityHelper.finish()
         navigateToConfiguration()
     }
 
@@ -118,7 +118,7 @@ class Thv3PairingFoundFragment : Thv3PairingFoundFragmentBase() {
         // configuration flow.
         val configState = sharedViewModel.requireCurrentDevice().pairingState?.ordinal
 
-        findNavController().navigateSafeWith(PairingDeviceMapper.actionStartConfiguration(sharedViewModel.requireCurrentDevice()))
+        findNavController().navigateSafeWith(PairingDeviceMapper.createPairingConfig(sharedViewModel.requireCurrentDevice()))
 
         if (configState != null) {
             // These checks rely on the declaration order of Thv3PairingState. They are separate
@@ -137,7 +137,7 @@ class Thv3PairingFoundFragment : Thv3PairingFoundFragmentBase() {
                 findNavController().navigateSafeWith(GradientDirections.actionToInitials())
             }
             if (configState >= Thv3PairingState.STEP6_TIMEZONE.ordinal) {
-                findNavController().navigateSafeWith(TimezoneActionFactory.actionToTimezone())
+                findNavController().navigateSafeWith(TimezoneActionFactory.createActionToTimezone())
             }
         }
     }
@@ -163,11 +163,11 @@ class Thv3PairingFoundFragment : Thv3PairingFoundFragmentBase() {
             val (device, shouldDisplayAlert) = result
             if (shouldDisplayAlert) {
                 dialogComponent.displayConfirmationDialog(
-                    acceptButton = {
+                    onConfirm = {
                         sharedViewModel.updateDevicePrivacyPolicyAcceptation(device.model)
                         connectToDevice()
                     },
-                    dismiss = { sharedViewModel.disconnectAllDevices() }
+                    onDismiss = { sharedViewModel.disconnectAllDevices() }
                 )
             } else {
                 connectToDevice()
@@ -196,7 +196,7 @@ class Thv3PairingFoundFragment : Thv3PairingFoundFragmentBase() {
                 PairingFoundScreen(
                     args,
                     sharedViewModel,
-                    onContinueClick = {
+                    onPairDeviceButtonClicked = {
                         thv3Tracker.trackPairIntention()
                         if (isAutomaticTimeSet(requireContext())) {
                             sharedViewModel.checkShouldDisplayPrivacyPolicy(sharedViewModel.requireCurrentDevice())
@@ -208,7 +208,7 @@ class Thv3PairingFoundFragment : Thv3PairingFoundFragmentBase() {
                         AppLogger.log("onErrorEventObserved $it")
                         errorRendererComponent.onFailure(it)
                     },
-                    onBackClick = {
+                    onBackPressed = {
                         requireActivity().onBackPressedDispatcher.onBackPressed()
                     }
                 )

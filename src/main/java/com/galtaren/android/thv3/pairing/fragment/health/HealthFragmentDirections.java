@@ -6,7 +6,7 @@ import com.galtaren.android.R;
 
 import java.util.HashMap;
 
-import s4.w_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation directions from the health screen; each action gives a destination id and a Bundle of
@@ -17,7 +17,7 @@ public class HealthFragmentDirections {
     return new ActionToWifiEnable(wifiNameFromShared);
   }
 
-  public static class ActionToWifiEnable implements w_2 {
+  public static class ActionToWifiEnable implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     /**
@@ -28,7 +28,7 @@ public class HealthFragmentDirections {
     }
 
     @Override
-    public Bundle c() {
+    public Bundle getArguments() {
       Bundle __result = new Bundle();
       // The constructor always puts this key, so the bundle always holds wifiNameFromShared,
       // possibly null.
@@ -40,7 +40,7 @@ public class HealthFragmentDirections {
     }
 
     @Override
-    public int a() {
+    public int getActionId() {
       return R.id.actionToWifiEnable;
     }
 
@@ -61,7 +61,7 @@ public class HealthFragmentDirections {
       if (getWifiNameFromShared() != null ? !getWifiNameFromShared().equals(that.getWifiNameFromShared()) : that.getWifiNameFromShared() != null) {
           return false;
       }
-      if (a() != that.a()) {
+      if (getActionId() != that.getActionId()) {
           return false;
       }
       return true;
@@ -73,13 +73,13 @@ public class HealthFragmentDirections {
       // Uses the same fields as equals; for example, a null name with id i gives 31 * (31 * 1 + 0)
       // + i = 961 + i.
       result = 31 * result + ((getWifiNameFromShared() != null ? getWifiNameFromShared().hashCode() : 0));
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionToWifiEnable(actionId=" + a() + "){"
+      return "ActionToWifiEnable(actionId=" + getActionId() + "){"
           + "wifiNameFromShared=" + getWifiNameFromShared()
           + "}";
     }

@@ -19,8 +19,8 @@ import com.galtaren.android.app.error.ErrorPresenter
 import logging.AppLogger
 import app.ui.dialog.DialogActions
 import errorsnackbar.FragmentErrorSnackbarDisplay
-import com.galtaren.android.app.ui2.navigateSafeWith
-import com.galtaren.android.app.ui2.observeEvent
+import app.ui2.navigateSafeWith
+import app.ui2.observeEvent
 import com.galtaren.android.app.ui2.shouldBeVisible
 import app.watch.tracking.WatchTracker
 import com.galtaren.android.arch.domain.extension.toMap

@@ -12,10 +12,10 @@ import com.galtaren.android.thv3.pairing.viewmodel.Thv3PairingSharedViewModel
 import com.galtaren.data.thv3.model.Thv3InfoField
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import navhelpers.navigateSafeWith
+import app.ui2.navigateSafeWith
 import app.pairing.hilt.ActionListener
 import app.pairing.hilt.HiltInjectedFragment
-import pairingui.InitialsScreen
+import app.pairing.hilt.InitialsScreen
 import app.pairing.hilt.TimezoneActionFactory
 import app.watch.tracking.WatchTracker
 
@@ -42,8 +42,8 @@ class Thv3PairingInitialsFragment : HiltInjectedFragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 InitialsScreen(
-                        viewModel = viewModel,
-                        actionListener = object : ActionListener {
+                        thv3PairingSharedViewModel = viewModel,
+                        thv3PairingInitialsScreenActions = object : ActionListener {
                             override fun onSelect(initialsWritten: String) {
                                 // Falls back to "N/A" when device infos are null or lack the
                                 // field.
@@ -54,7 +54,7 @@ class Thv3PairingInitialsFragment : HiltInjectedFragment() {
 
                                 // Dots are stripped before storing, so "A.B." is saved as "AB".
                                 this@Thv3PairingInitialsFragment.viewModel.setInitials(initialsWritten.replace(".", ""))
-                                findNavController().navigateSafeWith(TimezoneActionFactory.actionToTimezone())
+                                findNavController().navigateSafeWith(TimezoneActionFactory.createActionToTimezone())
                             }
 
                             override fun onConfirm() {

@@ -32,8 +32,8 @@ import com.galtaren.data.thv3.model.Thv3Source
 import com.galtaren.data.thv3.model.Thv3SourcesMap
 import app.ui.dialog.DialogActions
 import app.ui.dialog.ErrorListener
-import extensions.navigateSafeWith
-import extensions.observeEvent
+import app.ui2.navigateSafeWith
+import app.ui2.observeEvent
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import pairing.PermissionsBaseFragment

@@ -14,8 +14,8 @@ import app.pairing.hilt2.HiltFragmentBase
 import app.pairing.hilt2.PairingNavigation
 import app.pairing.hilt2.TimeZoneCallbacks
 import app.pairing.hilt2.TimeZoneScreen
-import extensions.navigateSafeWith
-import extensions.observeEvent
+import app.ui2.navigateSafeWith
+import app.ui2.observeEvent
 import logging.AppLogger
 import app.watch.tracking.WatchTracker
 import com.galtaren.android.thv3.details.Thv3DetailsActivity
@@ -58,7 +58,7 @@ class Thv3PairingTimeZoneFragment : HiltFragmentBase() {
     sharedViewModel.syncTime(DateFormat.is24HourFormat(context))
     // If the shared state is not ready, the flow goes back to the user pairing step and no time
     // zone is sent.
-    if (sharedViewModel.isReady()) {
+    if (sharedViewModel.isReady) {
       // Only SendWatchSuccess ends setup. Other steps keep the user on this screen.
       userViewModel.pairingStep.observe(viewLifecycleOwner) { sendWatchStep ->
         if (sendWatchStep == Thv3UserPairingStep.SendWatchSuccess) finishSetupAndStartMainScreen()
@@ -69,7 +69,7 @@ class Thv3PairingTimeZoneFragment : HiltFragmentBase() {
       // The observers are attached before this call, so the updates it causes reach this fragment.
       sharedViewModel.setTimezoneChangedAndSyncTime()
     } else {
-      findNavController().navigateSafeWith(PairingNavigation.actionToPairingUser())
+      findNavController().navigateSafeWith(PairingNavigation.toPairingUserAction())
     }
   }
 
@@ -93,7 +93,7 @@ class Thv3PairingTimeZoneFragment : HiltFragmentBase() {
             override fun onContinentsClick() {
               // If the device has no infos or lacks a field, "N/A" is sent for that field.
               thv3Tracker.trackConfirmTimezone(
-                serialNo = sharedViewModel.requireCurrentDevice().infos?.get(Thv3InfoField.SERIAL_NUMBER) ?: "N/A",
+                serialNumber = sharedViewModel.requireCurrentDevice().infos?.get(Thv3InfoField.SERIAL_NUMBER) ?: "N/A",
                 firmwareVersion = sharedViewModel.requireCurrentDevice().infos?.get(Thv3InfoField.FIRMWARE_VERSION) ?: "N/A"
               )
               startTimeZoneSetup()
@@ -101,12 +101,12 @@ class Thv3PairingTimeZoneFragment : HiltFragmentBase() {
 
             override fun onCitiesClick() {
               thv3Tracker.trackEditTimezone(
-                serialNo = sharedViewModel.requireCurrentDevice().infos?.get(Thv3InfoField.SERIAL_NUMBER) ?: "N/A",
+                serialNumber = sharedViewModel.requireCurrentDevice().infos?.get(Thv3InfoField.SERIAL_NUMBER) ?: "N/A",
                 firmwareVersion = sharedViewModel.requireCurrentDevice().infos?.get(Thv3InfoField.FIRMWARE_VERSION) ?: "N/A"
               )
 
               thv3Tracker.trackTimezoneDetail(
-                serialNo = sharedViewModel.requireCurrentDevice().infos?.get(Thv3InfoField.SERIAL_NUMBER) ?: "N/A",
+                serialNumber = sharedViewModel.requireCurrentDevice().infos?.get(Thv3InfoField.SERIAL_NUMBER) ?: "N/A",
                 firmwareVersion = sharedViewModel.requireCurrentDevice().infos?.get(Thv3InfoField.FIRMWARE_VERSION) ?: "N/A"
               )
             }
@@ -120,7 +120,7 @@ class Thv3PairingTimeZoneFragment : HiltFragmentBase() {
     super.onViewCreated(view, savedInstanceState)
     // Tracked on every view creation, including when the view is recreated.
     thv3Tracker.trackTimezone(
-      serialNo = sharedViewModel.requireCurrentDevice().infos?.get(Thv3InfoField.SERIAL_NUMBER) ?: "N/A",
+      serialNumber = sharedViewModel.requireCurrentDevice().infos?.get(Thv3InfoField.SERIAL_NUMBER) ?: "N/A",
       firmwareVersion = sharedViewModel.requireCurrentDevice().infos?.get(Thv3InfoField.FIRMWARE_VERSION) ?: "N/A"
     )
   }

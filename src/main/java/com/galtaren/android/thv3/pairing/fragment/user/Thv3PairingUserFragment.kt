@@ -23,10 +23,10 @@ import com.galtaren.android.thv3.pairing.viewmodel.Thv3PairingSharedViewModel
 import com.galtaren.android.thv3.pairing.viewmodel.Thv3PairingUserViewModel
 import app.ui.dialog.ErrorListener
 import logging.AppLogger
-import network.HttpException
+import retrofit2.HttpException
 import vq.OptionalMessageSecurityException
 import vq.PlainSecurityException
-import ui2.navigateSafeWith
+import app.ui2.navigateSafeWith
 
 /**
  * Provides a UI for TH v3 User pairing
@@ -78,15 +78,15 @@ class Thv3PairingUserFragment : PairingUserFragmentBase() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 Thv3PairingUserScreen(
-                    viewModel = userViewModel,
-                    sharedViewModel = sharedViewModel,
-                    callback = object : Callback {
+                    thv3PairingUserViewModel = userViewModel,
+                    thv3PairingSharedViewModel = sharedViewModel,
+                    thv3PairingUserScreenActions = object : Callback {
                         override fun onConfirm() {
                             requireActivity().onBackPressedDispatcher.onBackPressed()
                         }
 
                         override fun onCancel() {
-                            findNavController().navigateSafeWith(BackupNavigation.actionBackup())
+                            findNavController().navigateSafeWith(BackupNavigation.actionBackupAction())
                         }
 
                         override fun onDismiss() {
@@ -116,7 +116,7 @@ class Thv3PairingUserFragment : PairingUserFragmentBase() {
     }
 
     private fun observeErrors() {
-        val errorLiveData = userViewModel.errors()
+        val errorLiveData = userViewModel.errorsLiveData
         // Observing with the view lifecycle removes the observer when the view is destroyed, so a
         // recreated view does not register a second one.
         errorLiveData.observe(viewLifecycleOwner) { error ->
@@ -138,7 +138,7 @@ class Thv3PairingUserFragment : PairingUserFragmentBase() {
                             val intent = Thv3ErrorActivity.createIntent(
                                 requireContext(),
                                 sharedViewModel.requireCurrentDevice(),
-                                error.code()
+                                error.code().toLong()
                             )
                             startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                             requireActivity().finish()
@@ -167,13 +167,13 @@ class Thv3PairingUserFragment : PairingUserFragmentBase() {
     }
 
     private fun startPairing() {
-        userViewModel.startPairing(
+        userViewModel.startProcess(
             device = sharedViewModel.requireCurrentDevice()
         )
     }
 
     private fun stopPairing() {
-        userViewModel.stopPairing(
+        userViewModel.restartProcess(
             device = sharedViewModel.requireCurrentDevice()
         )
     }

@@ -15,9 +15,9 @@ import app.pairing.wifi.PairedScreen
 import app.pairing.wifi.PairingActions
 import app.pairing.wifi.Thv3PairingWifiEnablePairedFragmentArgs
 import app.pairing.wifi.Thv3PairingWifiEnablePairedFragmentBase
-import app.pairing.wifi.Thv3PairingWifiEnablePairedFragmentDirections
+import app.pairing.wifi.ActionToGradientTheme
 import app.ui2.navigateSafeWith
-import app.watch.tracking.Thv3Tracker
+import app.watch.tracking.WatchTracker as Thv3Tracker
 import com.galtaren.android.thv3.details.Thv3DetailsActivity
 import com.galtaren.android.thv3.pairing.viewmodel.Thv3PairingSharedViewModel
 import com.galtaren.android.thv3.pairing.viewmodel.Thv3PairingUserViewModel
@@ -53,13 +53,12 @@ class Thv3PairingWifiEnablePairedFragment : Thv3PairingWifiEnablePairedFragmentB
         AppLogger.log(TAG, "onThv3PairingSuccess $currentDevice, starting Thv3DetailsActivity")
 
         // Remove last device & state stored.
-        sharedViewModel.saveLastDeviceWithState(lastDeviceWithState = null)
+        sharedViewModel.saveLastDeviceWithState(pairingState = null)
 
         // Start Thv3 Details activity and clear previous activities (Pairing).
         val thv3DetailsIntent = Thv3DetailsActivity.createIntent(
                 context = requireContext(),
                 device = currentDevice,
-                showBackButton = true
         ).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
         // NEW_TASK with CLEAR_TASK starts the details screen in a fresh task, so Back from it
@@ -77,15 +76,15 @@ class Thv3PairingWifiEnablePairedFragment : Thv3PairingWifiEnablePairedFragmentB
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 PairedScreen(
-                        userViewModel = userViewModel,
-                        wifiName = args.wifiName,
-                        pairingActions = object : PairingActions {
+                        viewModel = userViewModel,
+                        sharedWifiSsid = args.wifiName,
+                        actions = object : PairingActions {
                             override fun onPrimaryAction() {
-                                requireActivity().c0().f()
+                                requireActivity().onBackPressedDispatcher.onBackPressed()
                             }
 
                             override fun onSecondaryAction() {
-                                findNavController().navigateSafeWith(Thv3PairingWifiEnablePairedFragmentDirections.actionToGradientTheme())
+                                findNavController().navigateSafeWith(ActionToGradientTheme.toGradientThemeAction())
                             }
                         }
                 )
@@ -103,7 +102,7 @@ class Thv3PairingWifiEnablePairedFragment : Thv3PairingWifiEnablePairedFragmentB
         // WiFi Pairing End
         thv3Tracker.trackWifiSuccess(
             serialNumber = sharedViewModel.requireCurrentDevice().infos?.get(Thv3InfoField.SERIAL_NUMBER) ?: "N/A",
-            fw = sharedViewModel.requireCurrentDevice().infos?.get(Thv3InfoField.FIRMWARE_VERSION) ?: "N/A"
+            firmwareVersion = sharedViewModel.requireCurrentDevice().infos?.get(Thv3InfoField.FIRMWARE_VERSION) ?: "N/A"
         )
 
         // Go to Thv3DetailsActivity once the watch was sent successfully

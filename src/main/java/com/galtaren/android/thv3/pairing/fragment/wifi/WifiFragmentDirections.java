@@ -9,7 +9,7 @@ import com.galtaren.data.thv3.model.Thv3Device;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import s4.w_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Directions from the wifi screen: one action without arguments, one carrying a device, and one
@@ -19,8 +19,8 @@ public class WifiFragmentDirections {
   /**
    * This action takes no arguments, so only the destination id is given.
    */
-  public static w_2 actionSkipToGradientTheme() {
-    return new s4.a_2(R.id.actionSkipToGradientTheme);
+  public static NavDirections actionSkipToGradientTheme() {
+    return new androidx.navigation.ActionOnlyNavDirections(R.id.actionSkipToGradientTheme);
   }
 
   public static ActionToWifiEnableList actionToWifiEnableList(
@@ -33,7 +33,7 @@ public class WifiFragmentDirections {
     return new ActionToWifiEnablePaired(wifiName);
   }
 
-  public static class ActionToWifiEnableList implements w_2 {
+  public static class ActionToWifiEnableList implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     /**
@@ -47,7 +47,7 @@ public class WifiFragmentDirections {
     }
 
     @Override
-    public Bundle c() {
+    public Bundle getArguments() {
       Bundle __result = new Bundle();
       if (arguments.containsKey("device")) {
         Thv3Device device = (Thv3Device) arguments.get("device");
@@ -66,7 +66,7 @@ public class WifiFragmentDirections {
     }
 
     @Override
-    public int a() {
+    public int getActionId() {
       return R.id.actionToWifiEnableList;
     }
 
@@ -88,7 +88,7 @@ public class WifiFragmentDirections {
       if (getDevice() != null ? !getDevice().equals(that.getDevice()) : that.getDevice() != null) {
           return false;
       }
-      if (a() != that.a()) {
+      if (getActionId() != that.getActionId()) {
           return false;
       }
       return true;
@@ -99,13 +99,13 @@ public class WifiFragmentDirections {
       int result = 1;
       // Must stay consistent with equals; a null device with id i hashes to 961 + i.
       result = 31 * result + ((getDevice() != null ? getDevice().hashCode() : 0));
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionToWifiEnableList(actionId=" + a() + "){"
+      return "ActionToWifiEnableList(actionId=" + getActionId() + "){"
           + "device=" + getDevice()
           + "}";
     }
@@ -115,7 +115,7 @@ public class WifiFragmentDirections {
     }
   }
 
-  public static class ActionToWifiEnablePaired implements w_2 {
+  public static class ActionToWifiEnablePaired implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     /**
@@ -130,7 +130,7 @@ public class WifiFragmentDirections {
     }
 
     @Override
-    public Bundle c() {
+    public Bundle getArguments() {
       Bundle __result = new Bundle();
       if (arguments.containsKey("wifiName")) {
         String wifiName = (String) arguments.get("wifiName");
@@ -140,7 +140,7 @@ public class WifiFragmentDirections {
     }
 
     @Override
-    public int a() {
+    public int getActionId() {
       return R.id.actionToWifiEnablePaired;
     }
 
@@ -159,7 +159,7 @@ public class WifiFragmentDirections {
       if (getWifiName() != null ? !getWifiName().equals(that.getWifiName()) : that.getWifiName() != null) {
           return false;
       }
-      if (a() != that.a()) {
+      if (getActionId() != that.getActionId()) {
           return false;
       }
       return true;
@@ -171,13 +171,13 @@ public class WifiFragmentDirections {
       // Same scheme as the other actions: the value's hash, then the destination id, each step
       // multiplied by 31.
       result = 31 * result + ((getWifiName() != null ? getWifiName().hashCode() : 0));
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionToWifiEnablePaired(actionId=" + a() + "){"
+      return "ActionToWifiEnablePaired(actionId=" + getActionId() + "){"
           + "wifiName=" + getWifiName()
           + "}";
     }
