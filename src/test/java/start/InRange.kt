@@ -8,6 +8,11 @@ import android.bluetooth.BluetoothSocket
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
 import android.bluetooth.le.ScanSettings
+import android.app.Activity
+import android.app.PendingIntent
+import android.companion.BluetoothLeDeviceFilter
+import android.companion.CompanionDeviceManager
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.os.Handler
 import android.os.Looper
@@ -86,6 +91,8 @@ object InRange {
             else -> error("start.devices: no stand-in \"$name\" (watch, earphones, horizon, minispeaker)")
         }
         if (advertisements.isEmpty()) return
+        // The phone offers the companion-device association, whose chooser answerChooser plays.
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_COMPANION_DEVICE_SETUP, true)
         for (address in advertisements.keys) {
             val device = adapter.getRemoteDevice(address)
             shadowOf(device).setCreatedBond(true)
@@ -124,6 +131,36 @@ object InRange {
         return Shadow.newInstanceOf(BluetoothSocket::class.java).also {
             attach(shadowOf(it).outputStreamSink, shadowOf(it).inputStreamFeeder)
             sockets += it
+        }
+    }
+
+    private var chooserShownFor: CompanionDeviceManager.Callback? = null
+    private val chooserAnswered = HashSet<Any>()
+
+    /**
+     * The system's companion-device chooser: once the app asks to associate, the chooser comes up
+     * (its intent sender), and when the app shows it, the user picks the device in range whose
+     * name the request's filter looks for; the association is then the system's.
+     */
+    fun answerChooser(activities: List<Activity>) {
+        val manager = app.getSystemService(CompanionDeviceManager::class.java) ?: return
+        val callback = shadowOf(manager).lastAssociationCallback ?: return
+        if (callback !== chooserShownFor) {
+            chooserShownFor = callback
+            val chooser = PendingIntent.getActivity(app, 0, Intent("android.companion.chooser"), PendingIntent.FLAG_IMMUTABLE)
+            callback.onAssociationPending(chooser.intentSender)
+            return
+        }
+        val pattern = shadowOf(manager).lastAssociationRequest?.deviceFilters
+            ?.firstNotNullOfOrNull { (it as? BluetoothLeDeviceFilter)?.namePattern }
+        for (activity in activities) {
+            val shown = shadowOf(activity).lastIntentSenderRequest ?: continue
+            if (!chooserAnswered.add(shown)) continue
+            val device = advertisements.keys.map { adapter.getRemoteDevice(it) }
+                .firstOrNull { pattern == null || pattern.matcher(it.name.orEmpty()).matches() } ?: continue
+            shadowOf(manager).addAssociation(device.address)
+            shadowOf(activity).callOnActivityResult(shown.requestCode, Activity.RESULT_OK,
+                Intent().putExtra(CompanionDeviceManager.EXTRA_DEVICE, device))
         }
     }
 

@@ -108,7 +108,11 @@ class StartApp {
          * gives the screen on top (a dialog, a sheet, a new fragment). A text that no shown view or
          * Compose node has fails the run with an IllegalStateException naming it.
          */
-        fun run(link: String? = null, taps: List<String> = emptyList(), devices: List<String> = emptyList()): Run {
+        fun run(link: String? = null, taps: List<String> = emptyList(), devices: List<String> = emptyList()): Run =
+            run(launchIntent(link), taps, devices)
+
+        /** The same from [first], an intent the app itself sends (a screen that another part opens). */
+        fun run(first: Intent, taps: List<String> = emptyList(), devices: List<String> = emptyList()): Run {
             // As Android does, a service that the app binds is created and its binder handed over.
             System.setProperty("robolectric.bindRealServices", "true")
             // The runtime permissions that the manifest asks for stand granted, as after the user's
@@ -117,7 +121,6 @@ class StartApp {
                 ?.let { shadowOf(app).grantPermissions(*it) }
             // The phone's Bluetooth is on.
             shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(true)
-            val first = launchIntent(link)
             val firstName = activityName(first) ?: error("no activity of the manifest takes $first")
             assumeTrue("$firstName is not in this build", activityClass(firstName) != null)
             activities.clear()
@@ -157,6 +160,7 @@ class StartApp {
             val end = System.currentTimeMillis() + System.getProperty("start.wait", "5000").toLong()
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                InRange.answerChooser(activities)
                 val started = shadowOf(app).nextStartedActivity
                 // Screens of other apps and of the system (settings, stores) are not followed.
                 if (started != null && activityName(started) != null) return started

@@ -326,13 +326,18 @@ public final class DaggerViewModelFactories_ApplicationComponent {
         .put(ExploreViewModelKey.getKey(), Boolean.TRUE)
         .put(UserProfileViewModelKeys.getViewModelKey(), Boolean.TRUE)
         .put(Thv3PairingSharedViewModel.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.android.thv3.pairing.viewmodel.Thv3PairingUserViewModel.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.android.thv3.timezoneselector.TimeZoneSelectorSharedViewModel.class.getName(), Boolean.TRUE)
         .put(TravelSharedViewModel.class.getName(), Boolean.TRUE)
         .put(DeviceScanSharedViewModelKey.getKey(), Boolean.TRUE)
         .build());
   }
 
   private static final class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
-      BluetoothSuccessFragmentInjector, ExploreFragmentInjector, UserProfileFragmentInjector, DetailFragmentInjector {
+      BluetoothSuccessFragmentInjector, ExploreFragmentInjector, UserProfileFragmentInjector, DetailFragmentInjector,
+      app.pairing.found.Thv3PairingFoundFragmentInjector, app.pairing.hilt.PairingInitialsInjector,
+      app.pairing.hilt2.TimeZoneFragmentInjector, app.pairing.wifi.Thv3PairingWifiEnableFragmentComponent,
+      app.pairing.wifi.Thv3PairingWifiEnablePairedFragmentComponent {
     private final ActivityC activityC;
 
     private FragmentC(ActivityC activityC, Fragment fragmentParam) {
@@ -363,6 +368,35 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     public void injectFragment(GenericPrivacyPolicyDialogFragment fragment) {
       DetailFragmentMembersInjector.injectFirstField(fragment, activityC.dialogComponentProvider.get());
       DetailFragmentMembersInjector.injectSecondField(fragment, activityC.singletonC.analyticsTracker());
+    }
+
+    @Override
+    public void injectFragment(com.galtaren.android.thv3.pairing.fragment.found.Thv3PairingFoundFragment fragment) {
+      app.pairing.found.Thv3PairingFoundFragmentMembersInjector.setPairingManager(fragment, activityC.singletonC.deviceScanActivityHelper());
+      app.pairing.found.Thv3PairingFoundFragmentMembersInjector.setPresenterFactory(fragment, activityC.dialogComponentProvider.get());
+      app.pairing.found.Thv3PairingFoundFragmentMembersInjector.setNavigator(fragment, activityC.snackbarMessengerProvider.get());
+      app.pairing.found.Thv3PairingFoundFragmentMembersInjector.setSettingsFactory(fragment, activityC.singletonC::newThv3SharedViewModel);
+      app.pairing.found.Thv3PairingFoundFragmentMembersInjector.setDeviceSource(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void injectFragment(com.galtaren.android.thv3.pairing.fragment.initials.Thv3PairingInitialsFragment fragment) {
+      app.pairing.hilt.PairingInitialsMembersInjector.injectFragmentDependency(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void injectTimeZoneFragment(com.galtaren.android.thv3.pairing.fragment.timezone.Thv3PairingTimeZoneFragment fragment) {
+      app.pairing.hilt2.Thv3PairingTimeZoneFragmentMembersInjector.injectTimeZoneFragmentField(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void injectFragment(com.galtaren.android.thv3.pairing.fragment.wifi.Thv3PairingWifiEnableFragment fragment) {
+      app.pairing.wifi.Thv3PairingWifiEnableFragmentMembersInjector.injectFragmentField(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void injectFragment(com.galtaren.android.thv3.pairing.fragment.wifi.Thv3PairingWifiEnablePairedFragment fragment) {
+      app.pairing.wifi.Thv3PairingWifiEnablePairedFragmentMembersInjector.injectFragmentField(fragment, activityC.singletonC.watchTracker());
     }
   }
 
@@ -609,6 +643,8 @@ public final class DaggerViewModelFactories_ApplicationComponent {
           .put(ExploreViewModelKey.getKey(), () -> singletonC.newExploreViewModel())
           .put(UserProfileViewModelKeys.getViewModelKey(), () -> singletonC.newUserProfileViewModel2())
           .put(Thv3PairingSharedViewModel.class.getName(), () -> singletonC.newThv3PairingSharedViewModel())
+          .put(com.galtaren.android.thv3.pairing.viewmodel.Thv3PairingUserViewModel.class.getName(), () -> singletonC.newThv3PairingUserViewModel())
+          .put(com.galtaren.android.thv3.timezoneselector.TimeZoneSelectorSharedViewModel.class.getName(), () -> singletonC.newTimeZoneSelectorSharedViewModel())
           .put(TravelSharedViewModel.class.getName(), () -> singletonC.newTravelSharedViewModel())
           .put(DeviceScanSharedViewModelKey.getKey(), () -> singletonC.newDeviceScanSharedViewModel())
           .build());
@@ -4649,5 +4685,32 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     com.galtaren.android.pairing.viewmodel.DeviceScanSharedViewModel newDeviceScanSharedViewModel() {
       return new com.galtaren.android.pairing.viewmodel.DeviceScanSharedViewModel(localeStateUseCase(), unifiedScanUseCase(), iDispatchersProvider());
     }
-  }
+  
+    // The watch pairing's user step and time zone lists.
+
+    com.galtaren.android.thv3.pairing.viewmodel.Thv3PairingUserViewModel newThv3PairingUserViewModel() {
+      return new com.galtaren.android.thv3.pairing.viewmodel.Thv3PairingUserViewModel(
+          injectUseCase(new thv3.usecase.PairingStepUseCase(thv3PairingRepository()), threadExecutor()),
+          new thv3.usecase.PairingStepStream(thv3PairingRepository(), iSchedulersProvider()),
+          injectUseCase(new thv3.usecase.PairDeviceUseCase(thv3PairingRepository()), threadExecutor()),
+          thvBackupObserveUseCase(), new backup2.ThvBackupClearUseCase(thv3BackupRepository()), iDispatchersProvider());
+    }
+
+    private Object timeZoneProvider;
+
+    timezone.TimeZoneRepository timeZoneProvider() {
+      Object local = timeZoneProvider;
+      if (local == null) {
+        local = new timezone.TimeZoneRepository(new timezone2.TimeZoneRepository(context(), new com.galtaren.data.timezone.TimeZoneCityFactory()));
+        timeZoneProvider = local;
+      }
+      return (timezone.TimeZoneRepository) local;
+    }
+
+    com.galtaren.android.thv3.timezoneselector.TimeZoneSelectorSharedViewModel newTimeZoneSelectorSharedViewModel() {
+      return new com.galtaren.android.thv3.timezoneselector.TimeZoneSelectorSharedViewModel(
+          injectUseCase(new app.timezone.usecase.GetTimeZoneContinentsUseCase(timeZoneProvider()), threadExecutor()),
+          injectUseCase(new app.timezone.usecase.GetTimeZoneCitiesUseCase(timeZoneProvider()), threadExecutor()));
+    }
+}
 }

@@ -22,7 +22,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.galtaren.android.R
 import com.galtaren.android.thv3.timezoneselector.TimeZoneSelectorSharedViewModel
 import com.galtaren.data.timezone.model.TimeZoneContinent
@@ -37,7 +37,7 @@ import app.style.card.overlay
  */
 @Composable
 fun TimeZoneContinentSelectorScreen(
-    model: TimeZoneSelectorSharedViewModel = viewModel(),
+    model: TimeZoneSelectorSharedViewModel = hiltViewModel(),
     tab: PairingSettingsTab = PairingSettingsTab.PAIRING,
     actions: ContinentSelectorActions,
 ) {

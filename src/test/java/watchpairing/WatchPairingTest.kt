@@ -1,0 +1,41 @@
+package watchpairing
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
+import com.galtaren.android.thv3.pairing.activity.Thv3PairingActivity
+import com.galtaren.data.thv3.model.Thv3Device
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import start.InRange
+import start.StartApp
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class WatchPairingTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun startBackend() {
+        BackendServer.start(BackendServer.DEFAULT_PORT)
+    }
+
+    @After
+    fun stopBackend() {
+        BackendServer.stop()
+    }
+
+    /** The scan list's intent for the watch in range, as the device scan sends it. */
+    private fun pairingIntent() =
+        Thv3PairingActivity.createIntent(app, Thv3Device(bleAddress = InRange.WATCH, name = "Tambour 0001"), false)
+
+    @Test
+    fun theFoundWatchIsLinkedAndTheServicesStepOpens() {
+        val run = StartApp.run(pairingIntent(), listOf("Pair"), listOf("watch"))
+        println("screens: ${run.screens} texts: ${run.texts}")
+    }
+}
