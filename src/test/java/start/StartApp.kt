@@ -119,6 +119,8 @@ class StartApp {
             // first answer.
             app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions
                 ?.let { shadowOf(app).grantPermissions(*it) }
+            // The phone sets its date and time from the network.
+            android.provider.Settings.Global.putInt(app.contentResolver, android.provider.Settings.Global.AUTO_TIME, 1)
             // The phone's Bluetooth is on.
             shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(true)
             val firstName = activityName(first) ?: error("no activity of the manifest takes $first")
