@@ -13,7 +13,10 @@ import java.io.OutputStream
 import java.math.BigInteger
 import java.security.KeyFactory
 import java.security.KeyPairGenerator
+import java.security.GeneralSecurityException
 import java.security.SecureRandom
+import java.security.cert.CertificateFactory
+import java.security.cert.X509Certificate
 import java.util.Base64
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -64,6 +67,8 @@ class WatchStandIn(
     /** The access code given to the paired phone; null until a phone has paired. */
     @Volatile var accessCode: String? = null
     @Volatile var latencyMs = 100L
+    /** The phone-watch certificate chain the watch accepted, phone's certificate first. */
+    @Volatile var phoneWatchChain: List<X509Certificate> = emptyList()
     /** The watch faces in the watch's order, each with its flags (name, isNew, isSelect, isHide). */
     val watchFaces = CopyOnWriteArrayList(initialWatchFaces.mapIndexed { index, name ->
         JsonObject().apply {
@@ -160,9 +165,40 @@ class WatchStandIn(
                 val extras = if (code == CODE_SUCCESS) mapOf("access_code" to accessCode!!) else emptyMap()
                 sendResponse(TYPE_ACCESS_CODE, code, extras, encrypted = true)
             }
-            // the phone certificate chain: taken as it comes
-            TYPE_CERT_CHAIN -> sendResponse(TYPE_CERT_CHAIN, CODE_SUCCESS, emptyMap(), encrypted = true)
+            // the phone's user info: its phone-watch chain must hold from the phone's certificate up to a root
+            TYPE_CERT_CHAIN -> sendResponse(TYPE_CERT_CHAIN,
+                if (chainHolds(req.get("mContent")?.takeUnless { it.isJsonNull }?.asString)) CODE_SUCCESS else CODE_REFUSED,
+                emptyMap(), encrypted = true)
         }
+    }
+
+    /**
+     * The phone-watch chain of the user info: PEM blocks, each certificate in its validity and
+     * signed by the next one, the last signed by itself. The watch keeps the chain it accepted.
+     */
+    private fun chainHolds(userInfo: String?): Boolean {
+        val pem = try {
+            Gson().fromJson(userInfo, JsonObject::class.java)?.get("phoneWatchChain")?.asString
+        } catch (_: JsonParseException) {
+            null
+        } ?: return false
+        val chain = try {
+            CertificateFactory.getInstance("X.509").generateCertificates(pem.byteInputStream()).map { it as X509Certificate }
+        } catch (_: GeneralSecurityException) {
+            return false
+        }
+        if (chain.isEmpty()) return false
+        val holds = chain.indices.all { i ->
+            try {
+                chain[i].checkValidity()
+                chain[i].verify(chain.getOrElse(i + 1) { chain[i] }.publicKey)
+                true
+            } catch (_: GeneralSecurityException) {
+                false
+            }
+        }
+        if (holds) phoneWatchChain = chain
+        return holds
     }
 
     private fun onTopic(tag: String, json: JsonObject, encrypted: Boolean) {
@@ -298,6 +334,7 @@ class WatchStandIn(
         const val TYPE_ACCESS_CODE = 2
         const val TYPE_TEMPORARY_AES = 3
         const val CODE_SUCCESS = 0
+        const val CODE_REFUSED = 1
         const val CODE_NOT_PAIRED = 2
         const val CODE_ACCESS_CODE_NOT_MATCH = 4
     }

@@ -74,6 +74,9 @@ object UserPairingKeys {
      */
     fun getChain(): Array<Certificate> = keystore.getCertificateChain(ALIAS)
 
+    /** The same chain with room for the slots that callers leave empty. */
+    fun getCertificateChain(): Array<Certificate?> = arrayOf(*getChain())
+
     fun createCsr(credentials: AuthCredentials, keyPair: KeyPair): PKCS10CertificationRequest {
         val X500: PKCS10CertificationRequestBuilder = JcaPKCS10CertificationRequestBuilder(
             X500Name(

@@ -2,7 +2,7 @@ package com.galtaren.data.common.manager
 
 import android.content.Context
 import app.network.auth.AccessTokenRefreshInterceptor
-import security.cert.toPemString
+import certificate.toPemString
 import com.google.gson.Gson
 import com.galtaren.android.arch.domain.extension.setDefaultUserAgent
 import com.galtaren.data.auth.model.AuthCredentials
@@ -51,7 +51,7 @@ class PhoneCertManager(
      * without an installed certificate counts as no certificate.
      */
     fun hasPhoneCertificate(): Boolean =
-        UserPairingKeys.getEntry() != null && UserPairingKeys.getChain()
+        UserPairingKeys.getEntry() != null && UserPairingKeys.getCertificateChain()
             .isNotEmpty()
 
     fun requestPhoneCert(sync: Sync, csr: String): Single<Thv3PhoneCertRemoteEntity> {
@@ -116,7 +116,7 @@ class PhoneCertManager(
         phoneXWatchCa: String?
     ): String {
         val certificateFactory = CertificateFactory.getInstance("X.509")
-        val existingCertificateChain = UserPairingKeys.getChain()
+        val existingCertificateChain = UserPairingKeys.getCertificateChain()
 
         val wristAppsRootCaCertificate =
             phoneXWatchCa?.let {
@@ -134,15 +134,15 @@ class PhoneCertManager(
         val horizonRootCaCertificate =
             certificateFactory.generateCertificate(ByteArrayInputStream(horizonRootCa))
         // Order is the existing device chain, then the CAs from the most specific to the Horizon
-        // root. A missing optional CA is left out.
+        // root. A missing optional CA leaves a null in its slot.
         val certificateChain  =
-            existingCertificateChain + listOfNotNull(
+            existingCertificateChain + listOf(
                 wristAppsRootCaCertificate,
                 tambourCertificate,
                 phoneAppsCertificate,
                 horizonRootCaCertificate
             )
-        return certificateChain.toPemString()
+        return toPemString(certificateChain)
     }
 
     private fun getUserCertificateService(
