@@ -1,11 +1,14 @@
 package watchpairing
 
 import android.app.Application
+import android.companion.CompanionDeviceManager
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.galtaren.android.thv3.pairing.activity.Thv3PairingActivity
 import com.galtaren.data.thv3.model.Thv3Device
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,9 +36,15 @@ class WatchPairingTest {
     private fun pairingIntent() =
         Thv3PairingActivity.createIntent(app, Thv3Device(bleAddress = InRange.WATCH, name = "Tambour 0001"), false)
 
+    /**
+     * The scan's intent opens the found screen; pairing it (the privacy policy accepted) asks the
+     * system to associate the watch, and the chooser's answer leaves the watch associated.
+     */
     @Test
-    fun theFoundWatchIsLinkedAndTheServicesStepOpens() {
-        val run = StartApp.run(pairingIntent(), listOf("Pair"), listOf("watch"))
-        println("screens: ${run.screens} texts: ${run.texts}")
+    fun theFoundWatchIsAssociated() {
+        val run = StartApp.run(pairingIntent(), listOf("Pair", "OK"), listOf("watch"))
+        assertEquals(listOf("Thv3PairingActivity", "Thv3PairingActivity", "Thv3PairingActivity"), run.screens)
+        assertTrue("Watch found Tambour 0001" in run.texts)
+        assertEquals(listOf(InRange.WATCH), app.getSystemService(CompanionDeviceManager::class.java)!!.associations)
     }
 }

@@ -327,6 +327,7 @@ public final class DaggerViewModelFactories_ApplicationComponent {
         .put(UserProfileViewModelKeys.getViewModelKey(), Boolean.TRUE)
         .put(Thv3PairingSharedViewModel.class.getName(), Boolean.TRUE)
         .put(com.galtaren.android.thv3.pairing.viewmodel.Thv3PairingUserViewModel.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.android.thv3.pairing.fragment.permissions.Thv3PermissionsViewModel.class.getName(), Boolean.TRUE)
         .put(com.galtaren.android.thv3.timezoneselector.TimeZoneSelectorSharedViewModel.class.getName(), Boolean.TRUE)
         .put(TravelSharedViewModel.class.getName(), Boolean.TRUE)
         .put(DeviceScanSharedViewModelKey.getKey(), Boolean.TRUE)
@@ -337,7 +338,7 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       BluetoothSuccessFragmentInjector, ExploreFragmentInjector, UserProfileFragmentInjector, DetailFragmentInjector,
       app.pairing.found.Thv3PairingFoundFragmentInjector, app.pairing.hilt.PairingInitialsInjector,
       app.pairing.hilt2.TimeZoneFragmentInjector, app.pairing.wifi.Thv3PairingWifiEnableFragmentComponent,
-      app.pairing.wifi.Thv3PairingWifiEnablePairedFragmentComponent,
+      app.pairing.wifi.Thv3PairingWifiEnablePairedFragmentComponent, pairing.PermissionsFragmentInjector,
       // travel
       com.galtaren.android.device.thv3.travel.presentation.fragment.TravelListPagerFragmentComponent, com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightFragmentInjector,
       com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightBottomSheetFragmentInjector, com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelFragmentInjector,
@@ -404,6 +405,13 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     @Override
     public void injectFragment(com.galtaren.android.thv3.pairing.fragment.wifi.Thv3PairingWifiEnablePairedFragment fragment) {
       app.pairing.wifi.Thv3PairingWifiEnablePairedFragmentMembersInjector.injectFragmentField(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void injectFragment(com.galtaren.android.thv3.pairing.fragment.permissions.Thv3PairingPermissionsFragment fragment) {
+      fragment.thv3Tracker = activityC.singletonC.watchTracker();
+      fragment.dialogComponent = activityC.dialogComponentProvider.get();
+      fragment.errorRendererComponent = activityC.snackbarMessengerProvider.get();
     }
 
     // travel: the trips pager, the details pages and their edit and delete sheets
@@ -714,6 +722,7 @@ public final class DaggerViewModelFactories_ApplicationComponent {
           .put(UserProfileViewModelKeys.getViewModelKey(), () -> singletonC.newUserProfileViewModel2())
           .put(Thv3PairingSharedViewModel.class.getName(), () -> singletonC.newThv3PairingSharedViewModel())
           .put(com.galtaren.android.thv3.pairing.viewmodel.Thv3PairingUserViewModel.class.getName(), () -> singletonC.newThv3PairingUserViewModel())
+          .put(com.galtaren.android.thv3.pairing.fragment.permissions.Thv3PermissionsViewModel.class.getName(), () -> singletonC.newThv3PermissionsViewModel(savedStateHandle))
           .put(com.galtaren.android.thv3.timezoneselector.TimeZoneSelectorSharedViewModel.class.getName(), () -> singletonC.newTimeZoneSelectorSharedViewModel())
           .put(TravelSharedViewModel.class.getName(), () -> singletonC.newTravelSharedViewModel())
           .put(DeviceScanSharedViewModelKey.getKey(), () -> singletonC.newDeviceScanSharedViewModel())
@@ -4775,6 +4784,17 @@ public final class DaggerViewModelFactories_ApplicationComponent {
         timeZoneProvider = local;
       }
       return (timezone.TimeZoneRepository) local;
+    }
+
+    com.galtaren.android.thv3.pairing.fragment.permissions.Thv3PermissionsViewModel newThv3PermissionsViewModel(SavedStateHandle savedStateHandle) {
+      return new com.galtaren.android.thv3.pairing.fragment.permissions.Thv3PermissionsViewModel(
+          new thv3.usecase.Thv3ObservePermissionsUseCase(thv3DeviceRepository(), thv3SendAndListenUseCase(), thv3BackupUpdater()),
+          new thv3.usecase.SetSourcesPermissionsUseCase(thv3DeviceRepository(), thv3SendUseCase(), thv3BackupUpdater()),
+          new thv3.usecase.GetShareDataPrivacyUseCase(thv3DeviceRepository(), thv3SendAndListenUseCase(), thv3BackupUpdater()),
+          new thv3.usecase.Thv3SetShareDataPrivacyUseCase(thv3DeviceRepository(), thv3SendUseCase(), thv3BackupUpdater(),
+              new thv3.usecase.Thv3SetShareDataWithLvUseCase(thv3SendUseCase())),
+          injectUseCase(new thv3.usecase.Thv3SetSourceUseCase(thv3Repository()), threadExecutor()),
+          localeStateUseCase(), iDispatchersProvider(), savedStateHandle);
     }
 
     com.galtaren.android.thv3.timezoneselector.TimeZoneSelectorSharedViewModel newTimeZoneSelectorSharedViewModel() {

@@ -33,9 +33,9 @@ class SetSourcesPermissionsUseCase(
     ): Boolean {
         val messageContent = PermissionCommObject(
             // each source key is sent with "1" (allowed) or "0" (denied)
-            tag = MessageTopic.TOPIC_PERMISSIONS_CHANGE.tag,
-            operation = "write",
-            content = newSourcesPermissions
+            topic = MessageTopic.TOPIC_PERMISSIONS_CHANGE.tag,
+            action = "write",
+            data = newSourcesPermissions
                 .map {
                     // Each entry becomes tcKey to "1" for true or "0" for false. If two sources
                     // share a tcKey, toMap keeps the last one.
@@ -44,9 +44,9 @@ class SetSourcesPermissionsUseCase(
         )
         val permissionsFlow = sendUseCase
             .send(
-                address = deviceAddress,
-                destinationTag = HeaderTag.HEADER_TAG_SETTINGS,
-                content = messageContent.toJson(),
+                deviceAddress = deviceAddress,
+                headerTag = HeaderTag.HEADER_TAG_SETTINGS,
+                jsonPayload = messageContent.toJson(),
             )
             // for simplicity - filter out Loading and map Error to false
             .filter { it !is Thv3SendUseCase.SendState.Loading }
@@ -61,9 +61,9 @@ class SetSourcesPermissionsUseCase(
                     repository.insertDbEntity(device.copy(sources = newSourcesPermissions))
                     updateBackupUseCase.updateThv3Backup(
                         thv3DeviceAddress = deviceAddress,
-                        authKeys = null,
-                        bondBytes = null,
-                        sources = null,
+                        thv3ModeSettings = null,
+                        thv3MyRalrenia = null,
+                        thv3CurrentWatchface = null,
                     )
                 }
                 // The result reflects only the device write; an exception from the database or

@@ -2,7 +2,7 @@ package thv3.usecase
 
 import app.thv3.repository.Thv3DeviceRepository
 import com.google.gson.Gson
-import com.galtaren.android.arch.domain.extension.debugImpl
+import com.galtaren.android.arch.domain.extension.flowDebugImpl
 import com.galtaren.android.arch.domain.extension.toJson
 import com.galtaren.data.thv3.model.Thv3Source
 import com.galtaren.data.thv3.model.Thv3SourcesMap
@@ -28,12 +28,12 @@ class Thv3ObservePermissionsUseCase(
             // Cached sources first, then the device's answer to a permissions read request
             thv3Repository2.getDeviceEntity(deviceAddress).sources?.let { trySend(it) }
             thv3SendAndListenUseCase.sendAndListen(
-                address = deviceAddress,
-                srcTag = HeaderTag.HEADER_TAG_SETTINGS,
+                deviceAddress = deviceAddress,
+                headerTag = HeaderTag.HEADER_TAG_SETTINGS,
                 topic = MessageTopic.TOPIC_PERMISSIONS_SYNC,
-                data = PermissionCommObject(
-                    type = MessageTopic.TOPIC_PERMISSIONS_SYNC.tag,
-                    method = "read",
+                jsonPayload = PermissionCommObject(
+                    topic = MessageTopic.TOPIC_PERMISSIONS_SYNC.tag,
+                    action = "read",
                 ).toJson(),
             )
                 .filter { it !is Thv3SendAndListenUseCase.SendAndListenState.Loading }
@@ -73,6 +73,6 @@ class Thv3ObservePermissionsUseCase(
             // The flow stays open after the response until the collector cancels. callbackFlow
             // fails if the block returns without this.
             awaitClose()
-        }.debugImpl("observePermissions", true, "deviceAddress" to deviceAddress)
+        }.flowDebugImpl("Thv3ObservePermissionsUseCase", "observePermissions", "deviceAddress" to deviceAddress)
     }
 }

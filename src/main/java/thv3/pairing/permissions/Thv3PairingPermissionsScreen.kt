@@ -43,6 +43,7 @@ import androidx.compose.ui.composed
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
@@ -60,7 +61,7 @@ import app.swipe.AppFonts
  */
 @OptIn(ExperimentalMaterialApi::class)
 private var modalSheetState =
-    ModalBottomSheetState(initialValue = ModalBottomSheetValue.Hidden, isSkipHalfExpanded = true)
+    ModalBottomSheetState(ModalBottomSheetValue.Hidden, Density(1f), isSkipHalfExpanded = true)
 
 /**
  * Fixes which rows are shown and in what order; a source missing from this list gets no row even
@@ -83,13 +84,13 @@ fun permissionsScreen(
     serviceDescriptorsChecked: SnapshotStateMap<Thv3Source, Boolean>,
     thv3PairingPermissionsScreenActions: PermissionsCallbacks,
 ) {
-    val permissions by thv3PermissionsViewModel.permissionsFlow.collectAsState()
+    val permissions by thv3PermissionsViewModel.permissions.collectAsState()
     // Starts false, so Next stays disabled until the permissions flow reports true.
     val permissionsGrantedState = remember { mutableStateOf(false) }
 
     // A missing result counts as not granted
     LaunchedEffect(permissions) {
-        permissionsGrantedState.value = permissions ?: false
+        permissionsGrantedState.value = permissions != null
     }
 
     permissionsContent(
@@ -176,18 +177,17 @@ private fun permissionsContent(
                     // callback receives the negated value and owns the update.
                     items(permissionSources) { source ->
                         permissionRow(
-                            title = source.displayName,
+                            title = serviceDescriptors[source]?.title.orEmpty(),
                             checked = serviceDescriptorsChecked.getOrDefault(source, false),
                             onCheckedClick = {
-                                actions.onPermissionCheckedChanged(
+                                actions.onServiceDescriptorClicked(
                                     source,
-                                    !serviceDescriptorsChecked.getOrDefault(source, false),
                                 )
                             },
                             onExplanationClick = {
                                 selectedExplanation =
                                     PermissionItem(
-                                        title = source.displayName,
+                                        title = serviceDescriptors[source]?.title.orEmpty(),
                                         description = serviceDescriptors[source]?.explanation,
                                     )
                                 scope.launch { showBottomSheet() }
@@ -206,7 +206,7 @@ private fun permissionsContent(
                 // regardless.
                 Button(
                     modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
-                    onClick = { actions.onNextRequested() },
+                    onClick = { actions.onNextButtonClicked() },
                     enabled = permissionsGrantedState.value,
                 ) {
                     Text("Next")

@@ -6,7 +6,7 @@ import androidx.annotation.Keep
  * Title, explanation and permissions describing a service.
  */
 @Keep
-internal data class ServiceDescriptor(
+data class ServiceDescriptor(
     val title: String,
     val explanation: String,
     val permissions: List<String> = emptyList()

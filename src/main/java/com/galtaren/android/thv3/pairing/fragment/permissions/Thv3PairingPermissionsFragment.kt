@@ -20,7 +20,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.galtaren.android.R
-import com.galtaren.android.arch.commonPresentation.utils.PermissionsHelper
+import app.bluetooth.PermissionHelper as PermissionsHelper
 import app.bluetooth.PermissionsHelperState
 import com.galtaren.android.arch.domain.extension.isNotificationListeningGranted
 import com.galtaren.android.thv3.pairing.viewmodel.Thv3PairingSharedViewModel
@@ -38,8 +38,8 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import pairing.PermissionsBaseFragment
 import thv3.pairing.permissions.PermissionsCallbacks
-import pairing.Thv3PairingPermissionsFragmentDirections
-import pairing.permissionsScreen
+import thv3.pairing.permissions.HealthDirections as Thv3PairingPermissionsFragmentDirections
+import thv3.pairing.permissions.permissionsScreen
 import app.watch.tracking.WatchTracker
 
 /**
@@ -93,7 +93,7 @@ class Thv3PairingPermissionsFragment : PermissionsBaseFragment() {
             Thv3Source.LOCATION to ServiceDescriptor(
                 getString(R.string.Watch_SharableServices_Location_Label_title),
                 getString(R.string.Watch_SharableServices_Location_Label_content),
-                PermissionsHelper.locationPermissions
+                PermissionsHelper.getLocationPermissions()
             ),
             Thv3Source.MEDIA to ServiceDescriptor(
                 getString(R.string.Watch_SharableServices_Media_Label_title),
@@ -232,12 +232,12 @@ class Thv3PairingPermissionsFragment : PermissionsBaseFragment() {
                         // The two policy strings are joined with an empty separator.
                         dialogComponent.displayLegalInformation(
                             title = getString(R.string.privacy_policy_title),
-                            content = listOf(
+                            message = listOf(
                                 R.string.privacy_policy_content,
                                 R.string.privacy_policy_content_2
                             )
                                 .joinToString(String()) { getString(it) },
-                            validationButtonCallback = { sharedViewModel.displayCancelPairingOption(true) },
+                            onDismiss = { sharedViewModel.displayCancelPairingOption(true) },
                         )
                     }
 
@@ -260,7 +260,7 @@ class Thv3PairingPermissionsFragment : PermissionsBaseFragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putSerializable(
             "#001",
-            permissionsHelper.state
+            permissionsHelper.getState()
         )
         AppLogger.debug("${"outState" to outState}")
         super.onSaveInstanceState(outState)
@@ -271,8 +271,8 @@ class Thv3PairingPermissionsFragment : PermissionsBaseFragment() {
 
         // "N/A" is sent when infos is null or lacks the field.
         thv3Tracker.trackPairingShareServices(
-            serial = device.infos?.get(Thv3InfoField.SERIAL_NUMBER) ?: "N/A",
-            version = device.infos?.get(Thv3InfoField.FIRMWARE_VERSION) ?: "N/A"
+            serialNumber = device.infos?.get(Thv3InfoField.SERIAL_NUMBER) ?: "N/A",
+            firmwareVersion = device.infos?.get(Thv3InfoField.FIRMWARE_VERSION) ?: "N/A"
         )
 
         AppLogger.debug("${"savedInstanceState" to savedInstanceState}")
@@ -383,8 +383,8 @@ class Thv3PairingPermissionsFragment : PermissionsBaseFragment() {
 
     private fun onSaveButtonClicked() {
         thv3Tracker.trackSavePreferences(
-            serial = device.infos?.get(Thv3InfoField.SERIAL_NUMBER) ?: "N/A",
-            version = device.infos?.get(Thv3InfoField.FIRMWARE_VERSION) ?: "N/A"
+            serialNumber = device.infos?.get(Thv3InfoField.SERIAL_NUMBER) ?: "N/A",
+            firmwareVersion = device.infos?.get(Thv3InfoField.FIRMWARE_VERSION) ?: "N/A"
         )
         requestPermissions()
     }
@@ -419,12 +419,12 @@ class Thv3PairingPermissionsFragment : PermissionsBaseFragment() {
         if (ctx.isNotificationListeningGranted()) {
             sharedViewModel.sendServices(
                 Thv3SourcesMap(
-                    isCalendarActivated = sourcesChecked.getValue(Thv3Source.CALENDAR),
-                    isContactActivated = sourcesChecked.getValue(Thv3Source.CONTACT),
-                    isNotificationActivated = sourcesChecked.getValue(Thv3Source.NOTIFICATION),
-                    isLocationActivated = sourcesChecked.getValue(Thv3Source.LOCATION),
-                    isMediaActivated = sourcesChecked.getValue(Thv3Source.MEDIA),
-                    isReminderActivated = sourcesChecked.getValue(Thv3Source.REMINDER)
+                    calendar = sourcesChecked.getValue(Thv3Source.CALENDAR),
+                    contact = sourcesChecked.getValue(Thv3Source.CONTACT),
+                    notification = sourcesChecked.getValue(Thv3Source.NOTIFICATION),
+                    location = sourcesChecked.getValue(Thv3Source.LOCATION),
+                    media = sourcesChecked.getValue(Thv3Source.MEDIA),
+                    reminder = sourcesChecked.getValue(Thv3Source.REMINDER)
                 )
             )
             // Mark services as submitted once they were sent
@@ -437,7 +437,7 @@ class Thv3PairingPermissionsFragment : PermissionsBaseFragment() {
             // The collector is tied to the view lifecycle and updates the flag on every emission.
             // A null value counts as not shared.
             viewLifecycleOwner.lifecycleScope.launch {
-                permissionsViewModel.shareDataPrivacyFlow.collect { onPermissionSet(shareWithLvSubmitted = it ?: false) }
+                permissionsViewModel.shareDataPrivacyFlowL.collect { onPermissionSet(shareWithLvSubmitted = it ?: false) }
             }
         }
     }
@@ -449,11 +449,11 @@ class Thv3PairingPermissionsFragment : PermissionsBaseFragment() {
         if (!ctx.isNotificationListeningGranted()) { // Access not granted, display dialog and pass to settings
             try {
                 dialogComponent.displayInfoDialogSingleChoice(
-                    title = null,
-                    description =
+                    title = "",
+                    message =
                     getString(R.string.watch_permission_notif_request_explanation),
-                    actionTitle = getString(R.string.cta_ok),
-                    choiceAction = {
+                    buttonText = getString(R.string.cta_ok),
+                    onAction = {
                         notificationSettingsLauncher.launch(
                             Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS)
                         )
@@ -483,7 +483,7 @@ class Thv3PairingPermissionsFragment : PermissionsBaseFragment() {
         permissionsHelper.checkPermissions(
             permissions = permissions,
             explanations = explanations,
-            settingsPermissions =
+            doNotRetryPermissions =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
                 listOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION)
             else listOf()

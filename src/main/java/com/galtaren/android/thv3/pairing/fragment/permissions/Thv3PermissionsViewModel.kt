@@ -12,8 +12,8 @@ import thv3.usecase.Thv3ObservePermissionsUseCase
 import thv3.usecase.Thv3SetShareDataPrivacyUseCase
 import thv3.usecase.Thv3SetSourceUseCase
 import event.SingleLiveEvent
-import locale.usecase.LocaleToggleUseCase
-import thv3.usecase2.addTo
+import locale.usecase.LocaleStateUseCase as LocaleToggleUseCase
+import io.reactivex.rxkotlin.addTo
 import logging.AppLogger
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -50,14 +50,14 @@ class Thv3PermissionsViewModel(
             // keep their current values.
             val thv3SourcesMap = existingPermissions + (permissionSource to permissionValue)
             val thv3Sources =
-                Thv3SourcesMap.getAsThv3Sources(thv3SourcesMap) ?: return@launch
+                Thv3SourcesMap.fromMap(thv3SourcesMap) ?: return@launch
             AppLogger.log(
                 "setPermission: ${"permissionSource" to permissionSource}\n${"permissionValue" to permissionValue}\n${"newPermissions" to thv3Sources}"
             )
             runCatching {
                 val setResult = thv3SetPermissionsUseCase.setSourcesPermissions(
                     connection.callerId(),
-                    permissionsMap = thv3Sources,
+                    newSourcesPermissions = thv3Sources,
                     defaultPermissions
                 )
                 AppLogger.log("setPermission success: ${"setResult" to setResult}")
@@ -69,8 +69,8 @@ class Thv3PermissionsViewModel(
                 // This single-source update is sent whether or not the bulk set was accepted, and
                 // is disposed with the view model.
                 thv3SetSingleSource.subscribe(
-                    Thv3SetSourceUseCase.SetSourceParams(
-                        caller = connection.caller(),
+                    Thv3SetSourceUseCase.Params(
+                        device = connection.caller(),
                         source = permissionSource,
                         value = permissionValue
                     ),
@@ -87,6 +87,16 @@ class Thv3PermissionsViewModel(
         }
     }
 
+    private val loadingFlow = MutableStateFlow(false)
+
+    /** Whether the step waits for the watch to take the services. */
+    val loading: StateFlow<Boolean>
+        get() = loadingFlow
+
+    fun setLoading(isLoading: Boolean) {
+        loadingFlow.value = isLoading
+    }
+
     fun setActive(isActive: Boolean) {
         this.isActive = isActive
     }
@@ -101,9 +111,9 @@ class Thv3PermissionsViewModel(
             runCatching {
                 val setResult =
                     thv3SetShareDataPrivacyUseCase.setShareDataPrivacy(
-                        caller = connection.callerId(),
+                        deviceAddress = connection.callerId(),
                         shareDataPrivacy = shareDataPrivacy,
-                        isOnboarding = defaultPermissions
+                        shouldUpdateBackup = defaultPermissions
                     )
                 if (setResult) {
                     shareDataPrivacyFlow.value = shareDataPrivacy
