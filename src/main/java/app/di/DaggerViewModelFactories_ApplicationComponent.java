@@ -326,6 +326,9 @@ public final class DaggerViewModelFactories_ApplicationComponent {
         .put(ExploreViewModelKey.getKey(), Boolean.TRUE)
         .put(UserProfileViewModelKeys.getViewModelKey(), Boolean.TRUE)
         .put(Thv3PairingSharedViewModel.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.android.thv3.pairing.viewmodel.Thv3PairingUserViewModel.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.android.thv3.pairing.fragment.permissions.Thv3PermissionsViewModel.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.android.thv3.timezoneselector.TimeZoneSelectorSharedViewModel.class.getName(), Boolean.TRUE)
         .put(TravelSharedViewModel.class.getName(), Boolean.TRUE)
         .put(DeviceScanSharedViewModelKey.getKey(), Boolean.TRUE)
         .put(com.galtaren.android.gdpr.GdprViewModel.class.getName(), Boolean.TRUE)
@@ -342,6 +345,9 @@ public final class DaggerViewModelFactories_ApplicationComponent {
 
   private static final class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
       BluetoothSuccessFragmentInjector, ExploreFragmentInjector, UserProfileFragmentInjector, DetailFragmentInjector,
+      app.pairing.found.Thv3PairingFoundFragmentInjector, app.pairing.hilt.PairingInitialsInjector,
+      app.pairing.hilt2.TimeZoneFragmentInjector, app.pairing.wifi.Thv3PairingWifiEnableFragmentComponent,
+      app.pairing.wifi.Thv3PairingWifiEnablePairedFragmentComponent, pairing.PermissionsFragmentInjector,
       // travel
       com.galtaren.android.device.thv3.travel.presentation.fragment.TravelListPagerFragmentComponent, com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightFragmentInjector,
       com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightBottomSheetFragmentInjector, com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelFragmentInjector,
@@ -386,6 +392,42 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     public void injectFragment(GenericPrivacyPolicyDialogFragment fragment) {
       DetailFragmentMembersInjector.injectFirstField(fragment, activityC.dialogComponentProvider.get());
       DetailFragmentMembersInjector.injectSecondField(fragment, activityC.singletonC.analyticsTracker());
+    }
+
+    @Override
+    public void injectFragment(com.galtaren.android.thv3.pairing.fragment.found.Thv3PairingFoundFragment fragment) {
+      app.pairing.found.Thv3PairingFoundFragmentMembersInjector.setPairingManager(fragment, activityC.singletonC.deviceScanActivityHelper());
+      app.pairing.found.Thv3PairingFoundFragmentMembersInjector.setPresenterFactory(fragment, activityC.dialogComponentProvider.get());
+      app.pairing.found.Thv3PairingFoundFragmentMembersInjector.setNavigator(fragment, activityC.snackbarMessengerProvider.get());
+      app.pairing.found.Thv3PairingFoundFragmentMembersInjector.setSettingsFactory(fragment, activityC.singletonC::newThv3SharedViewModel);
+      app.pairing.found.Thv3PairingFoundFragmentMembersInjector.setDeviceSource(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void injectFragment(com.galtaren.android.thv3.pairing.fragment.initials.Thv3PairingInitialsFragment fragment) {
+      app.pairing.hilt.PairingInitialsMembersInjector.injectFragmentDependency(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void injectTimeZoneFragment(com.galtaren.android.thv3.pairing.fragment.timezone.Thv3PairingTimeZoneFragment fragment) {
+      app.pairing.hilt2.Thv3PairingTimeZoneFragmentMembersInjector.injectTimeZoneFragmentField(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void injectFragment(com.galtaren.android.thv3.pairing.fragment.wifi.Thv3PairingWifiEnableFragment fragment) {
+      app.pairing.wifi.Thv3PairingWifiEnableFragmentMembersInjector.injectFragmentField(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void injectFragment(com.galtaren.android.thv3.pairing.fragment.wifi.Thv3PairingWifiEnablePairedFragment fragment) {
+      app.pairing.wifi.Thv3PairingWifiEnablePairedFragmentMembersInjector.injectFragmentField(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void injectFragment(com.galtaren.android.thv3.pairing.fragment.permissions.Thv3PairingPermissionsFragment fragment) {
+      fragment.thv3Tracker = activityC.singletonC.watchTracker();
+      fragment.dialogComponent = activityC.dialogComponentProvider.get();
+      fragment.errorRendererComponent = activityC.snackbarMessengerProvider.get();
     }
 
     // travel: the trips pager, the details pages and their edit and delete sheets
@@ -797,6 +839,9 @@ public final class DaggerViewModelFactories_ApplicationComponent {
           .put(ExploreViewModelKey.getKey(), () -> singletonC.newExploreViewModel())
           .put(UserProfileViewModelKeys.getViewModelKey(), () -> singletonC.newUserProfileViewModel2())
           .put(Thv3PairingSharedViewModel.class.getName(), () -> singletonC.newThv3PairingSharedViewModel())
+          .put(com.galtaren.android.thv3.pairing.viewmodel.Thv3PairingUserViewModel.class.getName(), () -> singletonC.newThv3PairingUserViewModel())
+          .put(com.galtaren.android.thv3.pairing.fragment.permissions.Thv3PermissionsViewModel.class.getName(), () -> singletonC.newThv3PermissionsViewModel(savedStateHandle))
+          .put(com.galtaren.android.thv3.timezoneselector.TimeZoneSelectorSharedViewModel.class.getName(), () -> singletonC.newTimeZoneSelectorSharedViewModel())
           .put(TravelSharedViewModel.class.getName(), () -> singletonC.newTravelSharedViewModel())
           .put(DeviceScanSharedViewModelKey.getKey(), () -> singletonC.newDeviceScanSharedViewModel())
           .put(com.galtaren.android.gdpr.GdprViewModel.class.getName(), () -> singletonC.newGdprViewModel())
@@ -4915,6 +4960,44 @@ public final class DaggerViewModelFactories_ApplicationComponent {
         hkmsScreenTracker = local;
       }
       return (app.watch.tracking.HkmsScreenTracker) local;
+    }
+
+    // The watch pairing's user step and time zone lists.
+
+    com.galtaren.android.thv3.pairing.viewmodel.Thv3PairingUserViewModel newThv3PairingUserViewModel() {
+      return new com.galtaren.android.thv3.pairing.viewmodel.Thv3PairingUserViewModel(
+          injectUseCase(new thv3.usecase.PairingStepUseCase(thv3PairingRepository()), threadExecutor()),
+          new thv3.usecase.PairingStepStream(thv3PairingRepository(), iSchedulersProvider()),
+          injectUseCase(new thv3.usecase.PairDeviceUseCase(thv3PairingRepository()), threadExecutor()),
+          thvBackupObserveUseCase(), new backup2.ThvBackupClearUseCase(thv3BackupRepository()), iDispatchersProvider());
+    }
+
+    private Object timeZoneProvider;
+
+    timezone.TimeZoneRepository timeZoneProvider() {
+      Object local = timeZoneProvider;
+      if (local == null) {
+        local = new timezone.TimeZoneRepository(new timezone2.TimeZoneRepository(context(), new com.galtaren.data.timezone.TimeZoneCityFactory()));
+        timeZoneProvider = local;
+      }
+      return (timezone.TimeZoneRepository) local;
+    }
+
+    com.galtaren.android.thv3.pairing.fragment.permissions.Thv3PermissionsViewModel newThv3PermissionsViewModel(SavedStateHandle savedStateHandle) {
+      return new com.galtaren.android.thv3.pairing.fragment.permissions.Thv3PermissionsViewModel(
+          new thv3.usecase.Thv3ObservePermissionsUseCase(thv3DeviceRepository(), thv3SendAndListenUseCase(), thv3BackupUpdater()),
+          new thv3.usecase.SetSourcesPermissionsUseCase(thv3DeviceRepository(), thv3SendUseCase(), thv3BackupUpdater()),
+          new thv3.usecase.GetShareDataPrivacyUseCase(thv3DeviceRepository(), thv3SendAndListenUseCase(), thv3BackupUpdater()),
+          new thv3.usecase.Thv3SetShareDataPrivacyUseCase(thv3DeviceRepository(), thv3SendUseCase(), thv3BackupUpdater(),
+              new thv3.usecase.Thv3SetShareDataWithLvUseCase(thv3SendUseCase())),
+          injectUseCase(new thv3.usecase.Thv3SetSourceUseCase(thv3Repository()), threadExecutor()),
+          localeStateUseCase(), iDispatchersProvider(), savedStateHandle);
+    }
+
+    com.galtaren.android.thv3.timezoneselector.TimeZoneSelectorSharedViewModel newTimeZoneSelectorSharedViewModel() {
+      return new com.galtaren.android.thv3.timezoneselector.TimeZoneSelectorSharedViewModel(
+          injectUseCase(new app.timezone.usecase.GetTimeZoneContinentsUseCase(timeZoneProvider()), threadExecutor()),
+          injectUseCase(new app.timezone.usecase.GetTimeZoneCitiesUseCase(timeZoneProvider()), threadExecutor()));
     }
   }
 }

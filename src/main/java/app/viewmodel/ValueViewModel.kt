@@ -18,7 +18,7 @@ abstract class ValueViewModel<T : Any> : DisposableViewModel() {
 
     abstract val currentValue: T
 
-    val errors: LiveData<Throwable>
+    open val errors: LiveData<Throwable>
         get() = _errors
 
     protected val mutableErrors: MutableLiveData<Throwable>
@@ -45,4 +45,7 @@ abstract class ValueViewModel<T : Any> : DisposableViewModel() {
     @JvmName("updateValueWith")
     protected inline fun updateValue(liveData: MutableLiveData<T>, updateBlock: (T) -> Unit) =
         liveData.updateValue { updateBlock(this) }
+
+    protected inline fun update(liveData: MutableLiveData<T>, updateBlock: T.() -> Unit) =
+        liveData.updateValue(updateBlock)
 }

@@ -22,7 +22,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.galtaren.android.R
 import com.galtaren.android.thv3.timezoneselector.TimeZoneSelectorSharedViewModel
 import com.galtaren.data.timezone.model.TimeZoneContinent
@@ -37,9 +37,9 @@ import app.style.card.overlay
  */
 @Composable
 fun TimeZoneContinentSelectorScreen(
-    model: TimeZoneSelectorSharedViewModel = viewModel(),
+    model: TimeZoneSelectorSharedViewModel = hiltViewModel(),
     tab: PairingSettingsTab = PairingSettingsTab.PAIRING,
-    timeZoneContinentSelectorScreenActions: ContinentSelectorActions,
+    actions: ContinentSelectorActions,
 ) {
     val context = LocalContext.current
     // The constant key runs the fetch once when this enters composition, not on every
@@ -54,7 +54,7 @@ fun TimeZoneContinentSelectorScreen(
         continents = continents.value ?: emptyList(),
         loading = loading.value ?: false,
         tab = tab,
-        actions = timeZoneContinentSelectorScreenActions
+        actions = actions
     )
 }
 
@@ -89,13 +89,13 @@ private fun TimeZoneContinentSelectorContent(
             items(continents.count()) { index ->
                 ContinentItem(
                     continent = continents[index],
-                    onContinentSelected = actions::onTimeZoneClicked
+                    onContinentSelected = actions::onContinentSelected
                 )
             }
         }
         // This is emitted after the list, so while loading it is drawn over the list.
         if (loading) {
-            overlay(overlayContent = TimeZoneContinentSelectorSingletons.content)
+            overlay(overlayContent = TimeZoneContinentSelectorSingletons.`lambda-1`)
         }
     }
 }
@@ -126,7 +126,7 @@ private fun ContinentItem(
                     modifier = Modifier
                         .weight(1f)
                         .padding(start = 20.dp, top = 18.dp, bottom = 18.dp),
-                    text = continent.getNameByLocale(context = context) ?: continent.getLabelCapitalized(),
+                    text = continent.getNameByLocale(context = context) ?: continent.labelCapitalized,
                     style = AppFonts.Body.regular,
                 )
 
