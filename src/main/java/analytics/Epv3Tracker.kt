@@ -31,7 +31,7 @@ class Epv3Tracker(
     private fun trackEpv3Event(eventName: String, deviceName: String) {
         // Each call launches on the IO dispatcher in a new scope, so callers return at once and
         // nothing here waits for or cancels the send.
-        CoroutineScope(dispatchersProvider.getIo()).launch {
+        CoroutineScope(dispatchersProvider.io).launch {
             // A failed lookup is still tracked, just without the value
             val accessoryName = try {
                 // A fresh owner per call, labelled e.g.

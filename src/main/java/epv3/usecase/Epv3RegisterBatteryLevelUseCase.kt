@@ -17,7 +17,10 @@ class Epv3RegisterBatteryLevelUseCase(
     /**
      * Both levels are passed through exactly as the SDK listener reports them.
      */
-    data class Epv3RegisterBatteryLevelResult(val levelLeft: Int, val levelRight: Int)
+    data class Epv3RegisterBatteryLevelResult(val levelLeft: Int, val levelRight: Int) {
+        val left: Int get() = levelLeft
+        val right: Int get() = levelRight
+    }
 
     fun registerBatteryLevelListener(): Flow<Epv3RegisterBatteryLevelResult> = callbackFlow {
         val listener = Epv3SdkDataSource.BatteryListener { levelL: Int, levelR: Int ->

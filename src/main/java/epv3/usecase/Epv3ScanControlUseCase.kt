@@ -7,10 +7,10 @@ class Epv3ScanControlUseCase(private val epv3Repository: Epv3Repository) {
 
     suspend fun startScanning(): Boolean {
         // Suspends until the repository's flow emits once, then stops collecting it.
-        return epv3Repository.setScanEnabled(true).first()
+        return epv3Repository.setDeviceRingTone(true).first()
     }
 
     suspend fun stopScanning(): Boolean {
-        return epv3Repository.setScanEnabled(false).first()
+        return epv3Repository.setDeviceRingTone(false).first()
     }
 }

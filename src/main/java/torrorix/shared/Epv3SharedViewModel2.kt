@@ -20,6 +20,7 @@ import epv3.usecase.GetNoiseControlUseCase
 import epv3.usecase.ListenConnectionStatusUseCase
 import epv3.usecase.ObserveDeviceByBluetoothAddressUseCase
 import epv3.usecase.SetNoiseControlUseCase
+import epv3connection.Epv3ConnectionState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
@@ -145,6 +146,23 @@ class Epv3SharedViewModel2 @AssistedInject constructor(
          */
         val isAvailable: Boolean
             get() = isConnectedAndReady || isConnected && (connectionStatus is Epv3GetConnectionStatusUseCase.ConnectionStatus.LeftConnected || connectionStatus is Epv3GetConnectionStatusUseCase.ConnectionStatus.RightConnected)
+
+        /** The earbuds that the connection status names; none while the link is down. */
+        val earbuds: Epv3ConnectionState.Earbuds
+            get() = when {
+                !isConnected -> Epv3ConnectionState.Earbuds.None
+                connectionStatus is Epv3GetConnectionStatusUseCase.ConnectionStatus.BothConnected -> Epv3ConnectionState.Earbuds.Both
+                connectionStatus is Epv3GetConnectionStatusUseCase.ConnectionStatus.LeftConnected -> Epv3ConnectionState.Earbuds.LeftOnly
+                connectionStatus is Epv3GetConnectionStatusUseCase.ConnectionStatus.RightConnected -> Epv3ConnectionState.Earbuds.RightOnly
+                else -> Epv3ConnectionState.Earbuds.None
+            }
+
+        val battery: Epv3RegisterBatteryLevelUseCase.Epv3RegisterBatteryLevelResult
+            get() = batteryLevel
+
+        /** The earphones can ring while at least one earbud is connected. */
+        val canPing: Boolean
+            get() = isAvailable
     }
 
     /**
@@ -306,4 +324,19 @@ class Epv3SharedViewModel2 @AssistedInject constructor(
         }
     }
 
+
+    /** The device that this view model was built for. */
+    val device: Epv3Device
+        get() = epv3Device
+
+    val uiState: StateFlow<Epv3State>
+        get() = state
+
+    /** Links the earphones; once linked, their status, battery and noise control are followed. */
+    fun startObserving() = connectDevice()
+
+    /** Reads the firmware version that the app holds for the device again. */
+    fun refreshStatus() = getLocalCurrentFirmwareVersion()
+
+    fun getFirmwareVersionFlow(): StateFlow<String?> = firmwareVersionFlow
 }

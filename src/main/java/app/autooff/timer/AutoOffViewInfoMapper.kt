@@ -17,14 +17,14 @@ class AutoOffViewInfoMapper {
         // Only 0, 5, 10, 20, 30 and 60 map to fixed strings. For example, 15 uses quantity 15 and
         // argument 15.
         val text: UiText = when (domain.value) {
-            0 -> UiText.StringResource(Epv3StringIds.zeroMinutes)
-            5 -> UiText.StringResource(Epv3StringIds.fiveMinutes)
-            10 -> UiText.StringResource(Epv3StringIds.tenMinutes)
-            20 -> UiText.StringResource(Epv3StringIds.twentyMinutes)
-            30 -> UiText.StringResource(Epv3StringIds.thirtyMinutes)
-            60 -> UiText.StringResource(Epv3StringIds.sixtyMinutes)
+            0 -> UiText.Resource(Epv3StringIds.zeroMinutes)
+            5 -> UiText.Resource(Epv3StringIds.fiveMinutes)
+            10 -> UiText.Resource(Epv3StringIds.tenMinutes)
+            20 -> UiText.Resource(Epv3StringIds.twentyMinutes)
+            30 -> UiText.Resource(Epv3StringIds.thirtyMinutes)
+            60 -> UiText.Resource(Epv3StringIds.sixtyMinutes)
             // Any other duration falls back to the plural minutes text
-            else -> UiText.PluralResource(Epv3PluralIds.minutes, domain.value, listOf(domain.value))
+            else -> UiText.Plural(Epv3PluralIds.minutes, domain.value, listOf(domain.value))
         }
         // value keeps the whole domain object, not just its minute count.
         return Epv3AutoOffMinutesViewInfo(

@@ -363,8 +363,9 @@ class Epv3Repository(
     suspend fun getDeviceByBluetoothAddress(bluetoothAddress: String) =
         epv3DeviceDBEntityMapper.toDeviceEntity(getDevice(bluetoothAddress))
 
+    /** The firmware version saved for the device; empty while none was read. */
     suspend fun getDeviceNameByAddress(deviceAddress: String): String =
-        requireNotNull(getDevice(deviceAddress).name) { "device without name" }
+        getLocalCurrentFirmwareVersion(deviceAddress).orEmpty()
 
     fun getFeatureEnabled() = epv3DataSource2.getFeatureEnabled(RequestModel.LV01)
 

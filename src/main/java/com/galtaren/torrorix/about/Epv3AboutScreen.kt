@@ -47,7 +47,7 @@ private fun Epv3AboutContent(
                     .background(Colors.inverseSurface)
                     .fillMaxSize()
                     .padding(scaffoldContentPadding)
-                    .padding(top = Spacing.screenTop),
+                    .padding(top = Spacing.spacing),
             ) {
                 // The horizontal padding comes before verticalScroll, so the margins stay fixed
                 // and the cards scroll when they do not fit on screen.
@@ -59,36 +59,36 @@ private fun Epv3AboutContent(
                 ) {
                     GenericCardItem(
                         title = stringResource(R.string.epv3_about_name),
-                        rightText = CardRight.RightValue(
-                            text = epv3DeviceToDisplay.name,
+                        cardRight = CardRight.RightValue(
+                            cardRightValue = epv3DeviceToDisplay.name,
                             false,
                         ),
                     )
                     GenericCardItem(
                         title = stringResource(R.string.epv3_about_serial_number_left),
-                        rightText = CardRight.RightValue(
-                            text = epv3DeviceToDisplay.postConnectionSerialNumberLeft,
+                        cardRight = CardRight.RightValue(
+                            cardRightValue = epv3DeviceToDisplay.postConnectionSerialNumberLeft,
                             false,
                         ),
                     )
                     GenericCardItem(
                         title = stringResource(R.string.epv3_about_serial_number_right),
-                        rightText = CardRight.RightValue(
-                            text = epv3DeviceToDisplay.postConnectionSerialNumberRight,
+                        cardRight = CardRight.RightValue(
+                            cardRightValue = epv3DeviceToDisplay.postConnectionSerialNumberRight,
                             false,
                         ),
                     )
                     GenericCardItem(
                         title = stringResource(R.string.epv3_about_sku),
-                        rightText = CardRight.RightValue(
-                            text = epv3DeviceToDisplay.sku,
+                        cardRight = CardRight.RightValue(
+                            cardRightValue = epv3DeviceToDisplay.sku,
                             false,
                         ),
                     )
                     GenericCardItem(
                         title = stringResource(R.string.epv3_about_firmware_version),
-                        rightText = CardRight.RightValue(
-                            text = epv3DeviceToDisplay.firmwareVersion,
+                        cardRight = CardRight.RightValue(
+                            cardRightValue = epv3DeviceToDisplay.firmwareVersion,
                             false,
                         ),
                     )
@@ -104,12 +104,12 @@ fun Epv3AboutScreen(
     onBackPressed: () -> Unit
 ) {
     // Only isConnected is used below, as the key of the reload effect.
-    val uiState by model.deviceState.connectionState.collectAsState()
+    val uiState by model.sharedViewModel.state.collectAsState()
 
     // The constant key means this runs once each time the screen enters composition, not on
     // recomposition.
     LaunchedEffect(true) {
-        model.screenHandler.onScreenShown()
+        model.sharedViewModel.connectDevice()
     }
 
     // Reloads the device details each time the connection state changes
@@ -118,13 +118,13 @@ fun Epv3AboutScreen(
         // cancelled and started again. The address is read when the effect starts, so a later
         // address change alone does not restart it.
         model.updateConnectedDeviceFirmwareVersionAndListenDeviceAbout(
-            bleAddress = model.deviceState.connectedDevice.bleAddress,
+            deviceAddress = model.sharedViewModel.device.bleAddress,
         )
     }
     // No initial value is passed, so this reads the flow's current value and the content always
     // gets a device to render.
-    val epv3DeviceToDisplay by model.deviceState
-        .deviceToDisplay
+    val epv3DeviceToDisplay by model.sharedViewModel
+        .deviceFlow
         .collectAsState()
 
     Epv3AboutContent(epv3DeviceToDisplay, onBackPressed)

@@ -21,7 +21,7 @@ class Epv3AboutViewModel @AssistedInject constructor(
         // view model is cleared, and callers get no result or error back.
         viewModelScope.launch(dispatchersProvider.io) {
             epv3ConnectedDeviceUpdateFirmwareVersionUseCase.updateLocalFirmwareVersionOfConnectedDevice(
-                deviceAddress, dependencies.userSharedDevicesUseCase
+                deviceAddress, sharedViewModel.lifecycleOwner
             )
         }
     }

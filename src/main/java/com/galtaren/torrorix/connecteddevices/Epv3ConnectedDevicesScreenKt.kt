@@ -38,7 +38,7 @@ import com.galtaren.epv3Domain.model.Epv3ConnectedDeviceInfo
 import com.galtaren.torrorix.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import actions.ConnectedDevicesActions
+import devicesui.ConnectedDevicesActions
 import app.style.card.CardRight
 import app.style.card.GenericCardItem
 import app.style.card.GenericModalBottomSheetContentWithComposable
@@ -51,12 +51,12 @@ fun Epv3ConnectedDevicesScreen(
     model: Epv3ConnectedDevicesViewModel = hiltViewModel(),
     epv3ConnectedDevicesScreenActions: ConnectedDevicesActions,
 ) {
-    val state by model.uiState.collectAsState()
+    val state by model.state.collectAsState()
     // Keyed on a constant, so this runs once each time the screen enters composition, not on
     // recomposition.
     LaunchedEffect(true) {
         model.getPairedDevices()
-        model.deviceMonitor.startMonitoring()
+        model.sharedViewModel.connectDevice()
     }
 
     Epv3ConnectedDevicesContent(
@@ -99,11 +99,11 @@ private fun Epv3ConnectedDevicesContent(
         Box(modifier = Modifier.defaultMinSize(minHeight = 1.dp)) {
             GenericModalBottomSheetContentWithComposable(
                 title = stringResource(id = R.string.connected_devices_info_title),
-                bottomSheetContent = stringResource(id = R.string.connected_devices_info_message)
+                subtitle = stringResource(id = R.string.connected_devices_info_message)
                     .plus("\n\n")
                     .plus(stringResource(id = R.string.connected_devices_info_note)),
-                composable = {},
-                hideModalBottomSheet = {
+                content = {},
+                onClose = {
                     scope.launch {
                         sheetState.hide()
                     }
@@ -184,7 +184,7 @@ private fun ScreenToolBar(
             EditState.EditMode -> stringResource(id = R.string.connected_devices_edit_mode_action)
             EditState.ModifyStatusMode -> stringResource(id = R.string.connected_devices_status_mode_action)
         },
-        navigationClick = { actions.onBack() },
+        navigationClick = { actions.onClose() },
         actionClick = {
             writer.flush()
         }
@@ -222,7 +222,7 @@ private fun ConnectedDeviceItem(
         GenericCardItem(
             modifier = Modifier.padding(top = 8.dp),
             title = info.deviceName,
-            isDisable = !isEditing,
+            enabled = !isEditing,
             onClick = if (info.isMyDevice) {
                 {}
             } else {
@@ -243,7 +243,7 @@ private fun ConnectedDeviceItem(
         GenericCardItem(
             modifier = Modifier.padding(top = 8.dp),
             title = info.deviceName,
-            isDisable = !isEditing,
+            enabled = !isEditing,
             onClick = if (info.isMyDevice) {
                 {}
             } else {

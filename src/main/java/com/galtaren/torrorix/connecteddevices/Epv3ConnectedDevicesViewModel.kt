@@ -6,8 +6,9 @@ import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
 import com.galtaren.epv3Domain.model.Epv3ConnectedDeviceInfo
 import epv3.usecase.DeletePairedDeviceUseCase
 import epv3.usecase.GetPairedDevicesUseCase
-import epv3.usecase.SetPairedDeviceEnabledUseCase
-import shared.BaseViewModel
+import epv3.usecase.Epv3SetPairedDeviceEnabledUseCase as SetPairedDeviceEnabledUseCase
+import epv3shared.Epv3BaseViewModel as BaseViewModel
+import com.galtaren.torrorix.connecteddevices.ConnectionState2 as ActionState
 import java.util.UUID
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow

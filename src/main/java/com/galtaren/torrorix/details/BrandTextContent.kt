@@ -2,7 +2,6 @@ package com.galtaren.torrorix.details
 
 import androidx.compose.runtime.Composable
 import app.style.card.transparentToolbarWithSubtitle
-import com.galtaren.torrorix.AppResources
 import epv3.details.FooterActions
 
 class BrandTextContent(val footerActions: FooterActions) {
@@ -12,11 +11,8 @@ class BrandTextContent(val footerActions: FooterActions) {
         // toolbar's two click handlers, and no divider is drawn.
         transparentToolbarWithSubtitle(
             title = "EXAMPLE MAISON",
-            titleColorRes = AppResources.titleColorRes,
-            subtitleColorRes = AppResources.subtitleColorRes,
             navigationClick = FirstActionCallback(footerActions),
-            actionClick = SecondActionCallback(footerActions),
-            showDivider = false
+            actionClick = SecondActionCallback(footerActions)
         )
     }
 }

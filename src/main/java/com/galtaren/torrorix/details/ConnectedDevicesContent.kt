@@ -2,8 +2,8 @@ package com.galtaren.torrorix.details
 
 import androidx.compose.runtime.Composable
 import com.galtaren.torrorix.connecteddevices.Epv3ConnectedDevicesScreen
-import j0.d_2
-import s4.NavBackStackEntry
+import androidx.compose.animation.AnimatedContentScope as d_2
+import androidx.navigation.NavBackStackEntry
 
 internal class ConnectedDevicesContent(private val onBack: () -> Unit) {
 
@@ -11,7 +11,7 @@ internal class ConnectedDevicesContent(private val onBack: () -> Unit) {
     fun Content(scope: d_2, entry: NavBackStackEntry) {
         // Closing the connected-devices screen reaches onBack only through this adapter.
         Epv3ConnectedDevicesScreen(
-            actions = CloseCallback(onBack)
+            epv3ConnectedDevicesScreenActions = CloseCallback(onBack)
         )
     }
 }

@@ -3,7 +3,7 @@ package com.galtaren.torrorix.details
 import androidx.compose.runtime.MutableLongState
 import com.galtaren.epv3Data.model.Epv3NoiseControl
 import epv3.details.Epv3DetailsActions
-import epv3.usecase.Epv3GetConnectionStatusUseCase.ConnectionStatus2
+import epv3.usecase.Epv3GetConnectionStatusUseCase.ConnectionStatus as ConnectionStatus2
 import torrorix.shared.Epv3SharedViewModel2
 
 class DebouncedClickAction(

@@ -1,7 +1,7 @@
 package com.galtaren.torrorix.details
 
-import s4.NavArgumentBuilder
-import s4.NavType
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
 
 internal class DefaultArgConfig(
     private val defaultValue: String?
@@ -13,7 +13,7 @@ internal class DefaultArgConfig(
      * unchanged.
      */
     override fun invoke(navArgument: NavArgumentBuilder) {
-        navArgument.type = NavType.m
+        navArgument.type = NavType.StringType
         navArgument.defaultValue = defaultValue
     }
 }

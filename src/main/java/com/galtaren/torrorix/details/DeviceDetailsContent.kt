@@ -3,11 +3,12 @@ package com.galtaren.torrorix.details
 import android.content.Context
 import androidx.compose.runtime.Composable
 import com.galtaren.epv3Data.model.Epv3Device
-import j0.d_2
-import s4.NavBackStackEntry
-import s4.NavController
-import s4.a0_2
+import androidx.compose.animation.AnimatedContentScope as d_2
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
+import androidx.navigation.NavHostController as a0_2
 import torrorix.shared.Epv3SharedViewModel2
+import epv3ui.Epv3DetailsScreenActions
 
 internal class DeviceDetailsContent(
     private val device: Epv3Device,
@@ -30,10 +31,10 @@ internal class DeviceDetailsContent(
         )
 
         // The same navState is handed to the details screen alongside these actions.
-        epv3DetailsScreen(
+        Epv3DetailsScreen(
             device,
-            nav = navState,
-            actions = actions
+            navHostController = navState,
+            epv3DetailsScreenActions = Epv3DetailsScreenActions(actions)
         )
     }
 }

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.net.Uri
 import com.galtaren.epv3Data.model.Epv3Device
 import detailsui.Epv3DetailsActions
-import navigation.navigateSafeWith
-import s4.NavController
+import app.ui2.navigateSafeWith
+import androidx.navigation.NavController
 import torrorix.shared.Epv3SharedViewModel2
 
 internal class DeviceHelpActions(
@@ -18,13 +18,13 @@ internal class DeviceHelpActions(
 
     override fun openMyDevices() {
         context.startActivity(
-            Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://user.example/mydevices"))
+            Intent(Intent.ACTION_VIEW, Uri.parse("lvconnect://user/mydevices"))
         )
     }
 
     override fun openProfile() {
         context.startActivity(
-            Intent(Intent.ACTION_VIEW, Uri.parse("exampleapp://user.example/profile"))
+            Intent(Intent.ACTION_VIEW, Uri.parse("lvconnect://user/profile"))
         )
     }
 
@@ -35,6 +35,6 @@ internal class DeviceHelpActions(
         // A missing firmware version becomes "N/A", so the help route always receives a non-null
         // string.
         val action = Epv3DetailsDirections.actionOpenEpv3Help(device, firmware ?: "N/A")
-        navigateSafeWith(navController, action)
+        navController.navigateSafeWith(action)
     }
 }

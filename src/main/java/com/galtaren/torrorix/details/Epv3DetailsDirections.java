@@ -9,7 +9,7 @@ import com.galtaren.torrorix.Epv3Ids;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import s4.w_2;
+import androidx.navigation.NavDirections;
 
 /**
  * Builds the help action from the details screen. Both arguments are required and must be
@@ -23,7 +23,7 @@ public class Epv3DetailsDirections {
   }
 
   @SuppressWarnings("unchecked")
-  public static class ActionOpenEpv3Help implements w_2 {
+  public static class ActionOpenEpv3Help implements NavDirections {
     @SuppressWarnings("unchecked")
     private final HashMap arguments = new HashMap();
 
@@ -45,7 +45,7 @@ public class Epv3DetailsDirections {
     // Builds the navigation arguments bundle.
     @Override
     @SuppressWarnings("unchecked")
-    public Bundle c() {
+    public Bundle getArguments() {
       Bundle __result = new Bundle();
       if (arguments.containsKey("device")) {
         Epv3Device device = (Epv3Device) arguments.get("device");
@@ -72,7 +72,7 @@ public class Epv3DetailsDirections {
 
     // The navigation action id.
     @Override
-    public int a() {
+    public int getActionId() {
       return Epv3Ids.actionOpenEpv3Help;
     }
 

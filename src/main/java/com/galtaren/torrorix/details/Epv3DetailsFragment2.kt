@@ -35,15 +35,15 @@ class Epv3DetailsFragment2 : Epv3DetailsFragmentBase() {
 
         return ComposeView(context).also { backStackCompose ->
             epv3Tracker.trackHomeScreen()
-            backStackCompose.setViewCompositionStrategy(ViewCompositionStrategy.c_2)
+            backStackCompose.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             backStackCompose.setContent {
                 // The content lambda runs once the view is attached, so findNavController can walk
                 // up to the host.
-                epv3Graph(
+                Epv3Graph(
                     navArgs.device,
                     navArgs.device.bleAddress,
                     backStackCompose.findNavController(),
-                    viewModel = viewModel
+                    deviceViewModel = viewModel
                 )
             }
         }

@@ -67,7 +67,14 @@ import app.style.card.ComposeTitleSection
 import app.style.card.loaderLvSmall
 import epv3connection.Epv3ConnectionState
 import epv3device.Epv3DeviceViewModel
-import epv3extensions.animatedComposable
+import com.galtaren.torrorix.about.Epv3AboutScreen
+import com.galtaren.torrorix.connecteddevices.Epv3ConnectedDevicesScreen
+import com.galtaren.torrorix.offtimer.Epv3AutoOffTimerScreen
+import com.galtaren.torrorix.settings.Epv3SettingsScreen
+import com.galtaren.torrorix.update.Epv3UpdateScreen
+import epv3.settings.FirmwareActionSource
+import torrorix.shared.Epv3SharedViewModel2
+import app.navigation.lvComposable as animatedComposable
 import epv3extensions.earbudImages
 import epv3extensions.toThemeGradient
 import epv3ui.Epv3DetailsCallbacks
@@ -140,7 +147,7 @@ fun Epv3Graph(
         ) {
             // Passing onBack here means back from a sub-screen pops the EPv3 stack one entry,
             // normally returning to the screen it was opened from.
-            Epv3AudioSourcesScreen(onBack = onBack)
+            Epv3ConnectedDevicesScreen(epv3ConnectedDevicesScreenActions = CloseCallback(onBack))
         }
         animatedComposable(
             Epv3Destination.EPV3_SETTINGS.navDestination,
@@ -148,7 +155,7 @@ fun Epv3Graph(
                 navArgument("deviceAddress") { type = NavType.StringType }
             )
         ) {
-            Epv3SettingsScreen(navHostController = navHostController, onBack = onBack)
+            Epv3SettingsScreen(navController = navHostController, epv3OtherSettingsScreenActions = FirmwareActionSource(onBack))
         }
         animatedComposable(
             Epv3Destination.EPV3_SETTINGS_OTHER_SETTINGS_ABOUT.navDestination,
@@ -156,7 +163,7 @@ fun Epv3Graph(
                 navArgument("deviceAddress") { type = NavType.StringType }
             )
         ) {
-            Epv3AboutScreen(onBack = onBack)
+            Epv3AboutScreen(onBackPressed = onBack)
         }
         animatedComposable(
             Epv3Destination.EPV3_SETTINGS_OTHER_SETTINGS_AUTO_OFF_TIMER.navDestination,
@@ -164,7 +171,7 @@ fun Epv3Graph(
                 navArgument("deviceAddress") { type = NavType.StringType }
             )
         ) {
-            Epv3AutoOffTimerScreen(onBack = onBack)
+            Epv3AutoOffTimerScreen(onBackPressed = onBack)
         }
         animatedComposable(
             Epv3Destination.EPV3_SETTINGS_OTHER_SETTINGS_UPDATE.navDestination,
@@ -172,7 +179,7 @@ fun Epv3Graph(
                 navArgument("deviceAddress") { type = NavType.StringType }
             )
         ) {
-            Epv3UpdateScreen(onBack = onBack)
+            Epv3UpdateScreen(onBackPressed = onBack)
         }
     }
 }
@@ -285,7 +292,7 @@ fun Epv3DetailsScreen(
 @Composable
 private fun Epv3DetailsContent(
     device: Epv3Device,
-    state: Epv3DeviceViewModel.UiState,
+    state: Epv3SharedViewModel2.Epv3State,
     pingState: Epv3DetailsViewModel.PingState,
     screenActions: Epv3DetailsScreenActions,
     callbacks: Epv3DetailsCallbacks,
@@ -402,7 +409,7 @@ private fun Epv3DetailsContent(
 @Composable
 private fun Epv3Status(
     device: Epv3Device,
-    state: Epv3DeviceViewModel.UiState
+    state: Epv3SharedViewModel2.Epv3State
 ) {
     Box(
         modifier = Modifier.sizeIn(maxWidth = 300.dp, maxHeight = 300.dp),
@@ -551,7 +558,7 @@ private fun Epv3Status(
 @Composable
 private fun Epv3DetailsNoiseControl(
     device: Epv3Device,
-    state: Epv3DeviceViewModel.UiState,
+    state: Epv3SharedViewModel2.Epv3State,
     callbacks: Epv3DetailsCallbacks,
     sheetState: ModalBottomSheetState,
     scope: CoroutineScope = rememberCoroutineScope()
@@ -616,7 +623,7 @@ private fun Epv3DetailsNoiseControl(
  */
 @Composable
 private fun Epv3DetailsNoiseControlItem(
-    state: Epv3DeviceViewModel.UiState,
+    state: Epv3SharedViewModel2.Epv3State,
     modifier: Modifier,
     device: Epv3Device,
     @DrawableRes icon: Int,

@@ -3,24 +3,24 @@ package com.galtaren.torrorix.details
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
-import epv3usecase.Epv3PingMyEarphonesUseCase
-import epv3shared.Epv3SharedViewModel
+import epv3.usecase.Epv3ScanControlUseCase
+import epv3shared.Epv3BaseViewModel as Epv3SharedViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 class Epv3DetailsViewModel(
     savedStateHandle: SavedStateHandle,
-    private val epv3PingMyEarphonesUseCase: Epv3PingMyEarphonesUseCase,
+    private val epv3PingMyEarphonesUseCase: Epv3ScanControlUseCase,
     private val dispatcher: IDispatchersProvider,
 ) : Epv3SharedViewModel(savedStateHandle) {
-    val state = MutableStateFlow<PingState>(PingState.Idle)
+    val pingState = MutableStateFlow<PingState>(PingState.Idle)
 
     fun startPingMyEarphones() {
         // Cancelled with viewModelScope when the view model is cleared.
         viewModelScope.launch(dispatcher.io) {
             // State changes only on a true result; false leaves it as it was.
-            if (epv3PingMyEarphonesUseCase.startPing()) {
-                state.value = (PingState.Started)
+            if (epv3PingMyEarphonesUseCase.startScanning()) {
+                pingState.value = (PingState.Ringing)
             }
         }
     }
@@ -28,14 +28,14 @@ class Epv3DetailsViewModel(
     fun stopPingMyEarphones() {
         viewModelScope.launch(dispatcher.io) {
             // Same rule: Idle is set only when stopPing reports true.
-            if (epv3PingMyEarphonesUseCase.stopPing()) {
-                state.value = (PingState.Idle)
+            if (epv3PingMyEarphonesUseCase.stopScanning()) {
+                pingState.value = (PingState.Idle)
             }
         }
     }
 
     sealed interface PingState {
         data object Idle : PingState
-        data object Started : PingState
+        data object Ringing : PingState
     }
 }

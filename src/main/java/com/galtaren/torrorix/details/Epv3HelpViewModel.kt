@@ -5,8 +5,8 @@ import com.galtaren.data.solrozo.model.jalnetro.Document
 import app.usecase.solrozo.SolroZoObserver
 import kotlinx.coroutines.flow.MutableStateFlow
 import logging.AppLogger
-import rxextensions.addTo
-import rxextensions.subscribeBy
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 import app.viewmodel.DisposableViewModel
 
 class Epv3HelpViewModel(

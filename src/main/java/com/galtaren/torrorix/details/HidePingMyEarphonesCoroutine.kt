@@ -1,10 +1,10 @@
 package com.galtaren.torrorix.details
 
-import a1.s0_2
+import androidx.compose.material.ModalBottomSheetState as s0_2
 
 /**
- * Delegates to settingsViewModel.l() and suspends until it returns.
+ * Delegates to settingsViewModel.hide() and suspends until it returns.
  */
 suspend fun hidePingMyEarphones(settingsViewModel: s0_2) {
-    settingsViewModel.l()
+    settingsViewModel.hide()
 }

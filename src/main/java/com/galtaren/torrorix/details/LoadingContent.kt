@@ -1,9 +1,9 @@
 package com.galtaren.torrorix.details
 
-import torrorix.about.AboutScreen
+import com.galtaren.torrorix.about.Epv3AboutScreen as AboutScreen
 import androidx.compose.runtime.Composable
-import j0.d_2
-import s4.NavBackStackEntry
+import androidx.compose.animation.AnimatedContentScope as d_2
+import androidx.navigation.NavBackStackEntry
 
 internal class LoadingContent(private val onBack: () -> Unit) {
 
@@ -12,7 +12,7 @@ internal class LoadingContent(private val onBack: () -> Unit) {
 
         // Shows AboutScreen; its back action is forwarded unchanged to onBack.
         AboutScreen(
-            onBackVM = onBack
+            onBackPressed = onBack
         )
     }
 }

@@ -1,9 +1,9 @@
 package com.galtaren.torrorix.details
 
 import androidx.compose.runtime.Composable
-import com.galtaren.torrorix.offtimer.AutoOffTimerScreen
-import j0.d_2
-import s4.NavBackStackEntry
+import com.galtaren.torrorix.offtimer.Epv3AutoOffTimerScreen as AutoOffTimerScreen
+import androidx.compose.animation.AnimatedContentScope as d_2
+import androidx.navigation.NavBackStackEntry
 
 /**
  * Back presses on the auto-off timer screen go straight to onBack; this class holds no state.
@@ -16,7 +16,7 @@ internal class OffTimerGraphContent(
     fun Content(scope: d_2, entry: NavBackStackEntry) {
 
         AutoOffTimerScreen(
-            onBackVM = onBack
+            onBackPressed = onBack
         )
     }
 }

@@ -1,6 +1,6 @@
 package com.galtaren.torrorix.details
 
-import a1.s0_2
+import androidx.compose.material.ModalBottomSheetState as s0_2
 import epv3.details.Epv3DetailsActions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -14,7 +14,7 @@ class PingRefreshLauncher(
         // The steps run in order in one coroutine, so refreshPingState and stopPingUi run only
         // after l() returns. If l() throws, both are skipped.
         scope.launch {
-            settingsViewModel.l()
+            settingsViewModel.hide()
             actions.refreshPingState()
             actions.stopPingUi()
         }

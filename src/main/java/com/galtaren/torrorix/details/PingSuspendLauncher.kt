@@ -1,6 +1,6 @@
 package com.galtaren.torrorix.details
 
-import a1.s0_2
+import androidx.compose.material.ModalBottomSheetState as s0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -11,7 +11,7 @@ class PingSuspendLauncher(
     override fun invoke() {
         // invoke returns before l() finishes, and the coroutine is cancelled with scope.
         scope.launch {
-            settingsViewModel.l()
+            settingsViewModel.hide()
         }
     }
 }

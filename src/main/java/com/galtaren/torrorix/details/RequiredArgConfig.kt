@@ -1,7 +1,7 @@
 package com.galtaren.torrorix.details
 
-import s4.NavArgumentBuilder
-import s4.NavType
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
 
 internal object RequiredArgConfig :
     (NavArgumentBuilder) -> Unit {
@@ -10,6 +10,6 @@ internal object RequiredArgConfig :
      * Sets only the argument type and leaves any default value unset.
      */
     override fun invoke(navArgument: NavArgumentBuilder) {
-        navArgument.type = NavType.m
+        navArgument.type = NavType.StringType
     }
 }

@@ -1,7 +1,7 @@
 package com.galtaren.torrorix.details
 
-import s4.NavArgumentBuilder
-import s4.NavType
+import androidx.navigation.NavArgumentBuilder
+import androidx.navigation.NavType
 
 internal object RequiredArgConfigThree :
     (NavArgumentBuilder) -> Unit {
@@ -10,6 +10,6 @@ internal object RequiredArgConfigThree :
      * Same as RequiredArgConfig: it sets the type only, with no default.
      */
     override fun invoke(navArgument: NavArgumentBuilder) {
-        navArgument.type = NavType.m
+        navArgument.type = NavType.StringType
     }
 }

@@ -1,6 +1,6 @@
 package com.galtaren.torrorix.details
 
-import a1.s0_2
+import androidx.compose.material.ModalBottomSheetState as s0_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

@@ -2,9 +2,9 @@ package com.galtaren.torrorix.details
 
 import androidx.compose.runtime.Composable
 import com.galtaren.torrorix.settings.Epv3SettingsScreen
-import j0.d_2
-import s4.NavBackStackEntry
-import s4.a0_2
+import androidx.compose.animation.AnimatedContentScope as d_2
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController as a0_2
 
 internal class SettingsContent(
     private val navState: a0_2,
@@ -16,8 +16,8 @@ internal class SettingsContent(
         // Settings receive the shared navState for their own navigation, while closing goes back
         // through onBack.
         Epv3SettingsScreen(
-            nav = navState,
-            actions = SettingsCloseCallback(onBack)
+            navController = navState,
+            epv3OtherSettingsScreenActions = SettingsCloseCallback(onBack)
         )
     }
 }

@@ -1,10 +1,10 @@
 package com.galtaren.torrorix.details
 
-import a1.s0_2
+import androidx.compose.material.ModalBottomSheetState as s0_2
 
 /**
- * Delegates to settingsViewModel.r(), with the same body as noiseControlCoroutine.
+ * Delegates to settingsViewModel.show(), with the same body as noiseControlCoroutine.
  */
 suspend fun showPingMyEarphones(settingsViewModel: s0_2) {
-    settingsViewModel.r()
+    settingsViewModel.show()
 }

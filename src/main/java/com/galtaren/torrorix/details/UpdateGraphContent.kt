@@ -2,8 +2,8 @@ package com.galtaren.torrorix.details
 
 import androidx.compose.runtime.Composable
 import com.galtaren.torrorix.update.Epv3UpdateScreen
-import j0.d_2
-import s4.NavBackStackEntry
+import androidx.compose.animation.AnimatedContentScope as d_2
+import androidx.navigation.NavBackStackEntry
 
 /**
  * Hosts the update screen; leaving it is handled entirely by the caller's onBack.
@@ -14,6 +14,6 @@ internal class UpdateGraphContent(
 
     @Composable
     fun Content(scope: d_2, entry: NavBackStackEntry) {
-        Epv3UpdateScreen(onBackVM = onBack)
+        Epv3UpdateScreen(onBackPressed = onBack)
     }
 }

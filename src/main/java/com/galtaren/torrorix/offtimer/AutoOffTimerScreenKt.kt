@@ -43,7 +43,7 @@ import app.style.card.transparentToolbarWithTitle
 import app.swipe.Colors
 import app.swipe.AppFonts
 import app.swipe.UiText
-import designsystem.resolve
+import app.swipe.resolve
 import com.galtaren.epv3Data.model.Epv3AutoOffMinutes
 import com.galtaren.torrorix.R
 import torrorix.shared.Epv3SharedViewModel2
@@ -61,7 +61,7 @@ private val minuteOptions = listOf(0, 5, 10, 20, 30, 60).map { Epv3AutoOffMinute
     )
 }
 
-private val defaultStyle = AutoOffModalState.EarphonesNotConnectedModal
+private val defaultStyle = AutoOffModalState.EarphonesNotConnected
 
 @Composable
 fun Epv3AutoOffTimerScreen(
@@ -70,17 +70,17 @@ fun Epv3AutoOffTimerScreen(
 ) {
 
     // The default state applies until the shared model emits.
-    val epv3States = model.epv3SharedViewModel.state.collectAsState(initial = Epv3SharedViewModel2.Epv3State())
+    val epv3States = model.sharedViewModel.state.collectAsState(initial = Epv3SharedViewModel2.Epv3State())
 
     // A constant key runs this once each time the screen enters composition.
     LaunchedEffect(key1 = true) {
-        model.epv3Manager.startNoiseControlListener()
+        model.sharedViewModel.connectDevice()
     }
 
     // Restarts whenever the connection status changes: once connected and ready, the device is
     // observed and the modal hidden; any other status asks the model for the not-connected modal.
     LaunchedEffect(key1 = epv3States.value.connectionStatus) {
-        if (epv3States.value.isConnectedAndReady()) {
+        if (epv3States.value.isConnectedAndReady) {
             model.observeDevice()
             model.hideModal()
         } else {
@@ -114,11 +114,11 @@ private fun AutoOffTimerContent(
     // Only a ShowingState moves the sheet; ListingState and SelectingState leave it where it is.
     // The sheet opens only for the not-connected modal and closes for any other modal state.
     LaunchedEffect(key1 = state) {
-        if (state is AutoOffTimerState.ShowingState) {
+        if (state is AutoOffTimerState.Showing) {
             // show() and hide() suspend while the sheet animates, so they run in the given scope
             // rather than in the effect itself.
             scope.launch {
-                if (state.autoOffTimerModalState is AutoOffModalState.EarphonesNotConnectedModal) {
+                if (state.autoOffTimerModalState is AutoOffModalState.EarphonesNotConnected) {
                     modalSheetState.show()
                 } else {
                     modalSheetState.hide()
@@ -157,7 +157,7 @@ private fun AutoOffTimerContent(
                 ) {
                     AutoOffTimerList(
                         state,
-                        epv3State.isConnectedAndReady(),
+                        epv3State.isConnectedAndReady,
                         onMinuteSelected = onMinuteSelected
                     )
                     StandbyTimerErrorBanner(state)
@@ -184,9 +184,9 @@ private fun AutoOffTimerList(
     when(state) {
         is ListingState -> {}
         is SelectingState -> {
-            selectedAutoOffItem.value = state.minutes
+            selectedAutoOffItem.value = state.autoOffTimer
         }
-        is AutoOffTimerState.ShowingState -> {
+        is AutoOffTimerState.Showing -> {
             // The whole list is replaced, not merged, so a shorter set of timers drops old
             // entries. This runs on every recomposition while the state is a ShowingState.
             autoOffViewInfoItems.clear()
@@ -248,7 +248,7 @@ private fun StandbyTimerErrorBanner(state: AutoOffTimerState) {
     val errorState = state.error
     // Text stays empty unless the error is a SetErrorState with non-null text.
     text.value = when (errorState) {
-        is TimerErrorState.SetErrorState -> errorState.text?.resolve(LocalContext.current).orEmpty()
+        is TimerErrorState.SetValue -> errorState.text?.resolve(LocalContext.current).orEmpty()
         else -> ""
     }
     val isVisible = remember { mutableStateOf(false) }

@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import shared.BaseViewModel
+import epv3shared.Epv3BaseViewModel as BaseViewModel
 import app.autooff.timer.AutoOffViewInfoMapper
 import app.autooff.timer.ListingState
 import app.autooff.timer.SelectingState
-import u80.a_2
+import timber.log.Timber
 import app.swipe.UiText
 import epv3.usecase.Epv3GetAutoOffTimerUseCase
 import epv3.usecase.SetAutoOffTimerUseCase
@@ -69,7 +69,7 @@ class Epv3AutoOffTimerViewModel(
         }
 
     fun observeDevice() {
-        a_2.a.a(
+        Timber.d(
             "observeDevice ${"sharedViewModel.deviceAddress" to sharedViewModel.device.bleAddress}"
         )
         // Clearing both drops the state back to ListingState while the new read runs; the previous
@@ -84,7 +84,7 @@ class Epv3AutoOffTimerViewModel(
                 selectedTimer.value = result.selectedTimer
                 error.value = null // clean previous error
             } catch (e: Throwable) {
-                a_2.a.c("observeDevice ${"error" to e}")
+                Timber.e("observeDevice ${"error" to e}")
                 // List and selection were cleared before the read, so the state stays ListingState
                 // carrying this error.
                 error.value = TimerErrorState.GetValue(e)
@@ -93,12 +93,12 @@ class Epv3AutoOffTimerViewModel(
     }
 
     fun hideModal() {
-        a_2.a.a("hideModal")
+        Timber.d("hideModal")
         modalState.value = AutoOffModalState.Hidden
     }
 
     fun setAutoOffTimer(value: Int) {
-        a_2.a.a("setAutoOffTimer ${"value" to Epv3AutoOffMinutes(value)}")
+        Timber.d("setAutoOffTimer ${"value" to Epv3AutoOffMinutes(value)}")
 
         // Set before the write starts so the state switches to SelectingState at once.
         pendingTimer.value = Epv3AutoOffMinutes(value)
@@ -106,28 +106,28 @@ class Epv3AutoOffTimerViewModel(
         viewModelScope.launch(dispatchersProvider.io) {
             try {
                 epv3SetAutoOffTimerUseCase.setAutoOffTimer(
-                    autoOffMinutes = value
+                    value = value
                 )
-                a_2.a.a("setAutoOffTimer onComplete ${"value" to Epv3AutoOffMinutes(value)}")
+                Timber.d("setAutoOffTimer onComplete ${"value" to Epv3AutoOffMinutes(value)}")
                 // Selection is updated before pending is cleared; the reverse order would briefly
                 // emit Showing with the old value.
                 selectedTimer.value = Epv3AutoOffMinutes(value)
                 pendingTimer.value = null
                 error.value = null // clean previous error
             } catch (e: Throwable) {
-                a_2.a.n("setAutoOffTimer onError ${"error" to e}")
+                Timber.w("setAutoOffTimer onError ${"error" to e}")
                 error.value =
                     TimerErrorState.SetValue(
                         e,
                         text =
-                            UiText.Resource2(SharedR.string.something_went_wrong)
+                            UiText.Resource(SharedR.string.something_went_wrong)
                     )
             }
         }
     }
 
     fun showEarphonesNotConnectedModal() {
-        a_2.a.a("showEarphonesNotConnectedModal")
+        Timber.d("showEarphonesNotConnectedModal")
         modalState.value = AutoOffModalState.EarphonesNotConnected
     }
 

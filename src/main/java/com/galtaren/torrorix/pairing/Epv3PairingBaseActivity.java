@@ -3,7 +3,8 @@ package com.galtaren.torrorix.pairing;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.y0_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.permissions.BluetoothPermissionActivity;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -31,10 +32,10 @@ public abstract class Epv3PairingBaseActivity extends BluetoothPermissionActivit
 
   // Injects the activity once its context becomes available.
   private void registerInjectionListener() {
-    H0(
-        new d.b_2() {
+    addOnContextAvailableListener(
+        new OnContextAvailableListener() {
           @Override
-          public void a(Context context) {
+          public void onContextAvailable(Context context) {
             inject();
           }
         });
@@ -85,7 +86,7 @@ public abstract class Epv3PairingBaseActivity extends BluetoothPermissionActivit
   }
 
   @Override
-  public y0_2.b_2 getDefaultViewModelProviderFactory() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 

@@ -8,13 +8,13 @@ import com.galtaren.epv3Data.model.Epv3Device;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import s4.h_2;
+import androidx.navigation.NavArgs;
 
 /**
  * Typed access to the fragment's single required argument, device, read from or written to a
  * Bundle.
  */
-public class Epv3PairingFoundFragmentArgs implements h_2 {
+public class Epv3PairingFoundFragmentArgs implements NavArgs {
   private final HashMap arguments = new HashMap();
 
   @SuppressWarnings("unchecked")

@@ -12,7 +12,7 @@ import com.galtaren.android.arch.domain.model.DeviceType
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
 import com.galtaren.epv3Data.model.Epv3Device
 import errors.IntentSenderRequiredException
-import thv3.usecase2.addTo
+import io.reactivex.rxkotlin.addTo
 import epv3.usecase.Epv3ConnectDeviceUseCase
 import event.SingleLiveEvent
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -91,7 +91,7 @@ class Epv3PairingViewModel(
         // Any stored error resets the policy flow to false, ending the in-progress flag raised in
         // checkShouldDisplayPrivacyPolicy.
         if (errorLiveData.value != null) {
-            viewModelScope.launch(dispatcher.getIo()) {
+            viewModelScope.launch(dispatcher.io) {
                 getPolicyFlow().emit(false)
             }
         }
@@ -116,7 +116,7 @@ class Epv3PairingViewModel(
 
     fun checkShouldDisplayPrivacyPolicy(currentDevice: Device) {
         AppLogger.debug("checkShouldDisplayPrivacyPolicy ${"currentDevice" to currentDevice}")
-        viewModelScope.launch(dispatcher.getIo()) {
+        viewModelScope.launch(dispatcher.io) {
             // Marks the privacy-policy check as in progress until an error resets it.
             getPolicyFlow().emit(true)
         }
@@ -150,7 +150,7 @@ class Epv3PairingViewModel(
         // Posted after the address, association and device updates. postValue delivers in posting
         // order on the main thread, so the refresh reads the new values.
         connectedLiveData.postValue(Unit)
-        viewModelScope.launch(dispatcher.getIo()) {
+        viewModelScope.launch(dispatcher.io) {
             epv3ConnectDeviceUseCase.connectDevice(
                 deviceName,
                 deviceAddress,

@@ -7,11 +7,11 @@ sealed interface DeeplinkState {
     /**
      * Idle state. No deeplink yet
      * */
-    data object Idle : DeeplinkState
+    data object DeeplinkIdle : DeeplinkState
 
     /**
      * Success state. [DeeplinkState] when the deeplink has been retrieved
      * @param deeplink the deeplink
      * */
-    data class Success(val deeplink: String) : DeeplinkState
+    data class DeeplinkSuccess(val deepLink: String) : DeeplinkState
 }

@@ -11,17 +11,17 @@ sealed class EarDetectionAction {
         /**
          * Processing state. [DetectionState] while the ear detection status is being processed
          * */
-        data object Loading : DetectionState()
+        data object DetectionLoading : DetectionState()
 
         /**
          * Error state. [DetectionState] when the ear detection status could not be retrieved
          * */
-        data object Error : DetectionState()
+        data object DetectionError : DetectionState()
 
         /**
          * Idle state.
          * */
-        data object Idle : DetectionState()
+        data object DetectionIdle : DetectionState()
     }
 
     /**
@@ -43,4 +43,9 @@ sealed class EarDetectionAction {
      * The user clicked on the automatic switch button
      * */
     data object AutomaticSwitch : EarDetectionAction()
+
+    /**
+     * The firmware update could not start
+     * */
+    data object UpdateFailed : EarDetectionAction()
 }

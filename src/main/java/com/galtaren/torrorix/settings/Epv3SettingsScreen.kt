@@ -54,12 +54,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import navigation.Destination
+import epv3ui.Epv3Destination as Destination
 import epv3.settings.FirmwareActionSource
 import othersettings.OtherSettingsState
-import shared.Epv3SharedViewModel
+import torrorix.shared.Epv3SharedViewModel2 as Epv3SharedViewModel
 import app.swipe.Colors
-import style.asString
+import app.swipe.resolve as asString
 
 /**
  * While disconnected, both toggles render unchecked and are disabled, whatever the stored values
@@ -172,7 +172,7 @@ private fun Epv3SettingsStandbyTimerOption(
 ) {
     GenericCardItem(
         title = stringResource(R.string.standby_timer),
-        cardRight = CardRight.RightValue(value = label.takeIf { isEnabled }),
+        cardRight = CardRight.RightValue(cardRightValue = label.takeIf { isEnabled }),
         onClick = {
             onStandbyTimerClicked()
         },
@@ -191,7 +191,7 @@ private fun Epv3SettingsSystemVersionOption(
     GenericCardItem(
         title = stringResource(R.string.system_version),
         cardRight = CardRight.RightValue(
-            value = currentFirmwareVersion,
+            cardRightValue = currentFirmwareVersion,
             hasArrow = latestAppFirmwareVersion != null,
         ),
         onClick = {
@@ -263,23 +263,23 @@ fun Epv3SettingsScreen(
     // key1 = true runs the connect call once each time the screen enters composition, not on
     // recomposition.
     LaunchedEffect(key1 = true) {
-        model.connectionHandler().connect()
+        model.sharedViewModel().connectDevice()
     }
 
     // Reruns whenever the connected device changes. It does nothing while disconnected, so state
     // loading and the firmware fetch start only after a connection exists.
-    LaunchedEffect(key1 = epv3State.connectedDevice) {
+    LaunchedEffect(key1 = epv3State.isConnected) {
         if (epv3State.isConnected) {
-            model.updateState()
-            model.latestFirmwareState()
-            model.navigationState()
-            model.loadUiState()
+            model.getDeviceInEarDetection()
+            model.getAutomaticSwitchStatus()
+            model.getAutoOffTimer()
+            model.getEpv3GetCurrentFirmware()
             // Fetch the latest firmware for the connected device
-            model.fetchLatestFirmware(model.sharedViewModel().device.bleAddress)
+            model.getEpv3LatestFirmware(model.sharedViewModel().device.bleAddress)
         }
     }
     // This initial state keeps every option off and the sheet hidden until the model emits.
-    val viewState = model.uiState.collectAsState(
+    val viewState = model.stateEvent.collectAsState(
         OtherSettingsState(ViewState.ViewIdle, SettingsState.IdleState, null, EarDetectionAction.Hide, null)
     )
     // The firmware version is an empty string until the model emits it.
@@ -310,7 +310,7 @@ fun Epv3SettingsScreen(
             }
 
             override fun onAutomaticSwitchInformationClicked() {
-                model.onAutomaticSwitchInformationClicked()
+                model.setUpdateStateIdle()
             }
 
             override fun onCurrentDeviceDeletedFromApp(deepLink: String) {
@@ -326,11 +326,11 @@ fun Epv3SettingsScreen(
             }
 
             override fun onModalDismissed() {
-                model.onModalDismissed()
+                model.setDetectionStateIdle()
             }
 
             override fun onDisconnectAndReset() {
-                model.onDisconnectAndResetClicked()
+                model.setUpdateStateDetectionIdle()
             }
 
             // Reads the address at confirmation time, so it targets the device the shared model
@@ -351,7 +351,7 @@ fun Epv3SettingsScreen(
             // Only hands the click to the model. The device is forgotten in
             // onForgetMyDeviceConfirmed, which the Forget sheet's action button calls.
             override fun onDisconnectAndForgetMyDevice() {
-                model.onForgetClicked()
+                model.setForget()
             }
 
             override fun onAutomaticEarDetectionClicked(isChecked: Boolean) {
@@ -576,7 +576,7 @@ private fun InEarErrorBanner(
 ) {
     val bannerData = remember { mutableStateOf("") }
     // Only SetStatus carries a displayable error. Any other view state clears the banner.
-    bannerData.value = when (val error = (state as? ViewState.ViewStatus.SetStatus)?.error) {
+    bannerData.value = when (val error = (state as? ViewState.ViewStatus.SetStatus)?.humanString) {
         null -> ""
         else -> error.asString(LocalContext.current)
     }

@@ -27,7 +27,7 @@ import epv3.usecase.Epv3GetIsInEarDetectionEnabledUseCase
 import epv3.usecase.Epv3GetLatestFirmwareUseCase
 import epv3.usecase.SetAutomaticSwitchUseCase
 import epv3.usecase.SetInEarDetectionUseCase
-import viewmodel.BaseViewModel
+import epv3shared.Epv3BaseViewModel as BaseViewModel
 
 class Epv3SettingsViewModel(
     savedStateHandle: SavedStateHandle,
@@ -182,7 +182,7 @@ class Epv3SettingsViewModel(
         viewModelScope.launch(dispatchersProvider.io) {
             try {
                 val currentFirmwareVersion = epv3GetCurrentFirmwareVersionUseCase.getDeviceName(
-                    getSharedDevicesProvider().getUserSharedDevices()
+                    sharedViewModel.lifecycleOwner
                 )
                 AppLogger.info("getEpv3GetCurrentFirmware onSuccess \$${"currentFirmwareVersion" to currentFirmwareVersion}")
                 // A null version and a failure both store the same value as the initial state.

@@ -1,6 +1,6 @@
 package com.galtaren.torrorix.settings
 
-import a1.s0_2
+import androidx.compose.material.ModalBottomSheetState as s0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -13,7 +13,7 @@ private class LaunchCloseCoroutine(
     override fun invoke() {
         // invoke returns immediately; l() runs later in the new coroutine.
         scope.launch {
-            settingsViewModel.l()
+            settingsViewModel.hide()
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.galtaren.torrorix.settings
 
-import a1.s0_2
+import androidx.compose.material.ModalBottomSheetState as s0_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -12,7 +12,7 @@ private class LaunchResetCoroutine(
     private val settingsViewModel: s0_2) : () -> Unit {
     override fun invoke() {
         scope.launch {
-           settingsViewModel.l()
+           settingsViewModel.hide()
         }
     }
 }

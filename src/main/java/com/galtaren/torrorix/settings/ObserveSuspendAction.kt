@@ -1,6 +1,6 @@
 package com.galtaren.torrorix.settings
 
-import a1.s0_2
+import androidx.compose.material.ModalBottomSheetState as s0_2
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -9,6 +9,6 @@ import kotlinx.coroutines.CoroutineScope
 private class ObserveSuspendAction(
     private val settingsViewModel: s0_2) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        settingsViewModel.l()
+        settingsViewModel.hide()
     }
 }

@@ -1,6 +1,6 @@
 package com.galtaren.torrorix.settings
 
-import a1.s0_2
+import androidx.compose.material.ModalBottomSheetState as s0_2
 
 /**
  * Reads o() on every call; the result is never cached.
@@ -8,6 +8,6 @@ import a1.s0_2
 private class ReadFlagAction(
     private val settingsViewModel: s0_2) : () -> Boolean {
     override fun invoke(): Boolean {
-        return settingsViewModel.o()
+        return settingsViewModel.isVisible
     }
 }

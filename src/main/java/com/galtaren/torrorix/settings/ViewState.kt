@@ -9,18 +9,18 @@ sealed class ViewState {
     /**
      * Idle state.
      * */
-    data object Idle : ViewState()
+    data object ViewIdle : ViewState()
 
     /**
      * State when the screen is waiting for a response.
      * */
-    data object Loading : ViewState()
+    data object ViewLoading : ViewState()
 
     /**
      * State that shows the status of the automatic ear detection.
      * @param inEarDetection: true if the state is activated
      * */
-    data class Showing(val inEarDetection: Boolean) : ViewState()
+    data class ViewShowing(val inEarDetection: Boolean) : ViewState()
 
     /**
      * A view status is a special type of view state that

@@ -1,9 +1,9 @@
 package com.galtaren.torrorix.update
 
 /**
- * File-private, so only code in this file can create or use it.
+ * A button of the update screen: its text and what a tap does.
  */
-private data class Epv3UpdateScreenButton(
-    val title: String,
+internal data class UpdateButton(
+    val text: String,
     val onClick: () -> Unit
 )

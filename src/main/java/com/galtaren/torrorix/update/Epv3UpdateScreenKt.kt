@@ -27,7 +27,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.s_2
+import androidx.lifecycle.LifecycleOwner as s_2
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.galtaren.epv3Data.model.Epv3Firmware
 import com.galtaren.epv3Data.model.update.Epv3UpdateServiceState
@@ -39,13 +39,14 @@ import components.GradientIcon
 import app.style.card.outlineButton
 import app.style.card.transparentToolbarWithTitle
 import logging.AppLogger
-import sharedstate.SharedConnection
+import torrorix.shared.Epv3SharedViewModel2
 import app.swipe.Colors
 import app.swipe.Gradient
 import app.swipe.GradientStyles
 import app.swipe.AppFonts
 import app.swipe.colorStopsOf
 import app.swipe.resolve
+import com.galtaren.torrorix.update.UpdateStatus as UpdateUiState
 
 /**
  * Held at file level, outside composition, so every screen instance shares one reference. It is
@@ -58,7 +59,7 @@ public fun Epv3UpdateScreen(model: Epv3UpdateViewModel=viewModel(), onBackPresse
 
     // A default SharedConnection.State is used until the first emission, so the first effect run
     // may read its defaults.
-    val sharedState = model.sharedViewModel.state.collectAsState(initial = SharedConnection.State())
+    val sharedState = model.sharedViewModel.state.collectAsState(initial = Epv3SharedViewModel2.Epv3State())
     val gradientState = GradientStyles.getGradientState().collectAsState()
 
     val serviceConnection = remember {
@@ -68,7 +69,7 @@ public fun Epv3UpdateScreen(model: Epv3UpdateViewModel=viewModel(), onBackPresse
             override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
                 // The cast assumes the service returns its own EarphonesUpgradeBinder. Any other
                 // binder type throws ClassCastException here.
-                val binder = service as Epv3UpgradeService.EarphonesUpgradeBinder
+                val binder = service as Epv3UpgradeService.LocalBinder
                 upgradeService = binder.getService()
                 model.onUpdateServiceStateChanged(Epv3UpdateServiceState.CONNECTED)
                 // Pushes the service's current upgrade state right after binding, so the screen
@@ -93,11 +94,11 @@ public fun Epv3UpdateScreen(model: Epv3UpdateViewModel=viewModel(), onBackPresse
         model.updateBatteryStatus(if (sharedState.value.isConnected) sharedState.value.batteryLevel.left else null, if (sharedState.value.isConnected) sharedState.value.batteryLevel.right else null)
         model.observeUpgradeState()
 
-        model.disconnectHandler.register()
+        model.sharedViewModel.connectDevice()
     }
 
     // Until the first emission the screen shows Searching with no current version.
-    val updateState = model.updateState.collectAsState(initial = UpdateUiState.Searching(null)).value
+    val updateState = model.stateEvent.collectAsState(initial = UpdateUiState.Searching(null)).value
     val isBounded = remember {
         mutableStateOf(false)
     }
@@ -190,7 +191,7 @@ private fun UpdateContent(source: String,
                         }, gradient = gradient)
                 }
 
-                is UpdateUiState.ApplyingUpdate -> {
+                is UpdateUiState.Downloading -> {
                     UpdateWithVariables(null, null, state.progress, stringResource(id = R.string.applying_update), null,
                         UpdateButton(stringResource(id = R.string.abort), onAbortClick), R.drawable.ic_applying_update, gradient)
                 }
@@ -200,7 +201,7 @@ private fun UpdateContent(source: String,
                         UpdateButton(stringResource(id = R.string.abort), onAbortClick), R.drawable.ic_installing, gradient)
                 }
 
-                is UpdateUiState.InstallingWithNotice -> {
+                is UpdateUiState.TransferringFiles -> {
                     UpdateWithVariables(null, null, state.progress, stringResource(id = R.string.installing), stringResource(id = R.string.installing_notice),
                         UpdateButton(stringResource(id = R.string.abort), onAbortClick), R.drawable.ic_installing, gradient)
                 }
@@ -235,7 +236,7 @@ private fun UpdateLoader(title: String, icon: Int, gradient: Gradient) {
     // Color stops are rebuilt only when the gradient changes, with the stops fixed at 0.25 and
     // 0.8.
     val gradientColors = remember(gradient) {
-        gradient.colors.colorStopsOf(0.25f, 0.8f)
+        gradient.gradientColors.colorStopsOf(0.25f, 0.8f)
     }
     val colors = gradientColors.colors
     val stops = gradientColors.stops
@@ -259,14 +260,14 @@ private fun UpdateWithVariables(currentFirmware: String?,
     // When a card is absent, a spacer of at least 45dp takes its place, so the loader stays near
     // the same height.
     if (currentFirmware != null) {
-        GenericCardItem(modifier = Modifier.padding(horizontal = 16.dp), title = stringResource(id = R.string.current_version), value = CardRight.RightValue(currentFirmware, false))
+        GenericCardItem(modifier = Modifier.padding(horizontal = 16.dp), title = stringResource(id = R.string.current_version), cardRight = CardRight.RightValue(currentFirmware, false))
     } else {
         EmptySpacer()
     }
 
 
     if (newFirmware != null) {
-        GenericCardItem(modifier = Modifier.padding(horizontal = 16.dp).padding(top = 8.dp), title = stringResource(id = R.string.new_version), value = CardRight.RightValue(newFirmware.newVersion, false))
+        GenericCardItem(modifier = Modifier.padding(horizontal = 16.dp).padding(top = 8.dp), title = stringResource(id = R.string.new_version), cardRight = CardRight.RightValue(newFirmware.newVersion, false))
     } else {
         EmptySpacer(Modifier.padding(top = 8.dp))
     }

@@ -2,7 +2,7 @@ package com.galtaren.torrorix.update
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import com.galtaren.android.arch.domain.extension.flowDebug
+import com.galtaren.android.arch.domain.extension.flowDebugImpl as flowDebug
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
 import com.galtaren.epv3Data.model.Epv3Firmware
 import com.galtaren.epv3Data.model.update.Epv3UpdateServiceState
@@ -13,8 +13,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import shared.BaseViewModel
-import shared.SharedSingleton
+import epv3shared.Epv3BaseViewModel as BaseViewModel
+import torrorix.shared.Epv3SharedSingleton as SharedSingleton
 import timber.log.Timber
 import app.swipe.UiText
 import epv3.usecase.Epv3ConnectedDeviceUpdateFirmwareVersionUseCase
@@ -168,7 +168,7 @@ class Epv3UpdateViewModel(
                 val currentFirmwareVersion =
                     epv3ConnectedDeviceUpdateFirmwareVersionUseCase.updateLocalFirmwareVersionOfConnectedDevice(
                         deviceAddress,
-                        deviceState.userSharedDevicesUseCase()
+                        sharedViewModel.lifecycleOwner
                     )
                 Timber.d(
                     "getEpv3CurrentFirmwareVersion onSuccess firmware updated to " +
@@ -219,7 +219,7 @@ class Epv3UpdateViewModel(
                     val address = pair.first
 
                     // Check if it's the correct device, so we don't react to another device
-                    if (address != deviceState.currentDevice.bleAddress) return@collect
+                    if (address != sharedViewModel.device.bleAddress) return@collect
 
                     val updateInfo = pair.second
                     updateState.value = updateInfo

@@ -13,16 +13,15 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleOwner
 
 import app.bluetooth.NotificationHelper
-import reporting.CrashlyticsSource
-import crashlytics.getCrashlytics
-import extensions.toPendingActivity
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.extensions.toPendingActivity
 import logging.AppLogger
 
 import com.galtaren.epv3Data.model.update.Epv3UpdateState
 import com.galtaren.torrorix.NotificationResources
 import com.galtaren.torrorix.NotificationIcons
 import com.galtaren.torrorix.NotificationStrings
-import shared.Epv3SharedSingleton
+import torrorix.shared.Epv3SharedSingleton
 
 /**
  * A bound and started service that performs firmware upgrades on Epv3 devices.
@@ -146,14 +145,14 @@ class Epv3UpgradeService : Epv3UpgradeServiceBase() {
         var errorMessage = when (newState) {
             is Epv3UpdateState.Download -> {
                 // isAborted separates a user cancellation from a failure.
-                when (newState.isAborted) {
+                when (newState.isAborted()) {
                     true -> "Le téléchargement a été annulé par l'utilisateur"
                     false -> "Le téléchargement du fichier n'a pu aboutir"
                 }
             }
             is Epv3UpdateState.CheckFile -> "Le fichier semble avoir été corrompu durant le transfert"
             is Epv3UpdateState.Upgrade -> {
-                when (newState.isAborted) {
+                when (newState.isAborted()) {
                     true -> "La mise à jour a été annulée par l'utilisateur"
                     false -> "La mise à jour de l'appareil n'a pu aboutir"
                 }
@@ -171,13 +170,13 @@ class Epv3UpgradeService : Epv3UpgradeServiceBase() {
         if (!origin.isNullOrEmpty()) errorMessage += " (${newState.error})"
 
         val notification = notificationBuilder
-            .i(errorTitle)
+            .setContentTitle(errorTitle)
             .setProgress(0, 0, false)
-            .l(false)
+            .setOngoing(false)
             .build()
         // Outcome notifications use id 2, apart from the in-progress id 1.
         notificationManager.notify(2, notification)
-        val crashlytics = CrashlyticsSource.getCrashlytics()
+        val crashlytics = FirebaseCrashlytics.getInstance()
         // Every error is also recorded as a non-fatal exception with its title, state and message.
         crashlytics.recordException(Throwable("$errorTitle : " + ("newState" to newState) + "\n" + ("errorMessage" to errorMessage)))
     }
@@ -190,9 +189,9 @@ class Epv3UpgradeService : Epv3UpgradeServiceBase() {
     private fun createInProgressNotification(newState: Epv3UpdateState) {
 
         AppLogger.debug("createInProgressNotification " + ("newState" to newState))
-        notificationBuilder.i(getString(NotificationStrings.inProgressTitle))
+        notificationBuilder.setContentTitle(getString(NotificationStrings.inProgressTitle))
             .setProgress(100, newState.progress, false)
-            .l(true)
+            .setOngoing(true)
         val notification = notificationBuilder.build()
         notificationManager.notify(1, notification)
     }
@@ -204,9 +203,9 @@ class Epv3UpgradeService : Epv3UpgradeServiceBase() {
 
         AppLogger.debug("createSuccessNotification")
         val notification = notificationBuilder
-            .i(getString(NotificationStrings.successTitle))
+            .setContentTitle(getString(NotificationStrings.successTitle))
             .setProgress(0, 0, false)
-            .l(false)
+            .setOngoing(false)
             .build()
         notificationManager.notify(2, notification)
     }
@@ -246,16 +245,16 @@ class Epv3UpgradeService : Epv3UpgradeServiceBase() {
         serviceModel.run {
             // Normal completion stops without republishing the state. An abort republishes it and
             // clears every notification.
-            upgradeInProgress.observe(this@Epv3UpgradeService) { inProgress ->
+            getUpgradeInProgress().observe(this@Epv3UpgradeService) { inProgress ->
                 if (!inProgress) {
                     stopService(false);
                 }
             };
-            abortInProgress.observe(this@Epv3UpgradeService) {
+            getAbortInProgress().observe(this@Epv3UpgradeService) {
                 stopService(true);
             };
             // Null states are ignored.
-            upgradeState.observe(this@Epv3UpgradeService) { newState ->
+            getUpgradeState().observe(this@Epv3UpgradeService) { newState ->
                 newState?.let {
                     updateCurrentState(it)
                 }
@@ -295,7 +294,7 @@ class Epv3UpgradeService : Epv3UpgradeServiceBase() {
         updateSharedEpv3UpdateState();
         // Aborted and failed states are checked before success, so an aborted state always gets
         // the error notification.
-        if (newState.isAborted || newState.isError) {
+        if (newState.isAborted() || newState.isError()) {
             createErrorNotification(newState);
             stopService(false);
         } else if (newState is Epv3UpdateState.Upgrade.UpgradeSuccess) {
@@ -339,19 +338,19 @@ class Epv3UpgradeService : Epv3UpgradeServiceBase() {
         initServiceModelObservers();
 
         notificationBuilder = NotificationCompat.Builder(this, channelType.id).run {
-            f(ContextCompat.c(this@Epv3UpgradeService, NotificationResources.resourceId));
-            q(NotificationIcons.smallIcon);
-            i(getString(NotificationStrings.idleTitle));
-            t(1);
-            m(NotificationCompat.PRIORITY_DEFAULT);
+            setColor(ContextCompat.getColor(this@Epv3UpgradeService, NotificationResources.resourceId));
+            setSmallIcon(NotificationIcons.smallIcon);
+            setContentTitle(getString(NotificationStrings.idleTitle));
+            setVisibility(1);
+            setPriority(NotificationCompat.PRIORITY_DEFAULT);
             val actionIntent = Intent(Intent.ACTION_VIEW).apply {
                 // Tapping the notification opens the homepage deep link.
                 data = Uri.parse("lvconnect://homepage");
             };
-            g(actionIntent.toPendingActivity(this@Epv3UpgradeService));
-            l(true);
-            p(true);
-            r(null);
+            setContentIntent(actionIntent.toPendingActivity(this@Epv3UpgradeService));
+            setOngoing(true);
+            setOnlyAlertOnce(true);
+            setSound(null);
             // The bar starts empty on a 0 to 100 scale.
             setProgress(100, 0, false);
             setShowWhen(false);
@@ -408,12 +407,12 @@ class Epv3UpgradeService : Epv3UpgradeServiceBase() {
      */
     fun updateSharedEpv3UpdateState() {
 
-        AppLogger.debug("updateSharedEpv3UpdateState " + ("serviceModel.lastUpgradeState.value" to serviceModel.upgradeState.value))
+        AppLogger.debug("updateSharedEpv3UpdateState " + ("serviceModel.lastUpgradeState.value" to serviceModel.getUpgradeState().value))
         // Pairs the serial number with the current state and falls back to Default when the state
         // is null.
         deviceSerialNumber?.let {
             epv3SharedSingleton.updateState.value =
-                it to (serviceModel.upgradeState.value ?: Epv3UpdateState.Default)
+                it to (serviceModel.getUpgradeState().value ?: Epv3UpdateState.Default)
         }
     }
 }

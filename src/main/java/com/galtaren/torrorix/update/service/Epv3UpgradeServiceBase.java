@@ -1,12 +1,12 @@
 package com.galtaren.torrorix.update.service;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LifecycleService;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Epv3UpgradeServiceBase extends w_2 implements GeneratedComponentManager {
+public abstract class Epv3UpgradeServiceBase extends LifecycleService implements GeneratedComponentManager {
     private volatile ServiceComponentManager component;
     private final Object lock;
     private boolean injected;

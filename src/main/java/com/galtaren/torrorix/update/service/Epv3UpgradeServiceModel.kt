@@ -6,12 +6,12 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
 import com.galtaren.epv3Data.model.update.Epv3UpdateState
-import j00.b_2
+import io.reactivex.disposables.CompositeDisposable as b_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import epv3.usecase.AbortUpgradeUseCase
+import epv3.usecase.Epv3AbortUpgradeUseCase as AbortUpgradeUseCase
 import epv3.usecase.Epv3UpdateFromRemoteFileUseCase
 import epv3.usecase.UpdateFirmwareVersionUseCase
 
@@ -138,7 +138,7 @@ class Epv3UpgradeServiceModel(
     }
 
     fun clearDisposables() {
-        disposables.d()
+        disposables.clear()
     }
 
     fun resetUpgradeState() {

@@ -1,0 +1,6 @@
+package devicesui
+
+/** The connected devices screen's way back. */
+interface ConnectedDevicesActions {
+    fun onClose()
+}

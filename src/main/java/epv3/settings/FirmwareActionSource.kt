@@ -1,0 +1,6 @@
+package epv3.settings
+
+/** The settings screen's way back: its top bar's back arrow. */
+fun interface FirmwareActionSource {
+    fun onResetUpdateState()
+}
