@@ -327,12 +327,21 @@ public final class DaggerViewModelFactories_ApplicationComponent {
         .put(UserProfileViewModelKeys.getViewModelKey(), Boolean.TRUE)
         .put(Thv3PairingSharedViewModel.class.getName(), Boolean.TRUE)
         .put(TravelSharedViewModel.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.torrorix.pairing.Epv3PairingViewModelKeyProvider.getViewModelKey(), Boolean.TRUE)
+        .put(epv3.details.Epv3DetailsViewModelNameProvider.getViewModelName(), Boolean.TRUE)
+        .put(epv3.details.Epv3HelpViewModelNameProvider.getViewModelName(), Boolean.TRUE)
+        .put(epv3.settings.Epv3SettingsViewModelKey.viewModelKey(), Boolean.TRUE)
+        .put(com.galtaren.torrorix.connecteddevices.Epv3ConnectedDevicesViewModel.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.torrorix.offtimer.Epv3AutoOffTimerViewModel.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.torrorix.update.Epv3UpdateViewModel.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.torrorix.about.Epv3AboutViewModel.class.getName(), Boolean.TRUE)
         .put(DeviceScanSharedViewModelKey.getKey(), Boolean.TRUE)
         .build());
   }
 
   private static final class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
-      BluetoothSuccessFragmentInjector, ExploreFragmentInjector, UserProfileFragmentInjector, DetailFragmentInjector {
+      BluetoothSuccessFragmentInjector, ExploreFragmentInjector, UserProfileFragmentInjector, DetailFragmentInjector,
+      epv3.details.Epv3DetailsFragmentInjector, com.galtaren.torrorix.pairing.Epv3PairingFoundFragmentInjector {
     private final ActivityC activityC;
 
     private FragmentC(ActivityC activityC, Fragment fragmentParam) {
@@ -364,11 +373,24 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       DetailFragmentMembersInjector.injectFirstField(fragment, activityC.dialogComponentProvider.get());
       DetailFragmentMembersInjector.injectSecondField(fragment, activityC.singletonC.analyticsTracker());
     }
+
+    @Override
+    public void injectEpv3DetailsFragment(com.galtaren.torrorix.details.Epv3DetailsFragment2 fragment) {
+      epv3.details.Epv3DetailsFragmentMembersInjector.injectEpv3Tracker(fragment, activityC.singletonC.epv3Tracker());
+    }
+
+    @Override
+    public void inject(com.galtaren.torrorix.pairing.Epv3PairingFoundFragment fragment) {
+      com.galtaren.torrorix.pairing.Epv3PairingFoundFragmentMembersInjector.injectPairingFactory(fragment, activityC.dialogComponentProvider.get());
+      com.galtaren.torrorix.pairing.Epv3PairingFoundFragmentMembersInjector.injectSettingsProvider(fragment, activityC.singletonC.epv3Tracker());
+      com.galtaren.torrorix.pairing.Epv3PairingFoundFragmentMembersInjector.injectNavigator(fragment, activityC.snackbarMessengerProvider.get());
+    }
   }
 
   private static final class ServiceC implements ServiceComponent, GeneratedComponent, ShareWifiServiceInjector,
       ThvBondServiceInjector, Thv3ErrorServiceInjector, Thv3OpenAppServiceInjector, PingMyPhoneServiceInjector,
-      Thv3QuickAccessServiceInjector, Thv3WifiServiceInjector, TravelServiceInjector {
+      Thv3QuickAccessServiceInjector, Thv3WifiServiceInjector, TravelServiceInjector,
+      com.galtaren.torrorix.update.service.Epv3UpgradeServiceInjector {
     private final SingletonC singletonC;
 
     private ServiceC(SingletonC singletonC, Service serviceParam) {
@@ -419,6 +441,12 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     }
 
     @Override
+    public void injectService(com.galtaren.torrorix.update.service.Epv3UpgradeService service) {
+      com.galtaren.torrorix.update.service.Epv3UpgradeServiceMembersInjector.injectHandler(service, singletonC.epv3SharedSingleton());
+      com.galtaren.torrorix.update.service.Epv3UpgradeServiceMembersInjector.injectManager(service, singletonC.epv3UpgradeServiceModel());
+    }
+
+    @Override
     public void injectService(Thv3OpenTravelService service) {
       TravelServiceMembersInjector.injectModel(service, singletonC.thv3OpenTravelModel());
     }
@@ -429,7 +457,8 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       GeneratedComponent, SplashScreenInjector, MyHomeActivityInjector, HomeActivityInjector, DradeFenActivityInjector,
       DrateRoActivityInjector, Epv3ActivityInjector, ActivityInjector, Thv3SettingsActivityInjector, ExploreActivityInjector,
       UserProfileActivityInjector, DeviceScanActivityInjector, PairingActivityInjector, Thv3ErrorActivityInjector,
-      PingMyPhoneActivityInjector, WifiSharingPasswordActivityInjector, TravelActivityInjector {
+      PingMyPhoneActivityInjector, WifiSharingPasswordActivityInjector, TravelActivityInjector,
+      com.galtaren.torrorix.pairing.Epv3PairingActivityInjector {
     private final SingletonC singletonC;
 
     private final ActivityRetainedC activityRetainedC;
@@ -511,6 +540,11 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     public void inject(Epv3Activity activity) {
       injectBondAwareActivity(activity);
       Epv3ActivityMembersInjector.injectEpv3SharedViewModel2Factory(activity, singletonC::newEpv3SharedViewModel2);
+    }
+
+    @Override
+    public void inject(com.galtaren.torrorix.pairing.Epv3PairingActivity activity) {
+      injectBondAwareActivity(activity);
     }
 
     @Override
@@ -610,6 +644,14 @@ public final class DaggerViewModelFactories_ApplicationComponent {
           .put(UserProfileViewModelKeys.getViewModelKey(), () -> singletonC.newUserProfileViewModel2())
           .put(Thv3PairingSharedViewModel.class.getName(), () -> singletonC.newThv3PairingSharedViewModel())
           .put(TravelSharedViewModel.class.getName(), () -> singletonC.newTravelSharedViewModel())
+          .put(com.galtaren.torrorix.pairing.Epv3PairingViewModelKeyProvider.getViewModelKey(), () -> singletonC.newEpv3PairingViewModel())
+          .put(epv3.details.Epv3DetailsViewModelNameProvider.getViewModelName(), () -> singletonC.newEpv3DetailsViewModel(savedStateHandle))
+          .put(epv3.details.Epv3HelpViewModelNameProvider.getViewModelName(), () -> singletonC.newEpv3HelpViewModel())
+          .put(epv3.settings.Epv3SettingsViewModelKey.viewModelKey(), () -> singletonC.newEpv3SettingsViewModel(savedStateHandle))
+          .put(com.galtaren.torrorix.connecteddevices.Epv3ConnectedDevicesViewModel.class.getName(), () -> singletonC.newEpv3ConnectedDevicesViewModel(savedStateHandle))
+          .put(com.galtaren.torrorix.offtimer.Epv3AutoOffTimerViewModel.class.getName(), () -> singletonC.newEpv3AutoOffTimerViewModel(savedStateHandle))
+          .put(com.galtaren.torrorix.update.Epv3UpdateViewModel.class.getName(), () -> singletonC.newEpv3UpdateViewModel(savedStateHandle))
+          .put(com.galtaren.torrorix.about.Epv3AboutViewModel.class.getName(), () -> singletonC.newEpv3AboutViewModel(savedStateHandle))
           .put(DeviceScanSharedViewModelKey.getKey(), () -> singletonC.newDeviceScanSharedViewModel())
           .build());
     }
@@ -4648,6 +4690,90 @@ public final class DaggerViewModelFactories_ApplicationComponent {
 
     com.galtaren.android.pairing.viewmodel.DeviceScanSharedViewModel newDeviceScanSharedViewModel() {
       return new com.galtaren.android.pairing.viewmodel.DeviceScanSharedViewModel(localeStateUseCase(), unifiedScanUseCase(), iDispatchersProvider());
+    }
+
+    // ---- earphones: pairing, details, settings, firmware update ----
+
+    private Object epv3SharedSingleton;
+
+    torrorix.shared.Epv3SharedSingleton epv3SharedSingleton() {
+      Object local = epv3SharedSingleton;
+      if (local == null) {
+        local = new torrorix.shared.Epv3SharedSingleton();
+        epv3SharedSingleton = local;
+      }
+      return (torrorix.shared.Epv3SharedSingleton) local;
+    }
+
+    analytics.Epv3Tracker epv3Tracker() {
+      return new analytics.Epv3Tracker(epv3GetDeviceNameUseCase(), analyticsTracker(), iDispatchersProvider());
+    }
+
+    epv3.usecase.Epv3GetDeviceByBluetoothAddressUseCase epv3GetDeviceByBluetoothAddressUseCase() {
+      return new epv3.usecase.Epv3GetDeviceByBluetoothAddressUseCase(epv3Repository());
+    }
+
+    epv3.usecase.Epv3GetLatestFirmwareUseCase epv3GetLatestFirmwareUseCase() {
+      return new epv3.usecase.Epv3GetLatestFirmwareUseCase(epv3Repository(), epv3GetDeviceByBluetoothAddressUseCase());
+    }
+
+    epv3.usecase.Epv3ConnectedDeviceUpdateFirmwareVersionUseCase epv3ConnectedDeviceUpdateFirmwareVersionUseCase() {
+      return new epv3.usecase.Epv3ConnectedDeviceUpdateFirmwareVersionUseCase(epv3GetDeviceNameUseCase(), epv3GetDeviceByBluetoothAddressUseCase(), new epv3.usecase.Epv3UpdateLocalDeviceUseCase(epv3Repository(), epv3DeviceMapper()));
+    }
+
+    epv3.usecase.GetPairedDevicesUseCase epv3GetPairedDevicesUseCase() {
+      return new epv3.usecase.GetPairedDevicesUseCase(epv3Repository(), new mapper.ConnectedDeviceInfoMapper());
+    }
+
+    app.autooff.timer.AutoOffViewInfoMapper autoOffViewInfoMapper() {
+      return new app.autooff.timer.AutoOffViewInfoMapper();
+    }
+
+    com.galtaren.torrorix.pairing.Epv3PairingViewModel newEpv3PairingViewModel() {
+      return new com.galtaren.torrorix.pairing.Epv3PairingViewModel(new epv3.usecase.Epv3ConnectDeviceUseCase(epv3Repository(), epv3GetDeviceNameUseCase(), epv3DeviceMapper(), iDispatchersProvider()), isPrivacyPolicyAcceptedUseCase(), updatePrivacyPolicyUseCase(), iDispatchersProvider());
+    }
+
+    com.galtaren.torrorix.details.Epv3DetailsViewModel newEpv3DetailsViewModel(SavedStateHandle savedStateHandle) {
+      return epv3.details.Epv3DetailsViewModelFactory.createViewModel(savedStateHandle, new epv3.usecase.Epv3ScanControlUseCase(epv3Repository()), iDispatchersProvider());
+    }
+
+    com.galtaren.torrorix.details.Epv3HelpViewModel newEpv3HelpViewModel() {
+      return new com.galtaren.torrorix.details.Epv3HelpViewModel(solroZoObserver());
+    }
+
+    com.galtaren.torrorix.settings.Epv3SettingsViewModel newEpv3SettingsViewModel(SavedStateHandle savedStateHandle) {
+      return epv3.settings.Epv3SettingsViewModelFactory.createViewModel(savedStateHandle,
+          new epv3.usecase.Epv3GetIsInEarDetectionEnabledUseCase(epv3Repository()), new epv3.usecase.SetInEarDetectionUseCase(epv3Repository()),
+          new epv3.usecase.Epv3GetAutomaticSwitchStatusUseCase(epv3Repository(), iDispatchersProvider()), new epv3.usecase.SetAutomaticSwitchUseCase(epv3Repository(), iDispatchersProvider()),
+          new epv3.usecase.Epv3GetAutoOffTimerMinutesUseCase(epv3Repository()), autoOffViewInfoMapper(),
+          new epv3.usecase.DisconnectAndForgetDeviceUseCase(epv3Repository()), new epv3.usecase.Epv3DisconnectAndResetDeviceUseCase(epv3Repository()),
+          epv3GetLatestFirmwareUseCase(), epv3GetDeviceNameUseCase(), getMyDevicesUseCase(), iDispatchersProvider());
+    }
+
+    com.galtaren.torrorix.connecteddevices.Epv3ConnectedDevicesViewModel newEpv3ConnectedDevicesViewModel(SavedStateHandle savedStateHandle) {
+      return new com.galtaren.torrorix.connecteddevices.Epv3ConnectedDevicesViewModel(savedStateHandle, epv3GetPairedDevicesUseCase(),
+          new epv3.usecase.Epv3SetPairedDeviceEnabledUseCase(epv3Repository(), epv3GetPairedDevicesUseCase()),
+          new epv3.usecase.DeletePairedDeviceUseCase(epv3Repository(), epv3GetPairedDevicesUseCase()), iDispatchersProvider());
+    }
+
+    com.galtaren.torrorix.offtimer.Epv3AutoOffTimerViewModel newEpv3AutoOffTimerViewModel(SavedStateHandle savedStateHandle) {
+      return new com.galtaren.torrorix.offtimer.Epv3AutoOffTimerViewModel(savedStateHandle,
+          new epv3.usecase.Epv3GetAutoOffTimerUseCase(epv3Repository(), new epv3.usecase.Epv3GetAutoOffTimerMinutesUseCase(epv3Repository())),
+          new epv3.usecase.SetAutoOffTimerUseCase(epv3Repository()), autoOffViewInfoMapper(), iDispatchersProvider());
+    }
+
+    com.galtaren.torrorix.update.Epv3UpdateViewModel newEpv3UpdateViewModel(SavedStateHandle savedStateHandle) {
+      return new com.galtaren.torrorix.update.Epv3UpdateViewModel(savedStateHandle, epv3ConnectedDeviceUpdateFirmwareVersionUseCase(), epv3GetLatestFirmwareUseCase(), epv3SharedSingleton(), iDispatchersProvider());
+    }
+
+    com.galtaren.torrorix.about.Epv3AboutViewModel newEpv3AboutViewModel(SavedStateHandle savedStateHandle) {
+      return new com.galtaren.torrorix.about.Epv3AboutViewModel(savedStateHandle, epv3ConnectedDeviceUpdateFirmwareVersionUseCase(), iDispatchersProvider());
+    }
+
+    com.galtaren.torrorix.update.service.Epv3UpgradeServiceModel epv3UpgradeServiceModel() {
+      return new com.galtaren.torrorix.update.service.Epv3UpgradeServiceModel(new epv3.usecase.Epv3UpdateFromRemoteFileUseCase(epv3Repository(), iDispatchersProvider()),
+          new epv3.usecase.Epv3AbortUpgradeUseCase(epv3Repository(), iDispatchersProvider()),
+          new epv3.usecase.UpdateFirmwareVersionUseCase(epv3Repository(), epv3GetDeviceByBluetoothAddressUseCase()), iDispatchersProvider());
     }
   }
 }

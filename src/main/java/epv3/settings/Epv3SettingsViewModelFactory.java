@@ -22,7 +22,19 @@ import dagger.internal.Factory;
 /**
  * Creates an {@link Epv3SettingsViewModel} from its constructor dependencies.
  */
-public final class Epv3SettingsViewModelFactory implements Factory {
+public final class Epv3SettingsViewModelFactory implements Factory<Epv3SettingsViewModel> {
+    private final javax.inject.Provider<Epv3SettingsViewModel> viewModelProvider;
+
+    /** Takes the component's provider, which builds the view model through createViewModel. */
+    public Epv3SettingsViewModelFactory(javax.inject.Provider<Epv3SettingsViewModel> viewModelProvider) {
+        this.viewModelProvider = viewModelProvider;
+    }
+
+    @Override
+    public Epv3SettingsViewModel get() {
+        return viewModelProvider.get();
+    }
+
     /**
      * Every parameter is passed on unchanged, in the view model constructor's order. A new
      * constructor dependency needs a matching parameter here.

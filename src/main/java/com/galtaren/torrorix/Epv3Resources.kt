@@ -35,3 +35,9 @@ object NotificationResources {
 object NotificationIcons {
     val smallIcon = R.drawable.notification_icon
 }
+
+/** The earphones graph's actions. */
+object Epv3Ids {
+    @JvmField
+    val actionOpenEpv3Help = R.id.action_open_epv3_help
+}

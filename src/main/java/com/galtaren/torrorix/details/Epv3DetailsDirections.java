@@ -109,7 +109,7 @@ public class Epv3DetailsDirections {
       if (getCurrentFirmwareVersion() != null ? !getCurrentFirmwareVersion().equals(that.getCurrentFirmwareVersion()) : that.getCurrentFirmwareVersion() != null) {
         return false;
       }
-      if (a() != that.a()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -121,13 +121,13 @@ public class Epv3DetailsDirections {
       // Hashes the same three values that equals compares, so equal actions share a hash.
       result = 31 * result + (getDevice() != null ? getDevice().hashCode() : 0);
       result = 31 * result + (getCurrentFirmwareVersion() != null ? getCurrentFirmwareVersion().hashCode() : 0);
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionOpenEpv3Help(actionId=" + a() + "){"
+      return "ActionOpenEpv3Help(actionId=" + getActionId() + "){"
           + "device=" + getDevice()
           + ", currentFirmwareVersion=" + getCurrentFirmwareVersion()
           + "}";

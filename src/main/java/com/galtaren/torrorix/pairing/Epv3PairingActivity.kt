@@ -41,8 +41,8 @@ class Epv3PairingActivity : Epv3PairingBaseActivity(), Epv3PairingFoundFragment.
 
         setupToolbar(
             toolbar = binding.toolbarLayout.toolbar,
-            resetButtonVisibility = false,
-            resetButtonText = getString(R.string.epv3_pairing_title)
+            displayUp = false,
+            title = getString(R.string.epv3_pairing_title)
         )
 
         val graphId = R.navigation.epv3_pairing_graph
@@ -68,7 +68,7 @@ class Epv3PairingActivity : Epv3PairingBaseActivity(), Epv3PairingFoundFragment.
         // NEW_TASK with CLEAR_TASK replaces the whole task, so back from Epv3Activity cannot
         // return to pairing.
         startActivity(
-            Epv3Activity.createIntent(this, device)
+            Epv3Activity.newIntent(this, device)
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         )
         finish()

@@ -58,15 +58,15 @@ class Epv3PairingFoundFragment : Epv3PairingFoundBaseFragment() {
         // destroyed on the back stack.
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
-            FoundScreen(
-                device = navArgs.device,
-                viewModel = viewModel,
-                callback = object : PairingCallback {
-                    override fun onConfirmed() {
+            Epv3PairingFoundScreen(
+                epv3Device = navArgs.device,
+                epv3PairingViewModel = viewModel,
+                epv3PairingFoundScreenActions = object : Epv3PairingFoundScreenActions {
+                    override fun onTerminated() {
                         finishWithCancel()
                     }
 
-                    override fun onCancelled() {
+                    override fun onConfirmed() {
                         viewModel.checkShouldDisplayPrivacyPolicy(navArgs.device)
                     }
                 }
@@ -82,19 +82,19 @@ class Epv3PairingFoundFragment : Epv3PairingFoundBaseFragment() {
         // does not add a second one.
         viewModel.stateLiveData.observe(viewLifecycleOwner, ::setPairingState)
 
-        viewModel.privacyPolicyResult.observe(viewLifecycleOwner) { (device, displayPrivacyPolicy) ->
+        viewModel.getPrivacyPolicyResult().observe(viewLifecycleOwner) { (device, displayPrivacyPolicy) ->
             AppLogger.log("displayPrivacyPolicy $device $displayPrivacyPolicy")
             when {
                 // With the policy shown, connecting waits for acceptance. Declining goes through
                 // the back dispatcher, the same path as a user back press.
                 displayPrivacyPolicy -> {
                     dialogComponent.displayConfirmationDialog(
-                        onPositive = {
+                        onConfirm = {
                             AppLogger.log("onPositive updateDevicePrivacyPolicyAcceptation")
                             viewModel.updatePrivacyPolicyAcceptation(device.model)
                             confirmPairing()
                         },
-                        onNegative = {
+                        onDismiss = {
                             AppLogger.log("onNegative cancel pairing")
                             activity?.onBackPressedDispatcher?.onBackPressed()
                         }
@@ -125,7 +125,7 @@ class Epv3PairingFoundFragment : Epv3PairingFoundBaseFragment() {
         }
     }
 
-    private fun setPairingState(state: Epv3PairingViewModel.State) {
+    private fun setPairingState(state: Epv3PairingViewModel.PairingState) {
         AppLogger.log("setPairingState $state")
         when (state) {
             Epv3PairingViewModel.Idle -> Unit

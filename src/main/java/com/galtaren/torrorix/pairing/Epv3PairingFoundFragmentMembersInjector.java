@@ -10,6 +10,24 @@ import dagger.MembersInjector;
  * this package.
  */
 public final class Epv3PairingFoundFragmentMembersInjector implements MembersInjector<Epv3PairingFoundFragment> {
+  private final javax.inject.Provider<DialogActions> dialogActionsProvider;
+  private final javax.inject.Provider<Epv3Tracker> epv3TrackerProvider;
+  private final javax.inject.Provider<ErrorListener> errorListenerProvider;
+
+  public Epv3PairingFoundFragmentMembersInjector(javax.inject.Provider<DialogActions> dialogActionsProvider,
+      javax.inject.Provider<Epv3Tracker> epv3TrackerProvider, javax.inject.Provider<ErrorListener> errorListenerProvider) {
+    this.dialogActionsProvider = dialogActionsProvider;
+    this.epv3TrackerProvider = epv3TrackerProvider;
+    this.errorListenerProvider = errorListenerProvider;
+  }
+
+  @Override
+  public void injectMembers(Epv3PairingFoundFragment instance) {
+    injectPairingFactory(instance, dialogActionsProvider.get());
+    injectSettingsProvider(instance, epv3TrackerProvider.get());
+    injectNavigator(instance, errorListenerProvider.get());
+  }
+
 
   public static void injectPairingFactory(Epv3PairingFoundFragment instance,
       DialogActions pairingFactory) {

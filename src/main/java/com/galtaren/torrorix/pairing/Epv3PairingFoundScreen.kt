@@ -46,7 +46,7 @@ fun Epv3PairingFoundScreen(
 ) {
     // Read with collectAsState, so there is always a current value, while the error may be null
     // until one is posted.
-    val state2 by epv3PairingViewModel.connectedLiveData.collectAsState()
+    val state2 = epv3PairingViewModel.stateLiveData.observeAsState().value.let { it is Epv3PairingViewModel.Connecting || it is Epv3PairingViewModel.Connected }
     val error by epv3PairingViewModel.errorLiveData.observeAsState()
 
     Timber.d("currentDevice: $epv3Device")

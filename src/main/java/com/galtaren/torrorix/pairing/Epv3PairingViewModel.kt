@@ -121,7 +121,7 @@ class Epv3PairingViewModel(
             getPolicyFlow().emit(true)
         }
         shouldDisplayPrivacyPolicy.subscribe(
-            IsPrivacyPolicyAcceptedUseCase.IsAcceptedParams(currentDevice.model),
+            IsPrivacyPolicyAcceptedUseCase.Params(currentDevice.model),
             { error ->
                 AppLogger.error("checkShouldDisplayPrivacyPolicy: onError ${"e" to error}")
 
@@ -185,12 +185,12 @@ class Epv3PairingViewModel(
         deviceType: DeviceType
     ) {
         updateDevicePrivacyPolicyAcceptation.subscribe(
-            parameters = UpdatePrivacyPolicyUseCase.UpdateParams(deviceType),
+            params = UpdatePrivacyPolicyUseCase.Params(deviceType),
             onError = { error ->
                 AppLogger.error("updateDevicePrivacyPolicyAcceptation $error")
                 errorLiveData.postValue(error)
             },
-            onSuccess = {}
+            onComplete = {}
         ).addTo(compositeDisposable)
     }
 }

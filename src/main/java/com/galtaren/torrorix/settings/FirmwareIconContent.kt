@@ -2,7 +2,7 @@ package com.galtaren.torrorix.settings
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import designsystem.transparentToolbarWithTitle
+import app.style.card.transparentToolbarWithTitle
 import com.galtaren.torrorix.R
 import epv3.settings.FirmwareActionSource
 
@@ -13,7 +13,7 @@ private class FirmwareIconContent(private val source: FirmwareActionSource) {
     @Composable fun content() {
     transparentToolbarWithTitle(
         title = stringResource(R.string.firmware_icon),
-        onLeftClick = { source.onClick() }
+        navigationClick = { source.onResetUpdateState() }
     )
     }
 }

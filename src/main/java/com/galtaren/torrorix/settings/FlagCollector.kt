@@ -2,7 +2,7 @@ package com.galtaren.torrorix.settings
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class FlagCollector(private val action: CitySearchFragment) : FlowCollector<Boolean> {
+private class FlagCollector(private val action: Epv3SettingsActions) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         onFlag(value)
     }
@@ -12,7 +12,7 @@ private class FlagCollector(private val action: CitySearchFragment) : FlowCollec
      */
     suspend fun onFlag(flag: Boolean) {
         if (!flag) {
-            action.reset()
+            action.onModalDismissed()
         }
     }
 }

@@ -8,6 +8,21 @@ import dagger.MembersInjector;
  * package.
  */
 public final class Epv3UpgradeServiceMembersInjector implements MembersInjector<Epv3UpgradeService> {
+    private final javax.inject.Provider<Epv3SharedSingleton> epv3SharedSingletonProvider;
+    private final javax.inject.Provider<Epv3UpgradeServiceModel> epv3UpgradeServiceModelProvider;
+
+    public Epv3UpgradeServiceMembersInjector(javax.inject.Provider<Epv3SharedSingleton> epv3SharedSingletonProvider,
+        javax.inject.Provider<Epv3UpgradeServiceModel> epv3UpgradeServiceModelProvider) {
+        this.epv3SharedSingletonProvider = epv3SharedSingletonProvider;
+        this.epv3UpgradeServiceModelProvider = epv3UpgradeServiceModelProvider;
+    }
+
+    @Override
+    public void injectMembers(Epv3UpgradeService instance) {
+        injectHandler(instance, epv3SharedSingletonProvider.get());
+        injectManager(instance, epv3UpgradeServiceModelProvider.get());
+    }
+
     public static void injectHandler(Epv3UpgradeService epv3UpgradeService, Epv3SharedSingleton epv3SharedSingleton) {
         epv3UpgradeService.epv3SharedSingleton = epv3SharedSingleton;
     }
