@@ -16,6 +16,11 @@ class EarphonesStandIn(
     var productId: ByteArray = byteArrayOf(0x00, 0x01),
     var sku: String = "EPV3SKU01",
     var name: String = "Earphones",
+    /** Serial numbers of the left and right earbud; the left one is the primary. */
+    var serialNumberLeft: String = "QAB21L000001",
+    var serialNumberRight: String = "QAB21R000001",
+    /** The firmware version that the earphones run. */
+    @Volatile var firmwareVersion: String = "1.0.0",
 ) {
     /** Battery percentages; -1 for an earbud that is not connected. */
     @Volatile var batteryLeft = 80
@@ -40,6 +45,7 @@ class EarphonesStandIn(
                     val commandId = ((packet[2].toInt() and 0xFF) shl 8) or (packet[3].toInt() and 0xFF)
                     val payload = packet.copyOfRange(4, packet.size)
                     if (vendor == VENDOR && payload.isNotEmpty()) answer(commandId, payload)
+                    if (vendor == QTIL_VENDOR) answerInformation(commandId)
                 }
             } catch (_: IOException) {
                 // link closed
@@ -80,6 +86,20 @@ class EarphonesStandIn(
         send(TYPE_RESPONSE, command, reply, feature)
     }
 
+    /** Answers a QTIL V3 information request: serial numbers, application version, earbud position. */
+    private fun answerInformation(commandId: Int) {
+        val feature = commandId shr 9
+        val command = commandId and 0x7F
+        val reply: ByteArray = when {
+            feature == FEATURE_BASIC && command == GET_SERIAL_NUMBER -> serialNumberLeft.toByteArray()
+            feature == FEATURE_BASIC && command == GET_APPLICATION_VERSION -> firmwareVersion.toByteArray()
+            feature == FEATURE_EARBUD && command == GET_EARBUD_POSITION -> byteArrayOf(0)
+            feature == FEATURE_EARBUD && command == GET_SECONDARY_SERIAL_NUMBER -> serialNumberRight.toByteArray()
+            else -> return
+        }
+        send(TYPE_RESPONSE, command, reply, feature, QTIL_VENDOR)
+    }
+
     private inline fun setIf(valid: Boolean, change: () -> Unit): ByteArray {
         if (!valid) return byteArrayOf(REFUSED)
         change()
@@ -87,10 +107,10 @@ class EarphonesStandIn(
     }
 
     @Synchronized
-    private fun send(type: Int, command: Int, payload: ByteArray, feature: Int = 0) {
+    private fun send(type: Int, command: Int, payload: ByteArray, feature: Int = 0, vendor: Int = VENDOR) {
         val commandId = (feature shl 9) or (type shl 7) or (command and 0x7F)
         val frame = byteArrayOf(SOF.toByte(), 4, 0, payload.size.toByte(),
-            (VENDOR shr 8).toByte(), VENDOR.toByte(), (commandId shr 8).toByte(), commandId.toByte()) + payload
+            (vendor shr 8).toByte(), vendor.toByte(), (commandId shr 8).toByte(), commandId.toByte()) + payload
         try {
             output?.apply { write(frame); flush() }
         } catch (_: IOException) {
@@ -112,6 +132,13 @@ class EarphonesStandIn(
     private companion object {
         const val SOF = 0xFF
         const val VENDOR = 0x0A26
+        const val QTIL_VENDOR = 0x001D
+        const val FEATURE_BASIC = 0
+        const val FEATURE_EARBUD = 3
+        const val GET_SERIAL_NUMBER = 0x03
+        const val GET_APPLICATION_VERSION = 0x05
+        const val GET_EARBUD_POSITION = 0x00
+        const val GET_SECONDARY_SERIAL_NUMBER = 0x01
         const val TYPE_NOTIFICATION = 1
         const val TYPE_RESPONSE = 2
         const val QUERY: Byte = -1

@@ -1,4 +1,5 @@
-// Stands in for Compose's runtime-livedata (androidx.compose.runtime.livedata), which no registry here serves: a LiveData read as Compose state.
+// Stands in for androidx.compose.runtime:runtime-livedata (no registry here serves it): a LiveData
+// read as Compose State, observed while the composition's lifecycle owner is at least started.
 package androidx.compose.runtime.livedata
 
 import androidx.compose.runtime.Composable
@@ -10,18 +11,16 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.compose.LocalLifecycleOwner
 
-/** The LiveData's values as state, null until it holds one. */
 @Composable
 fun <T> LiveData<T>.observeAsState(): State<T?> = observeAsState(value)
 
-/** The LiveData's values as state, observed while the composition's lifecycle is started. */
 @Composable
 fun <R, T : R> LiveData<T>.observeAsState(initial: R): State<R> {
-    val lifecycleOwner = LocalLifecycleOwner.current
+    val owner = LocalLifecycleOwner.current
     val state = remember { mutableStateOf(if (isInitialized) value as R else initial) }
-    DisposableEffect(this, lifecycleOwner) {
+    DisposableEffect(this, owner) {
         val observer = Observer<T> { state.value = it }
-        observe(lifecycleOwner, observer)
+        observe(owner, observer)
         onDispose { removeObserver(observer) }
     }
     return state

@@ -9,6 +9,8 @@ import com.qualcomm.qti.gaiaclient.core.bluetooth.data.BluetoothStatus;
 import com.qualcomm.qti.gaiaclient.core.bluetooth.data.ConnectionState;
 import com.qualcomm.qti.gaiaclient.core.bluetooth.data.Link;
 import com.qualcomm.qti.gaiaclient.core.data.DeviceInfo;
+import com.qualcomm.qti.gaiaclient.core.data.EarbudInfo;
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.EarbudPosition;
 import com.qualcomm.qti.gaiaclient.core.gaia.core.Vendor;
 import com.qualcomm.qti.gaiaclient.core.gaia.core.v3.V3Plugin;
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.QTILManager;
@@ -19,6 +21,7 @@ import com.qualcomm.qti.gaiaclient.core.gaia.qtil.vendors.QTILV3GemoVendor;
 import com.qualcomm.qti.gaiaclient.core.publications.PublicationManager;
 import com.qualcomm.qti.gaiaclient.core.publications.qtil.publishers.ConnectionPublisher;
 import com.qualcomm.qti.gaiaclient.core.publications.qtil.publishers.DeviceInformationPublisher;
+import com.qualcomm.qti.gaiaclient.core.publications.qtil.publishers.EarbudPublisher;
 import com.qualcomm.qti.gaiaclient.core.requests.RequestManager;
 import com.qualcomm.qti.gaiaclient.core.tasks.TaskManager;
 import com.qualcomm.qti.gaiaclient.core.transport.RfcommTransport;
@@ -37,6 +40,18 @@ public final class GaiaClientService {
     private static final RequestManager sRequestManager = new RequestManager();
     private static final ConnectionPublisher sConnectionPublisher = new ConnectionPublisher();
     private static final DeviceInformationPublisher sDeviceInformationPublisher = new DeviceInformationPublisher();
+    private static final EarbudPublisher sEarbudPublisher = new EarbudPublisher();
+    /** The QTIL V3 vendor's basic and earbud features, which carry the device information. */
+    public static final int FEATURE_BASIC = 0;
+    public static final int FEATURE_EARBUD = 3;
+    public static final int GET_SERIAL_NUMBER = 0x03;
+    public static final int GET_APPLICATION_VERSION = 0x05;
+    public static final int GET_EARBUD_POSITION = 0x00;
+    public static final int GET_SECONDARY_SERIAL_NUMBER = 0x01;
+    private static final int QTIL_V3_VENDOR_ID = 0x001D;
+    private static final int TYPE_RESPONSE = 2;
+    /** The addresses of the devices linked in this process, by the serial numbers they gave. */
+    private static final java.util.Map<String, String> sAddressesBySerialNumber = new java.util.concurrent.ConcurrentHashMap<>();
     private static final UpgradeHelper sUpgradeHelper = new UpgradeHelper();
     /** The GAIA protocol version that this link speaks (V3 packets through the V3 vendor). */
     private static final int GAIA_VERSION = 3;
@@ -99,6 +114,10 @@ public final class GaiaClientService {
         @Override
         public void onReceived(byte[] gaiaPacket) {
             sTaskManager.runOnMain(() -> {
+                if (BytesUtils.getUINT16(gaiaPacket, 0) == QTIL_V3_VENDOR_ID) {
+                    onInformation(gaiaPacket);
+                    return;
+                }
                 Vendor vendor = sGemoVendor;
                 if (vendor != null && BytesUtils.getUINT16(gaiaPacket, 0) == vendor.getVendorId()) {
                     vendor.handleData(gaiaPacket);
@@ -115,12 +134,14 @@ public final class GaiaClientService {
         sGemoVendor = new QTILV3GemoVendor(sPublicationManager, sTransport, sUpgradeHelper);
         sPublicationManager.register(sConnectionPublisher);
         sPublicationManager.register(sDeviceInformationPublisher);
+        sPublicationManager.register(sEarbudPublisher);
     }
 
     public static synchronized void release(Context context) {
         disconnect();
         sPublicationManager.unregister(sConnectionPublisher);
         sPublicationManager.unregister(sDeviceInformationPublisher);
+        sPublicationManager.unregister(sEarbudPublisher);
         sTransport = null;
         sGemoVendor = null;
     }
@@ -145,9 +166,15 @@ public final class GaiaClientService {
         return sState;
     }
 
-    /** Opens the GAIA link to a bonded device; the outcome arrives through ConnectionSubscriber. */
+    /**
+     * Opens the GAIA link to a bonded device, named by its address or by a serial number that a
+     * device linked before gave; the outcome arrives through ConnectionSubscriber.
+     */
     public static void connect(Context context, String bluetoothAddress) {
         prepare(context);
+        if (!BluetoothAdapter.checkBluetoothAddress(bluetoothAddress) && sAddressesBySerialNumber.containsKey(bluetoothAddress)) {
+            bluetoothAddress = sAddressesBySerialNumber.get(bluetoothAddress);
+        }
         sLink = new Link(bluetoothAddress);
         BluetoothAdapter adapter = BluetoothUtils.getBluetoothAdapter(context);
         if (adapter == null) {
@@ -178,6 +205,36 @@ public final class GaiaClientService {
     /** Brings the transport back to a closed link before a new connection: an open link is closed. */
     public static void resetTransportManager() {
         disconnect();
+    }
+
+    /** Asks the linked device for one item of its information (QTIL V3); false without a ready link. */
+    public static boolean requestInformation(int feature, int command) {
+        RfcommTransport transport = sTransport;
+        if (transport == null || sState != ConnectionState.READY) return false;
+        int commandId = (feature << 9) | command;
+        return transport.sendData(new byte[] {0x00, (byte) QTIL_V3_VENDOR_ID, (byte) (commandId >> 8), (byte) commandId});
+    }
+
+    /** Publishes an information response of the linked device; other packets of the vendor are dropped. */
+    private static void onInformation(byte[] packet) {
+        int commandId = BytesUtils.getUINT16(packet, 2);
+        if (((commandId >> 7) & 0x03) != TYPE_RESPONSE || packet.length < 4) return;
+        int feature = commandId >> 9;
+        int command = commandId & 0x7F;
+        byte[] payload = java.util.Arrays.copyOfRange(packet, 4, packet.length);
+        String text = new String(payload, java.nio.charset.StandardCharsets.UTF_8);
+        if (feature == FEATURE_BASIC && command == GET_SERIAL_NUMBER) {
+            if (sLink != null) sAddressesBySerialNumber.put(text, sLink.getBluetoothAddress());
+            sDeviceInformationPublisher.publishInfo(DeviceInfo.SERIAL_NUMBER, text);
+        } else if (feature == FEATURE_BASIC && command == GET_APPLICATION_VERSION) {
+            sDeviceInformationPublisher.publishInfo(DeviceInfo.APPLICATION_VERSION, text);
+        } else if (feature == FEATURE_EARBUD && command == GET_EARBUD_POSITION && payload.length > 0) {
+            EarbudPosition position = payload[0] == 0 ? EarbudPosition.LEFT : payload[0] == 1 ? EarbudPosition.RIGHT : EarbudPosition.UNKNOWN;
+            sEarbudPublisher.publishInfo(EarbudInfo.EARBUD_POSITION, position, false);
+        } else if (feature == FEATURE_EARBUD && command == GET_SECONDARY_SERIAL_NUMBER) {
+            if (sLink != null) sAddressesBySerialNumber.put(text, sLink.getBluetoothAddress());
+            sEarbudPublisher.publishInfo(EarbudInfo.SECONDARY_SERIAL_NUMBER, text, false);
+        }
     }
 
     private static void setState(ConnectionState state) {

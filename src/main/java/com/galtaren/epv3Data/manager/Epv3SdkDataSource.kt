@@ -15,6 +15,7 @@ import com.lv.bt.enums.value.ConnectedDeviceSetValue
 import com.lv.bt.enums.value.FactoryResetResultValue
 import com.lv.bt.enums.value.FindDeviceToneEnableValue
 import com.lv.bt.enums.value.InEarDetectionValue
+import com.lv.bt.enums.value.InterfaceSoundValue
 import com.lv.bt.enums.value.SettingValue
 import com.lv.bt.util.AppConfigUtil
 import com.lv.bt.util.support.DeviceID
@@ -36,7 +37,6 @@ import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.cancellable
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
@@ -253,19 +253,20 @@ class Epv3SdkDataSource(
         setAnc(requestModel, if (value) AncValue.ANC_HIGH else AncValue.OFF).first()
 
     /**
-     * The earphone settings (SettingKey) have no power key: the flow fails rather than answer.
+     * The earphones' interface sound: the tones they play as they power on and change state. On
+     * sends ON, off sends OFF; emits the device's answer.
      */
-    fun setPowerOn(requestModel: RequestModel, value: Boolean): Flow<Boolean> = flow {
-        throw UnsupportedOperationException("no power setting for $requestModel (on=$value)")
-    }
+    fun setPowerOn(requestModel: RequestModel, value: Boolean): Flow<Boolean> = setSetting(
+        model = requestModel,
+        key = SettingKey.INTERFACE_SOUND,
+        value = if (value) InterfaceSoundValue.ON else InterfaceSoundValue.OFF
+    )
 
     /**
-     * The earphone settings (SettingKey) name no feature switch: the flow fails rather than
-     * answer.
+     * Whether the interface sound is on: one read of the setting.
      */
-    fun getFeatureEnabled(model: RequestModel): Flow<Boolean> = flow {
-        throw UnsupportedOperationException("no feature setting for $model")
-    }
+    fun getFeatureEnabled(model: RequestModel): Flow<Boolean> =
+        getSetting<InterfaceSoundValue>(model = model, key = SettingKey.INTERFACE_SOUND).map { value -> value.value }
 
     /**
      * There is one entry per AutoOffValue constant, in declaration order, each converted through

@@ -1,6 +1,7 @@
 package com.lv.bt.core
 
 import android.annotation.SuppressLint
+import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothManager
 import android.content.Context
@@ -41,11 +42,14 @@ internal object MyCommandHelp {
     }
 
     /**
-     * The GAIA link of this build has no request for the LE advertising settings: they are
-     * answered null (no device learnt from them).
+     * The device that the LE advertising settings name: the earphones of the last connection
+     * record, as the phone's adapter knows them; null without a record or a valid address.
      */
+    @SuppressLint("MissingPermission")
     fun getLEAdvDataV2Settings(context: Context, returnData: (BluetoothDevice?) -> Unit) {
-        returnData(null)
+        val mac = getPreviousConnectedDeviceMac(context).deviceMac
+        val adapter = context.getSystemService(BluetoothManager::class.java)?.adapter
+        returnData(mac?.takeIf { BluetoothAdapter.checkBluetoothAddress(it) }?.let { adapter?.getRemoteDevice(it) })
     }
 }
 

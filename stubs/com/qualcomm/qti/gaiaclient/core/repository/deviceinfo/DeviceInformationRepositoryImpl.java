@@ -9,13 +9,16 @@ import com.qualcomm.qti.gaiaclient.core.data.EarbudInfo;
 import com.qualcomm.qti.gaiaclient.core.data.Reason;
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.basic.ChargerStatus;
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.basic.userfeatures.UserFeatures;
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.EarbudPosition;
 import com.qualcomm.qti.gaiaclient.core.publications.qtil.subscribers.DeviceInformationSubscriber;
+import com.qualcomm.qti.gaiaclient.core.publications.qtil.subscribers.EarbudSubscriber;
 import com.qualcomm.qti.gaiaclient.core.transport.ConnectionTransport;
 
 /**
- * Fills the cached versions and information from the device information channel. A fetch answers
- * listeners again with what the device has already published; an item never published stays
- * unanswered (callers time out).
+ * Fills the cached versions and information from what the linked device answers. A fetch asks the
+ * device for the serial number, application version, earbud position or secondary serial number;
+ * the other items, and any item without a ready link, are answered from what the device has
+ * already published (an item never published stays unanswered, callers time out).
  */
 public final class DeviceInformationRepositoryImpl extends DeviceInformationRepositoryData {
     private static DeviceInformationRepositoryImpl sInstance;
@@ -36,6 +39,22 @@ public final class DeviceInformationRepositoryImpl extends DeviceInformationRepo
         }
     };
 
+    private final EarbudSubscriber mEarbudSubscriber = new EarbudSubscriber() {
+        @Override
+        public void onInfo(EarbudInfo info, Object value, boolean inEar) {
+            if (info == EarbudInfo.EARBUD_POSITION && value instanceof EarbudPosition) {
+                updateEarbudPosition((EarbudPosition) value);
+            } else if (info == EarbudInfo.SECONDARY_SERIAL_NUMBER && value instanceof String) {
+                updateSecondarySerialNumber((String) value);
+            }
+        }
+
+        @Override
+        public void onError(EarbudInfo info, Reason reason) {
+            android.util.Log.w("DeviceInformation", "no " + info + ": " + reason);
+        }
+    };
+
     private DeviceInformationRepositoryImpl() {}
 
     public static synchronized DeviceInformationRepositoryImpl getInstance() {
@@ -47,11 +66,17 @@ public final class DeviceInformationRepositoryImpl extends DeviceInformationRepo
     public synchronized void init() {
         if (mSubscribed) return;
         GaiaClientService.getPublicationManager().subscribe(mSubscriber);
+        GaiaClientService.getPublicationManager().subscribe(mEarbudSubscriber);
         mSubscribed = true;
     }
 
     @Override
     public void fetchDeviceInfo(Context context, DeviceInfo info) {
+        init();
+        if (info == DeviceInfo.SERIAL_NUMBER
+                && GaiaClientService.requestInformation(GaiaClientService.FEATURE_BASIC, GaiaClientService.GET_SERIAL_NUMBER)) return;
+        if (info == DeviceInfo.APPLICATION_VERSION
+                && GaiaClientService.requestInformation(GaiaClientService.FEATURE_BASIC, GaiaClientService.GET_APPLICATION_VERSION)) return;
         Versions versions = getVersions();
         DeviceInformation information = getInformation();
         switch (info) {
@@ -83,6 +108,9 @@ public final class DeviceInformationRepositoryImpl extends DeviceInformationRepo
 
     @Override
     public void fetchEarbudInfo(Context context, EarbudInfo info) {
+        init();
+        int command = info == EarbudInfo.EARBUD_POSITION ? GaiaClientService.GET_EARBUD_POSITION : GaiaClientService.GET_SECONDARY_SERIAL_NUMBER;
+        if (GaiaClientService.requestInformation(GaiaClientService.FEATURE_EARBUD, command)) return;
         DeviceInformation information = getInformation();
         if (info == EarbudInfo.EARBUD_POSITION && information.getPosition() != null) {
             updateEarbudPosition(information.getPosition());
