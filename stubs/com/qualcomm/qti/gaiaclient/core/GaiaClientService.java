@@ -60,6 +60,8 @@ public final class GaiaClientService {
     private static QTILV3GemoVendor sGemoVendor;
     private static Link sLink;
     private static volatile ConnectionState sState = ConnectionState.DISCONNECTED;
+    /** A connect asked for while the previous link was still closing: made once it has closed. */
+    private static Runnable sPendingConnect;
 
     private static final QTILManager sQtilManager = new QTILManager() {
         /** The Gemo plugin's MW08 handler once the link is ready, else null. */
@@ -108,6 +110,9 @@ public final class GaiaClientService {
                 }
                 sGemoVendor.stop();
                 setState(ConnectionState.DISCONNECTED);
+                Runnable pending = sPendingConnect;
+                sPendingConnect = null;
+                if (pending != null) pending.run();
             });
         }
 
@@ -184,6 +189,11 @@ public final class GaiaClientService {
         BluetoothDevice device = BluetoothUtils.findBluetoothDevice(adapter, bluetoothAddress);
         if (device == null) {
             sConnectionPublisher.publishConnectionError(sLink, BluetoothStatus.DEVICE_NOT_FOUND);
+            return;
+        }
+        if (sState == ConnectionState.DISCONNECTING) {
+            final String address = bluetoothAddress;
+            sPendingConnect = () -> connect(context, address);
             return;
         }
         if (sState != ConnectionState.DISCONNECTED) return;
