@@ -46,6 +46,8 @@ public class RfcommTransport implements GaiaSender {
         mListener = listener;
     }
 
+    private volatile java.util.concurrent.atomic.AtomicBoolean mEnded;
+
     public boolean isConnected() {
         return mOutput != null;
     }
@@ -54,6 +56,8 @@ public class RfcommTransport implements GaiaSender {
     @SuppressLint("MissingPermission")
     public void connect(BluetoothDevice device) {
         mClosing = false;
+        final java.util.concurrent.atomic.AtomicBoolean ended = new java.util.concurrent.atomic.AtomicBoolean();
+        mEnded = ended;
         Thread thread = new Thread(() -> {
             // Set once the link is up: a close by the app (which clears mOutput) still ends in
             // onDisconnected.
@@ -75,7 +79,7 @@ public class RfcommTransport implements GaiaSender {
                 }
             }
             close();
-            if (opened) mListener.onDisconnected();
+            if (opened && ended.compareAndSet(false, true)) mListener.onDisconnected();
         }, "gaia-rfcomm");
         thread.setDaemon(true);
         thread.start();
@@ -130,6 +134,10 @@ public class RfcommTransport implements GaiaSender {
         }
     }
 
+    /**
+     * Closes the link. A reader still waiting for the device's next frame would only notice on
+     * that frame, so the link's end is reported here at once (once per link).
+     */
     public void close() {
         mClosing = true;
         mOutput = null;
@@ -141,6 +149,8 @@ public class RfcommTransport implements GaiaSender {
             } catch (IOException ignored) {
                 // already closed
             }
+            java.util.concurrent.atomic.AtomicBoolean ended = mEnded;
+            if (ended != null && ended.compareAndSet(false, true)) mListener.onDisconnected();
         }
     }
 }

@@ -29,7 +29,9 @@ public final class ConnectionRepositoryImpl extends ConnectionRepositoryData {
         public void onConnectionStateChanged(Link link, ConnectionState state) {
             Device device = mDevice;
             if (device == null) return;
-            device.setState(state);
+            // The device reads CONNECTED for as long as its link is up; READY is the link's own
+            // step (vendors started), which the connect result below waits for.
+            device.setState(state == ConnectionState.READY ? ConnectionState.CONNECTED : state);
             updateDevice(device);
             MutableLiveData<Result<Device, BluetoothStatus>> pending = mPending;
             if (pending == null) return;
