@@ -83,11 +83,10 @@ class Epv3RepositoryTest {
         later { repository.connectDevice("EPV3", address, { ok, _, _ -> connected = ok }, owner) }
         waitFor { connected != null }
         return Triple(repository, connected) {
-            // The shadow socket's close does not end the reader: the earphones' side closes too.
+            // Closing the link ends it at once; the earphones' side closes too, ending their reader.
             repository.disconnectAll()
-            waitFor { GaiaClientService.getConnectionState() == ConnectionState.DISCONNECTING }
-            shadowOf(socket).inputStreamFeeder.close()
             waitFor { GaiaClientService.getConnectionState() == ConnectionState.DISCONNECTED }
+            shadowOf(socket).inputStreamFeeder.close()
         }
     }
 
