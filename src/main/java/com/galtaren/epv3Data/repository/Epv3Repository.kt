@@ -154,7 +154,7 @@ class Epv3Repository(
 
         epv3DataSource2.connectDevice(
             deviceName = epv3Device.name!!,
-            deviceAddress = epv3Device.bleAddress!!,
+            deviceAddress = epv3Device.serialNumberLeft!!,
             earphoneModel = RequestModel.LV01,
             lifecycleOwner = lifecycleOwner,
             callback = callback
@@ -363,8 +363,9 @@ class Epv3Repository(
     suspend fun getDeviceByBluetoothAddress(bluetoothAddress: String) =
         epv3DeviceDBEntityMapper.toDeviceEntity(getDevice(bluetoothAddress))
 
+    /** The firmware version saved for the device; empty while none was read. */
     suspend fun getDeviceNameByAddress(deviceAddress: String): String =
-        requireNotNull(getDevice(deviceAddress).name) { "device without name" }
+        getLocalCurrentFirmwareVersion(deviceAddress).orEmpty()
 
     fun getFeatureEnabled() = epv3DataSource2.getFeatureEnabled(RequestModel.LV01)
 

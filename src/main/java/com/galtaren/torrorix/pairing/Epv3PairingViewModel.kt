@@ -12,7 +12,7 @@ import com.galtaren.android.arch.domain.model.DeviceType
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
 import com.galtaren.epv3Data.model.Epv3Device
 import errors.IntentSenderRequiredException
-import thv3.usecase2.addTo
+import io.reactivex.rxkotlin.addTo
 import epv3.usecase.Epv3ConnectDeviceUseCase
 import event.SingleLiveEvent
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -91,7 +91,7 @@ class Epv3PairingViewModel(
         // Any stored error resets the policy flow to false, ending the in-progress flag raised in
         // checkShouldDisplayPrivacyPolicy.
         if (errorLiveData.value != null) {
-            viewModelScope.launch(dispatcher.getIo()) {
+            viewModelScope.launch(dispatcher.io) {
                 getPolicyFlow().emit(false)
             }
         }
@@ -116,12 +116,12 @@ class Epv3PairingViewModel(
 
     fun checkShouldDisplayPrivacyPolicy(currentDevice: Device) {
         AppLogger.debug("checkShouldDisplayPrivacyPolicy ${"currentDevice" to currentDevice}")
-        viewModelScope.launch(dispatcher.getIo()) {
+        viewModelScope.launch(dispatcher.io) {
             // Marks the privacy-policy check as in progress until an error resets it.
             getPolicyFlow().emit(true)
         }
         shouldDisplayPrivacyPolicy.subscribe(
-            IsPrivacyPolicyAcceptedUseCase.IsAcceptedParams(currentDevice.model),
+            IsPrivacyPolicyAcceptedUseCase.Params(currentDevice.model),
             { error ->
                 AppLogger.error("checkShouldDisplayPrivacyPolicy: onError ${"e" to error}")
 
@@ -150,7 +150,7 @@ class Epv3PairingViewModel(
         // Posted after the address, association and device updates. postValue delivers in posting
         // order on the main thread, so the refresh reads the new values.
         connectedLiveData.postValue(Unit)
-        viewModelScope.launch(dispatcher.getIo()) {
+        viewModelScope.launch(dispatcher.io) {
             epv3ConnectDeviceUseCase.connectDevice(
                 deviceName,
                 deviceAddress,
@@ -185,12 +185,12 @@ class Epv3PairingViewModel(
         deviceType: DeviceType
     ) {
         updateDevicePrivacyPolicyAcceptation.subscribe(
-            parameters = UpdatePrivacyPolicyUseCase.UpdateParams(deviceType),
+            params = UpdatePrivacyPolicyUseCase.Params(deviceType),
             onError = { error ->
                 AppLogger.error("updateDevicePrivacyPolicyAcceptation $error")
                 errorLiveData.postValue(error)
             },
-            onSuccess = {}
+            onComplete = {}
         ).addTo(compositeDisposable)
     }
 }
