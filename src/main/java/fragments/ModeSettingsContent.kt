@@ -12,3 +12,7 @@ data class Thv3ModeSettingsContent(
     val luminosity: Thv3ModeSettingsContentSection,
     val health: Thv3ModeSettingsContentSection,
 )
+
+/** The names under which the My Mode screen and its view model were written. */
+typealias ModeSettingsContent = Thv3ModeSettingsContent
+typealias ModeSettingsSection = Thv3ModeSettingsContentSection

@@ -65,7 +65,7 @@ fun Thv3DetailsHelpContent(
     ModalBottomSheetLayout(
         sheetContent = {},
         sheetState = modalBottomSheetState,
-        sheetBackgroundColor = Color.e(),
+        sheetBackgroundColor = Color.Transparent,
         content = {
             Scaffold(topBar = {
                 transparentToolbarWithTitle(

@@ -13,3 +13,6 @@ data class Thv3DetailsWatchMode(
     val description: UiText,
     @DrawableRes val icon: Int
 )
+
+/** The name under which the watch modes screen was written. */
+typealias ThvWatchModeDetails = Thv3DetailsWatchMode

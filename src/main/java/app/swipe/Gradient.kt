@@ -8,4 +8,8 @@ data class Gradient(
     val gradientRotationForBorder: Float,
     val gradientColors: List<Int>,
     val singleToneColor: Int
-)
+) {
+    /** A watch gradient's angles: the app draws it at appAngle, its border at angle. */
+    constructor(angle: Int, appAngle: Int, colors: List<Int>, singleToneColor: Int) :
+        this(appAngle.toFloat(), angle.toFloat(), colors, singleToneColor)
+}

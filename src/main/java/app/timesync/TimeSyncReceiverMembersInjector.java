@@ -13,6 +13,25 @@ import thv3.usecase2.Thv3SetTimezoneChangedAndSyncTimeUseCase;
  * argument leaves the field null.
  */
 public final class TimeSyncReceiverMembersInjector implements MembersInjector<Thv3SyncTimeBroadcastReceiver> {
+  private final javax.inject.Provider<IDispatchersProvider> dispatchersProvider;
+
+  private final javax.inject.Provider<GetMyDevicesUseCase> managerProvider;
+
+  private final javax.inject.Provider<Thv3SetTimezoneChangedAndSyncTimeUseCase> schedulerProvider;
+
+  public TimeSyncReceiverMembersInjector(javax.inject.Provider<IDispatchersProvider> dispatchersProvider, javax.inject.Provider<GetMyDevicesUseCase> managerProvider, javax.inject.Provider<Thv3SetTimezoneChangedAndSyncTimeUseCase> schedulerProvider) {
+    this.dispatchersProvider = dispatchersProvider;
+    this.managerProvider = managerProvider;
+    this.schedulerProvider = schedulerProvider;
+  }
+
+  @Override
+  public void injectMembers(Thv3SyncTimeBroadcastReceiver instance) {
+    injectDispatchers(instance, dispatchersProvider.get());
+    injectManager(instance, managerProvider.get());
+    injectScheduler(instance, schedulerProvider.get());
+  }
+
 
     public static void injectDispatchers(Thv3SyncTimeBroadcastReceiver instance, IDispatchersProvider dispatchers) {
         instance.dispatchersProvider = dispatchers;
@@ -23,6 +42,6 @@ public final class TimeSyncReceiverMembersInjector implements MembersInjector<Th
     }
 
     public static void injectScheduler(Thv3SyncTimeBroadcastReceiver instance, Thv3SetTimezoneChangedAndSyncTimeUseCase scheduler) {
-        instance.setTimezoneChangedAndSyncTimeUseCase = scheduler;
+        instance.thv3SetTimezoneChangedAndSyncTimeUseCase = scheduler;
     }
 }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import thv3.usecase2.Thv3ObserveAvailableModesUseCase
 
-internal class AvailableModesObserver(
+class AvailableModesObserver(
   private val observeAvailableModesUseCase: Thv3ObserveAvailableModesUseCase,
   private val dispatchersProvider: IDispatchersProvider
 ) {

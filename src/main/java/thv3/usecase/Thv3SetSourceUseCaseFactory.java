@@ -3,7 +3,18 @@ package thv3.usecase;
 import dagger.internal.Factory;
 import app.thv3.repository.Thv3Repository;
 
-public final class Thv3SetSourceUseCaseFactory implements Factory {
+public final class Thv3SetSourceUseCaseFactory implements Factory<Thv3SetSourceUseCase> {
+    private final javax.inject.Provider<Thv3Repository> repositoryProvider;
+
+    public Thv3SetSourceUseCaseFactory(javax.inject.Provider<Thv3Repository> repositoryProvider) {
+        this.repositoryProvider = repositoryProvider;
+    }
+
+    @Override
+    public Thv3SetSourceUseCase get() {
+        return get(repositoryProvider.get());
+    }
+
     /**
      * Builds a new instance on each call, passing the repository through unchanged.
      */

@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import thv3.usecase.GradientThemeLoader
@@ -43,7 +44,7 @@ class Thv3ObserveAvailableGradientsUseCase(
                 // A null response becomes Error, so a failed send and an empty payload look the
                 // same to collectors.
                 lastResult =
-                    it?.let { ObserveResult.Success(it) } ?: ObserveResult.Error
+                    it?.let { ObserveResult.Success(it) } ?: ObserveResult.Error()
                 lastResult!!
             }
             .flowDebugImpl(methodName = "observeAvailableGradientsAsync", nameAndArgs = *arrayOf("deviceAddress" to deviceAddress), debugTag = "Thv3ObserveAvailableGradientsUseCase", debugMethod = { tag, msg, t ->
@@ -67,9 +68,11 @@ class Thv3ObserveAvailableGradientsUseCase(
 
         return flow
             .map {
-                lastResult = it?.let { ObserveResult.Success(it) } ?: ObserveResult.Error
+                lastResult = it?.let { ObserveResult.Success(it) } ?: ObserveResult.Error()
                 lastResult!!
             }
+            // A reply that can't be read ends the flow with its failure, as an Error.
+            .catch { emit(ObserveResult.Error(it)) }
             .flowDebugImpl(methodName = "observeAvailableGradientsAsync", nameAndArgs = *arrayOf("deviceAddress" to deviceAddress), debugTag = "Thv3ObserveAvailableGradientsUseCase", debugMethod = { tag, msg, t ->
                 Timber.tag(tag).d(t, msg)
             }).flowOn(dispatcher.io)
@@ -140,7 +143,7 @@ class Thv3ObserveAvailableGradientsUseCase(
         data class Success(val availableWatchfaceGradients: Thv3ObserveAvailableGradientsResponseCommObject) :
             ObserveResult()
 
-        data object Error : ObserveResult()
+        data class Error(val throwable: Throwable? = null) : ObserveResult()
 
     }
 }

@@ -85,6 +85,15 @@ class Thv3ObserveCurrentModeUseCase(
                 Thv3ModeOrAlert(null, null)
             }
 
+    /**
+     * The current mode as a screen takes it (null when unknown), or the failure that ended the
+     * watch's replies.
+     */
+    sealed interface CurrentModeResult {
+        data class Success(val mode: Thv3Mode?) : CurrentModeResult
+        data class Error(val throwable: Throwable) : CurrentModeResult
+    }
+
     companion object {
 
         /**

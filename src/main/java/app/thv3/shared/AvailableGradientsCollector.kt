@@ -15,15 +15,15 @@ internal class AvailableGradientsCollector(
         AppLogger.info("observeAvailableGradients:${"observeAvailableGradientsResult" to value}")
         when (value) {
             // An error leaves both availableGradients and currentGradient unchanged.
-            ObserveResult.Error -> Unit
+            is ObserveResult.Error -> Unit
             is ObserveResult.Success -> {
                 // parseColor throws IllegalArgumentException on a colour string it cannot parse,
                 // which ends this emission before anything is published.
                 val data = value.availableWatchfaceGradients.watchface.thv3GradientCommDtos.map { dto ->
                     Thv3DetailsWatchGradient(
-                        productDetails = dto,
-                        uiTitle = UiText.Simple(dto.name),
-                        gradientColorsPackedInt = dto.colors.map { colors -> Color(android.graphics.Color.parseColor(colors)) }
+                        thv3GradientCommDto = dto,
+                        title = UiText.Simple(dto.name),
+                        colors = dto.colors.map { colors -> Color(android.graphics.Color.parseColor(colors)) }
                     )
                 }
                 viewModel.availableGradients.emit(data)

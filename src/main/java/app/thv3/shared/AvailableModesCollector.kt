@@ -13,11 +13,11 @@ internal class AvailableModesCollector(
     override suspend fun emit(value: AvailableModesState) {
         AppLogger.info("observeAvailableModes:${"observeAvailableModesResult" to value}")
         when (value) {
-            is AvailableModesState.ErrorState -> {
+            is AvailableModesState.Error -> {
                 Unit
             }
 
-            is AvailableModesState.SuccessState -> {
+            is AvailableModesState.Success -> {
                 // UnsupportedCustomMyMode entries are dropped here, so they never reach
                 // availableModes.
                 val list = value.availableWatchModes.filterNot { it is Thv3Mode.UnsupportedCustomMyMode }
@@ -27,9 +27,9 @@ internal class AvailableModesCollector(
                     .map { mode ->
                         ThvWatchModeDetails(
                             mode = mode,
-                            uiTitle = UiText.Resource2(viewModel.getModeTitleResId(mode)),
-                            uiDescription = UiText.Resource2(viewModel.getModeDescriptionResId(mode)),
-                            icon = viewModel.getModeIconResId(mode)
+                            title = UiText.Resource(viewModel.getModeTitleResIdFor(mode)),
+                            description = UiText.Resource(viewModel.getModeDescriptionResIdFor(mode)),
+                            icon = viewModel.getModeIconResIdFor(mode)
                         )
                     }
             }

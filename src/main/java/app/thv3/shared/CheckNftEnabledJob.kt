@@ -16,7 +16,7 @@ class CheckNftEnabledJob(
         if (newNft != null) {
             val deviceAddress = viewModel.deviceAddress
             // The whole list is sent again, with only the "nft" entry changed.
-            viewModel.setDeviceRalreNiaUseCase.setDeviceRalreNia(deviceAddress, ralrenia.map { if (it.id == "nft") it.copy(isHidden = true) else it })
+            viewModel.thv3SetDeviceRalreNiaUseCase.setDeviceRalreNia(deviceAddress, ralrenia.map { if (it.id == "nft") it.copy(isHidden = true) else it })
         }
     }
 }

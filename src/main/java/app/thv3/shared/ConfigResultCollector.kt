@@ -11,7 +11,7 @@ internal class ConfigResultCollector(
         // ignored.
         when (value) {
             is BatteryLevelUseCase.BatteryLevelResult.Success -> {
-                viewModel.firmwareVersionErrorChannel.emit(value.batteryLevel)
+                viewModel.batteryLevel.emit(value.batteryLevel)
             }
 
             else -> Unit

@@ -19,7 +19,7 @@ internal class CurrentModeCollector(
         // state to Idle.
         if (value.alert == Thv3Mode.Alert.IS_CHARGING) {
             viewModel.watchModesSelectStateFlow.value =
-                ThvDetailsState.Error(UiText.Resource2(R.string.watch_battery_chargin_selection_saver))
+                ThvDetailsState.Error(UiText.Resource(R.string.watch_battery_chargin_selection_saver))
         } else {
             viewModel.watchModesSelectStateFlow.value = ThvDetailsState.Idle
         }

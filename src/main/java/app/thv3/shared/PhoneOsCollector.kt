@@ -9,7 +9,7 @@ class PhoneOsCollector(private val viewModel: Thv3SharedViewModel) :
     override suspend fun emit(value: BatteryLevelResult) {
         // Only Success is forwarded, and its batteryLevel is the value emitted.
         if (value is BatteryLevelResult.Success) {
-            viewModel.firmwareVersionErrorChannel.emit(value.batteryLevel)
+            viewModel.batteryLevel.emit(value.batteryLevel)
         }
     }
 }

@@ -2,6 +2,7 @@ package app.thv3.shared
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.thv3.shared.Thv3SharedViewModel.ViewModelFactory
 import com.galtaren.data.thv3.model.Thv3Device
 
 class SharedViewModelFactory constructor(

@@ -14,6 +14,9 @@ import com.galtaren.data.thv3.model.Thv3BackupMyWatchfaceConfiguration
 import com.galtaren.data.thv3.model.Thv3Device
 import com.galtaren.data.thv3.model.Thv3InfoField
 import com.galtaren.data.thv3.model.Thv3Mode
+import com.galtaren.data.thv3.model.Thv3ModeOrAlert
+import app.ui2.mustBeVisible
+import events.WatchEvent
 import com.galtaren.data.thv3.calvemex.thv3comm.gradient.Thv3GradientCommDto
 import com.galtaren.data.thv3.watchface.configurator.model.Thv3MyWatchfaceConfigurator
 import com.galtaren.data.thv3.watchface.configurator.model.Thv3WatchfaceInfo
@@ -23,9 +26,11 @@ import features.supportsMyMode
 import features.supportsWatchfaceConfigurator
 import device.DeviceAddress
 import app.thv3.details.Thv3DetailsWatchGradient
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.quamero.ThvDetailsState
@@ -49,6 +54,7 @@ import thv3.usecase2.Thv3ObserveAvailableGradientsUseCase
 import thv3.usecase2.Thv3ObserveAvailableModesUseCase
 import thv3.usecase2.Thv3ObserveAvailableModesUseCase.AvailableModesState
 import thv3.usecase2.Thv3ObserveCurrentModeUseCase
+import thv3.usecase2.Thv3ObserveCurrentModeUseCase.CurrentModeResult
 import thv3.usecase2.Thv3SetDeviceRalreNiaUseCase
 import thv3.usecase2.WatchFaceCatalogUseCase
 import thv3.usecase2.isSupported
@@ -68,7 +74,7 @@ import java.util.Optional
  */
 @Suppress("TooManyFunctions")
 public class Thv3SharedViewModel(
-    private val deviceAddress: String,
+    internal val deviceAddress: String,
     private val thv3Device: Thv3Device,
     private val thv3GetFirmwareVersionUseCase: Thv3GetFirmwareVersionUseCase,
     private val thv3ListenConnectionStatusUseCase: Thv3ListenConnectionStatusUseCase,
@@ -85,7 +91,7 @@ public class Thv3SharedViewModel(
     private val thv3ObserveAvailableModesUseCase: Thv3ObserveAvailableModesUseCase,
     private val thv3DoesSupportsWatchfaceConfiguratorUseCase: Thv3DoesSupportsWatchfaceConfiguratorUseCase,
     private val thv3GetAboutInformationUseCase: Thv3GetAboutInformationUseCase,
-    private val thv3SetDeviceRalreNiaUseCase: Thv3SetDeviceRalreNiaUseCase,
+    internal val thv3SetDeviceRalreNiaUseCase: Thv3SetDeviceRalreNiaUseCase,
     private val sharedPrefsManager: AppPreferences,
     private val thv3SetPhoneOS: Thv3BleAddressCompletableUseCase,
     private val thv3PhoneInfoUpdateUseCase: Thv3DeviceAddressUseCase,
@@ -96,21 +102,21 @@ public class Thv3SharedViewModel(
     private val dispatchersProvider: IDispatchersProvider
 ) : DisposableViewModel() {
 
-    private val connectionStatus = MutableStateFlow<ConnectionStatus2>(ConnectionStatus2.Disconnected)
+    internal val connectionStatus = MutableStateFlow<ConnectionStatus2>(ConnectionStatus2.Disconnected)
     // -1 means no reading. It holds until the first successful read and is restored on every
     // disconnect.
-    private val batteryLevel = MutableStateFlow(-1)
+    internal val batteryLevel = MutableStateFlow(-1)
     private val ralreniaWithConfigurations = MutableStateFlow<List<Thv3WatchfaceInfo>>(emptyList())
     // Null means not yet determined; hasFeatureConfigurator fills it.
     private val supportsConfigurator = MutableStateFlow<Boolean?>(null)
     // Starts empty and becomes null only when the back-office use case returns null.
-    private var ralreniaFromBo = MutableStateFlow<List<Thv3RalreniaFromBoItem>?>(emptyList())
-    private val availableGradients = MutableStateFlow<List<Thv3DetailsWatchGradient>>(emptyList())
-    private val availableModes = MutableStateFlow<List<Thv3DetailsWatchMode>>(emptyList())
+    internal var ralreniaFromBo = MutableStateFlow<List<Thv3RalreniaFromBoItem>?>(emptyList())
+    internal val availableGradients = MutableStateFlow<List<Thv3DetailsWatchGradient>>(emptyList())
+    internal val availableModes = MutableStateFlow<List<Thv3DetailsWatchMode>>(emptyList())
     // NoInfo until the first gradient result arrives. Every later result, including NoInfo, is
     // forwarded unchanged.
-    private val currentGradient = MutableStateFlow<GradientState>(GradientState.NoInfo)
-    private val currentMode = MutableStateFlow<Thv3Mode?>(null)
+    internal val currentGradient = MutableStateFlow<GradientState>(GradientState.NoInfo)
+    internal val currentMode = MutableStateFlow<Thv3Mode?>(null)
     private val error = MutableStateFlow<Throwable?>(null)
     private val deviceInfo = MutableStateFlow<Map<Thv3InfoField, String>>(emptyMap())
     private val watchModesSelectState = MutableStateFlow<ThvDetailsState>(ThvDetailsState.Idle)
@@ -155,10 +161,10 @@ public class Thv3SharedViewModel(
 
     public fun getCurrentGradient(): MutableStateFlow<GradientState> = currentGradient
 
-    public val deviceInfoState: StateFlow<Map<Thv3InfoField, String>>
+    public val deviceInfoState: MutableStateFlow<Map<Thv3InfoField, String>>
         get() = deviceInfo
 
-    public val watchModesSelectStateFlow: StateFlow<ThvDetailsState>
+    public val watchModesSelectStateFlow: MutableStateFlow<ThvDetailsState>
         get() = watchModesSelectState
 
     public fun getRalreniaFromBoState(): MutableStateFlow<List<Thv3RalreniaFromBoItem>?> = ralreniaFromBo
@@ -245,12 +251,17 @@ public class Thv3SharedViewModel(
         }
     }
 
-    // Error is only logged and leaves state unchanged. Only Success changes the list.
+    // Error and NoWatchfaceActive are only logged and leave state unchanged. Only Success changes
+    // the list.
     private fun handleWatchfaceChange(result: ObserveWatchfaceChangedBeforeConfiguratorUseCase.ObserveResult) {
         viewModelScope.launch(dispatchersProvider.io) {
             when (result) {
-                ObserveWatchfaceChangedBeforeConfiguratorUseCase.ObserveResult.Error -> {
-                    AppLogger.e("observeWatchfaceChangedBeforeConfigurator Failed")
+                is ObserveWatchfaceChangedBeforeConfiguratorUseCase.ObserveResult.Error -> {
+                    AppLogger.e("observeWatchfaceChangedBeforeConfigurator Failed", result.throwable)
+                }
+
+                ObserveWatchfaceChangedBeforeConfiguratorUseCase.ObserveResult.NoWatchfaceActive -> {
+                    AppLogger.e("observeWatchfaceChangedBeforeConfigurator NoConfigurator")
                 }
 
                 is ObserveWatchfaceChangedBeforeConfiguratorUseCase.ObserveResult.Success -> {
@@ -264,15 +275,10 @@ public class Thv3SharedViewModel(
 
     public fun listenConnectionStatus() {
         viewModelScope.launch(dispatchersProvider.io) {
+            // On connect the collector starts every read and observer of the watch; on disconnect
+            // it clears the battery level so a stale reading is not shown.
             thv3ListenConnectionStatusUseCase.listenConnectionStatus(deviceAddress)
-                .collect { status ->
-                    connectionStatus.emit(status)
-
-                    // Clears the battery level so a stale reading is not shown while disconnected.
-                    if (status == ConnectionStatus2.Disconnected) {
-                        resetBatteryLevel()
-                    }
-                }
+                .collect(ConnectionStatusCollector(this@Thv3SharedViewModel))
         }
     }
 
@@ -331,8 +337,8 @@ public class Thv3SharedViewModel(
             thv3ObserveAvailableGradientsUseCase.observeGradientsForDevice(deviceAddress, supportHex)
                 .collect { result ->
                     when (result) {
-                        Thv3ObserveAvailableGradientsUseCase.ObserveResult.Error -> {
-                            AppLogger.e("observeGradientsForDevice Failed")
+                        is Thv3ObserveAvailableGradientsUseCase.ObserveResult.Error -> {
+                            AppLogger.e("observeGradientsForDevice Failed", result.throwable)
                             // On error the list is emptied rather than kept, so the screen shows
                             // no stale gradients.
                             availableGradients.emit(emptyList())
@@ -405,10 +411,21 @@ public class Thv3SharedViewModel(
                 deviceAddress,
                 supportsConfiguratorSelection!!
             )
+                .map<Thv3ModeOrAlert, CurrentModeResult> { CurrentModeResult.Success(it.mode) }
+                .catch { emit(CurrentModeResult.Error(it)) }
                 .collect { event ->
-                    AppLogger.d("observeCurrentMode Success")
-                    // A null mode means unknown.
-                    currentMode.emit(event.mode)
+                    when (event) {
+                        is CurrentModeResult.Error -> {
+                            AppLogger.e("observeCurrentMode Failed", event.throwable)
+                            // On error the current mode becomes null, meaning unknown.
+                            currentMode.emit(null)
+                        }
+
+                        is CurrentModeResult.Success -> {
+                            AppLogger.d("observeCurrentMode Success")
+                            currentMode.emit(event.mode)
+                        }
+                    }
                 }
         }
     }
@@ -445,8 +462,12 @@ public class Thv3SharedViewModel(
             thv3ObserveWatchfaceChangedWithConfigurationUseCase.observeWatchfaceChangedWithConfiguration(deviceAddress)
                 .collect { result ->
                     when (result) {
-                        Thv3ObserveWatchfaceChangedWithConfigurationUseCase.Result.Error -> {
-                            AppLogger.e("observeWatchfaceChangedBeforeConfigurator Failed")
+                        is Thv3ObserveWatchfaceChangedWithConfigurationUseCase.Result.Error -> {
+                            AppLogger.e("observeWatchfaceChangedBeforeConfigurator Failed", result.throwable)
+                        }
+
+                        Thv3ObserveWatchfaceChangedWithConfigurationUseCase.Result.WatchfaceChangedWithNoConfiguration -> {
+                            AppLogger.e("observeWatchfaceChangedBeforeConfigurator NoConfigurator")
                         }
 
                         is Thv3ObserveWatchfaceChangedWithConfigurationUseCase.Result.Success -> {
@@ -575,7 +596,7 @@ public class Thv3SharedViewModel(
 
     // The CustomMyMode branch matches by type, so every CustomMyMode instance maps to the same
     // resource in all three lookups.
-    private fun getModeIconResIdFor(thv3Mode: Thv3Mode): Int =
+    internal fun getModeIconResIdFor(thv3Mode: Thv3Mode): Int =
         when (thv3Mode) {
             is Thv3Mode.CustomMyMode -> R.drawable.ic_wf_home_my_modes_selector_my_mode
             Thv3Mode.BlossomMode -> R.drawable.ic_wf_home_my_modes_selector_blossom
@@ -586,7 +607,7 @@ public class Thv3SharedViewModel(
                 throw IllegalStateException("UnsupportedCustomMyMode.icon(), should not happen as we filter it")
         }
 
-    private fun getModeTitleResIdFor(thv3Mode: Thv3Mode): Int =
+    internal fun getModeTitleResIdFor(thv3Mode: Thv3Mode): Int =
         when (thv3Mode) {
             Thv3Mode.BlossomMode -> R.string.Watch_Detail_mode_blossom
             Thv3Mode.ExplorerMode -> R.string.Watch_Detail_mode_explorer
@@ -598,7 +619,7 @@ public class Thv3SharedViewModel(
             is Thv3Mode.CustomMyMode -> R.string.Watch_Detail_mode_mymode
         }
 
-    private fun getModeDescriptionResIdFor(thv3Mode: Thv3Mode): Int =
+    internal fun getModeDescriptionResIdFor(thv3Mode: Thv3Mode): Int =
         when (thv3Mode) {
             Thv3Mode.BlossomMode -> R.string.watch_detail_mode_blossom_desc
             Thv3Mode.ExplorerMode -> R.string.watch_detail_mode_explorer_desc
@@ -654,6 +675,35 @@ public class Thv3SharedViewModel(
         )
     }
 
+    // What the collectors of this package call: the reads and observers that a connection starts.
+    internal suspend fun invokeFetchFirmwareVersion() = fetchFirmwareVersion()
+    internal fun invokeFetchBatteryLevel() = fetchBatteryLevel()
+    internal fun invokeListenBatteryLevel() = listenBatteryLevel()
+    internal fun invokeResetBatteryLevel() = resetBatteryLevel()
+    internal fun invokeObserveWatchfaceChangedWithConfiguration() = observeWatchfaceChangedWithConfiguration()
+    internal fun invokeFetchRalreniaWithConfigurations() = fetchRalreniaWithConfigurations()
+    internal fun invokeObserveWatchfaceChangedBeforeConfigurator() = observeWatchfaceChangedBeforeConfigurator()
+    internal fun invokeObserveWatchfaceSelectedChangedBeforeConfigurator() = observeWatchfaceSelectedChangedBeforeConfigurator()
+    internal fun invokeObserveConfigurator(supportHex: Boolean) = observeCurrentGradient(supportHex)
+    internal fun invokeObserveAvailableGradients(supportHex: Boolean) = observeAvailableGradients(supportHex)
+    internal fun invokeObserveCurrentMode() = observeCurrentMode()
+    internal fun invokeObserveAvailableModes() = observeAvailableModes()
+    internal fun invokeFetchAboutInformation() = fetchAboutInformation()
+    internal fun invokeSetPhoneOs() = setPhoneOs()
+    internal fun invokeSetPhoneInfoUpdate() = setPhoneInfoUpdate()
+    internal fun invokeFetchMyDayServices() = getMyDayServices()
+    internal fun invokeFetchControlsApps() = getControlsApps()
+    internal val errorState: MutableStateFlow<Throwable?> get() = error
+
+    // The errors of this session as the details screen shows them, once each: a banner titled
+    // with the error's message, until clearEvent.
+    public val events: Flow<WatchEvent>
+        get() = error.map { e -> e?.takeIf { it.mustBeVisible() }?.let { WatchEvent.Error(UiText.Simple(it.message ?: it.toString())) } ?: WatchEvent.None }
+
+    public fun clearEvent() {
+        error.value = null
+    }
+
     // The device address and device are supplied at runtime; every other dependency comes from the
     // implementation of this factory.
     public interface ViewModelFactory {
@@ -677,3 +727,6 @@ public class Thv3SharedViewModel(
             }
     }
 }
+
+/** The name under which this package's collectors were written. */
+typealias Thv3SharedViewModel2 = Thv3SharedViewModel

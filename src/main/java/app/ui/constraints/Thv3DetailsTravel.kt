@@ -64,7 +64,7 @@ fun Thv3DetailsTravel(
     }
     // Collecting the state here means every new TravelsState emitted by the view model recomposes
     // the content below.
-    val state by viewModel.state.collectAsState()
+    val state by viewModel.getTravelsState().collectAsState()
 
     TravelContent(thv3DetailsTravelActions, state, modifier)
 }
@@ -106,7 +106,7 @@ private fun TravelContent(
                             .fillMaxWidth()
                     ) {
                         items(
-                            state.travelViews
+                            state.travelsViews
                         ) { travelView ->
                             TravelInfoCard(
                                 travelView,
@@ -276,7 +276,7 @@ private fun TravelGenericHeader(
         )
 
         Text(
-            text = travelView.headerSubtitle.uppercase(Locale.ROOT),
+            text = travelView.headerTravelNumber.uppercase(Locale.ROOT),
             style = AppFonts.b1.quickSand(),
             modifier = Modifier.constrainAs(bottomItemRef) {
                 top.linkTo(topItemRef.bottom)
@@ -357,7 +357,7 @@ private fun TravelFlightInfoCard(
         )
 
         Text(
-            text = travelView.departureDate,
+            text = travelView.departureAirportAndTime,
             style = AppFonts.h4.quickSand(),
             modifier = Modifier.constrainAs(fromDateLabel) {
                 top.linkTo(fromInfoLabel.bottom)
@@ -411,7 +411,7 @@ private fun TravelFlightInfoCard(
         )
 
         Text(
-            text = travelView.arrivalDate,
+            text = travelView.arrivalAirportAndTimeStation,
             style = AppFonts.h4.quickSand(),
             modifier = Modifier.constrainAs(toDateLabel) {
                 top.linkTo(toInfoLabel.bottom)
@@ -599,7 +599,7 @@ private fun TravelHotelInfoCard(
         }
 
         Text(
-            text = travelView.checkInDate,
+            text = travelView.checkInDayAndMonth,
             style = AppFonts.b1.quickSand().copy(color = Colors.white),
             modifier = Modifier.constrainAs(checkInDateLabel) {
                 // The check-in date is linked only to the end, so it sits right-aligned on the
@@ -610,7 +610,7 @@ private fun TravelHotelInfoCard(
         )
 
         Text(
-            text = travelView.checkOutDate,
+            text = travelView.checkOutDayAndMonth,
             style = AppFonts.h4.quickSand(),
             modifier = Modifier.constrainAs(checkOutDateLabel) {
                 top.linkTo(checkInDateLabel.bottom)

@@ -28,11 +28,13 @@ class ObserveWatchfaceChangedBeforeConfiguratorUseCase(
     private val dispatchersProvider: IDispatchersProvider
 ) {
     /**
-     * Success carries the mapped watchface list. Error carries no detail about its cause.
+     * Success carries the mapped watchface list, NoWatchfaceActive a reply that names no watchface.
+     * Error carries the failure of the exchange, if any.
      */
     sealed interface ObserveResult {
         data class Success(val ralreniaListLegacy: List<Thv3WatchfaceInfo>) : ObserveResult
-        data object Error : ObserveResult
+        data class Error(val throwable: Throwable? = null) : ObserveResult
+        data object NoWatchfaceActive : ObserveResult
     }
 
     /**
@@ -93,13 +95,14 @@ class ObserveWatchfaceChangedBeforeConfiguratorUseCase(
                             )
                         )
                     } else {
-                        ObserveResult.Error
+                        ObserveResult.Error()
                     }
                 }
 
-                else -> ObserveResult.Error
+                else -> ObserveResult.Error((sendAndListenState as? Thv3SendAndListenUseCase.SendAndListenState.Error)?.throwable)
             }
-        }.collect {
+        }.map { if ((it as? ObserveResult.Success)?.ralreniaListLegacy?.isEmpty() == true) ObserveResult.NoWatchfaceActive else it }
+        .collect {
             trySend(it)
         }
         // This is reached only after the source stops emitting, for example when

@@ -24,12 +24,14 @@ class Thv3ObserveWatchfaceChangedWithConfigurationUseCase(
 ) {
     sealed interface Result {
         data class Success(val ralreniaChangedWithConfiguration: List<Thv3WatchfaceInfo>) : Result
-        data object Error : Result
+        data class Error(val throwable: Throwable? = null) : Result
+        data object WatchfaceChangedWithNoConfiguration : Result
     }
 
     /**
-     * Each collector starts its own listen subscription for deviceAddress; Error carries no detail
-     * about the cause.
+     * Each collector starts its own listen subscription for deviceAddress; Error carries the
+     * listener's failure, if any, and a change that lists no watchface is
+     * WatchfaceChangedWithNoConfiguration.
      */
     fun observeWatchfaceChangedWithConfiguration(deviceAddress: String): Flow<Result> =
         callbackFlow {
@@ -43,9 +45,9 @@ class Thv3ObserveWatchfaceChangedWithConfigurationUseCase(
                     when (listenResult) {
                         is ListenUseCase.ListenResult.Success ->
                             gson.fromJson(listenResult.jsonString, Thv3WatchfaceChangedWithConfigurationResponseCommObject::class.java)
-                                ?.let { Result.Success(thv3WatchfaceInfoMapper.mapChangedRalrenia(it)) }
-                                ?: Result.Error
-                        else -> Result.Error
+                                ?.let { if (it.ralrenia.isNullOrEmpty()) Result.WatchfaceChangedWithNoConfiguration else Result.Success(thv3WatchfaceInfoMapper.mapChangedRalrenia(it)) }
+                                ?: Result.Error()
+                        else -> Result.Error((listenResult as? ListenUseCase.ListenResult.Error)?.throwable)
                     }
                 }
                 .collect { trySend(it) }

@@ -9,8 +9,10 @@ import com.galtaren.android.arch.domain.model.DeviceType
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
 import com.galtaren.data.thv3.model.Thv3Device
 import app.mydevices.GetMyDevicesUseCase
-import services.startThv3Services
+import app.thv3.shared.startThv3Services
+import timber.log.Timber
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import javax.inject.Inject
@@ -65,9 +67,9 @@ class OnBootCompletedBroadcastReceiver : BaseBroadcastReceiver() {
     }
 
     private fun reconnectToThv3Device(context: Context, savedDevice: Thv3Device) {
-        u80.a_2.a.a("reconnectToThv3Device: ${"savedDevice" to savedDevice}")
+        Timber.d("reconnectToThv3Device: ${"savedDevice" to savedDevice}")
         val packageNames = NotificationManagerCompat.getEnabledListenerPackages(context)
-        u80.a_2.a.a("reconnectToThv3Device ${"packageNames" to packageNames}")
+        Timber.d("reconnectToThv3Device ${"packageNames" to packageNames}")
         // Sources are sent to the watch only when this app is an enabled notification listener.
         // The services below start either way.
         if (packageNames.contains(context.packageName)) {
@@ -75,36 +77,36 @@ class OnBootCompletedBroadcastReceiver : BaseBroadcastReceiver() {
             val sources = savedDevice.sources
             thv3PairingSetSourcesUseCase.pairWithServices(address, sources!!)
                 .subscribeBy(onError = {
-                    u80.a_2.a.n("[THV3] reconnectToThv3Device setSources error $it")
+                    Timber.w("[THV3] reconnectToThv3Device setSources error $it")
                 }, onComplete = {
-                    u80.a_2.a.a("[THV3] reconnectToThv3Device setSources onComplete $sources")
+                    Timber.d("[THV3] reconnectToThv3Device setSources onComplete $sources")
                 })
                 .addTo(compositeDisposable)
         }
         context.startService(Intent().setClass(context, SourceNotificationListenerService::class.java))
 
-        startThv3Services(context, savedDevice.bleAddress)
+        context.startThv3Services(savedDevice.bleAddress)
 
         // Every emission of observeDevices ends up here. Cancelling the previous job keeps only
         // one connection-status collector running.
         job?.cancel()
         job = CoroutineScope(dispatcher.io).launch {
             thv3ListenConnectionStatusUseCase.listenConnectionStatus(savedDevice.bleAddress).collect {
-                u80.a_2.a.a("reconnectToThv3Device thv3ListenConnectionStatusUseCase result:$it")
+                Timber.d("reconnectToThv3Device thv3ListenConnectionStatusUseCase result:$it")
             }
         }
 
         thv3ObserveDevicePresenceUseCase.subscribe(RemoveDeviceUseCase.Params(savedDevice.bleAddress), {
-            u80.a_2.a.n("[THV3] reconnectToThv3Device observeDevicePresence onError ${"error" to it}")
+            Timber.w("[THV3] reconnectToThv3Device observeDevicePresence onError ${"error" to it}")
         }, {
-            u80.a_2.a.a("[THV3] reconnectToThv3Device observeDevicePresence onComplete")
+            Timber.d("[THV3] reconnectToThv3Device observeDevicePresence onComplete")
         }).addTo(compositeDisposable)
 
     }
 
     private fun reconnectToLastUsedDevice(context: Context) {
         retrieveSavedDevicesUseCase.observeDevices()
-            .observeOn(f10.a_2.c())
+            .observeOn(Schedulers.io())
             .subscribe { list ->
                 val savedDevice = list
                     .filter {
@@ -125,7 +127,7 @@ class OnBootCompletedBroadcastReceiver : BaseBroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
-        u80.a_2.a.a("onReceive")
+        Timber.d("onReceive")
         goAsync(MainScope(), Dispatchers.Default) {
             // Any other action is ignored, and the pending result is still finished.
             when (intent.action) {

@@ -7,7 +7,7 @@ import com.galtaren.android.arch.domain.common.model.Wifi
 import com.galtaren.android.arch.domain.model.DeviceType
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
 import event.SingleLiveEvent
-import io.reactivex.rxjava3.kotlin.addTo
+import io.reactivex.rxkotlin.addTo
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import logging.AppLogger
@@ -28,6 +28,9 @@ abstract class AbstractBaseWifiSharingListViewModel(
     private val dispatchersProvider: IDispatchersProvider
 
 ) : DisposableViewModel() {
+
+    /** Shares the network with the device that the screen's arguments name. */
+    abstract fun startSharing(wifiSsid: String, wifiPassword: String, args: Any?)
 
     /** Caches the selected network. */
     var selectedNetwork: String? = null

@@ -26,6 +26,7 @@ import androidx.constraintlayout.compose.Dimension
 import com.galtaren.android.R
 import com.galtaren.android.arch.domain.common.model.Wifi
 import app.style.card.overlay
+import app.style.card.gradientProgressBar
 import app.style.card.transparentToolbarWithTitle
 import app.swipe.AppFonts
 import app.swipe.Colors
@@ -132,7 +133,7 @@ fun WifiNetworksScreen(list: List<Wifi>?, isLoading: Boolean, wifiNetworksScreen
                 {
                     transparentToolbarWithTitle(
                             title = stringResource(id = R.string.wifi_title),
-                            navigationClick = wifiNetworksScreenActions::onBackPressed)
+                            navigationClick = wifiNetworksScreenActions::onBack)
                 },
     ) { contentPaddingValues ->
         ConstraintLayout (modifier = Modifier
@@ -190,7 +191,7 @@ fun WifiNetworksScreen(list: List<Wifi>?, isLoading: Boolean, wifiNetworksScreen
             // The overlay is declared after the list, so it is drawn on top of every other child
             // while loading.
             if (isLoading) {
-                overlay(config = OverlayConfig.create())
+                overlay(overlayContent = { gradientProgressBar() })
             }
         }
     }

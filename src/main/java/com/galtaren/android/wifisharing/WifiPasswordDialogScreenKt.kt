@@ -37,7 +37,7 @@ import com.galtaren.android.style.extension.debounceClickable
 @Composable
 fun WifiPasswordDialogScreen(wifiPasswordDialogScreenActions: WifiPasswordDialogActions) {
     // System back goes to the same action as the toolbar arrow, so both exits behave alike.
-    BackHandler(onBack = wifiPasswordDialogScreenActions::onBackPressed)
+    BackHandler(onBack = wifiPasswordDialogScreenActions::onCancel)
     WifiPasswordDialogContent(wifiPasswordDialogScreenActions)
 }
 
@@ -51,18 +51,18 @@ private fun WifiPasswordDialogContent(actions: WifiPasswordDialogActions) {
     Scaffold(
         topBar = {
             transparentToolbarCentered(
-                leading = {
+                left = {
                     Image(
                         painter = painterResource(R.drawable.ic_back_arrow_2),
                         contentDescription = stringResource(R.string.back_cta),
                         modifier = Modifier
                             .padding(start = 12.dp)
                             .size(24.dp)
-                            .debounceClickable { actions.onBackPressed() }
+                            .debounceClickable { actions.onCancel() }
                     )
                 },
-                title = { },
-                trailing = {
+                middle = { },
+                right = {
                     Text(
                         text = stringResource(R.string.done_cta),
                         modifier = Modifier
@@ -76,7 +76,7 @@ private fun WifiPasswordDialogContent(actions: WifiPasswordDialogActions) {
                         style = AppFonts.Button.buttonStyle
                     )
                 },
-                bgColor = Colors.inverseSurface
+                containerColor = Colors.inverseSurface
             )
         }
     ) { contentPaddingValues ->
@@ -132,7 +132,7 @@ private fun WifiPasswordDialogContent(actions: WifiPasswordDialogActions) {
                     // onPasswordEntered stay plain text.
                     PasswordVisualTransformation()
                 },
-                leadingIcon = null,
+                leadingIcon = {},
                 trailingIcon = {
                     // Toggles between showing and masking the password
                     Image(

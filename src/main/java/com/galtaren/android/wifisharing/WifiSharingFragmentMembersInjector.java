@@ -10,11 +10,26 @@ import app.watch.tracking.WatchTracker;
  * private.
  */
 public final class WifiSharingFragmentMembersInjector implements MembersInjector<WifiPasswordDialogFragment> {
+  private final javax.inject.Provider<SpeakerPairingTracker> speakerTrackerProvider;
+
+  private final javax.inject.Provider<WatchTracker> watchTrackerProvider;
+
+  public WifiSharingFragmentMembersInjector(javax.inject.Provider<SpeakerPairingTracker> speakerTrackerProvider, javax.inject.Provider<WatchTracker> watchTrackerProvider) {
+    this.speakerTrackerProvider = speakerTrackerProvider;
+    this.watchTrackerProvider = watchTrackerProvider;
+  }
+
+  @Override
+  public void injectMembers(WifiPasswordDialogFragment instance) {
+    injectSpeakerTracker(instance, speakerTrackerProvider.get());
+    injectWatchTracker(instance, watchTrackerProvider.get());
+  }
+
   public static void injectSpeakerTracker(WifiPasswordDialogFragment i, SpeakerPairingTracker speakerTracker) {
-    i.speakerTracker = speakerTracker;
+    i.drateRoTracker = speakerTracker;
   }
 
   public static void injectWatchTracker(WifiPasswordDialogFragment i, WatchTracker watchTracker) {
-    i.watchTracker = watchTracker;
+    i.thv3Tracker = watchTracker;
   }
 }

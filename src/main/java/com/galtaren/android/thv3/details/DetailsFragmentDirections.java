@@ -9,7 +9,7 @@ import com.galtaren.data.thv3.model.Thv3Device;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import s4.w_2;
+import androidx.navigation.NavDirections;
 
 /*
  * Navigation directions available from the details screen.
@@ -46,14 +46,14 @@ public class DetailsFragmentDirections {
   }
 
   /**
-   * Carries one non-null "deviceAddress". Equality and hash include the action id from a(), so
+   * Carries one non-null "deviceAddress". Equality and hash include the action id from getActionId(), so
    * actions of different types never match.
    */
-  public static class ActionEditMode implements w_2 {
+  public static class ActionEditMode implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     private ActionEditMode(String deviceAddress) {
-      // Null is rejected here, so every instance holds the key and c() always writes it.
+      // Null is rejected here, so every instance holds the key and getArguments() always writes it.
       if (deviceAddress == null) {
         throw new IllegalArgumentException("Argument \"deviceAddress\" is marked as non-null but was passed a null value.");
       }
@@ -62,7 +62,7 @@ public class DetailsFragmentDirections {
 
     @Override
     @SuppressWarnings("unchecked")
-    public Bundle c() {
+    public Bundle getArguments() {
       Bundle __outBundle = new Bundle();
       if (arguments.containsKey("deviceAddress")) {
         String deviceAddress = (String) arguments.get("deviceAddress");
@@ -72,7 +72,7 @@ public class DetailsFragmentDirections {
     }
 
     @Override
-    public int a() {
+    public int getActionId() {
       // Action id from the generated R class. equals and hashCode depend on it.
       return R.id.action_edit_mode;
     }
@@ -98,7 +98,7 @@ public class DetailsFragmentDirections {
       if (getDeviceAddress() != null ? !getDeviceAddress().equals(that.getDeviceAddress()) : that.getDeviceAddress() != null) {
         return false;
       }
-      if (a() != that.a()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -109,14 +109,14 @@ public class DetailsFragmentDirections {
       int result = 1;
       result = 31 * result + (getDeviceAddress() != null ? getDeviceAddress().hashCode() : 0);
       // Example: address hash h and action id d give 31 * (31 + h) + d = 961 + 31h + d.
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
       // Prints the numeric resource id, not its name.
-      return "ActionEditMode(actionId=" + a() + "){"
+      return "ActionEditMode(actionId=" + getActionId() + "){"
           + "deviceAddress=" + getDeviceAddress()
           + "}";
     }
@@ -125,7 +125,7 @@ public class DetailsFragmentDirections {
   /**
    * Same contract as ActionEditMode, with the action_see_all id.
    */
-  public static class ActionSeeAll implements w_2 {
+  public static class ActionSeeAll implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     private ActionSeeAll(String deviceAddress) {
@@ -137,7 +137,7 @@ public class DetailsFragmentDirections {
 
     @Override
     @SuppressWarnings("unchecked")
-    public Bundle c() {
+    public Bundle getArguments() {
       Bundle __outBundle = new Bundle();
       if (arguments.containsKey("deviceAddress")) {
         String deviceAddress = (String) arguments.get("deviceAddress");
@@ -147,7 +147,7 @@ public class DetailsFragmentDirections {
     }
 
     @Override
-    public int a() {
+    public int getActionId() {
       return R.id.action_see_all;
     }
 
@@ -171,7 +171,7 @@ public class DetailsFragmentDirections {
       if (getDeviceAddress() != null ? !getDeviceAddress().equals(that.getDeviceAddress()) : that.getDeviceAddress() != null) {
         return false;
       }
-      if (a() != that.a()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -181,13 +181,13 @@ public class DetailsFragmentDirections {
     public int hashCode() {
       int result = 1;
       result = 31 * result + (getDeviceAddress() != null ? getDeviceAddress().hashCode() : 0);
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionSeeAll(actionId=" + a() + "){"
+      return "ActionSeeAll(actionId=" + getActionId() + "){"
           + "deviceAddress=" + getDeviceAddress()
           + "}";
     }
@@ -196,7 +196,7 @@ public class DetailsFragmentDirections {
   /**
    * Carries one non-null Thv3Device under "device".
    */
-  public static class ActionNavigateToSettings implements w_2 {
+  public static class ActionNavigateToSettings implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     private ActionNavigateToSettings(Thv3Device device) {
@@ -208,7 +208,7 @@ public class DetailsFragmentDirections {
 
     @Override
     @SuppressWarnings("unchecked")
-    public Bundle c() {
+    public Bundle getArguments() {
       Bundle __outBundle = new Bundle();
       if (arguments.containsKey("device")) {
         Thv3Device device = (Thv3Device) arguments.get("device");
@@ -226,7 +226,7 @@ public class DetailsFragmentDirections {
     }
 
     @Override
-    public int a() {
+    public int getActionId() {
       return R.id.actionNavigateToSettings;
     }
 
@@ -251,7 +251,7 @@ public class DetailsFragmentDirections {
       if (getDevice() != null ? !getDevice().equals(that.getDevice()) : that.getDevice() != null) {
         return false;
       }
-      if (a() != that.a()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -262,13 +262,13 @@ public class DetailsFragmentDirections {
       int result = 1;
       // Same hash shape as the address actions, using the device's hashCode.
       result = 31 * result + (getDevice() != null ? getDevice().hashCode() : 0);
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionNavigateToSettings(actionId=" + a() + "){"
+      return "ActionNavigateToSettings(actionId=" + getActionId() + "){"
           + "device=" + getDevice()
           + "}";
     }
@@ -277,7 +277,7 @@ public class DetailsFragmentDirections {
   /**
    * Same contract as ActionNavigateToSettings, with the actionNavigateToHelp id.
    */
-  public static class ActionNavigateToHelp implements w_2 {
+  public static class ActionNavigateToHelp implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     private ActionNavigateToHelp(Thv3Device device) {
@@ -289,11 +289,11 @@ public class DetailsFragmentDirections {
 
     @Override
     @SuppressWarnings("unchecked")
-    public Bundle c() {
+    public Bundle getArguments() {
       Bundle __outBundle = new Bundle();
       if (arguments.containsKey("device")) {
         Thv3Device device = (Thv3Device) arguments.get("device");
-        // Same serialization order as ActionNavigateToSettings.c().
+        // Same serialization order as ActionNavigateToSettings.getArguments().
         if (Parcelable.class.isAssignableFrom(Thv3Device.class) || device == null) {
           __outBundle.putParcelable("device", (Parcelable) Parcelable.class.cast(device));
         } else if (Serializable.class.isAssignableFrom(Thv3Device.class)) {
@@ -306,7 +306,7 @@ public class DetailsFragmentDirections {
     }
 
     @Override
-    public int a() {
+    public int getActionId() {
       return R.id.actionNavigateToHelp;
     }
 
@@ -330,7 +330,7 @@ public class DetailsFragmentDirections {
       if (getDevice() != null ? !getDevice().equals(that.getDevice()) : that.getDevice() != null) {
         return false;
       }
-      if (a() != that.a()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -340,13 +340,13 @@ public class DetailsFragmentDirections {
     public int hashCode() {
       int result = 1;
       result = 31 * result + (getDevice() != null ? getDevice().hashCode() : 0);
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionNavigateToHelp(actionId=" + a() + "){"
+      return "ActionNavigateToHelp(actionId=" + getActionId() + "){"
           + "device=" + getDevice()
           + "}";
     }
@@ -355,7 +355,7 @@ public class DetailsFragmentDirections {
   /**
    * Same contract as ActionEditMode, with the actionNavigateToWatchfaceGallery id.
    */
-  public static class ActionNavigateToWatchfaceGallery implements w_2 {
+  public static class ActionNavigateToWatchfaceGallery implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     private ActionNavigateToWatchfaceGallery(String deviceAddress) {
@@ -367,7 +367,7 @@ public class DetailsFragmentDirections {
 
     @Override
     @SuppressWarnings("unchecked")
-    public Bundle c() {
+    public Bundle getArguments() {
       Bundle __outBundle = new Bundle();
       if (arguments.containsKey("deviceAddress")) {
         String deviceAddress = (String) arguments.get("deviceAddress");
@@ -377,7 +377,7 @@ public class DetailsFragmentDirections {
     }
 
     @Override
-    public int a() {
+    public int getActionId() {
       return R.id.actionNavigateToWatchfaceGallery;
     }
 
@@ -401,7 +401,7 @@ public class DetailsFragmentDirections {
       if (getDeviceAddress() != null ? !getDeviceAddress().equals(that.getDeviceAddress()) : that.getDeviceAddress() != null) {
         return false;
       }
-      if (a() != that.a()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -411,13 +411,13 @@ public class DetailsFragmentDirections {
     public int hashCode() {
       int result = 1;
       result = 31 * result + (getDeviceAddress() != null ? getDeviceAddress().hashCode() : 0);
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionNavigateToWatchfaceGallery(actionId=" + a() + "){"
+      return "ActionNavigateToWatchfaceGallery(actionId=" + getActionId() + "){"
           + "deviceAddress=" + getDeviceAddress()
           + "}";
     }
@@ -426,7 +426,7 @@ public class DetailsFragmentDirections {
   /**
    * Same contract as ActionEditMode, with the actionNavigateToMyRalrenia id.
    */
-  public static class ActionNavigateToMyRalrenia implements w_2 {
+  public static class ActionNavigateToMyRalrenia implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     private ActionNavigateToMyRalrenia(String deviceAddress) {
@@ -438,7 +438,7 @@ public class DetailsFragmentDirections {
 
     @Override
     @SuppressWarnings("unchecked")
-    public Bundle c() {
+    public Bundle getArguments() {
       Bundle __outBundle = new Bundle();
       if (arguments.containsKey("deviceAddress")) {
         String deviceAddress = (String) arguments.get("deviceAddress");
@@ -448,7 +448,7 @@ public class DetailsFragmentDirections {
     }
 
     @Override
-    public int a() {
+    public int getActionId() {
       return R.id.actionNavigateToMyRalrenia;
     }
 
@@ -472,7 +472,7 @@ public class DetailsFragmentDirections {
       if (getDeviceAddress() != null ? !getDeviceAddress().equals(that.getDeviceAddress()) : that.getDeviceAddress() != null) {
         return false;
       }
-      if (a() != that.a()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -482,13 +482,13 @@ public class DetailsFragmentDirections {
     public int hashCode() {
       int result = 1;
       result = 31 * result + (getDeviceAddress() != null ? getDeviceAddress().hashCode() : 0);
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionNavigateToMyRalrenia(actionId=" + a() + "){"
+      return "ActionNavigateToMyRalrenia(actionId=" + getActionId() + "){"
           + "deviceAddress=" + getDeviceAddress()
           + "}";
     }

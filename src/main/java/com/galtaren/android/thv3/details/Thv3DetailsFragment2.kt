@@ -21,8 +21,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.ui.dialog.DialogActions
 import javax.inject.Inject
 import logging.AppLogger
-import navigation.navigateSafeWith
-import services.startThv3Services
+import app.ui2.navigateSafeWith
+import app.thv3.shared.startThv3Services
 import app.watch.tracking.WatchTracker
 import app.ui.constraints.TravelItemActions
 import app.watchface.WatchfaceActions
@@ -70,10 +70,10 @@ class Thv3DetailsFragment2 : Thv3DetailsHiltFragment() {
             )
 
             setContent {
-            thv3DetailsScreen(
-                    device = navArgs.device,
-                    travelViewModel = travelViewModel,
-                    actionListener = object : DetailsActionListener {
+            Thv3DetailsScreen(
+                    thv3Device = navArgs.device,
+                    travelModel = travelViewModel,
+                    thv3DetailsScreenActions = object : DetailsActionListener {
                         override fun onMyDevicesClicked() {
                             AppLogger.log("onMyDevicesClicked")
 
@@ -93,7 +93,7 @@ class Thv3DetailsFragment2 : Thv3DetailsHiltFragment() {
 
                             val serialNumber: String = navArgs.device.infos?.get(Thv3InfoField.SERIAL_NUMBER) ?: "N/A"
                             val firmwareVersion: String = navArgs.device.infos?.get(Thv3InfoField.FIRMWARE_VERSION) ?: "N/A"
-                            thv3Tracker.trackProfile(serialNumber, firmwareVersion)
+                            thv3Tracker.trackMyProfile(serialNumber, firmwareVersion)
                             // Unlike onMyDevicesClicked, this goes through the fragment itself and
                             // requires it to be attached.
                             startActivity(UserProfileActivity.createIntent(requireContext()))
@@ -130,7 +130,7 @@ class Thv3DetailsFragment2 : Thv3DetailsHiltFragment() {
                             navController.navigateSafeWith(action)
                         }
                     },
-                    watchfaceActions = object : WatchfaceActions {
+                    thv3DetailsMyRalreniaActions = object : WatchfaceActions {
                         override fun onFirstAction() {
                             // Watch gallery
                             AppLogger.log("onWatchGalleryClicked")
@@ -163,7 +163,7 @@ class Thv3DetailsFragment2 : Thv3DetailsHiltFragment() {
                             navController.navigateSafeWith(action)
                         }
                     },
-                    travelActions = object : TravelItemActions {
+                    thv3DetailsTravelActions = object : TravelItemActions {
                         override fun onTravelNewClicked() {
                             AppLogger.log("onTravelNewClicked")
 
@@ -173,8 +173,8 @@ class Thv3DetailsFragment2 : Thv3DetailsHiltFragment() {
                             val firmwareVersion: String = navArgs.device.infos?.get(Thv3InfoField.FIRMWARE_VERSION) ?: "N/A"
                             travelLauncher.launch(TravelActivity.createAddIntent(
                                 requireContext(),
-                                deviceSerialNumber = serialNumber,
-                                deviceFirmware = firmwareVersion
+                                trackingSerialNumber = serialNumber,
+                                trackingFirmwareVersion = firmwareVersion
                             ))
                         }
 
@@ -196,8 +196,8 @@ class Thv3DetailsFragment2 : Thv3DetailsHiltFragment() {
                             travelLauncher.launch(TravelActivity.createDetailsIntent(
                                 requireContext(),
                                 travelId,
-                                deviceSerialNumber = serialNumber,
-                                deviceFirmware = firmwareVersion
+                                trackingSerialNumber = serialNumber,
+                                trackingFirmwareVersion = firmwareVersion
                             ))
                         }
                     })
@@ -210,7 +210,7 @@ class Thv3DetailsFragment2 : Thv3DetailsHiltFragment() {
     override fun onResume() {
         super.onResume()
         // Start thv3 services
-        startThv3Services(requireActivity(), navArgs.device.bleAddress, dialogComponent)
+        requireActivity().startThv3Services(navArgs.device.bleAddress, dialogComponent)
         // Checked after the start call so the check sees the services just requested.
         detailsViewModel.checkServices(navArgs.device)
     }

@@ -44,22 +44,22 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.galtaren.android.R
 import com.galtaren.android.device.thv3.travel.presentation.viewmodel.TravelSharedViewModel
 import com.galtaren.android.thv3.common.Thv3DetailsSharedViewModel2
-import com.galtaren.android.thv3.details.gradient.GradientButton
+import com.galtaren.android.thv3.details.gradient.Thv3DetailsWatchGradients
 import com.galtaren.android.thv3.details.mywatchfaces.Thv3DetailsMyRalrenia
-import com.galtaren.android.thv3.details.watchmode.WatchModeButton
+import com.galtaren.android.thv3.details.watchmode.Thv3DetailsWatchModes
 import com.galtaren.android.thv3.details.watchpreview.Thv3DetailsWatchPreview
 import com.galtaren.data.thv3.model.Thv3Device
-import components.BannerMessage
+import app.style.card.SharedNotificationBanner as BannerMessage
 import app.style.card.GenericModalBottomSheetContentWithComposable
 import app.style.card.loaderLvSmall
 import app.style.card.ComposeFooterOptionItem
 import app.style.card.ComposeNotificationBanner
 import app.style.card.transparentToolbarWithSubtitle
-import connection.WatchConnection.ConnectionStatus2
+import thv3.usecase2.Thv3ListenConnectionStatusUseCase.ConnectionStatus2
 import app.swipe.Colors as AppColors
 import app.swipe.AppFonts
 import app.swipe.GradientStyles
-import design.WatchGradient
+import app.swipe.Gradient as WatchGradient
 import app.swipe.resolve
 import events.WatchEvent
 import kotlinx.coroutines.CoroutineScope
@@ -83,22 +83,22 @@ fun Thv3DetailsScreen(
     // The constant key starts the observers once when the screen enters composition. Recomposition
     // does not restart them, and they are cancelled when the screen leaves.
     LaunchedEffect(true) {
-        model.watchManager.observeConnectionState()
-        model.watchManager.observeBatteryLevel()
+        model.connection.listenConnectionStatus()
+        model.connection.invokeListenBatteryLevel()
     }
 
     //2 ConnectionState + BatteryLevel, akış değişkeni
-    val currentConnectionState = model.watchManager.connectionState.collectAsState().value
+    val currentConnectionState = model.connection.connectionStatus.collectAsState().value
     // A negative level means the value is not known yet. WatchStatus shows an ellipsis for it.
-    val currentBatteryLevel = model.watchManager.batteryLevel.collectAsState().value
+    val currentBatteryLevel = model.connection.batteryLevel.collectAsState().value
 
-    val currentError = model.error.collectAsState().value
+    val currentError = model.bannerState.collectAsState().value
 
     // The theme tint is read from shared gradient state, so a theme change recolours the status
     // icons without any change to the device.
     val gradientState = GradientStyles.getGradientState().collectAsState().value
 
-    val error = model.watchManager.events.collectAsState(initial = WatchEvent.None).value
+    val error = model.connection.events.collectAsState(initial = WatchEvent.None).value
 
     // Runs again for each new event value, including the initial None. Only an Error whose title
     // resolves becomes a banner message, but clearEvent is called for every value, error or not.
@@ -106,9 +106,9 @@ fun Thv3DetailsScreen(
         error.let {
             with(model) {
                 (it as? WatchEvent.Error)?.title?.resolve(context)?.let { res ->
-                    setError(message = res)
+                    setError(bannerTitle = res)
                 }
-                watchManager.clearEvent()
+                connection.clearEvent()
             }
         }
     }
@@ -214,12 +214,12 @@ private fun Thv3DetailsContent(
                     stringResource(R.string.wf_configurator_update_watch_required_title),
                     stringResource(R.string.wf_configurator_update_watch_required_message),
                     stringResource(R.string.open_tutorial),
-                    onAction = { scope.launch { sheetState.l() } }
+                    onAction = { scope.launch { sheetState.hide() } }
                 )
             }
         },
         sheetState = sheetState,
-        sheetBackgroundColor = Color.e
+        sheetBackgroundColor = Color.Transparent
     ) {
         Scaffold(
             topBar = {
@@ -227,8 +227,8 @@ private fun Thv3DetailsContent(
                     title = "MAISON ACME",
                     navigationIcon = R.drawable.ic_my_home,
                     actionIcon = R.drawable.ic_account_lv,
-                    navigationClick = { actions.onHomeClicked() },
-                    actionClick = { actions.onAccountClicked() }
+                    navigationClick = { actions.onMyDevicesClicked() },
+                    actionClick = { actions.onProfileClicked() }
                 )
             }
         ) { scaffoldContentPadding ->
@@ -262,12 +262,12 @@ private fun Thv3DetailsContent(
                         ) {
                             // Both buttons use weight 1f, so they split the row width equally
                             // after the 8dp gap.
-                            WatchModeButton(
+                            Thv3DetailsWatchModes(
                                 device.bleAddress,
                                 Modifier.weight(1f),
-                                onClick = { actions.onWatchModeClicked() }
+                                onCustomizeButtonClicked = { actions.onWatchModeCustomizeClicked() }
                             )
-                            GradientButton(
+                            Thv3DetailsWatchGradients(
                                 device.bleAddress,
                                 Modifier.weight(1f)
                             )
@@ -295,8 +295,8 @@ private fun Thv3DetailsContent(
             // isErrorVisible, which the banner receives as state.
             if (error != null) {
                 ComposeNotificationBanner(
-                    painterResource(error.icon),
-                    error.text.resolve(LocalContext.current),
+                    painterResource(error.bannerIcon),
+                    error.bannerTitle.resolve(LocalContext.current),
                     isErrorVisible
                 )
             }
@@ -340,7 +340,7 @@ private fun WatchStatus(
                     Image(
                         painter = painterResource(R.drawable.ic_bluetooth_not_connected),
                         contentDescription = null,
-                        colorFilter = ColorFilter.tint(Color(theme.tintColor))
+                        colorFilter = ColorFilter.tint(Color(theme.singleToneColor))
                     )
                     Text(
                         text = stringResource(R.string.not_connected_title),
@@ -357,7 +357,7 @@ private fun WatchStatus(
                     Image(
                         painter = painterResource(R.drawable.ic_bluetooth_connected),
                         contentDescription = null,
-                        colorFilter = ColorFilter.tint(Color(theme.tintColor))
+                        colorFilter = ColorFilter.tint(Color(theme.singleToneColor))
                     )
                     Text(
                         text = stringResource(R.string.Watch_Detail_connected),
@@ -373,7 +373,7 @@ private fun WatchStatus(
                         painter = painterResource(R.drawable.ic_battery),
                         contentDescription = null,
                         modifier = Modifier.padding(start = 24.dp),
-                        colorFilter = ColorFilter.tint(Color(theme.tintColor))
+                        colorFilter = ColorFilter.tint(Color(theme.singleToneColor))
                     )
                     Text(
                         // Negatif seviye: değer henüz bilinmiyor

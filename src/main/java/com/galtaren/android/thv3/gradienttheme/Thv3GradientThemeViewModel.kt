@@ -15,7 +15,7 @@ import app.swipe.Gradient
 import app.swipe.GradientStyles
 import app.swipe.UiText
 import app.swipe.toArgbInts
-import u80.a_2
+import timber.log.Timber
 import thv3.usecase2.ObserveCurrentGradientUseCase
 import thv3.usecase2.SelectGradientUseCase
 import thv3.usecase2.Thv3ObserveAvailableGradientsUseCase
@@ -53,7 +53,7 @@ class Thv3GradientThemeViewModel(
      * cancelled. Repeated calls collect side by side.
      */
     fun observeAvailableGradients(deviceAddress: String) {
-        a_2.a.a("observeAvailableGradients:" + ("deviceAddress" to deviceAddress).toString())
+        Timber.d("observeAvailableGradients:" + ("deviceAddress" to deviceAddress).toString())
         viewModelScope.launch(dispatchersProvider.io) {
             thv3ObserveAvailableGradientsUseCase.observeGradients(deviceAddress)
                 .collect(AvailableGradientCollector())
@@ -61,7 +61,7 @@ class Thv3GradientThemeViewModel(
     }
 
     fun observeCurrentGradient(deviceAddress: String) {
-        a_2.a.a("observeCurrentGradient:" + ("deviceAddress" to deviceAddress).toString())
+        Timber.d("observeCurrentGradient:" + ("deviceAddress" to deviceAddress).toString())
         viewModelScope.launch(dispatchersProvider.io) {
             thv3ObserveCurrentGradientUseCase.observeCurrentGradient(deviceAddress)
                 .collect(CurrentGradientCollector())
@@ -76,11 +76,11 @@ class Thv3GradientThemeViewModel(
         viewModelScope.launch(dispatchersProvider.io) {
             when (val result = thv3SelectGradientUseCase.selectGradient(
                 deviceAddress = device.bleAddress,
-                thv3GradientCommDto = watchGradient.thv3GradientCommDto,
-                previousGradientId = watchGradient.thv3GradientCommDto.id.toString()
+                gradient = watchGradient.thv3GradientCommDto,
+                gradientThemeId = watchGradient.thv3GradientCommDto.id.toString()
             )) {
                 SelectGradientUseCase.SelectGradientResult.ErrorResult -> {
-                    a_2.a.a("selectItem error")
+                    Timber.d("selectItem error")
                 }
 
                 SelectGradientUseCase.SelectGradientResult.SuccessResult -> {
@@ -109,11 +109,11 @@ class Thv3GradientThemeViewModel(
     private inner class AvailableGradientCollector :
         FlowCollector<Thv3ObserveAvailableGradientsUseCase.ObserveResult> {
         override suspend fun emit(value: Thv3ObserveAvailableGradientsUseCase.ObserveResult) {
-            a_2.a.a("observeAvailableGradients:" + ("observeAvailableGradientsResult" to value).toString())
+            Timber.d("observeAvailableGradients:" + ("observeAvailableGradientsResult" to value).toString())
             when (value) {
                 // Returns without touching isLoading or the list, so after an Error both keep
                 // their previous values.
-                Thv3ObserveAvailableGradientsUseCase.ObserveResult.Error -> return
+                is Thv3ObserveAvailableGradientsUseCase.ObserveResult.Error -> return
                 is Thv3ObserveAvailableGradientsUseCase.ObserveResult.Success -> {
                     // only the first 11 gradients are kept
                     val watchGradients =
@@ -124,7 +124,7 @@ class Thv3GradientThemeViewModel(
                                 it.colors.map { androidx.compose.ui.graphics.Color(Color.parseColor(it)) }
                             Thv3DetailsWatchGradient(
                                 thv3GradientCommDto = it,
-                                text = UiText.Simple(it.name),
+                                title = UiText.Simple(it.name),
                                 gradientColors
                             )
                         }.take(11)
@@ -160,7 +160,7 @@ class Thv3GradientThemeViewModel(
     private inner class CurrentGradientCollector :
         FlowCollector<ObserveCurrentGradientUseCase.GradientState> {
         override suspend fun emit(value: ObserveCurrentGradientUseCase.GradientState) {
-            a_2.a.a("observeCurrentGradient collect: " + ("result" to value).toString())
+            Timber.d("observeCurrentGradient collect: " + ("result" to value).toString())
             // Mirrors every state from the use case, so it can overwrite a value set by
             // selectGradientTheme or by the available-gradient collector.
             currentGradientState.emit(value)

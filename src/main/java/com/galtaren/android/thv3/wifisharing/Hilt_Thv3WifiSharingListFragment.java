@@ -14,7 +14,7 @@ import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_Thv3WifiSharingListFragment extends ip.b_2 implements GeneratedComponentManager {
+public abstract class Hilt_Thv3WifiSharingListFragment extends app.ui.BaseFragment implements GeneratedComponentManager {
   // Context wrapper returned by getContext()
   private ContextWrapper contextWrapper;
 

@@ -23,7 +23,7 @@ import app.ui.dialog.DialogActions
 import app.ui.dialog.ErrorListener
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import navigation.navigateSafeWith
+import app.ui2.navigateSafeWith
 import app.watch.tracking.WatchTracker
 
 @AndroidEntryPoint
@@ -48,11 +48,11 @@ internal class Thv3WifiSharingListFragment : Hilt_Thv3WifiSharingListFragment() 
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 Thv3WifiSharingListScreen(
-                    deviceInfo = args.device,
-                    viewModel = viewModel,
-                    actions = object : WifiSharingActions {
+                    thv3Device = args.device,
+                    thv3WifiSharingListViewModel = viewModel,
+                    thv3WifiSharingListScreenActions = object : WifiSharingActions {
                         override fun onAddWifi() {
-                            findNavController().d0()
+                            findNavController().navigateUp()
                         }
 
                         override fun onShareWifi(wifiSsid: String, wifiPassword: String) {
@@ -91,7 +91,7 @@ internal class Thv3WifiSharingListFragment : Hilt_Thv3WifiSharingListFragment() 
         // Scoped to the view lifecycle so the back handler is removed when the view is destroyed,
         // and it replaces default back handling.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner){
-            findNavController().d0()
+            findNavController().navigateUp()
         }
         viewModel.errors.observe(viewLifecycleOwner) { error -> onWifiSharingError(error) }
         viewModel.wifiEnabledUpdates.observe(viewLifecycleOwner) { enabled ->
@@ -120,7 +120,7 @@ internal class Thv3WifiSharingListFragment : Hilt_Thv3WifiSharingListFragment() 
     private fun onWifiSharingError(e: Throwable) {
         when (e) {
             is WifiSharingException -> dialogComponent.displayInfoDialogSingleChoice(
-                title = null,
+                title = "",
                 message = getString(R.string.Watch_ManualWifiConf_error),
                 buttonText = getString(R.string.cta_ok)
             )

@@ -8,13 +8,13 @@ import com.galtaren.data.thv3.model.Thv3Device;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import s4.h_2;
+import androidx.navigation.NavArgs;
 
 /**
  * Holds the single required device argument; the private constructor leaves fromBundle as the only
  * way to build one.
  */
-public class Thv3WifiSharingListFragmentArgs implements h_2 {
+public class Thv3WifiSharingListFragmentArgs implements NavArgs {
   private final HashMap arguments = new HashMap();
 
   private Thv3WifiSharingListFragmentArgs() {

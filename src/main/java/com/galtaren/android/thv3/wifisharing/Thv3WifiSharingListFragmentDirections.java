@@ -6,7 +6,7 @@ import com.galtaren.android.R;
 
 import java.util.HashMap;
 
-import s4.w_2;
+import androidx.navigation.NavDirections;
 
 public class Thv3WifiSharingListFragmentDirections {
   public static ActionToWifiEnableFragment actionToWifiEnableFragment(
@@ -19,11 +19,11 @@ public class Thv3WifiSharingListFragmentDirections {
    * Navigation action carrying wifiNameFromShared. Equality and hash include the action id as well
    * as the argument.
    */
-  public static class ActionToWifiEnableFragment implements w_2 {
+  public static class ActionToWifiEnableFragment implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     private ActionToWifiEnableFragment(String wifiNameFromShared) {
-      // Stored even when null, so the key is always present and c() always writes it, possibly as
+      // Stored even when null, so the key is always present and getArguments() always writes it, possibly as
       // a null string.
       this.arguments.put("wifiNameFromShared", wifiNameFromShared);
     }
@@ -31,7 +31,7 @@ public class Thv3WifiSharingListFragmentDirections {
     // Arguments bundle passed along with the navigation action
     @SuppressWarnings("unchecked")
     @Override
-    public Bundle c() {
+    public Bundle getArguments() {
       Bundle __result = new Bundle();
       if (arguments.containsKey("wifiNameFromShared")) {
         String wifiNameFromShared = (String) arguments.get("wifiNameFromShared");
@@ -42,7 +42,7 @@ public class Thv3WifiSharingListFragmentDirections {
 
     // Id of the navigation action
     @Override
-    public int a() {
+    public int getActionId() {
       return R.id.actionToWifiEnableFragment;
     }
 
@@ -66,7 +66,7 @@ public class Thv3WifiSharingListFragmentDirections {
       if (getWifiNameFromShared() != null ? !getWifiNameFromShared().equals(that.getWifiNameFromShared()) : that.getWifiNameFromShared() != null) {
         return false;
       }
-      if (a() != that.a()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -77,13 +77,13 @@ public class Thv3WifiSharingListFragmentDirections {
       int result = 1;
       result = 31 * result + (getWifiNameFromShared() != null ? getWifiNameFromShared().hashCode() : 0);
       // Example: with argument hash h and action id i the result is 961 + 31*h + i.
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionToWifiEnableFragment(actionId=" + a() + "){"
+      return "ActionToWifiEnableFragment(actionId=" + getActionId() + "){"
           + "wifiNameFromShared=" + getWifiNameFromShared()
           + "}";
     }

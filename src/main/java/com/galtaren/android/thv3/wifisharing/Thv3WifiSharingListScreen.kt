@@ -17,10 +17,10 @@ fun Thv3WifiSharingListScreen(
     thv3WifiSharingListScreenActions: WifiSharingActions
 ) {
     // Get the data from the ViewModel
-    val wifiList by thv3WifiSharingListViewModel.getWifiNetworks().observeAsState()
-    val pairingResult by thv3WifiSharingListViewModel.getPairingResult().observeAsState()
+    val wifiList by thv3WifiSharingListViewModel.wifiNetworks.observeAsState()
+    val pairingResult by thv3WifiSharingListViewModel.pairingResult.observeAsState()
     // This is null until the first value arrives, and it is passed on as false.
-    val sharingWifiState by thv3WifiSharingListViewModel.getWifiEnabled().observeAsState()
+    val sharingWifiState by thv3WifiSharingListViewModel.wifiEnabled.observeAsState()
 
     // The key is constant, so the fetch runs once when the screen enters composition, not on
     // recomposition. Leaving and re-entering composition fetches again.
@@ -63,5 +63,5 @@ private fun Thv3WifiSharingListContent(
             thv3WifiSharingListScreenActions.onRefresh()
         }
     }
-    CommonWifiSharingScreen(wifiList, pairingResult, sharingWifiState, callbacks = callbacks)
+    CommonWifiSharingScreen(wifiList, pairingResult, sharingWifiState, commonWifiSharingScreenActions = callbacks)
 }

@@ -6,6 +6,7 @@ import com.galtaren.android.wifisharing.AbstractBaseWifiSharingListViewModel
 import thv3.usecase.ConnectWifiUseCase
 import thv3.usecase.WifiListUseCase
 import user.usecase.ObserveLoginStateUseCase
+import io.reactivex.rxkotlin.addTo
 
 class Thv3WifiSharingListViewModel(
     retrieveNetworks: WifiListUseCase,
@@ -20,31 +21,28 @@ class Thv3WifiSharingListViewModel(
     override fun startSharing(wifiSsid: String, wifiPassword: String, args: Any?) {
         when(args) {
             is Thv3WifiSharingListFragmentArgs -> {
-                setSelectedNetwork(wifiSsid)
+                selectedNetwork = wifiSsid
 
                 // Loading is set back to false on both error and completion.
-                loadingData.postValue(true)
+                wifiEnabledLiveData.postValue(true)
 
                 // Errors are wrapped in WifiSharingException, the type the list fragment maps to
                 // its manual-configuration dialog.
-                e10.a_2.a(
-                    shareWifi.subscribe(
+                shareWifi.subscribe(
                         ConnectWifiUseCase.Params(
                             args.device.bleAddress,
                             wifiSsid,
                             wifiPassword
                         ),
                         onError = { error ->
-                            loadingData.postValue(false)
-                            errorData.postValue(WifiSharingException(error))
+                            wifiEnabledLiveData.postValue(false)
+                            errorSubject.postValue(WifiSharingException(error))
                         },
                         onComplete = {
-                            loadingData.postValue(false)
-                            successData.postValue(true to wifiSsid)
+                            wifiEnabledLiveData.postValue(false)
+                            pairingResultSubject.postValue(true to wifiSsid)
                         }
-                    ),
-                    disposables
-                )
+                    ).addTo(compositeDisposable)
             }
         }
     }

@@ -31,8 +31,8 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.viewModel
 import app.style.card.ComposeDialogWithCircularList
-import circularlist.circularListDrag
-import circularlist.rememberCircularListState
+import app.style.card.circularListDrag
+import app.style.card.rememberCircularListState
 import com.galtaren.android.R
 import com.galtaren.android.thv3.common.Thv3DetailsSharedViewModel2
 import kotlinx.coroutines.delay
@@ -43,9 +43,10 @@ import app.thv3.details.Thv3DetailsWatchGradient
 import app.swipe.Colors as AppColors
 import app.swipe.AppFonts
 import app.swipe.Gradient
-import ui.createStartBrush
-import ui.getText
-import ui.toArgbInts
+import app.swipe.createStartBrush
+import app.swipe.resolve as getText
+import app.swipe.toArgbInts
+import com.galtaren.android.thv3.details.gradient.WatchGradientsViewState as Thv3DetailsWatchGradientsViewState
 
 /**
  * Draws the given [gradient] behind an otherwise empty box; nothing is drawn when it is null.
@@ -71,7 +72,7 @@ private fun GradientView(
  * deviceAddress.
  */
 @Composable
-fun Thv3DetailsWatchGradients(
+internal fun Thv3DetailsWatchGradients(
   deviceAddress: String,
   modifier: Modifier = Modifier,
   model: Thv3DetailsSharedViewModel2 = hiltViewModel(),
@@ -96,7 +97,7 @@ fun Thv3DetailsWatchGradients(
   // selectedIndex, or to 0 when the state is not Success, and drops any tap made before it.
   var selectedIndex by remember(viewState) {
     mutableIntStateOf(
-      (viewState as? Thv3DetailsWatchGradientsViewState.Success)?.selectedIndex ?: 0
+      (viewState as? Thv3DetailsWatchGradientsViewState.Success)?.selectedGradientIndex ?: 0
     )
   }
 
@@ -108,8 +109,8 @@ fun Thv3DetailsWatchGradients(
   // Re-runs on every new selection state; only an ErrorState whose title resolves to text is
   // reported to the shared model.
   LaunchedEffect(selectionState) {
-    (selectionState as? GradientSelectionState.ErrorState)?.errorTextTitle?.getText(context)?.let {
-      model.setError(message = it)
+    (selectionState as? GradientSelectionState.Error)?.title?.getText(context)?.let {
+      model.setError(bannerTitle = it)
     }
   }
 
@@ -128,7 +129,7 @@ fun Thv3DetailsWatchGradients(
       // Closing the carousel applies the gradient at the current item index
       viewModel.selectGradient(
         deviceAddress = deviceAddress,
-        selectedGradient = availableWatchGradients[currentItemIndex]
+        newSelectedGradient = availableWatchGradients[currentItemIndex]
       )
       viewModel.hideSheet()
     },
@@ -167,7 +168,7 @@ private fun WatchGradientsCard(
                 // Color.parseColor throws IllegalArgumentException for a colour string it cannot
                 // parse.
                 Gradient(
-                    gradientAngle = it.thv3GradientCommDto.appAngle,
+                    appAngle = it.thv3GradientCommDto.appAngle,
                     angle = it.thv3GradientCommDto.angle,
                     colors = it.colors.toArgbInts(),
                     singleToneColor = Color.parseColor(it.thv3GradientCommDto.singleToneColor)
@@ -187,7 +188,7 @@ private fun WatchGradientsCard(
               modifier = Modifier.size(48.dp),
               gradient = gradient?.let {
                 Gradient(
-                    gradientAngle = it.thv3GradientCommDto.appAngle,
+                    appAngle = it.thv3GradientCommDto.appAngle,
                     angle = it.thv3GradientCommDto.angle,
                     colors = it.colors.toArgbInts(),
                     singleToneColor = Color.parseColor(it.thv3GradientCommDto.singleToneColor)
@@ -260,7 +261,7 @@ private fun WatchGradientsCarrouselDialog(
               }
               .circularListDrag(circularListState),
           gradient = Gradient(
-              gradientAngle = item.thv3GradientCommDto.appAngle,
+              appAngle = item.thv3GradientCommDto.appAngle,
               angle = item.thv3GradientCommDto.angle,
               colors = item.colors.toArgbInts(),
               singleToneColor = Color.parseColor(item.thv3GradientCommDto.singleToneColor)),

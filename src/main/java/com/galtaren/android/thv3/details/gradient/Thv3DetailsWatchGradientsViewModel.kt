@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import u80.a_2
+import timber.log.Timber
 
 /**
  * Exposes the watch's available gradients and current selection, and sends a newly chosen gradient
@@ -58,7 +58,7 @@ internal class Thv3DetailsWatchGradientsViewModel(
         // Ids are compared as strings because the pre-configurator state already holds its value
         // as a String.
         val foundGradient = availableGradients.firstOrNull { it.thv3GradientCommDto.id.toString() == selectedId }
-        a_2.a.a(
+        Timber.d(
             "Thv3DetailsWatchGradientsViewModel combine " +
                     ("isLoading" to isLoading) +
                     "\n" +
@@ -98,7 +98,7 @@ internal class Thv3DetailsWatchGradientsViewModel(
      * The result is reported through selectionState, not returned.
      */
     fun selectGradient(deviceAddress: String, newSelectedGradient: Thv3DetailsWatchGradient) {
-        a_2.a.a(
+        Timber.d(
             "selectGradient: " +
                     ("deviceAddress" to deviceAddress) +
                     "\n" +
@@ -112,15 +112,15 @@ internal class Thv3DetailsWatchGradientsViewModel(
             // The gradient id doubles as the message id.
             val selectGradientResult = thv3SelectGradientUseCase.selectGradientByFeature(
                 deviceAddress = deviceAddress,
-                supportsWatchfaceConfigurator = connection.hasFeatureConfigurator(),
-                newValueCommDto = newSelectedGradient.thv3GradientCommDto,
-                messageId = newSelectedGradient.thv3GradientCommDto.id.toString(),
+                hasFeatureConfigurator = connection.hasFeatureConfigurator(),
+                gradient = newSelectedGradient.thv3GradientCommDto,
+                gradientThemeId = newSelectedGradient.thv3GradientCommDto.id.toString(),
             )
-            a_2.a.a("selectGradient: " + ("selectGradientResult" to selectGradientResult))
+            Timber.d("selectGradient: " + ("selectGradientResult" to selectGradientResult))
             // Any other result leaves selectionState at Idle.
             if (selectGradientResult == SelectGradientResult.ErrorResult) {
                 _selectionState.value = GradientSelectionState.Error(
-                    title = UiText.Resource(titleId = R.string.watch_gradient_change_failed),
+                    title = UiText.Resource(id = R.string.watch_gradient_change_failed),
                 )
             } else if (selectGradientResult == SelectGradientResult.SuccessResult) {
                 _selectionState.value = GradientSelectionState.Success

@@ -114,8 +114,8 @@ class Thv3DetailsHelpFragment : HelpBaseFragment() {
         // documents are fetched again. The tag query matches the one passed to the FAQ and
         // tutorial screens.
         sharedViewModel.retrieveDocuments(
-            query = "category:watch",
-            firstTagQuery = "category:watch|model:tambour_horizon_watch_v3",
+            objectCategory = "category:watch",
+            objectModel = "category:watch|model:tambour_horizon_watch_v3",
         )
     }
 }

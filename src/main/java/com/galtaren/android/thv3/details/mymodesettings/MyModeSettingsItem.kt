@@ -11,13 +11,13 @@ sealed interface MyModeSettingsItem {
     val isSelected: Boolean
     val onClick: () -> Unit
 
-    data class Switch(
+    data class SwitchItem(
         override val title: UiText,
         override val isSelected: Boolean,
         override val onClick: () -> Unit,
     ) : MyModeSettingsItem
 
-    data class Radio(
+    data class RadioItem(
         override val title: UiText,
         override val isSelected: Boolean,
         override val onClick: () -> Unit,

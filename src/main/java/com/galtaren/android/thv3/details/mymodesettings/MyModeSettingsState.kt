@@ -12,19 +12,19 @@ sealed interface MyModeSettingsState {
     sealed interface LoadedState : MyModeSettingsState {
         val settings: ModeSettingsContent
 
-        data class Showing(
+        data class ShowingState(
             val deviceAddress: String,
             override val settings: ModeSettingsContent,
             val error: Throwable?,
         ) : LoadedState
 
-        data class Saved(
+        data class SavedState(
             val deviceAddress: String,
             override val settings: ModeSettingsContent,
             val error: Throwable?,
         ) : LoadedState
     }
 
-    data class LoadingMyModeSettings(val deviceAddress: String, val error: Throwable?) : ErrorState
-    data object NoDevice : ErrorState
+    data class LoadingState(val deviceAddress: String, val error: Throwable?) : ErrorState
+    data object NoDeviceState : ErrorState
 }

@@ -24,12 +24,12 @@ class Thv3MyModeSettingsFragment : HiltBaseFragment() {
             it.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             it.setContent {
                 // Both callbacks pop the same way and differ only in the logged message.
-                ModeSettingsScreen(
-                    onNavigateBack = {
+                Thv3MyModeSettingsScreen(
+                    onBackPressed = {
                         AppLogger.log("onBackPressed")
                         findNavController().navigateUp()
                     },
-                    onApplySuccess = {
+                    onApplyMyModeSuccess = {
                         AppLogger.log("onApplyMyModeSuccess")
                         findNavController().navigateUp()
                     },

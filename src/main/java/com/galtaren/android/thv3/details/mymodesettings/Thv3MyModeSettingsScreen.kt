@@ -185,13 +185,13 @@ private fun Thv3MyModeSettingsContent(
                         // Section order is fixed here. A headline section gets 32 dp above it, and
                         // a detail section under it gets 24 dp.
                         with(state.settings) {
-                            MyModeSection(primarySection, AppFonts.Headline.style)
-                            MyModeSection(primaryDetailsSection, AppFonts.Title.style, Modifier.padding(top = 24.dp))
-                            MyModeSection(secondarySection, AppFonts.Headline.style, Modifier.padding(top = 32.dp))
-                            MyModeSection(secondaryDetailsSection, AppFonts.Title.style, Modifier.padding(top = 24.dp))
-                            MyModeSection(secondaryOptionsSection, AppFonts.Title.style, Modifier.padding(top = 24.dp))
-                            MyModeSection(secondaryExtrasSection, AppFonts.Title.style, Modifier.padding(top = 24.dp))
-                            MyModeSection(footerSection, AppFonts.Headline.style, Modifier.padding(top = 32.dp))
+                            MyModeSection(notifications, AppFonts.Headline.style)
+                            MyModeSection(vibrationMode, AppFonts.Title.style, Modifier.padding(top = 24.dp))
+                            MyModeSection(display, AppFonts.Headline.style, Modifier.padding(top = 32.dp))
+                            MyModeSection(animationTrigger, AppFonts.Title.style, Modifier.padding(top = 24.dp))
+                            MyModeSection(ledAnimation, AppFonts.Title.style, Modifier.padding(top = 24.dp))
+                            MyModeSection(luminosity, AppFonts.Title.style, Modifier.padding(top = 24.dp))
+                            MyModeSection(health, AppFonts.Headline.style, Modifier.padding(top = 32.dp))
                         }
                     }
 
@@ -209,7 +209,7 @@ private fun Thv3MyModeSettingsContent(
         // This is drawn after the Box, so the error overlay sits on top of the content.
         if (state is MyModeSettingsState.ErrorState)
         {
-            overlay(overlayContent = ModeSettingsComposables.getContent())
+            overlay(overlayContent = ModeSettingsComposables.content)
         }
     }
 }
@@ -225,7 +225,7 @@ fun Thv3MyModeSettingsScreen(
     // Keyed on a constant, so this runs once each time the screen enters composition, not on
     // recomposition.
     LaunchedEffect(true) {
-        model.listenDeviceSettings(model.connection.currentDevice())
+        model.listenMyModeDeviceSettings(model.connection.getDeviceAddress())
     }
 
     val state by model.state.collectAsState()
@@ -244,7 +244,7 @@ fun Thv3MyModeSettingsScreen(
         state = state,
         onApplyMyMode = {
             AppLogger.log("onApplyMyModeClicked")
-            model.updateDeviceSettings(model.connection.currentDevice())
+            model.updateDeviceMyModeSettings(model.connection.getDeviceAddress())
         },
         onBackPressed = onBackPressed
     )

@@ -5,10 +5,10 @@ import androidx.lifecycle.viewModelScope
 import com.galtaren.android.R
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
 import com.galtaren.android.thv3.common.DeviceViewModel
-import com.galtaren.android.thv3.details.mymodesettings.ModeSettingsItem.RadioItem
-import com.galtaren.android.thv3.details.mymodesettings.ModeSettingsItem.SwitchItem
-import com.galtaren.android.thv3.details.mymodesettings.MyModeSettingsState.Loaded.SavedState
-import com.galtaren.android.thv3.details.mymodesettings.MyModeSettingsState.Loaded.ShowingState
+import com.galtaren.android.thv3.details.mymodesettings.MyModeSettingsItem.RadioItem
+import com.galtaren.android.thv3.details.mymodesettings.MyModeSettingsItem.SwitchItem
+import com.galtaren.android.thv3.details.mymodesettings.MyModeSettingsState.LoadedState.SavedState
+import com.galtaren.android.thv3.details.mymodesettings.MyModeSettingsState.LoadedState.ShowingState
 import com.galtaren.android.thv3.details.mymodesettings.MyModeSettingsState.LoadingState
 import com.galtaren.android.thv3.details.mymodesettings.MyModeSettingsState.NoDeviceState
 import com.galtaren.data.thv3.model.Thv3Mode
@@ -99,7 +99,7 @@ class Thv3MyModeSettingsViewModel2(
     fun finishEditing(settings: Thv3ModeSettings) {
         AppLogger.log("finish $settings")
         editedSettings.value = settings
-        connection.currentMode().value = Thv3Mode.CustomMyMode(settings)
+        connection.getCurrentMode().value = Thv3Mode.CustomMyMode(settings)
         loading.value = false
     }
 

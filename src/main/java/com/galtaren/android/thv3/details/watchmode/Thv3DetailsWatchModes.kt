@@ -39,8 +39,8 @@ import com.galtaren.android.thv3.common.Thv3DetailsSharedViewModel2
 import app.swipe.Colors
 import app.swipe.GradientStyles
 import app.swipe.AppFonts
-import common.resolve
-import common.toArgbInts
+import app.swipe.resolve
+import app.swipe.toArgbInts
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -49,9 +49,10 @@ import logging.AppLogger
 import app.quamero.ThvWatchModeDetails
 import app.style.card.CircularListState
 import app.style.card.ComposeDialogWithCircularList
-import widgets.GradientIcon
-import widgets.circularListDrag
-import widgets.rememberCircularListState
+import app.style.card.composeDynamicGradientIcon
+import app.style.card.composeGradientIconRes
+import app.style.card.circularListDrag
+import app.style.card.rememberCircularListState
 
 @Composable
 fun Thv3DetailsWatchModes(
@@ -61,7 +62,7 @@ fun Thv3DetailsWatchModes(
     watchModesViewModel: Thv3DetailsWatchModesViewModel = hiltViewModel(),
     onCustomizeButtonClicked: () -> Unit
 ) {
-    val shouldShowOverlayState = watchModesViewModel.overlayVisible.collectAsState()
+    val shouldShowOverlayState = watchModesViewModel.getOverlayVisible().collectAsState()
     val shouldShowOverlay by shouldShowOverlayState
 
     AppLogger.log("Thv3DetailsWatchModes: ${"shouldShowOverlay" to shouldShowOverlayState}")
@@ -75,7 +76,7 @@ fun Thv3DetailsWatchModes(
 
     AppLogger.log("Thv3DetailsWatchModes: ${"currentItemIndex" to currentIndex}")
 
-    val viewState by watchModesViewModel.viewState.collectAsState()
+    val viewState by watchModesViewModel.getViewState().collectAsState()
 
     // Keyed on viewState, so every new state from the view model resets this to the mode index it
     // reports, dropping any index set through onIndexChanged. Outside Success it starts at 0.
@@ -91,14 +92,14 @@ fun Thv3DetailsWatchModes(
         (viewState as Thv3DetailsWatchModesViewState.Success).availableWatchModes
     } else emptyList()
 
-    val overlayState = watchModesViewModel.overlayState.collectAsState().value
+    val overlayState = watchModesViewModel.getOverlayState().collectAsState().value
     // Keyed on overlayState, so one error state is reported once and not on every recomposition.
     // An error without a resolvable title is not forwarded.
     LaunchedEffect(overlayState) {
         if (overlayState is OverlayState.Error) {
             val title = (overlayState as OverlayState.Error).title?.resolve(context)
             if (title != null) {
-                thv3detailsSharedViewModel.setError(message = title)
+                thv3detailsSharedViewModel.setError(bannerTitle = title)
             }
         }
     }
@@ -198,8 +199,8 @@ private fun WatchModeCard(
                     horizontalAlignment = Alignment.CenterHorizontally
                 ) {
                     mode?.let {
-                        GradientIcon(
-                            iconRes = it.icon ,
+                        composeDynamicGradientIcon(
+                            resId = it.icon ,
                             modifier = Modifier.size(48.dp)
                         )
                     }
@@ -216,8 +217,8 @@ private fun WatchModeCard(
                 ) {
 
                     mode?.let {
-                        GradientIcon(
-                            iconRes = it.icon ,
+                        composeDynamicGradientIcon(
+                            resId = it.icon ,
                             modifier = Modifier.size(48.dp)
                         )
                     }
@@ -264,26 +265,23 @@ private fun WatchModeCarrouselDialog(
     val gradientState by GradientStyles.getGradientState().collectAsState()
 
     ComposeDialogWithCircularList(
-        listState = listState,
-        list = availableWatchModes,
+        state = listState,
+        items = availableWatchModes,
         currentItemEvent = currentItemEvent,
-        selectedIndex = selectedIndex,
-        title = title,
-        description = description,
-        content = { index, item ->
-            GradientIcon(
-                gradientRotation = gradientState.gradientRotation,
-                gradientColors = if (index == currentItemIndex) {
+        currentItem = selectedIndex,
+        selectedItemTitle = title,
+        selectedItemDescription = description,
+        contentFactoryForItem = { index, item ->
+            composeGradientIconRes(
+                colors = if (index == currentItemIndex) {
                     // Only the item at currentItemIndex gets the shared gradient. Every other icon
                     // gets a flat two-stop onSurface gradient.
                     gradientState.gradientColors
-                } else toArgbInts(
-                    listOf(
+                } else listOf(
                         Colors.onSurface,
                         Colors.onSurface
-                    )
-                ),
-                iconRes = item.icon,
+                    ).toArgbInts(),
+                resId = item.icon,
                 modifier = Modifier
                     .padding(top = 8.dp)
                     .requiredSize(72.dp)
@@ -302,8 +300,8 @@ private fun WatchModeCarrouselDialog(
             )
         },
         modifier = modifier,
-        onDismissRequest = onDismissRequest,
-        onSelect = onSelect
+        onButtonClick = onDismissRequest,
+        onCloseClicked = onSelect
     )
 }
 

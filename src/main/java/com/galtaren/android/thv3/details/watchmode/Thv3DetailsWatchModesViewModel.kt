@@ -39,8 +39,8 @@ class Thv3DetailsWatchModesViewModel(
      */
     private val viewState: StateFlow<Thv3DetailsWatchModesViewState> = combine(
         isLoading,
-        connection.watchModes,
-        connection.selectedMode,
+        connection.availableModes,
+        connection.currentMode,
     ) { isLoading,
         availableWatchModes,
         selectedMode,
@@ -101,11 +101,11 @@ class Thv3DetailsWatchModesViewModel(
             if (selectModeResult is Thv3SelectModeUseCase.SelectModeResult.Success) {
                 // Only a successful change updates the connection's selected mode, which makes
                 // viewState emit the new selection. On failure the previous selection stays.
-                connection.selectedMode.value = newSelectedMode
+                connection.currentMode.value = newSelectedMode
                 overlayState.value = OverlayState.Success
             } else {
                 overlayState.value = OverlayState.Error(
-                    title = UiText.StringResource(R.string.watch_mode_change_failed),
+                    title = UiText.Resource(R.string.watch_mode_change_failed),
                 )
             }
             isLoading.value = false

@@ -21,9 +21,9 @@ import com.galtaren.android.thv3.common.Thv3MyWatchfaceRendererWithWatchfaceId
 import com.galtaren.data.thv3.model.Thv3Device
 import com.galtaren.data.thv3.model.thv3SkuAsInt
 import logging.AppLogger
-import sku.watchFrameDrawableRes
+import sku.resource.thv3SkuResId
 import app.swipe.AppFonts
-import thv3.usecase2.Thv3ListenConnectionStatusUseCase.ConnectionStatus
+import thv3.usecase2.Thv3ListenConnectionStatusUseCase.ConnectionStatus2 as ConnectionStatus
 
 @Composable
 fun Thv3DetailsWatchPreview(
@@ -38,8 +38,8 @@ fun Thv3DetailsWatchPreview(
     Thv3DetailsWatchPreviewContent(
         status = connectionState.value,
         watchface = watchfaceState.value,
-        deviceSku = thv3SkuAsInt(thv3Device),
-        watchFrameDrawableId = watchFrameDrawableRes(thv3Device)
+        deviceSku = thv3Device.thv3SkuAsInt(),
+        watchFrameDrawableId = thv3SkuResId(thv3Device.sku)
     )
 }
 
@@ -80,8 +80,8 @@ private fun Thv3DetailsWatchPreviewContent(
                         if (it.config != null) {
                             AppLogger.logTree.debug("Thv3DetailsWatchPreview: Thv3MyWatchfaceRendererWithWatchfaceId")
                             Thv3MyWatchfaceRendererWithWatchfaceId(
-                                id = it.id,
-                                watchfaceVersionForDetails = it.watchfaceVersionForDetails,
+                                watchfaceId = it.id,
+                                configName = it.watchfaceVersionForDetails,
                                 config = it.config
                             )
                         } else {

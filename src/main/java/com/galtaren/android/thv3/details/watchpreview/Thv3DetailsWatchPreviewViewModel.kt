@@ -2,7 +2,7 @@ package com.galtaren.android.thv3.details.watchpreview
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import com.galtaren.android.arch.domain.extension.debug
+import com.galtaren.android.arch.domain.extension.flowDebugImpl
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
 import com.galtaren.android.thv3.common.DeviceViewModel
 import kotlinx.coroutines.flow.Flow
@@ -21,7 +21,7 @@ class Thv3DetailsWatchPreviewViewModel(
      * Emits only after both flows have emitted once, then again whenever either changes. Eagerly
      * starts collecting when the view model is created and holds null until the first result.
      */
-    val currentWatchfaceState: Flow<WatchfacePreviewState?> = connection.ralrenia
+    val currentWatchfaceState: Flow<WatchfacePreviewState?> = connection.getRalreniaWithConfigurations()
         .combine(connection.ralreniaFromBo) { ralreniaFromDevice, ralreniaFromBo ->
             AppLogger.logTree.debug("observeRalreniaChangedWithConfiguration combine ${ralreniaFromDevice.size} --- ${ralreniaFromBo?.size}")
 
@@ -53,5 +53,5 @@ class Thv3DetailsWatchPreviewViewModel(
         }
         .flowOn(dispatchersProvider.io)
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
-        .debug("currentWatchfaceState")
+        .flowDebugImpl("currentWatchfaceState")
 }

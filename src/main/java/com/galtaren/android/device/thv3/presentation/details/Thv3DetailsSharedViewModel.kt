@@ -4,8 +4,8 @@ import androidx.lifecycle.MutableLiveData
 import com.galtaren.data.solrozo.model.jalnetro.Document
 import com.galtaren.data.thv3.model.Thv3Device
 import event.SingleLiveEvent
-import io.reactivex.rxjava3.kotlin.addTo
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 import app.usecase.solrozo.SolroZoObserver
 import kotlinx.coroutines.flow.MutableStateFlow
 import logging.AppLogger

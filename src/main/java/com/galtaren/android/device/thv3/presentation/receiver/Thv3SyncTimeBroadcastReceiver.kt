@@ -7,7 +7,7 @@ import android.text.format.DateFormat
 import com.galtaren.android.arch.domain.common.model.Device
 import com.galtaren.android.arch.domain.model.DeviceType
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
-import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -73,10 +73,10 @@ class Thv3SyncTimeBroadcastReceiver : InjectingTimeSyncReceiver() {
         CoroutineScope(dispatchersProvider.io).launch {
             val result = thv3SetTimezoneChangedAndSyncTimeUseCase.setTimezoneChangedAndSyncTime(
                 ble,
-                use24HoursMode = DateFormat.is24HourFormat(context)
+                is24 = DateFormat.is24HourFormat(context)
             )
             when (result) {
-                is Thv3SetTimezoneChangedAndSyncTimeUseCase.Result.ErrorResult -> AppLogger.error("syncTime onError ${result.throwable}")
+                is Thv3SetTimezoneChangedAndSyncTimeUseCase.SetTimezoneAndSyncTimeResult.Error -> AppLogger.error("syncTime onError ${result.throwable}")
                 else -> AppLogger.debug("syncTime time synchronized")
             }
         }
