@@ -55,7 +55,7 @@ class Thv3MyWatchfaceRendererHelper(
         val remoteWatchfaceId = watchfaceId.toString()
         // Errors are logged and swallowed; the flow then ends, so firstOrNull yields null. Only
         // the first emission is used.
-        return thv3GetMyWatchfaceConfiguratorUseCase.getMyWatchfaceConfigurator(remoteWatchfaceId, watchfaceVersion)
+        return thv3GetMyWatchfaceConfiguratorUseCase.getMyWatchfaceConfigurator(remoteWatchfaceId, watchfaceVersion.orEmpty())
             .catch { error ->
                 Timber.e("getWatchfaceConfigurator: catch ${"error" to error}")
             }

@@ -31,6 +31,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.quamero.ThvDetailsState
@@ -699,6 +701,11 @@ public class Thv3SharedViewModel(
     // with the error's message, until clearEvent.
     public val events: Flow<WatchEvent>
         get() = error.map { e -> e?.takeIf { it.mustBeVisible() }?.let { WatchEvent.Error(UiText.Simple(it.message ?: it.toString())) } ?: WatchEvent.None }
+
+    // The connection as a flag for the watch faces row: null until the first status.
+    public val connectedState: StateFlow<Boolean?> = connectionStatus
+        .map { it == ConnectionStatus2.Connected }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     public fun clearEvent() {
         error.value = null

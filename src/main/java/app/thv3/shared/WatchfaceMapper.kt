@@ -13,10 +13,10 @@ fun Thv3MyWatchfaceConfigDBEntity.toWatchfaceItem(): Thv3MyWatchfaceRendererHelp
     // Stored configs carry no render layers, so the item starts with an empty list, while the
     // preview mapper below passes its layers through.
     return Thv3MyWatchfaceRendererHelper.HelperWatchface(
-        id = watchfaceId,
+        idFromBo = watchfaceId,
         watchfaceVersion = this.watchfaceVersionForDetails,
         renderLayers = listOf(),
-        watchfaceConfig = config,
+        config = config,
     )
 }
 
@@ -25,9 +25,9 @@ fun List<WatchfacePreviewState>.toWatchfaceItemsFromPreview(): List<Thv3MyWatchf
 
 fun WatchfacePreviewState.toWatchfaceItemFromPreview(): Thv3MyWatchfaceRendererHelper.HelperWatchface {
     return Thv3MyWatchfaceRendererHelper.HelperWatchface(
-        id = id,
+        idFromBo = id,
         watchfaceVersion = watchfaceVersionForDetails,
         renderLayers = renderLayers,
-        watchfaceConfig = config,
+        config = config,
     )
 }

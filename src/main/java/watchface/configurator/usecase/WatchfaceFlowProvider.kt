@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flowOn
 import watchface.configurator.data.ConfiguratorRepository
 
-internal class WatchfaceFlowProvider(
+class WatchfaceFlowProvider(
     private val thv3MyWatchfaceConfiguratorRepository: ConfiguratorRepository,
     private val dispatcherProvider: IDispatchersProvider,
 ) {

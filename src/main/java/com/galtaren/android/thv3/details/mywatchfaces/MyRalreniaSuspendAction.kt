@@ -1,12 +1,14 @@
 package com.galtaren.android.thv3.details.mywatchfaces
 
-import a1.s0_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Lets viewModel.r() be called as a single suspend invocation from a launched coroutine.
+ * Lets viewModel.show() be called as a single suspend invocation from a launched coroutine.
  */
-class MyRalreniaSuspendAction(private val viewModel: s0_2) {
+@OptIn(ExperimentalMaterialApi::class)
+class MyRalreniaSuspendAction(private val viewModel: ModalBottomSheetState) {
     suspend operator fun invoke() {
-        viewModel.r()
+        viewModel.show()
     }
 }

@@ -41,7 +41,6 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.galtaren.android.R
 import com.galtaren.android.style.extension.debounceClickable
-import com.galtaren.android.thv3.details.watchpreview.WatchfacePreview
 import com.galtaren.android.thv3.details.watchpreview.WatchfacePreviewState
 import com.galtaren.data.thv3.model.Thv3Device
 import com.galtaren.data.thv3.model.thv3SkuAsInt
@@ -65,7 +64,7 @@ fun Thv3DetailsMyRalrenia(
 
     val toggleState by model.toggleState.collectAsState()
     // A default MyRalreniaState is shown until the flow emits its first value.
-    val state by model.state.collectAsState(Thv3DetailsMyRalreniaViewModel.MyRalreniaState())
+    val state by model.state.collectAsState(Thv3DetailsMyRalreniaViewModel.Thv3DetailsMyRalreniaState())
     val currentGradient by GradientStyles.getGradientState().collectAsState()
     // isConnected can be null. It is passed through unchanged to every action and preview.
     val isConnected by model.connection.connectedState.collectAsState()
@@ -77,7 +76,7 @@ fun Thv3DetailsMyRalrenia(
     // recomposition.
     val thv3DetailsMyRalreniaScreenActions = object : WatchfaceResultListener {
         override fun onResult(watchfaceKey: String, callbackId: Int, themeValues: Map<String, Int>) {
-            model.connection.sendWatchface(
+            model.connection.applyWatchfaceConfiguration(
                 thv3Device.bleAddress, watchfaceKey, callbackId, themeValues
             )
         }
@@ -113,7 +112,7 @@ fun Thv3DetailsMyRalrenia(
 fun Thv3DetailsMyRalreniaContent(
     sheetState: ModalBottomSheetState,
     toggleState: Thv3DetailsMyRalreniaViewModel.ToggleState,
-    state: Thv3DetailsMyRalreniaViewModel.MyRalreniaState,
+    state: Thv3DetailsMyRalreniaViewModel.Thv3DetailsMyRalreniaState,
     currentGradient: Gradient,
     isConnected: Boolean?,
     thv3DetailsMyRalreniaActions: WatchfaceActions,
@@ -283,7 +282,7 @@ fun Thv3DetailsMyRalreniaToggle(
                         sheetState.hide()
                         // The current toggle state is passed along, so the action knows which tab
                         // was showing.
-                        thv3DetailsMyRalreniaActions.onFirstAction(toggleState, isConnected)
+                        thv3DetailsMyRalreniaActions.onFirstAction()
                     }
                 },
             color = Colors.onSurfaceVariant,
@@ -328,7 +327,7 @@ fun Thv3DetailsWatchesItems(
                             sheetState.hide()
                             // Unlike the toggle's link, this one calls onSecondAction and passes
                             // no toggle state.
-                            thv3DetailsMyRalreniaActions.onSecondAction(isConnected)
+                            thv3DetailsMyRalreniaActions.onSecondAction()
                         }
                     },
                     text = stringResource(R.string.watch_home_watchface_seeall),
@@ -339,24 +338,12 @@ fun Thv3DetailsWatchesItems(
 
         // isEditable follows showSeeAll, so only previews on the MyRalrenia tab are editable. An
         // empty list leaves the row empty, apart from the optional link.
-        itemsIndexed(itemsState) { _, watchfacePreviewState ->
-
-            WatchfacePreview(
-                watchfacePreviewState = watchfacePreviewState,
-                currentGradient = currentGradient,
-                thv3SkuAsInt = thv3SkuAsInt,
-                isConnected = isConnected,
-                isEditable = showSeeAll,
-                onApply = { watchfaceKey, callbackId, themeValues ->
-                    scope.launch {
-                        // Same order as the other sheet actions. The sheet hides first, then the
-                        // result goes to onResult, which sends the watchface to this device's
-                        // bleAddress.
-                        sheetState.hide()
-                        thv3DetailsMyRalreniaScreenActions.onResult(watchfaceKey, callbackId, themeValues)
-                    }
-                }
-            )
+        // Faces on the MyRalrenia tab are sent whatever is selected; classics only when selectable.
+        itemsIndexed(itemsState) { index, _ ->
+            WatchFaceItem(
+                itemsState, currentGradient, thv3SkuAsInt, isConnected, !showSeeAll,
+                thv3DetailsMyRalreniaScreenActions, scope, sheetState
+            )(this, index)
         }
 
     }

@@ -2,7 +2,7 @@ package com.galtaren.android.thv3.details.mywatchfaces
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import com.galtaren.android.arch.domain.extension.flowDebug
+import com.galtaren.android.arch.domain.extension.flowDebugImpl
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
 import com.galtaren.android.thv3.common.DeviceViewModel
 import com.galtaren.android.thv3.details.watchpreview.WatchfacePreviewState
@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import app.thv3.shared.Thv3MyWatchfaceRendererHelper
-import renderer.toWatchfaceItemsFromPreview
-import u80.a_2
+import app.thv3.shared.toWatchfaceItemsFromPreview
+import timber.log.Timber
 import watchface.configurator.usecase.WatchfaceFlowProvider
 
 class Thv3DetailsMyRalreniaViewModel(
@@ -46,7 +46,7 @@ class Thv3DetailsMyRalreniaViewModel(
      * viewModelScope, with an empty state as the initial value.
      */
     val state: Flow<Thv3DetailsMyRalreniaState> = combine(
-        connection.watchfaceInfos(),
+        connection.getRalreniaWithConfigurations(),
         connection.ralreniaFromBo,
         myWatchfaceConfigs
     ) { wfsFromSpp, wfsFromBo, myWatchfaceConfigs ->
@@ -119,7 +119,7 @@ class Thv3DetailsMyRalreniaViewModel(
                         }
                     }
                 }.let { list ->
-                    a_2.a.a("thv3DetailsRalreniaState thv3DetailsPreviewsConfigs $list")
+                    Timber.d("thv3DetailsRalreniaState thv3DetailsPreviewsConfigs $list")
                     // Layers are paired by position, and zip stops at the shorter list.
                     // getRendererLayers must return one result per item, in the same order.
                     list.zip(thv3MyWatchfaceRendererHelper.getRendererLayers(list.toWatchfaceItemsFromPreview()))
@@ -134,7 +134,7 @@ class Thv3DetailsMyRalreniaViewModel(
         val configs = myWatchfaceConfigs.map { item ->
             val isEnabled = wfsFromSpp.any {
                 if (it.isSelected) {
-                    a_2.a.a("CONFIG ? ${it.config} ENTITY ? ${item.config}")
+                    Timber.d("CONFIG ? ${it.config} ENTITY ? ${item.config}")
                 }
                 it.isSelected && it.config == item.config
             }
@@ -145,13 +145,13 @@ class Thv3DetailsMyRalreniaViewModel(
             }?.images
 
             LoadedWatchface(
-                watchface = item.watchfaceId,
-                title = item.watchfaceName,
+                idFromBo = item.watchfaceId,
+                name = item.watchfaceName,
                 version = item.watchfaceVersion,
-                versionFromBo = item.watchfaceVersionForDetails,
-                key = item.watchfaceKey,
+                watchfaceVersionForDetails = item.watchfaceVersionForDetails,
+                watchfaceKey = item.watchfaceKey,
                 config = item.config,
-                isEnabled = isEnabled,
+                isSelected = isEnabled,
                 images = images
             )
         }
@@ -174,7 +174,7 @@ class Thv3DetailsMyRalreniaViewModel(
             SharingStarted.Eagerly,
             Thv3DetailsMyRalreniaState()
         )
-        .flowDebug("thv3DetailsWatchfacesState")
+        .flowDebugImpl("thv3DetailsWatchfacesState")
 
     init {
         observeMyRalreniaChanged()

@@ -11,7 +11,8 @@ import androidx.compose.foundation.LocalIndication
 import androidx.compose.ui.semantics.Role
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import a1.s0_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 import app.watchface.WatchfaceResultListener
 import com.galtaren.android.thv3.details.watchpreview.WatchfacePreviewState
 
@@ -19,6 +20,7 @@ import com.galtaren.android.thv3.details.watchpreview.WatchfacePreviewState
  * Debounced like debounceClickable. Then it either reports the face to resultListener or launches
  * MyRalreniaSuspendAction.
  */
+@OptIn(ExperimentalMaterialApi::class)
 internal fun Modifier.watchFaceClickable(
     delayMillis: Long = 400L,
     enabled: Boolean = true,
@@ -29,7 +31,7 @@ internal fun Modifier.watchFaceClickable(
     watchface: WatchfacePreviewState,
     resultListener: WatchfaceResultListener,
     scope: CoroutineScope,
-    viewModel: s0_2
+    viewModel: ModalBottomSheetState
 ): Modifier {
     return composed{
         val dynamicWindow = remember {
@@ -57,16 +59,16 @@ internal fun Modifier.watchFaceClickable(
                 if (!singleSelect || selectable) {
                     if (watchface !is WatchfacePreviewState.PlaceholderWatchface) {
                         resultListener.onResult(
-                            tag = watchface.watchfaceKey,
-                            version = watchface.version,
-                            configData = watchface.config,
+                            key = watchface.watchfaceKey,
+                            status = watchface.version,
+                            options = watchface.config.orEmpty(),
                         )
                         return@clickable
                     }
                 }
                 // Runs in the caller's scope, so it ends when that scope is cancelled.
                 scope.launch {
-                    MyRalreniaSuspendAction(viewModel)
+                    MyRalreniaSuspendAction(viewModel)()
                 }
             }
         }

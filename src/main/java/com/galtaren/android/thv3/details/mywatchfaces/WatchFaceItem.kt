@@ -1,6 +1,7 @@
 package com.galtaren.android.thv3.details.mywatchfaces
 
-import a1.s0_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.Column
@@ -18,7 +19,7 @@ import com.galtaren.android.thv3.details.watchpreview.WatchfacePreviewState
 import app.swipe.Colors
 import app.swipe.Gradient
 import app.swipe.AppFonts
-import style.createEndBrush
+import app.swipe.createEndBrush
 import kotlinx.coroutines.CoroutineScope
 import app.watchface.WatchfaceResultListener
 
@@ -26,6 +27,7 @@ import app.watchface.WatchfaceResultListener
  * Renders one entry of items per call. i must be a valid index into items, or the lookup below
  * throws.
  */
+@OptIn(ExperimentalMaterialApi::class)
 internal class WatchFaceItem(
     private val items: List<WatchfacePreviewState>,
     private val gradient: Gradient,
@@ -34,7 +36,7 @@ internal class WatchFaceItem(
     private val singleSelect: Boolean,
     private val resultListener: WatchfaceResultListener,
     private val scope: CoroutineScope,
-    private val viewModel: s0_2
+    private val viewModel: ModalBottomSheetState
 ) {
     @Composable
     operator fun invoke(
@@ -61,7 +63,7 @@ internal class WatchFaceItem(
                         .debounceClickable { }
                         .height(145.dp)
                 ) {
-                    WatchfacePreviewImage(watchface = item, sku = sku)
+                    WatchfacePreviewImage(watchface = item, index = sku).renderWatchPreview()
                 }
             } else {
                 // enabled is passed on as selectable and may be null. A null value makes a tap do
@@ -84,7 +86,7 @@ internal class WatchFaceItem(
                 ) {
                     // Only unselected faces use the unavailable-aware preview. The selected face
                     // uses the plain preview image.
-                    WatchfacePreviewWithUnavailable(watchface = item, sku = sku)
+                    WatchfacePreviewWithUnavailable(watchface = item, index = sku).renderWatchPreviewWithUnavailable()
                 }
             }
 

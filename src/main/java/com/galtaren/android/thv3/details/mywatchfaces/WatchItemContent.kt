@@ -1,6 +1,7 @@
 package com.galtaren.android.thv3.details.mywatchfaces
 
-import a1.s0_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -29,7 +30,8 @@ import kotlinx.coroutines.launch
  * Card for one watchface in a lazy row. When isSelected is null, clicks are accepted by the
  * debounce but trigger nothing.
  */
-class WatchItemContent(private val isSelected: Boolean?, private val actions: WatchfaceActions, private val scope: CoroutineScope, private val viewModel: s0_2) {
+@OptIn(ExperimentalMaterialApi::class)
+class WatchItemContent(private val isSelected: Boolean?, private val actions: WatchfaceActions, private val scope: CoroutineScope, private val viewModel: ModalBottomSheetState) {
     @Composable
     fun LazyItemScope.renderItem() {
         Column {
@@ -62,7 +64,7 @@ class WatchItemContent(private val isSelected: Boolean?, private val actions: Wa
         isSelected: Boolean?,
         actions: WatchfaceActions,
         scope: CoroutineScope,
-        viewModel: s0_2
+        viewModel: ModalBottomSheetState
     ): Modifier = composed {
         // Remembered once and handed to clickable, so the press and ripple state persist across
         // recompositions.

@@ -25,7 +25,7 @@ class WatchfacePreviewImage(private val watchface: WatchfacePreviewState, privat
         Box(modifier = Modifier.padding(16.dp), contentAlignment = Alignment.Center) {
             if (watchface.renderLayers != null) {
                 Thv3MyWatchfaceRenderer(
-                    watchFaceLayers = watchface.renderLayers!!
+                    rendererLayers = watchface.renderLayers!!
                 )
             } else {
                 if (watchface.images != null) {

@@ -25,7 +25,7 @@ class WatchfacePreviewWithUnavailable(private val watchface: WatchfacePreviewSta
         Box(modifier = Modifier.padding(16.dp), contentAlignment = Alignment.Center) {
             if (watchface.renderLayers != null) {
                 Thv3MyWatchfaceRenderer(
-                    watchFaceLayers = watchface.renderLayers!!
+                    rendererLayers = watchface.renderLayers!!
                 )
             } else {
                 // A null image for index yields a null model, not the placeholder.
