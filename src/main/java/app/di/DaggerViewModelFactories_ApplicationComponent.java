@@ -328,11 +328,23 @@ public final class DaggerViewModelFactories_ApplicationComponent {
         .put(Thv3PairingSharedViewModel.class.getName(), Boolean.TRUE)
         .put(TravelSharedViewModel.class.getName(), Boolean.TRUE)
         .put(DeviceScanSharedViewModelKey.getKey(), Boolean.TRUE)
+        .put(com.galtaren.android.device.thv3.presentation.details.Thv3DetailsSharedViewModel.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.android.thv3.common.Thv3DetailsSharedViewModel2.class.getName(), Boolean.TRUE)
+        .put(app.thv3.Thv3DetailsWatchPreviewViewModelKey.getKey(), Boolean.TRUE)
+        .put(app.quamero.WatchModesViewModelKey.key(), Boolean.TRUE)
+        .put(com.galtaren.android.thv3.details.gradient.Thv3DetailsWatchGradientsViewModel.class.getName(), Boolean.TRUE)
+        .put(fragments.MyModeSettingsViewModelKeys.getViewModelKey(), Boolean.TRUE)
+        .put(com.galtaren.android.thv3.wifisharing.Thv3WifiSharingListViewModelMapKey.getKey(), Boolean.TRUE)
+        .put(com.galtaren.android.thv3.details.mywatchfaces.Thv3DetailsMyRalreniaViewModel.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.android.thv3.common.Thv3MyWatchfaceRendererViewModel.class.getName(), Boolean.TRUE)
         .build());
   }
 
   private static final class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
-      BluetoothSuccessFragmentInjector, ExploreFragmentInjector, UserProfileFragmentInjector, DetailFragmentInjector {
+      BluetoothSuccessFragmentInjector, ExploreFragmentInjector, UserProfileFragmentInjector, DetailFragmentInjector,
+      com.galtaren.android.thv3.details.FragmentInjector, fragments.MyModeSettingsInjector,
+      com.galtaren.android.thv3.wifisharing.Thv3WifiSharingListFragmentInjector,
+      com.galtaren.android.wifisharing.WifiSharingFragmentInjector {
     private final ActivityC activityC;
 
     private FragmentC(ActivityC activityC, Fragment fragmentParam) {
@@ -363,6 +375,29 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     public void injectFragment(GenericPrivacyPolicyDialogFragment fragment) {
       DetailFragmentMembersInjector.injectFirstField(fragment, activityC.dialogComponentProvider.get());
       DetailFragmentMembersInjector.injectSecondField(fragment, activityC.singletonC.analyticsTracker());
+    }
+
+    @Override
+    public void inject(com.galtaren.android.thv3.details.Thv3DetailsFragment2 fragment) {
+      com.galtaren.android.thv3.details.Thv3DetailsFragmentMembersInjector.injectDialogComponent(fragment, activityC.dialogComponentProvider.get());
+      com.galtaren.android.thv3.details.Thv3DetailsFragmentMembersInjector.injectSessionDependency(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void inject(com.galtaren.android.thv3.details.mymodesettings.Thv3MyModeSettingsFragment fragment) {
+    }
+
+    @Override
+    public void inject(com.galtaren.android.thv3.wifisharing.Thv3WifiSharingListFragment fragment) {
+      com.galtaren.android.thv3.wifisharing.Thv3WifiSharingListFragment_MembersInjector.injectDeviceHelper(fragment, activityC.dialogComponentProvider.get());
+      com.galtaren.android.thv3.wifisharing.Thv3WifiSharingListFragment_MembersInjector.injectViewModelFactory(fragment, activityC.snackbarMessengerProvider.get());
+      com.galtaren.android.thv3.wifisharing.Thv3WifiSharingListFragment_MembersInjector.injectLogger(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void injectFragment(com.galtaren.android.wifisharing.WifiPasswordDialogFragment fragment) {
+      com.galtaren.android.wifisharing.WifiSharingFragmentMembersInjector.injectSpeakerTracker(fragment, activityC.singletonC.speakerPairingTracker());
+      com.galtaren.android.wifisharing.WifiSharingFragmentMembersInjector.injectWatchTracker(fragment, activityC.singletonC.watchTracker());
     }
   }
 
@@ -611,6 +646,15 @@ public final class DaggerViewModelFactories_ApplicationComponent {
           .put(Thv3PairingSharedViewModel.class.getName(), () -> singletonC.newThv3PairingSharedViewModel())
           .put(TravelSharedViewModel.class.getName(), () -> singletonC.newTravelSharedViewModel())
           .put(DeviceScanSharedViewModelKey.getKey(), () -> singletonC.newDeviceScanSharedViewModel())
+          .put(com.galtaren.android.device.thv3.presentation.details.Thv3DetailsSharedViewModel.class.getName(), () -> singletonC.newThv3DetailsSharedViewModel())
+          .put(com.galtaren.android.thv3.common.Thv3DetailsSharedViewModel2.class.getName(), () -> new com.galtaren.android.thv3.common.Thv3DetailsSharedViewModel2(savedStateHandle))
+          .put(app.thv3.Thv3DetailsWatchPreviewViewModelKey.getKey(), () -> new com.galtaren.android.thv3.details.watchpreview.Thv3DetailsWatchPreviewViewModel(singletonC.iDispatchersProvider(), savedStateHandle))
+          .put(app.quamero.WatchModesViewModelKey.key(), () -> new com.galtaren.android.thv3.details.watchmode.Thv3DetailsWatchModesViewModel(singletonC.thv3SelectModeUseCase(), singletonC.iDispatchersProvider(), savedStateHandle))
+          .put(com.galtaren.android.thv3.details.gradient.Thv3DetailsWatchGradientsViewModel.class.getName(), () -> new com.galtaren.android.thv3.details.gradient.Thv3DetailsWatchGradientsViewModel(singletonC.selectGradientUseCase(), singletonC.iDispatchersProvider(), savedStateHandle))
+          .put(fragments.MyModeSettingsViewModelKeys.getViewModelKey(), () -> new com.galtaren.android.thv3.details.mymodesettings.Thv3MyModeSettingsViewModel2(singletonC.availableModesObserver(), singletonC.thv3UpdateMyModeSettingsUseCase(), singletonC.iDispatchersProvider(), savedStateHandle))
+          .put(com.galtaren.android.thv3.wifisharing.Thv3WifiSharingListViewModelMapKey.getKey(), () -> new com.galtaren.android.thv3.wifisharing.Thv3WifiSharingListViewModel(singletonC.wifiListUseCase(), singletonC.observeLoginStateUseCase(), singletonC.connectWifiUseCase(), singletonC.iDispatchersProvider()))
+          .put(com.galtaren.android.thv3.details.mywatchfaces.Thv3DetailsMyRalreniaViewModel.class.getName(), () -> new com.galtaren.android.thv3.details.mywatchfaces.Thv3DetailsMyRalreniaViewModel(singletonC.thv3MyWatchfaceRendererHelper(), singletonC.watchfaceFlowProvider(), singletonC.iDispatchersProvider(), savedStateHandle))
+          .put(com.galtaren.android.thv3.common.Thv3MyWatchfaceRendererViewModel.class.getName(), () -> new com.galtaren.android.thv3.common.Thv3MyWatchfaceRendererViewModel(singletonC.getMyWatchfaceConfiguratorUseCase(), singletonC.iDispatchersProvider()))
           .build());
     }
 
@@ -645,7 +689,8 @@ public final class DaggerViewModelFactories_ApplicationComponent {
   private static final class SingletonC implements ApplicationInjector, GeneratedComponent,
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       ServiceComponentManager.ServiceComponentBuilderEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
-      HealthAppStartReceiverInjector, HealthBootReceiverInjector {
+      HealthAppStartReceiverInjector, HealthBootReceiverInjector, app.timesync.TimeSyncReceiverInjector,
+      base.BaseBroadcastReceiver.Injector {
     private final ApplicationContextModule applicationContextModule;
 
     private SingletonC(ApplicationContextModule applicationContextModuleParam) {
@@ -669,6 +714,28 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     @Override
     public void inject(HealthBootBroadcastReceiver receiver) {
       HealthBootReceiverMembersInjector.injectThv3HealthOnPhoneBoot(receiver, restartHealthSyncs());
+    }
+
+    @Override
+    public void inject(com.galtaren.android.device.thv3.presentation.receiver.Thv3SyncTimeBroadcastReceiver receiver) {
+      app.timesync.TimeSyncReceiverMembersInjector.injectDispatchers(receiver, iDispatchersProvider());
+      app.timesync.TimeSyncReceiverMembersInjector.injectManager(receiver, getMyDevicesUseCase());
+      app.timesync.TimeSyncReceiverMembersInjector.injectScheduler(receiver, thv3SetTimezoneChangedAndSyncTimeUseCase());
+    }
+
+    /** The receivers built on BaseBroadcastReceiver, each with its own fields. */
+    @Override
+    public void injectReceiver(base.BaseBroadcastReceiver receiver) {
+      if (receiver instanceof com.galtaren.android.receiver.OnBootCompletedBroadcastReceiver) {
+        com.galtaren.android.receiver.OnBootCompletedBroadcastReceiver boot = (com.galtaren.android.receiver.OnBootCompletedBroadcastReceiver) receiver;
+        boot.retrieveSavedDevicesUseCase = getMyDevicesUseCase();
+        boot.thv3ListenConnectionStatusUseCase = thv3ListenConnectionStatusUseCase();
+        boot.thv3PairingSetSourcesUseCase = pairWithServicesUseCase();
+        boot.thv3ObserveDevicePresenceUseCase = removeDeviceUseCase();
+        boot.dispatcher = iDispatchersProvider();
+      } else if (receiver instanceof com.galtaren.data.thv3.receiver.PhoneLanguageChangedReceiver) {
+        ((com.galtaren.data.thv3.receiver.PhoneLanguageChangedReceiver) receiver).thv3PhoneInfoUpdateForAllConnectedDevicesUseCase = thv3SessionUseCase();
+      }
     }
 
     @Override
@@ -711,7 +778,22 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     androidx.work.WorkerFactory workerFactory() {
       Object local = workerFactory;
       if (local == null) {
-        local = new androidx.work.DelegatingWorkerFactory();
+        local = new androidx.work.WorkerFactory() {
+          @Override
+          public androidx.work.ListenableWorker createWorker(android.content.Context appContext, String workerClassName,
+              androidx.work.WorkerParameters workerParameters) {
+            if (workerClassName.equals(com.galtaren.data.fota.worker.Thv3FotaWorker.class.getName())) {
+              return new com.galtaren.data.fota.worker.Thv3FotaWorker(appContext, workerParameters,
+                  androidx.work.WorkManager.getInstance(appContext), thv3FotaRepository(), thv3Repository());
+            }
+            if (workerClassName.equals(com.galtaren.data.thv3.health.worker.Thv3HealthDataTypeSyncWorker.class.getName())) {
+              return new com.galtaren.data.thv3.health.worker.Thv3HealthDataTypeSyncWorker(appContext, workerParameters,
+                  thv3HealthAppRepository());
+            }
+            // Any other worker is built by WorkManager's default factory.
+            return null;
+          }
+        };
         workerFactory = local;
       }
       return (androidx.work.WorkerFactory) local;
@@ -3804,6 +3886,46 @@ public final class DaggerViewModelFactories_ApplicationComponent {
         setActiveWatchFaceUseCase = local;
       }
       return (thv3.usecase2.SetActiveWatchFaceUseCase) local;
+    }
+
+    com.galtaren.android.device.thv3.presentation.details.Thv3DetailsSharedViewModel newThv3DetailsSharedViewModel() {
+      return new com.galtaren.android.device.thv3.presentation.details.Thv3DetailsSharedViewModel(new thv3.usecase.Thv3SchedulerWrapper(thv3Repository(), iSchedulersProvider()), solroZoObserver());
+    }
+
+    thv3.usecase2.SelectGradientUseCase selectGradientUseCase() {
+      return new thv3.usecase2.SelectGradientUseCase(thv3DoesSupportsWatchfaceConfiguratorUseCase(), thv3DeviceRepository(), thv3SendUseCase(), thv3SendAndListenUseCase(), iDispatchersProvider());
+    }
+
+    mode.observe.AvailableModesObserver availableModesObserver() {
+      return new mode.observe.AvailableModesObserver(thv3ObserveAvailableModesUseCase(), iDispatchersProvider());
+    }
+
+    thv3.usecase.WifiListUseCase wifiListUseCase() {
+      return injectUseCase(new thv3.usecase.WifiListUseCase(userRepository2(), thv3PairingRepository()), threadExecutor());
+    }
+
+    thv3.usecase.ConnectWifiUseCase connectWifiUseCase() {
+      return injectUseCase(new thv3.usecase.ConnectWifiUseCase(thv3Repository()), threadExecutor());
+    }
+
+    thv3.usecase.RemoveDeviceUseCase removeDeviceUseCase() {
+      return injectUseCase(new thv3.usecase.RemoveDeviceUseCase(thv3Repository()), threadExecutor());
+    }
+
+    thv3.usecase.Thv3SessionUseCase thv3SessionUseCase() {
+      return injectUseCase(new thv3.usecase.Thv3SessionUseCase(thv3Repository()), threadExecutor());
+    }
+
+    app.thv3.shared.Thv3MyWatchfaceRendererHelper thv3MyWatchfaceRendererHelper() {
+      return new app.thv3.shared.Thv3MyWatchfaceRendererHelper(getMyWatchfaceConfiguratorUseCase());
+    }
+
+    watchface.configurator.usecase.WatchfaceFlowProvider watchfaceFlowProvider() {
+      return new watchface.configurator.usecase.WatchfaceFlowProvider(configuratorRepository(), iDispatchersProvider());
+    }
+
+    app.thv3.repository.Thv3FotaRepository thv3FotaRepository() {
+      return new app.thv3.repository.Thv3FotaRepository(thv3BusinessHelper());
     }
 
     ralrenia.RalreNiaViewModel newRalreNiaViewModel(androidx.lifecycle.SavedStateHandle p3) {
