@@ -32,9 +32,10 @@ import javax.crypto.spec.SecretKeySpec
  * the key exchange (temporary AES over Diffie-Hellman, then the access code), and the JSON topics
  * of the settings, home and fota tags. A "read" is answered on the same tag and topic with the
  * values the watch keeps; a "write" changes them; watch faces and control apps are kept the same
- * way, and the battery level is pushed on the home tag by [setBattery]. Answers are encrypted with
- * the temporary key when the app's message was, and go out after [latencyMs], the time the radio
- * and the watch take. Not done: the formal AES key (it needs the phone certificate's key pair) and
+ * way, and the battery level is pushed on the home tag by [setBattery]. The features topic is
+ * answered with [features], and a My Mode design written on the home tag is kept in
+ * [myModeDesign]. Answers are encrypted with the temporary key when the app's message was, and
+ * go out after [latencyMs], the time the radio and the watch take. Not done: the formal AES key (it needs the phone certificate's key pair) and
  * gzip (the watch never offers it, so the app never uses it).
  */
 class WatchStandIn(
@@ -73,6 +74,11 @@ class WatchStandIn(
             addProperty("isHide", 0)
         }
     })
+
+    /** The features the watch reports on the home tag's features topic. */
+    val features: MutableList<String> = CopyOnWriteArrayList(listOf(FEATURE_MY_MODE))
+    /** The last My Mode design the app wrote, as its modeBean; null until one is written. */
+    @Volatile var myModeDesign: JsonObject? = null
 
     private val topicFields = ConcurrentHashMap<String, MutableSet<String>>()
     @Volatile private var temporaryKey: SecretKey? = null
@@ -167,6 +173,11 @@ class WatchStandIn(
             if (id != "topic" && value.isJsonPrimitive && value.asJsonPrimitive.isNumber) controls[id] = value.asInt
         }
         if (topic == TOPIC_CONTROLS_SYNC) return send(tag, Gson().toJson(controls + ("topic" to TOPIC_CONTROLS_CONTENT)), encrypted)
+        if (topic == TOPIC_FEATURES) return send(tag, Gson().toJson(mapOf("topic" to topic, "features" to features)), encrypted)
+        if (topic == TOPIC_MY_MODE_DESIGN) {
+            myModeDesign = json.getAsJsonObject("modeBean")
+            return
+        }
         val data = json.getAsJsonObject("data")
         when (json.get("action")?.asString) {
             "write" -> data?.entrySet()?.forEach { (field, value) ->
@@ -288,6 +299,9 @@ class WatchStandIn(
         const val TOPIC_CONTROLS_CONTENT = "controlsappcontent"
         const val TOPIC_CONTROLS_SYNC = "controlsappsync"
         const val BATTERY_FIELD = "battery_level"
+        const val TOPIC_FEATURES = "watch_features"
+        const val FEATURE_MY_MODE = "mymode"
+        const val TOPIC_MY_MODE_DESIGN = "ModeDesign"
         const val TYPE_CERT_CHAIN = 0
         const val TYPE_ACCESS_CODE = 2
         const val TYPE_TEMPORARY_AES = 3

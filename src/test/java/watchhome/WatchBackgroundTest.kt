@@ -1,0 +1,33 @@
+package watchhome
+
+import android.app.Application
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
+import com.galtaren.data.thv3.model.Thv3Device
+import com.ixtanex.wearable.phone.companion.CompanionClientManager
+import org.junit.After
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The watch's background jobs, each started by what Android sends it. */
+@RunWith(RobolectricTestRunner::class)
+class WatchBackgroundTest {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before fun start() { BackendServer.start(BackendServer.DEFAULT_PORT) }
+    @After fun stop() = BackendServer.stop()
+
+    private fun connected(address: String) = CompanionClientManager.getInstance(address).connectionStatus == 3
+
+    /** Boot: the last used paired watch is reconnected. */
+    @Test
+    fun bootReconnectsTheSavedWatch() {
+        val device = Thv3Device("00:11:22:33:44:20", name = "Watch", lastUse = 5)
+        watchInRange(app, device)
+        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.packageName))
+        waitUntil { connected(device.bleAddress) }
+    }
+}
