@@ -344,7 +344,14 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       BluetoothSuccessFragmentInjector, ExploreFragmentInjector, UserProfileFragmentInjector, DetailFragmentInjector,
       com.galtaren.android.thv3.details.FragmentInjector, fragments.MyModeSettingsInjector,
       com.galtaren.android.thv3.wifisharing.Thv3WifiSharingListFragmentInjector,
-      com.galtaren.android.wifisharing.WifiSharingFragmentInjector {
+      com.galtaren.android.wifisharing.WifiSharingFragmentInjector,
+      // travel
+      com.galtaren.android.device.thv3.travel.presentation.fragment.TravelListPagerFragmentComponent, com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightFragmentInjector,
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightBottomSheetFragmentInjector, com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelFragmentInjector,
+      com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelBottomSheetFragmentInjector, com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainBottomSheetFragmentEntryPoint,
+      com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainBottomSheetFragmentComponent, com.galtaren.android.device.thv3.travel.presentation.fragment.MainSettingsCallbacks,
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightAddMethodsInjector, com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelAddMethodsFragmentInjector,
+      com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainAddMethodsFragmentInjector {
     private final ActivityC activityC;
 
     private FragmentC(ActivityC activityC, Fragment fragmentParam) {
@@ -398,6 +405,69 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     public void injectFragment(com.galtaren.android.wifisharing.WifiPasswordDialogFragment fragment) {
       com.galtaren.android.wifisharing.WifiSharingFragmentMembersInjector.injectSpeakerTracker(fragment, activityC.singletonC.speakerPairingTracker());
       com.galtaren.android.wifisharing.WifiSharingFragmentMembersInjector.injectWatchTracker(fragment, activityC.singletonC.watchTracker());
+    }
+
+    // travel: the trips pager, the details pages and their edit and delete sheets
+
+    @Override
+    public void inject(com.galtaren.android.device.thv3.travel.presentation.fragment.TravelListPagerFragment fragment) {
+      com.galtaren.android.device.thv3.travel.presentation.fragment.TravelListPagerFragmentMembersInjector.injectDispatcher(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void inject(com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightDetailsFragment fragment) {
+    }
+
+    @Override
+    public void injectHotelFragment(com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelDetailsFragment fragment) {
+    }
+
+    @Override
+    public void inject(com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainDetailsFragment fragment) {
+    }
+
+    @Override
+    public void injectBottomSheet(com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightBottomSheetFragment fragment) {
+      com.galtaren.android.device.thv3.travel.presentation.fragment.DeleteTravelFragmentMembersInjector.injectBaseField(fragment, activityC.dialogComponentProvider.get());
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightBottomSheetFragmentMembersInjector.injectWatchTracker(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void inject(com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelBottomSheetFragment fragment) {
+      com.galtaren.android.device.thv3.travel.presentation.fragment.DeleteTravelFragmentMembersInjector.injectBaseField(fragment, activityC.dialogComponentProvider.get());
+      com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelBottomSheetFragment_MembersInjector.injectTracker(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void inject(com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainBottomSheetFragment fragment) {
+      com.galtaren.android.device.thv3.travel.presentation.fragment.DeleteTravelFragmentMembersInjector.injectBaseField(fragment, activityC.dialogComponentProvider.get());
+      com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainBottomSheetFragment_MembersInjector.injectViewModelFactory(fragment, activityC.singletonC.watchTracker());
+    }
+
+    // travel: the kinds of travel to add and the ways to add each
+
+    @Override
+    public void injectInto(com.galtaren.android.device.thv3.travel.presentation.fragment.TravelAddTypesFragment fragment) {
+      com.galtaren.android.device.thv3.travel.presentation.fragment.MyDaySettingsCallbacks.injectThv3Tracker(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void inject(com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightAddMethodsFragment fragment) {
+      com.galtaren.android.device.thv3.travel.presentation.fragment.AddMethodFragmentMembersInjector.injectErrorRendererComponent(fragment, activityC.snackbarMessengerProvider.get());
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightAddMethodsFragmentMembersInjector.injectDialogActions(fragment, activityC.dialogComponentProvider.get());
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightAddMethodsFragmentMembersInjector.injectWatchTracker(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void inject(com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelAddMethodsFragment fragment) {
+      com.galtaren.android.device.thv3.travel.presentation.fragment.AddMethodFragmentMembersInjector.injectErrorRendererComponent(fragment, activityC.snackbarMessengerProvider.get());
+      com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelAddMethodsFragmentMembersInjector.injectFragmentField(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void inject(com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainAddMethodsFragment fragment) {
+      com.galtaren.android.device.thv3.travel.presentation.fragment.AddMethodFragmentMembersInjector.injectErrorRendererComponent(fragment, activityC.snackbarMessengerProvider.get());
+      com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainAddMethodsFragmentMembersInjector.injectField(fragment, activityC.singletonC.watchTracker());
     }
   }
 

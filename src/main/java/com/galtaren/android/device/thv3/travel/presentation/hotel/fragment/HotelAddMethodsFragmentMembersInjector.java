@@ -4,11 +4,22 @@ import app.watch.tracking.WatchTracker;
 import dagger.MembersInjector;
 
 public final class HotelAddMethodsFragmentMembersInjector implements MembersInjector<HotelAddMethodsFragment> {
+  private final javax.inject.Provider<WatchTracker> trackerProvider;
+
+  public HotelAddMethodsFragmentMembersInjector(javax.inject.Provider<WatchTracker> trackerProvider) {
+    this.trackerProvider = trackerProvider;
+  }
+
+  @Override
+  public void injectMembers(HotelAddMethodsFragment instance) {
+    injectFragmentField(instance, trackerProvider.get());
+  }
+
   /**
    * Sets the tracker field of the given fragment.
    */
   public static void injectFragmentField(HotelAddMethodsFragment instance, WatchTracker tracker) {
     // Writes the field directly, so tracker cannot be private in the fragment.
-    instance.tracker = tracker;
+    instance.thv3Tracker = tracker;
   }
 }
