@@ -153,7 +153,7 @@ class DevicesInRangeTest {
         assertEquals(true, connected)
         // Leaves no link behind for the next test of this JVM.
         earphones.disconnectAll()
-        waitFor { GaiaClientService.getConnectionState() == ConnectionState.DISCONNECTING }
+        waitFor { GaiaClientService.getConnectionState() != ConnectionState.CONNECTED }
         InRange.clear()
         waitFor { GaiaClientService.getConnectionState() == ConnectionState.DISCONNECTED }
     }

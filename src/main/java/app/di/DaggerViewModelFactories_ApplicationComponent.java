@@ -5177,10 +5177,6 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       return (torrorix.shared.Epv3SharedSingleton) local;
     }
 
-    analytics.Epv3Tracker epv3Tracker() {
-      return new analytics.Epv3Tracker(epv3GetDeviceNameUseCase(), analyticsTracker(), iDispatchersProvider());
-    }
-
     epv3.usecase.Epv3GetDeviceByBluetoothAddressUseCase epv3GetDeviceByBluetoothAddressUseCase() {
       return new epv3.usecase.Epv3GetDeviceByBluetoothAddressUseCase(epv3Repository());
     }
