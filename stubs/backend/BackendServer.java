@@ -69,6 +69,12 @@ public final class BackendServer {
     /** An answer that is not JSON (a file, XML). */
     record Raw(String type, byte[] body) { }
 
+    /** A JSON answer with a success status other than 200 (201 Created). */
+    record Status(int status, JsonElement body) { }
+
+    /** Sends the client on to another address (302 Found). */
+    record Redirect(String location) { }
+
     /** Ends a request with a status other than 200. */
     static final class HttpError extends Exception {
         final int status;
@@ -79,7 +85,7 @@ public final class BackendServer {
         }
     }
 
-    /** Returns a JsonElement (sent as JSON), a Raw, or null (204, no content). */
+    /** Returns a JsonElement (sent as JSON), a Raw, a Status, a Redirect, or null (204, no content). */
     interface Handler {
         Object handle(Request request) throws HttpError, IOException;
     }
@@ -111,6 +117,17 @@ public final class BackendServer {
         route("GET", "/api/flights/airports", TravelSearchEndpoints::airports);
         route("GET", "/api/flights/from/([^/]+)/to/([^/]+)/(\\d+)/(\\d+)/(\\d+)", TravelSearchEndpoints::flightsBetween);
         route("GET", "/api/flights/([^/]+)/([^/]+)/(\\d+)/(\\d+)/(\\d+)", TravelSearchEndpoints::flightsByNumber);
+        route("GET", "/discover/([^/]+)", ContentEndpoints::discoverPage);
+        route("GET", "/api/videos/([^/]+)", ContentEndpoints::video);
+        route("GET", "/api/asset-manager/sas-token", ContentEndpoints::sasToken);
+        route("GET", "/account/login", AccountEndpoints::login);
+        route("GET", "/account/register", AccountEndpoints::register);
+        route("POST", "/account/services/oauth2/token", AccountEndpoints::token);
+        route("GET", "/account/id/([^/]+)/([^/]+)", AccountEndpoints::profile);
+        route("POST", "/account/delete", AccountEndpoints::delete);
+        route("POST", "/phonecertsign", AccountEndpoints::signPhoneCertificate);
+        route("GET", "/iot/getwatches", AccountEndpoints::watches);
+        route("POST", "/iot/iswatchregistered", AccountEndpoints::isWatchRegistered);
     }
 
     private static void route(String method, String path, Handler handler) {
@@ -134,6 +151,7 @@ public final class BackendServer {
         });
         created.setExecutor(executor);
         created.start();
+        AccountEndpoints.reset();
         server = created;
         return created.getAddress().getPort();
     }
@@ -175,6 +193,11 @@ public final class BackendServer {
                 }
                 if (answer == null) exchange.sendResponseHeaders(204, -1);
                 else if (answer instanceof Raw raw) send(exchange, 200, raw.type(), raw.body());
+                else if (answer instanceof Status status) send(exchange, status.status(), "application/json; charset=utf-8", GSON.toJson(status.body()).getBytes(StandardCharsets.UTF_8));
+                else if (answer instanceof Redirect redirect) {
+                    exchange.getResponseHeaders().set("Location", redirect.location());
+                    exchange.sendResponseHeaders(302, -1);
+                }
                 else send(exchange, 200, "application/json; charset=utf-8", GSON.toJson((JsonElement) answer).getBytes(StandardCharsets.UTF_8));
                 return;
             }

@@ -56,6 +56,11 @@ public final class AndroidKeyStoreProvider extends Provider {
         @Override public Key engineGetKey(String alias, char[] password) {
             try { return store().getKey(alias, NO_PASSWORD); } catch (Exception e) { return null; }
         }
+        /** An entry as the phone's keystore gives it: key entries need no password there. */
+        @Override public KeyStore.Entry engineGetEntry(String alias, KeyStore.ProtectionParameter protection)
+                throws java.security.KeyStoreException, java.security.NoSuchAlgorithmException, java.security.UnrecoverableEntryException {
+            return store().getEntry(alias, store().isKeyEntry(alias) ? new KeyStore.PasswordProtection(NO_PASSWORD) : null);
+        }
         @Override public Certificate[] engineGetCertificateChain(String alias) {
             try { return store().getCertificateChain(alias); } catch (Exception e) { return null; }
         }

@@ -6,7 +6,17 @@ import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.galtaren.android.feature.faq.presentation.FaqActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import app.di2.AppDatabaseProvider
+import app.di2.AppDbBleDeviceProvider
+import com.galtaren.data.thv3.entity.mapper.Thv3DeviceEntityMapper
+import com.galtaren.data.thv3.model.Thv3Device
+import data.database.di.DatabaseDaoProvider
+import data.database.di.DatabaseProvider
+import device.model.Epv3DeviceEntity
+import kotlin.concurrent.thread
+import kotlinx.coroutines.runBlocking
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,8 +27,8 @@ import org.robolectric.annotation.GraphicsMode
 import start.StartApp
 
 /**
- * The FAQ as a device's help screen opens it: after the start has fetched the content, the FAQ
- * intent of the Horizon speaker lists that speaker's sections.
+ * The FAQ and tutorials as the devices' help screens open them: the FAQ intent of the Horizon
+ * speaker, the watch's help and the earphones' help, reached from the home.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -48,5 +58,32 @@ class HelpScreensTest {
             texts = StartApp.texts(activity.window.decorView)
         }
         assertTrue(texts.toString(), "Getting started" in texts)
+    }
+
+    /** The saved watch's help (its details' Help) opens the watch's FAQ. */
+    @Test
+    fun watchHelpOpensTheWatchFaq() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        thread {
+            AppDbBleDeviceProvider.provideBleDeviceStore(AppDatabaseProvider.provideAppDatabase(app))
+                .save(Thv3DeviceEntityMapper().transformToDB(Thv3Device("AA:BB:CC:DD:EE:01", name = "Saved watch", lastUse = 1)))
+        }.join()
+        val run = StartApp.run(taps = listOf("OK", "Saved watch", "Help", "FAQ"))
+        assertEquals("FaqActivity", run.screens.last())
+        assertTrue(run.texts.toString(), "Getting started" in run.texts)
+    }
+
+    /** The saved earphones' help (their details' Help) opens the earphones' tutorials. */
+    @Test
+    fun earphonesHelpOpensTheirTutorials() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        thread {
+            runBlocking {
+                DatabaseDaoProvider.provideDao(DatabaseProvider.provideDatabase(app))
+                    .insertDevice(Epv3DeviceEntity("AA:BB:CC:DD:EE:02", "L1", "R1", "1001", "Saved earphones", 1, null, "1.0"))
+            }
+        }.join()
+        val run = StartApp.run(taps = listOf("Saved earphones", "Help", "Tutorials"))
+        assertEquals("TutorialActivity", run.screens.last())
     }
 }

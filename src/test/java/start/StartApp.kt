@@ -40,8 +40,9 @@ import org.robolectric.annotation.GraphicsMode
  * application comes from the manifest, the first activity from the launch intent, every further
  * one from the intents the app starts. Then it taps, in order, each text of -Dstart.tap="A;B" as a
  * finger would, with the stand-ins of -Dstart.devices=watch,earphones,horizon,minispeaker in the
- * phone's Bluetooth range ([InRange]). Each screen that comes up is drawn to
- * target/screens/NN-Name.png (-Dstart.out) and its texts are printed.
+ * phone's Bluetooth range ([InRange]) and the pages of its web views fetched ([WebPages]). Each
+ * screen that comes up is drawn to target/screens/NN-Name.png (-Dstart.out) and its texts are
+ * printed.
  *
  * From a test: `StartApp.run(link, taps, devices)` does the same and gives a [Run]; the test class
  * runs with RobolectricTestRunner and GraphicsMode NATIVE and starts the backend replacement
@@ -70,8 +71,11 @@ class StartApp {
         println("start: " + run.screens.joinToString(" -> "))
     }
 
-    /** What a run gives: the names of the screens that came up, in order, and the texts of the last. */
-    class Run(val screens: List<String>, val texts: List<String>)
+    /**
+     * What a run gives: the names of the screens that came up, in order, the texts of the last, and
+     * the activities that the run started (finished ones too).
+     */
+    class Run(val screens: List<String>, val texts: List<String>, val activities: List<Activity> = emptyList())
 
     companion object {
         private val app get() = ApplicationProvider.getApplicationContext<Application>()
@@ -138,7 +142,19 @@ class StartApp {
             } finally {
                 InRange.clear()
             }
-            return Run(screens.toList(), lastTexts)
+            return Run(screens.toList(), lastTexts, activities.toList())
+        }
+
+        /**
+         * Taps [text] on the screen that the last run left on top (after a test has moved the app
+         * on itself, say to a destination no tap reaches) and follows what the app starts, as a tap
+         * of a run does.
+         */
+        fun tap(text: String): Run {
+            println("tap: $text")
+            tap(topWindow(), text)
+            settle()?.let { follow(it) } ?: shoot()
+            return Run(screens.toList(), lastTexts, activities.toList())
         }
 
         /** Starts the activity of [first] and each one that the app starts after it. */
@@ -163,6 +179,7 @@ class StartApp {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 InRange.answerChooser(activities)
+                WebPages.play(activities)
                 val started = shadowOf(app).nextStartedActivity
                 // Screens of other apps and of the system (settings, stores) are not followed.
                 if (started != null && activityName(started) != null) return started
@@ -203,21 +220,47 @@ class StartApp {
             lastTexts.forEach { println("  text: $it") }
         }
 
-        /** Taps the first shown view or Compose node under [view] whose text or content description is [text]. */
+        /**
+         * Taps the first shown view or Compose node under [view] whose text or content description is
+         * [text]; "TEXT#N" taps the N-th of them (a sheet's button that repeats a row's text), and
+         * "swipe:TEXT" swipes a finger from right to left across the screen at that text's height
+         * instead (to a pager's next page).
+         */
         private fun tap(view: View, text: String) {
-            val click = find(view, text) ?: error("start.tap: no shown view or Compose node reads \"$text\"")
-            click()
+            val swipe = text.startsWith("swipe:")
+            val numbered = Regex("(.*)#(\\d+)").matchEntire(text.removePrefix("swipe:"))
+            val label = numbered?.groupValues?.get(1) ?: text.removePrefix("swipe:")
+            skip = (numbered?.groupValues?.get(2)?.toInt() ?: 1) - 1
+            val action = find(view, label, swipe) ?: error("start.tap: no shown view or Compose node reads \"$text\"")
+            action()
         }
 
-        /** A click on the first match under [view]: on its clickable view or on its Compose node. */
-        private fun find(view: View, text: String): (() -> Unit)? {
+        /** How many more matches a tap passes over before the one it taps. */
+        private var skip = 0
+
+        /** A finger moving from right to left across [root] at height [y] of its window. */
+        private fun swipe(root: View, y: Float): () -> Unit = {
+            val start = SystemClock.uptimeMillis()
+            val width = root.rootView.width.toFloat()
+            for (step in 0..11) {
+                val action = when (step) { 0 -> MotionEvent.ACTION_DOWN; 11 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+                val x = width * (0.9f - 0.7f * minOf(step, 10) / 10)
+                val event = MotionEvent.obtain(start, start + step * 16L, action, x, y, 0)
+                root.rootView.dispatchTouchEvent(event)
+                event.recycle()
+            }
+        }
+
+        /** A click on the first match under [view] (on its clickable view or on its Compose node), or a swipe at its height. */
+        private fun find(view: View, text: String, swipe: Boolean = false): (() -> Unit)? {
             if (!view.isShown) return null
-            if (view is RootForTest) return find(view, view.semanticsOwner.unmergedRootSemanticsNode, text)
-            if ((view is TextView && view.text.toString() == text) || view.contentDescription?.toString() == text) {
+            if (view is RootForTest) return find(view, view.semanticsOwner.unmergedRootSemanticsNode, text, swipe)
+            if (((view is TextView && view.text.toString() == text) || view.contentDescription?.toString() == text) && skip-- == 0) {
+                if (swipe) return swipe(view, IntArray(2).also { view.getLocationInWindow(it) }[1] + view.height / 2f)
                 val target = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view
                 return { target.performClick() }
             }
-            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text, swipe)?.let { return it }
             return null
         }
 
@@ -225,10 +268,11 @@ class StartApp {
          * The node's own click action or its nearest clickable ancestor's; with none, a touch in the
          * middle of the node.
          */
-        private fun find(root: View, node: SemanticsNode, text: String): (() -> Unit)? {
+        private fun find(root: View, node: SemanticsNode, text: String, swipe: Boolean): (() -> Unit)? {
             val labels = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
                 node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
-            if (text in labels && node.layoutInfo.isPlaced) {
+            if (text in labels && node.layoutInfo.isPlaced && skip-- == 0) {
+                if (swipe) return swipe(root, IntArray(2).also { root.getLocationInWindow(it) }[1] + node.boundsInRoot.center.y)
                 val onClick = generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
                 if (onClick?.action != null) return { onClick.action!!.invoke() }
                 val centre = node.boundsInRoot.center
@@ -242,12 +286,13 @@ class StartApp {
                     }
                 }
             }
-            return node.children.firstNotNullOfOrNull { find(root, it, text) }
+            return node.children.firstNotNullOfOrNull { find(root, it, text, swipe) }
         }
 
         /** The texts on screen: TextViews and the text of Compose nodes. */
         fun texts(view: View): List<String> = when {
             view is RootForTest -> composeTexts(view.semanticsOwner.unmergedRootSemanticsNode)
+            view is android.webkit.WebView -> WebPages.texts(view).filter { view.isShown }
             view is TextView -> listOf(view.text.toString()).filter { it.isNotBlank() && view.isShown }
             view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
             else -> emptyList()

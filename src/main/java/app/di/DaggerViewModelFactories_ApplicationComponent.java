@@ -357,6 +357,9 @@ public final class DaggerViewModelFactories_ApplicationComponent {
         .put(com.galtaren.android.thv3.wifisharing.Thv3WifiSharingListViewModelMapKey.getKey(), Boolean.TRUE)
         .put(com.galtaren.android.thv3.details.mywatchfaces.Thv3DetailsMyRalreniaViewModel.class.getName(), Boolean.TRUE)
         .put(com.galtaren.android.thv3.common.Thv3MyWatchfaceRendererViewModel.class.getName(), Boolean.TRUE)
+        // part account
+        .put(com.galtaren.android.thv3.explore.Thv3PresentationViewModelKey.getViewModelKey(), Boolean.TRUE)
+        .put(app.speaker4.DrateRoPresentationViewModelKey.getKey(), Boolean.TRUE)
         .build());
   }
 
@@ -382,7 +385,11 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       com.galtaren.android.thv3.sharedevices.UnregisterShareDeviceBottomSheetFragmentInjector,
       com.galtaren.android.feature.faq.presentation.section.FaqSectionFragmentInjector, com.galtaren.android.feature.faq.presentation.question.FaqQuestionFragmentInjector,
       com.galtaren.android.feature.faq.presentation.tutorial.TutorialFragmentInjector,
-      epv3.details.Epv3DetailsFragmentInjector, com.galtaren.torrorix.pairing.Epv3PairingFoundFragmentInjector {
+      epv3.details.Epv3DetailsFragmentInjector, com.galtaren.torrorix.pairing.Epv3PairingFoundFragmentInjector,
+      // part account: the product presentations and the devices' help screens
+      com.galtaren.android.thv3.explore.Thv3PresentationFragmentInjector, com.galtaren.android.fendatro.explore.fragment.PresentationFragmentInjector,
+      com.galtaren.android.epv3.explore.Epv3ExploreFragmentInjector, com.galtaren.android.dradefen.explore.DradeFenExploreFragmentInjector,
+      helpscreen.HelpScreenFragmentInjector, faqhelp.Epv3DetailsHelpFragmentInjector {
     private final ActivityC activityC;
 
     private FragmentC(ActivityC activityC, Fragment fragmentParam) {
@@ -616,6 +623,43 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       com.galtaren.torrorix.pairing.Epv3PairingFoundFragmentMembersInjector.injectPairingFactory(fragment, activityC.dialogComponentProvider.get());
       com.galtaren.torrorix.pairing.Epv3PairingFoundFragmentMembersInjector.injectSettingsProvider(fragment, activityC.singletonC.epv3Tracker());
       com.galtaren.torrorix.pairing.Epv3PairingFoundFragmentMembersInjector.injectNavigator(fragment, activityC.snackbarMessengerProvider.get());
+    }
+
+    // part account: the product presentations and the devices' help screens
+
+    @Override
+    public void injectFragment(com.galtaren.android.thv3.explore.Thv3PresentationFragment fragment) {
+      com.galtaren.android.thv3.explore.Thv3PresentationFragmentMembersInjector.injectFactory(fragment, activityC.snackbarMessengerProvider.get());
+      com.galtaren.android.thv3.explore.Thv3PresentationFragmentMembersInjector.injectPresenter(fragment, new com.galtaren.android.thv3.explore.ThemePresentationAdapter());
+      com.galtaren.android.thv3.explore.Thv3PresentationFragmentMembersInjector.injectNavigator(fragment, new com.galtaren.android.thv3.explore.ThemePresentationAdapter());
+    }
+
+    @Override
+    public void injectPresentationFragment(com.galtaren.android.fendatro.explore.fragment.DrateRoPresentationFragment fragment) {
+      com.galtaren.android.fendatro.explore.fragment.PresentationFragment_MembersInjector.injectExploreTracker(fragment, activityC.singletonC.analyticsTracker());
+      com.galtaren.android.fendatro.explore.fragment.PresentationFragment_MembersInjector.injectErrorRendererComponent(fragment, activityC.snackbarMessengerProvider.get());
+      com.galtaren.android.fendatro.explore.fragment.PresentationFragment_MembersInjector.injectDrateRoPresentationAdapter(fragment, new app.fendatro.adapter.DrateRoPresentationAdapter());
+    }
+
+    @Override
+    public void inject(com.galtaren.android.epv3.explore.Epv3ExploreFragment fragment) {
+      com.galtaren.android.epv3.explore.Epv3ExploreFragment_MembersInjector.injectFactory(fragment, activityC.snackbarMessengerProvider.get());
+    }
+
+    @Override
+    public void inject(com.galtaren.android.dradefen.explore.DradeFenExploreFragment fragment) {
+      fragment.localeManager = activityC.singletonC.regionInfo();
+      fragment.errorRendererComponent = activityC.snackbarMessengerProvider.get();
+    }
+
+    @Override
+    public void injectFragment(com.galtaren.android.thv3.details.help.Thv3DetailsHelpFragment fragment) {
+      fragment.solroZoTracker = activityC.singletonC.analyticsTracker();
+    }
+
+    @Override
+    public void injectFragment(com.galtaren.torrorix.help.Epv3DetailsHelpFragment fragment) {
+      fragment.solroZoTracker = activityC.singletonC.analyticsTracker();
     }
   }
 
@@ -939,6 +983,9 @@ public final class DaggerViewModelFactories_ApplicationComponent {
           .put(com.galtaren.android.thv3.wifisharing.Thv3WifiSharingListViewModelMapKey.getKey(), () -> new com.galtaren.android.thv3.wifisharing.Thv3WifiSharingListViewModel(singletonC.wifiListUseCase(), singletonC.observeLoginStateUseCase(), singletonC.connectWifiUseCase(), singletonC.iDispatchersProvider()))
           .put(com.galtaren.android.thv3.details.mywatchfaces.Thv3DetailsMyRalreniaViewModel.class.getName(), () -> new com.galtaren.android.thv3.details.mywatchfaces.Thv3DetailsMyRalreniaViewModel(singletonC.thv3MyWatchfaceRendererHelper(), singletonC.watchfaceFlowProvider(), singletonC.iDispatchersProvider(), savedStateHandle))
           .put(com.galtaren.android.thv3.common.Thv3MyWatchfaceRendererViewModel.class.getName(), () -> new com.galtaren.android.thv3.common.Thv3MyWatchfaceRendererViewModel(singletonC.getMyWatchfaceConfiguratorUseCase(), singletonC.iDispatchersProvider()))
+          // part account
+          .put(com.galtaren.android.thv3.explore.Thv3PresentationViewModelKey.getViewModelKey(), () -> new com.galtaren.android.thv3.explore.Thv3PresentationViewModel(singletonC.getRenvitiaVideoUseCase()))
+          .put(app.speaker4.DrateRoPresentationViewModelKey.getKey(), () -> new com.galtaren.android.fendatro.explore.viewmodel.DrateRoPresentationViewModel(singletonC.getRenvitiaVideoUseCase()))
           .build());
     }
 
@@ -974,8 +1021,16 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       ServiceComponentManager.ServiceComponentBuilderEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
       HealthAppStartReceiverInjector, HealthBootReceiverInjector, app.timesync.TimeSyncReceiverInjector,
-      base.BaseBroadcastReceiver.Injector {
+      base.BaseBroadcastReceiver.Injector,
+      // part account
+      com.galtaren.data.auth.store.AuthStoreContentProvider.AuthStoreProvider {
     private final ApplicationContextModule applicationContextModule;
+
+    // part account: the sign-in credentials' content provider reads the store through this entry point
+    @Override
+    public com.galtaren.data.auth.store.AuthStore getAuthStore() {
+      return authStore();
+    }
 
     private SingletonC(ApplicationContextModule applicationContextModuleParam) {
       this.applicationContextModule = applicationContextModuleParam;
@@ -5242,6 +5297,19 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       return new com.galtaren.torrorix.update.service.Epv3UpgradeServiceModel(new epv3.usecase.Epv3UpdateFromRemoteFileUseCase(epv3Repository(), iDispatchersProvider()),
           new epv3.usecase.Epv3AbortUpgradeUseCase(epv3Repository(), iDispatchersProvider()),
           new epv3.usecase.UpdateFirmwareVersionUseCase(epv3Repository(), epv3GetDeviceByBluetoothAddressUseCase()), iDispatchersProvider());
+    }
+    // part account: the content service's videos that the product presentations play
+
+    private Object getRenvitiaVideoUseCase;
+
+    renvitia.GetRenvitiaVideoUseCase getRenvitiaVideoUseCase() {
+      Object local = getRenvitiaVideoUseCase;
+      if (local == null) {
+        local = injectUseCase(new renvitia.GetRenvitiaVideoUseCase(new app.renvitia.video.RenvitiaVideoRepository(
+            new renvitia.RenvitiaVideoManager(okHttpClient(), environmentStore()), new app.renvitia.mapper.RenvitiaVideoMapper())), threadExecutor());
+        getRenvitiaVideoUseCase = local;
+      }
+      return (renvitia.GetRenvitiaVideoUseCase) local;
     }
   }
 }

@@ -9,7 +9,7 @@ import com.galtaren.data.fendatro.model.DrateRoPresentationItem
 /**
  * Inflates its own binding from the parent, so each holder owns one item layout.
  */
-internal class SpeakerPresentationViewHolder(
+class SpeakerPresentationViewHolder(
     parent: ViewGroup
 ) : BindingViewHolder<DrateRoPresentationItemBinding>(
     binding = parent.inflateBinding(DrateRoPresentationItemBinding::inflate)
@@ -20,9 +20,9 @@ internal class SpeakerPresentationViewHolder(
      */
     fun bind(drateRoPresentationItem: DrateRoPresentationItem) {
         with(binding) {
-            itemImage.setImageResource(drateRoPresentationItem.img)
-            itemTitle.text = drateRoPresentationItem.title
-            itemSubtitle.text = drateRoPresentationItem.subtitle
+            drateRoPresentationItemImage.setImageResource(drateRoPresentationItem.img)
+            drateRoPresentationItemTitle.text = drateRoPresentationItem.title
+            drateRoPresentationItemSubtitle.text = drateRoPresentationItem.subtitle
         }
     }
 }

@@ -46,7 +46,7 @@ fun Epv3DetailsHelpContent(
         topBar = {
             transparentToolbarWithTitle(
                 title = stringResource(R.string.epv3_help_title),
-                rightAction = { epv3DetailsSettingsScreenActions.onStartTutorial() }
+                navigationClick = { epv3DetailsSettingsScreenActions.onStartTutorial() }
             )
         },
     ) { scaffoldContentPadding ->

@@ -73,6 +73,7 @@ private fun MyDevicesContent(
             transparentToolbarWithSubtitle(
                 title = "NORTHWIND",
                 actionIcon = R.drawable.ic_account_lv,
+                actionContentDescription = stringResource(R.string.watch_profile_myprofile_subtitle),
                 actionClick = {
                     listener.onOpenProfile()
                 }

@@ -48,7 +48,7 @@ class Epv3DetailsHelpFragment : AddMethodsViewModel() {
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
-                Epv3DetailsHelpScreen(callback = object : FaqTutorialCallback {
+                Epv3DetailsHelpScreen(epv3DetailsSettingsScreenActions = object : FaqTutorialCallback {
                     override fun onStartTutorial() {
                         // Leaves this screen for the previous destination instead of starting a
                         // new activity.
@@ -86,9 +86,9 @@ class Epv3DetailsHelpFragment : AddMethodsViewModel() {
                         val device = navArgs.device
                         val currentFirmwareVersion = navArgs.currentFirmwareVersion
                         solroZoTracker.trackFaqAnswer(
-                            stepTitle = title,
-                            deviceId = device.serialNumber,
-                            currentFirmwareVersion = currentFirmwareVersion
+                            faqId = title,
+                            serialNumber = device.serialNumber,
+                            swVersion = currentFirmwareVersion
                         )
 
                         // Tracking above runs even when there is nothing to open. An empty URL
@@ -118,7 +118,7 @@ class Epv3DetailsHelpFragment : AddMethodsViewModel() {
                         )
                     }
 
-                }, viewModel = viewModel)
+                }, model = viewModel)
             }
         }
     }

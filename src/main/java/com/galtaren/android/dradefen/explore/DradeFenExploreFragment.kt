@@ -13,16 +13,16 @@ import android.webkit.WebViewClient
 import androidx.navigation.fragment.findNavController
 import com.galtaren.android.R
 import com.galtaren.android.arch.domain.utils.ConfigUtils
-import com.galtaren.android.databinding.FragmentDradeFenExploreBinding
+import app.binding.DradeFenExploreBinding
 import errors.ErrorRendererComponent
-import extensions.dpToPx
-import extensions.setupToolbar
+import app.extensions.dpToPx
+import app.extensions.setupToolbar
 import javax.inject.Inject
 import logging.AppLogger
 import vs.RegionInfo
 
 class DradeFenExploreFragment :
-    CitySearchFragment<FragmentDradeFenExploreBinding>(FragmentDradeFenExploreBinding::inflate) {
+    CitySearchFragment<DradeFenExploreBinding>(DradeFenExploreBinding::inflate) {
 
     @Inject
     lateinit var localeManager: RegionInfo
@@ -43,25 +43,25 @@ class DradeFenExploreFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        requireActivity().setupToolbar(binding.transparentToolbar.toolbar, showBackButton = true)
+        requireActivity().setupToolbar(binding.dradeFenExploreTransparentToolbar.toolbar, displayUp = true)
         // Lifts the toolbar in z-order so it draws above the page content beneath it.
-        binding.transparentToolbar.toolbar.translationZ = dpToPx(requireContext(), 10)
-        with(binding.webView.settings) {
+        binding.dradeFenExploreTransparentToolbar.toolbar.translationZ = requireContext().dpToPx(10).toFloat()
+        with(binding.dradeFenExploreWebView.settings) {
             javaScriptEnabled = true
             domStorageEnabled = true
         }
         // Set before the first load so that page already gets tel: handling and hides the overlay.
-        binding.webView.webViewClient = webViewClient
+        binding.dradeFenExploreWebView.webViewClient = webViewClient
         // WebView timers are shared by the whole process, so this restarts them if another screen
         // paused them.
-        binding.webView.resumeTimers()
-        binding.shopButton.setOnClickListener { openShopPage() }
+        binding.dradeFenExploreWebView.resumeTimers()
+        binding.dradeFenExploreShopButton.setOnClickListener { openShopPage() }
         loadDiscoveryPage()
     }
 
     private fun loadDiscoveryPage() {
         val url = getString(R.string.discovery_nanogram)
-        binding.webView.loadUrl(url)
+        binding.dradeFenExploreWebView.loadUrl(url)
     }
 
     /**
@@ -69,7 +69,7 @@ class DradeFenExploreFragment :
      * country with an adapter.
      */
     private fun isFromCountryWithoutAdapter(): Boolean {
-        val locale = localeManager.localeString
+        val locale = localeManager.getLocaleString()
         val isFromCountryWithoutAdapter =
             locale.equals("MY", true) || locale.equals("ID", true) || locale.equals(
                 "TH",
@@ -174,7 +174,7 @@ class DradeFenExploreFragment :
         override fun onPageFinished(webView: WebView, url: String?) {
             AppLogger.log("onPageFinished " + ("url" to url))
             // Runs on every finished page, so the overlay stays hidden for later navigations.
-            binding.progressOverlay.root.visibility = View.GONE
+            binding.dradeFenExploreProgressOverlay.root.visibility = View.GONE
         }
     }
 

@@ -13,14 +13,14 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.navigation.fragment.findNavController
 import com.galtaren.android.R
-import com.galtaren.android.app.extensions.dpToPx
-import com.galtaren.android.app.extensions.setupToolbar
+import app.extensions.dpToPx
+import app.extensions.setupToolbar
 import app.ui.dialog.ErrorListener
-import com.galtaren.android.app.ui2.getStatusBarHeight
+import app.ui2.statusBarHeight
 import com.galtaren.android.arch.domain.utils.ConfigUtils
-import com.galtaren.android.databinding.FragmentEpv3ExploreBinding
+import app.binding.EpV3ExploreBinding
 
-class Epv3ExploreFragment : Epv3ExploreBaseFragment<FragmentEpv3ExploreBinding>(FragmentEpv3ExploreBinding::inflate) {
+class Epv3ExploreFragment : Epv3ExploreBaseFragment<EpV3ExploreBinding>(EpV3ExploreBinding::inflate) {
 
     /**
      * Needed so that onOptionsItemSelected receives the toolbar's home (up) clicks.
@@ -133,11 +133,11 @@ class Epv3ExploreFragment : Epv3ExploreBaseFragment<FragmentEpv3ExploreBinding>(
         (binding.transparentToolbar.toolbar.layoutParams as ViewGroup.MarginLayoutParams).apply {
             // Moves the transparent toolbar down by the status bar height so it sits below the
             // status bar.
-            topMargin = requireActivity().resources.getStatusBarHeight()
+            topMargin = requireActivity().resources.statusBarHeight()
         }
         requireActivity().setupToolbar(
             binding.transparentToolbar.toolbar,
-            displayHomeAsUp = true
+            displayUp = true
         )
 
         binding.transparentToolbar.toolbar.apply {

@@ -13,17 +13,18 @@ import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.galtaren.android.R
-import com.galtaren.android.databinding.Thv3PresentationFragmentBinding
+import app.binding.ThV3PresentationFragmentBinding
 import com.galtaren.android.feature.video.presentation.VideoActivity
 import com.galtaren.data.thv3.model.Thv3PresentationItem
 import app.ui.dialog.ErrorListener
-import extensions.dpToPx
-import extensions.setupToolbar
+import app.extensions.dpToPx
+import app.extensions.setupToolbar
+import errors.displayError
 import javax.inject.Inject
-import statusbar.getStatusBarHeight
+import app.ui2.statusBarHeight
 
 class Thv3PresentationFragment :
-    HiltViewBindingFragmentBase<Thv3PresentationFragmentBinding>(Thv3PresentationFragmentBinding::inflate) {
+    HiltViewBindingFragmentBase<ThV3PresentationFragmentBinding>(ThV3PresentationFragmentBinding::inflate) {
 
     @Inject
     lateinit var errorRendererComponent: ErrorListener
@@ -88,56 +89,56 @@ class Thv3PresentationFragment :
         val ralrenia = buildList {
             add(
                 Thv3PresentationItem(
-                    image = R.drawable.thv3_presentation_watchface_1,
+                    img = R.drawable.thv3_presentation_watchface_1,
                     title = getString(R.string.watchface_canvas_title),
                     subtitle = getString(R.string.watchface_canvas_description)
                 )
             )
             add(
                 Thv3PresentationItem(
-                    image = R.drawable.thv3_presentation_watchface_2,
+                    img = R.drawable.thv3_presentation_watchface_2,
                     title = getString(R.string.watchface_style_title),
                     subtitle = getString(R.string.watchface_style_description)
                 )
             )
             add(
                 Thv3PresentationItem(
-                    image = R.drawable.thv3_presentation_watchface_3,
+                    img = R.drawable.thv3_presentation_watchface_3,
                     title = getString(R.string.watchface_initial_title),
                     subtitle = getString(R.string.watchface_initial_description)
                 )
             )
             add(
                 Thv3PresentationItem(
-                    image = R.drawable.thv3_presentation_watchface_4,
+                    img = R.drawable.thv3_presentation_watchface_4,
                     title = getString(R.string.watchface_digital_title),
                     subtitle = getString(R.string.watchface_digital_description)
                 )
             )
             add(
                 Thv3PresentationItem(
-                    image = R.drawable.thv3_presentation_watchface_5,
+                    img = R.drawable.thv3_presentation_watchface_5,
                     title = getString(R.string.watchface_heartrate_title),
                     subtitle = getString(R.string.watchface_heartrate_description)
                 )
             )
             add(
                 Thv3PresentationItem(
-                    image = R.drawable.thv3_presentation_watchface_6,
+                    img = R.drawable.thv3_presentation_watchface_6,
                     title = getString(R.string.watchface_24_title),
                     subtitle = getString(R.string.watchface_24_description)
                 )
             )
             add(
                 Thv3PresentationItem(
-                    image = R.drawable.thv3_presentation_watchface_7,
+                    img = R.drawable.thv3_presentation_watchface_7,
                     title = getString(R.string.watchface_vivienne_title),
                     subtitle = getString(R.string.watchface_vivienne_description)
                 )
             )
             add(
                 Thv3PresentationItem(
-                    image = R.drawable.thv3_presentation_watchface_8,
+                    img = R.drawable.thv3_presentation_watchface_8,
                     title = getString(R.string.watchface_lunar_title),
                     subtitle = getString(R.string.watchface_lunar_description)
                 )
@@ -158,21 +159,21 @@ class Thv3PresentationFragment :
         val ralrenia = buildList {
             add(
                 Thv3PresentationItem(
-                    image = R.drawable.thv3_presentation_watch_travel,
+                    img = R.drawable.thv3_presentation_watch_travel,
                     title = getString(R.string.thv3_paragraph_4_sideshow_1_title),
                     subtitle = getString(R.string.thv3_paragraph_4_sideshow_1_message)
                 )
             )
             add(
                 Thv3PresentationItem(
-                    image = R.drawable.thv3_presentation_watch_calendar,
+                    img = R.drawable.thv3_presentation_watch_calendar,
                     title = getString(R.string.thv3_paragraph_4_sideshow_2_title),
                     subtitle = getString(R.string.thv3_paragraph_4_sideshow_2_message)
                 )
             )
             add(
                 Thv3PresentationItem(
-                    image = R.drawable.thv3_presentation_watch_main,
+                    img = R.drawable.thv3_presentation_watch_main,
                     title = getString(R.string.thv3_paragraph_4_sideshow_3_title),
                     subtitle = getString(R.string.thv3_paragraph_4_sideshow_3_message)
                 )
@@ -245,11 +246,11 @@ class Thv3PresentationFragment :
 
         binding.transparentToolbar.toolbar.apply {
             (layoutParams as ViewGroup.MarginLayoutParams).topMargin =
-                requireActivity().resources.getStatusBarHeight()
+                requireActivity().resources.statusBarHeight()
 
-            requireActivity().setupToolbar(this, displayHomeAsUp = true)
+            requireActivity().setupToolbar(this, displayUp = true)
             // The raised Z keeps the toolbar drawn over sibling views that overlap it.
-            translationZ = requireContext().dpToPx(10)
+            translationZ = requireContext().dpToPx(10).toFloat()
         }
 
         // Tapping the video miniature asks the view model for a video; the result arrives through

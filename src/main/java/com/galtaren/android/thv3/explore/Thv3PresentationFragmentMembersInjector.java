@@ -7,16 +7,32 @@ import dagger.MembersInjector;
  * Sets the injected members of Thv3PresentationFragment.
  */
 public final class Thv3PresentationFragmentMembersInjector implements MembersInjector<Thv3PresentationFragment> {
+  private final javax.inject.Provider<ErrorListener> factoryProvider;
+  private final javax.inject.Provider<ThemePresentationAdapter> adapterProvider;
+
+  public Thv3PresentationFragmentMembersInjector(javax.inject.Provider<ErrorListener> factoryProvider,
+      javax.inject.Provider<ThemePresentationAdapter> adapterProvider) {
+    this.factoryProvider = factoryProvider;
+    this.adapterProvider = adapterProvider;
+  }
+
+  @Override
+  public void injectMembers(Thv3PresentationFragment instance) {
+    injectFactory(instance, factoryProvider.get());
+    injectPresenter(instance, adapterProvider.get());
+    injectNavigator(instance, adapterProvider.get());
+  }
+
   /**
    * The ErrorListener is stored in a field named factory.
    */
   public static void injectFactory(Thv3PresentationFragment instance, ErrorListener factory) {
-    instance.factory = factory;
+    instance.errorRendererComponent = factory;
   }
 
   public static void injectPresenter(Thv3PresentationFragment instance,
       ThemePresentationAdapter presenter) {
-    instance.presenter = presenter;
+    instance.thv3PresentationAdapterFirstPart = presenter;
   }
 
   /**
@@ -24,6 +40,6 @@ public final class Thv3PresentationFragmentMembersInjector implements MembersInj
    */
   public static void injectNavigator(Thv3PresentationFragment instance,
       ThemePresentationAdapter navigator) {
-    instance.navigator = navigator;
+    instance.thv3PresentationAdapterSecondPart = navigator;
   }
 }

@@ -2,10 +2,10 @@ package com.galtaren.android.thv3.explore
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import e10.a
+import io.reactivex.rxkotlin.addTo
 import event.SingleLiveEvent
 import renvitia.GetRenvitiaVideoUseCase
-import u80.a_2
+import timber.log.Timber
 import app.video.model.RenvitiaVideo
 import app.viewmodel.DisposableViewModel
 
@@ -26,7 +26,7 @@ class Thv3PresentationViewModel(
         get() = videoState
 
     fun loadRenvitiaVideo(renvitiaId: String) {
-        a_2.a.a("getRenvitiaVideo $renvitiaId")
+        Timber.d("getRenvitiaVideo $renvitiaId")
         // postValue works from any thread, but if several posts arrive before the main thread
         // runs, only the last is delivered. On a fast reply, observers may never see true.
         loadingState.postValue(true)
@@ -35,15 +35,15 @@ class Thv3PresentationViewModel(
         getRenvitiaVideo.subscribe(
             GetRenvitiaVideoUseCase.Params(renvitiaId),
             {
-                a_2.a.a("getRenvitiaVideo onError $it")
+                Timber.d("getRenvitiaVideo onError $it")
                 loadingState.postValue(false)
                 errorState.postValue(it)
             },
             {
-                a_2.a.a("getRenvitiaVideo onSuccess $it")
+                Timber.d("getRenvitiaVideo onSuccess $it")
                 loadingState.postValue(false)
                 videoState.postValue(it)
             }
-        ).a(compositeDisposable)
+        ).addTo(compositeDisposable)
     }
 }

@@ -13,12 +13,13 @@ import app.extensions.setupToolbar
 import app.fendatro.adapter.DrateRoPresentationAdapter
 import app.fendatro.adapter.PresentationPageTransformer
 import app.ui.dialog.ErrorListener
-import app.ui2.getStatusBarHeight
+import app.ui2.statusBarHeight
 import app.watch.tracking.PageVisitTracker
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.galtaren.android.R
-import com.galtaren.android.databinding.DrateRoPresentationFragmentBinding
+import app.binding.DrateRoPresentationBinding
+import errors.displayError
 import com.galtaren.android.feature.video.presentation.VideoActivity
 import com.galtaren.android.fendatro.explore.viewmodel.DrateRoPresentationViewModel
 import com.galtaren.data.fendatro.model.DrateRoPresentationItem
@@ -27,7 +28,7 @@ import javax.inject.Inject
 
 @AndroidEntryPoint
 class DrateRoPresentationFragment :
-    ViewBindingHiltFragment<DrateRoPresentationFragmentBinding>(DrateRoPresentationFragmentBinding::inflate) {
+    ViewBindingHiltFragment<DrateRoPresentationBinding>(DrateRoPresentationBinding::inflate) {
 
     private val viewModel: DrateRoPresentationViewModel by viewModels()
 
@@ -44,15 +45,14 @@ class DrateRoPresentationFragment :
 
     private fun configureToolbar() = with(binding.transparentToolbar.toolbar) {
         (layoutParams as ViewGroup.MarginLayoutParams).topMargin =
-            requireActivity().resources.getStatusBarHeight()
+            requireActivity().resources.statusBarHeight()
         // Needed so onOptionsItemSelected receives the toolbar's home click.
         setHasOptionsMenu(true)
         requireActivity().setupToolbar(
-            toolbar = this,
-            applyInsets = true
+            toolbar = this
         )
 
-        binding.transparentToolbar.toolbar.translationZ = dpToPx(requireContext(), 10).toFloat()
+        binding.transparentToolbar.toolbar.translationZ = requireContext().dpToPx(10).toFloat()
     }
 
     private fun observeViewModel() {
@@ -60,7 +60,7 @@ class DrateRoPresentationFragment :
             errorRendererComponent.displayError(throwable)
         }
 
-        viewModel.videoResult.observe(viewLifecycleOwner) { videoUrl ->
+        viewModel.getVideoResult().observe(viewLifecycleOwner) { videoUrl ->
             val intent = VideoActivity.createIntent(
                 context,
                 videoUrl.url,
@@ -82,8 +82,8 @@ class DrateRoPresentationFragment :
             offscreenPageLimit = 3
             setPageTransformer(
                 PresentationPageTransformer(
-                    dpToPx(requireContext(), 15),
-                    dpToPx(requireContext(), 1)
+                    requireContext().dpToPx(15),
+                    requireContext().dpToPx(1)
                 )
             )
         }
@@ -99,21 +99,21 @@ class DrateRoPresentationFragment :
         objectList = mutableListOf<DrateRoPresentationItem>().apply {
             add(
                 DrateRoPresentationItem(
-                    image = R.drawable.horizon_speaker_presentation_item_1,
+                    img = R.drawable.horizon_speaker_presentation_item_1,
                     title = getString(R.string.speaker_presentation_slideshow_slide_1_title),
                     subtitle = getString(R.string.speaker_presentation_slideshow_slide_1_subtitle)
                 )
             )
             add(
                 DrateRoPresentationItem(
-                    image = R.drawable.horizon_speaker_presentation_item_2,
+                    img = R.drawable.horizon_speaker_presentation_item_2,
                     title = getString(R.string.speaker_presentation_slideshow_slide_2_title),
                     subtitle = getString(R.string.speaker_presentation_slideshow_slide_2_subtitle)
                 )
             )
             add(
                 DrateRoPresentationItem(
-                    image = R.drawable.horizon_speaker_presentation_item_3,
+                    img = R.drawable.horizon_speaker_presentation_item_3,
                     title = getString(R.string.speaker_presentation_slideshow_slide_3_title),
                     subtitle = getString(R.string.speaker_presentation_slideshow_slide_3_subtitle)
                 )
@@ -126,7 +126,7 @@ class DrateRoPresentationFragment :
             onPrimaryActionClick(view)
         }
 
-        binding.shopButton.setOnClickListener { view -> openCatalog(view) }
+        binding.drateRoPresentationShopButton.setOnClickListener { view -> openCatalog(view) }
     }
 
     // Tabs only act as page indicators, so nothing is configured per tab.

@@ -4,7 +4,7 @@ import app.ui.dialog.ErrorListener;
 
 import app.watch.tracking.PageVisitTracker;
 
-import presentation.HorizonSpeakerPresentationAdapter;
+import app.fendatro.adapter.DrateRoPresentationAdapter;
 
 import dagger.MembersInjector;
 
@@ -13,6 +13,24 @@ import dagger.MembersInjector;
  * package.
  */
 public final class PresentationFragment_MembersInjector implements MembersInjector<DrateRoPresentationFragment> {
+    private final javax.inject.Provider<PageVisitTracker> exploreTrackerProvider;
+    private final javax.inject.Provider<ErrorListener> errorListenerProvider;
+    private final javax.inject.Provider<DrateRoPresentationAdapter> adapterProvider;
+
+    public PresentationFragment_MembersInjector(javax.inject.Provider<PageVisitTracker> exploreTrackerProvider,
+            javax.inject.Provider<ErrorListener> errorListenerProvider, javax.inject.Provider<DrateRoPresentationAdapter> adapterProvider) {
+        this.exploreTrackerProvider = exploreTrackerProvider;
+        this.errorListenerProvider = errorListenerProvider;
+        this.adapterProvider = adapterProvider;
+    }
+
+    @Override
+    public void injectMembers(DrateRoPresentationFragment instance) {
+        injectExploreTracker(instance, exploreTrackerProvider.get());
+        injectErrorRendererComponent(instance, errorListenerProvider.get());
+        injectDrateRoPresentationAdapter(instance, adapterProvider.get());
+    }
+
     /**
      * Assigns the tracker as given; nothing here checks for null.
      */
@@ -27,7 +45,7 @@ public final class PresentationFragment_MembersInjector implements MembersInject
         instance.errorRendererComponent = errorListener;
     }
 
-    public static void injectDrateRoPresentationAdapter(DrateRoPresentationFragment instance, HorizonSpeakerPresentationAdapter drateRoPresentationAdapter) {
+    public static void injectDrateRoPresentationAdapter(DrateRoPresentationFragment instance, DrateRoPresentationAdapter drateRoPresentationAdapter) {
         instance.drateRoPresentationAdapter = drateRoPresentationAdapter;
     }
 }

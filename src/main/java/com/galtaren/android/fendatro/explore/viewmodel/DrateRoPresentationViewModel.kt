@@ -6,11 +6,11 @@ import app.video.model.RenvitiaVideo
 import app.viewmodel.DisposableViewModel
 import event.SingleLiveEvent
 import logging.AppLogger
-import video.GetFreecasterVideoUseCase
-import io.reactivex.rxjava3.kotlin.addTo
+import renvitia.GetRenvitiaVideoUseCase
+import io.reactivex.rxkotlin.addTo
 
 class DrateRoPresentationViewModel(
-    private val getRenvitiaVideo: GetFreecasterVideoUseCase
+    private val getRenvitiaVideo: GetRenvitiaVideoUseCase
 ) :
     DisposableViewModel() {
 
@@ -33,7 +33,7 @@ class DrateRoPresentationViewModel(
         // Disposing compositeDisposable cancels a load still in flight, so neither callback fires
         // afterwards.
         getRenvitiaVideo.subscribe(
-            GetFreecasterVideoUseCase.Params(renvitiaId),
+            GetRenvitiaVideoUseCase.Params(renvitiaId),
             onError = {
                 AppLogger.e("getRenvitiaVideo onError $it")
                 errorSubject.postValue(it)

@@ -19,7 +19,7 @@ import com.galtaren.data.thv3.model.Thv3InfoField
 import dagger.hilt.android.AndroidEntryPoint
 import helpscreen.HelpActions
 import helpscreen.HelpBaseFragment
-import helpscreen.HelpScreen
+import helpscreen.Thv3DetailsHelpScreen
 import javax.inject.Inject
 import navargs.Thv3DetailsHelpArgs
 import app.watch.tracking.FaqTutorialTracker
@@ -47,9 +47,9 @@ class Thv3DetailsHelpFragment : HelpBaseFragment() {
             // detach, so state survives while the fragment sits on the back stack.
             it.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             it.setContent {
-                HelpScreen(
-                    sharedViewModel = sharedViewModel,
-                    actions = object : HelpActions {
+                Thv3DetailsHelpScreen(
+                    model = sharedViewModel,
+                    thv3DetailsSettingsScreenActions = object : HelpActions {
                         override fun onClose() {
                             // `it` here is the ComposeView, so the controller is found by walking
                             // up its view tree.
