@@ -339,6 +339,9 @@ public final class DaggerViewModelFactories_ApplicationComponent {
         .put(com.galtaren.torrorix.update.Epv3UpdateViewModel.class.getName(), Boolean.TRUE)
         .put(com.galtaren.torrorix.about.Epv3AboutViewModel.class.getName(), Boolean.TRUE)
         .put(DeviceScanSharedViewModelKey.getKey(), Boolean.TRUE)
+        // part adddevice
+        .put(app.pairing2.PairingListViewModelKey.getKey(), Boolean.TRUE)
+        .put(app.pairing.compose.NoResultListViewModelKey.getViewModelKey(), Boolean.TRUE)
         .put(com.galtaren.android.gdpr.GdprViewModel.class.getName(), Boolean.TRUE)
         .put(com.galtaren.android.auth.web.AuthWebSharedViewModel.class.getName(), Boolean.TRUE)
         .put(com.galtaren.android.legal.legalcontact.LegalContactViewModel.class.getName(), Boolean.TRUE)
@@ -382,7 +385,10 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       com.galtaren.android.thv3.sharedevices.UnregisterShareDeviceBottomSheetFragmentInjector,
       com.galtaren.android.feature.faq.presentation.section.FaqSectionFragmentInjector, com.galtaren.android.feature.faq.presentation.question.FaqQuestionFragmentInjector,
       com.galtaren.android.feature.faq.presentation.tutorial.TutorialFragmentInjector,
-      epv3.details.Epv3DetailsFragmentInjector, com.galtaren.torrorix.pairing.Epv3PairingFoundFragmentInjector {
+      epv3.details.Epv3DetailsFragmentInjector, com.galtaren.torrorix.pairing.Epv3PairingFoundFragmentInjector,
+      // part adddevice
+      app.pairing.compose.PairingScanFragmentInjector, app.pairing.compose.PairingListFragmentInjector,
+      app.pairing.compose.NoResultListFragmentInjector {
     private final ActivityC activityC;
 
     private FragmentC(ActivityC activityC, Fragment fragmentParam) {
@@ -399,6 +405,25 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       BluetoothSuccessFragment_MembersInjector.injectDialogComponent(fragment, activityC.dialogComponentProvider.get());
       BluetoothSuccessFragment_MembersInjector.injectErrorRendererComponent(fragment, activityC.snackbarMessengerProvider.get());
       BluetoothSuccessFragment_MembersInjector.injectDrateRoTracker(fragment, activityC.singletonC.speakerPairingTracker());
+    }
+
+    // part adddevice: the device scan's scan, found list and no-result screens
+    @Override
+    public void injectPairingScanFragment(com.galtaren.android.pairing.fragment.PairingScanFragment fragment) {
+      app.pairing.compose.PairingScanFragment_MembersInjector.injectPairingPresenter(fragment, activityC.singletonC.deviceScanActivityHelper());
+    }
+
+    @Override
+    public void injectPairingListFragment(com.galtaren.android.pairing.fragment.PairingListFragment fragment) {
+      app.pairing.compose.PairingListFragment_MembersInjector.injectPairingPresenter(fragment, activityC.singletonC.deviceScanActivityHelper());
+      app.pairing.compose.PairingListFragment_MembersInjector.injectAnalytics(fragment, activityC.dialogComponentProvider.get());
+      app.pairing.compose.PairingListFragment_MembersInjector.injectSettings(fragment, activityC.snackbarMessengerProvider.get());
+      app.pairing.compose.PairingListFragment_MembersInjector.injectSession(fragment, activityC.singletonC.speakerPairingTracker());
+      app.pairing.compose.PairingListFragment_MembersInjector.injectDeviceStore(fragment, activityC.singletonC.analyticsTracker());
+    }
+
+    @Override
+    public void injectNoResultListFragment(com.galtaren.android.pairing.fragment.NoResultListFragment fragment) {
     }
 
     @Override
@@ -921,6 +946,9 @@ public final class DaggerViewModelFactories_ApplicationComponent {
           .put(com.galtaren.torrorix.update.Epv3UpdateViewModel.class.getName(), () -> singletonC.newEpv3UpdateViewModel(savedStateHandle))
           .put(com.galtaren.torrorix.about.Epv3AboutViewModel.class.getName(), () -> singletonC.newEpv3AboutViewModel(savedStateHandle))
           .put(DeviceScanSharedViewModelKey.getKey(), () -> singletonC.newDeviceScanSharedViewModel())
+          // part adddevice
+          .put(app.pairing2.PairingListViewModelKey.getKey(), () -> singletonC.newPairingListViewModel())
+          .put(app.pairing.compose.NoResultListViewModelKey.getViewModelKey(), () -> new com.galtaren.android.pairing.fragment.NoResultListViewModel(singletonC.iDispatchersProvider()))
           .put(com.galtaren.android.gdpr.GdprViewModel.class.getName(), () -> singletonC.newGdprViewModel())
           .put(com.galtaren.android.auth.web.AuthWebSharedViewModel.class.getName(), () -> singletonC.newAuthWebSharedViewModel())
           .put(com.galtaren.android.legal.legalcontact.LegalContactViewModel.class.getName(), () -> singletonC.newLegalContactViewModel())
@@ -5054,6 +5082,17 @@ public final class DaggerViewModelFactories_ApplicationComponent {
 
     com.galtaren.android.pairing.viewmodel.DeviceScanSharedViewModel newDeviceScanSharedViewModel() {
       return new com.galtaren.android.pairing.viewmodel.DeviceScanSharedViewModel(localeStateUseCase(), unifiedScanUseCase(), iDispatchersProvider());
+    }
+
+    // part adddevice: the found list's view model and the connections it makes
+    com.galtaren.android.pairing.viewmodel.PairingListViewModel newPairingListViewModel() {
+      return new com.galtaren.android.pairing.viewmodel.PairingListViewModel(
+          new epv3.usecase.Epv3ConnectDeviceUseCase(epv3Repository(), epv3GetDeviceNameUseCase(), epv3DeviceMapper(), iDispatchersProvider()),
+          new dratero.P15SpeakerConnectAndBondViaBluetoothUseCase(new dratero.P15SpeakerConnectViaBleUseCase(drateRoRepository()),
+              new app.speaker.SpeakerFetchUseCase(drateRoRepository()), new dratero.P15SpeakerBondViaBluetoothUseCase(drateRoRepository())),
+          privacyPolicyUseCase(), isPrivacyPolicyAcceptedUseCase(), updatePrivacyPolicyUseCase(), localeStateUseCase(),
+          new ixtalix.DradeFenConnectDeviceUseCase(dradeFenRepository(), bluetoothDeviceMapper(), iDispatchersProvider()),
+          iDispatchersProvider());
     }
 
     // Account: sign-in, GDPR, legal and contact, the profile's device list and the shared watch.

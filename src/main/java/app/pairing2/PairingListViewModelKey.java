@@ -3,7 +3,12 @@ package app.pairing2;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class PairingListViewModelKey implements Factory {
+public final class PairingListViewModelKey implements Factory<String> {
+    @Override
+    public String get() {
+        return getKey();
+    }
+
     /**
      * The key equals the class-name string, so both classes must change together.
      */

@@ -155,15 +155,15 @@ fun PairingScanScreen(
                 // a non-empty list.
                 when (singleDevice) {
                     is Thv3Device -> model.checkUserChinese(singleDevice)
-                    is Epv3Device -> pairingScanScreenActions.onEpv3DeviceSelected(singleDevice)
-                    is DrateRoDevice -> pairingScanScreenActions.onHorizonDeviceSelected(singleDevice)
-                    is DradeFenDevice -> pairingScanScreenActions.onMiniDeviceSelected(singleDevice)
+                    is Epv3Device -> pairingScanScreenActions.onSingleEpv3DeviceFound(singleDevice)
+                    is DrateRoDevice -> pairingScanScreenActions.onSingleDrateRoDeviceFound(singleDevice)
+                    is DradeFenDevice -> pairingScanScreenActions.onSingleDradeFenDeviceFound(singleDevice)
                     else -> {
                         // Non-empty here means several devices or a single unhandled one.
                         if (devicesFound.isNotEmpty()) {
-                            pairingScanScreenActions.onDisconnect()
+                            pairingScanScreenActions.onMultipleDevicesFound()
                         } else {
-                            pairingScanScreenActions.onScanStopped()
+                            pairingScanScreenActions.onNoDevicesFound()
                         }
                     }
                 }
@@ -177,7 +177,7 @@ fun PairingScanScreen(
     // skipped.
     LaunchedEffect(thv3Result.value) {
         thv3Result.value?.let {
-            pairingScanScreenActions.onThv3DeviceSelected(it.first, it.second)
+            pairingScanScreenActions.onSingleThv3DeviceFound(it.first, it.second)
         }
     }
 

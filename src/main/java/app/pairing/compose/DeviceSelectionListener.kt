@@ -6,16 +6,17 @@ import com.galtaren.data.thv3.model.Thv3Device
 import com.galtaren.epv3Data.model.Epv3Device
 
 /**
- * Callbacks for scan start and stop, disconnecting, and selecting a device from each supported
- * device family.
+ * Callbacks for the scan's outcome (nothing found, one device of a family, several devices) and
+ * its help button.
  */
 interface DeviceSelectionListener {
-    fun onScanStarted()
-    fun onScanStopped()
+    fun onScanStarted() {}
+    fun onNoDevicesFound()
+    fun onNeedHelpButtonClicked()
 
-    fun onThv3DeviceSelected(device: Thv3Device, userInitiated: Boolean)
-    fun onEpv3DeviceSelected(device: Epv3Device)
-    fun onHorizonDeviceSelected(device: DrateRoDevice)
-    fun onDisconnect()
-    fun onMiniDeviceSelected(device: DradeFenDevice)
+    fun onSingleThv3DeviceFound(thv3Device: Thv3Device, isLocaleChinese: Boolean)
+    fun onSingleEpv3DeviceFound(epv3Device: Epv3Device)
+    fun onSingleDrateRoDeviceFound(drateRoDevice: DrateRoDevice)
+    fun onMultipleDevicesFound()
+    fun onSingleDradeFenDeviceFound(dradeFenDevice: DradeFenDevice)
 }

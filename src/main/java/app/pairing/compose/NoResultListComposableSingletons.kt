@@ -1,17 +1,17 @@
 package app.pairing.compose
 
 import androidx.compose.runtime.Composable
-import app.tutorial.NoResultError
-import app.tutorial.NoResultTutorial
-import app.tutorial.P15Tutorial1
-import app.tutorial.P15Tutorial2
-import app.tutorial.P15Tutorial3
-import app.tutorial.P15Tutorial4
-import app.tutorial.P15Tutorial5
-import app.tutorial.P15Tutorial6
-import app.tutorial.Thv3Tutorial1
-import app.tutorial.Thv3Tutorial2
-import app.tutorial.Thv3Tutorial3
+import io.NoResultError
+import io.NoResultTutorial
+import io.P15Tutorial1
+import io.P15Tutorial2
+import io.P15Tutorial3
+import io.P15Tutorial4
+import io.P15Tutorial5
+import io.P15Tutorial6
+import io.Thv3Tutorial1
+import io.Thv3Tutorial2
+import io.Thv3Tutorial3
 
 /**
  * Holds each tutorial composable as one shared lambda instance, so callers reuse it instead of

@@ -2,13 +2,14 @@ package app.pairing.compose;
 
 import com.galtaren.android.R;
 
-import s4.w_2;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
 public class NoResultListNavigation {
     /**
-     * Each call returns a new s4.a_2 for the actionToNoResultList id.
+     * Each call returns a new ActionOnlyNavDirections for the actionToNoResultList id.
      */
-    public static w_2 toNoResultListAction() {
-        return new s4.a_2(R.id.actionToNoResultList);
+    public static NavDirections actionToNoResultList() {
+        return new ActionOnlyNavDirections(R.id.actionToNoResultList);
     }
 }

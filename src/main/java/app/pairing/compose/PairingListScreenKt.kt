@@ -47,7 +47,7 @@ import app.swipe.resolve
 import app.swipe.Colors
 import logging.AppLogger
 import app.watch.tracking.SelectionListTracker
-import sku.resource.SkuResourceMapper
+import sku.resource.skuResId
 
 /**
  * Connects the shared scan results and this screen's view model state to the stateless content
@@ -63,10 +63,10 @@ fun PairingListScreen(
     val devicesLiveData = deviceScanSharedViewModel.devices
     val devices = devicesLiveData.collectAsState()
 
-    val isScanningLiveData = model.loadingState
+    val isScanningLiveData = model.getLoadingState()
     val isScanning = isScanningLiveData.collectAsState()
 
-    val helpStateLiveData = model.bannerState
+    val helpStateLiveData = model.getBannerState()
     val helpState = helpStateLiveData.collectAsState()
 
     // Keyed on the device list value, so tracking runs once per new list rather than on every
@@ -106,8 +106,8 @@ fun PairingListScreen(
                 else -> model.checkShouldDisplayPrivacyPolicy(selectedDevice)
             }
         },
-        onNeedHelpClicked = pairingListScreenActions::onNeedHelpClicked,
-        onBackPressed = pairingListScreenActions::onBackPressed
+        onNeedHelpClicked = pairingListScreenActions::onSecondaryAction,
+        onBackPressed = pairingListScreenActions::onPrimaryAction
     )
 }
 
@@ -199,7 +199,7 @@ private fun PairingListContent(
             // Drawn after the ConstraintLayout in the same Box, so it covers the list while
             // scanning.
             if (isScanning) {
-                overlay(style = OverlayStyle.Default)
+                overlay(overlayContent = PairingListComposableSingletons.lambda1)
             }
 
             val bannerIcon = banner?.let {
@@ -235,14 +235,14 @@ private fun PairingList(
                 is Thv3Device -> PairingListDeviceItem(
                     device = device,
                     name = device.name!!,
-                    skuResId = SkuResourceMapper.thv3DeviceSkuResId(device),
+                    skuResId = device.skuResId,
                     onClick = onDeviceSelected
                 )
 
                 is Epv3Device -> PairingListDeviceItem(
                     device = device,
                     name = device.name,
-                    skuResId = SkuResourceMapper.epv3DeviceSkuResId(device),
+                    skuResId = device.skuResId,
                     onClick = onDeviceSelected
                 )
 
@@ -250,14 +250,14 @@ private fun PairingList(
                     PairingListDeviceItem(
                         device = device,
                         name = device.name!!,
-                        skuResId = SkuResourceMapper.drateRoDeviceSkuResId(device),
+                        skuResId = device.skuResId,
                         onClick = onDeviceSelected
                     )
 
                 is DradeFenDevice -> PairingListDeviceItem(
                     device = device,
                     name = device.name,
-                    skuResId = SkuResourceMapper.dradeFenDeviceSkuResId(device),
+                    skuResId = device.skuResId,
                     onClick = onDeviceSelected
                 )
 

@@ -2,17 +2,18 @@ package app.pairing.compose;
 
 import com.galtaren.android.R;
 
-import s4.w_2;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
 public class PairingNavigation {
-    public static w_2 toFoundListAction() {
-        return new s4.a_2(R.id.actionToFoundList);
+    public static NavDirections actionToFoundList() {
+        return new ActionOnlyNavDirections(R.id.actionToFoundList);
     }
 
     /**
-     * Uses the same action id as NoResultListNavigation.toNoResultListAction.
+     * Uses the same action id as NoResultListNavigation.actionToNoResultList.
      */
-    public static w_2 toNoResultListAction() {
-        return new s4.a_2(R.id.actionToNoResultList);
+    public static NavDirections actionToNoResultList() {
+        return new ActionOnlyNavDirections(R.id.actionToNoResultList);
     }
 }

@@ -2,13 +2,14 @@ package app.pairing.compose;
 
 import com.galtaren.android.R;
 
-import s4.w_2;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
 public class ScanNavigation {
     /**
-     * Each call returns a new s4.a_2 for the actionToScan id.
+     * Each call returns a new ActionOnlyNavDirections for the actionToScan id.
      */
-    public static w_2 toScanAction() {
-        return new s4.a_2(R.id.actionToScan);
+    public static NavDirections actionToScan() {
+        return new ActionOnlyNavDirections(R.id.actionToScan);
     }
 }

@@ -6,18 +6,19 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.Nullable;
 
 import eightbitlab.com.blurview.BlurView;
 
-import res.Ids;
-import res.Layouts;
+import com.galtaren.android.R;
 
 /**
  * overlayContainer and rootView are the same FrameLayout; only blur_view and content are looked
  * up.
  */
-public final class BlurViewBinding implements n5.a_2 {
+public final class BlurViewBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -49,7 +50,7 @@ public final class BlurViewBinding implements n5.a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent only supplies layout params; attachToParent true with a
     // null parent throws NullPointerException.
-    View root = inflater.inflate(Layouts.blur_view, parent, false);
+    View root = inflater.inflate(R.layout.blur_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,14 +62,14 @@ public final class BlurViewBinding implements n5.a_2 {
     int id;
     // id holds the last lookup attempted, so the message names the first missing view.
     missingId: {
-      id = Ids.blur_view;
-      BlurView blurView = n5.b_2.a(rootView, id);
+      id = R.id.blur_view;
+      BlurView blurView = ViewBindings.findChildViewById(rootView, id);
       if (blurView == null) {
         break missingId;
       }
 
-      id = Ids.content;
-      FrameLayout contentContainer = n5.b_2.a(rootView, id);
+      id = R.id.content;
+      FrameLayout contentContainer = ViewBindings.findChildViewById(rootView, id);
       if (contentContainer == null) {
         break missingId;
       }

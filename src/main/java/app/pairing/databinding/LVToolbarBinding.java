@@ -4,12 +4,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.galtaren.android.style.view.LVToolBar;
 
-import res.Ids;
+import com.galtaren.android.R;
 
-public final class LVToolbarBinding implements n5.a_2 {
+public final class LVToolbarBinding implements ViewBinding {
   @NonNull
   private final LVToolBar root;
 
@@ -39,8 +41,8 @@ public final class LVToolbarBinding implements n5.a_2 {
   public static LVToolbarBinding bind(@NonNull View rootView) {
     // Cast comes first, so a root that is not an LVToolBar fails before title_text is looked up.
     LVToolBar lvToolbar = (LVToolBar) rootView;
-    int id = Ids.title_text;
-    TextView titleText = n5.b_2.a(rootView, id);
+    int id = R.id.title_text;
+    TextView titleText = ViewBindings.findChildViewById(rootView, id);
     if (titleText == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,6 +8,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatRadioButton;
 import androidx.appcompat.widget.SwitchCompat;
@@ -17,13 +19,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.galtaren.android.style.view.GradientIcon;
 import com.galtaren.android.style.view.GradientProgressBar;
 
-import res.Ids;
-import res.Layouts;
+import com.galtaren.android.R;
 
 /**
  * Binds list_item_pairing; every listed view is required and the root must be a CardView.
  */
-public final class ListItemPairingBinding implements n5.a_2 {
+public final class ListItemPairingBinding implements ViewBinding {
   /**
    * Same object as cardView; both come from the bound root view.
    */
@@ -119,7 +120,7 @@ public final class ListItemPairingBinding implements n5.a_2 {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so the parent only supplies layout params; attachToParent true with a
     // null parent throws NullPointerException.
-    View root = inflater.inflate(Layouts.list_item_pairing, parent, false);
+    View root = inflater.inflate(R.layout.list_item_pairing, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -132,87 +133,87 @@ public final class ListItemPairingBinding implements n5.a_2 {
     // this order.
     int id;
     missingId: {
-      id = Ids.icon;
-      ImageView icon = n5.b_2.a(rootView, id);
+      id = R.id.icon;
+      ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       // Field names differ from ids: item_title feeds title, item_state feeds statusText.
-      id = Ids.item_title;
-      TextView title = n5.b_2.a(rootView, id);
+      id = R.id.item_title;
+      TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = Ids.gradient_icon;
-      GradientIcon gradientIcon = n5.b_2.a(rootView, id);
+      id = R.id.gradient_icon;
+      GradientIcon gradientIcon = ViewBindings.findChildViewById(rootView, id);
       if (gradientIcon == null) {
         break missingId;
       }
 
-      id = Ids.item_content;
-      ConstraintLayout contentLayout = n5.b_2.a(rootView, id);
+      id = R.id.item_content;
+      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = Ids.progress;
-      GradientProgressBar progressBar = n5.b_2.a(rootView, id);
+      id = R.id.progress;
+      GradientProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = Ids.item_subtitle;
-      TextView subtitle = n5.b_2.a(rootView, id);
+      id = R.id.item_subtitle;
+      TextView subtitle = ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
-      id = Ids.container;
-      FrameLayout container = n5.b_2.a(rootView, id);
+      id = R.id.container;
+      FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = Ids.row_layout;
-      ConstraintLayout rowLayout = n5.b_2.a(rootView, id);
+      id = R.id.row_layout;
+      ConstraintLayout rowLayout = ViewBindings.findChildViewById(rootView, id);
       if (rowLayout == null) {
         break missingId;
       }
 
-      id = Ids.select_button;
-      AppCompatRadioButton selectButton = n5.b_2.a(rootView, id);
+      id = R.id.select_button;
+      AppCompatRadioButton selectButton = ViewBindings.findChildViewById(rootView, id);
       if (selectButton == null) {
         break missingId;
       }
 
-      id = Ids.thumbnail;
-      ImageView thumbnail = n5.b_2.a(rootView, id);
+      id = R.id.thumbnail;
+      ImageView thumbnail = ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
-      id = Ids.item_footer;
-      ConstraintLayout footerLayout = n5.b_2.a(rootView, id);
+      id = R.id.item_footer;
+      ConstraintLayout footerLayout = ViewBindings.findChildViewById(rootView, id);
       if (footerLayout == null) {
         break missingId;
       }
 
-      id = Ids.item_state;
-      TextView statusText = n5.b_2.a(rootView, id);
+      id = R.id.item_state;
+      TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = Ids.toggle;
-      SwitchCompat toggle = n5.b_2.a(rootView, id);
+      id = R.id.toggle;
+      SwitchCompat toggle = ViewBindings.findChildViewById(rootView, id);
       if (toggle == null) {
         break missingId;
       }
 
-      id = Ids.item_detail;
-      TextView detailText = n5.b_2.a(rootView, id);
+      id = R.id.item_detail;
+      TextView detailText = ViewBindings.findChildViewById(rootView, id);
       if (detailText == null) {
         break missingId;
       }

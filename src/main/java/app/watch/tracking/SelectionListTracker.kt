@@ -1,9 +1,9 @@
 package app.watch.tracking
 
 /**
- * Reports the list of values chosen under an integer key.
+ * Reports the devices a scan lists: how many, and the serial numbers of those that have one.
  */
 interface SelectionListTracker {
 
-    fun trackSelectionList(key: Int, value: List<String>)
+    fun trackSelectionList(size: Int, listSerialNo: List<String>)
 }

@@ -18,8 +18,8 @@ internal class ChooseDeviceButtonContent(
         transparentToolbarWithTitle(
             title = stringResource(id = R.string.pairing_flow_choose_device),
             modifier = Modifier,
-            onLeftClick = {
-                actions.chooseDevice()
+            navigationClick = {
+                actions.onClose()
             }
         )
     }

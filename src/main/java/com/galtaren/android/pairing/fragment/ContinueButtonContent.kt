@@ -7,10 +7,10 @@ import io.Thv3Tutorial4
 /**
  * Button content whose click forwards to onContinueClicked.
  */
-private class ContinueButtonContent(private val actions: NoResultListActions) :
+internal class ContinueButtonContent(private val actions: NoResultListActions) :
     @Composable () -> Unit {
   @Composable
   override fun invoke() {
-    Thv3Tutorial4 { actions.onContinueClicked() }
+    Thv3Tutorial4 { actions.onScan() }
   }
 }

@@ -7,10 +7,10 @@ import io.IconTutorial
 /**
  * Icon content whose click forwards to onContinueClicked.
  */
-private class ContinueIconContent(private val actions: NoResultListActions) :
+internal class ContinueIconContent(private val actions: NoResultListActions) :
     @Composable () -> Unit {
   @Composable
   override fun invoke() {
-    IconTutorial { actions.onContinueClicked() }
+    IconTutorial { actions.onScan() }
   }
 }

@@ -7,10 +7,10 @@ import io.SecondaryTutorial
 /**
  * Secondary content whose click forwards to onContinueClicked.
  */
-private class ContinueSecondaryContent(private val actions: NoResultListActions) :
+internal class ContinueSecondaryContent(private val actions: NoResultListActions) :
     @Composable () -> Unit {
   @Composable
   override fun invoke() {
-    SecondaryTutorial { actions.onContinueClicked() }
+    SecondaryTutorial { actions.onScan() }
   }
 }

@@ -7,10 +7,10 @@ import io.P15Tutorial7
 /**
  * Text content whose click forwards to onContinueClicked.
  */
-private class ContinueTextContent(private val actions: NoResultListActions) :
+internal class ContinueTextContent(private val actions: NoResultListActions) :
     @Composable () -> Unit {
   @Composable
   override fun invoke() {
-    P15Tutorial7 { actions.onContinueClicked() }
+    P15Tutorial7 { actions.onScan() }
   }
 }

@@ -8,7 +8,7 @@ import com.galtaren.data.dradefen.model.DradeFenDevice
 import com.galtaren.data.fendatro.model.DrateRoDevice
 import com.galtaren.data.thv3.model.Thv3Device
 import com.galtaren.epv3Data.model.Epv3Device
-import sku.resource.SkuResourceMapper
+import sku.resource.skuResId
 
 /**
  * Draws one no-result list row per device, choosing the SKU resource and help reference by
@@ -25,25 +25,25 @@ class DeviceItemRenderer(
     // Thv3 and Horizon names use !!, so a null name there throws NullPointerException.
     when (device) {
       is Thv3Device ->
-          showNoResultListDeviceItem(
+          NoResultListDeviceItem(
               device.name!!,
-              SkuResourceMapper.thv3DeviceSkuResId(device),
-              ThV3HelpReference(actions))
+              device.skuResId,
+              actions::onThv3Tutorial)
       is Epv3Device ->
-          showNoResultListDeviceItem(
+          NoResultListDeviceItem(
               device.name,
-              SkuResourceMapper.epv3DeviceSkuResId(device),
-              Epv3HelpReference(actions))
+              device.skuResId,
+              actions::onEpv3Tutorial)
       is DrateRoDevice ->
-          showNoResultListDeviceItem(
+          NoResultListDeviceItem(
               device.name!!,
-              SkuResourceMapper.drateRoDeviceSkuResId(device),
-              DrateRoHelpReference(actions))
+              device.skuResId,
+              actions::onP15Tutorial)
       is DradeFenDevice ->
-          showNoResultListDeviceItem(
+          NoResultListDeviceItem(
               device.name,
-              SkuResourceMapper.dradeFenDeviceSkuResId(device),
-              DradeFenHelpReference(actions))
+              device.skuResId,
+              actions::onDradeFenTutorial)
     }
   }
 }

@@ -1,14 +1,16 @@
 package com.galtaren.android.pairing.fragment
 
 import kotlinx.coroutines.CoroutineScope
-import settings.SettingsViewModel
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Suspending block; retry runs in the coroutine that invokes it.
+ * Suspending block; the sheet hides in the coroutine that invokes it.
  */
-private class NoResultListActionCoroutine4(private val viewModel: SettingsViewModel) :
+@OptIn(ExperimentalMaterialApi::class)
+internal class NoResultListActionCoroutine4(private val viewModel: ModalBottomSheetState) :
     suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
-    viewModel.retry()
+    viewModel.hide()
   }
 }

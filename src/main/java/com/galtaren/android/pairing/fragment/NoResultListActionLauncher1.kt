@@ -2,16 +2,18 @@ package com.galtaren.android.pairing.fragment
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import settings.SettingsViewModel
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Click handler; returns at once, and retry runs later in scope.
+ * Click handler; returns at once, and the sheet hides later in scope.
  */
-private class NoResultListActionLauncher1(
+@OptIn(ExperimentalMaterialApi::class)
+internal class NoResultListActionLauncher1(
     private val scope: CoroutineScope,
-    private val viewModel: SettingsViewModel
+    private val viewModel: ModalBottomSheetState
 ) : Function0<Unit> {
   override fun invoke() {
-    scope.launch { viewModel.retry() }
+    scope.launch { viewModel.hide() }
   }
 }

@@ -2,16 +2,18 @@ package com.galtaren.android.pairing.fragment
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import settings.SettingsViewModel
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Click handler; nothing runs if scope is already cancelled.
  */
-private class NoResultListActionLauncher2(
+@OptIn(ExperimentalMaterialApi::class)
+internal class NoResultListActionLauncher2(
     private val scope: CoroutineScope,
-    private val viewModel: SettingsViewModel
+    private val viewModel: ModalBottomSheetState
 ) : Function0<Unit> {
   override fun invoke() {
-    scope.launch { viewModel.retry() }
+    scope.launch { viewModel.hide() }
   }
 }

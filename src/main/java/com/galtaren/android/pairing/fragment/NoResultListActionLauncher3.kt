@@ -2,16 +2,18 @@ package com.galtaren.android.pairing.fragment
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import settings.SettingsViewModel
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Click handler; each click launches a separate retry coroutine.
+ * Click handler; each click launches a separate coroutine that hides the sheet.
  */
-private class NoResultListActionLauncher3(
+@OptIn(ExperimentalMaterialApi::class)
+internal class NoResultListActionLauncher3(
     private val scope: CoroutineScope,
-    private val viewModel: SettingsViewModel
+    private val viewModel: ModalBottomSheetState
 ) : Function0<Unit> {
   override fun invoke() {
-    scope.launch { viewModel.retry() }
+    scope.launch { viewModel.hide() }
   }
 }

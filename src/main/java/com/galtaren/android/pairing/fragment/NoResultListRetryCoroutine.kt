@@ -1,14 +1,16 @@
 package com.galtaren.android.pairing.fragment
 
 import kotlinx.coroutines.CoroutineScope
-import settings.SettingsViewModel
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Suspending block that retries, suspending the caller until retry returns.
+ * Suspending block that hides the tutorial sheet, suspending the caller until it is hidden.
  */
-private class NoResultListRetryCoroutine(private val viewModel: SettingsViewModel) :
+@OptIn(ExperimentalMaterialApi::class)
+private class NoResultListRetryCoroutine(private val viewModel: ModalBottomSheetState) :
     suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
-    viewModel.retry()
+    viewModel.hide()
   }
 }

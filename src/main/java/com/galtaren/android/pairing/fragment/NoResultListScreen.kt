@@ -56,18 +56,20 @@ private val noResultListItems: List<Device>
         Epv3Device(
             stringResource(id = R.string.epv3_long_name),
             "",
-            serialPrefix = Epv3Device.Epv3SkuColor.BLACK.serialPrefix
+            sku = Epv3Device.Epv3SkuColor.BLACK.serialPrefix,
+            immutableLastUseTimestamp = 0L,
+            immutableIsConnected = false
         ),
         DrateRoDevice(
             name = stringResource(id = R.string.horizon_speaker_name),
-            color = ProductColor.BLACK
+            drateRoSku = ProductColor.BLACK
         ),
         DradeFenDevice(
             stringResource(id = R.string.hkms_speaker_name),
             null,
             null,
             0L,
-            skuId = Sku.SILVER.skuID
+            skuID = Sku.SILVER.skuID
         )
     )
 
@@ -78,7 +80,7 @@ private val noResultListItems: List<Device>
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-private fun NoResultList(
+internal fun NoResultList(
     actions: NoResultListActions,
     modifier: Modifier = Modifier, // do we want this component to handle its own height?
     scope: CoroutineScope,
@@ -107,19 +109,19 @@ private fun NoResultList(
 
                 when (item) {
                     is DradeFenDevice -> {
-                        showModalFunction = actions::onDradeFenDeviceHelpClicked
+                        showModalFunction = actions::onDradeFenTutorial
                         deviceImage = R.drawable.no_result_hkms
                     }
                     is DrateRoDevice -> {
-                        showModalFunction = actions::onDrateRoDeviceHelpClicked
+                        showModalFunction = actions::onP15Tutorial
                         deviceImage = R.drawable.no_result_thv3
                     }
                     is Epv3Device -> {
-                        showModalFunction = actions::onEpv3DeviceHelpClicked
+                        showModalFunction = actions::onEpv3Tutorial
                         deviceImage = R.drawable.no_result_epv3
                     }
                     is Thv3Device -> {
-                        showModalFunction = actions::onThv3DeviceHelpClicked
+                        showModalFunction = actions::onThv3Tutorial
                         deviceImage = R.drawable.no_result_thv3
                     }
                     else -> {
@@ -161,11 +163,11 @@ private fun NoResultListContent(
         }
     }
 
-    // Any state other than HiddenState opens the sheet. Nothing here closes it: closing comes from
+    // Any state other than Hidden opens the sheet. Nothing here closes it: closing comes from
     // the sheet itself, through a gesture or the back handler.
     LaunchedEffect(state) {
         when (state) {
-            NoResultListViewModel.ModalState.HiddenState -> {}
+            NoResultListViewModel.ModalState.Hidden -> {}
             else -> scope.launch { scaffoldState.show() }
         }
     }
@@ -174,10 +176,10 @@ private fun NoResultListContent(
     BackHandler {
         // This checks the view-model state, not the sheet value. The hide() below ends at Hidden,
         // which reaches onHidden through the first effect.
-        if (state != NoResultListViewModel.ModalState.HiddenState) {
+        if (state != NoResultListViewModel.ModalState.Hidden) {
             scope.launch { scaffoldState.hide() }
         } else {
-            actions.onBackPressed()
+            actions.onClose()
         }
     }
 
@@ -193,22 +195,17 @@ private fun NoResultListContent(
                     state = state,
                     actions = actions,
                     scope = scope,
-                    scaffoldState = scaffoldState,
-                )
+                    viewModel = scaffoldState,
+                ).content()
             }
         },
         sheetState = scaffoldState,
         sheetBackgroundColor = Color.Transparent
     ) {
         Scaffold(
-            topBar = { ChooseDeviceButtonContent(actions) }
+            topBar = { ChooseDeviceButtonContent(actions).content() }
         ) { paddingValues ->
-            NoResultList(
-                actions = actions,
-                modifier = Modifier.padding(paddingValues),
-                scope = scope,
-                scaffoldState = scaffoldState
-            )
+            NoResultScaffoldContent(actions, scope, scaffoldState).content(paddingValues)
         }
     }
 }
@@ -220,7 +217,7 @@ private fun NoResultListContent(
 
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
-private fun NoResultListDeviceItem(
+internal fun NoResultListDeviceItem(
     name: String,
     deviceImage: Int,
     onHelpClick: () -> Unit,

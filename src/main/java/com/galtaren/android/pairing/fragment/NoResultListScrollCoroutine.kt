@@ -1,14 +1,16 @@
 package com.galtaren.android.pairing.fragment
 
 import kotlinx.coroutines.CoroutineScope
-import settings.SettingsViewModel
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Suspending block that scrolls the settings list to its top.
+ * Suspending block that opens the tutorial sheet.
  */
-private class NoResultListScrollCoroutine(private val viewModel: SettingsViewModel) :
+@OptIn(ExperimentalMaterialApi::class)
+private class NoResultListScrollCoroutine(private val viewModel: ModalBottomSheetState) :
     suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
-    viewModel.scrollToTop()
+    viewModel.show()
   }
 }

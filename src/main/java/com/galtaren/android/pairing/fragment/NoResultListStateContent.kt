@@ -1,8 +1,9 @@
 package com.galtaren.android.pairing.fragment
 
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import a1.s0_2
 import app.pairing.compose.NoResultListActions
 import app.pairing.compose.NoResultListComposableSingletons
 import card.composeStory
@@ -14,38 +15,39 @@ import kotlinx.coroutines.launch
  * Renders the tutorial story for the given modal state. Each story's last page is a continue
  * control wired to actions, and its action goes through viewModel in scope.
  */
+@OptIn(ExperimentalMaterialApi::class)
 internal class NoResultListStateContent(
     private val state: NoResultListViewModel.ModalState,
     private val actions: NoResultListActions,
     private val scope: CoroutineScope,
-    private val viewModel: s0_2
+    private val viewModel: ModalBottomSheetState
 ) {
     @Composable
     fun content() {
-        // Only the four tutorial states draw anything. HiddenState and any other state leave the
+        // Only the four tutorial states draw anything. Hidden and any other state leave the
         // screen empty.
         when (state) {
             // Page order follows the list order, so the continue control must stay last.
-            NoResultListViewModel.ModalState.Thv3TutorialState -> composeStory(
+            NoResultListViewModel.ModalState.Thv3Tutorial -> composeStory(
                 title = stringResource(R.string.pairing_title),
                 composables =
                 listOf(
                     NoResultListComposableSingletons.lambda1,
                     NoResultListComposableSingletons.lambda2,
                     NoResultListComposableSingletons.lambda3,
-                    { ContinueButtonContent(actions).render() }
+                    { ContinueButtonContent(actions)() }
                 ),
                 action = NoResultListActionLauncher1(scope, viewModel)
             )
 
-            NoResultListViewModel.ModalState.Epv3TutorialState -> composeStory(
+            NoResultListViewModel.ModalState.Epv3Tutorial -> composeStory(
                 title = stringResource(R.string.pairing_title),
                 composables =
-                listOf(NoResultListComposableSingletons.lambda4, { ContinueIconContent(actions).render() }),
+                listOf(NoResultListComposableSingletons.lambda4, { ContinueIconContent(actions)() }),
                 action = NoResultListActionLauncher2(scope, viewModel)
             )
 
-            NoResultListViewModel.ModalState.P15TutorialState -> composeStory(
+            NoResultListViewModel.ModalState.P15Tutorial -> composeStory(
                 title = stringResource(R.string.pairing_title),
                 composables =
                 listOf(
@@ -55,25 +57,25 @@ internal class NoResultListStateContent(
                     NoResultListComposableSingletons.lambda8,
                     NoResultListComposableSingletons.lambda9,
                     NoResultListComposableSingletons.lambda10,
-                    { ContinueTextContent(actions).render() }
+                    { ContinueTextContent(actions)() }
                 ),
                 action = NoResultListActionLauncher3(scope, viewModel)
             )
 
-            // Unlike the other states, this action launches NoResultListActionCoroutine4 directly
-            // in scope instead of using a launcher class.
-            NoResultListViewModel.ModalState.DradeFenTutorialState -> composeStory(
+            // Unlike the other states, this action runs NoResultListActionCoroutine4 in a coroutine
+            // launched in scope instead of using a launcher class.
+            NoResultListViewModel.ModalState.DradeFenTutorial -> composeStory(
                 title = stringResource(R.string.pairing_title),
                 composables =
                 listOf(
                     NoResultListComposableSingletons.lambda11,
-                    { ContinueSecondaryContent(actions).render() }
+                    { ContinueSecondaryContent(actions)() }
                 ),
-                action = { scope.launch { NoResultListActionCoroutine4(viewModel) } }
+                action = { scope.launch { NoResultListActionCoroutine4(viewModel)(this) } }
             )
 
             // A hidden modal draws nothing, so the screen underneath stays visible.
-            NoResultListViewModel.ModalState.HiddenState -> Unit
+            NoResultListViewModel.ModalState.Hidden -> Unit
 
             else -> Unit
         }

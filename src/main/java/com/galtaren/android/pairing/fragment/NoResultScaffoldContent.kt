@@ -1,11 +1,12 @@
 package com.galtaren.android.pairing.fragment
 
-import a1.b
-import a1.s0_2
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
+import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
@@ -15,14 +16,15 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import app.pairing.compose.NoResultListActions
 import app.swipe.Colors
-import swipe.SwipeStyle
+import app.swipe.AppFonts
 import com.galtaren.android.R
 import kotlinx.coroutines.CoroutineScope
 
+@OptIn(ExperimentalMaterialApi::class)
 internal class NoResultScaffoldContent(
     private val actions: NoResultListActions,
     private val scope: CoroutineScope,
-    private val viewModel: s0_2
+    private val viewModel: ModalBottomSheetState
 ) {
     @Composable
     fun content(scaffoldContentPadding: PaddingValues) {
@@ -40,13 +42,13 @@ internal class NoResultScaffoldContent(
             val (deviceIcon, noResultList) = createRefs()
 
             // The message is placed and centred horizontally by DeviceIconConstraints.
-            b(
+            Text(
                 text = stringResource(R.string.device_not_detected),
                 modifier = Modifier.constrainAs(deviceIcon, DeviceIconConstraints),
-                textAlign = TextAlign.a,
-                style = SwipeStyle.Body.regular.copy(color = Colors.primary)
+                textAlign = TextAlign.Center,
+                style = AppFonts.Body.regular.copy(color = Colors.primary)
             )
-            showNoResultList(
+            NoResultList(
                 actions = actions,
                 // Placed below the message, filling the rest of the screen
                 modifier = Modifier.constrainAs(noResultList) {
@@ -60,7 +62,7 @@ internal class NoResultScaffoldContent(
                     height = Dimension.wrapContent
                 },
                 scope = scope,
-                viewModel = viewModel
+                scaffoldState = viewModel
             )
         }
     }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.galtaren.android.pairing.fragment
 
 import androidx.annotation.DrawableRes

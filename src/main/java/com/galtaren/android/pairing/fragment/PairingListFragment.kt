@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
@@ -21,21 +20,20 @@ import com.galtaren.data.dradefen.model.DradeFenDevice
 import com.galtaren.data.fendatro.model.DrateRoDevice
 import com.galtaren.epv3Data.model.Epv3Device
 import com.galtaren.torrorix.Epv3Activity
-import dagger.hilt.android.AndroidEntryPoint
 import app.destinations.DestinationScreen
 import app.ui.dialog.DialogActions
 import app.ui.dialog.ErrorListener
 import javax.inject.Inject
 import logging.AppLogger
 import navigation.navigateSafeWith
+import app.pairing.compose.HiltPairingListFragment
 import app.pairing.compose.NoResultListNavigation
 import app.pairing.compose.PairingListScreen
 import app.pairing.compose.ScreenActionListener
 import app.watch.tracking.SelectionListTracker
 import app.watch.tracking.SpeakerPairingTracker
 
-@AndroidEntryPoint
-class PairingListFragment : Fragment() {
+class PairingListFragment : HiltPairingListFragment() {
 
     @Inject lateinit var deviceScanActivityHelper: DeviceScanActivityHelper
     @Inject lateinit var drateRoTracker: SpeakerPairingTracker
@@ -61,9 +59,9 @@ class PairingListFragment : Fragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 PairingListScreen(
-                    pairingListViewModel = pairingListViewModel,
-                    deviceScanViewModel = deviceScanSharedViewModel,
-                    actionListener = object : ScreenActionListener {
+                    model = pairingListViewModel,
+                    deviceScanSharedViewModel = deviceScanSharedViewModel,
+                    pairingListScreenActions = object : ScreenActionListener {
                         override fun onPrimaryAction() {
                             // Goes through the dispatcher so the callback registered in
                             // onViewCreated handles this the same way as the system back button.
@@ -77,7 +75,7 @@ class PairingListFragment : Fragment() {
                             navController.navigateSafeWith(action)
                         }
                     },
-                    selectListTracker = pairingTracker,
+                    pairingTracker = pairingTracker,
                 )
             }
         }
@@ -89,10 +87,10 @@ class PairingListFragment : Fragment() {
 
     private fun launchDrateRoActivity(device: DrateRoDevice) {
         startActivity(
-            DrateRoActivity.newIntent(
+            DrateRoActivity.createIntent(
                 requireActivity(),
                 device,
-                destination = DestinationScreen.DESTINATION_BT_SUCCESS,
+                navDestination = DestinationScreen.DESTINATION_BT_SUCCESS,
             )
         )
         // Finished after starting the speaker screen so back from there does not return to the
@@ -126,8 +124,8 @@ class PairingListFragment : Fragment() {
     }
 
     private fun observeViewModels() {
-        pairingListViewModel.privacyPolicyDisplayedLiveData.observe(viewLifecycleOwner) {
-            val device = pairingListViewModel.connectedDrateRo
+        pairingListViewModel.getPrivacyPolicyDisplayedLiveData().observe(viewLifecycleOwner) {
+            val device = pairingListViewModel.getConnectedDrateRo()
             // Tracking needs a serial number; without a connected speaker or serial number nothing
             // is sent.
             val serialNumber = device?.serialNumber ?: return@observe
@@ -136,36 +134,36 @@ class PairingListFragment : Fragment() {
             )
         }
         // Reached from two different view model events; both open the same speaker screen.
-        pairingListViewModel.connectedSpeakerLiveData.observe(viewLifecycleOwner) { device ->
+        pairingListViewModel.getConnectedSpeakerLiveData().observe(viewLifecycleOwner) { device ->
             launchDrateRoActivity(device)
         }
-        pairingListViewModel.selectedDrateRoLiveData.observe(viewLifecycleOwner) { device ->
+        pairingListViewModel.getSelectedDrateRoLiveData().observe(viewLifecycleOwner) { device ->
             launchDrateRoActivity(device)
         }
         // Dispatches on device type. A required firmware upgrade asks for confirmation first:
         // approving records the policy for the device model before connecting, rejecting drops all
         // connections. Types not listed here are ignored.
-        pairingListViewModel.privacyPolicyResultLiveData.observe(viewLifecycleOwner) { (device, isFWUpgradeRequired) ->
+        pairingListViewModel.getPrivacyPolicyResultLiveData().observe(viewLifecycleOwner) { (device, isFWUpgradeRequired) ->
             if (device is DrateRoDevice) {
                 if (isFWUpgradeRequired) {
                     dialogComponent.displayConfirmationDialog(
-                        onApprove = {
+                        onConfirm = {
                             pairingListViewModel.updatePrivacyPolicy(device.model)
-                            pairingListViewModel.connectSpeakerViaBle(device)
-                        }, onReject = {
+                            pairingListViewModel.connectSpeakerViaBLE(device)
+                        }, onDismiss = {
                             pairingListViewModel.disconnectAllDevices()
                         }
                     )
                 } else {
-                    pairingListViewModel.connectSpeakerViaBle(device)
+                    pairingListViewModel.connectSpeakerViaBLE(device)
                 }
             } else if (device is Epv3Device) {
                 if (isFWUpgradeRequired) {
                     dialogComponent.displayConfirmationDialog(
-                        onApprove = {
+                        onConfirm = {
                             pairingListViewModel.updatePrivacyPolicy(device.model)
                             connectEpv3Device(device)
-                        }, onReject = {
+                        }, onDismiss = {
                             pairingListViewModel.disconnectAllDevices()
                         }
                     )
@@ -177,24 +175,24 @@ class PairingListFragment : Fragment() {
                 connectDradeFenDevice(device)
             }
         }
-        pairingListViewModel.epv3DeviceLiveData.observe(viewLifecycleOwner) { device ->
-            startActivity(Epv3Activity.createIntent(requireContext(), device))
+        pairingListViewModel.getEpv3DeviceLiveData().observe(viewLifecycleOwner) { device ->
+            startActivity(Epv3Activity.newIntent(requireContext(), device))
             requireActivity().finish()
         }
         // Copies the shared selection into this view model so the privacy-policy tracking above
         // can read its serial number and firmware version.
-        drateRoSharedViewModel.selectedDevice.observe(viewLifecycleOwner) { device ->
-            pairingListViewModel.connectedDrateRo = device
+        drateRoSharedViewModel.getSelectedDevice.observe(viewLifecycleOwner) { device ->
+            pairingListViewModel.setConnectedDrateRo(device)
         }
-        pairingListViewModel.privacyAcceptedLiveData.observe(viewLifecycleOwner) {
+        pairingListViewModel.getPrivacyAcceptedLiveData().observe(viewLifecycleOwner) {
             requireActivity().finish()
         }
-        pairingListViewModel.thv3DeviceLiveData.observe(viewLifecycleOwner) { (device, isFWUpgradeRequired) ->
+        pairingListViewModel.getThv3DeviceLiveData().observe(viewLifecycleOwner) { (device, isFWUpgradeRequired) ->
             deviceScanActivityHelper.startPairing(
                 device, isFWUpgradeRequired
             )
         }
-        pairingListViewModel.dradeFenLiveData.observe(viewLifecycleOwner) { device ->
+        pairingListViewModel.getDradeFenLiveData().observe(viewLifecycleOwner) { device ->
             startActivity(DradeFenActivity.newIntent(requireContext(), device))
             requireActivity().finish()
         }

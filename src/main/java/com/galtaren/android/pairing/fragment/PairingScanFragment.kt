@@ -9,11 +9,11 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import app.pairing.compose.HiltPairingScanFragment
-import pairingui.DeviceSelectionListener
+import app.pairing.compose.DeviceSelectionListener
 import app.pairing.compose.PairingNavigation
-import pairingui.PairingScanScreen
-import uicommon.navigateSafeWith
-import uicommon.WindowHelper
+import app.pairing.compose.PairingScanScreen
+import app.extensions.configure
+import navigation.navigateSafeWith
 import com.galtaren.android.dradefen.pairing.DradeFenPairingActivity
 import com.galtaren.android.pairing.DeviceScanActivityHelper
 import com.galtaren.android.pairing.viewmodel.DeviceScanSharedViewModel
@@ -49,7 +49,7 @@ class PairingScanFragment : HiltPairingScanFragment() {
             setContent {
                 // Swiping back finishes the whole activity rather than popping one destination.
                 PairingScanScreen(
-                    deviceSelectionListener = object : DeviceSelectionListener {
+                    pairingScanScreenActions = object : DeviceSelectionListener {
                         override fun onNoDevicesFound() {
                             AppLogger.log("onNoDevicesFound")
                             navigateSafeWith(
@@ -94,7 +94,7 @@ class PairingScanFragment : HiltPairingScanFragment() {
                         override fun onSingleDradeFenDeviceFound(dradeFenDevice: DradeFenDevice) {
                             AppLogger.log("onSingleDradeFenDeviceFound: ${"dradeFenDevice" to dradeFenDevice}")
                             startActivity(
-                                DradeFenPairingActivity.createIntent(
+                                DradeFenPairingActivity.newIntent(
                                     requireContext(),
                                     dradeFenDevice
                                 )
@@ -109,8 +109,8 @@ class PairingScanFragment : HiltPairingScanFragment() {
                             )
                         }
                     },
-                    pairingScanSharedViewModel = viewModel,
-                    onSwipeBack = {
+                    model = viewModel,
+                    onBackPressed = {
                         requireActivity().finish()
                     }
                 )
@@ -121,7 +121,7 @@ class PairingScanFragment : HiltPairingScanFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Runs on every view creation, and is skipped while no activity is attached.
-        activity?.window?.let { WindowHelper.configure(it) }
+        activity?.window?.let { it.configure() }
     }
 
     override fun onPause() {

@@ -15,7 +15,7 @@ import com.galtaren.data.dradefen.model.DradeFenDevice
 import com.galtaren.data.fendatro.model.DrateRoDevice
 import com.galtaren.data.thv3.model.Thv3Device
 import com.galtaren.epv3Data.model.Epv3Device
-import disposable.addTo
+import io.reactivex.rxkotlin.addTo
 import event.SingleLiveEvent
 import epv3.usecase.Epv3ConnectDeviceUseCase
 import dratero.P15SpeakerConnectAndBondViaBluetoothUseCase
@@ -92,7 +92,7 @@ class PairingListViewModel(
     fun updatePrivacyPolicy(deviceType: DeviceType) {
         // Subscriptions are added to compositeDisposable, so they end with the view model.
         updateDevicePrivacyPolicyAcceptation.subscribe(
-            UpdatePrivacyPolicyUseCase.UpdateParams(deviceType), {
+            UpdatePrivacyPolicyUseCase.Params(deviceType), {
                 showError(
                     bannerTitle = UiText.Resource(R.string.error_generic_message)
                 )
@@ -114,7 +114,7 @@ class PairingListViewModel(
 
         AppLogger.d("checkShouldDisplayPrivacyPolicy ${"device" to device}")
         shouldDisplayPrivacyPolicy.subscribe(
-            IsPrivacyPolicyAcceptedUseCase.IsAcceptedParams(
+            IsPrivacyPolicyAcceptedUseCase.Params(
                 device.model
             ), { e ->
                 AppLogger.d("checkShouldDisplayPrivacyPolicy: onError ${"e" to e}")
@@ -137,8 +137,8 @@ class PairingListViewModel(
 
         viewModelScope.launch(dispatchersProvider.io) {
             epv3ConnectDeviceUseCase.connectDevice(
-                name = deviceName,
-                address = address,
+                deviceName = deviceName,
+                deviceAddress = address,
                 ManualLifecycleOwner("$address/connectEarphones")
             ).catch { throwable ->
                 loadingState.value = false
@@ -158,7 +158,7 @@ class PairingListViewModel(
         viewModelScope.launch(dispatchersProvider.io) {
             try {
                 when (val result = dradeFenConnectDeviceUseCase.connectDradeFenDevice(device)) {
-                    is DradeFenConnectDeviceUseCase.ConnectResult.ErrorResult -> {
+                    is DradeFenConnectDeviceUseCase.ConnectResult.Error -> {
                         AppLogger.e("connectDradeFen onError ${"result" to result}")
                         loadingState.value = false
                         // This branch and the catch block below clear the loading flag and show
@@ -167,7 +167,7 @@ class PairingListViewModel(
                         return@launch showError(bannerTitle = UiText.Resource(R.string.common_pairing_error))
                     }
 
-                    DradeFenConnectDeviceUseCase.ConnectResult.SuccessResult -> {
+                    DradeFenConnectDeviceUseCase.ConnectResult.Success -> {
                         AppLogger.d("connectDradeFen onSuccess ${"device" to device}")
                         dradeFenLiveData.postValue(device)
                         loadingState.value = false
@@ -186,7 +186,7 @@ class PairingListViewModel(
         AppLogger.d("connectSpeakerViaBLE: ${"drateRoDevice" to drateRoDevice}")
         loadingState.value = true
         viewModelScope.launch(dispatchersProvider.io) {
-            p15SpeakerConnectAndBondViaBluetoothUseCase.connectAndBond(drateRoDevice, true)
+            p15SpeakerConnectAndBondViaBluetoothUseCase.connectViaBluetooth(drateRoDevice, true)
                 .catch {
                     AppLogger.d("connectSpeakerViaBLE: onError ${"error" to it}")
                     showError(bannerTitle = UiText.Resource(R.string.common_pairing_error))
@@ -228,7 +228,7 @@ class PairingListViewModel(
         disconnectAllDevices.subscribe(
             onError = {
                 showError(bannerTitle = UiText.Resource(R.string.error_generic_message))
-            }, onSuccess = {
+            }, onComplete = {
                 privacyAcceptedLiveData.postValue(true)
             }).addTo(compositeDisposable)
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import blur.BlurRenderer
+import eightbitlab.com.blurview.RenderScriptBlur
 import app.pairing.databinding.BlurViewBinding
 
 class HighlightCircleGradientView
@@ -19,7 +19,7 @@ constructor(context: Context, attributeSet: AttributeSet?) : FrameLayout(context
         // Blur setup is skipped in the layout editor preview.
         if (!isInEditMode) {
             binding.blurView.setupWith(this)
-                .setBlurAlgorithm(BlurRenderer(this.context))
+                .setBlurAlgorithm(RenderScriptBlur(this.context))
                 .setBlurRadius(4F)
                 .setHasFixedTransformationMatrix(true)
         }
