@@ -175,6 +175,11 @@ class StartApp {
         /** The window on top: the last one shown, leaving out activities that have finished while others show. */
         private fun topWindow(): View {
             val shown = WindowManagerGlobal.getInstance().windowViews.filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }
+            // A dialog that an activity shows while it is created comes before the activity's own
+            // window, and is on top of it all the same.
+            val top = activities.lastOrNull { !it.isFinishing }?.window?.decorView
+            val token = (top?.layoutParams as? WindowManager.LayoutParams)?.token
+            if (token != null) shown.lastOrNull { it !== top && (it.layoutParams as? WindowManager.LayoutParams)?.token === token }?.let { return it }
             return shown.lastOrNull { view -> activities.none { it.isFinishing && it.window.decorView === view } }
                 ?: shown.lastOrNull() ?: error("no window is shown")
         }
