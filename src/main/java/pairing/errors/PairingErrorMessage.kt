@@ -12,22 +12,22 @@ import health.errors.HealthServiceTimeoutException
 import health.errors.HealthServiceUnavailableException
 import health.errors.MissingPermissionsException
 import health.errors.WrappedHealthException
-import app.ui2.runIfDebug
-import com.galtaren.android.R
-import errors.ErrorMessage
+import resources.ids.ResourceIds
+import messages.ThrowableMessage
+import debug.runIfDebug
 
 /**
- * Uses this ErrorMessage to turn a [HealthException] into an informative ui-friendly
+ * Uses this ThrowableMessage to turn a [HealthException] into an informative ui-friendly
  * message for the user.
  */
-class PairingErrorMessage : ErrorMessage<HealthException>(HealthException::class.java) {
+class PairingErrorMessage : ThrowableMessage<HealthException>(HealthException::class.java) {
     /**
      * Null from any branch falls back to the resource string, so a WrappedHealthException always
      * shows that generic text. With no else branch, this when compiles only while every
      * HealthException subtype is covered. A new subtype therefore needs its own branch here.
      * Branches are checked top to bottom, so if types overlap, the earlier one wins.
      */
-    override fun formatMessage(context: Context, throwable: HealthException): String {
+    override fun toMessage(context: Context, throwable: HealthException): String {
         return when (throwable) {
             is MissingPermissionsException -> runIfDebug { throwable.missingPermissions?.values?.joinToString() }
                 ?: "System is missing permissions"
@@ -41,6 +41,6 @@ class PairingErrorMessage : ErrorMessage<HealthException>(HealthException::class
             is HealthServiceFailure -> "${throwable.healthApp.appName} requires ${throwable.service.displayName}"
             is HealthServiceError -> "${throwable.healthApp.appName} requires ${throwable.service.displayName}"
             is HealthServiceTimeoutException -> "${throwable.healthApp.appName} requires ${throwable.service.displayName}"
-        } ?: context.getString(R.string.genericError_message)
+        } ?: context.getString(ResourceIds.resId)
     }
 }
