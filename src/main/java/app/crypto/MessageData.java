@@ -1,6 +1,6 @@
 package app.crypto;
 
-import util.ByteUtils;
+import app.util.ByteUtils;
 
 public class MessageData {
 

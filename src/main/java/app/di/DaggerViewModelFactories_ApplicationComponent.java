@@ -4883,7 +4883,7 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     travel2.TravelApiFactory travelApiFactory() {
       Object local = travelApiFactory;
       if (local == null) {
-        local = new travel2.TravelApiFactory(context(), syncLocalDataSource(), () -> new okhttp3.OkHttpClient.Builder());
+        local = sync.SyncComponentProvider.INSTANCE.createSyncComponent(context(), syncLocalDataSource(), okHttpClient(), jwtAuthInterceptor(), phoneCertManager());
         travelApiFactory = local;
       }
       return (travel2.TravelApiFactory) local;

@@ -1,5 +1,7 @@
 package app.module
 
+import org.koin.core.KoinApplication
+
 /**
  * ModuleBuilder.kt
  *
@@ -8,9 +10,9 @@ package app.module
 
 
 
-fun buildConfig(moduleDeclaration: (h60.b_2.() -> Unit)?): h60.b_2 {
+fun buildConfig(moduleDeclaration: (KoinApplication.() -> Unit)?): KoinApplication {
 
-    val configBuilder = h60.b_2.c.a()
+    val configBuilder = KoinApplication.init()
     // A null block leaves the new instance unconfigured, but it is still returned.
     moduleDeclaration?.invoke(configBuilder)
     return configBuilder

@@ -1,5 +1,7 @@
 package app.module
 
+import org.koin.core.module.Module
+
 /**
  * ModuleFactory.kt
  *
@@ -9,5 +11,5 @@ package app.module
 
 inline fun createModule(
     createdAtStart: Boolean = false,
-    moduleDeclaration: n60.a_2.() -> Unit
-) = n60.a_2(createdAtStart).apply { moduleDeclaration() }
+    moduleDeclaration: Module.() -> Unit
+) = Module(createdAtStart).apply { moduleDeclaration() }

@@ -1,6 +1,9 @@
 package app.module
 
 import kotlin.reflect.KClass
+import org.koin.core.definition.indexKey
+import org.koin.core.instance.InstanceFactory
+import org.koin.core.module.Module
 
 /**
  * ServiceRegistrar.kt
@@ -9,12 +12,12 @@ import kotlin.reflect.KClass
  * module under the key built for [clazz], allowing an existing entry to be overridden.
  */
 
-infix fun Pair<n60.a_2, l60.b_2<*>>.registerService(clazz: KClass<*>): Pair<n60.a_2, l60.b_2<*>> {
+infix fun Pair<Module, InstanceFactory<*>>.registerService(clazz: KClass<*>): Pair<Module, InstanceFactory<*>> {
     // The class is added before the key is built and the definition registered, so the stored
     // definition already carries it.
-    second.c().f(second.c().e() + clazz)
-    val key: String = j60.b_2.a(clazz, second.c().c(), second.c().d())
-    // The true flag lets this registration replace an entry already stored under the same key.
-    first.e(key, second, true)
+    second.beanDefinition.secondaryTypes = second.beanDefinition.secondaryTypes + clazz
+    val key: String = indexKey(clazz, second.beanDefinition.qualifier, second.beanDefinition.scopeQualifier)
+    // saveMapping replaces an entry already stored under the same key.
+    first.saveMapping(key, second)
     return this
 }

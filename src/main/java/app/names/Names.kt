@@ -1,6 +1,8 @@
 package app.names
 
 import java.util.Locale
+import org.koin.core.qualifier.Qualifier as ValueHolder
+import org.koin.core.qualifier.StringQualifier as DoesSupportsWatchfaceConfiguratorUseCase
 
 fun nameOf(name: String): DoesSupportsWatchfaceConfiguratorUseCase = DoesSupportsWatchfaceConfiguratorUseCase(name)
 

@@ -29,4 +29,9 @@ public final class ByteUtils {
     public static String toHex(int value) {
         return String.format("0x%04X", value);
     }
+
+    /** A copy of the bytes, or null for null. */
+    public static byte[] copy(byte[] source) {
+        return source == null ? null : source.clone();
+    }
 }

@@ -1,27 +1,28 @@
 package app.work
 
-import androidx.work.impl.utils.futures.c_2
-import q5.k_2
+import androidx.work.ListenableWorker
+import androidx.work.Logger
+import androidx.work.impl.utils.futures.SettableFuture
 
-val TAG: String = k_2.i("ConstraintTrkngWrkr")
+val TAG: String = Logger.tagWithPrefix("ConstraintTrkngWrkr")
 
 /**
- * Passes the a() result to p on every call and returns what p returns.
+ * Sets the future to a success result on every call and returns what p returns.
  */
-internal fun c_2<androidx.work.c_2.a_2>.isSuccess(): Boolean {
+internal fun SettableFuture<ListenableWorker.Result>.isSuccess(): Boolean {
     return this.hasSuccessValue()
 }
 
 /**
- * Same as isSuccess but passes the d() result instead.
+ * Same as isSuccess but sets a failure result instead.
  */
-internal fun c_2<androidx.work.c_2.a_2>.isFailure(): Boolean {
+internal fun SettableFuture<ListenableWorker.Result>.isFailure(): Boolean {
     return this.hasFailureValue()
 }
 
 // Completes the future with the matching worker result.
-private fun c_2<androidx.work.c_2.a_2>.hasSuccessValue(): Boolean =
-    this.p(androidx.work.c_2.a_2.a())
+private fun SettableFuture<ListenableWorker.Result>.hasSuccessValue(): Boolean =
+    this.set(ListenableWorker.Result.success())
 
-private fun c_2<androidx.work.c_2.a_2>.hasFailureValue(): Boolean =
-    this.p(androidx.work.c_2.a_2.d())
+private fun SettableFuture<ListenableWorker.Result>.hasFailureValue(): Boolean =
+    this.set(ListenableWorker.Result.failure())

@@ -1,11 +1,11 @@
 package fetch.mapper
 
-import g50.v_2
-import n6.m_2
+import okhttp3.HttpUrl
+import coil.request.Options
 
-class ByteStringStringMapper : Mapper<v_2, String> {
+class ByteStringStringMapper : Mapper<HttpUrl, String> {
     /**
-     * Never returns null, so this mapper applies to every v_2.
+     * Never returns null, so this mapper applies to every HttpUrl.
      */
-    override fun map(data: v_2, options: m_2) = data.toString()
+    override fun map(data: HttpUrl, options: Options) = data.toString()
 }

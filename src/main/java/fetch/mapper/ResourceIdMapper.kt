@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.res.Resources
 import android.net.Uri
 import androidx.core.net.toUri
-import n6.m_2
+import coil.request.Options
 
 class ResourceIdMapper : Mapper<Int, Uri> {
     private fun hasResource(resId: Int, context: Context): Boolean {
@@ -17,13 +17,13 @@ class ResourceIdMapper : Mapper<Int, Uri> {
         }
     }
 
-    override fun map(data: Int, options: m_2) = data.resourceUri(options)
+    override fun map(data: Int, options: Options) = data.resourceUri(options)
 
-    fun Int.resourceUri(options: m_2): Uri? {
+    fun Int.resourceUri(options: Options): Uri? {
         // Unknown ids give null so other mappers can try the Int.
-        if(!hasResource(this, options.g())) return null
+        if(!hasResource(this, options.context)) return null
 
-        return "${ContentResolver.SCHEME_ANDROID_RESOURCE}://${options.g().packageName}/${this}"
+        return "${ContentResolver.SCHEME_ANDROID_RESOURCE}://${options.context.packageName}/${this}"
             .toUri()
     }
 }

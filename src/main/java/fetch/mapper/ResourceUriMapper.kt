@@ -3,7 +3,7 @@ package fetch.mapper
 import android.content.ContentResolver
 import android.net.Uri
 import androidx.core.net.toUri
-import n6.m_2
+import coil.request.Options
 
 class ResourceUriMapper : Mapper<Uri, Uri> {
     private fun Uri.isValidResourceUri(): Boolean {
@@ -11,12 +11,12 @@ class ResourceUriMapper : Mapper<Uri, Uri> {
                 pathSegments.size == 2
     }
 
-    override fun map(data: Uri, options: m_2): Uri? {
+    override fun map(data: Uri, options: Options): Uri? {
         if(!data.isValidResourceUri()) return null
 
         val packageName = data.authority.orEmpty()
         // Throws NameNotFoundException if the package is not installed.
-        val resources = options.g().packageManager.getResourcesForApplication(packageName)
+        val resources = options.context.packageManager.getResourcesForApplication(packageName)
         // Arguments are name, type, package; a missing resource yields 0.
         val id = resources.getIdentifier(data.pathSegments[1], data.pathSegments[0], packageName)
         // error throws IllegalStateException rather than returning null.

@@ -1,18 +1,21 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package fetch.mapper
 
 import android.net.Uri
 import java.io.File
-import n6.m_2
-import s6.j_2
+import coil.request.Options
+import coil.util.firstPathSegment
+import coil.util.isAssetUri
 
 class UriFileMapper : Mapper<Uri, File> {
     private fun isFileUri(data: Uri): Boolean {
         // Only a null or "file" scheme passes, and the path must contain a slash.
-        return !j_2.q(data) && (data.scheme == null || data.scheme == "file") &&
-                data.path.orEmpty().contains('/') && j_2.h(data) != null
+        return !isAssetUri(data) && (data.scheme == null || data.scheme == "file") &&
+                data.path.orEmpty().contains('/') && data.firstPathSegment != null
     }
 
-    override fun map(data: Uri, options: m_2): File? {
+    override fun map(data: Uri, options: Options): File? {
         if(!isFileUri(data)) return null
 
         if(data.scheme == "file") {

@@ -1,10 +1,8 @@
 package rx.convert
 
-import g00.Completable
-import g00.CompletableEmitter
-import g00.Single
-import g00.SingleEmitter
-import pe.Task
+import com.huawei.hmf.tasks.Task
+import io.reactivex.Completable
+import io.reactivex.Single
 
 /**
  * Disposing leaves the Task running. Only its outcome is forwarded to the subscriber.

@@ -2,7 +2,7 @@ package com.bumptech.glide.load;
 
 import com.bumptech.glide.load.data.ParcelFileDescriptorRewinder;
 
-import pool.ByteArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -10,8 +10,8 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.util.List;
 
-import buffer.ByteBufferHelper;
-import stream.PooledBufferedInputStream;
+import com.bumptech.glide.util.ByteBufferUtil;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 /**
  * Runs a list of header parsers against one image source, returning the first known orientation or
@@ -26,17 +26,17 @@ public final class a_2 {
     public static int a(
             List<ImageHeaderParser> parsers,
             final ParcelFileDescriptorRewinder rewinder,
-            final ByteArrayPool byteArrayPool)
+            final ArrayPool byteArrayPool)
             throws IOException {
         return d(
                 parsers,
                 new g_2() {
                     @Override
                     public int a(ImageHeaderParser parser) throws IOException {
-                        PooledBufferedInputStream is = null;
+                        RecyclableBufferedInputStream is = null;
                         try {
                             is =
-                                    new PooledBufferedInputStream(
+                                    new RecyclableBufferedInputStream(
                                             new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
                             return parser.getOrientation(is, byteArrayPool);
                         } finally {
@@ -54,7 +54,7 @@ public final class a_2 {
     }
 
     public static int b(
-            List<ImageHeaderParser> parsers, final InputStream is, final ByteArrayPool byteArrayPool)
+            List<ImageHeaderParser> parsers, final InputStream is, final ArrayPool byteArrayPool)
             throws IOException {
         // A null stream returns -1 without consulting any parser.
         if (is == null) {
@@ -62,7 +62,7 @@ public final class a_2 {
         }
         // Every parser needs mark/reset to retry from the start, so streams without mark support
         // are wrapped.
-        final InputStream finalIs = !is.markSupported() ? new PooledBufferedInputStream(is, byteArrayPool) : is;
+        final InputStream finalIs = !is.markSupported() ? new RecyclableBufferedInputStream(is, byteArrayPool) : is;
         // Reset stays valid while a parser reads at most 5 * 1024 * 1024 = 5,242,880 bytes past
         // the mark.
         finalIs.mark(5 * 1024 * 1024);
@@ -84,7 +84,7 @@ public final class a_2 {
     }
 
     public static int c(
-            List<ImageHeaderParser> parsers, final ByteBuffer byteBuffer, final ByteArrayPool byteArrayPool)
+            List<ImageHeaderParser> parsers, final ByteBuffer byteBuffer, final ArrayPool byteArrayPool)
             throws IOException {
         if (byteBuffer == null) {
             return -1;
@@ -99,7 +99,7 @@ public final class a_2 {
                         } finally {
                             // The same buffer is shared by all parsers, so its position is
                             // restored after each one.
-                            ByteBufferHelper.rewind(byteBuffer);
+                            ByteBufferUtil.rewind(byteBuffer);
                         }
                     }
                 });
@@ -121,17 +121,17 @@ public final class a_2 {
     public static ImageHeaderParser.ImageType e(
             List<ImageHeaderParser> parsers,
             final ParcelFileDescriptorRewinder rewinder,
-            final ByteArrayPool byteArrayPool)
+            final ArrayPool byteArrayPool)
             throws IOException {
         return h(
                 parsers,
                 new h_2() {
                     @Override
                     public ImageHeaderParser.ImageType a(ImageHeaderParser parser) throws IOException {
-                        PooledBufferedInputStream is = null;
+                        RecyclableBufferedInputStream is = null;
                         try {
                             is =
-                                    new PooledBufferedInputStream(
+                                    new RecyclableBufferedInputStream(
                                             new FileInputStream(rewinder.rewindAndGet().getFileDescriptor()), byteArrayPool);
                             return parser.getType(is);
                         } finally {
@@ -145,13 +145,13 @@ public final class a_2 {
     }
 
     public static ImageHeaderParser.ImageType f(
-            List<ImageHeaderParser> parsers, final InputStream is, final ByteArrayPool byteArrayPool)
+            List<ImageHeaderParser> parsers, final InputStream is, final ArrayPool byteArrayPool)
             throws IOException {
         // A null stream reports UNKNOWN without consulting any parser.
         if (is == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
-        final InputStream finalIs = !is.markSupported() ? new PooledBufferedInputStream(is, byteArrayPool) : is;
+        final InputStream finalIs = !is.markSupported() ? new RecyclableBufferedInputStream(is, byteArrayPool) : is;
         finalIs.mark(5 * 1024 * 1024);
 
         return h(
@@ -184,7 +184,7 @@ public final class a_2 {
                         try {
                             return parser.getType(byteBuffer);
                         } finally {
-                            ByteBufferHelper.rewind(byteBuffer);
+                            ByteBufferUtil.rewind(byteBuffer);
                         }
                     }
                 });

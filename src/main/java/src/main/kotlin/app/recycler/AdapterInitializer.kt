@@ -1,10 +1,10 @@
 package app.recycler
 
-import m80.d_2
+import smartadapter.SmartRecyclerAdapter
 
 /**
- * Value provider that is also handed a d_2 instance through attachTo.
+ * Value provider that is also handed a SmartRecyclerAdapter instance through attachTo.
  */
 interface AdapterInitializer : ValueProvider {
-    fun attachTo(itemState: d_2)
+    fun attachTo(itemState: SmartRecyclerAdapter)
 }

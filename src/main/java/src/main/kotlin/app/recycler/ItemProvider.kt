@@ -1,11 +1,11 @@
 package app.recycler
 
 import kotlin.reflect.KClass
-import app.adapter.e_2
+import app.adapter.BaseViewHolder
 
 /**
- * Value provider that also reports a class extending e_2.
+ * Value provider that also reports a class extending BaseViewHolder.
  */
 interface ItemProvider : ValueProvider {
-    fun getViewHolders(): KClass<out e_2<*>>
+    fun getViewHolders(): KClass<out BaseViewHolder<*>>
 }

@@ -1,11 +1,11 @@
 package app.recycler
 
 import androidx.recyclerview.widget.RecyclerView
-import m80.d_2
+import smartadapter.SmartRecyclerAdapter
 
 /**
  * Builds a T from the given smartRecyclerAdapter and recyclerView.
  */
 interface ViewCreator<T> {
-    fun create(smartRecyclerAdapter: d_2, recyclerView: RecyclerView): T
+    fun create(smartRecyclerAdapter: SmartRecyclerAdapter, recyclerView: RecyclerView): T
 }

@@ -2,15 +2,18 @@ package app.registry
 
 import java.util.HashMap
 import java.util.HashSet
+import org.koin.core.instance.InstanceFactory
+import org.koin.core.instance.SingleInstanceFactory
+import org.koin.core.qualifier.Qualifier
 
 class DefinitionRegistry(
     val createdAtStart: Boolean = false,
 ) {
-    val definitions: HashSet<l60.c_2<*>>
+    val definitions: HashSet<SingleInstanceFactory<*>>
 
-    val factories: HashMap<String, l60.b_2<*>>
+    val factories: HashMap<String, InstanceFactory<*>>
 
-    val observers: HashSet<p60.a_2>
+    val observers: HashSet<Qualifier>
 
     init {
         definitions = HashSet()
@@ -22,7 +25,7 @@ class DefinitionRegistry(
      * Without allowOverride, a mapping that is already present throws; with it, the new factory
      * replaces the old one.
      */
-    fun register(mapping: String, factory: l60.b_2<*>, allowOverride: Boolean = false) {
+    fun register(mapping: String, factory: InstanceFactory<*>, allowOverride: Boolean = false) {
         if (!allowOverride && factories.contains(mapping)) {
             throwDuplicate(factory, mapping)
         }

@@ -1,10 +1,13 @@
 package app.registry
 
+import org.koin.core.error.DefinitionOverrideException
+import org.koin.core.instance.InstanceFactory
+
 /**
  * Returns Nothing, so a caller can treat the call as ending its branch.
  */
-fun throwDuplicate(factory: l60.b_2<*>, mapping: String): Nothing {
-    throw k60.b_2(
-        "Already existing definition for ${factory.c()} at $mapping",
+fun throwDuplicate(factory: InstanceFactory<*>, mapping: String): Nothing {
+    throw DefinitionOverrideException(
+        "Already existing definition for ${factory.beanDefinition} at $mapping",
     )
 }

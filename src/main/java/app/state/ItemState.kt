@@ -1,0 +1,6 @@
+package app.state
+
+/**
+ * The UI state of a list item, as a [app.adapter.StatefulItem] exposes it.
+ */
+interface ItemState
