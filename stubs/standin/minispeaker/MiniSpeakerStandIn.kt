@@ -1,4 +1,4 @@
-// Stands in for the mini speaker (DradeFen) device: its GATT command service, answering the app's 0xAA frames from a small state of its own.
+// Stands in for the mini speaker (DradeFen) device: its GATT command service, answering the app's 0xAA frames from a small state of its own, and its firmware upgrade (it keeps the image it is sent and then reports the version the image names).
 package standin.minispeaker
 
 import android.bluetooth.BluetoothGatt
@@ -37,6 +37,11 @@ class MiniSpeakerStandIn(
     /** The colour code of its SKU in the advertisement (00 silver, 01 brown, 02 copper, 03 damo). */
     var skuCode: Byte = 0
     val sources = mutableListOf(Source(0, true, byteArrayOf(1, 2, 3, 4, 5, 6), "Phone"))
+
+    /** The firmware image installed by the last upgrade, and the one being received. */
+    var installedImage: ByteArray? = null
+    private var upgrade: java.io.ByteArrayOutputStream? = null
+    private var upgradeSize = 0
 
     /** Every frame the app wrote, in order. */
     val receivedFrames = mutableListOf<ByteArray>()
@@ -182,6 +187,23 @@ class MiniSpeakerStandIn(
             0x8E -> setFlag(reply, payload) { systemSound = it }
             0x90 -> frame(reply, flag(multiPoint))
             0x92 -> setFlag(reply, payload) { multiPoint = it }
+            0xA0 -> upgradeStep(reply, payload.size == 4) {
+                upgradeSize = littleEndian(payload)
+                upgrade = java.io.ByteArrayOutputStream()
+            }
+            0xA2 -> upgradeStep(reply, payload.size > 4 && littleEndian(payload) == upgrade?.size() &&
+                upgrade!!.size() + payload.size - 4 <= upgradeSize) { upgrade!!.write(payload, 4, payload.size - 4) }
+            0xA4 -> {
+                val image = upgrade?.toByteArray()
+                val crc = java.util.zip.CRC32().apply { image?.let { update(it) } }.value.toInt()
+                val version = image?.let { versionOf(it) }
+                upgradeStep(reply, image?.size == upgradeSize && payload.size == 4 && littleEndian(payload) == crc && version != null) {
+                    firmware[0] = version!!.first
+                    firmware[1] = version.second
+                    installedImage = image
+                    upgrade = null
+                }
+            }
             else -> null
         }
     }
@@ -198,6 +220,24 @@ class MiniSpeakerStandIn(
         if (value != 0 && value != 1) return frame(reply, byteArrayOf(STATUS_PARAMETER))
         apply(value == 1)
         return frame(reply, byteArrayOf(STATUS_OK))
+    }
+
+    private fun upgradeStep(reply: Int, valid: Boolean, apply: () -> Unit): ByteArray {
+        if (!valid) return frame(reply, byteArrayOf(STATUS_PARAMETER))
+        apply()
+        return frame(reply, byteArrayOf(STATUS_OK))
+    }
+
+    private fun littleEndian(bytes: ByteArray) = (0 until 4).sumOf { (bytes[it].toInt() and 0xFF) shl (8 * it) }
+
+    /**
+     * The version an image names in its text header ("... firmware 1.3.00"), as the firmware bytes:
+     * one hex digit each for the first two parts, the last part whole.
+     */
+    private fun versionOf(image: ByteArray): Pair<Byte, Byte>? {
+        val header = String(image.copyOfRange(0, image.indexOf(0).takeIf { it >= 0 } ?: image.size), Charsets.ISO_8859_1)
+        val parts = Regex("""firmware (\d)\.(\d)\.([0-9A-Fa-f]{2})$""").find(header)?.groupValues ?: return null
+        return (parts[1].toInt() * 16 + parts[2].toInt()).toByte() to parts[3].toInt(16).toByte()
     }
 
     private fun source(reply: Int, payload: ByteArray, apply: (Source) -> Unit): ByteArray {

@@ -13,6 +13,7 @@ class BluetoothDeviceMapper() {
 	 */
 	fun mapToDevice(value: SpeakerInformation): DradeFenDevice {
 		try {
+			// The two support flags are always true, whatever the input holds.
 			return DradeFenDevice(
 				name = value.name,
 				bleAddress = value.bluetoothDevice?.address,
@@ -29,7 +30,13 @@ class BluetoothDeviceMapper() {
 				isPairing=value.isPairing,
 				skuID = value.skuID?.skuID,
 				isCharging = value.isCharging,
-				twsInformation = value.twsInformation
+				twsInformation = value.twsInformation,
+				// The information holds neither setting: the device claims neither until the
+				// speaker or its saved record tells.
+				ringLightsAnimation = false,
+				systemSound = false,
+				supportStartTwsPairing = true,
+				requireChangeSnToPairingSn = true
 			)
 		} catch (e: Exception) {
 			// Logs and rethrows, so callers still see the original exception.

@@ -24,7 +24,7 @@ class DradeFenSetStandbyTimerUseCase(
         val standbyTimerFlow = channelFlow {
             // Values 15 and 30 map to minute intervals, while 1 and 2 map to hours; every other
             // value, including 0, maps to NEVER.
-            val interval: Interval = when (standbyTime.field) {
+            val interval: Interval = when (standbyTime.value) {
                 15 -> Interval.FIFTEEN_MINUTES
                 30 -> Interval.THIRTY_MINUTES
                 1 -> Interval.ONE_HOUR

@@ -13,4 +13,9 @@ public final class StandbyTimerViewModelKey implements Factory {
     public static String getKey() {
         return Preconditions.checkNotNullFromProvides(StandbyTimerViewModelName.getClassName());
     }
+
+    @Override
+    public Object get() {
+        return getKey();
+    }
 }

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class DradeFenLaunchTest {
-    private val device = DradeFenDevice(name = "Mini", bleAddress = null, serialNumber = "SN1", lastUse = 1, macAddress = "AA:BB")
+    private val device = DradeFenDevice(name = "Mini", bleAddress = null, serialNumber = "SN1", lastUse = 1, macAddress = "AA:BB", ringLightsAnimation = true, systemSound = false)
 
     /** The activity reads its device with getParcelableExtra, so newIntent must store it as a Parcelable. */
     @Test

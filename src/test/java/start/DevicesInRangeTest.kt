@@ -117,7 +117,7 @@ class DevicesInRangeTest {
     fun aLinkToEachStandInReachesIt() = runBlocking {
         // Mini speaker: GATT, through the app's speaker manager.
         val device = DradeFenDevice(name = "Mini", bleAddress = miniSpeaker, serialNumber = null, lastUse = 0,
-            macAddress = miniSpeaker, bluetoothDevice = bluetooth.adapter.getRemoteDevice(miniSpeaker))
+            macAddress = miniSpeaker, bluetoothDevice = bluetooth.adapter.getRemoteDevice(miniSpeaker), ringLightsAnimation = true, systemSound = true)
         val info = BluetoothDeviceMapper().mapToEntity(device)
         val manager = SpeakerManagerImpl(app, BleScanManager(app))
         manager.connect(info).first()

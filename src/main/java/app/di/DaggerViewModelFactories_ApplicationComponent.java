@@ -357,6 +357,14 @@ public final class DaggerViewModelFactories_ApplicationComponent {
         .put(com.galtaren.android.thv3.wifisharing.Thv3WifiSharingListViewModelMapKey.getKey(), Boolean.TRUE)
         .put(com.galtaren.android.thv3.details.mywatchfaces.Thv3DetailsMyRalreniaViewModel.class.getName(), Boolean.TRUE)
         .put(com.galtaren.android.thv3.common.Thv3MyWatchfaceRendererViewModel.class.getName(), Boolean.TRUE)
+        // part minispeaker
+        .put(com.galtaren.android.dradefen.pairing.DradeFenPairingViewModel.class.getName(), Boolean.TRUE)
+        .put(dradefen.details.DradeFenDetailsViewModelKey.getViewModelKey(), Boolean.TRUE)
+        .put(app.ixtalix.DradeFenAudioSourceViewModelKey.getKey(), Boolean.TRUE)
+        .put(app.jalmerel.ViewModelKeyProvider.getViewModelKey(), Boolean.TRUE)
+        .put(app.dradefen.state.DradeFenAboutViewModelKey.getKey(), Boolean.TRUE)
+        .put(viewmodel.StandbyTimerViewModelKey.getKey(), Boolean.TRUE)
+        .put(com.galtaren.android.dradefen.details.settings.othersettings.update.DradeFenUpdateVersionViewModel.class.getName(), Boolean.TRUE)
         .build());
   }
 
@@ -382,7 +390,9 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       com.galtaren.android.thv3.sharedevices.UnregisterShareDeviceBottomSheetFragmentInjector,
       com.galtaren.android.feature.faq.presentation.section.FaqSectionFragmentInjector, com.galtaren.android.feature.faq.presentation.question.FaqQuestionFragmentInjector,
       com.galtaren.android.feature.faq.presentation.tutorial.TutorialFragmentInjector,
-      epv3.details.Epv3DetailsFragmentInjector, com.galtaren.torrorix.pairing.Epv3PairingFoundFragmentInjector {
+      epv3.details.Epv3DetailsFragmentInjector, com.galtaren.torrorix.pairing.Epv3PairingFoundFragmentInjector,
+      // part minispeaker
+      dradefen.details.MiniSpeakersDetailsFragmentInjector {
     private final ActivityC activityC;
 
     private FragmentC(ActivityC activityC, Fragment fragmentParam) {
@@ -617,6 +627,12 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       com.galtaren.torrorix.pairing.Epv3PairingFoundFragmentMembersInjector.injectSettingsProvider(fragment, activityC.singletonC.epv3Tracker());
       com.galtaren.torrorix.pairing.Epv3PairingFoundFragmentMembersInjector.injectNavigator(fragment, activityC.snackbarMessengerProvider.get());
     }
+
+    // part minispeaker
+    @Override
+    public void injectFragment(com.galtaren.android.dradefen.details.MiniSpeakersDetailsFragment fragment) {
+      dradefen.details.MiniSpeakersDetailsFragmentMembersInjector.injectDependency(fragment, activityC.singletonC.analyticsTracker());
+    }
   }
 
   private static final class ServiceC implements ServiceComponent, GeneratedComponent, ShareWifiServiceInjector,
@@ -693,7 +709,9 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       com.galtaren.android.auth.AuthActivityInjector, com.galtaren.android.legal.LegalContactActivityInjector,
       com.galtaren.android.thv3.sharedevices.ShareDeviceActivityInjector, com.galtaren.android.feature.faq.presentation.FaqActivityInjector,
       com.galtaren.android.feature.faq.presentation.tutorial.TutorialActivityInjector, com.galtaren.android.feature.video.presentation.VideoActivityInjector,
-      com.galtaren.torrorix.pairing.Epv3PairingActivityInjector {
+      com.galtaren.torrorix.pairing.Epv3PairingActivityInjector,
+      // part minispeaker
+      com.galtaren.android.dradefen.pairing.DradeFenPairingActivityInjector {
     private final SingletonC singletonC;
 
     private final ActivityRetainedC activityRetainedC;
@@ -780,6 +798,13 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     @Override
     public void inject(com.galtaren.torrorix.pairing.Epv3PairingActivity activity) {
       injectBondAwareActivity(activity);
+    }
+
+    // part minispeaker
+    @Override
+    public void inject(com.galtaren.android.dradefen.pairing.DradeFenPairingActivity activity) {
+      injectBondAwareActivity(activity);
+      com.galtaren.android.dradefen.pairing.DradeFenPairingActivityMembersInjector.injectMembers(activity, singletonC.hkmsScreenTracker(), dialogComponentProvider.get());
     }
 
     @Override
@@ -939,6 +964,14 @@ public final class DaggerViewModelFactories_ApplicationComponent {
           .put(com.galtaren.android.thv3.wifisharing.Thv3WifiSharingListViewModelMapKey.getKey(), () -> new com.galtaren.android.thv3.wifisharing.Thv3WifiSharingListViewModel(singletonC.wifiListUseCase(), singletonC.observeLoginStateUseCase(), singletonC.connectWifiUseCase(), singletonC.iDispatchersProvider()))
           .put(com.galtaren.android.thv3.details.mywatchfaces.Thv3DetailsMyRalreniaViewModel.class.getName(), () -> new com.galtaren.android.thv3.details.mywatchfaces.Thv3DetailsMyRalreniaViewModel(singletonC.thv3MyWatchfaceRendererHelper(), singletonC.watchfaceFlowProvider(), singletonC.iDispatchersProvider(), savedStateHandle))
           .put(com.galtaren.android.thv3.common.Thv3MyWatchfaceRendererViewModel.class.getName(), () -> new com.galtaren.android.thv3.common.Thv3MyWatchfaceRendererViewModel(singletonC.getMyWatchfaceConfiguratorUseCase(), singletonC.iDispatchersProvider()))
+          // part minispeaker
+          .put(com.galtaren.android.dradefen.pairing.DradeFenPairingViewModel.class.getName(), () -> singletonC.newDradeFenPairingViewModel())
+          .put(dradefen.details.DradeFenDetailsViewModelKey.getViewModelKey(), () -> new com.galtaren.android.dradefen.details.DradeFenDetailsViewModel(singletonC.iDispatchersProvider(), savedStateHandle))
+          .put(app.ixtalix.DradeFenAudioSourceViewModelKey.getKey(), () -> singletonC.newDradeFenAudioSourceViewModel(savedStateHandle))
+          .put(app.jalmerel.ViewModelKeyProvider.getViewModelKey(), () -> singletonC.newDradeFenSettingsViewModel(savedStateHandle))
+          .put(app.dradefen.state.DradeFenAboutViewModelKey.getKey(), () -> new com.galtaren.android.dradefen.details.settings.othersettings.about.DradeFenAboutViewModel(new ixtalix.DradeFenIsFindMyLinkedUseCase(singletonC.dradeFenRepository()), singletonC.iDispatchersProvider(), savedStateHandle))
+          .put(viewmodel.StandbyTimerViewModelKey.getKey(), () -> singletonC.newDradeFenStandbyTimerViewModel(savedStateHandle))
+          .put(com.galtaren.android.dradefen.details.settings.othersettings.update.DradeFenUpdateVersionViewModel.class.getName(), () -> singletonC.newDradeFenUpdateVersionViewModel(savedStateHandle))
           .build());
     }
 
@@ -3376,7 +3409,78 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     }
 
     com.galtaren.android.dradefen.DradeFenSharedViewModel newDradeFenSharedViewModel(com.galtaren.data.dradefen.model.DradeFenDevice p0, androidx.lifecycle.LifecycleOwner p1) {
-      return new com.galtaren.android.dradefen.DradeFenSharedViewModel(p0, p1, reconnectToSpecifiedDeviceUseCase(), refreshDradeFenUseCase(), dradeFenDetailsNotificationEnableUseCase());
+      return new com.galtaren.android.dradefen.DradeFenSharedViewModel(p0, p1, reconnectToSpecifiedDeviceUseCase(),
+          new ixtalix.DradeFenGetAboutDeviceInfoUseCase(dradeFenSendCommandUseCase(), iDispatchersProvider()), dradeFenDetailsNotificationEnableUseCase(),
+          new ixtalix.DradeFenObserveByMacAddressUseCase(dradeFenRepository(), iDispatchersProvider()), new ixtalix.GetDradeFenStatesUseCase(dradeFenRepository()),
+          new ixtalix.DradeFenGetBatteryAndStereoInformationUseCase(dradeFenSendCommandUseCase(), iDispatchersProvider()),
+          new ixtalix.DradeFenGetBatteryLevelUseCase(dradeFenSendCommandUseCase(), iDispatchersProvider()),
+          new ixtalix.DradeFenStopScanDeviceUseCase(dradeFenRepository(), iDispatchersProvider()), solroZoRetriever(), bluetoothDeviceMapper(), hkmsScreenTracker());
+    }
+
+    // part minispeaker
+    private Object dradeFenSendCommandUseCase;
+
+    ixtalix.DradeFenSendCommandUseCase dradeFenSendCommandUseCase() {
+      Object local = dradeFenSendCommandUseCase;
+      if (local == null) {
+        local = new ixtalix.DradeFenSendCommandUseCase(dradeFenRepository(), iDispatchersProvider());
+        dradeFenSendCommandUseCase = local;
+      }
+      return (ixtalix.DradeFenSendCommandUseCase) local;
+    }
+
+    private Object solroZoRetriever;
+
+    app.usecase.solrozo.SolroZoRetriever solroZoRetriever() {
+      Object local = solroZoRetriever;
+      if (local == null) {
+        local = new app.usecase.solrozo.SolroZoRetriever(new dramenia.SolroZoLoader(new app.normebex.NormeBexSyncClient(context(), okHttpClient()),
+            solroZoRepository2(), solroZoRemoteEntityMapper(), solroZoEntityMapper(), userRepository(), regionInfo()), solroZoEntityMapper(), iDispatchersProvider());
+        solroZoRetriever = local;
+      }
+      return (app.usecase.solrozo.SolroZoRetriever) local;
+    }
+
+    com.galtaren.android.dradefen.pairing.DradeFenPairingViewModel newDradeFenPairingViewModel() {
+      return new com.galtaren.android.dradefen.pairing.DradeFenPairingViewModel(
+          new ixtalix.DradeFenConnectDeviceUseCase(dradeFenRepository(), bluetoothDeviceMapper(), iDispatchersProvider()),
+          isPrivacyPolicyAcceptedUseCase(), updatePrivacyPolicyUseCase(), iDispatchersProvider());
+    }
+
+    com.galtaren.android.dradefen.details.settings.audiosources.DradeFenAudioSourceViewModel newDradeFenAudioSourceViewModel(SavedStateHandle savedStateHandle) {
+      return new com.galtaren.android.dradefen.details.settings.audiosources.DradeFenAudioSourceViewModel(
+          new ixtalix.DradeFenSetAutoMultiPointStateUseCase(dradeFenSendCommandUseCase(), iDispatchersProvider()),
+          new ixtalix.DradeFenDeletePairedDeviceUseCase(dradeFenSendCommandUseCase(), iDispatchersProvider()),
+          new ixtalix.DisconnectPairedDeviceUseCase(dradeFenSendCommandUseCase(), iDispatchersProvider()),
+          new ixtalix.DradeFenReconnectPairingItemUseCase(dradeFenRepository(), iDispatchersProvider()),
+          new ixtalix.DradeFenAudioSourceUseCase(dradeFenSendCommandUseCase(), iDispatchersProvider()),
+          new ixtalix.DradeFenDeviceNameUseCase(dradeFenRepository()), iDispatchersProvider(), savedStateHandle);
+    }
+
+    com.galtaren.android.dradefen.details.settings.othersettings.DradeFenSettingsViewModel newDradeFenSettingsViewModel(SavedStateHandle savedStateHandle) {
+      return new com.galtaren.android.dradefen.details.settings.othersettings.DradeFenSettingsViewModel(
+          new ixtalix.DradeFenDeleteTelvaZo(dradeFenRepository(), new ixtalix.DradeFenDisconnectDeviceUseCase(dradeFenRepository(), iDispatchersProvider()), iDispatchersProvider()),
+          new ixtalix.ResetDeviceUseCase(dradeFenSendCommandUseCase(), iDispatchersProvider()),
+          new ixtalix.StandbyMinutesUseCase(dradeFenSendCommandUseCase(), iDispatchersProvider()),
+          new ixtalix.DradeFenSetLightAnimationStateUseCase(dradeFenSendCommandUseCase()),
+          new ixtalix.SetSystemSoundStateUseCase(dradeFenSendCommandUseCase()),
+          new viewmodel.StandbyTimerViewInfoMapper(), getMyDevicesUseCase(), iDispatchersProvider(), savedStateHandle);
+    }
+
+    com.galtaren.android.dradefen.details.settings.othersettings.standbytimer.DradeFenStandbyTimerViewModel newDradeFenStandbyTimerViewModel(SavedStateHandle savedStateHandle) {
+      return new com.galtaren.android.dradefen.details.settings.othersettings.standbytimer.DradeFenStandbyTimerViewModel(
+          new ixtalix.DradeFenGetStandbyTimerListUseCase(dradeFenSendCommandUseCase(), dradeFenRepository()),
+          new ixtalix.DradeFenSetStandbyTimerUseCase(dradeFenSendCommandUseCase()),
+          new viewmodel.StandbyTimerViewInfoMapper(), iDispatchersProvider(), savedStateHandle);
+    }
+
+    com.galtaren.android.dradefen.details.settings.othersettings.update.DradeFenUpdateVersionViewModel newDradeFenUpdateVersionViewModel(SavedStateHandle savedStateHandle) {
+      dradefen.repository.DradeFenRepository repository = dradeFenRepository();
+      return new com.galtaren.android.dradefen.details.settings.othersettings.update.DradeFenUpdateVersionViewModel(
+          new ixtalix.ObserveSpeakerStateUseCase(repository), new ixtalix.DradeFenStatusUseCase(repository),
+          new ixtalix.DradeFenUpdateChecker(repository), new ixtalix.DisconnectTelvaZo(repository), new ixtalix.DradeFenUpdateSource(repository),
+          new ixtalix.DradeFenEstablishUpgradeFirmwareUseCase(repository, iDispatchersProvider()), refreshDradeFenUseCase(),
+          new ixtalix.UpdateDeviceInfoUseCase(dradeFenSendCommandUseCase(), iDispatchersProvider()), iDispatchersProvider(), context(), savedStateHandle);
     }
 
     private Object p15SpeakerReconnectTelvaZo;

@@ -1,7 +1,7 @@
 package app.ixtalix
 
 import androidx.compose.runtime.Composable
-import style.loaderLv
+import app.style.card.loaderLv
 
 internal object ComposableSingletons{
     // Renders nothing

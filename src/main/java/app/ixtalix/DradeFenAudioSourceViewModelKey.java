@@ -8,4 +8,9 @@ public final class DradeFenAudioSourceViewModelKey implements Factory {
         // Built from the class name, so renaming the class changes the key.
         return Preconditions.checkNotNullFromProvides(DradeFenAudioSourceViewModelName.getClassName());
     }
+
+    @Override
+    public Object get() {
+        return getKey();
+    }
 }

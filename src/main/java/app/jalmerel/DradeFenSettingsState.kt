@@ -3,7 +3,7 @@ package app.jalmerel
 import com.galtaren.android.dradefen.details.settings.othersettings.DialogState
 import com.galtaren.android.dradefen.details.settings.othersettings.LightAnimationState
 import com.galtaren.android.dradefen.details.settings.othersettings.SystemSoundState
-import viewmodel.StandbyTimerViewInfo
+import viewmodel.DradeFenStandbyTimerMinutesViewInfo as StandbyTimerViewInfo
 
 /**
  * firmwareVersion and standbyTimerMinutesViewInfo are nullable, so consumers must handle either

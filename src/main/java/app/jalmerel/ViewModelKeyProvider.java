@@ -14,4 +14,9 @@ public final class ViewModelKeyProvider implements Factory {
   public static String getViewModelKey() {
         return Preconditions.checkNotNullFromProvides(ViewModelNames.getViewModelClassName());
   }
+
+    @Override
+    public Object get() {
+        return getViewModelKey();
+    }
 }

@@ -1,7 +1,9 @@
 package app.result
 
 /**
- * Stage of a firmware check or download carried by [Resource2].
+ * Stage of a firmware check, download or speaker upgrade carried by [Resource2]: ESTABLISH while the
+ * link for the upgrade is made, UPGRADING and VERIFICATION while the image goes over, CONFIRMATION
+ * while the speaker installs it, ABORTED when the user stops it.
  */
 enum class ResourceStatus {
     LOADING,
@@ -9,5 +11,10 @@ enum class ResourceStatus {
     AVAILABLE,
     DOWNLOADING,
     COMPLETE,
-    ERROR
+    ERROR,
+    ESTABLISH,
+    UPGRADING,
+    VERIFICATION,
+    CONFIRMATION,
+    ABORTED
 }

@@ -47,7 +47,9 @@ class DradeFenScanner {
                 isConnected = false,
                 macAddress = info.macAddress.toString(),
                 bluetoothDevice = scanResult.device,
-                skuID = sku.color
+                skuID = sku.color,
+                ringLightsAnimation = false,
+                systemSound = false
             )
         } else {
             return null  // can ignore invalid advertisements

@@ -8,4 +8,9 @@ public final class DradeFenDetailsViewModelKey implements Factory {
         // Built from the name string, so renaming that class changes the key.
         return Preconditions.checkNotNullFromProvides(DradeFenDetailsViewModelName.getViewModelName());
     }
+
+    @Override
+    public Object get() {
+        return getViewModelKey();
+    }
 }

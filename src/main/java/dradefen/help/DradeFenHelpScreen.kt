@@ -130,7 +130,7 @@ fun HelpScreen(
     model: DradeFenDetailsViewModel = hiltViewModel()
 ) {
     // New emissions from the documents flow recompose the screen with the updated list.
-    val documents by model.solroZo().documents().collectAsState()
+    val documents by model.sharedViewModel.documentsFlow.collectAsState(null)
     // HelpContent gets its data only through parameters; this wrapper supplies it from the view
     // model.
     HelpContent(

@@ -20,7 +20,13 @@ import app.update.AvailableUpdate
 import app.update.DownloadProgress
 import app.util.BluetoothAdapterProvider
 import com.bradavio.dradefen.db.DradeFenDatabaseProvider
+import app.ble.protocol.PacketCodec
+import io.reactivex.rxjava3.disposables.Disposable
+import java.io.File
+import java.util.zip.CRC32
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
@@ -33,7 +39,10 @@ import minovel.NewDradeFenController
 import ui.BaseTask
 import ui.DeviceInfo2
 import ui.ReconnectAudioSourceTask
+import ui.FirmwareUpgradeTask
+import ui.FirmwareVersionTask
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 /**
  * [SpeakerManager] over Android Bluetooth: one [NewDradeFenController] with its own
@@ -50,8 +59,15 @@ class SpeakerManagerImpl(
     private val controllers = LinkedHashMap<String, NewDradeFenController>()
     private val connections = HashMap<String, SpeakerBleConnectionImpl>()
     private val controllersLiveData = MutableLiveData<List<NewDradeFenController>>(emptyList())
-    private val connectedSpeakersLiveData = MutableLiveData<List<SpeakerInformation>>(emptyList())
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    private val scannedSpeakersLiveData = MutableLiveData<List<SpeakerInformation>>(emptyList())
+    private var scanDisposable: Disposable? = null
+
+    @Volatile
+    private var upgradeSpeaker: String? = null
+
+    @Volatile
+    private var upgradeJob: Job? = null
 
     private fun adapter() = BluetoothAdapterProvider.getAdapter(context)
 
@@ -69,7 +85,6 @@ class SpeakerManagerImpl(
     private fun publish() {
         val all = synchronized(controllers) { controllers.values.toList() }
         controllersLiveData.postValue(all)
-        connectedSpeakersLiveData.postValue(all.filter { it.isConnected }.map { it.speakerInformation })
     }
 
     private fun notConnected(macAddress: String) = DeviceError(message = "speaker $macAddress is not connected")
@@ -91,7 +106,19 @@ class SpeakerManagerImpl(
         publish()
     }
 
-    override fun getScannedSpeakers(): LiveData<List<SpeakerInformation>> = connectedSpeakersLiveData
+    /**
+     * The speakers that [BleScanManager]'s scan sees, newest list first; the scan starts with the first
+     * call and runs until [stopScanning].
+     */
+    override fun getScannedSpeakers(): LiveData<List<SpeakerInformation>> {
+        if (scanDisposable?.isDisposed != false) {
+            scanDisposable = bleScanManager.startScanning(SCAN_INTERVAL_MILLIS, "")?.subscribe(
+                { scannedSpeakersLiveData.postValue(it) },
+                { AppLogger.error("getScannedSpeakers ${"error" to it}") }
+            )
+        }
+        return scannedSpeakersLiveData
+    }
 
     override fun getSpeakerControllersLiveData(): LiveData<List<NewDradeFenController>> = controllersLiveData
 
@@ -253,6 +280,7 @@ class SpeakerManagerImpl(
         onError: (DeviceError) -> Unit,
         onComplete: () -> Unit
     ) {
+        upgradeSpeaker = speakerInformation.macAddress
         if (controllerFor(speakerInformation.macAddress)?.isConnected == true) {
             onComplete()
         } else {
@@ -261,22 +289,77 @@ class SpeakerManagerImpl(
     }
 
     /**
-     * No firmware transfer protocol for the speaker exists in the app, so an upgrade is reported
-     * as an error rather than started.
+     * Sends the downloaded image (FirmwareRemoteDataSourceImpl keeps it as lv_fota_<id>.bin in the
+     * cache) to the speaker of the last [establishUpgradeConnection], else the connected one: UPGRADING
+     * with the share sent, CONFIRMATION once the speaker has taken the whole image, COMPLETE when it
+     * then reports the new version, ERROR on a refused frame, a lost link or another version.
      */
     override fun upgradeFirmware(availableUpdate: AvailableUpdate, onUpdate: (Resource2<DownloadProgress>) -> Unit) {
-        onUpdate(
-            Resource2(
-                status = ResourceStatus.ERROR,
-                data = DownloadProgress(filePath = availableUpdate.filePath),
-                error = DeviceError(message = "firmware ${availableUpdate.version} cannot be transferred to the speaker")
-            )
-        )
+        upgradeJob?.cancel()
+        upgradeJob = scope.launch {
+            try {
+                transferFirmware(availableUpdate, onUpdate)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                AppLogger.error("upgradeFirmware ${"error" to e}")
+                onUpdate(
+                    Resource2(
+                        status = ResourceStatus.ERROR,
+                        data = DownloadProgress(filePath = availableUpdate.filePath),
+                        error = DeviceError(message = e.message, error = e)
+                    )
+                )
+            }
+        }
     }
 
+    private suspend fun transferFirmware(update: AvailableUpdate, onUpdate: (Resource2<DownloadProgress>) -> Unit) {
+        val file = File(context.cacheDir, "lv_fota_${update.idFirmware}.bin")
+        check(file.isFile) { "firmware ${update.idFirmware} is not downloaded" }
+        val image = file.readBytes()
+        val controller = (upgradeSpeaker?.let(::controllerFor)
+            ?: synchronized(controllers) { controllers.values.firstOrNull { it.isConnected } })
+            ?.takeIf { it.isConnected } ?: throw IllegalStateException("no speaker is connected for the upgrade")
+        fun report(status: ResourceStatus, progress: Int) =
+            onUpdate(Resource2(status = status, data = DownloadProgress(progressValue = progress, filePath = update.filePath)))
+        report(ResourceStatus.UPGRADING, 0)
+        sendFirmwareFrame(controller, FirmwareUpgradeTask.Start(image.size))
+        var offset = 0
+        while (offset < image.size) {
+            val chunk = image.copyOfRange(offset, minOf(offset + FirmwareUpgradeTask.CHUNK_SIZE, image.size))
+            sendFirmwareFrame(controller, FirmwareUpgradeTask.Data(offset, chunk))
+            offset += chunk.size
+            report(ResourceStatus.UPGRADING, offset * 100 / image.size)
+        }
+        sendFirmwareFrame(controller, FirmwareUpgradeTask.End(CRC32().apply { update(image) }.value))
+        report(ResourceStatus.CONFIRMATION, 100)
+        val version = (request(controller, FirmwareVersionTask) as? DeviceInfo2.FirmwareVersion)?.firmwareVersion
+        check(version == update.version) { "the speaker reports firmware $version after the upgrade to ${update.version}" }
+        report(ResourceStatus.COMPLETE, 100)
+    }
+
+    /** Sends one upgrade frame and fails unless the speaker accepts it. */
+    private suspend fun sendFirmwareFrame(controller: NewDradeFenController, task: FirmwareUpgradeTask) {
+        val status = PacketCodec.parseStatus(request(controller, task).data)
+        check(status.isSuccess) { "the speaker refused the upgrade frame: ${status.errorMessage}" }
+    }
+
+    private suspend fun request(controller: NewDradeFenController, task: BaseTask): DeviceInfo2 =
+        suspendCancellableCoroutine { continuation ->
+            controller.sendCommand(
+                requests = listOf(task),
+                response = { if (continuation.isActive) continuation.resume(it) },
+                onError = { if (continuation.isActive) continuation.resumeWithException(it.error ?: IllegalStateException(it.message)) },
+                onComplete = null
+            )
+        }
+
+    /** Stops a transfer under way: no further frame is sent. */
     override fun cancelUpgrade() {
-        // upgradeFirmware never starts a transfer, so there is none to stop.
         AppLogger.debug("cancelUpgrade")
+        upgradeJob?.cancel()
+        upgradeJob = null
     }
 
     /**
@@ -285,5 +368,9 @@ class SpeakerManagerImpl(
     fun release() {
         clearAll()
         scope.cancel()
+    }
+
+    private companion object {
+        const val SCAN_INTERVAL_MILLIS = 5000L
     }
 }

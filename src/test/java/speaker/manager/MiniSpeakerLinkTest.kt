@@ -58,7 +58,7 @@ class MiniSpeakerLinkTest {
     private val context: Context = RuntimeEnvironment.getApplication()
     private val speaker = MiniSpeakerStandIn()
     private val bluetoothDevice = context.getSystemService(BluetoothManager::class.java)!!.adapter.getRemoteDevice(mac)
-    private val device = DradeFenDevice(name = "Mini", bleAddress = mac, serialNumber = null, lastUse = 0, macAddress = mac, bluetoothDevice = bluetoothDevice)
+    private val device = DradeFenDevice(name = "Mini", bleAddress = mac, serialNumber = null, lastUse = 0, macAddress = mac, bluetoothDevice = bluetoothDevice, ringLightsAnimation = true, systemSound = true)
     private val info = BluetoothDeviceMapper().mapToEntity(device)
     private val dispatchers = object : IDispatchersProvider {
         override val io = Dispatchers.IO

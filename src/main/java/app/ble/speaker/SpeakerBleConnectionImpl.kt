@@ -35,6 +35,7 @@ import ui.DeviceInfo2
 import ui.DeviceNameTask
 import ui.DisconnectAudioSourcesTask
 import ui.FindMyTask
+import ui.FirmwareUpgradeTask
 import ui.FirmwareVersionTask
 import ui.LedRGBTask
 import ui.MacAddressTask
@@ -376,7 +377,7 @@ class SpeakerBleConnectionImpl(private val context: Context) : SpeakerBleConnect
                     ?: DeviceInfo2.Unknown
                 is SystemSoundTask -> DeviceInfo2.SystemSound(SystemSoundTask.isSoundEnabled(value))
                 is DeleteAudioSourcesTask, is DisconnectAudioSourcesTask, is ReconnectAudioSourceTask,
-                is LedRGBTask -> DeviceInfo2.Unknown
+                is LedRGBTask, is FirmwareUpgradeTask -> DeviceInfo2.Unknown
             }
             info.data = value
             return info

@@ -3,7 +3,7 @@ package app.dradefen.tutorial
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import sku.resource.SkuResourceMapper
+import sku.resource.dradeFenSkuResId
 import com.galtaren.android.R
 
 /**
@@ -18,7 +18,7 @@ fun DradeFenStereoModelTutorial1(textContent: String?) {
         showConcentric = true,
         steps = null,
         imagePainter =
-            painterResource(SkuResourceMapper.dradeFenSkuNameResId(textContent)),
+            painterResource(dradeFenSkuResId(textContent)),
     )
 }
 

@@ -45,6 +45,8 @@ fun GenericCardItem(
     isChecked: Boolean = false,
     enabled: Boolean = true,
     onClick: (Boolean) -> Unit = NoOpBooleanLambda,
+    isLoading: Boolean = false,
+    showMoreOptionsAction: (() -> Unit)? = null,
 ) {
     val requested = when (cardRight) {
         CardRight.Switch -> !isChecked
@@ -60,7 +62,19 @@ fun GenericCardItem(
         title = title,
         subtitle = subtitle,
     ) {
-        when (cardRight) {
+        // An information icon before the right part, when the row explains itself on demand.
+        if (showMoreOptionsAction != null) {
+            Image(
+                painter = painterResource(R.drawable.ic_info),
+                contentDescription = null,
+                modifier = Modifier
+                    .padding(end = 8.dp)
+                    .size(24.dp)
+                    .clickable(onClick = showMoreOptionsAction),
+            )
+        }
+        // While loading, a small loader stands in for the right part.
+        if (isLoading) loaderLvSmall(modifier = Modifier.size(24.dp)) else when (cardRight) {
             is CardRight.RightValue -> RightValue(cardRight.cardRightValue, cardRight.hasArrow)
             is CardRight.RightIcon -> RightIcon(cardRight.cardRightIcon)
             CardRight.Switch -> DynamicGradientSwitch(

@@ -5,6 +5,6 @@ class DebugLogger : (String, String, Throwable?) -> Unit {
      * Forwards the throwable before the message, and passes a null throwable through unchanged.
      */
     override fun invoke(debugTag: String, message: String, e: Throwable?) {
-        u80.a_2.a.p(debugTag).b(e, message)
+        timber.log.Timber.tag(debugTag).d(e, message)
     }
 }

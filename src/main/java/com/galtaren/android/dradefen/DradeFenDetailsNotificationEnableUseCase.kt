@@ -1,20 +1,17 @@
 package com.galtaren.android.dradefen
 
+import app.tws.SpeakerInformation
 import dradefen.repository.DradeFenRepository
-import kotlinx.coroutines.coroutineScope
-import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.Flow
+import ui.DeviceInfo2
 
 /**
- * Turns on the notifications of the connected mini speakers (battery, stereo, find-my ...).
- * Listening lasts until the caller's scope is cancelled.
+ * Turns on the notifications of a connected mini speaker (battery, stereo, find-my ...) and gives
+ * them as they come, until the collector stops.
  */
 class DradeFenDetailsNotificationEnableUseCase(
     private val dradeFenRepository: DradeFenRepository,
 ) {
-    suspend operator fun invoke() = coroutineScope {
-        dradeFenRepository.getConnectedSpeakers().forEach { speakerInformation ->
-            launch { dradeFenRepository.observeSpeakerResponses(speakerInformation).collect() }
-        }
-    }
+    operator fun invoke(speakerInformation: SpeakerInformation): Flow<DeviceInfo2> =
+        dradeFenRepository.observeSpeakerResponses(speakerInformation)
 }

@@ -30,7 +30,19 @@ import logging.AppLogger
 import ixtalix.DradeFenGetBatteryAndStereoInformationUseCase
 import ixtalix.DradeFenGetBatteryLevelUseCase
 import ixtalix.ReconnectToSpecifiedDeviceUseCase
-import ixtalix.RefreshDradeFenUseCase
+import ixtalix.DradeFenGetAboutDeviceInfoUseCase
+import ixtalix.DradeFenObserveByMacAddressUseCase
+import ixtalix.DradeFenStopScanDeviceUseCase
+import ixtalix.GetDradeFenStatesUseCase
+import app.tws.TwsInfo
+import app.watch.tracking.HkmsScreenTracker
+import dradefen.BluetoothDeviceMapper
+import androidx.lifecycle.asFlow
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import app.viewmodel.DisposableViewModel
 import com.galtaren.data.solrozo.model.jalnetro.Document
 import kotlinx.coroutines.TimeoutCancellationException
@@ -40,8 +52,16 @@ class DradeFenSharedViewModel @AssistedInject constructor(
     @Assisted val miniDevice: DradeFenDevice,
     @Assisted savedStateHandle: LifecycleOwner,
     private val reconnectUseCase: ReconnectToSpecifiedDeviceUseCase,
-    private val getDeviceInfoUseCase: RefreshDradeFenUseCase,
+    private val getDeviceInfoUseCase: DradeFenGetAboutDeviceInfoUseCase,
     private val notificationEnableUseCase: DradeFenDetailsNotificationEnableUseCase,
+    private val observeByMacAddressUseCase: DradeFenObserveByMacAddressUseCase,
+    private val connectionStatesUseCase: GetDradeFenStatesUseCase,
+    private val batteryAndStereoUseCase: DradeFenGetBatteryAndStereoInformationUseCase,
+    private val batteryLevelUseCase: DradeFenGetBatteryLevelUseCase,
+    private val stopScanUseCase: DradeFenStopScanDeviceUseCase,
+    private val documentsUseCase: SolroZoRetriever,
+    private val mapper: BluetoothDeviceMapper,
+    val tracker: HkmsScreenTracker,
 ) : DisposableViewModel() {
     // Flags / state
     var isPairingFlowActive: Boolean = false
@@ -72,11 +92,16 @@ class DradeFenSharedViewModel @AssistedInject constructor(
         combine(isDeviceConnected, isForceReconnectFlow) { isConnected, isReconnecting -> !isConnected && !isReconnecting }
 
     private fun getDeviceInfo() {
-        viewModelScope.launch { getDeviceInfoUseCase.refresh() }
+        viewModelScope.launch { getDeviceInfoUseCase.getAboutDeviceInfo(speakerInformation) }
     }
 
     private fun observeFindMyStatus() {
-        viewModelScope.launch { notificationEnableUseCase.invoke() }
+        viewModelScope.launch {
+            notificationEnableUseCase.invoke(speakerInformation).collect {
+                taskNotifications.emit(it)
+                NotificationCollector(this@DradeFenSharedViewModel, speakerInformation).emit(it)
+            }
+        }
     }
 
     /**
@@ -278,7 +303,110 @@ class DradeFenSharedViewModel @AssistedInject constructor(
         }
     }
 
+    /** The speaker as its use cases take it: the saved record once read, else the device the screen opened with. */
+    val speakerInformation: SpeakerInformation
+        get() = mapper.mapToEntity(miniDeviceState.value ?: miniDevice)
+
+    /** The saved record of the speaker, each time it changes. */
+    val deviceFlow: Flow<DradeFenDevice> = miniDeviceState.asFlow()
+
+    /** What the speaker sends on its own while connected (replies to others' requests left out). */
+    val taskNotifications = MutableSharedFlow<DeviceInfo2>(extraBufferCapacity = 16)
+
+    /** A removal or reset under way: the settings screen covers itself while true. */
+    val isLoading = MutableStateFlow(false)
+
+    /** The banner that the firmware update screen shows, null for none. */
+    val notificationBanner = MutableStateFlow<SharedNotificationBanner?>(null)
+
+    /** The details screen's status: the link, and the battery and stereo that the speaker reported. */
+    val dradeFenState: Flow<DradeFenState> = combine(isDeviceConnected, speakers, isForceReconnectFlow) { connected, list, reconnecting ->
+        val speaker = list.firstOrNull { it.macAddress == miniDevice.macAddress }
+        val tws = speaker?.twsInformation
+        DradeFenState(
+            isConnected = connected,
+            isAvailable = speaker?.isAvailable == true,
+            isPairing = reconnecting,
+            isCharging = speaker?.isCharging == true,
+            deviceName = speaker?.name ?: miniDevice.name,
+            stereoInfo = if (speaker?.isAvailable == true && tws?.size == 2) DradeFenStereoState(tws[0], tws[1]) else null,
+            batteryLevel = speaker?.batteryLevel?.toIntOrNull(),
+        )
+    }
+
+    /** The two speakers of a stereo pair, as the speaker reports them. */
+    data class DradeFenStereoState(val left: TwsInfo, val right: TwsInfo)
+
+    private var statusJob: Job? = null
+
+    init {
+        viewModelScope.launch {
+            observeByMacAddressUseCase.observeByMacAddress(miniDevice.macAddress).filterNotNull().collect(DeviceCollector(this@DradeFenSharedViewModel))
+        }
+        viewModelScope.launch {
+            connectionStatesUseCase.getDeviceStates().asFlow()
+                .map { controllers -> controllers.any { it.speakerInformation.macAddress == miniDevice.macAddress && it.isConnected } }
+                .collect { isDeviceConnected.value = it }
+        }
+        viewModelScope.launch { isDeviceConnected.collect(FlagCollector(this@DradeFenSharedViewModel)) }
+        viewModelScope.launch { shouldShowDisconnectedBottomSheet.collect(BooleanValueCollector(this@DradeFenSharedViewModel)) }
+        viewModelScope.launch { isDeviceConnected.collect { if (it) startStatusJobs() else clearJobs() } }
+        viewModelScope.launch {
+            documentsUseCase.retrieveSolroZo(DOCUMENTS_CATEGORY, DOCUMENTS_MODEL).collect(DocumentsCollector(this@DradeFenSharedViewModel))
+        }
+    }
+
+    /** Reads the battery (every few seconds) and the stereo pairing of the connected speaker. */
+    private fun startStatusJobs() {
+        statusJob?.cancel()
+        val speaker = speakerInformation
+        speakers.value = listOf(speaker)
+        statusJob = viewModelScope.launch {
+            launch { batteryAndStereoUseCase.getBatteryAndStereoInformation(speaker).collect(BatteryStereoCollector(this@DradeFenSharedViewModel, speaker)) }
+            launch { batteryLevelUseCase.loopGetBatteryLevel(speaker).collect(BatteryEventCollector(this@DradeFenSharedViewModel)) }
+        }
+    }
+
+    /** Stops the status reads, so that nothing else runs against the speaker (before an upgrade). */
+    fun clearJobs() {
+        statusJob?.cancel()
+        statusJob = null
+    }
+
+    /** Takes the status reads up again once the firmware screen is left. */
+    fun resetSpeakerState() {
+        if (isDeviceConnected.value) startStatusJobs()
+    }
+
+    /** Reads the speaker's name, serial numbers and firmware again (after the firmware screen). */
+    fun checkForUpdate() = getDeviceInfo()
+
+    fun stopScanSpeakers() {
+        CoroutineScope(Dispatchers.IO).launch { stopScanUseCase.stopScan() }
+    }
+
+    fun setLoading(showLoading: Boolean) {
+        isLoading.value = showLoading
+    }
+
+    /** The speaker is forgotten: no more reconnects or reads. */
+    fun onDeviceDeleted() {
+        isPairingFlowActive = true
+        clearJobs()
+    }
+
+    fun showBanner(@DrawableRes icon: Int, title: UiText) {
+        notificationBanner.value = SharedNotificationBanner(bannerIcon = icon, bannerTitle = title)
+    }
+
+    fun clearBanner() {
+        notificationBanner.value = null
+    }
+
     companion object {
+        /** The help documents of the mini speaker in the content catalogue. */
+        private const val DOCUMENTS_CATEGORY = "category:all"
+        private const val DOCUMENTS_MODEL = "category:all|model:lv_nanogram_speaker"
         private const val KEY_UPDATE_BATTERY = "KEY_UPDATE_BATTERY"
         private const val KEY_UPDATE_STEREO = "KEY_UPDATE_STEREO"
 

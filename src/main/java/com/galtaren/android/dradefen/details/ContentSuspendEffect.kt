@@ -1,14 +1,16 @@
 package com.galtaren.android.dradefen.details
 
-import a1.s0_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 
+@OptIn(ExperimentalMaterialApi::class)
 internal class ContentSuspendEffect(
-    private val state: s0_2,
+    private val state: ModalBottomSheetState,
 ) {
     /**
      * Suspends, so it must be called from a coroutine such as a launched effect.
      */
     suspend operator fun invoke() {
-        state.r()
+        state.show()
     }
 }

@@ -7,9 +7,9 @@ import androidx.compose.runtime.State
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import com.galtaren.android.dradefen.DradeFenState
-import screens.Epv3DetailsSettingsScreenActions
+import speakerdetails.Epv3DetailsSettingsScreenActions
 import dradefen.details.DradeFenDestination
-import sku.resource.SkuResourceMapper
+import sku.resource.skuResId
 import app.swipe.Gradient
 
 internal class DetailsListContent(
@@ -29,39 +29,39 @@ internal class DetailsListContent(
         // A constant key runs this once each time the list enters the composition, not on every
         // recomposition.
         LaunchedEffect(key1 = true) {
-            viewModel.deviceSession.serialNumberCache.cache(dradeFenSerialNumber = viewModel.deviceSession.device.serialNumber)
+            viewModel.sharedViewModel.tracker.trackHomeScreen(viewModel.sharedViewModel.miniDevice.serialNumber)
         }
         // The State values are read here, so any change to visibility, speaker state, modal or
         // gradient recomposes this call. Speaker state and gradient may be null.
         showDradeFenDetailsContent(
-            name = viewModel.deviceSession.device.name,
-            deviceSkuResId = SkuResourceMapper.dradeFenDeviceSkuResId(dradeFenDevice = viewModel.deviceSession.device),
-            productId = viewModel.deviceSession.device.skuID,
+            name = viewModel.sharedViewModel.miniDevice.name,
+            deviceSkuResId = viewModel.sharedViewModel.miniDevice.skuResId,
+            productId = viewModel.sharedViewModel.miniDevice.skuID,
             isVisible = isVisible.value,
             dradeFenState = dradeFenState.value,
             detailsUiState = modalState.value,
             actions = actions,
             callbacks = object : DradeFenDetailsCallbacks {
                 // Tutorial click hides the modal, and retry click shows the tutorial.
-                override fun onTutorialClick() { viewModel.hideModal() }
+                override fun onTutorialClick() { viewModel.setModalStateHidden() }
                 // Each navigation passes the current device's MAC address. Pair goes to HELP,
                 // disconnect to SETTINGS, and close to AUDIO_SOURCES.
                 override fun onPairClick() = navigateToDradeFenScreen(
                     navController = navController,
                     screen = DradeFenDestination.HELP,
-                    macAddress = viewModel.deviceSession.device.macAddress,
+                    macAddress = viewModel.sharedViewModel.miniDevice.macAddress,
                 )
                 override fun onDisconnectClick() = navigateToDradeFenScreen(
                     navController = navController,
                     screen = DradeFenDestination.SETTINGS,
-                    macAddress = viewModel.deviceSession.device.macAddress,
+                    macAddress = viewModel.sharedViewModel.miniDevice.macAddress,
                 )
                 override fun onCloseClick() = navigateToDradeFenScreen(
                     navController = navController,
                     screen = DradeFenDestination.AUDIO_SOURCES,
-                    macAddress = viewModel.deviceSession.device.macAddress,
+                    macAddress = viewModel.sharedViewModel.miniDevice.macAddress,
                 )
-                override fun onRetryClick() { viewModel.showTutorial() }
+                override fun onRetryClick() { viewModel.setModalStateTutorial() }
             },
             gradient = gradient.value,
         )

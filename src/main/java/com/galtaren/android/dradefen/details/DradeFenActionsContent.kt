@@ -5,14 +5,14 @@ import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import androidx.navigation.NavBackStackEntry
-import extensions.findAppCompatActivity
+import app.extensions.findAppCompatActivity
 import app.watch.tracking.FaqTutorialTracker
 import com.galtaren.android.feature.faq.presentation.FaqActivity
 import com.galtaren.android.feature.faq.presentation.tutorial.TutorialActivity
-import help.HelpScreen
+import dradefen.help.HelpScreen
 import dradefen.help.DradeFenHelpActions
 import com.galtaren.data.solrozo.model.jalnetro.Document
-import j0.d_2
+import androidx.compose.animation.AnimatedContentScope
 
 /**
  * Navigation destination content that routes each help-screen action to an activity launch,
@@ -22,13 +22,11 @@ internal class DradeFenActionsContent(
     private val backAction: () -> Unit,
     private val viewModel: DradeFenDetailsViewModel,
     private val tracker: FaqTutorialTracker
-) : @Composable d_2.(
-    navBackStackEntry: NavBackStackEntry
-) -> Unit {
+) {
 
     @Composable
-    override fun invoke(
-        scope: d_2,
+    operator fun invoke(
+        scope: AnimatedContentScope,
         entry: NavBackStackEntry
     ) {
         val context = LocalContext.current

@@ -1,9 +1,9 @@
 package com.galtaren.android.dradefen.details
 
 /**
- * Private to this file, so only code in this file can implement it.
+ * What the details screen's rows and tutorial ask of its host.
  */
-private interface DradeFenDetailsCallbacks {
+internal interface DradeFenDetailsCallbacks {
     fun onTutorialClick()
     fun onPairClick()
     fun onDisconnectClick()

@@ -19,7 +19,7 @@ class DradeFenDetailsViewModel(
     val modalState: MutableStateFlow<ModalState> = MutableStateFlow(ModalState.Hidden)
 
     fun setDradeFenColor() {
-        u80.a_2.a.a("setDradeFenColor: ${"dradeFenDevice" to sharedViewModel.miniDevice}")
+        timber.log.Timber.d("setDradeFenColor: ${"dradeFenDevice" to sharedViewModel.miniDevice}")
 
         GradientStyles.setGradient(sharedViewModel.miniDevice.deviceGradient())
     }
@@ -37,7 +37,7 @@ class DradeFenDetailsViewModel(
             modalState.emit(ModalState.DradeFenTutorial)
         }
         // Tracked right away, possibly before the tutorial state has been emitted.
-        sharedViewModel.tracker.trackTutorialShown(sharedViewModel.miniDevice.serialNumber)
+        sharedViewModel.tracker.trackHomeStereoHelp(sharedViewModel.miniDevice.serialNumber)
     }
 
     sealed class ModalState {

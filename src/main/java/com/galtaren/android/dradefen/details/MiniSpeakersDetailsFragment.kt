@@ -55,7 +55,7 @@ class MiniSpeakersDetailsFragment : MiniSpeakersDetailsFragmentBase() {
      * fragment is on the back stack.
      */
     override fun onDestroy() {
-        u80.a_2.a.i("MiniSpeakersDetailsFragment onDestroy")
+        timber.log.Timber.i("MiniSpeakersDetailsFragment onDestroy")
         viewModel.sharedViewModel.stopScanSpeakers()
         super.onDestroy()
     }

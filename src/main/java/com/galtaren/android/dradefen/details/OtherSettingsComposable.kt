@@ -5,8 +5,8 @@ import androidx.navigation.NavBackStackEntry
 import jalmerel.JalmeRelActions
 import dradefen.BluetoothDeviceMapper
 import com.galtaren.android.dradefen.details.settings.othersettings.OtherSettingsScreen
-import j0.d_2
-import s4.a0_2
+import androidx.compose.animation.AnimatedContentScope
+import androidx.navigation.NavHostController
 
 /**
  * Other-settings destination, drawn with the sheet state that the caller supplies.
@@ -14,19 +14,17 @@ import s4.a0_2
 internal class OtherSettingsComposable(
     private val mapper: BluetoothDeviceMapper,
     private val viewModel: DradeFenDetailsViewModel,
-    private val sheetState: a0_2,
+    private val sheetState: NavHostController,
     private val onClose: () -> Unit
-) : @Composable d_2.(
-    navBackStackEntry: NavBackStackEntry
-) -> Unit {
+) {
 
     @Composable
-    override fun invoke(
-        scope: d_2,
+    operator fun invoke(
+        scope: AnimatedContentScope,
         entry: NavBackStackEntry
     ) {
         OtherSettingsScreen(
-            sharedInfo = mapper.mapToEntity(viewModel.sharedViewModel.speakerInformation),
+            sharedInfo = mapper.mapToEntity(viewModel.sharedViewModel.miniDevice),
             sheetState = sheetState,
             actions = object : JalmeRelActions {
                 // Every settings action ends in onClose.

@@ -1,20 +1,22 @@
 package com.galtaren.android.dradefen.details
 
-import a1.s0_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.galtaren.android.R
-import components.composeStory
+import app.style.card.composeStory
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import dradefen.details.DetailsComposables
-import tutorial.MiniSpeakerStereoModelTutorial1
+import app.dradefen.tutorial.DradeFenStereoModelTutorial1
 
+@OptIn(ExperimentalMaterialApi::class)
 internal class PairingSectionContent(
     private val modal: DradeFenDetailsViewModel.ModalState,
     private val text: String,
     private val scope: CoroutineScope,
-    private val state: s0_2,
+    private val state: ModalBottomSheetState,
 ) {
     @Composable
     fun renderPairingSection() {
@@ -24,12 +26,12 @@ internal class PairingSectionContent(
             DradeFenDetailsViewModel.ModalState.DradeFenTutorial ->
                 composeStory(
                     title = stringResource(id = R.string.pairing_title),
-                    contents = listOf<@Composable () -> Unit>(
-                        { MiniSpeakerStereoModelTutorial1(mainText = text) },
-                        DetailsComposables.secondTutorialPage,
-                        DetailsComposables.thirdTutorialPage,
+                    composables = listOf<@Composable () -> Unit>(
+                        { DradeFenStereoModelTutorial1(textContent = text) },
+                        DetailsComposables.detailsLambda1,
+                        DetailsComposables.detailsLambda2,
                     ),
-                    onClick = { scope.launch { state.l() } },
+                    action = { scope.launch { state.hide() } },
                 )
             // A hidden modal renders nothing.
             DradeFenDetailsViewModel.ModalState.Hidden -> Unit

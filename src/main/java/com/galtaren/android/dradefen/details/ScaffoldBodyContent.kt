@@ -18,7 +18,7 @@ import app.style.card.gradientProgressBar
 import app.swipe.Colors
 import app.swipe.Gradient
 
-private class ScaffoldBodyContent(
+internal class ScaffoldBodyContent(
     private val name: String,
     private val productId: Int,
     private val state: DradeFenState,
@@ -48,7 +48,7 @@ private class ScaffoldBodyContent(
             name.showDradeFenProduct(productId)
             // Status and stereo position are only meaningful for a connected speaker. The function
             // menu below is shown in both cases.
-            if (state.isConnected()) {
+            if (state.isConnected) {
                 state.showDradeFenStatus(
                     isVisible = isVisible,
                     batteryProgressBarColor = Color(gradient.singleToneColor),

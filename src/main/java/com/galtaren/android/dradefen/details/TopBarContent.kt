@@ -3,7 +3,8 @@ package com.galtaren.android.dradefen.details
 import androidx.compose.runtime.Composable
 import com.galtaren.android.R
 import app.style.card.transparentToolbarWithSubtitle
-import screens.Epv3DetailsSettingsScreenActions
+import app.swipe.Colors
+import speakerdetails.Epv3DetailsSettingsScreenActions
 
 internal class TopBarContent(
     private val actions: Epv3DetailsSettingsScreenActions,
@@ -16,9 +17,9 @@ internal class TopBarContent(
             title = "EXAMPLE MAISON",
             navigationIcon = R.drawable.ic_my_home,
             actionIcon = R.drawable.ic_account_lv,
-            navigationClick = { actions.onHomeTab() },
-            actionClick = { actions.onAccountTab() },
-            isTransparent = false,
+            navigationClick = { actions.openMyHome() },
+            actionClick = { actions.openUserProfile() },
+            containerColor = Colors.inverseSurface,
         )
     }
 }

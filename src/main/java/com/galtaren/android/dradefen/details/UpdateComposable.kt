@@ -3,25 +3,23 @@ package com.galtaren.android.dradefen.details
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import dradefen.BluetoothDeviceMapper
-import com.galtaren.android.dradefen.details.settings.othersettings.update.UpdateScreen
-import j0.d_2
+import com.galtaren.android.dradefen.details.settings.othersettings.update.DradeFenUpdateVersionScreen
+import androidx.compose.animation.AnimatedContentScope
 
 internal class UpdateComposable(
     private val mapper: BluetoothDeviceMapper,
     private val viewModel: DradeFenDetailsViewModel,
     private val onClose: () -> Unit
-) : @Composable d_2.(
-    navBackStackEntry: NavBackStackEntry
-) -> Unit {
+) {
 
     @Composable
-    override fun invoke(
-        scope: d_2,
+    operator fun invoke(
+        scope: AnimatedContentScope,
         entry: NavBackStackEntry
     ) {
-        UpdateScreen(
-            mapper.mapToEntity(viewModel.sharedViewModel.speakerInformation),
-            onBackClick = {
+        DradeFenUpdateVersionScreen(
+            mapper.mapToEntity(viewModel.sharedViewModel.miniDevice),
+            onBackPressed = {
                 viewModel.sharedViewModel.checkForUpdate()
                 onClose()
             }

@@ -14,7 +14,8 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.binding.DradeFenBinding
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.AppLogger as Logger
+import android.os.Parcelable
 import app.watch.tracking.HkmsScreenTracker
 
 @AndroidEntryPoint
@@ -80,7 +81,7 @@ class DradeFenPairingActivity : BasePairingActivity() {
                 // A null value means no decision yet, so nothing happens until a true or false
                 // arrives.
                 value ?: return@collect
-                if (value.value) {
+                if (value.boolean) {
                     // Connecting waits for the user to accept. Declining cancels pairing instead
                     // of connecting.
                     privacyDialog().show(
@@ -111,7 +112,7 @@ class DradeFenPairingActivity : BasePairingActivity() {
         fun newIntent(context: Context, dradeFenDevice: DradeFenDevice) =
             Intent(context, DradeFenPairingActivity::class.java).apply {
                 Logger.log("newIntent $dradeFenDevice")
-                putExtra(EXTRA_MINI_SPEAKER_DEVICE, dradeFenDevice)
+                putExtra(EXTRA_MINI_SPEAKER_DEVICE, dradeFenDevice as Parcelable)
             }
     }
 }

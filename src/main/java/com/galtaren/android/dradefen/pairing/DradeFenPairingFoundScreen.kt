@@ -38,13 +38,13 @@ import app.style.card.loaderLvSmall
 import app.style.card.outlineButton
 import app.style.card.transparentToolbarWithTitle
 import logging.AppLogger
-import sku.miniSpeakerDeviceSkuResId
+import sku.resource.skuResId
 import app.swipe.AppFonts
 import app.swipe.Colors
 import app.swipe.resolve
 
 @Composable
-fun DradeFenPairingFoundScreen(
+internal fun DradeFenPairingFoundScreen(
     argDevice: DradeFenDevice,
     model: DradeFenPairingViewModel = viewModel(),
     dradeFenPairingFoundScreenActions: PairingEvents,
@@ -63,7 +63,7 @@ fun DradeFenPairingFoundScreen(
     // Keyed on the device, so the colour is set once per device and set again only if a different
     // device is passed in.
     LaunchedEffect(argDevice) {
-        model.setDradeFenColor(device = argDevice)
+        model.setDradeFenColor(dradeFenDevice = argDevice)
     }
 
     // Runs again for each new state that is not equal to the previous one. An equal Connected
@@ -78,17 +78,17 @@ fun DradeFenPairingFoundScreen(
     AppLogger.log("${"argDevice" to argDevice}")
 
     // The system back gesture goes to the same action as the toolbar's right button.
-    BackHandler(onBack = dradeFenPairingFoundScreenActions::onBackPressed)
+    BackHandler(onBack = dradeFenPairingFoundScreenActions::onSearchStarted)
 
 
     DradeFenPairingFoundContent(
         deviceName = argDevice.name,
-        microSkuLocalizedNameResId = miniSpeakerDeviceSkuResId(argDevice),
+        microSkuLocalizedNameResId = argDevice.skuResId,
         isConnecting = isConnecting,
         errorMessage = errorState,
         events = dradeFenPairingFoundScreenActions,
         callback = object : PairingCallback {
-            override fun onPairDradeFenButtonClicked() {
+            override fun onComplete() {
                 dradeFenPairingFoundScreenActions.onStop()
             }
         }
@@ -113,7 +113,7 @@ private fun DradeFenPairingFoundContent(
             transparentToolbarWithTitle(
                 title = stringResource(id = R.string.pairing_title),
                 modifier = Modifier,
-                actionClick = events::onBackPressed
+                actionClick = events::onSearchStarted
             )
         }) { scaffoldContentPadding ->
         ConstraintLayout(
@@ -179,9 +179,9 @@ private fun DradeFenPairingFoundContent(
                         end.linkTo(cardRef.end, margin = 32.dp)
                         width = Dimension.fillToConstraints
                     },
-                buttonText = stringResource(R.string.pair_cta),
-                isButtonEnabled = !isConnecting,
-                onClick = callback::onPairDradeFenButtonClicked,
+                text = stringResource(R.string.pair_cta),
+                enabled = !isConnecting,
+                onClick = callback::onComplete,
             )
 
             // The loader only exists while connecting. It is centred over the button, which is
@@ -196,7 +196,7 @@ private fun DradeFenPairingFoundContent(
             val (gradientRef, deviceImageRef) = createRefs()
 
             composeDynamicGradientIcon(
-                imageResId = R.drawable.p15_concentric_circles_gradient_white,
+                resId = R.drawable.p15_concentric_circles_gradient_white,
                 modifier = Modifier.constrainAs(gradientRef) {
                     // The gradient is centred vertically on the image and inset further, 38dp
                     // against the image's 16dp, so the rings sit behind the device.
@@ -207,7 +207,6 @@ private fun DradeFenPairingFoundContent(
                     width = Dimension.fillToConstraints
                     height = Dimension.wrapContent
                 },
-                colorFilter = null,
                 contentScale = ContentScale.Fit,
             )
 
@@ -236,7 +235,7 @@ private fun DradeFenPairingFoundContent(
 
             ComposeNotificationBanner(
                 bannerIcon = errorMessage?.let { painterResource(id = it.bannerIcon) },
-                isShow = isShowErrorMessage,
+                isVisible = isShowErrorMessage,
                 bannerTitle = errorMessage?.bannerTitle?.resolve(LocalContext.current) ?: "",
             )
         }

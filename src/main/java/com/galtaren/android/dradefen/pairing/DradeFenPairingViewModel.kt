@@ -11,7 +11,7 @@ import com.galtaren.data.dradefen.model.DradeFenDevice
 import app.swipe.Colors
 import app.swipe.GradientStyles
 import app.swipe.UiText
-import e10.a
+import io.reactivex.rxkotlin.addTo
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -21,7 +21,7 @@ import ixtalix.DradeFenConnectDeviceUseCase
 import privacypolicy.usecase.IsPrivacyPolicyAcceptedUseCase
 import privacypolicy.usecase.UpdatePrivacyPolicyUseCase
 import app.viewmodel.DisposableViewModel
-import w1.k
+import androidx.compose.ui.graphics.toArgb
 
 internal class DradeFenPairingViewModel(
     private val dradeFenConnectDeviceUseCase: DradeFenConnectDeviceUseCase,
@@ -68,7 +68,7 @@ internal class DradeFenPairingViewModel(
         // A failed check goes back to Idle and shows the same retry banner as a failed connection.
         shouldDisplayPrivacyPolicy
             .subscribe(
-                IsPrivacyPolicyAcceptedUseCase.IsAcceptedParams(currentDevice.model),
+                IsPrivacyPolicyAcceptedUseCase.Params(currentDevice.model),
                 onError = { e ->
                     AppLogger.error("checkShouldDisplayPrivacyPolicy: onError ${"e" to e}")
                     state.value = PairingState.Idle
@@ -81,7 +81,7 @@ internal class DradeFenPairingViewModel(
                     AppLogger.debug("checkShouldDisplayPrivacyPolicy: onSuccess ${"shouldPPBeDisplayed" to shouldPPBeDisplayed}")
                     privacyPolicyState.tryEmit(UndistinctBoolean(boolean = shouldPPBeDisplayed))
                 }
-            ).a(compositeDisposable)
+            ).addTo(compositeDisposable)
     }
 
     fun connectDradeFen(device: DradeFenDevice) {
@@ -94,14 +94,14 @@ internal class DradeFenPairingViewModel(
             // banner.
             runCatching {
                 val result = dradeFenConnectDeviceUseCase.connectDradeFenDevice(device)
-                if (result is DradeFenConnectDeviceUseCase.ConnectResult.ErrorResult) {
+                if (result is DradeFenConnectDeviceUseCase.ConnectResult.Error) {
                     AppLogger.error("connectDradeFen onError ${"result" to result}")
                     state.value = PairingState.Idle
                     showError(
                         bannerIcon = R.drawable.ic_notification_retry,
                         bannerTitle = UiText.Resource(R.string.common_pairing_error),
                     )
-                } else if (result == DradeFenConnectDeviceUseCase.ConnectResult.SuccessResult) {
+                } else if (result == DradeFenConnectDeviceUseCase.ConnectResult.Success) {
                     AppLogger.debug("connectDradeFen onSuccess ${"device" to device}")
                     state.value = PairingState.Connected(device)
                 }
@@ -118,14 +118,14 @@ internal class DradeFenPairingViewModel(
     }
 
     /**
-     * Keeps the device gradient but replaces its background colour with onSurfaceInverse.
+     * Keeps the device gradient but replaces its single-tone colour with onSurfaceInverse.
      */
     fun setDradeFenColor(dradeFenDevice: DradeFenDevice) {
         AppLogger.debug("setDradeFenColor: ${"dradeFenDevice" to dradeFenDevice}")
 
-        GradientStyles.applyGradient(
-            deviceGradient(dradeFenDevice).copy(
-                backgroundColor = Colors.onSurfaceInverse.k()
+        GradientStyles.setGradient(
+            dradeFenDevice.deviceGradient().copy(
+                singleToneColor = Colors.onSurfaceInverse.toArgb()
             )
         )
     }
@@ -137,7 +137,7 @@ internal class DradeFenPairingViewModel(
     fun acceptPrivacyPolicy(deviceType: DeviceType) {
         updateDevicePrivacyPolicyAcceptation
             .subscribe(
-                UpdatePrivacyPolicyUseCase.UpdateParams(deviceType),
+                UpdatePrivacyPolicyUseCase.Params(deviceType),
                 onError = { e ->
                     AppLogger.error("updateDevicePrivacyPolicyAcceptation $e")
 
@@ -146,9 +146,9 @@ internal class DradeFenPairingViewModel(
                         bannerTitle = UiText.Resource(R.string.common_pairing_error),
                     )
                 },
-                onSuccess = {
+                onComplete = {
 
                 }
-            ).a(compositeDisposable)
+            ).addTo(compositeDisposable)
     }
 }

@@ -28,8 +28,10 @@ data class DradeFenDevice(
     val skuID: String? = null,
     var isCharging: Boolean = false,
     var twsInformation: List<TwsInfo>? = null,
-    var ringLightsAnimation: Boolean = true,
-    var systemSound: Boolean = true,
+    var ringLightsAnimation: Boolean,
+    var systemSound: Boolean,
+    val supportStartTwsPairing: Boolean = false,
+    val requireChangeSnToPairingSn: Boolean = false,
 )  : Device(DeviceType.MINI_SPEAKER), Parcelable {
 
     // Derived from skuID; not part of equals, hashCode, toString or the parcel

@@ -7,4 +7,4 @@ import androidx.annotation.Keep
  */
 @Keep
 @JvmInline
-value class DradeFenStandbyTimerMinutes(val field: Int)
+value class DradeFenStandbyTimerMinutes(val value: Int)

@@ -44,8 +44,8 @@ data class DradeFenAudioSource(
         /**
          * Keeps input order; an empty list gives an empty list.
          */
-        fun fromSdkAudioSources(sdkAudioSources: List<AudioSource>): List<DradeFenAudioSource> {
-            return sdkAudioSources.map { fromSdkAudioSource(it) }
+        fun fromSdkList(audioSourceList: List<AudioSource>): List<DradeFenAudioSource> {
+            return audioSourceList.map { fromSdkAudioSource(it) }
         }
     }
 }

@@ -26,7 +26,7 @@ import ui.DeviceInfo2
  * Holds the speaker's audio-source list, multipoint auto-switch flag, edit mode, modal and load
  * state. Speaker calls run on the io dispatcher and report progress through uiState.
  */
-class DradeFenAudioSourceViewModel(
+class DradeFenAudioSourceViewModel internal constructor(
     private val dradeFenSetAutoMultiPointStateUseCase: DradeFenSetAutoMultiPointStateUseCase,
     private val dradeFenDeletePairedDeviceUseCase: DradeFenDeletePairedDeviceUseCase,
     private val dradeFenDisconnectPairedDeviceUseCase: DisconnectPairedDeviceUseCase,
@@ -65,7 +65,7 @@ class DradeFenAudioSourceViewModel(
     private fun applyPhoneSourceToList(audioSources: List<DradeFenAudioSource>) : List<DradeFenAudioSource> {
         // The phone's name is read on each call, so a rename is seen the next time the list is
         // rebuilt.
-        val phoneName = dradeFenGetPhoneNameUseCase.getDeviceName()
+        val phoneName = dradeFenGetPhoneNameUseCase()
         val newAudioSources = mutableListOf<DradeFenAudioSource>()
 
         audioSources.forEach { dradeFenAudioSource ->
@@ -130,7 +130,7 @@ class DradeFenAudioSourceViewModel(
         viewModelScope.launch(dispatchersProvider.io) {
             // The connection is read when the coroutine runs, not when the user acts. If there is
             // no speaker link, the call is skipped and an error is shown.
-            if (sharedViewModel.isConnectedFlow.value) {
+            if (sharedViewModel.isDeviceConnected.value) {
                 uiState.value = LoadState.Loading
 
                 val flow = dradeFenReconnectPairingItemUseCase.reconnectPairingItem(
@@ -141,7 +141,7 @@ class DradeFenAudioSourceViewModel(
                 flow.collect(ConnectAudioSourceCollector())
             } else {
                 uiState.value = LoadState.Error(
-                    title = UiText.Resource2(R.string.hkms_connected_devices_change_status_error),
+                    title = UiText.Resource(R.string.hkms_connected_devices_change_status_error),
                 )
             }
         }
@@ -154,7 +154,7 @@ class DradeFenAudioSourceViewModel(
         )
 
         viewModelScope.launch(dispatchersProvider.io) {
-            if (sharedViewModel.isConnectedFlow.value) {
+            if (sharedViewModel.isDeviceConnected.value) {
                 uiState.value = LoadState.Loading
                 val speakerInformation = sharedViewModel.speakerInformation
                 val disconnectIsSuccess = dradeFenDisconnectPairedDeviceUseCase.disconnectPairedDevice(
@@ -174,12 +174,12 @@ class DradeFenAudioSourceViewModel(
                     uiState.value = LoadState.Idle
                 } else {
                     uiState.value = LoadState.Error(
-                        title = UiText.Resource2(R.string.hkms_connected_devices_change_status_error),
+                        title = UiText.Resource(R.string.hkms_connected_devices_change_status_error),
                     )
                 }
             } else {
                 uiState.value = LoadState.Error(
-                    title = UiText.Resource2(R.string.hkms_connected_devices_change_status_error),
+                    title = UiText.Resource(R.string.hkms_connected_devices_change_status_error),
                 )
             }
         }
@@ -192,7 +192,7 @@ class DradeFenAudioSourceViewModel(
         )
 
         viewModelScope.launch(dispatchersProvider.io) {
-            if (sharedViewModel.isConnectedFlow.value) {
+            if (sharedViewModel.isDeviceConnected.value) {
                 uiState.value = LoadState.Loading
                 val setAutoMultiPointIsSuccess = dradeFenSetAutoMultiPointStateUseCase
                     .setAutoMultiPointState(
@@ -212,14 +212,14 @@ class DradeFenAudioSourceViewModel(
                     // observer that already showed the requested value sees it switch back.
                     multiPointAutoState.emit(!isEnabled)
                     uiState.value = LoadState.Error(
-                        title = UiText.Resource2(R.string.automatic_switch_change_status_error),
+                        title = UiText.Resource(R.string.automatic_switch_change_status_error),
                     )
                 }
             } else {
                 // When not connected, this uses the connected-devices error text, not the
                 // automatic-switch text used for a failed call.
                 uiState.value = LoadState.Error(
-                    title = UiText.Resource2(R.string.hkms_connected_devices_change_status_error),
+                    title = UiText.Resource(R.string.hkms_connected_devices_change_status_error),
                 )
             }
         }
@@ -275,7 +275,7 @@ class DradeFenAudioSourceViewModel(
                 uiState.value = LoadState.Idle
             } else {
                 uiState.value = LoadState.Error(
-                    title = UiText.Resource2(R.string.hkms_connected_devices_change_status_error),
+                    title = UiText.Resource(R.string.hkms_connected_devices_change_status_error),
                 )
             }
         }
@@ -346,7 +346,7 @@ class DradeFenAudioSourceViewModel(
                 is DradeFenReconnectPairingItemUseCase.ReconnectState.Error -> {
                     AppLogger.error("connectAudioSource Error")
                     uiState.value = LoadState.Error(
-                        title = UiText.Resource2(R.string.hkms_connected_devices_change_status_error),
+                        title = UiText.Resource(R.string.hkms_connected_devices_change_status_error),
                     )
                 }
                 // uiState was already set to Loading before collecting, so this step leaves it as
@@ -402,7 +402,7 @@ class DradeFenAudioSourceViewModel(
                     // On a fetch error the list keeps its previous contents and only uiState
                     // changes.
                     uiState.value = LoadState.Error(
-                        title = UiText.Resource2(R.string.hkms_connected_devices_fetch_devices_error),
+                        title = UiText.Resource(R.string.hkms_connected_devices_fetch_devices_error),
                     )
                 }
             }

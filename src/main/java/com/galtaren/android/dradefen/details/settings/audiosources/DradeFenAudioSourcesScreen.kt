@@ -43,7 +43,7 @@ import app.swipe.Spacing
 import app.swipe.AppFonts
 import app.swipe.resolve
 import app.tws.ConnectionState2
-import speakerscreen.DradeFenScreenWithDisconnectedSheet
+import dradefen.details.DradeFenScreenWithDisconnectedBottomSheetLayout
 import kotlinx.coroutines.launch
 
 @ExperimentalMaterialApi
@@ -52,22 +52,22 @@ fun DradeFenAudioSourcesScreen(
     model: DradeFenAudioSourceViewModel = hiltViewModel(),
     dradeFenAudioSourcesScreenActions: ScreenActions
 ) {
-    val audioSources = model.getAudioSourceListFlow().collectAsState()
-    val multipointIsEnabled = model.getMultiPointAutoStateFlow().collectAsState()
-    val selectionMode = model.getMenuStateFlow().collectAsState()
-    val sheetState = model.getUiStateFlow().collectAsState()
-    val sheetIsVisible = model.sharedViewModel.getEnabledStateFlow().collectAsState()
-    val automaticSwitchState = model.getAudioSourcesModalStateFlow().collectAsState()
+    val audioSources = model.audioSourceListFlow.collectAsState()
+    val multipointIsEnabled = model.multiPointAutoStateFlow.collectAsState()
+    val selectionMode = model.menuStateFlow.collectAsState()
+    val sheetState = model.uiStateFlow.collectAsState()
+    val sheetIsVisible = model.sharedViewModel.isDeviceConnected.collectAsState()
+    val automaticSwitchState = model.audioSourcesModalStateFlow.collectAsState()
     // Runs once when this screen enters composition, not on recomposition. The list and multipoint
     // state are requested first, then notifications are subscribed, then the device loader is
     // started for the shared device's serial number.
     LaunchedEffect(true) {
         model.getAudioSourceListAndMultiPointState()
         model.listenNotifications()
-        val serial = model.sharedViewModel.getDevice().serialNumber
-        model.sharedViewModel.getDeviceLoader().load(serial)
+        val serial = model.sharedViewModel.speakerInformation.serialNumber
+        model.sharedViewModel.tracker.trackConnectedDevicesScreen(serial)
     }
-    DradeFenScreenWithDisconnectedSheet(
+    DradeFenScreenWithDisconnectedBottomSheetLayout(
         dradeFenSharedViewModel = model.sharedViewModel
     ) {
         // Maps UI events onto view-model calls. Both edit-mode removal and status toggling go
@@ -152,7 +152,7 @@ private fun DradeFenAudioSourcesContent(
                 }
             }
     }
-    val backgroundColor = Color.e()
+    val backgroundColor = Color.Transparent
     androidx.compose.material.ModalBottomSheetLayout(
         sheetContent = {
             Box(
@@ -165,15 +165,15 @@ private fun DradeFenAudioSourcesContent(
                     SourceSwitchMode.AutomaticSwitch -> {
                         GenericModalBottomSheetContentWithComposable(
                             title = stringResource(id = R.string.automatic_switch_title),
-                            info = stringResource(id = R.string.hkms_automatic_switch_instructions),
-                            action = {
+                            subtitle = stringResource(id = R.string.hkms_automatic_switch_instructions),
+                            onClose = {
                                 composeScope.launch {
                                     // Only hides the sheet. The mode is reset by the visibility
                                     // collector above.
                                     authenticationSheetState.hide()
                                 }
                             },
-                            composableSingleton = ComposableSingletons.sourcesScreenContent
+                            content = ComposableSingletons.sourcesScreenContent
                         )
                     }
                     SourceSwitchMode.Hide -> {}
@@ -240,12 +240,12 @@ private fun DradeFenAudioSourcesContent(
                                 is LoadState.Error -> sheetState.title?.resolve(context)
                                 else -> null
                             } ?: "",
-                            showBanner = showBanner
+                            isVisible = showBanner
                         )
                         // Drawn last in the Box, so while Loading the overlay sits above the list
                         // and the banner.
                         if (sheetState == LoadState.Loading) {
-                            overlay(overlayContent = ComposableSingletons.emptyContent)
+                            overlay(overlayContent = ComposableSingletons.audioSourcesEmptyContent)
                         }
                     }
                 }
@@ -264,14 +264,14 @@ private fun MultipointSettings(
     // new state.
     GenericCardItem(
         modifier = Modifier.padding(top = 16.dp),
-        cardRight = stringResource(id = R.string.automatic_switch_title),
+        title = stringResource(id = R.string.automatic_switch_title),
         cardRight = CardRight.Switch,
         onClick = {
             listener.setScanEnabled(!checked)
         },
         showMoreOptionsAction = { listener.showLoading() },
-        checkBoxState = checked,
-        isEnabled = isEnabled
+        isChecked = checked,
+        enabled = isEnabled
     )
 }
 
@@ -309,7 +309,7 @@ private fun ScreenToolBar(
     selectionMode: EditState
 ) {
     transparentToolbarWithTitle(stringResource(id = R.string.connected_devices_title),
-        action = when (selectionMode) {
+        actionText = when (selectionMode) {
             EditState.EditMode -> {
                 stringResource(id = R.string.done_cta)
             }
@@ -318,7 +318,7 @@ private fun ScreenToolBar(
             }
         },
         navigationClick = { screenActions.onBack() },
-        rightAction = { audioSourcesListener.hideLoading() },
+        actionClick = { audioSourcesListener.hideLoading() },
     )
 }
 
@@ -342,7 +342,7 @@ private fun ConnectedDeviceItem(
     when (selectionMode) {
         EditState.ModifyStatusMode -> {
             GenericCardItem(
-                cardRight = deviceLabel,
+                title = deviceLabel,
                 cardRight =
                     when {
                         // The current device gets no switch, so it cannot be toggled from its own
@@ -354,8 +354,8 @@ private fun ConnectedDeviceItem(
                             CardRight.Switch
                         }
                     },
-                checkBoxState = audioSource.state == ConnectionState2.CONNECTED,
-                isEnabled = audioSource.isCurrentDevice || isEnabled,
+                isChecked = audioSource.state == ConnectionState2.CONNECTED,
+                enabled = audioSource.isCurrentDevice || isEnabled,
                 onClick = {
                     if (!audioSource.isCurrentDevice) {
                         listener.onSourceRemoved(audioSource)
@@ -365,7 +365,7 @@ private fun ConnectedDeviceItem(
         }
         else -> {
             GenericCardItem(
-                cardRight = deviceLabel,
+                title = deviceLabel,
                 cardRight =
                     when {
                         audioSource.isCurrentDevice -> {
@@ -373,7 +373,7 @@ private fun ConnectedDeviceItem(
                         }
                         else -> {
                             CardRight.RightIcon(
-                                icon = painterResource(id = R.drawable.ic_remove)
+                                cardRightIcon = painterResource(id = R.drawable.ic_remove)
                             )
                         }
                     },
@@ -383,8 +383,8 @@ private fun ConnectedDeviceItem(
                         listener.onSourceSelected(audioSource)
                     }
                 },
-                checkBoxState = true,
-                isEnabled = audioSource.isCurrentDevice || isEnabled,
+                isChecked = true,
+                enabled = audioSource.isCurrentDevice || isEnabled,
             )
         }
     }

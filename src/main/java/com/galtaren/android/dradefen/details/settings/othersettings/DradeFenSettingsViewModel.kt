@@ -20,11 +20,11 @@ import ixtalix.SetSystemSoundStateUseCase
 import ixtalix.StandbyMinutesUseCase
 import ixtalix.UseCaseResult
 import app.mydevices.GetMyDevicesUseCase
-import rxextensions.addTo
-import rxextensions.subscribeBy
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 import app.jalmerel.DradeFenSettingsState
 import app.tws.SpeakerInformation
-import viewmodel.StandbyTimerViewInfo
+import viewmodel.DradeFenStandbyTimerMinutesViewInfo as StandbyTimerViewInfo
 import viewmodel.StandbyTimerViewInfoMapper
 
 internal class DradeFenSettingsViewModel(
@@ -64,9 +64,9 @@ internal class DradeFenSettingsViewModel(
             flow5 = systemSoundState,
         ) { dialog, firmware, standbyTimer, lightAnimation, systemSound ->
             DradeFenSettingsState(
-                modalBottomState = dialog,
-                lightAnimationState = lightAnimation,
-                systemSoundState = systemSound,
+                settingsModalBottomState = dialog,
+                settingsLightAnimationState = lightAnimation,
+                settingsSystemSoundState = systemSound,
                 firmwareVersion = firmware,
                 standbyTimerMinutesViewInfo = standbyTimer,
             )
@@ -182,14 +182,14 @@ internal class DradeFenSettingsViewModel(
                 sharedViewModel.setLoading(showLoading = false)
             } else {
                 when (result) {
-                    is UseCaseResult.ErrorResult -> {
+                    is UseCaseResult.Error -> {
                         sharedViewModel.setLoading(showLoading = false)
                         // On ErrorResult the indicator is hidden and nothing is navigated, so the
                         // user stays on this screen.
                         AppLogger.error("removeSpeaker Error: " + ("error" to result))
                     }
 
-                    UseCaseResult.SuccessResult -> {
+                    UseCaseResult.Success -> {
                         AppLogger.debug("removeSpeaker Success")
 
                         // Loading is switched on again and left on, since navigation from
@@ -322,7 +322,7 @@ internal class DradeFenSettingsViewModel(
         // is cleared, so calling this twice gives two collectors writing the same states.
         viewModelScope.launch(dispatchersProvider.io) {
             dradeFenGetStandbyMinutesAndFirmwareVersionUseCase
-                .getStandbyMinutesAndFirmwareVersion(
+                .invoke(
                     speakerInformation = speakerInformation,
                 ).collect { result ->
                     if (result is StandbyMinutesUseCase.SpeakerState.Error) {
@@ -343,7 +343,7 @@ internal class DradeFenSettingsViewModel(
                         standbyTimerMinutesViewInfo.value =
                             dradeFenStandbyTimerMinutesViewInfoMapper
                                 .toViewInfo(
-                                    minutes = standbyMinutes,
+                                    domain = standbyMinutes,
                                 )
                         AppLogger.debug(
                             "getStandbyMinutesAndFirmwareVersion StandbyMinutes: " + ("standbyMinutes" to standbyMinutes),

@@ -6,7 +6,7 @@ sealed class SystemSoundState {
      * Holds the switch value and a loading flag together; Idle carries neither.
      */
     data class Showing(
-        val systemSoundSwitch: Boolean,
-        val isLoading: Boolean
+        val value: Boolean,
+        val isRefreshing: Boolean
     ) : SystemSoundState()
 }

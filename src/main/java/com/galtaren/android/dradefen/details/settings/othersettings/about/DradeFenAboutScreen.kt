@@ -21,9 +21,9 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.galtaren.android.R
 import app.style.card.GenericCardItem
-import app.style.card.RightValue
+import app.style.card.CardRight
 import app.style.card.transparentToolbarWithTitle
-import speakersheet.DradeFenScreenWithDisconnectedSheet
+import dradefen.details.DradeFenScreenWithDisconnectedBottomSheetLayout
 import app.swipe.Colors
 import app.swipe.Spacing
 import app.swipe.resolve
@@ -66,35 +66,35 @@ private fun DradeFenAboutContent(
             ) {
                 GenericCardItem(
                     title = stringResource(R.string.settings_name_cta),
-                    rightValue = RightValue.Text(
+                    cardRight = CardRight.RightValue(
                         aboutState.deviceName,
                         false
                     )
                 )
                 GenericCardItem(
                     title = stringResource(R.string.settings_serial_number),
-                    rightValue = RightValue.Text(
+                    cardRight = CardRight.RightValue(
                         aboutState.serialNumber,
                         false
                     )
                 )
                 GenericCardItem(
                     title = stringResource(R.string.settings_board_id),
-                    rightValue = RightValue.Text(
+                    cardRight = CardRight.RightValue(
                         aboutState.boardSerialNumber,
                         false
                     )
                 )
                 GenericCardItem(
                     title = stringResource(R.string.settings_about_sku),
-                    rightValue = RightValue.Text(
+                    cardRight = CardRight.RightValue(
                         aboutState.sku,
                         false
                     )
                 )
                 GenericCardItem(
                     title = stringResource(R.string.settings_system_version_number),
-                    rightValue = RightValue.Text(
+                    cardRight = CardRight.RightValue(
                         aboutState.firmwareVersion,
                         false
                     )
@@ -107,7 +107,7 @@ private fun DradeFenAboutContent(
                 }
                 GenericCardItem(
                     title = stringResource(R.string.settings_apple_find_my),
-                    rightValue = RightValue.Text(
+                    cardRight = CardRight.RightValue(
                         text,
                         false
                     ),
@@ -119,7 +119,7 @@ private fun DradeFenAboutContent(
 }
 
 @Composable
-fun DradeFenAboutScreen(
+internal fun DradeFenAboutScreen(
     onBackPressed: () -> Unit,
     model: DradeFenAboutViewModel = hiltViewModel()
 ) {
@@ -131,12 +131,12 @@ fun DradeFenAboutScreen(
     // recomposition. It refreshes the Find My status and then loads about info for the current
     // device's serial number, in that order.
     LaunchedEffect(true) {
-        model.refreshFindMyStatus()
-        model.sharedViewModel.aboutInfoLoader().load(model.sharedViewModel.currentDevice().serialNumber)
+        model.getIsSpeakerInFindMyNetwork()
+        model.sharedViewModel.tracker.trackSettingsAboutScreen(model.sharedViewModel.speakerInformation.serialNumber)
     }
     // The same sharedViewModel that supplies the current device is passed to the wrapper.
-    DradeFenScreenWithDisconnectedSheet(
-        sharedViewModel = model.sharedViewModel,
+    DradeFenScreenWithDisconnectedBottomSheetLayout(
+        dradeFenSharedViewModel = model.sharedViewModel,
         content = {
             DradeFenAboutContent(
                 aboutState = state.value,

@@ -44,21 +44,21 @@ internal class DradeFenAboutViewModel(
         currentVersion,
     ) { name, serialNumber, boardSerialNumber, sku, version ->
         DradeFenAboutState(
-            name = name.orEmpty(),
+            deviceName = name.orEmpty(),
             serialNumber = serialNumber.orEmpty(),
-            pcbaSerial = boardSerialNumber.orEmpty(),
-            sku = version.orEmpty(),
-            version = sku.orEmpty(),
+            boardSerialNumber = boardSerialNumber.orEmpty(),
+            sku = sku.orEmpty(),
+            firmwareVersion = version.orEmpty(),
         )
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.Eagerly,
         initialValue = DradeFenAboutState(
-            name = "",
+            deviceName = "",
             serialNumber = "",
-            pcbaSerial = "",
+            boardSerialNumber = "",
             sku = "",
-            version = "",
+            firmwareVersion = "",
         ),
     )
 
@@ -69,7 +69,7 @@ internal class DradeFenAboutViewModel(
 
     init {
         viewModelScope.launch(dispatchersProvider.io) {
-            sharedViewModel.device.collect { device ->
+            sharedViewModel.deviceFlow.collect { device ->
                 name.value = device.name
                 serialNumber.value = device.serialNumber
                 sku.value = device.sku.readableSku
@@ -88,12 +88,12 @@ internal class DradeFenAboutViewModel(
         AppLogger.log("getIsSpeakerInFindMyNetwork")
         viewModelScope.launch(dispatchersProvider.io) {
             // Only devices with a known serial number can be looked up.
-            sharedViewModel.device.mapNotNull { it.serialNumber }.collect {
+            sharedViewModel.deviceFlow.mapNotNull { it.serialNumber }.collect {
                 // Set before the lookup, so the UI shows loading while each serial number is
                 // checked.
                 findMyStatus.value = State.Loading
                 runCatching {
-                    dradeFenGetIsSpeakerInFindMyNetworkUseCase.isFindMyLinked(it).findMyIsLinked
+                    dradeFenGetIsSpeakerInFindMyNetworkUseCase(it).findMyIsLinked
                 }.onSuccess {
                     findMyStatus.value = State.Value(
                         UiText.Resource(

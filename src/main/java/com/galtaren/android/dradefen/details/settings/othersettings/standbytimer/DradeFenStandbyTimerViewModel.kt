@@ -69,7 +69,7 @@ class DradeFenStandbyTimerViewModel(
     fun setStandbyTimer(speakerInformation: SpeakerInformation, minutes: Int) {
         viewModelScope.launch(dispatchersProvider.io) {
             try {
-                val setResult = dradeFenSetStandbyTimerUseCase.setStandbyTimer(speakerInformation, minutes)
+                val setResult = dradeFenSetStandbyTimerUseCase.setStandbyTimer(speakerInformation, DradeFenStandbyTimerMinutes(minutes))
                 // A false result leaves the selection unchanged and sets no error; it is only
                 // logged.
                 if (setResult) {

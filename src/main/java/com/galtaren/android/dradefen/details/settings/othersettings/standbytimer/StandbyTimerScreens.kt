@@ -25,14 +25,14 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import com.galtaren.android.R
 import app.style.card.CardRight
 import app.style.card.GenericCardItem
-import com.galtaren.android.app.style.card.composeNotificationBannerWithDefaults
-import com.galtaren.android.app.style.card.transparentToolbarWithTitle
+import app.style.card.ComposeNotificationBanner
+import app.style.card.transparentToolbarWithTitle
 import app.swipe.Colors
 import app.swipe.Spacing
-import com.galtaren.android.app.swipe.resolve
+import app.swipe.resolve
 import app.tws.SpeakerInformation
-import com.galtaren.android.dradefen.details.DradeFenScreenWithDisconnectedSheet
-import viewmodel.StandbyTimerViewInfo
+import dradefen.details.DradeFenScreenWithDisconnectedBottomSheetLayout
+import viewmodel.DradeFenStandbyTimerMinutesViewInfo as StandbyTimerViewInfo
 import com.galtaren.data.dradefen.model.DradeFenStandbyTimerMinutes
 
 @Composable
@@ -45,7 +45,7 @@ private fun StandbyTimerContentScreen(
         topBar = {
             transparentToolbarWithTitle(
                 title = stringResource(R.string.epv3_standby_timer),
-                onNavigationIconClicked = onBackPressed,
+                navigationClick = onBackPressed,
             )
         },
     ) { scaffoldContentPadding ->
@@ -73,7 +73,7 @@ private fun StandbyTimerErrorBanner(uiState: StandbyTimerUiState) {
     // The text is empty unless the error is a SetValueError, so other errors never show this
     // banner.
     val errorText = remember { mutableStateOf("") }
-    errorText.value = (uiState.error as? StandbyTimerError.SetValueError)
+    errorText.value = (uiState.error as? StandbyTimerError.SetValue)
         ?.text
         ?.resolve(LocalContext.current)
         .orEmpty()
@@ -81,7 +81,7 @@ private fun StandbyTimerErrorBanner(uiState: StandbyTimerUiState) {
     // Visibility follows the text: a blank resolved message hides the banner.
     isVisible.value = errorText.value.isNotBlank()
 
-    composeNotificationBannerWithDefaults(
+    ComposeNotificationBanner(
         painterResource(R.drawable.ic_notification_retry),
         errorText.value,
         isVisible,
@@ -103,7 +103,7 @@ private fun AutoOffTimerList(
     // Only the list state refreshes these holders, so any other state keeps showing the last list
     // and selection. The list is cleared and refilled on every recomposition that carries a list
     // state.
-    if (uiState is StandbyTimerUiState.ShowingListState) {
+    if (uiState is StandbyTimerUiState.ShowingList) {
         values.clear()
         values.addAll(uiState.availableStandbyTimers)
         selected.value = uiState.selectedStandbyTimer
@@ -119,13 +119,13 @@ private fun AutoOffTimerList(
 
             GenericCardItem(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                heading = text,
+                title = text,
                 cardRight = CardRight.Radio,
-                onSelect = {
+                onClick = {
                     onSelect(item.value)
                 },
-                isSelected = isSelected,
-                isEnabled = true,
+                isChecked = isSelected,
+                enabled = true,
             )
         }
     }
@@ -140,18 +140,18 @@ fun DradeFenStandbyTimerScreen(
     // Until the first emission, an empty list with no selection and no error renders no items and
     // no banner.
     val uiState by model.state.collectAsState(
-        StandbyTimerUiState.ShowingListState(emptyList(), null, null),
+        StandbyTimerUiState.ShowingList(emptyList(), null, null),
     )
 
     // A constant key runs this once when the screen enters composition, not on each recomposition.
     // Loading starts before the speaker is selected by serial number.
     LaunchedEffect(true) {
-        model.loadStandbyTimers(speakerInformation)
-        model.sharedViewModel.selectionHandler.select(model.sharedViewModel.speakerInformation.serialNumber)
+        model.getStandbyTimerList(speakerInformation)
+        model.sharedViewModel.tracker.trackSettingsStandbyScreen(model.sharedViewModel.speakerInformation.serialNumber)
     }
 
-    DradeFenScreenWithDisconnectedSheet(
-        sharedViewModel = model.sharedViewModel,
+    DradeFenScreenWithDisconnectedBottomSheetLayout(
+        dradeFenSharedViewModel = model.sharedViewModel,
     ) {
         StandbyTimerContentScreen(
             uiState,

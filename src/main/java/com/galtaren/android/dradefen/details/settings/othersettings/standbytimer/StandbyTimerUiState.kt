@@ -1,7 +1,7 @@
 package com.galtaren.android.dradefen.details.settings.othersettings.standbytimer
 
 import com.galtaren.data.dradefen.model.DradeFenStandbyTimerMinutes
-import viewmodel.StandbyTimerViewInfo
+import viewmodel.DradeFenStandbyTimerMinutesViewInfo as StandbyTimerViewInfo
 
 sealed interface StandbyTimerUiState {
     /**

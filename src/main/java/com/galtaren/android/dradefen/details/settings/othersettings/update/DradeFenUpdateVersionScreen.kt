@@ -27,7 +27,7 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.hilt.navigation.compose.hiltViewModel
 import com.galtaren.android.R
 import app.style.card.CardRight
 import app.style.card.GenericCardItem
@@ -51,7 +51,7 @@ import app.swipe.resolve
 fun DradeFenUpdateVersionScreen(
     speakerInformation: SpeakerInformation,
     onBackPressed: () -> Unit,
-    model: DradeFenUpdateVersionViewModel = viewModel(),
+    model: DradeFenUpdateVersionViewModel = hiltViewModel(),
 
     ) {
 
@@ -76,8 +76,8 @@ fun DradeFenUpdateVersionScreen(
     LaunchedEffect(key1 = true, block = {
         model.getDeviceInfo(speakerInformation)
         model.sharedViewModel.clearBanner()
-        model.sharedViewModel.speakerSerialSetter
-            .setSerial(model.sharedViewModel.speakerInformation.serialNumber)
+        model.sharedViewModel.tracker
+            .trackSettingsOtaScreen(model.sharedViewModel.speakerInformation.serialNumber)
     })
     // Shared speaker state is reset before navigating, so the caller sees it already cleared.
     val onBack = {
@@ -135,7 +135,7 @@ private fun UpdateWithVariables(
     if(currentDradeFenVersion!=null){
        GenericCardItem(
            title = stringResource(R.string.firmware_current_version_title),
-           cardRight = CardRight.Label(currentDradeFenVersion, false),
+           cardRight = CardRight.RightValue(currentDradeFenVersion, false),
            modifier = Modifier.padding(horizontal = 16.dp),
        )
     } else  {
@@ -144,7 +144,7 @@ private fun UpdateWithVariables(
     if(latestDradeFenVersion!=null){
         GenericCardItem(
             title = stringResource(R.string.epv3_update_available),
-            cardRight = CardRight.Label(latestDradeFenVersion, false),
+            cardRight = CardRight.RightValue(latestDradeFenVersion, false),
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .padding(top = 8.dp),
@@ -213,10 +213,9 @@ private fun UpdateLoader(
     val (colors,stops ) = colorStops
     Box(contentAlignment = Alignment.Center){
         composeGradientIconRes(
-            icon = icon,
-            angle = gradient.gradientRotation,
+            resId = icon,
             colors = colors,
-            stops = stops,
+            positions = stops,
             contentDescription = null,
         )
         // An empty text shows nothing. Otherwise "%" is appended, so "42" shows as "42%".
@@ -317,7 +316,7 @@ private fun  UpdateVersionContent(
                         title = stringResource(R.string.speaker_update_available),
                         description = stringResource(
                             R.string.update_charge,
-                            state.requiredCharge.resolve(LocalContext.current),
+                            state.thresholdPercent.resolve(LocalContext.current),
                         ),
                         button = null,
                         gradient = gradient,
@@ -338,7 +337,7 @@ private fun  UpdateVersionContent(
                     is UpdateState.Downloading -> UpdateWithVariables(
                         currentDradeFenVersion = null,
                         latestDradeFenVersion = null,
-                        percentage = state.percentage,
+                        percentage = state.progress,
                         title = stringResource(R.string.epv3_update_downloading),
                         description = null,
                         icon = R.drawable.ic_firmware_loader_downloading,
@@ -348,7 +347,7 @@ private fun  UpdateVersionContent(
                     is UpdateState.Installing -> UpdateWithVariables(
                         currentDradeFenVersion = null,
                         latestDradeFenVersion = null,
-                        percentage = state.percentage,
+                        percentage = state.progress,
                         title = stringResource(R.string.epv3_update_installing),
                         description = stringResource(R.string.update_installing_notification_message),
                         icon = R.drawable.ic_firmware_loader_installing,
@@ -382,8 +381,8 @@ private fun  UpdateVersionContent(
             // Placed after the Column in the same Box, so the banner is drawn over the update
             // content. With no title it gets an empty string.
             ComposeNotificationBanner(
-                bannerIcon = if (banner != null) painterResource(banner.icon) else null,
-                bannerTitle = banner?.title?.resolve(LocalContext.current) ?: "",
+                bannerIcon = if (banner != null) painterResource(banner.bannerIcon) else null,
+                bannerTitle = banner?.bannerTitle?.resolve(LocalContext.current) ?: "",
                 isVisible = isBannerVisible,
             )
         }

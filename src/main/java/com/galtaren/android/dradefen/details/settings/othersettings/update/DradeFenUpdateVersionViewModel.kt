@@ -4,8 +4,8 @@ import android.content.Context
 import android.net.NetworkCapabilities
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.state.ExploreListener
-import app.state.Resource2
+import app.result.ResourceStatus as ExploreListener
+import app.result.Resource2
 import app.swipe.UiText
 import app.tws.SpeakerInformation
 import app.update.AvailableUpdate
@@ -34,7 +34,7 @@ import ixtalix.DradeFenUpdateChecker
 import ixtalix.DradeFenUpdateSource
 import ixtalix.RefreshDradeFenUseCase
 import ixtalix.UpdateDeviceInfoUseCase
-import u80.a_2
+import timber.log.Timber
 
 class DradeFenUpdateVersionViewModel(
     private val checkAvailableUpdateVersionUseCase: ObserveSpeakerStateUseCase,
@@ -49,8 +49,8 @@ class DradeFenUpdateVersionViewModel(
     private val appContext: Context,
     savedStateHandle: SavedStateHandle
 ) : DradeFenSavedStateViewModel(savedStateHandle) {
-    private val _versionText = MutableStateFlow("-")
-    private val _availableVersionStateEvent = MutableStateFlow<Resource2<AvailableUpdate>?>(Resource2(ExploreListener.LOADING))
+    private val _versionText = MutableStateFlow<String?>("-")
+    private val _availableVersionStateEvent = MutableStateFlow<Resource2<AvailableUpdate?>?>(Resource2(ExploreListener.LOADING))
     private val _firmwareUpdateStateEvent = MutableStateFlow<Resource2<DownloadProgress>?>(null)
     private val _miniDeviceStateEvent = MutableStateFlow<ExploreListener?>(ExploreListener.LOADING)
     val internetChecking = MutableStateFlow(false)
@@ -59,7 +59,7 @@ class DradeFenUpdateVersionViewModel(
      * The six flows go through the array overload of combine, so each is read back by position.
      * Reordering this list means changing the index casts below to match.
      */
-    val uiState: Flow<UpdateState> = combine(
+    internal val uiState: Flow<UpdateState> = combine(
         _versionText,
         _miniDeviceStateEvent,
         _availableVersionStateEvent,
@@ -67,7 +67,7 @@ class DradeFenUpdateVersionViewModel(
         sharedViewModel.batteryStateFlow,
         _firmwareUpdateState
     ) { values ->
-        val version = values[0] as String
+        val version = values[0] as String?
         // A null status, such as when a use case emits null, falls to the else branch and shows
         // Idle.
         val miniDeviceStateEvent = values[1] as ExploreListener?
@@ -75,7 +75,7 @@ class DradeFenUpdateVersionViewModel(
         val firmwareUpdateStateEvent = values[3] as Resource2<DownloadProgress>?
         val batteryState = values[4] as DradeFenBatteryState
         val isDownloadComplete = values[5] as Boolean
-        a_2.a.a("DradeFenUpdateVersionViewModel stateEvent--${miniDeviceStateEvent}")
+        Timber.d("DradeFenUpdateVersionViewModel stateEvent--${miniDeviceStateEvent}")
         when (miniDeviceStateEvent) {
             ExploreListener.LOADING -> {
                 UpdateState.Searching(version)
@@ -159,29 +159,29 @@ class DradeFenUpdateVersionViewModel(
      * passes.
      */
     private fun isUpgradeConditionMet(): Boolean {
-        a_2.a.a("conditionFor1_0_10Fimware ${sharedViewModel.miniDevice.currentVersion}")
+        Timber.d("conditionFor1_0_10Fimware ${sharedViewModel.miniDevice.currentVersion}")
         if (sharedViewModel.miniDevice.currentVersion == "1.0.10") {
-            val batteryState = sharedViewModel.batteryStateFlow.value as DradeFenBatteryState
+            val batteryState = sharedViewModel.batteryStateFlow.replayCache.last()
             return batteryState.isCharging
         }
         return true
     }
 
     private fun cancelProgress() {
-        a_2.a.a("cancelProgress")
+        Timber.d("cancelProgress")
         viewModelScope.launch(dispatchersProvider.io) {
             runCatching {
                 val result = cancelUpdateProcessUseCase.isConnected()
                 // ABORTED is set only if isConnected() returns. If it throws, the status stays as
                 // it was and only the error is logged.
                 _miniDeviceStateEvent.value = ExploreListener.ABORTED
-                a_2.a.a(
+                Timber.d(
                     "cancelProgress: ${
                         "cancelUpdateProcess" to result
                     }"
                 )
             }.onFailure {
-                a_2.a.a(
+                Timber.d(
                     "cancelProgress error: ${
                         "it.message" to it.message
                     }"
@@ -194,45 +194,45 @@ class DradeFenUpdateVersionViewModel(
         viewModelScope.launch(dispatchersProvider.io) {
             // collectLatest cancels the previous handler when a newer version arrives. A new check
             // starts only while the screen is still LOADING, so later version changes are ignored.
-            sharedViewModel.miniDeviceState.map { it.currentVersion }.distinctUntilChanged()
+            sharedViewModel.deviceFlow.map { it.currentVersion }.distinctUntilChanged()
                 .collectLatest {
                     if (_miniDeviceStateEvent.value == ExploreListener.LOADING) {
                         _versionText.value = it
-                        checkAvailableUpdate(sharedViewModel.selectedSpeaker)
+                        checkAvailableUpdate(sharedViewModel.speakerInformation)
                     }
                 }
         }
     }
 
     private fun checkAvailableUpdate(speakerInformation: SpeakerInformation) {
-        a_2.a.a("checkAvailableUpdate ${"speakerInformation" to speakerInformation}")
+        Timber.d("checkAvailableUpdate ${"speakerInformation" to speakerInformation}")
         viewModelScope.launch(dispatchersProvider.io) {
             _versionText.value = speakerInformation.currentVersion
-            checkAvailableUpdateVersionUseCase.observeSpeakerState(speakerInformation)
+            checkAvailableUpdateVersionUseCase(speakerInformation)
                 .collect { mobileSpeakerAvailableVersionState ->
                     _miniDeviceStateEvent.value = mobileSpeakerAvailableVersionState?.status
                     _availableVersionStateEvent.value = mobileSpeakerAvailableVersionState
-                    a_2.a.a("checkAvailableUpdate collect: ${"availableUpdateResult" to mobileSpeakerAvailableVersionState}")
+                    Timber.d("checkAvailableUpdate collect: ${"availableUpdateResult" to mobileSpeakerAvailableVersionState}")
                 }
         }
     }
 
     /**
-     * This uses whatever update data was last received. It may be null if the availability check
-     * has not produced data yet.
+     * This uses whatever update data was last received; before the availability check has produced
+     * any, nothing is fetched.
      */
     private fun checkFirmwareState() {
-        a_2.a.a("checkFirmwareState")
+        Timber.d("checkFirmwareState")
         viewModelScope.launch(dispatchersProvider.io) {
-            val availableUpdate = _availableVersionStateEvent.value?.data
+            val availableUpdate = _availableVersionStateEvent.value?.data ?: return@launch
             checkFirmwareStateUseCase.checkAvailableUpdate(availableUpdate).collect { firmwareUpdateState ->
                 _miniDeviceStateEvent.value = firmwareUpdateState?.status
                 _firmwareUpdateStateEvent.value = firmwareUpdateState
-                a_2.a.a("checkFirmwareState collect: ${"firmwareUpdateStateResult" to firmwareUpdateState}")
+                Timber.d("checkFirmwareState collect: ${"firmwareUpdateStateResult" to firmwareUpdateState}")
                 // An AVAILABLE status from the firmware check starts the disconnect-and-upgrade
                 // sequence at once.
                 if (firmwareUpdateState?.status == ExploreListener.AVAILABLE) {
-                    startUpgradeFirmware(sharedViewModel.selectedSpeaker)
+                    startUpgradeFirmware(sharedViewModel.speakerInformation)
                 }
                 if (firmwareUpdateState?.status == ExploreListener.DOWNLOADING) {
                     val progressValue = firmwareUpdateState?.data?.progressValue
@@ -248,30 +248,30 @@ class DradeFenUpdateVersionViewModel(
 
     private fun startUpgradeFirmware(speakerInformation: SpeakerInformation) {
         viewModelScope.launch(dispatchersProvider.io) {
-            a_2.a.a("startUpgradeFirmware: ${"speaker" to speakerInformation}")
+            Timber.d("startUpgradeFirmware: ${"speaker" to speakerInformation}")
             runCatching {
                 // Shared jobs are cleared before disconnecting, so none of them are left running
                 // against the speaker.
                 sharedViewModel.clearJobs()
-                startUpgradeFirmwareUseCase.disconnect(speakerInformation) {
+                startUpgradeFirmwareUseCase.disconnectSpeaker(speakerInformation) {
                     // This runs in its own scope rather than viewModelScope, so clearing the
                     // ViewModel does not cancel it. The 8-second delay gives the disconnect time
                     // to settle before establishing the upgrade link.
                     CoroutineScope(Dispatchers.Default).launch {
                         delay(1000 * 8)
-                        a_2.a.a("startUpgradeFirmware onComplete invoked launch establishUpgradeFirmware")
+                        Timber.d("startUpgradeFirmware onComplete invoked launch establishUpgradeFirmware")
 
                         establishUpgradeFirmware(speakerInformation)
                     }
                 }
             }.onFailure {
-                a_2.a.a("startUpgradeFirmware error: ${"it.message" to it.message}")
+                Timber.d("startUpgradeFirmware error: ${"it.message" to it.message}")
             }
         }
     }
 
     fun cancelUpgradeFirmware() {
-        a_2.a.a("cancelUpgradeFirmware: ${
+        Timber.d("cancelUpgradeFirmware: ${
                 "_firmwareUpdateStateEvent.value?.updateState" to _firmwareUpdateStateEvent.value?.status
         }")
         // cancelProgress and refresh are launched independently. Nothing orders one before the
@@ -284,14 +284,14 @@ class DradeFenUpdateVersionViewModel(
 
     private fun upgradeFirmware(speakerInformation: SpeakerInformation) {
         viewModelScope.launch(dispatchersProvider.io) {
-            a_2.a.a("upgradeFirmware ${_availableVersionStateEvent.value?.data}")
+            Timber.d("upgradeFirmware ${_availableVersionStateEvent.value?.data}")
 
             // Without data from the availability check, nothing is upgraded.
             val availableUpdate = _availableVersionStateEvent.value?.data ?: return@launch
             val macAddress = speakerInformation.macAddress
             upgradeFirmwareUseCase.checkForUpdate(macAddress, availableUpdate)
                 .collect { firmwareUpdateState ->
-                    a_2.a.a(
+                    Timber.d(
                         "upgradeFirmware collect: ${
                             "firmwareUpdateStateResult" to firmwareUpdateState
                         }"
@@ -299,7 +299,7 @@ class DradeFenUpdateVersionViewModel(
                     _miniDeviceStateEvent.value = firmwareUpdateState?.status
                     _firmwareUpdateStateEvent.value = firmwareUpdateState
                     if (firmwareUpdateState?.status == ExploreListener.COMPLETE) {
-                        a_2.a.a(
+                        Timber.d(
                             "upgradeFirmware COMPLETE: ${
                                 "firmwareUpdateStateResult" to firmwareUpdateState
                             }"
@@ -312,7 +312,7 @@ class DradeFenUpdateVersionViewModel(
     private fun establishUpgradeFirmware(speakerInformation: SpeakerInformation) {
         viewModelScope.launch(dispatchersProvider.io) {
             var isEstablishComplete = false
-            a_2.a.a("establishUpgradeFirmware: ${"speaker" to speakerInformation}")
+            Timber.d("establishUpgradeFirmware: ${"speaker" to speakerInformation}")
             // Only the status is replaced. If no firmware event has arrived yet, the value stays
             // null.
             _firmwareUpdateStateEvent.value =
@@ -320,7 +320,7 @@ class DradeFenUpdateVersionViewModel(
             // Falls back to upgrading if establishing has not completed in time
             CoroutineScope(Dispatchers.Default).launch {
                 delay(1000 * 32)
-                a_2.a.a("try to force upgradeFirmware isEstablishComplete:$isEstablishComplete")
+                Timber.d("try to force upgradeFirmware isEstablishComplete:$isEstablishComplete")
                 if (isEstablishComplete.not())
                     upgradeFirmware(speakerInformation)
             }
@@ -328,7 +328,7 @@ class DradeFenUpdateVersionViewModel(
                 .collect { result ->
                     if (result == DradeFenEstablishUpgradeFirmwareUseCase.EstablishResult.Complete) {
                         isEstablishComplete = true
-                        a_2.a.a(
+                        Timber.d(
                             "establishUpgradeFirmware Complete: ${
                                 "result" to result
                             } ${_firmwareUpdateStateEvent.value}"
@@ -337,7 +337,7 @@ class DradeFenUpdateVersionViewModel(
                         // upgrade and the flag stops the fallback from starting it again.
                         upgradeFirmware(speakerInformation)
                     } else if (result is DradeFenEstablishUpgradeFirmwareUseCase.EstablishResult.Error) {
-                        a_2.a.a(
+                        Timber.d(
                             "establishUpgradeFirmware Error: ${
                                 "result" to result
                             }"
@@ -359,8 +359,8 @@ class DradeFenUpdateVersionViewModel(
                     networkCapabilities?.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
                         ?: false
 
-                a_2.a.a(
-                    "checkBatteryLevel ${sharedViewModel.batteryStateFlow.value} -- ${
+                Timber.d(
+                    "checkBatteryLevel ${sharedViewModel.batteryStateFlow.replayCache.lastOrNull()} -- ${
                         "networkCapabilities" to networkCapabilities
                     }${"\n"}${
                         "isConnectedToInternet" to isConnectedToInternet
@@ -375,40 +375,40 @@ class DradeFenUpdateVersionViewModel(
                     internetChecking.value = false
                 } else {
                     sharedViewModel.showBanner(
-                        R.drawable.ic_wifi_small, UiText.Resource2(
+                        R.drawable.ic_wifi_small, UiText.Resource(
                             R.string.no_network_available
                         )
                     )
                 }
             }.onFailure {
                 // Any exception in the check ends the checking state here.
-                a_2.a.c("checkBatteryLevel error ${"error" to it}")
+                Timber.e("checkBatteryLevel error ${"error" to it}")
                 internetChecking.value = false
             }
         }
     }
 
     fun getDeviceInfo(speaker: SpeakerInformation) {
-        a_2.a.a("getDeviceInfo: ${"speaker" to speaker}")
+        Timber.d("getDeviceInfo: ${"speaker" to speaker}")
         viewModelScope.launch(dispatchersProvider.io) {
             // Each device info result is only logged. Nothing is stored or shown.
             dradeFenGetUpdateDeviceInfoUseCase.getUpdateDeviceInfo(speaker).collect { result ->
 
                 when (result) {
                     is UpdateDeviceInfoUseCase.DeviceInfoResult.DeviceFirmwareVersion -> {
-                        a_2.a.a("getDeviceInfo DeviceFirmwareVersion: ${"firmwareVersion" to result.firmwareVersion}")
+                        Timber.d("getDeviceInfo DeviceFirmwareVersion: ${"firmwareVersion" to result.firmwareVersion}")
                     }
 
                     is UpdateDeviceInfoUseCase.DeviceInfoResult.DeviceBoardSerialNumber -> {
-                        a_2.a.a("getDeviceInfo DeviceBoardSerialNumber: ${"boardSerialNumber" to result.boardSerialNumber}")
+                        Timber.d("getDeviceInfo DeviceBoardSerialNumber: ${"boardSerialNumber" to result.boardSerialNumber}")
                     }
 
                     is UpdateDeviceInfoUseCase.DeviceInfoResult.DeviceMacAddress -> {
-                        a_2.a.a("getDeviceInfo DeviceMacAddress: ${"macAddress" to result.macAddress}")
+                        Timber.d("getDeviceInfo DeviceMacAddress: ${"macAddress" to result.macAddress}")
                     }
 
-                    is UpdateDeviceInfoUseCase.DeviceInfoResult.DeviceError -> {
-                        a_2.a.a("getDeviceInfo Error: ${"result.throwable.message" to result.throwable.message}")
+                    is UpdateDeviceInfoUseCase.DeviceInfoResult.Error -> {
+                        Timber.d("getDeviceInfo Error: ${"result.throwable.message" to result.throwable.message}")
                     }
 
                     else -> {}

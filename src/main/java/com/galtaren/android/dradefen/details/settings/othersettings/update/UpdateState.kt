@@ -8,7 +8,7 @@ import app.swipe.UiText
  */
 internal sealed class UpdateState() {
     data class Searching(val currentFirmwareVersion: String?): UpdateState()
-    data class BatteryIsNotCharging(
+    data class BatteryNotCharging(
         val currentFirmwareVersion: String?,
         val latestFirmwareVersion: String?,
     ): UpdateState()
