@@ -55,7 +55,7 @@ import app.style.card.outlineButton
 import app.style.card.transparentToolbarWithTitle
 import app.swipe.AppFonts
 import app.swipe.Colors
-import designsystem.resolve
+import app.swipe.resolve
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import horizon.DrateRoUpdateBottomSheet
@@ -72,17 +72,17 @@ fun showUpdateScreen(
     // System back goes to the same action as the toolbar back arrow.
     BackHandler(onBack = drateRoUpdateScreenActions::onBackPressed)
 
-    val device by mutableErrorFlow.deviceRepository.selectedDevice.collectAsState()
+    val device = requireNotNull(mutableErrorFlow.speakerState.speakerDeviceFlow.collectAsState().value)
 
     // Keyed on a constant, so the check runs once each time the screen enters composition, with
     // the device as first collected. Later device changes do not trigger another check.
     LaunchedEffect(key1 = true) {
-        mutableErrorFlow.updateRepository.checkForUpdate(device.requireSerialNumber(), device.firmwareVersion)
+        mutableErrorFlow.drateRoTracker.trackDrateRoSystemUpdate(device.requireSerialNumber(), device.firmwareVersion)
     }
 
-    val progressState by mutableErrorFlow.progressState.collectAsState()
+    val progressState by mutableErrorFlow.errorBannerFlow.collectAsState()
     val viewState by mutableErrorFlow.viewState.collectAsState()
-    val sheetState by mutableErrorFlow.sheetState.collectAsState()
+    val sheetState by mutableErrorFlow.systemUpdateSheet.collectAsState()
 
     val modalSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
     val coroutineScope = rememberCoroutineScope()
@@ -102,7 +102,7 @@ fun showUpdateScreen(
     LaunchedEffect(modalSheetState.currentValue) {
         if (modalSheetState.currentValue == ModalBottomSheetValue.Hidden) {
             coroutineScope.launch {
-                mutableErrorFlow.dismissBottomSheet()
+                mutableErrorFlow.hideSystemUpdateConfirmationBottomSheet()
                 modalSheetState.hide()
             }
         }
@@ -113,9 +113,9 @@ fun showUpdateScreen(
         state = viewState,
         onBannerClick = {
             if (viewState is CytaVanState.DownloadSuccessful) {
-                mutableErrorFlow.startInstall()
+                mutableErrorFlow.startOtaUpdate()
             } else {
-                mutableErrorFlow.retry()
+                mutableErrorFlow.showSystemUpdateConfirmationBottomSheet()
             }
         },
         sheet = sheetState,
@@ -125,15 +125,15 @@ fun showUpdateScreen(
             coroutineScope.launch {
                 // Only Continue starts the update. It then clears the sheet model and hides the
                 // sheet the same way Cancel does.
-                mutableErrorFlow.startUpdate()
-                mutableErrorFlow.dismissBottomSheet()
+                mutableErrorFlow.startFirmwareDownload()
+                mutableErrorFlow.hideSystemUpdateConfirmationBottomSheet()
                 modalSheetState.hide()
             }
         },
         onBottomSheetCancel = {
             AppLogger.log("onBottomSheetCancelButtonClicked")
             coroutineScope.launch {
-                mutableErrorFlow.dismissBottomSheet()
+                mutableErrorFlow.hideSystemUpdateConfirmationBottomSheet()
                 modalSheetState.hide()
             }
         },
@@ -218,7 +218,7 @@ private fun displayContent(
                 ) {
                     // Any state that is not loading shows the up-to-date icon, whatever its status
                     // text says.
-                    if (state.isLoading) {
+                    if (state.isInProgress) {
                         loaderLvSmall()
                     } else {
                         Image(
@@ -227,7 +227,7 @@ private fun displayContent(
                             modifier = Modifier.size(24.dp),
                         )
                     }
-                    state.statusText?.let {
+                    state.description?.let {
                         Text(
                             text = it.resolve(context),
                             textAlign = TextAlign.Center,
@@ -237,7 +237,7 @@ private fun displayContent(
                 }
 
                 Text(
-                    text = state.description.resolve(context),
+                    text = state.title.resolve(context),
                     modifier =
                         Modifier.constrainAs(descriptionRef) {
                             // Linked on all four sides, so the description sits centred in the
@@ -277,8 +277,8 @@ private fun displayContent(
                 val isBannerVisible = rememberSaveable(banner) { mutableStateOf(banner != null) }
                 if (banner != null) {
                     ComposeNotificationBanner(
-                        bannerIcon = painterResource(banner.iconRes),
-                        bannerTitle = banner.message.resolve(LocalContext.current),
+                        bannerIcon = painterResource(banner.bannerIcon),
+                        bannerTitle = banner.bannerTitle.resolve(LocalContext.current),
                         isVisible = isBannerVisible,
                     )
                 }

@@ -47,8 +47,8 @@ class StartFirmwareDownloadUseCase(
         drateRoRepository2.startOtaUpdate(
             speakerSerialNumber, firmware, crc32Check, username, password, firmwareVersion, otaPackage
         )
+            .onCompletion { cause -> if (cause == null) trySend(FirmwareDownloadState.SuccessfulCompletion) }
             .catch { trySend(FirmwareDownloadState.Error) }
-            .onCompletion { trySend(FirmwareDownloadState.SuccessfulCompletion) }
             .flowOn(dispatchersProvider.io)
             .collect { trySend(FirmwareDownloadState.InProgress(it.toString())) }
 

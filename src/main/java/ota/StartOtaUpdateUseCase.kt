@@ -39,8 +39,8 @@ class StartOtaUpdateUseCase(
         // Placing flowOn last moves checkOtaUpdate, catch and onCompletion onto the io dispatcher.
         // trySend drops a state instead of suspending when the buffer is full.
         drateRoRepository2.checkOtaUpdate(speakerSerialNumber, otaPackage, crc32Check)
+            .onCompletion { cause -> if (cause == null) trySend(FirmwareUpdateState.SuccessfulCompletion) }
             .catch { trySend(FirmwareUpdateState.Error) }
-            .onCompletion { trySend(FirmwareUpdateState.SuccessfulCompletion) }
             .flowOn(dispatchersProvider.io)
             .collect { trySend(FirmwareUpdateState.InProgress(it.toString())) }
 

@@ -323,6 +323,14 @@ public final class DaggerViewModelFactories_ApplicationComponent {
         .put(DrateRoSharedViewModelKey.getKey(), Boolean.TRUE)
         .put(DrateRoDetailsViewModelKey.viewModelKey(), Boolean.TRUE)
         .put(DrateRoBluetoothSuccessViewModel.class.getName(), Boolean.TRUE)
+        // part horizon
+        .put(pairing.found.PairingFoundViewModelKey.getViewModelKey(), Boolean.TRUE)
+        .put(com.galtaren.android.fendatro.pairing.viewmodel.DrateRoWifiNetworksViewModel.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.android.fendatro.pairing.viewmodel.DrateRoWifiSuccessViewModel.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.android.fendatro.details.settings.viewmodel.DrateRoSettingsViewModel.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.android.fendatro.details.settings.fragment.DrateRoSettingsAutoShutdownViewModel.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.android.fendatro.details.update.viewmodel.DrateRoUpdateViewModel2.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.android.fendatro.help.DrateRoHelpViewModel.class.getName(), Boolean.TRUE)
         .put(ExploreViewModelKey.getKey(), Boolean.TRUE)
         .put(UserProfileViewModelKeys.getViewModelKey(), Boolean.TRUE)
         .put(Thv3PairingSharedViewModel.class.getName(), Boolean.TRUE)
@@ -382,7 +390,11 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       com.galtaren.android.thv3.sharedevices.UnregisterShareDeviceBottomSheetFragmentInjector,
       com.galtaren.android.feature.faq.presentation.section.FaqSectionFragmentInjector, com.galtaren.android.feature.faq.presentation.question.FaqQuestionFragmentInjector,
       com.galtaren.android.feature.faq.presentation.tutorial.TutorialFragmentInjector,
-      epv3.details.Epv3DetailsFragmentInjector, com.galtaren.torrorix.pairing.Epv3PairingFoundFragmentInjector {
+      epv3.details.Epv3DetailsFragmentInjector, com.galtaren.torrorix.pairing.Epv3PairingFoundFragmentInjector,
+      // part horizon
+      pairing.found.PairingFoundFragmentInjector, fendatro.details.DrateRoDetailsFragment2Injector,
+      app.rendarex.WifiNetworksFragmentInjector, app.rendarex.WifiSuccessFragmentInjector,
+      app.eltara.SettingsFragmentInjector, document.DocumentFragmentInjector {
     private final ActivityC activityC;
 
     private FragmentC(ActivityC activityC, Fragment fragmentParam) {
@@ -403,6 +415,38 @@ public final class DaggerViewModelFactories_ApplicationComponent {
 
     @Override
     public void inject(ExploreFragment fragment) {
+    }
+
+    // part horizon
+    @Override
+    public void injectFragment(com.galtaren.android.fendatro.pairing.found.P15DrateRoPairingFoundFragment fragment) {
+      pairing.found.PairingFoundFragmentMembersInjector.injectDependency(fragment, activityC.snackbarMessengerProvider.get());
+    }
+
+    @Override
+    public void injectFragment(com.galtaren.android.fendatro.details.DrateRoDetailsFragment2 fragment) {
+      fendatro.details.DrateRoDetailsFragment2MembersInjector.injectFragmentField(fragment, activityC.singletonC.speakerPairingTracker());
+    }
+
+    @Override
+    public void injectWifiNetworksFragment(com.galtaren.android.fendatro.pairing.wifi.DrateRoWifiNetworksFragment fragment) {
+      app.rendarex.WifiNetworksFragmentMembersInjector.injectViewModelFactory(fragment, activityC.dialogComponentProvider.get());
+      app.rendarex.WifiNetworksFragmentMembersInjector.injectSpeakerRepository(fragment, activityC.snackbarMessengerProvider.get());
+    }
+
+    @Override
+    public void injectWifiSuccessFragment(com.galtaren.android.fendatro.pairing.wifi.DrateRoWifiSuccessFragment fragment) {
+    }
+
+    @Override
+    public void injectSettingsFragment(com.galtaren.android.fendatro.details.settings.fragment.DrateRoSettingsFragment fragment) {
+      fragment.setDialogComponent(activityC.dialogComponentProvider.get());
+      fragment.setViewModelFactory(activityC.singletonC.speakerPairingTracker());
+    }
+
+    @Override
+    public void injectDocumentFragment(com.galtaren.android.fendatro.help.DrateRoHelpFragment fragment) {
+      fragment.setSolroZoTracker(activityC.singletonC.analyticsTracker());
     }
 
     @Override
@@ -693,7 +737,9 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       com.galtaren.android.auth.AuthActivityInjector, com.galtaren.android.legal.LegalContactActivityInjector,
       com.galtaren.android.thv3.sharedevices.ShareDeviceActivityInjector, com.galtaren.android.feature.faq.presentation.FaqActivityInjector,
       com.galtaren.android.feature.faq.presentation.tutorial.TutorialActivityInjector, com.galtaren.android.feature.video.presentation.VideoActivityInjector,
-      com.galtaren.torrorix.pairing.Epv3PairingActivityInjector {
+      com.galtaren.torrorix.pairing.Epv3PairingActivityInjector,
+      // part horizon
+      com.galtaren.android.fendatro.pairing.fragment.PairingActivityInjector {
     private final SingletonC singletonC;
 
     private final ActivityRetainedC activityRetainedC;
@@ -763,6 +809,12 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     public void inject(DradeFenActivity activity) {
       injectBondAwareActivity(activity);
       DradeFenActivityMembersInjector.injectDradeFenSharedViewModelFactory(activity, singletonC::newDradeFenSharedViewModel);
+    }
+
+    // part horizon
+    @Override
+    public void injectPairingActivity(com.galtaren.android.fendatro.pairing.fragment.P15DrateRoPairingActivity activity) {
+      injectBondAwareActivity(activity);
     }
 
     @Override
@@ -905,6 +957,27 @@ public final class DaggerViewModelFactories_ApplicationComponent {
           .put(DrateRoSharedViewModelKey.getKey(), () -> singletonC.newDrateRoSharedViewModel())
           .put(DrateRoDetailsViewModelKey.viewModelKey(), () -> singletonC.newDrateRoDetailsViewModel2(savedStateHandle))
           .put(DrateRoBluetoothSuccessViewModel.class.getName(), () -> singletonC.newDrateRoBluetoothSuccessViewModel())
+          // part horizon
+          .put(pairing.found.PairingFoundViewModelKey.getViewModelKey(), () -> new com.galtaren.android.fendatro.pairing.found.P15DrateRoPairingFoundViewModel(
+              new dratero.P15SpeakerConnectAndBondViaBluetoothUseCase(new dratero.P15SpeakerConnectViaBleUseCase(singletonC.drateRoRepository()),
+                  new app.speaker.SpeakerFetchUseCase(singletonC.drateRoRepository()), new dratero.P15SpeakerBondViaBluetoothUseCase(singletonC.drateRoRepository())),
+              singletonC.iDispatchersProvider()))
+          .put(com.galtaren.android.fendatro.pairing.viewmodel.DrateRoWifiNetworksViewModel.class.getName(), () -> new com.galtaren.android.fendatro.pairing.viewmodel.DrateRoWifiNetworksViewModel(
+              singletonC.wifiListUseCase(), singletonC.observeLoginStateUseCase(), new dratero.ConfigureSpeakerWifiUseCase(singletonC.drateRoRepository()),
+              singletonC.setDrateRoSource(), singletonC.iDispatchersProvider()))
+          .put(com.galtaren.android.fendatro.pairing.viewmodel.DrateRoWifiSuccessViewModel.class.getName(), () -> new com.galtaren.android.fendatro.pairing.viewmodel.DrateRoWifiSuccessViewModel(singletonC.speakerPairingTracker()))
+          .put(com.galtaren.android.fendatro.details.settings.viewmodel.DrateRoSettingsViewModel.class.getName(), () -> new com.galtaren.android.fendatro.details.settings.viewmodel.DrateRoSettingsViewModel(
+              singletonC.speakerPairingTracker(), new dratero.usecase.RenameDrateRo(singletonC.drateRoRepository()), new telvazo.DrateRoFactoryResetUseCase(singletonC.drateRoRepository()),
+              new speaker.SpeakerConnector(singletonC.drateRoRepository()), new ota.FetchHorizonOtaUseCase(singletonC.drateRoRepository()),
+              new dratero.usecase.IsDrateRoActive(singletonC.drateRoRepository()), new telvazo.DrateRoVolumeUseCase(singletonC.drateRoRepository()),
+              singletonC.iDispatchersProvider(), savedStateHandle))
+          .put(com.galtaren.android.fendatro.details.settings.fragment.DrateRoSettingsAutoShutdownViewModel.class.getName(), () -> new com.galtaren.android.fendatro.details.settings.fragment.DrateRoSettingsAutoShutdownViewModel(
+              new telvazo.DrateRoAutoShutdownUseCase(singletonC.drateRoRepository()), singletonC.iDispatchersProvider(), savedStateHandle))
+          .put(com.galtaren.android.fendatro.details.update.viewmodel.DrateRoUpdateViewModel2.class.getName(), () -> new com.galtaren.android.fendatro.details.update.viewmodel.DrateRoUpdateViewModel2(
+              singletonC.speakerPairingTracker(), new ota.StartFirmwareDownloadUseCase(singletonC.drateRoRepository(), singletonC.iDispatchersProvider()),
+              new ota.StartOtaUpdateUseCase(singletonC.drateRoRepository(), singletonC.iDispatchersProvider()), new telvazo.DrateRoConnectionUseCase(singletonC.drateRoRepository()),
+              singletonC.iDispatchersProvider(), savedStateHandle))
+          .put(com.galtaren.android.fendatro.help.DrateRoHelpViewModel.class.getName(), () -> new com.galtaren.android.fendatro.help.DrateRoHelpViewModel(singletonC.solroZoObserver(), savedStateHandle))
           .put(ExploreViewModelKey.getKey(), () -> singletonC.newExploreViewModel())
           .put(UserProfileViewModelKeys.getViewModelKey(), () -> singletonC.newUserProfileViewModel2())
           .put(Thv3PairingSharedViewModel.class.getName(), () -> singletonC.newThv3PairingSharedViewModel())

@@ -1,15 +1,15 @@
 package app.eltara
 
-import cytavan.CytaVanActions
+import cytavan.DrateRoUpdateActions
 
 /**
  * Forwards the update screen's click straight to the given back callback.
  */
 internal class BackClickAction(
     private val onBack: () -> Unit,
-) : CytaVanActions {
+) : DrateRoUpdateActions {
 
-    override fun onClick() {
+    override fun onBackPressed() {
         onBack()
     }
 }

@@ -35,10 +35,10 @@ fun autoShutdownScreen(
 ) {
     // The checked radio tracks this state, so it moves only after the device value changes, not on
     // click.
-    val device by model.repository().deviceState().collectAsState()
+    val device by model.speakerState.speakerDeviceFlow.collectAsState()
 
     drawAutoShutdownContent(
-        autoShutdown = device.autoShutdown,
+        autoShutdown = requireNotNull(device).autoShutdown,
         actions = drateRoSettingsAutoShutdownScreenActions,
         listener = object : AutoShutdownListener {
             override fun onSelected(index: Int) {

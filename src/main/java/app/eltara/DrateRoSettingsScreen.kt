@@ -56,13 +56,17 @@ import app.destinations.HttpAuthVersionUtils
 import app.extensions.findAppCompatActivity
 import app.navigation.animatedComposable
 import app.style.card.ComposeGenericCardItem
-import app.style.card.FlagBanner
-import app.style.card.FlagState
-import app.style.card.CardRightContent
+import app.style.card.ComposeNotificationBanner
+import app.style.card.SharedNotificationBanner
+import app.style.card.RightValueContent
 import app.style.card.GenericModalBottomSheetContentWithComposable
 import app.style.card.outlineButton
 import logging.AppLogger
-import speaker.horizon.DrateRoConnectionStatus
+import app.swipe.resolve
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.res.painterResource
+import changename.showDialogContent
+import cytavan.showUpdateScreen
 import app.swipe.AppFonts
 import app.swipe.Colors
 import ui.state.ViewState
@@ -77,11 +81,12 @@ fun DrateRoSettingsScreen(
 	onNameOptionUnavailableClicked: () -> Unit
 ) {
 	// Retrieve all possible states exposed by the view model
-	val device by model.getSpeakerManager().getDevice().collectAsState()
-	val status by model.getSpeakerManager().getStatus().collectAsState()
-	val autoShutdown = model.getAutoShutdownLabel(device.autoShutdownSetting)
+	val device = requireNotNull(model.speakerState.speakerDeviceFlow.collectAsState().value)
+	val statusState = model.speakerState.connectionStatusFlow.collectAsState()
+	val status by statusState
+	val autoShutdown = model.getAutoShutdownLabel(device.getAutoShutdownSetting())
 
-	val nameUpdateState by model.getNameUpdatableState().collectAsState(initial = null)
+	val nameUpdateState by model.nameUpdatableState.collectAsState(initial = null)
 	// Navigate to the name screen when the name can be updated, otherwise notify the caller
 	LaunchedEffect(key1 = nameUpdateState) {
 		// Null is the initial value before the first emission, so nothing happens on first
@@ -94,18 +99,19 @@ fun DrateRoSettingsScreen(
 	}
 
 	// Load the settings and retrieve the last OTA
+	val context = LocalContext.current
 	LaunchedEffect(key1 = true) {
 		// Keyed on a constant, so this runs once each time the screen enters composition, not on
 		// recompositions. The OTA lookup starts after readAutoShutdownSetting returns.
 		model.readAutoShutdownSetting()
 		model.retrieveLastOtaVersion(
-			"https://ota.example/https-test-folder1/online/release_ota.xml",
+			context.getString(R.string.hz_ota_feed_url),
 			HttpAuthVersionUtils.basicAuthHeader("USERNAME:PASSWORD")
 		)
 	}
 
 	// Manage factory reset event
-	if (model.getFactoryResetEvent().collectAsState().value != null) {
+	if (model.factoryResetEvent.collectAsState().value != null) {
 		// Runs during composition whenever the factory reset event is non-null. It opens the home
 		// screen, then finishes the hosting activity if one is found.
 		ContextCompat.startActivity(
@@ -117,10 +123,10 @@ fun DrateRoSettingsScreen(
 	}
 
 	// Loading related state and event
-	var loadingFlag = model.getOperationState().collectAsState().value is ViewState.Loading
+	var loadingFlag = model.operationStateFlow.collectAsState().value is ViewState.Loading
 
 	// Check if there is an available OTA update
-	val otaState by model.getOtaState().collectAsState()
+	val otaState by model.otaState.collectAsState()
 	var availableOtaWrapper = remember { false }
 	val lastOta = otaState
 	// The OTA comparison is skipped until both a last OTA and a firmware version other than "N/A"
@@ -133,7 +139,9 @@ fun DrateRoSettingsScreen(
 		if (availableUpdate) availableOtaWrapper = true
 	}
 
-	val flag by model.getSpeakerManager().getFlag().collectAsState(initial = null)
+	val flag by model.speakerState.bannerEvents.collectAsState(initial = null)
+	val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
+	val scope = rememberCoroutineScope()
 
 	// The inner settings stack is popped first. Only when it has nothing to pop (at the start
 	// destination) does the outer controller go back.
@@ -156,13 +164,14 @@ fun DrateRoSettingsScreen(
 			// current action.
 			DrateRoSettingsContent(
 				isLoading = loadingFlag,
-				isConnected = status == DrateRoConnectionStatus.CONNECTED,
+				isConnected = status?.isConnected == true,
 				onBack = onBack,
-				action = model.getSettingsAction().collectAsState().value,
+				bottomSheetState = sheetState,
+				action = model.bottomSheetState.collectAsState().value,
 				flag = flag,
 				name = SettingsOption(
 					rightText = device.name,
-					onOptionClicked = { model.onNameOptionClicked() }
+					onOptionClicked = ViewModelResetAction(model)
 				),
 				update = SettingsOption(
 					rightText = device.firmwareVersion,
@@ -170,25 +179,25 @@ fun DrateRoSettingsScreen(
 						navigateToP15SettingsUpdate(
 							controller,
 							SettingsDestination.SETTINGS_UPDATE,
-							device.serialNumber,
+							device.requireSerialNumber(),
 							otaState
 						)
 					}
 				),
 				hasUpdate = availableOtaWrapper,
-				serial = SettingsOption(rightText = device.serialNumber),
+				serial = SettingsOption(rightText = device.serialNumber, onOptionClicked = NoOpAction),
 				autoShutdown = SettingsOption(
-					rightText = autoShutdown.asString(),
+					rightText = autoShutdown.resolve(context),
 					onOptionClicked = {
 						navigateToP15SettingsAutoShutdown(
 							controller,
 							SettingsDestination.SETTINGS_AUTO_SHUTDOWN,
-							device.serialNumber
+							device.requireSerialNumber()
 						)
 					}
 				),
-				onUnlink = { model.onUnlinkSpeakerClicked() },
-				onFactoryReset = { model.onFactoryResetClicked() }
+				onUnlink = ViewModelAlternativeAction(model, scope, sheetState),
+				onFactoryReset = ViewModelThirdAction(model, scope, sheetState)
 			)
 		}
 
@@ -198,11 +207,9 @@ fun DrateRoSettingsScreen(
 			dialogProperties = DialogProperties(usePlatformDefaultWidth = false)
 		) {
 			// Turning off the platform default width lets the name dialog size itself.
-			DrateRoSettingsNameScreen(
-				device = device,
-				status = status,
-				model = model,
-				onBack = onBack
+			showDialogContent(
+				drateRoName = device.requireName(),
+				actions = SpeakerNameSaveCallback(model, onBack, statusState)
 			)
 		}
 
@@ -214,12 +221,14 @@ fun DrateRoSettingsScreen(
 		) {
 			// A serialNumber argument is declared for this route, but the screen gets only the
 			// back callback.
-			DrateRoSettingsAutoShutdownScreen(onBack = onBack)
+			autoShutdownScreen(drateRoSettingsAutoShutdownScreenActions = object : AutoShutdownActions {
+				override fun onBackPressed() = onBack()
+			})
 		}
 
 		// SETTINGS_UPDATE
 		animatedComposable(SettingsDestination.SETTINGS_UPDATE.navDestination) {
-			DrateRoSettingsUpdateScreen(onBack = onBack)
+			showUpdateScreen(drateRoUpdateScreenActions = BackClickAction(onBack))
 		}
 	}
 }
@@ -239,7 +248,7 @@ private fun DrateRoSettingsBottomSheet(
 ) {
 	GenericModalBottomSheetContentWithComposable(
 		title = title,
-		message = message,
+		subtitle = message,
 		onClose = null,
 		content = {
 			Column(
@@ -283,7 +292,7 @@ private fun DrateRoSettingsContent(
 		initialValue = ModalBottomSheetValue.Hidden
 	),
 	action: JalmeRelAction?,
-	flag: FlagState?,
+	flag: SharedNotificationBanner?,
 	name: SettingsOption,
 	update: SettingsOption,
 	hasUpdate: Boolean,
@@ -364,9 +373,10 @@ private fun DrateRoSettingsContent(
 			) {
 				// The banner needs both the user not having closed it and a current flag.
 				if (isAvailable.value && flag != null) {
-					FlagBanner(
-						flag = flag,
-						onClose = { isAvailable.value = false }
+					ComposeNotificationBanner(
+						bannerIcon = painterResource(flag.bannerIcon),
+						bannerTitle = flag.bannerTitle.resolve(LocalContext.current),
+						isVisible = isAvailable
 					)
 				}
 				// While disconnected, the cards show no arrows and the name card ignores clicks.
@@ -455,10 +465,14 @@ private fun DrateRoSettingsOptions(
 		// has no arrow.
 		ComposeGenericCardItem(
 			title = text,
-			rightContent = CardRightContent.RightValue(name.rightText, hasRightValue),
+			rightValue = RightValueContent(
+				value = name.rightText,
+				enabled = true
+			),
 			onClick = {
 				if (hasRightValue) name.onOptionClicked()
-			}
+			},
+			hasArrow = hasRightValue
 		)
 
 		val text1 = stringResource(R.string.settings_system_update)
@@ -468,10 +482,14 @@ private fun DrateRoSettingsOptions(
 			modifier = Modifier.padding(top = 8.dp),
 			title = text1,
 			subtitle = if (hasUpdate) "1" else null,
-			rightContent = CardRightContent.RightValue(update.rightText, hasRightValue),
+			rightValue = RightValueContent(
+				value = update.rightText,
+				enabled = true
+			),
 			onClick = {
 				update.onOptionClicked()
-			}
+			},
+			hasArrow = hasRightValue
 		)
 
 		val text2 = stringResource(R.string.settings_serial_number)
@@ -480,20 +498,27 @@ private fun DrateRoSettingsOptions(
 		ComposeGenericCardItem(
 			modifier = Modifier.padding(top = 8.dp),
 			title = text2,
-			rightContent = CardRightContent.RightValue(serial.rightText, false)
+			rightValue = RightValueContent(
+				value = serial.rightText,
+				enabled = false
+			)
 		)
 
 		val text3 = stringResource(R.string.settings_auto_shutdown)
 		ComposeGenericCardItem(
 			modifier = Modifier.padding(top = 8.dp),
 			title = text3,
-			rightContent = CardRightContent.RightValue(autoShutdown.rightText, hasRightValue),
-			onClick = { autoShutdown.onOptionClicked() }
+			rightValue = RightValueContent(
+				value = autoShutdown.rightText,
+				enabled = true
+			),
+			onClick = { autoShutdown.onOptionClicked() },
+			hasArrow = hasRightValue
 		)
 	}
 }
 
-private fun navigateToP15SettingsAutoShutdown(
+internal fun navigateToP15SettingsAutoShutdown(
 	controller: NavHostController,
 	destination: SettingsDestination,
 	serialNumber: String
@@ -506,7 +531,7 @@ private fun navigateToP15SettingsAutoShutdown(
 	controller.navigate(newDestination)
 }
 
-private fun navigateToP15SettingsUpdate(
+internal fun navigateToP15SettingsUpdate(
 	controller: NavHostController,
 	destination: SettingsDestination,
 	serialNumber: String,

@@ -8,6 +8,6 @@ internal class SettingsFirmwareRefresh(private val viewModel: DrateRoSettingsVie
     override suspend fun invoke(scope: CoroutineScope) {
         // The cast throws unless the device state currently holds a DrateRoDevice, so this
         // runs only after one is loaded.
-        viewModel.drateRoTracker.trackFirmwareRefresh(viewModel.deviceInfo.serialNumber, (viewModel.deviceInfo.deviceState.value as DrateRoDevice).firmwareVersion)
+        viewModel.drateRoTracker.trackDrateRoSettings(viewModel.speakerState.p15SpeakerSerialNumber, (viewModel.speakerState.speakerDeviceFlow.value as DrateRoDevice).firmwareVersion)
     }
 }

@@ -13,7 +13,7 @@ internal class SettingsTitleContent(private val onBack: () -> Unit) {
     fun composeTitle() { // データ: タイトルを移譲。
         transparentToolbarWithTitle(
             title = stringResource(id = R.string.settings_title), // データ: 表示テキストを渡す。
-            onNavigationClick = { onBack() } // ナビゲーション: 戻る操作を伝播する。
+            navigationClick = { onBack() } // ナビゲーション: 戻る操作を伝播する。
         )
     }
 }

@@ -10,6 +10,6 @@ import kotlin.jvm.internal.Lambda
 internal object SpeakerNameNavArgument : Lambda<Unit>(1), Function1<NavArgumentBuilder, Unit> {
 
     override fun invoke(navArgument: NavArgumentBuilder) {
-        navArgument.type = NavType.m
+        navArgument.type = NavType.StringType
     }
 }

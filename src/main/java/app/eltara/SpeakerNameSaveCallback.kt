@@ -23,14 +23,14 @@ internal class SpeakerNameSaveCallback(
         AppLogger.log(
             buildString {
                 appendLine("onSaveButtonClicked: ${"newSpeakerName" to newSpeakerName}")
-                append("${"drateRoDevice.isBleConnected()" to connectionStatus.value?.isConnected()}")
+                append("${"drateRoDevice.isBleConnected()" to connectionStatus.value?.isConnected}")
             },
         )
 
         val connection = connectionStatus.value
         // The name is sent only when a status exists and reports connected. Otherwise the new name
         // is dropped without notice.
-        if (connection != null && connection.isConnected()) {
+        if (connection != null && connection.isConnected) {
             viewModel.setSpeakerName(newSpeakerName)
         }
         // This runs on both paths, so the dialog closes even when nothing was saved.

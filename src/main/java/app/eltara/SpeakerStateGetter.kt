@@ -1,10 +1,12 @@
 package app.eltara
 
-import a1.s0_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Calls state.o() on every invocation, so callers always get a fresh result.
+ * Calls state.isVisible on every invocation, so callers always get a fresh result.
  */
-internal class SpeakerStateGetter(private val state: s0_2) : () -> Boolean {
-    override fun invoke(): Boolean = state.o()
+@OptIn(ExperimentalMaterialApi::class)
+internal class SpeakerStateGetter(private val state: ModalBottomSheetState) : () -> Boolean {
+    override fun invoke(): Boolean = state.isVisible
 }

@@ -1,34 +1,36 @@
 package app.eltara
 
-import a1.s0_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 import com.galtaren.android.fendatro.details.settings.viewmodel.DrateRoSettingsViewModel
 import com.galtaren.data.fendatro.model.DrateRoDevice
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterialApi::class)
 internal class ViewModelAlternativeAction(
     private val viewModel: DrateRoSettingsViewModel,
     private val scope: CoroutineScope,
-    private val settingsViewModel: s0_2
+    private val settingsViewModel: ModalBottomSheetState
 ) : () -> Unit {
     override fun invoke() {
-        // Both outcomes end by launching l(). Unlink first tracks the event, which throws unless
+        // Both outcomes end by launching hide(). Unlink first tracks the event, which throws unless
         // the state holds a DrateRoDevice, then removes the speaker.
-        viewModel.showUnlinkSpeakerBottomSheet(cancel = {
+        viewModel.showUnlinkSpeakerBottomSheet(onCloseEvent = {
             scope.launch {
-                settingsViewModel.l()
+                settingsViewModel.hide()
             }
-        }, unlink = {
-            viewModel.drateRoTracker.trackUnlink(viewModel.deviceInfo.serialNumber, (viewModel.deviceInfo.deviceState.value as DrateRoDevice).firmwareVersion)
+        }, onResetButtonClicked = {
+            viewModel.drateRoTracker.trackRemoveSpeaker(viewModel.speakerState.p15SpeakerSerialNumber, (viewModel.speakerState.speakerDeviceFlow.value as DrateRoDevice).firmwareVersion)
             viewModel.removeFromApp()
             scope.launch {
-                settingsViewModel.l()
+                settingsViewModel.hide()
             }
             Unit
         })
         // Launched as soon as the sheet is requested, without waiting for either callback.
         scope.launch {
-            settingsViewModel.r()
+            settingsViewModel.show()
         }
     }
 }

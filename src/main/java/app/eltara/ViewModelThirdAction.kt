@@ -1,35 +1,37 @@
 package app.eltara
 
-import a1.s0_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 import com.galtaren.android.fendatro.details.settings.viewmodel.DrateRoSettingsViewModel
 import com.galtaren.data.fendatro.model.DrateRoDevice
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
+@OptIn(ExperimentalMaterialApi::class)
 internal class ViewModelThirdAction(
     private val viewModel: DrateRoSettingsViewModel,
     private val scope: CoroutineScope,
-    private val settingsViewModel: s0_2
+    private val settingsViewModel: ModalBottomSheetState
 ) : () -> Unit {
     override fun invoke() {
-        // Both outcomes end by launching l(). Reset tracks the factory reset before resetState, so
+        // Both outcomes end by launching hide(). Reset tracks the factory reset before doFactoryReset, so
         // the firmware version is read from the state as it was before the reset.
-        viewModel.showFactoryResetBottomSheet(cancel = {
+        viewModel.showFactoryResetBottomSheet(onCloseEvent = {
             scope.launch {
-                settingsViewModel.l()
+                settingsViewModel.hide()
             }
-        }, reset = {
-            viewModel.drateRoTracker.trackFactoryReset(viewModel.deviceInfo.serialNumber, (viewModel.deviceInfo.deviceState.value as DrateRoDevice).firmwareVersion)
-            // The first two parameters keep their defaults
-            viewModel.resetState(isFactoryReset = true)
+        }, onResetButtonClicked = {
+            viewModel.drateRoTracker.trackFactoryReset(viewModel.speakerState.p15SpeakerSerialNumber, (viewModel.speakerState.speakerDeviceFlow.value as DrateRoDevice).firmwareVersion)
+            // The serial number and connection type keep their defaults
+            viewModel.doFactoryReset(clearDb = true)
             scope.launch {
-                settingsViewModel.l()
+                settingsViewModel.hide()
             }
             Unit
         })
-        // Launched as soon as the sheet is requested, so r() does not wait for the user's choice.
+        // Launched as soon as the sheet is requested, so show() does not wait for the user's choice.
         scope.launch {
-            settingsViewModel.r()
+            settingsViewModel.show()
         }
     }
 }

@@ -50,7 +50,7 @@ fun DrateRoWifiNetworksScreen(
     // Keyed on a constant, so the scan runs once when the screen enters composition, not on every
     // recomposition.
     LaunchedEffect(true) {
-        drateRoWifiNetworksViewModel.retrieveNetworksOf(DeviceType.SPEAKER_HORIZON)
+        drateRoWifiNetworksViewModel.retrieveWifiList(DeviceType.SPEAKER_HORIZON)
     }
 
     Box(modifier = Modifier.fillMaxSize()) {
@@ -83,7 +83,7 @@ private fun WifiNetworksContent(
         wifiNetworks,
         wifiPasswordRequest,
         isConnecting,
-        callbacks = object : WifiSharingCallbacks {
+        commonWifiSharingScreenActions = object : WifiSharingCallbacks {
             override fun onFinish() {
                 actions.onBack()
             }

@@ -25,14 +25,14 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavController
 import com.galtaren.android.R
 import com.galtaren.android.fendatro.pairing.viewmodel.DrateRoWifiSuccessViewModel
-import app.style.card.GradientIcon
 import app.style.card.outlineButton
 import app.style.card.transparentToolbarWithTitle
 import app.swipe.Colors
 import app.swipe.AppFonts
 import app.swipe.toArgbInts
 import app.ui2.navigateSafeWith
-import sku.resource.skuDrawableRes
+import sku.resource.skuResId
+import app.style.card.composeGradientIconRes
 
 @Composable
 fun DrateRoWifiSuccessScreen(
@@ -42,25 +42,23 @@ fun DrateRoWifiSuccessScreen(
 ) {
     // The same lambda serves the system back gesture and the top bar back arrow, so both leave the
     // screen the same way.
-    val onBack: () -> Unit = { navController.d0() }
+    val onBack: () -> Unit = { navController.popBackStack() }
     BackHandler(onBack = onBack)
 
     // The key never changes, so tracking runs once when the screen enters composition, not on
     // every recomposition.
     LaunchedEffect(true) {
-        val tracker = viewModel.pairingTracker
-        // The speaker is set on the tracker before the success event is tracked.
-        tracker.setSpeaker(args.speakerdevice.requireSerialNumber(), args.speakerdevice.firmwareVersion)
-        tracker.trackWifiSuccess()
+        val tracker = viewModel.drateRoTracker
+        tracker.trackPairingWifiSucceeded(args.speakerDevice.requireSerialNumber(), args.speakerDevice.firmwareVersion)
     }
 
-    val device = args.speakerdevice
+    val device = args.speakerDevice
     DrateRoWifiSuccessContent(
-        skuResId = skuDrawableRes(device),
+        skuResId = device.skuResId,
         callbacks =
             object : WifiSuccessCallbacks {
                 override fun onPlayMusicButtonClicked() {
-                    navController.navigateSafeWith(SpeakerWifiDirections.actionToSpeakerDetails(args.speakerdevice))
+                    navController.navigateSafeWith(SpeakerWifiDirections.actionToSpeakerDetails(args.speakerDevice))
                 }
 
                 override fun onBackPressed() {
@@ -153,10 +151,10 @@ private fun DrateRoWifiSuccessContent(
 
             // The circles are declared before the image so they draw behind the speaker.
             val (circles, speakerImage) = createRefs()
-            GradientIcon(
-                drawableResId = R.drawable.ic_concentric_circles_gradient,
-                angleInDegrees = 135f,
-                gradientColors = toArgbInts(Colors.primaryGradientList),
+            composeGradientIconRes(
+                resId = R.drawable.ic_concentric_circles_gradient,
+                strokeWidth = 135f,
+                colors = Colors.primaryGradientList.toArgbInts(),
                 modifier =
                     Modifier.constrainAs(circles) {
                         // Both vertical edges are tied to the image, so the circles stay centred

@@ -13,7 +13,7 @@ import com.galtaren.data.fendatro.model.DrateRoDevice;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation actions out of the wifi flow; each one carries its arguments and its target action

@@ -8,7 +8,7 @@ import com.galtaren.data.fendatro.model.DrateRoDevice;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import navigation.NavArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Navigation arguments for the networks fragment; speakerdevice is required and must not be null.

@@ -8,7 +8,7 @@ import com.galtaren.data.fendatro.model.DrateRoDevice;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import navigation.NavArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Requires speakerdevice and wifissid, both non-null; speakerdevice is checked first, so its error

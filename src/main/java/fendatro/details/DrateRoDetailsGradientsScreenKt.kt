@@ -80,7 +80,7 @@ fun DrateRoDetailsGradientsScreen(
 
                     border = if (gradient.isSelected) {
                         // Only the selected card gets the styled outline.
-                        BorderStroke(1.dp, createEndBrush(gradientState.value))
+                        BorderStroke(1.dp, gradientState.value.createEndBrush())
                     } else {
                         // Unselected cards get a zero-width stroke in the secondary-contrast
                         // colour.
@@ -94,8 +94,7 @@ fun DrateRoDetailsGradientsScreen(
                         coroutineScope.launch {
                             // The scroll is launched, not awaited, so onGradientSelected runs
                             // straight away rather than after the animation ends.
-                            animateScrollAndCentralizeItem(
-                                lazyListState,
+                            lazyListState.animateScrollAndCentralizeItem(
                                 gradientIndex,
                                 coroutineScope
                             )
@@ -113,11 +112,10 @@ fun DrateRoDetailsGradientsScreen(
                         "${"gradient.id" to gradient.id}\n${"colorGradient" to colorGradient}"
                     )
 
-                    // Always unselected here, because the Surface border alone shows the
-                    // selection.
+                    // The Surface border alone shows the selection.
                     composeGradientIconRes(
-                        drawableRes = drawableRes,
-                        gradientRotation = colorGradient.gradientRotation,
+                        resId = drawableRes,
+                        strokeWidth = colorGradient.gradientRotation,
                         colors = colorGradient.gradientColors,
                         modifier = Modifier
                             .padding(16.dp)
@@ -129,7 +127,6 @@ fun DrateRoDetailsGradientsScreen(
                                 )
                             },
                         contentDescription = null,
-                        isSelected = false,
                     )
                 }
 

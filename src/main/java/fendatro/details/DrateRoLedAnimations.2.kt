@@ -25,17 +25,17 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import com.galtaren.data.fendatro.model.SpeakerAnimation
 import com.galtaren.data.fendatro.model.SpeakerAnimationId
-import designsystem.CentralizeItem
 import app.swipe.Colors
 import app.swipe.GradientStyles
 import app.swipe.AppFonts
-import designsystem.animateScrollAndCentralizeItem
-import designsystem.createEndBrush
-import ledcolor.ledColorGradient
+import app.swipe.animateScrollAndCentralizeItem
+import app.swipe.centerScrollToSelectedItem
+import app.swipe.createEndBrush
+import app.fendatro.ui.gradientForLedColor
+import app.style.card.composeGradientIconRes
+import app.style.card.overlay
 import logging.AppLogger
 import kotlinx.coroutines.launch
-import widgets.GradientIcon
-import widgets.OverlayProp
 
 /**
  * Shows the animations as a horizontal row of cards; onLedAnimationSelected receives the animation
@@ -91,7 +91,7 @@ fun DrateRoLedAnimations(
                         .padding(end = 8.dp),
                     shape = RoundedCornerShape(28.dp),
                     border = if (animation.isSelected)
-                        BorderStroke(1.dp, createEndBrush(gradient))
+                        BorderStroke(1.dp, gradient.createEndBrush())
                     else
                         BorderStroke(0.dp, Colors.onSecondary),
                     color = Colors.secondary,
@@ -114,14 +114,14 @@ fun DrateRoLedAnimations(
                     } else {
                         // Depends only on gradientId, so every non-OFF card gets the same
                         // gradient.
-                        val colorGradient = ledColorGradient(gradientId)
+                        val colorGradient = gradientForLedColor(gradientId)
                         AppLogger.log(
                             ("gradient.id" to gradientId).toString() + "\n" +
                                 ("colorGradient" to colorGradient).toString()
                         )
-                        GradientIcon(
-                            iconRes = animation.preview,
-                            gradientAngle = colorGradient.gradientRotation,
+                        composeGradientIconRes(
+                            resId = animation.preview,
+                            strokeWidth = colorGradient.gradientRotation,
                             colors = colorGradient.gradientColors,
                             modifier = Modifier
                                 .padding(16.dp)
@@ -134,8 +134,8 @@ fun DrateRoLedAnimations(
                     // enabled = false already blocks clicks; this overlay only marks the card as
                     // unavailable.
                     if (!animation.isEnabled)
-                        OverlayProp(
-                            content = LedAnimationsComposables.ledAnimationsLambda1
+                        overlay(
+                            overlayContent = LedAnimationsComposables.ledAnimationsLambda1
                         )
                 }
                 Text(
@@ -147,5 +147,5 @@ fun DrateRoLedAnimations(
         }
     }
     // Keeps the currently selected animation centered in the row
-    scrollState.CentralizeItem(ledAnimationsList.indexOfFirst { it.isSelected })
+    scrollState.centerScrollToSelectedItem(ledAnimationsList.indexOfFirst { it.isSelected })
 }

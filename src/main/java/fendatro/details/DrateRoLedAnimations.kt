@@ -19,27 +19,27 @@ object DrateRoLedAnimations {
     fun getGenericLedAnimations() = listOf(
         SpeakerAnimation(
             id = SpeakerAnimationId.VINYL.idAnimation,
-            name = stringResource(R.string.animation_vinyl),
-            iconResId = R.drawable.ic_horizon_speaker_anim_vinyl,
-            isAvailable = true,
+            title = stringResource(R.string.animation_vinyl),
+            preview = R.drawable.ic_horizon_speaker_anim_vinyl,
+            isEnabled = true,
         ),
         SpeakerAnimation(
             id = SpeakerAnimationId.UNIDIRECTIONAL.idAnimation,
-            name = stringResource(R.string.animation_unidirectional),
-            iconResId = R.drawable.ic_horizon_speaker_anim_unidirectional,
-            isAvailable = true,
+            title = stringResource(R.string.animation_unidirectional),
+            preview = R.drawable.ic_horizon_speaker_anim_unidirectional,
+            isEnabled = true,
         ),
         SpeakerAnimation(
             id = SpeakerAnimationId.BIDIRECTIONAL.idAnimation,
-            name = stringResource(R.string.animation_bidirectional),
-            iconResId = R.drawable.ic_horizon_speaker_anim_bidirectional,
-            isAvailable = true,
+            title = stringResource(R.string.animation_bidirectional),
+            preview = R.drawable.ic_horizon_speaker_anim_bidirectional,
+            isEnabled = true,
         ),
         SpeakerAnimation(
             id = SpeakerAnimationId.OFF.idAnimation,
-            name = stringResource(R.string.animation_off),
-            iconResId = R.drawable.ic_horizon_speaker_anim_off,
-            isAvailable = true,
+            title = stringResource(R.string.animation_off),
+            preview = R.drawable.ic_horizon_speaker_anim_off,
+            isEnabled = true,
         )
     )
 
@@ -52,27 +52,27 @@ object DrateRoLedAnimations {
     fun getGenericLedAnimationsWithSpotify() = listOf(
         SpeakerAnimation(
             id = SpeakerAnimationId.VINYL.idAnimation,
-            name = stringResource(R.string.animation_vinyl),
-            iconResId = R.drawable.ic_horizon_speaker_anim_vinyl,
-            isAvailable = true,
+            title = stringResource(R.string.animation_vinyl),
+            preview = R.drawable.ic_horizon_speaker_anim_vinyl,
+            isEnabled = true,
         ),
         SpeakerAnimation(
             id = SpeakerAnimationId.OFF.idAnimation,
-            name = stringResource(R.string.animation_off),
-            iconResId = R.drawable.ic_horizon_speaker_anim_off,
-            isAvailable = true,
+            title = stringResource(R.string.animation_off),
+            preview = R.drawable.ic_horizon_speaker_anim_off,
+            isEnabled = true,
         ),
         SpeakerAnimation(
             id = SpeakerAnimationId.UNIDIRECTIONAL.idAnimation,
-            name = stringResource(R.string.animation_unidirectional),
-            iconResId = R.drawable.ic_horizon_speaker_anim_unidirectional,
-            isAvailable = false,
+            title = stringResource(R.string.animation_unidirectional),
+            preview = R.drawable.ic_horizon_speaker_anim_unidirectional,
+            isEnabled = false,
         ),
         SpeakerAnimation(
             id = SpeakerAnimationId.BIDIRECTIONAL.idAnimation,
-            name = stringResource(R.string.animation_bidirectional),
-            iconResId = R.drawable.ic_horizon_speaker_anim_bidirectional,
-            isAvailable = false,
+            title = stringResource(R.string.animation_bidirectional),
+            preview = R.drawable.ic_horizon_speaker_anim_bidirectional,
+            isEnabled = false,
         ),
     )
 }

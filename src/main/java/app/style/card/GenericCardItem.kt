@@ -122,6 +122,34 @@ fun ComposeGenericCardItem(
     }
 }
 
+/**
+ * Row with [rightValue] on the right and, when [hasArrow], an arrow after it. The row itself stays
+ * enabled whatever the value: a tap calls [onClick].
+ */
+@Composable
+fun ComposeGenericCardItem(
+    title: String,
+    rightValue: RightValueContent,
+    modifier: Modifier = Modifier,
+    subtitle: String? = null,
+    onClick: () -> Unit = NoOpAction,
+    hasArrow: Boolean = false,
+) {
+    CardRow(
+        modifier = modifier,
+        enabled = true,
+        backgroundColor = Colors.surface,
+        onClick = onClick,
+        leading = null,
+        title = title,
+        subtitle = subtitle,
+    ) {
+        Row(modifier = Modifier.alpha(if (rightValue.enabled) 1f else 0.5f)) {
+            RightValue(rightValue.value, hasArrow)
+        }
+    }
+}
+
 @Composable
 private fun CardRow(
     modifier: Modifier,

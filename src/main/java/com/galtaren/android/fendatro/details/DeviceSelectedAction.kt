@@ -6,7 +6,7 @@ import fendatro.details.SpeakerDetailsCallbacks
 /**
  * Holds a fixed device reference; it reports that same device every time.
  */
-private class DeviceSelectedAction(private val callbacks: SpeakerDetailsCallbacks,
+internal class DeviceSelectedAction(private val callbacks: SpeakerDetailsCallbacks,
         private val device: DrateRoDevice) : () -> Unit {
     override fun invoke() {
         callbacks.onDeviceChanged(device)

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 /**
  * Clearing to null is the state speakerDetailsSync treats as no help content.
  */
-private class DismissHelpAction(private val sheetState: MutableState<InformationBottomSheetData?>) : () -> Unit {
+internal class DismissHelpAction(private val sheetState: MutableState<InformationBottomSheetData?>) : () -> Unit {
     override fun invoke() {
         sheetState.value = null
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Only a false value clears the help content; true leaves the current sheet untouched.
  */
-private class DismissHelpCollector(private val sheetState: MutableState<InformationBottomSheetData?>) : FlowCollector<Boolean> {
+internal class DismissHelpCollector(private val sheetState: MutableState<InformationBottomSheetData?>) : FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         if (!value) {
             sheetState.value = null

@@ -7,10 +7,10 @@ import app.swipe.UiText
 /**
  * Replaces any current help content with the features title and description.
  */
-private class FeaturesHelpAction(private val sheetState: MutableState<InformationBottomSheetData?>) : () -> Unit {
+internal class FeaturesHelpAction(private val sheetState: MutableState<InformationBottomSheetData?>) : () -> Unit {
     override fun invoke() {
         sheetState.value =
-            InformationBottomSheetData(UiText.StringResource(R.string.p15_home_features_help_title),
-                UiText.StringResource(R.string.p15_home_features_help_description))
+            InformationBottomSheetData(UiText.Resource(R.string.p15_home_features_help_title),
+                UiText.Resource(R.string.p15_home_features_help_description))
     }
 }

@@ -7,10 +7,10 @@ import app.swipe.UiText
 /**
  * Replaces any current help content with the gradient title and description.
  */
-private class GradientHelpAction(private val sheetState: MutableState<InformationBottomSheetData?>) : () -> Unit {
+internal class GradientHelpAction(private val sheetState: MutableState<InformationBottomSheetData?>) : () -> Unit {
     override fun invoke() {
         sheetState.value =
-            InformationBottomSheetData(UiText.StringResource(R.string.p15_home_gradient_help_title),
-                UiText.StringResource(R.string.p15_home_gradient_help_description))
+            InformationBottomSheetData(UiText.Resource(R.string.p15_home_gradient_help_title),
+                UiText.Resource(R.string.p15_home_gradient_help_description))
     }
 }

@@ -5,7 +5,7 @@ import fendatro.details.SpeakerDetailsCallbacks
 /**
  * Forwards to onOpenSettings on every call, with no debounce.
  */
-private class LeadingActionInvoker(private val callbacks: SpeakerDetailsCallbacks) : () -> Unit {
+internal class LeadingActionInvoker(private val callbacks: SpeakerDetailsCallbacks) : () -> Unit {
     override fun invoke() {
         callbacks.onOpenSettings()
     }

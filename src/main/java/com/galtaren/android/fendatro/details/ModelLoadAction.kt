@@ -3,7 +3,7 @@ package com.galtaren.android.fendatro.details
 /**
  * Delegates on every call, with no guard against running twice.
  */
-private class ModelLoadAction(private val model: DrateRoDetailsViewModel2) : () -> Unit {
+internal class ModelLoadAction(private val model: DrateRoDetailsViewModel2) : () -> Unit {
     override fun invoke() {
         model.checkIfQuickTutoShouldBeDisplayed()
     }

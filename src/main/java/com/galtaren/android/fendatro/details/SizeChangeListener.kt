@@ -12,7 +12,7 @@ internal class SizeChangeListener(private val sourceWidth: MutableState<IntSize>
 
 
     fun onSizeChanged(newSize: IntSize) {
-            sourceWidth.setSourceWidth(newSize  )
+            sourceWidth.value = newSize
         AppLogger.log(("newSize" to newSize).toString())
     }
 }

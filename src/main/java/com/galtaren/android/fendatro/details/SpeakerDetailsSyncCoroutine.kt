@@ -1,17 +1,19 @@
 package com.galtaren.android.fendatro.details
 
-import a1.s0_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.runtime.MutableState
 
 // Shows the sheet while help content is set, hides it otherwise.
-private suspend fun speakerDetailsSync(
-    settings: s0_2,
+@OptIn(ExperimentalMaterialApi::class)
+internal suspend fun speakerDetailsSync(
+    settings: ModalBottomSheetState,
     sheetState: MutableState<InformationBottomSheetData?>,
 ) {
     // Any non-null content takes this branch; the content itself is never inspected.
     if (sheetState.value != null) {
-        settings.r()
+        settings.show()
     } else {
-        settings.l()
+        settings.hide()
     }
 }

@@ -11,7 +11,7 @@ internal class SpeakerDeviceDrawBehind(private val device: DrateRoDevice) : (Dra
     fun DrawScope.drawSpeakerIcon() {
         // Default center and radius fit the shorter side; first() throws on an empty gradient.
         drawCircle(
-            color = Color(gradientForDevice(device).colors.first())
+            color = Color(gradientForDevice(device).gradientColors.first())
         )
     }
 

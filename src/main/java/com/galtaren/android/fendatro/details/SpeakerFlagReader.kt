@@ -1,10 +1,12 @@
 package com.galtaren.android.fendatro.details
 
-import a1.s0_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Reads the flag on every call; nothing is cached between calls.
  */
-private class SpeakerFlagReader(private val settings: s0_2) : () -> Boolean {
-    override fun invoke(): Boolean = settings.o()
+@OptIn(ExperimentalMaterialApi::class)
+private class SpeakerFlagReader(private val settings: ModalBottomSheetState) : () -> Boolean {
+    override fun invoke(): Boolean = settings.isVisible
 }

@@ -8,14 +8,14 @@ import app.swipe.UiText
  * The description joins two strings with a literal newline, so both appear on separate lines in
  * one body.
  */
-private class StyleHelpAction(private val sheetState: MutableState<InformationBottomSheetData?>) : () -> Unit {
+internal class StyleHelpAction(private val sheetState: MutableState<InformationBottomSheetData?>) : () -> Unit {
     override fun invoke() {
         sheetState.value =
-            InformationBottomSheetData(UiText.StringResource(R.string.p15_home_style_help_title),
-                UiText.Combined(listOf<UiText>(
-                    UiText.StringResource(R.string.p15_home_style_help_description),
-                    UiText.DynamicString("\n"),
-                    UiText.StringResource(R.string.watch_spotify_animation_notthisone)
+            InformationBottomSheetData(UiText.Resource(R.string.p15_home_style_help_title),
+                UiText.Multi(listOf<UiText>(
+                    UiText.Resource(R.string.p15_home_style_help_description),
+                    UiText.Simple("\n"),
+                    UiText.Resource(R.string.watch_spotify_animation_notthisone)
                 )))
     }
 }

@@ -5,7 +5,7 @@ import fendatro.details.SpeakerDetailsCallbacks
 /**
  * Forwards to onBackPressed on every call, with no debounce.
  */
-private class TrailingActionInvoker(private val callbacks: SpeakerDetailsCallbacks) : () -> Unit {
+internal class TrailingActionInvoker(private val callbacks: SpeakerDetailsCallbacks) : () -> Unit {
     override fun invoke() {
         callbacks.onBackPressed()
     }

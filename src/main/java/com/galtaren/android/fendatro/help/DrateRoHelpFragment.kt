@@ -42,8 +42,8 @@ class DrateRoHelpFragment : DocumentFragment() {
 
             setContent {
                 DrateRoHelpScreen(
-                    viewModel = helpViewModel,
-                    documentScreenListener = HelpActionsListener(this)
+                    model = helpViewModel,
+                    drateRoHelpScreenActions = HelpActionsListener(this)
                 )
             }
         }

@@ -44,7 +44,7 @@ private fun DrateRoHelpContent(
         topBar = {
             transparentToolbarWithTitle(
                 title = stringResource(R.string.Watch_Detail_help_title),
-                onBackPressed = { drateRoHelpScreenActions.onLoading() }
+                navigationClick = { drateRoHelpScreenActions.onLoading() }
             )
         },
         content = { scaffoldContentPadding ->

@@ -2,8 +2,8 @@ package com.galtaren.android.fendatro.help
 
 import androidx.lifecycle.SavedStateHandle
 import app.fendatro.ui.DrateRoViewModel
-import io.reactivex.rxjava3.kotlin.addTo
-import io.reactivex.rxjava3.kotlin.subscribeBy
+import io.reactivex.rxkotlin.addTo
+import io.reactivex.rxkotlin.subscribeBy
 import logging.AppLogger
 import app.usecase.solrozo.SolroZoObserver
 import com.galtaren.data.solrozo.model.jalnetro.Document
@@ -31,7 +31,7 @@ class DrateRoHelpViewModel(
     fun loadDocuments(objectCategory: String, objectModel: String) {
         // The first category and model with matching translation keys win. If either is missing,
         // the state keeps its previous value, and an error replaces any earlier Success.
-        retrieveSolroZoUseCase.observeSolroZo(forceRefresh = true).subscribeBy(
+        retrieveSolroZoUseCase.observeSolroZo(fromDB = false).subscribeBy(
             onError = {
                 AppLogger.w("retrievedDocuments error $it")
                 stateFlow.value = HelpState.Error(it)

@@ -27,7 +27,7 @@ class P15DrateRoPairingFoundViewModel(
         viewModelScope.launch(dispatchersProvider.io) {
             // Every emission replaces the state with Connected; catch only handles upstream
             // failures, turning them into Error.
-            p15SpeakerConnectAndBondViaBluetoothUseCase.connectAndBond(drateRoDevice, true)
+            p15SpeakerConnectAndBondViaBluetoothUseCase.connectViaBluetooth(drateRoDevice, true)
                 .catch { error ->
                     AppLogger.log("connectViaBluetooth: onError ${"error" to error}")
 

@@ -70,7 +70,7 @@ class P15DrateRoPairingActivity : PairingHiltActivity(),
             DrateRoActivity.createIntent(
                 this,
                 device,
-                destinationScreen = DestinationScreen.DESTINATION_BT_SUCCESS
+                navDestination = DestinationScreen.DESTINATION_BT_SUCCESS
             )
                 .addFlags(
                     Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or

@@ -3,6 +3,7 @@ package com.galtaren.android.fendatro.pairing.fragment;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -30,9 +31,9 @@ public abstract class PairingHiltActivity extends BluetoothPermissionActivity im
 
     // Injects as soon as a context becomes available.
     private void registerContextListener() {
-        H0(new d.b_2() {
+        addOnContextAvailableListener(new OnContextAvailableListener() {
             @Override
-            public void a(Context context) {
+            public void onContextAvailable(Context context) {
                 PairingHiltActivity.this.inject();
             }
         });
@@ -40,7 +41,7 @@ public abstract class PairingHiltActivity extends BluetoothPermissionActivity im
 
     private void initViewModelComponent() {
         // If the application does not implement GeneratedComponentManager, the holder stays null and onDestroy skips it.
-        // Extras are passed only when b() on the holder is true.
+        // Extras are passed only when the holder is invalid.
         if ((getApplication() instanceof GeneratedComponentManager) && (this.retainedComponentHolder = getComponentManager().getSavedStateHandleHolder()).isInvalid()) {
             this.retainedComponentHolder.setExtras(getDefaultViewModelCreationExtras());
         }

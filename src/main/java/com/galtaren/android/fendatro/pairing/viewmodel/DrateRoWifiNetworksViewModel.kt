@@ -28,13 +28,13 @@ class DrateRoWifiNetworksViewModel(
     val sharingState: LiveData<Boolean>
         get() = sharingStateEvent
 
-    override fun shareWifi(wifiSsid: String, wifiPassword: String, args: Any?) {
+    override fun startSharing(wifiSsid: String, wifiPassword: String, args: Any?) {
         // The password itself is never written to the log
-        AppLogger.log("shareWifi: ${"wifiSsid" to wifiSsid}\n${"wifiPassword" to "***"}\n${"args" to args}")
+        AppLogger.log("startSharing: ${"wifiSsid" to wifiSsid}\n${"wifiPassword" to "***"}\n${"args" to args}")
         // Any other args type returns silently, without posting loading, success or error.
         if (args !is WifiNetworksFragmentArgs) return
-        setSelectedNetwork(wifiSsid)
-        loadingLiveData.postValue(true)
+        selectedNetwork = wifiSsid
+        wifiEnabledLiveData.postValue(true)
         // Work runs off the main thread, so every LiveData update uses postValue.
         viewModelScope.launch(dispatchersProvider.io) {
             // A missing serial number from requireSerialNumber also lands in onFailure and is
@@ -49,12 +49,12 @@ class DrateRoWifiNetworksViewModel(
                 // Set only on success; a failed attempt leaves the previous device in place.
                 selectedDevice = drateRoDevice
                 // Loading is cleared before the success or error value is posted, on both paths.
-                loadingLiveData.postValue(false)
-                successLiveData.postValue(true to wifiSsid)
+                wifiEnabledLiveData.postValue(false)
+                pairingResultSubject.postValue(true to wifiSsid)
             }.onFailure { error ->
                 AppLogger.log("shareWifi: onError ${"error" to error}")
-                loadingLiveData.postValue(false)
-                errorLiveData.postValue(error)
+                wifiEnabledLiveData.postValue(false)
+                errorSubject.postValue(error)
             }
         }
     }

@@ -14,8 +14,8 @@ import androidx.navigation.fragment.navArgs
 import com.galtaren.android.fendatro.pairing.viewmodel.DrateRoWifiNetworksViewModel
 import com.galtaren.android.fendatro.shared.DrateRoSharedViewModel
 import dagger.hilt.android.AndroidEntryPoint
-import dratero.DrateRoRepositoryImpl
-import dratero.DrateRoViewModelFactory
+import app.ui.dialog.DialogActions
+import app.ui.dialog.ErrorListener
 import app.rendarex.DrateRoWifiNetworksScreen
 import app.rendarex.RendaRexNetworksActions
 import app.rendarex.WifiNetworksFragmentArgs
@@ -27,10 +27,10 @@ import navigation.navigateSafeWith
 class DrateRoWifiNetworksFragment : WifiNetworksFragmentHiltBase() {
 
     @Inject
-    lateinit var viewModelFactory: DrateRoViewModelFactory
+    lateinit var viewModelFactory: DialogActions
 
     @Inject
-    lateinit var speakerRepository: DrateRoRepositoryImpl
+    lateinit var speakerRepository: ErrorListener
 
     val navArgs: WifiNetworksFragmentArgs by navArgs()
     val wifiViewModel by viewModels<DrateRoWifiNetworksViewModel>()
@@ -48,8 +48,8 @@ class DrateRoWifiNetworksFragment : WifiNetworksFragmentHiltBase() {
 
         view.setContent {
             DrateRoWifiNetworksScreen(
-                viewModel = wifiViewModel,
-                actions = object : RendaRexNetworksActions {
+                drateRoWifiNetworksViewModel = wifiViewModel,
+                drateRoWifiNetworksScreenActions = object : RendaRexNetworksActions {
                     override fun onBack() {
                         findNavController().popBackStack()
                     }
@@ -60,7 +60,7 @@ class DrateRoWifiNetworksFragment : WifiNetworksFragmentHiltBase() {
                     override fun onWifiSubmit(wifiSsid: String, wifiPassword: String) {
                         // The navigation arguments are handed over with the credentials so the
                         // view model can use them when sharing.
-                        wifiViewModel.shareWifi(wifiSsid, wifiPassword, navArgs)
+                        wifiViewModel.startSharing(wifiSsid, wifiPassword, navArgs)
                     }
 
                     override fun onNetworkSelected(wifiSsid: String) {

@@ -30,7 +30,7 @@ class DrateRoWifiSuccessFragment : WifiSuccessFragmentHiltBase() {
         view.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         view.setContent {
             DrateRoWifiSuccessScreen(
-                viewModel = viewModel,
+                args = viewModel,
                 navController = findNavController(),
             )
         }

@@ -3,6 +3,8 @@ package com.galtaren.android.fendatro.pairing.wifi;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import androidx.navigation.NavDirections;
+
 import com.galtaren.android.R;
 import com.galtaren.data.fendatro.model.DrateRoDevice;
 
@@ -20,9 +22,9 @@ public class WifiPairingDirections {
     return new ActionToWifiSuccess(speakerdevice, wifiSsid);
   }
 
-  public static class ActionToWifiSuccess implements s4.w_2 {
+  public static class ActionToWifiSuccess implements NavDirections {
     /**
-     * The same literal keys are used for this map, the bundle in c(), and the getters. A key typed
+     * The same literal keys are used for this map, the bundle in getArguments(), and the getters. A key typed
      * differently in one place makes that getter or bundle entry come back empty.
      */
     private final HashMap arguments = new HashMap();
@@ -45,13 +47,13 @@ public class WifiPairingDirections {
 
     // Builds the navigation arguments bundle.
     @Override
-    public Bundle c() {
+    public Bundle getArguments() {
       Bundle __outBundle = new Bundle();
       if (arguments.containsKey("speakerdevice")) {
         DrateRoDevice speakerdevice = (DrateRoDevice) arguments.get("speakerdevice");
         // The branch depends on the declared type, not on the runtime object. A type that is
         // neither Parcelable nor Serializable is not caught at construction; it fails only when
-        // c() is called.
+        // getArguments() is called.
         if (Parcelable.class.isAssignableFrom(DrateRoDevice.class) || speakerdevice == null) {
           __outBundle.putParcelable("speakerdevice", Parcelable.class.cast(speakerdevice));
         } else if (Serializable.class.isAssignableFrom(DrateRoDevice.class)) {
@@ -69,7 +71,7 @@ public class WifiPairingDirections {
 
     // Returns the navigation action id.
     @Override
-    public int a() {
+    public int getActionId() {
       return R.id.actionToWifiSuccess;
     }
 
@@ -105,7 +107,7 @@ public class WifiPairingDirections {
       if (getWifiSsid() != null ? !getWifiSsid().equals(that.getWifiSsid()) : that.getWifiSsid() != null) {
         return false;
       }
-      if (a() != that.a()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -115,16 +117,16 @@ public class WifiPairingDirections {
     public int hashCode() {
       int result = 1;
       // Uses the same fields as equals, so equal actions always hash alike. With device hash d and
-      // SSID hash s, the result is 31 * (31 * (31 + d) + s) + a().
+      // SSID hash s, the result is 31 * (31 * (31 + d) + s) + getActionId().
       result = 31 * result + (getSpeakerdevice() != null ? getSpeakerdevice().hashCode() : 0);
       result = 31 * result + (getWifiSsid() != null ? getWifiSsid().hashCode() : 0);
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionToWifiSuccess(actionId=" + a() + "){"
+      return "ActionToWifiSuccess(actionId=" + getActionId() + "){"
           + "speakerdevice=" + getSpeakerdevice()
           + ", wifissid=" + getWifiSsid()
           + "}";

@@ -19,7 +19,7 @@ class DrateRoSettingsAutoShutdownViewModel(
         // if the ViewModel is cleared first.
         viewModelScope.launch(dispatchersProvider.io) {
             // This is read when the coroutine runs, not when the setter is called.
-            val speakerId = speakerState.speakerId
+            val speakerId = speakerState.p15SpeakerSerialNumber
             p15SpeakerSetAutoShutdownSettingUseCase.setAutoShutdown(speakerId, setting)
         }
     }

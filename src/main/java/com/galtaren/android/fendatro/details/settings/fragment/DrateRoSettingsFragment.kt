@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.eltara.FlightDirections
 import app.eltara.SettingsBaseFragment
-import app.eltara.settingsScreen
+import app.eltara.DrateRoSettingsScreen
 import app.ui.dialog.DialogActions
 import app.watch.tracking.SpeakerPairingTracker
 import com.galtaren.android.R
@@ -47,13 +47,13 @@ class DrateRoSettingsFragment : SettingsBaseFragment() {
             // detach, so the UI survives detaching while the view still exists.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                settingsScreen(viewModel,
+                DrateRoSettingsScreen(viewModel,
                                navController = findNavController(),
-                               onNameChangeIfNotPossible = {
+                               onNameOptionUnavailableClicked = {
                                    dialogComponent.displayInfoDialogSingleChoice(
                                        title = getString(R.string.settings_name_cta),
-                                       msg = getString(R.string.speaker_name_change_not_possible),
-                                       ctaPositive = getString(R.string.cta_ok)
+                                       message = getString(R.string.speaker_name_change_not_possible),
+                                       buttonText = getString(R.string.cta_ok)
                                    )
                                })
             }

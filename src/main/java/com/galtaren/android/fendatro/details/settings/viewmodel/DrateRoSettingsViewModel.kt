@@ -78,25 +78,25 @@ class DrateRoSettingsViewModel(
 
     fun readAutoShutdownSetting() {
         viewModelScope.launch(dispatchersProvider.io){
-            p15SpeakerReadAutoShutdownSettingUseCase.readVolume(speakerState.serialNumber)
+            p15SpeakerReadAutoShutdownSettingUseCase.readVolume(speakerState.p15SpeakerSerialNumber)
         }
     }
 
     fun removeFromApp() {
-        val speakerSerialNumber = speakerState.serialNumber
+        val speakerSerialNumber = speakerState.p15SpeakerSerialNumber
         AppLogger.log("removeFromApp ${"speakerSerialNumber" to speakerSerialNumber}")
 
         _operationState.value = ViewState.Loading
         viewModelScope.launch(dispatchersProvider.io) {
             try {
                 p15SpeakerRemoveFromAppUseCase.factoryReset(
-                    speakerState.serialNumber,
+                    speakerState.p15SpeakerSerialNumber,
                 )
                 AppLogger.log("removeFromApp: onSuccess")
                 _factoryResetEvent.value = Unit
             } catch (throwable: Throwable) {
                 AppLogger.log("removeFromApp: onError ${"error" to throwable}")
-                speakerState.showBanner(UiText.Resource(R.string.error_generic_message))
+                speakerState.setError(bannerTitle = UiText.Resource(R.string.error_generic_message))
             }
             // Runs after both the success and the error path, so the loading state always ends.
             _operationState.value = ViewState.Idle
@@ -117,7 +117,7 @@ class DrateRoSettingsViewModel(
                 _otaState.value = ota
             } catch (throwable: Throwable) {
                 AppLogger.log("retrieveLastOtaVersion: onError ${"error" to throwable}")
-                speakerState.showBanner(UiText.Resource(R.string.error_generic_message))
+                speakerState.setError(bannerTitle = UiText.Resource(R.string.error_generic_message))
             }
         }
     }
@@ -131,7 +131,7 @@ class DrateRoSettingsViewModel(
         viewModelScope.launch(dispatchersProvider.io) {
             try {
                 p15SpeakerSetNameUseCase.renameSpeaker(
-                    speakerSerialNumber = speakerState.serialNumber,
+                    p15SpeakerSerialNumber = speakerState.p15SpeakerSerialNumber,
                     newName = newSpeakerName,
                 )
 
@@ -141,7 +141,7 @@ class DrateRoSettingsViewModel(
             } catch (throwable: Throwable) {
 
                 AppLogger.log("setSpeakerName onError ${"error" to throwable}")
-                speakerState.showBanner(UiText.Resource(R.string.error_generic_message))
+                speakerState.setError(bannerTitle = UiText.Resource(R.string.error_generic_message))
                 _operationState.value = ViewState.Idle
             }
         }
@@ -194,7 +194,7 @@ class DrateRoSettingsViewModel(
                 }
             } catch (throwable: Throwable) {
                 AppLogger.log("checkIfNameIsUpdatable: onError ${"error" to throwable}")
-                speakerState.showBanner(UiText.Resource(R.string.error_generic_message))
+                speakerState.setError(bannerTitle = UiText.Resource(R.string.error_generic_message))
                 _operationState.value = ViewState.Idle
             }
         }
@@ -205,9 +205,9 @@ class DrateRoSettingsViewModel(
      * so callers that skip the defaults must pass it by name.
      */
     fun doFactoryReset(
-        speakerSerialNumber: String = speakerState.serialNumber,
+        speakerSerialNumber: String = speakerState.p15SpeakerSerialNumber,
         currentConnectionType: DrateRoConnectionStatusValues =
-            speakerState.speakerDeviceFlow.value.currentConnectionType,
+            requireNotNull(speakerState.speakerDeviceFlow.value).currentConnectionType,
         clearDb: Boolean,
     ) {
         AppLogger.log(
@@ -235,7 +235,7 @@ class DrateRoSettingsViewModel(
             if (isFactoryResetSuccess) {
                 _factoryResetEvent.value = Unit
             } else {
-                speakerState.showBanner(UiText.Resource(R.string.error_generic_message))
+                speakerState.setError(bannerTitle = UiText.Resource(R.string.error_generic_message))
             }
 
             _operationState.value = ViewState.Idle

@@ -46,7 +46,7 @@ sealed interface CytaVanState {
         override val isInProgress: Boolean get() = true
         override val title: UiText get() = UiText.Resource(R.string.speaker_update_downloading)
         override val actionLabel: UiText get() = UiText.Simple("")
-        override val description: UiText? get() = UiText.ResourceWithArgs(R.string.generic_percentage, listOf(downloadProgress))
+        override val description: UiText? get() = UiText.Arguments(R.string.generic_percentage, listOf(downloadProgress))
         override val isActionable: Boolean get() = false
     }
 
@@ -65,7 +65,7 @@ sealed interface CytaVanState {
         override val isInProgress: Boolean get() = true
         override val title: UiText get() = UiText.Resource(R.string.speaker_update_install_progress)
         override val actionLabel: UiText get() = UiText.Simple("")
-        override val description: UiText? get() = UiText.ResourceWithArgs(R.string.generic_percentage, listOf(installProgress))
+        override val description: UiText? get() = UiText.Arguments(R.string.generic_percentage, listOf(installProgress))
         override val isActionable: Boolean get() = false
     }
 

@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import logging.AppLogger
@@ -38,8 +39,8 @@ class DrateRoUpdateViewModel2(
      * Both flows start Idle, so the first combined value is UpdateIsAvailable unless the versions
      * already match.
      */
-    private val firmwareDownloadState = MutableStateFlow<StartFirmwareDownloadUseCase.FirmwareDownloadState>(StartFirmwareDownloadUseCase.FirmwareDownloadState.IdleState)
-    private val otaUpdateState = MutableStateFlow<StartOtaUpdateUseCase.FirmwareUpdateState>(StartOtaUpdateUseCase.FirmwareUpdateState.IdleState)
+    private val firmwareDownloadState = MutableStateFlow<StartFirmwareDownloadUseCase.FirmwareDownloadState>(StartFirmwareDownloadUseCase.FirmwareDownloadState.Idle)
+    private val otaUpdateState = MutableStateFlow<StartOtaUpdateUseCase.FirmwareUpdateState>(StartOtaUpdateUseCase.FirmwareUpdateState.Idle)
 
     /**
      * Throws a NullPointerException at construction if the saved state has no "lastRetrievedOta"
@@ -69,31 +70,31 @@ class DrateRoUpdateViewModel2(
         val combinedFlow: Flow<CytaVanState> = combine(
                 firmwareDownloadState,
                 otaUpdateState,
-                speakerState.device
+                speakerState.speakerDeviceFlow.filterNotNull()
         ) { firmwareDownload, firmwareUpdate, device ->
             if (ota.fwVersion == device.firmwareVersion) return@combine CytaVanState.SpeakerIsUpToDate
 
             // Install state takes precedence over download state. ErrorState and IdleState fall
             // through, so a failed install shows whatever the download state maps to.
             when (firmwareUpdate) {
-                StartOtaUpdateUseCase.FirmwareUpdateState.ErrorState,
-                StartOtaUpdateUseCase.FirmwareUpdateState.IdleState -> Unit
-                is StartOtaUpdateUseCase.FirmwareUpdateState.InProgressState -> return@combine CytaVanState.Installing(firmwareUpdate.currentProgress)
-                is StartOtaUpdateUseCase.FirmwareUpdateState.RebootingState -> {
+                StartOtaUpdateUseCase.FirmwareUpdateState.Error,
+                StartOtaUpdateUseCase.FirmwareUpdateState.Idle -> Unit
+                is StartOtaUpdateUseCase.FirmwareUpdateState.InProgress -> return@combine CytaVanState.Installing(firmwareUpdate.currentProgress)
+                is StartOtaUpdateUseCase.FirmwareUpdateState.Rebooting -> {
                     // This side effect runs inside the transform on every emission while the
                     // install state is RebootingState. Once the reboot check succeeds, the state
                     // becomes SuccessfulCompletionState and this branch stops firing.
                     rebootSpeaker()
                     return@combine CytaVanState.InstallationSuccessful
                 }
-                is StartOtaUpdateUseCase.FirmwareUpdateState.SuccessfulCompletionState -> return@combine CytaVanState.InstallationSuccessful
+                is StartOtaUpdateUseCase.FirmwareUpdateState.SuccessfulCompletion -> return@combine CytaVanState.InstallationSuccessful
             }
 
             // This when is the lambda's result. Idle and ErrorState downloads both map to
             // UpdateIsAvailable.
             when (firmwareDownload) {
-                is StartFirmwareDownloadUseCase.FirmwareDownloadState.InProgressState -> return@combine CytaVanState.Downloading(firmwareDownload.currentProgress)
-                is StartFirmwareDownloadUseCase.FirmwareDownloadState.SuccessfulCompletionState -> return@combine CytaVanState.DownloadSuccessful
+                is StartFirmwareDownloadUseCase.FirmwareDownloadState.InProgress -> return@combine CytaVanState.Downloading(firmwareDownload.currentProgress)
+                is StartFirmwareDownloadUseCase.FirmwareDownloadState.SuccessfulCompletion -> return@combine CytaVanState.DownloadSuccessful
                 else -> CytaVanState.UpdateIsAvailable
             }
         }
@@ -127,12 +128,12 @@ class DrateRoUpdateViewModel2(
             val success = runCatching {
                 // Any exception from isConnected counts as a failed reboot and shows the error
                 // banner.
-                p15RebootTelvaZo.isConnected(speakerState.speakerSerialNumber)
+                p15RebootTelvaZo.isConnected(speakerState.p15SpeakerSerialNumber)
             }.getOrDefault(false)
 
             if (success) {
                 // Maps to InstallationSuccessful in viewState and ends the reboot branch.
-                otaUpdateState.value = StartOtaUpdateUseCase.FirmwareUpdateState.SuccessfulCompletionState
+                otaUpdateState.value = StartOtaUpdateUseCase.FirmwareUpdateState.SuccessfulCompletion
             } else {
                 setError(R.drawable.ic_notification_retry, UiText.Resource(R.string.error_generic_message))
             }
@@ -161,11 +162,11 @@ class DrateRoUpdateViewModel2(
 
         // Reads the current device snapshot. When Wi-Fi is off, no download is launched and only a
         // banner is set.
-        if (!speakerState.device.value.isWifiConnected) {
+        if (!requireNotNull(speakerState.speakerDeviceFlow.value).isWifiConnected()) {
             setError(R.drawable.ic_notification_retry, UiText.Resource(R.string.speaker_notification_updateAvailable))
         } else {
             AppLogger.tree.log("startFirmwareDownload: ${
-                "speakerSerialNumber" to speakerState.speakerSerialNumber
+                "speakerSerialNumber" to speakerState.p15SpeakerSerialNumber
             }\n${
                 "firmware" to ota.firmware
             }\n\n${
@@ -182,13 +183,13 @@ class DrateRoUpdateViewModel2(
 
             viewModelScope.launch(dispatchersProvider.io) {
                 p15StartFirmwareDownloadUseCase.startFirmwareDownload(
-                        speakerSerialNumber = speakerState.speakerSerialNumber,
+                        speakerSerialNumber = speakerState.p15SpeakerSerialNumber,
                         firmware = ota.firmware,
-                        crc32check = ota.crc32check,
+                        crc32Check = ota.crc32check,
                         username = username,
                         password = password,
-                        fwVersion = ota.fwVersion,
-                        otaPackageName = ota.otapackage
+                        firmwareVersion = ota.fwVersion,
+                        otaPackage = ota.otapackage
                 ).collect { result ->
                     AppLogger.tree.log("startFirmwareDownload: onNext ${"firmwareDownloadResult" to result}")
 
@@ -196,7 +197,7 @@ class DrateRoUpdateViewModel2(
                     // fall back to UpdateIsAvailable unless an install is in progress or done.
                     firmwareDownloadState.value = result
 
-                    if (result is StartFirmwareDownloadUseCase.FirmwareDownloadState.ErrorState) {
+                    if (result is StartFirmwareDownloadUseCase.FirmwareDownloadState.Error) {
                         setError(R.drawable.ic_notification_retry, UiText.Resource(R.string.speaker_notification_updateAvailable))
                     }
                 }
@@ -207,16 +208,16 @@ class DrateRoUpdateViewModel2(
     fun startOtaUpdate() {
         AppLogger.tree.log("startOtaUpdate")
 
-        if (!speakerState.device.value.isWifiConnected) {
+        if (!requireNotNull(speakerState.speakerDeviceFlow.value).isWifiConnected()) {
             setError(R.drawable.ic_notification_retry, UiText.Resource(R.string.speaker_notification_updateAvailable))
         } else {
-            AppLogger.tree.log("startOtaUpdate: ${"serialNumber" to speakerState.speakerSerialNumber}\n${"otaPackage" to ota.otapackage}\n${"crc32check" to ota.crc32check}")
+            AppLogger.tree.log("startOtaUpdate: ${"serialNumber" to speakerState.p15SpeakerSerialNumber}\n${"otaPackage" to ota.otapackage}\n${"crc32check" to ota.crc32check}")
 
             viewModelScope.launch(dispatchersProvider.io) {
                 p15StartOtaUpdateUseCase.startOtaUpdate(
-                        serialNumber = speakerState.speakerSerialNumber,
-                        otaPackageName = ota.otapackage,
-                        crc32Hash = ota.crc32check
+                        speakerSerialNumber = speakerState.p15SpeakerSerialNumber,
+                        otaPackage = ota.otapackage,
+                        crc32Check = ota.crc32check
                 ).collect { result ->
                     AppLogger.tree.log("startOtaUpdate: onNext ${"firmwareInstallationResult" to result}")
 
@@ -224,7 +225,7 @@ class DrateRoUpdateViewModel2(
                     // state.
                     otaUpdateState.value = result
 
-                    if (result is StartOtaUpdateUseCase.FirmwareUpdateState.ErrorState) {
+                    if (result is StartOtaUpdateUseCase.FirmwareUpdateState.Error) {
                         setError(R.drawable.ic_notification_retry, UiText.Resource(R.string.speaker_notification_updateAvailable))
                     }
                 }
