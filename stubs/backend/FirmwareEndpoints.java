@@ -17,7 +17,8 @@ import java.util.zip.CRC32;
 /**
  * Mini speaker: data/firmwares/releases.json lists the published firmwares ({"id_firmware", "version",
  * "changelog"}), each image in data/firmwares/<id_firmware>.bin. Horizon speaker: data/ota/horizon/feed.json
- * holds the feed's credential ("user:password"), the current "fw_version", its "otapackage" (a file beside it)
+ * holds the feed's credential ("user:password"), the package's ("download_credentials"), the current
+ * "fw_version", its "otapackage" (a file beside it)
  * and "ForceUpgrade". Sizes, hashes and URLs are computed from the files and the request.
  */
 final class FirmwareEndpoints {
@@ -76,7 +77,7 @@ final class FirmwareEndpoints {
 
     /** GET /https-test-folder1/online/release_ota.xml (HTTP Basic): the Horizon speaker's latest OTA, as XML. */
     static BackendServer.Raw horizonOtaFeed(BackendServer.Request request) throws BackendServer.HttpError, IOException {
-        JsonObject feed = horizonFeed(request);
+        JsonObject feed = horizonFeed(request, "credentials");
         String otaPackage = feed.get("otapackage").getAsString();
         CRC32 crc = new CRC32();
         crc.update(Files.readAllBytes(BackendServer.dataFile(HORIZON_DIR, otaPackage)));
@@ -90,21 +91,21 @@ final class FirmwareEndpoints {
         return new BackendServer.Raw("application/xml; charset=utf-8", xml.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** GET ota/horizon/<package> (HTTP Basic, same credential as the feed): the package the feed names. */
+    /** GET ota/horizon/<package> (HTTP Basic, the download credential): the package the feed names. */
     static BackendServer.Raw horizonOtaPackage(BackendServer.Request request) throws BackendServer.HttpError, IOException {
         String name = request.path().group(1);
-        if (!name.equals(horizonFeed(request).get("otapackage").getAsString())) {
+        if (!name.equals(horizonFeed(request, "download_credentials").get("otapackage").getAsString())) {
             throw new BackendServer.HttpError(404, "no OTA package " + name);
         }
         return BackendServer.file(HORIZON_DIR, name);
     }
 
-    /** The feed data, once the request's Basic credential matches the feed's; 401 otherwise. */
-    private static JsonObject horizonFeed(BackendServer.Request request) throws BackendServer.HttpError, IOException {
+    /** The feed data, once the request's Basic credential matches the feed's [credential] entry; 401 otherwise. */
+    private static JsonObject horizonFeed(BackendServer.Request request, String credential) throws BackendServer.HttpError, IOException {
         JsonElement feed = BackendServer.readData(HORIZON_DIR + "/feed.json");
         if (feed == null || !feed.isJsonObject()) throw new BackendServer.HttpError(503, "no Horizon OTA feed");
         String expected = "Basic " + Base64.getEncoder().encodeToString(
-                feed.getAsJsonObject().get("credentials").getAsString().getBytes(StandardCharsets.UTF_8));
+                feed.getAsJsonObject().get(credential).getAsString().getBytes(StandardCharsets.UTF_8));
         String given = request.headers().getFirst("Authorization");
         if (given == null || !MessageDigest.isEqual(expected.getBytes(StandardCharsets.UTF_8), given.trim().getBytes(StandardCharsets.UTF_8))) {
             throw new BackendServer.HttpError(401, given == null ? "credential required" : "wrong credential");

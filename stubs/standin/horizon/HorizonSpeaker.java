@@ -11,11 +11,18 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
+import java.util.zip.CRC32;
 
 public class HorizonSpeaker implements BleManager.Peripheral {
     public static final int SOURCE_BLUETOOTH = 1;
@@ -31,8 +38,9 @@ public class HorizonSpeaker implements BleManager.Peripheral {
     private final Map<String, String> networks = new HashMap<>();
     private final Map<String, String> state = new HashMap<>();
     private String otaStatesJson = "";
-    private String downloadedPackage;
-    private String downloadedVersion;
+    private volatile String downloadedPackage;
+    private volatile String downloadedVersion;
+    private volatile String downloadedChecksum;
 
     public HorizonSpeaker(String serialNumber, String bleAddress, String name, String sku, String host, String firmwareVersion) {
         this.serialNumber = serialNumber;
@@ -130,13 +138,56 @@ public class HorizonSpeaker implements BleManager.Peripheral {
         return rep;
     }
 
-    private void otaStates(String version, int progress, int status) throws OcException {
+    private synchronized void otaStates(String version, int progress, int status) throws OcException {
         try {
             otaStatesJson = new JSONObject().put("version", version).put("progress", progress).put("status", status).toString();
         } catch (JSONException e) {
             throw new OcException(e.getMessage());
         }
         OcPlatform.notifyAllObservers(host, "/qti/iotsys/otaUpdate");
+    }
+
+    /**
+     * Fetches the package at [url] with the HTTP Basic credential "user:password", reporting the
+     * progress as it arrives; the package is kept only when its CRC32 is [checksum].
+     * IoTOtaStatus codes: 1 downloading, 2 downloaded, 3 download failed.
+     */
+    private void download(String url, String credential, String checksum, String version, String pkg) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setRequestProperty("Authorization",
+                    "Basic " + Base64.getEncoder().encodeToString(credential.getBytes(StandardCharsets.UTF_8)));
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                otaStates(version, 0, 3);
+                return;
+            }
+            long length = Math.max(1, connection.getContentLengthLong());
+            CRC32 crc = new CRC32();
+            long read = 0;
+            byte[] buffer = new byte[1024];
+            try (InputStream in = connection.getInputStream()) {
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    crc.update(buffer, 0, n);
+                    read += n;
+                    otaStates(version, (int) Math.min(100, read * 100 / length), 1);
+                }
+            }
+            String received = String.format(Locale.ROOT, "%08X", crc.getValue());
+            if (!received.equalsIgnoreCase(checksum)) {
+                otaStates(version, 0, 3);
+                return;
+            }
+            downloadedPackage = pkg;
+            downloadedVersion = version;
+            downloadedChecksum = received;
+            otaStates(version, 100, 2);
+        } catch (IOException | OcException e) {
+            try {
+                otaStates(version, 0, 3);
+            } catch (OcException ignored) {
+                // the speaker has left the network
+            }
+        }
     }
 
     private void serveResources() {
@@ -169,16 +220,14 @@ public class HorizonSpeaker implements BleManager.Peripheral {
             @Override public OcRepresentation handleGet() throws OcException { throw new OcException("GET not allowed"); }
             @Override public OcRepresentation handlePost(OcRepresentation request) throws OcException {
                 String url = String.valueOf((Object) request.getValue("otaFirmwareUrl"));
+                String credential = String.valueOf((Object) request.getValue("otaUserNamePsw"));
+                String checksum = String.valueOf((Object) request.getValue("otaCheckSum"));
                 String version = String.valueOf((Object) request.getValue("otaVersion"));
-                // IoTOtaStatus codes: 1 downloading, 2 downloaded, 3 download failed
-                if (!url.startsWith("http")) {
-                    otaStates(version, 0, 3);
-                    return request;
-                }
-                for (int progress = 0; progress <= 100; progress += 50) otaStates(version, progress, 1);
-                downloadedPackage = String.valueOf((Object) request.getValue("otaDownloadPackageName"));
-                downloadedVersion = version;
-                otaStates(version, 100, 2);
+                String pkg = String.valueOf((Object) request.getValue("otaDownloadPackageName"));
+                // The speaker fetches the package itself, as a real one does over its Wi-Fi.
+                Thread download = new Thread(() -> download(url, credential, checksum, version, pkg), "horizon-ota-download");
+                download.setDaemon(true);
+                download.start();
                 return request;
             }
         });
@@ -190,8 +239,9 @@ public class HorizonSpeaker implements BleManager.Peripheral {
             }
             @Override public OcRepresentation handlePost(OcRepresentation request) throws OcException {
                 String pkg = String.valueOf((Object) request.getValue("otaPackageName"));
+                String checksum = String.valueOf((Object) request.getValue("otaCheckSumUpdate"));
                 // IoTOtaStatus codes: 4 updating, 5 updated, 6 update failed
-                if (downloadedPackage == null || !downloadedPackage.equals(pkg)) {
+                if (downloadedPackage == null || !downloadedPackage.equals(pkg) || !downloadedChecksum.equalsIgnoreCase(checksum)) {
                     otaStates("", 0, 6);
                     return handleGet();
                 }

@@ -14,6 +14,7 @@ import android.companion.BluetoothLeDeviceFilter
 import android.companion.CompanionDeviceManager
 import android.content.pm.PackageManager
 import android.content.Intent
+import android.net.wifi.WifiManager
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
@@ -32,6 +33,7 @@ import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowBluetoothDevice
+import org.robolectric.shadows.ShadowScanResult
 import standin.earphones.EarphonesStandIn
 import standin.horizon.HorizonSpeaker
 import standin.minispeaker.MiniSpeakerStandIn
@@ -49,6 +51,9 @@ object InRange {
     const val WATCH = "A0:00:00:00:00:01"
     const val EARPHONES = "A0:00:00:00:00:02"
     const val HORIZON = "A0:00:00:00:00:03"
+    const val HOME_WIFI = "Maison"
+    const val HOME_WIFI_PASSWORD = "orelia1854"
+    const val GUEST_WIFI = "Maison Guest"
 
     var watch: WatchStandIn? = null
     var earphones: EarphonesStandIn? = null
@@ -75,6 +80,13 @@ object InRange {
             }
             "horizon" -> HorizonSpeaker("QAC010000001", HORIZON, "Horizon", "QAC010", "192.168.1.30", "1.0.0").let {
                 horizon = it; it.powerOn(); advertisements[HORIZON] = it::scanRecord
+                // The home's networks, which the phone's Wi-Fi scan sees and the speaker can join.
+                it.addNetwork(HOME_WIFI, HOME_WIFI_PASSWORD)
+                it.addNetwork(GUEST_WIFI, "")
+                shadowOf(app.getSystemService(WifiManager::class.java)).setScanResults(listOf(
+                    ShadowScanResult.newInstance(HOME_WIFI, "02:00:00:00:01:01", "[WPA2-PSK-CCMP][ESS]", -40, 2437),
+                    ShadowScanResult.newInstance(GUEST_WIFI, "02:00:00:00:01:02", "[ESS]", -55, 2462),
+                ))
             }
             "minispeaker" -> MiniSpeakerStandIn().let { speaker ->
                 miniSpeaker = speaker
@@ -117,6 +129,7 @@ object InRange {
         radio?.apply { interrupt(); join() }
         radio = null
         horizon?.powerOff()
+        shadowOf(app.getSystemService(WifiManager::class.java)).setScanResults(emptyList())
         sockets.forEach { runCatching { shadowOf(it).inputStreamFeeder.close() } }
         sockets.clear()
         advertisements.clear()

@@ -63,7 +63,7 @@ public final class OcPlatform {
 
     public static OcResource constructResourceObject(String host, String uri, boolean isObservable,
                                                      List<String> resourceTypes, List<String> interfaces) {
-        return new OcResource(host, uri, isObservable, resourceTypes, interfaces);
+        return new OcResource(host, uri, isObservable);
     }
 
     static Registered lookup(String host, String uri) throws OcException {

@@ -1,7 +1,6 @@
 // Stands in for IoTivity's OcResource: the client handle of a remote resource, GET/POST/observe (org.iotivity.base; not served anywhere).
 package org.iotivity.base;
 
-import java.util.List;
 
 public class OcResource {
     public interface OnGetListener {
@@ -22,23 +21,13 @@ public class OcResource {
     private final String host;
     private final String uri;
     private final boolean observable;
-    private final List<String> resourceTypes;
-    private final List<String> interfaces;
     private OnObserveListener observer;
 
-    OcResource(String host, String uri, boolean observable, List<String> resourceTypes, List<String> interfaces) {
+    OcResource(String host, String uri, boolean observable) {
         this.host = host;
         this.uri = uri;
         this.observable = observable;
-        this.resourceTypes = resourceTypes;
-        this.interfaces = interfaces;
     }
-
-    public String getHost() { return host; }
-    public String getUri() { return uri; }
-    public boolean isObservable() { return observable; }
-    public List<String> getResourceTypes() { return resourceTypes; }
-    public List<String> getResourceInterfaces() { return interfaces; }
 
     public void get(OnGetListener listener) {
         try {

@@ -9,7 +9,7 @@ class SpeakerObserveUseCase(private val drateRoRepository2: DrateRoRepository) {
     /**
      * Delegates straight to the repository, passing the serial number unchanged.
      */
-    fun observeSpeaker(p15SpeakerSerialNumber: String): Flow<DrateRoConnectionStatus> {
+    fun observeSpeaker(p15SpeakerSerialNumber: String): Flow<DrateRoConnectionStatus?> {
         return drateRoRepository2.observeConnectionStatus(p15SpeakerSerialNumber)
     }
 }

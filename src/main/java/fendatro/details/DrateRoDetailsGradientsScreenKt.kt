@@ -126,7 +126,7 @@ fun DrateRoDetailsGradientsScreen(
                                     color = app.swipe.Colors.onPrimary
                                 )
                             },
-                        contentDescription = null,
+                        contentDescription = gradient.title,
                     )
                 }
 

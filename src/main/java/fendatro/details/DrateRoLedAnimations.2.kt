@@ -102,7 +102,7 @@ fun DrateRoLedAnimations(
                     if (animation.id == SpeakerAnimationId.OFF.idAnimation) {
                         Image(
                             painter = painterResource(animation.preview),
-                            contentDescription = null,
+                            contentDescription = animation.title,
                             modifier = Modifier
                                 .padding(16.dp)
                                 .drawBehind {
@@ -128,7 +128,7 @@ fun DrateRoLedAnimations(
                                 .drawBehind {
                                     drawRect(color = Colors.onPrimary)
                                 },
-                            contentDescription = null
+                            contentDescription = animation.title
                         )
                     }
                     // enabled = false already blocks clicks; this overlay only marks the card as

@@ -14,7 +14,6 @@ import com.galtaren.data.fendatro.model.DrateRoDevice
 import com.galtaren.data.fendatro.model.DrateRoOta
 import connectivity.manager.ConnectivityManager2
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.map
@@ -111,7 +110,7 @@ class DrateRoRepository(
     suspend fun awaitConnectionReady(): Boolean =
         dataSource.retrieveAirPlayHomeStatus()
 
-    suspend fun retrieveBluetoothConnectionStatus(p15SpeakerSerialNumber: String): DrateRoConnectionStatus {
+    suspend fun retrieveBluetoothConnectionStatus(p15SpeakerSerialNumber: String): DrateRoConnectionStatus? {
         Timber.d("retrieveBluetoothConnectionStatus")
         // This returns the first status emitted, and the flow also writes that status to the
         // stored row.
@@ -333,7 +332,7 @@ class DrateRoRepository(
         }
     }
 
-    fun observeConnectionStatus(p15SpeakerSerialNumber: String): Flow<DrateRoConnectionStatus> =
+    fun observeConnectionStatus(p15SpeakerSerialNumber: String): Flow<DrateRoConnectionStatus?> =
         dataSource.observeConnectionStatus().onEach observeConnect@{ status ->
             if (status == null) return@observeConnect
             findSpeakerDevice(p15SpeakerSerialNumber)?.let { speaker ->
@@ -360,7 +359,7 @@ class DrateRoRepository(
                     else -> {}
                 }
             }
-        }.filterNotNull()
+        }
 
     fun observeLedPatternAndAnimation(p15SpeakerSerialNumber: String): Flow<DrateRoLedPatternAndAnimation> {
         Timber.d("observeLedPatternAndAnimation")

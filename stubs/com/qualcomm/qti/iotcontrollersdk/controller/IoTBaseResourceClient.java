@@ -29,21 +29,6 @@ public abstract class IoTBaseResourceClient {
     public boolean isPostSupported() { return false; }
     public boolean isObserveSupported() { return false; }
 
-    public void getResource(OcResource.OnGetListener listener) throws OcException {
-        if (!isGetSupported()) throw new OcException("GET not supported on " + mResource.getUri());
-        mResource.get(listener);
-    }
-
-    public void postResource(OcRepresentation rep, OcResource.OnPostListener listener) throws OcException {
-        if (!isPostSupported()) throw new OcException("POST not supported on " + mResource.getUri());
-        mResource.post(rep, listener);
-    }
-
-    public void observeResource(OcResource.OnObserveListener listener) throws OcException {
-        if (!isObserveSupported()) throw new OcException("observe not supported on " + mResource.getUri());
-        mResource.observe(listener);
-    }
-
     public void cancelObserve() throws OcException {
         mResource.cancelObserve();
     }

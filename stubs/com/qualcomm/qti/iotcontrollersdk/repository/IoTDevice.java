@@ -75,7 +75,6 @@ public class IoTDevice {
         return value == null ? -1 : Integer.parseInt(value);
     }
 
-    public String getHost() { return host; }
     public String getSerialNumber() { return text("serialNumber"); }
     public String getName() { return text("name"); }
     public String getFirmwareVersion() { return text("firmwareVersion"); }

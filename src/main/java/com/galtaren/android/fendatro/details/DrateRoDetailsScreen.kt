@@ -215,7 +215,7 @@ private fun DetailsBody(
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
             ComposeGenericCardItem(
-                icon = R.drawable.ic_wifi,
+                icon = R.drawable.ic_wifi_white_without_circle,
                 title = stringResource(R.string.p15_home_wifi),
                 rightContent = CardRightContent.RightValue(device.wifiSSID.takeIf { device.isWifiConnected() }),
                 onClick = DeviceSelectedAction(callbacks, device),
@@ -315,6 +315,7 @@ private fun QuickTutorial(onClose: () -> Unit) {
         transparentToolbarWithTitle(
             title = stringResource(R.string.p15_home_quick_tutorial),
             navigationIcon = R.drawable.ic_close,
+            navigationContentDescription = stringResource(R.string.p15_home_quick_tutorial_close),
             navigationClick = onClose,
         )
         HorizontalPager(state = pager, modifier = Modifier.weight(1f)) { page -> steps[page]() }

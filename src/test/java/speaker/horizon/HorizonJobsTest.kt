@@ -1,0 +1,84 @@
+package speaker.horizon
+
+import android.app.Application
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
+import app.di2.AppDatabaseProvider
+import app.di2.AppDbSpeakerDeviceProvider
+import app.destinations.DestinationScreen
+import app.product.ProductColor
+import backend.BackendServer
+import com.galtaren.android.fendatro.DrateRoActivity
+import com.galtaren.android.fendatro.pairing.fragment.P15DrateRoPairingActivity
+import com.galtaren.data.fendatro.db.entity.DrateRoDeviceDBEntity
+import com.galtaren.data.fendatro.model.DrateRoDevice
+import kotlin.concurrent.thread
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import start.InRange
+import standin.horizon.HorizonSpeaker
+import start.StartApp
+
+/** The Horizon speaker's jobs, each run as the app runs them, with the stand-in speaker in range. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class HorizonJobsTest {
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before
+    fun startBackend() {
+        BackendServer.start(BackendServer.DEFAULT_PORT)
+    }
+
+    @After
+    fun stopBackend() {
+        BackendServer.stop()
+    }
+
+    /** From the scan's intent: linked, Wi-Fi set up on the guest network, then the speaker's home. */
+    @Test
+    fun pairingLinksTheSpeakerAndPutsItOnWifi() {
+        val found = DrateRoDevice(serialNumber = SERIAL, name = "Horizon", bleAddress = InRange.HORIZON, drateRoSku = ProductColor.SILVER)
+        val run = StartApp.run(
+            P15DrateRoPairingActivity.createIntent(app, found),
+            listOf("Set up Wi-Fi", InRange.GUEST_WIFI, "Play music"),
+            listOf("horizon"),
+        )
+        assertEquals(InRange.GUEST_WIFI, InRange.horizon!!.get("accessWifiSSID"))
+        // The details show the network the saved speaker now has.
+        assertTrue(run.texts.toString(), InRange.GUEST_WIFI in run.texts)
+    }
+
+    /** The saved speaker's home: a gradient, an LED animation, then Wi-Fi as the source once it has a network. */
+    @Test
+    fun detailsSetTheGradientTheAnimationAndTheSource() {
+        StartApp.run(savedSpeakerHome(), listOf(CLOSE_TUTORIAL, "GR 003", "Bidirectional",
+            "Wi-Fi network", InRange.GUEST_WIFI, "Play music", "Wi-Fi"), listOf("horizon"))
+        val speaker = InRange.horizon!!
+        assertEquals("2", speaker.get("ledPattern"))
+        assertEquals("1", speaker.get("ledAnimation"))
+        assertEquals(HorizonSpeaker.SOURCE_WIFI.toString(), speaker.get("source"))
+    }
+
+    /** What the home sends for the speaker saved in the app's database (the stand-in's). */
+    private fun savedSpeakerHome(): Intent {
+        thread {
+            AppDbSpeakerDeviceProvider.provideSpeakerDeviceDao(AppDatabaseProvider.provideAppDatabase(app)).insert(
+                DrateRoDeviceDBEntity(serialNumber = SERIAL, name = "Horizon", bleAddress = InRange.HORIZON, drateRoSku = "QAC010")
+            )
+        }.join()
+        val device = DrateRoDevice(serialNumber = SERIAL, name = "Horizon", bleAddress = InRange.HORIZON, drateRoSku = ProductColor.SILVER)
+        return DrateRoActivity.createIntent(app, device, navDestination = DestinationScreen.DESTINATION_DETAILS)
+    }
+
+    private companion object {
+        const val CLOSE_TUTORIAL = "Close the tutorial"
+        const val SERIAL = "QAC010000001"
+    }
+}
