@@ -34,6 +34,7 @@ public class HorizonSpeaker implements BleManager.Peripheral {
     private final String bleAddress;
     private final String sku;
     private final String host;
+    private final String factoryName;
     /** Networks the speaker can reach: SSID to password. */
     private final Map<String, String> networks = new HashMap<>();
     private final Map<String, String> state = new HashMap<>();
@@ -47,16 +48,25 @@ public class HorizonSpeaker implements BleManager.Peripheral {
         this.bleAddress = bleAddress;
         this.sku = sku;
         this.host = host;
-        state.put("name", name);
+        this.factoryName = name;
         state.put("firmwareVersion", firmwareVersion);
         state.put("battery", "100");
+        state.put("btMacAddress", bleAddress);
+        factorySettings();
+    }
+
+    /** What a factory reset brings back: its name, Bluetooth as the source, the first lights, no network. */
+    private void factorySettings() {
+        state.put("name", factoryName);
         state.put("source", String.valueOf(SOURCE_BLUETOOTH));
         state.put("ledPattern", "0");
         state.put("ledAnimation", "2");
         state.put("chargeSwitch", "0");
         state.put("airplayHome", "0");
-        state.put("btMacAddress", bleAddress);
         state.put("btPairedNames", "");
+        state.remove("accessWifiSSID");
+        downloadedPackage = null;
+        OcPlatform.unregisterHost(host);
     }
 
     public void addNetwork(String ssid, String password) { networks.put(ssid, password); }
@@ -125,6 +135,9 @@ public class HorizonSpeaker implements BleManager.Peripheral {
                 return 1;
             case "ledPattern": case "ledAnimation": case "chargeSwitch": case "name":
                 state.put(key, value);
+                return 1;
+            case "factoryReset":
+                factorySettings();
                 return 1;
             default:
                 return 0;
@@ -249,6 +262,13 @@ public class HorizonSpeaker implements BleManager.Peripheral {
                 state.put("firmwareVersion", downloadedVersion);
                 otaStates(downloadedVersion, 100, 5);
                 return handleGet();
+            }
+        });
+        OcPlatform.registerResource(host, "/qti/iotsys/system/factoryReset", Collections.singletonList("qti.iotsys.r.factoryReset"), new OcPlatform.EntityHandler() {
+            @Override public OcRepresentation handleGet() throws OcException { throw new OcException("GET not allowed"); }
+            @Override public OcRepresentation handlePost(OcRepresentation request) {
+                factorySettings();
+                return request;
             }
         });
         OcPlatform.registerResource(host, "/qti/iotsys/system/restart", Collections.singletonList("qti.iotsys.r.restart"), new OcPlatform.EntityHandler() {

@@ -819,7 +819,7 @@ class DrateRoDataSource(
         currentConnectionType: DrateRoConnectionStatusValues
     ): Boolean {
         return withTimeoutOrNull(30000L) {
-            factoryResetFlow()
+            factoryResetFlow(speakerSerialNumber, currentConnectionType)
                 .flowDebug(
                     "doFactoryReset",
                     "speakerSerialNumber" to speakerSerialNumber,
@@ -829,8 +829,25 @@ class DrateRoDataSource(
         } ?: throw LvTimeoutException
     }
 
-    private fun factoryResetFlow(): Flow<Boolean> {
+    private fun factoryResetFlow(
+        speakerSerialNumber: String,
+        currentConnectionType: DrateRoConnectionStatusValues,
+    ): Flow<Boolean> {
         return callbackFlow {
+            // Over Wi-Fi the IoT device's callback gives the result; over BLE true is reported as
+            // soon as the command is sent.
+            if (currentConnectionType == DrateRoConnectionStatusValues.CONNECTED_WIFI) {
+                findCurrentIotDevice(speakerSerialNumber = speakerSerialNumber).collect { iotDevice ->
+                    IoTSysManager.getInstance().factoryReset(iotDevice) {
+                        trySend(it)
+                        close()
+                    }
+                }
+            } else {
+                BleManager.getInstance().factoryReset()
+                trySend(true)
+                close()
+            }
             awaitClose()
         }
     }

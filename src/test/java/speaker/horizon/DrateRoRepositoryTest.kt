@@ -15,12 +15,21 @@ import app.product.ProductColor
 import com.galtaren.data.fendatro.db.entity.DrateRoDeviceDBEntity
 import com.galtaren.data.fendatro.model.DrateRoDevice
 import connectivity.manager.ConnectivityManager2
+import app.di.AppDispatchersProvider
+import backend.BackendServer
+import com.galtaren.android.arch.domain.values.DrateRoConnectionStatusValues
+import dratero.ConfigureSpeakerWifiUseCase
 import dratero.P15SpeakerConnectViaBleUseCase
+import ota.StartFirmwareDownloadUseCase
+import ota.StartOtaUpdateUseCase
+import speaker.SpeakerConnector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertThrows
 import org.junit.Before
 import org.junit.Test
@@ -76,6 +85,45 @@ class DrateRoRepositoryTest {
         DrateRoAutoShutdownUseCase(repository).setAutoShutdown("SN1", 2)
         assertEquals(2, DrateRoVolumeUseCase(repository).readVolume("SN1"))
         assertEquals(2, rows.value.getValue("SN1").autoShutdown)
+    }
+
+    /** Joined to a network, then reset over it: the speaker forgets its network and the app forgets the speaker. */
+    @Test
+    fun factoryResetOverWifiResetsTheSpeakerAndForgetsIt() = runBlocking {
+        joinWifi()
+        speaker2.DrateRoVolumeUseCase(repository).setVolumeLevel(4)
+        assertTrue(SpeakerConnector(repository).connect("SN1", DrateRoConnectionStatusValues.CONNECTED_WIFI, true))
+        assertEquals(null, speaker.get("accessWifiSSID"))
+        assertEquals("0", speaker.get("ledPattern"))
+        assertFalse("SN1" in rows.value)
+    }
+
+    /** A package whose CRC32 is not the feed's ends the download in error, and the speaker has nothing to install. */
+    @Test
+    fun otaPackageWithAnotherChecksumFailsAndLeavesNothingToInstall() = runBlocking {
+        BackendServer.start(BackendServer.DEFAULT_PORT)
+        try {
+            joinWifi()
+            val dispatchers = AppDispatchersProvider()
+            val download = StartFirmwareDownloadUseCase(repository, dispatchers).startFirmwareDownload(
+                "SN1", "http://127.0.0.1:${BackendServer.DEFAULT_PORT}/ota/horizon/fw_1.2.3.bin", "00000000",
+                "demo_account", "<password>", "1.2.3", "fw_1.2.3.bin",
+            ).first { it !is StartFirmwareDownloadUseCase.FirmwareDownloadState.InProgress }
+            assertEquals(StartFirmwareDownloadUseCase.FirmwareDownloadState.Error, download)
+            val update = StartOtaUpdateUseCase(repository, dispatchers).startOtaUpdate("SN1", "fw_1.2.3.bin", "00000000")
+                .first { it !is StartOtaUpdateUseCase.FirmwareUpdateState.InProgress }
+            assertEquals(StartOtaUpdateUseCase.FirmwareUpdateState.Error, update)
+            assertEquals("1.0.0", speaker.get("firmwareVersion"))
+        } finally {
+            BackendServer.stop()
+        }
+    }
+
+    private suspend fun joinWifi() {
+        speaker.addNetwork("Home", "secret")
+        speaker.powerOn()
+        P15SpeakerConnectViaBleUseCase(repository).connectViaBle(device, false).first()
+        ConfigureSpeakerWifiUseCase(repository).configureWifi("SN1", "Home", "secret")
     }
 
     @Test

@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.di2.AppDatabaseProvider
 import app.di2.AppDbSpeakerDeviceProvider
 import app.destinations.DestinationScreen
+import app.product.AutoLockDelay
 import app.product.ProductColor
 import backend.BackendServer
 import com.galtaren.android.fendatro.DrateRoActivity
@@ -58,7 +59,7 @@ class HorizonJobsTest {
     /** The saved speaker's home: a gradient, an LED animation, then Wi-Fi as the source once it has a network. */
     @Test
     fun detailsSetTheGradientTheAnimationAndTheSource() {
-        StartApp.run(savedSpeakerHome(), listOf(CLOSE_TUTORIAL, "GR 003", "Bidirectional",
+        StartApp.run(savedSpeakerHome(), listOf("GR 003", "Bidirectional",
             "Wi-Fi network", InRange.GUEST_WIFI, "Play music", "Wi-Fi"), listOf("horizon"))
         val speaker = InRange.horizon!!
         assertEquals("2", speaker.get("ledPattern"))
@@ -66,19 +67,57 @@ class HorizonJobsTest {
         assertEquals(HorizonSpeaker.SOURCE_WIFI.toString(), speaker.get("source"))
     }
 
-    /** What the home sends for the speaker saved in the app's database (the stand-in's). */
+    /**
+     * Settings: the auto shutdown set to never, the name dialog offered (the speaker is in no Apple
+     * Home), then the speaker removed from the app, which goes back to the home.
+     */
+    @Test
+    fun settingsSetAutoShutdownOfferTheNameAndRemoveTheSpeaker() {
+        val run = StartApp.run(savedSpeakerHome(), listOf("Settings", "Auto shutdown", "Never", "Back",
+            "Name", "Cancel", "Remove speaker", "Reset"), listOf("horizon"))
+        assertEquals("MyHomeActivity", run.screens.last())
+        assertEquals(AutoLockDelay.NEVER.ordinal.toString(), InRange.horizon!!.get("chargeSwitch"))
+        assertEquals(null, savedSpeaker())
+    }
+
+    /** Firmware update over Wi-Fi: the backend's OTA feed offers 1.2.3, the speaker downloads and installs it. */
+    @Test
+    fun systemUpdateDownloadsAndInstallsTheFeedsFirmware() {
+        val run = StartApp.run(savedSpeakerHome(), listOf("Wi-Fi network", InRange.GUEST_WIFI, "Play music",
+            "Settings", "System update", "Update", "Continue", "Install and restart"), listOf("horizon"))
+        assertEquals("1.2.3", InRange.horizon!!.get("firmwareVersion"))
+        assertTrue(run.texts.toString(), "The speaker restarts" in run.texts)
+    }
+
+    /** Help: the speaker's FAQ opens with its sections. */
+    @Test
+    fun helpOpensTheSpeakersFaq() {
+        val run = StartApp.run(savedSpeakerHome(), listOf("Help", "FAQ"), listOf("horizon"))
+        assertEquals("FaqActivity", run.screens.last())
+        assertTrue(run.texts.toString(), "Getting started" in run.texts)
+    }
+
+    private fun savedSpeaker(): DrateRoDeviceDBEntity? {
+        var row: DrateRoDeviceDBEntity? = null
+        thread { row = dao().findBySerialNumber(SERIAL) }.join()
+        return row
+    }
+
+    private fun dao() = AppDbSpeakerDeviceProvider.provideSpeakerDeviceDao(AppDatabaseProvider.provideAppDatabase(app))
+
+    /** What the home sends for the speaker saved in the app's database (the stand-in's), its tutorial seen. */
     private fun savedSpeakerHome(): Intent {
         thread {
-            AppDbSpeakerDeviceProvider.provideSpeakerDeviceDao(AppDatabaseProvider.provideAppDatabase(app)).insert(
-                DrateRoDeviceDBEntity(serialNumber = SERIAL, name = "Horizon", bleAddress = InRange.HORIZON, drateRoSku = "QAC010")
-            )
+            dao().deleteBySerialNumber(SERIAL)
+            dao().insert(DrateRoDeviceDBEntity(serialNumber = SERIAL, name = "Horizon", bleAddress = InRange.HORIZON,
+                quickTutoDisplayed = true, drateRoSku = "QAC010"))
         }.join()
-        val device = DrateRoDevice(serialNumber = SERIAL, name = "Horizon", bleAddress = InRange.HORIZON, drateRoSku = ProductColor.SILVER)
+        val device = DrateRoDevice(serialNumber = SERIAL, name = "Horizon", bleAddress = InRange.HORIZON,
+            quickTutoDisplayed = true, drateRoSku = ProductColor.SILVER)
         return DrateRoActivity.createIntent(app, device, navDestination = DestinationScreen.DESTINATION_DETAILS)
     }
 
     private companion object {
-        const val CLOSE_TUTORIAL = "Close the tutorial"
         const val SERIAL = "QAC010000001"
     }
 }

@@ -21,6 +21,10 @@ public class IoTSysManager implements IoTService.DeviceListener {
         void deviceDidChangeOtaStatus(IoTDevice ioTDevice, IoTDevice.IoTOtaStatus ioTOtaStatus, int progress, String version);
     }
 
+    public interface onFactoryResetListener {
+        void onFactoryReset(boolean success);
+    }
+
     public interface onSourceSwitchListener {
         void deviceDidChangeSourceType(IoTDevice ioTDevice, IoTDevice.SourceType sourceType);
     }
@@ -116,6 +120,16 @@ public class IoTSysManager implements IoTService.DeviceListener {
         OcRepresentation rep = new OcRepresentation();
         rep.setValue("restart", true);
         post(device, device.getRestartResource(), rep, null);
+    }
+
+    /** The speaker goes back to its factory settings; [listener] hears whether it took the request. */
+    public void factoryReset(IoTDevice device, final onFactoryResetListener listener) {
+        OcRepresentation rep = new OcRepresentation();
+        rep.setValue("factoryReset", true);
+        device.getFactoryResetResource().post(rep, new OcResource.OnPostListener() {
+            @Override public void onPostCompleted(OcRepresentation rep) { listener.onFactoryReset(true); }
+            @Override public void onPostFailed(Throwable ex) { listener.onFactoryReset(false); }
+        });
     }
 
     public void startFirmwareDownload(IoTDevice device, String firmwareUrl, String crc32Check, String username,

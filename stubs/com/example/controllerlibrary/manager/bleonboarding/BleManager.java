@@ -210,6 +210,11 @@ public class BleManager {
         readSourceType();
     }
 
+    /** Asks the speaker to go back to its factory settings; it answers nothing. */
+    public void factoryReset() {
+        write("factoryReset", 1);
+    }
+
     public void connectWifi(String ssid, String password) {
         if (connected == null) return;
         int status = connected.write("wifi", ssid + "\n" + password);

@@ -35,6 +35,7 @@ public class IoTDevice {
     private final OcResource ota;
     private final OcResource download;
     private final OcResource restart;
+    private final OcResource factoryReset;
     private OcRepresentation systemRep = new OcRepresentation();
 
     public IoTDevice(String host) throws OcException {
@@ -44,6 +45,7 @@ public class IoTDevice {
         ota = resource("/qti/iotsys/otaUpdate", "qti.iotsys.r.otaUpdate", true);
         download = resource("/qti/iotsys/otaDownload", "qti.iotsys.r.otaDownload", false);
         restart = resource("/qti/iotsys/system/restart", "qti.iotsys.r.restart", false);
+        factoryReset = resource("/qti/iotsys/system/factoryReset", "qti.iotsys.r.factoryReset", false);
         refresh();
     }
 
@@ -87,4 +89,5 @@ public class IoTDevice {
     public OcResource getOtaResource() { return ota; }
     public OcResource getDownloadFirmwareResource() { return download; }
     public OcResource getRestartResource() { return restart; }
+    public OcResource getFactoryResetResource() { return factoryReset; }
 }
