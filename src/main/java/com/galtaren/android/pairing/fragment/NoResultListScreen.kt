@@ -69,7 +69,9 @@ private val noResultListItems: List<Device>
             null,
             null,
             0L,
-            skuID = Sku.SILVER.skuID
+            skuID = Sku.SILVER.skuID,
+            ringLightsAnimation = false,
+            systemSound = false
         )
     )
 
