@@ -17,7 +17,7 @@ fun Task<Void>.toCompletable(): Completable = Completable.create { emitter ->
         }
 }
 
-fun <T> Task<T>.toSingle(): Single<T> = Single.create { emitter ->
+fun <T : Any> Task<T>.toSingle(): Single<T> = Single.create { emitter ->
     this
         .addOnSuccessListener { emitter.onSuccess(it) }
         .addOnFailureListener { emitter.onError(it) }
