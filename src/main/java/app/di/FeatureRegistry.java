@@ -7,7 +7,7 @@ import com.galtaren.android.feature.faq.presentation.FaqActivityInjector;
 import com.galtaren.android.feature.faq.presentation.tutorial.TutorialActivityInjector;
 import com.galtaren.android.feature.video.presentation.VideoActivityInjector;
 import com.galtaren.android.home.HomeActivityInjector;
-import com.galtaren.android.legal.LegalActivityInjector;
+import com.galtaren.android.legal.LegalContactActivityInjector;
 import com.galtaren.android.dradefen.DradeFenActivityInjector;
 import com.galtaren.android.dradefen.pairing.DradeFenPairingActivityInjector;
 import com.galtaren.android.myhome.MyHomeActivityInjector;
@@ -39,7 +39,7 @@ import dagger.hilt.internal.GeneratedComponent;
  */
 public abstract class FeatureRegistry implements AuthActivityInjector, TravelActivityInjector, ExploreActivityInjector,
         FaqActivityInjector, TutorialActivityInjector, VideoActivityInjector, HomeActivityInjector,
-        LegalActivityInjector, DradeFenActivityInjector,
+        LegalContactActivityInjector, DradeFenActivityInjector,
         DradeFenPairingActivityInjector, MyHomeActivityInjector,
         DeviceScanActivityInjector, DrateRoActivityInjector,
         com.galtaren.android.fendatro.pairing.fragment.PairingActivityInjector,

@@ -2,8 +2,8 @@ package app.di;
 
 import com.galtaren.android.auth.AuthFirstFragmentInjector;
 import com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightScanFragmentInjector;
-import com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.FlightDestinationSearchFragmentInjector;
-import com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.FlightOriginSearchFragmentInjector;
+import com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.ArrivalAirportSearchInjector;
+import com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.DepartureAirportSearchInjector;
 import com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.AirlineSearchFragmentInjector;
 import com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.FlightDepartureDatePickerComponent;
 import com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.FlightSearchFragmentInjector;
@@ -12,13 +12,13 @@ import com.galtaren.android.device.thv3.travel.presentation.flight.fragment.Flig
 import com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightBottomSheetFragmentInjector;
 import com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightFormFragmentInjector;
 import com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightFragmentInjector;
-import com.galtaren.android.device.thv3.travel.presentation.fragment.TravelFragmentInjector;
+import com.galtaren.android.device.thv3.travel.presentation.fragment.MainSettingsCallbacks;
 import com.galtaren.android.device.thv3.travel.presentation.fragment.TravelListPagerFragmentComponent;
 import com.galtaren.android.device.thv3.travel.presentation.fragment.TravelMailFragmentComponent;
 import com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.FindHotelCityFragmentInjector;
 import com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.FindHotelFragmentInjector;
 import com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelAddMethodsFragmentInjector;
-import com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelDatePickerFragmentInjector;
+import com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelBottomSheetFragmentInjector;
 import com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelFormFragmentInjector;
 import com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelFragmentInjector;
 import com.galtaren.android.device.thv3.travel.presentation.train.fragment.FindTrainStationCityFragmentEntryPoint;
@@ -50,7 +50,7 @@ import app.hotel.search.HotelPeriodPickerFragmentInjector;
 import app.hotel.search.HotelSearchFragmentInjector;
 import app.rendarex.WifiNetworksFragmentInjector;
 import app.rendarex.WifiSuccessFragmentInjector;
-import analytics.AnalyticsFragmentInjector;
+import webview.AnalyticsWebFragmentInjector;
 import analytics.AnalyticsScreenInjector;
 import app.pairing.compose.NoResultListFragmentInjector;
 import app.pairing.compose.PairingListFragmentInjector;
@@ -63,21 +63,18 @@ import app.pairing.wifi.Thv3PairingWifiEnablePairedFragmentComponent;
 import app.callback.PairingUserFragmentInjector;
 import app.configurator.ConfiguratorFragmentInjector;
 import app.configurator.GalleryFragmentInjector;
-import faqtutorial.FaqTutorialFragmentInjector;
+import faqhelp.Epv3DetailsHelpFragmentInjector;
 import app.legal.contact.ContactFragmentInjector;
-import contactform.ContactFragment2Injector;
+import legal.LegalContactFragmentInjector;
 import app.legal.DetailFragmentInjector;
-import legal.LegalFragmentInjector;
 import app.legal2.EnvironmentListFragmentInjector;
 import document.DocumentFragmentInjector;
 import jalmerel.JalmeRelFragmentInjector;
 import app.ralrenia.RalreniaFragmentInjector;
 import gradient.GradientFragmentInjector;
 import health.HealthFragmentInjector;
-import pairingpermissions.PairingPermissionsFragmentInjector;
-import pairingtimezone.PairingTimeZoneFragmentInjector;
 import pairingstep.PairingStepFragmentInjector;
-import devicesettings.SettingsFragmentInjector;
+import app.eltara.SettingsFragmentInjector;
 import com.galtaren.android.epv3.explore.Epv3ExploreFragmentInjector;
 import com.galtaren.android.explore.ExploreFragmentInjector;
 import com.galtaren.android.feature.faq.presentation.question.FaqQuestionFragmentInjector;
@@ -117,15 +114,15 @@ import dagger.hilt.internal.GeneratedComponent;
  * whose simple name clashes with one already imported must be written fully qualified here, as the
  * details FragmentInjector is.
  */
-public abstract class FragmentBase implements AuthFirstFragmentInjector, AnalyticsFragmentInjector,
+public abstract class FragmentBase implements AuthFirstFragmentInjector, AnalyticsWebFragmentInjector,
         AnalyticsScreenInjector, FindFlightAirportFragmentInjector, FlightAddMethodsInjector,
         FlightBottomSheetFragmentInjector, FlightFormFragmentInjector, FlightFragmentInjector,
         FlightScanFragmentInjector, AirlineSearchFragmentInjector, FlightSearchFragmentInjector,
-        FlightDestinationSearchFragmentInjector, FlightOriginSearchFragmentInjector,
-        FlightDepartureDatePickerComponent, TravelFragmentInjector,
+        ArrivalAirportSearchInjector, DepartureAirportSearchInjector,
+        FlightDepartureDatePickerComponent, MainSettingsCallbacks,
         TravelListPagerFragmentComponent, TravelMailFragmentComponent,
         FindHotelCityFragmentInjector, FindHotelFragmentInjector, HotelAddMethodsFragmentInjector,
-        HotelDatePickerFragmentInjector, HotelFormFragmentInjector, HotelFragmentInjector,
+        HotelBottomSheetFragmentInjector, HotelFormFragmentInjector, HotelFragmentInjector,
         HotelCitySearchFragmentInjector, HotelPeriodPickerFragmentInjector,
         HotelSearchFragmentInjector,
         FindTrainStationCityFragmentEntryPoint, FindTrainStationFragmentEntryPoint,
@@ -136,8 +133,8 @@ public abstract class FragmentBase implements AuthFirstFragmentInjector, Analyti
         TrainDepartureDatePickerFragmentInjector2,
         DepartureStationSearchFragmentInjector, Epv3ExploreFragmentInjector,
         ExploreFragmentInjector, FaqQuestionFragmentInjector, FaqSectionFragmentInjector,
-        TutorialFragmentInjector, ContactFragmentInjector, LegalFragmentInjector,
-        DetailFragmentInjector, EnvironmentListFragmentInjector, ContactFragment2Injector,
+        TutorialFragmentInjector, ContactFragmentInjector, app.legal.FragmentInjector,
+        DetailFragmentInjector, EnvironmentListFragmentInjector, LegalContactFragmentInjector,
         MiniSpeakersDetailsFragmentInjector,
         DradeFenExploreFragmentInjector, NoResultListFragmentInjector,
         PairingListFragmentInjector, PairingScanFragmentInjector,
@@ -152,7 +149,7 @@ public abstract class FragmentBase implements AuthFirstFragmentInjector, Analyti
         Thv3PairingFoundFragmentInjector,
         GradientFragmentInjector,
         HealthFragmentInjector,
-        PairingInitialsInjector, PairingPermissionsFragmentInjector, PairingTimeZoneFragmentInjector,
+        PairingInitialsInjector, pairing.PermissionsFragmentInjector, app.pairing.hilt2.TimeZoneFragmentInjector,
         PairingStepFragmentInjector, PairingUserFragmentInjector,
         Thv3PairingWifiEnableFragmentComponent, Thv3PairingWifiEnablePairedFragmentComponent,
         Thv3SecurityFragmentInjector, AboutFragmentInjector, Thv3SettingsControlsFragmentInjector,
@@ -164,7 +161,7 @@ public abstract class FragmentBase implements AuthFirstFragmentInjector, Analyti
         UnregisterShareDeviceBottomSheetFragmentInjector,
         WatchfaceFragmentInjector, Thv3WifiSharingListFragmentInjector,
         UserProfileFragmentInjector, UserProfileMyDevicesFragmentInjector,
-        WifiSharingFragmentInjector, Epv3DetailsFragmentInjector, FaqTutorialFragmentInjector,
+        WifiSharingFragmentInjector, Epv3DetailsFragmentInjector, Epv3DetailsHelpFragmentInjector,
         Epv3PairingFoundFragmentInjector,
         FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent {
 }

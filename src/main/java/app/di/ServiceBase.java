@@ -1,6 +1,6 @@
 package app.di;
 
-import com.galtaren.android.home.service.HomeServiceInjector;
+import com.galtaren.android.home.service.ShareWifiServiceInjector;
 import com.galtaren.android.thv3.bond.ThvBondServiceInjector;
 import com.galtaren.android.thv3.error.Thv3ErrorServiceInjector;
 import com.galtaren.android.thv3.openapp.Thv3OpenAppServiceInjector;
@@ -18,7 +18,7 @@ import dagger.hilt.internal.GeneratedComponent;
  * implements every method they declare, and a signature clash between two of them does not
  * compile.
  */
-public abstract class ServiceBase implements HomeServiceInjector, ThvBondServiceInjector,
+public abstract class ServiceBase implements ShareWifiServiceInjector, ThvBondServiceInjector,
         Thv3ErrorServiceInjector, Thv3OpenAppServiceInjector, PairingServiceInjector,
         PingMyPhoneServiceInjector, Thv3QuickAccessServiceInjector, Thv3WifiServiceInjector,
         TravelServiceInjector,
