@@ -1151,13 +1151,8 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     }
   }
 
-  private static final class SingletonC implements ApplicationInjector, GeneratedComponent,
-      HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-      ServiceComponentManager.ServiceComponentBuilderEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
-      HealthAppStartReceiverInjector, HealthBootReceiverInjector, app.timesync.TimeSyncReceiverInjector,
-      base.BaseBroadcastReceiver.Injector,
-      // part account
-      com.galtaren.data.auth.store.AuthStoreContentProvider.AuthStoreProvider {
+  // part common: ProviderBase gathers the application's, receivers' and content provider's injectors
+  private static final class SingletonC extends ProviderBase {
     private final ApplicationContextModule applicationContextModule;
 
     // part account: the sign-in credentials' content provider reads the store through this entry point
