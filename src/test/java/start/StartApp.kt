@@ -136,7 +136,7 @@ class StartApp {
                 follow(first)
                 for (text in taps) {
                     println("tap: $text")
-                    tap(topWindow(), text)
+                    tapShown(text)
                     settle()?.let { follow(it) } ?: shoot()
                 }
             } finally {
@@ -152,7 +152,7 @@ class StartApp {
          */
         fun tap(text: String): Run {
             println("tap: $text")
-            tap(topWindow(), text)
+            tapShown(text)
             settle()?.let { follow(it) } ?: shoot()
             return Run(screens.toList(), lastTexts, activities.toList())
         }
@@ -231,13 +231,27 @@ class StartApp {
          * "swipe:TEXT" swipes a finger from right to left across the screen at that text's height
          * instead (to a pager's next page).
          */
-        private fun tap(view: View, text: String) {
+        private fun tap(view: View, text: String): Boolean {
             val swipe = text.startsWith("swipe:")
             val numbered = Regex("(.*)#(\\d+)").matchEntire(text.removePrefix("swipe:"))
             val label = numbered?.groupValues?.get(1) ?: text.removePrefix("swipe:")
             skip = (numbered?.groupValues?.get(2)?.toInt() ?: 1) - 1
-            val action = find(view, label, swipe) ?: error("start.tap: no shown view or Compose node reads \"$text\"")
+            val action = find(view, label, swipe) ?: return false
             action()
+            return true
+        }
+
+        /**
+         * Taps [text] on the window on top once it shows it: as a person waits for a screen to fill
+         * in, for start.wait ms at most.
+         */
+        private fun tapShown(text: String) {
+            val end = System.currentTimeMillis() + System.getProperty("start.wait", "5000").toLong()
+            while (!tap(topWindow(), text)) {
+                if (System.currentTimeMillis() > end) error("start.tap: no shown view or Compose node reads \"$text\"")
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                Thread.sleep(50)
+            }
         }
 
         /** How many more matches a tap passes over before the one it taps. */
