@@ -162,6 +162,7 @@ class MiniSpeakerStandIn(
         return when (command) {
             0x44 -> frame(reply, byteArrayOf(batteryByte()))
             0x46 -> frame(reply, macAddress)
+            0x48 -> frame(reply, stereoPayload())
             0x4A -> frame(reply, flag(findMy))
             0x51 -> frame(reply, firmware)
             0x60 -> frame(reply, byteArrayOf(standbyCode.toByte()))
@@ -246,6 +247,12 @@ class MiniSpeakerStandIn(
         } ?: return frame(reply, byteArrayOf(STATUS_PARAMETER))
         apply(found)
         return frame(reply, byteArrayOf(STATUS_OK))
+    }
+
+    /** Not in a stereo pair: the flag off, then each side's channel, battery, colour, address and empty name. */
+    private fun stereoPayload(): ByteArray {
+        val side = byteArrayOf(2, batteryLevel.toByte(), 0) + ByteArray(6) + 0
+        return byteArrayOf(0) + side + side
     }
 
     private fun audioSourcesPayload(): ByteArray {

@@ -6,6 +6,8 @@ import android.bluetooth.BluetoothManager
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Starts the app the way the launcher (or a link, -Dstart.link=lvconnect://...) does: the
@@ -70,13 +73,14 @@ class StartApp {
         println("start: " + run.screens.joinToString(" -> "))
     }
 
-    /** What a run gives: the names of the screens that came up, in order, and the texts of the last. */
-    class Run(val screens: List<String>, val texts: List<String>)
+    /** What a run gives: the names of the screens that came up, in order, the texts of the last, and those of each. */
+    class Run(val screens: List<String>, val texts: List<String>, val shown: List<List<String>> = emptyList())
 
     companion object {
         private val app get() = ApplicationProvider.getApplicationContext<Application>()
         private val activities = mutableListOf<Activity>()
         private val screens = mutableListOf<String>()
+        private val shown = mutableListOf<List<String>>()
 
         /** The texts of the last screen that came up. */
         var lastTexts: List<String> = emptyList()
@@ -123,10 +127,17 @@ class StartApp {
             android.provider.Settings.Global.putInt(app.contentResolver, android.provider.Settings.Global.AUTO_TIME, 1)
             // The phone's Bluetooth is on.
             shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(true)
+            // The phone is online: its network reaches the internet (the backend replacement).
+            val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            })
             val firstName = activityName(first) ?: error("no activity of the manifest takes $first")
             assumeTrue("$firstName is not in this build", activityClass(firstName) != null)
             activities.clear()
             screens.clear()
+            shown.clear()
             InRange.put(devices)
             try {
                 follow(first)
@@ -138,7 +149,7 @@ class StartApp {
             } finally {
                 InRange.clear()
             }
-            return Run(screens.toList(), lastTexts)
+            return Run(screens.toList(), lastTexts, shown.toList())
         }
 
         /** Starts the activity of [first] and each one that the app starts after it. */
@@ -200,6 +211,7 @@ class StartApp {
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("screen $name -> $file")
             lastTexts = texts(root)
+            shown += lastTexts
             lastTexts.forEach { println("  text: $it") }
         }
 

@@ -7,6 +7,7 @@ import kotlinx.serialization.json.Json
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
@@ -29,6 +30,8 @@ internal class ApiClientFactory(private val baseUrl: String) {
             .addConverterFactory(
                 json.asConverterFactory("application/json".toMediaType()))
             .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
+            // The firmware update API (app.firmware2) answers in RxJava 3 types, on the same builder.
+            .addCallAdapterFactory(RxJava3CallAdapterFactory.createWithScheduler(io.reactivex.rxjava3.schedulers.Schedulers.io()))
             .baseUrl(baseUrl + "api/")
             .client(baseOkHttpClient.newBuilder()
                 .connectTimeout(30, TimeUnit.SECONDS)

@@ -213,19 +213,24 @@ class SpeakerManagerImpl(
         }
     }
 
+    /** Forgets the speaker: its saved record goes, and its link and controller are released. */
     override fun disposeSpeaker(speakerInformation: SpeakerInformation, onComplete: () -> Unit) {
         val controller = synchronized(controllers) {
             connections.remove(speakerInformation.macAddress)
             controllers.remove(speakerInformation.macAddress)
         }
-        if (controller == null) {
-            onComplete()
-            return
-        }
-        controller.disconnect(null, null) {
-            controller.disposeAll()
-            publish()
-            onComplete()
+        scope.launch {
+            val dao = DradeFenDatabaseProvider.getDao(DradeFenDatabaseProvider.getDatabase(context))
+            dao.getSpeakerByMac(speakerInformation.macAddress)?.let { dao.deleteSpeaker(it) }
+            if (controller == null) {
+                onComplete()
+            } else {
+                controller.disconnect(null, null) {
+                    controller.disposeAll()
+                    publish()
+                    onComplete()
+                }
+            }
         }
     }
 

@@ -75,13 +75,14 @@ class DradeFenSharedViewModel @AssistedInject constructor(
     val isForceReconnectFlow = MutableStateFlow(false)
     val loadingState = MutableStateFlow(false)
 
-    // Data flows
-    val batteryStateFlow = MutableSharedFlow<DradeFenBatteryState>(0, 1, BufferOverflow.DROP_OLDEST)
+    // Data flows: the last value is kept for each new collector (the update screen reads the battery
+    // on entry, the help screen the documents).
+    val batteryStateFlow = MutableSharedFlow<DradeFenBatteryState>(1, 0, BufferOverflow.DROP_OLDEST)
     /**
-     * This uses the same buffering as batteryStateFlow, so only the newest pending document list
-     * survives and a null list is passed through as is.
+     * This uses the same buffering as batteryStateFlow, so only the newest document list is kept and
+     * a null list is passed through as is.
      */
-    val documentsFlow = MutableSharedFlow<List<Document>?>(0, 1, BufferOverflow.DROP_OLDEST)
+    val documentsFlow = MutableSharedFlow<List<Document>?>(1, 0, BufferOverflow.DROP_OLDEST)
     val findMyEnabledFlow = MutableStateFlow(false)
 
     // Banner events
@@ -92,7 +93,10 @@ class DradeFenSharedViewModel @AssistedInject constructor(
         combine(isDeviceConnected, isForceReconnectFlow) { isConnected, isReconnecting -> !isConnected && !isReconnecting }
 
     private fun getDeviceInfo() {
-        viewModelScope.launch { getDeviceInfoUseCase.getAboutDeviceInfo(speakerInformation) }
+        // The answers reach the saved record; a speaker that does not answer in time is only logged.
+        viewModelScope.launch {
+            runCatching { getDeviceInfoUseCase.getAboutDeviceInfo(speakerInformation) }.onFailure { AppLogger.e("getDeviceInfo $it") }
+        }
     }
 
     private fun observeFindMyStatus() {
