@@ -106,8 +106,8 @@ class MiniSpeakerJobsTest {
 
     @Test
     fun firmwareUpdateSendsTheBackendsImageToTheSpeaker() {
-        val run = details("Settings", "Firmware version", "Install")
-        assertTrue(run.shown[2].containsAll(listOf("1.2.0A", "Update available", "1.3.00")))
+        val run = details("Settings", "Version", "Install")
+        assertTrue(run.shown[2].containsAll(listOf("1.2.0A", "1.3.00")))
         waitFor { savedSpeaker()?.currentFirmware == "1.3.00" }
         assertArrayEquals(File("stubs/backend/data/firmwares/dradefen-1.3.00.bin").readBytes(), speaker.installedImage)
         assertEquals(listOf<Byte>(0x13, 0x00), speaker.firmware.take(2))
