@@ -6,6 +6,8 @@ import android.bluetooth.BluetoothManager
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Looper
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * Starts the app the way the launcher (or a link, -Dstart.link=lvconnect://...) does: the
@@ -72,15 +75,17 @@ class StartApp {
     }
 
     /**
-     * What a run gives: the names of the screens that came up, in order, the texts of the last, and
-     * the activities that the run started (finished ones too).
+     * What a run gives: the names of the screens that came up, in order, the texts of the last, the
+     * activities that the run started (finished ones too), and the texts of each screen.
      */
-    class Run(val screens: List<String>, val texts: List<String>, val activities: List<Activity> = emptyList())
+    class Run(val screens: List<String>, val texts: List<String>, val activities: List<Activity> = emptyList(),
+              val shown: List<List<String>> = emptyList())
 
     companion object {
         private val app get() = ApplicationProvider.getApplicationContext<Application>()
         private val activities = mutableListOf<Activity>()
         private val screens = mutableListOf<String>()
+        private val shown = mutableListOf<List<String>>()
 
         /** The texts of the last screen that came up. */
         var lastTexts: List<String> = emptyList()
@@ -127,22 +132,29 @@ class StartApp {
             android.provider.Settings.Global.putInt(app.contentResolver, android.provider.Settings.Global.AUTO_TIME, 1)
             // The phone's Bluetooth is on.
             shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(true)
+            // The phone is online: its network reaches the internet (the backend replacement).
+            val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+            shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+            })
             val firstName = activityName(first) ?: error("no activity of the manifest takes $first")
             assumeTrue("$firstName is not in this build", activityClass(firstName) != null)
             activities.clear()
             screens.clear()
+            shown.clear()
             InRange.put(devices)
             try {
                 follow(first)
                 for (text in taps) {
                     println("tap: $text")
-                    tap(topWindow(), text)
+                    tapShown(text)
                     settle()?.let { follow(it) } ?: shoot()
                 }
             } finally {
                 InRange.clear()
             }
-            return Run(screens.toList(), lastTexts, activities.toList())
+            return Run(screens.toList(), lastTexts, activities.toList(), shown.toList())
         }
 
         /**
@@ -152,9 +164,9 @@ class StartApp {
          */
         fun tap(text: String): Run {
             println("tap: $text")
-            tap(topWindow(), text)
+            tapShown(text)
             settle()?.let { follow(it) } ?: shoot()
-            return Run(screens.toList(), lastTexts, activities.toList())
+            return Run(screens.toList(), lastTexts, activities.toList(), shown.toList())
         }
 
         /** Starts the activity of [first] and each one that the app starts after it. */
@@ -222,6 +234,7 @@ class StartApp {
             file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("screen $name -> $file")
             lastTexts = texts(root)
+            shown += lastTexts
             lastTexts.forEach { println("  text: $it") }
         }
 
@@ -231,13 +244,27 @@ class StartApp {
          * "swipe:TEXT" swipes a finger from right to left across the screen at that text's height
          * instead (to a pager's next page).
          */
-        private fun tap(view: View, text: String) {
+        private fun tap(view: View, text: String): Boolean {
             val swipe = text.startsWith("swipe:")
             val numbered = Regex("(.*)#(\\d+)").matchEntire(text.removePrefix("swipe:"))
             val label = numbered?.groupValues?.get(1) ?: text.removePrefix("swipe:")
             skip = (numbered?.groupValues?.get(2)?.toInt() ?: 1) - 1
-            val action = find(view, label, swipe) ?: error("start.tap: no shown view or Compose node reads \"$text\"")
+            val action = find(view, label, swipe) ?: return false
             action()
+            return true
+        }
+
+        /**
+         * Taps [text] on the window on top once it shows it: as a person waits for a screen to fill
+         * in, for start.wait ms at most.
+         */
+        private fun tapShown(text: String) {
+            val end = System.currentTimeMillis() + System.getProperty("start.wait", "5000").toLong()
+            while (!tap(topWindow(), text)) {
+                if (System.currentTimeMillis() > end) error("start.tap: no shown view or Compose node reads \"$text\"")
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                Thread.sleep(50)
+            }
         }
 
         /** How many more matches a tap passes over before the one it taps. */
