@@ -4,7 +4,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.ModalBottomSheetLayout
@@ -35,15 +35,15 @@ import thv3.usecase2.Thv3ListenConnectionStatusUseCase
 @Composable
 fun Thv3DetailsSettingsScreen(
     model: Thv3SettingsSharedViewModel = hiltViewModel(),
-    thv3DetailsSettingsScreenActions: ExploreDirections
+    settingsActions: Epv3DetailsSettingsScreenActions
 ) {
     // The no-argument collectAsState starts from the StateFlow's current value, so the first frame
     // already shows the real status, and each later change recomposes the cards below.
-    val connectionStatus by model.connectionManager().connectionStatusFlow().collectAsState()
+    val connectionStatus by model.connection.getConnectionStatus().collectAsState()
     // Only the status value and the navigation callbacks cross into the content.
     Thv3DetailsSettingsContent(
         connectionStatus = connectionStatus,
-        actions = thv3DetailsSettingsScreenActions
+        actions = settingsActions
     )
 }
 
@@ -55,7 +55,7 @@ fun Thv3DetailsSettingsScreen(
 @Composable
 private fun Thv3DetailsSettingsContent(
     connectionStatus: Thv3ListenConnectionStatusUseCase.ConnectionStatus2,
-    actions: ExploreDirections
+    actions: Epv3DetailsSettingsScreenActions
 ) {
     // The sheet starts Hidden and its content is empty.
     val sheetState = rememberModalBottomSheetState(initialValue = ModalBottomSheetValue.Hidden)
@@ -66,7 +66,7 @@ private fun Thv3DetailsSettingsContent(
     ModalBottomSheetLayout(
         sheetContent = {},
         sheetState = sheetState,
-        sheetBackgroundColor = Color.e(),
+        sheetBackgroundColor = Color.Transparent,
         content = {
             Scaffold(
                 topBar = {
@@ -82,15 +82,15 @@ private fun Thv3DetailsSettingsContent(
                         modifier = Modifier
                             .background(Colors.inverseSurface)
                             .padding(paddingValues = paddingValues)
-                            .f(),
-                        contentAlignment = Alignment.n()
+                            .fillMaxSize(),
+                        contentAlignment = Alignment.TopCenter
                     ) {
                         // Cards appear top to bottom in the order written, 8dp apart, with 16dp of
                         // horizontal padding.
                         Column(
                             modifier = Modifier.padding(horizontal = 16.dp),
                             verticalArrangement = Arrangement.spacedBy(8.dp),
-                            horizontalAlignment = Alignment.j()
+                            horizontalAlignment = Alignment.CenterHorizontally
                         ) {
                             // Each card forwards its click straight to one ExploreDirections
                             // callback; this composable keeps no navigation state of its own.
@@ -99,9 +99,9 @@ private fun Thv3DetailsSettingsContent(
                                 title = stringResource(R.string.Watch_Detail_settings_notification),
                                 rightContent = CardRightContent.RightValue(hasArrow = true),
                                 onClick = {
-                                    actions.onNotificationClick()
+                                    actions.onNotificationsClick()
                                 },
-                                isConnected = isConnected
+                                enabled = isConnected
                             )
                             // Like the notification card, this one takes isConnected, so its state
                             // follows the watch connection.
@@ -112,7 +112,7 @@ private fun Thv3DetailsSettingsContent(
                                 onClick = {
                                     actions.onMyDayClick()
                                 },
-                                isConnected = isConnected
+                                enabled = isConnected
                             )
                             ComposeGenericCardItem(
                                 icon = R.drawable.ic_thv3_settings_quick_access,
@@ -121,7 +121,7 @@ private fun Thv3DetailsSettingsContent(
                                 onClick = {
                                     actions.onQuickAccessClick()
                                 },
-                                isConnected = isConnected
+                                enabled = isConnected
                             )
                             ComposeGenericCardItem(
                                 icon = R.drawable.ic_thv3_settings_controls,
@@ -130,7 +130,7 @@ private fun Thv3DetailsSettingsContent(
                                 onClick = {
                                     actions.onControlsClick()
                                 },
-                                isConnected = isConnected
+                                enabled = isConnected
                             )
                             // Last of the cards that receive isConnected; a new
                             // connection-dependent entry needs the same argument.
@@ -141,7 +141,7 @@ private fun Thv3DetailsSettingsContent(
                                 onClick = {
                                     actions.onSecurityClick()
                                 },
-                                isConnected = isConnected
+                                enabled = isConnected
                             )
                             // The system entry keeps the card's default state regardless of the connection
                             ComposeGenericCardItem(
@@ -149,7 +149,7 @@ private fun Thv3DetailsSettingsContent(
                                 title = stringResource(R.string.Watch_Detail_settings_system),
                                 rightContent = CardRightContent.RightValue(hasArrow = true),
                                 onClick = {
-                                    actions.onSystemClick()
+                                    actions.onMainClick()
                                 }
                             )
                         }

@@ -382,7 +382,12 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       com.galtaren.android.thv3.sharedevices.UnregisterShareDeviceBottomSheetFragmentInjector,
       com.galtaren.android.feature.faq.presentation.section.FaqSectionFragmentInjector, com.galtaren.android.feature.faq.presentation.question.FaqQuestionFragmentInjector,
       com.galtaren.android.feature.faq.presentation.tutorial.TutorialFragmentInjector,
-      epv3.details.Epv3DetailsFragmentInjector, com.galtaren.torrorix.pairing.Epv3PairingFoundFragmentInjector {
+      epv3.details.Epv3DetailsFragmentInjector, com.galtaren.torrorix.pairing.Epv3PairingFoundFragmentInjector,
+      // part watchsettings
+      com.galtaren.android.settings.Thv3SettingsMainFragmentInjector, com.galtaren.android.settings.InitialsFragmentInjector, com.galtaren.android.settings.SettingsLocaleFragmentInjector,
+      com.galtaren.android.settings.Thv3SettingsUnitsFragmentInjector, com.galtaren.android.settings.Thv3SettingsAboutFragmentInjector, com.galtaren.android.settings.MyDayFragmentInjector,
+      com.galtaren.android.settings.SettingsNotificationsFragmentInjector, com.galtaren.android.settings.Thv3SettingsQuickAccessFragmentInjector,
+      com.galtaren.android.settings.Thv3SettingsControlsFragmentInjector, com.galtaren.android.thv3.security.Thv3SecurityFragmentInjector {
     private final ActivityC activityC;
 
     private FragmentC(ActivityC activityC, Fragment fragmentParam) {
@@ -617,6 +622,62 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       com.galtaren.torrorix.pairing.Epv3PairingFoundFragmentMembersInjector.injectSettingsProvider(fragment, activityC.singletonC.epv3Tracker());
       com.galtaren.torrorix.pairing.Epv3PairingFoundFragmentMembersInjector.injectNavigator(fragment, activityC.snackbarMessengerProvider.get());
     }
+    // part watchsettings: the watch's settings screens and its passcode screen
+
+    @Override
+    public void injectMainFragment(com.galtaren.android.settings.Thv3SettingsMainFragment fragment) {
+      com.galtaren.android.settings.Thv3SettingsMainFragmentMembersInjector.injectFactory(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void injectInitialsFragment(com.galtaren.android.settings.Thv3SettingsInitialsFragment fragment) {
+      fragment.thv3Tracker = activityC.singletonC.watchTracker();
+    }
+
+    @Override
+    public void injectLocaleFragment(com.galtaren.android.settings.Thv3SettingsLocaleFragment fragment) {
+      fragment.thv3Tracker = activityC.singletonC.watchTracker();
+    }
+
+    @Override
+    public void injectUnitsFragment(com.galtaren.android.settings.Thv3SettingsUnitsFragment fragment) {
+      fragment.thv3Tracker = activityC.singletonC.watchTracker();
+    }
+
+    @Override
+    public void injectAboutFragment(com.galtaren.android.settings.Thv3SettingsAboutFragment fragment) {
+      fragment.thv3Tracker = activityC.singletonC.watchTracker();
+    }
+
+    @Override
+    public void injectMyDayFragment(com.galtaren.android.settings.Thv3SettingsMyDayFragment fragment) {
+      fragment.thv3Tracker = activityC.singletonC.watchTracker();
+      fragment.errorRendererComponent = activityC.snackbarMessengerProvider.get();
+    }
+
+    @Override
+    public void injectNotificationsFragment(com.galtaren.android.settings.Thv3SettingsNotificationsFragment fragment) {
+      fragment.thv3Tracker = activityC.singletonC.watchTracker();
+      fragment.errorRendererComponent = activityC.snackbarMessengerProvider.get();
+    }
+
+    @Override
+    public void injectQuickAccessFragment(com.galtaren.android.settings.Thv3SettingsQuickAccessFragment fragment) {
+      com.galtaren.android.settings.Thv3SettingsQuickAccessFragmentMembersInjector.injectHelper(fragment, activityC.snackbarMessengerProvider.get());
+      com.galtaren.android.settings.Thv3SettingsQuickAccessFragmentMembersInjector.injectFactory(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void injectControlsFragment(com.galtaren.android.settings.Thv3SettingsControlsFragment fragment) {
+      fragment.thv3Tracker = activityC.singletonC.watchTracker();
+      fragment.errorRendererComponent = activityC.snackbarMessengerProvider.get();
+    }
+
+    @Override
+    public void injectFragment(com.galtaren.android.thv3.security.Thv3SecurityFragment fragment) {
+      com.galtaren.android.thv3.security.Thv3SecurityFragmentMembersInjector.injectFragmentHelper(fragment, activityC.snackbarMessengerProvider.get());
+      com.galtaren.android.thv3.security.Thv3SecurityFragmentMembersInjector.injectFragmentDelegate(fragment, activityC.singletonC.watchTracker());
+    }
   }
 
   private static final class ServiceC implements ServiceComponent, GeneratedComponent, ShareWifiServiceInjector,
@@ -693,7 +754,9 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       com.galtaren.android.auth.AuthActivityInjector, com.galtaren.android.legal.LegalContactActivityInjector,
       com.galtaren.android.thv3.sharedevices.ShareDeviceActivityInjector, com.galtaren.android.feature.faq.presentation.FaqActivityInjector,
       com.galtaren.android.feature.faq.presentation.tutorial.TutorialActivityInjector, com.galtaren.android.feature.video.presentation.VideoActivityInjector,
-      com.galtaren.torrorix.pairing.Epv3PairingActivityInjector {
+      com.galtaren.torrorix.pairing.Epv3PairingActivityInjector,
+      // part watchsettings
+      com.galtaren.android.thv3.security.Thv3SecurityActivityInjector {
     private final SingletonC singletonC;
 
     private final ActivityRetainedC activityRetainedC;
@@ -871,6 +934,12 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       injectBondAwareActivity(activity);
     }
 
+    // part watchsettings
+    @Override
+    public void injectActivity(com.galtaren.android.thv3.security.Thv3SecurityActivity activity) {
+      injectBondAwareActivity(activity);
+    }
+
     /**
      * The fields of the base activity that every screen extends.
      */
@@ -939,6 +1008,15 @@ public final class DaggerViewModelFactories_ApplicationComponent {
           .put(com.galtaren.android.thv3.wifisharing.Thv3WifiSharingListViewModelMapKey.getKey(), () -> new com.galtaren.android.thv3.wifisharing.Thv3WifiSharingListViewModel(singletonC.wifiListUseCase(), singletonC.observeLoginStateUseCase(), singletonC.connectWifiUseCase(), singletonC.iDispatchersProvider()))
           .put(com.galtaren.android.thv3.details.mywatchfaces.Thv3DetailsMyRalreniaViewModel.class.getName(), () -> new com.galtaren.android.thv3.details.mywatchfaces.Thv3DetailsMyRalreniaViewModel(singletonC.thv3MyWatchfaceRendererHelper(), singletonC.watchfaceFlowProvider(), singletonC.iDispatchersProvider(), savedStateHandle))
           .put(com.galtaren.android.thv3.common.Thv3MyWatchfaceRendererViewModel.class.getName(), () -> new com.galtaren.android.thv3.common.Thv3MyWatchfaceRendererViewModel(singletonC.getMyWatchfaceConfiguratorUseCase(), singletonC.iDispatchersProvider()))
+          // part watchsettings
+          .put(com.galtaren.android.settings.Thv3SettingsSharedViewModel.class.getName(), () -> singletonC.newThv3SettingsSharedViewModel(savedStateHandle))
+          .put(com.galtaren.android.settings.Thv3SettingsAboutViewModelKey.resolveClassName(), () -> new com.galtaren.android.settings.Thv3SettingsAboutViewModel(savedStateHandle))
+          .put(app.notification.Thv3NotificationViewModelLocator.lookupViewModelName(), () -> singletonC.newThv3NotificationViewModel(savedStateHandle))
+          .put(com.galtaren.android.thv3.myday.Thv3MyDayViewModel.class.getName(), () -> singletonC.newThv3MyDayViewModel(savedStateHandle))
+          .put(com.galtaren.android.thv3.quickaccess.Thv3QuickAccessViewModelKey.getViewModelKey(), () -> singletonC.newThv3QuickAccessViewModel(savedStateHandle))
+          .put(thv3.controls.Thv3ControlsViewModelKey.viewModelKey(), () -> singletonC.newThv3ControlsViewModel(savedStateHandle))
+          .put(com.galtaren.android.thv3.locale.Thv3LocaleViewModel.class.getName(), () -> singletonC.newThv3LocaleViewModel())
+          .put(com.galtaren.android.thv3.security.Thv3SecurityViewModelKey.getViewModelKey(), () -> singletonC.newThv3SecurityViewModel(savedStateHandle))
           .build());
     }
 
@@ -5162,6 +5240,77 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       return new com.galtaren.android.thv3.timezoneselector.TimeZoneSelectorSharedViewModel(
           injectUseCase(new app.timezone.usecase.GetTimeZoneContinentsUseCase(timeZoneProvider()), threadExecutor()),
           injectUseCase(new app.timezone.usecase.GetTimeZoneCitiesUseCase(timeZoneProvider()), threadExecutor()));
+    }
+
+    // part watchsettings: the view models of the watch's settings and passcode screens
+
+    com.galtaren.android.settings.Thv3SettingsSharedViewModel newThv3SettingsSharedViewModel(SavedStateHandle savedStateHandle) {
+      thv3.usecase.GetThv3DeviceUseCase getDevice = new thv3.usecase.GetThv3DeviceUseCase(thv3DeviceRepository());
+      com.galtaren.data.timezone.TimeZoneCityFactory cityFactory = new com.galtaren.data.timezone.TimeZoneCityFactory();
+      return new com.galtaren.android.settings.Thv3SettingsSharedViewModel(savedStateHandle,
+          new thv3.usecase.PairedDevicesUseCase(thv3PairingRepository(), iSchedulersProvider()),
+          new thv3.temperature.GetSecondTimeZoneUseCase(thv3DeviceRepository(), new thv3.usecase.Thv3GetSystemInfosUseCase(thv3SendAndListenUseCase(), iDispatchersProvider()),
+              getDevice, cityFactory, iDispatchersProvider()),
+          setSecondTimeZoneUseCase(),
+          new thv3.temperature.Thv3ListenSecondTimeZoneUseCase(thv3DeviceRepository(), new thv3.temperature.Thv3ListenSystemInfosUseCase(listenUseCase()), cityFactory, getDevice),
+          new thv3.temperature.Thv3GetInitialsUseCase(gson(), thv3DeviceRepository(), thv3SendAndListenUseCase(), iDispatchersProvider()),
+          thv3SetInitialsUseCase(),
+          new thv3.temperature.GetTemperatureUseCase(gson(), thv3DeviceRepository(), thv3SendAndListenUseCase(), iDispatchersProvider()),
+          new thv3.temperature.Thv3SetTemperatureUseCase(gson(), thv3DeviceRepository(), thv3SendUseCase(), iDispatchersProvider()),
+          new thv3.temperature.Thv3GetDistanceUseCase(gson(), thv3DeviceRepository(), thv3SendAndListenUseCase(), iDispatchersProvider()),
+          new thv3.temperature.Thv3SetDistanceUseCase(gson(), thv3DeviceRepository(), thv3SendUseCase(), iDispatchersProvider()),
+          newThv3GetLocaleUseCase(), iDispatchersProvider());
+    }
+
+    thv3.temperature.Thv3GetLocaleUseCase newThv3GetLocaleUseCase() {
+      return new thv3.temperature.Thv3GetLocaleUseCase(gson(), thv3DeviceRepository(), thv3SendAndListenUseCase(), iDispatchersProvider(),
+          new com.galtaren.data.thv3.entity.mapper.Thv3LocaleRawMapper(), new app.locale.LocaleRawLoader(context()));
+    }
+
+    com.galtaren.android.thv3.locale.Thv3LocaleViewModel newThv3LocaleViewModel() {
+      return new com.galtaren.android.thv3.locale.Thv3LocaleViewModel(
+          injectUseCase(new thv3.usecase.GetLocalesUseCase(new app.thv3.repository.Thv3LocaleRepository(new app.locale.LocaleRawLoader(context()),
+              new com.galtaren.data.thv3.entity.mapper.Thv3LocaleRawMapper())), threadExecutor()),
+          newThv3GetLocaleUseCase(), thv3SetLocaleUseCase(), iDispatchersProvider());
+    }
+
+    com.galtaren.android.thv3.notification.Thv3NotificationViewModel newThv3NotificationViewModel(SavedStateHandle savedStateHandle) {
+      return new com.galtaren.android.thv3.notification.Thv3NotificationViewModel(
+          new thv3.usecase.Thv3SetNotificationVibrationUseCase(thv3DeviceRepository(), thv3SendUseCase(), thv3BackupUpdater()),
+          new thv3.usecase.ObserveNotificationVibrationUseCase(thv3DeviceRepository(), listenUseCase(), thv3BackupUpdater()),
+          new thv3.usecase.Thv3GetNotificationVibrationUseCase(thv3DeviceRepository(), thv3SendAndListenUseCase(), thv3BackupUpdater()),
+          new thv3.usecase.Thv3SetNotificationPrivacyUseCase(thv3DeviceRepository(), thv3SendUseCase(), thv3BackupUpdater()),
+          new thv3.usecase.ObserveNotificationPrivacyUseCase(thv3DeviceRepository(), listenUseCase(), thv3BackupUpdater()),
+          new thv3.usecase.Thv3GetNotificationAppsUseCase(context(), thv3DeviceRepository(), thv3BackupUpdater()),
+          new thv3.usecase.Thv3GetNotificationPrivacyUseCase(thv3DeviceRepository(), thv3SendAndListenUseCase(), thv3BackupUpdater()),
+          new thv3.usecase.Thv3SetNotificationAppsUseCase(context(), thv3DeviceRepository(), thv3BackupUpdater()),
+          iDispatchersProvider(), savedStateHandle);
+    }
+
+    com.galtaren.android.thv3.myday.Thv3MyDayViewModel newThv3MyDayViewModel(SavedStateHandle savedStateHandle) {
+      return new com.galtaren.android.thv3.myday.Thv3MyDayViewModel(thv3GetMyDayServicesUseCase(),
+          injectUseCase(new thv3.temperature.SetMyDayServicesUseCase(thv3Repository()), threadExecutor()), iDispatchersProvider(), savedStateHandle);
+    }
+
+    com.galtaren.android.thv3.quickaccess.Thv3QuickAccessViewModel newThv3QuickAccessViewModel(SavedStateHandle savedStateHandle) {
+      return new com.galtaren.android.thv3.quickaccess.Thv3QuickAccessViewModel(
+          new thv3.usecase.GetWatchQuickAccessUseCase(thv3DeviceRepository(), thv3SendAndListenUseCase(), thv3BackupUpdater()),
+          new thv3.usecase.SetWatchQuickAccessUseCase(thv3DeviceRepository(), thv3SendUseCase(), thv3BackupUpdater()),
+          new user.usecase.Thv3GetQuickAccessAppsListUseCase(userRepository2()), iDispatchersProvider(), savedStateHandle);
+    }
+
+    com.galtaren.android.thv3.controls.Thv3ControlsViewModel newThv3ControlsViewModel(SavedStateHandle savedStateHandle) {
+      return new com.galtaren.android.thv3.controls.Thv3ControlsViewModel(getControlAppsUseCase(),
+          new thv3.temperature.Thv3SetControlAppsUseCase(thv3Repository(), thv3DeviceRepository(), iDispatchersProvider()),
+          injectUseCase(new user.usecase.CheckUserLoggedInUseCase(userRepository2()), threadExecutor()), iDispatchersProvider(), savedStateHandle);
+    }
+
+    com.galtaren.android.thv3.security.Thv3SecurityViewModel newThv3SecurityViewModel(SavedStateHandle savedStateHandle) {
+      return new com.galtaren.android.thv3.security.Thv3SecurityViewModel(
+          injectUseCase(new thv3.usecase.SetBleActivationUseCase(thv3Repository()), threadExecutor()),
+          injectUseCase(new thv3.usecase.ForgetDeviceUseCase(thv3Repository()), threadExecutor()),
+          injectUseCase(new thv3.usecase.ClearPairingUseCase(thv3Repository()), threadExecutor()),
+          new thv3.usecase.ListenPasscodeUseCase(thv3SendAndListenUseCase(), iDispatchersProvider()), iDispatchersProvider(), savedStateHandle);
     }
 
     // ---- earphones: pairing, details, settings, firmware update ----

@@ -3,7 +3,12 @@ package app.notification;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class Thv3NotificationViewModelLocator implements Factory {
+public final class Thv3NotificationViewModelLocator implements Factory<String> {
+  @Override
+  public String get() {
+    return lookupViewModelName();
+  }
+
 
   /**
    * Adds no logic; the result comes entirely from Preconditions.checkNotNullFromProvides applied to the fixed class-name

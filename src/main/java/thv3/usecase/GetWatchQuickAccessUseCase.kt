@@ -16,10 +16,10 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import thv3.usecase2.Thv3SendAndListenUseCase
-import thv3.usecase2.Thv3SendAndListenUseCase.SendResult.Error
-import thv3.usecase2.Thv3SendAndListenUseCase.SendResult.ErrorNotConnected
-import thv3.usecase2.Thv3SendAndListenUseCase.SendResult.Loading
-import thv3.usecase2.Thv3SendAndListenUseCase.SendResult.Success
+import thv3.usecase2.Thv3SendAndListenUseCase.SendAndListenState.Error
+import thv3.usecase2.Thv3SendAndListenUseCase.SendAndListenState.ErrorNotConnected
+import thv3.usecase2.Thv3SendAndListenUseCase.SendAndListenState.Loading
+import thv3.usecase2.Thv3SendAndListenUseCase.SendAndListenState.Success
 import watchface.configurator.usecase.Thv3BackupUpdater
 
 /**

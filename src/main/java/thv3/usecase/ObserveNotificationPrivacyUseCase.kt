@@ -5,6 +5,7 @@ import com.galtaren.android.arch.domain.extension.flowDebugImplDefaultMessagePre
 import com.galtaren.data.thv3.calvemex.calvemex.entity.HeaderTag
 import com.galtaren.data.thv3.calvemex.calvemex.entity.MessageTopic
 import thv3.usecase2.ListenUseCase
+import com.google.gson.Gson
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import app.thv3.repository.Thv3DeviceRepository
@@ -25,14 +26,19 @@ class ObserveNotificationPrivacyUseCase(
     suspend fun observe(deviceAddress: String): Flow<Boolean> {
         val privacyFlow = listenUseCase.listen(
             deviceAddress = deviceAddress,
-            tag = HeaderTag.HEADER_TAG_SETTINGS,
+            headerTag = HeaderTag.HEADER_TAG_SETTINGS,
             topic = MessageTopic.TOPIC_NOTIFICATION_DISPATCH,
-            messageSubscribeRequest = true
+            isListenUntilDisconnect = true
         )
             .map {
-                // Only the first byte counts. 0 maps to false, and any other value, such as 1 or
-                // -1, maps to true.
-                it.data.readInt8(offset = 0) != 0
+                when (it) {
+                    is ListenUseCase.ListenResult.Error -> throw it.throwable
+                    // Not connected reads as not private, as the read does.
+                    ListenUseCase.ListenResult.ErrorNotConnected -> false
+                    // The watch's privacy value: 0 means private, as the set and the read have it.
+                    is ListenUseCase.ListenResult.Success ->
+                        Gson().fromJson(it.jsonString, NotificationSyncData::class.java).notificationState == 0
+                }
             }
 
         val debugArgs: Array<Pair<String, Any?>> = arrayOf("deviceAddress" to deviceAddress)

@@ -2,6 +2,7 @@ package thv3.usecase
 
 import app.thv3.repository.Thv3DeviceRepository
 import com.galtaren.android.arch.domain.extension.toJson
+import com.google.gson.Gson
 import com.galtaren.data.thv3.calvemex.calvemex.entity.HeaderTag
 import com.galtaren.data.thv3.calvemex.calvemex.entity.MessageTopic
 import kotlinx.coroutines.flow.filterNot
@@ -26,13 +27,13 @@ class Thv3GetNotificationPrivacyUseCase(
     suspend fun getNotificationPrivacy(deviceAddress: String): Boolean =
         thv3SendAndListenUseCase.sendAndListen(
             deviceAddress = deviceAddress,
-            tag = HeaderTag.HEADER_TAG_SETTINGS,
-            outTopic = MessageTopic.TOPIC_NOTIFICATION_SYNC,
-            command = MessageTopic.TOPIC_NOTIFICATION_SYNC.toEmptyCommand().toJson(),
+            headerTag = HeaderTag.HEADER_TAG_SETTINGS,
+            topic = MessageTopic.TOPIC_NOTIFICATION_SYNC,
+            jsonPayload = MessageTopic.TOPIC_NOTIFICATION_SYNC.toEmptyCommand().toJson(),
         ).filterNot { it is Thv3SendAndListenUseCase.SendAndListenState.Loading }
             .map { state ->
-                if (state is Thv3SendAndListenUseCase.SendAndListenState.Data) {
-                    val notificationSyncData = state.event.getValue<NotificationSyncData>()
+                if (state is Thv3SendAndListenUseCase.SendAndListenState.Success) {
+                    val notificationSyncData = Gson().fromJson(state.dataStringJson, NotificationSyncData::class.java)
                     // A wire value of 0 means privacy is on. This matches the set use case, which
                     // sends 0 when privacy is true.
                     val notificationPrivacy = notificationSyncData.notificationState == 0

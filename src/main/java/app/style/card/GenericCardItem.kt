@@ -45,7 +45,12 @@ fun GenericCardItem(
     isChecked: Boolean = false,
     enabled: Boolean = true,
     onClick: (Boolean) -> Unit = NoOpBooleanLambda,
+    value: CardRight? = null,
+    isClickable: Boolean = true,
 ) {
+    // value is the right side under the name some screens give it; a row that isn't clickable
+    // ignores taps.
+    val cardRight = value ?: cardRight
     val requested = when (cardRight) {
         CardRight.Switch -> !isChecked
         CardRight.Radio -> true
@@ -55,7 +60,7 @@ fun GenericCardItem(
         modifier = modifier,
         enabled = enabled,
         backgroundColor = Colors.surface,
-        onClick = { onClick(requested) },
+        onClick = { if (isClickable) onClick(requested) },
         leading = null,
         title = title,
         subtitle = subtitle,

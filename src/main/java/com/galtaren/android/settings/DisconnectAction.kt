@@ -3,6 +3,6 @@ package com.galtaren.android.settings
 /**
  * Callback the settings UI calls when the user chooses disconnect.
  */
-interface DisconnectAction {
+fun interface DisconnectAction {
     fun onDisconnect()
 }

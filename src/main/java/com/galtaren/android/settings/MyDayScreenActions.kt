@@ -5,7 +5,7 @@ import com.galtaren.data.thv3.model.Thv3MyDayServiceListItemData
 /**
  * Callbacks for My Day service selection actions.
  */
-internal interface MyDayScreenActions {
+interface MyDayScreenActions {
     fun onRefresh()
 
     fun onServicesLoaded(services: List<Thv3MyDayServiceListItemData>)

@@ -6,7 +6,7 @@ import com.galtaren.data.thv3.model.Thv3NotificationVibration
 /**
  * Callbacks for notification preference actions.
  */
-internal interface NotificationScreenActions {
+interface NotificationScreenActions {
     /**
      * Switches notifications as a whole; vibration and app choices arrive through separate
      * callbacks.

@@ -1,14 +1,14 @@
 package com.galtaren.android.settings
 
 import androidx.compose.runtime.Composable
-import loader.LoaderContainer
+import app.style.card.loaderLv
 
 object PermissionScreenComposables {
     /**
      * Reusable loading indicator content.
      */
     private val permissionScreenContent: @Composable () -> Unit = {
-        LoaderContainer()
+        loaderLv()
     }
 
     /**

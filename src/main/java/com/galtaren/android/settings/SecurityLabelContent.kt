@@ -2,7 +2,7 @@ package com.galtaren.android.settings
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
-import app.style.card.transparentToolbarWithLeft
+import app.style.card.transparentToolbarWithTitle
 import com.galtaren.android.R
 
 /**
@@ -13,9 +13,9 @@ internal class SecurityLabelContent(
 ) {
     @Composable
     fun composeSecurityLabel() {
-        transparentToolbarWithLeft(
-            text = stringResource(id = R.string.Watch_Detail_settings_security),
-            onBack = BackAction(actions),
+        transparentToolbarWithTitle(
+            title = stringResource(id = R.string.Watch_Detail_settings_security),
+            navigationClick = BackAction(actions),
         )
     }
 }

@@ -45,7 +45,7 @@ internal class SecurityScaffoldContent(
                 .background(Colors.inverseSurface)
                 .fillMaxSize()
                 .padding(padding)
-                .padding(top = Spacing.getDefault()),
+                .padding(top = Spacing.spacing),
         ) {
             Column(
                 modifier = Modifier

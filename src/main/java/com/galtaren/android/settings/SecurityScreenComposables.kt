@@ -1,14 +1,14 @@
 package com.galtaren.android.settings
 
 import androidx.compose.runtime.Composable
-import loader.LoaderContainer
+import app.style.card.loaderLv
 
 object SecurityScreenComposables {
     /**
      * Reusable loading indicator content.
      */
     private val securityScreenContent1: @Composable () -> Unit = {
-        LoaderContainer()
+        loaderLv()
     }
 
     val securityScreenContent2: @Composable () -> Unit = {

@@ -34,7 +34,7 @@ class Thv3SettingsAboutFragment : Hilt_Thv3SettingsAboutFragment() {
             setContent {
                 Thv3SettingsAboutScreen(
                     args = args,
-                    navigateUp = {
+                    onBackPressed = {
                         findNavController().navigateUp()
                     }
                 )

@@ -39,8 +39,8 @@ fun Thv3SettingsAboutScreen(
 ) {
     // The info flow starts from an empty map, so every card shows while the first values are still
     // loading.
-    val info = model.deviceInfo().infoFlow().collectAsState(initial = mapOf())
-    val error = model.deviceInfo().errorFlow().collectAsState()
+    val info = model.connection.deviceInfoState.collectAsState(initial = mapOf())
+    val error = model.connection.firmwareVersionErrorChannel.collectAsState()
     Thv3SettingsAboutContent(info.value, error.value, onBackPressed)
 }
 
@@ -80,9 +80,9 @@ private fun Thv3SettingsAboutContent(
             }
         }
         ComposeNotificationBanner(
-            image = painterResource(id = R.drawable.ic_notification_retry),
+            bannerIcon = painterResource(id = R.drawable.ic_notification_retry),
             bannerTitle = stringResource(R.string.error_generic_message),
-            notVisible = showError,
+            isVisible = showError,
             modifier = Modifier.padding(horizontal = 8.dp)
         )
     }
@@ -96,7 +96,7 @@ private fun Thv3SettingsAboutInfoList(info: Map<Thv3InfoField, String>) {
         GenericCardItem(
             title = stringResource(R.string.Watch_About_name),
             cardRight = CardRight.RightValue(
-                value = info[Thv3InfoField.NAME],
+                cardRightValue = info[Thv3InfoField.NAME],
                 false
             )
         )
@@ -104,7 +104,7 @@ private fun Thv3SettingsAboutInfoList(info: Map<Thv3InfoField, String>) {
             modifier = Modifier.padding(top = 6.dp),
             title = stringResource(R.string.Watch_About_serialNumber),
             cardRight = CardRight.RightValue(
-                value = info[Thv3InfoField.SERIAL_NUMBER],
+                cardRightValue = info[Thv3InfoField.SERIAL_NUMBER],
                 false
             )
         )
@@ -113,7 +113,7 @@ private fun Thv3SettingsAboutInfoList(info: Map<Thv3InfoField, String>) {
             title = "Board id",
             cardRight = CardRight.RightValue(
                 // Falls back to the serial number when the back cover serial is missing or empty
-                value = info[Thv3InfoField.BACK_COVER_SN].let {
+                cardRightValue = info[Thv3InfoField.BACK_COVER_SN].let {
                     if (it.isNullOrEmpty()) info[Thv3InfoField.SERIAL_NUMBER] else it
                 },
                 false
@@ -123,7 +123,7 @@ private fun Thv3SettingsAboutInfoList(info: Map<Thv3InfoField, String>) {
             modifier = Modifier.padding(top = 6.dp),
             title = stringResource(R.string.Watch_About_firmwareVersion),
             cardRight = CardRight.RightValue(
-                value = info[Thv3InfoField.FIRMWARE_VERSION],
+                cardRightValue = info[Thv3InfoField.FIRMWARE_VERSION],
                 false
             )
         )
@@ -131,7 +131,7 @@ private fun Thv3SettingsAboutInfoList(info: Map<Thv3InfoField, String>) {
             modifier = Modifier.padding(top = 6.dp),
             title = stringResource(R.string.watch_settings_about_sku),
             cardRight = CardRight.RightValue(
-                value = skuName(info[Thv3InfoField.SKU].thv3SkuAsInt().toString()).resolve(
+                cardRightValue = skuName(info[Thv3InfoField.SKU].thv3SkuAsInt().toString()).resolve(
                     LocalContext.current
                 ),
                 false
@@ -141,7 +141,7 @@ private fun Thv3SettingsAboutInfoList(info: Map<Thv3InfoField, String>) {
             modifier = Modifier.padding(top = 6.dp),
             title = stringResource(R.string.Watch_About_macAddress),
             cardRight = CardRight.RightValue(
-                value = info[Thv3InfoField.MAC],
+                cardRightValue = info[Thv3InfoField.MAC],
                 false
             )
         )
@@ -155,9 +155,9 @@ private fun Thv3SettingsAboutInfoList(info: Map<Thv3InfoField, String>) {
 private fun skuName(skuValue: String?) : UiText {
     val sku = skuValue?.toInt()
     return when (sku) {
-        1 -> UiText.Resource2(R.string.black_thv3_sku)
-        2 -> UiText.Resource2(R.string.brown_thv3_sku)
-        3 -> UiText.Resource2(R.string.steel_thv3_sku)
+        1 -> UiText.Resource(R.string.black_thv3_sku)
+        2 -> UiText.Resource(R.string.brown_thv3_sku)
+        3 -> UiText.Resource(R.string.steel_thv3_sku)
         else -> UiText.Simple("Error")
     }
 }

@@ -34,13 +34,13 @@ class Thv3SettingsControlsFragment : Hilt_Thv3SettingsControlsFragment() {
         savedInstanceState: Bundle?
     ): View = ComposeView(requireContext())
         .apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.c_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
             setContent {
                 Thv3SettingsControlsScreen(
                     device = args.device,
-                    controlsViewModel = viewModel,
-                    controlAppCallback = object : ControlAppCallback {
+                    controlsModel = viewModel,
+                    settingsControlsScreenActions = object : ControlAppCallback {
                         override fun onComplete() {
                             requireActivity().finish()
                         }

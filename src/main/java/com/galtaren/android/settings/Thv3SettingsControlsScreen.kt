@@ -30,6 +30,7 @@ import androidx.lifecycle.distinctUntilChanged
 import com.galtaren.android.R
 import com.galtaren.android.thv3.controls.Thv3ControlsViewModel
 import com.galtaren.android.thv3.controls.ControlsAppsState
+import com.galtaren.android.settings.ControlsAppsState as ControlsSheetScreen
 import com.galtaren.data.thv3.model.Thv3ControlApp
 import com.galtaren.data.thv3.model.Thv3Device
 import app.style.card.CardRight
@@ -86,10 +87,7 @@ fun SettingsControlsItem(
 ) {
     GenericCardItem(
         modifier = Modifier.padding(top = 8.dp),
-        title = resolve(
-            controlApp.key.appTitle,
-            LocalContext.current
-        ),
+        title = controlApp.key.appTitle.resolve(LocalContext.current),
         cardRight = CardRight.Switch,
         onClick = onItemControlChanged,
         isChecked = controlApp.value,
@@ -116,15 +114,15 @@ fun Thv3SettingsControlsScreen(
 
     // This runs during composition, so onError fires again on every recomposition while the error
     // stays non-null.
-    settingsModel.errorFlow.collectAsState().value?.let { error ->
+    settingsModel.getErrorFlow().collectAsState().value?.let { error ->
         settingsControlsScreenActions.onError(error)
     }
-    controlsModel.errorLiveData.observeAsState().value?.let { error ->
+    controlsModel.getErrorLiveData().observeAsState().value?.let { error ->
         settingsControlsScreenActions.onError(error)
     }
     controlsModel.uiState.collectAsState().value.let { controlsAppsState ->
         Thv3SettingsControlsContent(controlsAppsState,
-            controlsModel.loadingLiveData.distinctUntilChanged().observeAsState().value ?: false,
+            controlsModel.getLoadingLiveData().distinctUntilChanged().observeAsState().value ?: false,
             settingsControlsScreenActions
         )
     }
@@ -223,7 +221,7 @@ private fun Thv3SettingsControlsContent(
 
                 // It is drawn after the Column inside the same Box, so the loader sits centred on
                 // top of the list.
-                if (controlsAppsState is ControlsAppsState.ControlsAppsLoaded) {
+                if (controlsAppsState is ControlsAppsState.Loading) {
                     Box(
                         modifier = Modifier.fillMaxSize(),
                         contentAlignment = Alignment.Center

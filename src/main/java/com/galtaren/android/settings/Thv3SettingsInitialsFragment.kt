@@ -27,14 +27,14 @@ class Thv3SettingsInitialsFragment : Thv3SettingsInitialsFragmentBase() {
         savedInstanceState: Bundle?,
     ): View = ComposeView(requireContext())
         .apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.c_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
             setContent {
                 Thv3SettingsInitialsScreen(
                     device = args.device,
-                    resetAction = object : ResetAction {
+                    thv3SettingsInitialsScreenActions = object : ResetAction {
                         override fun onReset() {
-                            findNavController().d0()
+                            findNavController().navigateUp()
                         }
                     })
             }

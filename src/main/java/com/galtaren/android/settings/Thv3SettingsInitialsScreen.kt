@@ -50,7 +50,7 @@ fun Thv3SettingsInitialsScreen(
     thv3SettingsInitialsScreenActions: ResetAction
 ) {
     val initials = remember { mutableStateOf("") }
-    val currentConnectedInitials = model.initialsFlow.collectAsState(initial = null)
+    val currentConnectedInitials = model.getInitialsFlow().collectAsState(initial = null)
     LaunchedEffect(currentConnectedInitials.value) {
         // This runs again whenever the device value changes, and it overwrites any edit in
         // progress. A null value before the first emission shows as empty, and "AB" is shown as
@@ -63,7 +63,7 @@ fun Thv3SettingsInitialsScreen(
             // This receives the value with the dots already removed. The screen navigates back
             // right after the call, without waiting for it.
             model.setInitials(device.bleAddress, it)
-            thv3SettingsInitialsScreenActions.onBackPressed()
+            thv3SettingsInitialsScreenActions.onReset()
         },
         thv3SettingsInitialsScreenActions
     )
@@ -99,18 +99,18 @@ private fun Thv3SettingsInitialsContent(
                 state.hide()
             }
         } else {
-            actions.onBackPressed()
+            actions.onReset()
         }
     })
 
-    val sheetBackgroundColor = Color.e()
+    val sheetBackgroundColor = Color.Transparent
     ModalBottomSheetLayout(
         sheetContent = { InitialsBottomSheetInfo(sheetScreen.value, closeSheetInfo) },
         sheetState = state,
         sheetBackgroundColor = sheetBackgroundColor,
         content = {
             val saveLabel = if (initials.value.isValidInitials()) stringResource(R.string.Watch_Initials_saveButton) else null
-            val onBack: () -> Unit = actions::onBackPressed
+            val onBack: () -> Unit = actions::onReset
             val onSaveClick = { onSave(initials.value.replace(".", "")) }
             Scaffold(
                 topBar = {
@@ -162,8 +162,8 @@ private fun Thv3SettingsInitialsContent(
                             modifier = Modifier.padding(start = 16.dp, top = 16.dp),
                             stringResource(R.string.Watch_Initials_placeholder),
                             AppFonts.Headings.sectionTitle,
-                            showCircle = true,
-                            onClickCircle = { openSheetInfo(SettingsInformation.InitialsInformation) }
+                            showIcon = true,
+                            onClick = { openSheetInfo(SettingsInformation.InitialsInformation) }
                         )
                         roundedTextField(textFieldValue = textField,onValueChange = onTextFieldValueChange, placeholderText = "", modifier = Modifier.fillMaxWidth().padding(horizontal = 48.dp, vertical = 16.dp))
                     }
@@ -180,8 +180,8 @@ private fun InitialsBottomSheetInfo(sheetScreen: SettingsInformation?, close: ()
             stringResource(R.string.Watch_Initials_placeholder),
             stringResource(R.string.Watch_Initials_subtitle),
             { close() },
-            composable = InitialsScreenComposables.initialsScreenLambda,
-            composableBackgroundColor = Colors.secondary
+            content = InitialsScreenComposables.initialsScreenLambda,
+            backgroundColor = Colors.secondary
         )
     }
 }

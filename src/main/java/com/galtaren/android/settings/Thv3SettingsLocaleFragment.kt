@@ -27,14 +27,14 @@ class Thv3SettingsLocaleFragment : Thv3SettingsLocaleFragmentBase() {
         savedInstanceState: Bundle?,
     ): View = ComposeView(requireContext())
         .apply {
-            setViewCompositionStrategy(ViewCompositionStrategy.c_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
             setContent {
                 showLocaleScreen(
                     device = args.device,
-                    actions = object : LocaleScreenActions {
+                    thv3SettingsLocaleScreenActions = object : LocaleScreenActions {
                         override fun onBackPressed() {
-                            findNavController().d0()
+                            findNavController().navigateUp()
                         }
                     },
                 )

@@ -34,7 +34,7 @@ import app.swipe.Colors as AppColors
  * Loads the locales for the given device and hands rendering to the stateless content below.
  */
 @Composable
-internal fun Thv3SettingsInitialsScreen(
+internal fun showLocaleScreen(
     device: Thv3Device,
     model: Thv3LocaleViewModel = hiltViewModel(),
     thv3SettingsLocaleScreenActions: LocaleScreenActions
@@ -43,14 +43,14 @@ internal fun Thv3SettingsInitialsScreen(
     // different device passed later does not reload. Enabled locales are requested before the
     // device's current one.
     LaunchedEffect(true) {
-        model.loadEnabledLocale()
-        model.loadCurrentLocale(device.bleAddress)
+        model.listAvailableLocales()
+        model.observeDeviceLocale(device.bleAddress)
     }
 
     // Null until the enabled locales arrive, and passed on as an empty list until then.
-    val locales by model.enabledLocales.collectAsState()
-    val selectedLocale by model.activeLocale.collectAsState()
-    val isLoading by model.isLoading.collectAsState()
+    val locales by model.locales.collectAsState()
+    val selectedLocale by model.locale.collectAsState()
+    val isLoading by model.loading.collectAsState()
     val error by model.error.collectAsState()
 
     // Selection goes to the model with the device's BLE address; the content only reports the
@@ -62,7 +62,7 @@ internal fun Thv3SettingsInitialsScreen(
         isLoading,
         thv3SettingsLocaleScreenActions,
         onLocaleSelected = { locale ->
-            model.selectLocale(device.bleAddress, locale)
+            model.setLocale(device.bleAddress, locale)
         }
     )
 }

@@ -10,6 +10,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.galtaren.android.myhome.MyHomeActivity
+import com.galtaren.android.thv3.settings.Thv3SettingsMainScreen
 import com.galtaren.data.thv3.model.Thv3InfoField
 import javax.inject.Inject
 import navigation.navigateSafe
@@ -30,9 +31,9 @@ class Thv3SettingsMainFragment : Thv3SettingsMainFragmentBase() {
             // onCreateView builds a fresh one.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                SettingsMainScreen(
+                Thv3SettingsMainScreen(
                     device = args.device,
-                    callbacks = object : DeviceCallback {
+                    settingsMainActions = object : DeviceCallback {
                         // Dismissing finishes the whole host activity, not just this destination.
                         override fun onDismiss() = requireActivity().finish()
 
@@ -85,7 +86,7 @@ class Thv3SettingsMainFragment : Thv3SettingsMainFragmentBase() {
                                         ?: "N/A"
                                     // UNPAIR only records the event here and navigates nowhere.
                                     thv3Tracker.trackUnpair(
-                                        deviceSerialNumber = deviceSerialNumber,
+                                        serialNumber = deviceSerialNumber,
                                         firmwareVersion = deviceFirmwareVersion,
                                     )
                                 }
@@ -117,7 +118,7 @@ class Thv3SettingsMainFragment : Thv3SettingsMainFragmentBase() {
         // Fires on each view creation rather than once per fragment instance, with the same "N/A"
         // fallbacks as UNPAIR.
         thv3Tracker.trackSettings(
-            deviceSerialNumber = args.device
+            serialNumber = args.device
                 .infos?.get(Thv3InfoField.SERIAL_NUMBER)
                 ?: "N/A",
             firmwareVersion = args.device

@@ -28,9 +28,9 @@ class Thv3SettingsMyDayFragment : Thv3SettingsMyDayFragmentBase() {
     ): View = ComposeView(requireContext()).apply {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
-            thv3SettingsMyDayScreen(
-                viewModel = viewModel,
-                actions = object : MyDayScreenActions {
+            Thv3SettingsMyDayScreen(
+                model = viewModel,
+                settingsMyDayScreenActions = object : MyDayScreenActions {
                     // Back finishes the activity instead of popping the navigation stack.
                     override fun onBack() = requireActivity().finish()
 
@@ -38,7 +38,7 @@ class Thv3SettingsMyDayFragment : Thv3SettingsMyDayFragmentBase() {
                     // device.
                     override fun onRefresh() {
                         findNavController().navigateSafe(
-                            ActionToPermissionsDirections.actionToPermissions(
+                            SettingsFragmentDirections.actionToPermissions(
                                 args.device,
                             ),
                         )
@@ -79,7 +79,7 @@ class Thv3SettingsMyDayFragment : Thv3SettingsMyDayFragmentBase() {
         super.onViewCreated(view, savedInstanceState)
         // Same "N/A" fallbacks as the main settings screen. Fires on each view creation.
         thv3Tracker.trackMyDay(
-            deviceSerialNumber = args.device
+            serialNumber = args.device
                 .infos?.get(Thv3InfoField.SERIAL_NUMBER)
                 ?: "N/A",
             firmwareVersion = args.device

@@ -43,7 +43,7 @@ import app.style.card.CardRight
 import app.style.card.ComposeTitleSection
 import app.style.card.GenericCardItem
 import app.style.card.GenericModalBottomSheetContentWithComposable
-import card.Header
+import app.style.card.transparentToolbarWithTitle
 import app.style.card.MyDayServiceCard
 import app.style.card.toCardIcon
 import logging.AppLogger
@@ -52,7 +52,7 @@ import app.swipe.GradientStyles
 import app.swipe.Spacing
 import app.swipe.SwipeDirection
 import app.swipe.AppFonts
-import swipe.resolve
+import app.swipe.resolve
 import kotlinx.coroutines.launch
 
 @Composable
@@ -265,7 +265,7 @@ fun SectionMyDaySettingsPrivacy(onPermissionClicked: () -> Unit, openSheetInfo: 
 private fun Thv3MyDayContent(
     services: List<Thv3MyDayServiceListItemData>,
     mode: Thv3MyDaySettingsMode,
-    settingsMyDayScreenActions: MyDaySettingsCallbacks,
+    settingsMyDayScreenActions: MyDayScreenActions,
     ) {
 
     val scope = rememberCoroutineScope()
@@ -302,9 +302,9 @@ private fun Thv3MyDayContent(
 
         Scaffold(
             topBar = {
-                Header(
+                transparentToolbarWithTitle(
                     title = stringResource(R.string.Watch_Detail_settings_myDay),
-                    onStartIconClick = {
+                    navigationClick = {
                         settingsMyDayScreenActions.onBack()
                     }
                 )
@@ -315,7 +315,7 @@ private fun Thv3MyDayContent(
                     .background(Colors.inverseSurface)
                     .fillMaxSize()
                     .padding(scaffoldContentPadding)
-                    .padding(top = Spacing.getSpacing()),
+                    .padding(top = Spacing.spacing),
                 contentAlignment = Alignment.TopStart,
             ) {
 
@@ -326,7 +326,7 @@ private fun Thv3MyDayContent(
 
                     SectionMyDaySettingsPrivacy(
                         onPermissionClicked = {
-                            settingsMyDayScreenActions.onPermissionClicked()
+                            settingsMyDayScreenActions.onRefresh()
                         },
                         openSheetInfo
                     )
@@ -335,13 +335,13 @@ private fun Thv3MyDayContent(
                         currentServices = services,
                         mode = mode,
                         onModeChanged = {
-                            settingsMyDayScreenActions.onModeChanged()
+                            settingsMyDayScreenActions.onSaveClicked()
                         },
                         onOrderChanged = {
-                            settingsMyDayScreenActions.onOrderChanged(it)
+                            settingsMyDayScreenActions.onServicesLoaded(it)
                         },
                         onItemServiceChanged = { data, checked ->
-                            settingsMyDayScreenActions.onItemServiceChanged(data, checked)
+                            settingsMyDayScreenActions.onServiceToggled(data, checked)
                         },
                         openSheetInfo
                     )
@@ -356,12 +356,12 @@ private fun Thv3MyDayContent(
 @Composable
 fun Thv3SettingsMyDayScreen(
     model: Thv3MyDayViewModel = hiltViewModel(),
-    settingsMyDayScreenActions: MyDaySettingsCallbacks,
+    settingsMyDayScreenActions: MyDayScreenActions,
     ) {
 
     // A constant key runs this once each time the screen enters composition, not on recomposition.
     LaunchedEffect(true){
-        model.loadMyDayServices()
+        model.getMyDayServices()
     }
 
     // This runs on every recomposition while the LiveData holds an error, so onError can get the

@@ -55,10 +55,10 @@ fun Thv3SettingsNotificationScreen(
     // The constant key runs this block once per entry into composition, not on recomposition;
     // leaving and re-entering the screen loads and subscribes again.
     LaunchedEffect(true) {
-        settingsNotificationViewModel.loadNotificationApps()
-        settingsNotificationViewModel.loadNotificationPrivacy()
+        settingsNotificationViewModel.getNotificationApps()
+        settingsNotificationViewModel.getNotificationPrivacy()
         settingsNotificationViewModel.observeNotificationPrivacy()
-        settingsNotificationViewModel.loadNotificationVibration()
+        settingsNotificationViewModel.getNotificationVibration()
         settingsNotificationViewModel.observeNotificationVibration()
     }
 
@@ -68,9 +68,9 @@ fun Thv3SettingsNotificationScreen(
         settingsNotificationScreenActions.onError(error)
     }
 
-    val vibration by settingsNotificationViewModel.vibrationStateFlow.collectAsState()
-    val apps by settingsNotificationViewModel.appsStateFlow.collectAsState()
-    val privacy by settingsNotificationViewModel.privacyStateFlow.collectAsState()
+    val vibration by settingsNotificationViewModel.notificationVibrationState.collectAsState()
+    val apps by settingsNotificationViewModel.notificationAppsState.collectAsState()
+    val privacy by settingsNotificationViewModel.notificationPrivacyState.collectAsState()
 
     Thv3SettingsNotificationContent(
         vibration = vibration,
@@ -87,7 +87,7 @@ fun Thv3SettingsNotificationScreen(
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun Thv3SettingsNotificationContent(
-    vibration: Thv3NotificationVibration,
+    vibration: Thv3NotificationVibration?,
     apps: List<Thv3NotificationApp>?,
     privacyEnabled: Boolean,
     actions: NotificationScreenActions
@@ -138,7 +138,7 @@ private fun Thv3SettingsNotificationContent(
                     .background(color = Colors.inverseSurface)
                     .fillMaxWidth()
                     .padding(contentPadding)
-                    .padding(top = Spacing.contentTop)
+                    .padding(top = Spacing.spacing)
             ) {
                 Column(
                     modifier = Modifier
@@ -225,7 +225,7 @@ private fun Thv3AppsList(apps: List<Thv3NotificationApp>?, onAppSelected: (Thv3N
 
 @Composable
 private fun Thv3NotificationVibrationList(
-    vibration: Thv3NotificationVibration,
+    vibration: Thv3NotificationVibration?,
     onVibrationSelected: (Thv3NotificationVibration) -> Unit
 ) {
     // Title

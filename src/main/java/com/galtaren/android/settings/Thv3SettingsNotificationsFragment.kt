@@ -38,12 +38,12 @@ class Thv3SettingsNotificationsFragment : Thv3SettingsNotificationsFragmentBase(
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View = ComposeView(requireContext()).apply {
-    setViewCompositionStrategy(ViewCompositionStrategy.c_2)
+    setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
     setContent {
-      showSettingsNotificationScreen(
+      Thv3SettingsNotificationScreen(
         device = deviceState.device,
-        viewModel = notificationViewModel,
-        callback = object : NotificationScreenActions {
+        settingsNotificationViewModel = notificationViewModel,
+        settingsNotificationScreenActions = object : NotificationScreenActions {
           override fun onBack() {
             // Back finishes the whole host activity rather than popping this fragment.
             requireActivity().finish()
@@ -59,7 +59,7 @@ class Thv3SettingsNotificationsFragment : Thv3SettingsNotificationsFragmentBase(
 
           override fun onAppSelected(notificationApp: Thv3NotificationApp) {
             // Only the tapped app is sent, wrapped as a one-element list.
-            notificationViewModel.setNotificationApps(listOf(notificationApp))
+            notificationViewModel.setNotificationsApps(listOf(notificationApp))
           }
 
           override fun onError(throwable: Throwable) {
@@ -75,8 +75,8 @@ class Thv3SettingsNotificationsFragment : Thv3SettingsNotificationsFragmentBase(
     // This runs on every view creation, so coming back to this screen tracks it again. A null
     // infos map or a missing key reports "N/A" instead of failing.
     thv3Tracker.trackNotifications(
-      serial = deviceState.device.infos?.get(Thv3InfoField.SERIAL_NUMBER) ?: "N/A",
-      firmware = deviceState.device.infos?.get(Thv3InfoField.FIRMWARE_VERSION) ?: "N/A"
+      serialNumber = deviceState.device.infos?.get(Thv3InfoField.SERIAL_NUMBER) ?: "N/A",
+      firmwareVersion = deviceState.device.infos?.get(Thv3InfoField.FIRMWARE_VERSION) ?: "N/A"
     )
   }
 }

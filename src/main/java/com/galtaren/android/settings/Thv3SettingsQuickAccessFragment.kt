@@ -37,11 +37,11 @@ class Thv3SettingsQuickAccessFragment : QuickAccessFragmentHiltBase() {
     container: ViewGroup?,
     savedInstanceState: Bundle?
   ): View = ComposeView(requireContext()).apply {
-    setViewCompositionStrategy(ViewCompositionStrategy.c_2)
+    setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
     setContent {
       Thv3SettingsQuickAccessScreen(
         quickAccessViewModel = quickAccessViewModel,
-        callback = object : QuickAccessAppCallback {
+        settingsQuickAccessScreenActions = object : QuickAccessAppCallback {
           override fun onRefresh() {
             requireActivity().finish()
           }
@@ -66,8 +66,8 @@ class Thv3SettingsQuickAccessFragment : QuickAccessFragmentHiltBase() {
     // This is tracked on each view creation. A null infos map or an absent field falls back to
     // "N/A".
     thv3Tracker.trackQuickAccess(
-      serial = deviceState.device.infos?.get(Thv3InfoField.SERIAL_NUMBER) ?: "N/A",
-      firmware = deviceState.device.infos?.get(Thv3InfoField.FIRMWARE_VERSION) ?: "N/A"
+      serialNumber = deviceState.device.infos?.get(Thv3InfoField.SERIAL_NUMBER) ?: "N/A",
+      firmwareVersion = deviceState.device.infos?.get(Thv3InfoField.FIRMWARE_VERSION) ?: "N/A"
     )
   }
 }

@@ -41,7 +41,7 @@ import app.swipe.Colors
 import app.swipe.Spacing
 import app.swipe.AppFonts
 
-@ExperimentalMaterialApi
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun Thv3SettingsQuickAccessScreen(quickAccessViewModel: Thv3QuickAccessViewModel, settingsQuickAccessScreenActions: QuickAccessAppCallback) {
 
@@ -158,7 +158,7 @@ private fun BottomSheetInfo(settingsScreen: SettingsEvent?, onClose: () -> Unit)
                 title = stringResource(R.string.Watch_QuickAccess_apps_title),
                 subtitle = stringResource(R.string.Watch_QuickAccess_apps_subtitle),
                 onClose = { onClose() },
-                content =  {QuickAccessScreenComposables.instance.QuickAccessScreenContent()},
+                content = QuickAccessScreenComposables.getQuickAccessScreenContent(),
                 backgroundColor = Colors.primary
             )
         }

@@ -46,7 +46,7 @@ import com.galtaren.data.thv3.model.Thv3PasscodeState
 import event.Event
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import sku.resource.SkuResourceMapper
+import sku.resource.configuratorSkuResId
 
 // =====================================================================
 // ---- Modals et bottomsheet ----
@@ -56,7 +56,7 @@ fun ComposePassCodeModalBottomSheet(
     thv3Device: Thv3Device,
     title: String,
     subtitle: String? = null,
-    @DrawableRes image: Int = SkuResourceMapper.configuratorSkuResId(device = thv3Device),
+    @DrawableRes image: Int = thv3Device.configuratorSkuResId,
     switchOn: Boolean,
     onClose: (() -> Unit)?,
     onButtonClick: (() -> Unit)? = NoOpAction,
@@ -276,10 +276,10 @@ fun Thv3SettingsSecurityScreen(
     thv3SecurityViewModel: Thv3SecurityViewModel = hiltViewModel(),
     securityScreenActions: PermissionActions,
 ) {
-    val passcodeState = thv3SecurityViewModel.getPasscodeState().collectAsState()
+    val passcodeState = thv3SecurityViewModel.passcodeState.collectAsState()
     // The loading value becomes switchOn here and pendingFlag in the scaffold, where true shows
     // the overlay loader.
-    val passcodeLoading = thv3SecurityViewModel.getPasscodeLoading().collectAsState()
+    val passcodeLoading = thv3SecurityViewModel.passcodeLoading.collectAsState()
 
     // On force un synchronize au démarrage de l'écran, pour 1ere mise à jour
     LaunchedEffect(true) {

@@ -5,7 +5,7 @@ import android.os.Build
 import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import com.galtaren.android.arch.domain.extension.getCompanionDeviceManager
+import com.galtaren.android.arch.domain.extension.companionDeviceManager
 import com.galtaren.android.arch.domain.extension.isCompanionDeviceApiAvailable
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
 import com.galtaren.android.thv3.common.DeviceViewModel
@@ -33,7 +33,7 @@ import thv3.temperature.Thv3SetDistanceUseCase
 import thv3.temperature.Thv3SetInitialsUseCase
 import thv3.temperature.Thv3SetTemperatureResult
 import thv3.temperature.Thv3SetTemperatureUseCase
-import u80.a_2
+import timber.log.Timber
 import thv3.usecase.PairedDevicesUseCase
 
 class Thv3SettingsSharedViewModel(
@@ -83,17 +83,17 @@ class Thv3SettingsSharedViewModel(
 
     @SuppressLint("BinaryOperationInTimber")
     fun loadInitials(deviceAddress: String) {
-        a_2.a("getInitials: ${"deviceAddress" to deviceAddress}")
+        Timber.d("getInitials: ${"deviceAddress" to deviceAddress}")
         // Each call starts a new collector on the IO dispatcher. Calling it twice leaves two
         // collectors writing the same state until viewModelScope ends.
         viewModelScope.launch(dispatchersProvider.io) {
             getInitialsUseCase.listenInitials(deviceAddress).catch {
-                a_2.a("${"error Initial" to it}")
+                Timber.d("${"error Initial" to it}")
                 errorState.emit(it)
             }.collect {
                 // Non-success states are ignored, so the last good initials stay published.
                 if (it is InitialsState.InitialsSuccess) {
-                    a_2.a("getInitial: ${"initial" to it.initials}")
+                    Timber.d("getInitial: ${"initial" to it.initials}")
                     initialsState.emit(it.initials)
                 }
             }
@@ -104,15 +104,15 @@ class Thv3SettingsSharedViewModel(
 
     @SuppressLint("BinaryOperationInTimber")
     fun loadLocale(deviceAddress: String) {
-        a_2.a("getLocale: ${"deviceAddress" to deviceAddress}")
+        Timber.d("getLocale: ${"deviceAddress" to deviceAddress}")
         viewModelScope.launch(dispatchersProvider.io) {
             getLocaleUseCase.listenLocale(deviceAddress).catch {
-                a_2.a("${"error Locale" to it}")
+                Timber.d("${"error Locale" to it}")
                 errorState.emit(it)
             }.collect {
                 // Only a success result replaces the stored locale.
                 if (it is Thv3LocaleResult.Thv3LocaleSuccess) {
-                    a_2.a("getLocale: ${"locale" to it.locale}")
+                    Timber.d("getLocale: ${"locale" to it.locale}")
                     localeState.emit(it.locale)
                 }
             }
@@ -123,15 +123,15 @@ class Thv3SettingsSharedViewModel(
 
     @SuppressLint("BinaryOperationInTimber")
     fun loadSecondTimeZone(deviceAddress: String) {
-        a_2.a("getSecondTimeZone: ${"deviceAddress" to deviceAddress}")
+        Timber.d("getSecondTimeZone: ${"deviceAddress" to deviceAddress}")
         viewModelScope.launch(dispatchersProvider.io) {
             // Every value is published unfiltered, null included, unlike the initials and locale
             // loaders.
             getSecondTimeZoneUseCase.getSecondTimeZone(deviceAddress).catch {
-                a_2.a("${"error" to it}")
+                Timber.d("${"error" to it}")
                 errorState.emit(it)
             }.collect { timeZoneCity ->
-                a_2.a("getSecondTimeZone: ${"timeZoneCity" to timeZoneCity}")
+                Timber.d("getSecondTimeZone: ${"timeZoneCity" to timeZoneCity}")
                 secondTimeZoneState.emit(timeZoneCity)
             }
         }
@@ -145,14 +145,14 @@ class Thv3SettingsSharedViewModel(
 
     @SuppressLint("BinaryOperationInTimber")
     fun listenDistance(deviceAddress: String) {
-        a_2.a("getSecondTimeZone: ${"deviceAddress" to deviceAddress}")
+        Timber.d("getSecondTimeZone: ${"deviceAddress" to deviceAddress}")
         viewModelScope.launch(dispatchersProvider.io) {
             getDistanceUseCase.listenDistance(deviceAddress).catch {
-                a_2.a("${"error Distance" to it}")
+                Timber.d("${"error Distance" to it}")
                 errorState.emit(it)
             }.collect { distanceResult ->
                 if (distanceResult is ControlAppsResult.Success) {
-                    a_2.a("getDistance: ${"distance" to distanceResult.distance}")
+                    Timber.d("getDistance: ${"distance" to distanceResult.distance}")
                     distanceState.emit(distanceResult.distance)
                 }
             }
@@ -163,11 +163,11 @@ class Thv3SettingsSharedViewModel(
 
     @SuppressLint("BinaryOperationInTimber")
     fun listenSecondTimeZone(deviceAddress: String) {
-        a_2.a("listenSecondTimeZone: ${"deviceAddress" to deviceAddress}")
+        Timber.d("listenSecondTimeZone: ${"deviceAddress" to deviceAddress}")
         viewModelScope.launch(dispatchersProvider.io) {
             // There is no catch here, so a failure ends this listener without reaching errorState.
             listenSecondTimeZoneUseCase.listenSecondTimeZone(deviceAddress).collect { timeZoneCity ->
-                a_2.a("listenSecondTimeZone: ${"timeZoneCity" to timeZoneCity}")
+                Timber.d("listenSecondTimeZone: ${"timeZoneCity" to timeZoneCity}")
                 secondTimeZoneState.emit(timeZoneCity)
             }
         }
@@ -175,16 +175,16 @@ class Thv3SettingsSharedViewModel(
 
     @SuppressLint("BinaryOperationInTimber")
     fun listenTemperature(deviceAddress: String) {
-        a_2.a("getTemperature: ${"deviceAddress" to deviceAddress}")
+        Timber.d("getTemperature: ${"deviceAddress" to deviceAddress}")
         viewModelScope.launch(dispatchersProvider.io) {
             getTemperatureUseCase.listenTemperature(deviceAddress).catch {
-                a_2.a("${"error Temp" to it}")
+                Timber.d("${"error Temp" to it}")
                 errorState.emit(it)
             }.collect {
                 // A success from the listen flow has the set-result type, and only that updates
                 // temperatureState.
                 if (it is Thv3SetTemperatureResult.Success) {
-                    a_2.a("getTemperature: ${"temperature" to it.temperature}")
+                    Timber.d("getTemperature: ${"temperature" to it.temperature}")
                     temperatureState.emit(it.temperature)
                 }
             }
@@ -193,13 +193,13 @@ class Thv3SettingsSharedViewModel(
 
     @SuppressLint("BinaryOperationInTimber")
     fun setDistance(deviceAddress: String, distance: Thv3UnitDistance) {
-        a_2.a("setDistance: ${"deviceAddress" to deviceAddress}")
+        Timber.d("setDistance: ${"deviceAddress" to deviceAddress}")
         viewModelScope.launch(dispatchersProvider.io) {
             setDistanceUseCase.setDistance(deviceAddress, distance).catch {
-                a_2.a("${"error Distance" to it}")
+                Timber.d("${"error Distance" to it}")
                 errorState.emit(it)
             }.collect {
-                a_2.a("setDistance: ${"distance" to distance}")
+                Timber.d("setDistance: ${"distance" to distance}")
                 // The requested value is published once for each item the set flow emits, not a
                 // value read back from the device. If the flow emits nothing, the state is
                 // unchanged.
@@ -210,7 +210,7 @@ class Thv3SettingsSharedViewModel(
 
     @SuppressLint("BinaryOperationInTimber")
     fun setInitials(deviceAddress: String, initials: String) {
-        a_2.a("setInitials: ${"deviceAddress" to deviceAddress}")
+        Timber.d("setInitials: ${"deviceAddress" to deviceAddress}")
         viewModelScope.launch(dispatchersProvider.io) {
             // The flow is collected only to run it. Results are discarded and initialsState is not
             // updated here.
@@ -220,7 +220,7 @@ class Thv3SettingsSharedViewModel(
 
     @SuppressLint("BinaryOperationInTimber")
     fun setSecondTimeZone(deviceAddress: String, newTimeZoneCity: TimeZoneCity) {
-        a_2.a(
+        Timber.d(
             "setSecondTimeZone : \n" +
                 "${"deviceAddress" to deviceAddress}\n" +
                 "${"newTimeZoneCity" to newTimeZoneCity}",
@@ -234,13 +234,13 @@ class Thv3SettingsSharedViewModel(
 
     @SuppressLint("BinaryOperationInTimber")
     fun setTemperature(deviceAddress: String, temperature: Thv3UnitTemperature) {
-        a_2.a("setTemperature: ${"deviceAddress" to deviceAddress}")
+        Timber.d("setTemperature: ${"deviceAddress" to deviceAddress}")
         viewModelScope.launch(dispatchersProvider.io) {
             setTemperatureUseCase.setTemperature(deviceAddress, temperature).catch {
-                a_2.a("${"error Temp" to it}")
+                Timber.d("${"error Temp" to it}")
                 errorState.emit(it)
             }.collect {
-                a_2.a("setTemperature: ${"temperature" to temperature}")
+                Timber.d("setTemperature: ${"temperature" to temperature}")
                 // As with distance, the requested temperature is published rather than one
                 // reported by the device.
                 temperatureState.emit(temperature)
@@ -249,20 +249,20 @@ class Thv3SettingsSharedViewModel(
     }
 
     fun unpair(device: Thv3Device) {
-        a_2.a("unpair $device")
+        Timber.d("unpair $device")
         // The subscription goes into compositeDisposable so it is tracked with the view model's
         // other subscriptions.
         processUserUnpairingUseCase
             .observePairedDevices(device.bleAddress, device.requireSerialNumber())
             .subscribe(
                 { deviceCount ->
-                    a_2.a("unpair onSuccess $deviceCount")
+                    Timber.d("unpair onSuccess $deviceCount")
                     // Only the number of devices the use case returns is kept, not the list
                     // itself.
                     deviceCountState.value = deviceCount.size
                 },
                 { error ->
-                    a_2.c("unpair error $error")
+                    Timber.e("unpair error $error")
                     // This runs in an Rx callback rather than a coroutine, so the value is
                     // assigned directly instead of emitted.
                     errorState.value = error
@@ -278,19 +278,19 @@ class Thv3SettingsSharedViewModel(
     private fun disassociateIfPaired(deviceBleAddress: String, context: Context) {
         // Without the companion device API nothing is looked up or disassociated, and the call
         // returns silently.
-        if (!isCompanionDeviceApiAvailable(context)) return
-        a_2.a("unpaired, check if should disassociate for ${"device" to deviceBleAddress}")
+        if (!context.isCompanionDeviceApiAvailable()) return
+        Timber.d("unpaired, check if should disassociate for ${"device" to deviceBleAddress}")
         // On API 33 and later, associations are AssociationInfo objects matched by MAC address
         // ignoring case. Older releases only expose address strings, and those are compared
         // exactly, so case matters there.
-        getCompanionDeviceManager(context)?.let { companionDeviceManager ->
+        context.companionDeviceManager?.let { companionDeviceManager ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 // Associations are matched by MAC address, ignoring case
                 companionDeviceManager.myAssociations.firstOrNull {
                     deviceBleAddress.equals(it.deviceMacAddress.toString(), ignoreCase = true)
                 }?.let {
-                    a_2.a("unpaired, will disassociate for ${"device" to deviceBleAddress}")
-                    getCompanionDeviceManager(context)?.disassociate(it.id)
+                    Timber.d("unpaired, will disassociate for ${"device" to deviceBleAddress}")
+                    context.companionDeviceManager?.disassociate(it.id)
                 }
             } else {
                 // The old string list is the only lookup below API 33. The match itself is the
@@ -298,8 +298,8 @@ class Thv3SettingsSharedViewModel(
                 @Suppress("DEPRECATION")
                 companionDeviceManager.associations.firstOrNull { deviceBleAddress == it }
                     ?.let {
-                        a_2.a("unpaired, will disassociate for ${"device" to it}")
-                        getCompanionDeviceManager(context)?.disassociate(it)
+                        Timber.d("unpaired, will disassociate for ${"device" to it}")
+                        context.companionDeviceManager?.disassociate(it)
                     }
             }
         }

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.fragment.app.Fragment
+import settings.ComposeSettingsFragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
@@ -14,7 +14,7 @@ import javax.inject.Inject
 import app.watch.tracking.WatchTracker
 
 @AndroidEntryPoint
-class Thv3SettingsTimeZoneFragment : Fragment() {
+class Thv3SettingsTimeZoneFragment : ComposeSettingsFragment() {
 
     @Inject
     lateinit var thv3Tracker: WatchTracker
@@ -37,7 +37,7 @@ class Thv3SettingsTimeZoneFragment : Fragment() {
             setContent {
                 val device = viewModel.device
                 // Back navigation only pops this destination.
-                Thv3SettingsTimeZoneScreen(device, onNavigateBack = {
+                Thv3SettingsTimeZoneScreen(device, thv3SettingsTimeZoneScreenActions = DisconnectAction {
                     findNavController().popBackStack()
                 })
             }

@@ -9,8 +9,8 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
-import com.galtaren.android.settings.TimeZoneRoute.TIMEZONE_LIST_CITIES
-import com.galtaren.android.settings.TimeZoneRoute.TIMEZONE_LIST_CONTINENTS
+import com.galtaren.android.settings.TimezoneListType.TIMEZONE_LIST_CITIES
+import com.galtaren.android.settings.TimezoneListType.TIMEZONE_LIST_CONTINENTS
 import com.galtaren.data.thv3.model.Thv3Device
 import com.galtaren.data.timezone.model.TimeZoneCity
 import com.galtaren.data.timezone.model.TimeZoneContinent
@@ -18,7 +18,7 @@ import app.timezone.ui.ContinentSelectorActions
 import app.timezone.ui.PairingSettingsTab
 import app.timezone.ui.TimeZoneContinentSelectorScreen
 import app.timezone.ui.TimeZoneSelectionListener
-import timezoneselector.drawCitySelectorScreen
+import app.timezone.ui.drawCitySelectorScreen
 
 /**
  * Two-step picker: continents, then that continent's cities. Picking a city saves it as the
@@ -60,8 +60,9 @@ fun Thv3SettingsTimeZoneScreen(
         composable(TIMEZONE_LIST_CITIES.stringValue) {
             // Not null here because the only navigation to this route sets continent first.
             // Reaching it any other way throws NullPointerException.
-            continent!!.drawCitySelectorScreen(
-                actions = object : TimeZoneSelectionListener {
+            drawCitySelectorScreen(
+                chosenContinent = continent!!,
+                timeZoneCitySelectorScreenActions = object : TimeZoneSelectionListener {
                     override fun onDismiss() {
                         // Returns to the continent list. The continent keeps its value until back
                         // is pressed there.

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.fragment.app.Fragment
+import settings.ComposeSettingsFragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.galtaren.data.thv3.model.Thv3InfoField
@@ -15,12 +15,14 @@ import javax.inject.Inject
 import app.watch.tracking.WatchTracker
 
 @AndroidEntryPoint
-class Thv3SettingsUnitsFragment : Fragment() {
+class Thv3SettingsUnitsFragment : ComposeSettingsFragment() {
 
     @Inject
     lateinit var thv3Tracker: WatchTracker
 
     private val viewModel by navArgs<SettingsUnitsFragmentArgs>()
+
+    override fun inject() = (generatedComponent() as Thv3SettingsUnitsFragmentInjector).injectUnitsFragment(this)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -33,7 +35,7 @@ class Thv3SettingsUnitsFragment : Fragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 val device = viewModel.device
-                Thv3SettingsUnitScreen(device, onNavigateBack = {
+                Thv3SettingsUnitScreen(device, settingsUnitScreenActions = DismissAction {
                     findNavController().popBackStack()
                 })
             }

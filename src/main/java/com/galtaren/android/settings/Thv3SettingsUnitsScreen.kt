@@ -88,7 +88,7 @@ private fun Thv3SettingsUnitsContent(
         topBar = {
             transparentToolbarWithTitle(
                 title = stringResource(R.string.Watch_Units_navigationTitle),
-                navigationClick = settingsUnitScreenActions::onBackPressed
+                navigationClick = settingsUnitScreenActions::onDismiss
             )
         }
     ) { contentPadding ->

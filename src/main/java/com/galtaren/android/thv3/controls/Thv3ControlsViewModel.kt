@@ -14,11 +14,11 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import thv3.usecase2.addTo
+import io.reactivex.rxkotlin.addTo
 import thv3.temperature.GetControlAppsUseCase
 import thv3.temperature.Thv3SetControlAppsUseCase
 import user.usecase.CheckUserLoggedInUseCase
-import util.isNotNull
+import app.ui2.isNotNull
 
 class Thv3ControlsViewModel(
     thv3GetControlsAppsUseCase: GetControlAppsUseCase,
@@ -49,7 +49,7 @@ class Thv3ControlsViewModel(
             }, {
                 loadingLiveData.postValue(it)
             })
-            .addTo(getCompositeDisposable())
+            .addTo(compositeDisposable)
     }
 
     fun getControlsApps(deviceAddress: String) {
@@ -61,7 +61,7 @@ class Thv3ControlsViewModel(
                 ControlsAppsState.Loading(controlsApps = mapOf())
             )
 
-            getControlsUseCase.getControlApps(deviceAddress)
+            getControlsUseCase.getControlsApp(deviceAddress)
                 .catch { error ->
                     AppLogger.debug("getControlsApps: error ${"error" to error}")
                     // On error only errorLiveData changes, and the state stays Loading.
@@ -73,9 +73,8 @@ class Thv3ControlsViewModel(
                     )
                     // This runs once per emitted list, so each emission overwrites the cached
                     // device's apps.
-                    getConnection().getCurrentDevice()
-                        .setControlApps(controlApps = controlApps)
-                    getConnection().updateDevice()
+                    connection.getDevice().controlApps = controlApps
+                    connection.updateBackup()
                 }
         }
     }
@@ -122,9 +121,9 @@ class Thv3ControlsViewModel(
             AppLogger.debug("setControlsApps: ${"controlsAppFromEvent" to controlsAppsFromEvent}")
 
             if (controlsAppsFromEvent.isNotNull()) {
-                setControlsUseCase.setControlsApp(
-                    bleAddress = device.bleAddress,
-                    controlsApps = controlsAppsFromEvent
+                setControlsUseCase.setControlsApps(
+                    deviceAddress = device.bleAddress,
+                    controlsMap = controlsAppsFromEvent
                 ).catch {
                     AppLogger.debug("setControlsApps: error")
                 }.collect {
@@ -137,9 +136,8 @@ class Thv3ControlsViewModel(
                         )
                     )
                     // The cached device gets the map before updateDevice is called.
-                    getConnection().getCurrentDevice()
-                        .setControlApps(controlApps = controlsAppsFromEvent)
-                    getConnection().updateDevice()
+                    connection.getDevice().controlApps = controlsAppsFromEvent
+                    connection.updateBackup()
                 }
             }
         }

@@ -64,7 +64,7 @@ class Thv3LocaleViewModel(
         // viewModelScope ends.
         viewModelScope.launch(dispatchersProvider.io) {
             thv3GetLocaleUseCase
-                .execute(deviceAddress)
+                .listenLocale(deviceAddress)
                 .catch { error ->
                     AppLogger.log(("error Locale" to error).toString())
                     // After an upstream error the flow completes, so observation stops until this

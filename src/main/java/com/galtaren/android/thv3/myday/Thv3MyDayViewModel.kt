@@ -11,8 +11,8 @@ import com.galtaren.data.thv3.model.Thv3MyDaySettingsMode
 import event.SingleLiveEvent
 import thv3.temperature.SetMyDayServicesUseCase
 import thv3.temperature.Thv3GetMyDayServicesUseCase
-import thv3.temperature.Thv3GetMyDayServicesUseCase.Result2
-import e10.addTo
+import thv3.temperature.Thv3GetMyDayServicesUseCase.Result
+import io.reactivex.rxkotlin.addTo
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
@@ -42,7 +42,7 @@ class Thv3MyDayViewModel(
     fun getMyDayServices() {
         AppLogger.debug("getMyDayServices")
         viewModelScope.launch(dispatchersProvider.io) {
-            thv3GetMyDayServicesUseCase.getMyDayServices(connection.getDeviceId())
+            thv3GetMyDayServicesUseCase.getMyDayServices(connection.deviceAddress)
                 .catch { exception ->
                     AppLogger.error("getMyDayServices error: ${"exception" to exception}")
                     // postValue because this runs on the io dispatcher, not the main thread.
@@ -50,7 +50,7 @@ class Thv3MyDayViewModel(
                 }
                 .collect { result ->
                     when (result) {
-                        is Result2.Success -> {
+                        is Result.Success -> {
                             // An empty list counts as no data, so the current list is kept and
                             // onMyDayServicesLoaded is not called.
                             val myDayServices = result.myDayServices.takeIf { it.isNotEmpty() }
@@ -58,10 +58,10 @@ class Thv3MyDayViewModel(
                             AppLogger.debug("getMyDayServices success: ${"myDayServices" to myDayServices}")
                             myDayServices?.let {
                                 _services.value = it
-                                connection.onMyDayServicesLoaded()
+                                connection.updateBackup()
                             }
                         }
-                        is Result2.Error -> {
+                        is Result.Error -> {
                             AppLogger.error("getMyDayServices error: ${"exception" to result.throwable}")
                             _errors.postValue(result.throwable)
                         }
@@ -117,7 +117,7 @@ class Thv3MyDayViewModel(
         // container.
         thv3SetMyDayServices.subscribe(
             SetMyDayServicesUseCase.Params(
-                connection.getDeviceId(),
+                connection.deviceAddress,
                 services.map { it.buildTo() }
             ),
             { t ->

@@ -14,23 +14,23 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import logging.AppLogger
-import thv3.usecase.GetNotificationPrivacyUseCase
 import thv3.usecase.ObserveNotificationPrivacyUseCase
 import thv3.usecase.ObserveNotificationVibrationUseCase
-import thv3.usecase.SetNotificationPrivacyUseCase
 import thv3.usecase.Thv3GetNotificationAppsUseCase
+import thv3.usecase.Thv3GetNotificationPrivacyUseCase
 import thv3.usecase.Thv3GetNotificationVibrationUseCase
 import thv3.usecase.Thv3SetNotificationAppsUseCase
+import thv3.usecase.Thv3SetNotificationPrivacyUseCase
 import thv3.usecase.Thv3SetNotificationVibrationUseCase
 
 class Thv3NotificationViewModel(
     private val thv3SetNotificationVibrationUseCase: Thv3SetNotificationVibrationUseCase,
     private val thv3ObserveNotificationVibrationUseCase: ObserveNotificationVibrationUseCase,
     private val thv3GetNotificationVibrationUseCase: Thv3GetNotificationVibrationUseCase,
-    private val thv3SetNotificationPrivacyUseCase: SetNotificationPrivacyUseCase,
+    private val thv3SetNotificationPrivacyUseCase: Thv3SetNotificationPrivacyUseCase,
     private val thv3ObserveNotificationPrivacyUseCase: ObserveNotificationPrivacyUseCase,
     private val thv3GetNotificationAppsUseCase: Thv3GetNotificationAppsUseCase,
-    private val thv3GetNotificationPrivacyUseCase: GetNotificationPrivacyUseCase,
+    private val thv3GetNotificationPrivacyUseCase: Thv3GetNotificationPrivacyUseCase,
     private val thv3SetNotificationAppsUseCase: Thv3SetNotificationAppsUseCase,
     private val dispatchersProvider: IDispatchersProvider,
     savedStateHandle: SavedStateHandle
@@ -69,7 +69,7 @@ class Thv3NotificationViewModel(
         viewModelScope.launch(dispatchersProvider.io) {
             runCatching {
                 val notificationIsPrivate =
-                    thv3GetNotificationPrivacyUseCase.getNotificationPrivacy(connection.address)
+                    thv3GetNotificationPrivacyUseCase.getNotificationPrivacy(connection.deviceAddress)
                 _notificationPrivacyState.value = notificationIsPrivate
                 AppLogger.log("${::getNotificationPrivacy.name} success: ${"notificationIsPrivate" to notificationIsPrivate}")
             }.onFailure {
@@ -86,7 +86,7 @@ class Thv3NotificationViewModel(
         viewModelScope.launch(dispatchersProvider.io) {
             runCatching {
                 val notificationVibration =
-                    thv3GetNotificationVibrationUseCase.getNotificationVibration(connection.address)
+                    thv3GetNotificationVibrationUseCase.getNotificationVibration(connection.deviceAddress)
                 // A null read keeps the previous value, so the state stays null until a first
                 // non-null vibration arrives.
                 if (notificationVibration != null) {
@@ -105,7 +105,7 @@ class Thv3NotificationViewModel(
         viewModelScope.launch(dispatchersProvider.io) {
             // Collection lasts until viewModelScope is cancelled. Each call starts another
             // collector on the same flow.
-            thv3ObserveNotificationPrivacyUseCase.observe(connection.address)
+            thv3ObserveNotificationPrivacyUseCase.observe(connection.deviceAddress)
                 .catch {
                     _errorLiveData.postValue(it)
                     AppLogger.log("${::observeNotificationPrivacy.name} error: ${"error" to it}")
@@ -119,7 +119,7 @@ class Thv3NotificationViewModel(
     fun observeNotificationVibration() {
         AppLogger.log(::observeNotificationVibration.name)
         viewModelScope.launch(dispatchersProvider.io) {
-            thv3ObserveNotificationVibrationUseCase.observeNotificationVibration(connection.address)
+            thv3ObserveNotificationVibrationUseCase.observeNotificationVibration(connection.deviceAddress)
                 .catch {
                     _errorLiveData.postValue(it)
                     AppLogger.log("${::observeNotificationVibration.name} error: ${"error" to it}")
@@ -137,7 +137,7 @@ class Thv3NotificationViewModel(
         AppLogger.log(::setNotificationPrivacy.name)
         viewModelScope.launch(dispatchersProvider.io) {
             val setResult = thv3SetNotificationPrivacyUseCase
-                .setNotificationPrivacy(connection.address, privacy)
+                .setNotificationPrivacy(connection.deviceAddress, privacy)
             AppLogger.log("${::setNotificationPrivacy.name}: ${"setResult" to setResult}")
             // State follows the device only on a confirmed write. A false result leaves the
             // previous value in place and posts no error.
@@ -151,7 +151,7 @@ class Thv3NotificationViewModel(
         AppLogger.log(::setNotificationVibration.name)
         viewModelScope.launch(dispatchersProvider.io) {
             val setResult = thv3SetNotificationVibrationUseCase
-                .setNotificationVibration(connection.address, newNotificationVibration)
+                .setNotificationVibration(connection.deviceAddress, newNotificationVibration)
             AppLogger.log("${::setNotificationVibration.name}: ${"setResult" to setResult}")
             if (setResult) {
                 _notificationVibrationState.value = newNotificationVibration
@@ -182,7 +182,7 @@ class Thv3NotificationViewModel(
 
         viewModelScope.launch(dispatchersProvider.io) {
             val setResult = thv3SetNotificationAppsUseCase
-                .setNotificationApps(connection.address, newApps)
+                .setNotificationApps(connection.deviceAddress, newApps)
             AppLogger.log("${::setNotificationsApps.name}: ${"setResult" to setResult}")
             if (setResult) {
                 _notificationAppsState.value = apps
@@ -193,7 +193,7 @@ class Thv3NotificationViewModel(
     fun getNotificationApps() {
         viewModelScope.launch(dispatchersProvider.io) {
             thv3GetNotificationAppsUseCase
-                .getNotificationApps(connection.address)
+                .getNotificationApps(connection.deviceAddress)
                 .catch {
                     _errorLiveData.postValue(it)
                 }

@@ -6,12 +6,12 @@ import com.galtaren.data.thv3.model.Thv3QuickAccessApp
  * Only QuickAccessAppsList carries data. Idle and Loading carry none.
  */
 sealed class QuickAccessState {
-    data object Idle : QuickAccessState()
+    data object IdleState : QuickAccessState()
 
-    data object Loading : QuickAccessState()
+    data object LoadingState : QuickAccessState()
 
-    data class QuickAccessAppsList(
+    data class QuickAccessAppsListState(
         val currentQuickAccessApp: Thv3QuickAccessApp?,
-        val quickAccessAppsList: List<Thv3QuickAccessApp>
+        val quickAccessApps: List<Thv3QuickAccessApp>
     ) : QuickAccessState()
 }

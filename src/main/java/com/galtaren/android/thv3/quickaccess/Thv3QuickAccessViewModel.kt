@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
 import thv3.usecase.GetWatchQuickAccessUseCase
 import thv3.usecase.SetWatchQuickAccessUseCase
-import u80.a_2
+import timber.log.Timber
 import user.usecase.Thv3GetQuickAccessAppsListUseCase
 
 class Thv3QuickAccessViewModel(
@@ -42,17 +42,17 @@ class Thv3QuickAccessViewModel(
      * Fetch current quickAccessApp
      */
     private fun getCurrentQuickAccessApp() {
-        a_2.a("getCurrentQuickAccessApp ${"deviceAddress" to connection.deviceAddress}")
+        Timber.d("getCurrentQuickAccessApp ${"deviceAddress" to connection.deviceAddress}")
         viewModelScope.launch(dispatchersProvider.io) {
             val deviceAddress = connection.deviceAddress
 
-            thv3GetWatchQuickAccessUseCase(deviceAddress)
+            thv3GetWatchQuickAccessUseCase.getWatchQuickAccess(deviceAddress)
                 .catch {
-                    a_2.a("getCurrentQuickAccessApp: onError  ${"error" to it}")
+                    Timber.d("getCurrentQuickAccessApp: onError  ${"error" to it}")
                     // catch ends the flow, so no further current-app values arrive after an error.
                     errorState.value = it
                 }.collect { currentQuickAccess ->
-                    a_2.a("getCurrentQuickAccessApp: onNext  ${"currentQuickAccess" to currentQuickAccess}")
+                    Timber.d("getCurrentQuickAccessApp: onNext  ${"currentQuickAccess" to currentQuickAccess}")
                     this@Thv3QuickAccessViewModel.currentQuickAccessApp.value = currentQuickAccess
                     // Pairs the new current app with the list as it is at this moment, not with a
                     // list fetched later.
@@ -73,19 +73,19 @@ class Thv3QuickAccessViewModel(
      * Fetch quickAccessApps list
      */
     fun getQuickAccessInformations() {
-        a_2.a("getQuickAccessInformations ${"deviceAddress" to connection.deviceAddress}")
+        Timber.d("getQuickAccessInformations ${"deviceAddress" to connection.deviceAddress}")
         // Set before the coroutine starts, so observers see loading even if the fetch fails at
         // once.
         quickAccessState.value = QuickAccessState.LoadingState
         viewModelScope.launch(dispatchersProvider.io) {
 
-            thv3GetQuickAccessAppsListUseCase()
+            thv3GetQuickAccessAppsListUseCase.getQuickAccessAppsList()
                 .catch {
-                    a_2.c("getQuickAccessAppsList: catch ${"error" to it}")
+                    Timber.e("getQuickAccessAppsList: catch ${"error" to it}")
                     errorState.value = it
                 }
                 .collect { quickAccessAppList ->
-                    a_2.a("getQuickAccessAppsList: collect ${"quickAccessAppList" to quickAccessAppList}")
+                    Timber.d("getQuickAccessAppsList: collect ${"quickAccessAppList" to quickAccessAppList}")
                     quickAccessAppsList.value = quickAccessAppList
                     // The current app is shown as null until getCurrentQuickAccessApp emits, even
                     // if one was known before.
@@ -114,16 +114,16 @@ class Thv3QuickAccessViewModel(
      * Set current quickApp
      */
     fun setCurrentQuickAccessApp(newCurrentQuickAccess: Thv3QuickAccessApp) {
-        a_2.a("setCurrentQuickAccessApp ${"deviceAddress" to connection.deviceAddress}")
+        Timber.d("setCurrentQuickAccessApp ${"deviceAddress" to connection.deviceAddress}")
         viewModelScope.launch(dispatchersProvider.io) {
             try {
-                val isSet = thv3SetWatchQuickAccessUseCase(
+                val isSet = thv3SetWatchQuickAccessUseCase.setWatchQuickAccess(
                     connection.deviceAddress,
                     newCurrentQuickAccess
                 )
                 // When the watch reports false, no state changes and no error is published.
                 if (isSet) {
-                    a_2.a("setCurrentQuickAccessApp: onComplete  ${"newCurrentQuickAccess" to newCurrentQuickAccess}")
+                    Timber.d("setCurrentQuickAccessApp: onComplete  ${"newCurrentQuickAccess" to newCurrentQuickAccess}")
                     currentQuickAccessApp.value = newCurrentQuickAccess
                     quickAccessState.value = QuickAccessState.QuickAccessAppsListState(
                         newCurrentQuickAccess,
@@ -131,7 +131,7 @@ class Thv3QuickAccessViewModel(
                     )
                 }
             } catch (e: Throwable) {
-                a_2.a("setCurrentQuickAccessApp: onError  ${"error" to e}")
+                Timber.d("setCurrentQuickAccessApp: onError  ${"error" to e}")
                 errorState.value = e
             }
         }

@@ -11,7 +11,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 
 import app.thv3.shared.Thv3BondActivity;
@@ -80,8 +80,8 @@ public abstract class Thv3SecurityActivityBase extends Thv3BondActivity implemen
     // Skipped when the application has no generated component; savedStateHandleHolder then stays
     // null and onDestroy does not clear it.
     if (getApplication() instanceof GeneratedComponentManager) {
-      savedStateHandleHolder = getActivityComponent().getLifecycleHandle();
-      if (savedStateHandleHolder.needsExtras()) {
+      savedStateHandleHolder = getActivityComponent().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
         savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }

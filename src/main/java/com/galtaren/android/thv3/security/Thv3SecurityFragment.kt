@@ -10,13 +10,13 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.galtaren.android.settings.PermissionActions
-import com.galtaren.android.settings.SecurityScreen
+import com.galtaren.android.settings.Thv3SettingsSecurityScreen
 import com.galtaren.data.thv3.model.Thv3InfoField
 import dagger.hilt.android.AndroidEntryPoint
-import deviceinfo.IDeviceInfoHelper
-import extensions.navigateSafeWith
+import app.ui.dialog.ErrorListener
+import navigation.navigateSafeWith
 import logging.AppLogger
-import tracking.Thv3Tracker
+import app.watch.tracking.WatchTracker
 import javax.inject.Inject
 
 @AndroidEntryPoint
@@ -29,10 +29,10 @@ class Thv3SecurityFragment : Thv3SecurityFragmentBase() {
     private val navArgs by navArgs<Thv3SecurityFragmentArgs>()
 
     @Inject
-    lateinit var thv3Tracker: Thv3Tracker
+    lateinit var thv3Tracker: WatchTracker
 
     @Inject
-    lateinit var deviceInfoHelper: IDeviceInfoHelper
+    lateinit var deviceInfoHelper: ErrorListener
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -44,7 +44,7 @@ class Thv3SecurityFragment : Thv3SecurityFragmentBase() {
             // is detached. This matters because the fragment can outlive its view.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                SecurityScreen(device = navArgs.device,
+                Thv3SettingsSecurityScreen(thv3Device = navArgs.device,
                     viewModel,
                     object : PermissionActions {
                         override fun onBack() {
@@ -56,7 +56,7 @@ class Thv3SecurityFragment : Thv3SecurityFragmentBase() {
                         override fun onContinue() {
                             AppLogger.log("onPermissionClicked")
                             findNavController().navigateSafeWith(
-                                Thv3SecurityFragmentDirections.actionThv3SecurityFragmentToThv3SettingsPermissionsFragment(
+                                Thv3SecurityFragmentDirections.actionThv3SecurityToPermissions(
                                     navArgs.device
                                 )
                             )
@@ -69,7 +69,7 @@ class Thv3SecurityFragment : Thv3SecurityFragmentBase() {
 
                         override fun onOpenSettings() {
                             AppLogger.log("syncPasscode")
-                            viewModel.syncPasscode(device = navArgs.device.bleAddress)
+                            viewModel.syncPasscode(bleAddress = navArgs.device.bleAddress)
                         }
 
                         override fun onPermissionToggled(enabled: Boolean) {
@@ -90,12 +90,12 @@ class Thv3SecurityFragment : Thv3SecurityFragmentBase() {
                             if (enabled) {
                                 thv3Tracker.trackPasscodeValidation(
                                     serialNumber = serialNumber,
-                                    generation = generation
+                                    firmwareVersion = generation
                                 )
                             } else {
                                 thv3Tracker.trackPasscodeDeactivation(
                                     serialNumber = serialNumber,
-                                    generation = generation
+                                    firmwareVersion = generation
                                 )
                             }
                         }

@@ -8,7 +8,7 @@ import com.galtaren.data.thv3.model.Thv3Device;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import navigation.NavArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Navigation arguments for the security fragment. fromBundle only builds an instance when "device"

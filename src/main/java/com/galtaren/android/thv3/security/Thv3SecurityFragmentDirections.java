@@ -9,7 +9,7 @@ import com.galtaren.data.thv3.model.Thv3Device;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import navigation.NavDirections;
+import androidx.navigation.NavDirections;
 
 /**
  * Navigation actions that lead out of the security fragment.

@@ -11,6 +11,22 @@ import app.watch.tracking.WatchTracker;
  * and thv3Tracker a WatchTracker.
  */
 public final class Thv3SecurityFragmentMembersInjector implements MembersInjector<Thv3SecurityFragment> {
+    private final javax.inject.Provider<ErrorListener> errorListenerProvider;
+
+    private final javax.inject.Provider<WatchTracker> trackerProvider;
+
+    public Thv3SecurityFragmentMembersInjector(javax.inject.Provider<ErrorListener> errorListenerProvider,
+        javax.inject.Provider<WatchTracker> trackerProvider) {
+        this.errorListenerProvider = errorListenerProvider;
+        this.trackerProvider = trackerProvider;
+    }
+
+    @Override
+    public void injectMembers(Thv3SecurityFragment instance) {
+        injectFragmentHelper(instance, errorListenerProvider.get());
+        injectFragmentDelegate(instance, trackerProvider.get());
+    }
+
     public static void injectFragmentHelper(Thv3SecurityFragment fragment, ErrorListener errorListener) {
         fragment.deviceInfoHelper = errorListener;
     }

@@ -7,13 +7,13 @@ import com.galtaren.android.thv3.common.DeviceViewModel
 import com.galtaren.data.thv3.model.Thv3Device
 import com.galtaren.data.thv3.model.Thv3PasscodeState
 import dagger.hilt.android.lifecycle.HiltViewModel
-import disposables.addTo
+import io.reactivex.rxkotlin.addTo
 import event.Event
+import app.ui2.asLiveEvent
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import liveevent.asLiveEvent
 import logging.AppLogger
 import thv3.usecase.ClearPairingUseCase
 import thv3.usecase.ForgetDeviceUseCase
@@ -66,7 +66,7 @@ class Thv3SecurityViewModel @Inject constructor(
         // launches an additional collector.
         viewModelScope.launch(dispatchersProvider.io) {
             thv3ListenPasscodeUseCase.listenSecurityPasscode(
-                bleAddress = device.bleAddress
+                deviceAddress = device.bleAddress
             ).collect { thv3PasscodeState ->
                 AppLogger.log("listenSecurityPasscode: " + ("thv3PasscodeState" to thv3PasscodeState))
                 passcodeStateFlow.value = thv3PasscodeState.asLiveEvent()
@@ -78,7 +78,7 @@ class Thv3SecurityViewModel @Inject constructor(
     fun setPasscode(activate: Boolean) {
         AppLogger.log("setPasscode: " + ("activate" to activate))
         thv3SetSecurityPasscodeUseCase.subscribe(
-            SetBleActivationUseCase.ActivationParams(bleAddress = currentDevice.bleAddress, activate = activate),
+            SetBleActivationUseCase.Params(bleAddress = currentDevice.bleAddress, activate = activate),
             { AppLogger.log("setPasscode onError") },
             { AppLogger.log("setPasscode onComplete") },
         ).addTo(compositeDisposable)

@@ -57,12 +57,16 @@ import app.swipe.Colors
 import app.swipe.Spacing
 import app.swipe.AppFonts
 import thv3.usecase2.Thv3ListenConnectionStatusUseCase
+import com.galtaren.android.settings.DeviceCallback
+import com.galtaren.android.settings.SettingsResetInformation
+import com.galtaren.android.settings.SettingsSection
+import com.galtaren.android.settings.Thv3SettingsSharedViewModel
 
 @Composable
 fun Thv3SettingsMainScreen(
     device: Thv3Device,
     model: Thv3SettingsSharedViewModel = viewModel(),
-    settingsMainActions: MainSettingsCallbacks
+    settingsMainActions: DeviceCallback
 ) {
 
     // The key is constant, so these loads run once per entry into composition. A different device
@@ -93,17 +97,17 @@ fun Thv3SettingsMainScreen(
 
 
     // Starts as null, so the time zone card shows no value until the flow emits.
-    val timezoneFlow   = model.secondTimeZoneFlow.collectAsState(initial = null)
-    val errorFlow       = model.errorFlow.collectAsState()
-    val connectionFlow = model.connection.statusFlow().collectAsState()
-    val initialsFlow   = model.initialsFlow.collectAsState(null)
-    val localeFlow = model.localeFlow.collectAsState(null)
-    val deviceCountFlow = model.deviceCountFlow.collectAsState()
+    val timezoneFlow   = model.getSecondTimeZoneFlow().collectAsState(initial = null)
+    val errorFlow       = model.getErrorFlow().collectAsState()
+    val connectionFlow = model.connection.getConnectionStatus().collectAsState()
+    val initialsFlow   = model.getInitialsFlow().collectAsState(null)
+    val localeFlow = model.getLocaleFlow().collectAsState(null)
+    val deviceCountFlow = model.getDeviceCountFlow().collectAsState()
     // Any non-null count, zero included, starts disassociation and navigates HOME. This runs in
     // the composition body rather than inside an effect.
     if(deviceCountFlow.value != null) {
         model.disassociateDevice(device.bleAddress, LocalContext.current)
-        settingsMainActions.onSelected(MainSettingsNavigationAction.HOME)
+        settingsMainActions.onSelected(SettingsSection.HOME)
     }
 
     MainContent(
@@ -127,7 +131,7 @@ private fun MainContent(
     onUnpair: () -> Unit,
     locale: Thv3Locale?,
     error: Throwable?,
-    settingsMainActions: MainSettingsCallbacks
+    settingsMainActions: DeviceCallback
 ) {
 
 
@@ -224,7 +228,7 @@ private fun MainContent(
                         modifier = Modifier.padding(top = spaceSize),
                         title = stringResource(R.string.Watch_Settings_initials),
                         value = CardRight.RightValue(initialsValue, hasArrow = true),
-                        onClick = { settingsMainActions.onSelected(MainSettingsNavigationAction.INITIALS) },
+                        onClick = { settingsMainActions.onSelected(SettingsSection.INITIALS) },
                         isClickable = true,
                         enabled = mainContentVisibility,
                     )
@@ -238,7 +242,7 @@ private fun MainContent(
                             timeZone?.let { listOf(timeZone.label, timeZone.gmt).joinToString(" ") },
                             true
                         ),
-                        onClick = { settingsMainActions.onSelected(MainSettingsNavigationAction.TIMEZONE) },
+                        onClick = { settingsMainActions.onSelected(SettingsSection.TIMEZONE) },
                         isClickable = true,
                         enabled = mainContentVisibility,
                     )
@@ -249,7 +253,7 @@ private fun MainContent(
                         modifier = Modifier.padding(top = spaceSize),
                         title = stringResource(R.string.Watch_Settings_language),
                         value = CardRight.RightValue(localeValue, hasArrow = true),
-                        onClick = { settingsMainActions.onSelected(MainSettingsNavigationAction.LOCALE) },
+                        onClick = { settingsMainActions.onSelected(SettingsSection.LOCALE) },
                         isClickable = true,
                         enabled = mainContentVisibility,
                     )
@@ -258,7 +262,7 @@ private fun MainContent(
                         modifier = Modifier.padding(top = spaceSize),
                         title = stringResource(R.string.Watch_Settings_units),
                         value = CardRight.RightValue(hasArrow = true),
-                        onClick = { settingsMainActions.onSelected(MainSettingsNavigationAction.UNITS) },
+                        onClick = { settingsMainActions.onSelected(SettingsSection.UNITS) },
                         isClickable = true,
                         enabled = mainContentVisibility,
                     )
@@ -267,7 +271,7 @@ private fun MainContent(
                         modifier = Modifier.padding(top = spaceSize),
                         title = stringResource(R.string.Watch_Settings_permission),
                         value = CardRight.RightValue(hasArrow = true),
-                        onClick = { settingsMainActions.onSelected(MainSettingsNavigationAction.PERMISSIONS) },
+                        onClick = { settingsMainActions.onSelected(SettingsSection.PERMISSIONS) },
                         isClickable = true,
                         enabled = mainContentVisibility,
                     )
@@ -277,7 +281,7 @@ private fun MainContent(
                         modifier = Modifier.padding(top = spaceSize),
                         title = stringResource(R.string.Watch_Settings_about),
                         value = CardRight.RightValue(hasArrow = true),
-                        onClick = { settingsMainActions.onSelected(MainSettingsNavigationAction.ABOUT) },
+                        onClick = { settingsMainActions.onSelected(SettingsSection.ABOUT) },
                         isClickable = true,
                     )
 
@@ -287,7 +291,7 @@ private fun MainContent(
                         modifier = Modifier.padding(top = spaceSize),
                         title = stringResource(R.string.Watch_Settings_unpairAndReset),
                         onClick = {
-                            settingsMainActions.onSelected(MainSettingsNavigationAction.UNPAIR)
+                            settingsMainActions.onSelected(SettingsSection.UNPAIR)
                             modalInformation(SettingsResetInformation.DisconnectAndReset(false))
                         },
                     )

@@ -13,7 +13,7 @@ import com.galtaren.android.settings.Thv3SettingsActivity
 import settings.ComposeSettingsFragment
 import settings.Epv3DetailsSettingsScreenActions
 import settings.Thv3DetailsSettingsScreen
-import settings.Thv3SettingsSharedViewModel
+import com.galtaren.android.settings.Thv3SettingsMainFragmentArgs
 
 /**
  * Hosts the details settings screen in Compose. Each row opens another screen for the device in
@@ -21,7 +21,7 @@ import settings.Thv3SettingsSharedViewModel
  */
 class Thv3DetailsSettingsFragment : ComposeSettingsFragment() {
 
-    private val viewModel: Thv3SettingsSharedViewModel by navArgs()
+    private val viewModel: Thv3SettingsMainFragmentArgs by navArgs()
 
     override fun onCreateView(
         inflater: LayoutInflater,
