@@ -38,14 +38,17 @@ import javax.crypto.spec.SecretKeySpec
  * way, and the battery level is pushed on the home tag by [setBattery]. The features topic is
  * answered with [features], and a My Mode design written on the home tag is kept in
  * [myModeDesign]. Answers are encrypted with the temporary key when the app's message was, and
- * go out after [latencyMs], the time the radio and the watch take. Not done: the formal AES key (it needs the phone certificate's key pair) and
+ * go out after [latencyMs], the time the radio and the watch take. The settings tag also carries the
+ * notification settings (a sync read answered with [notificationVibration] and [notificationPrivacy],
+ * the phone's dispatches) and the passcode, which the watch's wearer types ([typedPasscode]) when
+ * the phone activates it; the [notificationApps] list has a tag of its own. Not done: the formal AES key (it needs the phone certificate's key pair) and
  * gzip (the watch never offers it, so the app never uses it).
  */
 class WatchStandIn(
     /** Values the watch keeps, by the field ids of the topics (profile, infos, settings). */
     initialValues: Map<String, String> = mapOf(
         "system_user_name" to "",
-        "system_user_timezone" to "Europe/Paris",
+        "system_user_timezone" to "Paris&Europe/Paris",
         "system_user_timezone_name" to "Paris",
         "system_profile_temperature" to "0",
         "system_profile_distance" to "0",
@@ -55,6 +58,10 @@ class WatchStandIn(
         "model name" to "THV3",
         "component version" to "1.0.0",
         "locale" to "en_US",
+        "system_settings_language" to "en_US",
+        "system_settings_quick_access" to "0",
+        "system_myday_tiles_order" to "steps,heartrate,weather",
+        SCREEN_LOCK to "0",
     ),
     initialWatchFaces: List<String> = listOf("watchface_1", "watchface_2"),
     /** The control apps shown on the watch, by watch id: 1 shown, 0 hidden. */
@@ -79,6 +86,28 @@ class WatchStandIn(
             addProperty("isHide", 0)
         }
     })
+
+    /** Notifications: their vibration (watch id) and privacy (0: content hidden), as the watch keeps them. */
+    @Volatile var notificationVibration = 0
+    @Volatile var notificationPrivacy = 1
+    /** The apps whose notifications reach the watch, as the watch lists them, each allowed or not. */
+    val notificationApps: MutableList<JsonObject> = CopyOnWriteArrayList(listOf("Mail", "Chat").mapIndexed { index, name ->
+        JsonObject().apply {
+            addProperty("appId", "com.example.${name.lowercase()}")
+            addProperty("appName", name)
+            addProperty("allowNotification", true)
+            addProperty("index", index + 1)
+            addProperty("order", index)
+            addProperty("version", 1)
+        }
+    })
+    /** The passcode the watch keeps; null while none is set. */
+    @Volatile var passcode: String? = null
+    /**
+     * What the watch's wearer types when the phone asks the watch for a passcode: the code, then
+     * its confirmation.
+     */
+    @Volatile var typedPasscode: List<String> = listOf("1234", "1234")
 
     /** The features the watch reports on the home tag's features topic. */
     val features: MutableList<String> = CopyOnWriteArrayList(listOf(FEATURE_MY_MODE))
@@ -136,6 +165,7 @@ class WatchStandIn(
         when (tag) {
             TAG_KEY_EXCHANGE_REQ -> onKeyExchange(json)
             TAG_SETTINGS, TAG_HOME -> onTopic(tag, json, encrypted)
+            TAG_APP_LIST -> onAppList(json, encrypted)
             TAG_FOTA -> if (json.get("topic")?.asString == TOPIC_READ_WATCH_INFO) send(TAG_FOTA, watchInfoJson(), encrypted)
         }
     }
@@ -209,6 +239,8 @@ class WatchStandIn(
 
     private fun onTopic(tag: String, json: JsonObject, encrypted: Boolean) {
         val topic = json.get("topic")?.asString ?: return
+        if (tag == TAG_SETTINGS && (topic == TOPIC_NOTIFICATION_SYNC || topic == TOPIC_NOTIFICATION_DISPATCH)) return onNotification(topic, json, encrypted)
+        if (tag == TAG_SETTINGS && topic in PASSCODE_WRITES) return onPasscode(topic, encrypted)
         if (topic == TOPIC_WATCHFACE_LIST || topic == TOPIC_WATCHFACE_SELECTED) return onWatchFaces(topic, json, encrypted)
         // the app's control apps come as watch id to 1 or 0 beside the topic; a sync asks for them
         if (topic == TOPIC_CONTROLS_CONTENT) return json.entrySet().forEach { (id, value) ->
@@ -237,6 +269,55 @@ class WatchStandIn(
                 send(tag, topicJson(topic, answer), encrypted)
             }
         }
+    }
+
+    /**
+     * The notification settings: the sync read is answered with the vibration and privacy the watch
+     * keeps; what the phone dispatches (either of them) replaces it.
+     */
+    private fun onNotification(topic: String, json: JsonObject, encrypted: Boolean) {
+        if (topic == TOPIC_NOTIFICATION_SYNC) return send(TAG_SETTINGS, notificationJson(topic), encrypted)
+        json.get("vibrate")?.let { notificationVibration = it.asInt }
+        json.get("privacy")?.let { notificationPrivacy = it.asInt }
+    }
+
+    /**
+     * The notification app list: a read (type 0) is answered with the watch's list, a write
+     * (type 1) sets whether each app it names is allowed, and is answered with the list then.
+     */
+    private fun onAppList(json: JsonObject, encrypted: Boolean) {
+        val id = json.get("id")?.asLong ?: return
+        if (json.get("type")?.asInt == 1) json.getAsJsonArray("appList")?.map { it.asJsonObject }?.forEach { asked ->
+            notificationApps.find { it.get("appId") == asked.get("appId") }?.add("allowNotification", asked.get("allowNotification"))
+        }
+        send(TAG_APP_LIST, Gson().toJson(mapOf("id" to id, "responseCode" to 1, "appList" to notificationApps)), encrypted)
+    }
+
+    /** The wearer changes the notification privacy on the watch, which tells the phone. */
+    fun changeNotificationPrivacy(privacy: Int) {
+        notificationPrivacy = privacy
+        send(TAG_SETTINGS, notificationJson(TOPIC_NOTIFICATION_DISPATCH), encrypted = false)
+    }
+
+    private fun notificationJson(topic: String) =
+        Gson().toJson(mapOf("topic" to topic, "vibrate" to notificationVibration, "privacy" to notificationPrivacy))
+
+    /**
+     * The passcode: asked to activate it, the watch has its wearer type a code and confirm it; the
+     * same code twice sets it (screen lock on), two different ones cancel on the watch. Asked to
+     * deactivate it, the watch drops it. Each outcome goes back to the phone on its topic.
+     */
+    private fun onPasscode(topic: String, encrypted: Boolean) {
+        val answer = when (topic) {
+            TOPIC_PASSCODE_ACTIVATE -> typedPasscode.let { typed ->
+                if (typed.size == 2 && typed[0] == typed[1]) TOPIC_PASSCODE_ACTIVATE.also { passcode = typed[0] }
+                else TOPIC_PASSCODE_CANCELED_ON_WATCH
+            }
+            TOPIC_PASSCODE_DEACTIVATE -> topic.also { passcode = null }
+            else -> topic
+        }
+        values[SCREEN_LOCK] = if (passcode != null) "1" else "0"
+        send(TAG_SETTINGS, topicJson(answer, mapOf(SCREEN_LOCK to values[SCREEN_LOCK]!!)), encrypted)
     }
 
     /**
@@ -333,6 +414,7 @@ class WatchStandIn(
         const val TAG_SETTINGS = "com.ixtanex.wearable.ble.tag.settings"
         const val TAG_HOME = "com.ixtanex.wearable.ble.tag.watchhome"
         const val TAG_FOTA = "com.ixtanex.wearable.ble.tag.fota"
+        const val TAG_APP_LIST = "com.ixtanex.wearable.notification.applist"
         const val TOPIC_BATTERY = "syncbattery"
         const val TOPIC_READ_WATCH_INFO = "topic_read_watch_info"
         const val TOPIC_WATCHFACE_LIST = "watchfacelist"
@@ -344,6 +426,13 @@ class WatchStandIn(
         const val TOPIC_FEATURES = "watch_features"
         const val FEATURE_MY_MODE = "mymode"
         const val TOPIC_MY_MODE_DESIGN = "ModeDesign"
+        const val TOPIC_NOTIFICATION_SYNC = "syncnotification"
+        const val TOPIC_NOTIFICATION_DISPATCH = "dispatchnotification"
+        const val TOPIC_PASSCODE_ACTIVATE = "activepasscode"
+        const val TOPIC_PASSCODE_DEACTIVATE = "disactivepasscode"
+        const val TOPIC_PASSCODE_CANCELED_ON_WATCH = "passcodeCanceledTopic"
+        val PASSCODE_WRITES = setOf(TOPIC_PASSCODE_ACTIVATE, TOPIC_PASSCODE_DEACTIVATE, "cancleactivepasscode")
+        const val SCREEN_LOCK = "system_settings_security_screen_lock"
         const val TYPE_CERT_CHAIN = 0
         const val TYPE_ACCESS_CODE = 2
         const val TYPE_TEMPORARY_AES = 3

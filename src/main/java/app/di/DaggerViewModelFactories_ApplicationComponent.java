@@ -357,6 +357,15 @@ public final class DaggerViewModelFactories_ApplicationComponent {
         .put(com.galtaren.android.thv3.wifisharing.Thv3WifiSharingListViewModelMapKey.getKey(), Boolean.TRUE)
         .put(com.galtaren.android.thv3.details.mywatchfaces.Thv3DetailsMyRalreniaViewModel.class.getName(), Boolean.TRUE)
         .put(com.galtaren.android.thv3.common.Thv3MyWatchfaceRendererViewModel.class.getName(), Boolean.TRUE)
+        // part watchsettings
+        .put(com.galtaren.android.settings.Thv3SettingsSharedViewModel.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.android.settings.Thv3SettingsAboutViewModelKey.resolveClassName(), Boolean.TRUE)
+        .put(app.notification.Thv3NotificationViewModelLocator.lookupViewModelName(), Boolean.TRUE)
+        .put(com.galtaren.android.thv3.myday.Thv3MyDayViewModel.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.android.thv3.quickaccess.Thv3QuickAccessViewModelKey.getViewModelKey(), Boolean.TRUE)
+        .put(thv3.controls.Thv3ControlsViewModelKey.viewModelKey(), Boolean.TRUE)
+        .put(com.galtaren.android.thv3.locale.Thv3LocaleViewModel.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.android.thv3.security.Thv3SecurityViewModelKey.getViewModelKey(), Boolean.TRUE)
         .build());
   }
 

@@ -161,7 +161,8 @@ class Thv3NotificationViewModel(
 
     /**
      * The merge reads the current state synchronously on the caller's thread, before the write
-     * coroutine starts. While the state is still empty, newApps is empty too.
+     * coroutine starts. While the state is still empty, newApps is empty too. Once the watch has
+     * taken the merged list, it is the new state.
      */
     fun setNotificationsApps(apps: List<Thv3NotificationApp>) {
         AppLogger.log("${::setNotificationsApps.name}: ${"apps" to apps}")
@@ -185,7 +186,7 @@ class Thv3NotificationViewModel(
                 .setNotificationApps(connection.deviceAddress, newApps)
             AppLogger.log("${::setNotificationsApps.name}: ${"setResult" to setResult}")
             if (setResult) {
-                _notificationAppsState.value = apps
+                _notificationAppsState.value = newApps
             }
         }
     }
