@@ -105,7 +105,7 @@ private fun Thv3PairingBackupContent(restored: Boolean, actions: BackupScreenCal
                 PrimaryButton(
                     text = stringResource(id = R.string.watch_backup_restore_ok),
                     enabled = !restored,
-                    onClick = actions::onRestoreBackupButtonClicked
+                    onClick = actions::onConfirm
                 )
                 // restored comes from the model's loading state. While it is true, the spinner is
                 // drawn over the disabled button in the same centered box.
@@ -214,7 +214,7 @@ fun Thv3PairingBackupScreen(
     model: Thv3PairingSharedViewModel = hiltViewModel(),
     thv3PairingBackupScreenActions: BackupScreenCallbacks
 ) {
-    val restored by model.loading.observeAsState()
+    val restored by model.isLoading.observeAsState()
     BackHandler {} // disables back
     // observeAsState yields null until the LiveData emits, and null is treated as not loading.
     Thv3PairingBackupContent(restored ?: false, thv3PairingBackupScreenActions)

@@ -357,6 +357,10 @@ public final class DaggerViewModelFactories_ApplicationComponent {
         .put(com.galtaren.android.thv3.wifisharing.Thv3WifiSharingListViewModelMapKey.getKey(), Boolean.TRUE)
         .put(com.galtaren.android.thv3.details.mywatchfaces.Thv3DetailsMyRalreniaViewModel.class.getName(), Boolean.TRUE)
         .put(com.galtaren.android.thv3.common.Thv3MyWatchfaceRendererViewModel.class.getName(), Boolean.TRUE)
+        // part watchpairing
+        .put(com.galtaren.android.thv3.gradienttheme.Thv3GradientThemeViewModel.class.getName(), Boolean.TRUE)
+        .put(app.healthviewmodel.HealthAppListViewModelKey.getKey(), Boolean.TRUE)
+        .put(app.healthviewmodel.HealthAppViewModelKey.getKey(), Boolean.TRUE)
         .build());
   }
 
@@ -382,7 +386,10 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       com.galtaren.android.thv3.sharedevices.UnregisterShareDeviceBottomSheetFragmentInjector,
       com.galtaren.android.feature.faq.presentation.section.FaqSectionFragmentInjector, com.galtaren.android.feature.faq.presentation.question.FaqQuestionFragmentInjector,
       com.galtaren.android.feature.faq.presentation.tutorial.TutorialFragmentInjector,
-      epv3.details.Epv3DetailsFragmentInjector, com.galtaren.torrorix.pairing.Epv3PairingFoundFragmentInjector {
+      epv3.details.Epv3DetailsFragmentInjector, com.galtaren.torrorix.pairing.Epv3PairingFoundFragmentInjector,
+      // part watchpairing
+      com.galtaren.android.pairing.health.HealthFragmentInjector, pairinggradient.GradientFragmentInjector,
+      app.callback.PairingUserFragmentInjector, backup.FragmentInjector {
     private final ActivityC activityC;
 
     private FragmentC(ActivityC activityC, Fragment fragmentParam) {
@@ -442,6 +449,29 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     @Override
     public void injectFragment(com.galtaren.android.thv3.pairing.fragment.wifi.Thv3PairingWifiEnablePairedFragment fragment) {
       app.pairing.wifi.Thv3PairingWifiEnablePairedFragmentMembersInjector.injectFragmentField(fragment, activityC.singletonC.watchTracker());
+    }
+
+    // part watchpairing
+    @Override
+    public void injectFragment(com.galtaren.android.thv3.pairing.fragment.health.Thv3PairingHealthFragment fragment) {
+      fragment.healthDialogComponent = activityC.dialogComponentProvider.get();
+      fragment.thv3Tracker = activityC.singletonC.watchTracker();
+    }
+
+    @Override
+    public void injectFragment(com.galtaren.android.thv3.pairing.fragment.gradient.Thv3PairingGradientThemeFragment fragment) {
+      fragment.thv3Tracker = activityC.singletonC.watchTracker();
+    }
+
+    @Override
+    public void injectPairingUserFragment(com.galtaren.android.thv3.pairing.fragment.user.Thv3PairingUserFragment fragment) {
+      app.callback.PairingUserFragmentMembersInjector.injectErrorRenderer(fragment, activityC.snackbarMessengerProvider.get());
+    }
+
+    @Override
+    public void injectThv3PairingBackupFragment(com.galtaren.android.thv3.pairing.fragment.backup.Thv3PairingBackupFragment fragment) {
+      backup.Thv3PairingBackupFragmentMembersInjector.injectService(fragment, activityC.singletonC.watchTracker());
+      backup.Thv3PairingBackupFragmentMembersInjector.injectHelper(fragment, activityC.dialogComponentProvider.get());
     }
 
     @Override
@@ -622,7 +652,9 @@ public final class DaggerViewModelFactories_ApplicationComponent {
   private static final class ServiceC implements ServiceComponent, GeneratedComponent, ShareWifiServiceInjector,
       ThvBondServiceInjector, Thv3ErrorServiceInjector, Thv3OpenAppServiceInjector, PingMyPhoneServiceInjector,
       Thv3QuickAccessServiceInjector, Thv3WifiServiceInjector, TravelServiceInjector,
-      com.galtaren.torrorix.update.service.Epv3UpgradeServiceInjector {
+      com.galtaren.torrorix.update.service.Epv3UpgradeServiceInjector,
+      // part watchpairing
+      com.galtaren.android.thv3.pairing.service.PairingServiceInjector {
     private final SingletonC singletonC;
 
     private ServiceC(SingletonC singletonC, Service serviceParam) {
@@ -681,6 +713,17 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     @Override
     public void injectService(Thv3OpenTravelService service) {
       TravelServiceMembersInjector.injectModel(service, singletonC.thv3OpenTravelModel());
+    }
+
+    // part watchpairing
+    @Override
+    public void injectService(com.galtaren.android.thv3.pairing.service.PairingCompanionDeviceService service) {
+      com.galtaren.android.thv3.pairing.service.PairingServiceMembersInjector.injectSettings(service, singletonC.getMyDevicesUseCase());
+      com.galtaren.android.thv3.pairing.service.PairingServiceMembersInjector.injectTracker(service, singletonC.thv3ListenConnectionStatusUseCase());
+      com.galtaren.android.thv3.pairing.service.PairingServiceMembersInjector.injectGateway(service, singletonC.pairWithServicesUseCase());
+      com.galtaren.android.thv3.pairing.service.PairingServiceMembersInjector.injectStore(service, singletonC.epv3ReconnectDeviceUseCase());
+      com.galtaren.android.thv3.pairing.service.PairingServiceMembersInjector.injectRepository(service, new dratero.P15SpeakerConnectViaBleUseCase(singletonC.drateRoRepository()));
+      com.galtaren.android.thv3.pairing.service.PairingServiceMembersInjector.injectDispatchers(service, singletonC.iDispatchersProvider());
     }
   }
 
@@ -939,6 +982,10 @@ public final class DaggerViewModelFactories_ApplicationComponent {
           .put(com.galtaren.android.thv3.wifisharing.Thv3WifiSharingListViewModelMapKey.getKey(), () -> new com.galtaren.android.thv3.wifisharing.Thv3WifiSharingListViewModel(singletonC.wifiListUseCase(), singletonC.observeLoginStateUseCase(), singletonC.connectWifiUseCase(), singletonC.iDispatchersProvider()))
           .put(com.galtaren.android.thv3.details.mywatchfaces.Thv3DetailsMyRalreniaViewModel.class.getName(), () -> new com.galtaren.android.thv3.details.mywatchfaces.Thv3DetailsMyRalreniaViewModel(singletonC.thv3MyWatchfaceRendererHelper(), singletonC.watchfaceFlowProvider(), singletonC.iDispatchersProvider(), savedStateHandle))
           .put(com.galtaren.android.thv3.common.Thv3MyWatchfaceRendererViewModel.class.getName(), () -> new com.galtaren.android.thv3.common.Thv3MyWatchfaceRendererViewModel(singletonC.getMyWatchfaceConfiguratorUseCase(), singletonC.iDispatchersProvider()))
+          // part watchpairing
+          .put(com.galtaren.android.thv3.gradienttheme.Thv3GradientThemeViewModel.class.getName(), () -> new com.galtaren.android.thv3.gradienttheme.Thv3GradientThemeViewModel(singletonC.selectGradientUseCase(), singletonC.thv3ObserveAvailableGradientsUseCase(), singletonC.observeCurrentGradientUseCase(), singletonC.iDispatchersProvider()))
+          .put(app.healthviewmodel.HealthAppListViewModelKey.getKey(), () -> new com.galtaren.android.device.thv3.health.presentation.viewmodel.Thv3HealthAppListViewModel(singletonC.listHealthApps(), singletonC.authorizeHealthAppUseCase(), singletonC.completeHealthAuthorizationUseCase()))
+          .put(app.healthviewmodel.HealthAppViewModelKey.getKey(), () -> new com.galtaren.android.device.thv3.health.presentation.viewmodel.Thv3HealthAppViewModel(singletonC.getHealthApp(), singletonC.authorizeHealthAppUseCase(), singletonC.completeHealthAuthorizationUseCase(), singletonC.revokeHealthAppAuthorizationUseCase()))
           .build());
     }
 
@@ -3076,6 +3123,19 @@ public final class DaggerViewModelFactories_ApplicationComponent {
         restartHealthSyncs = local;
       }
       return (health2.RestartHealthSyncs) local;
+    }
+
+    // part watchpairing
+    health2.AuthorizeHealthAppUseCase authorizeHealthAppUseCase() {
+      return injectUseCase(new health2.AuthorizeHealthAppUseCase(thv3HealthAppRepository()), threadExecutor());
+    }
+
+    health2.CompleteHealthAuthorizationUseCase completeHealthAuthorizationUseCase() {
+      return injectUseCase(new health2.CompleteHealthAuthorizationUseCase(thv3HealthAppRepository()), threadExecutor());
+    }
+
+    health2.RevokeHealthAppAuthorizationUseCase revokeHealthAppAuthorizationUseCase() {
+      return injectUseCase(new health2.RevokeHealthAppAuthorizationUseCase(thv3HealthAppRepository()), threadExecutor());
     }
 
     private Object speakerPairingTracker;

@@ -2,7 +2,7 @@ package app.health3
 
 import com.galtaren.data.thv3.health.model.EHealthApp
 import com.galtaren.data.thv3.health.model.HealthAppState
-import u80.a_2
+import timber.log.Timber
 
 private class AppStateFilter(
     private val app: EHealthApp,
@@ -14,7 +14,7 @@ private class AppStateFilter(
      * blacklist [B] keeps only A. The copy leaves the other state fields as they were.
      */
     override fun invoke(blacklist: List<String>): HealthAppState {
-        a_2.a.a("getAppState($app) blacklist: $blacklist")
+        Timber.d("getAppState($app) blacklist: $blacklist")
         val types = state.authorizedDataTypes.filterNot {
             repo.healthDataSource.getDataTypeName(it) in blacklist
         }.toSet()

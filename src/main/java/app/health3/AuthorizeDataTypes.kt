@@ -4,7 +4,7 @@ import com.galtaren.android.arch.domain.extension.rx2.andThenDelayError
 import com.galtaren.data.thv3.health.model.EHealthDataType
 import com.galtaren.data.thv3.health.model.HealthAppState
 import io.reactivex.Completable
-import app.health3.CompletableSource
+import io.reactivex.CompletableSource
 
 private class AuthorizeDataTypes(
     private val dataTypes: Set<EHealthDataType>,
@@ -18,9 +18,9 @@ private class AuthorizeDataTypes(
         state.accountId?.let { accountId ->
             val dt = dataTypes.filter { it in state.authorizedDataTypes }.toSet()
             // Scopes are unblocked first, then toggled for the granted types that pass the filter.
-            repo.unblockScopesFor(accountId, dt)
+            repo.unblockScopes(accountId, dt)
                 .andThenDelayError(
-                    repo.toggleScopesFor(
+                    repo.toggleScopes(
                         label,
                         repo.healthDataSource.getGrantedDataTypes(),
                         DataTypeSetFilter(dt)

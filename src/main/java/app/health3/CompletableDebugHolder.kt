@@ -1,21 +1,21 @@
 package app.health3
 
-import g00.b_2
+import io.reactivex.Completable
 import kotlin.jvm.internal.Lambda
 
 // Hands back the captured completable; the other captured values are kept but not used.
 class CompletableDebugHolder(
-   val completable: b_2,
+   val completable: Completable,
    val tag: String?,
    val message: String?,
    val detail: String?,
    val value: Any?
-) : Lambda<b_2>(1), ((String, String, Throwable?) -> Unit) -> b_2 {
+) : Lambda<Completable>(1), ((String, String, Throwable?) -> Unit) -> Completable {
 
    /**
     * debugMethod is never called, so callers get the captured completable with no logging.
     */
-   override fun invoke(debugMethod: (String, String, Throwable?) -> Unit): b_2 {
+   override fun invoke(debugMethod: (String, String, Throwable?) -> Unit): Completable {
       return completable
    }
 }

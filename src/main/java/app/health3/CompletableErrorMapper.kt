@@ -1,7 +1,7 @@
 package app.health3
 
 import io.reactivex.Completable
-import app.health3.CompletableSource
+import io.reactivex.CompletableSource
 
 object CompletableErrorMapper : (Throwable) -> CompletableSource {
     /**

@@ -7,5 +7,5 @@ private object ErrorToAppState : (Throwable) -> HealthAppState {
     /**
      * Any failure becomes a state whose other fields keep their defaults.
      */
-    override fun invoke(e: Throwable) = HealthAppState(error = HealthException.factory(e))
+    override fun invoke(e: Throwable) = HealthAppState(error = HealthException.wrap(e))
 }

@@ -1,15 +1,14 @@
 package app.health3
 
-import g00.b_2
-import g00.f_2
-import j10.s_2
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
 import kotlin.jvm.internal.Lambda
 
-class IgnoreCancellationHandler : Lambda<f_2>(1), (Throwable) -> f_2 {
+class IgnoreCancellationHandler : Lambda<CompletableSource>(1), (Throwable) -> CompletableSource {
 
-   // Completes normally for s_2 errors and passes every other error on.
-   override fun invoke(it: Throwable): f_2 {
-      return if (it is s_2) b_2.g() else b_2.q(it)
+   // Completes normally for NotImplementedError errors and passes every other error on.
+   override fun invoke(it: Throwable): CompletableSource {
+      return if (it is NotImplementedError) Completable.complete() else Completable.error(it)
    }
 
    /**

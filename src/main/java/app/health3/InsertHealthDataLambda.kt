@@ -3,7 +3,7 @@ package app.health3
 import com.galtaren.data.thv3.health.model.EHealthApp
 import com.galtaren.data.thv3.health.model.EHealthDataType
 import com.galtaren.data.thv3.health.model.HealthDataPoint
-import g00.f_2
+import io.reactivex.CompletableSource
 import kotlin.jvm.internal.Lambda
 import logging.AppLogger
 import java.util.Date
@@ -15,13 +15,13 @@ internal class InsertHealthDataLambda(
    val app: EHealthApp,
    val startMillis: Long,
    val endMillis: Long
-) : Lambda<f_2>(1), (List<HealthDataPoint>) -> f_2 {
+) : Lambda<CompletableSource>(1), (List<HealthDataPoint>) -> CompletableSource {
 
-   override fun invoke(healthDataPoints: List<HealthDataPoint>): f_2 {
+   override fun invoke(healthDataPoints: List<HealthDataPoint>): CompletableSource {
       // The logged times come from date and the current clock, not from startMillis and endMillis.
       AppLogger.debug("syncHealthData: insertHealthDataResponse healthDataPoints:" + healthDataPoints + " dataType:" + type + " startTime:" + date.time + " endTime:" + Date().time)
       // The insert window is startMillis to endMillis, and the interval is looked up for this type
       // on every call.
-      return Thv3HealthAppRepository.insertHealthDataFor(repository, app, type, healthDataPoints, startMillis, endMillis, Thv3HealthAppRepository.intervalOf(repository, type))
+      return repository.insertHealthData(app, type, healthDataPoints, startMillis, endMillis, repository.requestInterval(type))
    }
 }

@@ -1,12 +1,12 @@
 package app.health3
 
-import u80.a_2
+import timber.log.Timber
 
 /**
  * Has the (tag, message, error) logging shape; a null error is passed along as given.
  */
 class LogErrorFunction : (String, String, Throwable?) -> Unit {
     override fun invoke(debugTag: String, message: String, e: Throwable?) {
-        a_2.a.p(debugTag).b(e, message)
+        Timber.tag(debugTag).d(e, message)
     }
 }

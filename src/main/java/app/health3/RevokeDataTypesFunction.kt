@@ -5,7 +5,7 @@ import com.galtaren.data.thv3.health.model.EHealthDataType
 import com.galtaren.data.thv3.health.model.HealthAppState
 import io.reactivex.Single
 import io.reactivex.SingleSource
-import u80.a_2
+import timber.log.Timber
 
 private class RevokeDataTypesFunction(
     private val dataTypes: Set<EHealthDataType>,
@@ -19,15 +19,15 @@ private class RevokeDataTypesFunction(
      */
     override fun invoke(state: HealthAppState): SingleSource<out Boolean> {
         state.accountId?.let { accountId ->
-            a_2.a.a("Thv3HealthAppRepository", "revokeHealthAppDataTypes $accountId.$dataTypes")
-            val unblockScopes = repo.blacklistAccountScopesFor(app, accountId, dataTypes)
+            Timber.tag("Thv3HealthAppRepository").d("revokeHealthAppDataTypes $accountId.$dataTypes")
+            val unblockScopes = repo.blacklistAccountScopes(app, accountId, dataTypes)
             val checkIfDenied =
-                repo.listBlacklistedScopesFor(app, accountId).map(BlacklistCheck(state, repo))
+                repo.listAccountBlacklistedScopes(app, accountId).map(BlacklistCheck(state, repo))
             // The blacklist is read only after blacklisting completes, so the check sees the new
             // scopes.
             return unblockScopes.andThen(checkIfDenied)
         } ?: run {
-            a_2.a.n("Thv3HealthAppRepository", "revokeHealthAppDataTypes: no account to revoke $dataTypes from")
+            Timber.tag("Thv3HealthAppRepository").w("revokeHealthAppDataTypes: no account to revoke $dataTypes from")
             return Single.just(true)
         }
     }

@@ -45,7 +45,7 @@ import java.util.concurrent.TimeUnit
  */
 class Thv3HealthAppRepository(
     private val context: Context,
-    private val healthDataSource: HealthAppManager,
+    internal val healthDataSource: HealthAppManager,
     private val healthSyncTimeDao: PackageScopeDao,
     private val healthBlacklistedScopesDao: SyncPermissionDao,
     private val thv3Repository2: Thv3DeviceRepository
@@ -133,7 +133,7 @@ class Thv3HealthAppRepository(
             .unregister(HeaderTag.HEADER_TAG_HEALTH_WORKER.tag, messageCallback)
     }
 
-    private fun blacklistAccountScopes(
+    internal fun blacklistAccountScopes(
         app: EHealthApp,
         accountId: String,
         dataTypes: Set<EHealthDataType>,
@@ -214,7 +214,7 @@ class Thv3HealthAppRepository(
      * 10 * 60 * 1000 = 600000 ms, a 10 minute bucket. The when has no else branch, so a new
      * EHealthDataType will not compile until it gets an interval here.
      */
-    private fun requestInterval(dataType: EHealthDataType): Long = when (dataType) {
+    internal fun requestInterval(dataType: EHealthDataType): Long = when (dataType) {
         EHealthDataType.HEART_RATE -> 10 * 60 * 1000
         EHealthDataType.STEP_COUNT -> 10 * 60 * 1000
     }
@@ -254,7 +254,7 @@ class Thv3HealthAppRepository(
         EHealthDataType.STEP_COUNT -> 2
     }
 
-    private fun insertHealthData(
+    internal fun insertHealthData(
         app: EHealthApp,
         dataType: EHealthDataType,
         healthDataResponse: List<HealthDataPoint>,
@@ -286,7 +286,7 @@ class Thv3HealthAppRepository(
      */
     internal fun isConnected(connectionStatus : Int) = connectionStatus in setOf(3, 4)
 
-    private fun listAccountBlacklistedScopes(
+    internal fun listAccountBlacklistedScopes(
         app: EHealthApp,
         accountId: String
     ) = Single.fromCallable {
@@ -342,7 +342,7 @@ class Thv3HealthAppRepository(
             )
     }
 
-    private fun unblockScopes(b: String, scopes: Set<EHealthDataType>): Completable = scopes.map {
+    internal fun unblockScopes(b: String, scopes: Set<EHealthDataType>): Completable = scopes.map {
         healthDataSource.getDataTypeName(it)
     }.map { scope ->
         Single.fromCallable {
@@ -417,7 +417,7 @@ class Thv3HealthAppRepository(
             )
     }
 
-    private fun toggleScopes(
+    internal fun toggleScopes(
         deviceAddress: String,
         set: Set<EHealthDataType>,
         enable: (EHealthDataType) -> Boolean
@@ -584,14 +584,18 @@ class Thv3HealthAppRepository(
 
 
     /**
-     * After permissions are requested, every granted type is passed to toggleScopes. Granted types
-     * outside dataTypes get their workers cancelled.
+     * After permissions are requested (a health app that asks none answers NotImplementedError,
+     * which counts as done), the health app is asked for the data types: an app that needs its own
+     * screen for that ends here with a HealthAppIntentException carrying it. Then every granted
+     * type is passed to toggleScopes. Granted types outside dataTypes get their workers cancelled.
      */
     fun requestHealthAppDataTypes(
         app: EHealthApp,
         deviceAddress: String,
         dataTypes: Set<EHealthDataType>
     ): Completable = healthDataSource.requestPermissions(dataTypes)
+        .onErrorResumeNext(CompletableErrorMapper)
+        .andThen(healthDataSource.readData(dataTypes))
         .andThen(healthDataSource.getState().flatMapCompletable { state ->
             state.accountId?.run { unblockScopes(this, dataTypes) } ?: Completable.complete()
         }).andThenDelayError(

@@ -10,4 +10,9 @@ public final class HealthAppListViewModelKey implements Factory {
     public static String getKey() {
         return Preconditions.checkNotNullFromProvides(HealthAppListViewModelName.getClassName());
     }
+
+    @Override
+    public Object get() {
+        return getKey();
+    }
 }

@@ -10,4 +10,9 @@ public final class HealthAppViewModelKey implements Factory {
     public static String getKey() {
         return Preconditions.checkNotNullFromProvides(HealthAppViewModelName.getClassName());
     }
+
+    @Override
+    public Object get() {
+        return getKey();
+    }
 }

@@ -16,7 +16,7 @@ abstract class StateViewModel<T : Any>(initialState: T) : DisposableViewModel() 
 
     interface LoadingState
     interface ErrorHolder {
-        val error: Throwable?
+        val stateError: Throwable?
     }
 
     val currentState: T
@@ -32,12 +32,12 @@ abstract class StateViewModel<T : Any>(initialState: T) : DisposableViewModel() 
      * Starts from currentState, which reads state.value. Because postValue applies later, two
      * quick calls can both start from the same older state.
      */
-    protected fun updateState(block: T.() -> T) {
+    protected fun updateStateBy(block: T.() -> T) {
         val newState = currentState.block()
         // An error event is posted only when the state has a non-null error and asLiveEvent
         // returns an event.
         if (newState is ErrorHolder) {
-            val error = newState.error
+            val error = newState.stateError
             if (error != null) {
                 val event = error.asLiveEvent()
                 if (event != null) {

@@ -14,7 +14,7 @@ import health.errors.MissingPermissionsException
 import health.errors.WrappedHealthException
 import resources.ids.ResourceIds
 import messages.ThrowableMessage
-import debug.runIfDebug
+import app.ui2.runIfDebug
 
 /**
  * Uses this ThrowableMessage to turn a [HealthException] into an informative ui-friendly

@@ -8,4 +8,9 @@ public final class PairingFoundViewModelKey implements Factory {
         // Built from the name string, so renaming that class changes the key.
         return Preconditions.checkNotNullFromProvides(PairingFoundViewModelName.getViewModelName());
     }
+
+    @Override
+    public Object get() {
+        return getViewModelKey();
+    }
 }

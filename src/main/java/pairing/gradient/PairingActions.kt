@@ -9,7 +9,7 @@ interface PairingActions {
 
     fun onDismiss()
 
-    fun onConfirm(selected: Thv3DetailsWatchGradient)
+    fun onConfirm(selected: Thv3DetailsWatchGradient?)
 
     fun onRetry(selected: Thv3DetailsWatchGradient)
 }

@@ -2,9 +2,9 @@ package thv3.pairing.permissions
 
 internal class BackPressedCoroutine {
     /**
-     * Returns only once showSheetSuspend() completes; call it from a coroutine.
+     * Returns only once the sheet is shown (showBottomSheet completes); call it from a coroutine.
      */
     suspend fun run() {
-        showSheetSuspend()
+        showBottomSheet()
     }
 }

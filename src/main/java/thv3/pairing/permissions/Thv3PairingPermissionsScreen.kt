@@ -345,6 +345,6 @@ private suspend fun hideBottomSheet() {
 }
 
 @OptIn(ExperimentalMaterialApi::class)
-private suspend fun showBottomSheet() {
+internal suspend fun showBottomSheet() {
     modalSheetState.show()
 }

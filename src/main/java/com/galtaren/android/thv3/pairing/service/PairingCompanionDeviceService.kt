@@ -29,12 +29,16 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.rxkotlin.subscribeBy
 import javax.inject.Inject
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.subjects.PublishSubject
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.catch
 import thv3.usecase.PairWithServicesUseCase
 import thv3.usecase2.Thv3ListenConnectionStatusUseCase
+import timber.log.Timber
 
 class PairingCompanionDeviceService : PairingServiceBase() {
 
@@ -60,22 +64,22 @@ class PairingCompanionDeviceService : PairingServiceBase() {
 
     private val disposables: CompositeDisposable = CompositeDisposable()
 
-    private val bleAddressSubject: g10.b_2<String> = g10.b_2.v0()
+    private val bleAddressSubject: PublishSubject<String> = PublishSubject.create()
 
     override fun onCreate() {
         super.onCreate()
-        u80.a_2.a.a("onCreate")
+        Timber.d("onCreate")
 
         bleAddressSubject
-            .s()
-            .g0(f10.a_2.c())
+            .distinctUntilChanged()
+            .subscribeOn(Schedulers.io())
             .subscribe { address ->
                 onDeviceAppearedDistinct(address)
             }
     }
 
     override fun onDestroy() {
-        u80.a_2.a.a("onDestroy")
+        Timber.d("onDestroy")
         // Disposes the setSources subscriptions added with addTo. Subscriptions made without addTo
         // are not covered.
         disposables.dispose()
@@ -83,7 +87,7 @@ class PairingCompanionDeviceService : PairingServiceBase() {
         super.onDestroy()
     }
 
-    fun onDeviceAppeared(associationInfo: AssociationInfo) {
+    override fun onDeviceAppeared(associationInfo: AssociationInfo) {
         // deviceMacAddress may be null. It is passed on as null and filtered out in
         // handleDeviceAppeared.
         val address = associationInfo.deviceMacAddress?.toString()
@@ -91,25 +95,25 @@ class PairingCompanionDeviceService : PairingServiceBase() {
         handleDeviceAppeared(address)
     }
 
-    fun onDeviceAppeared(address: String) {
+    override fun onDeviceAppeared(address: String) {
         handleDeviceAppeared(address)
     }
 
     private fun onDeviceAppearedDistinct(address: String) {
-        u80.a_2.a.a("onDeviceAppearedDistinct with address \"$address\"")
+        Timber.d("onDeviceAppearedDistinct with address \"$address\"")
 
         // Each appearance opens its own subscription, and every later emission of the saved list
         // re-runs the reconnect check for this address.
         retrieveSavedDevicesUseCase
             .observeDevices()
-            .G(f10.a_2.c())
+            .observeOn(Schedulers.io())
             .subscribe { savedDevices ->
                 maybeReconnectToBleDevice(savedDevices, address)
             }
     }
 
     private fun maybeReconnectToBleDevice(savedDevices: List<Device>, address: String) {
-        u80.a_2.a.a("maybeReconnectToBleDevice, ${"savedDevices" to savedDevices}")
+        Timber.d("maybeReconnectToBleDevice, ${"savedDevices" to savedDevices}")
 
         // try to find device by address
         val device =
@@ -121,7 +125,7 @@ class PairingCompanionDeviceService : PairingServiceBase() {
         // this address (compared ignoring case), so a duplicated saved address never triggers a
         // reconnect.
         if (device != null) {
-            u80.a_2.a.a("maybeReconnectToBleDevice will attempt to re-connect to \"$address\"")
+            Timber.d("maybeReconnectToBleDevice will attempt to re-connect to \"$address\"")
 
             if (device is Thv3Device) {
                 val allThv3DevicesInCompanyByLastUse = savedDevices
@@ -169,63 +173,63 @@ class PairingCompanionDeviceService : PairingServiceBase() {
                     reconnectToDrateRoDevice(device)
                 }
             } else if (device is DradeFenDevice) {
-                u80.a_2.a.a("to be fixed")
+                Timber.d("to be fixed")
             } else {
-                u80.a_2.a.a("maybeReconnectToBleDevice device is from unknown type")
+                Timber.d("maybeReconnectToBleDevice device is from unknown type")
             }
         } else {
-            u80.a_2.a.a("onDeviceAppeared will not attempt to re-connect to \"$address\" savedDevices.singleOrNull = null")
+            Timber.d("onDeviceAppeared will not attempt to re-connect to \"$address\" savedDevices.singleOrNull = null")
         }
     }
 
     private fun handleDeviceAppeared(address: String?) {
-        u80.a_2.a.a("onDeviceAppeared with address \"$address\"")
+        Timber.d("onDeviceAppeared with address \"$address\"")
         // A null address, for example an association without a MAC address, is dropped here, so no
         // reconnect is attempted.
         if (address != null) {
-            bleAddressSubject.c(address)
+            bleAddressSubject.onNext(address)
         }
     }
 
     private fun reconnectToEpv3Device(device: Epv3Device) {
-        u80.a_2.a.a("reconnectToEpv3Device device is Epv3")
+        Timber.d("reconnectToEpv3Device device is Epv3")
         // This scope belongs to no one. onDestroy cancels only reconnectJob, so this collection
         // can outlive the service.
         CoroutineScope(dispatcher.io).launch {
             // Each attempt builds a fresh lifecycle owner labelled with the device address.
             val lifecycleOwner = ManualLifecycleOwner("${device.bleAddress}/connectEarphones")
-            epv3ReconnectDeviceUseCase(device.bleAddress, lifecycleOwner)
+            epv3ReconnectDeviceUseCase.reconnectDevice(device.bleAddress, lifecycleOwner)
                 .catch { e ->
-                    u80.a_2.a.n("[EPV3] onDeviceAppeared connect error $e")
+                    Timber.w("[EPV3] onDeviceAppeared connect error $e")
                 }
                 .collect {
-                    u80.a_2.a.a("[EPV3] onDeviceAppeared connect onComplete")
+                    Timber.d("[EPV3] onDeviceAppeared connect onComplete")
                 }
         }
     }
 
     private fun reconnectToDrateRoDevice(device: Device) {
-        u80.a_2.a.a("reconnectToDrateRoDevice device is DrateRo")
+        Timber.d("reconnectToDrateRoDevice device is DrateRo")
         // Like the earphones path, this launch is not tracked or cancelled by onDestroy.
-        CoroutineScope(n40.b1_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             drateRoConnect
                 .connectViaBle(device as DrateRoDevice, true)
                 .catch { e ->
-                    u80.a_2.a.n("[DrateRo] onDeviceAppeared connect error $e")
+                    Timber.w("[DrateRo] onDeviceAppeared connect error $e")
                 }
                 .collect {
-                    u80.a_2.a.a("[DrateRo] onDeviceAppeared connect onComplete")
+                    Timber.d("[DrateRo] onDeviceAppeared connect onComplete")
                 }
         }
     }
 
     private fun reconnectToThv3Device(device: Device) {
-        u80.a_2.a.a("reconnectToThv3Device device:$device is Thv3")
+        Timber.d("reconnectToThv3Device device:$device is Thv3")
 
         val context = applicationContext
 
         val packageNames = NotificationManagerCompat.getEnabledListenerPackages(context)
-        u80.a_2.a.a("reconnectToThv3Device ${"packageNames" to packageNames}")
+        Timber.d("reconnectToThv3Device ${"packageNames" to packageNames}")
 
 
         // Sources are pushed to the watch only while this app is an enabled notification listener.
@@ -239,10 +243,10 @@ class PairingCompanionDeviceService : PairingServiceBase() {
                 )
                 .subscribeBy(
                     onError = { e ->
-                        u80.a_2.a.n("[THV3] reconnectToThv3Device setSources error $e")
+                        Timber.w("[THV3] reconnectToThv3Device setSources error $e")
                     },
                     onComplete = {
-                        u80.a_2.a.a(
+                        Timber.d(
                             "[THV3] reconnectToThv3Device setSources onComplete ${(device as Thv3Device).sources!!}",
                         )
                     },
@@ -267,13 +271,13 @@ class PairingCompanionDeviceService : PairingServiceBase() {
             thv3ListenConnectionStatusUseCase
                 .listenConnectionStatus(device.bleAddress!!)
                 .collect { thv3ConnectionStatus ->
-                    u80.a_2.a.a("reconnectToThv3Device thv3ListenConnectionStatusUseCase result:$thv3ConnectionStatus")
+                    Timber.d("reconnectToThv3Device thv3ListenConnectionStatusUseCase result:$thv3ConnectionStatus")
                 }
         }
     }
 
     private fun startThv3Services(context: Context, bleAddress: String) {
-        u80.a_2.a.a("startThv3Services ${"bleAddress" to bleAddress}")
+        Timber.d("startThv3Services ${"bleAddress" to bleAddress}")
         // Every address-scoped service receives the same single-address list for the watch being
         // reconnected.
         val addressList = listOf(bleAddress)
@@ -293,22 +297,22 @@ class PairingCompanionDeviceService : PairingServiceBase() {
     /**
      * Disappearance is only logged. No job is cancelled and no subscription is disposed.
      */
-    fun onDeviceDisappeared(associationInfo: AssociationInfo) {
+    override fun onDeviceDisappeared(associationInfo: AssociationInfo) {
         val address = associationInfo.deviceMacAddress
-        u80.a_2.a.a("onDeviceDisappeared with address \"$address\"")
+        Timber.d("onDeviceDisappeared with address \"$address\"")
     }
 
-    fun onDeviceDisappeared(address: String) {
-        u80.a_2.a.a("onDeviceDisappeared with address \"$address\"")
+    override fun onDeviceDisappeared(address: String) {
+        Timber.d("onDeviceDisappeared with address \"$address\"")
     }
 
     override fun onLowMemory() {
-        u80.a_2.a.a("onLowMemory")
+        Timber.d("onLowMemory")
         super.onLowMemory()
     }
 
     override fun onUnbind(intent: Intent?): Boolean {
-        u80.a_2.a.a("onUnbind")
+        Timber.d("onUnbind")
         return super.onUnbind(intent)
     }
 }

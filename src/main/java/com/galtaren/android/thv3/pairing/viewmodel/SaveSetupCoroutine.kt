@@ -1,6 +1,6 @@
 package com.galtaren.android.thv3.pairing.viewmodel
 
-import ui.asLiveEvent
+import app.ui2.asLiveEvent
 import com.galtaren.data.thv3.model.Thv3Backup
 import com.galtaren.data.thv3.model.Thv3Device
 import logging.AppLogger
@@ -22,7 +22,7 @@ internal suspend fun saveSetupCoroutine(
             )
             AppLogger.log("pairingSuccess with backup completed")
 
-            vm.deviceLiveData.postValue(asLiveEvent(vm.requireCurrentDevice()))
+            vm.deviceLiveData.postValue(vm.requireCurrentDevice().asLiveEvent())
 
             vm.deleteAllMyRalreniaUseCase.clearRalrenia()
 
@@ -35,10 +35,10 @@ internal suspend fun saveSetupCoroutine(
         }
     } else {
         runCatching {
-            vm.updateLastDeviceUseCase.execute(vm.requireCurrentDevice())
+            vm.updateLastDeviceUseCase.save(vm.requireCurrentDevice())
             AppLogger.log("pairingSuccess without backup completed")
 
-            vm.deviceLiveData.postValue(asLiveEvent(vm.requireCurrentDevice()))
+            vm.deviceLiveData.postValue(vm.requireCurrentDevice().asLiveEvent())
         }.onFailure {
             AppLogger.log("pairingSuccess without backup error $it")
             vm.errorsLiveData.postValue(it)

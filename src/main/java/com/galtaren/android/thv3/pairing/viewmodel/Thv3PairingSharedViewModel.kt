@@ -664,4 +664,11 @@ class Thv3PairingSharedViewModel internal constructor(
     internal val selectMyWatchfaceUseCase get() = thv3SelectMyWatchfaceUseCase
     internal val loadingLiveData get() = mutableIsLoading
     internal val sourcesLiveData get() = mutableSourcesResult
+    internal val updateBackupUseCase get() = thv3UpdateBackupUseCase
+    internal val deleteAllMyRalreniaUseCase get() = thv3DeleteAllMyRalreniaUseCase
+    internal val updateLastDeviceUseCase get() = thv3UpdateLastDeviceUseCase
+    internal val deviceLiveData get() = mutableDeviceResult
+    internal val errorsLiveData get() = mutableErrors
+    internal fun applyBackup(device: Thv3Device, backup: Thv3Backup) = setFromBackup(device, backup)
+    internal fun saveBackupConfigs(backup: Thv3Backup) = saveBackupConfigsInLocalDatasource(backup)
 }

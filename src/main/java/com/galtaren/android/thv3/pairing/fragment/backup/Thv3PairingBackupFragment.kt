@@ -10,7 +10,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import backup.BackupScreen
+import backup.Thv3PairingBackupScreen
 import backup.BackupScreenCallbacks
 import backup.HiltInjectableFragment
 import app.bluetooth.PermissionHelper
@@ -58,7 +58,7 @@ class Thv3PairingBackupFragment : HiltInjectableFragment() {
             Thv3Source.CALENDAR to
                     ServiceDescriptor(
                         title = getString(R.string.Watch_SharableServices_Calendar_Label_title),
-                        description = getString(R.string.Watch_SharableServices_Calendar_Label_content),
+                        explanation = getString(R.string.Watch_SharableServices_Calendar_Label_content),
                         permissions = listOf(
                             Manifest.permission.READ_CALENDAR,
                             Manifest.permission.WRITE_CALENDAR,
@@ -68,7 +68,7 @@ class Thv3PairingBackupFragment : HiltInjectableFragment() {
             Thv3Source.CONTACT to
                     ServiceDescriptor(
                         title = getString(R.string.Watch_SharableServices_Contact_Label_title),
-                        description = getString(R.string.Watch_SharableServices_Contact_Label_content),
+                        explanation = getString(R.string.Watch_SharableServices_Contact_Label_content),
                         permissions = listOf(
                             Manifest.permission.READ_CONTACTS,
                         ),
@@ -77,7 +77,7 @@ class Thv3PairingBackupFragment : HiltInjectableFragment() {
             Thv3Source.NOTIFICATION to
                     ServiceDescriptor(
                         title = getString(R.string.Watch_SharableServices_Notification_Label_title),
-                        description = getString(R.string.Watch_SharableServices_Notification_Label_content),
+                        explanation = getString(R.string.Watch_SharableServices_Notification_Label_content),
                         permissions = mutableListOf(
                             Manifest.permission.READ_PHONE_STATE,
                             Manifest.permission.READ_CALL_LOG,
@@ -89,7 +89,7 @@ class Thv3PairingBackupFragment : HiltInjectableFragment() {
             Thv3Source.LOCATION to
                     ServiceDescriptor(
                         title = getString(R.string.Watch_SharableServices_Location_Label_title),
-                        description = getString(R.string.Watch_SharableServices_Location_Label_content),
+                        explanation = getString(R.string.Watch_SharableServices_Location_Label_content),
                         permissions = listOf(
                             Manifest.permission.ACCESS_COARSE_LOCATION,
                             Manifest.permission.ACCESS_FINE_LOCATION,
@@ -99,13 +99,13 @@ class Thv3PairingBackupFragment : HiltInjectableFragment() {
             Thv3Source.MEDIA to
                     ServiceDescriptor(
                         title = getString(R.string.Watch_SharableServices_Media_Label_title),
-                        description = getString(R.string.Watch_SharableServices_Media_Label_content),
+                        explanation = getString(R.string.Watch_SharableServices_Media_Label_content),
                     ),
 
             Thv3Source.REMINDER to
                     ServiceDescriptor(
                         title = getString(R.string.Watch_SharableServices_Reminder_Label_title),
-                        description = getString(R.string.Watch_SharableServices_Reminder_Label_content),
+                        explanation = getString(R.string.Watch_SharableServices_Reminder_Label_content),
                     )
         )
     }
@@ -126,13 +126,13 @@ class Thv3PairingBackupFragment : HiltInjectableFragment() {
             // The sources map saved on success is the same map that onPermissionStatusChanged
             // edits, so any denials recorded before success are in the saved setup.
             permissionsHelper.checkPermissions(permissions,
-                onSuccess = { grantedPermissions ->
+                onFinish = { grantedPermissions ->
                     AppLogger.log("checkSysPermissions grantedPermissions: ${grantedPermissions.joinToString()}")
                     sharedViewModel.saveSetup(userViewModel.backup)
                 },
 
                 // if a specific permission was denied, then deny the correspondent source(s)
-                onPermissionStatusChanged = { permission, status ->
+                statusCallback = { permission, status ->
                     AppLogger.log("permission $permission: $status")
                     when (status) {
                         PermissionHelper.PermissionStatus.DENIED -> {
@@ -196,7 +196,7 @@ class Thv3PairingBackupFragment : HiltInjectableFragment() {
             // lifecycle.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool)
             setContent {
-                BackupScreen(sharedViewModel, object : BackupScreenCallbacks {
+                Thv3PairingBackupScreen(sharedViewModel, object : BackupScreenCallbacks {
                     // "Restore" button
                     override fun onConfirm() {
                         AppLogger.log("onRestoreBackupButtonClicked")
@@ -208,7 +208,7 @@ class Thv3PairingBackupFragment : HiltInjectableFragment() {
                                 ?: "N/A"
                         val version = sharedViewModel.requireCurrentDevice()
                             .infos?.get(Thv3InfoField.FIRMWARE_VERSION) ?: "N/A"
-                        thv3Tracker.trackRestoreFromBackup(serviceNumber = serialNumber, version = version)
+                        thv3Tracker.trackRestoreFromBackup(serialNumber = serialNumber, firmwareVersion = version)
 
                         // The backup is applied before permissions are requested. The setup is
                         // saved only later, from the permission helper's success callback.
@@ -229,7 +229,7 @@ class Thv3PairingBackupFragment : HiltInjectableFragment() {
                                 ?: "N/A"
                         val version = sharedViewModel.requireCurrentDevice()
                             .infos?.get(Thv3InfoField.FIRMWARE_VERSION) ?: "N/A"
-                        thv3Tracker.trackSetUpAsNewSecondary(serviceNumber = serialNumber, version = version)
+                        thv3Tracker.trackSetUpAsNewSecondary(serialNumber = serialNumber, firmwareVersion = version)
 
                         // Starting fresh skips the permission request and saves a null setup
                         // immediately.
@@ -255,8 +255,7 @@ class Thv3PairingBackupFragment : HiltInjectableFragment() {
         }
 
         // Each device result is passed to the user view model so it can save the backup.
-        observeEvent(
-            sharedViewModel.deviceResult,
+        sharedViewModel.deviceResult.observeEvent(
             viewLifecycleOwner,
             ::observeSaveBackup,
         )

@@ -15,11 +15,10 @@ import com.galtaren.data.thv3.model.Thv3InfoField
 import com.galtaren.data.thv3.model.Thv3PairingState
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import navigationutils.navigateSafeWith
+import app.ui2.navigateSafeWith
 import pairinggradient.BasePairingFragment
+import pairing.gradient.GradientDirections
 import pairing.gradient.PairingActions
-import pairinggradient.PairingDirections
-import pairinggradient.themeScreen
 import app.watch.tracking.WatchTracker
 import app.thv3.details.Thv3DetailsWatchGradient
 
@@ -47,10 +46,10 @@ class Thv3PairingGradientThemeFragment : BasePairingFragment() {
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
-                themeScreen(
-                    viewModel = gradientThemeViewModel,
-                    pairingSharedViewModel = pairingSharedViewModel,
-                    actions = object : PairingActions {
+                Thv3PairingGradientThemeScreen(
+                    thv3GradientThemeViewModel = gradientThemeViewModel,
+                    thv3PairingSharedViewModel = pairingSharedViewModel,
+                    thv3PairingGradientThemeScreenActions = object : PairingActions {
                         override fun onDismiss() {
                             // Dismiss goes through the dispatcher so any enabled back callbacks
                             // run before the default back action.
@@ -65,7 +64,7 @@ class Thv3PairingGradientThemeFragment : BasePairingFragment() {
                             val watchId = pairingSharedViewModel.requireCurrentDevice().infos?.get(Thv3InfoField.SERIAL_NUMBER) ?: "N/A"
                             val firmware = pairingSharedViewModel.requireCurrentDevice().infos?.get(Thv3InfoField.FIRMWARE_VERSION) ?: "N/A"
                             thv3Tracker.trackConfirmGradient(tag, watchId, firmware)
-                            findNavController().navigateSafeWith(PairingDirections.actionToInitials())
+                            findNavController().navigateSafeWith(GradientDirections.actionToInitials())
                         }
 
                         override fun onRetry(watchGradient: Thv3DetailsWatchGradient) {

@@ -32,20 +32,21 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import com.galtaren.android.R
-import com.galtaren.android.app.style.card.composeDynamicGradientIcon
-import com.galtaren.android.app.style.card.loaderLvSmall
-import com.galtaren.android.app.style.card.outlineButton
-import com.galtaren.android.app.style.card.transparentToolbarWithTitle
+import app.style.card.composeDynamicGradientIcon
+import app.style.card.loaderLvSmall
+import app.style.card.outlineButton
+import app.style.card.transparentToolbarWithTitle
 import app.swipe.AppFonts
 import app.swipe.Colors
 import app.swipe.Gradient
 import app.swipe.GradientStyles
-import com.galtaren.android.app.swipe.centerScrollToSelectedItem
-import com.galtaren.android.app.swipe.getEndBrush
+import app.swipe.centerScrollToSelectedItem
+import app.swipe.createEndBrush
 import app.thv3.details.Thv3DetailsWatchGradient
 import com.galtaren.android.thv3.gradienttheme.Thv3GradientThemeViewModel
 import com.galtaren.android.thv3.pairing.viewmodel.Thv3PairingSharedViewModel
-import com.galtaren.data.thv3.watchface.usecase.Thv3ObserveCurrentGradientUseCase.ObserveCurrentGradientResult
+import pairing.gradient.PairingActions
+import thv3.usecase2.ObserveCurrentGradientUseCase.GradientState as ObserveCurrentGradientResult
 
 @Composable
 fun Thv3PairingGradientThemeScreen(
@@ -65,9 +66,9 @@ fun Thv3PairingGradientThemeScreen(
         )
     }
 
-    val gradientList by thv3GradientThemeViewModel.getAvailableGradients().collectAsState()
-    val currentGradient by thv3GradientThemeViewModel.getCurrentGradient().collectAsState()
-    val isLoading by thv3GradientThemeViewModel.isLoading().collectAsState()
+    val gradientList by thv3GradientThemeViewModel.availableGradients.collectAsState()
+    val currentGradient by thv3GradientThemeViewModel.currentGradient.collectAsState()
+    val isLoading by thv3GradientThemeViewModel.isLoading.collectAsState()
 
     // The result is null when there is no current gradient or when it is not in the available
     // list. That null is passed on unchanged to onRetry by the next button.
@@ -83,7 +84,7 @@ fun Thv3PairingGradientThemeScreen(
             it.thv3GradientCommDto.id.toString() == (currentGradient as ObserveCurrentGradientResult.BeforeWatchfaceConfigurator).gradientValue
         }
 
-        ObserveCurrentGradientResult.NoCurrentGradient -> null
+        ObserveCurrentGradientResult.NoInfo -> null
     }
 
     // This shared gradient state drives both the flower icon colours and the selected item's
@@ -111,7 +112,7 @@ private fun Thv3PairingGradientThemeContent(
         topBar = {
             transparentToolbarWithTitle(
                 title = stringResource(id = R.string.Watch_Pairing_DigitalCeremony_navTitle),
-                onClickBack = thv3PairingGradientThemeScreenActions::onBackPressed
+                navigationClick = thv3PairingGradientThemeScreenActions::onDismiss
             )
         }
     ) { contentPaddingValues ->
@@ -177,9 +178,7 @@ private fun Thv3PairingGradientThemeContent(
             ) {}
 
             composeDynamicGradientIcon(
-                drawable = R.drawable.ic_pairing_flower_pattern,
-                rotate = gradients.getDynamicRotation(),
-                colors = gradients.getColors(),
+                resId = R.drawable.ic_pairing_flower_pattern,
                 modifier = Modifier.constrainAs(chipIcon) {
                     // The icon stretches from 16dp below the top to 24dp above the title. Its size
                     // therefore depends on how much room the bottom-anchored stack leaves.
@@ -266,7 +265,7 @@ private fun Thv3PairingGradientThemeContent(
                                 item = item,
                                 isSelected = index == stableInitialIndex,
                                 gradients = gradients,
-                                onClick = thv3PairingGradientThemeScreenActions::onGradientClicked
+                                onClick = thv3PairingGradientThemeScreenActions::onRetry
                             )
                         }
                     }
@@ -282,7 +281,7 @@ private fun Thv3PairingGradientThemeContent(
             outlineButton(
                 text = stringResource(id = R.string.next_cta),
                 enabled = !isLoading,
-                onClick = { thv3PairingGradientThemeScreenActions.onRetry(selectedGradient) },
+                onClick = { thv3PairingGradientThemeScreenActions.onConfirm(selectedGradient) },
                 modifier = Modifier
                     .constrainAs(
                         nextButton
@@ -318,7 +317,7 @@ private fun PairingGradientCarouselItem(
         modifier = Modifier.size(100.dp),
         shape = RoundedCornerShape(24.dp),
         color = background,
-        border = if (isSelected) BorderStroke(1.dp, gradients.getEndBrush()) else null
+        border = if (isSelected) BorderStroke(1.dp, gradients.createEndBrush()) else null
     ) {
         // The Surface is 100dp and the padding takes 14dp per side, so the circle fills the
         // remaining 72dp area with a 72dp diameter.

@@ -14,14 +14,14 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.bluetooth.PermissionHelper
-import com.galtaren.android.app.error.ErrorFormatter
-import com.galtaren.android.app.error.ErrorPresenter
+import errors.ErrorFormatter
+import errors.ErrorPresenter
 import logging.AppLogger
 import app.ui.dialog.DialogActions
 import errorsnackbar.FragmentErrorSnackbarDisplay
 import app.ui2.navigateSafeWith
 import app.ui2.observeEvent
-import com.galtaren.android.app.ui2.shouldBeVisible
+import app.ui2.mustBeVisible
 import app.watch.tracking.WatchTracker
 import com.galtaren.android.arch.domain.extension.toMap
 import com.galtaren.android.device.thv3.health.presentation.viewmodel.Thv3HealthAppListViewModel
@@ -64,13 +64,13 @@ internal class Thv3PairingHealthFragment : Epv3DetailsSettingsScreenActions() {
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         awaitingGrant = true
-        healthAppListViewModel.handleHealthAppResult2(resultCode = result.resultCode, data = result.data)
+        healthAppListViewModel.handleHealthAppResult(resultCode = result.resultCode, intent = result.data)
     }
 
     private val errorFormatter: ErrorFormatter = PairingErrorMessage()
     private val errorPresenter: ErrorPresenter<Fragment> =
         FragmentErrorSnackbarDisplay(
-            shouldShowPredicate = { shouldBeVisible(it) }
+            shouldShow = { it.mustBeVisible() }
         )
 
 
@@ -119,7 +119,7 @@ internal class Thv3PairingHealthFragment : Epv3DetailsSettingsScreenActions() {
                         override fun onDismiss() {
                             thv3Tracker.trackShareYourActivity(
                                 serialNumber = sharedViewModel.requireCurrentDevice().infos?.get(Thv3InfoField.SERIAL_NUMBER) ?: "N/A",
-                                model = sharedViewModel.requireCurrentDevice().infos?.get(Thv3InfoField.FIRMWARE_VERSION) ?: "N/A"
+                                firmwareVersion = sharedViewModel.requireCurrentDevice().infos?.get(Thv3InfoField.FIRMWARE_VERSION) ?: "N/A"
                             )
                             AppLogger.tree.debug("enabling health source")
                             // Clears earlier observers first, so repeated dismissals leave one
@@ -181,22 +181,22 @@ internal class Thv3PairingHealthFragment : Epv3DetailsSettingsScreenActions() {
         // iterated, using that app's supportedDataTypes.
         permissionAction = {
             healthPermHelper.getOrRequestHealthPermissions(
-                permissions = state.supportedDataTypes,
-                onGranted = {
+                healthDataTypes = state.supportedDataTypes,
+                onSuccess = {
                     healthAppListViewModel.authorizeHealthApp(
-                        address = sharedViewModel.requireCurrentDevice().bleAddress,
+                        deviceAddress = sharedViewModel.requireCurrentDevice().bleAddress,
                         healthApp = app,
-                        required = state.supportedDataTypes
+                        healthDataTypes = state.supportedDataTypes
                     )
                 },
-                errorHandler = { _, e ->
+                onError = { _, e ->
                     onError(e)
                 }
             )
         }
     }
 
-    private fun onHealthDataStateChanged(state: Thv3HealthAppListViewModel.State) {
+    private fun onHealthDataStateChanged(state: Thv3HealthAppListViewModel.ViewState) {
         AppLogger.tree.debug("onHealthAppsStateChanged $state")
         when (state) {
             // Idle and ActionState cause no change on this screen.
@@ -217,7 +217,7 @@ internal class Thv3PairingHealthFragment : Epv3DetailsSettingsScreenActions() {
 
             if (enabled) {
                 state.observe(viewLifecycleOwner, ::onHealthDataStateChanged)
-                retrieveHealthApps2()
+                retrieveHealthApps()
             }
         }
     }
@@ -226,8 +226,8 @@ internal class Thv3PairingHealthFragment : Epv3DetailsSettingsScreenActions() {
         super.onViewCreated(view, savedInstanceState)
         thv3Tracker.trackPairingShareActivity(
             serialNumber = sharedViewModel.requireCurrentDevice().infos?.get(Thv3InfoField.SERIAL_NUMBER) ?: "N/A",
-            model = sharedViewModel.requireCurrentDevice().infos?.get(Thv3InfoField.FIRMWARE_VERSION) ?: "N/A",
-            sourcesMap = sharedViewModel.sourcesMap,
+            firmwareVersion = sharedViewModel.requireCurrentDevice().infos?.get(Thv3InfoField.FIRMWARE_VERSION) ?: "N/A",
+            currentServices = sharedViewModel.sourcesMap,
         )
 
         sharedViewModel.apply {
@@ -253,7 +253,7 @@ internal class Thv3PairingHealthFragment : Epv3DetailsSettingsScreenActions() {
     private fun trackSkipPairing() {
         thv3Tracker.trackSkipPairingAgain(
             serialNumber = sharedViewModel.requireCurrentDevice().infos?.get(Thv3InfoField.SERIAL_NUMBER) ?: "N/A",
-            model = sharedViewModel.requireCurrentDevice().infos?.get(Thv3InfoField.FIRMWARE_VERSION) ?: "N/A"
+            firmwareVersion = sharedViewModel.requireCurrentDevice().infos?.get(Thv3InfoField.FIRMWARE_VERSION) ?: "N/A"
         )
     }
 

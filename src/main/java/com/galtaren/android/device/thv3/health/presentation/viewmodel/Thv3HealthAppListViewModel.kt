@@ -6,13 +6,13 @@ import androidx.lifecycle.MutableLiveData
 import com.galtaren.data.thv3.health.model.EHealthApp
 import com.galtaren.data.thv3.health.model.EHealthDataType
 import com.galtaren.data.thv3.health.model.HealthAppState
-import e10.a
+import io.reactivex.rxkotlin.addTo
 import event.Event
 import health2.AuthorizeHealthAppUseCase
 import health2.CompleteHealthAuthorizationUseCase
 import health2.ListHealthApps
 import health.errors.HealthAppIntentException
-import liveevent.asLiveEvent
+import app.ui2.asLiveEvent
 import logging.AppLogger
 import app.viewmodel.StateViewModel
 import app.viewmodel.StateViewModel.ErrorHolder
@@ -24,8 +24,8 @@ class Thv3HealthAppListViewModel(
     private val enableHealthAppDataTypes: CompleteHealthAuthorizationUseCase,
 ) : StateViewModel<Thv3HealthAppListViewModel.ViewState>(Idle) {
 
-    private val mutableResultLiveData = MutableLiveData<Event<Pair<EHealthApp, Intent?>>>()
-    val resultLiveData: LiveData<Event<Pair<EHealthApp, Intent?>>>
+    private val mutableResultLiveData = MutableLiveData<Event<Pair<EHealthApp, Intent>>>()
+    val resultLiveData: LiveData<Event<Pair<EHealthApp, Intent>>>
         get() = mutableResultLiveData
 
     sealed interface ViewState
@@ -56,18 +56,18 @@ class Thv3HealthAppListViewModel(
                 updateStateBy { ErrorState(it) }
             },
             onComplete = { AppLogger.log("retrieveHealthApps onComplete") },
-            onSuccess = {
+            onNext = {
                 AppLogger.log("retrieveHealthApps success: $it")
                 updateStateBy { Showing(it) }
             },
-        ).a(compositeDisposable)
+        ).addTo(compositeDisposable)
     }
 
     fun authorizeHealthApp(deviceAddress: String, healthApp: EHealthApp, healthDataTypes: Set<EHealthDataType>) {
         // Set before subscribing because handleHealthAppResult rebuilds its params from this
         // state.
         updateStateBy { Authorizing(deviceAddress, healthApp, healthDataTypes) }
-        val params = AuthorizeHealthAppUseCase.AuthorizeParams(deviceAddress, healthApp, healthDataTypes)
+        val params = AuthorizeHealthAppUseCase.Params(deviceAddress, healthApp, healthDataTypes)
         AppLogger.log("authorizeHealthAppDataTypes($params)")
         authorizeHealthAppDataTypes.subscribe(
             params,
@@ -85,7 +85,7 @@ class Thv3HealthAppListViewModel(
             onComplete = {
                 AppLogger.log("authorizeHealthAppDataTypes completed->refreshing")
             },
-        ).a(compositeDisposable)
+        ).addTo(compositeDisposable)
     }
 
     fun handleHealthAppResult(resultCode: Int, intent: Intent?) {
@@ -93,7 +93,7 @@ class Thv3HealthAppListViewModel(
         // authorizeHealthApp and before anything else changes the state. The copy keeps the
         // callbacks on this app even after retrieveHealthApps switches the state to Loading.
         val stateCopy = currentState as Authorizing
-        val params = CompleteHealthAuthorizationUseCase.CompleteHealthAuthorizationParams(
+        val params = CompleteHealthAuthorizationUseCase.Params(
             stateCopy.deviceAddress,
             stateCopy.healthApp,
             stateCopy.healthDataTypes,
@@ -117,7 +117,7 @@ class Thv3HealthAppListViewModel(
                 AppLogger.log("handleHealthAppResult completed->refreshing")
                 retrieveHealthApps(setOf(stateCopy.healthApp))
             }
-        ).a(compositeDisposable)
+        ).addTo(compositeDisposable)
     }
 
     /**

@@ -3,20 +3,20 @@ package com.galtaren.android.device.thv3.health.presentation.viewmodel
 import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import ui.asLiveEvent
+import app.ui2.asLiveEvent
 import app.viewmodel.StateViewModel
 import com.galtaren.data.thv3.health.model.EHealthApp
 import com.galtaren.data.thv3.health.model.EHealthDataType
 import com.galtaren.data.thv3.health.model.HealthAppState
-import rxutils.addTo
+import io.reactivex.rxkotlin.addTo
 import event.Event
 import health.errors.HealthAppIntentException
 import health2.AuthorizeHealthAppUseCase
-import health2.AuthorizeHealthAppUseCase.AuthorizeParams
-import health2.CompleteHealthAuthorizationUseCase.CompleteHealthAuthorizationParams
+import health2.AuthorizeHealthAppUseCase.Params as AuthorizeParams
+import health2.CompleteHealthAuthorizationUseCase.Params as CompleteHealthAuthorizationParams
 import health2.CompleteHealthAuthorizationUseCase
 import health2.GetHealthApp
-import health2.RevokeHealthAppAuthorizationUseCase.RevokeHealthAppAuthorizationParams
+import health2.RevokeHealthAppAuthorizationUseCase.Params as RevokeHealthAppAuthorizationParams
 import health2.RevokeHealthAppAuthorizationUseCase
 import logging.AppLogger
 
@@ -62,7 +62,7 @@ class Thv3HealthAppViewModel(
                     // An intent exception is not an error: the intent is posted as a one-shot
                     // event for the screen to launch, and the state stays Authorizing so the
                     // result can come back through handleHealthAppResult3.
-                    stateLiveData.postValue((healthApp to it.intent).asLiveEvent)
+                    stateLiveData.postValue((healthApp to it.intent).asLiveEvent())
                 } else {
                     AppLogger.log("enableHealthAppAuth $healthApp error $it")
                     updateStateBy { ErrorState(it) }
@@ -85,8 +85,8 @@ class Thv3HealthAppViewModel(
                     deviceAddress = it.deviceAddress,
                     healthApp = it.healthApp,
                     healthDataTypes = it.healthDataTypes,
-                    requestCode = requestCode,
-                    authData = data)
+                    resultCode = requestCode,
+                    resultIntent = data)
                 AppLogger.log("handleHealthAppResult($requestCode, $params)")
                 enableHealthAppDataTypes.subscribe(params,
                     onError = { error ->
@@ -94,7 +94,7 @@ class Thv3HealthAppViewModel(
                             AppLogger.log("handleHealthAppResult HealthAppIntentException ${error.intent}")
                             // The app may ask for another intent step. The state is still
                             // Authorizing, so the next result is handled here again.
-                            stateLiveData.postValue((it.healthApp to error.intent).asLiveEvent)
+                            stateLiveData.postValue((it.healthApp to error.intent).asLiveEvent())
                         } else {
                             AppLogger.log("handleHealthAppResult error $error")
                             updateStateBy { ErrorState(error) }
@@ -116,7 +116,7 @@ class Thv3HealthAppViewModel(
         getHealthApp.subscribe(params,
         onError = { updateStateBy { ErrorState(it) } },
         onComplete = {},
-        onSuccess = {
+        onNext = {
             AppLogger.log("retrieveHealthApps success: $it")
             updateStateBy { Showing(it) }
         }).addTo(compositeDisposable)
