@@ -1,4 +1,4 @@
-// Stands in for the maker's backend server: a loopback HTTP server answering the app's API calls from the files in stubs/backend/data.
+// Stands in for the maker's backend server: a loopback HTTP server, and a mutual-TLS listener beside it, answering the app's API calls from the files in stubs/backend/data.
 package backend;
 
 import com.google.gson.Gson;
@@ -12,6 +12,10 @@ import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsParameters;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -24,6 +28,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.cert.Certificate;
+import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -32,6 +39,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.SSLPeerUnverifiedException;
 
 /**
  * One server on 127.0.0.1. Each endpoint is a route (method + path pattern); the answer is computed per
@@ -47,8 +56,12 @@ public final class BackendServer {
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().serializeNulls().create();
 
-    /** A request as the endpoints see it: path groups, query parameters, headers, body and the base URL it came in on. */
-    record Request(Matcher path, Map<String, String> query, Headers headers, byte[] body, String baseUrl) {
+    /**
+     * A request as the endpoints see it: path groups, query parameters, headers, body, the base URL it came in
+     * on and, over mutual TLS, the certificate the client showed (null otherwise).
+     */
+    record Request(Matcher path, Map<String, String> query, Headers headers, byte[] body, String baseUrl,
+                   X509Certificate clientCertificate) {
         String param(String name) throws HttpError {
             String value = query.get(name);
             if (value == null || value.isBlank()) throw new HttpError(400, "missing query parameter " + name);
@@ -99,6 +112,13 @@ public final class BackendServer {
         route("GET", "/https-test-folder1/online/release_ota.xml", FirmwareEndpoints::horizonOtaFeed);
         route("GET", "/ota/horizon/([^/]+)", FirmwareEndpoints::horizonOtaPackage);
         route("POST", "/api/watch-fota/([^/]+)/([^/]+)/check", WatchFotaEndpoint::check);
+        route("POST", "/phonecertsign", IotEndpoints::signPhoneCertificate);
+        route("GET", "/phonexwatchca", IotEndpoints::phoneWatchCa);
+        route("POST", "/watchregistration", IotEndpoints::registerWatch);
+        route("POST", "/watchunpair", IotEndpoints::unpairWatch);
+        route("GET", "/iot/backup", IotEndpoints::backup);
+        route("POST", "/iot/backup", IotEndpoints::saveBackup);
+        route("GET", "/media/certificates/([^/]+)", IotEndpoints::certificate);
         route("GET", "/media/(.+)", request -> file("media", request.path().group(1)));
         route("GET", "/services/api/travels/lvapp/v1", TravelsEndpoints::list);
         route("PUT", "/services/api/travels/lvapp/v1", TravelsEndpoints::update);
@@ -118,7 +138,9 @@ public final class BackendServer {
     }
 
     private static HttpServer server;
+    private static HttpsServer tlsServer;
     private static ExecutorService executor;
+    private static BackendPki pki;
 
     private BackendServer() { }
 
@@ -135,14 +157,63 @@ public final class BackendServer {
         created.setExecutor(executor);
         created.start();
         server = created;
+        startTls();
+        IotEndpoints.reset();
         return created.getAddress().getPort();
+    }
+
+    /**
+     * The mutual-TLS listener, on a free port of 127.0.0.1: clients may show a certificate of the
+     * backend's CAs. The phone trusts the backend's root, as it trusts the maker's (the JVM's trust store).
+     */
+    private static void startTls() throws IOException {
+        try {
+            HttpsServer created = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+            created.setHttpsConfigurator(new HttpsConfigurator(pki().serverContext()) {
+                @Override
+                public void configure(HttpsParameters params) {
+                    javax.net.ssl.SSLParameters parameters = getSSLContext().getDefaultSSLParameters();
+                    parameters.setWantClientAuth(true);
+                    params.setSSLParameters(parameters);
+                }
+            });
+            created.createContext("/", BackendServer::dispatch);
+            created.setExecutor(executor);
+            created.start();
+            tlsServer = created;
+            System.setProperty("javax.net.ssl.trustStore", pki().rootTrustStore().getAbsolutePath());
+            System.setProperty("javax.net.ssl.trustStorePassword", BackendPki.password());
+            System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** The backend's certificate authorities, made once per run. */
+    static synchronized BackendPki pki() {
+        if (pki == null) {
+            try {
+                pki = new BackendPki();
+            } catch (GeneralSecurityException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return pki;
+    }
+
+    /** https://127.0.0.1:port/ of the mutual-TLS listener, for a client that reached [baseUrl]'s host. */
+    static synchronized String tlsBaseUrl(String baseUrl) {
+        if (tlsServer == null) return baseUrl;
+        return "https://" + URI.create(baseUrl).getHost() + ":" + tlsServer.getAddress().getPort() + "/";
     }
 
     public static synchronized void stop() {
         if (server == null) return;
         server.stop(0);
+        if (tlsServer != null) tlsServer.stop(0);
         executor.shutdownNow();
         server = null;
+        tlsServer = null;
         executor = null;
     }
 
@@ -164,7 +235,7 @@ public final class BackendServer {
                 Object answer;
                 try (InputStream in = exchange.getRequestBody()) {
                     answer = route.handler().handle(new Request(matcher, query(exchange.getRequestURI()),
-                            exchange.getRequestHeaders(), in.readAllBytes(), base));
+                            exchange.getRequestHeaders(), in.readAllBytes(), base, clientCertificate(exchange)));
                 } catch (HttpError error) {
                     if (error.status == 401) exchange.getResponseHeaders().set("WWW-Authenticate", "Basic realm=\"backend\"");
                     sendError(exchange, error.status, error.getMessage());
@@ -182,6 +253,17 @@ public final class BackendServer {
         }
     }
 
+    /** The certificate a client showed over mutual TLS; null over plain HTTP or when it showed none. */
+    private static X509Certificate clientCertificate(HttpExchange exchange) {
+        if (!(exchange instanceof HttpsExchange tls)) return null;
+        try {
+            Certificate[] chain = tls.getSSLSession().getPeerCertificates();
+            return chain.length > 0 && chain[0] instanceof X509Certificate first ? first : null;
+        } catch (SSLPeerUnverifiedException e) {
+            return null;
+        }
+    }
+
     /** http://host:port/ as the client addressed it; the listening address when no Host header was sent. */
     static String baseUrl(HttpExchange exchange) {
         String host = exchange.getRequestHeaders().getFirst("Host");
@@ -189,7 +271,7 @@ public final class BackendServer {
             InetSocketAddress local = exchange.getLocalAddress();
             host = local.getAddress().getHostAddress() + ":" + local.getPort();
         }
-        return "http://" + host + "/";
+        return (exchange instanceof HttpsExchange ? "https://" : "http://") + host + "/";
     }
 
     private static Map<String, String> query(URI uri) {

@@ -71,6 +71,12 @@ final class SyncConfigurationEndpoints {
                 }
             }
         }
+        // The calls made with the phone's certificate go to the mutual-TLS listener.
+        JsonElement withCertificate = configuration.get("horizonTHV3IoTRootURLWithCertificate");
+        if (withCertificate != null && withCertificate.isJsonPrimitive()) {
+            configuration.addProperty("horizonTHV3IoTRootURLWithCertificate",
+                    java.net.URI.create(BackendServer.tlsBaseUrl(request.baseUrl())).resolve(withCertificate.getAsString()).toString());
+        }
         return BackendServer.resolveUrls(configuration, request.baseUrl());
     }
 

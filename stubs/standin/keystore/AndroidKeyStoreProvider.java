@@ -56,6 +56,13 @@ public final class AndroidKeyStoreProvider extends Provider {
         @Override public Key engineGetKey(String alias, char[] password) {
             try { return store().getKey(alias, NO_PASSWORD); } catch (Exception e) { return null; }
         }
+        /** The phone's keystore gives its entries without a password. */
+        @Override public KeyStore.Entry engineGetEntry(String alias, KeyStore.ProtectionParameter protection)
+                throws java.security.KeyStoreException, java.security.NoSuchAlgorithmException,
+                java.security.UnrecoverableEntryException {
+            return store().isCertificateEntry(alias) ? store().getEntry(alias, null)
+                : store().getEntry(alias, new KeyStore.PasswordProtection(NO_PASSWORD));
+        }
         @Override public Certificate[] engineGetCertificateChain(String alias) {
             try { return store().getCertificateChain(alias); } catch (Exception e) { return null; }
         }

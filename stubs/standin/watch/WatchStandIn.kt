@@ -37,7 +37,8 @@ import javax.crypto.spec.SecretKeySpec
  * values the watch keeps; a "write" changes them; watch faces and control apps are kept the same
  * way, and the battery level is pushed on the home tag by [setBattery]. The features topic is
  * answered with [features], and a My Mode design written on the home tag is kept in
- * [myModeDesign]. Answers are encrypted with the temporary key when the app's message was, and
+ * [myModeDesign]. The user sync that the pairing tag reports is acknowledged and kept
+ * ([syncedUser]); health data requests are answered from [healthSamples]. Answers are encrypted with the temporary key when the app's message was, and
  * go out after [latencyMs], the time the radio and the watch take. Not done: the formal AES key (it needs the phone certificate's key pair) and
  * gzip (the watch never offers it, so the app never uses it).
  */
@@ -84,6 +85,10 @@ class WatchStandIn(
     val features: MutableList<String> = CopyOnWriteArrayList(listOf(FEATURE_MY_MODE))
     /** The last My Mode design the app wrote, as its modeBean; null until one is written. */
     @Volatile var myModeDesign: JsonObject? = null
+    /** The user whose sync the app last told the watch succeeded (pairing tag); null before. */
+    @Volatile var syncedUser: String? = null
+    /** The watch's health records by data type (1 heart rate, 2 steps): (time in ms, value), as it measured them. */
+    val healthSamples: MutableMap<Int, MutableList<Pair<Long, Double>>> = ConcurrentHashMap()
 
     private val topicFields = ConcurrentHashMap<String, MutableSet<String>>()
     @Volatile private var temporaryKey: SecretKey? = null
@@ -137,6 +142,12 @@ class WatchStandIn(
             TAG_KEY_EXCHANGE_REQ -> onKeyExchange(json)
             TAG_SETTINGS, TAG_HOME -> onTopic(tag, json, encrypted)
             TAG_FOTA -> if (json.get("topic")?.asString == TOPIC_READ_WATCH_INFO) send(TAG_FOTA, watchInfoJson(), encrypted)
+            // the app tells the watch that the user's sync succeeded; the watch acknowledges it
+            TAG_PAIRING -> if (json.get("topic")?.asString == TOPIC_SYNC_SUCCESS) {
+                syncedUser = json.get("userid")?.takeUnless { it.isJsonNull }?.asString
+                send(TAG_PAIRING, Gson().toJson(mapOf("topic" to TOPIC_SYNC_SUCCESS, "userid" to syncedUser)), encrypted)
+            }
+            TAG_HEALTH -> if (json.get("topic")?.asString == TOPIC_HEALTH_REQUEST) onHealthRequest(json.getAsJsonObject("data"), encrypted)
         }
     }
 
@@ -205,6 +216,18 @@ class WatchStandIn(
         }
         if (holds) phoneWatchChain = chain
         return holds
+    }
+
+    /** A health data request: the records of its type between its start and end, in one part. */
+    private fun onHealthRequest(request: JsonObject, encrypted: Boolean) {
+        val start = request.get("startTime").asLong
+        val end = request.get("endTime").asLong
+        val records = healthSamples[request.get("type").asInt].orEmpty().filter { (time, _) -> time in start..end }
+        val answer = mapOf(
+            "id" to request.get("id").asLong, "total" to 1, "current" to 0,
+            "data" to records.map { (time, value) -> mapOf("timestamp" to time, "value" to value) },
+        )
+        send(TAG_HEALTH, Gson().toJson(mapOf("topic" to TOPIC_HEALTH_RESPONSE, "data" to answer)), encrypted)
     }
 
     private fun onTopic(tag: String, json: JsonObject, encrypted: Boolean) {
@@ -333,6 +356,11 @@ class WatchStandIn(
         const val TAG_SETTINGS = "com.ixtanex.wearable.ble.tag.settings"
         const val TAG_HOME = "com.ixtanex.wearable.ble.tag.watchhome"
         const val TAG_FOTA = "com.ixtanex.wearable.ble.tag.fota"
+        const val TAG_PAIRING = "com.ixtanex.wearable.ble.tag.pairing"
+        const val TAG_HEALTH = "com.ixtanex.wearable.health"
+        const val TOPIC_SYNC_SUCCESS = "syncsuccess"
+        const val TOPIC_HEALTH_REQUEST = "dataRequest"
+        const val TOPIC_HEALTH_RESPONSE = "dataResponse"
         const val TOPIC_BATTERY = "syncbattery"
         const val TOPIC_READ_WATCH_INFO = "topic_read_watch_info"
         const val TOPIC_WATCHFACE_LIST = "watchfacelist"

@@ -128,6 +128,7 @@ class StartApp {
             activities.clear()
             screens.clear()
             InRange.put(devices)
+            OtherApps.install(System.getProperty("start.apps").orEmpty().split(",").map { it.trim() }.filter { it.isNotEmpty() })
             try {
                 follow(first)
                 for (text in taps) {
@@ -159,14 +160,17 @@ class StartApp {
          * nothing happens for start.wait ms.
          */
         private fun settle(): Intent? {
-            val end = System.currentTimeMillis() + System.getProperty("start.wait", "5000").toLong()
+            val wait = System.getProperty("start.wait", "5000").toLong()
+            var end = System.currentTimeMillis() + wait
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 InRange.answerChooser(activities)
                 val started = shadowOf(app).nextStartedActivity
-                // Screens of other apps and of the system (settings, stores) are not followed.
+                // Screens of other apps and of the system (settings, stores) are not followed; those
+                // that OtherApps plays answer.
                 if (started != null && activityName(started) != null) return started
-                if (started != null) println("outside the app: $started")
+                if (started != null && OtherApps.answer(started, activities)) end = System.currentTimeMillis() + wait
+                else if (started != null) println("outside the app: $started")
                 Thread.sleep(50)
             }
             return null
@@ -212,7 +216,8 @@ class StartApp {
         /** A click on the first match under [view]: on its clickable view or on its Compose node. */
         private fun find(view: View, text: String): (() -> Unit)? {
             if (!view.isShown) return null
-            if (view is RootForTest) return find(view, view.semanticsOwner.unmergedRootSemanticsNode, text)
+            // A Compose root's nodes first, then the platform views it hosts (AndroidView).
+            if (view is RootForTest) find(view, view.semanticsOwner.unmergedRootSemanticsNode, text)?.let { return it }
             if ((view is TextView && view.text.toString() == text) || view.contentDescription?.toString() == text) {
                 val target = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view
                 return { target.performClick() }

@@ -1021,8 +1021,16 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       ServiceComponentManager.ServiceComponentBuilderEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
       HealthAppStartReceiverInjector, HealthBootReceiverInjector, app.timesync.TimeSyncReceiverInjector,
-      base.BaseBroadcastReceiver.Injector {
+      base.BaseBroadcastReceiver.Injector,
+      // part watchpairing
+      com.galtaren.data.auth.store.AuthStoreContentProvider.AuthStoreProvider {
     private final ApplicationContextModule applicationContextModule;
+
+    // part watchpairing
+    @Override
+    public com.galtaren.data.auth.store.AuthStore getAuthStore() {
+      return authStore();
+    }
 
     private SingletonC(ApplicationContextModule applicationContextModuleParam) {
       this.applicationContextModule = applicationContextModuleParam;

@@ -1,11 +1,15 @@
-// Stand-in for Huawei Mobile Services' HuaweiMobileServicesUtil (HMS base SDK, Huawei repository unreachable): HMS is never available here.
+// Stand-in for Huawei Mobile Services' HuaweiMobileServicesUtil (HMS base SDK, Huawei repository unreachable): HMS is available where the phone has HMS Core installed.
 package com.huawei.hms.api;
 
 import android.app.Application;
 import android.content.Context;
 
+import standin.hms.HmsCore;
+
 public final class HuaweiMobileServicesUtil {
 
+    /** Result code meaning HMS Core is installed and usable. */
+    private static final int SUCCESS = 0;
     /** Result code meaning HMS Core is not installed on the device. */
     private static final int SERVICE_MISSING = 1;
 
@@ -18,8 +22,7 @@ public final class HuaweiMobileServicesUtil {
         application = app;
     }
 
-    /** 0 would mean available; without HMS Core this always answers SERVICE_MISSING. */
     public static int isHuaweiMobileServicesAvailable(Context context) {
-        return SERVICE_MISSING;
+        return HmsCore.versionCode(context) > 0 ? SUCCESS : SERVICE_MISSING;
     }
 }

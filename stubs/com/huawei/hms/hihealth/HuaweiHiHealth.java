@@ -20,6 +20,6 @@ public final class HuaweiHiHealth {
     }
 
     public static DataController getDataController(Context context, AuthHuaweiId authHuaweiId) {
-        return new DataController();
+        return new DataController(context);
     }
 }

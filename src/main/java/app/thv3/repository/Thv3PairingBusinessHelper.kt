@@ -52,13 +52,9 @@ class Thv3PairingBusinessHelper(
                 .map(thv3DeviceDBEntityMapper::toThv3Device)
         }
 
-    // Fails when the watch is not connected, so nothing is sent to a watch that is gone.
+    // Links the watch found (the companion link and its key exchange) unless it is linked already.
     fun isBonded(bleAddress: String): Completable =
-        Completable.fromAction {
-            if (!thv3Manager.isConnected(bleAddress)) {
-                throw IllegalStateException("watch $bleAddress is not connected")
-            }
-        }
+        Completable.defer { thv3Manager.disconnectDevice(bleAddress) }
 
     // The wifi networks the watch sees.
     fun observeOpenAppRequests(bleAddress: String): Single<List<WifiEntity>> =
@@ -164,6 +160,8 @@ class Thv3PairingBusinessHelper(
         val phoneXWatchCa = userPairingApiManager.getPhoneXWatchCa(sync, sslSocketFactory).blockingGet()
         if (!done(Thv3UserPairingStep.GetPhoneXWatch)) return
         val registration = userPairingApiManager.registerWatch(sync, sslSocketFactory, serialNumber).blockingGet()
+        // The registration's JWT authorizes the user's backup calls.
+        authStoreManager.setJwt(registration.JWT)
         if (!done(Thv3UserPairingStep.RegisterWatch)) return
         val horizonRootCa = userPairingApiManager.getHorizonRootCa(sync).blockingGet()
         val phoneAppsRootCa = userPairingApiManager.getPhoneAppsRootCa(sync).blockingGet()
@@ -176,8 +174,7 @@ class Thv3PairingBusinessHelper(
             watchPairing.buildCertificateChain(horizonRootCa, phoneAppsRootCa, null, phoneXWatchCa.cert)
         ).blockingAwait()
         if (!done(Thv3UserPairingStep.SendWatchCertChain)) return
-        watchPairing.notifySyncSuccess(bleAddress, userId).blockingAwait()
-        if (!done(Thv3UserPairingStep.SendWatchSuccess)) return
+        // The pairing ends (SendWatchSuccess) once the setup is saved: pairDeviceWithUser.
         emitter.onComplete()
     }
 }

@@ -16,7 +16,7 @@ public final class DataCollector {
         this.dataStreamName = builder.dataStreamName;
     }
 
-    DataType getDataType() {
+    public DataType getDataType() {
         return dataType;
     }
 

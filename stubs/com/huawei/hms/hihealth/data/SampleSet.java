@@ -16,6 +16,10 @@ public final class SampleSet {
         return new SampleSet(dataCollector);
     }
 
+    public DataCollector getDataCollector() {
+        return dataCollector;
+    }
+
     public SamplePoint createSamplePoint() {
         return new SamplePoint(dataCollector);
     }

@@ -16,6 +16,10 @@ public final class UpdateOptions {
         this.sampleSet = builder.sampleSet;
     }
 
+    public SampleSet getSampleSet() {
+        return sampleSet;
+    }
+
     @Override
     public String toString() {
         return "UpdateOptions{" + startTimeMillis + ".." + endTimeMillis + ", " + sampleSet + "}";

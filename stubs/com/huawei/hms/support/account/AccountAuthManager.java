@@ -1,4 +1,4 @@
-// Stand-in for HMS account's AccountAuthManager (HMS account SDK, Huawei repository unreachable): no sign-in result ever arrives.
+// Stand-in for HMS account's AccountAuthManager (HMS account SDK, Huawei repository unreachable): reads the account that HMS Core's sign-in screen answers with.
 package com.huawei.hms.support.account;
 
 import android.content.Context;
@@ -9,6 +9,13 @@ import com.huawei.hms.common.ApiException;
 import com.huawei.hms.support.account.request.AccountAuthParams;
 import com.huawei.hms.support.account.result.AuthAccount;
 import com.huawei.hms.support.account.service.AccountAuthService;
+import com.huawei.hms.support.api.entity.auth.Scope;
+
+import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import standin.hms.HmsCore;
 
 public final class AccountAuthManager {
 
@@ -19,8 +26,19 @@ public final class AccountAuthManager {
         return new AccountAuthService(context, params);
     }
 
-    /** Without HMS Core no sign-in completes, so any result intent carries no account. */
+    /** The account of a sign-in screen's result; SIGN_IN_REQUIRED when the result holds none (cancelled). */
     public static Task<AuthAccount> parseAuthResultFromIntent(Intent intent) {
-        return Task.forException(new ApiException(AccountAuthService.SIGN_IN_REQUIRED, "no HUAWEI ID in the sign-in result"));
+        String idToken = intent == null ? null : intent.getStringExtra(HmsCore.EXTRA_ID_TOKEN);
+        if (idToken == null) {
+            return Task.forException(new ApiException(AccountAuthService.SIGN_IN_REQUIRED, "no HUAWEI ID in the sign-in result"));
+        }
+        Set<Scope> scopes = new LinkedHashSet<>();
+        ArrayList<String> granted = intent.getStringArrayListExtra(HmsCore.EXTRA_GRANTED_SCOPES);
+        if (granted != null) {
+            for (String uri : granted) {
+                scopes.add(new Scope(uri));
+            }
+        }
+        return Task.forResult(new AuthAccount(idToken, intent.getStringExtra(HmsCore.EXTRA_DISPLAY_NAME), scopes));
     }
 }

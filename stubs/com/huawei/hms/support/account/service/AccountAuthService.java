@@ -1,4 +1,4 @@
-// Stand-in for HMS account's AccountAuthService (HMS account SDK, Huawei repository unreachable): no HUAWEI ID is ever signed in.
+// Stand-in for HMS account's AccountAuthService (HMS account SDK, Huawei repository unreachable): the HUAWEI ID signed in on HMS Core (standin.hms.HmsCore) and the scopes it granted this app.
 package com.huawei.hms.support.account.service;
 
 import android.content.Context;
@@ -11,6 +11,10 @@ import com.huawei.hms.support.account.result.AuthAccount;
 import com.huawei.hms.support.api.entity.auth.Scope;
 
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+import standin.hms.HmsCore;
 
 public class AccountAuthService {
     /** HMS status code for "no signed-in account". */
@@ -35,18 +39,26 @@ public class AccountAuthService {
         return new Intent().setPackage(HMS_PACKAGE).putStringArrayListExtra(EXTRA_SCOPES, scopeUris);
     }
 
-    /** Without HMS Core no account is signed in, so this always fails with SIGN_IN_REQUIRED. */
+    /** The HUAWEI ID signed in on HMS Core, with the scopes granted to this app; SIGN_IN_REQUIRED without one. */
     public Task<AuthAccount> silentSignIn() {
-        return Task.forException(new ApiException(SIGN_IN_REQUIRED, "no signed-in HUAWEI ID"));
+        if (!HmsCore.isSignedIn()) {
+            return Task.forException(new ApiException(SIGN_IN_REQUIRED, "no signed-in HUAWEI ID"));
+        }
+        Set<Scope> scopes = new LinkedHashSet<>();
+        for (String uri : HmsCore.grantedScopes()) {
+            scopes.add(new Scope(uri));
+        }
+        return Task.forResult(new AuthAccount(HmsCore.ACCOUNT_ID, HmsCore.ACCOUNT_NAME, scopes));
     }
 
-    /** Nothing is authorized without a signed-in account: there is nothing to cancel. */
+    /** Withdraws every scope granted to this app. */
     public Task<Void> cancelAuthorization() {
+        HmsCore.revokeAll();
         return Task.forResult(null);
     }
 
-    /** No account is signed in: signing out has nothing to do. */
     public Task<Void> signOut() {
+        HmsCore.signOut();
         return Task.forResult(null);
     }
 }

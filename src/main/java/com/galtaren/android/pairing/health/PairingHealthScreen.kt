@@ -1,7 +1,6 @@
 package com.galtaren.android.pairing.health
 
 import androidx.compose.foundation.background
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -12,13 +11,9 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.style.card.loaderLvSmall
 import app.style.card.outlineButtonWithHeight
 import app.style.card.transparentToolbarWithTitle
 import app.swipe.AppFonts
@@ -30,9 +25,9 @@ import pairing.health.HealthActionListener
 
 /**
  * The health step of the pairing: sharing the watch's activity turns the watch's health service on
- * (onDismiss); the health apps of the phone are then listed, and an app that is not linked yet
- * offers its sign-in (onTertiaryAction). Next, or later without a linked app, goes on
- * (onSecondaryAction); back leaves the step (onPrimaryAction).
+ * (onDismiss); the health apps of the phone are then listed by the fragment, which shows the
+ * sign-in of an app not linked yet (onTertiaryAction). Next, or later without a linked app, goes
+ * on (onSecondaryAction); back leaves the step (onPrimaryAction).
  */
 @Composable
 fun PairingHealthScreen(
@@ -41,9 +36,11 @@ fun PairingHealthScreen(
     signInButtonVisible: MutableState<Boolean>,
     actionListener: HealthActionListener,
 ) {
-    val state by healthAppListViewModel.state.observeAsState()
-    val linkedApps = (state as? Thv3HealthAppListViewModel.Showing)?.healthApps.orEmpty()
-        .filterValues { !it.isLoading && it.authorizedDataTypes.isNotEmpty() }.keys
+    // Read again whenever the fragment changes the two states from the view model's.
+    val linkedApps = if (healthSourceEnabled.value && !signInButtonVisible.value) {
+        (healthAppListViewModel.currentState as? Thv3HealthAppListViewModel.Showing)?.healthApps.orEmpty()
+            .filterValues { !it.isLoading && it.authorizedDataTypes.isNotEmpty() }.keys
+    } else emptySet()
     Scaffold(
         topBar = {
             transparentToolbarWithTitle(
@@ -63,9 +60,7 @@ fun PairingHealthScreen(
                     text = stringResource(R.string.watch_pairing_health_share),
                     onClick = actionListener::onDismiss,
                 )
-            }
-            if (state is Thv3HealthAppListViewModel.ActionState) loaderLvSmall()
-            if (healthSourceEnabled.value && signInButtonVisible.value) {
+            } else if (signInButtonVisible.value) {
                 ComposeHealthButton(
                     onHealthButtonClicked = actionListener::onTertiaryAction,
                     modifier = Modifier.fillMaxWidth().height(48.dp),
@@ -74,11 +69,9 @@ fun PairingHealthScreen(
             linkedApps.forEach { app ->
                 Text(stringResource(R.string.watch_pairing_health_linked, app.appName), style = AppFonts.Body.style)
             }
-            Text(
-                stringResource(if (linkedApps.isEmpty()) R.string.watch_pairing_wifi_skip else R.string.next_cta),
-                modifier = Modifier.fillMaxWidth().clickable(onClick = actionListener::onSecondaryAction),
-                textAlign = TextAlign.Center,
-                style = AppFonts.Body.style.copy(color = Colors.secondary),
+            outlineButtonWithHeight(
+                text = stringResource(if (linkedApps.isEmpty()) R.string.watch_pairing_wifi_skip else R.string.next_cta),
+                onClick = actionListener::onSecondaryAction,
             )
         }
     }

@@ -1,6 +1,7 @@
 package com.galtaren.android.thv3.pairing.viewmodel
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
@@ -193,7 +194,10 @@ class Thv3PairingUserViewModel(
 
     fun saveBackup(device: Thv3Device) = skipProcess(device)
 
-    fun getDisconnectRequestedLiveData(): LiveData<Boolean> = backupPresent
+    /** True once a backup is found, which opens the backup step; without one the watch is set up as new. */
+    private val backupFound = MediatorLiveData<Boolean>().apply { addSource(backupPresent) { if (it) value = true } }
+
+    fun getDisconnectRequestedLiveData(): LiveData<Boolean> = backupFound
 
     fun getStepLiveData(): StateFlow<PairingStepView> = stepViews
 
