@@ -366,6 +366,10 @@ public final class DaggerViewModelFactories_ApplicationComponent {
         .put(thv3.controls.Thv3ControlsViewModelKey.viewModelKey(), Boolean.TRUE)
         .put(com.galtaren.android.thv3.locale.Thv3LocaleViewModel.class.getName(), Boolean.TRUE)
         .put(com.galtaren.android.thv3.security.Thv3SecurityViewModelKey.getViewModelKey(), Boolean.TRUE)
+        // part watchpairing
+        .put(com.galtaren.android.thv3.gradienttheme.Thv3GradientThemeViewModel.class.getName(), Boolean.TRUE)
+        .put(app.healthviewmodel.HealthAppListViewModelKey.getKey(), Boolean.TRUE)
+        .put(app.healthviewmodel.HealthAppViewModelKey.getKey(), Boolean.TRUE)
         .build());
   }
 
@@ -396,7 +400,10 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       com.galtaren.android.settings.Thv3SettingsMainFragmentInjector, com.galtaren.android.settings.InitialsFragmentInjector, com.galtaren.android.settings.SettingsLocaleFragmentInjector,
       com.galtaren.android.settings.Thv3SettingsUnitsFragmentInjector, com.galtaren.android.settings.Thv3SettingsAboutFragmentInjector, com.galtaren.android.settings.MyDayFragmentInjector,
       com.galtaren.android.settings.SettingsNotificationsFragmentInjector, com.galtaren.android.settings.Thv3SettingsQuickAccessFragmentInjector,
-      com.galtaren.android.settings.Thv3SettingsControlsFragmentInjector, com.galtaren.android.thv3.security.Thv3SecurityFragmentInjector {
+      com.galtaren.android.settings.Thv3SettingsControlsFragmentInjector, com.galtaren.android.thv3.security.Thv3SecurityFragmentInjector,
+      // part watchpairing
+      com.galtaren.android.pairing.health.HealthFragmentInjector, pairinggradient.GradientFragmentInjector,
+      app.callback.PairingUserFragmentInjector, backup.FragmentInjector {
     private final ActivityC activityC;
 
     private FragmentC(ActivityC activityC, Fragment fragmentParam) {
@@ -456,6 +463,29 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     @Override
     public void injectFragment(com.galtaren.android.thv3.pairing.fragment.wifi.Thv3PairingWifiEnablePairedFragment fragment) {
       app.pairing.wifi.Thv3PairingWifiEnablePairedFragmentMembersInjector.injectFragmentField(fragment, activityC.singletonC.watchTracker());
+    }
+
+    // part watchpairing
+    @Override
+    public void injectFragment(com.galtaren.android.thv3.pairing.fragment.health.Thv3PairingHealthFragment fragment) {
+      fragment.healthDialogComponent = activityC.dialogComponentProvider.get();
+      fragment.thv3Tracker = activityC.singletonC.watchTracker();
+    }
+
+    @Override
+    public void injectFragment(com.galtaren.android.thv3.pairing.fragment.gradient.Thv3PairingGradientThemeFragment fragment) {
+      fragment.thv3Tracker = activityC.singletonC.watchTracker();
+    }
+
+    @Override
+    public void injectPairingUserFragment(com.galtaren.android.thv3.pairing.fragment.user.Thv3PairingUserFragment fragment) {
+      app.callback.PairingUserFragmentMembersInjector.injectErrorRenderer(fragment, activityC.snackbarMessengerProvider.get());
+    }
+
+    @Override
+    public void injectThv3PairingBackupFragment(com.galtaren.android.thv3.pairing.fragment.backup.Thv3PairingBackupFragment fragment) {
+      backup.Thv3PairingBackupFragmentMembersInjector.injectService(fragment, activityC.singletonC.watchTracker());
+      backup.Thv3PairingBackupFragmentMembersInjector.injectHelper(fragment, activityC.dialogComponentProvider.get());
     }
 
     @Override
@@ -692,7 +722,9 @@ public final class DaggerViewModelFactories_ApplicationComponent {
   private static final class ServiceC implements ServiceComponent, GeneratedComponent, ShareWifiServiceInjector,
       ThvBondServiceInjector, Thv3ErrorServiceInjector, Thv3OpenAppServiceInjector, PingMyPhoneServiceInjector,
       Thv3QuickAccessServiceInjector, Thv3WifiServiceInjector, TravelServiceInjector,
-      com.galtaren.torrorix.update.service.Epv3UpgradeServiceInjector {
+      com.galtaren.torrorix.update.service.Epv3UpgradeServiceInjector,
+      // part watchpairing
+      com.galtaren.android.thv3.pairing.service.PairingServiceInjector {
     private final SingletonC singletonC;
 
     private ServiceC(SingletonC singletonC, Service serviceParam) {
@@ -751,6 +783,17 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     @Override
     public void injectService(Thv3OpenTravelService service) {
       TravelServiceMembersInjector.injectModel(service, singletonC.thv3OpenTravelModel());
+    }
+
+    // part watchpairing
+    @Override
+    public void injectService(com.galtaren.android.thv3.pairing.service.PairingCompanionDeviceService service) {
+      com.galtaren.android.thv3.pairing.service.PairingServiceMembersInjector.injectSettings(service, singletonC.getMyDevicesUseCase());
+      com.galtaren.android.thv3.pairing.service.PairingServiceMembersInjector.injectTracker(service, singletonC.thv3ListenConnectionStatusUseCase());
+      com.galtaren.android.thv3.pairing.service.PairingServiceMembersInjector.injectGateway(service, singletonC.pairWithServicesUseCase());
+      com.galtaren.android.thv3.pairing.service.PairingServiceMembersInjector.injectStore(service, singletonC.epv3ReconnectDeviceUseCase());
+      com.galtaren.android.thv3.pairing.service.PairingServiceMembersInjector.injectRepository(service, new dratero.P15SpeakerConnectViaBleUseCase(singletonC.drateRoRepository()));
+      com.galtaren.android.thv3.pairing.service.PairingServiceMembersInjector.injectDispatchers(service, singletonC.iDispatchersProvider());
     }
   }
 
@@ -1026,6 +1069,10 @@ public final class DaggerViewModelFactories_ApplicationComponent {
           .put(thv3.controls.Thv3ControlsViewModelKey.viewModelKey(), () -> singletonC.newThv3ControlsViewModel(savedStateHandle))
           .put(com.galtaren.android.thv3.locale.Thv3LocaleViewModel.class.getName(), () -> singletonC.newThv3LocaleViewModel())
           .put(com.galtaren.android.thv3.security.Thv3SecurityViewModelKey.getViewModelKey(), () -> singletonC.newThv3SecurityViewModel(savedStateHandle))
+          // part watchpairing
+          .put(com.galtaren.android.thv3.gradienttheme.Thv3GradientThemeViewModel.class.getName(), () -> new com.galtaren.android.thv3.gradienttheme.Thv3GradientThemeViewModel(singletonC.selectGradientUseCase(), singletonC.thv3ObserveAvailableGradientsUseCase(), singletonC.observeCurrentGradientUseCase(), singletonC.iDispatchersProvider()))
+          .put(app.healthviewmodel.HealthAppListViewModelKey.getKey(), () -> new com.galtaren.android.device.thv3.health.presentation.viewmodel.Thv3HealthAppListViewModel(singletonC.listHealthApps(), singletonC.authorizeHealthAppUseCase(), singletonC.completeHealthAuthorizationUseCase()))
+          .put(app.healthviewmodel.HealthAppViewModelKey.getKey(), () -> new com.galtaren.android.device.thv3.health.presentation.viewmodel.Thv3HealthAppViewModel(singletonC.getHealthApp(), singletonC.authorizeHealthAppUseCase(), singletonC.completeHealthAuthorizationUseCase(), singletonC.revokeHealthAppAuthorizationUseCase()))
           .build());
     }
 
@@ -1061,8 +1108,16 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       ServiceComponentManager.ServiceComponentBuilderEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
       HealthAppStartReceiverInjector, HealthBootReceiverInjector, app.timesync.TimeSyncReceiverInjector,
-      base.BaseBroadcastReceiver.Injector {
+      base.BaseBroadcastReceiver.Injector,
+      // part watchpairing
+      com.galtaren.data.auth.store.AuthStoreContentProvider.AuthStoreProvider {
     private final ApplicationContextModule applicationContextModule;
+
+    // part watchpairing
+    @Override
+    public com.galtaren.data.auth.store.AuthStore getAuthStore() {
+      return authStore();
+    }
 
     private SingletonC(ApplicationContextModule applicationContextModuleParam) {
       this.applicationContextModule = applicationContextModuleParam;
@@ -3163,6 +3218,19 @@ public final class DaggerViewModelFactories_ApplicationComponent {
         restartHealthSyncs = local;
       }
       return (health2.RestartHealthSyncs) local;
+    }
+
+    // part watchpairing
+    health2.AuthorizeHealthAppUseCase authorizeHealthAppUseCase() {
+      return injectUseCase(new health2.AuthorizeHealthAppUseCase(thv3HealthAppRepository()), threadExecutor());
+    }
+
+    health2.CompleteHealthAuthorizationUseCase completeHealthAuthorizationUseCase() {
+      return injectUseCase(new health2.CompleteHealthAuthorizationUseCase(thv3HealthAppRepository()), threadExecutor());
+    }
+
+    health2.RevokeHealthAppAuthorizationUseCase revokeHealthAppAuthorizationUseCase() {
+      return injectUseCase(new health2.RevokeHealthAppAuthorizationUseCase(thv3HealthAppRepository()), threadExecutor());
     }
 
     private Object speakerPairingTracker;
