@@ -63,6 +63,10 @@ class WatchStandIn(
         "system_settings_quick_access" to "0",
         "system_myday_tiles_order" to "steps,heartrate,weather",
         SCREEN_LOCK to "0",
+        "system_settings_privacy" to "1",
+        // the phone's services that the watch may use (permissions), 1 allowed
+        "calendar" to "1", "contact" to "0", "notification" to "1", "location" to "0", "media" to "0",
+        "reminder" to "0", "health" to "0",
     ),
     initialWatchFaces: List<String> = listOf("watchface_1", "watchface_2"),
     /** The control apps shown on the watch, by watch id: 1 shown, 0 hidden. */
@@ -119,7 +123,10 @@ class WatchStandIn(
     /** The watch's health records by data type (1 heart rate, 2 steps): (time in ms, value), as it measured them. */
     val healthSamples: MutableMap<Int, MutableList<Pair<Long, Double>>> = ConcurrentHashMap()
 
-    private val topicFields = ConcurrentHashMap<String, MutableSet<String>>()
+    /** The fields that a read of a topic without a field list answers: what it wrote, the permissions for their sync. */
+    private val topicFields = ConcurrentHashMap<String, MutableSet<String>>().apply {
+        put(TOPIC_PERMISSIONS_SYNC, ConcurrentHashMap.newKeySet<String>().apply { addAll(PERMISSION_FIELDS) })
+    }
     @Volatile private var temporaryKey: SecretKey? = null
     private var output: OutputStream? = null
 
@@ -461,6 +468,8 @@ class WatchStandIn(
         const val TOPIC_PASSCODE_CANCELED_ON_WATCH = "passcodeCanceledTopic"
         val PASSCODE_WRITES = setOf(TOPIC_PASSCODE_ACTIVATE, TOPIC_PASSCODE_DEACTIVATE, "cancleactivepasscode")
         const val SCREEN_LOCK = "system_settings_security_screen_lock"
+        const val TOPIC_PERMISSIONS_SYNC = "syncpermissions"
+        val PERMISSION_FIELDS = listOf("calendar", "contact", "notification", "location", "media", "reminder", "health")
         const val TYPE_CERT_CHAIN = 0
         const val TYPE_ACCESS_CODE = 2
         const val TYPE_TEMPORARY_AES = 3

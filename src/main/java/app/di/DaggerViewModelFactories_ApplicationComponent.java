@@ -401,6 +401,7 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       com.galtaren.android.settings.Thv3SettingsUnitsFragmentInjector, com.galtaren.android.settings.Thv3SettingsAboutFragmentInjector, com.galtaren.android.settings.MyDayFragmentInjector,
       com.galtaren.android.settings.SettingsNotificationsFragmentInjector, com.galtaren.android.settings.Thv3SettingsQuickAccessFragmentInjector,
       com.galtaren.android.settings.Thv3SettingsControlsFragmentInjector, com.galtaren.android.thv3.security.Thv3SecurityFragmentInjector,
+      com.galtaren.android.settings.PermissionsFragmentInjector,
       // part watchpairing
       com.galtaren.android.pairing.health.HealthFragmentInjector, pairinggradient.GradientFragmentInjector,
       app.callback.PairingUserFragmentInjector, backup.FragmentInjector {
@@ -666,6 +667,13 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     @Override
     public void injectMainFragment(com.galtaren.android.settings.Thv3SettingsMainFragment fragment) {
       com.galtaren.android.settings.Thv3SettingsMainFragmentMembersInjector.injectFactory(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void injectPermissionsFragment(com.galtaren.android.settings.Thv3SettingsPermissionsFragment fragment) {
+      fragment.dialogHelper = activityC.snackbarMessengerProvider.get();
+      fragment.thv3Tracker = activityC.singletonC.watchTracker();
+      fragment.dialogComponent = activityC.dialogComponentProvider.get();
     }
 
     @Override

@@ -12,7 +12,7 @@ internal class AnalyticsInfoClickAction(
     private val title: String,
     private val description: String,
     private val scope: CoroutineScope,
-    private val sheet: MutableState<PermissionBottomSheetContent>
+    private val sheet: MutableState<PermissionBottomSheetContent?>
 ) : () -> Unit {
     override fun invoke() {
         // The content is written before the launch below, so the sheet opens showing this

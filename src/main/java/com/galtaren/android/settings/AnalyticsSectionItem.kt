@@ -23,7 +23,7 @@ import kotlinx.coroutines.CoroutineScope
 internal fun LazyItemScope.AnalyticsSectionItem(
     checked: Boolean,
     scope: CoroutineScope,
-    sheet: MutableState<PermissionBottomSheetContent>,
+    sheet: MutableState<PermissionBottomSheetContent?>,
     actions: HealthDataActions
 ) {
     Column(modifier = Modifier.fillMaxWidth()) {
@@ -35,8 +35,8 @@ internal fun LazyItemScope.AnalyticsSectionItem(
         ComposeTitleSection(
             Modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp),
             title,
-            showInfoIcon = true,
-            infoIconRes = R.drawable.ic_informations,
+            showIcon = true,
+            iconId = R.drawable.ic_informations,
             onClick = AnalyticsInfoClickAction(title, description, scope, sheet)
         )
         // Unlike the per-source rows, this row is passed enabled = false, and its checked state

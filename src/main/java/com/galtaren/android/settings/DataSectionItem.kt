@@ -36,9 +36,9 @@ class DataSectionItem(
         ComposeTitleSection(
             modifier = Modifier.padding(start = 16.dp, top = 8.dp, end = 16.dp),
             titleSection = title,
-            enableInformation = true,
-            resId = R.drawable.ic_informations,
-            onInformationCallBack = {
+            showIcon = true,
+            iconId = R.drawable.ic_informations,
+            onClick = {
                 writeExplanation(
                     explanationState,
                     PermissionBottomSheetContent(title, subtitle),

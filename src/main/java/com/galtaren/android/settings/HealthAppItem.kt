@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
  * Affiche l'en-tête de l'app puis, selon l'état, l'erreur, l'overlay
  * d'attente ou, si supportée, les types de données disponibles avec toggles.
  */
-class HealthAppItem(
+internal class HealthAppItem(
     private val syncEnabled: MutableState<Boolean>,
     private val app: EHealthApp,
     private val healthAppState: Thv3HealthAppViewModel.ViewState,
@@ -47,7 +47,7 @@ class HealthAppItem(
         val subtitle = stringResource(R.string.watch_permission_health_sectionsubtitle_android)
 
         // Section header avec info si app supportée ou en attente
-        if (healthAppState is Thv3HealthAppViewModel.ShowingState && healthAppState.healthAppState.isSupported ||
+        if (healthAppState is Thv3HealthAppViewModel.Showing && healthAppState.healthAppState.isSupported ||
             healthAppState is Thv3HealthAppViewModel.PendingState
         ) {
             // The header appears only for a supported app or while pending; an error, an
@@ -55,9 +55,9 @@ class HealthAppItem(
             ComposeTitleSection(
                 modifier = Modifier.padding(start = 16.dp, top = 32.dp, end = 16.dp),
                 titleSection = title,
-                enableInformation = true,
-                resId = R.drawable.ic_informations,
-                onInformationCallBack = {
+                showIcon = true,
+                iconId = R.drawable.ic_informations,
+                onClick = {
                     writeExplanation(
                         explanationState,
                         PermissionBottomSheetContent(title, subtitle),
@@ -81,9 +81,9 @@ class HealthAppItem(
                     healthDataActions.onError(healthAppState.stateError)
                 }
                 is Thv3HealthAppViewModel.PendingState -> {
-                    overlay(overlayContent = OverlayContent.getPermissionScreenContent())
+                    overlay(overlayContent = PermissionScreenComposables.getPermissionScreenContent())
                 }
-                is Thv3HealthAppViewModel.ShowingState -> {
+                is Thv3HealthAppViewModel.Showing -> {
                     // An unsupported app in ShowingState leaves the column empty.
                     if (healthAppState.healthAppState.isSupported) {
                         // Both the per-type toggles and the select-all event pass app, so the

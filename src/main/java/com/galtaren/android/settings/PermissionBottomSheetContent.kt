@@ -3,7 +3,7 @@ package com.galtaren.android.settings
 /**
  * Title and description shown in a permission bottom sheet.
  */
-private data class Thv3SettingsPermissionBottomSheetContent(
+data class PermissionBottomSheetContent(
     val title: String,
     val description: String
 )

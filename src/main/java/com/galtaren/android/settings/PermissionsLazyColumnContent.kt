@@ -15,7 +15,7 @@ import kotlinx.coroutines.CoroutineScope
  */
 internal fun LazyListScope.PermissionsLazyColumnContent(
     scope: CoroutineScope,
-    sheet: MutableState<PermissionBottomSheetContent>,
+    sheet: MutableState<PermissionBottomSheetContent?>,
     descriptors: Map<Thv3Source, ServiceDescriptor>,
     sourcesMap: Thv3SourcesMap?,
     healthAllowed: MutableState<Boolean>,
@@ -24,7 +24,7 @@ internal fun LazyListScope.PermissionsLazyColumnContent(
     viewState: Thv3HealthAppViewModel.ViewState,
     syncEnabled: Boolean
 ) {
-    item { DataSectionItem(scope, sheet) }
+    item { DataSectionItem(scope, sheet).drawItem(this) }
     // The same list instance supplies the count, the content types and the rows, so every index
     // passed in is valid for it.
     val list = getPermissionSources()
@@ -44,6 +44,6 @@ internal fun LazyListScope.PermissionsLazyColumnContent(
             )
         }
     )
-    item { HealthAppItem(healthAllowed, app, viewState, scope, sheet, actions) }
+    item { HealthAppItem(healthAllowed, app, viewState, scope, sheet, actions).drawHealthApp(this) }
     item { AnalyticsSectionItem(syncEnabled, scope, sheet, actions) }
 }

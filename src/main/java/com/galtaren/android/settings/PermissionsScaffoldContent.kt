@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 internal fun PermissionsScaffoldContent(
     scaffoldContentPadding: PaddingValues,
     scope: CoroutineScope,
-    sheet: MutableState<PermissionBottomSheetContent>,
+    sheet: MutableState<PermissionBottomSheetContent?>,
     descriptors: Map<Thv3Source, ServiceDescriptor>,
     sourcesMap: Thv3SourcesMap?,
     actions: HealthDataActions,

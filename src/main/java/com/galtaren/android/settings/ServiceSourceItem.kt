@@ -20,7 +20,7 @@ internal fun LazyItemScope.ServiceSourceItem(
     healthAllowed: MutableState<Boolean>,
     actions: HealthDataActions,
     scope: CoroutineScope,
-    sheet: MutableState<PermissionBottomSheetContent>
+    sheet: MutableState<PermissionBottomSheetContent?>
 ) {
     // The index must be valid for sources, and descriptors must hold every source, or getValue
     // throws NoSuchElementException.

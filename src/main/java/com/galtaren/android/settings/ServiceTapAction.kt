@@ -24,7 +24,7 @@ class ServiceTapAction(
             explanationState,
             PermissionBottomSheetContent(
                 title = descriptor.title,
-                subtitle = descriptor.explanation,
+                description = descriptor.explanation,
             ),
         )
         scope.launch {

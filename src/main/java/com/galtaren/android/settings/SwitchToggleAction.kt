@@ -9,7 +9,7 @@ import com.galtaren.data.thv3.model.Thv3Source
  * Délègue la gestion de la source à [HealthDataActions.onSourceToggled] et
  * met à jour le state local si [updateLocalState] est vrai.
  */
-class SwitchToggleAction(
+internal class SwitchToggleAction(
     private val healthDataActions: HealthDataActions,
     private val source: Thv3Source,
     private val updateLocalState: Boolean,

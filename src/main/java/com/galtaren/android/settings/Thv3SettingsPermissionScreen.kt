@@ -26,6 +26,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
@@ -39,6 +40,7 @@ import androidx.compose.ui.composed
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Density
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.hilt.navigation.compose.hiltViewModel
@@ -53,7 +55,7 @@ import com.galtaren.data.thv3.model.Thv3Device
 import com.galtaren.data.thv3.model.Thv3Source
 import com.galtaren.data.thv3.model.Thv3SourcesMap
 import health.app.HealthAppProvider
-import healthconnect.ConnectHealthAppButton
+import pairing.health.ComposeHealthButton
 import kotlinx.coroutines.launch
 import app.swipe.AppFonts
 import app.swipe.Colors
@@ -79,28 +81,29 @@ private val permissionSources = listOf(
 @OptIn(ExperimentalMaterialApi::class)
 private var sheetState = ModalBottomSheetState(
     initialValue = ModalBottomSheetValue.Hidden,
+    density = Density(1f),
     isSkipHalfExpanded = true
 )
 
 @Composable
-fun Thv3SettingsPermissionScreen(
+internal fun permissionScreen(
     device: Thv3Device,
     model: Thv3PermissionsViewModel = hiltViewModel(),
     thv3HealthAppViewModel: Thv3HealthAppViewModel,
     serviceDescriptors: SnapshotStateMap<Thv3Source, ServiceDescriptor>,
-    thv3SettingsPermissionsScreenActions: Thv3SettingsPermissionsScreenActions,
+    actions: HealthDataActions,
 ) {
-    val app = HealthAppProvider.getDefaultApp()
-    val shareDataPrivacy by model.shareDataPrivacy.collectAsState()
+    val app = HealthAppProvider.defaultHealthApp
+    val shareDataPrivacy by model.shareDataPrivacyFlowL.collectAsState()
     val permissions by model.permissions.collectAsState()
 
     // A constant key runs this once when the screen enters composition, not on every
     // recomposition.
     LaunchedEffect(true) {
         model.observePermissions()
-        model.fetchShareDataPrivacy()
+        model.getShareDataPrivacy()
     }
-    val healthState by thv3HealthAppViewModel.getState().observeAsState()
+    val healthState by thv3HealthAppViewModel.state.observeAsState()
     // Loads the state of the same default app that is passed down, so the health row and the
     // loaded state refer to one app.
     LaunchedEffect(true) {
@@ -110,10 +113,10 @@ fun Thv3SettingsPermissionScreen(
     Thv3SettingsPermissionsContent(
         serviceDescriptors = serviceDescriptors,
         sourcesMap = permissions,
-        healthState = healthState,
+        healthState = healthState ?: Thv3HealthAppViewModel.IdleState,
         app = app,
         shareEnabled = shareDataPrivacy ?: false,
-        actions = thv3SettingsPermissionsScreenActions
+        actions = actions
     )
 }
 
@@ -121,18 +124,18 @@ fun Thv3SettingsPermissionScreen(
 @Composable
 private fun Thv3SettingsPermissionsContent(
     serviceDescriptors: SnapshotStateMap<Thv3Source, ServiceDescriptor>,
-    sourcesMap: Thv3SourcesMap,
-    healthState: Thv3HealthAppViewModel.ViewState?,
+    sourcesMap: Thv3SourcesMap?,
+    healthState: Thv3HealthAppViewModel.ViewState,
     app: EHealthApp,
     shareEnabled: Boolean = false,
-    actions: Thv3SettingsPermissionsScreenActions,
+    actions: HealthDataActions,
 ) {
     val scope = rememberCoroutineScope()
-    var explanation by remember { mutableStateOf<PermissionBottomSheetContent?>(null) }
+    val explanation = remember { mutableStateOf<PermissionBottomSheetContent?>(null) }
 
     // Re-runs whenever visibility flips, and only acts once the sheet is no longer visible.
     LaunchedEffect(sheetState.isVisible) {
-        if (!sheetState.isVisible) hideSheet()
+        if (!sheetState.isVisible) hideSheetAsync()
     }
 
     // Back closes the explanation sheet first, then leaves the screen
@@ -140,9 +143,9 @@ private fun Thv3SettingsPermissionsContent(
         if (sheetState.isVisible) {
             // hide() is a suspending animation, so it needs a coroutine scope that lives with this
             // composition.
-            scope.launch { hideSheet() }
+            scope.launch { hideSheetAsync() }
         } else {
-            actions.onBackClick()
+            actions.onRefresh()
         }
     }
     BackHandler(onBack = onBack)
@@ -150,8 +153,8 @@ private fun Thv3SettingsPermissionsContent(
     ModalBottomSheetLayout(
         sheetContent = {
             SettingsPermissionExplanationBottomSheet(
-                content = explanation,
-                onClose = { scope.launch { hideSheet() } }
+                content = explanation.value,
+                onClose = PermissionsRequestAction(scope)
             )
         },
         sheetState = sheetState,
@@ -170,54 +173,40 @@ private fun Thv3SettingsPermissionsContent(
                 )
             }
         ) { padding ->
-            LazyColumn(modifier = Modifier.padding(padding)) {
-                items(permissionSources) { source ->
-                    if (source == Thv3Source.HEALTH) {
-                        // The health row is left out until both the view state and its health app
-                        // state are non-null.
-                        healthState?.healthAppState?.let { state ->
-                            DetailsHealth(
-                                state = state,
-                                app = app,
-                                setIsEnabled = { type, enabled, authorized ->
-                                    actions.onHealthDataTypeToggled(type, enabled, authorized)
-                                },
-                                authorize = { authorized -> actions.onConnectHealthApp(authorized) }
-                            )
-                        }
-                    } else {
-                        // A source without a descriptor gets no row, since its title and
-                        // description come only from the descriptor.
-                        val descriptor = serviceDescriptors[source]
-                        if (descriptor != null) {
-                            SettingsPermissionItem(
-                                text = descriptor.title,
-                                checked = sourcesMap[source] == true,
-                                onCheckedChange = { actions.onSourceToggled(source, it) },
-                                onClick = {
-                                    explanation = PermissionBottomSheetContent(descriptor.title, descriptor.description)
-                                    scope.launch { showSheet() }
-                                }
-                            )
-                        }
-                    }
-                }
-            }
+            PermissionsScaffoldContent(
+                scaffoldContentPadding = padding,
+                scope = scope,
+                sheet = explanation,
+                descriptors = serviceDescriptors,
+                sourcesMap = sourcesMap,
+                actions = actions,
+                app = app,
+                viewState = healthState,
+                syncEnabled = shareEnabled
+            )
         }
     }
 }
 
+/** The sources listed, one row each, in this order. */
+internal fun getPermissionSources(): List<Thv3Source> = permissionSources
+
+/** Publishes the explanation that the sheet shows next. */
+internal fun writeExplanation(sheet: MutableState<PermissionBottomSheetContent?>, content: PermissionBottomSheetContent) {
+    sheet.value = content
+}
+
 @Composable
-private fun DetailsHealth(
-    state: HealthAppState,
-    app: EHealthApp,
-    setIsEnabled: (EHealthDataType, Boolean, Set<EHealthDataType>) -> Unit,
-    authorize: (Set<EHealthDataType>) -> Unit,
+internal fun drawHealthDetails(
+    healthAppState: HealthAppState,
+    healthApp: EHealthApp,
+    toggleEvent: (EHealthDataType, Boolean, Set<EHealthDataType>) -> Unit,
+    allEvent: (Set<EHealthDataType>) -> Unit,
 ) {
-    if (state.isLoggedIn) {
+    if (healthAppState.isLoggedIn) {
         // With no account name the caption is an empty string, not an error.
-        val text = state.accountName?.let { accountName ->
-            stringResource(R.string.watch_permission_health_logged_in_app, app.appName, accountName)
+        val text = healthAppState.accountName?.let { accountName ->
+            stringResource(R.string.watch_permission_health_logged_in_app, healthApp.appName, accountName)
         } ?: ""
         Text(
             text = text,
@@ -230,7 +219,7 @@ private fun DetailsHealth(
         // One row per enum value. HEART_RATE gets the cardiac label and every other type gets the
         // steps label.
         EHealthDataType.values().forEach { type ->
-            SettingsPermissionItem(
+            showPermissionItem(
                 modifier = Modifier
                     .padding(horizontal = 16.dp)
                     .padding(bottom = 8.dp),
@@ -239,11 +228,11 @@ private fun DetailsHealth(
                 } else {
                     stringResource(R.string.watch_health_permission_toggle_steps)
                 },
-                checked = state.authorizedDataTypes.contains(type),
+                checked = healthAppState.authorizedDataTypes.contains(type),
                 enabled = false,
                 onCheckedChange = { enabled ->
                     type.name
-                    setIsEnabled(type, enabled, state.authorizedDataTypes)
+                    toggleEvent(type, enabled, healthAppState.authorizedDataTypes)
                 },
                 onClick = { }
             )
@@ -251,8 +240,8 @@ private fun DetailsHealth(
     } else {
         // When not logged in, the button hands over the currently authorized types to start the
         // connect flow.
-        ConnectHealthAppButton(
-            { authorize(state.authorizedDataTypes) },
+        ComposeHealthButton(
+            { allEvent(healthAppState.authorizedDataTypes) },
             Modifier.padding(all = 16.dp)
         )
     }
@@ -320,7 +309,7 @@ private fun SettingsPermissionExplanationBottomSheet(
 }
 
 @Composable
-private fun SettingsPermissionItem(
+internal fun showPermissionItem(
     modifier: Modifier = Modifier,
     text: String,
     checked: Boolean,
@@ -361,12 +350,12 @@ private fun SettingsPermissionItem(
 }
 
 @OptIn(ExperimentalMaterialApi::class)
-private suspend fun hideSheet() {
+internal suspend fun hideSheetAsync() {
     // Acts on the shared file-level state. It must be called from a coroutine.
     sheetState.hide()
 }
 
 @OptIn(ExperimentalMaterialApi::class)
-private suspend fun showSheet() {
+internal suspend fun showSheetAsync() {
     sheetState.show()
 }

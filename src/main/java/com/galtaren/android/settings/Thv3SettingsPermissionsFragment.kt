@@ -17,7 +17,7 @@ import app.bluetooth.PermissionHelper
 import app.ui.dialog.DialogActions
 import app.ui.dialog.ErrorListener
 import app.ui2.observeEvent
-import app.ui2.shouldBeVisible
+import app.ui2.mustBeVisible
 import logging.AppLogger
 import app.watch.tracking.WatchTracker
 import com.galtaren.android.R
@@ -30,8 +30,7 @@ import com.galtaren.data.thv3.model.ServiceDescriptor
 import com.galtaren.data.thv3.model.Thv3InfoField
 import com.galtaren.data.thv3.model.Thv3Source
 import errorsnackbar.FragmentErrorSnackbarDisplay
-import errorpolicy.DefaultErrorPolicy
-import errors.ErrorPolicy
+import errors.ErrorFormatter
 import errors.ErrorPresenter
 import javax.inject.Inject
 
@@ -71,19 +70,19 @@ class Thv3SettingsPermissionsFragment : Thv3SettingsPermissionsFragmentBase() {
         mutableStateMapOf(
             Thv3Source.CALENDAR to ServiceDescriptor(
                 title = calendarTitle,
-                description = calendarDescription,
+                explanation = calendarDescription,
                 permissions = listOf(
                     android.Manifest.permission.READ_CALENDAR,
                     android.Manifest.permission.WRITE_CALENDAR,
                 )
             ),
             Thv3Source.CONTACT to ServiceDescriptor(
-                title = contactsTitle, description = contactsDescription,
+                title = contactsTitle, explanation = contactsDescription,
                 permissions = listOf(android.Manifest.permission.READ_CONTACTS),
             ),
             Thv3Source.NOTIFICATION to ServiceDescriptor(
                 title = notificationsTitle,
-                description = notificationsDescription, permissions = listOf(
+                explanation = notificationsDescription, permissions = listOf(
                     android.Manifest.permission.READ_PHONE_STATE,
                     android.Manifest.permission.READ_CALL_LOG,
                     android.Manifest.permission.READ_CONTACTS,
@@ -92,15 +91,15 @@ class Thv3SettingsPermissionsFragment : Thv3SettingsPermissionsFragmentBase() {
             ),
             Thv3Source.LOCATION to ServiceDescriptor(
                 title = locationTitle,
-                description = locationDescription,
-                permissions = PermissionHelper.ALARM_LOCATION_PERMISSIONS
+                explanation = locationDescription,
+                permissions = PermissionHelper.getFineLocationPermissions()
             ),
-            Thv3Source.MEDIA to ServiceDescriptor(title = mediaTitle, description = mediaDescription),
+            Thv3Source.MEDIA to ServiceDescriptor(title = mediaTitle, explanation = mediaDescription),
             Thv3Source.REMINDER to ServiceDescriptor(
-                title = reminderTitle, description = reminderContent
+                title = reminderTitle, explanation = reminderContent
             ),
             Thv3Source.HEALTH to ServiceDescriptor(
-                title = healthTitle, description = ""
+                title = healthTitle, explanation = ""
             ),
         )
     }
@@ -113,24 +112,24 @@ class Thv3SettingsPermissionsFragment : Thv3SettingsPermissionsFragmentBase() {
         mapOf(
             android.Manifest.permission.READ_CALENDAR to PermissionHelper.PermissionExplanation(
                 title = getString(R.string.watch_pairing_permission_calendar_title_read),
-                description = popInMessage
+                message = popInMessage
             ),
             android.Manifest.permission.WRITE_CALENDAR to PermissionHelper.PermissionExplanation(
                 title = getString(R.string.watch_pairing_permission_calendar_title_write),
-                description = popInMessage
+                message = popInMessage
             ),
             android.Manifest.permission.READ_PHONE_STATE to PermissionHelper.PermissionExplanation(
                 getString(R.string.watch_pairing_permission_title_phone_title),
-                description = popInMessage
+                message = popInMessage
             ),
             android.Manifest.permission.READ_CALL_LOG to PermissionHelper.PermissionExplanation(
                 getString(R.string.watch_pairing_permission_title_call_title),
-                description = popInMessage
+                message = popInMessage
             ),
 
             android.Manifest.permission.READ_CONTACTS to PermissionHelper.PermissionExplanation(
                 getString(R.string.watch_pairing_permission_title_contact_title),
-                description = popInMessage
+                message = popInMessage
             ),
 
             android.Manifest.permission.ACCESS_FINE_LOCATION to PermissionHelper.PermissionExplanation(
@@ -140,7 +139,7 @@ class Thv3SettingsPermissionsFragment : Thv3SettingsPermissionsFragmentBase() {
 
             android.Manifest.permission.ANSWER_PHONE_CALLS to PermissionHelper.PermissionExplanation(
                 getString(R.string.watch_pairing_permission_title_call_title),
-                description = popInMessage
+                message = popInMessage
             )
         )
     }
@@ -168,8 +167,8 @@ class Thv3SettingsPermissionsFragment : Thv3SettingsPermissionsFragmentBase() {
         // Both helpers need the fragment instance and must exist before any toggle callback fires.
         // Those callbacks only come from the composition built in onCreateView, which runs after
         // onCreate.
-        permissionsHelper = PermissionHelper(this,dialogComponent, returnIfUiIsDetached = false)
-        healthPermHelper = PermissionHelper(this,dialogComponent, returnIfUiIsDetached = false)
+        permissionsHelper = PermissionHelper(this, dialogComponent, onResumeSafe = false)
+        healthPermHelper = PermissionHelper(this, dialogComponent, onResumeSafe = false)
     }
 
     override fun onCreateView(
@@ -260,7 +259,7 @@ class Thv3SettingsPermissionsFragment : Thv3SettingsPermissionsFragmentBase() {
         )
         // Each event carries an Intent in second. Observing with viewLifecycleOwner stops delivery
         // once the view is destroyed, so an intent is never launched for a view that is gone.
-        healthAppViewModel.stateLiveData.observeEvent(viewLifecycleOwner) {
+        healthAppViewModel.getStateLiveData().observeEvent(viewLifecycleOwner) {
             AppLogger.d("launching ${it.second.toMap()}")
             permRequestLauncher.launch(it.second)
         }
@@ -272,7 +271,7 @@ class Thv3SettingsPermissionsFragment : Thv3SettingsPermissionsFragmentBase() {
     }
 
     private fun requestHealthPermissions(types: Set<EHealthDataType>, healthApp: EHealthApp) {
-        healthPermHelper.getOrRequestHealthPermissions(types, onGranted = {
+        healthPermHelper.getOrRequestHealthPermissions(types, onSuccess = {
             healthAppViewModel.authorize(args.device.bleAddress, healthApp, types)
         }, onError = { _, e ->
             reportError(e)
@@ -284,10 +283,10 @@ class Thv3SettingsPermissionsFragment : Thv3SettingsPermissionsFragmentBase() {
      * callback, even though it is declared further down.
      */
     private val errorHandler: ErrorPresenter<Fragment> = FragmentErrorSnackbarDisplay(
-        shouldBeVisible = { it.shouldBeVisible() }
+        shouldShow = { it.mustBeVisible() }
     )
 
-    private val errorPolicy: ErrorPolicy = DefaultErrorPolicy()
+    private val errorPolicy: ErrorFormatter = ErrorFormatter.Default()
 
     /**
      * This method will try to launch a popin for each permission of the services we try to request access
@@ -310,18 +309,18 @@ class Thv3SettingsPermissionsFragment : Thv3SettingsPermissionsFragmentBase() {
         // if CALENDAR gets READ_CALENDAR but not WRITE_CALENDAR, it is stored as off. The
         // background list is passed for every source, not only LOCATION.
         permissionsHelper.checkPermissions(permissions = sourcePermissions,
-            onPermissionGranted = { grantedPermissions ->
+            onFinish = { grantedPermissions ->
                 AppLogger.d("granted perms: ${grantedPermissions.joinToString()}")
                 permissionsViewModel.setPermission(
                     service, grantedPermissions.containsAll(sourcePermissions)
                 )
             },
-            onPermissionStatus = { perm, status ->
+            statusCallback = { perm, status ->
                 AppLogger.d("onPermissionStatus ${"perm" to perm}: ${"status" to status}")
                 permissionsViewModel.reapplyShareDataPrivacy()
             },
-            requestData = permissionInfoMap,
-            backgroundPermissions = backgroundPermissions
+            explanations = permissionInfoMap,
+            doNotRetryPermissions = backgroundPermissions
         )
     }
 
