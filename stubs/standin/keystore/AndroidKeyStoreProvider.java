@@ -56,12 +56,10 @@ public final class AndroidKeyStoreProvider extends Provider {
         @Override public Key engineGetKey(String alias, char[] password) {
             try { return store().getKey(alias, NO_PASSWORD); } catch (Exception e) { return null; }
         }
-        /** The phone's keystore gives its entries without a password. */
+        /** An entry as the phone's keystore gives it: key entries need no password there. */
         @Override public KeyStore.Entry engineGetEntry(String alias, KeyStore.ProtectionParameter protection)
-                throws java.security.KeyStoreException, java.security.NoSuchAlgorithmException,
-                java.security.UnrecoverableEntryException {
-            return store().isCertificateEntry(alias) ? store().getEntry(alias, null)
-                : store().getEntry(alias, new KeyStore.PasswordProtection(NO_PASSWORD));
+                throws java.security.KeyStoreException, java.security.NoSuchAlgorithmException, java.security.UnrecoverableEntryException {
+            return store().getEntry(alias, store().isKeyEntry(alias) ? new KeyStore.PasswordProtection(NO_PASSWORD) : null);
         }
         @Override public Certificate[] engineGetCertificateChain(String alias) {
             try { return store().getCertificateChain(alias); } catch (Exception e) { return null; }

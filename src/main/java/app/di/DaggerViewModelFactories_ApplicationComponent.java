@@ -323,6 +323,14 @@ public final class DaggerViewModelFactories_ApplicationComponent {
         .put(DrateRoSharedViewModelKey.getKey(), Boolean.TRUE)
         .put(DrateRoDetailsViewModelKey.viewModelKey(), Boolean.TRUE)
         .put(DrateRoBluetoothSuccessViewModel.class.getName(), Boolean.TRUE)
+        // part horizon
+        .put(pairing.found.PairingFoundViewModelKey.getViewModelKey(), Boolean.TRUE)
+        .put(com.galtaren.android.fendatro.pairing.viewmodel.DrateRoWifiNetworksViewModel.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.android.fendatro.pairing.viewmodel.DrateRoWifiSuccessViewModel.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.android.fendatro.details.settings.viewmodel.DrateRoSettingsViewModel.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.android.fendatro.details.settings.fragment.DrateRoSettingsAutoShutdownViewModel.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.android.fendatro.details.update.viewmodel.DrateRoUpdateViewModel2.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.android.fendatro.help.DrateRoHelpViewModel.class.getName(), Boolean.TRUE)
         .put(ExploreViewModelKey.getKey(), Boolean.TRUE)
         .put(UserProfileViewModelKeys.getViewModelKey(), Boolean.TRUE)
         .put(Thv3PairingSharedViewModel.class.getName(), Boolean.TRUE)
@@ -339,6 +347,9 @@ public final class DaggerViewModelFactories_ApplicationComponent {
         .put(com.galtaren.torrorix.update.Epv3UpdateViewModel.class.getName(), Boolean.TRUE)
         .put(com.galtaren.torrorix.about.Epv3AboutViewModel.class.getName(), Boolean.TRUE)
         .put(DeviceScanSharedViewModelKey.getKey(), Boolean.TRUE)
+        // part adddevice
+        .put(app.pairing2.PairingListViewModelKey.getKey(), Boolean.TRUE)
+        .put(app.pairing.compose.NoResultListViewModelKey.getViewModelKey(), Boolean.TRUE)
         .put(com.galtaren.android.gdpr.GdprViewModel.class.getName(), Boolean.TRUE)
         .put(com.galtaren.android.auth.web.AuthWebSharedViewModel.class.getName(), Boolean.TRUE)
         .put(com.galtaren.android.legal.legalcontact.LegalContactViewModel.class.getName(), Boolean.TRUE)
@@ -370,6 +381,17 @@ public final class DaggerViewModelFactories_ApplicationComponent {
         .put(com.galtaren.android.thv3.gradienttheme.Thv3GradientThemeViewModel.class.getName(), Boolean.TRUE)
         .put(app.healthviewmodel.HealthAppListViewModelKey.getKey(), Boolean.TRUE)
         .put(app.healthviewmodel.HealthAppViewModelKey.getKey(), Boolean.TRUE)
+        // part account
+        .put(com.galtaren.android.thv3.explore.Thv3PresentationViewModelKey.getViewModelKey(), Boolean.TRUE)
+        .put(app.speaker4.DrateRoPresentationViewModelKey.getKey(), Boolean.TRUE)
+        // part minispeaker
+        .put(com.galtaren.android.dradefen.pairing.DradeFenPairingViewModel.class.getName(), Boolean.TRUE)
+        .put(dradefen.details.DradeFenDetailsViewModelKey.getViewModelKey(), Boolean.TRUE)
+        .put(app.ixtalix.DradeFenAudioSourceViewModelKey.getKey(), Boolean.TRUE)
+        .put(app.jalmerel.ViewModelKeyProvider.getViewModelKey(), Boolean.TRUE)
+        .put(app.dradefen.state.DradeFenAboutViewModelKey.getKey(), Boolean.TRUE)
+        .put(viewmodel.StandbyTimerViewModelKey.getKey(), Boolean.TRUE)
+        .put(com.galtaren.android.dradefen.details.settings.othersettings.update.DradeFenUpdateVersionViewModel.class.getName(), Boolean.TRUE)
         .build());
   }
 
@@ -404,7 +426,20 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       com.galtaren.android.settings.PermissionsFragmentInjector,
       // part watchpairing
       com.galtaren.android.pairing.health.HealthFragmentInjector, pairinggradient.GradientFragmentInjector,
-      app.callback.PairingUserFragmentInjector, backup.FragmentInjector {
+      app.callback.PairingUserFragmentInjector, backup.FragmentInjector,
+      // part account: the product presentations and the devices' help screens
+      com.galtaren.android.thv3.explore.Thv3PresentationFragmentInjector, com.galtaren.android.fendatro.explore.fragment.PresentationFragmentInjector,
+      com.galtaren.android.epv3.explore.Epv3ExploreFragmentInjector, com.galtaren.android.dradefen.explore.DradeFenExploreFragmentInjector,
+      helpscreen.HelpScreenFragmentInjector, faqhelp.Epv3DetailsHelpFragmentInjector,
+      // part adddevice
+      app.pairing.compose.PairingScanFragmentInjector, app.pairing.compose.PairingListFragmentInjector,
+      app.pairing.compose.NoResultListFragmentInjector,
+      // part minispeaker
+      dradefen.details.MiniSpeakersDetailsFragmentInjector,
+      // part horizon
+      pairing.found.PairingFoundFragmentInjector, fendatro.details.DrateRoDetailsFragment2Injector,
+      app.rendarex.WifiNetworksFragmentInjector, app.rendarex.WifiSuccessFragmentInjector,
+      app.eltara.SettingsFragmentInjector, document.DocumentFragmentInjector {
     private final ActivityC activityC;
 
     private FragmentC(ActivityC activityC, Fragment fragmentParam) {
@@ -423,8 +458,59 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       BluetoothSuccessFragment_MembersInjector.injectDrateRoTracker(fragment, activityC.singletonC.speakerPairingTracker());
     }
 
+    // part adddevice: the device scan's scan, found list and no-result screens
+    @Override
+    public void injectPairingScanFragment(com.galtaren.android.pairing.fragment.PairingScanFragment fragment) {
+      app.pairing.compose.PairingScanFragment_MembersInjector.injectPairingPresenter(fragment, activityC.singletonC.deviceScanActivityHelper());
+    }
+
+    @Override
+    public void injectPairingListFragment(com.galtaren.android.pairing.fragment.PairingListFragment fragment) {
+      app.pairing.compose.PairingListFragment_MembersInjector.injectPairingPresenter(fragment, activityC.singletonC.deviceScanActivityHelper());
+      app.pairing.compose.PairingListFragment_MembersInjector.injectAnalytics(fragment, activityC.dialogComponentProvider.get());
+      app.pairing.compose.PairingListFragment_MembersInjector.injectSettings(fragment, activityC.snackbarMessengerProvider.get());
+      app.pairing.compose.PairingListFragment_MembersInjector.injectSession(fragment, activityC.singletonC.speakerPairingTracker());
+      app.pairing.compose.PairingListFragment_MembersInjector.injectDeviceStore(fragment, activityC.singletonC.analyticsTracker());
+    }
+
+    @Override
+    public void injectNoResultListFragment(com.galtaren.android.pairing.fragment.NoResultListFragment fragment) {
+    }
+
     @Override
     public void inject(ExploreFragment fragment) {
+    }
+
+    // part horizon
+    @Override
+    public void injectFragment(com.galtaren.android.fendatro.pairing.found.P15DrateRoPairingFoundFragment fragment) {
+      pairing.found.PairingFoundFragmentMembersInjector.injectDependency(fragment, activityC.snackbarMessengerProvider.get());
+    }
+
+    @Override
+    public void injectFragment(com.galtaren.android.fendatro.details.DrateRoDetailsFragment2 fragment) {
+      fendatro.details.DrateRoDetailsFragment2MembersInjector.injectFragmentField(fragment, activityC.singletonC.speakerPairingTracker());
+    }
+
+    @Override
+    public void injectWifiNetworksFragment(com.galtaren.android.fendatro.pairing.wifi.DrateRoWifiNetworksFragment fragment) {
+      app.rendarex.WifiNetworksFragmentMembersInjector.injectViewModelFactory(fragment, activityC.dialogComponentProvider.get());
+      app.rendarex.WifiNetworksFragmentMembersInjector.injectSpeakerRepository(fragment, activityC.snackbarMessengerProvider.get());
+    }
+
+    @Override
+    public void injectWifiSuccessFragment(com.galtaren.android.fendatro.pairing.wifi.DrateRoWifiSuccessFragment fragment) {
+    }
+
+    @Override
+    public void injectSettingsFragment(com.galtaren.android.fendatro.details.settings.fragment.DrateRoSettingsFragment fragment) {
+      fragment.setDialogComponent(activityC.dialogComponentProvider.get());
+      fragment.setViewModelFactory(activityC.singletonC.speakerPairingTracker());
+    }
+
+    @Override
+    public void injectDocumentFragment(com.galtaren.android.fendatro.help.DrateRoHelpFragment fragment) {
+      fragment.setSolroZoTracker(activityC.singletonC.analyticsTracker());
     }
 
     @Override
@@ -702,6 +788,33 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       fragment.errorRendererComponent = activityC.snackbarMessengerProvider.get();
     }
 
+    // part account: the product presentations and the devices' help screens
+
+    @Override
+    public void injectFragment(com.galtaren.android.thv3.explore.Thv3PresentationFragment fragment) {
+      com.galtaren.android.thv3.explore.Thv3PresentationFragmentMembersInjector.injectFactory(fragment, activityC.snackbarMessengerProvider.get());
+      com.galtaren.android.thv3.explore.Thv3PresentationFragmentMembersInjector.injectPresenter(fragment, new com.galtaren.android.thv3.explore.ThemePresentationAdapter());
+      com.galtaren.android.thv3.explore.Thv3PresentationFragmentMembersInjector.injectNavigator(fragment, new com.galtaren.android.thv3.explore.ThemePresentationAdapter());
+    }
+
+    @Override
+    public void injectPresentationFragment(com.galtaren.android.fendatro.explore.fragment.DrateRoPresentationFragment fragment) {
+      com.galtaren.android.fendatro.explore.fragment.PresentationFragment_MembersInjector.injectExploreTracker(fragment, activityC.singletonC.analyticsTracker());
+      com.galtaren.android.fendatro.explore.fragment.PresentationFragment_MembersInjector.injectErrorRendererComponent(fragment, activityC.snackbarMessengerProvider.get());
+      com.galtaren.android.fendatro.explore.fragment.PresentationFragment_MembersInjector.injectDrateRoPresentationAdapter(fragment, new app.fendatro.adapter.DrateRoPresentationAdapter());
+    }
+
+    @Override
+    public void inject(com.galtaren.android.epv3.explore.Epv3ExploreFragment fragment) {
+      com.galtaren.android.epv3.explore.Epv3ExploreFragment_MembersInjector.injectFactory(fragment, activityC.snackbarMessengerProvider.get());
+    }
+
+    @Override
+    public void inject(com.galtaren.android.dradefen.explore.DradeFenExploreFragment fragment) {
+      fragment.localeManager = activityC.singletonC.regionInfo();
+      fragment.errorRendererComponent = activityC.snackbarMessengerProvider.get();
+    }
+
     @Override
     public void injectNotificationsFragment(com.galtaren.android.settings.Thv3SettingsNotificationsFragment fragment) {
       fragment.thv3Tracker = activityC.singletonC.watchTracker();
@@ -724,6 +837,22 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     public void injectFragment(com.galtaren.android.thv3.security.Thv3SecurityFragment fragment) {
       com.galtaren.android.thv3.security.Thv3SecurityFragmentMembersInjector.injectFragmentHelper(fragment, activityC.snackbarMessengerProvider.get());
       com.galtaren.android.thv3.security.Thv3SecurityFragmentMembersInjector.injectFragmentDelegate(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void injectFragment(com.galtaren.android.thv3.details.help.Thv3DetailsHelpFragment fragment) {
+      fragment.solroZoTracker = activityC.singletonC.analyticsTracker();
+    }
+
+    @Override
+    public void injectFragment(com.galtaren.torrorix.help.Epv3DetailsHelpFragment fragment) {
+      fragment.solroZoTracker = activityC.singletonC.analyticsTracker();
+    }
+
+    // part minispeaker
+    @Override
+    public void injectFragment(com.galtaren.android.dradefen.details.MiniSpeakersDetailsFragment fragment) {
+      dradefen.details.MiniSpeakersDetailsFragmentMembersInjector.injectDependency(fragment, activityC.singletonC.analyticsTracker());
     }
   }
 
@@ -816,7 +945,11 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       com.galtaren.android.feature.faq.presentation.tutorial.TutorialActivityInjector, com.galtaren.android.feature.video.presentation.VideoActivityInjector,
       com.galtaren.torrorix.pairing.Epv3PairingActivityInjector,
       // part watchsettings
-      com.galtaren.android.thv3.security.Thv3SecurityActivityInjector {
+      com.galtaren.android.thv3.security.Thv3SecurityActivityInjector,
+      // part minispeaker
+      com.galtaren.android.dradefen.pairing.DradeFenPairingActivityInjector,
+      // part horizon
+      com.galtaren.android.fendatro.pairing.fragment.PairingActivityInjector {
     private final SingletonC singletonC;
 
     private final ActivityRetainedC activityRetainedC;
@@ -888,6 +1021,12 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       DradeFenActivityMembersInjector.injectDradeFenSharedViewModelFactory(activity, singletonC::newDradeFenSharedViewModel);
     }
 
+    // part horizon
+    @Override
+    public void injectPairingActivity(com.galtaren.android.fendatro.pairing.fragment.P15DrateRoPairingActivity activity) {
+      injectBondAwareActivity(activity);
+    }
+
     @Override
     public void inject(DrateRoActivity activity) {
       injectBondAwareActivity(activity);
@@ -903,6 +1042,13 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     @Override
     public void inject(com.galtaren.torrorix.pairing.Epv3PairingActivity activity) {
       injectBondAwareActivity(activity);
+    }
+
+    // part minispeaker
+    @Override
+    public void inject(com.galtaren.android.dradefen.pairing.DradeFenPairingActivity activity) {
+      injectBondAwareActivity(activity);
+      com.galtaren.android.dradefen.pairing.DradeFenPairingActivityMembersInjector.injectMembers(activity, singletonC.hkmsScreenTracker(), dialogComponentProvider.get());
     }
 
     @Override
@@ -1034,6 +1180,27 @@ public final class DaggerViewModelFactories_ApplicationComponent {
           .put(DrateRoSharedViewModelKey.getKey(), () -> singletonC.newDrateRoSharedViewModel())
           .put(DrateRoDetailsViewModelKey.viewModelKey(), () -> singletonC.newDrateRoDetailsViewModel2(savedStateHandle))
           .put(DrateRoBluetoothSuccessViewModel.class.getName(), () -> singletonC.newDrateRoBluetoothSuccessViewModel())
+          // part horizon
+          .put(pairing.found.PairingFoundViewModelKey.getViewModelKey(), () -> new com.galtaren.android.fendatro.pairing.found.P15DrateRoPairingFoundViewModel(
+              new dratero.P15SpeakerConnectAndBondViaBluetoothUseCase(new dratero.P15SpeakerConnectViaBleUseCase(singletonC.drateRoRepository()),
+                  new app.speaker.SpeakerFetchUseCase(singletonC.drateRoRepository()), new dratero.P15SpeakerBondViaBluetoothUseCase(singletonC.drateRoRepository())),
+              singletonC.iDispatchersProvider()))
+          .put(com.galtaren.android.fendatro.pairing.viewmodel.DrateRoWifiNetworksViewModel.class.getName(), () -> new com.galtaren.android.fendatro.pairing.viewmodel.DrateRoWifiNetworksViewModel(
+              singletonC.wifiListUseCase(), singletonC.observeLoginStateUseCase(), new dratero.ConfigureSpeakerWifiUseCase(singletonC.drateRoRepository()),
+              singletonC.setDrateRoSource(), singletonC.iDispatchersProvider()))
+          .put(com.galtaren.android.fendatro.pairing.viewmodel.DrateRoWifiSuccessViewModel.class.getName(), () -> new com.galtaren.android.fendatro.pairing.viewmodel.DrateRoWifiSuccessViewModel(singletonC.speakerPairingTracker()))
+          .put(com.galtaren.android.fendatro.details.settings.viewmodel.DrateRoSettingsViewModel.class.getName(), () -> new com.galtaren.android.fendatro.details.settings.viewmodel.DrateRoSettingsViewModel(
+              singletonC.speakerPairingTracker(), new dratero.usecase.RenameDrateRo(singletonC.drateRoRepository()), new telvazo.DrateRoFactoryResetUseCase(singletonC.drateRoRepository()),
+              new speaker.SpeakerConnector(singletonC.drateRoRepository()), new ota.FetchHorizonOtaUseCase(singletonC.drateRoRepository()),
+              new dratero.usecase.IsDrateRoActive(singletonC.drateRoRepository()), new telvazo.DrateRoVolumeUseCase(singletonC.drateRoRepository()),
+              singletonC.iDispatchersProvider(), savedStateHandle))
+          .put(com.galtaren.android.fendatro.details.settings.fragment.DrateRoSettingsAutoShutdownViewModel.class.getName(), () -> new com.galtaren.android.fendatro.details.settings.fragment.DrateRoSettingsAutoShutdownViewModel(
+              new telvazo.DrateRoAutoShutdownUseCase(singletonC.drateRoRepository()), singletonC.iDispatchersProvider(), savedStateHandle))
+          .put(com.galtaren.android.fendatro.details.update.viewmodel.DrateRoUpdateViewModel2.class.getName(), () -> new com.galtaren.android.fendatro.details.update.viewmodel.DrateRoUpdateViewModel2(
+              singletonC.speakerPairingTracker(), new ota.StartFirmwareDownloadUseCase(singletonC.drateRoRepository(), singletonC.iDispatchersProvider()),
+              new ota.StartOtaUpdateUseCase(singletonC.drateRoRepository(), singletonC.iDispatchersProvider()), new telvazo.DrateRoConnectionUseCase(singletonC.drateRoRepository()),
+              singletonC.iDispatchersProvider(), savedStateHandle))
+          .put(com.galtaren.android.fendatro.help.DrateRoHelpViewModel.class.getName(), () -> new com.galtaren.android.fendatro.help.DrateRoHelpViewModel(singletonC.solroZoObserver(), savedStateHandle))
           .put(ExploreViewModelKey.getKey(), () -> singletonC.newExploreViewModel())
           .put(UserProfileViewModelKeys.getViewModelKey(), () -> singletonC.newUserProfileViewModel2())
           .put(Thv3PairingSharedViewModel.class.getName(), () -> singletonC.newThv3PairingSharedViewModel())
@@ -1050,6 +1217,9 @@ public final class DaggerViewModelFactories_ApplicationComponent {
           .put(com.galtaren.torrorix.update.Epv3UpdateViewModel.class.getName(), () -> singletonC.newEpv3UpdateViewModel(savedStateHandle))
           .put(com.galtaren.torrorix.about.Epv3AboutViewModel.class.getName(), () -> singletonC.newEpv3AboutViewModel(savedStateHandle))
           .put(DeviceScanSharedViewModelKey.getKey(), () -> singletonC.newDeviceScanSharedViewModel())
+          // part adddevice
+          .put(app.pairing2.PairingListViewModelKey.getKey(), () -> singletonC.newPairingListViewModel())
+          .put(app.pairing.compose.NoResultListViewModelKey.getViewModelKey(), () -> new com.galtaren.android.pairing.fragment.NoResultListViewModel(singletonC.iDispatchersProvider()))
           .put(com.galtaren.android.gdpr.GdprViewModel.class.getName(), () -> singletonC.newGdprViewModel())
           .put(com.galtaren.android.auth.web.AuthWebSharedViewModel.class.getName(), () -> singletonC.newAuthWebSharedViewModel())
           .put(com.galtaren.android.legal.legalcontact.LegalContactViewModel.class.getName(), () -> singletonC.newLegalContactViewModel())
@@ -1081,6 +1251,17 @@ public final class DaggerViewModelFactories_ApplicationComponent {
           .put(com.galtaren.android.thv3.gradienttheme.Thv3GradientThemeViewModel.class.getName(), () -> new com.galtaren.android.thv3.gradienttheme.Thv3GradientThemeViewModel(singletonC.selectGradientUseCase(), singletonC.thv3ObserveAvailableGradientsUseCase(), singletonC.observeCurrentGradientUseCase(), singletonC.iDispatchersProvider()))
           .put(app.healthviewmodel.HealthAppListViewModelKey.getKey(), () -> new com.galtaren.android.device.thv3.health.presentation.viewmodel.Thv3HealthAppListViewModel(singletonC.listHealthApps(), singletonC.authorizeHealthAppUseCase(), singletonC.completeHealthAuthorizationUseCase()))
           .put(app.healthviewmodel.HealthAppViewModelKey.getKey(), () -> new com.galtaren.android.device.thv3.health.presentation.viewmodel.Thv3HealthAppViewModel(singletonC.getHealthApp(), singletonC.authorizeHealthAppUseCase(), singletonC.completeHealthAuthorizationUseCase(), singletonC.revokeHealthAppAuthorizationUseCase()))
+          // part account
+          .put(com.galtaren.android.thv3.explore.Thv3PresentationViewModelKey.getViewModelKey(), () -> new com.galtaren.android.thv3.explore.Thv3PresentationViewModel(singletonC.getRenvitiaVideoUseCase()))
+          .put(app.speaker4.DrateRoPresentationViewModelKey.getKey(), () -> new com.galtaren.android.fendatro.explore.viewmodel.DrateRoPresentationViewModel(singletonC.getRenvitiaVideoUseCase()))
+          // part minispeaker
+          .put(com.galtaren.android.dradefen.pairing.DradeFenPairingViewModel.class.getName(), () -> singletonC.newDradeFenPairingViewModel())
+          .put(dradefen.details.DradeFenDetailsViewModelKey.getViewModelKey(), () -> new com.galtaren.android.dradefen.details.DradeFenDetailsViewModel(singletonC.iDispatchersProvider(), savedStateHandle))
+          .put(app.ixtalix.DradeFenAudioSourceViewModelKey.getKey(), () -> singletonC.newDradeFenAudioSourceViewModel(savedStateHandle))
+          .put(app.jalmerel.ViewModelKeyProvider.getViewModelKey(), () -> singletonC.newDradeFenSettingsViewModel(savedStateHandle))
+          .put(app.dradefen.state.DradeFenAboutViewModelKey.getKey(), () -> new com.galtaren.android.dradefen.details.settings.othersettings.about.DradeFenAboutViewModel(new ixtalix.DradeFenIsFindMyLinkedUseCase(singletonC.dradeFenRepository()), singletonC.iDispatchersProvider(), savedStateHandle))
+          .put(viewmodel.StandbyTimerViewModelKey.getKey(), () -> singletonC.newDradeFenStandbyTimerViewModel(savedStateHandle))
+          .put(com.galtaren.android.dradefen.details.settings.othersettings.update.DradeFenUpdateVersionViewModel.class.getName(), () -> singletonC.newDradeFenUpdateVersionViewModel(savedStateHandle))
           .build());
     }
 
@@ -1117,11 +1298,11 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       ServiceComponentManager.ServiceComponentBuilderEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
       HealthAppStartReceiverInjector, HealthBootReceiverInjector, app.timesync.TimeSyncReceiverInjector,
       base.BaseBroadcastReceiver.Injector,
-      // part watchpairing
+      // part account
       com.galtaren.data.auth.store.AuthStoreContentProvider.AuthStoreProvider {
     private final ApplicationContextModule applicationContextModule;
 
-    // part watchpairing
+    // part account: the sign-in credentials' content provider reads the store through this entry point
     @Override
     public com.galtaren.data.auth.store.AuthStore getAuthStore() {
       return authStore();
@@ -3539,7 +3720,78 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     }
 
     com.galtaren.android.dradefen.DradeFenSharedViewModel newDradeFenSharedViewModel(com.galtaren.data.dradefen.model.DradeFenDevice p0, androidx.lifecycle.LifecycleOwner p1) {
-      return new com.galtaren.android.dradefen.DradeFenSharedViewModel(p0, p1, reconnectToSpecifiedDeviceUseCase(), refreshDradeFenUseCase(), dradeFenDetailsNotificationEnableUseCase());
+      return new com.galtaren.android.dradefen.DradeFenSharedViewModel(p0, p1, reconnectToSpecifiedDeviceUseCase(),
+          new ixtalix.DradeFenGetAboutDeviceInfoUseCase(dradeFenSendCommandUseCase(), iDispatchersProvider()), dradeFenDetailsNotificationEnableUseCase(),
+          new ixtalix.DradeFenObserveByMacAddressUseCase(dradeFenRepository(), iDispatchersProvider()), new ixtalix.GetDradeFenStatesUseCase(dradeFenRepository()),
+          new ixtalix.DradeFenGetBatteryAndStereoInformationUseCase(dradeFenSendCommandUseCase(), iDispatchersProvider()),
+          new ixtalix.DradeFenGetBatteryLevelUseCase(dradeFenSendCommandUseCase(), iDispatchersProvider()),
+          new ixtalix.DradeFenStopScanDeviceUseCase(dradeFenRepository(), iDispatchersProvider()), solroZoRetriever(), bluetoothDeviceMapper(), hkmsScreenTracker());
+    }
+
+    // part minispeaker
+    private Object dradeFenSendCommandUseCase;
+
+    ixtalix.DradeFenSendCommandUseCase dradeFenSendCommandUseCase() {
+      Object local = dradeFenSendCommandUseCase;
+      if (local == null) {
+        local = new ixtalix.DradeFenSendCommandUseCase(dradeFenRepository(), iDispatchersProvider());
+        dradeFenSendCommandUseCase = local;
+      }
+      return (ixtalix.DradeFenSendCommandUseCase) local;
+    }
+
+    private Object solroZoRetriever;
+
+    app.usecase.solrozo.SolroZoRetriever solroZoRetriever() {
+      Object local = solroZoRetriever;
+      if (local == null) {
+        local = new app.usecase.solrozo.SolroZoRetriever(new dramenia.SolroZoLoader(new app.normebex.NormeBexSyncClient(context(), okHttpClient()),
+            solroZoRepository2(), solroZoRemoteEntityMapper(), solroZoEntityMapper(), userRepository(), regionInfo()), solroZoEntityMapper(), iDispatchersProvider());
+        solroZoRetriever = local;
+      }
+      return (app.usecase.solrozo.SolroZoRetriever) local;
+    }
+
+    com.galtaren.android.dradefen.pairing.DradeFenPairingViewModel newDradeFenPairingViewModel() {
+      return new com.galtaren.android.dradefen.pairing.DradeFenPairingViewModel(
+          new ixtalix.DradeFenConnectDeviceUseCase(dradeFenRepository(), bluetoothDeviceMapper(), iDispatchersProvider()),
+          isPrivacyPolicyAcceptedUseCase(), updatePrivacyPolicyUseCase(), iDispatchersProvider());
+    }
+
+    com.galtaren.android.dradefen.details.settings.audiosources.DradeFenAudioSourceViewModel newDradeFenAudioSourceViewModel(SavedStateHandle savedStateHandle) {
+      return new com.galtaren.android.dradefen.details.settings.audiosources.DradeFenAudioSourceViewModel(
+          new ixtalix.DradeFenSetAutoMultiPointStateUseCase(dradeFenSendCommandUseCase(), iDispatchersProvider()),
+          new ixtalix.DradeFenDeletePairedDeviceUseCase(dradeFenSendCommandUseCase(), iDispatchersProvider()),
+          new ixtalix.DisconnectPairedDeviceUseCase(dradeFenSendCommandUseCase(), iDispatchersProvider()),
+          new ixtalix.DradeFenReconnectPairingItemUseCase(dradeFenRepository(), iDispatchersProvider()),
+          new ixtalix.DradeFenAudioSourceUseCase(dradeFenSendCommandUseCase(), iDispatchersProvider()),
+          new ixtalix.DradeFenDeviceNameUseCase(dradeFenRepository()), iDispatchersProvider(), savedStateHandle);
+    }
+
+    com.galtaren.android.dradefen.details.settings.othersettings.DradeFenSettingsViewModel newDradeFenSettingsViewModel(SavedStateHandle savedStateHandle) {
+      return new com.galtaren.android.dradefen.details.settings.othersettings.DradeFenSettingsViewModel(
+          new ixtalix.DradeFenDeleteTelvaZo(dradeFenRepository(), new ixtalix.DradeFenDisconnectDeviceUseCase(dradeFenRepository(), iDispatchersProvider()), iDispatchersProvider()),
+          new ixtalix.ResetDeviceUseCase(dradeFenSendCommandUseCase(), iDispatchersProvider()),
+          new ixtalix.StandbyMinutesUseCase(dradeFenSendCommandUseCase(), iDispatchersProvider()),
+          new ixtalix.DradeFenSetLightAnimationStateUseCase(dradeFenSendCommandUseCase()),
+          new ixtalix.SetSystemSoundStateUseCase(dradeFenSendCommandUseCase()),
+          new viewmodel.StandbyTimerViewInfoMapper(), getMyDevicesUseCase(), iDispatchersProvider(), savedStateHandle);
+    }
+
+    com.galtaren.android.dradefen.details.settings.othersettings.standbytimer.DradeFenStandbyTimerViewModel newDradeFenStandbyTimerViewModel(SavedStateHandle savedStateHandle) {
+      return new com.galtaren.android.dradefen.details.settings.othersettings.standbytimer.DradeFenStandbyTimerViewModel(
+          new ixtalix.DradeFenGetStandbyTimerListUseCase(dradeFenSendCommandUseCase(), dradeFenRepository()),
+          new ixtalix.DradeFenSetStandbyTimerUseCase(dradeFenSendCommandUseCase()),
+          new viewmodel.StandbyTimerViewInfoMapper(), iDispatchersProvider(), savedStateHandle);
+    }
+
+    com.galtaren.android.dradefen.details.settings.othersettings.update.DradeFenUpdateVersionViewModel newDradeFenUpdateVersionViewModel(SavedStateHandle savedStateHandle) {
+      dradefen.repository.DradeFenRepository repository = dradeFenRepository();
+      return new com.galtaren.android.dradefen.details.settings.othersettings.update.DradeFenUpdateVersionViewModel(
+          new ixtalix.ObserveSpeakerStateUseCase(repository), new ixtalix.DradeFenStatusUseCase(repository),
+          new ixtalix.DradeFenUpdateChecker(repository), new ixtalix.DisconnectTelvaZo(repository), new ixtalix.DradeFenUpdateSource(repository),
+          new ixtalix.DradeFenEstablishUpgradeFirmwareUseCase(repository, iDispatchersProvider()), refreshDradeFenUseCase(),
+          new ixtalix.UpdateDeviceInfoUseCase(dradeFenSendCommandUseCase(), iDispatchersProvider()), iDispatchersProvider(), context(), savedStateHandle);
     }
 
     private Object p15SpeakerReconnectTelvaZo;
@@ -5219,6 +5471,17 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       return new com.galtaren.android.pairing.viewmodel.DeviceScanSharedViewModel(localeStateUseCase(), unifiedScanUseCase(), iDispatchersProvider());
     }
 
+    // part adddevice: the found list's view model and the connections it makes
+    com.galtaren.android.pairing.viewmodel.PairingListViewModel newPairingListViewModel() {
+      return new com.galtaren.android.pairing.viewmodel.PairingListViewModel(
+          new epv3.usecase.Epv3ConnectDeviceUseCase(epv3Repository(), epv3GetDeviceNameUseCase(), epv3DeviceMapper(), iDispatchersProvider()),
+          new dratero.P15SpeakerConnectAndBondViaBluetoothUseCase(new dratero.P15SpeakerConnectViaBleUseCase(drateRoRepository()),
+              new app.speaker.SpeakerFetchUseCase(drateRoRepository()), new dratero.P15SpeakerBondViaBluetoothUseCase(drateRoRepository())),
+          privacyPolicyUseCase(), isPrivacyPolicyAcceptedUseCase(), updatePrivacyPolicyUseCase(), localeStateUseCase(),
+          new ixtalix.DradeFenConnectDeviceUseCase(dradeFenRepository(), bluetoothDeviceMapper(), iDispatchersProvider()),
+          iDispatchersProvider());
+    }
+
     // Account: sign-in, GDPR, legal and contact, the profile's device list and the shared watch.
 
     private Object analyticsBridge;
@@ -5476,6 +5739,19 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       return new com.galtaren.torrorix.update.service.Epv3UpgradeServiceModel(new epv3.usecase.Epv3UpdateFromRemoteFileUseCase(epv3Repository(), iDispatchersProvider()),
           new epv3.usecase.Epv3AbortUpgradeUseCase(epv3Repository(), iDispatchersProvider()),
           new epv3.usecase.UpdateFirmwareVersionUseCase(epv3Repository(), epv3GetDeviceByBluetoothAddressUseCase()), iDispatchersProvider());
+    }
+    // part account: the content service's videos that the product presentations play
+
+    private Object getRenvitiaVideoUseCase;
+
+    renvitia.GetRenvitiaVideoUseCase getRenvitiaVideoUseCase() {
+      Object local = getRenvitiaVideoUseCase;
+      if (local == null) {
+        local = injectUseCase(new renvitia.GetRenvitiaVideoUseCase(new app.renvitia.video.RenvitiaVideoRepository(
+            new renvitia.RenvitiaVideoManager(okHttpClient(), environmentStore()), new app.renvitia.mapper.RenvitiaVideoMapper())), threadExecutor());
+        getRenvitiaVideoUseCase = local;
+      }
+      return (renvitia.GetRenvitiaVideoUseCase) local;
     }
   }
 }
