@@ -67,7 +67,7 @@ class WatchSettingsTest {
     private fun device(n: Int) = Thv3Device(if (n == 0) InRange.WATCH else "00:11:22:33:55:0$n", name = "My watch",
         lastUse = 1, sources = Thv3SourcesMap(notification = true))
 
-    @Before fun start() = BackendServer.start(BackendServer.DEFAULT_PORT)
+    @Before fun start() { BackendServer.start(BackendServer.DEFAULT_PORT) }
 
     @After fun stop() = BackendServer.stop()
 
