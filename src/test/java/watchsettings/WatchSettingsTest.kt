@@ -69,9 +69,13 @@ class WatchSettingsTest {
 
     @Before fun start() { BackendServer.start(BackendServer.DEFAULT_PORT) }
 
-    @After fun stop() = BackendServer.stop()
+    /** The start's stand-ins leave the phone's range, so that the next test's watch alone answers. */
+    @After fun stop() {
+        InRange.clear()
+        BackendServer.stop()
+    }
 
-    /** From the launcher's start: the watch's home, its settings, notifications. */
+    /** As the app starts it: the watch's home (its notification access explained), its settings, notifications. */
     @Test
     fun notificationsSetVibrationPrivacyAndAppsOnTheWatch() {
         thread {
@@ -79,7 +83,7 @@ class WatchSettingsTest {
                 .save(Thv3DeviceEntityMapper().transformToDB(device(0)))
         }.join()
         val run = StartApp.run(Thv3DetailsActivity.createIntent(app, device(0)),
-            listOf("Settings", "Notifications", "Long", "Hide notification content", "Chat"), listOf("watch"))
+            listOf("OK", "Settings", "Notifications", "Long", "Hide notification content", "Chat"), listOf("watch"))
         val watch = InRange.watch!!
         assertTrue(run.texts.containsAll(listOf("Mail", "Chat")))
         assertEquals(1, watch.notificationVibration)
