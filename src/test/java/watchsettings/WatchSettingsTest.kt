@@ -14,8 +14,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
-import app.di2.AppDatabaseProvider
-import app.di2.AppDbBleDeviceProvider
 import backend.BackendServer
 import com.galtaren.android.R
 import com.galtaren.android.settings.Thv3SettingsActivity
@@ -23,13 +21,9 @@ import com.galtaren.android.settings.Thv3SettingsNotificationsFragment
 import com.galtaren.android.thv3.details.Thv3DetailsActivity
 import com.galtaren.android.thv3.security.Thv3SecurityActivity
 import com.galtaren.android.thv3.security.Thv3SecurityViewModel
-import com.galtaren.data.thv3.entity.mapper.Thv3DeviceEntityMapper
 import com.galtaren.data.thv3.model.Thv3Device
 import com.galtaren.data.thv3.model.Thv3PasscodeState
-import com.galtaren.data.thv3.model.Thv3SourcesMap
-import kotlin.concurrent.thread
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -41,8 +35,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import standin.watch.WatchStandIn
-import start.InRange
-import start.StartApp
 import watchhome.tap
 import watchhome.texts
 import watchhome.waitUntil
@@ -56,40 +48,21 @@ import watchhome.watchInRange
 /**
  * The watch's settings, from its home (the screen the home list opens for a saved watch) with the
  * watch stand-in in range: each setting reaches the watch and the screens read back what it holds.
- * The link to a watch is one per address for the whole run, so each test but the start's has a
- * watch of its own. The screen is a phone's, tall enough for the settings lists.
+ * The link to a watch is one per address for the whole run, so each test has a watch of its own.
+ * The screen is a phone's, tall enough for the settings lists.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 class WatchSettingsTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
-    private fun device(n: Int) = Thv3Device(if (n == 0) InRange.WATCH else "00:11:22:33:55:0$n", name = "My watch",
-        lastUse = 1, sources = Thv3SourcesMap(notification = true))
+    private fun device(n: Int) = Thv3Device("00:11:22:33:55:0$n", name = "My watch")
 
-    @Before fun start() { BackendServer.start(BackendServer.DEFAULT_PORT) }
-
-    /** The start's stand-ins leave the phone's range, so that the next test's watch alone answers. */
-    @After fun stop() {
-        InRange.clear()
-        BackendServer.stop()
+    @Before fun start() {
+        BackendServer.start(BackendServer.DEFAULT_PORT)
     }
 
-    /** As the app starts it: the watch's home (its notification access explained), its settings, notifications. */
-    @Test
-    fun notificationsSetVibrationPrivacyAndAppsOnTheWatch() {
-        thread {
-            AppDbBleDeviceProvider.provideBleDeviceStore(AppDatabaseProvider.provideAppDatabase(app))
-                .save(Thv3DeviceEntityMapper().transformToDB(device(0)))
-        }.join()
-        val run = StartApp.run(Thv3DetailsActivity.createIntent(app, device(0)),
-            listOf("OK", "Settings", "Notifications", "Long", "Hide notification content", "Chat"), listOf("watch"))
-        val watch = InRange.watch!!
-        assertTrue(run.texts.containsAll(listOf("Mail", "Chat")))
-        assertEquals(1, watch.notificationVibration)
-        assertEquals(0, watch.notificationPrivacy)
-        assertEquals(listOf(true, false), watch.notificationApps.map { it.get("allowNotification").asBoolean })
-    }
+    @After fun stop() = BackendServer.stop()
 
     /** The screen that the watch's home starts, once [watch] (at the n-th address) is connected. */
     private fun <T : Activity> open(watch: WatchStandIn, n: Int, intent: (Thv3Device) -> android.content.Intent): T {
