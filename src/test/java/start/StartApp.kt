@@ -144,6 +144,7 @@ class StartApp {
             screens.clear()
             shown.clear()
             InRange.put(devices)
+            OtherApps.install(System.getProperty("start.apps").orEmpty().split(",").map { it.trim() }.filter { it.isNotEmpty() })
             try {
                 follow(first)
                 for (text in taps) {
@@ -187,15 +188,18 @@ class StartApp {
          * nothing happens for start.wait ms.
          */
         private fun settle(): Intent? {
-            val end = System.currentTimeMillis() + System.getProperty("start.wait", "5000").toLong()
+            val wait = System.getProperty("start.wait", "5000").toLong()
+            var end = System.currentTimeMillis() + wait
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 InRange.answerChooser(activities)
                 WebPages.play(activities)
                 val started = shadowOf(app).nextStartedActivity
-                // Screens of other apps and of the system (settings, stores) are not followed.
+                // Screens of other apps and of the system (settings, stores) are not followed; those
+                // that OtherApps plays answer.
                 if (started != null && activityName(started) != null) return started
-                if (started != null) println("outside the app: $started")
+                if (started != null && OtherApps.answer(started, activities)) end = System.currentTimeMillis() + wait
+                else if (started != null) println("outside the app: $started")
                 Thread.sleep(50)
             }
             return null
@@ -286,7 +290,8 @@ class StartApp {
         /** A click on the first match under [view] (on its clickable view or on its Compose node), or a swipe at its height. */
         private fun find(view: View, text: String, swipe: Boolean = false): (() -> Unit)? {
             if (!view.isShown) return null
-            if (view is RootForTest) return find(view, view.semanticsOwner.unmergedRootSemanticsNode, text, swipe)
+            // A Compose root's nodes first, then the platform views it hosts (AndroidView).
+            if (view is RootForTest) find(view, view.semanticsOwner.unmergedRootSemanticsNode, text, swipe)?.let { return it }
             if (((view is TextView && view.text.toString() == text) || view.contentDescription?.toString() == text) && skip-- == 0) {
                 if (swipe) return swipe(view, IntArray(2).also { view.getLocationInWindow(it) }[1] + view.height / 2f)
                 val target = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view

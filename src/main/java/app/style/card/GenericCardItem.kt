@@ -45,9 +45,14 @@ fun GenericCardItem(
     isChecked: Boolean = false,
     enabled: Boolean = true,
     onClick: (Boolean) -> Unit = NoOpBooleanLambda,
+    value: CardRight? = null,
+    isClickable: Boolean = true,
     isLoading: Boolean = false,
     showMoreOptionsAction: (() -> Unit)? = null,
 ) {
+    // value is the right side under the name some screens give it; a row that isn't clickable
+    // ignores taps.
+    val cardRight = value ?: cardRight
     val requested = when (cardRight) {
         CardRight.Switch -> !isChecked
         CardRight.Radio -> true
@@ -57,7 +62,7 @@ fun GenericCardItem(
         modifier = modifier,
         enabled = enabled,
         backgroundColor = Colors.surface,
-        onClick = { onClick(requested) },
+        onClick = { if (isClickable) onClick(requested) },
         leading = null,
         title = title,
         subtitle = subtitle,
