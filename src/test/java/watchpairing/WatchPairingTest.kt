@@ -5,6 +5,8 @@ import android.companion.CompanionDeviceManager
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.galtaren.android.thv3.pairing.activity.Thv3PairingActivity
+import com.galtaren.data.auth.model.AuthCredentials
+import com.galtaren.data.auth.store.AuthStore
 import com.galtaren.data.thv3.model.Thv3Device
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,5 +48,35 @@ class WatchPairingTest {
         assertEquals(listOf("Thv3PairingActivity", "Thv3PairingActivity", "Thv3PairingActivity"), run.screens)
         assertTrue("Watch found Tambour 0001" in run.texts)
         assertEquals(listOf(InRange.WATCH), app.getSystemService(CompanionDeviceManager::class.java)!!.associations)
+    }
+
+    /** Signs [user] in, as the account's sign-in leaves the phone. */
+    private fun signIn(user: String) {
+        AuthStore(app).setCredentials(AuthCredentials("url/$user", user, "refresh-$user"))
+        AuthStore(app).setAccessToken("access-$user")
+    }
+
+    /** The steps up to the time zone, which hands on to the user step (certificates, registration, backup check). */
+    private val throughTheSteps = listOf("Pair", "OK", "Next", "OK", "Share my activity", "Later", "Later", "Next", "Next", "Next")
+
+    /**
+     * A user with a backup: after the registration the backup step opens; restoring it sets the
+     * backup's initials on the watch, the watch is saved and its home opens.
+     */
+    @Test
+    fun theWatchIsRestoredFromTheBackup() {
+        signIn("user-with-backup")
+        val run = StartApp.run(pairingIntent(), throughTheSteps + listOf("Restore"), listOf("watch"))
+        assertEquals("Thv3DetailsActivity", run.screens.last())
+        assertTrue(InRange.watch!!.values.toString(), InRange.watch!!.values.containsValue("AB"))
+    }
+
+    /** A new user: once the watch is registered, the time zone step saves the setup and opens the watch's home. */
+    @Test
+    fun aNewWatchIsSetUpAndOpened() {
+        signIn("user1")
+        val run = StartApp.run(pairingIntent(), throughTheSteps + listOf("Back", "Next"), listOf("watch"))
+        assertEquals("Thv3DetailsActivity", run.screens.last())
+        assertTrue(InRange.watch!!.syncedUser == "user1")
     }
 }
