@@ -13,9 +13,4 @@ public final class PairingFoundViewModelKey implements Factory<String> {
         // Built from the name string, so renaming that class changes the key.
         return Preconditions.checkNotNullFromProvides(PairingFoundViewModelName.getViewModelName());
     }
-
-    @Override
-    public Object get() {
-        return getViewModelKey();
-    }
 }
