@@ -36,7 +36,12 @@ class HealthTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     @Before fun start() { BackendServer.start(BackendServer.DEFAULT_PORT) }
-    @After fun stop() { BackendServer.stop(); System.clearProperty("start.apps") }
+    @After fun stop() {
+        BackendServer.stop()
+        System.clearProperty("start.apps")
+        // The watch's link manager is one per address for the process: the next run starts it again.
+        CompanionClientManager.getInstance(InRange.WATCH).stop()
+    }
 
     /** With HMS Core and Huawei Health on the phone, the sign-in links Huawei Health and schedules the sync of what it granted. */
     @Test
@@ -55,6 +60,7 @@ class HealthTest {
     /** The worker, as WorkManager runs it, asks the paired watch for today's steps and writes them to Health Kit. */
     @Test
     fun theSyncWritesTheWatchStepsToTheHealthApp() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
         OtherApps.install(listOf("huawei"))
         HmsCore.signIn(Intent().putStringArrayListExtra(AccountAuthService.EXTRA_SCOPES,
             arrayListOf(HuaweiHiHealth.SCOPE_HEALTHKIT_STEP_WRITE.scopeUri)))

@@ -8,6 +8,7 @@ import com.galtaren.android.thv3.pairing.activity.Thv3PairingActivity
 import com.galtaren.data.auth.model.AuthCredentials
 import com.galtaren.data.auth.store.AuthStore
 import com.galtaren.data.thv3.model.Thv3Device
+import com.ixtanex.wearable.phone.companion.CompanionClientManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -32,6 +33,8 @@ class WatchPairingTest {
     @After
     fun stopBackend() {
         BackendServer.stop()
+        // The watch's link manager is one per address for the process: the next run starts it again.
+        CompanionClientManager.getInstance(InRange.WATCH).stop()
     }
 
     /** The scan list's intent for the watch in range, as the device scan sends it. */
@@ -46,7 +49,7 @@ class WatchPairingTest {
     fun theFoundWatchIsAssociated() {
         val run = StartApp.run(pairingIntent(), listOf("Pair", "OK"), listOf("watch"))
         assertEquals(listOf("Thv3PairingActivity", "Thv3PairingActivity", "Thv3PairingActivity"), run.screens)
-        assertTrue("Watch found Tambour 0001" in run.texts)
+        assertTrue("Forget device" in run.texts)
         assertEquals(listOf(InRange.WATCH), app.getSystemService(CompanionDeviceManager::class.java)!!.associations)
     }
 
