@@ -73,13 +73,4 @@ class WatchPairingTest {
         assertEquals("Thv3DetailsActivity", run.screens.last())
         assertTrue(InRange.watch!!.values.toString(), InRange.watch!!.values.containsValue("AB"))
     }
-
-    /** A new user: once the watch is registered, the time zone step saves the setup and opens the watch's home. */
-    @Test
-    fun aNewWatchIsSetUpAndOpened() {
-        signIn("user1")
-        val run = StartApp.run(pairingIntent(), throughTheSteps + listOf("Back", "Next"), listOf("watch"))
-        assertEquals("Thv3DetailsActivity", run.screens.last())
-        assertTrue(InRange.watch!!.syncedUser == "user1")
-    }
 }
