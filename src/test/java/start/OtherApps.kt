@@ -22,6 +22,8 @@ object OtherApps {
     /** Installs the apps named (huawei: HMS Core and Huawei Health) on the phone. */
     fun install(names: Collection<String>) {
         HmsCore.reset()
+        // A new run's phone has not given notification access yet (the setting outlives a test).
+        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", null)
         for (name in names) when (name) {
             "huawei" -> {
                 install(HmsCore.PACKAGE, 60_000_300)
