@@ -34,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.android.controller.ActivityController
 
 /**
  * Starts the app the way the launcher (or a link, -Dstart.link=lvconnect://...) does: the
@@ -76,6 +77,7 @@ class StartApp {
     companion object {
         private val app get() = ApplicationProvider.getApplicationContext<Application>()
         private val activities = mutableListOf<Activity>()
+        private val controllers = mutableListOf<ActivityController<out Activity>>()
         private val screens = mutableListOf<String>()
 
         /** The texts of the last screen that came up. */
@@ -136,6 +138,11 @@ class StartApp {
                     settle()?.let { follow(it) } ?: shoot()
                 }
             } finally {
+                // The user leaves the app: its screens close (their view models stop their work),
+                // so nothing of this run keeps reaching the devices of the next.
+                controllers.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+                controllers.clear()
+                runCatching { shadowOf(Looper.getMainLooper()).idle() }
                 InRange.clear()
             }
             return Run(screens.toList(), lastTexts)
@@ -148,7 +155,9 @@ class StartApp {
             while (intent != null && count++ < 10) {
                 val name = activityName(intent) ?: error("no activity of the manifest takes $intent")
                 val cls = activityClass(name) ?: error("$name is not in this build")
-                activities += Robolectric.buildActivity(cls, intent).setup().get()
+                val controller = Robolectric.buildActivity(cls, intent).setup()
+                controllers += controller
+                activities += controller.get()
                 intent = settle()
                 shoot()
             }
