@@ -131,6 +131,7 @@ class StartApp {
             shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(true)
             val firstName = activityName(first) ?: error("no activity of the manifest takes $first")
             assumeTrue("$firstName is not in this build", activityClass(firstName) != null)
+            controllers.clear()
             activities.clear()
             screens.clear()
             InRange.put(devices)
@@ -142,11 +143,6 @@ class StartApp {
                     settle()?.let { follow(it) } ?: shoot()
                 }
             } finally {
-                // The user leaves the app: its screens close (their view models stop their work),
-                // so nothing of this run keeps reaching the devices of the next.
-                controllers.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
-                controllers.clear()
-                runCatching { shadowOf(Looper.getMainLooper()).idle() }
                 InRange.clear()
             }
             return Run(screens.toList(), lastTexts, activities.toList())
@@ -162,6 +158,16 @@ class StartApp {
             tap(topWindow(), text)
             settle()?.let { follow(it) } ?: shoot()
             return Run(screens.toList(), lastTexts, activities.toList())
+        }
+
+        /**
+         * The user leaves the app: the screens of the last run close (their view models stop their
+         * work), so nothing of it reaches the devices of a test that comes after.
+         */
+        fun close() {
+            controllers.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+            controllers.clear()
+            shadowOf(Looper.getMainLooper()).idle()
         }
 
         /** Starts the activity of [first] and each one that the app starts after it. */

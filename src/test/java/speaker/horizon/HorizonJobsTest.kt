@@ -39,6 +39,7 @@ class HorizonJobsTest {
 
     @After
     fun stopBackend() {
+        StartApp.close()
         BackendServer.stop()
     }
 
