@@ -92,6 +92,9 @@ public final class BackendServer {
         route("GET", "/api/lv-connected-app-configuration/metadata", SyncConfigurationEndpoints::metadata);
         route("GET", "/api/lv-connected-app-configuration/([^/]+)", SyncConfigurationEndpoints::configuration);
         route("GET", "/api/connected-objects", ConnectedObjectsEndpoint::connectedObjects);
+        route("GET", "/api/connected-objects/watch-faces", WatchFacesEndpoints::list);
+        route("GET", "/api/connected-objects/watch-faces/([^/]+)", WatchFacesEndpoints::configurator);
+        route("GET", "/api/connected-objects/([^/]+)/watch-faces", WatchFacesEndpoints::bySku);
         route("GET", "/mfi", FindMyEndpoint::findMyLinked);
         route("POST", "/firmwares/checkAvailableUpdate", FirmwareEndpoints::checkAvailableUpdate);
         route("POST", "/api/firmwares/checkAvailableUpdate", FirmwareEndpoints::checkAvailableUpdateOrNoContent);

@@ -2,6 +2,8 @@
 package standin.watch
 
 import com.google.gson.Gson
+import com.google.gson.JsonArray
+import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.gson.JsonParseException
 import com.google.protobuf.ByteString
@@ -37,7 +39,9 @@ import javax.crypto.spec.SecretKeySpec
  * values the watch keeps; a "write" changes them; watch faces and control apps are kept the same
  * way, and the battery level is pushed on the home tag by [setBattery]. The features topic is
  * answered with [features], and a My Mode design written on the home tag is kept in
- * [myModeDesign]. Answers are encrypted with the temporary key when the app's message was, and
+ * [myModeDesign]. Each watch face has a [watchFaceVersion], the configuration it shows
+ * ([configs]), the configurations a configurator sent for it ([userConfigs]) and, like the watch
+ * as a whole, [gradients] with one [selectedGradient]. Answers are encrypted with the temporary key when the app's message was, and
  * go out after [latencyMs], the time the radio and the watch take. Not done: the formal AES key (it needs the phone certificate's key pair) and
  * gzip (the watch never offers it, so the app never uses it).
  */
@@ -79,6 +83,17 @@ class WatchStandIn(
             addProperty("isHide", 0)
         }
     })
+
+    /** The version of the watch faces' configurations the watch takes. */
+    @Volatile var watchFaceVersion = 1
+    /** The configuration each watch face shows, by name; a face without one shows its defaults. */
+    val configs: MutableMap<String, JsonObject> = ConcurrentHashMap()
+    /** The configurations last sent for each watch face, by name. */
+    val userConfigs: MutableMap<String, JsonArray> = ConcurrentHashMap()
+    /** The gradients the watch offers (id, name, singleToneColor, angle, colors). */
+    val gradients = CopyOnWriteArrayList(listOf(gradient(1, "Gold", "#C8A165", listOf("#C8A165", "#F2D9A6")),
+        gradient(2, "Blue", "#3A6EA5", listOf("#3A6EA5", "#9CC3E6"))))
+    @Volatile var selectedGradient = 1
 
     /** The features the watch reports on the home tag's features topic. */
     val features: MutableList<String> = CopyOnWriteArrayList(listOf(FEATURE_MY_MODE))
@@ -210,6 +225,7 @@ class WatchStandIn(
     private fun onTopic(tag: String, json: JsonObject, encrypted: Boolean) {
         val topic = json.get("topic")?.asString ?: return
         if (topic == TOPIC_WATCHFACE_LIST || topic == TOPIC_WATCHFACE_SELECTED) return onWatchFaces(topic, json, encrypted)
+        if (topic in CONFIGURATOR_TOPICS) return send(tag, Gson().toJson(onConfiguratorTopic(topic, json)), encrypted)
         // the app's control apps come as watch id to 1 or 0 beside the topic; a sync asks for them
         if (topic == TOPIC_CONTROLS_CONTENT) return json.entrySet().forEach { (id, value) ->
             if (id != "topic" && value.isJsonPrimitive && value.asJsonPrimitive.isNumber) controls[id] = value.asInt
@@ -241,7 +257,8 @@ class WatchStandIn(
 
     /**
      * A list with faces replaces the watch's list, an empty one asks for it; the answer is the list
-     * kept. A selection marks that face alone as selected and is answered with it.
+     * kept. A selection of a face the watch has marks it alone as selected and is answered with it
+     * and status 0; a face it doesn't have leaves the selection and is answered with status 1.
      */
     private fun onWatchFaces(topic: String, json: JsonObject, encrypted: Boolean) {
         val faces = json.getAsJsonArray(FIELD_WATCHFACE_LIST)?.map { it.asJsonObject }.orEmpty()
@@ -250,10 +267,88 @@ class WatchStandIn(
             send(TAG_HOME, Gson().toJson(mapOf("topic" to topic, FIELD_WATCHFACE_LIST to watchFaces)), encrypted)
         } else {
             val selected = faces.firstOrNull()?.get("name")?.asString ?: return
-            watchFaces.forEach { it.addProperty("isSelect", if (it.get("name")?.asString == selected) 1 else 0) }
+            val found = face(selected) != null
+            if (found) select(selected)
             val answer = watchFaces.filter { it.get("isSelect").asInt == 1 }
-            send(TAG_HOME, Gson().toJson(mapOf("topic" to topic, FIELD_WATCHFACE_LIST to answer)), encrypted)
+            send(TAG_HOME, Gson().toJson(mapOf("topic" to topic, FIELD_WATCHFACE_LIST to answer,
+                "sendConfigStatus" to if (found) STATUS_OK else STATUS_NOT_FOUND)), encrypted)
         }
+    }
+
+    /**
+     * The configurator's topics: the faces with their configurations; a configuration list sent
+     * for a face (kept, and the last one shown when the face is to be selected); a face selected
+     * with a configuration; the gradients of the face shown and the choice of one. A face the
+     * watch doesn't have answers status 1, another configuration version 2, a configuration
+     * that isn't names to numbers 3.
+     */
+    private fun onConfiguratorTopic(topic: String, json: JsonObject): Map<String, Any?> {
+        val data = json.getAsJsonObject("data")
+        return when (topic) {
+            TOPIC_RALRENIA_WITH_CONFIGURATIONS -> mapOf("topic" to topic, "ralrenia" to watchFaces.map { face ->
+                val name = face.get("name").asString
+                mapOf("id" to name, "version" to watchFaceVersion, "name" to name, "isSelected" to (face.get("isSelect").asInt == 1),
+                    "isNew" to (face.get("isNew").asInt == 1), "isHidden" to (face.get("isHide").asInt == 1),
+                    "config" to (configs[name] ?: JsonObject()), "userConfigs" to userConfigs[name])
+            })
+            TOPIC_CONFIGURATOR_SEND_LIST -> {
+                val list = data?.get("configs")?.takeIf { it.isJsonArray }?.asJsonArray
+                val status = configStatus(data, list?.takeIf { it.all { config -> isConfig(config) } })
+                if (status == STATUS_OK) {
+                    val name = data!!.get("id").asString
+                    userConfigs[name] = list!!
+                    if (data.get("selectWatchface")?.asBoolean != false) {
+                        select(name)
+                        list.lastOrNull()?.let { configs[name] = it.asJsonObject }
+                    }
+                }
+                mapOf("topic" to topic, "sendConfigStatus" to status)
+            }
+            TOPIC_SELECT_MY_WATCHFACE -> {
+                val config = data?.get("config")
+                val status = configStatus(data, config?.takeIf { it.isJsonNull || isConfig(it) })
+                if (status == STATUS_OK) {
+                    val name = data!!.get("id").asString
+                    select(name)
+                    if (!config!!.isJsonNull) configs[name] = config.asJsonObject
+                }
+                mapOf("topic" to topic, "sendConfigStatus" to status)
+            }
+            TOPIC_GRADIENTS_FOR_CURRENT_WATCHFACE -> mapOf("topic" to topic, "watchface" to mapOf(
+                "watchfaceId" to watchFaces.firstOrNull { it.get("isSelect").asInt == 1 }?.get("name")?.asString,
+                "watchfaceVersion" to watchFaceVersion, "gradients" to gradients,
+                "selectedGradient" to gradients.firstOrNull { it.get("id").asInt == selectedGradient }))
+            else -> { // select_gradient
+                val id = json.getAsJsonObject("gradient")?.get("id")?.asInt
+                val found = gradients.any { it.get("id").asInt == id }
+                if (found) selectedGradient = id!!
+                mapOf("topic" to topic, "StatusValue" to if (found) STATUS_OK else STATUS_NOT_FOUND)
+            }
+        }
+    }
+
+    /** Status of a configuration sent for the face data names: [config] is null when it is malformed. */
+    private fun configStatus(data: JsonObject?, config: JsonElement?): Int = when {
+        data?.get("id")?.takeIf { it.isJsonPrimitive }?.let { face(it.asString) } == null -> STATUS_NOT_FOUND
+        data!!.get("version")?.takeIf { it.isJsonPrimitive }?.asInt != watchFaceVersion -> STATUS_VERSION_MISMATCH
+        config == null -> STATUS_WRONG_FORMAT
+        else -> STATUS_OK
+    }
+
+    private fun isConfig(element: JsonElement) = element.isJsonObject &&
+        element.asJsonObject.entrySet().all { (_, value) -> value.isJsonPrimitive && value.asJsonPrimitive.isNumber }
+
+    private fun face(name: String) = watchFaces.firstOrNull { it.get("name")?.asString == name }
+
+    private fun select(name: String) =
+        watchFaces.forEach { it.addProperty("isSelect", if (it.get("name")?.asString == name) 1 else 0) }
+
+    private fun gradient(id: Int, name: String, tone: String, colors: List<String>) = JsonObject().apply {
+        addProperty("id", id)
+        addProperty("name", name)
+        addProperty("singleToneColor", tone)
+        addProperty("angle", 90)
+        add("colors", JsonArray().apply { colors.forEach { add(it) } })
     }
 
     private fun topicJson(topic: String, data: Map<String, String>) =
@@ -344,6 +439,17 @@ class WatchStandIn(
         const val TOPIC_FEATURES = "watch_features"
         const val FEATURE_MY_MODE = "mymode"
         const val TOPIC_MY_MODE_DESIGN = "ModeDesign"
+        const val TOPIC_RALRENIA_WITH_CONFIGURATIONS = "ralrenia_with_configurations"
+        const val TOPIC_CONFIGURATOR_SEND_LIST = "wf_configurator_send_list"
+        const val TOPIC_SELECT_MY_WATCHFACE = "select_wf"
+        const val TOPIC_GRADIENTS_FOR_CURRENT_WATCHFACE = "gradients_for_current_watchface"
+        const val TOPIC_SELECT_GRADIENT = "select_gradient"
+        val CONFIGURATOR_TOPICS = setOf(TOPIC_RALRENIA_WITH_CONFIGURATIONS, TOPIC_CONFIGURATOR_SEND_LIST,
+            TOPIC_SELECT_MY_WATCHFACE, TOPIC_GRADIENTS_FOR_CURRENT_WATCHFACE, TOPIC_SELECT_GRADIENT)
+        const val STATUS_OK = 0
+        const val STATUS_NOT_FOUND = 1
+        const val STATUS_VERSION_MISMATCH = 2
+        const val STATUS_WRONG_FORMAT = 3
         const val TYPE_CERT_CHAIN = 0
         const val TYPE_ACCESS_CODE = 2
         const val TYPE_TEMPORARY_AES = 3

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package ralrenia
 
 import androidx.compose.foundation.background
@@ -14,7 +16,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
-import coil.compose.AsyncImage
+import coil.compose.SubcomposeAsyncImage
 import com.galtaren.data.thv3.watchface.model.Thv3WatchFace
 import components.WatchFaceToggle
 import app.swipe.AppFonts
@@ -44,22 +46,22 @@ class WatchFaceItemContent(
 		val button = refs.component4()
 		with(state) {
 			Box(
-				modifier = Modifier.constrainAs(image, ImageConstraintsLambda.instance),
+				modifier = Modifier.constrainAs(image, TitleConstraintsLambda::constrainTitle),
 			) {
-				AsyncImage(
+				SubcomposeAsyncImage(
 					model = face.imageUrl,
 					contentDescription = null,
 					modifier = Modifier
 						.size(108.dp)
 						.clip(CircleShape)
 						.background(Colors.surface),
-					placeholder = WatchFacePlaceholder.painter(),
+					loading = CatalogComposables.lambda7,
 					contentScale = ContentScale.Crop,
 				)
 			}
 			Text(
 				text = face.name,
-				modifier = Modifier.constrainAs(title, remember(image, button) { TitleConstraintsLambda(image, button) }),
+				modifier = Modifier.constrainAs(title, remember(image, button) { ImageConstraintsLambda(image, button)::constrainImage }),
 				style = AppFonts.Title.style
 			)
 			// A missing moreInfo or a null description gives an empty line of text.
@@ -67,7 +69,7 @@ class WatchFaceItemContent(
 			Text(
 				text = description,
 				modifier = Modifier
-					.constrainAs(descriptionRef, remember(title) { DescriptionConstraintsLambda(title) }),
+					.constrainAs(descriptionRef, remember(title) { ButtonConstraintsLambda(title)::constrainButton }),
 				overflow = TextOverflow.Ellipsis,
 				maxLines = 2,
 				style = AppFonts.Body.style.copy(color = Colors.onSurfaceVariant)
@@ -76,7 +78,7 @@ class WatchFaceItemContent(
 			// hideButton is false.
 			if (showButton && !hideButton) {
 				Box(
-					modifier = Modifier.constrainAs(button, ButtonConstraintsLambda.instance),
+					modifier = Modifier.constrainAs(button, DescriptionConstraintsLambda::constrainDescription),
 				) {
 					WatchFaceToggle(
 						isEnabled = !face.isHidden,
@@ -88,7 +90,7 @@ class WatchFaceItemContent(
 				Spacer(
 					modifier = Modifier
 						.size(0.dp)
-						.constrainAs(button, PriceConstraintsLambda.instance)
+						.constrainAs(button, PriceConstraintsLambda::constrainPrice)
 				)
 			}
 		}

@@ -1,6 +1,9 @@
+@file:OptIn(ExperimentalMaterialApi::class)
+
 package ralrenia
 
-import a1.s0_2
+import androidx.compose.material.ExperimentalMaterialApi
+import androidx.compose.material.ModalBottomSheetState
 import androidx.compose.foundation.pager.PagerScope
 import androidx.compose.foundation.pager.PagerState
 import androidx.compose.runtime.Composable
@@ -15,7 +18,7 @@ internal class WatchFacePageContent(
     private val onWatchFaceClick: (Thv3WatchFace) -> Unit,
     private val scope: CoroutineScope,
     private val pagerState: PagerState,
-    private val sheetState: s0_2
+    private val sheetState: ModalBottomSheetState
 ) {
     @Composable
     fun renderPage(pagerScope: PagerScope, page: Int) {
@@ -31,7 +34,7 @@ internal class WatchFacePageContent(
             onBackClick = { scope.launch { pagerState.animateScrollToPage(pagerState.currentPage - 1) } },
             showNextChevron = !isLastPage,
             onNextClick = { scope.launch { pagerState.animateScrollToPage(pagerState.currentPage + 1) } },
-            onCloseClick = { scope.launch { sheetState.l() } },
+            onCloseClick = { scope.launch { sheetState.hide() } },
             onWatchFaceClick = onWatchFaceClick
         )
     }

@@ -26,6 +26,6 @@ internal class WatchFaceTitleLambda(
             )
         // Keyed on onBackClick, so back is rebuilt only when a new callback instance arrives.
         val back = remember(onBackClick) { { onBackClick() } }
-        transparentToolbarWithTitle(title = title, subtitle = subtitle, navigationClick = back, actionClick = onActionClick)
+        transparentToolbarWithTitle(title = title, actionText = subtitle, navigationClick = back, actionClick = onActionClick)
     }
 }

@@ -203,17 +203,26 @@ class StartApp {
             lastTexts.forEach { println("  text: $it") }
         }
 
-        /** Taps the first shown view or Compose node under [view] whose text or content description is [text]. */
+        /**
+         * Taps the first shown view or Compose node under [view] whose text or content description is
+         * [text]; "text#N" taps the Nth one.
+         */
         private fun tap(view: View, text: String) {
-            val click = find(view, text) ?: error("start.tap: no shown view or Compose node reads \"$text\"")
+            val nth = text.substringAfterLast('#', "").toIntOrNull()
+            skip = (nth ?: 1) - 1
+            val label = if (nth != null) text.substringBeforeLast('#') else text
+            val click = find(view, label) ?: error("start.tap: no shown view or Compose node reads \"$text\"")
             click()
         }
+
+        /** Matches still to pass over before the one tapped. */
+        private var skip = 0
 
         /** A click on the first match under [view]: on its clickable view or on its Compose node. */
         private fun find(view: View, text: String): (() -> Unit)? {
             if (!view.isShown) return null
             if (view is RootForTest) return find(view, view.semanticsOwner.unmergedRootSemanticsNode, text)
-            if ((view is TextView && view.text.toString() == text) || view.contentDescription?.toString() == text) {
+            if (((view is TextView && view.text.toString() == text) || view.contentDescription?.toString() == text) && skip-- == 0) {
                 val target = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view
                 return { target.performClick() }
             }
@@ -228,7 +237,7 @@ class StartApp {
         private fun find(root: View, node: SemanticsNode, text: String): (() -> Unit)? {
             val labels = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
                 node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
-            if (text in labels && node.layoutInfo.isPlaced) {
+            if (text in labels && node.layoutInfo.isPlaced && skip-- == 0) {
                 val onClick = generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
                 if (onClick?.action != null) return { onClick.action!!.invoke() }
                 val centre = node.boundsInRoot.center

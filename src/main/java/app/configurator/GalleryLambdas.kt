@@ -14,7 +14,12 @@ import app.swipe.Colors
 import coil.compose.AsyncImagePainter
 import coil.compose.SubcomposeAsyncImageScope
 
-object GalleryLambdas {
+/** What a gallery card asks for, and the gallery's shared composable lambdas. */
+interface GalleryLambdas {
+    fun onClickToUpdateWatchface(technicalId: Int, version: String?)
+    fun onClickToDownloadAssets(technicalId: Int, assets: List<String>)
+
+    companion object {
     /**
      * Same bar as the other screens, held here so this screen reuses a single lambda instance.
      */
@@ -34,5 +39,6 @@ object GalleryLambdas {
             contentAlignment = Alignment.Center
         ) {
         }
+    }
     }
 }

@@ -3,7 +3,12 @@ package app.configurator;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-public final class GalleryViewModelKeyProvider implements Factory {
+public final class GalleryViewModelKeyProvider implements Factory<String> {
+    @Override
+    public String get() {
+        return getViewModelKey();
+    }
+
     /**
      * The key is derived from the class name string, so it changes whenever that string does.
      */

@@ -42,8 +42,7 @@ fun drawRenderer(
             modifier = modifier.width(IntrinsicSize.Min)
         ) {
             Thv3MyWatchfaceRenderer(
-                rendererLayers = rendererLayers,
-                squaredCorners = true
+                rendererLayers = rendererLayers
             )
             // Drawn after the renderer, so the icon sits above the watchface, centred.
             Image(

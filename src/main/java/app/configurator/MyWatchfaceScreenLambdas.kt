@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextDecoration
 import app.style.card.gradientProgressBar
 import app.swipe.AppFonts
 import app.swipe.Colors
@@ -23,7 +24,7 @@ object MyWatchfaceScreenLambdas {
             text = stringResource(R.string.cancel_cta),
             style = AppFonts.Button.buttonStyle,
             color = Colors.dimScrim,
-            textDecoration = c3.k_2.b.d()
+            textDecoration = TextDecoration.Underline
         )
     }
 
@@ -35,7 +36,7 @@ object MyWatchfaceScreenLambdas {
             text = stringResource(id = R.string.cta_save_and_exit),
             style = AppFonts.Button.buttonStyle,
             color = Colors.dimScrim,
-            textDecoration = c3.k_2.b.d()
+            textDecoration = TextDecoration.Underline
         )
     }
 }

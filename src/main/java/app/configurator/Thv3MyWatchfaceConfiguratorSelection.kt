@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalMaterialApi::class)
+
 package app.configurator
 
 import androidx.compose.foundation.BorderStroke
@@ -14,6 +16,7 @@ import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.CircularProgressIndicator
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Surface
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -39,12 +42,12 @@ import com.galtaren.data.thv3.watchface.configurator.model.Thv3MyWatchfaceConfig
 import com.galtaren.data.thv3.watchface.configurator.model.Thv3MyWatchfaceConfigurator.PreviewType
 import com.galtaren.data.thv3.watchface.configurator.model.Thv3MyWatchfaceConfigurator.Variation
 import kotlinx.coroutines.launch
-import logging.Logger
+import logging.AppLogger
 import app.swipe.AppFonts
 import app.swipe.Colors
 import app.swipe.Gradient
 import app.swipe.GradientStyles
-import swipe.createEndBrush
+import app.swipe.createEndBrush
 
 @Composable
 fun Thv3MyWatchfaceConfiguratorSelection(
@@ -86,7 +89,7 @@ fun Thv3MyWatchfaceConfiguratorSelection(
                 ConfiguratorVariation(item,
                     variationGradient,
                     selected = (index == variationIndex),
-                    onClick = { Logger.log("selectVariation ${"variationIndex" to index}")
+                    onClick = { AppLogger.log("selectVariation ${"variationIndex" to index}")
                         thv3MyWatchfaceConfiguratorSelectionActions.onPageSelected(index)}
 
                 )
@@ -95,7 +98,7 @@ fun Thv3MyWatchfaceConfiguratorSelection(
 
         // Scrolls to the selected variation once, then disables further scrolling until the variation changes.
         LaunchedEffect(canScrollVariation.value) {
-            Logger.log("${"canScrollVariation" to canScrollVariation}")
+            AppLogger.log("${"canScrollVariation" to canScrollVariation}")
             if (canScrollVariation.value) {
                 variationScrollState.animateScrollToItem(variationIndex)
                 // Clearing the flag restarts this effect with a false key, which does nothing, so
@@ -114,13 +117,13 @@ fun Thv3MyWatchfaceConfiguratorSelection(
                 layerIndex = layerIndex,
                 canScrollOptions = canScrollOptions,
                 onPageSelected = {
-                    Logger.log("selectPreviewParameter ${"previewParameterIndex" to it}")
+                    AppLogger.log("selectPreviewParameter ${"previewParameterIndex" to it}")
                     thv3MyWatchfaceConfiguratorSelectionActions.onPageMoved(
                         layerIndex, it
                     )
                 },
                 onScrollFinished = {
-                    thv3MyWatchfaceConfiguratorSelectionActions.onConfigLayerScrollFinished(
+                    thv3MyWatchfaceConfiguratorSelectionActions.onPageRemoved(
                         it
                     )
                 }
@@ -192,7 +195,7 @@ private fun ConfiguratorConfigLayer(
             }
         }
     }
-    Logger.log(
+    AppLogger.log(
         "maybeScrollToOption: ${"selectedOption" to configLayerSelectedPage}\n" +
                 "${"canScrollOption" to canScrollOption}"
     )
@@ -250,7 +253,7 @@ private fun ConfiguratorItemColor(name: String, gradient: Gradient, selected: Bo
     val shape = RoundedCornerShape(12.dp)
     // Unselected items get a zero-width transparent border; selected ones a 1dp border painted
     // with the current gradient.
-    val border = if (selected) BorderStroke(1.dp, createEndBrush(gradient = gradient)) else BorderStroke( 0.dp, Colors.transparent)
+    val border = if (selected) BorderStroke(1.dp, gradient.createEndBrush()) else BorderStroke( 0.dp, Colors.transparent)
     val background = Colors.onSecondary
     Surface(
         onClick = onClick,
@@ -276,7 +279,7 @@ private fun ConfiguratorItemColor(name: String, gradient: Gradient, selected: Bo
 @Composable
 private fun ConfiguratorItemGradient(name: String, gradient: Gradient, selected: Boolean, onClick: () -> Unit) {
     val shape = RoundedCornerShape(12.dp)
-    val border = if (selected) BorderStroke(1.dp, createEndBrush(gradient = gradient)) else BorderStroke( 0.dp, Colors.transparent)
+    val border = if (selected) BorderStroke(1.dp, gradient.createEndBrush()) else BorderStroke( 0.dp, Colors.transparent)
     val background = Colors.onSecondary
     Surface(
         onClick = onClick,
@@ -311,7 +314,7 @@ private fun ConfiguratorItemGradient(name: String, gradient: Gradient, selected:
 private fun ConfiguratorItemImage(name: String, gradient: Gradient, selected: Boolean, onClick: () -> Unit) {
     // Image options are larger (100dp) and rounder than the 56dp color and gradient swatches.
     val shape = RoundedCornerShape(24.dp)
-    val border = if (selected) BorderStroke(1.dp, createEndBrush(gradient = gradient)) else BorderStroke( 0.dp, Colors.transparent)
+    val border = if (selected) BorderStroke(1.dp, gradient.createEndBrush()) else BorderStroke( 0.dp, Colors.transparent)
     val background = Colors.onSecondary
     Surface(
         onClick = onClick,

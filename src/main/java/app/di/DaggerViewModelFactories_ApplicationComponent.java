@@ -357,6 +357,10 @@ public final class DaggerViewModelFactories_ApplicationComponent {
         .put(com.galtaren.android.thv3.wifisharing.Thv3WifiSharingListViewModelMapKey.getKey(), Boolean.TRUE)
         .put(com.galtaren.android.thv3.details.mywatchfaces.Thv3DetailsMyRalreniaViewModel.class.getName(), Boolean.TRUE)
         .put(com.galtaren.android.thv3.common.Thv3MyWatchfaceRendererViewModel.class.getName(), Boolean.TRUE)
+        // part watchfaces
+        .put(app.configurator.GalleryViewModelKeyProvider.getViewModelKey(), Boolean.TRUE)
+        .put(app.configurator.ConfiguratorViewModelKeyProvider.getViewModelKey(), Boolean.TRUE)
+        .put(app.ralrenia.Thv3MyRalreniaViewModelKey.getKey(), Boolean.TRUE)
         .build());
   }
 
@@ -382,7 +386,9 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       com.galtaren.android.thv3.sharedevices.UnregisterShareDeviceBottomSheetFragmentInjector,
       com.galtaren.android.feature.faq.presentation.section.FaqSectionFragmentInjector, com.galtaren.android.feature.faq.presentation.question.FaqQuestionFragmentInjector,
       com.galtaren.android.feature.faq.presentation.tutorial.TutorialFragmentInjector,
-      epv3.details.Epv3DetailsFragmentInjector, com.galtaren.torrorix.pairing.Epv3PairingFoundFragmentInjector {
+      epv3.details.Epv3DetailsFragmentInjector, com.galtaren.torrorix.pairing.Epv3PairingFoundFragmentInjector,
+      // part watchfaces
+      app.configurator.GalleryFragmentInjector, app.configurator.ConfiguratorFragmentInjector, app.ralrenia.RalreniaFragmentInjector {
     private final ActivityC activityC;
 
     private FragmentC(ActivityC activityC, Fragment fragmentParam) {
@@ -459,6 +465,19 @@ public final class DaggerViewModelFactories_ApplicationComponent {
 
     @Override
     public void inject(com.galtaren.android.thv3.details.mymodesettings.Thv3MyModeSettingsFragment fragment) {
+    }
+
+    // part watchfaces
+    @Override
+    public void inject(com.galtaren.android.thv3.configurator.Thv3WatchfaceGalleryFragment fragment) {
+    }
+
+    @Override
+    public void inject(com.galtaren.android.thv3.configurator.Thv3MyWatchfaceConfiguratorFragment fragment) {
+    }
+
+    @Override
+    public void inject(com.galtaren.android.thv3.mywatchfaces.Thv3MyRalreniaFragment instance) {
     }
 
     @Override
@@ -939,6 +958,10 @@ public final class DaggerViewModelFactories_ApplicationComponent {
           .put(com.galtaren.android.thv3.wifisharing.Thv3WifiSharingListViewModelMapKey.getKey(), () -> new com.galtaren.android.thv3.wifisharing.Thv3WifiSharingListViewModel(singletonC.wifiListUseCase(), singletonC.observeLoginStateUseCase(), singletonC.connectWifiUseCase(), singletonC.iDispatchersProvider()))
           .put(com.galtaren.android.thv3.details.mywatchfaces.Thv3DetailsMyRalreniaViewModel.class.getName(), () -> new com.galtaren.android.thv3.details.mywatchfaces.Thv3DetailsMyRalreniaViewModel(singletonC.thv3MyWatchfaceRendererHelper(), singletonC.watchfaceFlowProvider(), singletonC.iDispatchersProvider(), savedStateHandle))
           .put(com.galtaren.android.thv3.common.Thv3MyWatchfaceRendererViewModel.class.getName(), () -> new com.galtaren.android.thv3.common.Thv3MyWatchfaceRendererViewModel(singletonC.getMyWatchfaceConfiguratorUseCase(), singletonC.iDispatchersProvider()))
+          // part watchfaces
+          .put(app.configurator.GalleryViewModelKeyProvider.getViewModelKey(), () -> singletonC.newThv3WatchfaceGalleryViewModel())
+          .put(app.configurator.ConfiguratorViewModelKeyProvider.getViewModelKey(), () -> singletonC.newThv3MyWatchfaceConfiguratorViewModel(savedStateHandle))
+          .put(app.ralrenia.Thv3MyRalreniaViewModelKey.getKey(), () -> singletonC.newThv3MyRalreniaViewModel())
           .build());
     }
 
@@ -5162,6 +5185,31 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       return new com.galtaren.android.thv3.timezoneselector.TimeZoneSelectorSharedViewModel(
           injectUseCase(new app.timezone.usecase.GetTimeZoneContinentsUseCase(timeZoneProvider()), threadExecutor()),
           injectUseCase(new app.timezone.usecase.GetTimeZoneCitiesUseCase(timeZoneProvider()), threadExecutor()));
+    }
+
+    // ---- part watchfaces: gallery and configurator, my watch faces ----
+    com.galtaren.android.thv3.configurator.Thv3WatchfaceGalleryViewModel newThv3WatchfaceGalleryViewModel() {
+      return new com.galtaren.android.thv3.configurator.Thv3WatchfaceGalleryViewModel(
+          new thv3.usecase2.GetListOfRalreniaUseCase(thv3GetRalreniaFromBoUseCase(), configuratorRepository(), thv3DeviceRepository(),
+              getRalreniaWithConfigurationsUseCase(), new watchface.configurator.usecase.AssetChecker(context()), iDispatchersProvider()),
+          getMyWatchfaceConfiguratorAndDownloadAssetsUseCase(), assetDownloader(), iDispatchersProvider());
+    }
+
+    com.galtaren.android.thv3.configurator.Thv3MyWatchfaceConfiguratorViewModel newThv3MyWatchfaceConfiguratorViewModel(SavedStateHandle savedStateHandle) {
+      return new com.galtaren.android.thv3.configurator.Thv3MyWatchfaceConfiguratorViewModel(getMyWatchfaceConfiguratorUseCase(),
+          saveWatchfaceConfiguratorUseCase(), new watchface.configurator.usecase.WatchfaceLoader(configuratorRepository()),
+          updateBackupAsyncUseCase(), watchfaceConfiguratorVariantsSender(), iDispatchersProvider(), savedStateHandle);
+    }
+
+    com.galtaren.android.thv3.mywatchfaces.Thv3MyRalreniaViewModel newThv3MyRalreniaViewModel() {
+      return new com.galtaren.android.thv3.mywatchfaces.Thv3MyRalreniaViewModel(new watchface.configurator.usecase.WatchfaceLoader(configuratorRepository()),
+          new watchface.configurator.usecase.Thv3SendMyWatchfaceVariantsUseCase(thv3BackupUpdater()), watchfaceConfiguratorVariantsSender(),
+          new watchface.configurator.usecase.WatchfaceSaver(configuratorRepository()), selectMyWatchfaceUseCase(), thv3MyWatchfaceRendererHelper(),
+          iDispatchersProvider());
+    }
+
+    watchface.configurator.usecase.WatchfaceConfiguratorVariantsSender watchfaceConfiguratorVariantsSender() {
+      return new watchface.configurator.usecase.WatchfaceConfiguratorVariantsSender(gson(), thv3SendAndListenUseCase(), iDispatchersProvider());
     }
 
     // ---- earphones: pairing, details, settings, firmware update ----

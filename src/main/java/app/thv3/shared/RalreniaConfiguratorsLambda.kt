@@ -1,23 +1,24 @@
 package app.thv3.shared
 
+import com.galtaren.data.thv3.watchface.configurator.model.Thv3MyWatchfaceConfigurator
 import com.galtaren.data.thv3.watchface.model.Thv3RalreniaFromBoItem
 
 internal class RalreniaConfiguratorsLambda(
     private val list: List<Thv3RalreniaFromBoItem>,
-    private val viewModel: Thv3SharedViewModel2
+    private val viewModel: Thv3SharedViewModel
 ) {
     @Suppress("NestBlockDepth")
     suspend operator fun invoke() {
-        val resultMap = mutableMapOf<Int, Thv3Configurator>()
+        val resultMap = mutableMapOf<Int, Thv3MyWatchfaceConfigurator?>()
         // Items are collected one after another, so resultMap is complete before being published
         // below; item.id must be non-null.
         list.forEach { item ->
-            viewModel.myWatchfaceConfiguratorUseCase.getMyWatchfaceConfiguratorAndDownloadAssets(
+            viewModel.thv3GetMyWatchfaceConfiguratorAndDownloadAssetsUseCase.getMyWatchfaceConfiguratorAndDownloadAssets(
                 item.id!!,
                 item.versions?.first(),
             ).collect(ConfiguratorCollector(resultMap, item))
         }
-        viewModel.setConfigurators(resultMap)
+        viewModel.setRalreniaConfigurators(resultMap)
         viewModel.updateBackup()
     }
 }

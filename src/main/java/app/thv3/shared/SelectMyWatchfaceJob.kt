@@ -17,13 +17,13 @@ class SelectMyWatchfaceJob(
 ) {
     suspend fun run() {
         AppLogger.tree.info("selectMyWatchface $infoId")
-        viewModel.isReady.value = false
+        viewModel.ready = false
 
         // When configurator support is still null, nothing is sent, but isReady still goes false
         // and then true.
-        when (viewModel.supportsConfigurator.value) {
+        when (viewModel.getSupportsConfigurator().value) {
             true -> {
-                val result = viewModel.selectMyWatchfaceUseCase.selectAndListen(
+                val result = viewModel.thv3SelectMyWatchfaceUseCase.selectMyWatchfaceAfterConfigurator(
                     savedSelection,
                     infoId,
                     step,
@@ -33,13 +33,13 @@ class SelectMyWatchfaceJob(
                 if (result is SelectMyWatchfaceUseCase.SelectResult.Success) {
                     // Clears the old selection in place before the list is replaced, so at most
                     // one item stays selected.
-                    viewModel.ralreniaWithConfigurations.value.find { it.isSelected }
+                    viewModel.getRalreniaWithConfigurations().value.find { it.isSelected }
                         ?.apply {
                             isSelected = false
                         }
 
-                    viewModel.ralreniaWithConfigurations.value =
-                        viewModel.ralreniaWithConfigurations.value.let { configurations ->
+                    viewModel.getRalreniaWithConfigurations().value =
+                        viewModel.getRalreniaWithConfigurations().value.let { configurations ->
                             val index = configurations.indexOfFirst { it.id == infoId }
                             val newItem =
                                 configurations[index].copy(
@@ -54,16 +54,16 @@ class SelectMyWatchfaceJob(
             }
 
             false -> {
-                val result = viewModel.selectMyWatchfaceUseCase.selectSending(savedSelection, infoId)
+                val result = viewModel.thv3SelectMyWatchfaceUseCase.selectMyWatchfaceBeforeConfigurator(savedSelection, infoId)
 
                 if (result is SelectMyWatchfaceUseCase.SelectResult.Success) {
-                    viewModel.ralreniaWithConfigurations.value.find { it.isSelected }
+                    viewModel.getRalreniaWithConfigurations().value.find { it.isSelected }
                     ?.apply {
                         isSelected = false
                     }
 
-                    viewModel.ralreniaWithConfigurations.value =
-                        viewModel.ralreniaWithConfigurations.value.let { configurations ->
+                    viewModel.getRalreniaWithConfigurations().value =
+                        viewModel.getRalreniaWithConfigurations().value.let { configurations ->
                             val index = configurations.indexOfFirst { it.id == infoId }
                             val newItem =
                                 configurations[index].copy(
@@ -82,6 +82,6 @@ class SelectMyWatchfaceJob(
 
         // isReady stays false for one more second after the call returns, whatever the result was.
         delay(1000L)
-        viewModel.isReady.value = true
+        viewModel.ready = true
     }
 }

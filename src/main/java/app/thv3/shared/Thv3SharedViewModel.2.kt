@@ -85,8 +85,8 @@ public class Thv3SharedViewModel(
     private val thv3ObserveWatchfaceChangedLegacyUseCase: ObserveWatchfaceChangedBeforeConfiguratorUseCase,
     private val thv3GetRalreniaWithConfigurationsUseCase: GetRalreniaWithConfigurationsUseCase,
     private val thv3GetRalreniaFromBoUseCase: Thv3GetRalreniaFromBoUseCase,
-    private val thv3GetMyWatchfaceConfiguratorAndDownloadAssetsUseCase: GetMyWatchfaceConfiguratorAndDownloadAssetsUseCase,
-    private val thv3SelectMyWatchfaceUseCase: SelectMyWatchfaceUseCase,
+    internal val thv3GetMyWatchfaceConfiguratorAndDownloadAssetsUseCase: GetMyWatchfaceConfiguratorAndDownloadAssetsUseCase,
+    internal val thv3SelectMyWatchfaceUseCase: SelectMyWatchfaceUseCase,
     private val thv3ObserveAvailableGradientsUseCase: Thv3ObserveAvailableGradientsUseCase,
     private val thv3ObserveCurrentGradientUseCase: ObserveCurrentGradientUseCase,
     private val thv3ObserveCurrentModeUseCase: Thv3ObserveCurrentModeUseCase,
@@ -127,7 +127,7 @@ public class Thv3SharedViewModel(
     // in updateBackup.
     private var ralreniaFromBoSelection: Map<Int, Thv3MyWatchfaceConfigurator?>? = null
 
-    private var ready = true
+    internal var ready = true
     // Holds the firmware version string read by fetchFirmwareVersion. It stays null until a
     // Success arrives. Feature flags such as supportsMyMode and supportsWatchfaceConfigurator are
     // derived from it through DeviceAddress.
@@ -695,6 +695,7 @@ public class Thv3SharedViewModel(
     internal fun invokeSetPhoneInfoUpdate() = setPhoneInfoUpdate()
     internal fun invokeFetchMyDayServices() = getMyDayServices()
     internal fun invokeFetchControlsApps() = getControlsApps()
+    internal fun invokeProcessRalrenia(ralrenia: List<Thv3WatchfaceInfo>) = processRalrenia(ralrenia)
     internal val errorState: MutableStateFlow<Throwable?> get() = error
 
     // The errors of this session as the details screen shows them, once each: a banner titled

@@ -8,17 +8,17 @@ import watchface.configurator.usecase.ObserveWatchfaceChangedBeforeConfiguratorU
  * Handles watchface changes seen before the configurator feature is used.
  */
 internal class WatchfaceChangedCollector(
-    private val viewModel: Thv3SharedViewModel2
+    private val viewModel: Thv3SharedViewModel
 ) : FlowCollector<ObserveResult> {
     override suspend fun emit(value: ObserveResult) {
         AppLogger.info("observeWatchfaceChangedBeforeConfigurator for nft ${"observeWatchfaceChangedBeforeConfigResult" to value}")
         // An error is logged and dropped; only a success forwards its watchface list.
         when (value) {
-            is ObserveResult.SuccessResult -> {
-                viewModel.invokeProcessRalrenia(value.ralreniaList)
+            is ObserveResult.Success -> {
+                viewModel.invokeProcessRalrenia(value.ralreniaListLegacy)
             }
 
-            ObserveResult.ErrorResult -> Unit
+            is ObserveResult.Error, ObserveResult.NoWatchfaceActive -> Unit
         }
     }
 }

@@ -5,8 +5,9 @@ import watchface.configurator.usecase.ObserveWatchfaceChangedBeforeConfiguratorU
 class WatchfaceChangedJob(private val result: ObserveWatchfaceChangedBeforeConfiguratorUseCase.ObserveResult, private val viewModel: Thv3SharedViewModel) {
     suspend fun run() {
         when (result) {
-            is ObserveWatchfaceChangedBeforeConfiguratorUseCase.ObserveResult.SuccessResult -> viewModel.ralreniaWithConfigurations.emit(result.ralreniaList)
-            is ObserveWatchfaceChangedBeforeConfiguratorUseCase.ObserveResult.ErrorResult -> {}
+            is ObserveWatchfaceChangedBeforeConfiguratorUseCase.ObserveResult.Success -> viewModel.getRalreniaWithConfigurations().emit(result.ralreniaListLegacy)
+            is ObserveWatchfaceChangedBeforeConfiguratorUseCase.ObserveResult.Error,
+            ObserveWatchfaceChangedBeforeConfiguratorUseCase.ObserveResult.NoWatchfaceActive -> {}
         }
     }
 }

@@ -29,8 +29,8 @@ class ConfiguratorRepository(
         return dataSource.observeAll()
     }
 
-    suspend fun saveMyWatchface(myWatchface: Thv3MyWatchfaceConfigDBEntity) {
-        dataSource.insert(myWatchface)
+    suspend fun deleteMyWatchface(myWatchface: Thv3MyWatchfaceConfigDBEntity) {
+        dataSource.delete(myWatchface)
     }
 
     suspend fun clearAll() {

@@ -27,7 +27,7 @@ class GetMyWatchfaceConfiguratorAndDownloadAssetsUseCase(
 
     suspend fun getMyWatchfaceConfiguratorAndDownloadAssets(
         technicalId: Int,
-        watchfaceVersion: String
+        watchfaceVersion: String?
     ): Flow<DownloadState> = flow {
         // Emitted before any fetch starts, so collectors see Loading first even when the
         // configurator flow fails at once.

@@ -19,7 +19,7 @@ class GetMyWatchfaceConfiguratorUseCase(
      */
     suspend fun getMyWatchfaceConfigurator(
         watchfaceId: String,
-        watchfaceVersion: String,
+        watchfaceVersion: String?,
     ): Flow<Thv3MyWatchfaceConfigurator?> {
 
         // Ids that are not positive have no configurator

@@ -3,7 +3,7 @@ package watchface.configurator.usecase
 import com.galtaren.data.thv3.watchface.configurator.db.entity.Thv3MyWatchfaceConfigDBEntity
 import watchface.configurator.data.ConfiguratorRepository
 
-internal class WatchfaceLoader(
+class WatchfaceLoader(
     private val thv3MyWatchfaceConfiguratorRepository: ConfiguratorRepository,
 ) {
     /**

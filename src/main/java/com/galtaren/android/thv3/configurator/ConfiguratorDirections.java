@@ -3,6 +3,8 @@ package com.galtaren.android.thv3.configurator;
 import android.os.Bundle;
 import android.os.Parcelable;
 
+import androidx.navigation.NavDirections;
+
 import com.galtaren.android.R;
 import com.galtaren.data.thv3.watchface.configurator.db.entity.Thv3MyWatchfaceConfigDBEntity;
 
@@ -23,7 +25,7 @@ public class ConfiguratorDirections {
     return new ActionNavigateToConfigurator(deviceAddress, watchfaceId, watchfaceName, selectedThv3MyWatchface);
   }
 
-  public static class ActionNavigateToConfigurator implements s4.w_2 {
+  public static class ActionNavigateToConfigurator implements NavDirections {
     private final HashMap arguments = new HashMap();
 
     private ActionNavigateToConfigurator(String deviceAddress, int watchfaceId,
@@ -33,21 +35,21 @@ public class ConfiguratorDirections {
         throw new IllegalArgumentException("Argument \"deviceAddress\" is marked as non-null but was passed a null value.");
       }
       this.arguments.put("deviceAddress", deviceAddress);
-      // The int is boxed to Integer here. getWatchfaceId and c() unbox it, which relies on this
+      // The int is boxed to Integer here. getWatchfaceId and getArguments() unbox it, which relies on this
       // key always being present.
       this.arguments.put("watchfaceId", watchfaceId);
       if (watchfaceName == null) {
         throw new IllegalArgumentException("Argument \"watchfaceName\" is marked as non-null but was passed a null value.");
       }
       this.arguments.put("watchfaceName", watchfaceName);
-      // A null selection is still stored, so containsKey is true and c() writes an explicit null
+      // A null selection is still stored, so containsKey is true and getArguments() writes an explicit null
       // entry for it.
       this.arguments.put("selectedThv3MyWatchface", selectedThv3MyWatchface);
     }
 
     // Builds the navigation arguments bundle.
     @Override
-    public Bundle c() {
+    public Bundle getArguments() {
       Bundle __outBundle = new Bundle();
       if (arguments.containsKey("deviceAddress")) {
         String deviceAddress = (String) arguments.get("deviceAddress");
@@ -66,7 +68,7 @@ public class ConfiguratorDirections {
         Thv3MyWatchfaceConfigDBEntity selectedThv3MyWatchface = (Thv3MyWatchfaceConfigDBEntity) arguments.get("selectedThv3MyWatchface");
         // A null selection always takes the Parcelable branch, because casting null never fails.
         // Non-null values are routed by the declared type, and an unsupported type only fails when
-        // c() is called.
+        // getArguments() is called.
         if (Parcelable.class.isAssignableFrom(Thv3MyWatchfaceConfigDBEntity.class) || selectedThv3MyWatchface == null) {
           __outBundle.putParcelable("selectedThv3MyWatchface", Parcelable.class.cast(selectedThv3MyWatchface));
         } else if (Serializable.class.isAssignableFrom(Thv3MyWatchfaceConfigDBEntity.class)) {
@@ -80,7 +82,7 @@ public class ConfiguratorDirections {
 
     // Returns the navigation action id.
     @Override
-    public int a() {
+    public int getActionId() {
       return R.id.actionNavigateToConfigurator;
     }
 
@@ -134,8 +136,8 @@ public class ConfiguratorDirections {
       if (getSelectedThv3MyWatchface() != null ? !getSelectedThv3MyWatchface().equals(that.getSelectedThv3MyWatchface()) : that.getSelectedThv3MyWatchface() != null) {
         return false;
       }
-      // a() returns a constant, so two instances of this class never differ here.
-      if (a() != that.a()) {
+      // getActionId() returns a constant, so two instances of this class never differ here.
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -150,14 +152,14 @@ public class ConfiguratorDirections {
       result = 31 * result + getWatchfaceId();
       result = 31 * result + (getWatchfaceName() != null ? getWatchfaceName().hashCode() : 0);
       result = 31 * result + (getSelectedThv3MyWatchface() != null ? getSelectedThv3MyWatchface().hashCode() : 0);
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
       // Null arguments are printed as the text "null".
-      return "ActionNavigateToConfigurator(actionId=" + a() + "){"
+      return "ActionNavigateToConfigurator(actionId=" + getActionId() + "){"
           + "deviceAddress=" + getDeviceAddress()
           + ", watchfaceId=" + getWatchfaceId()
           + ", watchfaceName=" + getWatchfaceName()

@@ -1,6 +1,6 @@
 package com.galtaren.android.thv3.configurator
 
-import p1.s_2
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.thv3.shared.Thv3WatchfaceRendererLayer
 import com.galtaren.data.thv3.watchface.configurator.model.Thv3MyWatchfaceConfigurator
 
@@ -19,8 +19,8 @@ sealed interface ConfiguratorState {
         val error: Throwable?,
         val configurator: Thv3MyWatchfaceConfigurator,
         val selectedVariationIndex: Int,
-        val selectedConfigLayers: s_2<s_2<Int?>>,
-        val canScrollOptions: s_2<Boolean>,
-        val rendererLayers: List<Thv3WatchfaceRendererLayer?>
+        val selectedConfigLayers: SnapshotStateList<SnapshotStateList<Int>>,
+        val canScrollOptions: SnapshotStateList<Boolean>,
+        val rendererLayers: List<Thv3WatchfaceRendererLayer>
     ) : ConfiguratorState
 }

@@ -39,14 +39,14 @@ class Thv3MyWatchfaceConfiguratorFragment : BaseConfiguratorFragment() {
                     // Back-to-detail pops down to the details destination but keeps it (inclusive
                     // is false); plain back pops one entry.
                     Thv3MyWatchfaceConfiguratorScreen(
-                        viewModel = viewModel,
-                        navigateBackToDetail = {
+                        args = viewModel,
+                        onSaveVariantSuccess = {
                             findNavController().popBackStack(
                                 R.id.thv3_details_fragment2,
                                 false,
                             )
                         },
-                        navigateBackTo = { findNavController().popBackStack() },
+                        onBackPressed = { findNavController().popBackStack() },
                     )
                 }
             }

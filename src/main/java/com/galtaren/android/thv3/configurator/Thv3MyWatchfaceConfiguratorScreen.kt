@@ -34,11 +34,12 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
+import androidx.constraintlayout.compose.atMost
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.galtaren.android.R
 import app.swipe.Colors as AppColors
 import app.swipe.AppFonts
-import common.firstLaunchEffect
+import app.swipe.FirstLaunchEffect
 import app.style.card.GenericModalBottomSheetContentWithComposable
 import app.style.card.overlay
 import app.style.card.outlineButton
@@ -47,9 +48,9 @@ import app.style.card.transparentToolbarWithTitle
 import app.configurator.ConfiguratorFragmentArgs
 import app.configurator.ItemCallbacks
 import app.configurator.Thv3MyWatchfaceConfiguratorSelection
-import configurator.WatchfaceConfiguratorPreview
+import app.configurator.drawRenderer
 import kotlinx.coroutines.launch
-import sku.resource.mapSkuToWatchResource
+import sku.resource.thv3SkuResId
 import watchface.configurator.usecase.WatchfaceConfiguratorVariantsSender
 
 /**
@@ -195,10 +196,10 @@ private fun Thv3MyWatchfaceConfiguratorContent(
                                 height = Dimension.value(30.dp)
                             }
                         )
-                        WatchfaceConfiguratorPreview(
+                        drawRenderer(
                             watchResId,
                             if (configuratorState is ConfiguratorState.Showing) {
-                                configuratorState.previewLayers
+                                configuratorState.rendererLayers
                             } else {
                                 // Outside the Showing state, the preview gets no layers, so only
                                 // the base watch image is drawn.
@@ -234,10 +235,10 @@ private fun Thv3MyWatchfaceConfiguratorContent(
                             Spacer(modifier = Modifier.padding(top = 30.dp))
                             if (configuratorState is ConfiguratorState.Showing) {
                                 Thv3MyWatchfaceConfiguratorSelection(
-                                    configurator = configuratorState.configurator,
-                                    selectedVariationIndex = configuratorState.selectedVariationIndex,
-                                    selectedLayerValues = configuratorState.selectedConfigLayers[configuratorState.selectedVariationIndex],
-                                    callbacks = callbacks,
+                                    thv3MyWatchfaceConfigurator = configuratorState.configurator,
+                                    variationIndex = configuratorState.selectedVariationIndex,
+                                    configLayersForVariation = configuratorState.selectedConfigLayers[configuratorState.selectedVariationIndex],
+                                    thv3MyWatchfaceConfiguratorSelectionActions = callbacks,
                                     canScrollOptions = configuratorState.canScrollOptions
                                 )
                             }
@@ -282,8 +283,8 @@ fun Thv3MyWatchfaceConfiguratorScreen(
 ) {
     // Until the model's flow emits, the state is Idle. That shows an empty preview with no options
     // and no loading overlay.
-    val configuratorState by model.getCombinedState().collectAsState(initial = ConfiguratorState.Idle)
-    val saveState by model.getSaveResult().collectAsState(
+    val configuratorState by model.combinedState.collectAsState(initial = ConfiguratorState.Idle)
+    val saveState by model.saveResult.collectAsState(
         initial = WatchfaceConfiguratorVariantsSender.SendStatus.IdleStatus
     )
     // This check runs in composition, so onSaveVariantSuccess is called on every recomposition for
@@ -292,17 +293,17 @@ fun Thv3MyWatchfaceConfiguratorScreen(
         onSaveVariantSuccess()
     }
     // Loading runs only on first launch. When watchfaceEntity is null, the version passed is null.
-    firstLaunchEffect {
+    FirstLaunchEffect {
         model.loadWatchfaceConfigurator(
             args.watchfaceId,
-            args.watchfaceEntity?.watchfaceVersionForDetails,
+            args.selectedConfig?.watchfaceVersionForDetails,
             args.watchfaceName,
-            args.watchfaceEntity
+            args.selectedConfig
         )
     }
     Thv3MyWatchfaceConfiguratorContent(
         watchfaceName = args.watchfaceName,
-        watchResId = mapSkuToWatchResource(model.connectedWatch.sku),
+        watchResId = thv3SkuResId(model.connection.getDevice().sku),
         configuratorState = configuratorState,
         saveStatus = saveState,
         callbacks = object : ItemCallbacks {

@@ -198,9 +198,9 @@ class Thv3MyWatchfaceConfiguratorViewModel(
                 images.add(
                     Thv3WatchfaceRendererLayer(
                         layerId = renderLayer.layerId,
-                        image = renderLayerImage,
+                        imageToShow = renderLayerImage.orEmpty(),
                         transformationsType = PreviewType.Image,
-                        transformations = mutableListOf()
+                        transformationsToApply = mutableListOf()
                     )
                 )
             }
@@ -274,11 +274,11 @@ class Thv3MyWatchfaceConfiguratorViewModel(
             watchfaceName = watchfaceName,
             versionConfigModel = configuratorData.version,
             config = configWithoutEmptyKey,
-            publishedDate = Date().time,
             lastEditedDate = Date().time,
-            configVerified = true,
-            watchfaceSaved = sendVariantsToWatchResult is WatchfaceConfiguratorVariantsSender.SendStatus.SuccessStatus,
-            watchfaceSelected = true
+            lastSelectedDate = Date().time,
+            isEditable = true,
+            isSyncedToWatch = sendVariantsToWatchResult is WatchfaceConfiguratorVariantsSender.SendStatus.SuccessStatus,
+            isBackedUp = true
         )
         AppLogger.d("saveVariantInLocalDatabase ${"dbEntity" to dbEntity}")
 
@@ -296,12 +296,12 @@ class Thv3MyWatchfaceConfiguratorViewModel(
     ): Flow<UpdateResult> {
         val thv3MyRalrenia = ralrenia.map { config ->
             Thv3BackupMyWatchfaceConfiguration(
-                config = config.config,
+                configuration = config.config,
                 watchfaceId = config.watchfaceId,
                 watchfaceName = config.watchfaceName,
                 watchfaceKey = config.watchfaceKey,
-                lastEditedDate = config.lastEditedDate,
-                versionConfigModel = config.versionConfigModel
+                modifiedDate = config.lastEditedDate,
+                configModelVersion = config.versionConfigModel
             )
         }
         AppLogger.d(
@@ -311,8 +311,8 @@ class Thv3MyWatchfaceConfiguratorViewModel(
         // Only myRalrenia is passed; ralrenia is sent as null.
         return updateBackupUseCase.updateThv3Backup(
             thv3DeviceAddress = thv3DeviceAddress,
-            ralrenia = null,
-            myRalrenia = thv3MyRalrenia
+            modeSettings = null,
+            myWatchfaceConfigurationBackupItems = thv3MyRalrenia
         )
     }
 
@@ -325,11 +325,11 @@ class Thv3MyWatchfaceConfiguratorViewModel(
         config: Map<String, Int>
     ): WatchfaceConfiguratorVariantsSender.SendStatus {
         // The single config map is wrapped in a one-element list.
-        return sendVariantsToWatchUseCase.send(
+        return sendVariantsToWatchUseCase.sendVariants(
             deviceAddress = deviceAddress,
             watchfaceKey = configuratorData.id,
-            version = configuratorData.watchfaceVersion,
-            config = listOf(config)
+            watchfaceVersion = configuratorData.getWatchfaceVersion(),
+            configs = listOf(config)
         )
     }
 
@@ -438,7 +438,7 @@ class Thv3MyWatchfaceConfiguratorViewModel(
      */
     fun loadWatchfaceConfigurator(
         watchfaceId: Int,
-        version: String,
+        version: String?,
         watchfaceName: String,
         watchfaceConfigEntity: Thv3MyWatchfaceConfigDBEntity?
     ) {
@@ -454,7 +454,7 @@ class Thv3MyWatchfaceConfiguratorViewModel(
         viewModelScope.launch(dispatchersProvider.io) {
             getConfiguratorUseCase.getMyWatchfaceConfigurator(
                 watchfaceId = watchfaceId.toString(),
-                version = version
+                watchfaceVersion = version
             )
                 .catch { error ->
                     AppLogger.e(

@@ -34,10 +34,10 @@ class Thv3WatchfaceGalleryFragment : BaseGalleryFragment() {
                 setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
 
                 setContent {
-                    thv3WatchfaceGalleryScreen(
+                    Thv3WatchfaceGalleryScreen(
                         deviceAddress = viewModel.deviceAddress,
-                        navigateBackTo = { Navigation.findNavController(this).popBackStack() },
-                        navigateToConfigurator = { watchface: Thv3WatchfaceGalleryModel ->
+                        onBackPressed = { Navigation.findNavController(this).popBackStack() },
+                        onCardPressed = { watchface: Thv3WatchfaceGalleryModel ->
                             AppLogger.log(("watchface" to watchface).toString())
                             val navController = Navigation.findNavController(this)
                             val navDirections = ConfiguratorDirections.actionNavigateToConfigurator(

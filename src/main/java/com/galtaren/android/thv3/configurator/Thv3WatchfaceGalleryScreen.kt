@@ -47,18 +47,16 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import coil.compose.AsyncImage
+import coil.compose.SubcomposeAsyncImage
 import com.galtaren.android.R
 import com.galtaren.android.style.extension.debounceClickable
 import com.galtaren.android.thv3.configurator.Thv3WatchfaceGalleryViewModel.ActionState
 import com.galtaren.android.thv3.configurator.Thv3WatchfaceGalleryViewModel.ListState
 import com.galtaren.data.thv3.watchface.model.Thv3WatchfaceGalleryModel
 import app.configurator.GalleryLambdas
-import common.Placeholder
 import app.style.card.transparentToolbarWithTitle
 import app.style.card.GenericModalBottomSheetContentWithComposable
 import app.style.card.gradientProgressBar
-import components.LoadingView
 import app.style.card.ComposeNotificationBanner
 import app.style.card.outlineButtonWithHeight
 import kotlinx.coroutines.CoroutineScope
@@ -90,8 +88,8 @@ private fun BottomSheetContent(
     // onClick is handed to the generic sheet content, not to the outline button inside it.
     GenericModalBottomSheetContentWithComposable(
         title = title,
-        message = message,
-        onClick = onClick,
+        subtitle = message,
+        onClose = onClick,
         content = {
             Row(
                 verticalAlignment = Alignment.CenterVertically
@@ -105,7 +103,7 @@ private fun BottomSheetContent(
                 )
             }
         },
-        color = Colors.onSecondary,
+        backgroundColor = Colors.onSecondary,
         modifier = modifier
     )
 }
@@ -164,14 +162,14 @@ private fun Thv3WatchfaceGalleryCard(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Box {
-                AsyncImage(
+                SubcomposeAsyncImage(
                     model = model.imageUrl,
                     contentDescription = null,
                     modifier = Modifier
                         .size(108.dp)
                         .clip(CircleShape)
                         .background(Colors.secondary),
-                    placeholder = Placeholder.image,
+                    loading = GalleryLambdas.galleryImageContent,
                     contentScale = ContentScale.Crop,
                 )
                 // Drawn after the preview inside the Box, so the badge sits on top of the circular
@@ -261,7 +259,7 @@ private fun Thv3WatchfaceGalleryContent(
 
     // Recomputed on every recomposition, so the banner is shown only while actionState is
     // ActionStateError.
-    showErrorBanner.value = actionState is ActionState.ActionStateError
+    showErrorBanner.value = actionState is ActionState.Error
     ModalBottomSheetLayout(
         sheetContent = {
             Box(
@@ -317,7 +315,7 @@ private fun Thv3WatchfaceGalleryContent(
                 ComposeNotificationBanner(
                     bannerIcon = painterResource(id = R.drawable.ic_notification_retry),
                     bannerTitle = stringResource(id = R.string.ralrenia_gallery_error_message_download),
-                    show = showErrorBanner,
+                    isVisible = showErrorBanner,
                     modifier = Modifier.padding(horizontal = 8.dp),
                     onClick = onRefresh
                 )
@@ -356,7 +354,7 @@ private fun Thv3WatchfaceGalleryList(
         }
 
         is Thv3WatchfaceGalleryViewModel.ListState.Loading -> {
-            LoadingView(placeholder = Placeholder.loading)
+            GalleryLambdas.galleryProgressContent()
         }
 
         is Thv3WatchfaceGalleryViewModel.ListState.Success -> {
@@ -402,14 +400,14 @@ internal fun Thv3WatchfaceGalleryScreen(
         AppLogger.log("Thv3WatchfaceGalleryScreen getListOfRalrenia ?")
         model.getListOfRalrenia(deviceAddress)
     }
-    val listState by model.listResults.collectAsState(initial = ListState.Idle)
+    val listState by model.stateEvent.collectAsState(initial = ListState.Idle)
     val updateState by model.uiState.collectAsState(initial = ActionState.Idle)
     val isLoading by model.isLoading.collectAsState(initial = false)
     // A pull-to-refresh calls the same fetch as the initial load but passes true as the second
     // argument.
     val state = rememberPullRefreshState(
         refreshing = isLoading,
-        onRefresh = { model.getListOfRalrenia(installedDeviceAddress = deviceAddress, true) },
+        onRefresh = { model.getListOfRalrenia(deviceAddress, true) },
     )
     val coroutineScope = rememberCoroutineScope()
     // A new object is built on each recomposition. It only logs and forwards to the view model.

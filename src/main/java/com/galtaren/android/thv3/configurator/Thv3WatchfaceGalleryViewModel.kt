@@ -125,7 +125,7 @@ class Thv3WatchfaceGalleryViewModel(
                                 technicalId,
                             )?.let { item ->
                                 item.state.isLoading = false
-                                item.data.assetsDownloaded = true
+                                item.data.isAssetsDownloaded = true
                             }
                         }
                     }
@@ -208,8 +208,8 @@ class Thv3WatchfaceGalleryViewModel(
                                 item.state.isLoading = false
                                 // The model is changed in place, so the next Success built from
                                 // ralrenia carries these values.
-                                item.data.upToDate = true
-                                item.data.assetsDownloaded = true
+                                item.data.isUpToDate = true
+                                item.data.isAssetsDownloaded = true
                                 item.data.configurator = value.configurator
                             }
                         }

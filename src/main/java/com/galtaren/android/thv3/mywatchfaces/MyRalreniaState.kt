@@ -1,6 +1,6 @@
 package com.galtaren.android.thv3.mywatchfaces
 
-import app.ralrenia.WatchfaceView
+import app.ralrenia.Thv3MyWatchfaceView
 
 sealed interface MyRalreniaState {
     /**
@@ -13,7 +13,7 @@ sealed interface MyRalreniaState {
     data class Showing(
         override val isLoading: Boolean,
         val editingModeState: EditingModeState,
-        val myRalrenia: List<WatchfaceView>,
+        val myRalrenia: List<Thv3MyWatchfaceView>,
         val myWatchfaceSelectedIndex: Int,
     ) : MyRalreniaState
 }

@@ -34,10 +34,10 @@ class Thv3MyRalreniaFragment: HiltFragmentBase() {
                 // screen never holds a NavController.
                 Thv3MyRalreniaScreen(
                     args = viewModel,
-                    onBack = {
+                    onBackPressed = {
                         findNavController().popBackStack()
                     },
-                    onWatchfaceSelected = { myWatchface ->
+                    onEditMyWatchfaceClicked = { myWatchface ->
                        findNavController().apply {
                            // Passes the device address from the arguments together with the chosen
                            // entry's id, its name and the whole dbEntity.

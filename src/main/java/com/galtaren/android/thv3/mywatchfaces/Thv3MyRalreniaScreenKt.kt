@@ -52,32 +52,32 @@ import app.style.card.transparentToolbarWithTitle
 import app.style.card.GradientRadioButtonWithDynamicGradient
 import app.style.card.overlay
 import app.style.card.ComposeNotificationBanner
-import selection.WatchfaceSelector.SelectResult
+import watchface.configurator.usecase.SelectMyWatchfaceUseCase.SelectResult
 import app.swipe.Colors as AppColors
 import app.swipe.GradientStyles
 import app.swipe.AppFonts
 import app.swipe.resolve
 import app.swipe.createEndBrush
 import app.ralrenia.Thv3MyRalreniaFragmentArgs
-import app.ralrenia.WatchfaceView
+import app.ralrenia.Thv3MyWatchfaceView
 
 @Composable
 fun Thv3MyRalreniaScreen(
     args: Thv3MyRalreniaFragmentArgs,
     model: Thv3MyRalreniaViewModel = viewModel(),
     onBackPressed: () -> Boolean,
-    onEditMyWatchfaceClicked: (watchfaceView: WatchfaceView) -> Unit
+    onEditMyWatchfaceClicked: (watchfaceView: Thv3MyWatchfaceView) -> Unit
 ) {
 
     // A constant key runs the load once when the screen enters composition, not on every
     // recomposition; it runs again only if the screen leaves and re-enters composition.
     LaunchedEffect(key1 = true) {
-        model.loadMyRalrenia()
+        model.getAllMyRalrenia()
     }
 
     // These initial values are shown until each flow emits for the first time.
-    val listState = model.myRalreniaState.collectAsState(initial = MyRalreniaState.Idle(false))
-    val selectionState = model.selectionState.collectAsState(initial = SelectResult.Idle)
+    val listState = model.viewState.collectAsState(initial = MyRalreniaState.IdleState(false))
+    val selectionState = model.selectResultFlow.collectAsState(initial = SelectResult.Idle)
     val deletionOnErrorState: State<DeletionState> =
         model.deletionState.collectAsState(initial = DeletionState.IdleDeletion)
 
@@ -87,21 +87,21 @@ fun Thv3MyRalreniaScreen(
         deletionState = deletionOnErrorState.value,
         onBackPressed = onBackPressed,
         onAddPressed = {
-            model.onCtaClicked(args.deviceAddress)
+            model.switchEditMode(args.deviceAddress)
         },
         onSelected = {
             val currentState = listState.value
             if (currentState is MyRalreniaState.Showing && currentState.editingModeState is EditingModeState.IsEditing) {
                 // In editing mode a tap only adds or removes the row from the selection to delete;
                 // otherwise it sends the watchface to the device at args.deviceAddress.
-                model.toggleSelection(it)
+                model.selectToEditMyWatchface(it)
             } else {
-                model.selectWatchface(args.deviceAddress, it)
+                model.selectMyWatchface(args.deviceAddress, it)
             }
         },
         onEdit = onEditMyWatchfaceClicked,
         onDismiss = { myWatchfaceDismissed ->
-            model.deleteRalrenia(args.deviceAddress, listOf(myWatchfaceDismissed))
+            model.deleteMyRalrenia(args.deviceAddress, listOf(myWatchfaceDismissed))
         }
     )
 }
@@ -114,8 +114,8 @@ private fun Thv3MyRalreniaContent(
     onBackPressed: () -> Boolean,
     onAddPressed: () -> Unit,
     onSelected: (Int) -> Unit,
-    onEdit: (WatchfaceView) -> Unit,
-    onDismiss: (WatchfaceView) -> Unit
+    onEdit: (Thv3MyWatchfaceView) -> Unit,
+    onDismiss: (Thv3MyWatchfaceView) -> Unit
 ) {
     Scaffold(
         topBar = {
@@ -151,7 +151,7 @@ private fun Thv3MyRalreniaContent(
                     state.myRalrenia,
                     state.myWatchfaceSelectedIndex,
                     state.editingModeState is EditingModeState.IsEditing,
-                    (state.editingModeState as? EditingModeState.IsEditing)?.selectedIndexes ?: emptyList(),
+                    (state.editingModeState as? EditingModeState.IsEditing)?.currentSelectedIndexes ?: emptyList(),
                     onSelected,
                     onEdit,
                     onDismiss
@@ -159,7 +159,7 @@ private fun Thv3MyRalreniaContent(
             }
         }
         // The overlay and banners are placed after the list so they are drawn above it.
-        if (state.isLoading()) {
+        if (state.isLoading) {
             overlay {}
         }
         SelectWatchfaceErrorBanner(
@@ -174,13 +174,13 @@ private fun Thv3MyRalreniaContent(
 
 @Composable
 private fun MyRalrenia(
-    watchfaceList: List<WatchfaceView>,
+    watchfaceList: List<Thv3MyWatchfaceView>,
     renderSize: Int,
     isEditing: Boolean,
     selectedIndexes: List<Int>,
     onSelected: (Int) -> Unit,
-    onEdit: (WatchfaceView) -> Unit,
-    onDismiss: (watchfaceView: WatchfaceView) -> Unit
+    onEdit: (Thv3MyWatchfaceView) -> Unit,
+    onDismiss: (watchfaceView: Thv3MyWatchfaceView) -> Unit
 ) {
     LazyColumn(
         modifier = Modifier
@@ -229,12 +229,12 @@ private fun MyRalrenia(
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 private fun MyWatchfaceCell(
-    watchfaceView: WatchfaceView,
+    watchfaceView: Thv3MyWatchfaceView,
     renderSize: Int,
     isSelected: Boolean,
     onSelected: (Int) -> Unit,
-    onEdit: (WatchfaceView) -> Unit,
-    onDismiss: (watchfaceView: WatchfaceView) -> Unit
+    onEdit: (Thv3MyWatchfaceView) -> Unit,
+    onDismiss: (watchfaceView: Thv3MyWatchfaceView) -> Unit
 ) {
     // confirmStateChange always returns false, so the card springs back instead of settling as
     // dismissed; the row disappears only once the model's list state drops it after onDismiss.
@@ -318,7 +318,7 @@ private fun MyWatchfaceCell(
                     if (isSelected) {
                         Image(
                             painter = painterResource(id = R.drawable.ic_edit),
-                            contentDescription = null,
+                            contentDescription = stringResource(id = R.string.cta_edit),
                             modifier = Modifier
                                 .padding(start = 12.dp, end = 28.dp)
                                 .composed {
@@ -356,7 +356,7 @@ private fun MyWatchfaceCell(
 
 @Composable
 private fun MyWatchfaceIsEditingCell(
-    watchfaceView: WatchfaceView,
+    watchfaceView: Thv3MyWatchfaceView,
     renderSize: Int,
     isSelected: Boolean,
     onSelected: (Int) -> Unit,

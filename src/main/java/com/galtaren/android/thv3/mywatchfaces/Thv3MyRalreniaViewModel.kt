@@ -11,15 +11,15 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.thv3.shared.Thv3MyWatchfaceRendererHelper
-import renderer.toWatchfaceItems
+import app.thv3.shared.toWatchfaceItems
 import watchface.configurator.usecase.SelectMyWatchfaceUseCase
 import watchface.configurator.usecase.Thv3SendMyWatchfaceVariantsUseCase
-import usecase.Thv3UpdateMyWatchfaceUseCase
+import watchface.configurator.usecase.Thv3BackupUpdater
 import watchface.configurator.usecase.WatchfaceConfiguratorVariantsSender
 import watchface.configurator.usecase.WatchfaceLoader
 import watchface.configurator.usecase.WatchfaceSaver
 import app.viewmodel.DisposableViewModel
-import app.ralrenia.WatchfaceView
+import app.ralrenia.Thv3MyWatchfaceView
 
 class Thv3MyRalreniaViewModel(
     thv3GetAllMyRalreniaUseCase: WatchfaceLoader,
@@ -39,7 +39,7 @@ class Thv3MyRalreniaViewModel(
     private val rendererHelper = thv3MyWatchfaceRendererHelper
     private val dispatchersProvider = dispatchersProvider
 
-    private val myRalrenia = MutableStateFlow<List<WatchfaceView>?>(emptyList())
+    private val myRalrenia = MutableStateFlow<List<Thv3MyWatchfaceView>?>(emptyList())
     /**
      * -1 means no watchface is selected.
      */
@@ -77,7 +77,7 @@ class Thv3MyRalreniaViewModel(
                         else -> EditingModeState.IdleEditingMode
                     },
                     myRalrenia = ralrenia,
-                    selectedWatchfaceIndex = selectedWatchfaceIndex,
+                    myWatchfaceSelectedIndex = selectedWatchfaceIndex,
                 )
             }
         }
@@ -107,7 +107,7 @@ class Thv3MyRalreniaViewModel(
         val currentlyInEditMode = isEditing.value
         // Leaving edit mode commits the selection as a deletion. Entering it deletes nothing.
         if (currentlyInEditMode){
-            val indexesToRemove = mutableListOf<WatchfaceView>()
+            val indexesToRemove = mutableListOf<Thv3MyWatchfaceView>()
             selectedIndexes.value.forEach {
                 // Indexes past the end of the list, or a null list, are skipped rather than
                 // throwing.
@@ -128,7 +128,7 @@ class Thv3MyRalreniaViewModel(
 
     }
 
-    fun deleteMyRalrenia(deviceAddress: String, myRalreniaToDelete: List<WatchfaceView>) {
+    fun deleteMyRalrenia(deviceAddress: String, myRalreniaToDelete: List<Thv3MyWatchfaceView>) {
         AppLogger.log("deleteMyRalrenia: " +
             ("myRalreniaToDelete" to myRalreniaToDelete)
         )
@@ -150,8 +150,8 @@ class Thv3MyRalreniaViewModel(
                     if (myRalreniaToDelete.count() == 1) DeletionState.DeletionError.SingleDeletionError else DeletionState.DeletionError.MultipleDeletionError
                 } else {
                     val updateResult = sendMyWatchfaceVariantsUseCase.sendMyWatchfaceVariants(deviceAddress = deviceAddress, myRalrenia = ralreniaToKeep.map { it.dbEntity })
-                    val isDeletionErrorInSave = updateResult is Thv3UpdateMyWatchfaceUseCase.UpdateResult.ErrorResult
-                    // Each deleted entity is saved whatever the backup result was. The in-memory
+                    val isDeletionErrorInSave = updateResult is Thv3BackupUpdater.UpdateResult.ErrorResult
+                    // Each deleted entity leaves the phone whatever the backup result was. The in-memory
                     // list below changes only when the backup send succeeds.
                     myRalreniaToDelete.forEach { watchfaceToDelete -> watchfaceSaver.saveWatchface(watchfaceToDelete.dbEntity) }
                     if (isDeletionErrorInSave){
@@ -183,7 +183,7 @@ class Thv3MyRalreniaViewModel(
             isLoading.value = false
             // zip stops at the shorter list, so a watchface without renderer layers is left out.
             myRalrenia.value = allMyRalrenia.zip(rendererLayers).map {
-                WatchfaceView(dbEntity = it.first, renderLayers = it.second.renderLayers)
+                Thv3MyWatchfaceView(dbEntity = it.first, rendererLayers = it.second.renderLayers)
             }
         }
     }
@@ -203,11 +203,11 @@ class Thv3MyRalreniaViewModel(
             // The selection is shown before the watch answers and is reverted only on
             // SelectFailure.
             selectedIndex.value = newMyWatchfaceSelectedIndex
-            val newSelectResult = selectMyWatchfaceUseCase.select(
+            val newSelectResult = selectMyWatchfaceUseCase.selectMyWatchfaceAfterConfigurator(
                 deviceAddress = deviceAddress,
                 watchfaceKey = newMyWatchfaceSelected.dbEntity.watchfaceKey,
                 watchfaceVersion = newMyWatchfaceSelected.dbEntity.watchfaceVersion,
-                watchfaceConfigurator = newMyWatchfaceSelected.dbEntity.config,
+                config = newMyWatchfaceSelected.dbEntity.config,
             )
             selectResult.value = newSelectResult
             if (newSelectResult is SelectMyWatchfaceUseCase.SelectResult.SelectFailure) {
@@ -217,7 +217,7 @@ class Thv3MyRalreniaViewModel(
     }
 
     // Sends the remaining variants of each watchface key to the watch; true if any send failed
-    private suspend fun deleteMyRalreniaInWatch(deviceAddress: String, filteredRalrenia: List<WatchfaceView>): Boolean {
+    private suspend fun deleteMyRalreniaInWatch(deviceAddress: String, filteredRalrenia: List<Thv3MyWatchfaceView>): Boolean {
         // Only kept ralrenia are grouped, so a key whose every variant is being deleted is never
         // sent here, and its failure cannot be reported.
         var isDeletionError = false
@@ -231,7 +231,7 @@ class Thv3MyRalreniaViewModel(
             // Each key is sent with the version of its last kept entry. For example, kept entries
             // A v1 and A v2 are sent together as version v2.
             val watchfaceVersion = watchfaceList.value.last().dbEntity.watchfaceVersion
-            val result = watchfaceConfiguratorVariantsSender.sendVariants(deviceAddress = deviceAddress, watchfaceKey = watchfaceKey, watchfaceVersion = watchfaceVersion, configurators = configurators)
+            val result = watchfaceConfiguratorVariantsSender.sendVariants(deviceAddress = deviceAddress, watchfaceKey = watchfaceKey, watchfaceVersion = watchfaceVersion, configs = configurators)
             if (result is WatchfaceConfiguratorVariantsSender.SendStatus.FailureStatus) {
                 isDeletionError = true
             }

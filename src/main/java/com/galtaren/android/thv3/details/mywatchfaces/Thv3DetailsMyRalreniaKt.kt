@@ -280,9 +280,13 @@ fun Thv3DetailsMyRalreniaToggle(
                     // returns, so navigation starts with the sheet already closed.
                     scope.launch {
                         sheetState.hide()
-                        // The current toggle state is passed along, so the action knows which tab
-                        // was showing.
-                        thv3DetailsMyRalreniaActions.onFirstAction()
+                        // The tab showing picks the action: My watch faces opens their list,
+                        // Classics the gallery.
+                        if (toggleState == Thv3DetailsMyRalreniaViewModel.ToggleState.MyRalrenia) {
+                            thv3DetailsMyRalreniaActions.onThirdAction()
+                        } else {
+                            thv3DetailsMyRalreniaActions.onFirstAction()
+                        }
                     }
                 },
             color = Colors.onSurfaceVariant,
