@@ -61,6 +61,8 @@ class WatchStandIn(
         "locale" to "en_US",
     ),
     initialWatchFaces: List<String> = listOf("watchface_1", "watchface_2"),
+    /** The names the watch shows its faces under, by id (the id where none is given). */
+    private val watchFaceNames: Map<String, String> = mapOf("watchface_1" to "Monogram", "watchface_2" to "Tambour"),
     /** The control apps shown on the watch, by watch id: 1 shown, 0 hidden. */
     initialControls: Map<String, Int> = mapOf("chrono" to 1, "timer" to 1, "alarm" to 1, "ping" to 1),
 ) {
@@ -287,7 +289,7 @@ class WatchStandIn(
         return when (topic) {
             TOPIC_RALRENIA_WITH_CONFIGURATIONS -> mapOf("topic" to topic, "ralrenia" to watchFaces.map { face ->
                 val name = face.get("name").asString
-                mapOf("id" to name, "version" to watchFaceVersion, "name" to name, "isSelected" to (face.get("isSelect").asInt == 1),
+                mapOf("id" to name, "version" to watchFaceVersion, "name" to (watchFaceNames[name] ?: name), "isSelected" to (face.get("isSelect").asInt == 1),
                     "isNew" to (face.get("isNew").asInt == 1), "isHidden" to (face.get("isHide").asInt == 1),
                     "config" to (configs[name] ?: JsonObject()), "userConfigs" to userConfigs[name])
             })

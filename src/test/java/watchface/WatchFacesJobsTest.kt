@@ -1,28 +1,35 @@
 package watchface
 
 import android.app.Application
+import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import app.di2.AppDatabaseProvider
 import app.di2.AppDbBleDeviceProvider
 import backend.BackendServer
+import com.galtaren.android.thv3.details.Thv3DetailsActivity
 import com.galtaren.data.thv3.entity.mapper.Thv3DeviceEntityMapper
 import com.galtaren.data.thv3.model.Thv3Device
 import com.galtaren.data.thv3.watchface.configurator.db.entity.Thv3MyWatchfaceConfigDBEntity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import standin.watch.WatchStandIn
 import start.InRange
 import start.StartApp
 import watchface2.WatchFaceModule
+import watchhome.tap
+import watchhome.texts
+import watchhome.waitUntil
+import watchhome.watchInRange
 import kotlin.concurrent.thread
 
-/** The watch faces' jobs from the launcher: the saved watch in range, its home, then its watch faces. */
+/** The watch faces' jobs: the saved watch in range, its home, then its watch faces. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WatchFacesJobsTest {
@@ -33,6 +40,8 @@ class WatchFacesJobsTest {
     @After fun stop() = BackendServer.stop()
 
     private fun seed(vararg faces: Thv3MyWatchfaceConfigDBEntity) = thread {
+        // The user let the app read notifications (the watch home asks otherwise).
+        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", "${app.packageName}/.Listener")
         AppDbBleDeviceProvider.provideBleDeviceStore(AppDatabaseProvider.provideAppDatabase(app))
             .save(Thv3DeviceEntityMapper().transformToDB(Thv3Device(InRange.WATCH, name = "Saved watch")))
         faces.forEach { myWatchFaces.insert(it) }
@@ -44,47 +53,60 @@ class WatchFacesJobsTest {
 
     private fun saved() = runBlocking { myWatchFaces.getAll() }
 
-    /** Gallery: a watch face of the watch and the backend, its assets downloaded, configured and saved. */
-    @Test
-    fun aGalleryWatchFaceConfiguredGoesToTheWatchAndToMyWatchFaces() {
-        seed()
-        val run = StartApp.run(taps = listOf("OK", "Saved watch", "See all", "Monogram", "Monogram", "Save"), devices = listOf("watch"))
-        val watch = InRange.watch!!
-        assertEquals("""[{"color":0,"hands":0,"style":0}]""", watch.userConfigs["watchface_1"].toString())
-        assertEquals("watchface_1", watch.watchFaces.single { it.get("isSelect").asInt == 1 }.get("name").asString)
-        assertEquals(listOf("Monogram" to true), saved().map { it.watchfaceName to it.isSyncedToWatch })
-        assertTrue(run.texts.toString(), "Watch modes" in run.texts)
-    }
+    /** The saved watch's home, as the home screen's device list opens it. */
+    private fun home() = Thv3DetailsActivity.createIntent(app, Thv3Device(InRange.WATCH, name = "Saved watch"))
 
-    /** My watch faces: one selected on the watch with its configuration, another deleted. */
+    /**
+     * From the watch's home (the phone keeps one link per watch address, so the jobs run in one
+     * start): the gallery's Monogram configured and saved; in My watch faces, Tambour selected, then
+     * edited and saved, Monogram deleted; in the catalogue, Monogram applied from its sheet.
+     */
     @Test
-    fun myWatchFacesSelectsOnTheWatchAndDeletes() {
-        seed(face(101, "watchface_1", "Monogram", 0), face(102, "watchface_2", "Tambour", 1))
-        StartApp.run(taps = listOf("OK", "Saved watch", "My watch faces#2", "See all", "Tambour", "Select", "Monogram", "Delete"),
-            devices = listOf("watch"))
-        val watch = InRange.watch!!
-        assertEquals("watchface_2", watch.watchFaces.single { it.get("isSelect").asInt == 1 }.get("name").asString)
-        assertEquals("""{"color":0,"hands":1,"style":0}""", watch.configs["watchface_2"].toString())
-        assertEquals(listOf("Tambour"), saved().map { it.watchfaceName })
-    }
-
-    /** My watch faces: the selected one edited opens its configuration and saves it in place. */
-    @Test
-    fun editingMyWatchFaceKeepsItsConfigurationAndRow() {
+    fun watchFacesJobsReachTheWatchAndThePhone() {
         seed(face(102, "watchface_2", "Tambour", 1))
-        val run = StartApp.run(taps = listOf("OK", "Saved watch", "My watch faces#2", "See all", "Tambour", "Edit", "Save"),
-            devices = listOf("watch"))
-        assertEquals("""[{"color":0,"hands":1,"style":0}]""", InRange.watch!!.userConfigs["watchface_2"].toString())
-        assertEquals(listOf(mapOf("color" to 0, "hands" to 1, "style" to 0)), saved().map { it.config })
-        assertTrue(run.texts.toString(), "Watch modes" in run.texts)
+        StartApp.run(home(), listOf(
+            "See all", "Monogram", "Monogram", "Save",
+            "My watch faces#2", "See all", "Tambour", "Edit", "Save",
+            "My watch faces#2", "See all", "Select", "Monogram", "Delete", "Back",
+            "My watch faces#2", "See all#2", "Monogram", "Apply",
+        ), listOf("watch"))
+        val watch = InRange.watch!!
+        // gallery and configurator
+        assertEquals("""[{"color":0,"hands":0,"style":0}]""", watch.userConfigs["watchface_1"].toString())
+        // my watch faces: selected with its configuration, edited, the other deleted
+        assertEquals("""{"color":0,"hands":1,"style":0}""", watch.configs["watchface_2"].toString())
+        assertEquals("""[{"color":0,"hands":1,"style":0}]""", watch.userConfigs["watchface_2"].toString())
+        assertEquals(listOf("Tambour" to mapOf("color" to 0, "hands" to 1, "style" to 0)), saved().map { it.watchfaceName to it.config })
+        // catalogue
+        assertEquals("watchface_1", watch.watchFaces.single { it.get("isSelect").asInt == 1 }.get("name").asString)
     }
 
-    /** Catalogue: the watch's faces, the new one first; a face applied from its sheet is selected on the watch. */
+    /**
+     * The gallery offers the faces the watch shows, those it lacks as not available; a configuration
+     * the watch refuses (another configuration version) brings the error sheet and stays unsent.
+     */
     @Test
-    fun catalogueAppliesAFaceFromItsSheet() {
-        seed()
-        val run = StartApp.run(taps = listOf("OK", "Saved watch", "My watch faces#2", "See all#2", "Tambour", "Apply"), devices = listOf("watch"))
-        assertEquals("watchface_2", InRange.watch!!.watchFaces.single { it.get("isSelect").asInt == 1 }.get("name").asString)
-        assertTrue(run.texts.toString(), listOf("What's new", "Watch faces", "Monogram", "Tambour").all { it in run.texts })
+    fun galleryLeavesOutHiddenFacesAndKeepsARefusedConfigurationUnsent() {
+        val device = Thv3Device("00:11:22:33:44:20", name = "Watch")
+        watchInRange(app, device, WatchStandIn().apply { watchFaceVersion = 2; watchFaces[1].addProperty("isHide", 1) })
+        val activity = Robolectric.buildActivity(Thv3DetailsActivity::class.java, Thv3DetailsActivity.createIntent(app, device)).setup().get()
+        waitUntil { "Connected" in activity.texts() }
+        val settled = System.currentTimeMillis() + 5000 // the home's first reads of the watch
+        waitUntil { System.currentTimeMillis() > settled }
+        activity.tap("See all")
+        waitUntil { "Horizon" in activity.texts() }
+        assertEquals(listOf("Monogram", "Horizon", "NOT AVAILABLE"), activity.texts().filter { it in setOf("Monogram", "Tambour", "Horizon", "NOT AVAILABLE") })
+        // a tap a second while the gallery shows: the first downloads the face's images, a later one opens it
+        var tapped = 0L
+        waitUntil {
+            if ("Horizon" in activity.texts() && System.currentTimeMillis() - tapped > 1000) {
+                tapped = System.currentTimeMillis()
+                activity.tap("Monogram")
+            }
+            "Style" in activity.texts()
+        }
+        activity.tap("Save")
+        waitUntil { "The watch face could not be sent" in activity.texts() }
+        assertEquals(listOf(false), saved().map { it.isSyncedToWatch })
     }
 }

@@ -443,8 +443,8 @@ public final class MyWatchfaceConfigDaoImpl implements WatchfaceConfigRepository
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            // Updates the row with the entity's id.
-            updateAdapter.handle(entity);
+            // Writes the row with the entity's id, or a new row for id 0 (a face saved the first time).
+            insertOrReplaceAdapter.insert(entity);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();

@@ -17,6 +17,9 @@ class Thv3MyWatchfaceConfiguratorDataSource(
     suspend fun clear() {
         thv3MyWatchfaceConfigDao.clear()
     }
+    suspend fun insert(myWatchface: Thv3MyWatchfaceConfigDBEntity) {
+        thv3MyWatchfaceConfigDao.insert(myWatchface)
+    }
     suspend fun delete(myWatchface: Thv3MyWatchfaceConfigDBEntity) {
         thv3MyWatchfaceConfigDao.delete(myWatchface)
     }
