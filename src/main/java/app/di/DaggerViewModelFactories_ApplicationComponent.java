@@ -339,6 +339,9 @@ public final class DaggerViewModelFactories_ApplicationComponent {
         .put(com.galtaren.torrorix.update.Epv3UpdateViewModel.class.getName(), Boolean.TRUE)
         .put(com.galtaren.torrorix.about.Epv3AboutViewModel.class.getName(), Boolean.TRUE)
         .put(DeviceScanSharedViewModelKey.getKey(), Boolean.TRUE)
+        // part adddevice
+        .put(app.pairing2.PairingListViewModelKey.getKey(), Boolean.TRUE)
+        .put(app.pairing.compose.NoResultListViewModelKey.getViewModelKey(), Boolean.TRUE)
         .put(com.galtaren.android.gdpr.GdprViewModel.class.getName(), Boolean.TRUE)
         .put(com.galtaren.android.auth.web.AuthWebSharedViewModel.class.getName(), Boolean.TRUE)
         .put(com.galtaren.android.legal.legalcontact.LegalContactViewModel.class.getName(), Boolean.TRUE)
@@ -361,6 +364,9 @@ public final class DaggerViewModelFactories_ApplicationComponent {
         .put(app.configurator.GalleryViewModelKeyProvider.getViewModelKey(), Boolean.TRUE)
         .put(app.configurator.ConfiguratorViewModelKeyProvider.getViewModelKey(), Boolean.TRUE)
         .put(app.ralrenia.Thv3MyRalreniaViewModelKey.getKey(), Boolean.TRUE)
+        // part account
+        .put(com.galtaren.android.thv3.explore.Thv3PresentationViewModelKey.getViewModelKey(), Boolean.TRUE)
+        .put(app.speaker4.DrateRoPresentationViewModelKey.getKey(), Boolean.TRUE)
         .build());
   }
 
@@ -388,7 +394,14 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       com.galtaren.android.feature.faq.presentation.tutorial.TutorialFragmentInjector,
       epv3.details.Epv3DetailsFragmentInjector, com.galtaren.torrorix.pairing.Epv3PairingFoundFragmentInjector,
       // part watchfaces
-      app.configurator.GalleryFragmentInjector, app.configurator.ConfiguratorFragmentInjector, app.ralrenia.RalreniaFragmentInjector {
+      app.configurator.GalleryFragmentInjector, app.configurator.ConfiguratorFragmentInjector, app.ralrenia.RalreniaFragmentInjector,
+      // part account: the product presentations and the devices' help screens
+      com.galtaren.android.thv3.explore.Thv3PresentationFragmentInjector, com.galtaren.android.fendatro.explore.fragment.PresentationFragmentInjector,
+      com.galtaren.android.epv3.explore.Epv3ExploreFragmentInjector, com.galtaren.android.dradefen.explore.DradeFenExploreFragmentInjector,
+      helpscreen.HelpScreenFragmentInjector, faqhelp.Epv3DetailsHelpFragmentInjector,
+      // part adddevice
+      app.pairing.compose.PairingScanFragmentInjector, app.pairing.compose.PairingListFragmentInjector,
+      app.pairing.compose.NoResultListFragmentInjector {
     private final ActivityC activityC;
 
     private FragmentC(ActivityC activityC, Fragment fragmentParam) {
@@ -405,6 +418,25 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       BluetoothSuccessFragment_MembersInjector.injectDialogComponent(fragment, activityC.dialogComponentProvider.get());
       BluetoothSuccessFragment_MembersInjector.injectErrorRendererComponent(fragment, activityC.snackbarMessengerProvider.get());
       BluetoothSuccessFragment_MembersInjector.injectDrateRoTracker(fragment, activityC.singletonC.speakerPairingTracker());
+    }
+
+    // part adddevice: the device scan's scan, found list and no-result screens
+    @Override
+    public void injectPairingScanFragment(com.galtaren.android.pairing.fragment.PairingScanFragment fragment) {
+      app.pairing.compose.PairingScanFragment_MembersInjector.injectPairingPresenter(fragment, activityC.singletonC.deviceScanActivityHelper());
+    }
+
+    @Override
+    public void injectPairingListFragment(com.galtaren.android.pairing.fragment.PairingListFragment fragment) {
+      app.pairing.compose.PairingListFragment_MembersInjector.injectPairingPresenter(fragment, activityC.singletonC.deviceScanActivityHelper());
+      app.pairing.compose.PairingListFragment_MembersInjector.injectAnalytics(fragment, activityC.dialogComponentProvider.get());
+      app.pairing.compose.PairingListFragment_MembersInjector.injectSettings(fragment, activityC.snackbarMessengerProvider.get());
+      app.pairing.compose.PairingListFragment_MembersInjector.injectSession(fragment, activityC.singletonC.speakerPairingTracker());
+      app.pairing.compose.PairingListFragment_MembersInjector.injectDeviceStore(fragment, activityC.singletonC.analyticsTracker());
+    }
+
+    @Override
+    public void injectNoResultListFragment(com.galtaren.android.pairing.fragment.NoResultListFragment fragment) {
     }
 
     @Override
@@ -635,6 +667,43 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       com.galtaren.torrorix.pairing.Epv3PairingFoundFragmentMembersInjector.injectPairingFactory(fragment, activityC.dialogComponentProvider.get());
       com.galtaren.torrorix.pairing.Epv3PairingFoundFragmentMembersInjector.injectSettingsProvider(fragment, activityC.singletonC.epv3Tracker());
       com.galtaren.torrorix.pairing.Epv3PairingFoundFragmentMembersInjector.injectNavigator(fragment, activityC.snackbarMessengerProvider.get());
+    }
+
+    // part account: the product presentations and the devices' help screens
+
+    @Override
+    public void injectFragment(com.galtaren.android.thv3.explore.Thv3PresentationFragment fragment) {
+      com.galtaren.android.thv3.explore.Thv3PresentationFragmentMembersInjector.injectFactory(fragment, activityC.snackbarMessengerProvider.get());
+      com.galtaren.android.thv3.explore.Thv3PresentationFragmentMembersInjector.injectPresenter(fragment, new com.galtaren.android.thv3.explore.ThemePresentationAdapter());
+      com.galtaren.android.thv3.explore.Thv3PresentationFragmentMembersInjector.injectNavigator(fragment, new com.galtaren.android.thv3.explore.ThemePresentationAdapter());
+    }
+
+    @Override
+    public void injectPresentationFragment(com.galtaren.android.fendatro.explore.fragment.DrateRoPresentationFragment fragment) {
+      com.galtaren.android.fendatro.explore.fragment.PresentationFragment_MembersInjector.injectExploreTracker(fragment, activityC.singletonC.analyticsTracker());
+      com.galtaren.android.fendatro.explore.fragment.PresentationFragment_MembersInjector.injectErrorRendererComponent(fragment, activityC.snackbarMessengerProvider.get());
+      com.galtaren.android.fendatro.explore.fragment.PresentationFragment_MembersInjector.injectDrateRoPresentationAdapter(fragment, new app.fendatro.adapter.DrateRoPresentationAdapter());
+    }
+
+    @Override
+    public void inject(com.galtaren.android.epv3.explore.Epv3ExploreFragment fragment) {
+      com.galtaren.android.epv3.explore.Epv3ExploreFragment_MembersInjector.injectFactory(fragment, activityC.snackbarMessengerProvider.get());
+    }
+
+    @Override
+    public void inject(com.galtaren.android.dradefen.explore.DradeFenExploreFragment fragment) {
+      fragment.localeManager = activityC.singletonC.regionInfo();
+      fragment.errorRendererComponent = activityC.snackbarMessengerProvider.get();
+    }
+
+    @Override
+    public void injectFragment(com.galtaren.android.thv3.details.help.Thv3DetailsHelpFragment fragment) {
+      fragment.solroZoTracker = activityC.singletonC.analyticsTracker();
+    }
+
+    @Override
+    public void injectFragment(com.galtaren.torrorix.help.Epv3DetailsHelpFragment fragment) {
+      fragment.solroZoTracker = activityC.singletonC.analyticsTracker();
     }
   }
 
@@ -940,6 +1009,9 @@ public final class DaggerViewModelFactories_ApplicationComponent {
           .put(com.galtaren.torrorix.update.Epv3UpdateViewModel.class.getName(), () -> singletonC.newEpv3UpdateViewModel(savedStateHandle))
           .put(com.galtaren.torrorix.about.Epv3AboutViewModel.class.getName(), () -> singletonC.newEpv3AboutViewModel(savedStateHandle))
           .put(DeviceScanSharedViewModelKey.getKey(), () -> singletonC.newDeviceScanSharedViewModel())
+          // part adddevice
+          .put(app.pairing2.PairingListViewModelKey.getKey(), () -> singletonC.newPairingListViewModel())
+          .put(app.pairing.compose.NoResultListViewModelKey.getViewModelKey(), () -> new com.galtaren.android.pairing.fragment.NoResultListViewModel(singletonC.iDispatchersProvider()))
           .put(com.galtaren.android.gdpr.GdprViewModel.class.getName(), () -> singletonC.newGdprViewModel())
           .put(com.galtaren.android.auth.web.AuthWebSharedViewModel.class.getName(), () -> singletonC.newAuthWebSharedViewModel())
           .put(com.galtaren.android.legal.legalcontact.LegalContactViewModel.class.getName(), () -> singletonC.newLegalContactViewModel())
@@ -962,6 +1034,9 @@ public final class DaggerViewModelFactories_ApplicationComponent {
           .put(app.configurator.GalleryViewModelKeyProvider.getViewModelKey(), () -> singletonC.newThv3WatchfaceGalleryViewModel())
           .put(app.configurator.ConfiguratorViewModelKeyProvider.getViewModelKey(), () -> singletonC.newThv3MyWatchfaceConfiguratorViewModel(savedStateHandle))
           .put(app.ralrenia.Thv3MyRalreniaViewModelKey.getKey(), () -> singletonC.newThv3MyRalreniaViewModel())
+          // part account
+          .put(com.galtaren.android.thv3.explore.Thv3PresentationViewModelKey.getViewModelKey(), () -> new com.galtaren.android.thv3.explore.Thv3PresentationViewModel(singletonC.getRenvitiaVideoUseCase()))
+          .put(app.speaker4.DrateRoPresentationViewModelKey.getKey(), () -> new com.galtaren.android.fendatro.explore.viewmodel.DrateRoPresentationViewModel(singletonC.getRenvitiaVideoUseCase()))
           .build());
     }
 
@@ -997,8 +1072,16 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       ServiceComponentManager.ServiceComponentBuilderEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
       HealthAppStartReceiverInjector, HealthBootReceiverInjector, app.timesync.TimeSyncReceiverInjector,
-      base.BaseBroadcastReceiver.Injector {
+      base.BaseBroadcastReceiver.Injector,
+      // part account
+      com.galtaren.data.auth.store.AuthStoreContentProvider.AuthStoreProvider {
     private final ApplicationContextModule applicationContextModule;
+
+    // part account: the sign-in credentials' content provider reads the store through this entry point
+    @Override
+    public com.galtaren.data.auth.store.AuthStore getAuthStore() {
+      return authStore();
+    }
 
     private SingletonC(ApplicationContextModule applicationContextModuleParam) {
       this.applicationContextModule = applicationContextModuleParam;
@@ -5079,6 +5162,17 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       return new com.galtaren.android.pairing.viewmodel.DeviceScanSharedViewModel(localeStateUseCase(), unifiedScanUseCase(), iDispatchersProvider());
     }
 
+    // part adddevice: the found list's view model and the connections it makes
+    com.galtaren.android.pairing.viewmodel.PairingListViewModel newPairingListViewModel() {
+      return new com.galtaren.android.pairing.viewmodel.PairingListViewModel(
+          new epv3.usecase.Epv3ConnectDeviceUseCase(epv3Repository(), epv3GetDeviceNameUseCase(), epv3DeviceMapper(), iDispatchersProvider()),
+          new dratero.P15SpeakerConnectAndBondViaBluetoothUseCase(new dratero.P15SpeakerConnectViaBleUseCase(drateRoRepository()),
+              new app.speaker.SpeakerFetchUseCase(drateRoRepository()), new dratero.P15SpeakerBondViaBluetoothUseCase(drateRoRepository())),
+          privacyPolicyUseCase(), isPrivacyPolicyAcceptedUseCase(), updatePrivacyPolicyUseCase(), localeStateUseCase(),
+          new ixtalix.DradeFenConnectDeviceUseCase(dradeFenRepository(), bluetoothDeviceMapper(), iDispatchersProvider()),
+          iDispatchersProvider());
+    }
+
     // Account: sign-in, GDPR, legal and contact, the profile's device list and the shared watch.
 
     private Object analyticsBridge;
@@ -5290,6 +5384,19 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       return new com.galtaren.torrorix.update.service.Epv3UpgradeServiceModel(new epv3.usecase.Epv3UpdateFromRemoteFileUseCase(epv3Repository(), iDispatchersProvider()),
           new epv3.usecase.Epv3AbortUpgradeUseCase(epv3Repository(), iDispatchersProvider()),
           new epv3.usecase.UpdateFirmwareVersionUseCase(epv3Repository(), epv3GetDeviceByBluetoothAddressUseCase()), iDispatchersProvider());
+    }
+    // part account: the content service's videos that the product presentations play
+
+    private Object getRenvitiaVideoUseCase;
+
+    renvitia.GetRenvitiaVideoUseCase getRenvitiaVideoUseCase() {
+      Object local = getRenvitiaVideoUseCase;
+      if (local == null) {
+        local = injectUseCase(new renvitia.GetRenvitiaVideoUseCase(new app.renvitia.video.RenvitiaVideoRepository(
+            new renvitia.RenvitiaVideoManager(okHttpClient(), environmentStore()), new app.renvitia.mapper.RenvitiaVideoMapper())), threadExecutor());
+        getRenvitiaVideoUseCase = local;
+      }
+      return (renvitia.GetRenvitiaVideoUseCase) local;
     }
   }
 }
