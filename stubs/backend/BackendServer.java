@@ -101,7 +101,6 @@ public final class BackendServer {
         route("GET", "/api/connected-objects/watch-faces", WatchFacesEndpoints::list);
         route("GET", "/api/connected-objects/watch-faces/([^/]+)", WatchFacesEndpoints::configurator);
         route("GET", "/api/connected-objects/([^/]+)/watch-faces", WatchFacesEndpoints::bySku);
-        route("GET", "/api/asset-manager/sas-token", AssetManagerEndpoint::sasToken);
         route("GET", "/mfi", FindMyEndpoint::findMyLinked);
         route("POST", "/firmwares/checkAvailableUpdate", FirmwareEndpoints::checkAvailableUpdate);
         route("POST", "/api/firmwares/checkAvailableUpdate", FirmwareEndpoints::checkAvailableUpdateOrNoContent);
