@@ -38,8 +38,8 @@ import javax.crypto.spec.SecretKeySpec
  * of the settings, home and fota tags. A "read" is answered on the same tag and topic with the
  * values the watch keeps; a "write" changes them; watch faces and control apps are kept the same
  * way, and the battery level is pushed on the home tag by [setBattery]. The features topic is
- * answered with [features], and a My Mode design written on the home tag is kept in
- * [myModeDesign]. Each watch face has a [watchFaceVersion], the configuration it shows
+ * answered with [features], and a My Mode design written on the home tag is taken. Each watch
+ * face has a [watchFaceVersion], the configuration it shows
  * ([configs]), the configurations a configurator sent for it ([userConfigs]) and, like the watch
  * as a whole, [gradients] with one [selectedGradient]. Answers are encrypted with the temporary key when the app's message was, and
  * go out after [latencyMs], the time the radio and the watch take. Not done: the formal AES key (it needs the phone certificate's key pair) and
@@ -74,8 +74,6 @@ class WatchStandIn(
     /** The access code given to the paired phone; null until a phone has paired. */
     @Volatile var accessCode: String? = null
     @Volatile var latencyMs = 100L
-    /** The phone-watch certificate chain the watch accepted, phone's certificate first. */
-    @Volatile var phoneWatchChain: List<X509Certificate> = emptyList()
     /** The watch faces in the watch's order, each with its flags (name, isNew, isSelect, isHide). */
     val watchFaces = CopyOnWriteArrayList(initialWatchFaces.mapIndexed { index, name ->
         JsonObject().apply {
@@ -99,8 +97,6 @@ class WatchStandIn(
 
     /** The features the watch reports on the home tag's features topic. */
     val features: MutableList<String> = CopyOnWriteArrayList(listOf(FEATURE_MY_MODE))
-    /** The last My Mode design the app wrote, as its modeBean; null until one is written. */
-    @Volatile var myModeDesign: JsonObject? = null
 
     private val topicFields = ConcurrentHashMap<String, MutableSet<String>>()
     @Volatile private var temporaryKey: SecretKey? = null
@@ -197,7 +193,7 @@ class WatchStandIn(
 
     /**
      * The phone-watch chain of the user info: PEM blocks, each certificate in its validity and
-     * signed by the next one, the last signed by itself. The watch keeps the chain it accepted.
+     * signed by the next one, the last signed by itself.
      */
     private fun chainHolds(userInfo: String?): Boolean {
         val pem = try {
@@ -211,7 +207,7 @@ class WatchStandIn(
             return false
         }
         if (chain.isEmpty()) return false
-        val holds = chain.indices.all { i ->
+        return chain.indices.all { i ->
             try {
                 chain[i].checkValidity()
                 chain[i].verify(chain.getOrElse(i + 1) { chain[i] }.publicKey)
@@ -220,8 +216,6 @@ class WatchStandIn(
                 false
             }
         }
-        if (holds) phoneWatchChain = chain
-        return holds
     }
 
     private fun onTopic(tag: String, json: JsonObject, encrypted: Boolean) {
@@ -234,10 +228,7 @@ class WatchStandIn(
         }
         if (topic == TOPIC_CONTROLS_SYNC) return send(tag, Gson().toJson(controls + ("topic" to TOPIC_CONTROLS_CONTENT)), encrypted)
         if (topic == TOPIC_FEATURES) return send(tag, Gson().toJson(mapOf("topic" to topic, "features" to features)), encrypted)
-        if (topic == TOPIC_MY_MODE_DESIGN) {
-            myModeDesign = json.getAsJsonObject("modeBean")
-            return
-        }
+        if (topic == TOPIC_MY_MODE_DESIGN) return
         val data = json.getAsJsonObject("data")
         when (json.get("action")?.asString) {
             "write" -> data?.entrySet()?.forEach { (field, value) ->
