@@ -323,6 +323,14 @@ public final class DaggerViewModelFactories_ApplicationComponent {
         .put(DrateRoSharedViewModelKey.getKey(), Boolean.TRUE)
         .put(DrateRoDetailsViewModelKey.viewModelKey(), Boolean.TRUE)
         .put(DrateRoBluetoothSuccessViewModel.class.getName(), Boolean.TRUE)
+        // part horizon
+        .put(pairing.found.PairingFoundViewModelKey.getViewModelKey(), Boolean.TRUE)
+        .put(com.galtaren.android.fendatro.pairing.viewmodel.DrateRoWifiNetworksViewModel.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.android.fendatro.pairing.viewmodel.DrateRoWifiSuccessViewModel.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.android.fendatro.details.settings.viewmodel.DrateRoSettingsViewModel.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.android.fendatro.details.settings.fragment.DrateRoSettingsAutoShutdownViewModel.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.android.fendatro.details.update.viewmodel.DrateRoUpdateViewModel2.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.android.fendatro.help.DrateRoHelpViewModel.class.getName(), Boolean.TRUE)
         .put(ExploreViewModelKey.getKey(), Boolean.TRUE)
         .put(UserProfileViewModelKeys.getViewModelKey(), Boolean.TRUE)
         .put(Thv3PairingSharedViewModel.class.getName(), Boolean.TRUE)
@@ -367,6 +375,14 @@ public final class DaggerViewModelFactories_ApplicationComponent {
         // part account
         .put(com.galtaren.android.thv3.explore.Thv3PresentationViewModelKey.getViewModelKey(), Boolean.TRUE)
         .put(app.speaker4.DrateRoPresentationViewModelKey.getKey(), Boolean.TRUE)
+        // part minispeaker
+        .put(com.galtaren.android.dradefen.pairing.DradeFenPairingViewModel.class.getName(), Boolean.TRUE)
+        .put(dradefen.details.DradeFenDetailsViewModelKey.getViewModelKey(), Boolean.TRUE)
+        .put(app.ixtalix.DradeFenAudioSourceViewModelKey.getKey(), Boolean.TRUE)
+        .put(app.jalmerel.ViewModelKeyProvider.getViewModelKey(), Boolean.TRUE)
+        .put(app.dradefen.state.DradeFenAboutViewModelKey.getKey(), Boolean.TRUE)
+        .put(viewmodel.StandbyTimerViewModelKey.getKey(), Boolean.TRUE)
+        .put(com.galtaren.android.dradefen.details.settings.othersettings.update.DradeFenUpdateVersionViewModel.class.getName(), Boolean.TRUE)
         .build());
   }
 
@@ -401,7 +417,13 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       helpscreen.HelpScreenFragmentInjector, faqhelp.Epv3DetailsHelpFragmentInjector,
       // part adddevice
       app.pairing.compose.PairingScanFragmentInjector, app.pairing.compose.PairingListFragmentInjector,
-      app.pairing.compose.NoResultListFragmentInjector {
+      app.pairing.compose.NoResultListFragmentInjector,
+      // part minispeaker
+      dradefen.details.MiniSpeakersDetailsFragmentInjector,
+      // part horizon
+      pairing.found.PairingFoundFragmentInjector, fendatro.details.DrateRoDetailsFragment2Injector,
+      app.rendarex.WifiNetworksFragmentInjector, app.rendarex.WifiSuccessFragmentInjector,
+      app.eltara.SettingsFragmentInjector, document.DocumentFragmentInjector {
     private final ActivityC activityC;
 
     private FragmentC(ActivityC activityC, Fragment fragmentParam) {
@@ -441,6 +463,38 @@ public final class DaggerViewModelFactories_ApplicationComponent {
 
     @Override
     public void inject(ExploreFragment fragment) {
+    }
+
+    // part horizon
+    @Override
+    public void injectFragment(com.galtaren.android.fendatro.pairing.found.P15DrateRoPairingFoundFragment fragment) {
+      pairing.found.PairingFoundFragmentMembersInjector.injectDependency(fragment, activityC.snackbarMessengerProvider.get());
+    }
+
+    @Override
+    public void injectFragment(com.galtaren.android.fendatro.details.DrateRoDetailsFragment2 fragment) {
+      fendatro.details.DrateRoDetailsFragment2MembersInjector.injectFragmentField(fragment, activityC.singletonC.speakerPairingTracker());
+    }
+
+    @Override
+    public void injectWifiNetworksFragment(com.galtaren.android.fendatro.pairing.wifi.DrateRoWifiNetworksFragment fragment) {
+      app.rendarex.WifiNetworksFragmentMembersInjector.injectViewModelFactory(fragment, activityC.dialogComponentProvider.get());
+      app.rendarex.WifiNetworksFragmentMembersInjector.injectSpeakerRepository(fragment, activityC.snackbarMessengerProvider.get());
+    }
+
+    @Override
+    public void injectWifiSuccessFragment(com.galtaren.android.fendatro.pairing.wifi.DrateRoWifiSuccessFragment fragment) {
+    }
+
+    @Override
+    public void injectSettingsFragment(com.galtaren.android.fendatro.details.settings.fragment.DrateRoSettingsFragment fragment) {
+      fragment.setDialogComponent(activityC.dialogComponentProvider.get());
+      fragment.setViewModelFactory(activityC.singletonC.speakerPairingTracker());
+    }
+
+    @Override
+    public void injectDocumentFragment(com.galtaren.android.fendatro.help.DrateRoHelpFragment fragment) {
+      fragment.setSolroZoTracker(activityC.singletonC.analyticsTracker());
     }
 
     @Override
@@ -705,6 +759,12 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     public void injectFragment(com.galtaren.torrorix.help.Epv3DetailsHelpFragment fragment) {
       fragment.solroZoTracker = activityC.singletonC.analyticsTracker();
     }
+
+    // part minispeaker
+    @Override
+    public void injectFragment(com.galtaren.android.dradefen.details.MiniSpeakersDetailsFragment fragment) {
+      dradefen.details.MiniSpeakersDetailsFragmentMembersInjector.injectDependency(fragment, activityC.singletonC.analyticsTracker());
+    }
   }
 
   private static final class ServiceC implements ServiceComponent, GeneratedComponent, ShareWifiServiceInjector,
@@ -781,7 +841,11 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       com.galtaren.android.auth.AuthActivityInjector, com.galtaren.android.legal.LegalContactActivityInjector,
       com.galtaren.android.thv3.sharedevices.ShareDeviceActivityInjector, com.galtaren.android.feature.faq.presentation.FaqActivityInjector,
       com.galtaren.android.feature.faq.presentation.tutorial.TutorialActivityInjector, com.galtaren.android.feature.video.presentation.VideoActivityInjector,
-      com.galtaren.torrorix.pairing.Epv3PairingActivityInjector {
+      com.galtaren.torrorix.pairing.Epv3PairingActivityInjector,
+      // part minispeaker
+      com.galtaren.android.dradefen.pairing.DradeFenPairingActivityInjector,
+      // part horizon
+      com.galtaren.android.fendatro.pairing.fragment.PairingActivityInjector {
     private final SingletonC singletonC;
 
     private final ActivityRetainedC activityRetainedC;
@@ -853,6 +917,12 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       DradeFenActivityMembersInjector.injectDradeFenSharedViewModelFactory(activity, singletonC::newDradeFenSharedViewModel);
     }
 
+    // part horizon
+    @Override
+    public void injectPairingActivity(com.galtaren.android.fendatro.pairing.fragment.P15DrateRoPairingActivity activity) {
+      injectBondAwareActivity(activity);
+    }
+
     @Override
     public void inject(DrateRoActivity activity) {
       injectBondAwareActivity(activity);
@@ -868,6 +938,13 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     @Override
     public void inject(com.galtaren.torrorix.pairing.Epv3PairingActivity activity) {
       injectBondAwareActivity(activity);
+    }
+
+    // part minispeaker
+    @Override
+    public void inject(com.galtaren.android.dradefen.pairing.DradeFenPairingActivity activity) {
+      injectBondAwareActivity(activity);
+      com.galtaren.android.dradefen.pairing.DradeFenPairingActivityMembersInjector.injectMembers(activity, singletonC.hkmsScreenTracker(), dialogComponentProvider.get());
     }
 
     @Override
@@ -993,6 +1070,27 @@ public final class DaggerViewModelFactories_ApplicationComponent {
           .put(DrateRoSharedViewModelKey.getKey(), () -> singletonC.newDrateRoSharedViewModel())
           .put(DrateRoDetailsViewModelKey.viewModelKey(), () -> singletonC.newDrateRoDetailsViewModel2(savedStateHandle))
           .put(DrateRoBluetoothSuccessViewModel.class.getName(), () -> singletonC.newDrateRoBluetoothSuccessViewModel())
+          // part horizon
+          .put(pairing.found.PairingFoundViewModelKey.getViewModelKey(), () -> new com.galtaren.android.fendatro.pairing.found.P15DrateRoPairingFoundViewModel(
+              new dratero.P15SpeakerConnectAndBondViaBluetoothUseCase(new dratero.P15SpeakerConnectViaBleUseCase(singletonC.drateRoRepository()),
+                  new app.speaker.SpeakerFetchUseCase(singletonC.drateRoRepository()), new dratero.P15SpeakerBondViaBluetoothUseCase(singletonC.drateRoRepository())),
+              singletonC.iDispatchersProvider()))
+          .put(com.galtaren.android.fendatro.pairing.viewmodel.DrateRoWifiNetworksViewModel.class.getName(), () -> new com.galtaren.android.fendatro.pairing.viewmodel.DrateRoWifiNetworksViewModel(
+              singletonC.wifiListUseCase(), singletonC.observeLoginStateUseCase(), new dratero.ConfigureSpeakerWifiUseCase(singletonC.drateRoRepository()),
+              singletonC.setDrateRoSource(), singletonC.iDispatchersProvider()))
+          .put(com.galtaren.android.fendatro.pairing.viewmodel.DrateRoWifiSuccessViewModel.class.getName(), () -> new com.galtaren.android.fendatro.pairing.viewmodel.DrateRoWifiSuccessViewModel(singletonC.speakerPairingTracker()))
+          .put(com.galtaren.android.fendatro.details.settings.viewmodel.DrateRoSettingsViewModel.class.getName(), () -> new com.galtaren.android.fendatro.details.settings.viewmodel.DrateRoSettingsViewModel(
+              singletonC.speakerPairingTracker(), new dratero.usecase.RenameDrateRo(singletonC.drateRoRepository()), new telvazo.DrateRoFactoryResetUseCase(singletonC.drateRoRepository()),
+              new speaker.SpeakerConnector(singletonC.drateRoRepository()), new ota.FetchHorizonOtaUseCase(singletonC.drateRoRepository()),
+              new dratero.usecase.IsDrateRoActive(singletonC.drateRoRepository()), new telvazo.DrateRoVolumeUseCase(singletonC.drateRoRepository()),
+              singletonC.iDispatchersProvider(), savedStateHandle))
+          .put(com.galtaren.android.fendatro.details.settings.fragment.DrateRoSettingsAutoShutdownViewModel.class.getName(), () -> new com.galtaren.android.fendatro.details.settings.fragment.DrateRoSettingsAutoShutdownViewModel(
+              new telvazo.DrateRoAutoShutdownUseCase(singletonC.drateRoRepository()), singletonC.iDispatchersProvider(), savedStateHandle))
+          .put(com.galtaren.android.fendatro.details.update.viewmodel.DrateRoUpdateViewModel2.class.getName(), () -> new com.galtaren.android.fendatro.details.update.viewmodel.DrateRoUpdateViewModel2(
+              singletonC.speakerPairingTracker(), new ota.StartFirmwareDownloadUseCase(singletonC.drateRoRepository(), singletonC.iDispatchersProvider()),
+              new ota.StartOtaUpdateUseCase(singletonC.drateRoRepository(), singletonC.iDispatchersProvider()), new telvazo.DrateRoConnectionUseCase(singletonC.drateRoRepository()),
+              singletonC.iDispatchersProvider(), savedStateHandle))
+          .put(com.galtaren.android.fendatro.help.DrateRoHelpViewModel.class.getName(), () -> new com.galtaren.android.fendatro.help.DrateRoHelpViewModel(singletonC.solroZoObserver(), savedStateHandle))
           .put(ExploreViewModelKey.getKey(), () -> singletonC.newExploreViewModel())
           .put(UserProfileViewModelKeys.getViewModelKey(), () -> singletonC.newUserProfileViewModel2())
           .put(Thv3PairingSharedViewModel.class.getName(), () -> singletonC.newThv3PairingSharedViewModel())
@@ -1037,6 +1135,14 @@ public final class DaggerViewModelFactories_ApplicationComponent {
           // part account
           .put(com.galtaren.android.thv3.explore.Thv3PresentationViewModelKey.getViewModelKey(), () -> new com.galtaren.android.thv3.explore.Thv3PresentationViewModel(singletonC.getRenvitiaVideoUseCase()))
           .put(app.speaker4.DrateRoPresentationViewModelKey.getKey(), () -> new com.galtaren.android.fendatro.explore.viewmodel.DrateRoPresentationViewModel(singletonC.getRenvitiaVideoUseCase()))
+          // part minispeaker
+          .put(com.galtaren.android.dradefen.pairing.DradeFenPairingViewModel.class.getName(), () -> singletonC.newDradeFenPairingViewModel())
+          .put(dradefen.details.DradeFenDetailsViewModelKey.getViewModelKey(), () -> new com.galtaren.android.dradefen.details.DradeFenDetailsViewModel(singletonC.iDispatchersProvider(), savedStateHandle))
+          .put(app.ixtalix.DradeFenAudioSourceViewModelKey.getKey(), () -> singletonC.newDradeFenAudioSourceViewModel(savedStateHandle))
+          .put(app.jalmerel.ViewModelKeyProvider.getViewModelKey(), () -> singletonC.newDradeFenSettingsViewModel(savedStateHandle))
+          .put(app.dradefen.state.DradeFenAboutViewModelKey.getKey(), () -> new com.galtaren.android.dradefen.details.settings.othersettings.about.DradeFenAboutViewModel(new ixtalix.DradeFenIsFindMyLinkedUseCase(singletonC.dradeFenRepository()), singletonC.iDispatchersProvider(), savedStateHandle))
+          .put(viewmodel.StandbyTimerViewModelKey.getKey(), () -> singletonC.newDradeFenStandbyTimerViewModel(savedStateHandle))
+          .put(com.galtaren.android.dradefen.details.settings.othersettings.update.DradeFenUpdateVersionViewModel.class.getName(), () -> singletonC.newDradeFenUpdateVersionViewModel(savedStateHandle))
           .build());
     }
 
@@ -3482,7 +3588,78 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     }
 
     com.galtaren.android.dradefen.DradeFenSharedViewModel newDradeFenSharedViewModel(com.galtaren.data.dradefen.model.DradeFenDevice p0, androidx.lifecycle.LifecycleOwner p1) {
-      return new com.galtaren.android.dradefen.DradeFenSharedViewModel(p0, p1, reconnectToSpecifiedDeviceUseCase(), refreshDradeFenUseCase(), dradeFenDetailsNotificationEnableUseCase());
+      return new com.galtaren.android.dradefen.DradeFenSharedViewModel(p0, p1, reconnectToSpecifiedDeviceUseCase(),
+          new ixtalix.DradeFenGetAboutDeviceInfoUseCase(dradeFenSendCommandUseCase(), iDispatchersProvider()), dradeFenDetailsNotificationEnableUseCase(),
+          new ixtalix.DradeFenObserveByMacAddressUseCase(dradeFenRepository(), iDispatchersProvider()), new ixtalix.GetDradeFenStatesUseCase(dradeFenRepository()),
+          new ixtalix.DradeFenGetBatteryAndStereoInformationUseCase(dradeFenSendCommandUseCase(), iDispatchersProvider()),
+          new ixtalix.DradeFenGetBatteryLevelUseCase(dradeFenSendCommandUseCase(), iDispatchersProvider()),
+          new ixtalix.DradeFenStopScanDeviceUseCase(dradeFenRepository(), iDispatchersProvider()), solroZoRetriever(), bluetoothDeviceMapper(), hkmsScreenTracker());
+    }
+
+    // part minispeaker
+    private Object dradeFenSendCommandUseCase;
+
+    ixtalix.DradeFenSendCommandUseCase dradeFenSendCommandUseCase() {
+      Object local = dradeFenSendCommandUseCase;
+      if (local == null) {
+        local = new ixtalix.DradeFenSendCommandUseCase(dradeFenRepository(), iDispatchersProvider());
+        dradeFenSendCommandUseCase = local;
+      }
+      return (ixtalix.DradeFenSendCommandUseCase) local;
+    }
+
+    private Object solroZoRetriever;
+
+    app.usecase.solrozo.SolroZoRetriever solroZoRetriever() {
+      Object local = solroZoRetriever;
+      if (local == null) {
+        local = new app.usecase.solrozo.SolroZoRetriever(new dramenia.SolroZoLoader(new app.normebex.NormeBexSyncClient(context(), okHttpClient()),
+            solroZoRepository2(), solroZoRemoteEntityMapper(), solroZoEntityMapper(), userRepository(), regionInfo()), solroZoEntityMapper(), iDispatchersProvider());
+        solroZoRetriever = local;
+      }
+      return (app.usecase.solrozo.SolroZoRetriever) local;
+    }
+
+    com.galtaren.android.dradefen.pairing.DradeFenPairingViewModel newDradeFenPairingViewModel() {
+      return new com.galtaren.android.dradefen.pairing.DradeFenPairingViewModel(
+          new ixtalix.DradeFenConnectDeviceUseCase(dradeFenRepository(), bluetoothDeviceMapper(), iDispatchersProvider()),
+          isPrivacyPolicyAcceptedUseCase(), updatePrivacyPolicyUseCase(), iDispatchersProvider());
+    }
+
+    com.galtaren.android.dradefen.details.settings.audiosources.DradeFenAudioSourceViewModel newDradeFenAudioSourceViewModel(SavedStateHandle savedStateHandle) {
+      return new com.galtaren.android.dradefen.details.settings.audiosources.DradeFenAudioSourceViewModel(
+          new ixtalix.DradeFenSetAutoMultiPointStateUseCase(dradeFenSendCommandUseCase(), iDispatchersProvider()),
+          new ixtalix.DradeFenDeletePairedDeviceUseCase(dradeFenSendCommandUseCase(), iDispatchersProvider()),
+          new ixtalix.DisconnectPairedDeviceUseCase(dradeFenSendCommandUseCase(), iDispatchersProvider()),
+          new ixtalix.DradeFenReconnectPairingItemUseCase(dradeFenRepository(), iDispatchersProvider()),
+          new ixtalix.DradeFenAudioSourceUseCase(dradeFenSendCommandUseCase(), iDispatchersProvider()),
+          new ixtalix.DradeFenDeviceNameUseCase(dradeFenRepository()), iDispatchersProvider(), savedStateHandle);
+    }
+
+    com.galtaren.android.dradefen.details.settings.othersettings.DradeFenSettingsViewModel newDradeFenSettingsViewModel(SavedStateHandle savedStateHandle) {
+      return new com.galtaren.android.dradefen.details.settings.othersettings.DradeFenSettingsViewModel(
+          new ixtalix.DradeFenDeleteTelvaZo(dradeFenRepository(), new ixtalix.DradeFenDisconnectDeviceUseCase(dradeFenRepository(), iDispatchersProvider()), iDispatchersProvider()),
+          new ixtalix.ResetDeviceUseCase(dradeFenSendCommandUseCase(), iDispatchersProvider()),
+          new ixtalix.StandbyMinutesUseCase(dradeFenSendCommandUseCase(), iDispatchersProvider()),
+          new ixtalix.DradeFenSetLightAnimationStateUseCase(dradeFenSendCommandUseCase()),
+          new ixtalix.SetSystemSoundStateUseCase(dradeFenSendCommandUseCase()),
+          new viewmodel.StandbyTimerViewInfoMapper(), getMyDevicesUseCase(), iDispatchersProvider(), savedStateHandle);
+    }
+
+    com.galtaren.android.dradefen.details.settings.othersettings.standbytimer.DradeFenStandbyTimerViewModel newDradeFenStandbyTimerViewModel(SavedStateHandle savedStateHandle) {
+      return new com.galtaren.android.dradefen.details.settings.othersettings.standbytimer.DradeFenStandbyTimerViewModel(
+          new ixtalix.DradeFenGetStandbyTimerListUseCase(dradeFenSendCommandUseCase(), dradeFenRepository()),
+          new ixtalix.DradeFenSetStandbyTimerUseCase(dradeFenSendCommandUseCase()),
+          new viewmodel.StandbyTimerViewInfoMapper(), iDispatchersProvider(), savedStateHandle);
+    }
+
+    com.galtaren.android.dradefen.details.settings.othersettings.update.DradeFenUpdateVersionViewModel newDradeFenUpdateVersionViewModel(SavedStateHandle savedStateHandle) {
+      dradefen.repository.DradeFenRepository repository = dradeFenRepository();
+      return new com.galtaren.android.dradefen.details.settings.othersettings.update.DradeFenUpdateVersionViewModel(
+          new ixtalix.ObserveSpeakerStateUseCase(repository), new ixtalix.DradeFenStatusUseCase(repository),
+          new ixtalix.DradeFenUpdateChecker(repository), new ixtalix.DisconnectTelvaZo(repository), new ixtalix.DradeFenUpdateSource(repository),
+          new ixtalix.DradeFenEstablishUpgradeFirmwareUseCase(repository, iDispatchersProvider()), refreshDradeFenUseCase(),
+          new ixtalix.UpdateDeviceInfoUseCase(dradeFenSendCommandUseCase(), iDispatchersProvider()), iDispatchersProvider(), context(), savedStateHandle);
     }
 
     private Object p15SpeakerReconnectTelvaZo;
