@@ -149,7 +149,7 @@ object InRange {
      * out of range, one whose connect fails, as the phone's does; null for others.
      */
     fun rfcommSocket(address: String): BluetoothSocket? {
-        if (running && !rfcomm.containsKey(address)) absent += address
+        if (running && address !in rfcomm) absent += address
         val attach = rfcomm[address] ?: return if (address !in absent) null else
             Shadow.newInstanceOf(BluetoothSocket::class.java).also { shadowOf(it).setConnectException(IOException("$address is out of range")) }
         return Shadow.newInstanceOf(BluetoothSocket::class.java).also {
