@@ -20,7 +20,6 @@ import android.os.Looper
 import android.os.SystemClock
 import androidx.test.core.app.ApplicationProvider
 import com.lv.bt.util.support.LV01
-import java.io.IOException
 import java.io.InputStream
 import java.io.OutputStream
 import java.util.UUID
@@ -69,14 +68,10 @@ object InRange {
     private val bonds = HashMap<String, Int>()
     private var discoveryStart = 0L
     private var radio: Thread? = null
-    /** Whether a run has its stand-ins in range, and the addresses a run found out of range. */
-    @Volatile private var running = false
-    private val absent = ConcurrentHashMap.newKeySet<String>()
 
     /** Puts new stand-ins of the given names (watch, earphones, horizon, minispeaker) in range, and no others. */
     fun put(names: Collection<String>) {
         clear()
-        running = true
         watch = null; earphones = null; horizon = null; miniSpeaker = null
         for (name in names) when (name) {
             "watch" -> WatchStandIn().let { watch = it; rfcomm[WATCH] = it::attach; advertisements[WATCH] = it::scanRecord }
@@ -133,7 +128,6 @@ object InRange {
     fun clear() {
         radio?.apply { interrupt(); join() }
         radio = null
-        running = false
         horizon?.powerOff()
         shadowOf(app.getSystemService(WifiManager::class.java)).setScanResults(emptyList())
         sockets.forEach { runCatching { shadowOf(it).inputStreamFeeder.close() } }
@@ -144,14 +138,9 @@ object InRange {
         discoveryStart = 0
     }
 
-    /**
-     * A new socket to [address] that reaches the stand-in there; to an address that a run found
-     * out of range, one whose connect fails, as the phone's does; null for others.
-     */
+    /** A new socket to [address] that reaches the stand-in there, or null for an address no stand-in has. */
     fun rfcommSocket(address: String): BluetoothSocket? {
-        if (running && address !in rfcomm) absent += address
-        val attach = rfcomm[address] ?: return if (address !in absent) null else
-            Shadow.newInstanceOf(BluetoothSocket::class.java).also { shadowOf(it).setConnectException(IOException("$address is out of range")) }
+        val attach = rfcomm[address] ?: return null
         return Shadow.newInstanceOf(BluetoothSocket::class.java).also {
             attach(shadowOf(it).outputStreamSink, shadowOf(it).inputStreamFeeder)
             sockets += it
