@@ -2,7 +2,6 @@ package watchface
 
 import android.app.Application
 import android.provider.Settings
-import app.util2.KeyedConcurrencyLimiter
 import androidx.test.core.app.ApplicationProvider
 import app.di2.AppDatabaseProvider
 import app.di2.AppDbBleDeviceProvider
@@ -11,8 +10,6 @@ import com.galtaren.android.thv3.details.Thv3DetailsActivity
 import com.galtaren.data.thv3.entity.mapper.Thv3DeviceEntityMapper
 import com.galtaren.data.thv3.model.Thv3Device
 import com.galtaren.data.thv3.watchface.configurator.db.entity.Thv3MyWatchfaceConfigDBEntity
-import com.ixtanex.wearable.phone.companion.RfcommNetwork
-import java.util.concurrent.Semaphore
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,16 +36,7 @@ class WatchFacesJobsTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private val myWatchFaces by lazy { WatchFaceModule.provideFaceDao(WatchFaceModule.provideDatabase(app)) }
 
-    @Before fun start() {
-        BackendServer.start(BackendServer.DEFAULT_PORT)
-        // A saved watch out of range that an earlier test's start tried keeps the watch library's
-        // one connect permit while it waits for a bond (statics outlive a test): the permit is free again.
-        val limiter = RfcommNetwork::class.java.getDeclaredField("CONNECT_RESOURCE").apply { isAccessible = true }.get(null)
-        fun field(name: String) = KeyedConcurrencyLimiter::class.java.getDeclaredField(name).apply { isAccessible = true }.get(limiter)
-        (field("active") as MutableSet<*>).clear()
-        (field("pending") as MutableMap<*, *>).clear()
-        (field("permits") as Semaphore).apply { drainPermits(); release() }
-    }
+    @Before fun start() { BackendServer.start(BackendServer.DEFAULT_PORT) }
     @After fun stop() = BackendServer.stop()
 
     private fun seed(vararg faces: Thv3MyWatchfaceConfigDBEntity) = thread {
