@@ -372,6 +372,19 @@ public final class DaggerViewModelFactories_ApplicationComponent {
         .put(app.configurator.GalleryViewModelKeyProvider.getViewModelKey(), Boolean.TRUE)
         .put(app.configurator.ConfiguratorViewModelKeyProvider.getViewModelKey(), Boolean.TRUE)
         .put(app.ralrenia.Thv3MyRalreniaViewModelKey.getKey(), Boolean.TRUE)
+        // part watchsettings
+        .put(com.galtaren.android.settings.Thv3SettingsSharedViewModel.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.android.settings.Thv3SettingsAboutViewModelKey.resolveClassName(), Boolean.TRUE)
+        .put(app.notification.Thv3NotificationViewModelLocator.lookupViewModelName(), Boolean.TRUE)
+        .put(com.galtaren.android.thv3.myday.Thv3MyDayViewModel.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.android.thv3.quickaccess.Thv3QuickAccessViewModelKey.getViewModelKey(), Boolean.TRUE)
+        .put(thv3.controls.Thv3ControlsViewModelKey.viewModelKey(), Boolean.TRUE)
+        .put(com.galtaren.android.thv3.locale.Thv3LocaleViewModel.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.android.thv3.security.Thv3SecurityViewModelKey.getViewModelKey(), Boolean.TRUE)
+        // part watchpairing
+        .put(com.galtaren.android.thv3.gradienttheme.Thv3GradientThemeViewModel.class.getName(), Boolean.TRUE)
+        .put(app.healthviewmodel.HealthAppListViewModelKey.getKey(), Boolean.TRUE)
+        .put(app.healthviewmodel.HealthAppViewModelKey.getKey(), Boolean.TRUE)
         // part account
         .put(com.galtaren.android.thv3.explore.Thv3PresentationViewModelKey.getViewModelKey(), Boolean.TRUE)
         .put(app.speaker4.DrateRoPresentationViewModelKey.getKey(), Boolean.TRUE)
@@ -411,6 +424,15 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       epv3.details.Epv3DetailsFragmentInjector, com.galtaren.torrorix.pairing.Epv3PairingFoundFragmentInjector,
       // part watchfaces
       app.configurator.GalleryFragmentInjector, app.configurator.ConfiguratorFragmentInjector, app.ralrenia.RalreniaFragmentInjector,
+      // part watchsettings
+      com.galtaren.android.settings.Thv3SettingsMainFragmentInjector, com.galtaren.android.settings.InitialsFragmentInjector, com.galtaren.android.settings.SettingsLocaleFragmentInjector,
+      com.galtaren.android.settings.Thv3SettingsUnitsFragmentInjector, com.galtaren.android.settings.Thv3SettingsAboutFragmentInjector, com.galtaren.android.settings.MyDayFragmentInjector,
+      com.galtaren.android.settings.SettingsNotificationsFragmentInjector, com.galtaren.android.settings.Thv3SettingsQuickAccessFragmentInjector,
+      com.galtaren.android.settings.Thv3SettingsControlsFragmentInjector, com.galtaren.android.thv3.security.Thv3SecurityFragmentInjector,
+      com.galtaren.android.settings.PermissionsFragmentInjector,
+      // part watchpairing
+      com.galtaren.android.pairing.health.HealthFragmentInjector, pairinggradient.GradientFragmentInjector,
+      app.callback.PairingUserFragmentInjector, backup.FragmentInjector,
       // part account: the product presentations and the devices' help screens
       com.galtaren.android.thv3.explore.Thv3PresentationFragmentInjector, com.galtaren.android.fendatro.explore.fragment.PresentationFragmentInjector,
       com.galtaren.android.epv3.explore.Epv3ExploreFragmentInjector, com.galtaren.android.dradefen.explore.DradeFenExploreFragmentInjector,
@@ -534,6 +556,29 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     @Override
     public void injectFragment(com.galtaren.android.thv3.pairing.fragment.wifi.Thv3PairingWifiEnablePairedFragment fragment) {
       app.pairing.wifi.Thv3PairingWifiEnablePairedFragmentMembersInjector.injectFragmentField(fragment, activityC.singletonC.watchTracker());
+    }
+
+    // part watchpairing
+    @Override
+    public void injectFragment(com.galtaren.android.thv3.pairing.fragment.health.Thv3PairingHealthFragment fragment) {
+      fragment.healthDialogComponent = activityC.dialogComponentProvider.get();
+      fragment.thv3Tracker = activityC.singletonC.watchTracker();
+    }
+
+    @Override
+    public void injectFragment(com.galtaren.android.thv3.pairing.fragment.gradient.Thv3PairingGradientThemeFragment fragment) {
+      fragment.thv3Tracker = activityC.singletonC.watchTracker();
+    }
+
+    @Override
+    public void injectPairingUserFragment(com.galtaren.android.thv3.pairing.fragment.user.Thv3PairingUserFragment fragment) {
+      app.callback.PairingUserFragmentMembersInjector.injectErrorRenderer(fragment, activityC.snackbarMessengerProvider.get());
+    }
+
+    @Override
+    public void injectThv3PairingBackupFragment(com.galtaren.android.thv3.pairing.fragment.backup.Thv3PairingBackupFragment fragment) {
+      backup.Thv3PairingBackupFragmentMembersInjector.injectService(fragment, activityC.singletonC.watchTracker());
+      backup.Thv3PairingBackupFragmentMembersInjector.injectHelper(fragment, activityC.dialogComponentProvider.get());
     }
 
     @Override
@@ -722,6 +767,45 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       com.galtaren.torrorix.pairing.Epv3PairingFoundFragmentMembersInjector.injectSettingsProvider(fragment, activityC.singletonC.epv3Tracker());
       com.galtaren.torrorix.pairing.Epv3PairingFoundFragmentMembersInjector.injectNavigator(fragment, activityC.snackbarMessengerProvider.get());
     }
+    // part watchsettings: the watch's settings screens and its passcode screen
+
+    @Override
+    public void injectMainFragment(com.galtaren.android.settings.Thv3SettingsMainFragment fragment) {
+      com.galtaren.android.settings.Thv3SettingsMainFragmentMembersInjector.injectFactory(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void injectPermissionsFragment(com.galtaren.android.settings.Thv3SettingsPermissionsFragment fragment) {
+      fragment.dialogHelper = activityC.snackbarMessengerProvider.get();
+      fragment.thv3Tracker = activityC.singletonC.watchTracker();
+      fragment.dialogComponent = activityC.dialogComponentProvider.get();
+    }
+
+    @Override
+    public void injectInitialsFragment(com.galtaren.android.settings.Thv3SettingsInitialsFragment fragment) {
+      fragment.thv3Tracker = activityC.singletonC.watchTracker();
+    }
+
+    @Override
+    public void injectLocaleFragment(com.galtaren.android.settings.Thv3SettingsLocaleFragment fragment) {
+      fragment.thv3Tracker = activityC.singletonC.watchTracker();
+    }
+
+    @Override
+    public void injectUnitsFragment(com.galtaren.android.settings.Thv3SettingsUnitsFragment fragment) {
+      fragment.thv3Tracker = activityC.singletonC.watchTracker();
+    }
+
+    @Override
+    public void injectAboutFragment(com.galtaren.android.settings.Thv3SettingsAboutFragment fragment) {
+      fragment.thv3Tracker = activityC.singletonC.watchTracker();
+    }
+
+    @Override
+    public void injectMyDayFragment(com.galtaren.android.settings.Thv3SettingsMyDayFragment fragment) {
+      fragment.thv3Tracker = activityC.singletonC.watchTracker();
+      fragment.errorRendererComponent = activityC.snackbarMessengerProvider.get();
+    }
 
     // part account: the product presentations and the devices' help screens
 
@@ -751,6 +835,30 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     }
 
     @Override
+    public void injectNotificationsFragment(com.galtaren.android.settings.Thv3SettingsNotificationsFragment fragment) {
+      fragment.thv3Tracker = activityC.singletonC.watchTracker();
+      fragment.errorRendererComponent = activityC.snackbarMessengerProvider.get();
+    }
+
+    @Override
+    public void injectQuickAccessFragment(com.galtaren.android.settings.Thv3SettingsQuickAccessFragment fragment) {
+      com.galtaren.android.settings.Thv3SettingsQuickAccessFragmentMembersInjector.injectHelper(fragment, activityC.snackbarMessengerProvider.get());
+      com.galtaren.android.settings.Thv3SettingsQuickAccessFragmentMembersInjector.injectFactory(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void injectControlsFragment(com.galtaren.android.settings.Thv3SettingsControlsFragment fragment) {
+      fragment.thv3Tracker = activityC.singletonC.watchTracker();
+      fragment.errorRendererComponent = activityC.snackbarMessengerProvider.get();
+    }
+
+    @Override
+    public void injectFragment(com.galtaren.android.thv3.security.Thv3SecurityFragment fragment) {
+      com.galtaren.android.thv3.security.Thv3SecurityFragmentMembersInjector.injectFragmentHelper(fragment, activityC.snackbarMessengerProvider.get());
+      com.galtaren.android.thv3.security.Thv3SecurityFragmentMembersInjector.injectFragmentDelegate(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
     public void injectFragment(com.galtaren.android.thv3.details.help.Thv3DetailsHelpFragment fragment) {
       fragment.solroZoTracker = activityC.singletonC.analyticsTracker();
     }
@@ -770,7 +878,9 @@ public final class DaggerViewModelFactories_ApplicationComponent {
   private static final class ServiceC implements ServiceComponent, GeneratedComponent, ShareWifiServiceInjector,
       ThvBondServiceInjector, Thv3ErrorServiceInjector, Thv3OpenAppServiceInjector, PingMyPhoneServiceInjector,
       Thv3QuickAccessServiceInjector, Thv3WifiServiceInjector, TravelServiceInjector,
-      com.galtaren.torrorix.update.service.Epv3UpgradeServiceInjector {
+      com.galtaren.torrorix.update.service.Epv3UpgradeServiceInjector,
+      // part watchpairing
+      com.galtaren.android.thv3.pairing.service.PairingServiceInjector {
     private final SingletonC singletonC;
 
     private ServiceC(SingletonC singletonC, Service serviceParam) {
@@ -830,6 +940,17 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     public void injectService(Thv3OpenTravelService service) {
       TravelServiceMembersInjector.injectModel(service, singletonC.thv3OpenTravelModel());
     }
+
+    // part watchpairing
+    @Override
+    public void injectService(com.galtaren.android.thv3.pairing.service.PairingCompanionDeviceService service) {
+      com.galtaren.android.thv3.pairing.service.PairingServiceMembersInjector.injectSettings(service, singletonC.getMyDevicesUseCase());
+      com.galtaren.android.thv3.pairing.service.PairingServiceMembersInjector.injectTracker(service, singletonC.thv3ListenConnectionStatusUseCase());
+      com.galtaren.android.thv3.pairing.service.PairingServiceMembersInjector.injectGateway(service, singletonC.pairWithServicesUseCase());
+      com.galtaren.android.thv3.pairing.service.PairingServiceMembersInjector.injectStore(service, singletonC.epv3ReconnectDeviceUseCase());
+      com.galtaren.android.thv3.pairing.service.PairingServiceMembersInjector.injectRepository(service, new dratero.P15SpeakerConnectViaBleUseCase(singletonC.drateRoRepository()));
+      com.galtaren.android.thv3.pairing.service.PairingServiceMembersInjector.injectDispatchers(service, singletonC.iDispatchersProvider());
+    }
   }
 
   private static final class ActivityC implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
@@ -842,6 +963,8 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       com.galtaren.android.thv3.sharedevices.ShareDeviceActivityInjector, com.galtaren.android.feature.faq.presentation.FaqActivityInjector,
       com.galtaren.android.feature.faq.presentation.tutorial.TutorialActivityInjector, com.galtaren.android.feature.video.presentation.VideoActivityInjector,
       com.galtaren.torrorix.pairing.Epv3PairingActivityInjector,
+      // part watchsettings
+      com.galtaren.android.thv3.security.Thv3SecurityActivityInjector,
       // part minispeaker
       com.galtaren.android.dradefen.pairing.DradeFenPairingActivityInjector,
       // part horizon
@@ -1036,6 +1159,12 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       injectBondAwareActivity(activity);
     }
 
+    // part watchsettings
+    @Override
+    public void injectActivity(com.galtaren.android.thv3.security.Thv3SecurityActivity activity) {
+      injectBondAwareActivity(activity);
+    }
+
     /**
      * The fields of the base activity that every screen extends.
      */
@@ -1132,6 +1261,19 @@ public final class DaggerViewModelFactories_ApplicationComponent {
           .put(app.configurator.GalleryViewModelKeyProvider.getViewModelKey(), () -> singletonC.newThv3WatchfaceGalleryViewModel())
           .put(app.configurator.ConfiguratorViewModelKeyProvider.getViewModelKey(), () -> singletonC.newThv3MyWatchfaceConfiguratorViewModel(savedStateHandle))
           .put(app.ralrenia.Thv3MyRalreniaViewModelKey.getKey(), () -> singletonC.newThv3MyRalreniaViewModel())
+          // part watchsettings
+          .put(com.galtaren.android.settings.Thv3SettingsSharedViewModel.class.getName(), () -> singletonC.newThv3SettingsSharedViewModel(savedStateHandle))
+          .put(com.galtaren.android.settings.Thv3SettingsAboutViewModelKey.resolveClassName(), () -> new com.galtaren.android.settings.Thv3SettingsAboutViewModel(savedStateHandle))
+          .put(app.notification.Thv3NotificationViewModelLocator.lookupViewModelName(), () -> singletonC.newThv3NotificationViewModel(savedStateHandle))
+          .put(com.galtaren.android.thv3.myday.Thv3MyDayViewModel.class.getName(), () -> singletonC.newThv3MyDayViewModel(savedStateHandle))
+          .put(com.galtaren.android.thv3.quickaccess.Thv3QuickAccessViewModelKey.getViewModelKey(), () -> singletonC.newThv3QuickAccessViewModel(savedStateHandle))
+          .put(thv3.controls.Thv3ControlsViewModelKey.viewModelKey(), () -> singletonC.newThv3ControlsViewModel(savedStateHandle))
+          .put(com.galtaren.android.thv3.locale.Thv3LocaleViewModel.class.getName(), () -> singletonC.newThv3LocaleViewModel())
+          .put(com.galtaren.android.thv3.security.Thv3SecurityViewModelKey.getViewModelKey(), () -> singletonC.newThv3SecurityViewModel(savedStateHandle))
+          // part watchpairing
+          .put(com.galtaren.android.thv3.gradienttheme.Thv3GradientThemeViewModel.class.getName(), () -> new com.galtaren.android.thv3.gradienttheme.Thv3GradientThemeViewModel(singletonC.selectGradientUseCase(), singletonC.thv3ObserveAvailableGradientsUseCase(), singletonC.observeCurrentGradientUseCase(), singletonC.iDispatchersProvider()))
+          .put(app.healthviewmodel.HealthAppListViewModelKey.getKey(), () -> new com.galtaren.android.device.thv3.health.presentation.viewmodel.Thv3HealthAppListViewModel(singletonC.listHealthApps(), singletonC.authorizeHealthAppUseCase(), singletonC.completeHealthAuthorizationUseCase()))
+          .put(app.healthviewmodel.HealthAppViewModelKey.getKey(), () -> new com.galtaren.android.device.thv3.health.presentation.viewmodel.Thv3HealthAppViewModel(singletonC.getHealthApp(), singletonC.authorizeHealthAppUseCase(), singletonC.completeHealthAuthorizationUseCase(), singletonC.revokeHealthAppAuthorizationUseCase()))
           // part account
           .put(com.galtaren.android.thv3.explore.Thv3PresentationViewModelKey.getViewModelKey(), () -> new com.galtaren.android.thv3.explore.Thv3PresentationViewModel(singletonC.getRenvitiaVideoUseCase()))
           .put(app.speaker4.DrateRoPresentationViewModelKey.getKey(), () -> new com.galtaren.android.fendatro.explore.viewmodel.DrateRoPresentationViewModel(singletonC.getRenvitiaVideoUseCase()))
@@ -1174,13 +1316,8 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     }
   }
 
-  private static final class SingletonC implements ApplicationInjector, GeneratedComponent,
-      HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-      ServiceComponentManager.ServiceComponentBuilderEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
-      HealthAppStartReceiverInjector, HealthBootReceiverInjector, app.timesync.TimeSyncReceiverInjector,
-      base.BaseBroadcastReceiver.Injector,
-      // part account
-      com.galtaren.data.auth.store.AuthStoreContentProvider.AuthStoreProvider {
+  // part common: ProviderBase gathers the application's, receivers' and content provider's injectors
+  private static final class SingletonC extends ProviderBase {
     private final ApplicationContextModule applicationContextModule;
 
     // part account: the sign-in credentials' content provider reads the store through this entry point
@@ -3290,6 +3427,19 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       return (health2.RestartHealthSyncs) local;
     }
 
+    // part watchpairing
+    health2.AuthorizeHealthAppUseCase authorizeHealthAppUseCase() {
+      return injectUseCase(new health2.AuthorizeHealthAppUseCase(thv3HealthAppRepository()), threadExecutor());
+    }
+
+    health2.CompleteHealthAuthorizationUseCase completeHealthAuthorizationUseCase() {
+      return injectUseCase(new health2.CompleteHealthAuthorizationUseCase(thv3HealthAppRepository()), threadExecutor());
+    }
+
+    health2.RevokeHealthAppAuthorizationUseCase revokeHealthAppAuthorizationUseCase() {
+      return injectUseCase(new health2.RevokeHealthAppAuthorizationUseCase(thv3HealthAppRepository()), threadExecutor());
+    }
+
     private Object speakerPairingTracker;
 
     app.watch.tracking.SpeakerPairingTracker speakerPairingTracker() {
@@ -5083,7 +5233,7 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     travel2.TravelApiFactory travelApiFactory() {
       Object local = travelApiFactory;
       if (local == null) {
-        local = new travel2.TravelApiFactory(context(), syncLocalDataSource(), () -> new okhttp3.OkHttpClient.Builder());
+        local = sync.SyncComponentProvider.INSTANCE.createSyncComponent(context(), syncLocalDataSource(), okHttpClient(), jwtAuthInterceptor(), phoneCertManager());
         travelApiFactory = local;
       }
       return (travel2.TravelApiFactory) local;
@@ -5481,6 +5631,77 @@ public final class DaggerViewModelFactories_ApplicationComponent {
 
     watchface.configurator.usecase.WatchfaceConfiguratorVariantsSender watchfaceConfiguratorVariantsSender() {
       return new watchface.configurator.usecase.WatchfaceConfiguratorVariantsSender(gson(), thv3SendAndListenUseCase(), iDispatchersProvider());
+    }
+
+    // part watchsettings: the view models of the watch's settings and passcode screens
+
+    com.galtaren.android.settings.Thv3SettingsSharedViewModel newThv3SettingsSharedViewModel(SavedStateHandle savedStateHandle) {
+      thv3.usecase.GetThv3DeviceUseCase getDevice = new thv3.usecase.GetThv3DeviceUseCase(thv3DeviceRepository());
+      com.galtaren.data.timezone.TimeZoneCityFactory cityFactory = new com.galtaren.data.timezone.TimeZoneCityFactory();
+      return new com.galtaren.android.settings.Thv3SettingsSharedViewModel(savedStateHandle,
+          new thv3.usecase.PairedDevicesUseCase(thv3PairingRepository(), iSchedulersProvider()),
+          new thv3.temperature.GetSecondTimeZoneUseCase(thv3DeviceRepository(), new thv3.usecase.Thv3GetSystemInfosUseCase(thv3SendAndListenUseCase(), iDispatchersProvider()),
+              getDevice, cityFactory, iDispatchersProvider()),
+          setSecondTimeZoneUseCase(),
+          new thv3.temperature.Thv3ListenSecondTimeZoneUseCase(thv3DeviceRepository(), new thv3.temperature.Thv3ListenSystemInfosUseCase(listenUseCase()), cityFactory, getDevice),
+          new thv3.temperature.Thv3GetInitialsUseCase(gson(), thv3DeviceRepository(), thv3SendAndListenUseCase(), iDispatchersProvider()),
+          thv3SetInitialsUseCase(),
+          new thv3.temperature.GetTemperatureUseCase(gson(), thv3DeviceRepository(), thv3SendAndListenUseCase(), iDispatchersProvider()),
+          new thv3.temperature.Thv3SetTemperatureUseCase(gson(), thv3DeviceRepository(), thv3SendUseCase(), iDispatchersProvider()),
+          new thv3.temperature.Thv3GetDistanceUseCase(gson(), thv3DeviceRepository(), thv3SendAndListenUseCase(), iDispatchersProvider()),
+          new thv3.temperature.Thv3SetDistanceUseCase(gson(), thv3DeviceRepository(), thv3SendUseCase(), iDispatchersProvider()),
+          newThv3GetLocaleUseCase(), iDispatchersProvider());
+    }
+
+    thv3.temperature.Thv3GetLocaleUseCase newThv3GetLocaleUseCase() {
+      return new thv3.temperature.Thv3GetLocaleUseCase(gson(), thv3DeviceRepository(), thv3SendAndListenUseCase(), iDispatchersProvider(),
+          new com.galtaren.data.thv3.entity.mapper.Thv3LocaleRawMapper(), new app.locale.LocaleRawLoader(context()));
+    }
+
+    com.galtaren.android.thv3.locale.Thv3LocaleViewModel newThv3LocaleViewModel() {
+      return new com.galtaren.android.thv3.locale.Thv3LocaleViewModel(
+          injectUseCase(new thv3.usecase.GetLocalesUseCase(new app.thv3.repository.Thv3LocaleRepository(new app.locale.LocaleRawLoader(context()),
+              new com.galtaren.data.thv3.entity.mapper.Thv3LocaleRawMapper())), threadExecutor()),
+          newThv3GetLocaleUseCase(), thv3SetLocaleUseCase(), iDispatchersProvider());
+    }
+
+    com.galtaren.android.thv3.notification.Thv3NotificationViewModel newThv3NotificationViewModel(SavedStateHandle savedStateHandle) {
+      return new com.galtaren.android.thv3.notification.Thv3NotificationViewModel(
+          new thv3.usecase.Thv3SetNotificationVibrationUseCase(thv3DeviceRepository(), thv3SendUseCase(), thv3BackupUpdater()),
+          new thv3.usecase.ObserveNotificationVibrationUseCase(thv3DeviceRepository(), listenUseCase(), thv3BackupUpdater()),
+          new thv3.usecase.Thv3GetNotificationVibrationUseCase(thv3DeviceRepository(), thv3SendAndListenUseCase(), thv3BackupUpdater()),
+          new thv3.usecase.Thv3SetNotificationPrivacyUseCase(thv3DeviceRepository(), thv3SendUseCase(), thv3BackupUpdater()),
+          new thv3.usecase.ObserveNotificationPrivacyUseCase(thv3DeviceRepository(), listenUseCase(), thv3BackupUpdater()),
+          new thv3.usecase.Thv3GetNotificationAppsUseCase(context(), thv3DeviceRepository(), thv3BackupUpdater()),
+          new thv3.usecase.Thv3GetNotificationPrivacyUseCase(thv3DeviceRepository(), thv3SendAndListenUseCase(), thv3BackupUpdater()),
+          new thv3.usecase.Thv3SetNotificationAppsUseCase(context(), thv3DeviceRepository(), thv3BackupUpdater()),
+          iDispatchersProvider(), savedStateHandle);
+    }
+
+    com.galtaren.android.thv3.myday.Thv3MyDayViewModel newThv3MyDayViewModel(SavedStateHandle savedStateHandle) {
+      return new com.galtaren.android.thv3.myday.Thv3MyDayViewModel(thv3GetMyDayServicesUseCase(),
+          injectUseCase(new thv3.temperature.SetMyDayServicesUseCase(thv3Repository()), threadExecutor()), iDispatchersProvider(), savedStateHandle);
+    }
+
+    com.galtaren.android.thv3.quickaccess.Thv3QuickAccessViewModel newThv3QuickAccessViewModel(SavedStateHandle savedStateHandle) {
+      return new com.galtaren.android.thv3.quickaccess.Thv3QuickAccessViewModel(
+          new thv3.usecase.GetWatchQuickAccessUseCase(thv3DeviceRepository(), thv3SendAndListenUseCase(), thv3BackupUpdater()),
+          new thv3.usecase.SetWatchQuickAccessUseCase(thv3DeviceRepository(), thv3SendUseCase(), thv3BackupUpdater()),
+          new user.usecase.Thv3GetQuickAccessAppsListUseCase(userRepository2()), iDispatchersProvider(), savedStateHandle);
+    }
+
+    com.galtaren.android.thv3.controls.Thv3ControlsViewModel newThv3ControlsViewModel(SavedStateHandle savedStateHandle) {
+      return new com.galtaren.android.thv3.controls.Thv3ControlsViewModel(getControlAppsUseCase(),
+          new thv3.temperature.Thv3SetControlAppsUseCase(thv3Repository(), thv3DeviceRepository(), iDispatchersProvider()),
+          injectUseCase(new user.usecase.CheckUserLoggedInUseCase(userRepository2()), threadExecutor()), iDispatchersProvider(), savedStateHandle);
+    }
+
+    com.galtaren.android.thv3.security.Thv3SecurityViewModel newThv3SecurityViewModel(SavedStateHandle savedStateHandle) {
+      return new com.galtaren.android.thv3.security.Thv3SecurityViewModel(
+          injectUseCase(new thv3.usecase.SetBleActivationUseCase(thv3Repository()), threadExecutor()),
+          injectUseCase(new thv3.usecase.ForgetDeviceUseCase(thv3Repository()), threadExecutor()),
+          injectUseCase(new thv3.usecase.ClearPairingUseCase(thv3Repository()), threadExecutor()),
+          new thv3.usecase.ListenPasscodeUseCase(thv3SendAndListenUseCase(), iDispatchersProvider()), iDispatchersProvider(), savedStateHandle);
     }
 
     // ---- earphones: pairing, details, settings, firmware update ----
