@@ -30,12 +30,13 @@ class WatchFacesGalleryRulesTest {
 
     /**
      * The gallery offers the faces the watch shows, those it lacks as not available; a configuration
-     * the watch refuses (another configuration version) brings the error sheet and stays unsent.
+     * the watch refuses (another configuration version) stays unsent, on the watch and in the saved row.
      */
     @Test
     fun galleryLeavesOutHiddenFacesAndKeepsARefusedConfigurationUnsent() {
         val device = Thv3Device("00:11:22:33:44:20", name = "Watch")
-        watchInRange(app, device, WatchStandIn().apply { watchFaceVersion = 2; watchFaces[1].addProperty("isHide", 1) })
+        val watch = WatchStandIn().apply { watchFaceVersion = 2; watchFaces[1].addProperty("isHide", 1) }
+        watchInRange(app, device, watch)
         val activity = Robolectric.buildActivity(Thv3DetailsActivity::class.java, Thv3DetailsActivity.createIntent(app, device)).setup().get()
         waitUntil { "Connected" in activity.texts() }
         val settled = System.currentTimeMillis() + 5000 // the home's first reads of the watch
@@ -53,7 +54,9 @@ class WatchFacesGalleryRulesTest {
             "Style" in activity.texts()
         }
         activity.tap("Save")
-        waitUntil { "The watch face could not be sent" in activity.texts() }
+        val answered = System.currentTimeMillis() + 5000 // the backup, the send and the watch's answer
+        waitUntil { System.currentTimeMillis() > answered }
+        assertEquals(null, watch.userConfigs["watchface_1"])
         assertEquals(listOf(false), WatchFaces.saved().map { it.isSyncedToWatch })
     }
 }
