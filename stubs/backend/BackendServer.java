@@ -104,6 +104,8 @@ public final class BackendServer {
         route("GET", "/firmwares/([^/]+\\.bin)", FirmwareEndpoints::firmwareFile);
         route("GET", "/https-test-folder1/online/release_ota.xml", FirmwareEndpoints::horizonOtaFeed);
         route("GET", "/ota/horizon/([^/]+)", FirmwareEndpoints::horizonOtaPackage);
+        route("GET", "/epv3-ota/([^/]+)", Epv3OtaEndpoints::feed);
+        route("GET", "/ota/epv3/([^/]+)", Epv3OtaEndpoints::image);
         route("POST", "/api/watch-fota/([^/]+)/([^/]+)/check", WatchFotaEndpoint::check);
         route("GET", "/media/(.+)", request -> file("media", request.path().group(1)));
         route("GET", "/services/api/travels/lvapp/v1", TravelsEndpoints::list);

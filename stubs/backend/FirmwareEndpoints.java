@@ -16,7 +16,7 @@ import java.util.zip.CRC32;
 
 /**
  * Mini speaker: data/firmwares/releases.json lists the published firmwares ({"id_firmware", "version",
- * "changelog"}), each image in data/firmwares/<id_firmware>.bin. Horizon speaker: data/ota/horizon/feed.json
+ * "changelog", and the "serial_prefix" or "mac_prefix" of the devices it is for}), each image in data/firmwares/<id_firmware>.bin. Horizon speaker: data/ota/horizon/feed.json
  * holds the feed's credential ("user:password"), the current "fw_version", its "otapackage" (a file beside it)
  * and "ForceUpgrade". Sizes, hashes and URLs are computed from the files and the request.
  */
@@ -33,7 +33,8 @@ final class FirmwareEndpoints {
     }
 
     /**
-     * POST firmwares/checkAvailableUpdate with an AvailableUpdateRequest: the newest release when it is newer
+     * POST firmwares/checkAvailableUpdate with an AvailableUpdateRequest: the newest release for the device
+     * (its serial_number or mac_address) when it is newer
      * than current_firmware_version (or that is absent), else an answer with an empty version (up to date).
      */
     static JsonElement checkAvailableUpdate(BackendServer.Request request) throws BackendServer.HttpError, IOException {
@@ -44,6 +45,7 @@ final class FirmwareEndpoints {
         JsonObject newest = null;
         for (JsonElement release : releases.getAsJsonArray()) {
             JsonObject candidate = release.getAsJsonObject();
+            if (!forDevice(candidate, body)) continue;
             if (newest == null || compareVersions(candidate.get("version").getAsString(), newest.get("version").getAsString()) > 0) {
                 newest = candidate;
             }
@@ -67,6 +69,22 @@ final class FirmwareEndpoints {
         answer.addProperty("id_firmware", id);
         answer.addProperty("version", newest.get("version").getAsString());
         return answer;
+    }
+
+    /** A release is for the devices whose serial_number starts with its serial_prefix or mac_address with its mac_prefix. */
+    private static boolean forDevice(JsonObject release, JsonObject request) {
+        return startsWith(request.get("serial_number"), release.get("serial_prefix"))
+                || startsWith(request.get("mac_address"), release.get("mac_prefix"));
+    }
+
+    private static boolean startsWith(JsonElement value, JsonElement prefix) {
+        return value != null && value.isJsonPrimitive() && prefix != null && prefix.isJsonPrimitive()
+                && plain(value.getAsString()).startsWith(plain(prefix.getAsString()));
+    }
+
+    /** Upper case without the separators of a MAC address. */
+    private static String plain(String text) {
+        return text.replaceAll("[:-]", "").toUpperCase(Locale.ROOT);
     }
 
     /** GET firmwares/<id>.bin : a firmware image (releases.json names it, the file holds it). */

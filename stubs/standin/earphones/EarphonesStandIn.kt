@@ -9,8 +9,8 @@ import java.io.OutputStream
  * The earphones' end of one RFCOMM link. [attach] reads the app's frames (0xFF, version, flags,
  * payload length, vendor id, command id, payload) from [fromApp] on a thread of its own and
  * writes a response frame for each command to [toApp]. Queries carry 0xFF; set commands change
- * the state and are answered 0xF1 (done) or 0xF0 (refused). Once battery notifications are
- * registered, [setBattery] also sends them.
+ * the state and are answered 0xF1 (done) or 0xF0 (refused); a command of another feature than the
+ * settings' is refused. Once battery notifications are registered, [setBattery] also sends them.
  */
 class EarphonesStandIn(
     var productId: ByteArray = byteArrayOf(0x00, 0x01),
@@ -31,7 +31,21 @@ class EarphonesStandIn(
     @Volatile var autoOff = 1
     @Volatile var inEarDetection = true
     @Volatile var batteryNotifications = false
+    @Volatile var autoSwitch = true
+    @Volatile var interfaceSound = true
+    /** Whether the find-my-earphones tone plays. */
+    @Volatile var findDeviceTone = false
+    /** Seconds that the earphones stay open to a new source once pairing starts. */
+    @Volatile var pairingDuration = 40
+    @Volatile var pairing = false
+    /** The address of the phone on this link ("this device"). */
+    var phoneAddress = byteArrayOf(0x02, 0x00, 0x00, 0x00, 0x00, 0x01)
+    /** Sources linked now (paired) and those the earphones remember (saved); each one's enabled flag. */
+    val pairedSources = mutableListOf(Source("Phone", phoneAddress, true))
+    val savedSources = mutableListOf(Source("Laptop", byteArrayOf(0x02, 0x00, 0x00, 0x00, 0x00, 0x02), true))
     private var output: OutputStream? = null
+
+    class Source(val name: String, val address: ByteArray, var enabled: Boolean)
 
     fun attach(fromApp: InputStream, toApp: OutputStream) {
         output = toApp
@@ -45,7 +59,7 @@ class EarphonesStandIn(
                     val commandId = ((packet[2].toInt() and 0xFF) shl 8) or (packet[3].toInt() and 0xFF)
                     val payload = packet.copyOfRange(4, packet.size)
                     if (vendor == VENDOR && payload.isNotEmpty()) answer(commandId, payload)
-                    if (vendor == QTIL_VENDOR) answerInformation(commandId)
+                    if (vendor == QTIL_VENDOR) answerInformation(commandId, payload)
                 }
             } catch (_: IOException) {
                 // link closed
@@ -66,12 +80,13 @@ class EarphonesStandIn(
         if (batteryNotifications) send(TYPE_NOTIFICATION, BATTERY_NOTIFICATION, byteArrayOf(left.toByte(), right.toByte()))
     }
 
+    @Synchronized
     private fun answer(commandId: Int, payload: ByteArray) {
         val feature = commandId shr 9
         val command = commandId and 0x7F
         val query = payload[0] == QUERY
         val value = payload[0].toInt() and 0xFF
-        val reply: ByteArray = when (command) {
+        val reply: ByteArray = if (feature != GEMO_FEATURE) byteArrayOf(REFUSED) else when (command) {
             PRODUCT_ID -> productId
             WORLD_VOLUME -> if (query) byteArrayOf(noiseControl.toByte()) else setIf(value in 1..6) { noiseControl = value }
             AUTO_OFF -> if (query) byteArrayOf(autoOff.toByte()) else setIf(value in 1..6) { autoOff = value }
@@ -81,16 +96,36 @@ class EarphonesStandIn(
             REGISTER_BATTERY -> setIf(value == 1) { batteryNotifications = true }
             CONNECTION_STATUS -> byteArrayOf(((if (batteryLeft >= 0) 1 else 0) or (if (batteryRight >= 0) 2 else 0)).toByte())
             SKU -> byteArrayOf(DONE, sku.length.toByte()) + sku.toByteArray()
+            AUTO_SWITCH -> if (query) onOff(autoSwitch) else setIf(value in 1..2) { autoSwitch = value == 2 }
+            INTERFACE_SOUND -> if (query) onOff(interfaceSound) else setIf(value in 1..2) { interfaceSound = value == 2 }
+            FIND_DEVICE -> if (query) onOff(findDeviceTone) else setIf(value in 1..2) { findDeviceTone = value == 2 }
+            THIS_DEVICE -> byteArrayOf(DONE) + phoneAddress
+            GET_CONNECTED_DEVICE -> connectedDevice(payload)
+            SET_CONNECTED_DEVICE -> setConnectedDevice(payload)
+            PAIRING_DURATION -> if (payload.size >= 2 && query && payload[1] == QUERY) {
+                byteArrayOf(pairingDuration.toByte(), (pairingDuration shr 8).toByte())
+            } else {
+                setIf(payload.size >= 2) { pairingDuration = (value or ((payload[1].toInt() and 0xFF) shl 8)) }
+            }
+            DEVICE_NAME -> setIf(value in 1..18 && payload.size == value + 1) { name = String(payload, 1, value) }
+            SERIAL_NUMBER -> setIf(value > 0 && payload.size == value + 1) { serialNumberLeft = String(payload, 1, value) }
+            START_PAIRING -> setIf(payload[0] == DONE) { pairing = true }
+            FACTORY_RESET -> setIf(payload[0] == DONE) { reset() }
             else -> byteArrayOf(REFUSED)
         }
         send(TYPE_RESPONSE, command, reply, feature)
     }
 
-    /** Answers a QTIL V3 information request: serial numbers, application version, earbud position. */
-    private fun answerInformation(commandId: Int) {
+    /**
+     * Answers a QTIL V3 request: serial numbers, application version, earbud position, and the
+     * upgrade: a start with the image's size, its data, then a commit, which takes an image that
+     * arrived whole and begins with "EPV3", a length and its version, and runs that version.
+     */
+    private fun answerInformation(commandId: Int, payload: ByteArray) {
         val feature = commandId shr 9
         val command = commandId and 0x7F
         val reply: ByteArray = when {
+            feature == FEATURE_UPGRADE -> upgrade(command, payload)
             feature == FEATURE_BASIC && command == GET_SERIAL_NUMBER -> serialNumberLeft.toByteArray()
             feature == FEATURE_BASIC && command == GET_APPLICATION_VERSION -> firmwareVersion.toByteArray()
             feature == FEATURE_EARBUD && command == GET_EARBUD_POSITION -> byteArrayOf(0)
@@ -98,6 +133,75 @@ class EarphonesStandIn(
             else -> return
         }
         send(TYPE_RESPONSE, command, reply, feature, QTIL_VENDOR)
+    }
+
+    private var image: java.io.ByteArrayOutputStream? = null
+    private var imageSize = 0
+
+    private fun upgrade(command: Int, payload: ByteArray): ByteArray {
+        val received = image
+        return when {
+            command == UPGRADE_START && payload.size == 4 -> {
+                imageSize = java.nio.ByteBuffer.wrap(payload).int
+                image = java.io.ByteArrayOutputStream()
+                byteArrayOf(UPGRADE_OK)
+            }
+            command == UPGRADE_DATA && received != null && received.size() + payload.size <= imageSize -> {
+                received.write(payload)
+                byteArrayOf(UPGRADE_OK)
+            }
+            command == UPGRADE_COMMIT && received != null -> {
+                image = null
+                val bytes = received.toByteArray()
+                val length = bytes.getOrNull(4)?.toInt() ?: -1
+                if (bytes.size != imageSize || !bytes.copyOfRange(0, minOf(4, bytes.size)).contentEquals("EPV3".toByteArray())
+                    || length <= 0 || bytes.size < 5 + length) {
+                    byteArrayOf(UPGRADE_REFUSED)
+                } else {
+                    firmwareVersion = String(bytes, 5, length)
+                    byteArrayOf(UPGRADE_OK) + firmwareVersion.toByteArray()
+                }
+            }
+            command == UPGRADE_ABORT -> {
+                image = null
+                byteArrayOf(UPGRADE_OK)
+            }
+            else -> byteArrayOf(UPGRADE_REFUSED)
+        }
+    }
+
+    private fun onOff(on: Boolean) = byteArrayOf(if (on) 2 else 1)
+
+    /** 0xFF: the counts of paired and saved sources; 0xF1/0xF2 and a 1-based index: that source. */
+    private fun connectedDevice(payload: ByteArray): ByteArray {
+        if (payload[0] == QUERY) return byteArrayOf(pairedSources.size.toByte(), savedSources.size.toByte())
+        val list = if (payload[0] == PAIRED) pairedSources else if (payload[0] == SAVED) savedSources else null
+        val source = list?.getOrNull((payload.getOrNull(1)?.toInt() ?: 0) - 1) ?: return byteArrayOf(REFUSED, payload[0])
+        val name = source.name.toByteArray()
+        return byteArrayOf(payload[0], payload[1], if (source.enabled) 1 else 0, (6 + name.size).toByte()) + source.address + name
+    }
+
+    /** 0xF1/0xF2, then 3 remove, 1 enable or 0 disable, then the source's address. */
+    private fun setConnectedDevice(payload: ByteArray): ByteArray {
+        if (payload.size < 8) return byteArrayOf(REFUSED)
+        val list = if (payload[0] == PAIRED) pairedSources else savedSources
+        val address = payload.copyOfRange(2, 8)
+        val source = list.firstOrNull { it.address.contentEquals(address) } ?: return byteArrayOf(REFUSED)
+        return setIf(payload[1].toInt() in 0..3) {
+            if (payload[1].toInt() == 3) list.remove(source) else source.enabled = payload[1].toInt() == 1
+        }
+    }
+
+    /** Back to the settings the earphones leave the factory with; no source is remembered. */
+    private fun reset() {
+        noiseControl = 1
+        autoOff = 1
+        inEarDetection = true
+        autoSwitch = true
+        interfaceSound = true
+        findDeviceTone = false
+        pairingDuration = 40
+        savedSources.clear()
     }
 
     private inline fun setIf(valid: Boolean, change: () -> Unit): ByteArray {
@@ -152,6 +256,27 @@ class EarphonesStandIn(
         const val BATTERY = 0x14
         const val CONNECTION_STATUS = 0x18
         const val SKU = 0x1C
+        const val GEMO_FEATURE = 0
+        const val FEATURE_UPGRADE = 6
+        const val UPGRADE_START = 0x01
+        const val UPGRADE_DATA = 0x02
+        const val UPGRADE_COMMIT = 0x03
+        const val UPGRADE_ABORT = 0x04
+        const val UPGRADE_OK: Byte = 0
+        const val UPGRADE_REFUSED: Byte = 1
+        const val DEVICE_NAME = 0x15
+        const val FIND_DEVICE = 0x17
+        const val GET_CONNECTED_DEVICE = 0x19
+        const val SET_CONNECTED_DEVICE = 0x1A
+        const val START_PAIRING = 0x1B
+        const val FACTORY_RESET = 0x1D
+        const val PAIRING_DURATION = 0x21
+        const val SERIAL_NUMBER = 0x22
+        const val INTERFACE_SOUND = 0x23
+        const val THIS_DEVICE = 0x24
+        const val AUTO_SWITCH = 0x25
+        const val PAIRED: Byte = 0xF1.toByte()
+        const val SAVED: Byte = 0xF2.toByte()
         const val BATTERY_NOTIFICATION = 0x71
     }
 }

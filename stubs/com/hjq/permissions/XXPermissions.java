@@ -11,7 +11,8 @@ import java.util.List;
 
 /**
  * Answers from Android's own permission state; shows no request screen (callers here pass an
- * application context). Nothing is called back when none of the permissions is granted.
+ * application context). The caller hears back once, with the permissions that stand granted (none
+ * when the user has not granted them).
  */
 public final class XXPermissions {
     private final Context mContext;
@@ -35,9 +36,7 @@ public final class XXPermissions {
         for (String permission : mPermissions) {
             if (isGranted(permission)) granted.add(permission);
         }
-        if (!granted.isEmpty()) {
-            callback.onGranted(granted, granted.size() == mPermissions.size());
-        }
+        callback.onGranted(granted, granted.size() == mPermissions.size());
     }
 
     private boolean isGranted(String permission) {

@@ -48,6 +48,14 @@ public final class GaiaClientService {
     public static final int GET_APPLICATION_VERSION = 0x05;
     public static final int GET_EARBUD_POSITION = 0x00;
     public static final int GET_SECONDARY_SERIAL_NUMBER = 0x01;
+    /** The QTIL V3 vendor's upgrade feature: an image goes to the device in data commands, then is committed. */
+    public static final int FEATURE_UPGRADE = 6;
+    public static final int UPGRADE_START = 0x01;
+    public static final int UPGRADE_DATA = 0x02;
+    public static final int UPGRADE_COMMIT = 0x03;
+    public static final int UPGRADE_ABORT = 0x04;
+    /** Hears the device's answers to upgrade commands: the command, then the answer's payload. */
+    private static volatile java.util.function.BiConsumer<Integer, byte[]> sUpgradeListener;
     private static final int QTIL_V3_VENDOR_ID = 0x001D;
     private static final int TYPE_RESPONSE = 2;
     /** The addresses of the devices linked in this process, by the serial numbers they gave. */
@@ -225,6 +233,24 @@ public final class GaiaClientService {
         return transport.sendData(new byte[] {0x00, (byte) QTIL_V3_VENDOR_ID, (byte) (commandId >> 8), (byte) commandId});
     }
 
+    /** Sends one upgrade command to the linked device (QTIL V3); false without a ready link. */
+    public static boolean sendUpgradeCommand(int command, byte[] payload) {
+        RfcommTransport transport = sTransport;
+        if (transport == null || sState != ConnectionState.READY) return false;
+        int commandId = (FEATURE_UPGRADE << 9) | command;
+        byte[] packet = new byte[4 + payload.length];
+        packet[0] = 0x00;
+        packet[1] = (byte) QTIL_V3_VENDOR_ID;
+        packet[2] = (byte) (commandId >> 8);
+        packet[3] = (byte) commandId;
+        System.arraycopy(payload, 0, packet, 4, payload.length);
+        return transport.sendData(packet);
+    }
+
+    public static void setUpgradeListener(java.util.function.BiConsumer<Integer, byte[]> listener) {
+        sUpgradeListener = listener;
+    }
+
     /** Publishes an information response of the linked device; other packets of the vendor are dropped. */
     private static void onInformation(byte[] packet) {
         int commandId = BytesUtils.getUINT16(packet, 2);
@@ -233,6 +259,8 @@ public final class GaiaClientService {
         int command = commandId & 0x7F;
         byte[] payload = java.util.Arrays.copyOfRange(packet, 4, packet.length);
         String text = new String(payload, java.nio.charset.StandardCharsets.UTF_8);
+        java.util.function.BiConsumer<Integer, byte[]> upgradeListener = sUpgradeListener;
+        if (feature == FEATURE_UPGRADE && upgradeListener != null) upgradeListener.accept(command, payload);
         if (feature == FEATURE_BASIC && command == GET_SERIAL_NUMBER) {
             if (sLink != null) sAddressesBySerialNumber.put(text, sLink.getBluetoothAddress());
             sDeviceInformationPublisher.publishInfo(DeviceInfo.SERIAL_NUMBER, text);

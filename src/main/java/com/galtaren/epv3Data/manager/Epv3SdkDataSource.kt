@@ -2,6 +2,7 @@ package com.galtaren.epv3Data.manager
 
 import android.content.Context
 import android.util.Log
+import com.galtaren.android.R
 import androidx.lifecycle.LifecycleOwner
 import com.lv.bt.callback.SettingCallback
 import com.lv.bt.callback.UpgradeXmlCallback
@@ -550,6 +551,8 @@ class Epv3SdkDataSource(
             .otaXmlUrl()
             // Force HTTPS for the OTA XML URL
             .replace("http://", "https://")
+            // The feed host is asked of the address that the settings name (this machine's backend replacement).
+            .let { url -> context.getString(R.string.epv3_ota_base_url) + context.getString(R.string.epv3_ota_feed_path) + android.net.Uri.parse(url).host }
         AppLogger.debug(
             "getLatestFirmwareFromServer ${"productId" to productId}\n" +
                 "${"deviceIdFromProductId" to deviceIdFromProductId}\n" +

@@ -24,9 +24,10 @@ import com.qualcomm.qti.libraries.upgrade.data.ConfirmationOptions
 import java.io.IOException
 
 /**
- * Checks the link and reads the image, then stops: the GAIA link of this build (the earphones'
- * V3 vendor and plugins) carries no upgrade protocol, so a readable image on a ready link fails
- * with NOT_SUPPORTED, like a device without the upgrade feature.
+ * Sends the image to the linked device over the QTIL upgrade feature: a start with its size, the
+ * image in data commands of [CHUNK] bytes (each answered before the next goes), then, once the
+ * app confirms the transfer, a commit. The device answers the commit with the version that it now
+ * runs, or refuses an image it can't take.
  */
 class UpgradeRepositoryImpl private constructor(
     private val deviceInfoRepository: DeviceInformationRepository
@@ -39,6 +40,9 @@ class UpgradeRepositoryImpl private constructor(
 
     @Volatile
     private var listenedRequestId: Int? = null
+
+    private var image = ByteArray(0)
+    private var sent = 0
 
     override fun init() {
         running = false
@@ -62,17 +66,62 @@ class UpgradeRepositoryImpl private constructor(
         upgradeLiveData.postValue(Result(ResultStatus.IN_PROGRESS, UpgradeProgress.state(UpgradeState.IDLE), null))
         val resolver = context.applicationContext.contentResolver
         GaiaClientService.getTaskManager().runInBackground {
-            val size = try {
-                resolver.openInputStream(options.file)?.use { it.readBytes().size } ?: -1
+            val bytes = try {
+                resolver.openInputStream(options.file)?.use { it.readBytes() }
             } catch (e: IOException) {
-                -1
+                null
             } catch (e: SecurityException) {
-                -1
+                null
             }
-            if (!running) return@runInBackground
-            running = false
-            fail(if (size <= 0) UpgradeFail.Error.FILE_ERROR else UpgradeFail.Error.NOT_SUPPORTED)
+            GaiaClientService.getTaskManager().runOnMain {
+                if (!running) return@runOnMain
+                if (bytes == null || bytes.isEmpty()) {
+                    end(UpgradeFail.Error.FILE_ERROR)
+                    return@runOnMain
+                }
+                image = bytes
+                sent = 0
+                GaiaClientService.setUpgradeListener { command, answer -> onAnswer(command, answer) }
+                val size = image.size
+                command(GaiaClientService.UPGRADE_START, byteArrayOf((size shr 24).toByte(), (size shr 16).toByte(), (size shr 8).toByte(), size.toByte()))
+            }
         }
+    }
+
+    /** The device's answer to the last command: the next piece of the image, the confirmation or the end. */
+    private fun onAnswer(command: Int, answer: ByteArray) {
+        if (!running) return
+        if (answer.isEmpty() || answer[0] != OK) {
+            end(UpgradeFail.Error.REFUSED)
+            return
+        }
+        when (command) {
+            GaiaClientService.UPGRADE_START, GaiaClientService.UPGRADE_DATA -> if (sent < image.size) {
+                val piece = image.copyOfRange(sent, minOf(sent + CHUNK, image.size))
+                sent += piece.size
+                command(GaiaClientService.UPGRADE_DATA, piece)
+                upgradeLiveData.value = Result(ResultStatus.IN_PROGRESS, UpgradeProgress.upload(sent * 100.0 / image.size), null)
+            } else {
+                upgradeLiveData.value = (Result(ResultStatus.IN_PROGRESS,
+                    UpgradeProgress.confirmation(UpgradeConfirmation.TRANSFER_COMPLETE, listOf(ConfirmationOptions.CONFIRM)), null))
+            }
+            GaiaClientService.UPGRADE_COMMIT -> {
+                running = false
+                GaiaClientService.setUpgradeListener(null)
+                upgradeLiveData.value = Result(ResultStatus.SUCCESS, UpgradeProgress.state(UpgradeState.COMPLETE), null)
+            }
+        }
+    }
+
+    private fun command(command: Int, payload: ByteArray) {
+        if (!GaiaClientService.sendUpgradeCommand(command, payload)) end(UpgradeFail.Error.NOT_CONNECTED)
+    }
+
+    /** Ends the upgrade on the main thread, where the device's answers arrive. */
+    private fun end(error: UpgradeFail.Error) {
+        running = false
+        GaiaClientService.setUpgradeListener(null)
+        upgradeLiveData.value = Result(ResultStatus.FAIL, null, UpgradeFail(error))
     }
 
     override fun observeUpgrade(observer: Observer<Result<UpgradeProgress, UpgradeFail>>) {
@@ -84,14 +133,17 @@ class UpgradeRepositoryImpl private constructor(
         GaiaClientService.getTaskManager().runOnMain { upgradeLiveData.removeObserver(observer) }
     }
 
-    /** Only a running upgrade that asked for a confirmation takes one; none is running past the image check. */
+    /** Once the whole image is sent, the transfer's confirmation commits it on the device. */
     override fun confirmUpgrade(context: Context, confirmation: UpgradeConfirmation?, option: ConfirmationOptions) {
-        if (!running || confirmation == null) return
+        if (!running || confirmation == null || sent < image.size) return
+        command(GaiaClientService.UPGRADE_COMMIT, ByteArray(0))
     }
 
     override fun abortUpgrade(context: Context) {
         if (!running) return
         running = false
+        GaiaClientService.setUpgradeListener(null)
+        GaiaClientService.sendUpgradeCommand(GaiaClientService.UPGRADE_ABORT, ByteArray(0))
         upgradeLiveData.postValue(Result(ResultStatus.SUCCESS, UpgradeProgress.state(UpgradeState.ABORTED), null))
     }
 
@@ -154,6 +206,9 @@ class UpgradeRepositoryImpl private constructor(
     }
 
     companion object {
+        private const val CHUNK = 240
+        private const val OK: Byte = 0
+
         @Volatile
         private var instance: UpgradeRepositoryImpl? = null
 

@@ -6,7 +6,7 @@ public class UpgradeFail {
     public enum Error {
         NOT_CONNECTED("The device is not connected"),
         FILE_ERROR("The upgrade file could not be read"),
-        NOT_SUPPORTED("The device link does not carry upgrades"),
+        REFUSED("The device refused the image"),
         IN_PROGRESS("An upgrade is already running");
 
         private final String string;
