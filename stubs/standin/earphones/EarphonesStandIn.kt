@@ -40,9 +40,9 @@ class EarphonesStandIn(
     @Volatile var pairing = false
     /** The address of the phone on this link ("this device"). */
     var phoneAddress = byteArrayOf(0x02, 0x00, 0x00, 0x00, 0x00, 0x01)
-    /** Sources linked now (paired) and those the earphones remember (saved); each one's enabled flag. */
+    /** Sources linked now (paired) and all those the earphones remember (saved), each with its enabled flag. */
     val pairedSources = mutableListOf(Source("Phone", phoneAddress, true))
-    val savedSources = mutableListOf(Source("Laptop", byteArrayOf(0x02, 0x00, 0x00, 0x00, 0x00, 0x02), true))
+    val savedSources = mutableListOf(Source("Phone", phoneAddress, true), Source("Laptop", byteArrayOf(0x02, 0x00, 0x00, 0x00, 0x00, 0x02), false))
     private var output: OutputStream? = null
 
     class Source(val name: String, val address: ByteArray, var enabled: Boolean)

@@ -21,7 +21,12 @@ import com.qualcomm.qti.gaiaclient.core.GaiaClientService
 import com.qualcomm.qti.gaiaclient.core.bluetooth.data.ConnectionState
 import com.qualcomm.qti.gaiaclient.core.transport.RfcommTransport
 import device.mapper.Epv3DeviceDBEntityMapper
+import backend.BackendServer
+import com.galtaren.epv3Data.model.update.Epv3UpdateState
+import com.galtaren.epv3Domain.model.Epv3ConnectedDeviceInfo
 import epv3.usecase.Epv3RegisterBatteryLevelUseCase
+import epv3.usecase.GetPairedDevicesUseCase
+import mapper.ConnectedDeviceInfoMapper
 import epv3.usecase.Epv3RegisterBatteryLevelUseCase.Epv3RegisterBatteryLevelResult
 import epv3.usecase.SetNoiseControlUseCase
 import kotlinx.coroutines.CoroutineScope
@@ -41,8 +46,8 @@ import standin.earphones.EarphonesStandIn
 
 @RunWith(RobolectricTestRunner::class)
 class Epv3RepositoryTest {
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 8000
+    private fun waitFor(millis: Long = 8000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
         while (!condition() && System.currentTimeMillis() < end) {
             // Advances the main looper's clock too: the engine schedules its steps with delays.
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
@@ -60,6 +65,9 @@ class Epv3RepositoryTest {
 
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val dispatchers = AppDispatchersProvider()
+    private val owner = object : LifecycleOwner {
+        override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
+    }
 
     /**
      * Connects a repository to [earphones] at [address]; gives the repository, the connect
@@ -70,9 +78,6 @@ class Epv3RepositoryTest {
         val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
         val socket = adapter.getRemoteDevice(address).createRfcommSocketToServiceRecord(RfcommTransport.GAIA_UUID)
         earphones.attach(shadowOf(socket).outputStreamSink, shadowOf(socket).inputStreamFeeder)
-        val owner = object : LifecycleOwner {
-            override val lifecycle = LifecycleRegistry(this).apply { currentState = Lifecycle.State.RESUMED }
-        }
         val dbMapper = Epv3DeviceDBEntityMapper()
         val repository = Epv3Repository(
             Epv3SdkDataSource(app, dispatchers),
@@ -112,5 +117,43 @@ class Epv3RepositoryTest {
         val (_, connected, close) = connect(EarphonesStandIn(productId = byteArrayOf(0x00, 0x01)), "00:11:22:33:44:77")
         assertEquals(false, connected)
         close()
+    }
+
+    @Test
+    fun settingsReachTheEarphonesAndTheirRememberedSourcesAreListed() {
+        val earphones = EarphonesStandIn(productId = LV01.deviceProductId())
+        val (repository, _, close) = connect(earphones, "00:11:22:33:44:88")
+        val switch = later { repository.setAutomaticSwitchStatus(false).first() }
+        waitFor { switch() != null }
+        val sound = later { repository.setPowerOn(false).first() }
+        waitFor { sound() != null }
+        assertEquals(listOf(true, true, false, false), listOf(switch(), sound(), earphones.autoSwitch, earphones.interfaceSound))
+        val soundOn = later { repository.getFeatureEnabled().first() }
+        waitFor { soundOn() != null }
+        assertEquals(false, soundOn())
+
+        val sources = later { GetPairedDevicesUseCase(repository, ConnectedDeviceInfoMapper()).getPairedDevices() }
+        waitFor { sources() != null }
+        assertEquals(listOf(
+            Epv3ConnectedDeviceInfo("Phone", earphones.phoneAddress, isEnabled = true, isMyDevice = true),
+            Epv3ConnectedDeviceInfo("Laptop", earphones.savedSources[1].address, isEnabled = false, isMyDevice = false),
+        ), sources())
+        close()
+    }
+
+    @Test
+    fun firmwareOfTheFeedGoesToTheEarphonesWhichThenRunIt() {
+        BackendServer.start(BackendServer.DEFAULT_PORT)
+        val earphones = EarphonesStandIn(productId = LV01.deviceProductId())
+        val (repository, _, close) = connect(earphones, "00:11:22:33:44:99")
+        val latest = later { repository.getLatestFirmwareFromServer("").first() }
+        waitFor { latest() != null }
+        assertEquals("1.1.0", latest()!!.newVersion)
+
+        val states = java.util.concurrent.CopyOnWriteArrayList<Epv3UpdateState>()
+        later { repository.startUpgradeFromRemoteFile(latest()!!.binUrl, latest()!!.crc32, owner).collect { states += it } }
+        waitFor(30_000) { earphones.firmwareVersion == "1.1.0" && states.any { it is Epv3UpdateState.Upgrade.UpgradeSuccess } }
+        close()
+        BackendServer.stop()
     }
 }

@@ -14,6 +14,9 @@ import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.EarbudPosition;
 import com.qualcomm.qti.gaiaclient.core.gaia.core.Vendor;
 import com.qualcomm.qti.gaiaclient.core.gaia.core.v3.V3Plugin;
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.QTILManager;
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.QTILManagerWrapper;
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.plugins.StatisticsPlugin;
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.vendors.MyRawVendor;
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.plugins.GemoProtocolPluginMW08;
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.plugins.v1v2.V1V2QTILPlugin;
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.plugins.v3.gemo.V3GemoNewProtocolPlugin;
@@ -71,7 +74,10 @@ public final class GaiaClientService {
     /** A connect asked for while the previous link was still closing: made once it has closed. */
     private static Runnable sPendingConnect;
 
-    private static final QTILManager sQtilManager = new QTILManager() {
+    /** The project's raw vendor on the link: payloads of its vendor id pass through unparsed. */
+    private static MyRawVendor sRawVendor;
+
+    private static final QTILManagerWrapper sQtilManager = new QTILManagerWrapper() {
         /** The Gemo plugin's MW08 handler once the link is ready, else null. */
         @Override
         public GemoProtocolPluginMW08 getGemoMW08Plugin() {
@@ -88,6 +94,17 @@ public final class GaiaClientService {
         @Override
         public V1V2QTILPlugin getV1V2Plugin() {
             return null;
+        }
+
+        /** The earphones have no statistics feature. */
+        @Override
+        public StatisticsPlugin getStatisticsPlugin() {
+            return null;
+        }
+
+        @Override
+        public Vendors getManager() {
+            return () -> sRawVendor;
         }
     };
 
@@ -131,6 +148,10 @@ public final class GaiaClientService {
                     onInformation(gaiaPacket);
                     return;
                 }
+                if (sRawVendor != null && BytesUtils.getUINT16(gaiaPacket, 0) == sRawVendor.getVendorId()) {
+                    sRawVendor.handleData(gaiaPacket);
+                    return;
+                }
                 Vendor vendor = sGemoVendor;
                 if (vendor != null && BytesUtils.getUINT16(gaiaPacket, 0) == vendor.getVendorId()) {
                     vendor.handleData(gaiaPacket);
@@ -145,6 +166,7 @@ public final class GaiaClientService {
         if (sTransport != null) return;
         sTransport = new RfcommTransport(sTransportListener);
         sGemoVendor = new QTILV3GemoVendor(sPublicationManager, sTransport, sUpgradeHelper);
+        sRawVendor = new MyRawVendor(sTransport, sPublicationManager);
         sPublicationManager.register(sConnectionPublisher);
         sPublicationManager.register(sDeviceInformationPublisher);
         sPublicationManager.register(sEarbudPublisher);

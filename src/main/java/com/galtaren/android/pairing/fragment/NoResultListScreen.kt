@@ -69,7 +69,10 @@ private val noResultListItems: List<Device>
             null,
             null,
             0L,
-            skuID = Sku.SILVER.skuID
+            skuID = Sku.SILVER.skuID,
+            // The help's picture of a speaker claims none of its features.
+            ringLightsAnimation = false,
+            systemSound = false
         )
     )
 
