@@ -31,6 +31,8 @@ class EarphonesStandIn(
     @Volatile var autoOff = 1
     @Volatile var inEarDetection = true
     @Volatile var batteryNotifications = false
+    /** What the earphones logged, which the app can download. */
+    var logs = (1..40).joinToString("") { "boot $it: battery ok, link ok\n" }.toByteArray()
     @Volatile var autoSwitch = true
     @Volatile var interfaceSound = true
     /** Whether the find-my-earphones tone plays. */
@@ -126,6 +128,11 @@ class EarphonesStandIn(
         val command = commandId and 0x7F
         val reply: ByteArray = when {
             feature == FEATURE_UPGRADE -> upgrade(command, payload)
+            feature == FEATURE_DEBUG && command == GET_LOG_SIZE -> byteArrayOf(0) + java.nio.ByteBuffer.allocate(4).putInt(logs.size).array()
+            feature == FEATURE_DEBUG && command == GET_LOG && payload.size == 5 -> {
+                val offset = java.nio.ByteBuffer.wrap(payload, 0, 4).int
+                byteArrayOf(0) + logs.copyOfRange(minOf(offset, logs.size), minOf(offset + (payload[4].toInt() and 0xFF), logs.size))
+            }
             feature == FEATURE_BASIC && command == GET_SERIAL_NUMBER -> serialNumberLeft.toByteArray()
             feature == FEATURE_BASIC && command == GET_APPLICATION_VERSION -> firmwareVersion.toByteArray()
             feature == FEATURE_EARBUD && command == GET_EARBUD_POSITION -> byteArrayOf(0)
@@ -258,6 +265,9 @@ class EarphonesStandIn(
         const val SKU = 0x1C
         const val GEMO_FEATURE = 0
         const val FEATURE_UPGRADE = 6
+        const val FEATURE_DEBUG = 9
+        const val GET_LOG_SIZE = 0x01
+        const val GET_LOG = 0x02
         const val UPGRADE_START = 0x01
         const val UPGRADE_DATA = 0x02
         const val UPGRADE_COMMIT = 0x03

@@ -8,7 +8,12 @@ import android.content.Context;
 import com.qualcomm.qti.gaiaclient.core.bluetooth.data.BluetoothStatus;
 import com.qualcomm.qti.gaiaclient.core.bluetooth.data.ConnectionState;
 import com.qualcomm.qti.gaiaclient.core.bluetooth.data.Link;
+import com.qualcomm.qti.gaiaclient.core.data.DebugInfo;
 import com.qualcomm.qti.gaiaclient.core.data.DeviceInfo;
+import com.qualcomm.qti.gaiaclient.core.data.DownloadLogsState;
+import com.qualcomm.qti.gaiaclient.core.data.Reason;
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.LogSize;
+import com.qualcomm.qti.gaiaclient.core.publications.qtil.publishers.DebugPublisher;
 import com.qualcomm.qti.gaiaclient.core.data.EarbudInfo;
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.EarbudPosition;
 import com.qualcomm.qti.gaiaclient.core.gaia.core.Vendor;
@@ -57,6 +62,16 @@ public final class GaiaClientService {
     public static final int UPGRADE_DATA = 0x02;
     public static final int UPGRADE_COMMIT = 0x03;
     public static final int UPGRADE_ABORT = 0x04;
+    /** The QTIL V3 vendor's debug feature: the size of the device's logs, and a piece of them from an offset. */
+    public static final int FEATURE_DEBUG = 9;
+    public static final int GET_LOG_SIZE = 0x01;
+    public static final int GET_LOG = 0x02;
+    private static final int LOG_PIECE = 240;
+    private static final DebugPublisher sDebugPublisher = new DebugPublisher();
+    /** The logs being downloaded: where they go (null when no download runs), their size and what came. */
+    private static java.io.OutputStream sLogOutput;
+    private static long sLogSize;
+    private static long sLogReceived;
     /** Hears the device's answers to upgrade commands: the command, then the answer's payload. */
     private static volatile java.util.function.BiConsumer<Integer, byte[]> sUpgradeListener;
     private static final int QTIL_V3_VENDOR_ID = 0x001D;
@@ -170,6 +185,7 @@ public final class GaiaClientService {
         sPublicationManager.register(sConnectionPublisher);
         sPublicationManager.register(sDeviceInformationPublisher);
         sPublicationManager.register(sEarbudPublisher);
+        sPublicationManager.register(sDebugPublisher);
     }
 
     public static synchronized void release(Context context) {
@@ -177,6 +193,7 @@ public final class GaiaClientService {
         sPublicationManager.unregister(sConnectionPublisher);
         sPublicationManager.unregister(sDeviceInformationPublisher);
         sPublicationManager.unregister(sEarbudPublisher);
+        sPublicationManager.unregister(sDebugPublisher);
         sTransport = null;
         sGemoVendor = null;
     }
@@ -255,11 +272,11 @@ public final class GaiaClientService {
         return transport.sendData(new byte[] {0x00, (byte) QTIL_V3_VENDOR_ID, (byte) (commandId >> 8), (byte) commandId});
     }
 
-    /** Sends one upgrade command to the linked device (QTIL V3); false without a ready link. */
-    public static boolean sendUpgradeCommand(int command, byte[] payload) {
+    /** Sends one command of a feature to the linked device (QTIL V3); false without a ready link. */
+    public static boolean sendCommand(int feature, int command, byte[] payload) {
         RfcommTransport transport = sTransport;
         if (transport == null || sState != ConnectionState.READY) return false;
-        int commandId = (FEATURE_UPGRADE << 9) | command;
+        int commandId = (feature << 9) | command;
         byte[] packet = new byte[4 + payload.length];
         packet[0] = 0x00;
         packet[1] = (byte) QTIL_V3_VENDOR_ID;
@@ -267,6 +284,78 @@ public final class GaiaClientService {
         packet[3] = (byte) commandId;
         System.arraycopy(payload, 0, packet, 4, payload.length);
         return transport.sendData(packet);
+    }
+
+    /** Asks the device for the size of its logs; the answer goes to the debug subscribers. */
+    public static void fetchLogSize() {
+        if (!sendCommand(FEATURE_DEBUG, GET_LOG_SIZE, new byte[0])) {
+            sDebugPublisher.publishError(DebugInfo.LOG_SIZE, Reason.SENDING_FAILED);
+        }
+    }
+
+    /** Downloads the device's logs into [output], piece by piece; progress and errors go to the debug subscribers. */
+    public static void downloadLogs(java.io.OutputStream output) {
+        sLogOutput = output;
+        sLogSize = -1;
+        sLogReceived = 0;
+        if (!sendCommand(FEATURE_DEBUG, GET_LOG_SIZE, new byte[0])) endLogs(DebugInfo.DOWNLOAD_LOGS, Reason.SENDING_FAILED);
+    }
+
+    public static void cancelLogs() {
+        closeLogs();
+    }
+
+    private static void onLogs(int command, byte[] payload) {
+        java.io.OutputStream output = sLogOutput;
+        DebugInfo info = output != null ? DebugInfo.DOWNLOAD_LOGS : DebugInfo.LOG_SIZE;
+        if (payload.length == 0 || payload[0] != 0) {
+            endLogs(info, Reason.NOT_SUPPORTED);
+        } else if (command == GET_LOG_SIZE && payload.length == 5) {
+            long size = java.nio.ByteBuffer.wrap(payload, 1, 4).getInt() & 0xFFFFFFFFL;
+            if (output == null) {
+                sDebugPublisher.publishLogSize(new LogSize(size));
+                return;
+            }
+            sLogSize = size;
+            nextLogPiece();
+        } else if (command == GET_LOG && output != null) {
+            try {
+                output.write(payload, 1, payload.length - 1);
+            } catch (java.io.IOException e) {
+                endLogs(info, Reason.INSUFFICIENT_RESOURCES);
+                return;
+            }
+            sLogReceived += payload.length - 1;
+            nextLogPiece();
+        }
+    }
+
+    /** Asks for the next piece, or ends the download once every byte came. */
+    private static void nextLogPiece() {
+        if (sLogReceived >= sLogSize) {
+            closeLogs();
+            sDebugPublisher.publishDownloadProgress(DownloadLogsState.READY, 1.0);
+            return;
+        }
+        sDebugPublisher.publishDownloadProgress(DownloadLogsState.DOWNLOAD, (double) sLogReceived / sLogSize);
+        long offset = sLogReceived;
+        byte[] request = {(byte) (offset >> 24), (byte) (offset >> 16), (byte) (offset >> 8), (byte) offset, (byte) LOG_PIECE};
+        if (!sendCommand(FEATURE_DEBUG, GET_LOG, request)) endLogs(DebugInfo.DOWNLOAD_LOGS, Reason.SENDING_FAILED);
+    }
+
+    private static void closeLogs() {
+        java.io.OutputStream output = sLogOutput;
+        sLogOutput = null;
+        try {
+            if (output != null) output.close();
+        } catch (java.io.IOException e) {
+            android.util.Log.w("GaiaClientService", "logs file: " + e);
+        }
+    }
+
+    private static void endLogs(DebugInfo info, Reason reason) {
+        closeLogs();
+        sDebugPublisher.publishError(info, reason);
     }
 
     public static void setUpgradeListener(java.util.function.BiConsumer<Integer, byte[]> listener) {
@@ -283,6 +372,7 @@ public final class GaiaClientService {
         String text = new String(payload, java.nio.charset.StandardCharsets.UTF_8);
         java.util.function.BiConsumer<Integer, byte[]> upgradeListener = sUpgradeListener;
         if (feature == FEATURE_UPGRADE && upgradeListener != null) upgradeListener.accept(command, payload);
+        if (feature == FEATURE_DEBUG) onLogs(command, payload);
         if (feature == FEATURE_BASIC && command == GET_SERIAL_NUMBER) {
             if (sLink != null) sAddressesBySerialNumber.put(text, sLink.getBluetoothAddress());
             sDeviceInformationPublisher.publishInfo(DeviceInfo.SERIAL_NUMBER, text);

@@ -114,7 +114,7 @@ class UpgradeRepositoryImpl private constructor(
     }
 
     private fun command(command: Int, payload: ByteArray) {
-        if (!GaiaClientService.sendUpgradeCommand(command, payload)) end(UpgradeFail.Error.NOT_CONNECTED)
+        if (!GaiaClientService.sendCommand(GaiaClientService.FEATURE_UPGRADE, command, payload)) end(UpgradeFail.Error.NOT_CONNECTED)
     }
 
     /** Ends the upgrade on the main thread, where the device's answers arrive. */
@@ -143,7 +143,7 @@ class UpgradeRepositoryImpl private constructor(
         if (!running) return
         running = false
         GaiaClientService.setUpgradeListener(null)
-        GaiaClientService.sendUpgradeCommand(GaiaClientService.UPGRADE_ABORT, ByteArray(0))
+        GaiaClientService.sendCommand(GaiaClientService.FEATURE_UPGRADE, GaiaClientService.UPGRADE_ABORT, ByteArray(0))
         upgradeLiveData.postValue(Result(ResultStatus.SUCCESS, UpgradeProgress.state(UpgradeState.ABORTED), null))
     }
 
