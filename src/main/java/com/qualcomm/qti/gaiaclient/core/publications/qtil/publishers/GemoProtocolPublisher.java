@@ -78,7 +78,7 @@ public class GemoProtocolPublisher extends Publisher<GemoProtocolSubscriber> {
     }
 
     public void publishFindDeviceSetToneDone(boolean left, boolean successful) {
-        forEachSubscriber(subscriber -> subscriber.onFindDeviceSetToneDone(left, successful));
+        forEachSubscriber(subscriber -> subscriber.onFindDeviceSetToneDone(successful, left));
     }
 
     public void publishFindDeviceToneState(boolean enable) {
@@ -133,7 +133,7 @@ public class GemoProtocolPublisher extends Publisher<GemoProtocolSubscriber> {
     }
 
     public void publishSetAutoSwitchDone(boolean enabled, boolean successful) {
-        forEachSubscriber(subscriber -> subscriber.onSetAutoSwitchDone(enabled, successful));
+        forEachSubscriber(subscriber -> subscriber.onSetAutoSwitchDone(successful, enabled));
     }
 
     public void publishSetDeviceNameDone(String name, boolean successful) {
@@ -141,15 +141,15 @@ public class GemoProtocolPublisher extends Publisher<GemoProtocolSubscriber> {
     }
 
     public void publishSetInEarDetectionDone(boolean enabled, boolean successful) {
-        forEachSubscriber(subscriber -> subscriber.onSetInEarDetectionDone(enabled, successful));
+        forEachSubscriber(subscriber -> subscriber.onSetInEarDetectionDone(successful, enabled));
     }
 
     public void publishSetInterfaceSoundDone(boolean enabled, boolean successful) {
-        forEachSubscriber(subscriber -> subscriber.onSetInterfaceSoundDone(enabled, successful));
+        forEachSubscriber(subscriber -> subscriber.onSetInterfaceSoundDone(successful, enabled));
     }
 
     public void publishSetLedEnableDone(boolean enabled, boolean successful) {
-        forEachSubscriber(subscriber -> subscriber.onSetLedEnableDone(enabled, successful));
+        forEachSubscriber(subscriber -> subscriber.onSetLedEnableDone(successful, enabled));
     }
 
     public void publishSetPairingDurationDone(int duration, boolean successful) {
