@@ -38,6 +38,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.rememberNavController
@@ -249,7 +250,7 @@ private fun Epv3SettingsAboutOption(
 @OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun Epv3SettingsScreen(
-    model: Epv3SettingsViewModel = viewModel(),
+    model: Epv3SettingsViewModel = hiltViewModel(),
     navController: NavHostController = rememberNavController(),
     epv3OtherSettingsScreenActions: FirmwareActionSource = noOpBannerActions,
 ) {

@@ -28,6 +28,7 @@ import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.LifecycleOwner as s_2
+import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.galtaren.epv3Data.model.Epv3Firmware
 import com.galtaren.epv3Data.model.update.Epv3UpdateServiceState
@@ -55,7 +56,7 @@ import com.galtaren.torrorix.update.UpdateStatus as UpdateUiState
 private var upgradeService: Epv3UpgradeService? = null
 
 @Composable
-public fun Epv3UpdateScreen(model: Epv3UpdateViewModel=viewModel(), onBackPressed: () -> Unit) {
+public fun Epv3UpdateScreen(model: Epv3UpdateViewModel=hiltViewModel(), onBackPressed: () -> Unit) {
 
     // A default SharedConnection.State is used until the first emission, so the first effect run
     // may read its defaults.
