@@ -1,6 +1,9 @@
 package earphones
 
+import android.os.Looper
 import backend.BackendServer
+import com.qualcomm.qti.gaiaclient.core.GaiaClientService
+import com.qualcomm.qti.gaiaclient.core.bluetooth.data.ConnectionState
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -8,6 +11,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import start.InRange
 import start.StartApp
@@ -29,6 +33,12 @@ class Epv3JobsTest {
     fun stop() {
         System.clearProperty("start.wait")
         BackendServer.stop()
+        // The run's end closes the link; its end reaches the GAIA core on the main looper, before the next test.
+        val end = System.currentTimeMillis() + 5000
+        while (GaiaClientService.getConnectionState() != ConnectionState.DISCONNECTED && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
     }
 
     @Test
