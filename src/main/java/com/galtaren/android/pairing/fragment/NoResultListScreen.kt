@@ -70,7 +70,6 @@ private val noResultListItems: List<Device>
             null,
             0L,
             skuID = Sku.SILVER.skuID,
-            // The help's picture of a speaker claims none of its features.
             ringLightsAnimation = false,
             systemSound = false
         )
