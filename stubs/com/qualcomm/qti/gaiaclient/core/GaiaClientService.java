@@ -86,6 +86,8 @@ public final class GaiaClientService {
     private static QTILV3GemoVendor sGemoVendor;
     private static Link sLink;
     private static volatile ConnectionState sState = ConnectionState.DISCONNECTED;
+    /** Counts the links whose end was handled at a connect: a later report of that end is dropped. */
+    private static int sLinkCount;
     /** A connect asked for while the previous link was still closing: made once it has closed. */
     private static Runnable sPendingConnect;
 
@@ -144,15 +146,9 @@ public final class GaiaClientService {
 
         @Override
         public void onDisconnected() {
+            final int link = sLinkCount;
             sTaskManager.runOnMain(() -> {
-                if (sState != ConnectionState.DISCONNECTING) {
-                    sConnectionPublisher.publishConnectionError(sLink, BluetoothStatus.CONNECTION_LOST);
-                }
-                sGemoVendor.stop();
-                setState(ConnectionState.DISCONNECTED);
-                Runnable pending = sPendingConnect;
-                sPendingConnect = null;
-                if (pending != null) pending.run();
+                if (link == sLinkCount) onLinkEnded();
             });
         }
 
@@ -176,6 +172,17 @@ public final class GaiaClientService {
     };
 
     private GaiaClientService() {}
+
+    private static void onLinkEnded() {
+        if (sState != ConnectionState.DISCONNECTING) {
+            sConnectionPublisher.publishConnectionError(sLink, BluetoothStatus.CONNECTION_LOST);
+        }
+        sGemoVendor.stop();
+        setState(ConnectionState.DISCONNECTED);
+        Runnable pending = sPendingConnect;
+        sPendingConnect = null;
+        if (pending != null) pending.run();
+    }
 
     public static synchronized void prepare(Context context) {
         if (sTransport != null) return;
@@ -237,6 +244,11 @@ public final class GaiaClientService {
         if (device == null) {
             sConnectionPublisher.publishConnectionError(sLink, BluetoothStatus.DEVICE_NOT_FOUND);
             return;
+        }
+        // A link that has ended while the report of its end is still on its way to the main thread is over.
+        if (sState != ConnectionState.DISCONNECTED && sState != ConnectionState.CONNECTING && sTransport.hasEnded()) {
+            sLinkCount++;
+            onLinkEnded();
         }
         if (sState == ConnectionState.DISCONNECTING) {
             final String address = bluetoothAddress;

@@ -52,6 +52,12 @@ public class RfcommTransport implements GaiaSender {
         return mOutput != null;
     }
 
+    /** Whether the last link has ended (or none was opened). */
+    public boolean hasEnded() {
+        java.util.concurrent.atomic.AtomicBoolean ended = mEnded;
+        return ended == null || ended.get();
+    }
+
     /** Opens the socket and starts reading on a thread of its own. */
     @SuppressLint("MissingPermission")
     public void connect(BluetoothDevice device) {
