@@ -1,0 +1,41 @@
+package earphones
+
+import backend.BackendServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import start.InRange
+import start.StartApp
+
+/** The earphones' settings from the launcher, the stand-in earphones paired on the way. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class Epv3JobsTest {
+    private val paired = listOf("Connect a new device", "Pair", "OK")
+
+    @Before
+    fun start() {
+        BackendServer.start(BackendServer.DEFAULT_PORT)
+        // The scan reports what it found once nothing new has come for ten seconds.
+        System.setProperty("start.wait", "15000")
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty("start.wait")
+        BackendServer.stop()
+    }
+
+    @Test
+    fun settingsShowTheEarphonesStateAndChangeIt() {
+        val run = StartApp.run(taps = paired + listOf("Settings", "Automatic switch"), devices = listOf("earphones"))
+        assertEquals("Epv3Activity", run.screens.last())
+        assertTrue(run.texts.toString(), "1.0.0" in run.texts)
+        assertEquals(false, InRange.earphones!!.autoSwitch)
+    }
+}
