@@ -58,6 +58,8 @@ public final class StringResources {
     public static final int owner = R.string.tr_owner;
     public static final int placeholder_search = R.string.tr_placeholder_search;
     public static final int reservation = R.string.tr_reservation;
+    public static final int searchEditManually = R.string.tr_search_edit_manually;
+    public static final int searchEmpty = R.string.tr_search_empty;
     public static final int searchHint = R.string.tr_search_hint;
     public static final int searchTitle = R.string.tr_search_title;
     public static final int seat = R.string.tr_seat;

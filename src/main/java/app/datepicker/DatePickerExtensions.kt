@@ -3,9 +3,9 @@ package app.datepicker
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
-import extensions.resetFocus
-import extensions.withDatePartOf
-import extensions.withTimeOf
+import app.extensions.resetFocusability as resetFocus
+import app.extensions.withDatePartOf
+import app.extensions.withTimeOf
 import com.galtaren.android.device.thv3.travel.presentation.fragment.calendar.CalendarDialogComponent
 import java.util.Date
 

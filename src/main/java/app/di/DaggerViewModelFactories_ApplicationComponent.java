@@ -330,6 +330,10 @@ public final class DaggerViewModelFactories_ApplicationComponent {
         .put(com.galtaren.android.thv3.pairing.fragment.permissions.Thv3PermissionsViewModel.class.getName(), Boolean.TRUE)
         .put(com.galtaren.android.thv3.timezoneselector.TimeZoneSelectorSharedViewModel.class.getName(), Boolean.TRUE)
         .put(TravelSharedViewModel.class.getName(), Boolean.TRUE)
+        // part travel
+        .put(com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.FlightAirlineSearchViewModel.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.FlightAirportSearchViewModel.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.ListFlightsViewModel.class.getName(), Boolean.TRUE)
         .put(com.galtaren.torrorix.pairing.Epv3PairingViewModelKeyProvider.getViewModelKey(), Boolean.TRUE)
         .put(epv3.details.Epv3DetailsViewModelNameProvider.getViewModelName(), Boolean.TRUE)
         .put(epv3.details.Epv3HelpViewModelNameProvider.getViewModelName(), Boolean.TRUE)
@@ -375,6 +379,14 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainBottomSheetFragmentComponent, com.galtaren.android.device.thv3.travel.presentation.fragment.MainSettingsCallbacks,
       com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightAddMethodsInjector, com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelAddMethodsFragmentInjector,
       com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainAddMethodsFragmentInjector,
+      // part travel: flight search, calendar and form
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.AirlineSearchFragmentInjector,
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.DepartureAirportSearchInjector,
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.ArrivalAirportSearchInjector,
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.FlightDepartureDatePickerComponent,
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.MainSettingsCallbacks,
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightFormFragmentInjector,
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FindFlightAirportFragmentInjector,
       app.legal.FragmentInjector, com.galtaren.android.auth.AuthFirstFragmentInjector, webview.AnalyticsWebFragmentInjector,
       legal.LegalContactFragmentInjector, app.legal.contact.ContactFragmentInjector, app.legal2.EnvironmentListFragmentInjector,
       ui.mydevices.composables.UserProfileMyDevicesFragmentInjector, com.galtaren.android.thv3.sharedevices.ShareDeviceDetailsFragmentInjector,
@@ -535,6 +547,45 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     public void inject(com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainAddMethodsFragment fragment) {
       com.galtaren.android.device.thv3.travel.presentation.fragment.AddMethodFragmentMembersInjector.injectErrorRendererComponent(fragment, activityC.snackbarMessengerProvider.get());
       com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainAddMethodsFragmentMembersInjector.injectField(fragment, activityC.singletonC.watchTracker());
+    }
+
+    // part travel: flight search, calendar and form
+
+    @Override
+    public void injectAirlineSearchFragment(com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.FlightAirlineSearchFragment fragment) {
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.FlightAirlineSearchFragmentMembersInjector.injectService(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void injectFlightDepartureAirportSearchFragment(com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.FlightDepartureAirportSearchFragment fragment) {
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.DepartureAirportSearchFragmentMembersInjector.injectThv3Tracker(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void injectFlightArrivalAirportSearchFragment(com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.FlightArrivalAirportSearchFragment fragment) {
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.ArrivalAirportSearchFragmentMembersInjector.injectThv3Tracker(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void inject(com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.FlightDepartureDatePickerFragment fragment) {
+      com.galtaren.android.device.thv3.travel.presentation.fragment.calendar.ACalendarFragment_MembersInjector.injectDialogComponent(fragment, activityC.calendarDialogComponent());
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.FlightDepartureDatePickerFragmentMembersInjector.injectDependency(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void onFlightSearchResults(com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.FlightSearchResultsFragment fragment) {
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.FlightSearchResultsFragmentMembersInjector.injectService(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void injectForm(com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightFormFragment fragment) {
+      fragment.dialogComponent = activityC.calendarDialogComponent();
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightFormFragmentMembersInjector.injectSharedElementTransition(fragment, activityC.singletonC.notificationAnimator());
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightFormFragmentMembersInjector.injectWatchTracker(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void inject(com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FindFlightAirportFragment fragment) {
     }
 
     // Account: sign-in, legal and contact, the profile's device list and the shared watch.
@@ -720,6 +771,16 @@ public final class DaggerViewModelFactories_ApplicationComponent {
           return new DialogComponent((FragmentActivity) activity);
         }
       });
+    }
+
+    // part travel: the date and time pickers of the travel screens
+    private com.galtaren.android.device.thv3.travel.presentation.fragment.calendar.CalendarDialogComponentImpl calendarDialogComponent;
+
+    com.galtaren.android.device.thv3.travel.presentation.fragment.calendar.CalendarDialogComponentImpl calendarDialogComponent() {
+      if (calendarDialogComponent == null) {
+        calendarDialogComponent = com.galtaren.android.device.thv3.travel.presentation.fragment.calendar.CalendarDialogComponentImpl_Factory.newInstance((FragmentActivity) activity);
+      }
+      return calendarDialogComponent;
     }
 
     @Override
@@ -912,6 +973,10 @@ public final class DaggerViewModelFactories_ApplicationComponent {
           .put(com.galtaren.android.thv3.pairing.fragment.permissions.Thv3PermissionsViewModel.class.getName(), () -> singletonC.newThv3PermissionsViewModel(savedStateHandle))
           .put(com.galtaren.android.thv3.timezoneselector.TimeZoneSelectorSharedViewModel.class.getName(), () -> singletonC.newTimeZoneSelectorSharedViewModel())
           .put(TravelSharedViewModel.class.getName(), () -> singletonC.newTravelSharedViewModel())
+          // part travel
+          .put(com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.FlightAirlineSearchViewModel.class.getName(), () -> singletonC.newFlightAirlineSearchViewModel())
+          .put(com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.FlightAirportSearchViewModel.class.getName(), () -> singletonC.newFlightAirportSearchViewModel())
+          .put(com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.ListFlightsViewModel.class.getName(), () -> singletonC.newListFlightsViewModel())
           .put(com.galtaren.torrorix.pairing.Epv3PairingViewModelKeyProvider.getViewModelKey(), () -> singletonC.newEpv3PairingViewModel())
           .put(epv3.details.Epv3DetailsViewModelNameProvider.getViewModelName(), () -> singletonC.newEpv3DetailsViewModel(savedStateHandle))
           .put(epv3.details.Epv3HelpViewModelNameProvider.getViewModelName(), () -> singletonC.newEpv3HelpViewModel())
@@ -4874,6 +4939,33 @@ public final class DaggerViewModelFactories_ApplicationComponent {
 
     com.galtaren.android.device.thv3.travel.presentation.viewmodel.TravelSharedViewModel newTravelSharedViewModel() {
       return new com.galtaren.android.device.thv3.travel.presentation.viewmodel.TravelSharedViewModel(listUserTravelsUseCase(), createUserTravelsUseCase(), updateUserTravelUseCase(), deleteUserTravelByIdUseCase(), iDispatchersProvider());
+    }
+
+    // part travel: the searches (flights, cities, hotels, train stations) and their view models
+
+    private travel.data.TravelSearchService travelSearchService;
+
+    travel.data.TravelSearchService travelSearchService() {
+      if (travelSearchService == null) {
+        travel.flight.mapper.FlightAirportMapper airportMapper = new travel.flight.mapper.FlightAirportMapper();
+        travel.flight.mapper.FlightAirlineMapper airlineMapper = new travel.flight.mapper.FlightAirlineMapper();
+        travelSearchService = new travel.data.TravelSearchService(new zenvalia.business.ZenvaLiaBusinessHelper(regionInfo(),
+            new app.retry.ZenvaLiaApiManager(okHttpClient(), environmentStore()), new travel.flight.mapper.FlightMapper(airportMapper, airlineMapper),
+            airlineMapper, airportMapper, new app.travel2.TrainStationMapper(), new cymenix.HotelMapper(), new travel.CityMapper()));
+      }
+      return travelSearchService;
+    }
+
+    com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.FlightAirlineSearchViewModel newFlightAirlineSearchViewModel() {
+      return new com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.FlightAirlineSearchViewModel(new app.travel.usecase.ListFlightAirlinesUseCase(travelSearchService()));
+    }
+
+    com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.FlightAirportSearchViewModel newFlightAirportSearchViewModel() {
+      return new com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.FlightAirportSearchViewModel(new app.travel.usecase.ListFlightAirportsUseCase(travelSearchService()));
+    }
+
+    com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.ListFlightsViewModel newListFlightsViewModel() {
+      return new com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.ListFlightsViewModel(new app.travel.usecase.ListFlightsAtDateUseCase(travelSearchService()), iDispatchersProvider());
     }
 
     private Object localeStateUseCase;

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.core.view.isGone
 import androidx.recyclerview.widget.DiffUtil
 import app.base.BindingViewHolder
-import app.binding2.ItemSearchResultBinding
+import com.galtaren.android.device.thv3.travel.presentation.databinding.ItemSearchResultBinding
 import app.extensions.inflateBinding
 import com.galtaren.data.thv3.travel.model.City
 
@@ -16,8 +16,8 @@ class CityViewHolder(parentView: ViewGroup) : BindingViewHolder<ItemSearchResult
         binding.item.setOnClickListener { onClick.invoke(item) }
 
         binding.item.apply {
-            setTitle(item.name)
-            setSubtitle(item.address)
+            title = item.name
+            subtitle = item.address
         }
 
         // City rows never show the abbreviation view.

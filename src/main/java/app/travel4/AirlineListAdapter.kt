@@ -2,7 +2,7 @@ package app.travel4
 
 import android.view.ViewGroup
 import com.galtaren.data.thv3.travel.model.FlightAirline
-import paging.ItemAdapter
+import androidx.paging.PagingDataAdapter as ItemAdapter
 import travel.adapters.AirlineViewHolder
 
 class AirlineListAdapter(private val onItemSelected: (FlightAirline) -> Unit) :

@@ -3,7 +3,7 @@ package app.travel4
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import com.galtaren.data.thv3.travel.model.FlightAirport
-import paging.ItemAdapter
+import androidx.paging.PagingDataAdapter as ItemAdapter
 import travel.adapters.AirportViewHolder
 
 /**

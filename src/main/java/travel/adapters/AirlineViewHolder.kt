@@ -40,7 +40,7 @@ class AirlineViewHolder(parent: ViewGroup) :
      */
     fun bind(item: FlightAirline, onClick: (FlightAirline) -> Unit) {
         binding.item.setOnClickListener { view -> onItemClicked(onClick, item, view) }
-        binding.item.setTitle(item.name)
+        binding.item.title = item.name
         binding.tvAbbrev.text = item.iata.code
         // A blank code hides the badge rather than leaving an empty label.
         binding.tvAbbrev.visibility = if (item.iata.code.isNotBlank()) View.VISIBLE else View.GONE

@@ -40,7 +40,7 @@ class AirportViewHolder(parent: ViewGroup) :
      */
     fun bind(item: FlightAirport, onClick: (FlightAirport) -> Unit) {
         binding.item.setOnClickListener { view -> onItemClicked(onClick, item, view) }
-        binding.item.setTitle(item.city)
+        binding.item.title = item.city
         binding.tvAbbrev.text = item.iata?.code
         // A null iata, null code or blank code all hide the badge.
         binding.tvAbbrev.visibility = if (item.iata?.code?.isNotBlank() == true) View.VISIBLE else View.GONE

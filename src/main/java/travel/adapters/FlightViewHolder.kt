@@ -3,11 +3,11 @@ package travel.adapters
 import android.view.View
 import android.view.ViewGroup
 import app.base.BindingViewHolder
-import app.extensions.formatDateTime
+import app.extensions.asHourMinutesFormat
 import app.extensions.formatHoursMinutes
 import app.extensions.formatLongDate
 import app.extensions.inflateBinding
-import com.galtaren.android.device.thv3.travel.presentation.databinding.ItemTravelFlightSearchBinding
+import app.binding2.CardDetailBinding as ItemTravelFlightSearchBinding
 import com.galtaren.data.thv3.travel.model.Flight
 import com.galtaren.data.thv3.travel.model.ITravel
 import resourceids.TravelIcons.ICON_END
@@ -28,7 +28,7 @@ class FlightViewHolder(parent: ViewGroup) :
      */
     private fun formatDurationLabel(travel: ITravel): String? {
         val durationMs = travel.durationMs ?: return null
-        return formatHoursMinutes(durationMs)
+        return durationMs.formatHoursMinutes()
     }
 
     fun bind(travel: Flight, onSelected: (Flight) -> Unit)
@@ -43,10 +43,10 @@ class FlightViewHolder(parent: ViewGroup) :
         binding.subtitleText.text = "${travel.departureAirport?.city}"
         binding.titleText.text = "${travel.arrivalAirport?.city}"
         // A missing start or end date sets null text, so the old row's dates never linger.
-        binding.footerText.text = travel.startDate?.let { formatLongDate(it) }
-        binding.caption.text = travel.startDate?.let { formatDateTime(it) }
-        binding.detailText.text = travel.endDate?.let { formatLongDate(it) }
-        binding.value.text = travel.endDate?.let { formatDateTime(it) }
+        binding.footerText.text = travel.startDate?.formatLongDate()
+        binding.caption.text = travel.startDate?.asHourMinutesFormat()
+        binding.detailText.text = travel.endDate?.formatLongDate()
+        binding.value.text = travel.endDate?.asHourMinutesFormat()
         binding.label.text = formatDurationLabel(travel)
     }
 }

@@ -3,7 +3,7 @@ package travel.cities
 import android.view.ViewGroup
 import app.search.CityViewHolder
 import com.galtaren.data.thv3.travel.model.City
-import w4.PagingDataAdapter
+import androidx.paging.PagingDataAdapter
 
 class CityListAdapter(
     private val onItemSelected: (City) -> Unit,

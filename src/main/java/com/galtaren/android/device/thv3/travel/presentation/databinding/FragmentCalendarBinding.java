@@ -7,36 +7,60 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
-import androidx.viewbinding.ViewBindings;
 import com.galtaren.android.device.thv3.travel.presentation.R;
+import com.galtaren.android.device.thv3.travel.presentation.search.SearchBarRecyclerView;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.button.MaterialButtonToggleGroup;
 
 /** Binds res/layout/fragment_calendar.xml. */
 public final class FragmentCalendarBinding implements ViewBinding {
-  @NonNull
-  private final LinearLayout rootView;
+  /** The search trail above the calendar. */
+  public static final class SearchHeader {
+    @NonNull public final SearchBarRecyclerView breadcrumbView;
+    @NonNull public final CardView cvSearchField;
 
-  @NonNull
-  public final LinearLayout llTimePicker;
+    SearchHeader(View root) {
+      breadcrumbView = root.findViewById(R.id.breadcrumbView);
+      cvSearchField = root.findViewById(R.id.cvSearchField);
+    }
+  }
 
-  @NonNull
-  public final TextView tvTime;
+  /** The list of months. */
+  public static final class SearchResultsLayout {
+    @NonNull public final RecyclerView searchResultsLayoutRecyclerView;
 
-  private FragmentCalendarBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout llTimePicker, @NonNull TextView tvTime) {
+    SearchResultsLayout(View root) {
+      searchResultsLayoutRecyclerView = root.findViewById(R.id.searchResultsLayoutRecyclerView);
+    }
+  }
+
+  @NonNull private final LinearLayout rootView;
+  @NonNull public final SearchHeader searchHeader;
+  @NonNull public final LinearLayout llTimePicker;
+  @NonNull public final TextView tvTime;
+  @NonNull public final MaterialButtonToggleGroup mbtgTimeAmPm;
+  @NonNull public final MaterialButton mbTimeAm;
+  @NonNull public final MaterialButton mbTimePm;
+  @NonNull public final SearchResultsLayout searchResultsLayout;
+
+  private FragmentCalendarBinding(@NonNull LinearLayout rootView) {
     this.rootView = rootView;
-    this.llTimePicker = llTimePicker;
-    this.tvTime = tvTime;
+    this.searchHeader = new SearchHeader(rootView);
+    this.llTimePicker = rootView.findViewById(R.id.llTimePicker);
+    this.tvTime = rootView.findViewById(R.id.tvTime);
+    this.mbtgTimeAmPm = rootView.findViewById(R.id.mbtgTimeAmPm);
+    this.mbTimeAm = rootView.findViewById(R.id.mbTimeAm);
+    this.mbTimePm = rootView.findViewById(R.id.mbTimePm);
+    this.searchResultsLayout = new SearchResultsLayout(rootView);
   }
 
   @Override
   @NonNull
   public LinearLayout getRoot() {
     return rootView;
-  }
-
-  @NonNull
-  public static FragmentCalendarBinding inflate(@NonNull LayoutInflater inflater) {
-    return inflate(inflater, null, false);
   }
 
   @NonNull
@@ -50,21 +74,6 @@ public final class FragmentCalendarBinding implements ViewBinding {
 
   @NonNull
   public static FragmentCalendarBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      id = R.id.llTimePicker;
-      LinearLayout llTimePicker = ViewBindings.findChildViewById(rootView, id);
-      if (llTimePicker == null) {
-        break missingId;
-      }
-      id = R.id.tvTime;
-      TextView tvTime = ViewBindings.findChildViewById(rootView, id);
-      if (tvTime == null) {
-        break missingId;
-      }
-      return new FragmentCalendarBinding((LinearLayout) rootView, llTimePicker, tvTime);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new FragmentCalendarBinding((LinearLayout) rootView);
   }
 }

@@ -41,11 +41,6 @@ public final class FragmentHotelFormBinding implements ViewBinding {
 
   @NonNull
   public static FragmentHotelFormBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      return new FragmentHotelFormBinding((ScrollView) rootView);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new FragmentHotelFormBinding((ScrollView) rootView);
   }
 }

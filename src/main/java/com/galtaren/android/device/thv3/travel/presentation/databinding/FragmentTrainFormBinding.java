@@ -41,11 +41,6 @@ public final class FragmentTrainFormBinding implements ViewBinding {
 
   @NonNull
   public static FragmentTrainFormBinding bind(@NonNull View rootView) {
-    int id;
-    missingId: {
-      return new FragmentTrainFormBinding((ScrollView) rootView);
-    }
-    String missingId = rootView.getResources().getResourceName(id);
-    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    return new FragmentTrainFormBinding((ScrollView) rootView);
   }
 }

@@ -10,12 +10,12 @@ import androidx.navigation.fragment.findNavController
 import androidx.paging.PagingDataAdapter
 import androidx.paging.filter
 import androidx.recyclerview.widget.RecyclerView
-import app.errors.ErrorPresenter
-import app.extensions.getInputMethodManager
+import errors.ErrorPresenter
+import app.extensions.inputMethodManager
 import errorsnackbar.FragmentErrorSnackbarDisplay
-import app.ui2.getErrorStates
-import app.ui2.isAnyLoading
-import app.ui2.isDisplayableError
+import app.ui2.statesInError
+import app.ui2.anyIsLoading
+import app.ui2.mustBeVisible
 import app.ui2.isNotNull
 import app.ui2.navDestinationId
 import app.ui2.navigateSafeWith
@@ -47,7 +47,7 @@ abstract class BaseListFragment<Key : Any, Item : Any, VH : RecyclerView.ViewHol
     protected abstract val viewModel: PagedViewModel<Key, *, Item>
 
     /** Presents load errors to the user. */
-    protected open val errorPresenter: ErrorPresenter<BaseListFragment<*, *, *>> = FragmentErrorSnackbarDisplay { isDisplayableError(it) }
+    protected open val errorPresenter: ErrorPresenter<BaseListFragment<*, *, *>> = FragmentErrorSnackbarDisplay { it.mustBeVisible() }
 
     /** Whether the item is kept in the displayed list. */
     protected open fun shouldBeShown(item: Item): Boolean = true
@@ -60,10 +60,10 @@ abstract class BaseListFragment<Key : Any, Item : Any, VH : RecyclerView.ViewHol
      * restarted so the keyboard picks up the new action.
      */
     final override fun handleImeAction(searchInput: String, editText: EditText): Boolean =
-        (!isLoading() && isNotNull(toSearchItem(searchInput))).also {
+        (!isLoading() && toSearchItem(searchInput).isNotNull()).also {
             if (it) {
                 requireNotNull(context)
-                    .getInputMethodManager()
+                    .inputMethodManager
                     .restartInput(editText)
             }
         }
@@ -73,7 +73,7 @@ abstract class BaseListFragment<Key : Any, Item : Any, VH : RecyclerView.ViewHol
      * matched and was passed to onItemSelected.
      */
     final override fun submitSearch(searchInput: String): Boolean =
-        if (!isLoading()) isNotNull(toSearchItem(searchInput)?.let { selected -> onItemSelected(selected) })
+        if (!isLoading()) toSearchItem(searchInput)?.let { selected -> onItemSelected(selected) }.isNotNull()
         else false
 
     /** Item matching the search input, or null. */
@@ -90,7 +90,7 @@ abstract class BaseListFragment<Key : Any, Item : Any, VH : RecyclerView.ViewHol
      * Appends this screen's entry. For example, [A] with label "B" gives [A, (navDestinationId,
      * "B")].
      */
-    protected fun nextBreadcrumbs(item: Item): Array<SearchBreadcrumb> = currentBreadcrumbs + SearchBreadcrumb(navDestinationId, breadcrumbLabel(item))
+    protected fun nextBreadcrumbs(item: Item): Array<SearchBreadcrumb> = currentBreadcrumbs + SearchBreadcrumb(navDestinationId(), breadcrumbLabel(item))
     private fun onEmptyActionClick(directions: NavDirections, view: View) {
         onBeforeNavigate()
         findNavController().navigateSafeWith(directions)
@@ -108,8 +108,8 @@ abstract class BaseListFragment<Key : Any, Item : Any, VH : RecyclerView.ViewHol
         }
         viewLifecycleOwner.lifecycleScope.launch {
             adapter.loadStateFlow.collectLatest { loadState ->
-                AppLogger.log("loadStateFlow-> ${loadState.d()}")
-                setLoading(loadState.isAnyLoading)
+                AppLogger.log("loadStateFlow-> ${loadState}")
+                setLoading(loadState.anyIsLoading())
                 binding.actionRow.apply {
                     subtitle.apply {
                         // This is evaluated on every load-state change. It shows the empty message
@@ -129,7 +129,7 @@ abstract class BaseListFragment<Key : Any, Item : Any, VH : RecyclerView.ViewHol
                 // with the current text.
                 updateSearchBar(currentSearchText()?.normalizeSearchText())
                 // Only the first error of each load-state update is presented.
-                loadState.getErrorStates().firstOrNull()?.let {
+                loadState.statesInError().firstOrNull()?.let {
                     errorPresenter.show(this@BaseListFragment, it.error)
                 }
             }

@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
 import app.extensions.setOnDoneActionListener
 import app.ui.BindingFragment
-import com.galtaren.android.device.thv3.travel.presentation.databinding.FragmentSearchBinding
+import app.binding2.HeaderActionBinding as FragmentSearchBinding
 import com.galtaren.android.device.thv3.travel.presentation.search.SearchBreadcrumb
 
 /**
@@ -32,7 +32,7 @@ abstract class BaseSearchFragment<Key : Any> :
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean = when (item.itemId) {
-        android.R.id.home -> findNavController().d0()
+        android.R.id.home -> findNavController().navigateUp()
         else -> super.onOptionsItemSelected(item)
     }
 
@@ -42,7 +42,7 @@ abstract class BaseSearchFragment<Key : Any> :
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
         binding.headerBar.apply {
             resultsList.setBreadcrumb(currentBreadcrumbs)
-            ivClearSearch.setOnClickListener { searchInput.text?.clear() }
+            searchIcon.setOnClickListener { searchInput.text?.clear() }
             searchInput.apply {
                 setHint(hintText)
                 addTextChangedListener(object : TextWatcher {
@@ -99,7 +99,7 @@ abstract class BaseSearchFragment<Key : Any> :
     /* Common view state handling */
     protected open fun updateSearchBar(keyword: String?) {
         binding.headerBar.apply {
-            ivClearSearch.isVisible = keyword.isNullOrEmpty().not()
+            searchIcon.isVisible = keyword.isNullOrEmpty().not()
             backPressedCallback.isEnabled = keyword.isNullOrEmpty().not()
             // DONE is used only when the subclass accepts the text. Null text or a refusal gives
             // SEARCH.
@@ -107,13 +107,13 @@ abstract class BaseSearchFragment<Key : Any> :
         }
     }
 
-    protected fun isLoading(): Boolean = binding.headerBar.gpbLoading.isVisible
+    protected fun isLoading(): Boolean = binding.headerBar.loading.isVisible
     protected fun setLoading(value: Boolean) {
         binding.headerBar.apply {
-            if (value != gpbLoading.isVisible) {
+            if (value != loading.isVisible) {
                 // INVISIBLE keeps the bar's layout space. isLoading reads visibility, so only
                 // VISIBLE counts as loading.
-                gpbLoading.visibility = if (value) View.VISIBLE else View.INVISIBLE
+                loading.visibility = if (value) View.VISIBLE else View.INVISIBLE
             }
         }
     }

@@ -30,9 +30,9 @@ import logging.AppLogger
 import resourceids.R
 import errorsnackbar.FragmentErrorSnackbarDisplay
 import app.ui.BindingFragment
-import ui2.observeEvent
-import ui2.runIfEnabled
-import ui2.shouldBeVisible
+import app.ui2.observeEvent
+import app.ui2.runIfEnabled
+import app.ui2.mustBeVisible
 
 /**
  * Base class for Travel edit/details forms.
@@ -78,7 +78,7 @@ abstract class BaseTravelFormFragment<T : ITravel, VB : ViewBinding>(
      * Presents errors on this fragment.
      */
     private val errorDialogHandler: ErrorPresenter<Fragment> =
-        FragmentErrorSnackbarDisplay { it: Throwable -> shouldBeVisible(it) }
+        FragmentErrorSnackbarDisplay { it: Throwable -> it.mustBeVisible() }
 
     /*
     Letters & Digits filter
@@ -221,10 +221,10 @@ abstract class BaseTravelFormFragment<T : ITravel, VB : ViewBinding>(
     /**
      * travelCopy throws IllegalArgumentException if read before onCreate has set the copy.
      */
-    fun <Attr> mapTravel(block: (T) -> Attr): Attr =
+    fun <Attr> mapCurrentTravel(block: (T) -> Attr): Attr =
         block(travelCopy)
 
-    fun updateTravel(block: (T) -> T?): T {
+    fun updateCurrentTravel(block: (T) -> T?): T {
         // A null result from block leaves the copy unchanged, and the current copy is returned
         // either way.
         block(travelCopy)?.let(::setTravelCopy)
@@ -242,10 +242,10 @@ abstract class BaseTravelFormFragment<T : ITravel, VB : ViewBinding>(
         // inputFields, the list is empty and null is returned.
         val fields = if (from != null) {
             // skip the fields before 'from'
-            inputFields.dropWhile { it != from }
+            getInputFields().dropWhile { it != from }
         } else {
             // default edit from top of form
-            inputFields
+            getInputFields()
         }
 
         return fields.firstOrNull {
@@ -281,7 +281,7 @@ abstract class BaseTravelFormFragment<T : ITravel, VB : ViewBinding>(
     /**
      * Input fields of the travel form.
      */
-    protected abstract val inputFields: List<EditText>
+    protected abstract fun getInputFields(): List<EditText>
 
     /*
     Lifecycle
@@ -302,7 +302,7 @@ abstract class BaseTravelFormFragment<T : ITravel, VB : ViewBinding>(
 
         // The copy is set in onCreate, before onCreateView, because menu preparation and form
         // access read travelCopy.
-        setTravelCopy(newTravelCopy.prepareForeignKeys())
+        setTravelCopy(newTravelCopy.prepareTravel())
     }
 
     private fun setTravelCopy(copy: T) {
@@ -319,7 +319,7 @@ abstract class BaseTravelFormFragment<T : ITravel, VB : ViewBinding>(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
 
         // initialize form views
@@ -327,7 +327,7 @@ abstract class BaseTravelFormFragment<T : ITravel, VB : ViewBinding>(
 
         // Required-field text and submittability feed the toolbar visibility, so the menu is
         // recomputed after every text change.
-        inputFields.forEach { editText ->
+        getInputFields().forEach { editText ->
             // refresh the options menu on change
             editText.addTextChangedListener(
                 afterTextChanged = {
@@ -337,7 +337,7 @@ abstract class BaseTravelFormFragment<T : ITravel, VB : ViewBinding>(
         }
 
         // Hints are marked after initViews so the required fields are set up first.
-        requiredFields.forEach { it.markHintAsRequired() }
+        getRequiredFields().forEach { it.markHintAsRequired() }
 
         return view
     }
@@ -362,7 +362,7 @@ abstract class BaseTravelFormFragment<T : ITravel, VB : ViewBinding>(
      */
     override fun onPrepareOptionsMenu(menu: Menu) {
         val inputEnabled = viewModel
-            .saving
+            .getSaving()
             .value
             ?.not() ?: false
 
@@ -382,7 +382,7 @@ abstract class BaseTravelFormFragment<T : ITravel, VB : ViewBinding>(
         // Dirty depends on T's equals. newTravelCopy is read again here rather than cached, so the
         // form counts as dirty whenever the edited copy no longer equals a fresh blank travel.
         val dirty = travelCopy != newTravelCopy
-        val baseEditSatisfied = requiredFields.all {
+        val baseEditSatisfied = getRequiredFields().all {
             !it.text.isNullOrBlank()
         }
 
@@ -426,17 +426,17 @@ abstract class BaseTravelFormFragment<T : ITravel, VB : ViewBinding>(
 
         // observe travel deletion
         viewModel
-            .travelEventLiveData
+            .getTravelEventLiveData()
             .observeEvent(viewLifecycleOwner, ::onTravelDeleted)
 
         // observe saving state
         viewModel
-            .saving
+            .getSaving()
             .observe(viewLifecycleOwner, ::onLoading)
 
         // observe errors
         viewModel
-            .errorLiveData
+            .getErrorLiveData()
             .observeEvent(viewLifecycleOwner) { throwable ->
                 errorDialogHandler.show(
                     parent = this,
@@ -453,12 +453,12 @@ abstract class BaseTravelFormFragment<T : ITravel, VB : ViewBinding>(
     /**
      * Prepares the initial travel copy for the form.
      */
-    protected abstract fun T.prepareForeignKeys(): T
+    protected abstract fun T.prepareTravel(): T
 
     /**
      * Fields that must be filled in.
      */
-    protected abstract val requiredFields: List<EditText>
+    protected abstract fun getRequiredFields(): List<EditText>
 
     /**
      * Implementing class can provide computed values to all form travel changes.
@@ -513,7 +513,7 @@ abstract class BaseTravelFormFragment<T : ITravel, VB : ViewBinding>(
      */
     protected open fun onLoading(loading: Boolean) {
         // disable @inputFields when loading and vice versa
-        inputFields.forEach {
+        getInputFields().forEach {
             // Fields are disabled while saving and re-enabled when saving turns false. The menu
             // refresh then hides or restores the toolbar items.
             it.isEnabled = !loading
@@ -544,7 +544,9 @@ abstract class BaseTravelFormFragment<T : ITravel, VB : ViewBinding>(
      *
      * @return new travel object
      */
-    protected abstract val newTravelCopy: T
+    protected val newTravelCopy: T get() = createInitialTravel()
+
+    protected abstract fun createInitialTravel(): T
 
     /**
      * Validate Travel before form change request.

@@ -7,14 +7,14 @@ import dagger.MembersInjector;
 /**
  * Sets the injected field of {@link BaseTravelFormFragment}.
  */
-public final class TravelBaseFragmentMembersInjector<T extends ITravel, VB extends n5.a_2>
+public final class TravelBaseFragmentMembersInjector<T extends ITravel, VB extends androidx.viewbinding.ViewBinding>
     implements MembersInjector<BaseTravelFormFragment<T, VB>> {
 
   /**
    * Generic over the travel model and binding types, so one injector serves every
    * BaseTravelFormFragment subclass. Assigns without checks.
    */
-  public static <T extends ITravel, VB extends n5.a_2> void injectCalendarDialog(
+  public static <T extends ITravel, VB extends androidx.viewbinding.ViewBinding> void injectCalendarDialog(
       BaseTravelFormFragment<T, VB> fragment, CalendarDialogComponent dialogComponent) {
     fragment.dialogComponent = dialogComponent;
   }

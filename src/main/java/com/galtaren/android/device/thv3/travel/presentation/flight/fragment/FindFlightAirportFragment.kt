@@ -5,7 +5,7 @@ import app.ui2.setResult
 import com.galtaren.android.device.thv3.travel.presentation.search.SearchBreadcrumb
 import com.galtaren.data.thv3.travel.model.FlightAirport
 import resourceids.R
-import s4.w_2
+import androidx.navigation.NavDirections as w_2
 
 /**
  * Search a flight airport
@@ -16,21 +16,23 @@ class FindFlightAirportFragment : FindFlightAirportFragmentBase() {
      */
     private val breadcrumbs = arrayOf<SearchBreadcrumb>()
 
-    override fun FlightAirport.onAirportSelected() {
+    override fun onItemSelected(item: FlightAirport) {
         findNavController().apply {
             // The chosen airport is stored under KEY_RESULT_FLIGHT_AIRPORT before d0() is called,
             // so the screen that asked for it reads it back under that key.
-            setResult(KEY_RESULT_FLIGHT_AIRPORT, result = this@onAirportSelected)
-            d0()
+            setResult(KEY_RESULT_FLIGHT_AIRPORT, result = item)
+            navigateUp()
         }
     }
 
-    override fun getCurrentBreadcrumbs(): Array<SearchBreadcrumb> = breadcrumbs
+    override val currentBreadcrumbs: Array<SearchBreadcrumb> get() = breadcrumbs
 
-    override val subTitle: String? get() = null
-    override val hint: String get() = requireContext().getString(R.string.flight_search_airport_hint)
-    override val description: String? get() = null
-    override val resultOK: w_2? get() = null
+    override val initialText: String get() = ""
+
+    val subTitle: String? get() = null
+    override val hintText: String get() = requireContext().getString(R.string.flight_search_airport_hint)
+    val description: String? get() = null
+    override val emptyStateDirections: w_2? get() = null
 
     companion object {
         /**

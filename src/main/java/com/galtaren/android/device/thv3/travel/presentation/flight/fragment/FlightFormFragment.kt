@@ -10,28 +10,28 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.galtaren.android.device.thv3.travel.presentation.databinding.FragmentFlightFormBinding
-import com.galtaren.android.device.thv3.travel.presentation.fragment.TravelFormValidation.InvalidFieldException
-import com.galtaren.android.device.thv3.travel.presentation.fragment.TravelFormValidation.MissingFieldException
-import com.galtaren.android.device.thv3.travel.presentation.fragment.TravelFormValidation.ValidationException
+import com.galtaren.android.device.thv3.travel.presentation.fragment.BaseTravelFormFragment.InvalidFieldException
+import com.galtaren.android.device.thv3.travel.presentation.fragment.BaseTravelFormFragment.MissingFieldException
+import com.galtaren.android.device.thv3.travel.presentation.fragment.BaseTravelFormFragment.ValidationException
 import com.galtaren.android.device.thv3.travel.presentation.viewmodel.TravelSharedViewModel
 import com.galtaren.data.thv3.travel.model.Flight
 import com.galtaren.data.thv3.travel.model.FlightAirline
 import com.galtaren.data.thv3.travel.model.FlightAirport
 import com.galtaren.data.thv3.travel.model.ITravel
-import convert.toZonedDateTime
+import app.convert.toZonedDateTime
 import dagger.hilt.android.AndroidEntryPoint
-import datepicker.attachInteraction
-import datepicker.showDatePicker
-import datepicker.showTimePicker
+import app.datepicker.attachInteraction
+import app.datepicker.showDatePicker
+import app.datepicker.showTimePicker
 import app.ui.dialog.SharedElementTransition
-import extensions.formatShortDate
-import extensions.formatTime
-import extensions.orNow
-import extensions.withDatePartOf
-import extensions.withTimeOf
+import app.extensions.formatShortDate
+import app.extensions.formatTime
+import app.extensions.orNow
+import app.extensions.withDatePartOf
+import app.extensions.withTimeOf
 import logging.AppLogger
-import navigation.navigateSafeWith
-import navigation.observeResult
+import app.ui2.navigateSafeWith
+import app.ui2.observeResult
 import resourceids.DrawableResources
 import resourceids.StringResources
 import app.watch.tracking.WatchTracker
@@ -72,7 +72,7 @@ class FlightFormFragment : TravelBindingHiltFragment<Flight, FragmentFlightFormB
     private fun openAirportSearch(bound: ITravel.EBound) {
         // Set before navigating so the returned airport is routed to the field that asked for it.
         currentBound = bound
-        findNavController().navigateSafeWith(FlightFormFragmentDirections.actionFindFlightAirport())
+        findNavController().navigateSafeWith(FlightFormDirections.defaultAction())
     }
 
     private fun etAirportField(bound: ITravel.EBound): EditText = when (bound) {
@@ -84,7 +84,7 @@ class FlightFormFragment : TravelBindingHiltFragment<Flight, FragmentFlightFormB
         AppLogger.i("got result $airport")
         // A result with no recorded bound is dropped rather than guessed.
         currentBound?.let { setAirport(it, airport) }
-        binding.ownerNameField.focusNextEmptyField()
+        editAfter(binding.ownerNameField)
     }
 
     override fun onResume() {
@@ -97,17 +97,17 @@ class FlightFormFragment : TravelBindingHiltFragment<Flight, FragmentFlightFormB
     private fun onTravelSaved(savedTravel: ITravel) {
         AppLogger.i("saved travel $savedTravel")
         with(notificationBannerComponent) {
-            show(
-                    sourceView = binding.flightFormNotificationLayout,
-                    toRadius = 0.0f,
-                    toAlpha = 1.0f,
-                    borderMargin = 0.0f,
-                    animDuration = 500,
-                    displayDuration = 5_000,
-                    destinationView = binding.addressBlock.root,
-                    message = getString(StringResources.flightSavedMessage, mapCurrentTravel { it.iata?.format() }),
-                    iconResId = DrawableResources.notificationIcon,
-                    iconDouble = true
+            animateTransition(
+                    binding.flightFormNotificationLayout,
+                    0.0f,
+                    1.0f,
+                    0.0f,
+                    500,
+                    5_000,
+                    binding.addressBlock.root,
+                    getString(StringResources.flightSavedMessage, mapCurrentTravel { it.iata?.format() }),
+                    DrawableResources.notificationIcon,
+                    true
             )
         }
         // Callers see RESULT_OK only after a save has been observed.
@@ -119,10 +119,10 @@ class FlightFormFragment : TravelBindingHiltFragment<Flight, FragmentFlightFormB
         super.onViewCreated(view, savedInstanceState)
         // Each emission is treated as a completed save: the banner is shown and the activity
         // finishes.
-        travelViewModel.travelLiveData.observe(viewLifecycleOwner, this@FlightFormFragment::onTravelSaved)
+        travelViewModel.getTravelLiveData().observe(viewLifecycleOwner, this@FlightFormFragment::onTravelSaved)
     }
 
-    override fun Flight.isSubmittable() = isCreated()
+    override fun Flight.isSubmittable() = isCreated
     /**
      * Saves a copy, so the object handed on is not the one the form keeps mutating; the copy is
      * shallow.
@@ -170,7 +170,7 @@ class FlightFormFragment : TravelBindingHiltFragment<Flight, FragmentFlightFormB
                 }
                 override fun afterTextChanged(s: Editable?) {
                     // A null Editable stores a null owner, not an empty string.
-                    updateCurrentTravel { it.copy(owner = s?.editableToTrimmedString()) }
+                    updateCurrentTravel { it.copy(owner = s.toTrimmedString()) }
                 }
             })
 
@@ -182,7 +182,7 @@ class FlightFormFragment : TravelBindingHiltFragment<Flight, FragmentFlightFormB
                     override fun afterTextChanged(s: Editable?) {
                         // When the text does not parse, both airline and number are cleared
                         // together, so they never disagree with the field.
-                        val flightIdentifier = Flight.FlightIdentifier.parse(s?.toString())
+                        val flightIdentifier = Flight.FlightIdentifier.parse2(s?.toString())
                         AppLogger.i("flightCodeField = $flightIdentifier")
                         updateCurrentTravel {
                             it.copy(
@@ -214,7 +214,7 @@ class FlightFormFragment : TravelBindingHiltFragment<Flight, FragmentFlightFormB
                         // Do nothing, we update at end of text change
                     }
                     override fun afterTextChanged(s: Editable?) {
-                        updateCurrentTravel { it.copy(seat = s?.editableToTrimmedString()) }
+                        updateCurrentTravel { it.copy(seat = s.toTrimmedString()) }
                     }
                 })
             }
@@ -236,10 +236,10 @@ class FlightFormFragment : TravelBindingHiltFragment<Flight, FragmentFlightFormB
                             // be typed before an airport is picked, but setAirport replaces the
                             // whole departure airport, so a later pick keeps only what the chosen
                             // airport carries.
-                            val airport = FlightAirport.orEmpty(it.departureAirport)
+                            val airport = with(FlightAirport) { it.departureAirport.orNewAirport() }
                             it.copy(
                                     departureAirport = airport.copy(
-                                            terminal = s?.editableToTrimmedString()
+                                            terminal = s.toTrimmedString()
                                     )
                             )
                         }
@@ -259,10 +259,10 @@ class FlightFormFragment : TravelBindingHiltFragment<Flight, FragmentFlightFormB
                     }
                     override fun afterTextChanged(s: Editable?) {
                         updateCurrentTravel {
-                            val airport = FlightAirport.orEmpty(it.departureAirport)
+                            val airport = with(FlightAirport) { it.departureAirport.orNewAirport() }
                             it.copy(
                                     departureAirport = airport.copy(
-                                            gate = s?.editableToTrimmedString()
+                                            gate = s.toTrimmedString()
                                     )
                             )
                         }
@@ -273,13 +273,13 @@ class FlightFormFragment : TravelBindingHiltFragment<Flight, FragmentFlightFormB
             // start date
             departureDateField.showDatePicker(
                     dialogComponent = dialogComponent,
-                    initialSelection = { mapCurrentTravel { it.startDate } },
-                    minDate = { Date() },
-                    maxDate = { mapCurrentTravel { it.endDate } },
-                    onDateChange = { date: Date, saveAsked: Boolean ->
+                    getCurrentDate = { mapCurrentTravel { it.startDate } },
+                    getMinimumDate = { Date() },
+                    getMaximumDate = { mapCurrentTravel { it.endDate } },
+                    onDateSet = { date: Date, saveAsked: Boolean ->
                         updateCurrentTravel {
                             it.copy(
-                                    startDate = orNow(it.startDate).withDatePartOf(date).toZonedDateTime(TimeZone.getDefault())
+                                    departureAt = it.startDate.orNow().withDatePartOf(date).toZonedDateTime(TimeZone.getDefault())
                             )
                         }
                         departureDateField.setText(mapCurrentTravel { it.startDate?.formatShortDate() })
@@ -290,11 +290,11 @@ class FlightFormFragment : TravelBindingHiltFragment<Flight, FragmentFlightFormB
                         }
                     }
             )
-            departureTimeField.showTimePicker(dialogComponent, initialSelection = { mapCurrentTravel { it.startDate } }) { date: Date, saveAsked: Boolean ->
+            departureTimeField.showTimePicker(dialogComponent, getCurrentTime = { mapCurrentTravel { it.startDate } }) { date: Date, saveAsked: Boolean ->
                 updateCurrentTravel {
                     // The mirror of the date picker: the date is kept and only the time is
                     // replaced.
-                    it.copy(startDate = orNow(it.startDate).withTimeOf(date).toZonedDateTime(TimeZone.getDefault()))
+                    it.copy(departureAt = it.startDate.orNow().withTimeOf(date).toZonedDateTime(TimeZone.getDefault()))
                 }
                 departureTimeField.setText(mapCurrentTravel { it.startDate?.formatTime() })
             }
@@ -302,12 +302,12 @@ class FlightFormFragment : TravelBindingHiltFragment<Flight, FragmentFlightFormB
             // end date
             arrivalDateField.showDatePicker(
                     dialogComponent = dialogComponent,
-                    initialSelection = { mapCurrentTravel { it.endDate } },
-                    minDate = { mapCurrentTravel { orNow(it.startDate) } },
-                    onDateChange = { date: Date, saveAsked: Boolean ->
+                    getCurrentDate = { mapCurrentTravel { it.endDate } },
+                    getMinimumDate = { mapCurrentTravel { it.startDate.orNow() } },
+                    onDateSet = { date: Date, saveAsked: Boolean ->
                         updateCurrentTravel {
                             it.copy(
-                                    endDate = orNow(it.endDate)
+                                    arrivalAt = it.endDate.orNow()
                                             .withDatePartOf(date)
                                             .toZonedDateTime(TimeZone.getDefault())
                             )
@@ -318,10 +318,10 @@ class FlightFormFragment : TravelBindingHiltFragment<Flight, FragmentFlightFormB
                         }
                     }
             )
-            arrivalTimeField.showTimePicker(dialogComponent, initialSelection = { mapCurrentTravel { it.endDate } }) { date: Date, saveAsked: Boolean ->
+            arrivalTimeField.showTimePicker(dialogComponent, getCurrentTime = { mapCurrentTravel { it.endDate } }) { date: Date, saveAsked: Boolean ->
                 updateCurrentTravel {
                     it.copy(
-                            endDate = orNow(it.endDate)
+                            arrivalAt = it.endDate.orNow()
                                     .withTimeOf(date)
                                     .toZonedDateTime(TimeZone.getDefault())
                     )
@@ -367,7 +367,7 @@ class FlightFormFragment : TravelBindingHiltFragment<Flight, FragmentFlightFormB
         }
         // A missing end date also fails here. End must be strictly after start: equal instants are
         // rejected, and with no start date it is compared against the current time.
-        endDate?.takeIf { it.after(orNow(startDate)) } ?: binding.arrivalDateField.run {
+        endDate?.takeIf { it.after(startDate.orNow()) } ?: binding.arrivalDateField.run {
             focusAtEnd()
             throw InvalidFieldException(this.hint, "must be after departure")
         }

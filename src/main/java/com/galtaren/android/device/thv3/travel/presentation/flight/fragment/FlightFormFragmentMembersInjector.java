@@ -25,10 +25,10 @@ public final class FlightFormFragmentMembersInjector implements MembersInjector<
   }
 
   public static void injectSharedElementTransition(FlightFormFragment instance, SharedElementTransition sharedElementTransition) {
-    instance.sharedElementTransition = sharedElementTransition;
+    instance.notificationBannerComponent = sharedElementTransition;
   }
 
   public static void injectWatchTracker(FlightFormFragment instance, WatchTracker watchTracker) {
-    instance.watchTracker = watchTracker;
+    instance.thv3Tracker = watchTracker;
   }
 }

@@ -19,8 +19,8 @@ import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 import com.galtaren.android.device.thv3.travel.presentation.fragment.BaseTravelFormFragment;
 import com.galtaren.data.thv3.travel.model.ITravel;
-import n5.ViewBinding;
-import v10.Function3;
+import androidx.viewbinding.ViewBinding;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Form-fragment base that wraps the context, injects dependencies once and builds the component

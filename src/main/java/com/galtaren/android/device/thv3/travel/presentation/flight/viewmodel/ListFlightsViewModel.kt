@@ -8,7 +8,7 @@ import app.viewmodel.StateViewModel
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
 import com.galtaren.data.thv3.travel.model.Flight
 import event.Event
-import eventutil.toEvent
+import app.ui2.asLiveEvent as toEvent
 import java.util.Date
 import kotlinx.coroutines.launch
 
@@ -28,7 +28,7 @@ class ListFlightsViewModel(
     ) {
         // Set on the caller's thread before the coroutine starts, so Loading always precedes the
         // result.
-        updateStateBy { UiState.Loading }
+        updateState { UiState.Loading }
         viewModelScope.launch(dispatchersProvider.io) {
             try {
                 val results = listFlightsAtDateUseCase.listFlightsAtDate(
@@ -37,7 +37,7 @@ class ListFlightsViewModel(
                     Date(millis),
                     carrier
                 )
-                updateStateBy { UiState.Success(results) }
+                updateState { UiState.Success(results) }
             } catch (ex: Throwable) {
                 // Posted because this runs on the io dispatcher; the state is not reset and stays
                 // Loading after a failure.

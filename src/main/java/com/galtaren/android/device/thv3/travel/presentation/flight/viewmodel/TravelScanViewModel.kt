@@ -8,7 +8,7 @@ import app.viewmodel.DisposableViewModel
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
 import com.galtaren.data.thv3.travel.model.ITravel
 import event.Event
-import eventutil.toEvent
+import app.ui2.asLiveEvent as toEvent
 import kotlinx.coroutines.launch
 
 class TravelScanViewModel(

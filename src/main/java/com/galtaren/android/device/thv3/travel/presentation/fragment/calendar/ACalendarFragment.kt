@@ -20,23 +20,23 @@ import com.prolificinteractive.materialcalendarview.format.WeekDayFormatter
 import com.galtaren.android.device.thv3.travel.presentation.R
 import com.galtaren.android.device.thv3.travel.presentation.databinding.FragmentCalendarBinding
 import com.galtaren.android.device.thv3.travel.presentation.search.SearchBreadcrumb
-import datepicker.monthsBetween
-import datepicker.showTimePicker
-import extensions.asCalendar
-import extensions.formatShortDate
-import extensions.formatTime
-import extensions.inflateLayout
-import extensions.isAnteMeridiem
-import extensions.isPostMeridiem
-import extensions.toAmTime
-import extensions.toPmTime
+import app.datepicker.monthsBetween
+import app.datepicker.showTimePicker
+import app.extensions.asCalendar
+import app.extensions.formatShortDate
+import app.extensions.formatTime
+import app.extensions.inflateLayout
+import app.extensions.isAnteMeridiem
+import app.extensions.isPostMeridiem
+import app.extensions.toAmTime
+import app.extensions.toPmTime
 import app.adapter.BaseViewHolder
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
-import logging.Logger
+import logging.AppLogger as Logger
 import org.threeten.bp.format.TextStyle
-import ui.BindingFragment
+import app.ui.BindingFragment
 
 /**
  * Display abstract calendar on day mode
@@ -162,10 +162,10 @@ abstract class ACalendarFragment : BindingFragment<FragmentCalendarBinding>(Frag
             // The AM/PM toggle only appears when the device uses 12-hour time.
             binding.mbtgTimeAmPm.isVisible = !DateFormat.is24HourFormat(requireContext())
             // dialogComponent must be set before the view is created when a time picker is used.
-            binding.tvTime.showTimePicker(dialogComponent, currentTime = ::currentTime) { timePicked, _ ->
+            binding.tvTime.showTimePicker(dialogComponent, getCurrentTime = ::currentTime) { timePicked, _ ->
                 binding.apply {
                     // The label is always in 24-hour form, whatever the device setting.
-                    tvTime.text = timePicked.formatTime(is24Format = true, showSeconds = false, upperCase = true)
+                    tvTime.text = timePicked.formatTime(zeroPadding = true, showAmPm = false)
                     // Changing these may fire the checked-change listeners below, which call
                     // onSelectedAsTime again.
                     mbTimeAm.isChecked = timePicked.isAnteMeridiem()
@@ -205,9 +205,9 @@ abstract class ACalendarFragment : BindingFragment<FragmentCalendarBinding>(Frag
         override fun bind(item: MonthCalendar) {
             itemView.run {
                 // Capitalised because some locales give month names in lower case.
-                findViewById<TextView>(R.id.tvMonthTitle).text = TitleFormatter.DEFAULT.format(item.monthStart).toString()
+                findViewById<TextView>(R.id.tvMonthTitle)!!.text = TitleFormatter.DEFAULT.format(item.monthStart).toString()
                     .replaceFirstChar { if (it.isLowerCase()) it.titlecase() else it.toString() }
-                findViewById<MaterialCalendarView>(R.id.mcvCalendar).apply {
+                findViewById<MaterialCalendarView>(R.id.mcvCalendar)!!.apply {
                     // For the first month monthStart is today, so earlier days cannot be picked.
                     state().edit().setMinimumDate(item.monthStart).setMaximumDate(item.maxDay).commit()
                     invalidateDecorators()
@@ -231,7 +231,7 @@ abstract class ACalendarFragment : BindingFragment<FragmentCalendarBinding>(Frag
             }
 
             private fun inflateCalendar(parent: ViewGroup) = parent.inflateLayout(R.layout.item_month_calendar).apply {
-                findViewById<MaterialCalendarView>(R.id.mcvCalendar).apply {
+                findViewById<MaterialCalendarView>(R.id.mcvCalendar)!!.apply {
                     // Each list item shows one fixed month; moving between months is done by
                     // scrolling the list.
                     setTopbarVisible(false)

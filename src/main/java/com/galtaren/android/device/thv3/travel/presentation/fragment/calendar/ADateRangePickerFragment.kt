@@ -27,7 +27,7 @@ abstract class ADateRangePickerFragment : ACalendarFragment() {
     protected abstract fun getEndDate(): Date?
 
     protected fun applyFocus() = this.getDateRange()?.let { this.andEveryDayUntil(it.first, it.second) }
-        ?.let { applyFocus(focus = it) }
+        ?.let { applyFocus(checkIns = it) }
         ?: applyFocus(listOfNotNull(this.getStartDate() ?: this.getEndDate()))
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -11,7 +11,7 @@ interface CalendarDialogComponent {
     fun displayDatePicker(
         title: String? = null,
         at: Date?,
-        range: Pair<Date, Date>? = null,
+        range: Pair<Date?, Date?>? = null,
         onNegative: () -> Unit = {},
         onPositive: (Date) -> Unit
     )

@@ -17,7 +17,7 @@ class CalendarDialogComponentImpl(private val activity: FragmentActivity) : Cale
     override fun displayDatePicker(
         title: String?,
         at: Date?,
-        range: Pair<Date, Date>?,
+        range: Pair<Date?, Date?>?,
         onNegative: () -> Unit,
         onPositive: (Date) -> Unit
     ) {

@@ -22,7 +22,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Generic base for a hotel form fragment that injects itself on attach. VB is the binding type
  * made by the inflater given to the constructor.
  */
-public abstract class HiltHotelFormFragment<T extends ITravel, VB extends n5.a_2>
+public abstract class HiltHotelFormFragment<T extends ITravel, VB extends androidx.viewbinding.ViewBinding>
     extends BaseTravelFormFragment<T, VB>
     implements GeneratedComponentManager {
   /**
@@ -56,7 +56,7 @@ public abstract class HiltHotelFormFragment<T extends ITravel, VB extends n5.a_2
    * @param bindingInflater binding inflater
    */
   HiltHotelFormFragment(
-      v10.q_2<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater) {
+      kotlin.jvm.functions.Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater) {
     // The constructor is package-private, so only subclasses in this package can extend this
     // class.
     super(bindingInflater);

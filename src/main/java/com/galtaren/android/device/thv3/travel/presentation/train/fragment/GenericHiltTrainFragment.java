@@ -22,7 +22,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Base for train form fragments. It wraps the context once, injects members once on attach, and
  * routes view models through DefaultViewModelFactories.getFragmentFactory.
  */
-public abstract class GenericHiltTrainFragment<T extends ITravel, VB extends n5.a_2> extends BaseTravelFormFragment<T, VB> implements GeneratedComponentManager {
+public abstract class GenericHiltTrainFragment<T extends ITravel, VB extends androidx.viewbinding.ViewBinding> extends BaseTravelFormFragment<T, VB> implements GeneratedComponentManager {
 
     private ContextWrapper componentContext;
 
@@ -38,7 +38,7 @@ public abstract class GenericHiltTrainFragment<T extends ITravel, VB extends n5.
      * Package-private, so only classes in this package can extend it. The binding inflater goes to
      * BaseTravelFormFragment unchanged.
      */
-    GenericHiltTrainFragment(v10.q_2<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater) {
+    GenericHiltTrainFragment(kotlin.jvm.functions.Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingInflater) {
         super(bindingInflater);
     }
 

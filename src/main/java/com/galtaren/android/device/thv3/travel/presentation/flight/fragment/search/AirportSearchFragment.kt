@@ -5,35 +5,35 @@ import androidx.fragment.app.viewModels
 import com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.FlightAirportSearchViewModel
 import com.galtaren.android.device.thv3.travel.presentation.fragment.BaseListFragment
 import com.galtaren.data.thv3.travel.model.FlightAirport
-import recycler.ItemAdapter
+import androidx.paging.PagingDataAdapter as ItemAdapter
 import resourceids.StringResources
 import travel.adapters.AirportViewHolder
 
 abstract class AirportSearchFragment : BaseListFragment<String, FlightAirport, AirportViewHolder>() {
 
-    private val viewModel: FlightAirportSearchViewModel by viewModels()
+    final override val viewModel: FlightAirportSearchViewModel by viewModels()
 
-    override fun String.asSearchKey(): String {
+    override fun String?.asSearchKey(): String? {
         return this
     }
 
-    private val selector: ItemAdapter<FlightAirport, AirportViewHolder> = AirportListAdapter {
-        selectItem(it)
+    final override val adapter: ItemAdapter<FlightAirport, AirportViewHolder> = AirportListAdapter {
+        onItemSelected(it)
     }
 
     /**
      * Throws IllegalArgumentException when the airport has no IATA code, so only airports with a
      * code may reach the breadcrumb.
      */
-    override fun FlightAirport.breadcrumbLabel(): String {
-        return requireNotNull(iata?.code)
+    override fun breadcrumbLabel(item: FlightAirport): String {
+        return requireNotNull(item.iata?.code)
     }
 
     // Returns the only airport whose city or IATA code matches, or null when none or several match.
-    override fun findAirport(search: String): FlightAirport? {
+    override fun toSearchItem(search: String): FlightAirport? {
         var ret: FlightAirport? = null
 
-        items.forEach {
+        currentItems().forEach {
             // Compares case-insensitively against the city and the IATA code, skipping whichever
             // is null.
             if (listOfNotNull(it.city, it.iata?.code).any { it.equals(search,true) }) {
@@ -50,16 +50,18 @@ abstract class AirportSearchFragment : BaseListFragment<String, FlightAirport, A
         return ret
     }
 
-    override fun getViewModelOrNull(): FlightAirportSearchViewModel? {
+    fun getViewModelOrNull(): FlightAirportSearchViewModel? {
         return viewModel
     }
 
-    override fun getSelector(): ItemAdapter<FlightAirport, AirportViewHolder> {
-        return selector
+    fun getSelector(): ItemAdapter<FlightAirport, AirportViewHolder> {
+        return adapter
     }
 
-    override fun getHint(): String {
-        return getString(StringResources.airport_search_hint)
-    }
+    override val hintText: String get() = getString(StringResources.airport_search_hint)
+
+    override val emptyMessage: String get() = getString(StringResources.searchEmpty)
+
+    override val emptyActionLabel: String get() = getString(StringResources.searchEditManually)
 
 }

@@ -65,7 +65,7 @@ public abstract class ArrivalAirportSearchBaseFragment extends AirportSearchFrag
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((ArrivalAirportSearchInjector) (this.generatedComponent())).injectArrivalAirportSearchFragment((FlightArrivalAirportSearchFragment) UnsafeCasts.unsafeCast(this));
+            ((ArrivalAirportSearchInjector) (this.generatedComponent())).injectFlightArrivalAirportSearchFragment((FlightArrivalAirportSearchFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -65,7 +65,7 @@ public abstract class DepartureAirportSearchBaseFragment extends AirportSearchFr
     protected void inject() {
         if (!injected) {
             injected = true;
-            ((DepartureAirportSearchInjector) this.generatedComponent()).injectDepartureAirportSearchFragment((FlightDepartureAirportSearchFragment) UnsafeCasts.unsafeCast(this));
+            ((DepartureAirportSearchInjector) this.generatedComponent()).injectFlightDepartureAirportSearchFragment((FlightDepartureAirportSearchFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

@@ -7,7 +7,7 @@ import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.convert.toZonedDateTime
-import app.extensions.toDate
+import app.extensions.asDate
 import app.travel4.AirlineListAdapter
 import app.ui2.navigateSafeWith
 import app.watch.tracking.WatchTracker
@@ -18,7 +18,7 @@ import com.galtaren.data.thv3.travel.model.FlightAirline
 import com.galtaren.data.thv3.travel.model.FlightAirport
 import resourceids.StringResources
 import travel.adapters.AirlineViewHolder
-import w4.p0_2
+import androidx.paging.PagingDataAdapter as p0_2
 
 class FlightAirlineSearchFragment : AirlineSearchBaseFragment<String, FlightAirline, AirlineViewHolder>() {
 
@@ -32,8 +32,8 @@ class FlightAirlineSearchFragment : AirlineSearchBaseFragment<String, FlightAirl
      * Created once per fragment instance; a row tap goes through onAirlineSelected like any other
      * selection.
      */
-    private val adapter: p0_2<FlightAirline, AirlineViewHolder> = AirlineListAdapter { airline ->
-        onAirlineSelected(airline)
+    override val adapter: p0_2<FlightAirline, AirlineViewHolder> = AirlineListAdapter { airline ->
+        onItemSelected(airline)
     }
 
     /**
@@ -41,47 +41,47 @@ class FlightAirlineSearchFragment : AirlineSearchBaseFragment<String, FlightAirl
      * breadcrumbs, so later steps keep route, date and tracking data.
      */
     private fun createChooseAirportDirections(airline: FlightAirline): NavDirections {
-        return SearchActions.actionChooseAirport(
-            breadcrumbsFor(airline),
+        return SearchActions.chooseAirportAction(
+            nextBreadcrumbs(airline),
             airline.iata.code,
-            navArgs.iataFrom,
-            navArgs.iataTo,
-            navArgs.name,
-            navArgs.route,
-            navArgs.dateFlight,
+            navArgs.departureAirport,
+            navArgs.arrivalAirport,
+            navArgs.departureCity,
+            navArgs.arrivalCity,
+            navArgs.departureDate,
             navArgs.trackingSerialNumber,
             navArgs.trackingFirmwareVersion,
         )
     }
 
-    override fun toSearchKey(search: String): String = search
+    override fun String?.asSearchKey(): String? = this
 
-    override fun toBreadcrumbLabel(airline: FlightAirline): String = airline.iata.code
+    override fun breadcrumbLabel(airline: FlightAirline): String = airline.iata.code
 
     // Only a single unambiguous match is returned.
-    override fun findAirline(search: String): FlightAirline? = airlines.singleOrNull { airline ->
-        listOf(airline.name, airline.iata.code)
+    override fun toSearchItem(search: String): FlightAirline? = currentItems().singleOrNull { airline ->
+        listOfNotNull(airline.name, airline.iata.code)
             .any { it.contains(search, ignoreCase = true) }
     }
 
-    override fun getToolbarTitle(): String = getString(StringResources.airlineSearchTitle)
+    fun getToolbarTitle(): String = getString(StringResources.airlineSearchTitle)
 
-    override fun onAirlineSelected(airline: FlightAirline) {
-        u80.a_2.a.a("onAirlineSelected $this")
+    override fun onItemSelected(airline: FlightAirline) {
+        timber.log.Timber.d("onAirlineSelected $this")
         navigateSafeWith(findNavController(), createChooseAirportDirections(airline))
     }
 
     /**
      * Empty because airline choice is the first step and has no earlier breadcrumbs.
      */
-    override fun getCurrentBreadcrumbs(): Array<SearchBreadcrumb> = arrayOf()
+    override val currentBreadcrumbs: Array<SearchBreadcrumb> get() = arrayOf()
 
     /**
      * A null search argument starts the screen with empty text.
      */
-    override fun getInitialSearch(): String = navArgs.search.orEmpty()
+    override val initialText: String get() = navArgs.airlineIataCode.orEmpty()
 
-    override fun getSearchHint(): String = getString(StringResources.airlineSearchTitle)
+    override val hintText: String get() = getString(StringResources.airlineSearchTitle)
 
     override fun onViewCreated(
         view: View,
@@ -92,29 +92,27 @@ class FlightAirlineSearchFragment : AirlineSearchBaseFragment<String, FlightAirl
         thv3Tracker.trackAirlineCompany(navArgs.trackingSerialNumber, navArgs.trackingFirmwareVersion)
     }
 
-    override fun getAdapter(): p0_2<FlightAirline, AirlineViewHolder> {
-        return adapter
-    }
+    override val emptyMessage: String get() = getString(StringResources.airlineSearchEmpty)
 
-    override fun getEmptyMessage(): String = getString(StringResources.airlineSearchEmpty)
+    override val emptyActionLabel: String get() = getString(StringResources.searchEditManually)
 
-    override fun buildEditManuallyAction(): NavDirections {
+    override val emptyStateDirections: NavDirections get() {
         // With no search text the airline stays null; otherwise the typed text becomes the IATA
         // code as it is, with no lookup.
-        val airline = navArgs.search?.let { name ->
+        val airline = navArgs.airlineIataCode?.let { name ->
             FlightAirline(iata = FlightAirline.Iata(code = name))
         }
-        val iataFrom = FlightAirport(FlightAirport.Iata(code = navArgs.iataFrom))
-        val iataTo = FlightAirport(FlightAirport.Iata(code = navArgs.iataTo))
+        val iataFrom = FlightAirport(FlightAirport.Iata(code = navArgs.departureAirport))
+        val iataTo = FlightAirport(FlightAirport.Iata(code = navArgs.arrivalAirport))
         // If dateFlight does not convert to a date, startDate is null and the manual edit starts
         // without a date.
-        val dateFlight = navArgs.dateFlight.toDate()?.toZonedDateTime()
+        val dateFlight = navArgs.departureDate.asDate()?.toZonedDateTime()
         val flight = Flight(
-            airline = airline,
+            flightAirline = airline,
             departureAirport = iataFrom,
             arrivalAirport = iataTo,
-            startDate = dateFlight,
+            departureAt = dateFlight,
         )
-        return SearchActions.actionEditManually(flight, navArgs.trackingSerialNumber, navArgs.trackingFirmwareVersion)
+        return SearchActions.editManuallyAction(flight, navArgs.trackingSerialNumber, navArgs.trackingFirmwareVersion)
     }
 }

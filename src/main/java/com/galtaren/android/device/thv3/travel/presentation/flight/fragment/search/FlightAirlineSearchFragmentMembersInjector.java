@@ -19,6 +19,6 @@ public final class FlightAirlineSearchFragmentMembersInjector implements Members
   }
 
   public static void injectService(FlightAirlineSearchFragment instance, WatchTracker service) {
-    instance.tracker = service;
+    instance.thv3Tracker = service;
   }
 }

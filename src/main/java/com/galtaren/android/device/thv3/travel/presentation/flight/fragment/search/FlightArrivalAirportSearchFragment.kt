@@ -9,14 +9,14 @@ import com.galtaren.android.device.thv3.travel.presentation.search.SearchBreadcr
 import com.galtaren.data.thv3.travel.model.Flight
 import com.galtaren.data.thv3.travel.model.FlightAirline
 import com.galtaren.data.thv3.travel.model.FlightAirport
-import convert.toZonedDateTime
+import app.convert.toZonedDateTime
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.toDate
+import app.extensions.asDate
 import javax.inject.Inject
 import logging.AppLogger
 import resourceids.StringResources
 import app.watch.tracking.WatchTracker
-import ui.navigateSafeWith
+import app.ui2.navigateSafeWith
 
 @AndroidEntryPoint
 internal class FlightArrivalAirportSearchFragment : ArrivalAirportSearchBaseFragment() {
@@ -25,28 +25,28 @@ internal class FlightArrivalAirportSearchFragment : ArrivalAirportSearchBaseFrag
 
     private val args by navArgs<FlightArrivalAirportSearchFragmentArgs>()
 
-    override fun trackScreenShown() {
+    override fun onBeforeNavigate() {
         thv3Tracker.trackSkipArrival(args.trackingSerialNumber, args.trackingFirmwareVersion)
     }
 
     // The departure airport cannot also be picked as arrival airport.
-    override fun FlightAirport.shouldBeShown(): Boolean {
+    override fun shouldBeShown(item: FlightAirport): Boolean {
         // Matching ignores case, so "cdg" and "CDG" count as the same airport. An airport with no
         // IATA code is always shown, because the comparison yields null, which is not true.
-        return iata?.code?.equals(args.departureAirport, ignoreCase = true) != true
+        return item.iata?.code?.equals(args.departureAirport, ignoreCase = true) != true
     }
 
     /**
      * requireNotNull throws IllegalArgumentException if the chosen airport has no IATA code or no
      * city. Only airports that have both can move the search forward.
      */
-    override fun FlightAirport.onAirportSelected() {
+    override fun onItemSelected(item: FlightAirport): Unit = with(item) {
         AppLogger.log("selected $this")
         // The chosen airport fills the arrival code and arrival city. The airline, departure and
         // date are passed on unchanged.
         findNavController().navigateSafeWith(
             FlightSearchFragmentDirections.actionChooseArrivalAirport(
-                buildBreadcrumbs(this),
+                nextBreadcrumbs(this),
                 args.airlineIataCode,
                 args.departureAirport,
                 requireNotNull(iata?.code),
@@ -63,13 +63,13 @@ internal class FlightArrivalAirportSearchFragment : ArrivalAirportSearchBaseFrag
      * The trail comes from the navigation arguments. Selecting an airport extends it through
      * buildBreadcrumbs.
      */
-    override fun getCurrentBreadcrumbs(): Array<SearchBreadcrumb> = args.breadcrumb
+    override val currentBreadcrumbs: Array<SearchBreadcrumb> get() = args.breadcrumb
 
-    override fun getAirportCode(): String {
-        return args.arrivalAirport
+    override val initialText: String get() {
+        return args.arrivalAirport.orEmpty()
     }
 
-    override fun getTitle(): String = getString(StringResources.arrivalTitle)
+    fun getTitle(): String = getString(StringResources.arrivalTitle)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -77,19 +77,19 @@ internal class FlightArrivalAirportSearchFragment : ArrivalAirportSearchBaseFrag
         thv3Tracker.trackArrivalAirport(args.trackingSerialNumber, args.trackingFirmwareVersion)
     }
 
-    override fun getSearchHint(): String = getString(StringResources.arrivalSearchHint)
+    override val hintText: String get() = getString(StringResources.arrivalSearchHint)
 
     /**
      * Manual editing starts from the codes gathered so far. departureTime stays null when
      * departureDate does not parse.
      */
-    override fun buildEditManuallyAction(): NavDirections =
+    override val emptyStateDirections: NavDirections get() =
         FlightSearchFragmentDirections.actionEditManually(
             Flight(
-                airline = FlightAirline(iata = FlightAirline.Iata(args.airlineIataCode)),
+                flightAirline = FlightAirline(iata = FlightAirline.Iata(args.airlineIataCode)),
                 departureAirport = FlightAirport(FlightAirport.Iata(args.departureAirport)),
                 arrivalAirport = FlightAirport(FlightAirport.Iata(args.arrivalAirport)),
-                departureTime = args.departureDate.toDate()?.toZonedDateTime()
+                departureAt = args.departureDate.asDate()?.toZonedDateTime()
             ),
             args.trackingSerialNumber,
             args.trackingFirmwareVersion,

@@ -9,14 +9,14 @@ import com.galtaren.android.device.thv3.travel.presentation.search.SearchBreadcr
 import com.galtaren.data.thv3.travel.model.Flight
 import com.galtaren.data.thv3.travel.model.FlightAirline
 import com.galtaren.data.thv3.travel.model.FlightAirport
-import convert.toZonedDateTime
+import app.convert.toZonedDateTime
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.toDate
+import app.extensions.asDate
 import javax.inject.Inject
 import logging.AppLogger
 import resourceids.StringResources
 import app.watch.tracking.WatchTracker
-import ui.navigateSafeWith
+import app.ui2.navigateSafeWith
 
 @AndroidEntryPoint
 internal class FlightDepartureAirportSearchFragment : DepartureAirportSearchBaseFragment() {
@@ -25,7 +25,7 @@ internal class FlightDepartureAirportSearchFragment : DepartureAirportSearchBase
 
     private val args by navArgs<FlightDepartureAirportSearchFragmentArgs>()
 
-    override fun trackScreenShown() {
+    override fun onBeforeNavigate() {
         thv3Tracker.trackSkipDeparture(args.trackingSerialNumber, args.trackingFirmwareVersion)
     }
 
@@ -33,13 +33,13 @@ internal class FlightDepartureAirportSearchFragment : DepartureAirportSearchBase
      * requireNotNull throws IllegalArgumentException if the chosen airport lacks an IATA code or a
      * city. Such an airport cannot be passed on as the departure.
      */
-    override fun FlightAirport.onAirportSelected() {
+    override fun onItemSelected(item: FlightAirport): Unit = with(item) {
         AppLogger.log("selected $this")
         // The chosen airport fills the departure code and departure city. The arrival code and
         // arrival city are carried over from the arguments.
         findNavController().navigateSafeWith(
             FlightDepartureAirportSearchFragmentDirections.actionChooseDepartureAirport(
-                buildBreadcrumbs(this),
+                nextBreadcrumbs(this),
                 args.airlineIataCode,
                 requireNotNull(iata?.code),
                 args.arrivalAirport,
@@ -56,30 +56,30 @@ internal class FlightDepartureAirportSearchFragment : DepartureAirportSearchBase
      * The trail comes from the navigation arguments. Selecting an airport extends it through
      * buildBreadcrumbs.
      */
-    override fun getCurrentBreadcrumbs(): Array<SearchBreadcrumb> = args.breadcrumb
+    override val currentBreadcrumbs: Array<SearchBreadcrumb> get() = args.breadcrumb
 
-    override fun getAirportCode(): String = args.departureAirport
+    override val initialText: String get() = args.departureAirport.orEmpty()
 
-    override fun getTitle(): String = getString(StringResources.departureTitle)
+    fun getTitle(): String = getString(StringResources.departureTitle)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         thv3Tracker.trackDepartureAirport(args.trackingSerialNumber, args.trackingFirmwareVersion)
     }
 
-    override fun getSearchHint(): String = getString(StringResources.departureSearchHint)
+    override val hintText: String get() = getString(StringResources.departureSearchHint)
 
     /**
      * Manual editing starts from the codes gathered so far. departureTime stays null when
      * departureDate does not parse.
      */
-    override fun buildEditManuallyAction(): NavDirections =
+    override val emptyStateDirections: NavDirections get() =
         FlightDepartureAirportSearchFragmentDirections.actionEditManually(
             Flight(
-                airline = FlightAirline(iata = FlightAirline.Iata(args.airlineIataCode)),
+                flightAirline = FlightAirline(iata = FlightAirline.Iata(args.airlineIataCode)),
                 departureAirport = FlightAirport(FlightAirport.Iata(args.departureAirport)),
                 arrivalAirport = FlightAirport(FlightAirport.Iata(args.arrivalAirport)),
-                departureTime = args.departureDate.toDate()?.toZonedDateTime()
+                departureAt = args.departureDate.asDate()?.toZonedDateTime()
             ),
             args.trackingSerialNumber,
             args.trackingFirmwareVersion,

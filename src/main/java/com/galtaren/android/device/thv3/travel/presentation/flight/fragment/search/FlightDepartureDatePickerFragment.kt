@@ -6,12 +6,12 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.galtaren.android.device.thv3.travel.presentation.search.SearchBreadcrumb
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.formatShortDate
-import extensions.toDate
+import app.extensions.formatShortDate
+import app.extensions.asDate
 import javax.inject.Inject
 import resourceids.ViewIds
 import app.watch.tracking.WatchTracker
-import ui.navigateSafeWith
+import app.ui2.navigateSafeWith
 import java.util.Date
 
 @AndroidEntryPoint
@@ -23,26 +23,26 @@ internal class FlightDepartureDatePickerFragment : HiltDatePickerFragmentBase() 
     private var selectedDate: Date? = null
     private val args by navArgs<FlightDepartureDatePickerFragmentArgs>()
 
-    companion object
+    companion object {}
 
-    override fun getCurrentBreadcrumbs(): Array<SearchBreadcrumb> = args.breadcrumb
+    override val currentBreadcrumbs: Array<SearchBreadcrumb> get() = args.breadcrumb
 
     private fun buildDateBreadcrumb(date: Date) = SearchBreadcrumb(
-        id = ViewIds.departureDate,
-        value = date.formatShortDate(),
+        destinationId = ViewIds.departureDate,
+        label = date.formatShortDate(),
     )
 
     /**
      * Only the day matters here, so a time selection does nothing.
      */
-    override fun Date.onSelectedAsTime() = Unit
+    override fun onSelectedAsTime(date: Date) = Unit
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // The picker focuses the date passed in, if it parses. Otherwise the list is empty and no
         // date gets focus.
-        applyFocus(listOfNotNull(args.departureDate.toDate()))
+        applyFocus(listOfNotNull(args.departureDate.asDate()))
         thv3Tracker.trackDepartureDateFlight(
             args.trackingSerialNumber,
             args.trackingFirmwareVersion
@@ -53,7 +53,7 @@ internal class FlightDepartureDatePickerFragment : HiltDatePickerFragmentBase() 
      * The date breadcrumb is appended after the existing trail. The date itself is passed as
      * Date.time, in milliseconds since the epoch.
      */
-    override fun Date.pickDate() {
+    override fun pickDate(date: Date): Unit = with(date) {
         selectedDate = this
         findNavController().navigateSafeWith(
             FlightDepartureDatePickerFragmentDirections.actionChooseDate(

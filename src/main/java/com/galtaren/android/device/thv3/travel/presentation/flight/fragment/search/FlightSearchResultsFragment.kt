@@ -7,25 +7,25 @@ import androidx.cardview.widget.CardView
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
-import com.galtaren.android.device.thv3.travel.presentation.databinding.FragmentFlightSearchResultsBinding
+import androidx.navigation.fragment.navArgs
+import app.binding2.ListBinding as FragmentFlightSearchResultsBinding
 import com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.ListFlightsViewModel
-import com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.ListFlightsViewModel.ViewState
+import com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.ListFlightsViewModel.UiState as ViewState
 import com.galtaren.android.device.thv3.travel.presentation.search.SearchBarRecyclerView
 import com.galtaren.android.device.thv3.travel.presentation.viewmodel.TravelSharedViewModel
 import com.galtaren.data.thv3.travel.model.Flight
 import com.galtaren.data.thv3.travel.model.FlightAirline
 import com.galtaren.data.thv3.travel.model.FlightAirport
-import convert.toZonedDateTime
-import error.ErrorFormatter
-import error.ErrorPresenter
-import extensions.toDate
+import app.convert.toZonedDateTime
+import errors.ErrorFormatter
+import errors.ErrorPresenter
+import app.extensions.asDate
 import javax.inject.Inject
 import errorsnackbar.FragmentErrorSnackbarDisplay
 import app.watch.tracking.WatchTracker
-import ui.navigateSafeWith
-import ui.observeEvent
-import ui.shouldDisplay
+import app.ui2.navigateSafeWith
+import app.ui2.observeEvent
+import app.ui2.mustBeVisible as shouldDisplay
 
 class FlightSearchResultsFragment :
     HiltViewBindingFragment<FragmentFlightSearchResultsBinding>(FragmentFlightSearchResultsBinding::inflate) {
@@ -53,23 +53,23 @@ class FlightSearchResultsFragment :
     private fun navigateToEditManually() {
         navigateSafeWith(
             findNavController(),
-            FlightSearchResultsFragmentDirections.actionEditManually(
+            EditManuallyDirections.actionEditManually(
                 Flight(
-                    departureAirline = args.airlineCode?.let {
+                    flightAirline = args.airlineIataCode?.let {
                         FlightAirline(
                             iata = FlightAirline.Iata(it)
                         )
                     },
                     departureAirport = FlightAirport(
                         iata = FlightAirport.Iata(args.departureAirport),
-                        name = args.departureCity
+                        city = args.departureCity
                     ),
                     arrivalAirport = FlightAirport(
                         iata = FlightAirport.Iata(args.arrivalAirport),
-                        name = args.arrivalCity
+                        city = args.arrivalCity
                     ),
-                    date = args.departureDate
-                        .toDate()?.toZonedDateTime()
+                    departureAt = args.departureDate
+                        .asDate()?.toZonedDateTime()
                 ),
                 args.trackingSerialNumber,
                 args.trackingFirmwareVersion
@@ -78,10 +78,10 @@ class FlightSearchResultsFragment :
     }
 
     private fun FragmentFlightSearchResultsBinding.searchCriteriaRv(): SearchBarRecyclerView =
-        headerBar.rvSearchCriteria
+        headerBar.resultsList
 
     private fun FragmentFlightSearchResultsBinding.searchFieldCardView(): CardView =
-        headerBar.cvSearchField
+        headerBar.searchCard
 
     private fun onError(e: Throwable) {
         errorSnackbarDisplay.show(this, e, ErrorFormatter.Default())
@@ -93,7 +93,7 @@ class FlightSearchResultsFragment :
             // recreating the view re-renders the current state instead of querying again.
             ViewState.Idle -> {
                 listFlightsViewModel.listFlights(
-                    args.airlineCode,
+                    args.airlineIataCode,
                     args.departureAirport,
                     args.arrivalAirport,
                     args.departureDate,
@@ -108,7 +108,7 @@ class FlightSearchResultsFragment :
                 binding.progressBar.visibility = View.GONE
                 // The empty-state layout and the list update stay in step. An empty result shows
                 // the placeholder and clears the adapter.
-                binding.clEmptyState.visibility =
+                binding.contentLayout.visibility =
                     if (state.results.isNotEmpty()) View.GONE else View.VISIBLE
                 // Tracking fires on every Success delivered to the observer, so it can repeat if
                 // the same state is delivered again.
@@ -132,7 +132,7 @@ class FlightSearchResultsFragment :
         thv3Tracker.trackTryAgain(args.trackingSerialNumber, args.trackingFirmwareVersion)
         // Scrolling to breadcrumb 0 returns the user to the first search criterion so the search
         // can be edited.
-        binding.searchCriteriaRv().scrollToBreadcrumb(0)
+        binding.searchCriteriaRv().onBreadcrumbClick(0)
     }
 
     private fun onImportManuallyClicked() {

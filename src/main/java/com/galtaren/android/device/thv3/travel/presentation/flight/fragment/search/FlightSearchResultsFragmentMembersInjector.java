@@ -19,6 +19,6 @@ public final class FlightSearchResultsFragmentMembersInjector implements Members
   }
 
   public static void injectService(FlightSearchResultsFragment instance, WatchTracker service) {
-    instance.tracker = service;
+    instance.thv3Tracker = service;
   }
 }

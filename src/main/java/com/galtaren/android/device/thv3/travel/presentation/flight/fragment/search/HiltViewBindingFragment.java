@@ -21,7 +21,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Same context, component manager and injection handling as HiltDatePickerFragmentBase, for a
  * fragment whose views come from the binding factory.
  */
-public abstract class HiltViewBindingFragment<VB extends n5.a_2> extends BindingFragment<VB> implements GeneratedComponentManager {
+public abstract class HiltViewBindingFragment<VB extends androidx.viewbinding.ViewBinding> extends BindingFragment<VB> implements GeneratedComponentManager {
     private ContextWrapper componentContext;
     private boolean contextInjected;
     private volatile FragmentComponentManager componentManager;
@@ -32,7 +32,7 @@ public abstract class HiltViewBindingFragment<VB extends n5.a_2> extends Binding
      * Package-private, so only subclasses in this package can call it; the factory is passed
      * straight to BindingFragment.
      */
-    HiltViewBindingFragment(v10.q_2<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingFactory) {
+    HiltViewBindingFragment(kotlin.jvm.functions.Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> bindingFactory) {
         super(bindingFactory);
     }
 
@@ -72,7 +72,7 @@ public abstract class HiltViewBindingFragment<VB extends n5.a_2> extends Binding
         // a MainSettingsCallbacks and UnsafeCasts.unsafeCast(this) to yield a FlightSearchResultsFragment.
         if (!this.injected) {
             this.injected = true;
-            ((MainSettingsCallbacks) generatedComponent()).inject((FlightSearchResultsFragment) UnsafeCasts.unsafeCast(this));
+            ((MainSettingsCallbacks) generatedComponent()).onFlightSearchResults((FlightSearchResultsFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 

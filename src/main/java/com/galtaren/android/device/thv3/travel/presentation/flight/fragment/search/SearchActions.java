@@ -189,7 +189,7 @@ public class SearchActions {
                 } else if (!(this.getTrackingFirmwareVersion() != null ? this.getTrackingFirmwareVersion().equals(that.getTrackingFirmwareVersion()) : that.getTrackingFirmwareVersion() == null)) {
                     return false;
                 } else {
-                    return this.a() == that.a();
+                    return this.getActionId() == that.getActionId();
                 }
             } else {
                 return false;
@@ -215,14 +215,14 @@ public class SearchActions {
             result = 31 * result + (int) (this.getDepartureDate() ^ this.getDepartureDate() >>> 32);
             result = 31 * result + (this.getTrackingSerialNumber() != null ? this.getTrackingSerialNumber().hashCode() : 0);
             result = 31 * result + (this.getTrackingFirmwareVersion() != null ? this.getTrackingFirmwareVersion().hashCode() : 0);
-            result = 31 * result + this.a();
+            result = 31 * result + this.getActionId();
             return result;
         }
 
         @Override
         public String toString() {
             // The breadcrumb array prints with its default identity string, not its elements.
-            return "ActionChooseAirport(actionId=" + this.a() + "){breadcrumb=" + this.getBreadcrumb() + ", airlineIataCode=" + this.getAirlineIataCode() + ", departureAirport=" + this.getDepartureAirport() + ", arrivalAirport=" + this.getArrivalAirport() + ", departureCity=" + this.getDepartureCity() + ", arrivalCity=" + this.getArrivalCity() + ", departureDate=" + this.getDepartureDate() + ", trackingSerialNumber=" + this.getTrackingSerialNumber() + ", trackingFirmwareVersion=" + this.getTrackingFirmwareVersion() + "}";
+            return "ActionChooseAirport(actionId=" + this.getActionId() + "){breadcrumb=" + this.getBreadcrumb() + ", airlineIataCode=" + this.getAirlineIataCode() + ", departureAirport=" + this.getDepartureAirport() + ", arrivalAirport=" + this.getArrivalAirport() + ", departureCity=" + this.getDepartureCity() + ", arrivalCity=" + this.getArrivalCity() + ", departureDate=" + this.getDepartureDate() + ", trackingSerialNumber=" + this.getTrackingSerialNumber() + ", trackingFirmwareVersion=" + this.getTrackingFirmwareVersion() + "}";
         }
 
         public SearchBreadcrumb[] getBreadcrumb() {
@@ -354,7 +354,7 @@ public class SearchActions {
                         if (this.arguments.containsKey("trackingFirmwareVersion") != that.arguments.containsKey("trackingFirmwareVersion")) {
                             return false;
                         } else if (this.getTrackingFirmwareVersion() != null ? this.getTrackingFirmwareVersion().equals(that.getTrackingFirmwareVersion()) : that.getTrackingFirmwareVersion() == null) {
-                            return this.a() == that.a();
+                            return this.getActionId() == that.getActionId();
                         } else {
                             return false;
                         }
@@ -377,13 +377,13 @@ public class SearchActions {
             result = 31 * result + (this.getFlight() != null ? this.getFlight().hashCode() : 0);
             result = 31 * result + (this.getTrackingSerialNumber() != null ? this.getTrackingSerialNumber().hashCode() : 0);
             result = 31 * result + (this.getTrackingFirmwareVersion() != null ? this.getTrackingFirmwareVersion().hashCode() : 0);
-            result = 31 * result + this.a();
+            result = 31 * result + this.getActionId();
             return result;
         }
 
         @Override
         public String toString() {
-            return "ActionEditManually(actionId=" + this.a() + "){flight=" + this.getFlight() + ", trackingSerialNumber=" + this.getTrackingSerialNumber() + ", trackingFirmwareVersion=" + this.getTrackingFirmwareVersion() + "}";
+            return "ActionEditManually(actionId=" + this.getActionId() + "){flight=" + this.getFlight() + ", trackingSerialNumber=" + this.getTrackingSerialNumber() + ", trackingFirmwareVersion=" + this.getTrackingFirmwareVersion() + "}";
         }
 
         public Flight getFlight() {

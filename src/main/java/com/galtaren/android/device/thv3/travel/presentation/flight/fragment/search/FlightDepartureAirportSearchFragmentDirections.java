@@ -18,7 +18,7 @@ import navigation.R;
  * Builds the navigation actions that leave the flight search screen, each holding its arguments
  * and an action id.
  */
-public class FlightSearchFragmentDirections {
+public class FlightDepartureAirportSearchFragmentDirections {
 
   /**
    * Arguments are checked at once, so a null breadcrumb, airlineIataCode, departureAirport,
@@ -332,7 +332,7 @@ public class FlightSearchFragmentDirections {
         if (Parcelable.class.isAssignableFrom(Flight.class) || flight == null) {
           __result.putParcelable("flight", (Parcelable) flight);
         } else if (Serializable.class.isAssignableFrom(Flight.class)) {
-          __result.putSerializable("flight", (Serializable) flight);
+          __result.putSerializable("flight", Serializable.class.cast(flight));
         } else {
           // If Flight implements neither interface, the failure appears when c() is called, not
           // when the action is created.
