@@ -158,8 +158,10 @@ final class TravelSearchEndpoints {
     /** The page that the page (from 0) and pageSize parameters ask for; all of them without those. */
     private static JsonObject slice(JsonArray items, BackendServer.Request request) throws BackendServer.HttpError {
         int page = number(request, "page", 0);
-        int size = number(request, "pageSize", Math.max(items.size(), 1));
-        if (page < 0 || size <= 0) throw new BackendServer.HttpError(400, "bad page");
+        int size = number(request, "pageSize", 0);
+        // A page size of 0 (as the hotel search sends) asks for every item in one page.
+        if (size == 0) size = Math.max(items.size(), 1);
+        if (page < 0 || size < 0) throw new BackendServer.HttpError(400, "bad page");
         int start = Math.min(page * size, items.size());
         JsonArray pageItems = new JsonArray();
         for (int i = start; i < Math.min(start + size, items.size()); i++) pageItems.add(items.get(i));

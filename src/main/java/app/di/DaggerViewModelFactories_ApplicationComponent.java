@@ -334,6 +334,8 @@ public final class DaggerViewModelFactories_ApplicationComponent {
         .put(com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.FlightAirlineSearchViewModel.class.getName(), Boolean.TRUE)
         .put(com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.FlightAirportSearchViewModel.class.getName(), Boolean.TRUE)
         .put(com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.ListFlightsViewModel.class.getName(), Boolean.TRUE)
+        .put(app.travel.keys.CitySearchViewModelKey.getKey(), Boolean.TRUE)
+        .put(hotel.search.HotelSearchViewModelKey.getKey(), Boolean.TRUE)
         .put(com.galtaren.torrorix.pairing.Epv3PairingViewModelKeyProvider.getViewModelKey(), Boolean.TRUE)
         .put(epv3.details.Epv3DetailsViewModelNameProvider.getViewModelName(), Boolean.TRUE)
         .put(epv3.details.Epv3HelpViewModelNameProvider.getViewModelName(), Boolean.TRUE)
@@ -387,6 +389,12 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.MainSettingsCallbacks,
       com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightFormFragmentInjector,
       com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FindFlightAirportFragmentInjector,
+      // part travel: hotel search, period and form
+      app.hotel.search.HotelCitySearchFragmentInjector, app.hotel.search.HotelPeriodPickerFragmentInjector,
+      app.hotel.search.HotelSearchFragmentInjector,
+      com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.FindHotelCityFragmentInjector,
+      com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.FindHotelFragmentInjector,
+      com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelFormFragmentInjector,
       app.legal.FragmentInjector, com.galtaren.android.auth.AuthFirstFragmentInjector, webview.AnalyticsWebFragmentInjector,
       legal.LegalContactFragmentInjector, app.legal.contact.ContactFragmentInjector, app.legal2.EnvironmentListFragmentInjector,
       ui.mydevices.composables.UserProfileMyDevicesFragmentInjector, com.galtaren.android.thv3.sharedevices.ShareDeviceDetailsFragmentInjector,
@@ -586,6 +594,39 @@ public final class DaggerViewModelFactories_ApplicationComponent {
 
     @Override
     public void inject(com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FindFlightAirportFragment fragment) {
+    }
+
+    // part travel: hotel search, period and form
+
+    @Override
+    public void injectHotelCitySearchFragment(com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.search.HotelCitySearchFragment fragment) {
+      app.hotel.search.HotelCitySearchFragmentMembersInjector.injectSearchField(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void injectHotelPeriodPickerFragment(com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.search.HotelPeriodPickerFragment fragment) {
+      com.galtaren.android.device.thv3.travel.presentation.fragment.calendar.ACalendarFragment_MembersInjector.injectDialogComponent(fragment, activityC.calendarDialogComponent());
+      app.hotel.search.HotelPeriodPickerFragmentMembersInjector.injectSearchField(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void injectFragment(com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.search.HotelSearchFragment fragment) {
+      app.hotel.search.HotelSearchFragmentMembersInjector.injectPresenter(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void injectFindHotelCity(com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.FindHotelCityFragment fragment) {
+    }
+
+    @Override
+    public void injectFindHotel(com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.FindHotelFragment fragment) {
+    }
+
+    @Override
+    public void injectHotelForm(com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelFormFragment fragment) {
+      fragment.dialogComponent = activityC.calendarDialogComponent();
+      com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelFormFragment_MembersInjector.injectPresenter(fragment, activityC.singletonC.notificationAnimator());
+      com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelFormFragment_MembersInjector.injectNavigator(fragment, activityC.singletonC.watchTracker());
     }
 
     // Account: sign-in, legal and contact, the profile's device list and the shared watch.
@@ -977,6 +1018,8 @@ public final class DaggerViewModelFactories_ApplicationComponent {
           .put(com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.FlightAirlineSearchViewModel.class.getName(), () -> singletonC.newFlightAirlineSearchViewModel())
           .put(com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.FlightAirportSearchViewModel.class.getName(), () -> singletonC.newFlightAirportSearchViewModel())
           .put(com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.ListFlightsViewModel.class.getName(), () -> singletonC.newListFlightsViewModel())
+          .put(app.travel.keys.CitySearchViewModelKey.getKey(), () -> singletonC.newCitySearchViewModel())
+          .put(hotel.search.HotelSearchViewModelKey.getKey(), () -> singletonC.newHotelSearchViewModel())
           .put(com.galtaren.torrorix.pairing.Epv3PairingViewModelKeyProvider.getViewModelKey(), () -> singletonC.newEpv3PairingViewModel())
           .put(epv3.details.Epv3DetailsViewModelNameProvider.getViewModelName(), () -> singletonC.newEpv3DetailsViewModel(savedStateHandle))
           .put(epv3.details.Epv3HelpViewModelNameProvider.getViewModelName(), () -> singletonC.newEpv3HelpViewModel())
@@ -4962,6 +5005,14 @@ public final class DaggerViewModelFactories_ApplicationComponent {
 
     com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.FlightAirportSearchViewModel newFlightAirportSearchViewModel() {
       return new com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.FlightAirportSearchViewModel(new app.travel.usecase.ListFlightAirportsUseCase(travelSearchService()));
+    }
+
+    com.galtaren.android.device.thv3.travel.presentation.viewmodel.CitySearchViewModel newCitySearchViewModel() {
+      return new com.galtaren.android.device.thv3.travel.presentation.viewmodel.CitySearchViewModel(new app.travel.usecase.ListCitiesUseCase(travelSearchService()));
+    }
+
+    com.galtaren.android.device.thv3.travel.presentation.hotel.viewmodel.HotelSearchViewModel newHotelSearchViewModel() {
+      return new com.galtaren.android.device.thv3.travel.presentation.hotel.viewmodel.HotelSearchViewModel(new app.travel.usecase.ListHotelsUseCase(travelSearchService()));
     }
 
     com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.ListFlightsViewModel newListFlightsViewModel() {

@@ -8,4 +8,9 @@ public final class HotelSearchViewModelKey implements Factory {
     // The key is exactly the view model's fully qualified class name.
     return Preconditions.checkNotNullFromProvides(HotelSearchViewModelName.getClassName());
   }
+
+  @Override
+  public Object get() {
+    return getKey();
+  }
 }

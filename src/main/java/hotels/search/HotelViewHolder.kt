@@ -6,8 +6,8 @@ import androidx.core.view.isGone
 import androidx.recyclerview.widget.DiffUtil
 import app.base.BindingViewHolder
 import com.galtaren.data.thv3.travel.model.Hotel
-import databinding.ItemSearchResultBinding
-import extensions.inflateBinding
+import com.galtaren.android.device.thv3.travel.presentation.databinding.ItemSearchResultBinding
+import app.extensions.inflateBinding
 
 class HotelViewHolder(
     parentView: ViewGroup,

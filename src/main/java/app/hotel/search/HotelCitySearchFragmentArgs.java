@@ -11,13 +11,13 @@ import com.galtaren.data.thv3.travel.model.HotelLocation;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import navigation.NavigationArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Typed view of the city search arguments. Instances come only from fromBundle, which stores all
  * six keys or throws, so every key is always present in the map.
  */
-public class HotelCitySearchFragmentArgs implements NavigationArgs {
+public class HotelCitySearchFragmentArgs implements NavArgs {
     private final HashMap arguments = new HashMap();
 
     private HotelCitySearchFragmentArgs() {

@@ -22,6 +22,6 @@ public final class HotelCitySearchFragmentMembersInjector implements MembersInje
   }
 
   public static void injectSearchField(HotelCitySearchFragment instance, WatchTracker tracker) {
-    instance.tracker = tracker;
+    instance.thv3Tracker = tracker;
   }
 }

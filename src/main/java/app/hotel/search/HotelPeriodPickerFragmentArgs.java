@@ -13,13 +13,13 @@ import java.io.Serializable;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import navigation.NavigationArgs;
+import androidx.navigation.NavArgs;
 
 /**
  * Typed view of the period picker arguments. It is built only by fromBundle, which stores all
  * eight keys or throws, so every getter finds its key.
  */
-public class HotelPeriodPickerFragmentArgs implements NavigationArgs {
+public class HotelPeriodPickerFragmentArgs implements NavArgs {
     private final HashMap arguments = new HashMap();
 
     private HotelPeriodPickerFragmentArgs() {

@@ -22,6 +22,6 @@ public final class HotelPeriodPickerFragmentMembersInjector implements MembersIn
   }
 
   public static void injectSearchField(HotelPeriodPickerFragment instance, WatchTracker tracker) {
-    instance.tracker = tracker;
+    instance.thv3Tracker = tracker;
   }
 }

@@ -12,6 +12,17 @@ public final class HotelSearchFragmentMembersInjector implements MembersInjector
    * class in another package to reach it.
    */
   public static void injectPresenter ( HotelSearchFragment hotelSearchFragment, WatchTracker tracker) {
-    hotelSearchFragment.tracker = tracker;
+    hotelSearchFragment.thv3Tracker = tracker;
+  }
+
+  private final javax.inject.Provider<WatchTracker> trackerProvider;
+
+  public HotelSearchFragmentMembersInjector(javax.inject.Provider<WatchTracker> trackerProvider) {
+    this.trackerProvider = trackerProvider;
+  }
+
+  @Override
+  public void injectMembers(HotelSearchFragment instance) {
+    injectPresenter(instance, trackerProvider.get());
   }
 }

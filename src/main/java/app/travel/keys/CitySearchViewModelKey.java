@@ -10,4 +10,9 @@ public final class CitySearchViewModelKey implements Factory {
     public static String getKey() {
         return Preconditions.checkNotNullFromProvides(CitySearchViewModelClassName.getClassName());
     }
+
+  @Override
+  public Object get() {
+    return getKey();
+  }
 }

@@ -40,6 +40,7 @@ abstract class BaseSearchFragment<Key : Any> :
         super.onViewCreated(view, savedInstanceState)
         // Tied to the view lifecycle, so the callback is removed when the view is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backPressedCallback)
+        title?.let { requireActivity().title = it }
         binding.headerBar.apply {
             resultsList.setBreadcrumb(currentBreadcrumbs)
             searchIcon.setOnClickListener { searchInput.text?.clear() }
@@ -123,4 +124,7 @@ abstract class BaseSearchFragment<Key : Any> :
     protected abstract val currentBreadcrumbs: Array<SearchBreadcrumb>
     protected abstract val hintText: String
     protected abstract val initialText: String
+
+    /** Title of the screen, shown in the toolbar when set. */
+    protected open val title: String? get() = null
 }

@@ -224,6 +224,9 @@ abstract class BaseTravelFormFragment<T : ITravel, VB : ViewBinding>(
     fun <Attr> mapCurrentTravel(block: (T) -> Attr): Attr =
         block(travelCopy)
 
+    /** The same read with the travel as the block's receiver. */
+    fun <Attr> readCurrentTravel(block: T.() -> Attr): Attr = block(travelCopy)
+
     fun updateCurrentTravel(block: (T) -> T?): T {
         // A null result from block leaves the copy unchanged, and the current copy is returned
         // either way.

@@ -5,43 +5,56 @@ import travel.cities.CityListAdapter
 import com.galtaren.android.device.thv3.travel.presentation.viewmodel.CitySearchViewModel
 import com.galtaren.data.thv3.travel.model.City
 import app.search.CityViewHolder
-import w4.p0_2
+import androidx.paging.PagingDataAdapter as p0_2
+import resourceids.StringResources
 
-abstract class CitySearchFragment : BaseListFragment<String?, City, CityViewHolder>() {
+abstract class CitySearchFragment : BaseListFragment<String, City, CityViewHolder>() {
 
-    private val viewModel: CitySearchViewModel by viewModels()
+    final override val viewModel: CitySearchViewModel by viewModels()
 
     /**
      * Created once per fragment instance; a tap calls onCitySelected with that row's city.
      */
-    private val adapter: p0_2<City, CityViewHolder> = CityListAdapter { city ->
-        onCitySelected(city)
+    final override val adapter: p0_2<City, CityViewHolder> = CityListAdapter { city ->
+        onItemSelected(city)
     }
 
     /**
      * True only for a query of three or more characters; a null query gives false.
      */
     protected fun hasValidQuery() =
-        currentQuery?.let { it.length > 2 } == true
+        currentSearchText()?.let { it.length > 2 } == true
 
     /**
      * A null query becomes the empty key.
      */
-    final override val String?.asSearchKey: String
-        get() = this ?: ""
+    final override fun String?.asSearchKey(): String =
+        this ?: ""
 
-    final override val City.breadcrumbLabel: String
-        get() = name
+    final override fun breadcrumbLabel(item: City): String =
+        item.name
 
     // Only a single matching city is returned; none or several give null.
-    final override fun findMatchingCity(search: String): City? =
-        currentItems.singleOrNull { city ->
+    final override fun toSearchItem(search: String): City? =
+        currentItems().singleOrNull { city ->
             listOf(city.name).any { it.contains(search, ignoreCase = true) }
         }
 
-    final override fun searchViewModel() = viewModel
+    /** The city picked in the list, or matched by the typed text. */
+    protected abstract fun City.onCitySelected()
 
-    final override fun itemAdapter(): p0_2<City, CityViewHolder> = adapter
+    final override fun onItemSelected(item: City) = item.onCitySelected()
+
+    /** The name shown in the search bar when the screen opens. */
+    protected open val selectedName: String? get() = null
+
+    override val initialText: String get() = selectedName.orEmpty()
+
+    override val hintText: String get() = ""
+
+    override val emptyMessage: String get() = getString(StringResources.searchEmpty)
+
+    override val emptyActionLabel: String get() = getString(StringResources.searchEditManually)
 
     companion object {
         const val MAX_LOADED_PAGES = 8

@@ -2,7 +2,7 @@ package com.galtaren.android.device.thv3.travel.presentation.flight.util
 
 import android.content.Context
 import com.google.gson.Gson
-import dateutil.DateTimeUtils
+import com.google.gson.internal.bind.util.ISO8601Utils as DateTimeUtils
 import logging.AppLogger
 import resourceids.RawResources
 import java.text.ParsePosition

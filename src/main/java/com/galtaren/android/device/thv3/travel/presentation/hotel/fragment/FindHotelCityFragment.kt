@@ -4,13 +4,13 @@ import androidx.navigation.fragment.findNavController
 import com.galtaren.android.device.thv3.travel.presentation.search.SearchBreadcrumb
 import com.galtaren.data.thv3.travel.model.City
 import logging.AppLogger
-import navigation.setResult
-import s4.w_2
+import app.ui2.setResult
+import androidx.navigation.NavDirections as w_2
 
 class FindHotelCityFragment : AbstractFindHotelCityFragment() {
     override val title: String? = null
 
-    override fun getDirections(): w_2? = null
+    override val emptyStateDirections: w_2? get() = null
 
     override fun City.onCitySelected() {
         // Here `this` is the selected City, the receiver of this extension.
@@ -24,7 +24,7 @@ class FindHotelCityFragment : AbstractFindHotelCityFragment() {
 
     override val currentBreadcrumbs: Array<SearchBreadcrumb> = emptyArray()
 
-    override val placeholder: String? = null
+    val placeholder: String? = null
 
     companion object
 }

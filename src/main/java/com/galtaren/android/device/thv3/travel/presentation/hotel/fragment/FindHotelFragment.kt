@@ -5,8 +5,8 @@ import androidx.navigation.fragment.navArgs
 import com.galtaren.android.device.thv3.travel.presentation.search.SearchBreadcrumb
 import com.galtaren.data.thv3.travel.model.City
 import com.galtaren.data.thv3.travel.model.Hotel
-import navigation.setResult
-import s4.w_2
+import app.ui2.setResult
+import androidx.navigation.NavDirections as w_2
 
 class FindHotelFragment : AbstractFindHotelFragment() {
     private val args by navArgs<FindHotelFragmentArgs>()
@@ -19,11 +19,11 @@ class FindHotelFragment : AbstractFindHotelFragment() {
      * Read through navArgs, so the call is valid only once the fragment has its navigation
      * arguments.
      */
-    override fun getCity(): City = args.city
+    override val city: City get() = args.city
 
-    override fun getDirections(): w_2? = null
+    override val emptyStateDirections: w_2? get() = null
 
-    override fun Hotel.onHotelSelected() {
+    override fun Hotel.onHotelPicked() {
         val navController = findNavController()
         // The result is set under this key before popping, so the screen below can read it under
         // the same key.

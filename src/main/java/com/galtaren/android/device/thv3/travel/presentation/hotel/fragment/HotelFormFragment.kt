@@ -17,18 +17,18 @@ import com.galtaren.android.device.thv3.travel.presentation.viewmodel.TravelShar
 import com.galtaren.data.thv3.travel.model.City
 import com.galtaren.data.thv3.travel.model.Hotel
 import com.galtaren.data.thv3.travel.model.HotelLocation
-import dates.addDuration
-import dates.formatShortDate
-import dates.orNow
-import dates.truncateToDay
-import inputs.interaction
-import inputs.showDatePicker
+import app.extensions.addDuration
+import app.extensions.formatShortDate
+import app.extensions.orNow
+import app.extensions.truncateToDay
+import app.datepicker.attachInteraction as interaction
+import app.datepicker.showDatePicker
 import java.util.Date
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
-import logging.Logger
-import navigation.navigateSafeWith
-import navigation.observeResult
+import logging.AppLogger as Logger
+import app.ui2.navigateSafeWith
+import app.ui2.observeResult
 import resources.BannerResources
 import resourceids.StringResources
 import app.watch.tracking.WatchTracker
@@ -59,7 +59,7 @@ class HotelFormFragment : HiltHotelFormFragment<Hotel, FragmentHotelFormBinding>
             // also writes the city name and coordinates back into the travel.
             applyCity(readCurrentTravel {
                 location?.let { location ->
-                    HotelLocation.toCity(location)
+                    with(HotelLocation) { location.asCity() }
                 }
             })
             interaction {
@@ -68,10 +68,10 @@ class HotelFormFragment : HiltHotelFormFragment<Hotel, FragmentHotelFormBinding>
         }
 
         binding.etHotelNameField.run {
-            addTextChangedListener(afterTextChanged = {
+            addTextChangedListener(afterTextChanged = { text ->
                 updateCurrentTravel {
-                    copy(
-                        hotelName = it?.editableToTrimmedString()
+                    it.copy(
+                        hotelName = text.toTrimmedString()
                     )
                 }
             })
@@ -89,10 +89,10 @@ class HotelFormFragment : HiltHotelFormFragment<Hotel, FragmentHotelFormBinding>
 
         binding.etHotelPhoneField.run {
             setText(readCurrentTravel { phone })
-            addTextChangedListener(afterTextChanged = {
+            addTextChangedListener(afterTextChanged = { text ->
                 updateCurrentTravel {
-                    copy(
-                        phone = it?.editableToTrimmedString()
+                    it.copy(
+                        phone = text.toTrimmedString()
                     )
                 }
             })
@@ -100,10 +100,10 @@ class HotelFormFragment : HiltHotelFormFragment<Hotel, FragmentHotelFormBinding>
 
         binding.tvHotelCustomerField.run {
             setText(readCurrentTravel { owner })
-            addTextChangedListener(afterTextChanged = {
+            addTextChangedListener(afterTextChanged = { text ->
                 updateCurrentTravel {
-                    copy(
-                        owner = it?.editableToTrimmedString()
+                    it.copy(
+                        owner = text.toTrimmedString()
                     )
                 }
             })
@@ -111,12 +111,12 @@ class HotelFormFragment : HiltHotelFormFragment<Hotel, FragmentHotelFormBinding>
 
         binding.tvHotelCheckinDateField.showDatePicker(
             dialogComponent = dialogComponent,
-            startDate = { readCurrentTravel { checkIn } },
-            minDate = { Date() },
-            maxDate = { readCurrentTravel { checkOut } },
-            onDateSelected = { date, continueToNextField ->
+            getCurrentDate = { readCurrentTravel { checkIn } },
+            getMinimumDate = { Date() },
+            getMaximumDate = { readCurrentTravel { checkOut } },
+            onDateSet = { date, continueToNextField ->
                 updateCurrentTravel {
-                    copy(
+                    it.copy(
                         checkIn = date.truncateToDay()
                     )
                 }
@@ -130,13 +130,13 @@ class HotelFormFragment : HiltHotelFormFragment<Hotel, FragmentHotelFormBinding>
 
         binding.tvHotelCheckoutDateField.showDatePicker(
             dialogComponent = dialogComponent,
-            startDate = { readCurrentTravel { checkOut } },
-            minDate = {
+            getCurrentDate = { readCurrentTravel { checkOut } },
+            getMinimumDate = {
                 readCurrentTravel { checkIn.orNow() }.addDuration(24, TimeUnit.HOURS)
             },
-            onDateSelected = { date, continueToNextField ->
+            onDateSet = { date, continueToNextField ->
                 updateCurrentTravel {
-                    copy(
+                    it.copy(
                         checkOut = date.truncateToDay()
                     )
                 }
@@ -151,10 +151,10 @@ class HotelFormFragment : HiltHotelFormFragment<Hotel, FragmentHotelFormBinding>
         binding.line1Input.run {
             filters = arrayOf(inputFilter)
             setText(readCurrentTravel { bookingReference })
-            addTextChangedListener(afterTextChanged = {
+            addTextChangedListener(afterTextChanged = { text ->
                 updateCurrentTravel {
-                    copy(
-                        bookingReference = it?.editableToTrimmedString()
+                    it.copy(
+                        bookingReference = text.toTrimmedString()
                     )
                 }
             })
@@ -243,7 +243,7 @@ class HotelFormFragment : HiltHotelFormFragment<Hotel, FragmentHotelFormBinding>
         copy()
 
     override fun Hotel.isSubmittable(): Boolean =
-        isCreated()
+        isCreated
 
     private fun applyCity(city: City?, cleanText: Boolean = false) {
         binding.etHotelCityField.run {
@@ -256,8 +256,8 @@ class HotelFormFragment : HiltHotelFormFragment<Hotel, FragmentHotelFormBinding>
             }
 
             updateCurrentTravel {
-                copy(
-                    location = HotelLocation.orEmpty(location)
+                it.copy(
+                    location = with(HotelLocation) { it.location.orNewLocation() }
                         .copy(
                             city = city?.name,
                             coordinates = city?.location
@@ -284,14 +284,14 @@ class HotelFormFragment : HiltHotelFormFragment<Hotel, FragmentHotelFormBinding>
         ) { city ->
             // clear the hotel fields only when a different city was picked
             applyCity(city, city.location != readCurrentTravel { location?.coordinates })
-            focusNextEmptyField(binding.nameInput)
+            editAfter(binding.nameInput)
         }
         findNavController().observeResult<Hotel>(
             viewLifecycleOwner,
             "FindHotelFragment.KEY_RESULT_HOTEL"
         ) { hotel ->
             updateCurrentTravel {
-                copy(
+                it.copy(
                     location = hotel.location,
                     hotelName = hotel.hotelName,
                     phone = hotel.phone
@@ -300,7 +300,7 @@ class HotelFormFragment : HiltHotelFormFragment<Hotel, FragmentHotelFormBinding>
             binding.etHotelNameField.setText(hotel.hotelName)
             binding.nameInput.setText(hotel.location?.address)
             binding.etHotelPhoneField.setText(hotel.phone)
-            focusNextEmptyField(binding.nameInput)
+            editAfter(binding.nameInput)
         }
     }
 
@@ -308,7 +308,7 @@ class HotelFormFragment : HiltHotelFormFragment<Hotel, FragmentHotelFormBinding>
         super.onViewCreated(view, savedInstanceState)
         // Each emission of the saved travel shows the banner with the booking reference, then
         // returns RESULT_OK and finishes the activity.
-        viewModel.travelLiveData.observe(viewLifecycleOwner) { saved ->
+        viewModel.getTravelLiveData().observe(viewLifecycleOwner) { saved ->
             Logger.log("saved travel $saved")
             notificationBannerComponent.apply {
                 animateTransition(
@@ -348,7 +348,7 @@ class HotelFormFragment : HiltHotelFormFragment<Hotel, FragmentHotelFormBinding>
     }
 
     private fun navigateToFindCity() {
-        findNavController().navigateSafeWith(FindHotelFragmentDirections.actionFindCity())
+        findNavController().navigateSafeWith(FindHotelFragmentDirections.actionToHotelSearch())
     }
 
     private fun navigateToFindHotel(city: City) {

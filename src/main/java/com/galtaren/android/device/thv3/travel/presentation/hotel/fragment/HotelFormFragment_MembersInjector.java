@@ -27,10 +27,10 @@ public final class HotelFormFragment_MembersInjector implements MembersInjector<
 
   public static void injectPresenter(HotelFormFragment instance,
       SharedElementTransition presenter) {
-    instance.presenter = presenter;
+    instance.notificationBannerComponent = presenter;
   }
 
   public static void injectNavigator(HotelFormFragment instance, WatchTracker navigator) {
-    instance.navigator = navigator;
+    instance.thv3Tracker = navigator;
   }
 }

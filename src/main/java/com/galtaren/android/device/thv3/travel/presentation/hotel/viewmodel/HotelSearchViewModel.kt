@@ -6,11 +6,11 @@ import com.galtaren.data.thv3.travel.model.Hotel
 import hotels.search.HotelPagingSource
 import javax.inject.Inject
 import app.travel.usecase.ListHotelsUseCase
-import w4.s0_2
+import androidx.paging.PagingSource as s0_2
 
 class HotelSearchViewModel @Inject constructor(
     private val listHotelsUseCase: ListHotelsUseCase
-) : PagedViewModel<Pair<City, String>, Hotel>() {
+) : PagedViewModel<Pair<City, String>, Int, Hotel>() {
     /**
      * The query key pairs a city with a search string, and each call builds a fresh
      * HotelPagingSource from both parts.

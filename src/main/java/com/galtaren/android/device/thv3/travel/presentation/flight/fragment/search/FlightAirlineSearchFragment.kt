@@ -64,7 +64,7 @@ class FlightAirlineSearchFragment : AirlineSearchBaseFragment<String, FlightAirl
             .any { it.contains(search, ignoreCase = true) }
     }
 
-    fun getToolbarTitle(): String = getString(StringResources.airlineSearchTitle)
+    override val title: String get() = getString(StringResources.airlineSearchTitle)
 
     override fun onItemSelected(airline: FlightAirline) {
         timber.log.Timber.d("onAirlineSelected $this")

@@ -69,7 +69,7 @@ internal class FlightArrivalAirportSearchFragment : ArrivalAirportSearchBaseFrag
         return args.arrivalAirport.orEmpty()
     }
 
-    fun getTitle(): String = getString(StringResources.arrivalTitle)
+    override val title: String get() = getString(StringResources.arrivalTitle)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -60,7 +60,7 @@ internal class FlightDepartureAirportSearchFragment : DepartureAirportSearchBase
 
     override val initialText: String get() = args.departureAirport.orEmpty()
 
-    fun getTitle(): String = getString(StringResources.departureTitle)
+    override val title: String get() = getString(StringResources.departureTitle)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -12,7 +12,7 @@ import app.hotel.search.HiltHotelCitySearchBaseFragment
 import app.hotel.search.HotelCitySearchFragmentArgs
 import javax.inject.Inject
 import logging.AppLogger
-import navigation.navigateSafeWith
+import app.ui2.navigateSafeWith
 import resourceids.StringResources
 import app.watch.tracking.WatchTracker
 
@@ -24,42 +24,42 @@ class HotelCitySearchFragment : HiltHotelCitySearchBaseFragment() {
      * These are navigation arguments. The hotel name and the check-in and check-out dates pass
      * through unchanged to the next screen.
      */
-    private val viewModel: HotelCitySearchFragmentArgs by navArgs()
+    private val args: HotelCitySearchFragmentArgs by navArgs()
     /**
      * This is always empty, so this first screen shows no breadcrumb trail.
      */
     private val breadcrumbs = emptyArray<SearchBreadcrumb>()
 
-    override fun getHint(): String? = null
+    override val hintText: String get() = ""
 
     /**
      * The placeholder shows only while search text exists. With no text it is null.
      */
-    override fun getPlaceholder(): String? = if (hasSearchText()) getString(StringResources.placeholder_search) else null
+    override val emptyActionLabel: String get() = if (hasValidQuery()) getString(StringResources.placeholder_search) else ""
 
-    override fun getEditAction(): NavDirections? = null
+    override val emptyStateDirections: NavDirections? get() = null
 
-    override fun getCurrentBreadcrumbs(): Array<SearchBreadcrumb> = breadcrumbs
+    override val currentBreadcrumbs: Array<SearchBreadcrumb> get() = breadcrumbs
 
     /**
      * This copies the picked city's name, location and country code into a HotelLocation. The
      * breadcrumbs for this city and the incoming arguments go with it to the next screen.
      */
-    override fun City.onCityPicked() {
-        AppLogger.d("selected $this")
+    override fun City.onCitySelected() {
+        AppLogger.log("selected $this")
         findNavController().navigateSafeWith(
             ChooseCityDirections.actionChooseCity(
-                breadcrumbsFor(this),
+                nextBreadcrumbs(this),
                 HotelLocation(
-                    cityName = this.name,
-                    location = this.location,
+                    city = this.name,
+                    coordinates = this.location,
                     countryCode = this.countryCode
                 ),
-                viewModel.hotelName,
-                viewModel.checkInDate,
-                viewModel.checkOutDate,
-                viewModel.trackingFirmwareVersion,
-                viewModel.trackingFirmwareVersion
+                args.hotelName,
+                args.checkInDate,
+                args.checkOutDate,
+                args.trackingSerialNumber,
+                args.trackingFirmwareVersion
             )
         )
     }
@@ -67,7 +67,7 @@ class HotelCitySearchFragment : HiltHotelCitySearchBaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // This runs on every view creation, so coming back to this screen tracks it again.
-        thv3Tracker.trackCityHotel(viewModel.trackingSerialNumber, viewModel.trackingFirmwareVersion)
+        thv3Tracker.trackCityHotel(args.trackingSerialNumber, args.trackingFirmwareVersion)
     }
 
     companion object

@@ -6,15 +6,15 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.galtaren.android.device.thv3.travel.presentation.search.SearchBreadcrumb
 import com.galtaren.data.thv3.travel.model.Hotel
-import extensions.formatMediumDate
-import extensions.formatTime
-import extensions.truncateToDay
+import app.extensions.formatMediumDate
+import app.extensions.formatTime
+import app.extensions.truncateToDay
 import app.hotel.search.HiltHotelPeriodPickerBaseFragment
 import app.hotel.search.HotelPeriodPickerFragmentArgs
 import java.util.Date
 import javax.inject.Inject
 import logging.AppLogger
-import navigation.navigateSafeWith
+import app.ui2.navigateSafeWith
 import app.watch.tracking.WatchTracker
 
 class HotelPeriodPickerFragment : HiltHotelPeriodPickerBaseFragment() {
@@ -32,22 +32,22 @@ class HotelPeriodPickerFragment : HiltHotelPeriodPickerBaseFragment() {
     /**
      * This resets both ends of the range. The receiver date is not read.
      */
-    override fun Date.clearPickedDays() {
+    override fun clearPickedDays(date: Date) {
         startDate = null
         endDate = null
     }
 
-    override fun Date.pickAsBeginDay() {
+    override fun pickAsBeginDay(date: Date): Unit = with(date) {
         AppLogger.d("selectAsBeginDay ${formatMediumDate()} ${formatTime()}")
         // Picking the already selected day again clears it
-        startDate = truncateToDay(this).takeUnless { this == startDate }
+        startDate = truncateToDay().takeUnless { this == startDate }
         AppLogger.d("HotelPeriodPickerFragment", "checkInDate=${startDate?.formatMediumDate()} ${startDate?.formatTime()}")
     }
 
-    override fun Date.pickAsEndDay() {
+    override fun pickAsEndDay(date: Date): Unit = with(date) {
         AppLogger.d("pickAsEndDay ${formatMediumDate()} ${formatTime()}")
         // Picking the already selected day again clears it
-        endDate = truncateToDay(this).takeUnless { this == endDate }
+        endDate = truncateToDay().takeUnless { this == endDate }
         AppLogger.d("HotelPeriodPickerFragment", "checkOutDate=${endDate?.formatMediumDate()} ${endDate?.formatTime()}")
     }
 
@@ -60,8 +60,8 @@ class HotelPeriodPickerFragment : HiltHotelPeriodPickerBaseFragment() {
     /**
      * The breadcrumb trail from the navigation arguments is shown unchanged.
      */
-    override fun getCurrentBreadcrumbs(): Array<SearchBreadcrumb> {
-        return pickerArgs.breadcrumb
+    override val currentBreadcrumbs: Array<SearchBreadcrumb> get() {
+        return pickerArgs.breadcrumbs
 
     }
 
@@ -69,15 +69,15 @@ class HotelPeriodPickerFragment : HiltHotelPeriodPickerBaseFragment() {
      * The pair receiver is not read. Check-in and check-out come from startDate and endDate, so
      * either can be null in the Hotel. Location, name and phone come from the arguments.
      */
-    override fun Pair<Date, Date>.onRangePicked() {
+    override fun onRangePicked(range: Pair<Date, Date>) {
         findNavController().navigateSafeWith(
             EditManuallyDirections.actionEditManually(
                 Hotel(
                     location = pickerArgs.hotelLocation,
                     hotelName = pickerArgs.hotelName,
                     phone = pickerArgs.hotelPhone,
-                    checkInDate = startDate,
-                    checkOutDate = endDate
+                    checkIn = startDate,
+                    checkOut = endDate
                 ),
                 pickerArgs.trackingSerialNumber,
                 pickerArgs.trackingFirmwareVersion

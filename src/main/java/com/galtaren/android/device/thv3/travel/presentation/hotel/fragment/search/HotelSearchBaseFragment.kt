@@ -1,6 +1,6 @@
 package com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.search
 
-import adapters.ItemAdapter
+import androidx.paging.PagingDataAdapter as ItemAdapter
 import androidx.fragment.app.viewModels
 import com.galtaren.android.device.thv3.travel.presentation.fragment.BaseListFragment
 import com.galtaren.android.device.thv3.travel.presentation.hotel.viewmodel.HotelSearchViewModel
@@ -28,23 +28,32 @@ abstract class HotelSearchBaseFragment : BaseListFragment<Pair<City, String>, Ho
     /**
      * A hotel with no name throws IllegalArgumentException when labelled.
      */
-    final override fun Hotel.breadcrumbLabel(): String = requireNotNull(hotelName)
+    final override fun breadcrumbLabel(item: Hotel): String = requireNotNull(item.hotelName)
 
     protected abstract val city: City
+
+    /** The hotel picked in the list, or matched by the typed text. */
+    protected abstract fun Hotel.onHotelPicked()
+
+    final override fun onItemSelected(item: Hotel) = item.onHotelPicked()
+
+    override val initialText: String get() = ""
+
+    override val hintText: String get() = ""
 
     /**
      * This needs at least three characters: "ab" gives false and "abc" gives true.
      */
-    protected val isSearchLongEnough: Boolean get() = (currentSearchText?.length ?: 0) > 2
+    protected val isSearchLongEnough: Boolean get() = (currentSearchText()?.length ?: 0) > 2
 
-    final override fun getTitle(): String = getString(StringResources.title_choose_hotel)
+    override val title: String? get() = getString(StringResources.title_choose_hotel)
 
-    final override fun getSubtitle(): String? = if (isSearchLongEnough) getString(StringResources.subtitle_search_smth) else null
+    final override val emptyMessage: String get() = if (isSearchLongEnough) getString(StringResources.subtitle_search_smth) else ""
 
-    final override fun getPlaceholder(): String? = if (isSearchLongEnough) getString(StringResources.placeholder_search) else null
+    final override val emptyActionLabel: String get() = if (isSearchLongEnough) getString(StringResources.placeholder_search) else ""
 
     // The typed text only selects a hotel when exactly one hotel matches it
-    final override fun findMatchingHotel(search: String): Hotel? =
-        items.singleOrNull { hotel -> listOfNotNull(hotel.hotelName).any { it.contains(search, ignoreCase = true) } }
+    final override fun toSearchItem(search: String): Hotel? =
+        currentItems().singleOrNull { hotel -> listOfNotNull(hotel.hotelName).any { it.contains(search, ignoreCase = true) } }
 
 }

@@ -9,51 +9,51 @@ import com.galtaren.android.device.thv3.travel.presentation.search.SearchBreadcr
 import com.galtaren.data.thv3.travel.model.City
 import com.galtaren.data.thv3.travel.model.Hotel
 import com.galtaren.data.thv3.travel.model.HotelLocation
-import extensions.toDate
+import app.extensions.asDate
 import app.hotel.search.HiltHotelSearchBaseFragment
 import app.hotel.search.HotelSearchFragmentArgs
 import javax.inject.Inject
-import navigation.navigateSafeWith
+import app.ui2.navigateSafeWith
 import app.watch.tracking.WatchTracker
 
 class HotelSearchFragment : HiltHotelSearchBaseFragment() {
     @Inject
     lateinit var thv3Tracker: WatchTracker
 
-    private val viewModel: HotelSearchFragmentArgs by navArgs()
+    private val args: HotelSearchFragmentArgs by navArgs()
     /**
      * The conversion is lazy, so it runs on first use. A location that asCity turns into null
      * throws IllegalArgumentException.
      */
-    override val city: City by lazy { requireNotNull(HotelLocation.asCity(viewModel.hotelLocation)) }
+    override val city: City by lazy { requireNotNull(with(HotelLocation) { args.hotelLocation.asCity() }) }
 
-    override fun getHint(): String? = null
+    override val hintText: String get() = ""
 
     /**
      * Manual editing starts from the name, location and dates already chosen. The dates are
      * converted with toDate for the Hotel model.
      */
-    override fun getEditAction(): NavDirections? {
-        return ChooseHotelDirections.actionEditManually(
+    override val emptyStateDirections: NavDirections? get() {
+        return ChooseHotelDirections.actionEditManuallyHotel(
             Hotel(
-                hotelName = viewModel.hotelName,
-                location = viewModel.hotelLocation,
-                checkInDate = viewModel.checkInDate.toDate(),
-                checkOutDate = viewModel.checkOutDate.toDate()
+                hotelName = args.hotelName,
+                location = args.hotelLocation,
+                checkIn = args.checkInDate.asDate(),
+                checkOut = args.checkOutDate.asDate()
             ),
-            viewModel.trackingSerialNumber,
-            viewModel.trackingFirmwareVersion
+            args.trackingSerialNumber,
+            args.trackingFirmwareVersion
         )
     }
 
-    override fun getCurrentBreadcrumbs(): Array<SearchBreadcrumb> = viewModel.breadcrumb
+    override val currentBreadcrumbs: Array<SearchBreadcrumb> get() = args.breadcrumb
 
     /**
      * The screen-view hook reports trackSkipCity, while onViewCreated below reports
      * trackChoiceHotel.
      */
-    override fun trackScreenView() {
-        thv3Tracker.trackSkipCity(viewModel.trackingSerialNumber, viewModel.trackingFirmwareVersion)
+    override fun onBeforeNavigate() {
+        thv3Tracker.trackSkipCity(args.trackingSerialNumber, args.trackingFirmwareVersion)
     }
 
     /**
@@ -63,21 +63,21 @@ class HotelSearchFragment : HiltHotelSearchBaseFragment() {
     override fun Hotel.onHotelPicked() {
         findNavController().navigateSafeWith(
             ChooseHotelDirections.actionChooseHotel(
-                breadcrumbsFor(this),
+                nextBreadcrumbs(this),
                 requireNotNull(this.hotelName),
                 requireNotNull(this.location),
                 this.phone,
-                viewModel.checkInDate,
-                viewModel.checkOutDate,
-                viewModel.trackingSerialNumber,
-                viewModel.trackingFirmwareVersion
+                args.checkInDate,
+                args.checkOutDate,
+                args.trackingSerialNumber,
+                args.trackingFirmwareVersion
             )
         )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        thv3Tracker.trackChoiceHotel(viewModel.trackingSerialNumber, viewModel.trackingFirmwareVersion)
+        thv3Tracker.trackChoiceHotel(args.trackingSerialNumber, args.trackingFirmwareVersion)
     }
 
     companion object
