@@ -3,6 +3,9 @@ package travel
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
+import org.junit.After
+import org.junit.Before
 import com.galtaren.android.device.thv3.travel.presentation.activity.TravelActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,6 +22,9 @@ class TravelAddTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
+    @Before fun startBackend() { BackendServer.start(BackendServer.DEFAULT_PORT) }
+    @After fun stopBackend() = BackendServer.stop()
+
     @Test
     fun hotelKindOffersEmailAndSearch() {
         // The intent that Thv3OpenTravelService starts.
@@ -30,5 +36,12 @@ class TravelAddTest {
         shadowOf(Looper.getMainLooper()).idle()
         val texts = StartApp.texts(activity.window.decorView)
         assertTrue(texts.toString(), "Import by e-mail" in texts && "Search" in texts)
+    }
+
+    @Test
+    fun importByEmailShowsTheAddressToForwardTo() {
+        StartApp.runStart(null)
+        val run = StartApp.run(TravelActivity.createAddIntent(app, "N/A", "N/A"), listOf("Hotel", "Import by e-mail"))
+        assertTrue(run.texts.toString(), run.texts.any { it.contains("@mail.example") })
     }
 }

@@ -336,6 +336,8 @@ public final class DaggerViewModelFactories_ApplicationComponent {
         .put(com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.ListFlightsViewModel.class.getName(), Boolean.TRUE)
         .put(app.travel.keys.CitySearchViewModelKey.getKey(), Boolean.TRUE)
         .put(hotel.search.HotelSearchViewModelKey.getKey(), Boolean.TRUE)
+        .put(viewmodel.names.TrainStationSearchViewModelNameProvider.getViewModelName(), Boolean.TRUE)
+        .put(app.travel.keys.TravelMailViewModelKey.getKey(), Boolean.TRUE)
         .put(com.galtaren.torrorix.pairing.Epv3PairingViewModelKeyProvider.getViewModelKey(), Boolean.TRUE)
         .put(epv3.details.Epv3DetailsViewModelNameProvider.getViewModelName(), Boolean.TRUE)
         .put(epv3.details.Epv3HelpViewModelNameProvider.getViewModelName(), Boolean.TRUE)
@@ -395,6 +397,13 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.FindHotelCityFragmentInjector,
       com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.FindHotelFragmentInjector,
       com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelFormFragmentInjector,
+      com.galtaren.android.device.thv3.travel.presentation.fragment.TravelMailFragmentComponent,
+      // part travel: train search and form
+      app.train.TrainDepartureCitySearchFragmentInjector, app.train.ArrivalCitySearchFragmentInjector,
+      app.train.DepartureStationSearchFragmentInjector, app.train.TrainArrivalStationSearchFragmentInjector,
+      app.train.TrainDepartureDatePickerFragmentInjector2, app.train.TrainArrivalDatePickerFragmentInjector,
+      com.galtaren.android.device.thv3.travel.presentation.train.fragment.FindTrainStationCityFragmentEntryPoint, com.galtaren.android.device.thv3.travel.presentation.train.fragment.FindTrainStationFragmentEntryPoint,
+      com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainFormFragmentEntryPoint,
       app.legal.FragmentInjector, com.galtaren.android.auth.AuthFirstFragmentInjector, webview.AnalyticsWebFragmentInjector,
       legal.LegalContactFragmentInjector, app.legal.contact.ContactFragmentInjector, app.legal2.EnvironmentListFragmentInjector,
       ui.mydevices.composables.UserProfileMyDevicesFragmentInjector, com.galtaren.android.thv3.sharedevices.ShareDeviceDetailsFragmentInjector,
@@ -594,6 +603,63 @@ public final class DaggerViewModelFactories_ApplicationComponent {
 
     @Override
     public void inject(com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FindFlightAirportFragment fragment) {
+    }
+
+    // part travel: train search and form
+
+    @Override
+    public void injectMembers(com.galtaren.android.device.thv3.travel.presentation.train.fragment.search.TrainDepartureCitySearchFragment fragment) {
+      app.train.TrainDepartureCitySearchFragmentMembersInjector.injectDependency(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void injectFragment(com.galtaren.android.device.thv3.travel.presentation.train.fragment.search.TrainArrivalCitySearchFragment fragment) {
+      app.train.ArrivalCitySearchFragment_MembersInjector.injectDependency(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void injectFragment(com.galtaren.android.device.thv3.travel.presentation.train.fragment.search.TrainDepartureStationSearchFragment fragment) {
+      app.train.DepartureStationSearchFragment_MembersInjector.injectDependency(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void injectTrainArrivalStationSearchFragment(com.galtaren.android.device.thv3.travel.presentation.train.fragment.search.TrainArrivalStationSearchFragment fragment) {
+      app.train.TrainArrivalStationSearchFragment_MembersInjector.injectFactory(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void injectMembers(com.galtaren.android.device.thv3.travel.presentation.train.fragment.search.TrainDepartureDatePickerFragment fragment) {
+      com.galtaren.android.device.thv3.travel.presentation.fragment.calendar.ACalendarFragment_MembersInjector.injectDialogComponent(fragment, activityC.calendarDialogComponent());
+      app.train.TrainDepartureDatePickerFragmentInjector.injectFragment(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void injectTrainArrivalDatePickerFragment(com.galtaren.android.device.thv3.travel.presentation.train.fragment.search.TrainArrivalDatePickerFragment fragment) {
+      com.galtaren.android.device.thv3.travel.presentation.fragment.calendar.ACalendarFragment_MembersInjector.injectDialogComponent(fragment, activityC.calendarDialogComponent());
+      app.train.TrainArrivalDatePickerFragment_MembersInjector.injectFactory(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void inject(com.galtaren.android.device.thv3.travel.presentation.train.fragment.FindTrainStationCityFragment fragment) {
+    }
+
+    @Override
+    public void inject(com.galtaren.android.device.thv3.travel.presentation.train.fragment.FindTrainStationFragment fragment) {
+    }
+
+    @Override
+    public void inject(com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainFormFragment fragment) {
+      fragment.dialogComponent = activityC.calendarDialogComponent();
+      com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainFormFragment_MembersInjector.injectPresenter(fragment, activityC.singletonC.notificationAnimator());
+      com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainFormFragment_MembersInjector.injectService(fragment, activityC.singletonC.watchTracker());
+    }
+
+    // part travel: import by e-mail
+
+    @Override
+    public void inject(com.galtaren.android.device.thv3.travel.presentation.fragment.TravelMailFragment fragment) {
+      com.galtaren.android.device.thv3.travel.presentation.fragment.TravelMailFragmentMembersInjector.injectSecondField(fragment, activityC.snackbarMessengerProvider.get());
+      com.galtaren.android.device.thv3.travel.presentation.fragment.TravelMailFragmentMembersInjector.injectDispatcher(fragment, activityC.singletonC.watchTracker());
     }
 
     // part travel: hotel search, period and form
@@ -1020,6 +1086,8 @@ public final class DaggerViewModelFactories_ApplicationComponent {
           .put(com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.ListFlightsViewModel.class.getName(), () -> singletonC.newListFlightsViewModel())
           .put(app.travel.keys.CitySearchViewModelKey.getKey(), () -> singletonC.newCitySearchViewModel())
           .put(hotel.search.HotelSearchViewModelKey.getKey(), () -> singletonC.newHotelSearchViewModel())
+          .put(viewmodel.names.TrainStationSearchViewModelNameProvider.getViewModelName(), () -> singletonC.newTrainStationSearchViewModel())
+          .put(app.travel.keys.TravelMailViewModelKey.getKey(), () -> singletonC.newTravelMailViewModel())
           .put(com.galtaren.torrorix.pairing.Epv3PairingViewModelKeyProvider.getViewModelKey(), () -> singletonC.newEpv3PairingViewModel())
           .put(epv3.details.Epv3DetailsViewModelNameProvider.getViewModelName(), () -> singletonC.newEpv3DetailsViewModel(savedStateHandle))
           .put(epv3.details.Epv3HelpViewModelNameProvider.getViewModelName(), () -> singletonC.newEpv3HelpViewModel())
@@ -5013,6 +5081,14 @@ public final class DaggerViewModelFactories_ApplicationComponent {
 
     com.galtaren.android.device.thv3.travel.presentation.hotel.viewmodel.HotelSearchViewModel newHotelSearchViewModel() {
       return new com.galtaren.android.device.thv3.travel.presentation.hotel.viewmodel.HotelSearchViewModel(new app.travel.usecase.ListHotelsUseCase(travelSearchService()));
+    }
+
+    com.galtaren.android.device.thv3.travel.presentation.viewmodel.TravelMailViewModel newTravelMailViewModel() {
+      return new com.galtaren.android.device.thv3.travel.presentation.viewmodel.TravelMailViewModel(new user.usecase.GetUserProfileUseCase(userRepository2()));
+    }
+
+    com.galtaren.android.device.thv3.travel.presentation.train.viewmodel.TrainStationSearchViewModel newTrainStationSearchViewModel() {
+      return new com.galtaren.android.device.thv3.travel.presentation.train.viewmodel.TrainStationSearchViewModel(new app.travel.usecase.ListTrainStationsUseCase(travelSearchService()));
     }
 
     com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.ListFlightsViewModel newListFlightsViewModel() {

@@ -22,6 +22,6 @@ public final class ArrivalCitySearchFragment_MembersInjector implements MembersI
      * is in another package.
      */
     public static void injectDependency(TrainArrivalCitySearchFragment instance, WatchTracker tracker) {
-        instance.tracker = tracker;
+        instance.thv3Tracker = tracker;
     }
 }

@@ -11,13 +11,13 @@ import java.io.Serializable;
 import java.util.Arrays;
 import java.util.HashMap;
 
-import navargs.NavigationArguments;
+import androidx.navigation.NavArgs;
 
 /**
  * Arguments for the arrival city search, kept by key in one map. The only constructor is private,
  * so instances come from fromBundle(), which returns only after all nine keys are stored.
  */
-public class TrainArrivalCitySearchFragmentArgs implements NavigationArguments {
+public class TrainArrivalCitySearchFragmentArgs implements NavArgs {
     private final HashMap arguments;
 
     private TrainArrivalCitySearchFragmentArgs() {

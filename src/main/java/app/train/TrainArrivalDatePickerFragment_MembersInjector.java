@@ -21,6 +21,6 @@ public final class TrainArrivalDatePickerFragment_MembersInjector implements Mem
 
   
   public static void injectFactory(TrainArrivalDatePickerFragment instance, WatchTracker factory) {
-    instance.tracker = factory;
+    instance.thv3Tracker = factory;
   }
 }

@@ -21,6 +21,6 @@ public final class TrainArrivalStationSearchFragment_MembersInjector implements 
 
   
   public static void injectFactory(TrainArrivalStationSearchFragment instance, WatchTracker factory) {
-    instance.tracker = factory;
+    instance.thv3Tracker = factory;
   }
 }

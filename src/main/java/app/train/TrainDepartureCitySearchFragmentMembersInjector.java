@@ -22,6 +22,6 @@ public final class TrainDepartureCitySearchFragmentMembersInjector implements Me
    * Assigns the tracker directly to the field from another package, so the field must stay public.
    */
   public static void injectDependency(TrainDepartureCitySearchFragment fragment, WatchTracker tracker) {
-    fragment.tracker = tracker;
+    fragment.thv3Tracker = tracker;
   }
 }

@@ -20,6 +20,6 @@ public final class TrainDepartureDatePickerFragmentInjector implements MembersIn
    * Assigns the field directly, so this must run before the fragment first reads tracker.
    */
   public static void injectFragment(TrainDepartureDatePickerFragment instance, WatchTracker tracker) {
-    instance.tracker = tracker;
+    instance.thv3Tracker = tracker;
   }
 }

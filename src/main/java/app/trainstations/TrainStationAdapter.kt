@@ -7,7 +7,7 @@ import com.galtaren.data.thv3.travel.model.TrainStation
 import ui.travel.search.TrainStationSearchAdapter
 
 open class TrainStationAdapter(
-    diffCallback: DiffUtil.ItemCallback<TrainStation> = TrainStationSearchAdapter.ITEM_CALLBACK,
+    diffCallback: DiffUtil.ItemCallback<TrainStation> = TrainStationSearchAdapter.getItemCallback(),
     private val onItemSelected: (TrainStation) -> Unit = {},
 ) : PagingDataAdapter<TrainStation, TrainStationSearchAdapter>(diffCallback) {
     override fun onBindViewHolder(holder: TrainStationSearchAdapter, position: Int) {

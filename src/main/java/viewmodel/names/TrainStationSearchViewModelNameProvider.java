@@ -8,4 +8,9 @@ public final class TrainStationSearchViewModelNameProvider implements Factory {
         // Reuses TrainStationSearchViewModelName rather than repeating the literal.
         return Preconditions.checkNotNullFromProvides(TrainStationSearchViewModelName.getViewModelName());
     }
+
+    @Override
+    public Object get() {
+        return getViewModelName();
+    }
 }

@@ -10,4 +10,9 @@ public final class TravelMailViewModelKey implements Factory {
     public static String getKey() {
         return Preconditions.checkNotNullFromProvides(TravelMailViewModelClassName.getClassName());
     }
+
+    @Override
+    public Object get() {
+        return getKey();
+    }
 }

@@ -17,8 +17,8 @@ class TrainStationSearchAdapter(parent: ViewGroup) :
 
     fun bind(item: TrainStation, onClick: (TrainStation) -> Unit) {
         binding.item.setOnClickListener { onClick(item) }
-        binding.item.setTitle(item.name)
-        binding.item.setSubtitle(item.city)
+        binding.item.title = item.name
+        binding.item.subtitle = item.city
         // Set on every bind so station rows never show the abbreviation slot of the shared layout.
         binding.tvAbbrev.visibility = View.GONE
     }

@@ -83,7 +83,7 @@ public abstract class AbstractTravelMailFragment<VB extends ViewBinding> extends
             injected = true;
             TravelMailFragmentComponent travelMailFragmentComponent = ((TravelMailFragmentComponent) generatedComponent());
             TravelMailFragment travelMailFragment = UnsafeCasts.unsafeCast(this);
-            travelMailFragmentComponent.injectTravelMailFragment(travelMailFragment);
+            travelMailFragmentComponent.inject(travelMailFragment);
         }
     }
 

@@ -227,6 +227,11 @@ abstract class BaseTravelFormFragment<T : ITravel, VB : ViewBinding>(
     /** The same read with the travel as the block's receiver. */
     fun <Attr> readCurrentTravel(block: T.() -> Attr): Attr = block(travelCopy)
 
+    /** The same reads and changes with the travel as the block's receiver. */
+    fun <Attr> read(block: T.() -> Attr): Attr = block(travelCopy)
+
+    fun update(block: T.() -> T?): T = updateCurrentTravel { it.block() }
+
     fun updateCurrentTravel(block: (T) -> T?): T {
         // A null result from block leaves the copy unchanged, and the current copy is returned
         // either way.

@@ -29,7 +29,7 @@ class TravelMailFragment :
 
     private var mailAddress: String? = null
     private val viewModel: TravelMailViewModel by viewModels()
-    private val args by navArgs<TravelArgs>()
+    private val args by navArgs<TravelMailFragmentArgs>()
 
     init {
         // Set in the initializer so the options-menu flag is in place before the fragment is
@@ -41,7 +41,7 @@ class TravelMailFragment :
         super.onViewCreated(view, savedInstanceState)
         bindListeners()
         viewModel.errors.observe(viewLifecycleOwner) { showError(it) }
-        viewModel.liveValue.observe(viewLifecycleOwner) { showProgress(it.loading) }
+        viewModel.value.observe(viewLifecycleOwner) { showProgress(it.loading) }
         viewModel.mailAddress.observe(viewLifecycleOwner, ::observeEmail)
         viewModel.loadUserProfile()
 
@@ -49,18 +49,18 @@ class TravelMailFragment :
         // again.
         when (args.travelType) {
             ETravelType.FLIGHT -> thv3Tracker.trackEmailConfirmationFlight(
-                imei = args.trackingSerialNumber,
-                swVersion = args.trackingFirmwareVersion
+                serialNumber = args.trackingSerialNumber,
+                firmwareVersion = args.trackingFirmwareVersion
             )
 
             ETravelType.TRAIN -> thv3Tracker.trackEmailConfirmationTrain(
-                imei = args.trackingSerialNumber,
-                swVersion = args.trackingFirmwareVersion
+                serialNumber = args.trackingSerialNumber,
+                firmwareVersion = args.trackingFirmwareVersion
             )
 
             ETravelType.HOTEL -> thv3Tracker.trackEmailConfirmationHotel(
-                imei = args.trackingSerialNumber,
-                swVersion = args.trackingFirmwareVersion
+                serialNumber = args.trackingSerialNumber,
+                firmwareVersion = args.trackingFirmwareVersion
             )
 
             else -> {
@@ -74,7 +74,7 @@ class TravelMailFragment :
         // and smart cast.
         val mailAddressLocal = mailAddress
         if (mailAddressLocal == null) {
-            errorRendererComponent.onWarning(message = getString(StringResources.mail_address_unavailable))
+            errorRendererComponent.onWarning(caughtBy = getString(StringResources.mail_address_unavailable))
         } else {
             val clipboard = ContextCompat.getSystemService(requireContext(), ClipboardManager::class.java)
             // The address serves as both the clip label and its text.
@@ -93,15 +93,15 @@ class TravelMailFragment :
         // The copy tap is tracked before the address is checked, so it is recorded even when only
         // the warning appears.
         thv3Tracker.trackCopyEmail(
-            imei = args.trackingSerialNumber,
-            swVersion = args.trackingFirmwareVersion
+            serialNumber = args.trackingSerialNumber,
+            firmwareVersion = args.trackingFirmwareVersion
         )
         copyMailAddress()
     }
 
     private fun observeEmail(email: String?) {
         if (email == null) {
-            errorRendererComponent.onWarning(message = getString(StringResources.mail_address_unavailable))
+            errorRendererComponent.onWarning(caughtBy = getString(StringResources.mail_address_unavailable))
         } else {
             // Only a non-null value is stored; a later null keeps the previous address and just
             // shows the warning.

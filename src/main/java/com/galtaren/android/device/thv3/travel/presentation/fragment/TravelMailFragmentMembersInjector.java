@@ -29,7 +29,7 @@ public final class TravelMailFragmentMembersInjector implements MembersInjector<
    * does not matter.
    */
   public static void injectSecondField(TravelMailFragment fragment, ErrorListener errorHandler) {
-    fragment.errorHandler = errorHandler;
+    fragment.errorRendererComponent = errorHandler;
   }
 
   public static void injectDispatcher(TravelMailFragment fragment, WatchTracker thv3Tracker) {

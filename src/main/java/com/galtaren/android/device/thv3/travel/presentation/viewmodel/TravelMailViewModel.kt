@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import app.viewmodel.ValueViewModel
 import com.galtaren.android.arch.domain.common.model.UserProfile
-import disposables.addTo
+import io.reactivex.rxkotlin.addTo
 import app.travel.keys.TravelMailViewState
 import user.usecase.GetUserProfileUseCase
 
@@ -44,7 +44,7 @@ class TravelMailViewModel(private val getUserProfile: GetUserProfileUseCase) :
         }
     }
 
-    override fun currentValue() = uiState
+    override val currentValue get() = uiState
 
     /**
      * Setup internal subscription to [getUserProfile]
@@ -54,16 +54,16 @@ class TravelMailViewModel(private val getUserProfile: GetUserProfileUseCase) :
     fun loadUserProfile() {
         // Loading is raised before subscribing and each callback clears it, so it ends on error as
         // well as on success.
-        update(mutableState) { loading = true }
+        update(mutableValue) { loading = true }
         getUserProfile.subscribe(
             {
                 // postValue may be called from whatever thread the callbacks run on.
                 mutableErrors.postValue(it)
-                update(mutableState) { loading = false }
+                update(mutableValue) { loading = false }
             },
             {
                 userProfile.postValue(it)
-                update(mutableState) { loading = false }
+                update(mutableValue) { loading = false }
             }
         ).addTo(compositeDisposable)
     }

@@ -6,18 +6,18 @@ import com.galtaren.android.device.thv3.travel.presentation.search.SearchBreadcr
 import com.galtaren.data.thv3.travel.model.City
 import dagger.hilt.android.AndroidEntryPoint
 import logging.AppLogger
-import navigation.setResult
-import s4.w_2
+import app.ui2.setResult
+import androidx.navigation.NavDirections as w_2
 
 @AndroidEntryPoint
-class FindTrainStationCityFragment : FindTrainStationCityBaseFragment() {
+class FindTrainStationCityFragment : Hilt_FindTrainStationCityFragment() {
     private val args: FindTrainStationCityFragmentArgs by navArgs()
 
-    override fun getHint(): String = args.hintValue
+    override val hintText: String get() = args.hintValue
 
     override val title: String? = null
 
-    override fun getFooter(): w_2? = null
+    override val emptyStateDirections: w_2? get() = null
 
     /**
      * This key string must match the one the receiving screen reads. The result is set before d0
@@ -28,17 +28,17 @@ class FindTrainStationCityFragment : FindTrainStationCityBaseFragment() {
         findNavController().apply {
             setResult(
                 "TrainCitySearchFragment.KEY_RESULT_CITY",
-                value = this@onCitySelected
+                result = this@onCitySelected
             )
-        }.d0()
+        }.navigateUp()
     }
 
     /**
      * This screen has no breadcrumbs, so it always returns the same empty array.
      */
-    override fun getCurrentBreadcrumbs() = emptyBreadcrumbs
+    override val currentBreadcrumbs get() = emptyBreadcrumbs
 
-    companion object
+    companion object {}
 
     /**
      * This is initialized after the superclass constructor has run, so a read during superclass

@@ -6,11 +6,11 @@ import com.galtaren.android.device.thv3.travel.presentation.search.SearchBreadcr
 import com.galtaren.data.thv3.travel.model.TrainStation
 import dagger.hilt.android.AndroidEntryPoint
 import logging.AppLogger
-import navigation.setResult
-import s4.w_2
+import app.ui2.setResult
+import androidx.navigation.NavDirections as w_2
 
 @AndroidEntryPoint
-class FindTrainStationFragment : FindTrainStationBaseFragment() {
+class FindTrainStationFragment : Hilt_FindTrainStationFragment() {
 
     private val args: FindTrainStationFragmentArgs by navArgs()
 
@@ -18,13 +18,13 @@ class FindTrainStationFragment : FindTrainStationBaseFragment() {
      * The location comes from the city passed as a navigation argument.
      */
     override val currentLocation: Pair<Double, Double>
-        get() = args.city.location
+        get() = requireNotNull(args.city.location)
 
-    override fun getHint(): String = args.hintValue
+    override val hintText: String get() = args.hintValue
 
     override val title: String? = null
 
-    override fun getFooter(): w_2? = null
+    override val emptyStateDirections: w_2? get() = null
 
     override fun TrainStation.onStationSelected() {
         AppLogger.log("selected $this")
@@ -33,12 +33,12 @@ class FindTrainStationFragment : FindTrainStationBaseFragment() {
         findNavController().apply {
             setResult(
                 KEY_RESULT_TRAIN_STATION,
-                value = this@onStationSelected
+                result = this@onStationSelected
             )
-        }.d0()
+        }.navigateUp()
     }
 
-    override fun getCurrentBreadcrumbs(): Array<SearchBreadcrumb> = breadcrumbs
+    override val currentBreadcrumbs: Array<SearchBreadcrumb> get() = breadcrumbs
 
     /**
      * This is initialized after the superclass constructor has run, so a read during superclass

@@ -11,31 +11,31 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import com.galtaren.android.device.thv3.travel.presentation.databinding.FragmentTrainFormBinding
-import com.galtaren.android.device.thv3.travel.presentation.fragment.FormValidation.MissingFieldException
-import com.galtaren.android.device.thv3.travel.presentation.fragment.FormValidation.ValidationException
+import com.galtaren.android.device.thv3.travel.presentation.fragment.BaseTravelFormFragment.MissingFieldException
+import com.galtaren.android.device.thv3.travel.presentation.fragment.BaseTravelFormFragment.ValidationException
 import com.galtaren.android.device.thv3.travel.presentation.viewmodel.TravelSharedViewModel
 import com.galtaren.data.thv3.travel.model.City
 import com.galtaren.data.thv3.travel.model.ITravel
 import com.galtaren.data.thv3.travel.model.ITravel.EBound
 import com.galtaren.data.thv3.travel.model.Train
 import com.galtaren.data.thv3.travel.model.TrainStation
-import datepicker.attachInteraction
-import datepicker.showDatePicker
-import datepicker.showTimePicker
+import app.datepicker.attachInteraction
+import app.datepicker.showDatePicker
+import app.datepicker.showTimePicker
 import app.ui.dialog.SharedElementTransition
-import extensions.formatShortDate
-import extensions.formatTime
-import extensions.orNow
-import extensions.withDatePartOf
-import extensions.withTimeOf
+import app.extensions.formatShortDate
+import app.extensions.formatTime
+import app.extensions.orNow
+import app.extensions.withDatePartOf
+import app.extensions.withTimeOf
 import java.util.Date
 import javax.inject.Inject
 import resourceids.IconResources
 import resourceids.StringResources
 import app.watch.tracking.WatchTracker
-import ui.navigateSafeWith
-import ui.observeResult
-import ui.runIfEnabled
+import app.ui2.navigateSafeWith
+import app.ui2.observeResult
+import app.ui2.runIfEnabled
 import logging.AppLogger
 
 class TrainFormFragment :
@@ -149,7 +149,7 @@ class TrainFormFragment :
         pendingBound?.also { bound ->
             applyCity(bound, city, true)
             // Moves on to this side's station field, which becomes visible once a city is set.
-            focusNextEmptyField(stationField(bound))
+            editAfter(stationField(bound))
         }
     }
 
@@ -169,25 +169,25 @@ class TrainFormFragment :
             // screen always mirrors the stored travel.
             stationField(EBound.DEPARTURE).setText(read { departureStation?.name })
             stationField(EBound.ARRIVAL).setText(read { arrivalStation?.name })
-            focusNextEmptyField(it.ownerNameField)
+            editAfter(it.ownerNameField)
         }
     }
 
     private fun onTravelSaved(travel: ITravel) {
         AppLogger.log("saved travel $travel")
         notificationBannerComponent.animateTransition(
-            view = binding.trainFormNotificationLayout,
-            startAlpha = 0f,
-            endAlpha = 1f,
-            flyFromRight = 0f,
-            duration = 500,
-            visibleDuration = 5000,
-            outView = binding.innerBinding.root,
-            text = getString(
+            binding.trainFormNotificationLayout,
+            0f,
+            1f,
+            0f,
+            500,
+            5000,
+            binding.innerBinding.root,
+            getString(
                 StringResources.TRAIN_SAVED_MESSAGE,
                 read { trainNumber }
             ),
-            iconResource = IconResources.ICON_SAVED,
+            IconResources.ICON_SAVED,
             true
         )
         // Reports success to the caller, then closes the whole activity, not just this fragment.
@@ -201,7 +201,7 @@ class TrainFormFragment :
     override fun createInitialTravel(): Train = args.train
 
     override fun Train.isSubmittable(): Boolean {
-        return isCreated()
+        return isCreated
     }
 
     override fun Train.prepareTravel(): Train {
@@ -213,27 +213,27 @@ class TrainFormFragment :
         // Checks run in on-screen order, and the first failure throws. Only that field gets focus,
         // and its hint becomes the missing-field message.
         departureStation?.name.takeIf { !it.isNullOrBlank() } ?: run {
-            stationField(EBound.DEPARTURE).also { focusAtEnd(it) }.also {
+            stationField(EBound.DEPARTURE).also { it.focusAtEnd() }.also {
                 throw MissingFieldException(it.hint)
             }
         }
         arrivalStation?.name.takeIf { !it.isNullOrBlank() } ?: run {
-            stationField(EBound.ARRIVAL).also { focusAtEnd(it) }.also {
+            stationField(EBound.ARRIVAL).also { it.focusAtEnd() }.also {
                 throw MissingFieldException(it.hint)
             }
         }
         owner.takeIf { !it.isNullOrBlank() } ?: run {
-            binding.ownerNameField.also { focusAtEnd(it) }.also { throw MissingFieldException(it.hint) }
+            binding.ownerNameField.also { it.focusAtEnd() }.also { throw MissingFieldException(it.hint) }
         }
         trainNumber.takeIf { !it.isNullOrBlank() } ?: run {
-            binding.trainNumberField.also { focusAtEnd(it) }.also { throw MissingFieldException(it.hint) }
+            binding.trainNumberField.also { it.focusAtEnd() }.also { throw MissingFieldException(it.hint) }
         }
         // Arrival must be strictly after departure: equal instants, or either time missing, fail
         // here. The error is always reported on the arrival date field, even when the departure
         // time is what is missing.
         this.takeIf { it.departureAt != null && it.arrivalAt?.after(it.departureAt) == true }
             ?: run {
-                binding.arrivalDateField.also { focusAtEnd(it) }
+                binding.arrivalDateField.also { it.focusAtEnd() }
                     .also { throw MissingFieldException(it.hint) }
             }
     }
@@ -291,7 +291,7 @@ class TrainFormFragment :
         super.onViewCreated(view, savedInstanceState)
         // Every value posted to the shared travel LiveData counts as a finished save and closes
         // the activity.
-        sharedViewModel.travelLiveData.observe(viewLifecycleOwner) { onTravelSaved(it) }
+        sharedViewModel.getTravelLiveData().observe(viewLifecycleOwner) { onTravelSaved(it) }
     }
 
     override fun disableSubmit() {
@@ -340,7 +340,7 @@ class TrainFormFragment :
                     override fun afterTextChanged(editable: Editable?) {
                         // Every keystroke is written to state; an empty field yields an empty
                         // string, not null.
-                        update { copy(owner = editable?.let { editableToString(it) }) }
+                        update { copy(owner = editable.toTrimmedString()) }
                     }
                 })
             }
@@ -357,7 +357,7 @@ class TrainFormFragment :
 
                     override fun afterTextChanged(editable: Editable?) {
                         update {
-                            copy(trainNumber = editable?.let { editableToString(it) })
+                            copy(trainNumber = editable.toTrimmedString())
                         }
                     }
                 })
@@ -373,7 +373,7 @@ class TrainFormFragment :
 
                     override fun afterTextChanged(editable: Editable?) {
                         update {
-                            copy(reservation = editable?.let { editableToString(it) })
+                            copy(reservation = editable.toTrimmedString())
                         }
                     }
                 })
@@ -381,18 +381,18 @@ class TrainFormFragment :
             // set up departure date field and its date picker trigger
             binding.departureDateField.also { dateField ->
                 dateField.showDatePicker(
-                    parentLayout = dialogComponent,
-                    previousDate = { read { departureAt } },
-                    initialDate = { Date() },
-                    nextDate = { read { arrivalAt } },
-                    applyDate = { date, finishing ->
+                    dialogComponent = dialogComponent,
+                    getCurrentDate = { read { departureAt } },
+                    getMinimumDate = { Date() },
+                    getMaximumDate = { read { arrivalAt } },
+                    onDateSet = { date, finishing ->
                         update {
                             // Only the calendar day changes, and the time of day already held is
                             // kept. A departure on day 3 at 14:30, re-picked to day 5, becomes day
                             // 5 at 14:30. With no departure yet, the current time of day is used.
                             copy(
-                                departureAt = orNow(departureAt)
-                                    .withDatePartOf(date = date)
+                                departureAt = departureAt.orNow()
+                                    .withDatePartOf(other = date)
                             )
                         }
                         binding.departureDateField.setText(read { departureAt?.formatShortDate() })
@@ -405,15 +405,15 @@ class TrainFormFragment :
             // set up departure time field and its time picker trigger
             binding.departureTimeField.also { timeField ->
                 timeField.showTimePicker(
-                    parentLayout = dialogComponent,
-                    previousDate = { read { departureAt } },
-                    applyDate = { newTime, _ ->
+                    dialogComponent = dialogComponent,
+                    getCurrentTime = { read { departureAt } },
+                    onTimeSet = { newTime, _ ->
                         update {
                             // Only the time changes, and the day already held is kept; with no
                             // departure yet, the day is today.
                             copy(
                                 departureAt =
-                                read { orNow(departureAt).withTimeOf(date = newTime) }
+                                read { departureAt.orNow().withTimeOf(other = newTime) }
                             )
                         }
                         binding.departureTimeField.setText(read { departureAt?.formatTime() })
@@ -423,15 +423,15 @@ class TrainFormFragment :
             // set up arrival date field and its date picker trigger
             binding.arrivalDateField.also { dateField ->
                 dateField.showDatePicker(
-                    parentLayout = dialogComponent,
-                    previousDate = { read { arrivalAt } },
-                    initialDate = { read { orNow(departureAt) } },
-                    applyDate = { newDate, finishing ->
+                    dialogComponent = dialogComponent,
+                    getCurrentDate = { read { arrivalAt } },
+                    getMinimumDate = { read { departureAt.orNow() } },
+                    onDateSet = { newDate, finishing ->
                         update {
                             copy(
                                 arrivalAt = read {
-                                    orNow(arrivalAt)
-                                        .withDatePartOf(date = newDate)
+                                    arrivalAt.orNow()
+                                        .withDatePartOf(other = newDate)
                                 }
                             )
                         }
@@ -445,14 +445,14 @@ class TrainFormFragment :
             // set up arrival time field and its time picker trigger
             binding.arrivalTimeField.also { timeField ->
                 timeField.showTimePicker(
-                    parentLayout = dialogComponent,
-                    previousDate = { read { arrivalAt } },
-                    applyDate = { newTime, _ ->
+                    dialogComponent = dialogComponent,
+                    getCurrentTime = { read { arrivalAt } },
+                    onTimeSet = { newTime, _ ->
                         update {
                             copy(
                                 arrivalAt = read {
-                                    orNow(arrivalAt)
-                                        .withTimeOf(date = newTime)
+                                    arrivalAt.orNow()
+                                        .withTimeOf(other = newTime)
                                 }
                             )
                         }
@@ -470,7 +470,7 @@ class TrainFormFragment :
                     override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
 
                     override fun afterTextChanged(editable: Editable?) {
-                        update { copy(seat = editable?.let { editableToString(it) }) }
+                        update { copy(seat = editable.toTrimmedString()) }
                     }
                 })
             }
@@ -484,7 +484,7 @@ class TrainFormFragment :
                     override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
 
                     override fun afterTextChanged(editable: Editable?) {
-                        update { copy(wagon = editable?.let { editableToString(it) }) }
+                        update { copy(wagon = editable.toTrimmedString()) }
                     }
                 })
             }

@@ -25,10 +25,10 @@ public final class TrainFormFragment_MembersInjector implements MembersInjector<
    */
   public static void injectPresenter(TrainFormFragment instance,
       SharedElementTransition presenter) {
-    instance.sharedElementTransition = presenter;
+    instance.notificationBannerComponent = presenter;
   }
 
   public static void injectService(TrainFormFragment instance, WatchTracker service) {
-    instance.watchTracker = service;
+    instance.thv3Tracker = service;
   }
 }

@@ -11,7 +11,7 @@ import app.travel.usecase.ListTrainStationsUseCase
  *
  * @see TrainStation
  */
-internal class TrainStationSearchViewModel(private val listTrainStationsUseCase: ListTrainStationsUseCase) :
+class TrainStationSearchViewModel(private val listTrainStationsUseCase: ListTrainStationsUseCase) :
     PagedViewModel<Pair<Pair<Double, Double>, String>, Int, TrainStation>() {
 
     /**

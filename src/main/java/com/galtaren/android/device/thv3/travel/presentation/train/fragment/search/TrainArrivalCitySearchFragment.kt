@@ -14,7 +14,7 @@ import resourceids.StringResources
 import app.watch.tracking.WatchTracker
 import app.train.GeneratedArrivalCitySearchFragment
 import app.train.TrainArrivalCitySearchFragmentArgs
-import ui.navigateSafeWith
+import app.ui2.navigateSafeWith
 
 /**
  * Arrival city step of the train search.
@@ -28,7 +28,7 @@ class TrainArrivalCitySearchFragment : GeneratedArrivalCitySearchFragment() {
     /**
      * Values come from the navigation arguments, so they stay fixed for this screen's lifetime.
      */
-    private val viewModel by navArgs<TrainArrivalCitySearchFragmentArgs>()
+    private val args by navArgs<TrainArrivalCitySearchFragmentArgs>()
 
     /**
      * Only the arrival city is replaced. Every other choice, including any earlier arrival
@@ -38,34 +38,34 @@ class TrainArrivalCitySearchFragment : GeneratedArrivalCitySearchFragment() {
         AppLogger.log("selected $this")
         findNavController().navigateSafeWith(
             TrainSearchDirections.actionChooseCity(
-                appendBreadcrumb(this),
-                viewModel.departureCity,
-                viewModel.departureStation,
-                viewModel.departureDate,
+                nextBreadcrumbs(this),
+                args.departureCity,
+                args.departureStation,
+                args.departureDate,
                 this,
-                viewModel.arrivalStation,
-                viewModel.arrivalDate,
-                viewModel.trackingSerialNumber,
-                viewModel.trackingFirmwareVersion
+                args.arrivalStation,
+                args.arrivalDate,
+                args.trackingSerialNumber,
+                args.trackingFirmwareVersion
             )
         )
     }
 
-    override val currentBreadcrumbs: Array<SearchBreadcrumb> get() = viewModel.breadcrumb
-    override val selectedName: String? get() = viewModel.arrivalCity?.name
+    override val currentBreadcrumbs: Array<SearchBreadcrumb> get() = args.breadcrumbs
+    override val selectedName: String? get() = args.arrivalCity?.name
     override val title: String get() = requireContext().getString(StringResources.arrivalCityTitle)
     /**
      * This step offers no manual edit action.
      */
-    override fun createEditAction(): NavDirections? = null
+    override val emptyStateDirections: NavDirections? get() = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Tracking runs in onViewCreated, so it fires again whenever the view is recreated,
         // including on return through the back stack.
         thv3Tracker.trackArrivalCityTrain(
-            trackingSerialNumber = viewModel.trackingSerialNumber,
-            trackingFirmwareVersion = viewModel.trackingFirmwareVersion
+            serialNumber = args.trackingSerialNumber,
+            firmwareVersion = args.trackingFirmwareVersion
         )
     }
 }

@@ -7,8 +7,8 @@ import androidx.navigation.fragment.navArgs
 import com.galtaren.android.device.thv3.travel.presentation.search.SearchBreadcrumb
 import com.galtaren.data.thv3.travel.model.Train
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.orNow
-import extensions.toDate
+import app.extensions.orNow
+import app.extensions.asDate
 import java.util.Date
 import javax.inject.Inject
 import resourceids.StringResources
@@ -28,15 +28,15 @@ class TrainArrivalDatePickerFragment : GeneratedArrivalDatePickerFragment() {
      * Picking an arrival date ends the search. All choices are packed into a Train for manual
      * editing. departureAt may be null when no departure date converts.
      */
-    override fun Date.nextDirections(): NavDirections {
-        return ArrivalDateDirections.actionEditManually(
+    override fun createDirections(time: Date): NavDirections {
+        return ExploreDirections.actionEditManually(
             Train(
                 departureCity = viewModel.departureCity,
                 departureStation = viewModel.departureStation,
-                departureAt = viewModel.departureDate.toDate(),
+                departureAt = viewModel.departureDate.asDate(),
                 arrivalCity = viewModel.arrivalCity,
                 arrivalStation = viewModel.arrivalStation,
-                arrivalAt = this
+                arrivalAt = time
             ),
             viewModel.trackingSerialNumber,
             viewModel.trackingFirmwareVersion
@@ -48,18 +48,18 @@ class TrainArrivalDatePickerFragment : GeneratedArrivalDatePickerFragment() {
      * Arrival cannot be picked before the departure date. If the departure date does not convert,
      * the current time is used.
      */
-    override val minDate: Date get() = viewModel.departureDate.toDate().orNow()
+    override val minDate: Date get() = viewModel.departureDate.asDate().orNow()
     override val timePickerTitle: String get() = getString(StringResources.arrivalDateTitle)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Initial focus is the earlier arrival date if there is one, otherwise the departure date,
         // otherwise now.
-        applyFocus(setOf(viewModel.arrivalDate.toDate() ?: viewModel.departureDate.toDate().orNow()))
+        applyFocus(listOf(viewModel.arrivalDate.asDate() ?: viewModel.departureDate.asDate().orNow()))
 
         thv3Tracker.trackArrivalDateTrain(
-            trackingSerialNumber = viewModel.trackingSerialNumber,
-            trackingFirmwareVersion = viewModel.trackingFirmwareVersion
+            serialNumber = viewModel.trackingSerialNumber,
+            firmwareVersion = viewModel.trackingFirmwareVersion
         )
     }
 

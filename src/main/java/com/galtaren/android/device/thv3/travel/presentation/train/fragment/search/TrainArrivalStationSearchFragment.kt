@@ -9,14 +9,14 @@ import com.galtaren.android.device.thv3.travel.presentation.search.SearchBreadcr
 import com.galtaren.data.thv3.travel.model.Train
 import com.galtaren.data.thv3.travel.model.TrainStation
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.toDate
+import app.extensions.asDate
 import javax.inject.Inject
 import logging.AppLogger
 import resourceids.StringResources
 import app.watch.tracking.WatchTracker
 import app.train.HiltArrivalStationSearchFragment
 import app.train.TrainArrivalStationSearchFragmentArgs
-import ui.navigateSafeWith
+import app.ui2.navigateSafeWith
 
 @AndroidEntryPoint
 class TrainArrivalStationSearchFragment : HiltArrivalStationSearchFragment() {
@@ -24,7 +24,7 @@ class TrainArrivalStationSearchFragment : HiltArrivalStationSearchFragment() {
     @Inject
     lateinit var thv3Tracker: WatchTracker
 
-    private val viewModel by navArgs<TrainArrivalStationSearchFragmentArgs>()
+    private val args by navArgs<TrainArrivalStationSearchFragmentArgs>()
 
     /**
      * Only the arrival station is replaced. The earlier arrival date is kept as received.
@@ -32,53 +32,53 @@ class TrainArrivalStationSearchFragment : HiltArrivalStationSearchFragment() {
     override fun TrainStation.onStationSelected() {
         AppLogger.log("selected $this")
         findNavController().navigateSafeWith(
-            ChooseStationDirections.actionChooseStation(
-                appendBreadcrumb(this),
-                viewModel.departureCity,
-                viewModel.departureStation,
-                viewModel.departureDate,
-                viewModel.arrivalCity,
+            TrainSearchFragmentDirections.actionChooseStation(
+                nextBreadcrumbs(this),
+                args.departureCity,
+                args.departureStation,
+                args.departureDate,
+                args.arrivalCity,
                 this,
-                viewModel.arrivalDate,
-                viewModel.trackingSerialNumber,
-                viewModel.trackingFirmwareVersion
+                args.arrivalDate,
+                args.trackingSerialNumber,
+                args.trackingFirmwareVersion
             )
         )
     }
 
-    override val currentBreadcrumbs: Array<SearchBreadcrumb> get() = viewModel.breadcrumb
+    override val currentBreadcrumbs: Array<SearchBreadcrumb> get() = args.breadcrumb
     /**
      * The station search is centred on the chosen arrival city.
      */
-    override val currentLocation: Pair<Double, Double> get() = viewModel.arrivalCity.location
-    override val selectedName: String? get() = viewModel.arrivalStation?.name
+    override val currentLocation: Pair<Double, Double> get() = requireNotNull(args.arrivalCity.location)
+    override val selectedName: String? get() = args.arrivalStation?.name
     override val title: String get() = requireContext().getString(StringResources.arrivalStationTitle)
 
     // Hides the departure station when the trip stays within the same city.
-    override fun TrainStation.shouldBeShown(): Boolean {
+    override fun shouldBeShown(item: TrainStation): Boolean {
         // Names compare ignoring case. For example, if departure is Paris / Gare de Lyon and
         // arrival is "paris", a station named "gare de lyon" is hidden. If the cities differ,
         // every station is shown.
-        return !viewModel.departureCity.name.equals(viewModel.arrivalCity.name, ignoreCase = true) ||
-            !viewModel.departureStation.name.equals(this.name, ignoreCase = true)
+        return !args.departureCity.name.equals(args.arrivalCity.name, ignoreCase = true) ||
+            !args.departureStation.name.equals(item.name, ignoreCase = true)
     }
 
     /**
      * Skips to manual editing with the choices so far. arrivalStation and both times may still be
      * null here.
      */
-    override fun createEditAction(): NavDirections {
-        return ChooseStationDirections.actionEditManually(
+    override val emptyStateDirections: NavDirections get() {
+        return TrainSearchFragmentDirections.actionEditManually(
             Train(
-                departureCity = viewModel.departureCity,
-                departureStation = viewModel.departureStation,
-                departureAt = viewModel.departureDate.toDate(),
-                arrivalCity = viewModel.arrivalCity,
-                arrivalStation = viewModel.arrivalStation,
-                arrivalAt = viewModel.arrivalDate.toDate()
+                departureCity = args.departureCity,
+                departureStation = args.departureStation,
+                departureAt = args.departureDate.asDate(),
+                arrivalCity = args.arrivalCity,
+                arrivalStation = args.arrivalStation,
+                arrivalAt = args.arrivalDate.asDate()
             ),
-            viewModel.trackingSerialNumber,
-            viewModel.trackingFirmwareVersion
+            args.trackingSerialNumber,
+            args.trackingFirmwareVersion
         )
     }
 
@@ -88,8 +88,8 @@ class TrainArrivalStationSearchFragment : HiltArrivalStationSearchFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         thv3Tracker.trackArrivalTrainStation(
-            trackingSerialNumber = viewModel.trackingSerialNumber,
-            trackingFirmwareVersion = viewModel.trackingFirmwareVersion
+            serialNumber = args.trackingSerialNumber,
+            firmwareVersion = args.trackingFirmwareVersion
         )
     }
 
@@ -97,10 +97,10 @@ class TrainArrivalStationSearchFragment : HiltArrivalStationSearchFragment() {
      * Reports the skip-arrival event rather than a plain screen view. When this runs is decided by
      * the base class.
      */
-    override fun trackScreen() {
+    override fun onBeforeNavigate() {
         thv3Tracker.trackSkipArrivalAgain(
-            trackingSerialNumber = viewModel.trackingSerialNumber,
-            trackingFirmwareVersion = viewModel.trackingFirmwareVersion
+            serialNumber = args.trackingSerialNumber,
+            firmwareVersion = args.trackingFirmwareVersion
         )
     }
 }

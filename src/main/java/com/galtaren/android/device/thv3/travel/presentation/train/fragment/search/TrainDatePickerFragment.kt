@@ -10,7 +10,7 @@ import java.util.Date
 
 abstract class TrainDatePickerFragment : ADatePickerFragment() {
 
-    companion object
+    companion object {}
 
     /**
      * Only the time of day changes. The date part of currentTime is kept, and nothing navigates.

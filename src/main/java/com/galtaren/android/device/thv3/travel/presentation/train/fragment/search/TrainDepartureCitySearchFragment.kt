@@ -14,7 +14,7 @@ import resourceids.StringResources
 import app.watch.tracking.WatchTracker
 import app.train.HiltDepartureCitySearchFragment
 import app.train.TrainDepartureCitySearchFragmentArgs
-import ui.navigateSafeWith
+import app.ui2.navigateSafeWith
 
 /**
  * Departure city step of the train search.
@@ -25,7 +25,7 @@ class TrainDepartureCitySearchFragment : HiltDepartureCitySearchFragment() {
     @Inject
     lateinit var thv3Tracker: WatchTracker
 
-    private val viewModel by navArgs<TrainDepartureCitySearchFragmentArgs>()
+    private val args by navArgs<TrainDepartureCitySearchFragmentArgs>()
 
     /**
      * Only the departure city changes. Station, dates and tracking values are passed on as
@@ -35,15 +35,15 @@ class TrainDepartureCitySearchFragment : HiltDepartureCitySearchFragment() {
         AppLogger.log("selected $this")
         findNavController().navigateSafeWith(
             ChooseCityDirections.actionChooseCity(
-                appendBreadcrumb(this),
+                nextBreadcrumbs(this),
                 this,
-                viewModel.departureStation,
-                viewModel.departureDate,
-                viewModel.arrivalCity,
-                viewModel.arrivalStation,
-                viewModel.arrivalDate,
-                viewModel.trackingSerialNumber,
-                viewModel.trackingFirmwareVersion
+                args.departureStation,
+                args.departureDate,
+                args.arrivalCity,
+                args.arrivalStation,
+                args.arrivalDate,
+                args.trackingSerialNumber,
+                args.trackingFirmwareVersion
             )
         )
     }
@@ -57,15 +57,15 @@ class TrainDepartureCitySearchFragment : HiltDepartureCitySearchFragment() {
      * Highlights the city of the current departure station. It is null when no station has been
      * chosen yet.
      */
-    override val selectedName: String? get() = viewModel.departureStation?.city
+    override val selectedName: String? get() = args.departureStation?.city
     override val title: String get() = requireContext().getString(StringResources.departureCityTitle)
-    override fun createEditAction(): NavDirections? = null
+    override val emptyStateDirections: NavDirections? get() = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         thv3Tracker.trackDepartureCityTrain(
-            trackingSerialNumber = viewModel.trackingSerialNumber,
-            trackingFirmwareVersion = viewModel.trackingFirmwareVersion
+            serialNumber = args.trackingSerialNumber,
+            firmwareVersion = args.trackingFirmwareVersion
         )
     }
 }

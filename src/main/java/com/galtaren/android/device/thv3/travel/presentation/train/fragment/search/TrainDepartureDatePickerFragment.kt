@@ -6,16 +6,16 @@ import androidx.navigation.NavDirections
 import androidx.navigation.fragment.navArgs
 import com.galtaren.android.device.thv3.travel.presentation.search.SearchBreadcrumb
 import dagger.hilt.android.AndroidEntryPoint
-import extensions.formatShortDate
-import extensions.orNow
-import extensions.toDate
+import app.extensions.formatShortDate
+import app.extensions.orNow
+import app.extensions.asDate
 import java.util.Date
 import javax.inject.Inject
 import kotlin.math.max
 import resourceids.StringResources
 import resourceids.ViewIds
 import app.watch.tracking.WatchTracker
-import train.GeneratedDepartureDatePickerFragmentBase
+import app.train.HiltDepartureDatePickerFragment as GeneratedDepartureDatePickerFragmentBase
 import app.train.TrainDepartureDatePickerFragmentArgs
 
 @AndroidEntryPoint
@@ -31,15 +31,15 @@ class TrainDepartureDatePickerFragment : GeneratedDepartureDatePickerFragmentBas
      * picking 1 000 ms with an arrival of 500 ms sends 1 000 ms for both. A later arrival is kept
      * unchanged.
      */
-    override fun Date.nextDirections(): NavDirections {
+    override fun createDirections(time: Date): NavDirections {
         return ChooseDateDirections.actionChooseDate(
-            viewModel.breadcrumb + SearchBreadcrumb(ViewIds.departureDate, this.formatShortDate()),
+            viewModel.breadcrumb + SearchBreadcrumb(ViewIds.departureDate, time.formatShortDate()),
             viewModel.departureCity,
             viewModel.departureStation,
-            this.time,
+            time.time,
             viewModel.arrivalCity,
             viewModel.arrivalStation,
-            max(this.time, viewModel.arrivalDate),
+            max(time.time, viewModel.arrivalDate),
             viewModel.trackingSerialNumber,
             viewModel.trackingFirmwareVersion
         )
@@ -51,10 +51,10 @@ class TrainDepartureDatePickerFragment : GeneratedDepartureDatePickerFragmentBas
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Focus starts on the stored departure date, or on now when it does not convert.
-        applyFocus(setOf(viewModel.departureDate.toDate().orNow()))
+        applyFocus(listOf(viewModel.departureDate.asDate().orNow()))
         thv3Tracker.trackDepartureDateTrain(
-            trackingSerialNumber = viewModel.trackingSerialNumber,
-            trackingFirmwareVersion = viewModel.trackingFirmwareVersion
+            serialNumber = viewModel.trackingSerialNumber,
+            firmwareVersion = viewModel.trackingFirmwareVersion
         )
     }
 

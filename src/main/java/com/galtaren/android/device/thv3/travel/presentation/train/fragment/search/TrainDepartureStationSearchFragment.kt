@@ -5,7 +5,7 @@ import android.view.View
 import androidx.navigation.NavDirections
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import app.extensions.toDate
+import app.extensions.asDate
 import app.train.HiltDepartureStationSearchFragment
 import app.train.TrainDepartureStationSearchFragmentArgs
 import app.ui2.navigateSafeWith
@@ -26,19 +26,20 @@ class TrainDepartureStationSearchFragment : HiltDepartureStationSearchFragment()
 
     private val navArgs : TrainDepartureStationSearchFragmentArgs by navArgs()
 
-    override fun trackScreen() = thv3Tracker.trackSkipDepartureAgain(navArgs.trackingSerialNumber, navArgs.trackingFirmwareVersion)
+    override fun onBeforeNavigate() = thv3Tracker.trackSkipDepartureAgain(navArgs.trackingSerialNumber, navArgs.trackingFirmwareVersion)
 
-    override fun getCurrentLocation() : Pair<Double,Double>
+    override val currentLocation: Pair<Double, Double> get()
     {
         // Stations are searched around the departure city's location, not the device's position.
-        return navArgs.departureCity.location
+        return requireNotNull(navArgs.departureCity.location)
     }
 
-    override fun onStationSelected(station: TrainStation) {
+    override fun TrainStation.onStationSelected() {
+        val station = this
         AppLogger.log("selected $station")
         // Arguments are positional and must follow actionChooseStation's parameter order. Only the
         // departure station changes; the rest of the trip is passed on from navArgs unchanged.
-        val action = TrainSearchDirections.actionChooseStation(station.asStation(),
+        val action = TrainSearchFragmentDirections.actionChooseStation(nextBreadcrumbs(station),
             navArgs.departureCity,
             station,
             navArgs.departureDate,
@@ -51,7 +52,7 @@ class TrainDepartureStationSearchFragment : HiltDepartureStationSearchFragment()
         findNavController().navigateSafeWith(action)
     }
 
-    override fun getCurrentBreadcrumbs(): Array<SearchBreadcrumb>
+    override val currentBreadcrumbs: Array<SearchBreadcrumb> get()
     {
         return navArgs.breadcrumb
     }
@@ -59,12 +60,12 @@ class TrainDepartureStationSearchFragment : HiltDepartureStationSearchFragment()
     /**
      * This is null when the arguments carry no departure station yet.
      */
-    override fun getStationName() : String? {
+    override val selectedName: String? get() {
         return navArgs.departureStation?.name;
     }
 
 
-    override fun getSearchHint2() : String
+    override val hintText: String get()
     {
         return requireContext().getString(StringResources.departureStationSearchHint)
     }
@@ -81,10 +82,10 @@ class TrainDepartureStationSearchFragment : HiltDepartureStationSearchFragment()
      * The manual editor gets a Train built from the current arguments. Both dates go through
      * toDate(), and departureStation may still be null.
      */
-    override fun createEditManuallyAction() : NavDirections {
-        return TrainSearchDirections.actionEditManually(Train(
-            departureCity = navArgs.departureCity, departureStation = navArgs.departureStation, departureDate = navArgs.departureDate.toDate(),
-            arrivalCity = navArgs.arrivalCity, arrivalStation = navArgs.arrivalStation, arrivalDate = navArgs.arrivalDate.toDate()),
+    override val emptyStateDirections: NavDirections get() {
+        return TrainSearchFragmentDirections.actionEditManually(Train(
+            departureCity = navArgs.departureCity, departureStation = navArgs.departureStation, departureAt = navArgs.departureDate.asDate(),
+            arrivalCity = navArgs.arrivalCity, arrivalStation = navArgs.arrivalStation, arrivalAt = navArgs.arrivalDate.asDate()),
             navArgs.trackingSerialNumber,
             navArgs.trackingFirmwareVersion)
     }

@@ -94,7 +94,7 @@ public class TrainSearchDirections2 {
         if (Parcelable.class.isAssignableFrom(City.class) || __departureCity == null) {
           __result.putParcelable("departureCity", (Parcelable) __departureCity);
         } else if (Serializable.class.isAssignableFrom(City.class)) {
-          __result.putSerializable("departureCity", (Serializable) __departureCity);
+          __result.putSerializable("departureCity", Serializable.class.cast(__departureCity));
         } else {
           throw new UnsupportedOperationException(City.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }
@@ -104,7 +104,7 @@ public class TrainSearchDirections2 {
         if (Parcelable.class.isAssignableFrom(TrainStation.class) || __departureStation == null) {
           __result.putParcelable("departureStation", (Parcelable) __departureStation);
         } else if (Serializable.class.isAssignableFrom(TrainStation.class)) {
-          __result.putSerializable("departureStation", (Serializable) __departureStation);
+          __result.putSerializable("departureStation", Serializable.class.cast(__departureStation));
         } else {
           throw new UnsupportedOperationException(TrainStation.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }
@@ -119,7 +119,7 @@ public class TrainSearchDirections2 {
         if (Parcelable.class.isAssignableFrom(City.class) || __arrivalCity == null) {
           __result.putParcelable("arrivalCity", (Parcelable) __arrivalCity);
         } else if (Serializable.class.isAssignableFrom(City.class)) {
-          __result.putSerializable("arrivalCity", (Serializable) __arrivalCity);
+          __result.putSerializable("arrivalCity", Serializable.class.cast(__arrivalCity));
         } else {
           throw new UnsupportedOperationException(City.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }
@@ -129,7 +129,7 @@ public class TrainSearchDirections2 {
         if (Parcelable.class.isAssignableFrom(TrainStation.class) || __arrivalStation == null) {
           __result.putParcelable("arrivalStation", (Parcelable) __arrivalStation);
         } else if (Serializable.class.isAssignableFrom(TrainStation.class)) {
-          __result.putSerializable("arrivalStation", (Serializable) __arrivalStation);
+          __result.putSerializable("arrivalStation", Serializable.class.cast(__arrivalStation));
         } else {
           throw new UnsupportedOperationException(TrainStation.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }
@@ -357,7 +357,7 @@ public class TrainSearchDirections2 {
         if (Parcelable.class.isAssignableFrom(Train.class) || __train == null) {
           __result.putParcelable("train", (Parcelable) __train);
         } else if (Serializable.class.isAssignableFrom(Train.class)) {
-          __result.putSerializable("train", (Serializable) __train);
+          __result.putSerializable("train", Serializable.class.cast(__train));
         } else {
           throw new UnsupportedOperationException(Train.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }

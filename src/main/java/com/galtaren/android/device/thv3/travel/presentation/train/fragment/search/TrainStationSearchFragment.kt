@@ -4,10 +4,10 @@ import androidx.fragment.app.viewModels
 import com.galtaren.android.device.thv3.travel.presentation.fragment.BaseListFragment
 import com.galtaren.android.device.thv3.travel.presentation.train.viewmodel.TrainStationSearchViewModel
 import com.galtaren.data.thv3.travel.model.TrainStation
-import recycler.ItemAdapter
+import androidx.paging.PagingDataAdapter as ItemAdapter
 import resourceids.StringResources
-import ui.travel.search.TrainStationSearchAdapter
-import viewholder.TrainStationViewHolder
+import app.trainstations.TrainStationAdapter as TrainStationSearchAdapter
+import ui.travel.search.TrainStationSearchAdapter as TrainStationViewHolder
 
 /**
  * Base class for searching in train [TrainStation]s around the location given by [getCurrentLocation].
@@ -16,41 +16,53 @@ abstract class TrainStationSearchFragment: BaseListFragment<Pair<Pair<Double, Do
 
     final override val viewModel: TrainStationSearchViewModel by viewModels()
 
-    final override val adapter: ItemAdapter<TrainStation, TrainStationViewHolder> = TrainStationSearchAdapter { onStationSelected(it) }
+    final override val adapter: ItemAdapter<TrainStation, TrainStationViewHolder> = TrainStationSearchAdapter { it.onStationSelected() }
 
-    protected abstract fun getCurrentLocation(): Pair<Double,Double>
+    protected abstract val currentLocation: Pair<Double, Double>
+
+    /** The station picked in the list, or matched by the typed text. */
+    protected abstract fun TrainStation.onStationSelected()
+
+    final override fun onItemSelected(item: TrainStation) = item.onStationSelected()
+
+    /** The name shown in the search bar when the screen opens. */
+    protected open val selectedName: String? get() = null
+
+    override val initialText: String get() = selectedName.orEmpty()
+
+    override val hintText: String get() = ""
 
     /**
      * A null query becomes "", so the key is never null. The same text at another location gives a
      * different key.
      */
-    final override fun toSearchKey(search: String?) = getCurrentLocation() to (search ?: "")
+    final override fun String?.asSearchKey() = currentLocation to (this ?: "")
 
     /**
      * This throws IllegalArgumentException when the station has no name.
      */
-    final override fun getBreadcrumbLabel(station: TrainStation) = requireNotNull(station.name)
+    final override fun breadcrumbLabel(station: TrainStation) = requireNotNull(station.name)
 
     /**
      * The query needs more than two characters: "abc" qualifies, while "ab" or null does not.
      */
     protected val hasMinimumSearchLength: Boolean
-        get() = (searchQuery?.count() ?: 0) > 2
+        get() = (currentSearchText()?.count() ?: 0) > 2
 
-    final override fun findMatchingStation(search: String): TrainStation?
+    final override fun toSearchItem(search: String): TrainStation?
     {
         // Matching is exact but ignores case. It returns null when no item matches or when several
         // do, and items without a name never match.
-        return items.singleOrNull { it.name?.equals(search, ignoreCase = true) ?: false }
+        return currentItems().singleOrNull { it.name?.equals(search, ignoreCase = true) ?: false }
     }
 
-    final override fun getSearchHint(): String? {
-        return if (hasMinimumSearchLength) getString(StringResources.searchHint) else null
+    final override val emptyMessage: String get() {
+        return if (hasMinimumSearchLength) getString(StringResources.searchHint) else ""
 
     }
 
-    final override fun getSearchTitle(): String? {
-        return if (hasMinimumSearchLength) getString(StringResources.searchTitle) else null
+    final override val emptyActionLabel: String get() {
+        return if (hasMinimumSearchLength) getString(StringResources.searchTitle) else ""
     }
 
 }
