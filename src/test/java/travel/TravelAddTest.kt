@@ -12,12 +12,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import com.galtaren.android.device.thv3.travel.presentation.R
 import start.StartApp
 
 /** The add route, as the watch's open-travel request starts it: pick a kind, then see its ways. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TravelAddTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()

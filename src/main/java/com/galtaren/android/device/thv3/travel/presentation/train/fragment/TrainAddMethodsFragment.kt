@@ -16,7 +16,7 @@ import resourceids.StringResources
 import app.watch.tracking.WatchTracker
 
 @AndroidEntryPoint
-class TrainAddMethodsFragment : AddMethodFragment() {
+class TrainAddMethodsFragment : Hilt_TrainAddMethodsFragment() {
 
     @Inject
     lateinit var thv3Tracker: WatchTracker
