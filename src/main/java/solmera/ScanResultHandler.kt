@@ -1,6 +1,6 @@
 package solmera
 
-import app.scan.getRawContent
+import app.scan.rawContent
 import app.ui2.isNotNull
 import com.huawei.hms.ml.scan.HmsScanBase
 
@@ -13,9 +13,9 @@ class ScanResultHandler {
     ) {
         // Success needs a non-empty array whose first entry has non-empty raw content. Later
         // entries are not checked.
-        if (isNotNull(resultArray) && resultArray.isNotEmpty()
-            && isNotNull(resultArray.first())
-            && !resultArray.first().getRawContent().isNullOrEmpty()
+        if (resultArray.isNotNull() && resultArray.isNotEmpty()
+            && resultArray.first().isNotNull()
+            && !resultArray.first().rawContent.isNullOrEmpty()
         ) {
             onScanSuccess(resultArray)
         } else {

@@ -8,8 +8,9 @@ import android.graphics.Bitmap;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import androidx.camera.core.Preview;
 
-public class PreviewView extends FrameLayout {
+public class PreviewView extends FrameLayout implements Preview.SurfaceProvider {
   private final ImageView frame;
 
   public PreviewView(Context context) {
@@ -24,12 +25,13 @@ public class PreviewView extends FrameLayout {
   }
 
   /** Shows the latest camera frame. */
+  @Override
   public void showFrame(Bitmap bitmap) {
     frame.setImageBitmap(bitmap);
   }
 
   /** The surface the preview use case draws on. */
-  public Object getSurfaceProvider() {
+  public Preview.SurfaceProvider getSurfaceProvider() {
     return this;
   }
 }

@@ -329,11 +329,12 @@ public final class DaggerViewModelFactories_ApplicationComponent {
         .put(com.galtaren.android.thv3.pairing.viewmodel.Thv3PairingUserViewModel.class.getName(), Boolean.TRUE)
         .put(com.galtaren.android.thv3.pairing.fragment.permissions.Thv3PermissionsViewModel.class.getName(), Boolean.TRUE)
         .put(com.galtaren.android.thv3.timezoneselector.TimeZoneSelectorSharedViewModel.class.getName(), Boolean.TRUE)
-        .put(TravelSharedViewModel.class.getName(), Boolean.TRUE)
+        .put(app.travel.keys.TravelSharedViewModelKey.getKey(), Boolean.TRUE)
         // part travel
         .put(com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.FlightAirlineSearchViewModel.class.getName(), Boolean.TRUE)
         .put(com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.FlightAirportSearchViewModel.class.getName(), Boolean.TRUE)
         .put(com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.ListFlightsViewModel.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.TravelScanViewModel.class.getName(), Boolean.TRUE)
         .put(app.travel.keys.CitySearchViewModelKey.getKey(), Boolean.TRUE)
         .put(hotel.search.HotelSearchViewModelKey.getKey(), Boolean.TRUE)
         .put(viewmodel.names.TrainStationSearchViewModelNameProvider.getViewModelName(), Boolean.TRUE)
@@ -391,6 +392,8 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.MainSettingsCallbacks,
       com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightFormFragmentInjector,
       com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FindFlightAirportFragmentInjector,
+      // part travel: boarding-pass scan
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightScanFragmentInjector,
       // part travel: hotel search, period and form
       app.hotel.search.HotelCitySearchFragmentInjector, app.hotel.search.HotelPeriodPickerFragmentInjector,
       app.hotel.search.HotelSearchFragmentInjector,
@@ -596,13 +599,21 @@ public final class DaggerViewModelFactories_ApplicationComponent {
 
     @Override
     public void injectForm(com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightFormFragment fragment) {
-      fragment.dialogComponent = activityC.calendarDialogComponent();
+      com.galtaren.android.device.thv3.travel.presentation.fragment.TravelBaseFragmentMembersInjector.injectCalendarDialog(fragment, activityC.calendarDialogComponent());
       com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightFormFragmentMembersInjector.injectSharedElementTransition(fragment, activityC.singletonC.notificationAnimator());
       com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightFormFragmentMembersInjector.injectWatchTracker(fragment, activityC.singletonC.watchTracker());
     }
 
     @Override
     public void inject(com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FindFlightAirportFragment fragment) {
+    }
+
+    // part travel: boarding-pass scan
+
+    @Override
+    public void inject(com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightScanFragment fragment) {
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightScanFragment_MembersInjector.injectTrackingDependency(fragment, new app.scan.SolmeRaAnalyzer(new solmera.ScanResultHandler()));
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightScanFragment_MembersInjector.injectFlightDependency(fragment, activityC.singletonC.watchTracker());
     }
 
     // part travel: train search and form
@@ -649,7 +660,7 @@ public final class DaggerViewModelFactories_ApplicationComponent {
 
     @Override
     public void inject(com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainFormFragment fragment) {
-      fragment.dialogComponent = activityC.calendarDialogComponent();
+      com.galtaren.android.device.thv3.travel.presentation.fragment.TravelBaseFragmentMembersInjector.injectCalendarDialog(fragment, activityC.calendarDialogComponent());
       com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainFormFragment_MembersInjector.injectPresenter(fragment, activityC.singletonC.notificationAnimator());
       com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainFormFragment_MembersInjector.injectService(fragment, activityC.singletonC.watchTracker());
     }
@@ -690,7 +701,7 @@ public final class DaggerViewModelFactories_ApplicationComponent {
 
     @Override
     public void injectHotelForm(com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelFormFragment fragment) {
-      fragment.dialogComponent = activityC.calendarDialogComponent();
+      com.galtaren.android.device.thv3.travel.presentation.fragment.TravelBaseFragmentMembersInjector.injectCalendarDialog(fragment, activityC.calendarDialogComponent());
       com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelFormFragment_MembersInjector.injectPresenter(fragment, activityC.singletonC.notificationAnimator());
       com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelFormFragment_MembersInjector.injectNavigator(fragment, activityC.singletonC.watchTracker());
     }
@@ -1079,11 +1090,12 @@ public final class DaggerViewModelFactories_ApplicationComponent {
           .put(com.galtaren.android.thv3.pairing.viewmodel.Thv3PairingUserViewModel.class.getName(), () -> singletonC.newThv3PairingUserViewModel())
           .put(com.galtaren.android.thv3.pairing.fragment.permissions.Thv3PermissionsViewModel.class.getName(), () -> singletonC.newThv3PermissionsViewModel(savedStateHandle))
           .put(com.galtaren.android.thv3.timezoneselector.TimeZoneSelectorSharedViewModel.class.getName(), () -> singletonC.newTimeZoneSelectorSharedViewModel())
-          .put(TravelSharedViewModel.class.getName(), () -> singletonC.newTravelSharedViewModel())
+          .put(app.travel.keys.TravelSharedViewModelKey.getKey(), () -> singletonC.newTravelSharedViewModel())
           // part travel
           .put(com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.FlightAirlineSearchViewModel.class.getName(), () -> singletonC.newFlightAirlineSearchViewModel())
           .put(com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.FlightAirportSearchViewModel.class.getName(), () -> singletonC.newFlightAirportSearchViewModel())
           .put(com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.ListFlightsViewModel.class.getName(), () -> singletonC.newListFlightsViewModel())
+          .put(com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.TravelScanViewModel.class.getName(), () -> singletonC.newTravelScanViewModel())
           .put(app.travel.keys.CitySearchViewModelKey.getKey(), () -> singletonC.newCitySearchViewModel())
           .put(hotel.search.HotelSearchViewModelKey.getKey(), () -> singletonC.newHotelSearchViewModel())
           .put(viewmodel.names.TrainStationSearchViewModelNameProvider.getViewModelName(), () -> singletonC.newTrainStationSearchViewModel())
@@ -5089,6 +5101,11 @@ public final class DaggerViewModelFactories_ApplicationComponent {
 
     com.galtaren.android.device.thv3.travel.presentation.train.viewmodel.TrainStationSearchViewModel newTrainStationSearchViewModel() {
       return new com.galtaren.android.device.thv3.travel.presentation.train.viewmodel.TrainStationSearchViewModel(new app.travel.usecase.ListTrainStationsUseCase(travelSearchService()));
+    }
+
+    com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.TravelScanViewModel newTravelScanViewModel() {
+      return new com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.TravelScanViewModel(new app.travel.usecase.CreateFlightsFromBoardingPassDataUseCase(zenleNiaRepository(),
+          new app.travel.usecase.ListFlightsByNumberUseCase(travelSearchService()), new app.travel.usecase.ListFlightsAtDateUseCase(travelSearchService())), iDispatchersProvider());
     }
 
     com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.ListFlightsViewModel newListFlightsViewModel() {

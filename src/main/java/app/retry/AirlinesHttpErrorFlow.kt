@@ -2,12 +2,12 @@ package app.retry
 
 import com.galtaren.data.thv3.travel.zenvalia.entity.LvPageEntity
 import com.galtaren.data.thv3.travel.zenvalia.entity.flights.LvFlightsAirlineEntity
-import h80.t_2
+import retrofit2.Response
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class AirlinesHttpErrorFlow(
-    private val flow: Flow<t_2<LvPageEntity<LvFlightsAirlineEntity>>>,
+    private val flow: Flow<Response<LvPageEntity<LvFlightsAirlineEntity>>>,
     private val errorCodes: Set<Int>
 ) : Flow<LvPageEntity<LvFlightsAirlineEntity>> {
     /**

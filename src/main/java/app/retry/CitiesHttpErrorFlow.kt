@@ -1,12 +1,12 @@
 package app.retry
 
 import app.city.LvCityEntity
-import h80.t_2
+import retrofit2.Response
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class CitiesHttpErrorFlow(
-    private val flow: Flow<t_2<List<LvCityEntity>>>,
+    private val flow: Flow<Response<List<LvCityEntity>>>,
     private val errorCodes: Set<Int>
 ) : Flow<List<LvCityEntity>> {
     /**

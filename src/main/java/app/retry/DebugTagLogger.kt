@@ -1,13 +1,13 @@
 package app.retry
 
-import u80.a_2
+import timber.log.Timber
 
 class DebugTagLogger : Function3<String, String, Throwable?, Unit> {
     override fun invoke(debugTag: String, message: String, e: Throwable?) {
         // The throwable is passed before the message, the reverse of invoke's order; e may be
         // null.
-        a_2.a
-            .p(debugTag)
-            .b(e, message)
+        Timber
+            .tag(debugTag)
+            .d(e, message)
     }
 }

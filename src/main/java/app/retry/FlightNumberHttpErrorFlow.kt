@@ -1,12 +1,12 @@
 package app.retry
 
 import com.galtaren.data.thv3.travel.zenvalia.entity.flights.LvFlightEntity
-import h80.t_2
+import retrofit2.Response
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class FlightNumberHttpErrorFlow(
-    private val flow: Flow<t_2<List<LvFlightEntity>>>,
+    private val flow: Flow<Response<List<LvFlightEntity>>>,
     private val errorCodes: Set<Int>
 ) : Flow<List<LvFlightEntity>> {
     /**

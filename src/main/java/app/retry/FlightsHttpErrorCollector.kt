@@ -2,21 +2,21 @@ package app.retry
 
 import com.galtaren.android.arch.domain.extension.LvHttpException
 import com.galtaren.data.thv3.travel.zenvalia.entity.flights.LvFlightEntity
-import h80.t_2
+import retrofit2.Response
 import kotlinx.coroutines.flow.FlowCollector
 
 // Throws LvHttpException for the listed status codes, otherwise passes the body on.
 class FlightsHttpErrorCollector(
     private val downstream: FlowCollector<List<LvFlightEntity>>,
     private val errorCodes: Set<Int>
-) : FlowCollector<t_2<List<LvFlightEntity>>> {
-    override suspend fun emit(value: t_2<List<LvFlightEntity>>) {
-        // For example, with errorCodes {500}, a b() of 500 throws and 200 passes. An empty set
+) : FlowCollector<Response<List<LvFlightEntity>>> {
+    override suspend fun emit(value: Response<List<LvFlightEntity>>) {
+        // For example, with errorCodes {500}, a code() of 500 throws and 200 passes. An empty set
         // lets every value through.
-        if (errorCodes.contains(value.b())) {
-            throw LvHttpException(value.b())
+        if (errorCodes.contains(value.code())) {
+            throw LvHttpException(value.code())
         }
         // Only reached when the check passes, so a matched value never reaches downstream.
-        downstream.emit(value.a())
+        downstream.emit(value.body()!!)
     }
 }

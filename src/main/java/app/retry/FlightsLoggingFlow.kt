@@ -14,10 +14,10 @@ class FlightsLoggingFlow(
     private val year: Any?,
     private val month: Any?,
     private val day: Any?
-) : (debugMethod: (
-    tag: String,
-    message: String,
-    throwable: Throwable
+) : ((
+    String,
+    String,
+    Throwable
 ) -> Unit) ->
 Flow<List<LvFlightEntity>> {
     /**

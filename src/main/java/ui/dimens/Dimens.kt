@@ -1,7 +1,7 @@
 package ui.dimens
 
-import d3.Dp
-import d3.dp
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 /**
  * Shared bar heights; changing one affects every layout that reads it.

@@ -10,4 +10,9 @@ public final class TravelSharedViewModelKey implements Factory {
     public static String getKey() {
         return Preconditions.checkNotNullFromProvides(TravelSharedViewModelClassName.getClassName());
     }
+
+    @Override
+    public Object get() {
+        return getKey();
+    }
 }

@@ -9,6 +9,16 @@ import dagger.MembersInjector;
  */
 public final class TravelBaseFragmentMembersInjector<T extends ITravel, VB extends androidx.viewbinding.ViewBinding>
     implements MembersInjector<BaseTravelFormFragment<T, VB>> {
+  private final javax.inject.Provider<CalendarDialogComponent> dialogComponentProvider;
+
+  public TravelBaseFragmentMembersInjector(javax.inject.Provider<CalendarDialogComponent> dialogComponentProvider) {
+    this.dialogComponentProvider = dialogComponentProvider;
+  }
+
+  @Override
+  public void injectMembers(BaseTravelFormFragment<T, VB> instance) {
+    injectCalendarDialog(instance, dialogComponentProvider.get());
+  }
 
   /**
    * Generic over the travel model and binding types, so one injector serves every

@@ -17,7 +17,7 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.Preconditions;
 import dagger.hilt.internal.UnsafeCasts;
 import kotlin.jvm.functions.Function3;
-import ui.BindingFragment;
+import app.ui.BindingFragment;
 
 /**
  * Base fragment that routes its context, layout inflater and default ViewModel factory through

@@ -39,16 +39,16 @@ import java.util.TimerTask
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import javax.inject.Inject
-import display.ErrorDisplay
-import display.ErrorFormatter
+import errors.ErrorPresenter
+import errors.ErrorFormatter
 import errorsnackbar.FragmentErrorSnackbarDisplay
-import scan.getRawContent
+import app.scan.rawContent
 import app.watch.tracking.WatchTracker
 import solmera.BitmapScanner
 import errors.UnknownErrorException
 import errors.WrappedCauseException
-import extensions.isDisplayableError
-import extensions.observeOptional
+import app.ui2.mustBeVisible
+import app.ui2.observeEvent
 import logging.AppLogger
 
 internal class FlightScanFragment : FlightHiltBaseFragment<FragmentTravelScanBinding>(FlightScanBindingInflater) {
@@ -80,7 +80,7 @@ internal class FlightScanFragment : FlightHiltBaseFragment<FragmentTravelScanBin
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // Created here so the future exists before initCamera runs in onViewCreated.
         cameraProviderFuture = ProcessCameraProvider.getInstance(requireContext())
         return super.onCreateView(inflater, container, savedInstanceState)
@@ -157,7 +157,7 @@ internal class FlightScanFragment : FlightHiltBaseFragment<FragmentTravelScanBin
 
     private fun onFlightsCreationError(it: Throwable) {
         AppLogger.log("onFlightsCreationError $it")
-        sharedViewModel.selectTravelError(it)
+        sharedViewModel.postError(it)
     }
 
     private fun onFlightsCreationSuccess(it: List<ITravel>) {
@@ -173,16 +173,16 @@ internal class FlightScanFragment : FlightHiltBaseFragment<FragmentTravelScanBin
      */
     private fun onRecognitionComplete(resultArray: Array<HmsScanBase>) {
         resultArray.forEach { scanBase ->
-            val scanResult: String = scanBase.getRawContent().orEmpty()
+            val scanResult: String = scanBase.rawContent.orEmpty()
             try {
                 val bcbpResult = BcbpDecoder.decode(requireContext(), scanResult)
                 scanViewModel.createFlightsFromScan(scanResult, bcbpResult)
             } catch (cause: Exception) {
                 AppLogger.log(cause.message.toString(), cause)
                 errorHandler.show(
-                    fragment = this,
+                    parent = this,
                     throwable = UnknownErrorException(cause),
-                    formatter = ErrorFormatter.Default()
+                    errorFormatter = ErrorFormatter.Default()
                 )
                 // Resume camera analysis after a short pause
                 Timer().schedule(object : TimerTask() {
@@ -250,23 +250,23 @@ internal class FlightScanFragment : FlightHiltBaseFragment<FragmentTravelScanBin
     companion object
 
     /**
-     * Errors failing isDisplayableError are not shown.
+     * Errors failing mustBeVisible are not shown.
      */
-    private val errorHandler: ErrorDisplay<FlightScanFragment> =
-        FragmentErrorSnackbarDisplay<FlightScanFragment>(shouldShowPredicate = { throwable ->
-            throwable.isDisplayableError()
+    private val errorHandler: ErrorPresenter<FlightScanFragment> =
+        FragmentErrorSnackbarDisplay<FlightScanFragment>(shouldShow = { throwable ->
+            throwable.mustBeVisible()
         })
 
-    private val retryPolicy: ErrorFormatter = FlightScanErrorFormatter()
+    private val retryPolicy: ErrorFormatter = QrScanErrorHandler()
 
     /**
      * Shows the retry message for a gallery image in which no code was found.
      */
     private fun retryScan() {
         errorHandler.show(
-            fragment = this,
+            parent = this,
             throwable = WrappedCauseException(),
-            formatter = retryPolicy
+            errorFormatter = retryPolicy
         )
     }
 
@@ -295,6 +295,6 @@ internal class FlightScanFragment : FlightHiltBaseFragment<FragmentTravelScanBin
 
     private fun observeViewModels() {
         scanViewModel.travels.observe(viewLifecycleOwner, ::onFlightsCreationSuccess)
-        scanViewModel.errors.observeOptional(viewLifecycleOwner, ::onFlightsCreationError)
+        scanViewModel.errors.observeEvent(viewLifecycleOwner, ::onFlightsCreationError)
     }
 }

@@ -32,6 +32,6 @@ public final class FlightScanFragment_MembersInjector implements MembersInjector
 	 * Stores the tracker in the tracker field.
 	 */
 	public static void injectFlightDependency(FlightScanFragment instance, WatchTracker tracker) {
-		instance.tracker = tracker;
+		instance.thv3Tracker = tracker;
 	}
 }

@@ -1,15 +1,15 @@
 package com.galtaren.android.device.thv3.travel.presentation.flight.fragment
 
 import android.content.Context
-import errorhandling.ErrorHandler
+import errors.ErrorMessage
 
 /**
  * Handles every Throwable and always returns the same fixed text, whatever the cause or context.
  */
-class QrScanErrorHandler : ErrorHandler<Throwable>(Throwable::class.java) {
+class QrScanErrorHandler : ErrorMessage<Throwable>(Throwable::class.java) {
 
-    override fun getErrorMessage(
+    override fun formatMessage(
         context: Context,
-        throwable: Throwable,
+        error: Throwable,
     ): String = "Error when searching for QR code in picture"
 }
