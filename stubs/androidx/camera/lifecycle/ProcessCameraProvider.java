@@ -22,7 +22,10 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import com.google.common.util.concurrent.ListenableFuture;
+import java.io.IOException;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
@@ -95,7 +98,15 @@ public final class ProcessCameraProvider {
 
   private static Bitmap filmed() {
     String path = System.getProperty("camera.image");
-    return path == null ? null : BitmapFactory.decodeFile(path);
+    if (path == null) {
+      return null;
+    }
+    try {
+      byte[] image = Files.readAllBytes(Paths.get(path));
+      return BitmapFactory.decodeByteArray(image, 0, image.length);
+    } catch (IOException unreadable) {
+      return null;
+    }
   }
 
   /**

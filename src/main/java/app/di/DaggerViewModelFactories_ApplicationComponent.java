@@ -5096,7 +5096,7 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     }
 
     com.galtaren.android.device.thv3.travel.presentation.viewmodel.TravelMailViewModel newTravelMailViewModel() {
-      return new com.galtaren.android.device.thv3.travel.presentation.viewmodel.TravelMailViewModel(new user.usecase.GetUserProfileUseCase(userRepository2()));
+      return new com.galtaren.android.device.thv3.travel.presentation.viewmodel.TravelMailViewModel(injectUseCase(new user.usecase.GetUserProfileUseCase(userRepository2()), threadExecutor()));
     }
 
     com.galtaren.android.device.thv3.travel.presentation.train.viewmodel.TrainStationSearchViewModel newTrainStationSearchViewModel() {

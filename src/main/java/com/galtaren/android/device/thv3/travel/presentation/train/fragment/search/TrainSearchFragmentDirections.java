@@ -24,7 +24,8 @@ import androidx.navigation.NavDirections;
 public class TrainSearchFragmentDirections {
 
     /**
-     * The two dates are primitive longs with no range check. Every object argument must be
+     * The two dates are primitive longs with no range check. The arrival city and station are
+     * still null when the departure station is chosen; every other object argument must be
      * non-null, or the constructor throws IllegalArgumentException.
      */
     public static ActionChooseStation actionChooseStation(SearchBreadcrumb[] breadcrumb,
@@ -77,13 +78,7 @@ public class TrainSearchFragmentDirections {
             // The date is autoboxed to Long. The put is unconditional, so the unboxing in c() and
             // getDepartureDate() cannot meet null.
             this.arguments.put("departureDate", departureDate);
-            if (arrivalCity == null) {
-                throw new IllegalArgumentException("Argument \"arrivalCity\" is marked as non-null but was passed a null value.");
-            }
             this.arguments.put("arrivalCity", arrivalCity);
-            if (arrivalStation == null) {
-                throw new IllegalArgumentException("Argument \"arrivalStation\" is marked as non-null but was passed a null value.");
-            }
             this.arguments.put("arrivalStation", arrivalStation);
             // Same boxing rule as departureDate. Both dates are always stored, even when they are
             // zero or negative.
