@@ -42,7 +42,8 @@ class TravelAddTest {
 
     @Test
     fun importByEmailShowsTheAddressToForwardTo() {
-        StartApp.runStart(null)
+        // The address is made from the signed-in user's profile.
+        StartApp.run(taps = listOf("My profile", "Sign in"))
         val run = StartApp.run(TravelActivity.createAddIntent(app, "N/A", "N/A"), listOf("Hotel", "Import by e-mail"))
         assertTrue(run.texts.toString(), run.texts.any { it.contains("@mail.example") })
     }
