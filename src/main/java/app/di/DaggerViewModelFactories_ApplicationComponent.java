@@ -1044,12 +1044,8 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     }
   }
 
-  private static final class ServiceC implements ServiceComponent, GeneratedComponent, ShareWifiServiceInjector,
-      ThvBondServiceInjector, Thv3ErrorServiceInjector, Thv3OpenAppServiceInjector, PingMyPhoneServiceInjector,
-      Thv3QuickAccessServiceInjector, Thv3WifiServiceInjector, TravelServiceInjector,
-      com.galtaren.torrorix.update.service.Epv3UpgradeServiceInjector,
-      // part watchpairing
-      com.galtaren.android.thv3.pairing.service.PairingServiceInjector {
+  // ServiceBase gathers the services' injectors
+  private static final class ServiceC extends ServiceBase {
     private final SingletonC singletonC;
 
     private ServiceC(SingletonC singletonC, Service serviceParam) {
@@ -1122,22 +1118,8 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     }
   }
 
-  private static final class ActivityC implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
-      HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-      GeneratedComponent, SplashScreenInjector, MyHomeActivityInjector, HomeActivityInjector, DradeFenActivityInjector,
-      DrateRoActivityInjector, Epv3ActivityInjector, ActivityInjector, Thv3SettingsActivityInjector, ExploreActivityInjector,
-      UserProfileActivityInjector, DeviceScanActivityInjector, PairingActivityInjector, Thv3ErrorActivityInjector,
-      PingMyPhoneActivityInjector, WifiSharingPasswordActivityInjector, TravelActivityInjector,
-      com.galtaren.android.auth.AuthActivityInjector, com.galtaren.android.legal.LegalContactActivityInjector,
-      com.galtaren.android.thv3.sharedevices.ShareDeviceActivityInjector, com.galtaren.android.feature.faq.presentation.FaqActivityInjector,
-      com.galtaren.android.feature.faq.presentation.tutorial.TutorialActivityInjector, com.galtaren.android.feature.video.presentation.VideoActivityInjector,
-      com.galtaren.torrorix.pairing.Epv3PairingActivityInjector,
-      // part watchsettings
-      com.galtaren.android.thv3.security.Thv3SecurityActivityInjector,
-      // part minispeaker
-      com.galtaren.android.dradefen.pairing.DradeFenPairingActivityInjector,
-      // part horizon
-      com.galtaren.android.fendatro.pairing.fragment.PairingActivityInjector {
+  // FeatureRegistry gathers the activities' injectors
+  private static final class ActivityC extends FeatureRegistry {
     private final SingletonC singletonC;
 
     private final ActivityRetainedC activityRetainedC;
