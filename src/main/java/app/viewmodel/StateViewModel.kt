@@ -32,7 +32,7 @@ abstract class StateViewModel<T : Any>(initialState: T) : DisposableViewModel() 
      * Starts from currentState, which reads state.value. Because postValue applies later, two
      * quick calls can both start from the same older state.
      */
-    protected fun updateStateBy(block: T.() -> T) {
+    protected fun updateState(block: T.() -> T) {
         val newState = currentState.block()
         // An error event is posted only when the state has a non-null error and asLiveEvent
         // returns an event.
@@ -49,4 +49,7 @@ abstract class StateViewModel<T : Any>(initialState: T) : DisposableViewModel() 
         _loading.postValue(newState is LoadingState)
         _state.postValue(newState)
     }
+
+    /** The health view models' name for [updateState]. */
+    protected fun updateStateBy(block: T.() -> T) = updateState(block)
 }
