@@ -408,76 +408,8 @@ public final class DaggerViewModelFactories_ApplicationComponent {
         .build());
   }
 
-  private static final class FragmentC implements FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, GeneratedComponent,
-      BluetoothSuccessFragmentInjector, ExploreFragmentInjector, UserProfileFragmentInjector, DetailFragmentInjector,
-      app.pairing.found.Thv3PairingFoundFragmentInjector, app.pairing.hilt.PairingInitialsInjector,
-      app.pairing.hilt2.TimeZoneFragmentInjector, app.pairing.wifi.Thv3PairingWifiEnableFragmentComponent,
-      app.pairing.wifi.Thv3PairingWifiEnablePairedFragmentComponent, pairing.PermissionsFragmentInjector,
-      com.galtaren.android.thv3.details.FragmentInjector, fragments.MyModeSettingsInjector,
-      com.galtaren.android.thv3.wifisharing.Thv3WifiSharingListFragmentInjector,
-      com.galtaren.android.wifisharing.WifiSharingFragmentInjector,
-      // travel
-      com.galtaren.android.device.thv3.travel.presentation.fragment.TravelListPagerFragmentComponent, com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightFragmentInjector,
-      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightBottomSheetFragmentInjector, com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelFragmentInjector,
-      com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelBottomSheetFragmentInjector, com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainBottomSheetFragmentEntryPoint,
-      com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainBottomSheetFragmentComponent, com.galtaren.android.device.thv3.travel.presentation.fragment.MainSettingsCallbacks,
-      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightAddMethodsInjector, com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelAddMethodsFragmentInjector,
-      com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainAddMethodsFragmentInjector,
-      // part travel: flight search, calendar and form
-      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.AirlineSearchFragmentInjector,
-      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.DepartureAirportSearchInjector,
-      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.ArrivalAirportSearchInjector,
-      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.FlightDepartureDatePickerComponent,
-      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.MainSettingsCallbacks,
-      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightFormFragmentInjector,
-      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FindFlightAirportFragmentInjector,
-      // part travel: boarding-pass scan
-      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightScanFragmentInjector,
-      // part travel: hotel search, period and form
-      app.hotel.search.HotelCitySearchFragmentInjector, app.hotel.search.HotelPeriodPickerFragmentInjector,
-      app.hotel.search.HotelSearchFragmentInjector,
-      com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.FindHotelCityFragmentInjector,
-      com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.FindHotelFragmentInjector,
-      com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelFormFragmentInjector,
-      com.galtaren.android.device.thv3.travel.presentation.fragment.TravelMailFragmentComponent,
-      // part travel: train search and form
-      app.train.TrainDepartureCitySearchFragmentInjector, app.train.ArrivalCitySearchFragmentInjector,
-      app.train.DepartureStationSearchFragmentInjector, app.train.TrainArrivalStationSearchFragmentInjector,
-      app.train.TrainDepartureDatePickerFragmentInjector2, app.train.TrainArrivalDatePickerFragmentInjector,
-      com.galtaren.android.device.thv3.travel.presentation.train.fragment.FindTrainStationCityFragmentEntryPoint, com.galtaren.android.device.thv3.travel.presentation.train.fragment.FindTrainStationFragmentEntryPoint,
-      com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainFormFragmentEntryPoint,
-      app.legal.FragmentInjector, com.galtaren.android.auth.AuthFirstFragmentInjector, webview.AnalyticsWebFragmentInjector,
-      legal.LegalContactFragmentInjector, app.legal.contact.ContactFragmentInjector, app.legal2.EnvironmentListFragmentInjector,
-      ui.mydevices.composables.UserProfileMyDevicesFragmentInjector, com.galtaren.android.thv3.sharedevices.ShareDeviceDetailsFragmentInjector,
-      com.galtaren.android.thv3.sharedevices.ShareDeviceSettingsFragmentInjector,
-      com.galtaren.android.thv3.sharedevices.UnregisterShareDeviceBottomSheetFragmentInjector,
-      com.galtaren.android.feature.faq.presentation.section.FaqSectionFragmentInjector, com.galtaren.android.feature.faq.presentation.question.FaqQuestionFragmentInjector,
-      com.galtaren.android.feature.faq.presentation.tutorial.TutorialFragmentInjector,
-      epv3.details.Epv3DetailsFragmentInjector, com.galtaren.torrorix.pairing.Epv3PairingFoundFragmentInjector,
-      // part watchfaces
-      app.configurator.GalleryFragmentInjector, app.configurator.ConfiguratorFragmentInjector, app.ralrenia.RalreniaFragmentInjector,
-      // part watchsettings
-      com.galtaren.android.settings.Thv3SettingsMainFragmentInjector, com.galtaren.android.settings.InitialsFragmentInjector, com.galtaren.android.settings.SettingsLocaleFragmentInjector,
-      com.galtaren.android.settings.Thv3SettingsUnitsFragmentInjector, com.galtaren.android.settings.Thv3SettingsAboutFragmentInjector, com.galtaren.android.settings.MyDayFragmentInjector,
-      com.galtaren.android.settings.SettingsNotificationsFragmentInjector, com.galtaren.android.settings.Thv3SettingsQuickAccessFragmentInjector,
-      com.galtaren.android.settings.Thv3SettingsControlsFragmentInjector, com.galtaren.android.thv3.security.Thv3SecurityFragmentInjector,
-      com.galtaren.android.settings.PermissionsFragmentInjector,
-      // part watchpairing
-      com.galtaren.android.pairing.health.HealthFragmentInjector, pairinggradient.GradientFragmentInjector,
-      app.callback.PairingUserFragmentInjector, backup.FragmentInjector,
-      // part account: the product presentations and the devices' help screens
-      com.galtaren.android.thv3.explore.Thv3PresentationFragmentInjector, com.galtaren.android.fendatro.explore.fragment.PresentationFragmentInjector,
-      com.galtaren.android.epv3.explore.Epv3ExploreFragmentInjector, com.galtaren.android.dradefen.explore.DradeFenExploreFragmentInjector,
-      helpscreen.HelpScreenFragmentInjector, faqhelp.Epv3DetailsHelpFragmentInjector,
-      // part adddevice
-      app.pairing.compose.PairingScanFragmentInjector, app.pairing.compose.PairingListFragmentInjector,
-      app.pairing.compose.NoResultListFragmentInjector,
-      // part minispeaker
-      dradefen.details.MiniSpeakersDetailsFragmentInjector,
-      // part horizon
-      pairing.found.PairingFoundFragmentInjector, fendatro.details.DrateRoDetailsFragment2Injector,
-      app.rendarex.WifiNetworksFragmentInjector, app.rendarex.WifiSuccessFragmentInjector,
-      app.eltara.SettingsFragmentInjector, document.DocumentFragmentInjector {
+  // FragmentBase gathers the fragments' injectors
+  private static final class FragmentC extends FragmentBase {
     private final ActivityC activityC;
 
     private FragmentC(ActivityC activityC, Fragment fragmentParam) {
@@ -967,6 +899,12 @@ public final class DaggerViewModelFactories_ApplicationComponent {
 
     @Override
     public void injectAboutFragment(com.galtaren.android.settings.Thv3SettingsAboutFragment fragment) {
+      fragment.thv3Tracker = activityC.singletonC.watchTracker();
+    }
+
+    // part common
+    @Override
+    public void injectTimeZoneFragment(com.galtaren.android.settings.Thv3SettingsTimeZoneFragment fragment) {
       fragment.thv3Tracker = activityC.singletonC.watchTracker();
     }
 

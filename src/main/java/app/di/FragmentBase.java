@@ -6,7 +6,6 @@ import com.galtaren.android.device.thv3.travel.presentation.flight.fragment.sear
 import com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.DepartureAirportSearchInjector;
 import com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.AirlineSearchFragmentInjector;
 import com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.FlightDepartureDatePickerComponent;
-import com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.FlightSearchFragmentInjector;
 import com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FindFlightAirportFragmentInjector;
 import com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightAddMethodsInjector;
 import com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightBottomSheetFragmentInjector;
@@ -27,11 +26,11 @@ import com.galtaren.android.device.thv3.travel.presentation.train.fragment.Train
 import com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainBottomSheetFragmentComponent;
 import com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainFormFragmentEntryPoint;
 import com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainBottomSheetFragmentEntryPoint;
-import com.galtaren.android.settings.SettingsUnitsFragmentInjector;
+import com.galtaren.android.settings.Thv3SettingsUnitsFragmentInjector;
 import com.galtaren.android.settings.SettingsLocaleFragmentInjector;
 import com.galtaren.android.settings.SettingsNotificationsFragmentInjector;
 import com.galtaren.android.settings.PermissionsFragmentInjector;
-import com.galtaren.android.settings.AboutFragmentInjector;
+import com.galtaren.android.settings.Thv3SettingsAboutFragmentInjector;
 import com.galtaren.android.settings.Thv3SettingsMainFragmentInjector;
 import com.galtaren.android.settings.Thv3SettingsQuickAccessFragmentInjector;
 import com.galtaren.android.settings.Thv3SettingsControlsFragmentInjector;
@@ -51,7 +50,6 @@ import app.hotel.search.HotelSearchFragmentInjector;
 import app.rendarex.WifiNetworksFragmentInjector;
 import app.rendarex.WifiSuccessFragmentInjector;
 import webview.AnalyticsWebFragmentInjector;
-import analytics.AnalyticsScreenInjector;
 import app.pairing.compose.NoResultListFragmentInjector;
 import app.pairing.compose.PairingListFragmentInjector;
 import app.pairing.compose.PairingScanFragmentInjector;
@@ -69,11 +67,9 @@ import legal.LegalContactFragmentInjector;
 import app.legal.DetailFragmentInjector;
 import app.legal2.EnvironmentListFragmentInjector;
 import document.DocumentFragmentInjector;
-import jalmerel.JalmeRelFragmentInjector;
 import app.ralrenia.RalreniaFragmentInjector;
-import gradient.GradientFragmentInjector;
-import health.HealthFragmentInjector;
-import pairingstep.PairingStepFragmentInjector;
+import pairinggradient.GradientFragmentInjector;
+import com.galtaren.android.pairing.health.HealthFragmentInjector;
 import app.eltara.SettingsFragmentInjector;
 import com.galtaren.android.epv3.explore.Epv3ExploreFragmentInjector;
 import com.galtaren.android.explore.ExploreFragmentInjector;
@@ -97,7 +93,6 @@ import fendatro.details.DrateRoDetailsFragment2Injector;
 import dradefen.details.MiniSpeakersDetailsFragmentInjector;
 import helpscreen.HelpScreenFragmentInjector;
 import fragments.MyModeSettingsInjector;
-import watchfacedetails.WatchfaceFragmentInjector;
 import epv3.details.Epv3DetailsFragmentInjector;
 import dagger.hilt.android.components.FragmentComponent;
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
@@ -115,9 +110,10 @@ import dagger.hilt.internal.GeneratedComponent;
  * details FragmentInjector is.
  */
 public abstract class FragmentBase implements AuthFirstFragmentInjector, AnalyticsWebFragmentInjector,
-        AnalyticsScreenInjector, FindFlightAirportFragmentInjector, FlightAddMethodsInjector,
+        FindFlightAirportFragmentInjector, FlightAddMethodsInjector,
         FlightBottomSheetFragmentInjector, FlightFormFragmentInjector, FlightFragmentInjector,
-        FlightScanFragmentInjector, AirlineSearchFragmentInjector, FlightSearchFragmentInjector,
+        FlightScanFragmentInjector, AirlineSearchFragmentInjector,
+        com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.MainSettingsCallbacks,
         ArrivalAirportSearchInjector, DepartureAirportSearchInjector,
         FlightDepartureDatePickerComponent, MainSettingsCallbacks,
         TravelListPagerFragmentComponent, TravelMailFragmentComponent,
@@ -138,7 +134,7 @@ public abstract class FragmentBase implements AuthFirstFragmentInjector, Analyti
         MiniSpeakersDetailsFragmentInjector,
         DradeFenExploreFragmentInjector, NoResultListFragmentInjector,
         PairingListFragmentInjector, PairingScanFragmentInjector,
-        DrateRoDetailsFragment2Injector, JalmeRelFragmentInjector,
+        DrateRoDetailsFragment2Injector,
         PresentationFragmentInjector, DocumentFragmentInjector, PairingFoundFragmentInjector,
         BluetoothSuccessFragmentInjector, WifiNetworksFragmentInjector,
         WifiSuccessFragmentInjector, ConfiguratorFragmentInjector,
@@ -150,16 +146,16 @@ public abstract class FragmentBase implements AuthFirstFragmentInjector, Analyti
         GradientFragmentInjector,
         HealthFragmentInjector,
         PairingInitialsInjector, pairing.PermissionsFragmentInjector, app.pairing.hilt2.TimeZoneFragmentInjector,
-        PairingStepFragmentInjector, PairingUserFragmentInjector,
+        backup.FragmentInjector, PairingUserFragmentInjector,
         Thv3PairingWifiEnableFragmentComponent, Thv3PairingWifiEnablePairedFragmentComponent,
-        Thv3SecurityFragmentInjector, AboutFragmentInjector, Thv3SettingsControlsFragmentInjector,
+        Thv3SecurityFragmentInjector, Thv3SettingsAboutFragmentInjector, Thv3SettingsControlsFragmentInjector,
         InitialsFragmentInjector, SettingsLocaleFragmentInjector, Thv3SettingsMainFragmentInjector,
         Thv3SettingsQuickAccessFragmentInjector, MyDayFragmentInjector,
         SettingsNotificationsFragmentInjector, PermissionsFragmentInjector,
-        SettingsUnitsFragmentInjector, TimeZoneFragmentInjector,
+        Thv3SettingsUnitsFragmentInjector, TimeZoneFragmentInjector,
         ShareDeviceDetailsFragmentInjector, ShareDeviceSettingsFragmentInjector,
         UnregisterShareDeviceBottomSheetFragmentInjector,
-        WatchfaceFragmentInjector, Thv3WifiSharingListFragmentInjector,
+        Thv3WifiSharingListFragmentInjector,
         UserProfileFragmentInjector, UserProfileMyDevicesFragmentInjector,
         WifiSharingFragmentInjector, Epv3DetailsFragmentInjector, Epv3DetailsHelpFragmentInjector,
         Epv3PairingFoundFragmentInjector,

@@ -25,6 +25,8 @@ class Thv3SettingsTimeZoneFragment : ComposeSettingsFragment() {
      */
     private val viewModel by navArgs<TimeZoneFragmentArgs>()
 
+    override fun inject() = (generatedComponent() as TimeZoneFragmentInjector).injectTimeZoneFragment(this)
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
