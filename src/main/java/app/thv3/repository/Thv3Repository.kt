@@ -220,6 +220,9 @@ class Thv3Repository (
     fun removeBond(deviceAddress: String) =
         thv3BusinessHelper.removeBond(deviceAddress)
 
+    /** Tells the watch that the phone cancelled the passcode it asked for. */
+    fun getBackupBondInfo(deviceAddress: String) = thv3BusinessHelper.disconnectDevice(deviceAddress)
+
     // The debug messages are built, but the source is returned unchanged
     private inline fun <reified T : Any> Observable<T>.logRx(
         methodName: String,

@@ -29,7 +29,7 @@ import start.StartApp
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
-class WatchSettingsStartTest {
+class WatchSettingsNotificationsTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private val device = Thv3Device(InRange.WATCH, name = "My watch", lastUse = 1, sources = Thv3SourcesMap(notification = true))
 

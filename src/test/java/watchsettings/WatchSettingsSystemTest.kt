@@ -1,0 +1,49 @@
+package watchsettings
+
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.text.AnnotatedString
+import com.galtaren.android.R
+import com.galtaren.android.settings.Thv3SettingsActivity
+import watchhome.texts
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import standin.watch.WatchStandIn
+import watchhome.waitUntil
+
+/** The watch's system settings (units, language, time zone, about, initials): each shows what the watch holds, and a change reaches it. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+class WatchSettingsSystemTest : SettingsScreenTest() {
+    @Test
+    fun systemSettingsShowWhatTheWatchHoldsAndChangeIt() {
+        val watch = WatchStandIn()
+        val main = settings(watch, Thv3SettingsActivity.Route.MAIN)
+        waitUntil { main.texts().containsAll(listOf("Paris GMT+1", "English (United States)")) }
+        listOf("Units", "Fahrenheit", "Miles").forEach { main.tapWhenShown(it) }
+        waitUntil { listOf("system_profile_temperature", "system_profile_distance").map { watch.values[it] } == listOf("1", "1") }
+        main.onBackPressedDispatcher.onBackPressed()
+        listOf("Language", "Français (France)").forEach { main.tapWhenShown(it) }
+        waitUntil { watch.values["system_settings_language"] == "fr_FR" }
+        main.onBackPressedDispatcher.onBackPressed()
+        listOf(app.getString(R.string.Watch_Settings_timeZone), "Asia", "Tokyo").forEach { main.tapWhenShown(it) }
+        waitUntil { watch.values["system_user_timezone"] == "Tokyo&Asia/Tokyo" }
+        main.onBackPressedDispatcher.onBackPressed()
+        main.tapWhenShown("About")
+        waitUntil { main.texts().containsAll(listOf("THV3", "SN0000000001", "1.0.0")) }
+        main.onBackPressedDispatcher.onBackPressed()
+        main.tapWhenShown("Initials")
+        waitUntil { "Your initials" in main.texts() }
+        // Typed as a keyboard would: only the letters are kept, shown with dots.
+        fun find(node: SemanticsNode): SemanticsNode? =
+            node.takeIf { SemanticsActions.SetText in it.config } ?: node.children.firstNotNullOfOrNull { find(it) }
+        main.rootNodes().firstNotNullOf { find(it) }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("ab1c"))
+        waitUntil { "A.B.C" in main.texts() }
+        main.tapWhenShown("Save")
+        waitUntil { watch.values["system_user_name"] == "ABC" }
+    }
+}
