@@ -111,12 +111,17 @@ public final class BackendServer {
         route("GET", "/api/lv-connected-app-configuration/metadata", SyncConfigurationEndpoints::metadata);
         route("GET", "/api/lv-connected-app-configuration/([^/]+)", SyncConfigurationEndpoints::configuration);
         route("GET", "/api/connected-objects", ConnectedObjectsEndpoint::connectedObjects);
+        route("GET", "/api/connected-objects/watch-faces", WatchFacesEndpoints::list);
+        route("GET", "/api/connected-objects/watch-faces/([^/]+)", WatchFacesEndpoints::configurator);
+        route("GET", "/api/connected-objects/([^/]+)/watch-faces", WatchFacesEndpoints::bySku);
         route("GET", "/mfi", FindMyEndpoint::findMyLinked);
         route("POST", "/firmwares/checkAvailableUpdate", FirmwareEndpoints::checkAvailableUpdate);
         route("POST", "/api/firmwares/checkAvailableUpdate", FirmwareEndpoints::checkAvailableUpdateOrNoContent);
         route("GET", "/firmwares/([^/]+\\.bin)", FirmwareEndpoints::firmwareFile);
         route("GET", "/https-test-folder1/online/release_ota.xml", FirmwareEndpoints::horizonOtaFeed);
         route("GET", "/ota/horizon/([^/]+)", FirmwareEndpoints::horizonOtaPackage);
+        route("GET", "/epv3-ota/([^/]+)", Epv3OtaEndpoints::feed);
+        route("GET", "/ota/epv3/([^/]+)", Epv3OtaEndpoints::image);
         route("POST", "/api/watch-fota/([^/]+)/([^/]+)/check", WatchFotaEndpoint::check);
         route("POST", "/phonecertsign", IotEndpoints::signPhoneCertificate);
         route("GET", "/phonexwatchca", IotEndpoints::phoneWatchCa);

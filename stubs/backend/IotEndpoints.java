@@ -15,7 +15,8 @@ import java.util.UUID;
 
 /**
  * The registrations (watch serial number to user) and the backups (user to backup) live in memory
- * for the life of the server, seeded from data/iot/registrations.json and data/iot/backups.json.
+ * for the life of the server, seeded from data/iot/registrations.json and data/iot/backups.json
+ * (and the JWTs of watches registered in earlier runs from data/iot/jwts.json).
  * A user is known by the unique identifier of the certificate the phone shows; the backup calls
  * name theirs by the JWT that the watch's registration gave.
  */
@@ -26,7 +27,7 @@ final class IotEndpoints {
 
     private static Map<String, String> registrations;
     private static Map<String, JsonElement> backups;
-    private static final Map<String, String> jwtUsers = new HashMap<>();
+    private static Map<String, String> jwtUsers;
 
     private IotEndpoints() { }
 
@@ -34,7 +35,17 @@ final class IotEndpoints {
     static synchronized void reset() {
         registrations = null;
         backups = null;
-        jwtUsers.clear();
+        jwtUsers = null;
+    }
+
+    /** The JWTs the registrations gave, to their users; those of earlier runs come from data/iot/jwts.json. */
+    private static Map<String, String> jwtUsers() throws IOException {
+        if (jwtUsers == null) {
+            jwtUsers = new HashMap<>();
+            JsonElement seed = BackendServer.readData("iot/jwts.json");
+            if (seed != null) seed.getAsJsonObject().entrySet().forEach(e -> jwtUsers.put(e.getKey(), e.getValue().getAsString()));
+        }
+        return jwtUsers;
     }
 
     private static Map<String, String> registrations() throws IOException {
@@ -92,7 +103,7 @@ final class IotEndpoints {
         if (owner != null && !owner.equals(user)) throw new BackendServer.HttpError(ALREADY_PAIRED, "watch " + watch + " is paired with another user");
         registrations().put(watch, user);
         String jwt = "jwt." + UUID.randomUUID();
-        jwtUsers.put(jwt, user);
+        jwtUsers().put(jwt, user);
         JsonObject answer = new JsonObject();
         answer.addProperty("JWT", jwt);
         answer.addProperty("challenge", UUID.randomUUID().toString());
@@ -146,8 +157,8 @@ final class IotEndpoints {
         return user;
     }
 
-    private static String jwtUser(BackendServer.Request request) throws BackendServer.HttpError {
-        String user = jwtUsers.get(request.headers().getFirst("P-Authorization"));
+    private static String jwtUser(BackendServer.Request request) throws BackendServer.HttpError, IOException {
+        String user = jwtUsers().get(request.headers().getFirst("P-Authorization"));
         if (user == null) throw new BackendServer.HttpError(401, "unknown JWT");
         return user;
     }

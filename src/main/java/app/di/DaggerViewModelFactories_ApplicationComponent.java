@@ -337,7 +337,16 @@ public final class DaggerViewModelFactories_ApplicationComponent {
         .put(com.galtaren.android.thv3.pairing.viewmodel.Thv3PairingUserViewModel.class.getName(), Boolean.TRUE)
         .put(com.galtaren.android.thv3.pairing.fragment.permissions.Thv3PermissionsViewModel.class.getName(), Boolean.TRUE)
         .put(com.galtaren.android.thv3.timezoneselector.TimeZoneSelectorSharedViewModel.class.getName(), Boolean.TRUE)
-        .put(TravelSharedViewModel.class.getName(), Boolean.TRUE)
+        .put(app.travel.keys.TravelSharedViewModelKey.getKey(), Boolean.TRUE)
+        // part travel
+        .put(com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.FlightAirlineSearchViewModel.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.FlightAirportSearchViewModel.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.ListFlightsViewModel.class.getName(), Boolean.TRUE)
+        .put(com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.TravelScanViewModel.class.getName(), Boolean.TRUE)
+        .put(app.travel.keys.CitySearchViewModelKey.getKey(), Boolean.TRUE)
+        .put(hotel.search.HotelSearchViewModelKey.getKey(), Boolean.TRUE)
+        .put(viewmodel.names.TrainStationSearchViewModelNameProvider.getViewModelName(), Boolean.TRUE)
+        .put(app.travel.keys.TravelMailViewModelKey.getKey(), Boolean.TRUE)
         .put(com.galtaren.torrorix.pairing.Epv3PairingViewModelKeyProvider.getViewModelKey(), Boolean.TRUE)
         .put(epv3.details.Epv3DetailsViewModelNameProvider.getViewModelName(), Boolean.TRUE)
         .put(epv3.details.Epv3HelpViewModelNameProvider.getViewModelName(), Boolean.TRUE)
@@ -368,6 +377,10 @@ public final class DaggerViewModelFactories_ApplicationComponent {
         .put(com.galtaren.android.thv3.wifisharing.Thv3WifiSharingListViewModelMapKey.getKey(), Boolean.TRUE)
         .put(com.galtaren.android.thv3.details.mywatchfaces.Thv3DetailsMyRalreniaViewModel.class.getName(), Boolean.TRUE)
         .put(com.galtaren.android.thv3.common.Thv3MyWatchfaceRendererViewModel.class.getName(), Boolean.TRUE)
+        // part watchfaces
+        .put(app.configurator.GalleryViewModelKeyProvider.getViewModelKey(), Boolean.TRUE)
+        .put(app.configurator.ConfiguratorViewModelKeyProvider.getViewModelKey(), Boolean.TRUE)
+        .put(app.ralrenia.Thv3MyRalreniaViewModelKey.getKey(), Boolean.TRUE)
         // part watchsettings
         .put(com.galtaren.android.settings.Thv3SettingsSharedViewModel.class.getName(), Boolean.TRUE)
         .put(com.galtaren.android.settings.Thv3SettingsAboutViewModelKey.resolveClassName(), Boolean.TRUE)
@@ -410,6 +423,29 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainBottomSheetFragmentComponent, com.galtaren.android.device.thv3.travel.presentation.fragment.MainSettingsCallbacks,
       com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightAddMethodsInjector, com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelAddMethodsFragmentInjector,
       com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainAddMethodsFragmentInjector,
+      // part travel: flight search, calendar and form
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.AirlineSearchFragmentInjector,
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.DepartureAirportSearchInjector,
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.ArrivalAirportSearchInjector,
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.FlightDepartureDatePickerComponent,
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.MainSettingsCallbacks,
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightFormFragmentInjector,
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FindFlightAirportFragmentInjector,
+      // part travel: boarding-pass scan
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightScanFragmentInjector,
+      // part travel: hotel search, period and form
+      app.hotel.search.HotelCitySearchFragmentInjector, app.hotel.search.HotelPeriodPickerFragmentInjector,
+      app.hotel.search.HotelSearchFragmentInjector,
+      com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.FindHotelCityFragmentInjector,
+      com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.FindHotelFragmentInjector,
+      com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelFormFragmentInjector,
+      com.galtaren.android.device.thv3.travel.presentation.fragment.TravelMailFragmentComponent,
+      // part travel: train search and form
+      app.train.TrainDepartureCitySearchFragmentInjector, app.train.ArrivalCitySearchFragmentInjector,
+      app.train.DepartureStationSearchFragmentInjector, app.train.TrainArrivalStationSearchFragmentInjector,
+      app.train.TrainDepartureDatePickerFragmentInjector2, app.train.TrainArrivalDatePickerFragmentInjector,
+      com.galtaren.android.device.thv3.travel.presentation.train.fragment.FindTrainStationCityFragmentEntryPoint, com.galtaren.android.device.thv3.travel.presentation.train.fragment.FindTrainStationFragmentEntryPoint,
+      com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainFormFragmentEntryPoint,
       app.legal.FragmentInjector, com.galtaren.android.auth.AuthFirstFragmentInjector, webview.AnalyticsWebFragmentInjector,
       legal.LegalContactFragmentInjector, app.legal.contact.ContactFragmentInjector, app.legal2.EnvironmentListFragmentInjector,
       ui.mydevices.composables.UserProfileMyDevicesFragmentInjector, com.galtaren.android.thv3.sharedevices.ShareDeviceDetailsFragmentInjector,
@@ -418,6 +454,8 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       com.galtaren.android.feature.faq.presentation.section.FaqSectionFragmentInjector, com.galtaren.android.feature.faq.presentation.question.FaqQuestionFragmentInjector,
       com.galtaren.android.feature.faq.presentation.tutorial.TutorialFragmentInjector,
       epv3.details.Epv3DetailsFragmentInjector, com.galtaren.torrorix.pairing.Epv3PairingFoundFragmentInjector,
+      // part watchfaces
+      app.configurator.GalleryFragmentInjector, app.configurator.ConfiguratorFragmentInjector, app.ralrenia.RalreniaFragmentInjector,
       // part watchsettings
       com.galtaren.android.settings.Thv3SettingsMainFragmentInjector, com.galtaren.android.settings.InitialsFragmentInjector, com.galtaren.android.settings.SettingsLocaleFragmentInjector,
       com.galtaren.android.settings.Thv3SettingsUnitsFragmentInjector, com.galtaren.android.settings.Thv3SettingsAboutFragmentInjector, com.galtaren.android.settings.MyDayFragmentInjector,
@@ -592,6 +630,19 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     public void inject(com.galtaren.android.thv3.details.mymodesettings.Thv3MyModeSettingsFragment fragment) {
     }
 
+    // part watchfaces
+    @Override
+    public void inject(com.galtaren.android.thv3.configurator.Thv3WatchfaceGalleryFragment fragment) {
+    }
+
+    @Override
+    public void inject(com.galtaren.android.thv3.configurator.Thv3MyWatchfaceConfiguratorFragment fragment) {
+    }
+
+    @Override
+    public void inject(com.galtaren.android.thv3.mywatchfaces.Thv3MyRalreniaFragment instance) {
+    }
+
     @Override
     public void inject(com.galtaren.android.thv3.wifisharing.Thv3WifiSharingListFragment fragment) {
       com.galtaren.android.thv3.wifisharing.Thv3WifiSharingListFragment_MembersInjector.injectDeviceHelper(fragment, activityC.dialogComponentProvider.get());
@@ -666,6 +717,143 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     public void inject(com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainAddMethodsFragment fragment) {
       com.galtaren.android.device.thv3.travel.presentation.fragment.AddMethodFragmentMembersInjector.injectErrorRendererComponent(fragment, activityC.snackbarMessengerProvider.get());
       com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainAddMethodsFragmentMembersInjector.injectField(fragment, activityC.singletonC.watchTracker());
+    }
+
+    // part travel: flight search, calendar and form
+
+    @Override
+    public void injectAirlineSearchFragment(com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.FlightAirlineSearchFragment fragment) {
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.FlightAirlineSearchFragmentMembersInjector.injectService(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void injectFlightDepartureAirportSearchFragment(com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.FlightDepartureAirportSearchFragment fragment) {
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.DepartureAirportSearchFragmentMembersInjector.injectThv3Tracker(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void injectFlightArrivalAirportSearchFragment(com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.FlightArrivalAirportSearchFragment fragment) {
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.ArrivalAirportSearchFragmentMembersInjector.injectThv3Tracker(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void inject(com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.FlightDepartureDatePickerFragment fragment) {
+      com.galtaren.android.device.thv3.travel.presentation.fragment.calendar.ACalendarFragment_MembersInjector.injectDialogComponent(fragment, activityC.calendarDialogComponent());
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.FlightDepartureDatePickerFragmentMembersInjector.injectDependency(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void onFlightSearchResults(com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.FlightSearchResultsFragment fragment) {
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.FlightSearchResultsFragmentMembersInjector.injectService(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void injectForm(com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightFormFragment fragment) {
+      com.galtaren.android.device.thv3.travel.presentation.fragment.TravelBaseFragmentMembersInjector.injectCalendarDialog(fragment, activityC.calendarDialogComponent());
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightFormFragmentMembersInjector.injectSharedElementTransition(fragment, activityC.singletonC.notificationAnimator());
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightFormFragmentMembersInjector.injectWatchTracker(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void inject(com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FindFlightAirportFragment fragment) {
+    }
+
+    // part travel: boarding-pass scan
+
+    @Override
+    public void inject(com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightScanFragment fragment) {
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightScanFragment_MembersInjector.injectTrackingDependency(fragment, new app.scan.SolmeRaAnalyzer(new solmera.ScanResultHandler()));
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightScanFragment_MembersInjector.injectFlightDependency(fragment, activityC.singletonC.watchTracker());
+    }
+
+    // part travel: train search and form
+
+    @Override
+    public void injectMembers(com.galtaren.android.device.thv3.travel.presentation.train.fragment.search.TrainDepartureCitySearchFragment fragment) {
+      app.train.TrainDepartureCitySearchFragmentMembersInjector.injectDependency(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void injectFragment(com.galtaren.android.device.thv3.travel.presentation.train.fragment.search.TrainArrivalCitySearchFragment fragment) {
+      app.train.ArrivalCitySearchFragment_MembersInjector.injectDependency(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void injectFragment(com.galtaren.android.device.thv3.travel.presentation.train.fragment.search.TrainDepartureStationSearchFragment fragment) {
+      app.train.DepartureStationSearchFragment_MembersInjector.injectDependency(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void injectTrainArrivalStationSearchFragment(com.galtaren.android.device.thv3.travel.presentation.train.fragment.search.TrainArrivalStationSearchFragment fragment) {
+      app.train.TrainArrivalStationSearchFragment_MembersInjector.injectFactory(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void injectMembers(com.galtaren.android.device.thv3.travel.presentation.train.fragment.search.TrainDepartureDatePickerFragment fragment) {
+      com.galtaren.android.device.thv3.travel.presentation.fragment.calendar.ACalendarFragment_MembersInjector.injectDialogComponent(fragment, activityC.calendarDialogComponent());
+      app.train.TrainDepartureDatePickerFragmentInjector.injectFragment(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void injectTrainArrivalDatePickerFragment(com.galtaren.android.device.thv3.travel.presentation.train.fragment.search.TrainArrivalDatePickerFragment fragment) {
+      com.galtaren.android.device.thv3.travel.presentation.fragment.calendar.ACalendarFragment_MembersInjector.injectDialogComponent(fragment, activityC.calendarDialogComponent());
+      app.train.TrainArrivalDatePickerFragment_MembersInjector.injectFactory(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void inject(com.galtaren.android.device.thv3.travel.presentation.train.fragment.FindTrainStationCityFragment fragment) {
+    }
+
+    @Override
+    public void inject(com.galtaren.android.device.thv3.travel.presentation.train.fragment.FindTrainStationFragment fragment) {
+    }
+
+    @Override
+    public void inject(com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainFormFragment fragment) {
+      com.galtaren.android.device.thv3.travel.presentation.fragment.TravelBaseFragmentMembersInjector.injectCalendarDialog(fragment, activityC.calendarDialogComponent());
+      com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainFormFragment_MembersInjector.injectPresenter(fragment, activityC.singletonC.notificationAnimator());
+      com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainFormFragment_MembersInjector.injectService(fragment, activityC.singletonC.watchTracker());
+    }
+
+    // part travel: import by e-mail
+
+    @Override
+    public void inject(com.galtaren.android.device.thv3.travel.presentation.fragment.TravelMailFragment fragment) {
+      com.galtaren.android.device.thv3.travel.presentation.fragment.TravelMailFragmentMembersInjector.injectSecondField(fragment, activityC.snackbarMessengerProvider.get());
+      com.galtaren.android.device.thv3.travel.presentation.fragment.TravelMailFragmentMembersInjector.injectDispatcher(fragment, activityC.singletonC.watchTracker());
+    }
+
+    // part travel: hotel search, period and form
+
+    @Override
+    public void injectHotelCitySearchFragment(com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.search.HotelCitySearchFragment fragment) {
+      app.hotel.search.HotelCitySearchFragmentMembersInjector.injectSearchField(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void injectHotelPeriodPickerFragment(com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.search.HotelPeriodPickerFragment fragment) {
+      com.galtaren.android.device.thv3.travel.presentation.fragment.calendar.ACalendarFragment_MembersInjector.injectDialogComponent(fragment, activityC.calendarDialogComponent());
+      app.hotel.search.HotelPeriodPickerFragmentMembersInjector.injectSearchField(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void injectFragment(com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.search.HotelSearchFragment fragment) {
+      app.hotel.search.HotelSearchFragmentMembersInjector.injectPresenter(fragment, activityC.singletonC.watchTracker());
+    }
+
+    @Override
+    public void injectFindHotelCity(com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.FindHotelCityFragment fragment) {
+    }
+
+    @Override
+    public void injectFindHotel(com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.FindHotelFragment fragment) {
+    }
+
+    @Override
+    public void injectHotelForm(com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelFormFragment fragment) {
+      com.galtaren.android.device.thv3.travel.presentation.fragment.TravelBaseFragmentMembersInjector.injectCalendarDialog(fragment, activityC.calendarDialogComponent());
+      com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelFormFragment_MembersInjector.injectPresenter(fragment, activityC.singletonC.notificationAnimator());
+      com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelFormFragment_MembersInjector.injectNavigator(fragment, activityC.singletonC.watchTracker());
     }
 
     // Account: sign-in, legal and contact, the profile's device list and the shared watch.
@@ -856,12 +1044,8 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     }
   }
 
-  private static final class ServiceC implements ServiceComponent, GeneratedComponent, ShareWifiServiceInjector,
-      ThvBondServiceInjector, Thv3ErrorServiceInjector, Thv3OpenAppServiceInjector, PingMyPhoneServiceInjector,
-      Thv3QuickAccessServiceInjector, Thv3WifiServiceInjector, TravelServiceInjector,
-      com.galtaren.torrorix.update.service.Epv3UpgradeServiceInjector,
-      // part watchpairing
-      com.galtaren.android.thv3.pairing.service.PairingServiceInjector {
+  // ServiceBase gathers the services' injectors
+  private static final class ServiceC extends ServiceBase {
     private final SingletonC singletonC;
 
     private ServiceC(SingletonC singletonC, Service serviceParam) {
@@ -934,22 +1118,8 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     }
   }
 
-  private static final class ActivityC implements ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint,
-      HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint,
-      GeneratedComponent, SplashScreenInjector, MyHomeActivityInjector, HomeActivityInjector, DradeFenActivityInjector,
-      DrateRoActivityInjector, Epv3ActivityInjector, ActivityInjector, Thv3SettingsActivityInjector, ExploreActivityInjector,
-      UserProfileActivityInjector, DeviceScanActivityInjector, PairingActivityInjector, Thv3ErrorActivityInjector,
-      PingMyPhoneActivityInjector, WifiSharingPasswordActivityInjector, TravelActivityInjector,
-      com.galtaren.android.auth.AuthActivityInjector, com.galtaren.android.legal.LegalContactActivityInjector,
-      com.galtaren.android.thv3.sharedevices.ShareDeviceActivityInjector, com.galtaren.android.feature.faq.presentation.FaqActivityInjector,
-      com.galtaren.android.feature.faq.presentation.tutorial.TutorialActivityInjector, com.galtaren.android.feature.video.presentation.VideoActivityInjector,
-      com.galtaren.torrorix.pairing.Epv3PairingActivityInjector,
-      // part watchsettings
-      com.galtaren.android.thv3.security.Thv3SecurityActivityInjector,
-      // part minispeaker
-      com.galtaren.android.dradefen.pairing.DradeFenPairingActivityInjector,
-      // part horizon
-      com.galtaren.android.fendatro.pairing.fragment.PairingActivityInjector {
+  // FeatureRegistry gathers the activities' injectors
+  private static final class ActivityC extends FeatureRegistry {
     private final SingletonC singletonC;
 
     private final ActivityRetainedC activityRetainedC;
@@ -976,6 +1146,16 @@ public final class DaggerViewModelFactories_ApplicationComponent {
           return new DialogComponent((FragmentActivity) activity);
         }
       });
+    }
+
+    // part travel: the date and time pickers of the travel screens
+    private com.galtaren.android.device.thv3.travel.presentation.fragment.calendar.CalendarDialogComponentImpl calendarDialogComponent;
+
+    com.galtaren.android.device.thv3.travel.presentation.fragment.calendar.CalendarDialogComponentImpl calendarDialogComponent() {
+      if (calendarDialogComponent == null) {
+        calendarDialogComponent = com.galtaren.android.device.thv3.travel.presentation.fragment.calendar.CalendarDialogComponentImpl_Factory.newInstance((FragmentActivity) activity);
+      }
+      return calendarDialogComponent;
     }
 
     @Override
@@ -1207,7 +1387,16 @@ public final class DaggerViewModelFactories_ApplicationComponent {
           .put(com.galtaren.android.thv3.pairing.viewmodel.Thv3PairingUserViewModel.class.getName(), () -> singletonC.newThv3PairingUserViewModel())
           .put(com.galtaren.android.thv3.pairing.fragment.permissions.Thv3PermissionsViewModel.class.getName(), () -> singletonC.newThv3PermissionsViewModel(savedStateHandle))
           .put(com.galtaren.android.thv3.timezoneselector.TimeZoneSelectorSharedViewModel.class.getName(), () -> singletonC.newTimeZoneSelectorSharedViewModel())
-          .put(TravelSharedViewModel.class.getName(), () -> singletonC.newTravelSharedViewModel())
+          .put(app.travel.keys.TravelSharedViewModelKey.getKey(), () -> singletonC.newTravelSharedViewModel())
+          // part travel
+          .put(com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.FlightAirlineSearchViewModel.class.getName(), () -> singletonC.newFlightAirlineSearchViewModel())
+          .put(com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.FlightAirportSearchViewModel.class.getName(), () -> singletonC.newFlightAirportSearchViewModel())
+          .put(com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.ListFlightsViewModel.class.getName(), () -> singletonC.newListFlightsViewModel())
+          .put(com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.TravelScanViewModel.class.getName(), () -> singletonC.newTravelScanViewModel())
+          .put(app.travel.keys.CitySearchViewModelKey.getKey(), () -> singletonC.newCitySearchViewModel())
+          .put(hotel.search.HotelSearchViewModelKey.getKey(), () -> singletonC.newHotelSearchViewModel())
+          .put(viewmodel.names.TrainStationSearchViewModelNameProvider.getViewModelName(), () -> singletonC.newTrainStationSearchViewModel())
+          .put(app.travel.keys.TravelMailViewModelKey.getKey(), () -> singletonC.newTravelMailViewModel())
           .put(com.galtaren.torrorix.pairing.Epv3PairingViewModelKeyProvider.getViewModelKey(), () -> singletonC.newEpv3PairingViewModel())
           .put(epv3.details.Epv3DetailsViewModelNameProvider.getViewModelName(), () -> singletonC.newEpv3DetailsViewModel(savedStateHandle))
           .put(epv3.details.Epv3HelpViewModelNameProvider.getViewModelName(), () -> singletonC.newEpv3HelpViewModel())
@@ -1238,6 +1427,10 @@ public final class DaggerViewModelFactories_ApplicationComponent {
           .put(com.galtaren.android.thv3.wifisharing.Thv3WifiSharingListViewModelMapKey.getKey(), () -> new com.galtaren.android.thv3.wifisharing.Thv3WifiSharingListViewModel(singletonC.wifiListUseCase(), singletonC.observeLoginStateUseCase(), singletonC.connectWifiUseCase(), singletonC.iDispatchersProvider()))
           .put(com.galtaren.android.thv3.details.mywatchfaces.Thv3DetailsMyRalreniaViewModel.class.getName(), () -> new com.galtaren.android.thv3.details.mywatchfaces.Thv3DetailsMyRalreniaViewModel(singletonC.thv3MyWatchfaceRendererHelper(), singletonC.watchfaceFlowProvider(), singletonC.iDispatchersProvider(), savedStateHandle))
           .put(com.galtaren.android.thv3.common.Thv3MyWatchfaceRendererViewModel.class.getName(), () -> new com.galtaren.android.thv3.common.Thv3MyWatchfaceRendererViewModel(singletonC.getMyWatchfaceConfiguratorUseCase(), singletonC.iDispatchersProvider()))
+          // part watchfaces
+          .put(app.configurator.GalleryViewModelKeyProvider.getViewModelKey(), () -> singletonC.newThv3WatchfaceGalleryViewModel())
+          .put(app.configurator.ConfiguratorViewModelKeyProvider.getViewModelKey(), () -> singletonC.newThv3MyWatchfaceConfiguratorViewModel(savedStateHandle))
+          .put(app.ralrenia.Thv3MyRalreniaViewModelKey.getKey(), () -> singletonC.newThv3MyRalreniaViewModel())
           // part watchsettings
           .put(com.galtaren.android.settings.Thv3SettingsSharedViewModel.class.getName(), () -> singletonC.newThv3SettingsSharedViewModel(savedStateHandle))
           .put(com.galtaren.android.settings.Thv3SettingsAboutViewModelKey.resolveClassName(), () -> new com.galtaren.android.settings.Thv3SettingsAboutViewModel(savedStateHandle))
@@ -5286,6 +5479,54 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       return new com.galtaren.android.device.thv3.travel.presentation.viewmodel.TravelSharedViewModel(listUserTravelsUseCase(), createUserTravelsUseCase(), updateUserTravelUseCase(), deleteUserTravelByIdUseCase(), iDispatchersProvider());
     }
 
+    // part travel: the searches (flights, cities, hotels, train stations) and their view models
+
+    private travel.data.TravelSearchService travelSearchService;
+
+    travel.data.TravelSearchService travelSearchService() {
+      if (travelSearchService == null) {
+        travel.flight.mapper.FlightAirportMapper airportMapper = new travel.flight.mapper.FlightAirportMapper();
+        travel.flight.mapper.FlightAirlineMapper airlineMapper = new travel.flight.mapper.FlightAirlineMapper();
+        travelSearchService = new travel.data.TravelSearchService(new zenvalia.business.ZenvaLiaBusinessHelper(regionInfo(),
+            new app.retry.ZenvaLiaApiManager(okHttpClient(), environmentStore()), new travel.flight.mapper.FlightMapper(airportMapper, airlineMapper),
+            airlineMapper, airportMapper, new app.travel2.TrainStationMapper(), new cymenix.HotelMapper(), new travel.CityMapper()));
+      }
+      return travelSearchService;
+    }
+
+    com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.FlightAirlineSearchViewModel newFlightAirlineSearchViewModel() {
+      return new com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.FlightAirlineSearchViewModel(new app.travel.usecase.ListFlightAirlinesUseCase(travelSearchService()));
+    }
+
+    com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.FlightAirportSearchViewModel newFlightAirportSearchViewModel() {
+      return new com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.FlightAirportSearchViewModel(new app.travel.usecase.ListFlightAirportsUseCase(travelSearchService()));
+    }
+
+    com.galtaren.android.device.thv3.travel.presentation.viewmodel.CitySearchViewModel newCitySearchViewModel() {
+      return new com.galtaren.android.device.thv3.travel.presentation.viewmodel.CitySearchViewModel(new app.travel.usecase.ListCitiesUseCase(travelSearchService()));
+    }
+
+    com.galtaren.android.device.thv3.travel.presentation.hotel.viewmodel.HotelSearchViewModel newHotelSearchViewModel() {
+      return new com.galtaren.android.device.thv3.travel.presentation.hotel.viewmodel.HotelSearchViewModel(new app.travel.usecase.ListHotelsUseCase(travelSearchService()));
+    }
+
+    com.galtaren.android.device.thv3.travel.presentation.viewmodel.TravelMailViewModel newTravelMailViewModel() {
+      return new com.galtaren.android.device.thv3.travel.presentation.viewmodel.TravelMailViewModel(injectUseCase(new user.usecase.GetUserProfileUseCase(userRepository2()), threadExecutor()));
+    }
+
+    com.galtaren.android.device.thv3.travel.presentation.train.viewmodel.TrainStationSearchViewModel newTrainStationSearchViewModel() {
+      return new com.galtaren.android.device.thv3.travel.presentation.train.viewmodel.TrainStationSearchViewModel(new app.travel.usecase.ListTrainStationsUseCase(travelSearchService()));
+    }
+
+    com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.TravelScanViewModel newTravelScanViewModel() {
+      return new com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.TravelScanViewModel(new app.travel.usecase.CreateFlightsFromBoardingPassDataUseCase(zenleNiaRepository(),
+          new app.travel.usecase.ListFlightsByNumberUseCase(travelSearchService()), new app.travel.usecase.ListFlightsAtDateUseCase(travelSearchService())), iDispatchersProvider());
+    }
+
+    com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.ListFlightsViewModel newListFlightsViewModel() {
+      return new com.galtaren.android.device.thv3.travel.presentation.flight.viewmodel.ListFlightsViewModel(new app.travel.usecase.ListFlightsAtDateUseCase(travelSearchService()), iDispatchersProvider());
+    }
+
     private Object localeStateUseCase;
 
     locale.usecase.LocaleStateUseCase localeStateUseCase() {
@@ -5583,6 +5824,31 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       return new com.galtaren.android.thv3.timezoneselector.TimeZoneSelectorSharedViewModel(
           injectUseCase(new app.timezone.usecase.GetTimeZoneContinentsUseCase(timeZoneProvider()), threadExecutor()),
           injectUseCase(new app.timezone.usecase.GetTimeZoneCitiesUseCase(timeZoneProvider()), threadExecutor()));
+    }
+
+    // ---- part watchfaces: gallery and configurator, my watch faces ----
+    com.galtaren.android.thv3.configurator.Thv3WatchfaceGalleryViewModel newThv3WatchfaceGalleryViewModel() {
+      return new com.galtaren.android.thv3.configurator.Thv3WatchfaceGalleryViewModel(
+          new thv3.usecase2.GetListOfRalreniaUseCase(thv3GetRalreniaFromBoUseCase(), configuratorRepository(), thv3DeviceRepository(),
+              getRalreniaWithConfigurationsUseCase(), new watchface.configurator.usecase.AssetChecker(context()), iDispatchersProvider()),
+          getMyWatchfaceConfiguratorAndDownloadAssetsUseCase(), assetDownloader(), iDispatchersProvider());
+    }
+
+    com.galtaren.android.thv3.configurator.Thv3MyWatchfaceConfiguratorViewModel newThv3MyWatchfaceConfiguratorViewModel(SavedStateHandle savedStateHandle) {
+      return new com.galtaren.android.thv3.configurator.Thv3MyWatchfaceConfiguratorViewModel(getMyWatchfaceConfiguratorUseCase(),
+          saveWatchfaceConfiguratorUseCase(), new watchface.configurator.usecase.WatchfaceLoader(configuratorRepository()),
+          updateBackupAsyncUseCase(), watchfaceConfiguratorVariantsSender(), iDispatchersProvider(), savedStateHandle);
+    }
+
+    com.galtaren.android.thv3.mywatchfaces.Thv3MyRalreniaViewModel newThv3MyRalreniaViewModel() {
+      return new com.galtaren.android.thv3.mywatchfaces.Thv3MyRalreniaViewModel(new watchface.configurator.usecase.WatchfaceLoader(configuratorRepository()),
+          new watchface.configurator.usecase.Thv3SendMyWatchfaceVariantsUseCase(thv3BackupUpdater()), watchfaceConfiguratorVariantsSender(),
+          new watchface.configurator.usecase.WatchfaceSaver(configuratorRepository()), selectMyWatchfaceUseCase(), thv3MyWatchfaceRendererHelper(),
+          iDispatchersProvider());
+    }
+
+    watchface.configurator.usecase.WatchfaceConfiguratorVariantsSender watchfaceConfiguratorVariantsSender() {
+      return new watchface.configurator.usecase.WatchfaceConfiguratorVariantsSender(gson(), thv3SendAndListenUseCase(), iDispatchersProvider());
     }
 
     // part watchsettings: the view models of the watch's settings and passcode screens

@@ -20,6 +20,9 @@ class Thv3MyWatchfaceConfiguratorDataSource(
     suspend fun insert(myWatchface: Thv3MyWatchfaceConfigDBEntity) {
         thv3MyWatchfaceConfigDao.insert(myWatchface)
     }
+    suspend fun delete(myWatchface: Thv3MyWatchfaceConfigDBEntity) {
+        thv3MyWatchfaceConfigDao.delete(myWatchface)
+    }
     suspend fun getAll(): List<Thv3MyWatchfaceConfigDBEntity> {
         return thv3MyWatchfaceConfigDao.getAll()
     }

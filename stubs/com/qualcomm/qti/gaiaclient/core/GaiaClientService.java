@@ -8,12 +8,20 @@ import android.content.Context;
 import com.qualcomm.qti.gaiaclient.core.bluetooth.data.BluetoothStatus;
 import com.qualcomm.qti.gaiaclient.core.bluetooth.data.ConnectionState;
 import com.qualcomm.qti.gaiaclient.core.bluetooth.data.Link;
+import com.qualcomm.qti.gaiaclient.core.data.DebugInfo;
 import com.qualcomm.qti.gaiaclient.core.data.DeviceInfo;
+import com.qualcomm.qti.gaiaclient.core.data.DownloadLogsState;
+import com.qualcomm.qti.gaiaclient.core.data.Reason;
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.LogSize;
+import com.qualcomm.qti.gaiaclient.core.publications.qtil.publishers.DebugPublisher;
 import com.qualcomm.qti.gaiaclient.core.data.EarbudInfo;
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.EarbudPosition;
 import com.qualcomm.qti.gaiaclient.core.gaia.core.Vendor;
 import com.qualcomm.qti.gaiaclient.core.gaia.core.v3.V3Plugin;
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.QTILManager;
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.QTILManagerWrapper;
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.plugins.StatisticsPlugin;
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.vendors.MyRawVendor;
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.plugins.GemoProtocolPluginMW08;
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.plugins.v1v2.V1V2QTILPlugin;
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.plugins.v3.gemo.V3GemoNewProtocolPlugin;
@@ -48,6 +56,24 @@ public final class GaiaClientService {
     public static final int GET_APPLICATION_VERSION = 0x05;
     public static final int GET_EARBUD_POSITION = 0x00;
     public static final int GET_SECONDARY_SERIAL_NUMBER = 0x01;
+    /** The QTIL V3 vendor's upgrade feature: an image goes to the device in data commands, then is committed. */
+    public static final int FEATURE_UPGRADE = 6;
+    public static final int UPGRADE_START = 0x01;
+    public static final int UPGRADE_DATA = 0x02;
+    public static final int UPGRADE_COMMIT = 0x03;
+    public static final int UPGRADE_ABORT = 0x04;
+    /** The QTIL V3 vendor's debug feature: the size of the device's logs, and a piece of them from an offset. */
+    public static final int FEATURE_DEBUG = 9;
+    public static final int GET_LOG_SIZE = 0x01;
+    public static final int GET_LOG = 0x02;
+    private static final int LOG_PIECE = 240;
+    private static final DebugPublisher sDebugPublisher = new DebugPublisher();
+    /** The logs being downloaded: where they go (null when no download runs), their size and what came. */
+    private static java.io.OutputStream sLogOutput;
+    private static long sLogSize;
+    private static long sLogReceived;
+    /** Hears the device's answers to upgrade commands: the command, then the answer's payload. */
+    private static volatile java.util.function.BiConsumer<Integer, byte[]> sUpgradeListener;
     private static final int QTIL_V3_VENDOR_ID = 0x001D;
     private static final int TYPE_RESPONSE = 2;
     /** The addresses of the devices linked in this process, by the serial numbers they gave. */
@@ -60,10 +86,15 @@ public final class GaiaClientService {
     private static QTILV3GemoVendor sGemoVendor;
     private static Link sLink;
     private static volatile ConnectionState sState = ConnectionState.DISCONNECTED;
+    /** Counts the links whose end was handled at a connect: a later report of that end is dropped. */
+    private static int sLinkCount;
     /** A connect asked for while the previous link was still closing: made once it has closed. */
     private static Runnable sPendingConnect;
 
-    private static final QTILManager sQtilManager = new QTILManager() {
+    /** The project's raw vendor on the link: payloads of its vendor id pass through unparsed. */
+    private static MyRawVendor sRawVendor;
+
+    private static final QTILManagerWrapper sQtilManager = new QTILManagerWrapper() {
         /** The Gemo plugin's MW08 handler once the link is ready, else null. */
         @Override
         public GemoProtocolPluginMW08 getGemoMW08Plugin() {
@@ -80,6 +111,17 @@ public final class GaiaClientService {
         @Override
         public V1V2QTILPlugin getV1V2Plugin() {
             return null;
+        }
+
+        /** The earphones have no statistics feature. */
+        @Override
+        public StatisticsPlugin getStatisticsPlugin() {
+            return null;
+        }
+
+        @Override
+        public Vendors getManager() {
+            return () -> sRawVendor;
         }
     };
 
@@ -104,15 +146,9 @@ public final class GaiaClientService {
 
         @Override
         public void onDisconnected() {
+            final int link = sLinkCount;
             sTaskManager.runOnMain(() -> {
-                if (sState != ConnectionState.DISCONNECTING) {
-                    sConnectionPublisher.publishConnectionError(sLink, BluetoothStatus.CONNECTION_LOST);
-                }
-                sGemoVendor.stop();
-                setState(ConnectionState.DISCONNECTED);
-                Runnable pending = sPendingConnect;
-                sPendingConnect = null;
-                if (pending != null) pending.run();
+                if (link == sLinkCount) onLinkEnded();
             });
         }
 
@@ -121,6 +157,10 @@ public final class GaiaClientService {
             sTaskManager.runOnMain(() -> {
                 if (BytesUtils.getUINT16(gaiaPacket, 0) == QTIL_V3_VENDOR_ID) {
                     onInformation(gaiaPacket);
+                    return;
+                }
+                if (sRawVendor != null && BytesUtils.getUINT16(gaiaPacket, 0) == sRawVendor.getVendorId()) {
+                    sRawVendor.handleData(gaiaPacket);
                     return;
                 }
                 Vendor vendor = sGemoVendor;
@@ -133,13 +173,26 @@ public final class GaiaClientService {
 
     private GaiaClientService() {}
 
+    private static void onLinkEnded() {
+        if (sState != ConnectionState.DISCONNECTING) {
+            sConnectionPublisher.publishConnectionError(sLink, BluetoothStatus.CONNECTION_LOST);
+        }
+        sGemoVendor.stop();
+        setState(ConnectionState.DISCONNECTED);
+        Runnable pending = sPendingConnect;
+        sPendingConnect = null;
+        if (pending != null) pending.run();
+    }
+
     public static synchronized void prepare(Context context) {
         if (sTransport != null) return;
         sTransport = new RfcommTransport(sTransportListener);
         sGemoVendor = new QTILV3GemoVendor(sPublicationManager, sTransport, sUpgradeHelper);
+        sRawVendor = new MyRawVendor(sTransport, sPublicationManager);
         sPublicationManager.register(sConnectionPublisher);
         sPublicationManager.register(sDeviceInformationPublisher);
         sPublicationManager.register(sEarbudPublisher);
+        sPublicationManager.register(sDebugPublisher);
     }
 
     public static synchronized void release(Context context) {
@@ -147,6 +200,7 @@ public final class GaiaClientService {
         sPublicationManager.unregister(sConnectionPublisher);
         sPublicationManager.unregister(sDeviceInformationPublisher);
         sPublicationManager.unregister(sEarbudPublisher);
+        sPublicationManager.unregister(sDebugPublisher);
         sTransport = null;
         sGemoVendor = null;
     }
@@ -191,6 +245,11 @@ public final class GaiaClientService {
             sConnectionPublisher.publishConnectionError(sLink, BluetoothStatus.DEVICE_NOT_FOUND);
             return;
         }
+        // A link that has ended while the report of its end is still on its way to the main thread is over.
+        if (sState != ConnectionState.DISCONNECTED && sState != ConnectionState.CONNECTING && sTransport.hasEnded()) {
+            sLinkCount++;
+            onLinkEnded();
+        }
         if (sState == ConnectionState.DISCONNECTING) {
             final String address = bluetoothAddress;
             sPendingConnect = () -> connect(context, address);
@@ -225,6 +284,96 @@ public final class GaiaClientService {
         return transport.sendData(new byte[] {0x00, (byte) QTIL_V3_VENDOR_ID, (byte) (commandId >> 8), (byte) commandId});
     }
 
+    /** Sends one command of a feature to the linked device (QTIL V3); false without a ready link. */
+    public static boolean sendCommand(int feature, int command, byte[] payload) {
+        RfcommTransport transport = sTransport;
+        if (transport == null || sState != ConnectionState.READY) return false;
+        int commandId = (feature << 9) | command;
+        byte[] packet = new byte[4 + payload.length];
+        packet[0] = 0x00;
+        packet[1] = (byte) QTIL_V3_VENDOR_ID;
+        packet[2] = (byte) (commandId >> 8);
+        packet[3] = (byte) commandId;
+        System.arraycopy(payload, 0, packet, 4, payload.length);
+        return transport.sendData(packet);
+    }
+
+    /** Asks the device for the size of its logs; the answer goes to the debug subscribers. */
+    public static void fetchLogSize() {
+        if (!sendCommand(FEATURE_DEBUG, GET_LOG_SIZE, new byte[0])) {
+            sDebugPublisher.publishError(DebugInfo.LOG_SIZE, Reason.SENDING_FAILED);
+        }
+    }
+
+    /** Downloads the device's logs into [output], piece by piece; progress and errors go to the debug subscribers. */
+    public static void downloadLogs(java.io.OutputStream output) {
+        sLogOutput = output;
+        sLogSize = -1;
+        sLogReceived = 0;
+        if (!sendCommand(FEATURE_DEBUG, GET_LOG_SIZE, new byte[0])) endLogs(DebugInfo.DOWNLOAD_LOGS, Reason.SENDING_FAILED);
+    }
+
+    public static void cancelLogs() {
+        closeLogs();
+    }
+
+    private static void onLogs(int command, byte[] payload) {
+        java.io.OutputStream output = sLogOutput;
+        DebugInfo info = output != null ? DebugInfo.DOWNLOAD_LOGS : DebugInfo.LOG_SIZE;
+        if (payload.length == 0 || payload[0] != 0) {
+            endLogs(info, Reason.NOT_SUPPORTED);
+        } else if (command == GET_LOG_SIZE && payload.length == 5) {
+            long size = java.nio.ByteBuffer.wrap(payload, 1, 4).getInt() & 0xFFFFFFFFL;
+            if (output == null) {
+                sDebugPublisher.publishLogSize(new LogSize(size));
+                return;
+            }
+            sLogSize = size;
+            nextLogPiece();
+        } else if (command == GET_LOG && output != null) {
+            try {
+                output.write(payload, 1, payload.length - 1);
+            } catch (java.io.IOException e) {
+                endLogs(info, Reason.INSUFFICIENT_RESOURCES);
+                return;
+            }
+            sLogReceived += payload.length - 1;
+            nextLogPiece();
+        }
+    }
+
+    /** Asks for the next piece, or ends the download once every byte came. */
+    private static void nextLogPiece() {
+        if (sLogReceived >= sLogSize) {
+            closeLogs();
+            sDebugPublisher.publishDownloadProgress(DownloadLogsState.READY, 1.0);
+            return;
+        }
+        sDebugPublisher.publishDownloadProgress(DownloadLogsState.DOWNLOAD, (double) sLogReceived / sLogSize);
+        long offset = sLogReceived;
+        byte[] request = {(byte) (offset >> 24), (byte) (offset >> 16), (byte) (offset >> 8), (byte) offset, (byte) LOG_PIECE};
+        if (!sendCommand(FEATURE_DEBUG, GET_LOG, request)) endLogs(DebugInfo.DOWNLOAD_LOGS, Reason.SENDING_FAILED);
+    }
+
+    private static void closeLogs() {
+        java.io.OutputStream output = sLogOutput;
+        sLogOutput = null;
+        try {
+            if (output != null) output.close();
+        } catch (java.io.IOException e) {
+            android.util.Log.w("GaiaClientService", "logs file: " + e);
+        }
+    }
+
+    private static void endLogs(DebugInfo info, Reason reason) {
+        closeLogs();
+        sDebugPublisher.publishError(info, reason);
+    }
+
+    public static void setUpgradeListener(java.util.function.BiConsumer<Integer, byte[]> listener) {
+        sUpgradeListener = listener;
+    }
+
     /** Publishes an information response of the linked device; other packets of the vendor are dropped. */
     private static void onInformation(byte[] packet) {
         int commandId = BytesUtils.getUINT16(packet, 2);
@@ -233,6 +382,9 @@ public final class GaiaClientService {
         int command = commandId & 0x7F;
         byte[] payload = java.util.Arrays.copyOfRange(packet, 4, packet.length);
         String text = new String(payload, java.nio.charset.StandardCharsets.UTF_8);
+        java.util.function.BiConsumer<Integer, byte[]> upgradeListener = sUpgradeListener;
+        if (feature == FEATURE_UPGRADE && upgradeListener != null) upgradeListener.accept(command, payload);
+        if (feature == FEATURE_DEBUG) onLogs(command, payload);
         if (feature == FEATURE_BASIC && command == GET_SERIAL_NUMBER) {
             if (sLink != null) sAddressesBySerialNumber.put(text, sLink.getBluetoothAddress());
             sDeviceInformationPublisher.publishInfo(DeviceInfo.SERIAL_NUMBER, text);
