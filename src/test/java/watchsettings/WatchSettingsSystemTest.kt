@@ -7,6 +7,7 @@ import com.galtaren.android.R
 import com.galtaren.android.settings.Thv3SettingsActivity
 import watchhome.texts
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -35,15 +36,17 @@ class WatchSettingsSystemTest : SettingsScreenTest() {
         main.onBackPressedDispatcher.onBackPressed()
         main.tapWhenShown("About")
         waitUntil { main.texts().containsAll(listOf("THV3", "SN0000000001", "1.0.0")) }
-        main.onBackPressedDispatcher.onBackPressed()
-        main.tapWhenShown("Initials")
-        waitUntil { "Your initials" in main.texts() }
+        // The list, scrolled down to About, is opened again from its top.
+        val again = Robolectric.buildActivity(Thv3SettingsActivity::class.java,
+            Thv3SettingsActivity.createIntent(app, Thv3SettingsActivity.Route.MAIN, device)).setup().get()
+        again.tapWhenShown("Initials")
+        waitUntil { "Your initials" in again.texts() }
         // Typed as a keyboard would: only the letters are kept, shown with dots.
         fun find(node: SemanticsNode): SemanticsNode? =
             node.takeIf { SemanticsActions.SetText in it.config } ?: node.children.firstNotNullOfOrNull { find(it) }
-        main.rootNodes().firstNotNullOf { find(it) }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("ab1c"))
-        waitUntil { "A.B.C" in main.texts() }
-        main.tapWhenShown("Save")
+        again.rootNodes().firstNotNullOf { find(it) }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("ab1c"))
+        waitUntil { "A.B.C" in again.texts() }
+        again.tapWhenShown("Save")
         waitUntil { watch.values["system_user_name"] == "ABC" }
     }
 }
