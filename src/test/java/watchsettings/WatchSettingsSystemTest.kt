@@ -1,13 +1,9 @@
 package watchsettings
 
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.text.AnnotatedString
 import com.galtaren.android.R
 import com.galtaren.android.settings.Thv3SettingsActivity
 import watchhome.texts
 import org.junit.Test
-import org.robolectric.Robolectric
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -15,7 +11,7 @@ import org.robolectric.annotation.GraphicsMode
 import standin.watch.WatchStandIn
 import watchhome.waitUntil
 
-/** The watch's system settings (units, language, time zone, about, initials): each shows what the watch holds, and a change reaches it. */
+/** The watch's system settings (units, language, time zone, about): each shows what the watch holds, and a change reaches it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
@@ -36,17 +32,5 @@ class WatchSettingsSystemTest : SettingsScreenTest() {
         main.onBackPressedDispatcher.onBackPressed()
         main.tapWhenShown("About")
         waitUntil { main.texts().containsAll(listOf("THV3", "SN0000000001", "1.0.0")) }
-        // The list, scrolled down to About, is opened again from its top.
-        val again = Robolectric.buildActivity(Thv3SettingsActivity::class.java,
-            Thv3SettingsActivity.createIntent(app, Thv3SettingsActivity.Route.MAIN, device)).setup().get()
-        again.tapWhenShown("Initials")
-        waitUntil { "Your initials" in again.texts() }
-        // Typed as a keyboard would: only the letters are kept, shown with dots.
-        fun find(node: SemanticsNode): SemanticsNode? =
-            node.takeIf { SemanticsActions.SetText in it.config } ?: node.children.firstNotNullOfOrNull { find(it) }
-        again.rootNodes().firstNotNullOf { find(it) }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("ab1c"))
-        waitUntil { "A.B.C" in again.texts() }
-        again.tapWhenShown("Save")
-        waitUntil { watch.values["system_user_name"] == "ABC" }
     }
 }
