@@ -1,7 +1,6 @@
 package watchface
 
 import android.app.Application
-import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import app.di2.AppDatabaseProvider
 import app.di2.AppDbBleDeviceProvider
@@ -24,8 +23,6 @@ object WatchFaces {
     private val myWatchFaces by lazy { WatchFaceModule.provideFaceDao(WatchFaceModule.provideDatabase(app)) }
 
     fun seed(vararg faces: Thv3MyWatchfaceConfigDBEntity) = thread {
-        // The user let the app read notifications (the watch home asks otherwise).
-        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", "${app.packageName}/.Listener")
         AppDbBleDeviceProvider.provideBleDeviceStore(AppDatabaseProvider.provideAppDatabase(app))
             .save(Thv3DeviceEntityMapper().transformToDB(Thv3Device(InRange.WATCH, name = "Saved watch")))
         // Its pairing left the JWT that the backend gave for it (backend data iot/jwts.json).
@@ -43,7 +40,8 @@ object WatchFaces {
     fun run(taps: List<String>): StartApp.Run {
         BackendServer.start(BackendServer.DEFAULT_PORT)
         return try {
-            StartApp.run(Thv3DetailsActivity.createIntent(app, Thv3Device(InRange.WATCH, name = "Saved watch")), taps, listOf("watch"))
+            // The home first asks for notification access, which the user gives in the settings.
+            StartApp.run(Thv3DetailsActivity.createIntent(app, Thv3Device(InRange.WATCH, name = "Saved watch")), listOf("OK") + taps, listOf("watch"))
         } finally {
             BackendServer.stop()
         }

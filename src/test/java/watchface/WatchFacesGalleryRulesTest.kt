@@ -1,6 +1,7 @@
 package watchface
 
 import android.app.Application
+import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.galtaren.android.thv3.details.Thv3DetailsActivity
@@ -37,6 +38,8 @@ class WatchFacesGalleryRulesTest {
         val device = Thv3Device("00:11:22:33:44:20", name = "Watch")
         val watch = WatchStandIn().apply { watchFaceVersion = 2; watchFaces[1].addProperty("isHide", 1) }
         watchInRange(app, device, watch)
+        // The user let the app read notifications (the watch home asks otherwise).
+        Settings.Secure.putString(app.contentResolver, "enabled_notification_listeners", "${app.packageName}/.Listener")
         val activity = Robolectric.buildActivity(Thv3DetailsActivity::class.java, Thv3DetailsActivity.createIntent(app, device)).setup().get()
         waitUntil { "Connected" in activity.texts() }
         val settled = System.currentTimeMillis() + 5000 // the home's first reads of the watch
