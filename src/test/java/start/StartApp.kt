@@ -36,6 +36,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
@@ -84,6 +85,7 @@ class StartApp {
     companion object {
         private val app get() = ApplicationProvider.getApplicationContext<Application>()
         private val activities = mutableListOf<Activity>()
+        private val controllers = mutableListOf<ActivityController<out Activity>>()
         private val screens = mutableListOf<String>()
         private val shown = mutableListOf<List<String>>()
 
@@ -140,6 +142,7 @@ class StartApp {
             })
             val firstName = activityName(first) ?: error("no activity of the manifest takes $first")
             assumeTrue("$firstName is not in this build", activityClass(firstName) != null)
+            controllers.clear()
             activities.clear()
             screens.clear()
             shown.clear()
@@ -170,6 +173,16 @@ class StartApp {
             return Run(screens.toList(), lastTexts, activities.toList(), shown.toList())
         }
 
+        /**
+         * The user leaves the app: the screens of the last run close (their view models stop their
+         * work), so nothing of it reaches the devices of a test that comes after.
+         */
+        fun close() {
+            controllers.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+            controllers.clear()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
         /** Starts the activity of [first] and each one that the app starts after it. */
         private fun follow(first: Intent) {
             var intent: Intent? = first
@@ -177,7 +190,9 @@ class StartApp {
             while (intent != null && count++ < 10) {
                 val name = activityName(intent) ?: error("no activity of the manifest takes $intent")
                 val cls = activityClass(name) ?: error("$name is not in this build")
-                activities += Robolectric.buildActivity(cls, intent).setup().get()
+                val controller = Robolectric.buildActivity(cls, intent).setup()
+                controllers += controller
+                activities += controller.get()
                 intent = settle()
                 shoot()
             }

@@ -3,21 +3,29 @@ package travel
 import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
+import org.junit.After
+import org.junit.Before
 import com.galtaren.android.device.thv3.travel.presentation.activity.TravelActivity
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import com.galtaren.android.device.thv3.travel.presentation.R
 import start.StartApp
 
 /** The add route, as the watch's open-travel request starts it: pick a kind, then see its ways. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TravelAddTest {
 
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before fun startBackend() { BackendServer.start(BackendServer.DEFAULT_PORT) }
+    @After fun stopBackend() = BackendServer.stop()
 
     @Test
     fun hotelKindOffersEmailAndSearch() {
@@ -30,5 +38,13 @@ class TravelAddTest {
         shadowOf(Looper.getMainLooper()).idle()
         val texts = StartApp.texts(activity.window.decorView)
         assertTrue(texts.toString(), "Import by e-mail" in texts && "Search" in texts)
+    }
+
+    @Test
+    fun importByEmailShowsTheAddressToForwardTo() {
+        // The address is made from the signed-in user's profile.
+        StartApp.run(taps = listOf("My profile", "Sign in"))
+        val run = StartApp.run(TravelActivity.createAddIntent(app, "N/A", "N/A"), listOf("Hotel", "Import by e-mail"))
+        assertTrue(run.texts.toString(), run.texts.any { it.contains("@mail.example") })
     }
 }
