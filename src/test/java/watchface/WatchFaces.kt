@@ -43,6 +43,7 @@ object WatchFaces {
             // The home first asks for notification access, which the user gives in the settings.
             StartApp.run(Thv3DetailsActivity.createIntent(app, Thv3Device(InRange.WATCH, name = "Saved watch")), listOf("OK") + taps, listOf("watch"))
         } finally {
+            StartApp.close()
             BackendServer.stop()
         }
     }
