@@ -10,8 +10,10 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.graphics.Canvas
 import android.net.Uri
+import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
+import android.view.Choreographer
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -19,6 +21,7 @@ import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -27,6 +30,7 @@ import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import java.io.File
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 import org.junit.After
 import org.junit.Assume.assumeTrue
 import org.junit.Before
@@ -138,6 +142,7 @@ class StartApp {
                 shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                 shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
             })
+            wakeComposeDispatcher()
             val firstName = activityName(first) ?: error("no activity of the manifest takes $first")
             assumeTrue("$firstName is not in this build", activityClass(firstName) != null)
             activities.clear()
@@ -167,6 +172,20 @@ class StartApp {
             tapShown(text)
             settle()?.let { follow(it) } ?: shoot()
             return Run(screens.toList(), lastTexts, activities.toList(), shown.toList())
+        }
+
+        /**
+         * Robolectric empties the main looper after each test, and with it the dispatch that
+         * Compose's main dispatcher (one for the whole JVM) may have posted and still waits for:
+         * it would then queue every later task forever, and no screen would load or recompose
+         * again. This posts that dispatch anew.
+         */
+        private fun wakeComposeDispatcher() {
+            val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+            fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
+            val callback = field("dispatchCallback").get(dispatcher)
+            if (field("scheduledTrampolineDispatch").getBoolean(dispatcher)) Handler(Looper.getMainLooper()).post(callback as Runnable)
+            if (field("scheduledFrameDispatch").getBoolean(dispatcher)) dispatcher.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
         }
 
         /** Starts the activity of [first] and each one that the app starts after it. */
