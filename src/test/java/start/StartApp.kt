@@ -40,6 +40,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
@@ -88,6 +89,7 @@ class StartApp {
     companion object {
         private val app get() = ApplicationProvider.getApplicationContext<Application>()
         private val activities = mutableListOf<Activity>()
+        private val controllers = mutableListOf<ActivityController<out Activity>>()
         private val screens = mutableListOf<String>()
         private val shown = mutableListOf<List<String>>()
 
@@ -145,10 +147,12 @@ class StartApp {
             wakeComposeDispatcher()
             val firstName = activityName(first) ?: error("no activity of the manifest takes $first")
             assumeTrue("$firstName is not in this build", activityClass(firstName) != null)
+            controllers.clear()
             activities.clear()
             screens.clear()
             shown.clear()
             InRange.put(devices)
+            OtherApps.install(System.getProperty("start.apps").orEmpty().split(",").map { it.trim() }.filter { it.isNotEmpty() })
             try {
                 follow(first)
                 for (text in taps) {
@@ -188,6 +192,16 @@ class StartApp {
             if (field("scheduledFrameDispatch").getBoolean(dispatcher)) dispatcher.choreographer.postFrameCallback(callback as Choreographer.FrameCallback)
         }
 
+        /**
+         * The user leaves the app: the screens of the last run close (their view models stop their
+         * work), so nothing of it reaches the devices of a test that comes after.
+         */
+        fun close() {
+            controllers.asReversed().forEach { runCatching { it.pause().stop().destroy() } }
+            controllers.clear()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
         /** Starts the activity of [first] and each one that the app starts after it. */
         private fun follow(first: Intent) {
             var intent: Intent? = first
@@ -195,7 +209,9 @@ class StartApp {
             while (intent != null && count++ < 10) {
                 val name = activityName(intent) ?: error("no activity of the manifest takes $intent")
                 val cls = activityClass(name) ?: error("$name is not in this build")
-                activities += Robolectric.buildActivity(cls, intent).setup().get()
+                val controller = Robolectric.buildActivity(cls, intent).setup()
+                controllers += controller
+                activities += controller.get()
                 intent = settle()
                 shoot()
             }
@@ -206,15 +222,18 @@ class StartApp {
          * nothing happens for start.wait ms.
          */
         private fun settle(): Intent? {
-            val end = System.currentTimeMillis() + System.getProperty("start.wait", "5000").toLong()
+            val wait = System.getProperty("start.wait", "5000").toLong()
+            var end = System.currentTimeMillis() + wait
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 InRange.answerChooser(activities)
                 WebPages.play(activities)
                 val started = shadowOf(app).nextStartedActivity
-                // Screens of other apps and of the system (settings, stores) are not followed.
+                // Screens of other apps and of the system (settings, stores) are not followed; those
+                // that OtherApps plays answer.
                 if (started != null && activityName(started) != null) return started
-                if (started != null) println("outside the app: $started")
+                if (started != null && OtherApps.answer(started, activities)) end = System.currentTimeMillis() + wait
+                else if (started != null) println("outside the app: $started")
                 Thread.sleep(50)
             }
             return null
@@ -305,7 +324,8 @@ class StartApp {
         /** A click on the first match under [view] (on its clickable view or on its Compose node), or a swipe at its height. */
         private fun find(view: View, text: String, swipe: Boolean = false): (() -> Unit)? {
             if (!view.isShown) return null
-            if (view is RootForTest) return find(view, view.semanticsOwner.unmergedRootSemanticsNode, text, swipe)
+            // A Compose root's nodes first, then the platform views it hosts (AndroidView).
+            if (view is RootForTest) find(view, view.semanticsOwner.unmergedRootSemanticsNode, text, swipe)?.let { return it }
             if (((view is TextView && view.text.toString() == text) || view.contentDescription?.toString() == text) && skip-- == 0) {
                 if (swipe) return swipe(view, IntArray(2).also { view.getLocationInWindow(it) }[1] + view.height / 2f)
                 val target = generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view

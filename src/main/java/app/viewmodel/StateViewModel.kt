@@ -16,7 +16,7 @@ abstract class StateViewModel<T : Any>(initialState: T) : DisposableViewModel() 
 
     interface LoadingState
     interface ErrorHolder {
-        val error: Throwable?
+        val stateError: Throwable?
     }
 
     val currentState: T
@@ -37,7 +37,7 @@ abstract class StateViewModel<T : Any>(initialState: T) : DisposableViewModel() 
         // An error event is posted only when the state has a non-null error and asLiveEvent
         // returns an event.
         if (newState is ErrorHolder) {
-            val error = newState.error
+            val error = newState.stateError
             if (error != null) {
                 val event = error.asLiveEvent()
                 if (event != null) {
@@ -49,4 +49,7 @@ abstract class StateViewModel<T : Any>(initialState: T) : DisposableViewModel() 
         _loading.postValue(newState is LoadingState)
         _state.postValue(newState)
     }
+
+    /** The health view models' name for [updateState]. */
+    protected fun updateStateBy(block: T.() -> T) = updateState(block)
 }
