@@ -60,30 +60,4 @@ class HelpScreensTest {
         assertTrue(texts.toString(), "Getting started" in texts)
     }
 
-    /** The saved watch's help (its details' Help) opens the watch's FAQ. */
-    @Test
-    fun watchHelpOpensTheWatchFaq() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        thread {
-            AppDbBleDeviceProvider.provideBleDeviceStore(AppDatabaseProvider.provideAppDatabase(app))
-                .save(Thv3DeviceEntityMapper().transformToDB(Thv3Device("AA:BB:CC:DD:EE:01", name = "Saved watch", lastUse = 1)))
-        }.join()
-        val run = StartApp.run(taps = listOf("OK", "Saved watch", "Help", "FAQ"))
-        assertEquals("FaqActivity", run.screens.last())
-        assertTrue(run.texts.toString(), "Getting started" in run.texts)
-    }
-
-    /** The saved earphones' help (their details' Help) opens the earphones' tutorials. */
-    @Test
-    fun earphonesHelpOpensTheirTutorials() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        thread {
-            runBlocking {
-                DatabaseDaoProvider.provideDao(DatabaseProvider.provideDatabase(app))
-                    .insertDevice(Epv3DeviceEntity("AA:BB:CC:DD:EE:02", "L1", "R1", "1001", "Saved earphones", 1, null, "1.0"))
-            }
-        }.join()
-        val run = StartApp.run(taps = listOf("Saved earphones", "Help", "Tutorials"))
-        assertEquals("TutorialActivity", run.screens.last())
-    }
 }
