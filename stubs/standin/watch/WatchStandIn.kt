@@ -35,7 +35,7 @@ import javax.crypto.spec.SecretKeySpec
  * thread of its own: 0xFD 0xFE, a 2-byte big-endian length, then a flag byte (bit0: more fragments
  * follow) and a piece of a protobuf Companion.Message. Whole messages are handled by header tag:
  * the key exchange (temporary AES over Diffie-Hellman, then the access code), and the JSON topics
- * of the settings, home and fota tags. A "read" is answered on the same tag and topic with the
+ * of the settings, home and fota tags. A "read" (the phone's services asked for under their group's field) is answered on the same tag and topic with the
  * values the watch keeps; a "write" changes them; watch faces and control apps are kept the same
  * way, and the battery level is pushed on the home tag by [setBattery]. The features topic is
  * answered with [features], and a My Mode design written on the home tag is taken.
@@ -298,7 +298,9 @@ class WatchStandIn(
                 topicFields.getOrPut(topic) { ConcurrentHashMap.newKeySet() }.add(field)
             }
             "read" -> {
-                val asked = json.getAsJsonArray("fields")?.map { it.asString } ?: topicFields[topic].orEmpty().toList()
+                // the phone's services (permissions) are asked for under the field of their group
+                val asked = json.getAsJsonArray("fields")?.flatMap { if (it.asString == SHARE_SERVICES) PERMISSION_FIELDS else listOf(it.asString) }
+                    ?: topicFields[topic].orEmpty().toList()
                 val answer = asked.mapNotNull { field ->
                     when {
                         topic == TOPIC_BATTERY && field == BATTERY_FIELD -> field to batteryLevel.toString()
@@ -568,6 +570,7 @@ class WatchStandIn(
         val PASSCODE_WRITES = setOf(TOPIC_PASSCODE_ACTIVATE, TOPIC_PASSCODE_DEACTIVATE, "cancleactivepasscode")
         const val SCREEN_LOCK = "system_settings_security_screen_lock"
         const val TOPIC_PERMISSIONS_SYNC = "syncpermissions"
+        const val SHARE_SERVICES = "system_share_services"
         val PERMISSION_FIELDS = listOf("calendar", "contact", "notification", "location", "media", "reminder", "health")
         const val TYPE_CERT_CHAIN = 0
         const val TYPE_ACCESS_CODE = 2

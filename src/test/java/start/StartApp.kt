@@ -20,6 +20,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.TextView
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.semantics.SemanticsActions
@@ -301,8 +302,24 @@ class StartApp {
             while (!tap(topWindow(), text)) {
                 if (System.currentTimeMillis() > end) error("start.tap: no shown view or Compose node reads \"$text\"")
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                frame()
                 Thread.sleep(50)
             }
+        }
+
+        /**
+         * What the phone's next frame does for the Compose screens shown: measures and lays them out
+         * again. Robolectric draws no frame, and Compose lays out what changed only when it draws, so
+         * the rows of a lazy list that fill in after the screen's first layout were never composed.
+         */
+        @OptIn(ExperimentalComposeUiApi::class)
+        fun frame() {
+            fun roots(view: View): List<RootForTest> = when (view) {
+                is RootForTest -> listOf(view)
+                is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+                else -> emptyList()
+            }
+            WindowManagerGlobal.getInstance().windowViews.filter { it.isAttachedToWindow }.flatMap { roots(it) }.forEach { it.measureAndLayoutForTest() }
         }
 
         /** How many more matches a tap passes over before the one it taps. */

@@ -43,12 +43,13 @@ fun watchInRange(app: Application, device: Thv3Device, watch: WatchStandIn = Wat
     return watch
 }
 
-/** Runs the main looper with the clock going until [done] holds (20 s at most), and checks it. */
+/** Runs the main looper with the clock going, and the frames of the screens shown, until [done] holds (20 s at most), and checks it. */
 fun waitUntil(done: () -> Boolean) {
     val end = System.currentTimeMillis() + 20_000
     while (!done() && System.currentTimeMillis() < end) {
         Thread.sleep(50)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        StartApp.frame()
     }
     assertTrue(done())
 }

@@ -10,7 +10,7 @@ import org.robolectric.annotation.GraphicsMode
 import standin.watch.WatchStandIn
 import watchhome.waitUntil
 
-/** The watch's system settings (units, language): each shows what the watch holds, and a change reaches it. */
+/** The watch's system settings (units, language, about): each shows what the watch holds, and a change reaches it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
@@ -25,5 +25,8 @@ class WatchSettingsSystemTest : SettingsScreenTest() {
         main.onBackPressedDispatcher.onBackPressed()
         listOf("Language", "Français (France)").forEach { main.tapWhenShown(it) }
         waitUntil { watch.values["system_settings_language"] == "fr_FR" }
+        main.onBackPressedDispatcher.onBackPressed()
+        main.tapWhenShown("About")
+        waitUntil { main.texts().containsAll(listOf("THV3", "SN0000000001", "1.0.0")) }
     }
 }
