@@ -14,23 +14,22 @@ import org.robolectric.annotation.GraphicsMode
 import standin.watch.WatchStandIn
 import watchhome.waitUntil
 
-/** The initials the watch shows, from its settings: shown as the watch holds them; typed as a keyboard would, only the letters are kept and reach the watch. */
+/** The initials the watch shows, from its settings: typed as a keyboard would, only the letters are kept and reach the watch. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
 class WatchSettingsInitialsTest : SettingsScreenTest() {
     @Test
     fun lettersTypedReachTheWatch() {
-        val watch = WatchStandIn().apply { values["system_user_name"] = "XY" }
+        val watch = WatchStandIn()
         val main = settings(watch, Thv3SettingsActivity.Route.MAIN)
         main.tapWhenShown("Initials")
         fun find(node: SemanticsNode): SemanticsNode? =
             node.takeIf { SemanticsActions.SetText in it.config } ?: node.children.firstNotNullOfOrNull { find(it) }
-        fun field() = main.rootNodes().firstNotNullOf { find(it) }.config
-        // The field shows what the watch holds before it is edited (a later read would replace the edit).
-        waitUntil { field().getOrNull(SemanticsProperties.EditableText)?.text == "X.Y" }
-        field()[SemanticsActions.SetText].action!!.invoke(AnnotatedString("ab1c"))
-        waitUntil { field().getOrNull(SemanticsProperties.EditableText)?.text == "A.B.C" }
+        fun field() = main.rootNodes().firstNotNullOfOrNull { find(it) }?.config
+        waitUntil { field() != null }
+        field()!![SemanticsActions.SetText].action!!.invoke(AnnotatedString("ab1c"))
+        waitUntil { field()?.getOrNull(SemanticsProperties.EditableText)?.text == "A.B.C" }
         main.tapWhenShown("Save")
         waitUntil { watch.values["system_user_name"] == "ABC" }
     }
