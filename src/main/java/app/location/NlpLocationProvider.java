@@ -3,7 +3,7 @@ package app.location;
 import locationclient.LocationClient;
 import locationmanager.LocationManager;
 import locationrequest.LocationRequest;
-import logging.Logger;
+import logging.AppLogger;
 
 /**
  * NLP 定位请求处理
@@ -18,11 +18,11 @@ public class NlpLocationProvider {
         // Only the callback is checked; a request without one is logged and dropped before
         // anything is registered with the client or the manager.
         if (locationRequest.getCallback() == null) {
-            Logger.info("NLPProvider", "locationRequest is invalid");
+            AppLogger.INSTANCE.info("NLPProvider", "locationRequest is invalid");
             return;
         }
 
-        Logger.info("NLPProvider", "requestLocation, LocationRequest is " + locationRequest.getLocationRequest().toString());
+        AppLogger.INSTANCE.info("NLPProvider", "requestLocation, LocationRequest is " + locationRequest.getLocationRequest().toString());
         client.requestUpdates(locationRequest.getCallback(), locationRequest.getClientListener());
         LocationManager.getInstance().addCallback(locationRequest.getCallback());
     }

@@ -284,6 +284,18 @@ private fun explanationBottomSheet(
     )
 }
 
+/** The services that the step lists, in order. */
+fun permissionSources(): List<Thv3Source> = permissionSources
+
+@Composable
+internal fun showPermissionRow(
+    title: String,
+    granted: Boolean,
+    onSelect: () -> Unit,
+    onAdd: () -> Unit,
+    modifier: Modifier = Modifier,
+) = permissionRow(title, granted, onSelect, onAdd, modifier)
+
 @Composable
 private fun permissionRow(
     title: String,
