@@ -10,7 +10,8 @@ import java.io.OutputStream
  * payload length, vendor id, command id, payload) from [fromApp] on a thread of its own and
  * writes a response frame for each command to [toApp]. Queries carry 0xFF; set commands change
  * the state and are answered 0xF1 (done) or 0xF0 (refused); a command of another feature than the
- * settings' is refused. Once battery notifications are registered, [setBattery] also sends them.
+ * settings' is refused. The QTIL V3 vendor's commands ask for device information, logs and the
+ * upgrade; the GAIA V1/V2 vendor's, for the LED.
  */
 class EarphonesStandIn(
     var productId: ByteArray = byteArrayOf(0x00, 0x01),
@@ -34,6 +35,8 @@ class EarphonesStandIn(
     /** What the earphones logged, which the app can download. */
     var logs = (1..40).joinToString("") { "boot $it: battery ok, link ok\n" }.toByteArray()
     @Volatile var autoSwitch = true
+    /** Whether the earphones' LED shows (GAIA V1/V2 LED control). */
+    @Volatile var led = true
     @Volatile var interfaceSound = true
     /** Whether the find-my-earphones tone plays. */
     @Volatile var findDeviceTone = false
@@ -62,6 +65,7 @@ class EarphonesStandIn(
                     val payload = packet.copyOfRange(4, packet.size)
                     if (vendor == VENDOR && payload.isNotEmpty()) answer(commandId, payload)
                     if (vendor == QTIL_VENDOR) answerInformation(commandId, payload)
+                    if (vendor == V1V2_VENDOR) answerV1V2(commandId, payload)
                 }
             } catch (_: IOException) {
                 // link closed
@@ -75,12 +79,6 @@ class EarphonesStandIn(
             field(0x09, name.toByteArray())
 
     private fun field(type: Int, data: ByteArray) = byteArrayOf((data.size + 1).toByte(), type.toByte()) + data
-
-    fun setBattery(left: Int, right: Int) {
-        batteryLeft = left
-        batteryRight = right
-        if (batteryNotifications) send(TYPE_NOTIFICATION, BATTERY_NOTIFICATION, byteArrayOf(left.toByte(), right.toByte()))
-    }
 
     @Synchronized
     private fun answer(commandId: Int, payload: ByteArray) {
@@ -140,6 +138,16 @@ class EarphonesStandIn(
             else -> return
         }
         send(TYPE_RESPONSE, command, reply, feature, QTIL_VENDOR)
+    }
+
+    /** GAIA V1/V2: the LED control (1 on, 0 off), acknowledged with its status (0 done, 1 not supported, 5 invalid). */
+    private fun answerV1V2(command: Int, payload: ByteArray) {
+        val status = when {
+            command != SET_LED_CONTROL -> 1
+            payload.size != 1 || payload[0] !in 0..1 -> 5
+            else -> { led = payload[0] == 1.toByte(); 0 }
+        }
+        sendPacket(V1V2_VENDOR, command or 0x8000, byteArrayOf(status.toByte()))
     }
 
     private var image: java.io.ByteArrayOutputStream? = null
@@ -217,9 +225,11 @@ class EarphonesStandIn(
         return byteArrayOf(DONE)
     }
 
+    private fun send(type: Int, command: Int, payload: ByteArray, feature: Int = 0, vendor: Int = VENDOR) =
+        sendPacket(vendor, (feature shl 9) or (type shl 7) or (command and 0x7F), payload)
+
     @Synchronized
-    private fun send(type: Int, command: Int, payload: ByteArray, feature: Int = 0, vendor: Int = VENDOR) {
-        val commandId = (feature shl 9) or (type shl 7) or (command and 0x7F)
+    private fun sendPacket(vendor: Int, commandId: Int, payload: ByteArray) {
         val frame = byteArrayOf(SOF.toByte(), 4, 0, payload.size.toByte(),
             (vendor shr 8).toByte(), vendor.toByte(), (commandId shr 8).toByte(), commandId.toByte()) + payload
         try {
@@ -244,13 +254,14 @@ class EarphonesStandIn(
         const val SOF = 0xFF
         const val VENDOR = 0x0A26
         const val QTIL_VENDOR = 0x001D
+        const val V1V2_VENDOR = 0x000A
+        const val SET_LED_CONTROL = 0x0101
         const val FEATURE_BASIC = 0
         const val FEATURE_EARBUD = 3
         const val GET_SERIAL_NUMBER = 0x03
         const val GET_APPLICATION_VERSION = 0x05
         const val GET_EARBUD_POSITION = 0x00
         const val GET_SECONDARY_SERIAL_NUMBER = 0x01
-        const val TYPE_NOTIFICATION = 1
         const val TYPE_RESPONSE = 2
         const val QUERY: Byte = -1
         const val DONE: Byte = 0xF1.toByte()
@@ -287,6 +298,5 @@ class EarphonesStandIn(
         const val AUTO_SWITCH = 0x25
         const val PAIRED: Byte = 0xF1.toByte()
         const val SAVED: Byte = 0xF2.toByte()
-        const val BATTERY_NOTIFICATION = 0x71
     }
 }

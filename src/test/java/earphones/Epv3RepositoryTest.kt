@@ -19,6 +19,7 @@ import com.galtaren.epv3Data.repository.Epv3Repository
 import com.lv.bt.util.support.LV01
 import com.qualcomm.qti.gaiaclient.core.GaiaClientService
 import com.qualcomm.qti.gaiaclient.core.bluetooth.data.ConnectionState
+import com.qualcomm.qti.gaiaclient.core.requests.gemo.SetLEDRequest
 import com.qualcomm.qti.gaiaclient.core.transport.RfcommTransport
 import device.mapper.Epv3DeviceDBEntityMapper
 import backend.BackendServer
@@ -109,6 +110,10 @@ class Epv3RepositoryTest {
         waitFor { set() != null }
         assertEquals(true, set())
         assertEquals(2, earphones.noiseControl)
+
+        // The LED setting goes over the link's GAIA V1/V2 plugin.
+        GaiaClientService.getRequestManager().execute(app, SetLEDRequest(false))
+        waitFor { !earphones.led }
         close()
     }
 

@@ -2,9 +2,9 @@ package app.callbacks;
 
 import android.content.Context;
 
-import app.watchface.DoesSupportsWatchfaceConfiguratorUseCase;
-import app.watchface.Epv3DetailsSettingsScreenActions;
 import app.transport.Transport;
+import session.InitConfig;
+import session.SessionConfig;
 import upgrade.InstallResultCode;
 
 /**
@@ -13,14 +13,14 @@ import upgrade.InstallResultCode;
 public interface UpgradeDelegate {
     Transport getUpgradeHelper();
 
-    default void setupUpgrade(Epv3DetailsSettingsScreenActions navigator, InstallResultCode resultCode){
+    default void setupUpgrade(SessionConfig navigator, InstallResultCode resultCode){
         getUpgradeHelper().start(navigator, resultCode);
     }
 
     /**
      * Arguments are passed through unchanged.
      */
-    default void setupUpgradeContext(Context context, DoesSupportsWatchfaceConfiguratorUseCase analyticsHelper){
+    default void setupUpgradeContext(Context context, InitConfig analyticsHelper){
         getUpgradeHelper().initialize(context, analyticsHelper);
     }
 

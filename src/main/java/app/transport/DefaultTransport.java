@@ -3,7 +3,7 @@ package app.transport;
 import android.content.Context;
 
 import config.TransportConfig;
-import device.DeviceInfoResponse;
+import app.device.DeviceInfoResponse;
 import plugin.PluginHandler;
 import session.InitConfig;
 import session.SessionConfig;

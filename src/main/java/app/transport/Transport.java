@@ -2,7 +2,7 @@ package app.transport;
 
 import android.content.Context;
 
-import device.DeviceInfoResponse;
+import app.device.DeviceInfoResponse;
 import plugin.PluginHandler;
 import session.InitConfig;
 import session.SessionConfig;

@@ -4,9 +4,9 @@ import android.util.Log;
 
 import app.plugin.GaiaPacket2;
 
-import app.status.DeviceInfoResponse;
+import com.qualcomm.qti.gaiaclient.core.data.Reason;
 
-import app.host.PluginHost;
+import app.transport.PluginHost;
 
 import app.fetcher.BaseFetcher;
 
@@ -39,7 +39,7 @@ public class V2ApiVersionFetcher extends BaseFetcher {
         ResponsePayload payload = responsePacket.getPayload();
         // The error status is built from the reply's own payload; the second packet is not read.
         if (responsePacket.getCommand() == 768) {
-            listener.onError(DeviceInfoResponse.valueOf(payload));
+            listener.onError(Reason.valueOf(payload));
         }
     }
 
@@ -70,7 +70,7 @@ public class V2ApiVersionFetcher extends BaseFetcher {
     }
 
     @Override
-    protected void onFailed(GaiaPacket2 packet, DeviceInfoResponse status) {
+    protected void onFailed(GaiaPacket2 packet, Reason status) {
         // A failure that is not tied to a response packet is only logged, and the listener is not
         // told.
         if (!(packet instanceof ResponsePacket)) {

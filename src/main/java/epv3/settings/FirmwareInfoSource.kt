@@ -19,4 +19,7 @@ data class FirmwareInfoSource(
     val autoOffTimerItem: AutoOffViewInfo? get() = autoOffTimerState
     val earDetectionAction: EarDetectionAction get() = updateState
     val latestFirmwareVersion: Epv3Firmware? get() = latestFirmware
+
+    /** The standby timer's entry, which the scaffold form of the settings passes as its info. */
+    fun infoAction(): AutoOffViewInfo? = autoOffTimerState
 }

@@ -168,3 +168,12 @@ fun ComposeNotificationBanner(
         onDismiss = onDismiss
     )
 }
+
+/** The banner as the earphones' details pass it: [isPingVisible] shows it. */
+@Composable
+fun ComposeNotificationBanner(
+    iconPainter: Painter,
+    bannerText: String,
+    isPingVisible: MutableState<Boolean>,
+    modifier: Modifier = Modifier,
+) = ComposeNotificationBanner(bannerIcon = iconPainter, bannerTitle = bannerText, isVisible = isPingVisible, modifier = modifier)

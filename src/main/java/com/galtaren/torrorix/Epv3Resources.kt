@@ -41,3 +41,12 @@ object Epv3Ids {
     @JvmField
     val actionOpenEpv3Help = R.id.action_open_epv3_help
 }
+
+/** The ping banner's icon and text, which the scaffold form of the details shows. */
+object AppResources {
+    val bannerIconRes = R.drawable.ic_epv3_ping
+}
+
+object AppStrings {
+    val bannerText = R.string.epv3_ping_my_earphones
+}

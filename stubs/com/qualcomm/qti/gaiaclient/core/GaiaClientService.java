@@ -83,6 +83,15 @@ public final class GaiaClientService {
     private static final int GAIA_VERSION = 3;
 
     private static RfcommTransport sTransport;
+    /** GAIA V1/V2 on the link (the QTIL V1/V2 vendor): its LED control command carries 1 (on) or 0 (off). */
+    private static final int QTIL_V1V2_VENDOR_ID = 0x000A;
+    private static final int SET_LED_CONTROL = 0x0101;
+    private static final V1V2QTILPlugin sV1V2Plugin = enable -> {
+        RfcommTransport transport = sTransport;
+        if (transport != null) transport.sendData(new byte[] {0x00, (byte) QTIL_V1V2_VENDOR_ID,
+                (byte) (SET_LED_CONTROL >> 8), (byte) SET_LED_CONTROL, (byte) (enable ? 1 : 0)});
+    };
+
     private static QTILV3GemoVendor sGemoVendor;
     private static Link sLink;
     private static volatile ConnectionState sState = ConnectionState.DISCONNECTED;
@@ -107,10 +116,10 @@ public final class GaiaClientService {
             return null;
         }
 
-        /** The earphones speak GAIA V3 only. */
+        /** The link's GAIA V1/V2 plugin once the link is ready, else null. */
         @Override
         public V1V2QTILPlugin getV1V2Plugin() {
-            return null;
+            return sState == ConnectionState.READY ? sV1V2Plugin : null;
         }
 
         /** The earphones have no statistics feature. */

@@ -798,3 +798,38 @@ fun Epv3Destination.buildDestinationRoute(
     // unchanged. For example, "x/{deviceAddress}" with "abc" gives "x/abc".
     return navDestination.replace("{deviceAddress}", deviceAddress)
 }
+
+/** The earphones' image, name and batteries, as the scaffold form of the details ([ScaffoldContent]) shows them. */
+@Composable
+internal fun showStatus(device: Epv3Device, state: Epv3SharedViewModel2.Epv3State) = Epv3Status(device = device, state = state)
+
+/** The noise control of the scaffold form: a choice goes to [actions]. */
+@OptIn(ExperimentalMaterialApi::class)
+@Composable
+internal fun showNoiseControl(
+    device: Epv3Device,
+    state: Epv3SharedViewModel2.Epv3State,
+    actions: epv3.details.Epv3DetailsActions,
+    sheetState: ModalBottomSheetState
+) = Epv3DetailsNoiseControl(device = device, state = state, callbacks = scaffoldCallbacks(actions), sheetState = sheetState)
+
+/** The footer of the scaffold form: ping (through [actions]), audio sources and settings (the footer's first and second action). */
+@Composable
+internal fun showFooter(footerActions: epv3.details.FooterActions, actions: epv3.details.Epv3DetailsActions, isEnabled: Boolean) {
+    val callbacks = scaffoldCallbacks(actions, footerActions)
+    Spacer(modifier = Modifier.padding(top = 32.dp))
+    ComposeFooterOptionItem(R.drawable.ic_epv3_ping, stringResource(R.string.epv3_ping_my_earphones), isEnabled, callbacks::showPingMyEarphones)
+    ComposeFooterOptionItem(R.drawable.ic_epv3_audio_sources, stringResource(R.string.epv3_audio_sources), isEnabled, callbacks::onAudioSourcesClicked)
+    ComposeFooterOptionItem(R.drawable.ic_epv3_settings, stringResource(R.string.epv3_settings), true, callbacks::onSettingsClicked)
+}
+
+private fun scaffoldCallbacks(actions: epv3.details.Epv3DetailsActions, footerActions: epv3.details.FooterActions? = null) =
+    object : Epv3DetailsCallbacks {
+        override fun onStopPingMyEarphones() = actions.stopPingUi()
+        override fun onStartPingMyEarphones() = actions.startPingUi()
+        override fun onSettingsClicked() { footerActions?.secondAction() }
+        override fun hidePingMyEarphones() = actions.stopPingUi()
+        override fun showPingMyEarphones() = actions.refreshPingState()
+        override fun onAudioSourcesClicked() { footerActions?.firstAction() }
+        override fun onNoiseControlItemClicked(epv3NoiseControl: Epv3NoiseControl) = actions.setNoiseControl(epv3NoiseControl)
+    }

@@ -39,11 +39,11 @@ class ScaffoldContent(private val isPingVisible: MutableState<Boolean>, private 
             .verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
             showStatus(device, epv3State)
             // Noise control is shown only while connected. Status and footer are always composed.
-            if (epv3State.isConnected()) {
+            if (epv3State.isConnected) {
                 showNoiseControl(device, epv3State, actions, settingsViewModel)
             }
             // isAvailable is read on every recomposition, so the footer follows the current state.
-            showFooter(footerActions, actions, epv3State.isAvailable())
+            showFooter(footerActions, actions, epv3State.isAvailable)
         }
 
         // The banner is a sibling of the Column, outside the scrolled content. isPingVisible is

@@ -650,3 +650,33 @@ private val noOpSettingsActions = object : Epv3SettingsActions {
 
     override fun onAutomaticSwitchClicked(isChecked: Boolean) {}
 }
+
+/** The options as the scaffold form of the settings ([SettingsScaffoldContent]) passes them. */
+@Composable
+internal fun SettingsOptions(
+    isConnected: Boolean,
+    isAutomaticEarDetection: Boolean,
+    isAutomaticSwitchEnabled: Boolean,
+    infoAction: AutoOffViewInfo?,
+    systemVersion: String,
+    firmware: Epv3Firmware?,
+    actions: CitySearchFragment
+) = SettingsOptions(
+    isConnected = isConnected,
+    isInEarDetectionOn = isAutomaticEarDetection,
+    isAutomaticSwitchOn = isAutomaticSwitchEnabled,
+    autoOffTimerItem = infoAction,
+    deviceName = systemVersion,
+    latestAppFirmwareVersion = firmware,
+    actions = actions as Epv3SettingsActions
+)
+
+/** The settings' banners for the scaffold form; no state, no banner. */
+@Composable
+internal fun ViewState?.showInEarErrorBanner() { this?.let { InEarErrorBanner(it) } }
+
+@Composable
+internal fun SettingsState?.showAutomaticSwitchBanner() { this?.let { AutomaticSwitchBanner(it) } }
+
+@Composable
+internal fun EarDetectionAction?.showDisconnectAndResetErrorBanner() { this?.let { DisconnectAndResetErrorBanner(it) } }

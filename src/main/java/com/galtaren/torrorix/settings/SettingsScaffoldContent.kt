@@ -27,7 +27,7 @@ private class SettingsScaffoldContent(
         ) {
             // Drawn first, so the banners below are layered over it inside the Box.
             SettingsOptions(
-                isConnected = state.isConnectedAndReady(),
+                isConnected = state.isConnectedAndReady,
                 isAutomaticEarDetection = automaticEarDetectionEnabled,
                 isAutomaticSwitchEnabled = automaticSwitchEnabled,
                 infoAction = firmwareInfoSource.infoAction(),

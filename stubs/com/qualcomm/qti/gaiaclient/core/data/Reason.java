@@ -47,4 +47,13 @@ public enum Reason {
                 return UNKNOWN;
         }
     }
+
+    /** The reason of a GAIA V1/V2 acknowledgement's status (the app's V1/V2 fetchers read it). */
+    public static Reason valueOf(app.packet.ResponsePayload status) {
+        if (status == null) return UNKNOWN;
+        for (Reason reason : values()) {
+            if (reason.name().equals(status.name())) return reason;
+        }
+        return UNKNOWN;
+    }
 }

@@ -1,0 +1,5 @@
+package config;
+
+/** How a {@link app.transport.DefaultTransport} is built. */
+public class TransportConfig {
+}

@@ -1,0 +1,6 @@
+package feature;
+
+/** The features whose plugin an upgrade component hands out. */
+public enum FeatureInfo {
+    UPGRADE
+}
