@@ -229,6 +229,7 @@ class StartApp {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
                 InRange.answerChooser(activities)
                 WebPages.play(activities)
+                StartedServices.deliver(app)
                 val started = shadowOf(app).nextStartedActivity
                 // Screens of other apps and of the system (settings, stores) are not followed; those
                 // that OtherApps plays answer.
