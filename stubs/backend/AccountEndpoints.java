@@ -1,29 +1,11 @@
-// Stands in for the maker's sign-in service (its login and register pages, OAuth token endpoint and identity URLs, under account/), its account deletion (account/delete), the phone certificate signing (/phonecertsign) and the watch registry's shared watches (iot/getwatches, iot/iswatchregistered); the accounts come from data/account/accounts.json.
+// Stands in for the maker's sign-in service (its login and register pages, OAuth token endpoint and identity URLs, under account/), its account deletion (account/delete) and the watch registry's shared watches (iot/getwatches, iot/iswatchregistered); the accounts come from data/account/accounts.json.
 package backend;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import org.bouncycastle.asn1.ASN1ObjectIdentifier;
-import org.bouncycastle.asn1.x500.RDN;
-import org.bouncycastle.asn1.x500.X500Name;
-import org.bouncycastle.cert.X509v3CertificateBuilder;
-import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
-import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
-import org.bouncycastle.openssl.jcajce.JcaPEMWriter;
-import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
-import org.bouncycastle.operator.jcajce.JcaContentVerifierProviderBuilder;
-import org.bouncycastle.pkcs.PKCS10CertificationRequest;
-
 import java.io.IOException;
-import java.io.StringWriter;
-import java.math.BigInteger;
-import java.security.KeyPair;
-import java.security.KeyPairGenerator;
-import java.security.cert.X509Certificate;
-import java.util.Base64;
-import java.util.Date;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -55,8 +37,6 @@ final class AccountEndpoints {
     private static final List<String> deleted = new ArrayList<>();
     private static JsonObject accounts;
     private static String lastSignedIn;
-    private static KeyPair caKeys;
-    private static X509Certificate caCertificate;
 
     private AccountEndpoints() { }
 
@@ -233,65 +213,6 @@ final class AccountEndpoints {
         JsonObject answer = new JsonObject();
         answer.addProperty("deleted", userId);
         return new BackendServer.Status(201, answer);
-    }
-
-    /** The user of the request's Bearer access token, or null. */
-    private static String bearerUser(BackendServer.Request request) {
-        String authorization = request.headers().getFirst("Authorization");
-        return sessionUser(authorization != null && authorization.startsWith("Bearer ") ? authorization.substring(7) : null);
-    }
-
-    private static String pem(Object object) throws IOException {
-        StringWriter out = new StringWriter();
-        try (JcaPEMWriter writer = new JcaPEMWriter(out)) {
-            writer.writeObject(object);
-        }
-        return out.toString();
-    }
-
-    /**
-     * POST /phonecertsign with {phoneUserCSR: the request's DER in base64}, with the user's access token:
-     * a certificate for the request's key and subject, signed by the server's phone-apps CA (made when
-     * first needed), when the request is well signed and names that user (its uniqueIdentifier).
-     */
-    static synchronized JsonElement signPhoneCertificate(BackendServer.Request request) throws BackendServer.HttpError, IOException {
-        String userId = bearerUser(request);
-        if (userId == null) throw new BackendServer.HttpError(403, "Bad_OAuth_Token");
-        JsonElement encoded = request.jsonBody().get("phoneUserCSR");
-        if (encoded == null) throw new BackendServer.HttpError(400, "missing phoneUserCSR");
-        try {
-            PKCS10CertificationRequest csr = new PKCS10CertificationRequest(Base64.getMimeDecoder().decode(encoded.getAsString()));
-            if (!csr.isSignatureValid(new JcaContentVerifierProviderBuilder().build(csr.getSubjectPublicKeyInfo()))) {
-                throw new BackendServer.HttpError(400, "the request's signature does not verify");
-            }
-            RDN[] named = csr.getSubject().getRDNs(new ASN1ObjectIdentifier("2.5.4.45"));
-            if (named.length == 0 || !userId.equals(named[0].getFirst().getValue().toString())) {
-                throw new BackendServer.HttpError(403, "the request does not name the signed-in user");
-            }
-            long now = System.currentTimeMillis();
-            if (caKeys == null) {
-                KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
-                generator.initialize(2048);
-                caKeys = generator.generateKeyPair();
-                X500Name ca = new X500Name("CN=Phone apps sub CA (stand-in)");
-                caCertificate = new JcaX509CertificateConverter().getCertificate(new JcaX509v3CertificateBuilder(ca,
-                        BigInteger.ONE, new Date(now - 86_400_000L), new Date(now + 3_650L * 86_400_000L), ca, caKeys.getPublic())
-                        .build(new JcaContentSignerBuilder("SHA256withRSA").build(caKeys.getPrivate())));
-            }
-            X509v3CertificateBuilder builder = new X509v3CertificateBuilder(new X500Name(caCertificate.getSubjectX500Principal().getName()),
-                    new BigInteger(64, RANDOM), new Date(now - 86_400_000L), new Date(now + 365L * 86_400_000L),
-                    csr.getSubject(), csr.getSubjectPublicKeyInfo());
-            X509Certificate certificate = new JcaX509CertificateConverter()
-                    .getCertificate(builder.build(new JcaContentSignerBuilder("SHA256withRSA").build(caKeys.getPrivate())));
-            JsonObject answer = new JsonObject();
-            answer.addProperty("cert", pem(certificate));
-            answer.addProperty("issuer", pem(caCertificate));
-            return answer;
-        } catch (BackendServer.HttpError e) {
-            throw e;
-        } catch (Exception e) {
-            throw new BackendServer.HttpError(400, "not a certificate request: " + e);
-        }
     }
 
     /** The watches shared with the phone's user (the one who signed in last). */

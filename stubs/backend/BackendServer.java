@@ -150,7 +150,6 @@ public final class BackendServer {
         route("POST", "/account/services/oauth2/token", AccountEndpoints::token);
         route("GET", "/account/id/([^/]+)/([^/]+)", AccountEndpoints::profile);
         route("POST", "/account/delete", AccountEndpoints::delete);
-        route("POST", "/phonecertsign", AccountEndpoints::signPhoneCertificate);
         route("GET", "/iot/getwatches", AccountEndpoints::watches);
         route("POST", "/iot/iswatchregistered", AccountEndpoints::isWatchRegistered);
     }

@@ -1,17 +1,23 @@
 // Stands in for the maker's content catalogue API (api/connected-objects), answered from data/connected-objects*.json.
 package backend;
 
+import com.galtaren.android.arch.domain.values.ConnectedObjectValues;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * The catalogue is a list of SolroZoRemoteEntity (categories, their models, each model's FAQ, tutorial and
  * documents). Its text is per locale: data/connected-objects_fr_FR.json, else the language's
- * data/connected-objects_fr.json, else data/connected-objects.json.
+ * data/connected-objects_fr.json, else data/connected-objects.json. A translationKey of the data may
+ * name the app's constant that holds it ("ConnectedObjectValues.NAME"): the catalogue gives its value.
  */
 final class ConnectedObjectsEndpoint {
 
@@ -24,7 +30,7 @@ final class ConnectedObjectsEndpoint {
             JsonElement catalogue = BackendServer.readData(name);
             if (catalogue == null) continue;
             if (!catalogue.isJsonArray()) throw new BackendServer.HttpError(503, name + " is not a list");
-            return BackendServer.resolveUrls(catalogue, request.baseUrl());
+            return BackendServer.resolveUrls(resolveKeys(catalogue), request.baseUrl());
         }
         throw new BackendServer.HttpError(503, "no catalogue data");
     }
@@ -41,5 +47,26 @@ final class ConnectedObjectsEndpoint {
         names.add("connected-objects_" + language + ".json");
         names.add("connected-objects.json");
         return names;
+    }
+
+    private static JsonElement resolveKeys(JsonElement element) throws BackendServer.HttpError {
+        if (element instanceof JsonArray array) {
+            for (JsonElement item : array) resolveKeys(item);
+        } else if (element instanceof JsonObject object) {
+            for (Map.Entry<String, JsonElement> entry : object.entrySet()) {
+                String value = entry.getValue() instanceof JsonPrimitive primitive && primitive.isString() ? primitive.getAsString() : "";
+                if (entry.getKey().equals("translationKey") && value.startsWith("ConnectedObjectValues.")) {
+                    try {
+                        Object key = ConnectedObjectValues.class.getField(value.substring("ConnectedObjectValues.".length())).get(null);
+                        entry.setValue(new JsonPrimitive((String) key));
+                    } catch (ReflectiveOperationException e) {
+                        throw new BackendServer.HttpError(503, "no constant " + value);
+                    }
+                } else {
+                    resolveKeys(entry.getValue());
+                }
+            }
+        }
+        return element;
     }
 }

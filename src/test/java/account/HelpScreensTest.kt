@@ -4,6 +4,7 @@ import android.app.Application
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
+import com.galtaren.android.arch.domain.values.ConnectedObjectValues
 import com.galtaren.android.feature.faq.presentation.FaqActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -14,6 +15,9 @@ import com.galtaren.data.thv3.entity.mapper.Thv3DeviceEntityMapper
 import com.galtaren.data.thv3.model.Thv3Device
 import data.database.di.DatabaseDaoProvider
 import data.database.di.DatabaseProvider
+import com.galtaren.android.thv3.details.Thv3DetailsActivity
+import com.galtaren.epv3Data.model.Epv3Device
+import com.galtaren.torrorix.Epv3Activity
 import device.model.Epv3DeviceEntity
 import kotlin.concurrent.thread
 import kotlinx.coroutines.runBlocking
@@ -23,32 +27,28 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import start.StartApp
 
+private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
 /**
  * The FAQ and tutorials as the devices' help screens open them: the FAQ intent of the Horizon
- * speaker, the watch's help and the earphones' help, reached from the home.
+ * speaker here, the watch's and the earphones' help in the classes below (each run of the app in a
+ * JVM of its own), from the device's home as the home's device card opens it (the card, not its
+ * name, takes the tap).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class HelpScreensTest {
-
-    @Before
-    fun startBackend() {
-        BackendServer.start(BackendServer.DEFAULT_PORT)
-    }
-
-    @After
-    fun stopBackend() {
-        BackendServer.stop()
-    }
+    @Before fun start() { BackendServer.start(BackendServer.DEFAULT_PORT) }
+    @After fun stop() = BackendServer.stop()
 
     @Test
     fun faqOfTheSpeakerListsItsSections() {
         StartApp.runStart(null)
-        val app = ApplicationProvider.getApplicationContext<Application>()
-        val intent = FaqActivity.createIntent(app, "SN1", "1.0", "category:speaker|model:louis_vuitton_horizon_speaker")
+        val intent = FaqActivity.createIntent(app, "SN1", "1.0", ConnectedObjectValues.CONNECTED_OBJECT_MODEL_HORIZON_SPEAKER)
         val activity = Robolectric.buildActivity(FaqActivity::class.java, intent).setup().get()
         var texts = emptyList<String>()
         val end = System.currentTimeMillis() + 5000
@@ -59,5 +59,48 @@ class HelpScreensTest {
         }
         assertTrue(texts.toString(), "Getting started" in texts)
     }
+}
 
+/** The saved watch's help (its details' Help) opens the watch's FAQ. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+class WatchHelpTest {
+    @Before fun start() { BackendServer.start(BackendServer.DEFAULT_PORT) }
+    @After fun stop() = BackendServer.stop()
+
+    @Test
+    fun watchHelpOpensTheWatchFaq() {
+        val watch = Thv3Device("AA:BB:CC:DD:EE:01", name = "Saved watch", lastUse = 1)
+        thread {
+            AppDbBleDeviceProvider.provideBleDeviceStore(AppDatabaseProvider.provideAppDatabase(app))
+                .save(Thv3DeviceEntityMapper().transformToDB(watch))
+        }.join()
+        // The watch's home first asks for notification access.
+        val run = StartApp.run(Thv3DetailsActivity.createIntent(app, watch), listOf("OK", "Help", "FAQ"))
+        assertEquals("FaqActivity", run.screens.last())
+        assertTrue(run.texts.toString(), "Getting started" in run.texts)
+    }
+}
+
+/** The saved earphones' help (their details' Help) opens the earphones' tutorials. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w411dp-h891dp")
+class EarphonesHelpTest {
+    @Before fun start() { BackendServer.start(BackendServer.DEFAULT_PORT) }
+    @After fun stop() = BackendServer.stop()
+
+    @Test
+    fun earphonesHelpOpensTheirTutorials() {
+        thread {
+            runBlocking {
+                DatabaseDaoProvider.provideDao(DatabaseProvider.provideDatabase(app))
+                    .insertDevice(Epv3DeviceEntity("AA:BB:CC:DD:EE:02", "L1", "R1", "1001", "Saved earphones", 1, null, "1.0"))
+            }
+        }.join()
+        val earphones = Epv3Device("Saved earphones", "AA:BB:CC:DD:EE:02", "L1", "R1", "1001", 1, false, "1.0")
+        val run = StartApp.run(Epv3Activity.newIntent(app, earphones), listOf("Help", "Tutorials"))
+        assertEquals("TutorialActivity", run.screens.last())
+    }
 }

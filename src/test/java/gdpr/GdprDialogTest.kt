@@ -24,9 +24,15 @@ class GdprDialogTest {
     @After fun stop() = BackendServer.stop()
 
     @Test
-    fun privacyPolicyLinkOpensTheLegalInformation() {
+    fun choicesAreSavedAndNotAskedAgain() {
         // the dialog's privacy policy link opens the legal information
         val policy = StartApp.run(taps = listOf("See the privacy policy")).texts
         assertTrue(policy.toString(), "Privacy policy" in policy && "OK" in policy)
+        // a tap on a choice's title turns it over; closing its information saves the choices
+        StartApp.run(taps = listOf("Analytics", "Close"))
+        val prefs = AppPreferences(ApplicationProvider.getApplicationContext())
+        assertEquals(mapOf("GDPR_ANALYTICS_ITEM" to false, "GDPR_SALESFORCE_ITEM" to true), prefs.gdprPreferences)
+        val home = StartApp.run().texts
+        assertFalse(home.toString(), "Analytics" in home)
     }
 }

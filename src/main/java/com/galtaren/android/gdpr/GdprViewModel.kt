@@ -81,12 +81,9 @@ class GdprViewModel(
      * Save current preferences.
      */
     fun savePreferences() {
-        // Only non-empty keys are kept, and each value comes from the previous preferences map,
-        // defaulting to false. For example, {GDPR_ANALYTICS_ITEM=true} becomes
-        // {GDPR_ANALYTICS_ITEM=true, GDPR_SALESFORCE_ITEM=false}.
-        preferences = gdprItems.map { it.gdprKey }
-            .filter { it.isNotEmpty() }
-            .associateWith { preferences[it] ?: false }
+        // Only non-empty keys are kept, each with its item's checked state as its switch shows it.
+        preferences = gdprItems.filter { it.gdprKey.isNotEmpty() }
+            .associate { it.gdprKey to it.isChecked }
 
         AppLogger.log("saveGdprPreferences: ${"currentGdprPreferences" to preferences}")
 
