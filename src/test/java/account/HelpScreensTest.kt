@@ -76,7 +76,8 @@ class WatchHelpTest {
             AppDbBleDeviceProvider.provideBleDeviceStore(AppDatabaseProvider.provideAppDatabase(app))
                 .save(Thv3DeviceEntityMapper().transformToDB(watch))
         }.join()
-        // The watch's home first asks for notification access.
+        // The start fetches the FAQ content; the watch's home first asks for notification access.
+        StartApp.runStart(null)
         val run = StartApp.run(Thv3DetailsActivity.createIntent(app, watch), listOf("OK", "Help", "FAQ"))
         assertEquals("FaqActivity", run.screens.last())
         assertTrue(run.texts.toString(), "Getting started" in run.texts)
