@@ -1,0 +1,45 @@
+package watchpairing
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import backend.BackendServer
+import com.galtaren.android.thv3.pairing.activity.Thv3PairingActivity
+import com.galtaren.data.auth.model.AuthCredentials
+import com.galtaren.data.auth.store.AuthStore
+import com.galtaren.data.thv3.model.Thv3Device
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import start.InRange
+import start.StartApp
+
+/** A new user's watch, with no backup: the steps set it up, the setup is saved and the watch's home opens. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class NewWatchPairingTest {
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+
+    @Before fun start() { BackendServer.start(BackendServer.DEFAULT_PORT) }
+    @After fun stop() { StartApp.close(); BackendServer.stop() }
+
+    @Test
+    fun aNewWatchIsSetUpSavedAndOpened() {
+        AuthStore(app).setCredentials(AuthCredentials("url/user1", "user1", "refresh-user1"))
+        AuthStore(app).setAccessToken("access-user1")
+        val device = Thv3Device(bleAddress = InRange.WATCH, name = "Tambour 0001")
+        val taps = listOf("Pair", "OK", "Next", "OK", "Share my activity", "Later", "Later", "Next", "Next", "Europe GMT+1", "Asia", "Dubai", "Next", "Back", "Next")
+        val run = StartApp.run(Thv3PairingActivity.createIntent(app, device, false), taps, listOf("watch"))
+        assertEquals("Thv3DetailsActivity", run.screens.last())
+        assertEquals("user1", InRange.watch!!.syncedUser)
+        assertTrue(InRange.watch!!.values.toString(), InRange.watch!!.values.containsValue("Asia/Dubai"))
+        // The new setup was saved to the user's backup (POST backup).
+        val backups = Class.forName("backend.IotEndpoints").getDeclaredField("backups").apply { isAccessible = true }.get(null) as Map<*, *>
+        assertNotNull(backups.toString(), backups["user1"])
+    }
+}
