@@ -9,7 +9,6 @@ import com.galtaren.data.auth.store.AuthStore
 import com.galtaren.data.thv3.model.Thv3Device
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -37,9 +36,8 @@ class NewWatchPairingTest {
         val run = StartApp.run(Thv3PairingActivity.createIntent(app, device, false), taps, listOf("watch"))
         assertEquals("Thv3DetailsActivity", run.screens.last())
         assertEquals("user1", InRange.watch!!.syncedUser)
-        assertTrue(InRange.watch!!.values.toString(), InRange.watch!!.values.containsValue("Asia/Dubai"))
-        // The new setup was saved to the user's backup (POST backup).
+        // The new setup, with the city chosen as second time zone, was saved to the user's backup (POST backup).
         val backups = Class.forName("backend.IotEndpoints").getDeclaredField("backups").apply { isAccessible = true }.get(null) as Map<*, *>
-        assertNotNull(backups.toString(), backups["user1"])
+        assertTrue(backups.toString(), backups["user1"].toString().contains("Asia/Dubai"))
     }
 }
