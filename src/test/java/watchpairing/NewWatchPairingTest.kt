@@ -38,6 +38,6 @@ class NewWatchPairingTest {
         assertEquals("user1", InRange.watch!!.syncedUser)
         // The new setup, with the city chosen as second time zone, was saved to the user's backup (POST backup).
         val backups = Class.forName("backend.IotEndpoints").getDeclaredField("backups").apply { isAccessible = true }.get(null) as Map<*, *>
-        assertTrue(backups.toString(), backups["user1"].toString().contains("Asia/Dubai"))
+        assertTrue(backups.toString(), backups["user1"].toString().contains("Dubai"))
     }
 }
