@@ -42,7 +42,7 @@ import javax.crypto.spec.SecretKeySpec
  * Each watch face has a [watchFaceVersion], the configuration it shows
  * ([configs]), the configurations a configurator sent for it ([userConfigs]) and, like the watch
  * as a whole, [gradients] with one [selectedGradient]. The user sync that the pairing tag reports is acknowledged and kept
- * ([syncedUser]); health data requests are answered from [healthSamples]. Answers are encrypted with the temporary key when the app's message was, and
+ * ([syncedUser]), the pairing's setup (initials, time zone, gradient) is kept in the values; health data requests are answered from [healthSamples]. Answers are encrypted with the temporary key when the app's message was, and
  * go out after [latencyMs], the time the radio and the watch take. The settings tag also carries the
  * notification settings (a sync read answered with [notificationVibration] and [notificationPrivacy],
  * the phone's dispatches) and the passcode, which the watch's wearer types ([typedPasscode]) when
@@ -193,9 +193,17 @@ class WatchStandIn(
             TAG_APP_LIST -> onAppList(json, encrypted)
             TAG_FOTA -> if (json.get("topic")?.asString == TOPIC_READ_WATCH_INFO) send(TAG_FOTA, watchInfoJson(), encrypted)
             // the app tells the watch that the user's sync succeeded; the watch acknowledges it
-            TAG_PAIRING -> if (json.get("topic")?.asString == TOPIC_SYNC_SUCCESS) {
-                syncedUser = json.get("userid")?.takeUnless { it.isJsonNull }?.asString
-                send(TAG_PAIRING, Gson().toJson(mapOf("topic" to TOPIC_SYNC_SUCCESS, "userid" to syncedUser)), encrypted)
+            TAG_PAIRING -> when (json.get("topic")?.asString) {
+                TOPIC_SYNC_SUCCESS -> {
+                    syncedUser = json.get("userid")?.takeUnless { it.isJsonNull }?.asString
+                    send(TAG_PAIRING, Gson().toJson(mapOf("topic" to TOPIC_SYNC_SUCCESS, "userid" to syncedUser)), encrypted)
+                }
+                // the pairing's setup: initials, time zone (city id & zone id) and gradient theme
+                TOPIC_SYNC_START -> {
+                    values["system_user_name"] = json.get("name").asString
+                    values["system_user_timezone"] = json.get("gmt").asString
+                    json.get("gradient").asString.toIntOrNull()?.let { selectedGradient = it }
+                }
             }
             TAG_HEALTH -> if (json.get("topic")?.asString == TOPIC_HEALTH_REQUEST) onHealthRequest(json.getAsJsonObject("data"), encrypted)
         }
@@ -538,6 +546,7 @@ class WatchStandIn(
         const val TAG_PAIRING = "com.ixtanex.wearable.ble.tag.pairing"
         const val TAG_HEALTH = "com.ixtanex.wearable.health"
         const val TOPIC_SYNC_SUCCESS = "syncsuccess"
+        const val TOPIC_SYNC_START = "syncstart"
         const val TOPIC_HEALTH_REQUEST = "dataRequest"
         const val TOPIC_HEALTH_RESPONSE = "dataResponse"
         const val TOPIC_BATTERY = "syncbattery"
