@@ -60,6 +60,7 @@ class WatchStandIn(
         "name" to "THV3",
         "serial number" to "SN0000000001",
         "firmware version" to "1.0.0",
+        "sku" to "3",
         "model name" to "THV3",
         "component version" to "1.0.0",
         "locale" to "en_US",

@@ -2,7 +2,7 @@ package ralrenia
 
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -33,7 +33,7 @@ internal class ScaffoldContentLambda(
     private val isRefreshing: MutableState<Boolean>) {
     /**
      * Background comes before both paddings, so its colour also fills the scaffold insets and the
-     * top spacing.
+     * top spacing. The Box fills the scaffold's body: the lists inside only match its size.
      */
     @Composable
     fun renderContent(scaffoldContentPadding: PaddingValues) {
@@ -41,7 +41,7 @@ internal class ScaffoldContentLambda(
         Box(
             modifier = Modifier
                 .background(Colors.inverseSurface)
-                .fillMaxWidth()
+                .fillMaxSize()
                 .padding(scaffoldContentPadding)
                 .padding(top = Spacing.spacing),
             contentAlignment = Alignment.TopStart

@@ -212,7 +212,7 @@ private fun LazyListScope.faces(
     list: List<Thv3WatchFace>,
     contentType: (Int) -> Any?,
     content: @Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit,
-) = items(count = list.size, key = { list[it].id }, contentType = contentType, itemContent = content)
+) = items(count = list.size, contentType = contentType, itemContent = content) // a new face shows twice: no key by id
 
 /**
  * One face: its image, name and description; a tap gives it to [onClick], a long press to

@@ -56,6 +56,8 @@ object InRange {
     const val GUEST_WIFI = "Maison Guest"
 
     var watch: WatchStandIn? = null
+    /** What a test sets on the watch before it comes in range (its faces, their version). */
+    var watchSetUp: WatchStandIn.() -> Unit = {}
     var earphones: EarphonesStandIn? = null
     var horizon: HorizonSpeaker? = null
     var miniSpeaker: MiniSpeakerStandIn? = null
@@ -74,7 +76,7 @@ object InRange {
         clear()
         watch = null; earphones = null; horizon = null; miniSpeaker = null
         for (name in names) when (name) {
-            "watch" -> WatchStandIn().let { watch = it; rfcomm[WATCH] = it::attach; advertisements[WATCH] = it::scanRecord }
+            "watch" -> WatchStandIn().apply(watchSetUp).let { watch = it; rfcomm[WATCH] = it::attach; advertisements[WATCH] = it::scanRecord }
             "earphones" -> EarphonesStandIn(productId = LV01.deviceProductId()).let {
                 earphones = it; rfcomm[EARPHONES] = it::attach; advertisements[EARPHONES] = it::scanRecord
             }

@@ -11,6 +11,7 @@ import com.galtaren.data.thv3.entity.mapper.Thv3DeviceEntityMapper
 import com.galtaren.data.thv3.model.Thv3Device
 import com.galtaren.data.thv3.watchface.configurator.db.entity.Thv3MyWatchfaceConfigDBEntity
 import kotlinx.coroutines.runBlocking
+import standin.watch.WatchStandIn
 import start.InRange
 import start.StartApp
 import watchface2.WatchFaceModule
@@ -36,14 +37,16 @@ object WatchFaces {
 
     fun saved() = runBlocking { myWatchFaces.getAll() }
 
-    /** From the saved watch's home, as the home screen's device list opens it, [taps] with the watch in range. */
-    fun run(taps: List<String>): StartApp.Run {
+    /** From the saved watch's home, as the home screen's device list opens it, [taps] with the watch in range (set up by [watch]). */
+    fun run(taps: List<String>, watch: WatchStandIn.() -> Unit = {}): StartApp.Run {
         BackendServer.start(BackendServer.DEFAULT_PORT)
+        InRange.watchSetUp = watch
         return try {
             // The home first asks for notification access, which the user gives in the settings.
             StartApp.run(Thv3DetailsActivity.createIntent(app, Thv3Device(InRange.WATCH, name = "Saved watch")), listOf("OK") + taps, listOf("watch"))
         } finally {
             StartApp.close()
+            InRange.watchSetUp = {}
             BackendServer.stop()
         }
     }
