@@ -36,6 +36,8 @@ class NewWatchPairingTest {
         val run = StartApp.run(Thv3PairingActivity.createIntent(app, device, false), taps, listOf("watch"))
         assertEquals("Thv3DetailsActivity", run.screens.last())
         assertEquals("user1", InRange.watch!!.syncedUser)
+        // The watch took the setup that the steps chose (sync start).
+        assertTrue(InRange.watch!!.values["system_user_timezone"]!!.endsWith("&Asia/Dubai"))
         // The new setup, with the city chosen as second time zone, was saved to the user's backup (POST backup).
         val backups = Class.forName("backend.IotEndpoints").getDeclaredField("backups").apply { isAccessible = true }.get(null) as Map<*, *>
         assertTrue(backups.toString(), backups["user1"].toString().contains("Dubai"))
