@@ -15,7 +15,7 @@ class ItemsIndexedContent(
         // index must be valid for travels.
         val travel: TravelView = travels[index]
         // The card takes 90% of the lazy list parent's width.
-        showTravelInfoCard(
+        TravelInfoCard(
             travel,
             with(items) { Modifier.fillParentMaxWidth(0.9f) }.composed {
                 // Clicks are enabled, debounced at 400 ms, have no label or role, and select this

@@ -141,7 +141,7 @@ private fun TravelContent(
 }
 
 @Composable
-private fun TravelInfoCard(
+internal fun TravelInfoCard(
     travelView: TravelView,
     modifier: Modifier = Modifier,
 ) {

@@ -196,23 +196,31 @@ private fun permissionsContent(
                         )
                     }
                 }
-                Button(
-                    modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
-                    onClick = { actions.onUnpairRequested() },
-                ) {
-                    Text("Forget device")
-                }
-                // Enabled only while the granted state is true; unpairing stays available
-                // regardless.
-                Button(
-                    modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
-                    onClick = { actions.onNextButtonClicked() },
-                    enabled = permissionsGrantedState.value,
-                ) {
-                    Text("Next")
-                }
+                permissionButtons(permissionsGrantedState, actions)
             }
         }
+    }
+}
+
+@Composable
+internal fun permissionButtons(
+    permissionsGrantedState: MutableState<Boolean>,
+    actions: PermissionsCallbacks,
+) {
+    Button(
+        modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
+        onClick = { actions.onUnpairRequested() },
+    ) {
+        Text("Forget device")
+    }
+    // Enabled only while the granted state is true; unpairing stays available
+    // regardless.
+    Button(
+        modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
+        onClick = { actions.onNextButtonClicked() },
+        enabled = permissionsGrantedState.value,
+    ) {
+        Text("Next")
     }
 }
 
