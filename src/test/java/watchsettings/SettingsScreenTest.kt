@@ -52,7 +52,8 @@ abstract class SettingsScreenTest {
     protected fun Activity.tapWhenShown(text: String) {
         waitUntil { text in texts() }
         tap(text)
-        waitUntil { true }
+        val answered = System.currentTimeMillis() + 500
+        waitUntil { System.currentTimeMillis() > answered }
     }
 
     protected fun Activity.rootNodes(): List<SemanticsNode> {
