@@ -6,7 +6,7 @@ import com.galtaren.data.thv3.health.model.HealthAppState
 import io.reactivex.Completable
 import io.reactivex.CompletableSource
 
-private class AuthorizeDataTypes(
+internal class AuthorizeDataTypes(
     private val dataTypes: Set<EHealthDataType>,
     private val repo: Thv3HealthAppRepository,
     private val label: String

@@ -7,7 +7,7 @@ import io.reactivex.Single
 import io.reactivex.SingleSource
 import timber.log.Timber
 
-private class RevokeDataTypesFunction(
+internal class RevokeDataTypesFunction(
     private val dataTypes: Set<EHealthDataType>,
     private val repo: Thv3HealthAppRepository,
     private val app: EHealthApp

@@ -354,7 +354,7 @@ class Thv3HealthAppRepository(
             Completable.fromAction {
                 if (isScopeBlackListed)
                     healthBlacklistedScopesDao.deleteScope(
-                        packageName = "com.gemo.lv",
+                        packageName = healthDataSource.healthApp.packageName,
                         accountId = b,
                         scopeUri = scope
                     )
@@ -371,7 +371,7 @@ class Thv3HealthAppRepository(
         accountId: String,
         scope: String
     ) = healthBlacklistedScopesDao.findByScope(
-        packageName = "com.gemo.lv",
+        packageName = healthDataSource.healthApp.packageName,
         accountId = accountId,
         scopeUri = scope
     ).isNotEmpty()
@@ -558,9 +558,9 @@ class Thv3HealthAppRepository(
             )
 
     /**
-     * resultCode is only logged. The granted flag (every given data type authorized in the state
-     * read from the intent) turns all given data types on or off together. A null intent ends in
-     * an IllegalArgumentException error.
+     * resultCode is only logged. The given data types that the state read from the intent
+     * authorizes are unblocked and synced, the app's other types stopped (AuthorizeDataTypes). A
+     * null intent ends in an IllegalArgumentException error.
      */
     fun handleHealthAppRequestResult(
         app: EHealthApp,
@@ -569,10 +569,7 @@ class Thv3HealthAppRepository(
         resultCode: Int,
         resultIntent: Intent?
     ): Completable = Single.defer { healthDataSource.handleIntentResult(requireNotNull(resultIntent)) }
-        .map { state: HealthAppState -> state.authorizedDataTypes.containsAll(dataTypes) }
-        .flatMapCompletable { granted: Boolean ->
-            toggleScopes(deviceAddress, dataTypes) { granted }
-        }
+        .flatMapCompletable(AuthorizeDataTypes(dataTypes, this, deviceAddress))
         .logd(
             TAG,
             "handleHealthAppRequestResult",
@@ -623,16 +620,14 @@ class Thv3HealthAppRepository(
             healthDataSource.revokeDataTypes(dataTypes)
                 .onErrorComplete { true }
                 .andThen(
+                    // The last state is the account's (the first is the install's, without one).
                     healthDataSource.getState()
-                        .firstOrError()
-                        .flatMap { state: HealthAppState ->
-                            (state.accountId?.let { blacklistAccountScopes(app, it, dataTypes) } ?: Completable.complete())
-                                .toSingle { healthDataSource.getGrantedDataTypes().isEmpty() }
-                        }
+                        .lastOrError()
+                        .flatMap(RevokeDataTypesFunction(dataTypes, this, app))
                 )
                 .flatMapCompletable {
                     AppLogger.log("Thv3HealthAppRepository", "revokeHealthAppDataTypes: appHasNoRemainingScope=$it")
-                    // clearAll runs only when no granted data types remain after the revoke.
+                    // clearAll runs only when every data type the account granted is now revoked.
                     if (it) healthDataSource.clearAll()
                         .onErrorComplete { true }
                     else Completable.complete()

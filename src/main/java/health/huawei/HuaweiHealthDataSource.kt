@@ -205,9 +205,9 @@ class HuaweiHealthDataSource(private val context: Context) : HealthAppManager {
     }
 
     override fun revokeDataTypes(healthDataTypes: Set<EHealthDataType>): Completable {
-        // Cancels the authorization of the signed-in account for the given types' scopes.
-        return authorizedAccount()
-            .flatMapCompletable { authService(buildAuthParams(healthDataTypes)).cancelAuthorization().toCompletable() }
+        // HMS cancels a HUAWEI ID's authorization only as a whole (clearAll): the repository
+        // blacklists the revoked types' scopes instead.
+        return Completable.error(NotImplementedError())
     }
 
     override fun clearAll(): Completable {

@@ -229,7 +229,6 @@ internal fun drawHealthDetails(
                     stringResource(R.string.watch_health_permission_toggle_steps)
                 },
                 checked = healthAppState.authorizedDataTypes.contains(type),
-                enabled = false,
                 onCheckedChange = { enabled ->
                     type.name
                     toggleEvent(type, enabled, healthAppState.authorizedDataTypes)
