@@ -138,6 +138,8 @@ class EarphonesStandIn(
             else -> return
         }
         send(TYPE_RESPONSE, command, reply, feature, QTIL_VENDOR)
+        // Having taken a new image, the earphones restart on it: the link drops; a new one is accepted.
+        if (feature == FEATURE_UPGRADE && command == UPGRADE_COMMIT && reply.size > 1) output?.close()
     }
 
     /** GAIA V1/V2: the LED control (1 on, 0 off), acknowledged with its status (0 done, 1 not supported, 5 invalid). */

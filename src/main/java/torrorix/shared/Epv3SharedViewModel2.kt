@@ -256,6 +256,8 @@ class Epv3SharedViewModel2 @AssistedInject constructor(
                     noiseFlow = startNoiseControlListener()
                 } else {
                     if (it is ListenConnectionStatusUseCase.ConnectionStatus2.Disconnected) {
+                        // No earbud is known to be connected while the link is down.
+                        connectionStatusFlow.value = Epv3GetConnectionStatusUseCase.ConnectionStatus.Idle
                         statusFlow?.cancel()
                         batteryFlow?.cancel()
                         noiseFlow?.cancel()

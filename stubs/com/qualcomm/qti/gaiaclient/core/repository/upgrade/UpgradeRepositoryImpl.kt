@@ -6,9 +6,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import com.qualcomm.qti.gaiaclient.core.GaiaClientService
+import com.qualcomm.qti.gaiaclient.core.bluetooth.data.BluetoothStatus
 import com.qualcomm.qti.gaiaclient.core.bluetooth.data.ConnectionState
+import com.qualcomm.qti.gaiaclient.core.bluetooth.data.Link
 import com.qualcomm.qti.gaiaclient.core.data.DeviceInfo
 import com.qualcomm.qti.gaiaclient.core.data.EarbudInfo
+import com.qualcomm.qti.gaiaclient.core.publications.qtil.subscribers.ConnectionSubscriber
+import com.qualcomm.qti.gaiaclient.core.repository.connection.ConnectionRepositoryImpl
 import com.qualcomm.qti.gaiaclient.core.repository.Result
 import com.qualcomm.qti.gaiaclient.core.repository.ResultStatus
 import com.qualcomm.qti.gaiaclient.core.repository.deviceinfo.DeviceInformation
@@ -27,7 +31,8 @@ import java.io.IOException
  * Sends the image to the linked device over the QTIL upgrade feature: a start with its size, the
  * image in data commands of [CHUNK] bytes (each answered before the next goes), then, once the
  * app confirms the transfer, a commit. The device answers the commit with the version that it now
- * runs, or refuses an image it can't take.
+ * runs, or refuses an image it can't take; having taken it, the device restarts, its link drops and
+ * is opened again, and the upgrade is then complete.
  */
 class UpgradeRepositoryImpl private constructor(
     private val deviceInfoRepository: DeviceInformationRepository
@@ -43,6 +48,30 @@ class UpgradeRepositoryImpl private constructor(
 
     private var image = ByteArray(0)
     private var sent = 0
+    private lateinit var context: Context
+
+    /** Set while the device restarts on the image it took: its link's loss is waited for, then its return. */
+    @Volatile
+    private var restarting = false
+
+    private val restart = object : ConnectionSubscriber {
+        override fun onConnectionStateChanged(link: Link, state: ConnectionState) {
+            if (!restarting) return
+            if (state == ConnectionState.DISCONNECTED) {
+                GaiaClientService.getTaskManager().schedule({ ConnectionRepositoryImpl.getInstance().reconnect(context) }, RESTART_MS)
+            } else if (state == ConnectionState.READY) {
+                restarting = false
+                running = false
+                upgradeLiveData.value = Result(ResultStatus.SUCCESS, UpgradeProgress.state(UpgradeState.COMPLETE), null)
+            }
+        }
+
+        override fun onConnectionError(link: Link, status: BluetoothStatus) {}
+    }
+
+    init {
+        GaiaClientService.getPublicationManager().subscribe(restart)
+    }
 
     override fun init() {
         running = false
@@ -63,6 +92,7 @@ class UpgradeRepositoryImpl private constructor(
             return
         }
         running = true
+        this.context = context.applicationContext
         upgradeLiveData.postValue(Result(ResultStatus.IN_PROGRESS, UpgradeProgress.state(UpgradeState.IDLE), null))
         val resolver = context.applicationContext.contentResolver
         GaiaClientService.getTaskManager().runInBackground {
@@ -106,9 +136,8 @@ class UpgradeRepositoryImpl private constructor(
                     UpgradeProgress.confirmation(UpgradeConfirmation.TRANSFER_COMPLETE, listOf(ConfirmationOptions.CONFIRM)), null))
             }
             GaiaClientService.UPGRADE_COMMIT -> {
-                running = false
                 GaiaClientService.setUpgradeListener(null)
-                upgradeLiveData.value = Result(ResultStatus.SUCCESS, UpgradeProgress.state(UpgradeState.COMPLETE), null)
+                restarting = true
             }
         }
     }
@@ -207,6 +236,8 @@ class UpgradeRepositoryImpl private constructor(
 
     companion object {
         private const val CHUNK = 240
+        /** How long the device takes to restart before its link can be opened again. */
+        private const val RESTART_MS = 1000L
         private const val OK: Byte = 0
 
         @Volatile
