@@ -12,11 +12,11 @@ import org.robolectric.annotation.GraphicsMode
 import start.InRange
 import start.StartApp
 
-/** The earphones' settings from the launcher, the stand-in earphones paired on the way. */
+/** The earphones' jobs from the launcher, the stand-in earphones paired on the way: one job a class below. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-class Epv3JobsTest {
-    private val paired = listOf("Connect a new device", "Pair", "OK")
+abstract class Epv3JobsTest {
+    protected val paired = listOf("Connect a new device", "Pair", "OK")
 
     @Before
     fun start() {
@@ -30,7 +30,9 @@ class Epv3JobsTest {
         System.clearProperty("start.wait")
         BackendServer.stop()
     }
+}
 
+class Epv3SettingsTest : Epv3JobsTest() {
     @Test
     fun settingsShowTheEarphonesStateAndChangeIt() {
         val run = StartApp.run(taps = paired + listOf("Settings", "Automatic switch"), devices = listOf("earphones"))

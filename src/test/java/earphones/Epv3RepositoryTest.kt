@@ -44,6 +44,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.earphones.EarphonesStandIn
+import start.InRange
 
 @RunWith(RobolectricTestRunner::class)
 class Epv3RepositoryTest {
@@ -149,8 +150,10 @@ class Epv3RepositoryTest {
     @Test
     fun firmwareOfTheFeedGoesToTheEarphonesWhichThenRunIt() {
         BackendServer.start(BackendServer.DEFAULT_PORT)
-        val earphones = EarphonesStandIn(productId = LV01.deviceProductId())
-        val (repository, _, close) = connect(earphones, "00:11:22:33:44:99")
+        // In range, the earphones take the new link that the upgrade opens once they have restarted on the image.
+        InRange.put(listOf("earphones"))
+        val earphones = InRange.earphones!!
+        val (repository, _, close) = connect(earphones, InRange.EARPHONES)
         val latest = later { repository.getLatestFirmwareFromServer("").first() }
         waitFor { latest() != null }
         assertEquals("1.1.0", latest()!!.newVersion)
@@ -159,6 +162,7 @@ class Epv3RepositoryTest {
         later { repository.startUpgradeFromRemoteFile(latest()!!.binUrl, latest()!!.crc32, owner).collect { states += it } }
         waitFor(30_000) { earphones.firmwareVersion == "1.1.0" && states.any { it is Epv3UpdateState.Upgrade.UpgradeSuccess } }
         close()
+        InRange.clear()
         BackendServer.stop()
     }
 }
