@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode
 import standin.watch.WatchStandIn
 import watchhome.waitUntil
 
-/** Permissions, from the watch's settings: the services the watch allows, and one allowed there. */
+/** Permissions, from the watch's settings: the services the watch allows and its analytics, and one allowed there. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp")
@@ -27,8 +27,9 @@ class WatchSettingsPermissionsTest : SettingsScreenTest() {
         val watch = WatchStandIn()
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
         val activity = settings(watch, Thv3SettingsActivity.Route.PERMISSIONS)
-        // The watch allows the calendar, not the contacts.
+        // The watch allows the calendar, not the contacts, and shares its usage data (analytics).
         waitUntil { activity.switchBeside("Calendar") == ToggleableState.On && activity.switchBeside("Contacts") == ToggleableState.Off }
+        waitUntil { activity.switchBeside("Share usage data") == ToggleableState.On }
         activity.rootNodes().firstNotNullOf { it.switchNodeBeside("Contacts") }.config[SemanticsActions.OnClick].action!!.invoke()
         waitUntil { watch.values["contact"] == "1" && activity.switchBeside("Contacts") == ToggleableState.On }
     }
