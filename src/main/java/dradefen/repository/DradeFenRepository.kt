@@ -64,11 +64,10 @@ class DradeFenRepository(
     private fun handleCommandResponse(macAddress: String, response: DeviceInfo2) {
         AppLogger.debug("handleCommandResponse: " + ("macAddress" to macAddress) + "\n" + ("response" to response))
         CoroutineScope(dispatchersProvider.io).launch {
-            dradeFenRoomDataSource.getSpeaker(macAddress)?.let {
-                // The lock covers applying the response and writing the result, so concurrent
-                // responses for a speaker are stored one at a time. The read before it is outside
-                // the lock.
-                mutex.withLock {
+            // The lock covers reading the stored speaker, applying the response and writing the
+            // result, so concurrent responses for a speaker are stored one at a time.
+            mutex.withLock {
+                dradeFenRoomDataSource.getSpeaker(macAddress)?.let {
                     val speakerEntity = applyResponse(response.data, it)
                     updateDradeFen(speakerEntity)
                 }
