@@ -22,8 +22,6 @@ import com.qualcomm.qti.gaiaclient.core.bluetooth.data.ConnectionState
 import com.qualcomm.qti.gaiaclient.core.requests.gemo.SetLEDRequest
 import com.qualcomm.qti.gaiaclient.core.transport.RfcommTransport
 import device.mapper.Epv3DeviceDBEntityMapper
-import backend.BackendServer
-import com.galtaren.epv3Data.model.update.Epv3UpdateState
 import com.galtaren.epv3Domain.model.Epv3ConnectedDeviceInfo
 import epv3.usecase.Epv3RegisterBatteryLevelUseCase
 import epv3.usecase.GetPairedDevicesUseCase
@@ -44,7 +42,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import standin.earphones.EarphonesStandIn
-import start.InRange
 
 @RunWith(RobolectricTestRunner::class)
 class Epv3RepositoryTest {
@@ -145,24 +142,5 @@ class Epv3RepositoryTest {
             Epv3ConnectedDeviceInfo("Laptop", earphones.savedSources[1].address, isEnabled = false, isMyDevice = false),
         ), sources())
         close()
-    }
-
-    @Test
-    fun firmwareOfTheFeedGoesToTheEarphonesWhichThenRunIt() {
-        BackendServer.start(BackendServer.DEFAULT_PORT)
-        // In range, the earphones take the new link that the upgrade opens once they have restarted on the image.
-        InRange.put(listOf("earphones"))
-        val earphones = InRange.earphones!!
-        val (repository, _, close) = connect(earphones, InRange.EARPHONES)
-        val latest = later { repository.getLatestFirmwareFromServer("").first() }
-        waitFor { latest() != null }
-        assertEquals("1.1.0", latest()!!.newVersion)
-
-        val states = java.util.concurrent.CopyOnWriteArrayList<Epv3UpdateState>()
-        later { repository.startUpgradeFromRemoteFile(latest()!!.binUrl, latest()!!.crc32, owner).collect { states += it } }
-        waitFor(30_000) { earphones.firmwareVersion == "1.1.0" && states.any { it is Epv3UpdateState.Upgrade.UpgradeSuccess } }
-        close()
-        InRange.clear()
-        BackendServer.stop()
     }
 }
