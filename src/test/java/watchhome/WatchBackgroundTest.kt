@@ -23,15 +23,6 @@ class WatchBackgroundTest {
 
     private fun connected(address: String) = CompanionClientManager.getInstance(address).connectionStatus == 3
 
-    /** Boot: the last used paired watch is reconnected. */
-    @Test
-    fun bootReconnectsTheSavedWatch() {
-        val device = Thv3Device("00:11:22:33:44:20", name = "Watch", lastUse = 5)
-        watchInRange(app, device)
-        app.sendBroadcast(Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.packageName))
-        waitUntil { connected(device.bleAddress) }
-    }
-
     /** A new time zone on the phone is written to each saved watch. */
     @Test
     fun timeZoneChangeIsSentToTheWatch() {

@@ -15,6 +15,7 @@ import com.galtaren.android.settings.Thv3SettingsActivity
 import com.galtaren.data.thv3.health.model.EHealthApp
 import com.galtaren.data.thv3.health.worker.Thv3HealthDataTypeSyncWorker
 import com.huawei.hms.hihealth.HuaweiHiHealth
+import java.util.Calendar
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,8 +32,8 @@ import watchhome.waitUntil
 
 /**
  * The health app from the watch's settings' permissions, with HMS Core and Huawei Health on the
- * phone and a watch that shares its health data: linked there, its data types revoked one by one,
- * then linked again.
+ * phone and a watch that shares its health data: linked there (the sync writes the watch's steps of
+ * today to Huawei Health), its data types revoked one by one, then linked again.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,11 +47,14 @@ class WatchSettingsHealthTest : SettingsScreenTest() {
     fun huaweiHealthIsLinkedAndRevokedFromThePermissions() {
         OtherApps.install(listOf("huawei"))
         shadowOf(app).grantPermissions(Manifest.permission.BODY_SENSORS, "android.permission.BODY_SENSORS_BACKGROUND", Manifest.permission.ACTIVITY_RECOGNITION)
-        val activity = settings(WatchStandIn().apply { values["health"] = "1" }, Thv3SettingsActivity.Route.PERMISSIONS)
+        val midnight = Calendar.getInstance().apply { set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0) }
+        val watch = WatchStandIn().apply { values["health"] = "1"; healthSamples[2] = mutableListOf(midnight.timeInMillis to 1234.0) }
+        val activity = settings(watch, Thv3SettingsActivity.Route.PERMISSIONS)
         activity.link()
         waitUntil { activity.switchBeside("Steps") == ToggleableState.On && activity.switchBeside("Heart rate") == ToggleableState.On }
         assertTrue(activity.texts().toString(), "Connected to Huawei Health as ${HmsCore.ACCOUNT_NAME}" in activity.texts())
         assertTrue(syncing(step))
+        waitUntil { HmsCore.stored().any { "1234" in it } }
         // Revoking one type stops its sync; HMS can only cancel the whole authorization, so the app blacklists the scope.
         activity.clickSwitch("Steps")
         waitUntil { activity.switchBeside("Steps") == ToggleableState.Off && activity.switchBeside("Heart rate") == ToggleableState.On }
