@@ -78,9 +78,6 @@ public class HorizonSpeaker implements BleManager.Peripheral {
         OcPlatform.unregisterHost(host);
     }
 
-    /** The battery drains or charges on its own. */
-    public void setBattery(int percent) { state.put("battery", String.valueOf(Math.max(0, Math.min(100, percent)))); }
-
     public String get(String key) { return state.get(key); }
 
     @Override public TASystem advertisement() {

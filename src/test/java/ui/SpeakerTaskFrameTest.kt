@@ -6,6 +6,7 @@ import app.tws.Interval
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 
 class SpeakerTaskFrameTest {
@@ -23,7 +24,7 @@ class SpeakerTaskFrameTest {
     @Test
     fun audioSourceReplyIsParsed() {
         val reply = bytes(0xAA, 0x85, 0x00, 0x0D, 0x00, 1, 3, 1, 1, 2, 3, 4, 5, 6, 2, 'M'.code, 'e'.code)
-        assert(AudioSourcesTask.matchesResponse(reply))
+        assertTrue(AudioSourcesTask.matchesResponse(reply))
         val source = AudioSourcesTask.parseAudioSources(reply).single()
         assertEquals(3, source.index)
         assertEquals("Me", source.name)

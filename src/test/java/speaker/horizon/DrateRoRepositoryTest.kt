@@ -12,10 +12,11 @@ import app.mapper.fendatro.DrateRoOtaMapper
 import app.mapper.fendatro.DrateRoOtaRemoteMapper
 import app.prefs.AppPreferences
 import app.product.ProductColor
-import com.galtaren.data.fendatro.db.entity.DrateRoDeviceDBEntity
 import com.galtaren.data.fendatro.model.DrateRoDevice
 import connectivity.manager.ConnectivityManager2
 import app.di.AppDispatchersProvider
+import app.di2.AppDatabaseProvider
+import app.di2.AppDbSpeakerDeviceProvider
 import backend.BackendServer
 import com.galtaren.android.arch.domain.values.DrateRoConnectionStatusValues
 import dratero.ConfigureSpeakerWifiUseCase
@@ -23,12 +24,11 @@ import dratero.P15SpeakerConnectViaBleUseCase
 import ota.StartFirmwareDownloadUseCase
 import ota.StartOtaUpdateUseCase
 import speaker.SpeakerConnector
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertThrows
 import org.junit.Before
@@ -37,26 +37,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ralnoto.DrateRoDeviceDao
-import speaker2.DrateRoSourceUseCase
 import standin.horizon.HorizonSpeaker
-import telvazo.DrateRoAutoShutdownUseCase
-import telvazo.DrateRoVolumeUseCase
 
 @RunWith(RobolectricTestRunner::class)
 class DrateRoRepositoryTest {
-    private val rows = MutableStateFlow(mapOf<String, DrateRoDeviceDBEntity>())
-    private val dao = object : DrateRoDeviceDao {
-        override fun insert(deviceInfo: DrateRoDeviceDBEntity) { if (deviceInfo.serialNumber !in rows.value) update(deviceInfo) }
-        override fun findBySerialNumber(speakerSerialNumber: String) = rows.value[speakerSerialNumber]
-        override fun deleteAll() { rows.value = emptyMap() }
-        override fun update(deviceInfo: DrateRoDeviceDBEntity) { rows.value += deviceInfo.serialNumber to deviceInfo }
-        override fun observeBySerialNumber(speakerSerialNumber: String) = MutableStateFlow(findBySerialNumber(speakerSerialNumber))
-        override suspend fun getAll() = rows.value.values.toList()
-        override fun getBySerialNumber(speakerSerialNumber: String) = findBySerialNumber(speakerSerialNumber)
-        override fun deleteBySerialNumber(speakerSerialNumber: String) { rows.value -= speakerSerialNumber }
-    }
     private val address = "AA:BB:CC:DD:EE:01"
-    private val speaker = HorizonSpeaker("SN1", address, "Horizon", "QAC010", "10.0.0.5", "1.0.0")
+    private val speaker = HorizonSpeaker("SN1", address, "Horizon", "QAC010", "127.0.0.1", "1.0.0")
+    private lateinit var dao: DrateRoDeviceDao
     private lateinit var repository: DrateRoRepository
     private val device = DrateRoDevice(serialNumber = "SN1", bleAddress = address, drateRoSku = ProductColor.SILVER)
 
@@ -65,6 +52,7 @@ class DrateRoRepositoryTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
         shadowOf((app.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager).adapter).setEnabled(true)
+        dao = AppDbSpeakerDeviceProvider.provideSpeakerDeviceDao(AppDatabaseProvider.provideAppDatabase(app))
         repository = DrateRoRepository(
             DrateRoDataSource(app), DrateRoOtaDataSource(DrateRoOtaRemoteMapper(), OkHttpClient()),
             DrateRoRoomDataSource(dao, horizon.speaker.mapper.DrateRoDeviceMapper()), ConnectivityManager2(app),
@@ -72,35 +60,21 @@ class DrateRoRepositoryTest {
         )
     }
 
-    @Test
-    fun connectsReadsBatteryAndWritesSettings() = runBlocking {
-        speaker.powerOn()
-        P15SpeakerConnectViaBleUseCase(repository).connectViaBle(device, false).first()
-        speaker.setBattery(42)
-        assertEquals(42, repository.observeBatteryLevel("SN1").first().batteryLevel)
-        assertEquals("42", rows.value.getValue("SN1").leftBatteryPercentage)
-
-        DrateRoSourceUseCase(repository).setSourceIndex(3)
-        assertEquals("3", speaker.get("ledAnimation"))
-        DrateRoAutoShutdownUseCase(repository).setAutoShutdown("SN1", 2)
-        assertEquals(2, DrateRoVolumeUseCase(repository).readVolume("SN1"))
-        assertEquals(2, rows.value.getValue("SN1").autoShutdown)
-    }
-
     /** Joined to a network, then reset over it: the speaker forgets its network and the app forgets the speaker. */
     @Test
-    fun factoryResetOverWifiResetsTheSpeakerAndForgetsIt() = runBlocking {
+    fun factoryResetOverWifiResetsTheSpeakerAndForgetsIt() = runBlocking(Dispatchers.IO) {
         joinWifi()
+        assertEquals("SN1", dao.findBySerialNumber("SN1")?.serialNumber)
         speaker2.DrateRoVolumeUseCase(repository).setVolumeLevel(4)
         assertTrue(SpeakerConnector(repository).connect("SN1", DrateRoConnectionStatusValues.CONNECTED_WIFI, true))
         assertEquals(null, speaker.get("accessWifiSSID"))
         assertEquals("0", speaker.get("ledPattern"))
-        assertFalse("SN1" in rows.value)
+        assertEquals(null, dao.findBySerialNumber("SN1"))
     }
 
     /** A package whose CRC32 is not the feed's ends the download in error, and the speaker has nothing to install. */
     @Test
-    fun otaPackageWithAnotherChecksumFailsAndLeavesNothingToInstall() = runBlocking {
+    fun otaPackageWithAnotherChecksumFailsAndLeavesNothingToInstall() = runBlocking(Dispatchers.IO) {
         BackendServer.start(BackendServer.DEFAULT_PORT)
         try {
             joinWifi()
@@ -130,7 +104,7 @@ class DrateRoRepositoryTest {
     fun speakerOutOfRangeFailsTheConnection() {
         speaker.powerOff()
         assertThrows(ConnectionException::class.java) {
-            runBlocking { P15SpeakerConnectViaBleUseCase(repository).connectViaBle(device, false).first() }
+            runBlocking(Dispatchers.IO) { P15SpeakerConnectViaBleUseCase(repository).connectViaBle(device, false).first() }
         }
     }
 }

@@ -53,8 +53,9 @@ class HorizonJobsTest {
             listOf("horizon"),
         )
         assertEquals(InRange.GUEST_WIFI, InRange.horizon!!.get("accessWifiSSID"))
-        // The details show the network the saved speaker now has.
+        // The details show the network the saved speaker now has, and the battery level it reports.
         assertTrue(run.texts.toString(), InRange.GUEST_WIFI in run.texts)
+        assertTrue(run.texts.toString(), run.texts.any { it.endsWith("battery 100%") })
     }
 
     /** The saved speaker's home: a gradient, an LED animation, then Wi-Fi as the source once it has a network. */
