@@ -35,9 +35,13 @@ abstract class Epv3JobsTest {
 class Epv3SettingsTest : Epv3JobsTest() {
     @Test
     fun settingsShowTheEarphonesStateAndChangeIt() {
-        val run = StartApp.run(taps = paired + listOf("Settings", "Automatic switch"), devices = listOf("earphones"))
+        val run = StartApp.run(taps = paired + listOf("Audio sources", "Back", "Settings", "Automatic switch", "About"),
+            devices = listOf("earphones"))
         assertEquals("Epv3Activity", run.screens.last())
-        assertTrue(run.texts.toString(), "1.0.0" in run.texts)
+        // The sources that the earphones remember are listed.
+        assertTrue(run.shown.toString(), run.shown.any { it.containsAll(listOf("Phone", "Laptop")) })
+        // About: the serial numbers and the version that the paired earphones reported.
+        assertTrue(run.texts.toString(), run.texts.containsAll(listOf("QAB21L000001", "QAB21R000001", "1.0.0")))
         assertEquals(false, InRange.earphones!!.autoSwitch)
     }
 }

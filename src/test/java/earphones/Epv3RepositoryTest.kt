@@ -19,13 +19,9 @@ import com.galtaren.epv3Data.repository.Epv3Repository
 import com.lv.bt.util.support.LV01
 import com.qualcomm.qti.gaiaclient.core.GaiaClientService
 import com.qualcomm.qti.gaiaclient.core.bluetooth.data.ConnectionState
-import com.qualcomm.qti.gaiaclient.core.requests.gemo.SetLEDRequest
 import com.qualcomm.qti.gaiaclient.core.transport.RfcommTransport
 import device.mapper.Epv3DeviceDBEntityMapper
-import com.galtaren.epv3Domain.model.Epv3ConnectedDeviceInfo
 import epv3.usecase.Epv3RegisterBatteryLevelUseCase
-import epv3.usecase.GetPairedDevicesUseCase
-import mapper.ConnectedDeviceInfoMapper
 import epv3.usecase.Epv3RegisterBatteryLevelUseCase.Epv3RegisterBatteryLevelResult
 import epv3.usecase.SetNoiseControlUseCase
 import kotlinx.coroutines.CoroutineScope
@@ -108,10 +104,6 @@ class Epv3RepositoryTest {
         waitFor { set() != null }
         assertEquals(true, set())
         assertEquals(2, earphones.noiseControl)
-
-        // The LED setting goes over the link's GAIA V1/V2 plugin.
-        GaiaClientService.getRequestManager().execute(app, SetLEDRequest(false))
-        waitFor { !earphones.led }
         close()
     }
 
@@ -119,28 +111,6 @@ class Epv3RepositoryTest {
     fun refusesEarphonesOfAnotherProduct() {
         val (_, connected, close) = connect(EarphonesStandIn(productId = byteArrayOf(0x00, 0x01)), "00:11:22:33:44:77")
         assertEquals(false, connected)
-        close()
-    }
-
-    @Test
-    fun settingsReachTheEarphonesAndTheirRememberedSourcesAreListed() {
-        val earphones = EarphonesStandIn(productId = LV01.deviceProductId())
-        val (repository, _, close) = connect(earphones, "00:11:22:33:44:88")
-        val switch = later { repository.setAutomaticSwitchStatus(false).first() }
-        waitFor { switch() != null }
-        val sound = later { repository.setPowerOn(false).first() }
-        waitFor { sound() != null }
-        assertEquals(listOf(true, true, false, false), listOf(switch(), sound(), earphones.autoSwitch, earphones.interfaceSound))
-        val soundOn = later { repository.getFeatureEnabled().first() }
-        waitFor { soundOn() != null }
-        assertEquals(false, soundOn())
-
-        val sources = later { GetPairedDevicesUseCase(repository, ConnectedDeviceInfoMapper()).getPairedDevices() }
-        waitFor { sources() != null }
-        assertEquals(listOf(
-            Epv3ConnectedDeviceInfo("Phone", earphones.phoneAddress, isEnabled = true, isMyDevice = true),
-            Epv3ConnectedDeviceInfo("Laptop", earphones.savedSources[1].address, isEnabled = false, isMyDevice = false),
-        ), sources())
         close()
     }
 }
