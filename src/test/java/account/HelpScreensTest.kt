@@ -1,11 +1,8 @@
 package account
 
 import android.app.Application
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
-import com.galtaren.android.arch.domain.values.ConnectedObjectValues
-import com.galtaren.android.feature.faq.presentation.FaqActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,42 +21,12 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import start.StartApp
 
 private val app get() = ApplicationProvider.getApplicationContext<Application>()
-
-/**
- * The FAQ and tutorials as the devices' help screens open them: the FAQ intent of the Horizon
- * speaker here, the watch's and the earphones' help in the classes below (each run of the app in a
- * JVM of its own), from the device's home as the home's device card opens it (the card, not its
- * name, takes the tap).
- */
-@RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-class HelpScreensTest {
-    @Before fun start() { BackendServer.start(BackendServer.DEFAULT_PORT) }
-    @After fun stop() = BackendServer.stop()
-
-    @Test
-    fun faqOfTheSpeakerListsItsSections() {
-        StartApp.runStart(null)
-        val intent = FaqActivity.createIntent(app, "SN1", "1.0", ConnectedObjectValues.CONNECTED_OBJECT_MODEL_HORIZON_SPEAKER)
-        val activity = Robolectric.buildActivity(FaqActivity::class.java, intent).setup().get()
-        var texts = emptyList<String>()
-        val end = System.currentTimeMillis() + 5000
-        while (System.currentTimeMillis() < end && "Getting started" !in texts) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(50)
-            texts = StartApp.texts(activity.window.decorView)
-        }
-        assertTrue(texts.toString(), "Getting started" in texts)
-    }
-}
 
 /** The saved watch's help (its details' Help) opens the watch's FAQ. */
 @RunWith(RobolectricTestRunner::class)

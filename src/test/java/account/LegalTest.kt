@@ -43,6 +43,7 @@ class LegalTest {
     @Test
     fun environmentSwitchSignsOutAndRestarts() {
         StartApp.run(taps = listOf("My profile", "Sign in"))
+        assertTrue(AuthStore(app).hasCredentials())
         val legal = StartApp.run("lvconnect://legal").activities.last() as LegalContactActivity
         Navigation.findNavController(legal, R.id.legal_nav_host).navigate(R.id.action_to_environment_list)
         val run = StartApp.tap("Preprod")

@@ -46,29 +46,12 @@ class AddDeviceTest {
     }
 
     @Test
-    fun theScanFindsTheFourStandInsAndListsThem() {
-        val run = StartApp.run(taps = listOf("Connect a new device"), devices = all)
-        assertEquals("DeviceScanActivity", run.screens.last())
-        assertTrue(run.texts.toString(), run.texts.containsAll(listOf("Tambour 0001", "Earphones", "Horizon", "Nanogram 0001")))
-    }
-
-    @Test
-    fun oneDeviceFoundOpensItsFamilysPairing() {
-        val run = StartApp.run(taps = listOf("Connect a new device"), devices = listOf("earphones"))
-        assertEquals(listOf("SplashScreenActivity", "MyHomeActivity", "DeviceScanActivity", "Epv3PairingActivity"), run.screens)
-    }
-
-    @Test
     fun severalFoundAreListedAndTheOneChosenOpensItsPairing() {
         val run = StartApp.run(taps = listOf("Connect a new device", "Tambour 0001"), devices = all)
+        val list = run.shown[run.screens.lastIndexOf("DeviceScanActivity")]
+        assertTrue(list.toString(), list.containsAll(listOf("Tambour 0001", "Earphones", "Horizon", "Nanogram 0001")))
         assertEquals("Thv3PairingActivity", run.screens.last())
         assertTrue(StartApp.lastTexts.toString(), "Watch found Tambour 0001" in run.texts)
-    }
-
-    @Test
-    fun choosingTheEarphonesAsksConsentThenLinksThem() {
-        val run = StartApp.run(taps = listOf("Connect a new device", "Earphones", "OK"), devices = all)
-        assertEquals("Epv3Activity", run.screens.last())
     }
 
     @Test

@@ -33,6 +33,7 @@ class GdprDialogTest {
         val prefs = AppPreferences(ApplicationProvider.getApplicationContext())
         assertEquals(mapOf("GDPR_ANALYTICS_ITEM" to false, "GDPR_SALESFORCE_ITEM" to true), prefs.gdprPreferences)
         val home = StartApp.run().texts
+        assertTrue(home.toString(), "Connect a new device" in home)
         assertFalse(home.toString(), "Analytics" in home)
     }
 }

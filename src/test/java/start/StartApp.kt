@@ -33,7 +33,6 @@ import java.io.File
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
 import org.junit.After
-import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -147,7 +146,7 @@ class StartApp {
             })
             wakeComposeDispatcher()
             val firstName = activityName(first) ?: error("no activity of the manifest takes $first")
-            assumeTrue("$firstName is not in this build", activityClass(firstName) != null)
+            activityClass(firstName) ?: error("$firstName is not in this build")
             controllers.clear()
             activities.clear()
             screens.clear()

@@ -81,13 +81,6 @@ class StartReachesHomeTest {
         }
     }
 
-    /** A sync that fails (no backend) ends on the sync error screen. */
-    @Test
-    fun failedSyncOpensSyncError() {
-        BackendServer.stop()
-        assertEquals("SyncErrorActivity", StartApp.runStart(null).last())
-    }
-
     /** A backend that authorises only newer versions than this build gets the update dialog. */
     @Test
     fun olderAppGetsUpdateDialog() {

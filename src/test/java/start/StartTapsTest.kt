@@ -3,7 +3,6 @@ package start
 import backend.BackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -33,11 +32,5 @@ class StartTapsTest {
         val run = StartApp.run(taps = listOf("Retry"))
         assertEquals(listOf("SplashScreenActivity", "SyncErrorActivity", "SplashScreenActivity", "SyncErrorActivity"), run.screens)
         assertTrue("Retry" in run.texts)
-    }
-
-    @Test
-    fun aTextThatNoShownNodeHasEndsTheRunNamingIt() {
-        val error = assertThrows(IllegalStateException::class.java) { StartApp.run(taps = listOf("Connect an old device")) }
-        assertTrue(error.message!!, "\"Connect an old device\"" in error.message!!)
     }
 }

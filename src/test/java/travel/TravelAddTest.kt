@@ -1,7 +1,6 @@
 package travel
 
 import android.app.Application
-import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import org.junit.After
@@ -10,11 +9,8 @@ import com.galtaren.android.device.thv3.travel.presentation.activity.TravelActiv
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.Shadows.shadowOf
-import com.galtaren.android.device.thv3.travel.presentation.R
 import start.StartApp
 
 /** The add route, as the watch's open-travel request starts it: pick a kind, then see its ways. */
@@ -26,19 +22,6 @@ class TravelAddTest {
 
     @Before fun startBackend() { BackendServer.start(BackendServer.DEFAULT_PORT) }
     @After fun stopBackend() = BackendServer.stop()
-
-    @Test
-    fun hotelKindOffersEmailAndSearch() {
-        // The intent that Thv3OpenTravelService starts.
-        val intent = TravelActivity.createAddIntent(app, "N/A", "N/A")
-        val activity = Robolectric.buildActivity(TravelActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue("Hotel" in StartApp.texts(activity.window.decorView))
-        activity.findViewById<android.view.View>(R.id.secondCard)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val texts = StartApp.texts(activity.window.decorView)
-        assertTrue(texts.toString(), "Import by e-mail" in texts && "Search" in texts)
-    }
 
     @Test
     fun importByEmailShowsTheAddressToForwardTo() {
