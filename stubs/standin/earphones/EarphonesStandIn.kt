@@ -7,11 +7,12 @@ import java.io.OutputStream
 
 /**
  * The earphones' end of one RFCOMM link. [attach] reads the app's frames (0xFF, version, flags,
- * payload length, vendor id, command id, payload) from [fromApp] on a thread of its own and
- * writes a response frame for each command to [toApp]. Queries carry 0xFF; set commands change
- * the state and are answered 0xF1 (done) or 0xF0 (refused); a command of another feature than the
- * settings' is refused. The QTIL V3 vendor's commands ask for device information, logs and the
- * upgrade; the GAIA V1/V2 vendor's, for the LED.
+ * payload length, in two bytes when the flags carry 0x02, vendor id, command id, payload) from
+ * [fromApp] on a thread of its own and writes a response frame for each command to [toApp].
+ * Queries carry 0xFF; set commands change the state and are answered 0xF1 (done) or 0xF0
+ * (refused); a command of another feature than the settings' is refused. The QTIL V3 vendor's
+ * commands ask for the GAIA version, device information, logs and the upgrade; the GAIA V1/V2
+ * vendor's, for the LED.
  */
 class EarphonesStandIn(
     var productId: ByteArray = byteArrayOf(0x00, 0x01),
@@ -23,6 +24,8 @@ class EarphonesStandIn(
     /** The firmware version that the earphones run. */
     @Volatile var firmwareVersion: String = "1.0.0",
 ) {
+    /** The GAIA protocol version that the earphones speak. */
+    val gaiaVersion = 3
     /** Battery percentages; -1 for an earbud that is not connected. */
     @Volatile var batteryLeft = 80
     @Volatile var batteryRight = 70
@@ -59,7 +62,9 @@ class EarphonesStandIn(
                 while (true) {
                     if (fromApp.read() != SOF) continue
                     val header = readFully(fromApp, 3)
-                    val packet = readFully(fromApp, 4 + (header[2].toInt() and 0xFF))
+                    var length = header[2].toInt() and 0xFF
+                    if (header[1].toInt() and LENGTH_EXTENSION != 0) length = (length shl 8) or (readFully(fromApp, 1)[0].toInt() and 0xFF)
+                    val packet = readFully(fromApp, 4 + length)
                     val vendor = ((packet[0].toInt() and 0xFF) shl 8) or (packet[1].toInt() and 0xFF)
                     val commandId = ((packet[2].toInt() and 0xFF) shl 8) or (packet[3].toInt() and 0xFF)
                     val payload = packet.copyOfRange(4, packet.size)
@@ -117,9 +122,10 @@ class EarphonesStandIn(
     }
 
     /**
-     * Answers a QTIL V3 request: serial numbers, application version, earbud position, and the
-     * upgrade: a start with the image's size, its data, then a commit, which takes an image that
-     * arrived whole and begins with "EPV3", a length and its version, and runs that version.
+     * Answers a QTIL V3 request: GAIA version, serial numbers, application version, earbud
+     * position, and the upgrade: a start with the image's size, its data, then a commit, which takes
+     * an image that arrived whole and begins with "EPV3", a length and its version, and runs that
+     * version.
      */
     private fun answerInformation(commandId: Int, payload: ByteArray) {
         val feature = commandId shr 9
@@ -131,6 +137,7 @@ class EarphonesStandIn(
                 val offset = java.nio.ByteBuffer.wrap(payload, 0, 4).int
                 byteArrayOf(0) + logs.copyOfRange(minOf(offset, logs.size), minOf(offset + (payload[4].toInt() and 0xFF), logs.size))
             }
+            feature == FEATURE_BASIC && command == GET_API_VERSION -> byteArrayOf(gaiaVersion.toByte())
             feature == FEATURE_BASIC && command == GET_SERIAL_NUMBER -> serialNumberLeft.toByteArray()
             feature == FEATURE_BASIC && command == GET_APPLICATION_VERSION -> firmwareVersion.toByteArray()
             feature == FEATURE_EARBUD && command == GET_EARBUD_POSITION -> byteArrayOf(0)
@@ -254,12 +261,14 @@ class EarphonesStandIn(
 
     private companion object {
         const val SOF = 0xFF
+        const val LENGTH_EXTENSION = 0x02
         const val VENDOR = 0x0A26
         const val QTIL_VENDOR = 0x001D
         const val V1V2_VENDOR = 0x000A
         const val SET_LED_CONTROL = 0x0101
         const val FEATURE_BASIC = 0
         const val FEATURE_EARBUD = 3
+        const val GET_API_VERSION = 0x00
         const val GET_SERIAL_NUMBER = 0x03
         const val GET_APPLICATION_VERSION = 0x05
         const val GET_EARBUD_POSITION = 0x00

@@ -1,4 +1,4 @@
-// Stands in for the GAIA client library's entry point (com.qualcomm.qti.gaiaclient.core.GaiaClientService), bound to this app's GAIA vendor and plugins.
+// Stands in for the GAIA client library's entry point (com.qualcomm.qti.gaiaclient.core.GaiaClientService), which carries the vendors that the app registers.
 package com.qualcomm.qti.gaiaclient.core;
 
 import android.bluetooth.BluetoothAdapter;
@@ -17,6 +17,7 @@ import com.qualcomm.qti.gaiaclient.core.publications.qtil.publishers.DebugPublis
 import com.qualcomm.qti.gaiaclient.core.data.EarbudInfo;
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.EarbudPosition;
 import com.qualcomm.qti.gaiaclient.core.gaia.core.Vendor;
+import com.qualcomm.qti.gaiaclient.core.gaia.core.sending.GaiaSender;
 import com.qualcomm.qti.gaiaclient.core.gaia.core.v3.V3Plugin;
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.QTILManager;
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.QTILManagerWrapper;
@@ -25,7 +26,7 @@ import com.qualcomm.qti.gaiaclient.core.gaia.qtil.vendors.MyRawVendor;
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.plugins.GemoProtocolPluginMW08;
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.plugins.v1v2.V1V2QTILPlugin;
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.plugins.v3.gemo.V3GemoNewProtocolPlugin;
-import com.qualcomm.qti.gaiaclient.core.gaia.qtil.vendors.QTILV3GemoVendor;
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.vendors.QTILV3Vendor;
 import com.qualcomm.qti.gaiaclient.core.publications.PublicationManager;
 import com.qualcomm.qti.gaiaclient.core.publications.qtil.publishers.ConnectionPublisher;
 import com.qualcomm.qti.gaiaclient.core.publications.qtil.publishers.DeviceInformationPublisher;
@@ -33,14 +34,14 @@ import com.qualcomm.qti.gaiaclient.core.publications.qtil.publishers.EarbudPubli
 import com.qualcomm.qti.gaiaclient.core.requests.RequestManager;
 import com.qualcomm.qti.gaiaclient.core.tasks.TaskManager;
 import com.qualcomm.qti.gaiaclient.core.transport.RfcommTransport;
-import com.qualcomm.qti.gaiaclient.core.upgrade.UpgradeHelper;
 import com.qualcomm.qti.gaiaclient.core.utils.BluetoothUtils;
 import com.qualcomm.qti.gaiaclient.core.utils.BytesUtils;
 
 /**
- * Holds the GAIA link: one RFCOMM transport, the vendors that receive its packets (by vendor id)
- * and the managers for tasks, publications and requests. Received packets are handled on the main
- * thread.
+ * Holds the GAIA link: one RFCOMM transport, the vendors that the app registers to receive its
+ * packets (by vendor id) and the managers for tasks, publications and requests. Once a link opens,
+ * the device is asked for its GAIA version; its answer starts the vendors and makes the link ready.
+ * Received packets are handled on the main thread.
  */
 public final class GaiaClientService {
     private static final TaskManager sTaskManager = new TaskManager();
@@ -52,6 +53,7 @@ public final class GaiaClientService {
     /** The QTIL V3 vendor's basic and earbud features, which carry the device information. */
     public static final int FEATURE_BASIC = 0;
     public static final int FEATURE_EARBUD = 3;
+    public static final int GET_API_VERSION = 0x00;
     public static final int GET_SERIAL_NUMBER = 0x03;
     public static final int GET_APPLICATION_VERSION = 0x05;
     public static final int GET_EARBUD_POSITION = 0x00;
@@ -76,11 +78,6 @@ public final class GaiaClientService {
     private static volatile java.util.function.BiConsumer<Integer, byte[]> sUpgradeListener;
     private static final int QTIL_V3_VENDOR_ID = 0x001D;
     private static final int TYPE_RESPONSE = 2;
-    /** The addresses of the devices linked in this process, by the serial numbers they gave. */
-    private static final java.util.Map<String, String> sAddressesBySerialNumber = new java.util.concurrent.ConcurrentHashMap<>();
-    private static final UpgradeHelper sUpgradeHelper = new UpgradeHelper();
-    /** The GAIA protocol version that this link speaks (V3 packets through the V3 vendor). */
-    private static final int GAIA_VERSION = 3;
 
     private static RfcommTransport sTransport;
     /** GAIA V1/V2 on the link (the QTIL V1/V2 vendor): its LED control command carries 1 (on) or 0 (off). */
@@ -92,7 +89,8 @@ public final class GaiaClientService {
                 (byte) (SET_LED_CONTROL >> 8), (byte) SET_LED_CONTROL, (byte) (enable ? 1 : 0)});
     };
 
-    private static QTILV3GemoVendor sGemoVendor;
+    /** The vendors that the app registered, by vendor id. */
+    private static final java.util.Map<Integer, Vendor> sVendors = new java.util.concurrent.ConcurrentHashMap<>();
     private static Link sLink;
     private static volatile ConnectionState sState = ConnectionState.DISCONNECTED;
     /** Counts the links whose end was handled at a connect: a later report of that end is dropped. */
@@ -100,17 +98,17 @@ public final class GaiaClientService {
     /** A connect asked for while the previous link was still closing: made once it has closed. */
     private static Runnable sPendingConnect;
 
-    /** The project's raw vendor on the link: payloads of its vendor id pass through unparsed. */
-    private static MyRawVendor sRawVendor;
-
     private static final QTILManagerWrapper sQtilManager = new QTILManagerWrapper() {
-        /** The Gemo plugin's MW08 handler once the link is ready, else null. */
+        /** The MW08 handler of the Gemo plugin of a registered V3 vendor once the link is ready, else null. */
         @Override
         public GemoProtocolPluginMW08 getGemoMW08Plugin() {
-            if (sState != ConnectionState.READY || sGemoVendor == null) return null;
-            for (V3Plugin plugin : sGemoVendor.getPlugins()) {
-                if (plugin instanceof V3GemoNewProtocolPlugin) {
-                    return ((V3GemoNewProtocolPlugin) plugin).getMw08Plugin();
+            if (sState != ConnectionState.READY) return null;
+            for (Vendor vendor : sVendors.values()) {
+                if (!(vendor instanceof QTILV3Vendor)) continue;
+                for (V3Plugin plugin : ((QTILV3Vendor) vendor).getPlugins()) {
+                    if (plugin instanceof V3GemoNewProtocolPlugin) {
+                        return ((V3GemoNewProtocolPlugin) plugin).getMw08Plugin();
+                    }
                 }
             }
             return null;
@@ -130,7 +128,12 @@ public final class GaiaClientService {
 
         @Override
         public Vendors getManager() {
-            return () -> sRawVendor;
+            return () -> {
+                for (Vendor vendor : sVendors.values()) {
+                    if (vendor instanceof MyRawVendor) return (MyRawVendor) vendor;
+                }
+                return null;
+            };
         }
     };
 
@@ -139,9 +142,8 @@ public final class GaiaClientService {
         public void onConnected() {
             sTaskManager.runOnMain(() -> {
                 setState(ConnectionState.CONNECTED);
-                sGemoVendor.start();
-                setState(ConnectionState.READY);
-                sDeviceInformationPublisher.publishInfo(DeviceInfo.GAIA_VERSION, GAIA_VERSION);
+                RfcommTransport transport = sTransport;
+                if (transport != null) transport.sendData(new byte[] {0x00, (byte) QTIL_V3_VENDOR_ID, 0x00, (byte) GET_API_VERSION});
             });
         }
 
@@ -168,14 +170,8 @@ public final class GaiaClientService {
                     onInformation(gaiaPacket);
                     return;
                 }
-                if (sRawVendor != null && BytesUtils.getUINT16(gaiaPacket, 0) == sRawVendor.getVendorId()) {
-                    sRawVendor.handleData(gaiaPacket);
-                    return;
-                }
-                Vendor vendor = sGemoVendor;
-                if (vendor != null && BytesUtils.getUINT16(gaiaPacket, 0) == vendor.getVendorId()) {
-                    vendor.handleData(gaiaPacket);
-                }
+                Vendor vendor = sVendors.get(BytesUtils.getUINT16(gaiaPacket, 0));
+                if (vendor != null) vendor.handleData(gaiaPacket);
             });
         }
     };
@@ -186,7 +182,7 @@ public final class GaiaClientService {
         if (sState != ConnectionState.DISCONNECTING) {
             sConnectionPublisher.publishConnectionError(sLink, BluetoothStatus.CONNECTION_LOST);
         }
-        sGemoVendor.stop();
+        for (Vendor vendor : sVendors.values()) vendor.stop();
         setState(ConnectionState.DISCONNECTED);
         Runnable pending = sPendingConnect;
         sPendingConnect = null;
@@ -196,8 +192,6 @@ public final class GaiaClientService {
     public static synchronized void prepare(Context context) {
         if (sTransport != null) return;
         sTransport = new RfcommTransport(sTransportListener);
-        sGemoVendor = new QTILV3GemoVendor(sPublicationManager, sTransport, sUpgradeHelper);
-        sRawVendor = new MyRawVendor(sTransport, sPublicationManager);
         sPublicationManager.register(sConnectionPublisher);
         sPublicationManager.register(sDeviceInformationPublisher);
         sPublicationManager.register(sEarbudPublisher);
@@ -211,7 +205,20 @@ public final class GaiaClientService {
         sPublicationManager.unregister(sEarbudPublisher);
         sPublicationManager.unregister(sDebugPublisher);
         sTransport = null;
-        sGemoVendor = null;
+        sVendors.clear();
+    }
+
+    /** The link's sender, for the vendors that the app builds; null before prepare. */
+    public static GaiaSender getSender() {
+        return sTransport;
+    }
+
+    /**
+     * Adds a vendor of the app to the link: it receives the packets of its vendor id and is started
+     * once the link is ready. A vendor id keeps the vendor registered first, until release.
+     */
+    public static void registerVendor(Vendor vendor) {
+        sVendors.putIfAbsent(vendor.getVendorId(), vendor);
     }
 
     public static TaskManager getTaskManager() {
@@ -234,15 +241,9 @@ public final class GaiaClientService {
         return sState;
     }
 
-    /**
-     * Opens the GAIA link to a bonded device, named by its address or by a serial number that a
-     * device linked before gave; the outcome arrives through ConnectionSubscriber.
-     */
+    /** Opens the GAIA link to the bonded device of that Bluetooth address; the outcome arrives through ConnectionSubscriber. */
     public static void connect(Context context, String bluetoothAddress) {
         prepare(context);
-        if (!BluetoothAdapter.checkBluetoothAddress(bluetoothAddress) && sAddressesBySerialNumber.containsKey(bluetoothAddress)) {
-            bluetoothAddress = sAddressesBySerialNumber.get(bluetoothAddress);
-        }
         sLink = new Link(bluetoothAddress);
         BluetoothAdapter adapter = BluetoothUtils.getBluetoothAdapter(context);
         if (adapter == null) {
@@ -383,7 +384,11 @@ public final class GaiaClientService {
         sUpgradeListener = listener;
     }
 
-    /** Publishes an information response of the linked device; other packets of the vendor are dropped. */
+    /**
+     * Handles a response of the linked device: its GAIA version (which makes the link ready), an
+     * upgrade or debug answer, or an item of information that it publishes; other packets of the
+     * vendor are dropped.
+     */
     private static void onInformation(byte[] packet) {
         int commandId = BytesUtils.getUINT16(packet, 2);
         if (((commandId >> 7) & 0x03) != TYPE_RESPONSE || packet.length < 4) return;
@@ -394,8 +399,11 @@ public final class GaiaClientService {
         java.util.function.BiConsumer<Integer, byte[]> upgradeListener = sUpgradeListener;
         if (feature == FEATURE_UPGRADE && upgradeListener != null) upgradeListener.accept(command, payload);
         if (feature == FEATURE_DEBUG) onLogs(command, payload);
-        if (feature == FEATURE_BASIC && command == GET_SERIAL_NUMBER) {
-            if (sLink != null) sAddressesBySerialNumber.put(text, sLink.getBluetoothAddress());
+        if (feature == FEATURE_BASIC && command == GET_API_VERSION && payload.length > 0 && sState == ConnectionState.CONNECTED) {
+            for (Vendor vendor : sVendors.values()) vendor.start();
+            setState(ConnectionState.READY);
+            sDeviceInformationPublisher.publishInfo(DeviceInfo.GAIA_VERSION, payload[0] & 0xFF);
+        } else if (feature == FEATURE_BASIC && command == GET_SERIAL_NUMBER) {
             sDeviceInformationPublisher.publishInfo(DeviceInfo.SERIAL_NUMBER, text);
         } else if (feature == FEATURE_BASIC && command == GET_APPLICATION_VERSION) {
             sDeviceInformationPublisher.publishInfo(DeviceInfo.APPLICATION_VERSION, text);
@@ -403,7 +411,6 @@ public final class GaiaClientService {
             EarbudPosition position = payload[0] == 0 ? EarbudPosition.LEFT : payload[0] == 1 ? EarbudPosition.RIGHT : EarbudPosition.UNKNOWN;
             sEarbudPublisher.publishInfo(EarbudInfo.EARBUD_POSITION, position, false);
         } else if (feature == FEATURE_EARBUD && command == GET_SECONDARY_SERIAL_NUMBER) {
-            if (sLink != null) sAddressesBySerialNumber.put(text, sLink.getBluetoothAddress());
             sEarbudPublisher.publishInfo(EarbudInfo.SECONDARY_SERIAL_NUMBER, text, false);
         }
     }

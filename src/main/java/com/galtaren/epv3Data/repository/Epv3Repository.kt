@@ -154,7 +154,7 @@ class Epv3Repository(
 
         epv3DataSource2.connectDevice(
             deviceName = epv3Device.name!!,
-            deviceAddress = epv3Device.serialNumberLeft!!,
+            deviceAddress = epv3Device.bleAddress!!,
             earphoneModel = RequestModel.LV01,
             lifecycleOwner = lifecycleOwner,
             callback = callback

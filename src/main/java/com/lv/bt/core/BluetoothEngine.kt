@@ -76,6 +76,8 @@ import com.qualcomm.qti.gaiaclient.core.data.Reason
 import com.qualcomm.qti.gaiaclient.core.data.WorldVolumeInfo
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.EarbudPosition
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.plugins.v3.gemo.ConnectedDeviceInfo
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.vendors.MyRawVendor
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.vendors.QTILV3GemoVendor
 import com.qualcomm.qti.gaiaclient.core.publications.qtil.subscribers.ConnectionSubscriber
 import com.qualcomm.qti.gaiaclient.core.repository.Resource
 import com.qualcomm.qti.gaiaclient.core.repository.ResourceType
@@ -107,6 +109,7 @@ import com.qualcomm.qti.gaiaclient.core.requests.gemo.RequestModel
 import com.qualcomm.qti.gaiaclient.core.transport.ConnectionTransport
 import com.qualcomm.qti.gaiaclient.core.transport.GaiaError
 import com.qualcomm.qti.gaiaclient.core.transport.TransportConnectionCallback
+import com.qualcomm.qti.gaiaclient.core.upgrade.UpgradeHelper
 import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpdateOptions
 import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeFail
 import com.qualcomm.qti.gaiaclient.core.upgrade.data.UpgradeInfoType
@@ -1964,6 +1967,8 @@ object BluetoothEngine : BluetoothEngineInterface, SettingEngineInterface {
         gemoNewProtocolRepository = GemoNewProtocolRepository.getInstance()
 
         GaiaClientService.prepare(context)
+        GaiaClientService.registerVendor(QTILV3GemoVendor(GaiaClientService.getPublicationManager(), GaiaClientService.getSender(), UpgradeHelper()))
+        GaiaClientService.registerVendor(MyRawVendor(GaiaClientService.getSender(), GaiaClientService.getPublicationManager()))
 
         featuresRepository.init()
         deviceInfoRepository.init()

@@ -15,8 +15,9 @@ import java.util.UUID;
 
 /**
  * GAIA link over an RFCOMM socket. Each GAIA packet travels in a frame:
- * 0xFF (start), version, flags, payload length (1 byte), then vendor id (2), command id (2) and
- * the payload. Frames read from the socket are handed to the listener without their header.
+ * 0xFF (start), version, flags, payload length (1 byte, or 2 when the flags carry the length
+ * extension), then vendor id (2), command id (2) and the payload. Frames read from the socket are
+ * handed to the listener without their header.
  */
 public class RfcommTransport implements GaiaSender {
     public static final UUID GAIA_UUID = UUID.fromString("00001107-D102-11E1-9B23-00025B00A5A5");
@@ -24,7 +25,8 @@ public class RfcommTransport implements GaiaSender {
     public static final int VERSION = 0x04;
     public static final int HEADER_LENGTH = 4;
     public static final int GAIA_HEADER_LENGTH = 4;
-    public static final int MAX_PAYLOAD = 0xFF;
+    public static final int FLAG_LENGTH_EXTENSION = 0x02;
+    public static final int MAX_PAYLOAD = 0xFFFF;
     private static final String TAG = "RfcommTransport";
 
     public interface Listener {
@@ -99,6 +101,7 @@ public class RfcommTransport implements GaiaSender {
             byte[] header = readFully(input, HEADER_LENGTH - 1);
             if (header == null) return;
             int length = header[2] & 0xFF;
+            if ((header[1] & FLAG_LENGTH_EXTENSION) != 0) length = (length << 8) | input.read();
             byte[] packet = readFully(input, GAIA_HEADER_LENGTH + length);
             if (packet == null) return;
             mListener.onReceived(packet);
@@ -120,16 +123,19 @@ public class RfcommTransport implements GaiaSender {
     @Override
     public synchronized boolean sendData(byte[] data) {
         OutputStream output = mOutput;
-        if (output == null || data.length < GAIA_HEADER_LENGTH
-                || data.length - GAIA_HEADER_LENGTH > MAX_PAYLOAD) {
+        int length = data.length - GAIA_HEADER_LENGTH;
+        if (output == null || length < 0 || length > MAX_PAYLOAD) {
             return false;
         }
-        byte[] frame = new byte[HEADER_LENGTH + data.length];
+        boolean extended = length > 0xFF;
+        int header = HEADER_LENGTH + (extended ? 1 : 0);
+        byte[] frame = new byte[header + data.length];
         frame[0] = (byte) SOF;
         frame[1] = VERSION;
-        frame[2] = 0;
-        frame[3] = (byte) (data.length - GAIA_HEADER_LENGTH);
-        System.arraycopy(data, 0, frame, HEADER_LENGTH, data.length);
+        frame[2] = (byte) (extended ? FLAG_LENGTH_EXTENSION : 0);
+        if (extended) frame[3] = (byte) (length >> 8);
+        frame[header - 1] = (byte) length;
+        System.arraycopy(data, 0, frame, header, data.length);
         try {
             output.write(frame);
             output.flush();

@@ -1,6 +1,6 @@
 // Stands in for the GAIA client library's upgrade helper handed to vendors (com.qualcomm.qti.gaiaclient.core.upgrade.UpgradeHelper).
 package com.qualcomm.qti.gaiaclient.core.upgrade;
 
-/** Only passed to the V3 vendor here: the earphones' upgrade does not run through GAIA in this build. */
+/** Handed to the V3 vendors that the app builds; the upgrade itself runs over GAIA in UpgradeRepositoryImpl. */
 public class UpgradeHelper {
 }

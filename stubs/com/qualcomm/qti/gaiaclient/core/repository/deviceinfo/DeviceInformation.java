@@ -53,8 +53,6 @@ public class DeviceInformation {
         return position == EarbudPosition.RIGHT ? serialNumber : secondarySerialNumber;
     }
 
-    public boolean getSetEnableResult() { return setEnableResult; }
-
     public void setSetEnableResult(boolean setEnableResult) { this.setEnableResult = setEnableResult; }
 
     public String getVariantName() { return variantName; }
@@ -63,6 +61,4 @@ public class DeviceInformation {
 
     /** True for information handed out before the device has answered. */
     public boolean isPlaceholderFlag() { return placeholderFlag; }
-
-    public void setPlaceholderFlag(boolean placeholderFlag) { this.placeholderFlag = placeholderFlag; }
 }

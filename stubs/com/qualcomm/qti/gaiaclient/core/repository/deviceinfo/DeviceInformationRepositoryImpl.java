@@ -7,18 +7,16 @@ import com.qualcomm.qti.gaiaclient.core.GaiaClientService;
 import com.qualcomm.qti.gaiaclient.core.data.DeviceInfo;
 import com.qualcomm.qti.gaiaclient.core.data.EarbudInfo;
 import com.qualcomm.qti.gaiaclient.core.data.Reason;
-import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.basic.ChargerStatus;
-import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.basic.userfeatures.UserFeatures;
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.EarbudPosition;
 import com.qualcomm.qti.gaiaclient.core.publications.qtil.subscribers.DeviceInformationSubscriber;
 import com.qualcomm.qti.gaiaclient.core.publications.qtil.subscribers.EarbudSubscriber;
 import com.qualcomm.qti.gaiaclient.core.transport.ConnectionTransport;
 
 /**
- * Fills the cached versions and information from what the linked device answers. A fetch asks the
- * device for the serial number, application version, earbud position or secondary serial number;
- * the other items, and any item without a ready link, are answered from what the device has
- * already published (an item never published stays unanswered, callers time out).
+ * Fills the cached versions and information from what the linked device answers and publishes (its
+ * GAIA version once the link is ready). A fetch asks the device for the item that the app asks for:
+ * the serial number, application version, earbud position or secondary serial number; without a
+ * ready link nothing is asked and the callers time out.
  */
 public final class DeviceInformationRepositoryImpl extends DeviceInformationRepositoryData {
     private static DeviceInformationRepositoryImpl sInstance;
@@ -73,36 +71,10 @@ public final class DeviceInformationRepositoryImpl extends DeviceInformationRepo
     @Override
     public void fetchDeviceInfo(Context context, DeviceInfo info) {
         init();
-        if (info == DeviceInfo.SERIAL_NUMBER
-                && GaiaClientService.requestInformation(GaiaClientService.FEATURE_BASIC, GaiaClientService.GET_SERIAL_NUMBER)) return;
-        if (info == DeviceInfo.APPLICATION_VERSION
-                && GaiaClientService.requestInformation(GaiaClientService.FEATURE_BASIC, GaiaClientService.GET_APPLICATION_VERSION)) return;
-        Versions versions = getVersions();
-        DeviceInformation information = getInformation();
-        switch (info) {
-            case GAIA_VERSION:
-                if (versions.getGaia() != null) updateGaiaVersion(versions.getGaia());
-                break;
-            case APPLICATION_VERSION:
-                if (versions.getApplication() != null) updateApplicationVersion(versions.getApplication());
-                break;
-            case SERIAL_NUMBER:
-                if (information.getSerialNumber() != null) updateSerialNumber(information.getSerialNumber());
-                break;
-            case VARIANT_NAME:
-                if (information.getVariantName() != null) updateVariantName(information.getVariantName());
-                break;
-            case CHARGER_STATUS:
-                if (information.getChargerStatus() != null) updateChargerStatus(information.getChargerStatus());
-                break;
-            case BATTERY_LEVEL:
-                if (information.getBatteryLevelArray() != null) updateBatteryLevel(information.getBatteryLevelArray());
-                break;
-            case BUTTON_ENABLE:
-                if (information.getButtonEnables() != null) updateButtonEnables(information.getButtonEnables());
-                break;
-            default:
-                break;
+        // The app asks for the serial number and the application version.
+        int command = info == DeviceInfo.SERIAL_NUMBER ? GaiaClientService.GET_SERIAL_NUMBER : GaiaClientService.GET_APPLICATION_VERSION;
+        if (!GaiaClientService.requestInformation(GaiaClientService.FEATURE_BASIC, command)) {
+            android.util.Log.w("DeviceInformation", "no " + info + ": no ready link");
         }
     }
 
@@ -110,12 +82,8 @@ public final class DeviceInformationRepositoryImpl extends DeviceInformationRepo
     public void fetchEarbudInfo(Context context, EarbudInfo info) {
         init();
         int command = info == EarbudInfo.EARBUD_POSITION ? GaiaClientService.GET_EARBUD_POSITION : GaiaClientService.GET_SECONDARY_SERIAL_NUMBER;
-        if (GaiaClientService.requestInformation(GaiaClientService.FEATURE_EARBUD, command)) return;
-        DeviceInformation information = getInformation();
-        if (info == EarbudInfo.EARBUD_POSITION && information.getPosition() != null) {
-            updateEarbudPosition(information.getPosition());
-        } else if (info == EarbudInfo.SECONDARY_SERIAL_NUMBER && information.getSecondarySerialNumber() != null) {
-            updateSecondarySerialNumber(information.getSecondarySerialNumber());
+        if (!GaiaClientService.requestInformation(GaiaClientService.FEATURE_EARBUD, command)) {
+            android.util.Log.w("DeviceInformation", "no " + info + ": no ready link");
         }
     }
 
@@ -141,24 +109,6 @@ public final class DeviceInformationRepositoryImpl extends DeviceInformationRepo
                 break;
             case SERIAL_NUMBER:
                 if (value instanceof String) updateSerialNumber((String) value);
-                break;
-            case VARIANT_NAME:
-                if (value instanceof String) updateVariantName((String) value);
-                break;
-            case USER_FEATURES:
-                if (value instanceof UserFeatures) updateUserFeatures((UserFeatures) value);
-                break;
-            case CHARGER_STATUS:
-                if (value instanceof ChargerStatus) updateChargerStatus((ChargerStatus) value);
-                break;
-            case BATTERY_LEVEL:
-                if (value instanceof int[]) updateBatteryLevel((int[]) value);
-                break;
-            case BUTTON_ENABLE:
-                if (value instanceof byte[]) updateButtonEnables((byte[]) value);
-                break;
-            case SET_BUTTON_ENABLE_RESULT:
-                if (value instanceof Boolean) updateSetEnableResult((Boolean) value);
                 break;
             default:
                 break;

@@ -3,12 +3,7 @@ package com.qualcomm.qti.gaiaclient.core.repository.system;
 
 import android.content.Context;
 
-import com.qualcomm.qti.gaiaclient.core.bluetooth.data.ConnectionState;
-
 /** The state of the GAIA link as seen by the app. */
 public interface SystemRepository {
     void init(Context context);
-
-    /** The last link state published since init; DISCONNECTED before any. */
-    ConnectionState getConnectionState();
 }

@@ -3,30 +3,9 @@ package com.qualcomm.qti.gaiaclient.core.repository.system;
 
 import android.content.Context;
 
-import com.qualcomm.qti.gaiaclient.core.GaiaClientService;
-import com.qualcomm.qti.gaiaclient.core.bluetooth.data.BluetoothStatus;
-import com.qualcomm.qti.gaiaclient.core.bluetooth.data.ConnectionState;
-import com.qualcomm.qti.gaiaclient.core.bluetooth.data.Link;
-import com.qualcomm.qti.gaiaclient.core.publications.qtil.subscribers.ConnectionSubscriber;
-
-/** Follows the link state published by GaiaClientService once initialised. */
+/** The app initialises it but reads no link state from it (it follows the link's publications itself), so it keeps none. */
 public final class SystemRepositoryImpl implements SystemRepository {
     private static SystemRepositoryImpl sInstance;
-
-    private volatile ConnectionState mState = ConnectionState.DISCONNECTED;
-    private Context mContext;
-
-    private final ConnectionSubscriber mSubscriber = new ConnectionSubscriber() {
-        @Override
-        public void onConnectionStateChanged(Link link, ConnectionState state) {
-            mState = state;
-        }
-
-        @Override
-        public void onConnectionError(Link link, BluetoothStatus status) {
-            mState = ConnectionState.DISCONNECTED;
-        }
-    };
 
     private SystemRepositoryImpl() {}
 
@@ -36,15 +15,6 @@ public final class SystemRepositoryImpl implements SystemRepository {
     }
 
     @Override
-    public synchronized void init(Context context) {
-        if (mContext != null) return;
-        mContext = context.getApplicationContext();
-        mState = GaiaClientService.getConnectionState();
-        GaiaClientService.getPublicationManager().subscribe(mSubscriber);
-    }
-
-    @Override
-    public ConnectionState getConnectionState() {
-        return mState;
+    public void init(Context context) {
     }
 }

@@ -36,6 +36,6 @@ interface UpgradeRepository {
 
     fun listen(context: Context, requestId: Int)
 
-    /** Sends [packetModel] to [deviceAddress] after [delay]; false when it could not go out within [timeout]. */
+    /** Sends [packetModel] to the linked device after [delay]; true once it went out. */
     fun send(context: Context, deviceAddress: String, packetModel: RequestModel, timeout: Long, delay: Long): LiveData<Boolean>
 }

@@ -11,6 +11,7 @@ import com.qualcomm.qti.gaiaclient.core.bluetooth.data.ConnectionState
 import com.qualcomm.qti.gaiaclient.core.bluetooth.data.Link
 import com.qualcomm.qti.gaiaclient.core.data.DeviceInfo
 import com.qualcomm.qti.gaiaclient.core.data.EarbudInfo
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.QTILManagerWrapper
 import com.qualcomm.qti.gaiaclient.core.publications.qtil.subscribers.ConnectionSubscriber
 import com.qualcomm.qti.gaiaclient.core.repository.connection.ConnectionRepositoryImpl
 import com.qualcomm.qti.gaiaclient.core.repository.Result
@@ -29,10 +30,12 @@ import java.io.IOException
 
 /**
  * Sends the image to the linked device over the QTIL upgrade feature: a start with its size, the
- * image in data commands of [CHUNK] bytes (each answered before the next goes), then, once the
- * app confirms the transfer, a commit. The device answers the commit with the version that it now
- * runs, or refuses an image it can't take; having taken it, the device restarts, its link drops and
- * is opened again, and the upgrade is then complete.
+ * image in data commands of the options' chunk size, then, once the app confirms the transfer, a
+ * commit. With acknowledgements asked for, each data command waits for the device's answer; without
+ * them, or with RWCP (whose own windows make the transfer reliable), the data commands go one after
+ * another and an answer only counts when it refuses. The device answers the commit with the version
+ * that it now runs, or refuses an image it can't take; having taken it, the device restarts, its
+ * link drops and is opened again, and the upgrade is then complete.
  */
 class UpgradeRepositoryImpl private constructor(
     private val deviceInfoRepository: DeviceInformationRepository
@@ -45,6 +48,8 @@ class UpgradeRepositoryImpl private constructor(
 
     @Volatile
     private var listenedRequestId: Int? = null
+
+    private lateinit var options: UpdateOptions
 
     private var image = ByteArray(0)
     private var sent = 0
@@ -92,6 +97,7 @@ class UpgradeRepositoryImpl private constructor(
             return
         }
         running = true
+        this.options = options
         this.context = context.applicationContext
         upgradeLiveData.postValue(Result(ResultStatus.IN_PROGRESS, UpgradeProgress.state(UpgradeState.IDLE), null))
         val resolver = context.applicationContext.contentResolver
@@ -126,20 +132,30 @@ class UpgradeRepositoryImpl private constructor(
             return
         }
         when (command) {
-            GaiaClientService.UPGRADE_START, GaiaClientService.UPGRADE_DATA -> if (sent < image.size) {
-                val piece = image.copyOfRange(sent, minOf(sent + CHUNK, image.size))
-                sent += piece.size
-                command(GaiaClientService.UPGRADE_DATA, piece)
-                upgradeLiveData.value = Result(ResultStatus.IN_PROGRESS, UpgradeProgress.upload(sent * 100.0 / image.size), null)
-            } else {
-                upgradeLiveData.value = (Result(ResultStatus.IN_PROGRESS,
-                    UpgradeProgress.confirmation(UpgradeConfirmation.TRANSFER_COMPLETE, listOf(ConfirmationOptions.CONFIRM)), null))
-            }
+            GaiaClientService.UPGRADE_START -> sendData()
+            GaiaClientService.UPGRADE_DATA -> if (acknowledged()) sendData()
             GaiaClientService.UPGRADE_COMMIT -> {
                 GaiaClientService.setUpgradeListener(null)
                 restarting = true
             }
         }
+    }
+
+    private fun acknowledged() = options.expectAcknowledgement() && !options.useRwcp()
+
+    /** Sends the image's next piece, or, once all went, asks the app to confirm the transfer; unacknowledged pieces go on at once. */
+    private fun sendData() {
+        do {
+            if (sent >= image.size) {
+                upgradeLiveData.value = (Result(ResultStatus.IN_PROGRESS,
+                    UpgradeProgress.confirmation(UpgradeConfirmation.TRANSFER_COMPLETE, listOf(ConfirmationOptions.CONFIRM)), null))
+                return
+            }
+            val piece = image.copyOfRange(sent, minOf(sent + options.chunkSize, image.size))
+            sent += piece.size
+            upgradeLiveData.value = Result(ResultStatus.IN_PROGRESS, UpgradeProgress.upload(sent * 100.0 / image.size), null)
+            command(GaiaClientService.UPGRADE_DATA, piece)
+        } while (running && !acknowledged())
     }
 
     private fun command(command: Int, payload: ByteArray) {
@@ -208,8 +224,10 @@ class UpgradeRepositoryImpl private constructor(
     }
 
     /**
-     * The link of this build has no raw request channel for a model query, so once [delay] has
-     * passed the answer is false: at once without a ready link, else when [timeout] runs out.
+     * Once [delay] has passed, puts the model's request on the link through the app's raw vendor
+     * (its vendor id, then the model's value as the command id); the answer is whether it went out,
+     * false without a ready link or raw vendor. The packet goes out at once or not at all, so
+     * [timeout] has nothing to bound.
      */
     override fun send(
         context: Context,
@@ -219,13 +237,12 @@ class UpgradeRepositoryImpl private constructor(
         delay: Long
     ): LiveData<Boolean> {
         val result = MutableLiveData<Boolean>()
-        val tasks = GaiaClientService.getTaskManager()
-        tasks.schedule({
-            if (GaiaClientService.getConnectionState() != ConnectionState.READY) {
-                result.postValue(false)
-            } else {
-                tasks.schedule({ result.postValue(false) }, timeout)
-            }
+        GaiaClientService.getTaskManager().schedule({
+            val vendor = (GaiaClientService.getQtilManager() as QTILManagerWrapper).manager.rawVendor
+            val id = packetModel.value
+            result.postValue(vendor != null && GaiaClientService.getConnectionState() == ConnectionState.READY
+                && GaiaClientService.getSender()?.sendData(byteArrayOf((vendor.vendorId shr 8).toByte(), vendor.vendorId.toByte(),
+                    (id shr 8).toByte(), id.toByte())) == true)
         }, delay)
         return result
     }
@@ -235,7 +252,6 @@ class UpgradeRepositoryImpl private constructor(
     }
 
     companion object {
-        private const val CHUNK = 240
         /** How long the device takes to restart before its link can be opened again. */
         private const val RESTART_MS = 1000L
         private const val OK: Byte = 0

@@ -32,8 +32,6 @@ public class V3Packet extends GaiaPacket {
 
     public int getFeature() { return feature; }
 
-    public int getPacketType() { return type; }
-
     public int getCommand() { return command; }
 
     public byte[] getPayload() { return payload; }
