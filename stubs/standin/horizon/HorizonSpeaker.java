@@ -22,6 +22,8 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 
 public class HorizonSpeaker implements BleManager.Peripheral {
@@ -40,6 +42,7 @@ public class HorizonSpeaker implements BleManager.Peripheral {
     private final Map<String, String> state = new HashMap<>();
     private String otaStatesJson = "";
     private volatile String downloadedPackage;
+    /** The firmware that the downloaded package's header names (null: none). */
     private volatile String downloadedVersion;
     private volatile String downloadedChecksum;
 
@@ -162,7 +165,8 @@ public class HorizonSpeaker implements BleManager.Peripheral {
 
     /**
      * Fetches the package at [url] with the HTTP Basic credential "user:password", reporting the
-     * progress as it arrives; the package is kept only when its CRC32 is [checksum].
+     * progress as it arrives; the package is kept only when its CRC32 is [checksum], and an update then
+     * runs the firmware that its header names, whatever [version] the app gave.
      * IoTOtaStatus codes: 1 downloading, 2 downloaded, 3 download failed.
      */
     private void download(String url, String credential, String checksum, String version, String pkg) {
@@ -176,11 +180,13 @@ public class HorizonSpeaker implements BleManager.Peripheral {
             }
             long length = Math.max(1, connection.getContentLengthLong());
             CRC32 crc = new CRC32();
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
             long read = 0;
             byte[] buffer = new byte[1024];
             try (InputStream in = connection.getInputStream()) {
                 for (int n; (n = in.read(buffer)) > 0; ) {
                     crc.update(buffer, 0, n);
+                    body.write(buffer, 0, n);
                     read += n;
                     otaStates(version, (int) Math.min(100, read * 100 / length), 1);
                 }
@@ -191,7 +197,7 @@ public class HorizonSpeaker implements BleManager.Peripheral {
                 return;
             }
             downloadedPackage = pkg;
-            downloadedVersion = version;
+            downloadedVersion = firmwareOf(body.toByteArray());
             downloadedChecksum = received;
             otaStates(version, 100, 2);
         } catch (IOException | OcException e) {
@@ -201,6 +207,14 @@ public class HorizonSpeaker implements BleManager.Peripheral {
                 // the speaker has left the network
             }
         }
+    }
+
+    /** The version that a package's text header names ("... firmware 1.2.3", up to its first NUL byte), or null. */
+    private static String firmwareOf(byte[] pkg) {
+        int end = 0;
+        while (end < pkg.length && pkg[end] != 0) end++;
+        Matcher header = Pattern.compile("firmware (\\d+(?:\\.\\d+)*)$").matcher(new String(pkg, 0, end, StandardCharsets.ISO_8859_1));
+        return header.find() ? header.group(1) : null;
     }
 
     private void serveResources() {
@@ -254,7 +268,8 @@ public class HorizonSpeaker implements BleManager.Peripheral {
                 String pkg = String.valueOf((Object) request.getValue("otaPackageName"));
                 String checksum = String.valueOf((Object) request.getValue("otaCheckSumUpdate"));
                 // IoTOtaStatus codes: 4 updating, 5 updated, 6 update failed
-                if (downloadedPackage == null || !downloadedPackage.equals(pkg) || !downloadedChecksum.equalsIgnoreCase(checksum)) {
+                if (downloadedPackage == null || !downloadedPackage.equals(pkg) || !downloadedChecksum.equalsIgnoreCase(checksum)
+                        || downloadedVersion == null) {
                     otaStates("", 0, 6);
                     return handleGet();
                 }

@@ -22,6 +22,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.lv.bt.util.support.LV01
 import java.io.InputStream
 import java.io.OutputStream
+import java.net.InetAddress
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -80,7 +81,7 @@ object InRange {
             "earphones" -> EarphonesStandIn(productId = LV01.deviceProductId()).let {
                 earphones = it; rfcomm[EARPHONES] = it::attach; advertisements[EARPHONES] = it::scanRecord
             }
-            "horizon" -> HorizonSpeaker("QAC010000001", HORIZON, "Horizon", "QAC010", "192.168.1.30", "1.0.0").let {
+            "horizon" -> HorizonSpeaker("QAC010000001", HORIZON, "Horizon", "QAC010", InetAddress.getLoopbackAddress().hostAddress, "1.0.0").let {
                 horizon = it; it.powerOn(); advertisements[HORIZON] = it::scanRecord
                 // The home's networks, which the phone's Wi-Fi scan sees and the speaker can join.
                 it.addNetwork(HOME_WIFI, HOME_WIFI_PASSWORD)
