@@ -151,7 +151,7 @@ final class AccountEndpoints {
     }
 
     /** The user of a current access token, or null. */
-    private static String sessionUser(String token) {
+    static synchronized String sessionUser(String token) {
         Session session = token == null ? null : accessTokens.get(token);
         if (session == null || session.expiresAt() < System.currentTimeMillis() || deleted.contains(session.userId())) return null;
         return session.userId();

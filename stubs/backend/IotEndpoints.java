@@ -66,10 +66,14 @@ final class IotEndpoints {
         return backups;
     }
 
-    /** POST /phonecertsign {phoneUserCSR}, from a signed-in user: the phone's certificate and its issuer. */
+    /**
+     * POST /phonecertsign {phoneUserCSR} with the access token of a signed-in session (AccountEndpoints) as
+     * Bearer: the phone's certificate and its issuer; refused (403) to any other token.
+     */
     static JsonElement signPhoneCertificate(BackendServer.Request request) throws BackendServer.HttpError {
         String authorization = request.headers().getFirst("Authorization");
-        if (authorization == null || authorization.isBlank()) throw new BackendServer.HttpError(401, "not signed in");
+        String token = authorization != null && authorization.startsWith("Bearer ") ? authorization.substring(7) : null;
+        if (AccountEndpoints.sessionUser(token) == null) throw new BackendServer.HttpError(403, "Bad_OAuth_Token");
         JsonElement csr = request.jsonBody().get("phoneUserCSR");
         if (csr == null || !csr.isJsonPrimitive()) throw new BackendServer.HttpError(400, "missing phoneUserCSR");
         try {
