@@ -181,6 +181,7 @@ public final class BackendServer {
         server = created;
         startTls();
         IotEndpoints.reset();
+        TravelsEndpoints.reset();
         return created.getAddress().getPort();
     }
 
