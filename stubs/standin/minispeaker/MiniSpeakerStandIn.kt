@@ -6,7 +6,7 @@ import android.bluetooth.BluetoothGattCallback
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothGattService
-import app.ble.speaker.SpeakerBleConnectionImpl
+import java.util.UUID
 
 /**
  * The speaker side of one GATT link. [service] is what the speaker offers for discovery; [attach]
@@ -47,27 +47,27 @@ class MiniSpeakerStandIn(
     val receivedFrames = mutableListOf<ByteArray>()
 
     private val notify = BluetoothGattCharacteristic(
-        SpeakerBleConnectionImpl.NOTIFY_CHARACTERISTIC_UUID,
+        NOTIFY_CHARACTERISTIC_UUID,
         BluetoothGattCharacteristic.PROPERTY_NOTIFY,
         BluetoothGattCharacteristic.PERMISSION_READ
     ).apply {
         addDescriptor(
             BluetoothGattDescriptor(
-                SpeakerBleConnectionImpl.CLIENT_CHARACTERISTIC_CONFIG_UUID,
+                CLIENT_CHARACTERISTIC_CONFIG_UUID,
                 BluetoothGattDescriptor.PERMISSION_READ or BluetoothGattDescriptor.PERMISSION_WRITE
             )
         )
     }
 
     private val write = BluetoothGattCharacteristic(
-        SpeakerBleConnectionImpl.WRITE_CHARACTERISTIC_UUID,
+        WRITE_CHARACTERISTIC_UUID,
         BluetoothGattCharacteristic.PROPERTY_WRITE,
         BluetoothGattCharacteristic.PERMISSION_WRITE
     )
 
     val notifyCharacteristic: BluetoothGattCharacteristic get() = notify
 
-    val service = BluetoothGattService(SpeakerBleConnectionImpl.SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY).apply {
+    val service = BluetoothGattService(SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY).apply {
         addCharacteristic(write)
         addCharacteristic(notify)
     }
@@ -91,7 +91,7 @@ class MiniSpeakerStandIn(
 
             @Suppress("DEPRECATION")
             override fun onDescriptorWrite(gatt: BluetoothGatt, descriptor: BluetoothGattDescriptor, status: Int) {
-                if (descriptor.uuid == SpeakerBleConnectionImpl.CLIENT_CHARACTERISTIC_CONFIG_UUID) {
+                if (descriptor.uuid == CLIENT_CHARACTERISTIC_CONFIG_UUID) {
                     notificationsOn = descriptor.value.contentEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE)
                 }
                 appCallback.onDescriptorWrite(gatt, descriptor, status)
@@ -100,7 +100,7 @@ class MiniSpeakerStandIn(
             @Suppress("DEPRECATION")
             override fun onCharacteristicWrite(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, status: Int) {
                 appCallback.onCharacteristicWrite(gatt, characteristic, status)
-                if (characteristic.uuid != SpeakerBleConnectionImpl.WRITE_CHARACTERISTIC_UUID) return
+                if (characteristic.uuid != WRITE_CHARACTERISTIC_UUID) return
                 val frame = characteristic.value ?: return
                 answer(frame)?.let { send(it) }
             }
@@ -124,15 +124,6 @@ class MiniSpeakerStandIn(
     }
 
     private fun field(type: Int, data: ByteArray) = byteArrayOf((data.size + 1).toByte(), type.toByte()) + data
-
-    /** Changes the battery and tells the app on its own, as the speaker does. */
-    fun setBattery(level: Int, isCharging: Boolean) {
-        synchronized(this) {
-            batteryLevel = level
-            charging = isCharging
-        }
-        send(frame(0x45, byteArrayOf(batteryByte())))
-    }
 
     @Suppress("DEPRECATION")
     private fun send(reply: ByteArray) {
@@ -266,6 +257,12 @@ class MiniSpeakerStandIn(
     }
 
     companion object {
+        /** Its command service: a write characteristic for the 0xAA frames, a notify one for the replies. */
+        val SERVICE_UUID: UUID = UUID.fromString("6E400001-B5A3-F393-E0A9-E50E24DCCA9E")
+        val WRITE_CHARACTERISTIC_UUID: UUID = UUID.fromString("6E400002-B5A3-F393-E0A9-E50E24DCCA9E")
+        val NOTIFY_CHARACTERISTIC_UUID: UUID = UUID.fromString("6E400003-B5A3-F393-E0A9-E50E24DCCA9E")
+        val CLIENT_CHARACTERISTIC_CONFIG_UUID: UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
+
         const val STATUS_OK: Byte = 0x00
         const val STATUS_LENGTH: Byte = 0x01
         const val STATUS_CHECKSUM: Byte = 0x02
