@@ -52,9 +52,14 @@ public class HorizonSpeaker implements BleManager.Peripheral {
         this.sku = sku;
         this.host = host;
         this.factoryName = name;
+        state.put("serialNumber", serialNumber);
+        state.put("sku", sku);
         state.put("firmwareVersion", firmwareVersion);
         state.put("battery", "100");
         state.put("btMacAddress", bleAddress);
+        // No phone plays on it over Bluetooth audio, so the aptX codec is not in use.
+        state.put("btConnectStatus", "0");
+        state.put("aptxStatus", "0");
         factorySettings();
     }
 

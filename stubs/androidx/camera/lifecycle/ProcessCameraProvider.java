@@ -1,7 +1,8 @@
-// Stand-in for AndroidX Camera (not served by the registries here). The phone's camera is a device:
-// here it films the image file that the system property camera.image names (none: it sees nothing).
-// While the lifecycle it is bound to is started, it takes a frame every 300 ms, shows it on the
-// preview's surface and offers it, as YUV 4:2:0 planes, to the analysis use case. It has no flash.
+// Stand-in for AndroidX Camera (not served by the registries here). The phone's camera is a device, one
+// facing back (a selector that asks for another finds none): here it films the image file that the
+// system property camera.image names (none: it sees nothing). While the lifecycle it is bound to is
+// started, it takes a frame every 300 ms, shows it on the preview's surface and offers it, as YUV
+// 4:2:0 planes, to the analysis use case. It has no flash.
 package androidx.camera.lifecycle;
 
 import android.content.Context;
@@ -61,6 +62,9 @@ public final class ProcessCameraProvider {
   }
 
   public Camera bindToLifecycle(LifecycleOwner owner, CameraSelector selector, UseCase... useCases) {
+    if (selector.getLensFacing() != CameraSelector.LENS_FACING_BACK) {
+      throw new IllegalArgumentException("No available camera can be found");
+    }
     Handler handler = new Handler(Looper.getMainLooper());
     Runnable frame = new Runnable() {
       @Override public void run() {

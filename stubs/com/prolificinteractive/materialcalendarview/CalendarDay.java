@@ -1,5 +1,5 @@
 // Stand-in for the material calendar view library (served only by a repository these machines can't
-// reach): a day of the calendar, on threetenbp's LocalDate. Only the members the app calls.
+// reach): a day of the calendar, on threetenbp's LocalDate; the members the app and the view call.
 package com.prolificinteractive.materialcalendarview;
 
 import org.threeten.bp.LocalDate;
@@ -34,10 +34,6 @@ public final class CalendarDay {
 
   public int getMonth() {
     return date.getMonthValue();
-  }
-
-  public int getDay() {
-    return date.getDayOfMonth();
   }
 
   public boolean isBefore(CalendarDay other) {

@@ -10,8 +10,6 @@ public class OcRepresentation {
 
     public void setUri(String uri) { this.uri = uri; }
 
-    public String getUri() { return uri; }
-
     public boolean hasAttribute(String key) { return values.containsKey(key); }
 
     @SuppressWarnings("unchecked")

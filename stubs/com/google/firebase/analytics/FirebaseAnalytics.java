@@ -1,14 +1,9 @@
-// Stand-in for Firebase Analytics (com.google.firebase:firebase-analytics, not served): records events and user properties locally, sends nothing.
+// Stand-in for Firebase Analytics (com.google.firebase:firebase-analytics, not served): logs its events and user properties (Logcat), sends nothing.
 package com.google.firebase.analytics;
 
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
-
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
 
 public final class FirebaseAnalytics {
 
@@ -31,12 +26,6 @@ public final class FirebaseAnalytics {
 
     private static FirebaseAnalytics instance;
 
-    /** Every logged event in order: its name and a copy of its parameters. */
-    final List<Map.Entry<String, Bundle>> events = new ArrayList<>();
-
-    /** The last value given for each user property. */
-    final Map<String, String> userProperties = new LinkedHashMap<>();
-
     private FirebaseAnalytics() {
     }
 
@@ -49,18 +38,10 @@ public final class FirebaseAnalytics {
     }
 
     public synchronized void logEvent(String name, Bundle params) {
-        Bundle copy = params == null ? new Bundle() : new Bundle(params);
-        events.add(new java.util.AbstractMap.SimpleImmutableEntry<>(name, copy));
-        Log.d(TAG, "logEvent " + name + " " + copy);
+        Log.d(TAG, "logEvent " + name + " " + params);
     }
 
-    /** A null value clears the property. */
     public synchronized void setUserProperty(String name, String value) {
-        if (value == null) {
-            userProperties.remove(name);
-        } else {
-            userProperties.put(name, value);
-        }
         Log.d(TAG, "setUserProperty " + name + "=" + value);
     }
 }

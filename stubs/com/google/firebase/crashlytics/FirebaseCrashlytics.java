@@ -1,24 +1,13 @@
-// Stand-in for Firebase Crashlytics (com.google.firebase:firebase-crashlytics, not served): keeps custom keys and recorded exceptions locally, reports nothing.
+// Stand-in for Firebase Crashlytics (com.google.firebase:firebase-crashlytics, not served): logs custom keys and recorded exceptions (Logcat), reports nothing.
 package com.google.firebase.crashlytics;
 
 import android.util.Log;
-
-import java.util.ArrayList;
-import java.util.LinkedHashMap;
-import java.util.List;
-import java.util.Map;
 
 public final class FirebaseCrashlytics {
 
     private static final String TAG = "FirebaseCrashlytics";
 
     private static FirebaseCrashlytics instance;
-
-    /** The custom keys as they stand now; each setCustomKeys call adds to or overwrites them. */
-    final Map<String, String> customKeys = new LinkedHashMap<>();
-
-    /** Non-fatal exceptions in the order they were recorded. */
-    final List<Throwable> recordedExceptions = new ArrayList<>();
 
     private FirebaseCrashlytics() {
     }
@@ -31,7 +20,7 @@ public final class FirebaseCrashlytics {
     }
 
     public synchronized void setCustomKeys(CustomKeysAndValues keysAndValues) {
-        customKeys.putAll(keysAndValues.keysAndValues);
+        Log.d(TAG, "setCustomKeys " + keysAndValues.keysAndValues);
     }
 
     public synchronized void recordException(Throwable throwable) {
@@ -39,7 +28,6 @@ public final class FirebaseCrashlytics {
             Log.w(TAG, "recordException called with null; ignored");
             return;
         }
-        recordedExceptions.add(throwable);
         Log.w(TAG, "non-fatal recorded", throwable);
     }
 }

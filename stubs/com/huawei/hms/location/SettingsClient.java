@@ -36,6 +36,6 @@ public class SettingsClient {
                 return Task.forException(new ApiException(SETTINGS_CHANGE_UNAVAILABLE, "location settings not satisfied"));
             }
         }
-        return Task.forResult(new LocationSettingsResponse(gps, network));
+        return Task.forResult(new LocationSettingsResponse());
     }
 }

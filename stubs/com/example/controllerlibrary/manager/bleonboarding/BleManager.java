@@ -110,6 +110,18 @@ public class BleManager {
         if (p != null) adapter.getRemoteDevice(address);
         connected = p;
         for (onBleListener l : listeners) l.didUpdateBleConnectStatus(p != null ? STATE_CONNECTED : STATE_DISCONNECTED);
+        if (p == null) return;
+        // Once linked, the speaker's identity and its Bluetooth audio link are read and reported.
+        String serialNumber = read("serialNumber");
+        String sku = read("sku");
+        int aptx = readInt("aptxStatus");
+        int btConnect = readInt("btConnectStatus");
+        for (onBleListener l : listeners) {
+            l.didUpdateSerialNumber(serialNumber);
+            l.didUpdateSku(sku);
+            l.didUpdateAptxStatus(aptx);
+            l.didUpdateBTConnectStatus(btConnect);
+        }
     }
 
     public void disConnect() {
