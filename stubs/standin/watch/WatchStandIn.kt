@@ -22,6 +22,7 @@ import java.security.cert.X509Certificate
 import java.util.Base64
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.atomic.AtomicInteger
 import javax.crypto.Cipher
 import javax.crypto.KeyAgreement
 import javax.crypto.SecretKey
@@ -143,14 +144,19 @@ class WatchStandIn(
     }
     @Volatile private var temporaryKey: SecretKey? = null
     private var output: OutputStream? = null
+    /** The links that the phone holds open: each [attach] opens one, the phone's close ends it. */
+    val openLinks = AtomicInteger()
 
     fun attach(fromApp: InputStream, toApp: OutputStream) {
         output = toApp
+        openLinks.incrementAndGet()
         Thread({
             val message = ByteArrayOutputStream()
             try {
                 while (true) {
-                    if (fromApp.read() != 0xFD || fromApp.read() != 0xFE) continue
+                    val sync = fromApp.read()
+                    if (sync < 0) throw IOException("closed")
+                    if (sync != 0xFD || fromApp.read() != 0xFE) continue
                     val length = readFully(fromApp, 2).let { ((it[0].toInt() and 0xFF) shl 8) or (it[1].toInt() and 0xFF) }
                     val packet = readFully(fromApp, length)
                     message.write(packet, 1, packet.size - 1)
@@ -160,7 +166,7 @@ class WatchStandIn(
                     }
                 }
             } catch (_: IOException) {
-                // link closed
+                openLinks.decrementAndGet() // link closed
             }
         }, "watch-stand-in").apply { isDaemon = true }.start()
     }

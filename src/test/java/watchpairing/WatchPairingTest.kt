@@ -1,6 +1,8 @@
 package watchpairing
 
 import android.app.Application
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothManager
 import android.companion.CompanionDeviceManager
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
@@ -32,6 +34,7 @@ class WatchPairingTest {
 
     @After
     fun stopBackend() {
+        System.clearProperty("start.wait")
         BackendServer.stop()
         // The watch's link manager is one per address for the process: the next run starts it again.
         CompanionClientManager.getInstance(InRange.WATCH).stop()
@@ -42,15 +45,20 @@ class WatchPairingTest {
         Thv3PairingActivity.createIntent(app, Thv3Device(bleAddress = InRange.WATCH, name = "Tambour 0001"), false)
 
     /**
-     * The scan's intent opens the found screen; pairing it (the privacy policy accepted) asks the
-     * system to associate the watch, and the chooser's answer leaves the watch associated.
+     * From the launcher, the scan finds the watch and pairing it (the privacy policy accepted)
+     * associates it; on the services step, "Forget device" forgets it: the link closes, the bond
+     * goes and the pairing ends on the home.
      */
     @Test
-    fun theFoundWatchIsAssociated() {
-        val run = StartApp.run(pairingIntent(), listOf("Pair", "OK"), listOf("watch"))
-        assertEquals(listOf("Thv3PairingActivity", "Thv3PairingActivity", "Thv3PairingActivity"), run.screens)
-        assertTrue("Forget device" in run.texts)
+    fun forgettingTheWatchOnTheServicesStepEndsThePairing() {
+        System.setProperty("start.wait", "15000") // the scan reports what it found after ten quiet seconds
+        val run = StartApp.run(null, listOf("Connect a new device", "Pair", "OK", "Forget device"), listOf("watch"))
         assertEquals(listOf(InRange.WATCH), app.getSystemService(CompanionDeviceManager::class.java)!!.associations)
+        assertTrue(run.activities.single { it is Thv3PairingActivity }.isFinishing)
+        assertEquals("MyHomeActivity", run.screens.last())
+        val watch = app.getSystemService(BluetoothManager::class.java)!!.adapter.getRemoteDevice(InRange.WATCH)
+        assertEquals(BluetoothDevice.BOND_NONE, watch.bondState)
+        assertEquals(0, InRange.watch!!.openLinks.get())
     }
 
     /** Signs [user] in, as the account's sign-in leaves the phone. */

@@ -49,6 +49,10 @@ class Thv3PairingRepository(
                 .andThen(thv3BusinessHelper.resetSources(bleAddress).onErrorComplete())
         }
 
+    // The app's unpair (link, bond, pairing state and stored device let go), then the devices left.
+    fun forgetDevice(bleAddress: String, serialNumber: String?): Single<List<Device>> =
+        thv3PairingBusinessHelper.unpair(bleAddress, serialNumber).andThen(myDevicesBusinessHelper.getAllDevices())
+
     fun getWifiNetworks(bleAddress: String): Single<List<Wifi>> =
         Single.defer {
             thv3PairingBusinessHelper.observeOpenAppRequests(bleAddress).map { networks ->

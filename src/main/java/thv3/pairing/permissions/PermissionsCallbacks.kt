@@ -14,6 +14,6 @@ interface PermissionsCallbacks {
 
     fun onServiceDescriptorClicked(thv3Source: Thv3Source)
 
-    /** The watch is not kept: the pairing steps back, as back does. */
-    fun onUnpairRequested() = onBackPressed()
+    /** The watch is not kept: it is forgotten and the pairing ends. */
+    fun onUnpairRequested()
 }

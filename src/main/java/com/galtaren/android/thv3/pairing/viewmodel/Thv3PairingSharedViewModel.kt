@@ -342,6 +342,17 @@ class Thv3PairingSharedViewModel internal constructor(
             }).addTo(compositeDisposable)
     }
 
+    // The watch being paired is forgotten; the devices left end the pairing (pairedDeviceStatus).
+    fun cancelPairing() {
+        AppLogger.debug("cancelPairing")
+
+        val device = requireCurrentDevice()
+        thv3CancelPairingUseCase.forget(device.bleAddress, device.serialNumber).subscribeBy(
+            onError = { error -> mutableErrors.postValue(error) },
+            onSuccess = { left -> devices.postValue(Event(left)) }
+        ).addTo(compositeDisposable)
+    }
+
     fun setReady(isReady: Boolean) {
         readyState = isReady
     }

@@ -249,6 +249,11 @@ class Thv3PairingPermissionsFragment : PermissionsBaseFragment() {
                         // Flip state
                         sourcesChecked[thv3Source] = !sourcesChecked.getValue(thv3Source)
                     }
+
+                    override fun onUnpairRequested() {
+                        AppLogger.debug("onUnpairRequested")
+                        sharedViewModel.cancelPairing()
+                    }
                 }
             )
         }
