@@ -336,6 +336,8 @@ class StartApp {
                 val event = MotionEvent.obtain(start, start + step * 16L, action, x, y, 0)
                 root.rootView.dispatchTouchEvent(event)
                 event.recycle()
+                // The app's main thread runs between the finger's moves, as on a phone.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
             }
         }
 
