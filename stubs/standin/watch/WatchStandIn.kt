@@ -38,11 +38,11 @@ import javax.crypto.spec.SecretKeySpec
  * of the settings, home and fota tags. A "read" (the phone's services asked for under their group's field) is answered on the same tag and topic with the
  * values the watch keeps; a "write" changes them; watch faces and control apps are kept the same
  * way, and the battery level is pushed on the home tag by [setBattery]. The features topic is
- * answered with [features], and a My Mode design written on the home tag is taken.
+ * answered with [features], and a My Mode design written on the home tag is kept ([myModeDesign]).
  * Each watch face has a [watchFaceVersion], the configuration it shows
  * ([configs]), the configurations a configurator sent for it ([userConfigs]) and, like the watch
  * as a whole, [gradients] with one [selectedGradient]. The user sync that the pairing tag reports is acknowledged and kept
- * ([syncedUser]), the pairing's setup (initials, time zone, gradient) is kept in the values; health data requests are answered from [healthSamples]. Answers are encrypted with the temporary key when the app's message was, and
+ * ([syncedUser]), the pairing's setup is kept (initials and time zone in the values, the gradient as [selectedGradient], which the settings tag's gradient field reads and writes); health data requests are answered from [healthSamples]. Answers are encrypted with the temporary key when the app's message was, and
  * go out after [latencyMs], the time the radio and the watch take. The settings tag also carries the
  * notification settings (a sync read answered with [notificationVibration] and [notificationPrivacy],
  * the phone's dispatches) and the passcode, which the watch's wearer types ([typedPasscode]) when
@@ -59,7 +59,7 @@ class WatchStandIn(
         "system_profile_distance" to "0",
         "name" to "THV3",
         "serial number" to "SN0000000001",
-        "firmware version" to "1.0.0",
+        "firmware version" to "1.3.6",
         "sku" to "3",
         "model name" to "THV3",
         "component version" to "1.0.0",
@@ -69,6 +69,8 @@ class WatchStandIn(
         "system_myday_tiles_order" to "steps,heartrate,weather",
         SCREEN_LOCK to "0",
         "system_settings_privacy" to "1",
+        // the watch mode it runs (0 Explorer, 1 Saver, 2 Blossom, 3 Submarine, 4 My Mode)
+        "system_settings_watch_mode" to "4",
         // the phone's services that the watch may use (permissions), 1 allowed
         "calendar" to "1", "contact" to "0", "notification" to "1", "location" to "0", "media" to "0",
         "reminder" to "0", "health" to "0",
@@ -132,6 +134,8 @@ class WatchStandIn(
 
     /** The features the watch reports on the home tag's features topic. */
     val features: MutableList<String> = CopyOnWriteArrayList(listOf(FEATURE_MY_MODE))
+    /** The My Mode design the phone last wrote on the home tag (its modeBean); null before it writes one. */
+    @Volatile var myModeDesign: JsonObject? = null
     /** The user whose sync the app last told the watch succeeded (pairing tag); null before. */
     @Volatile var syncedUser: String? = null
     /** The watch's health records by data type (1 heart rate, 2 steps): (time in ms, value), as it measured them. */
@@ -299,11 +303,12 @@ class WatchStandIn(
         }
         if (topic == TOPIC_CONTROLS_SYNC) return send(tag, Gson().toJson(controls + ("topic" to TOPIC_CONTROLS_CONTENT)), encrypted)
         if (topic == TOPIC_FEATURES) return send(tag, Gson().toJson(mapOf("topic" to topic, "features" to features)), encrypted)
-        if (topic == TOPIC_MY_MODE_DESIGN) return
+        if (topic == TOPIC_MY_MODE_DESIGN) return run { myModeDesign = json.getAsJsonObject("modeBean") }
         val data = json.getAsJsonObject("data")
         when (json.get("action")?.asString) {
             "write" -> data?.entrySet()?.forEach { (field, value) ->
-                values[field] = if (value.isJsonPrimitive) value.asString else value.toString()
+                if (field == GRADIENT_FIELD) selectedGradient = value.asString.toInt()
+                else values[field] = if (value.isJsonPrimitive) value.asString else value.toString()
                 topicFields.getOrPut(topic) { ConcurrentHashMap.newKeySet() }.add(field)
             }
             "read" -> {
@@ -313,6 +318,7 @@ class WatchStandIn(
                 val answer = asked.mapNotNull { field ->
                     when {
                         topic == TOPIC_BATTERY && field == BATTERY_FIELD -> field to batteryLevel.toString()
+                        field == GRADIENT_FIELD -> field to selectedGradient.toString()
                         else -> values[field]?.let { field to it }
                     }
                 }.toMap()
@@ -341,12 +347,6 @@ class WatchStandIn(
             notificationApps.find { it.get("appId") == asked.get("appId") }?.add("allowNotification", asked.get("allowNotification"))
         }
         send(TAG_APP_LIST, Gson().toJson(mapOf("id" to id, "responseCode" to 1, "appList" to notificationApps)), encrypted)
-    }
-
-    /** The wearer changes the notification privacy on the watch, which tells the phone. */
-    fun changeNotificationPrivacy(privacy: Int) {
-        notificationPrivacy = privacy
-        send(TAG_SETTINGS, notificationJson(TOPIC_NOTIFICATION_DISPATCH), encrypted = false)
     }
 
     private fun notificationJson(topic: String) =
@@ -558,6 +558,8 @@ class WatchStandIn(
         const val TOPIC_CONTROLS_CONTENT = "controlsappcontent"
         const val TOPIC_CONTROLS_SYNC = "controlsappsync"
         const val BATTERY_FIELD = "battery_level"
+        /** The gradient theme the watch shows ([selectedGradient]), as the settings tag reads and writes it. */
+        const val GRADIENT_FIELD = "system_user_gradient"
         const val TOPIC_FEATURES = "watch_features"
         const val FEATURE_MY_MODE = "mymode"
         const val TOPIC_MY_MODE_DESIGN = "ModeDesign"

@@ -111,7 +111,7 @@ class WatchStandInPathTest {
         val manager = Thv3ManagerImpl(app, Thv3ComHelper(app), Thv3WatchFaceEntityMapper())
         assertEquals(mapOf(Thv3InfoField.SERIAL_NUMBER to "SN0000000001"),
             manager.readInfoFields(address, setOf(Thv3InfoField.SERIAL_NUMBER)).blockingGet())
-        assertEquals("1.0.0", manager.readWatchInfo(address).blockingGet().firmwareVersion)
+        assertEquals("1.3.6", manager.readWatchInfo(address).blockingGet().firmwareVersion)
 
         watch.batteryLevel = 64
         val battery = BatteryLevelUseCase(listen, sendAndListen, dispatchers)

@@ -27,6 +27,6 @@ class WatchSettingsSystemTest : SettingsScreenTest() {
         waitUntil { watch.values["system_settings_language"] == "fr_FR" }
         main.onBackPressedDispatcher.onBackPressed()
         main.tapWhenShown("About")
-        waitUntil { main.texts().containsAll(listOf("THV3", "SN0000000001", "1.0.0")) }
+        waitUntil { main.texts().containsAll(listOf("THV3", "SN0000000001", "1.3.6")) }
     }
 }
