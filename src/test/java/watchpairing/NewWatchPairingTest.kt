@@ -3,10 +3,7 @@ package watchpairing
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
-import com.galtaren.android.thv3.pairing.activity.Thv3PairingActivity
-import com.galtaren.data.auth.model.AuthCredentials
 import com.galtaren.data.auth.store.AuthStore
-import com.galtaren.data.thv3.model.Thv3Device
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -18,28 +15,29 @@ import org.robolectric.annotation.GraphicsMode
 import start.InRange
 import start.StartApp
 
-/** A new user's watch, with no backup: the steps set it up, the setup is saved and the watch's home opens. */
+/** A new member's watch, from the launcher, with no backup: the steps set it up, the setup is saved and the watch's home opens. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NewWatchPairingTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
 
     @Before fun start() { BackendServer.start(BackendServer.DEFAULT_PORT) }
-    @After fun stop() { StartApp.close(); BackendServer.stop() }
+    @After fun stop() { StartApp.close(); BackendServer.stop(); System.clearProperty("start.wait") }
 
     @Test
     fun aNewWatchIsSetUpSavedAndOpened() {
-        AuthStore(app).setCredentials(AuthCredentials("url/user1", "user1", "refresh-user1"))
-        AuthStore(app).setAccessToken("access-user1")
-        val device = Thv3Device(bleAddress = InRange.WATCH, name = "Tambour 0001")
-        val taps = listOf("Pair", "OK", "Next", "OK", "Share my activity", "Later", "Later", "Next", "Next", "Europe GMT+1", "Asia", "Dubai", "Next", "Back", "Next")
-        val run = StartApp.run(Thv3PairingActivity.createIntent(app, device, false), taps, listOf("watch"))
+        // The device scan reports once nothing new has come for ten seconds.
+        System.setProperty("start.wait", "15000")
+        val taps = listOf("My profile", "Create an account", "Connect a new device",
+            "Pair", "OK", "Next", "OK", "Share my activity", "Later", "Later", "Next", "Next", "Europe GMT+1", "Asia", "Dubai", "Next", "Back", "Next")
+        val run = StartApp.run(taps = taps, devices = listOf("watch"))
         assertEquals("Thv3DetailsActivity", run.screens.last())
-        assertEquals("user1", InRange.watch!!.syncedUser)
+        val user = AuthStore(app).getCredentials()!!.userId
+        assertEquals(user, InRange.watch!!.syncedUser)
         // The watch took the setup that the steps chose (sync start).
         assertTrue(InRange.watch!!.values["system_user_timezone"]!!.endsWith("&Asia/Dubai"))
         // The new setup, with the city chosen as second time zone, was saved to the user's backup (POST backup).
         val backups = Class.forName("backend.IotEndpoints").getDeclaredField("backups").apply { isAccessible = true }.get(null) as Map<*, *>
-        assertTrue(backups.toString(), backups["user1"].toString().contains("Dubai"))
+        assertTrue(backups.toString(), backups[user].toString().contains("Dubai"))
     }
 }

@@ -5,8 +5,6 @@ import android.companion.CompanionDeviceManager
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.galtaren.android.thv3.pairing.activity.Thv3PairingActivity
-import com.galtaren.data.auth.model.AuthCredentials
-import com.galtaren.data.auth.store.AuthStore
 import com.galtaren.data.thv3.model.Thv3Device
 import com.ixtanex.wearable.phone.companion.CompanionClientManager
 import org.junit.After
@@ -33,6 +31,7 @@ class WatchPairingTest {
     @After
     fun stopBackend() {
         BackendServer.stop()
+        System.clearProperty("start.wait")
         // The watch's link manager is one per address for the process: the next run starts it again.
         CompanionClientManager.getInstance(InRange.WATCH).stop()
     }
@@ -53,23 +52,18 @@ class WatchPairingTest {
         assertEquals(listOf(InRange.WATCH), app.getSystemService(CompanionDeviceManager::class.java)!!.associations)
     }
 
-    /** Signs [user] in, as the account's sign-in leaves the phone. */
-    private fun signIn(user: String) {
-        AuthStore(app).setCredentials(AuthCredentials("url/$user", user, "refresh-$user"))
-        AuthStore(app).setAccessToken("access-$user")
-    }
-
     /** The steps up to the time zone, which hands on to the user step (certificates, registration, backup check). */
     private val throughTheSteps = listOf("Pair", "OK", "Next", "OK", "Share my activity", "Later", "Later", "Next", "Next", "Next")
 
     /**
-     * A user with a backup: after the registration the backup step opens; restoring it sets the
-     * backup's initials on the watch, the watch is saved and its home opens.
+     * A user with a backup, signed in from the launcher: after the registration the backup step
+     * opens; restoring it sets the backup's initials on the watch, the watch is saved and its home opens.
      */
     @Test
     fun theWatchIsRestoredFromTheBackup() {
-        signIn("user-with-backup")
-        val run = StartApp.run(pairingIntent(), throughTheSteps + listOf("Restore"), listOf("watch"))
+        // The device scan reports once nothing new has come for ten seconds.
+        System.setProperty("start.wait", "15000")
+        val run = StartApp.run(taps = listOf("My profile", "Sign in", "Connect a new device") + throughTheSteps + listOf("Restore"), devices = listOf("watch"))
         assertEquals("Thv3DetailsActivity", run.screens.last())
         assertTrue(InRange.watch!!.values.toString(), InRange.watch!!.values.containsValue("AB"))
     }
