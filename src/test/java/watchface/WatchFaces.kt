@@ -2,14 +2,12 @@ package watchface
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import app.di2.AppDatabaseProvider
-import app.di2.AppDbBleDeviceProvider
 import backend.BackendServer
 import com.galtaren.android.thv3.details.Thv3DetailsActivity
-import com.galtaren.data.auth.store.AuthStore
-import com.galtaren.data.thv3.entity.mapper.Thv3DeviceEntityMapper
+import com.galtaren.android.thv3.pairing.activity.Thv3PairingActivity
 import com.galtaren.data.thv3.model.Thv3Device
 import com.galtaren.data.thv3.watchface.configurator.db.entity.Thv3MyWatchfaceConfigDBEntity
+import com.ixtanex.wearable.phone.companion.CompanionClientManager
 import kotlinx.coroutines.runBlocking
 import standin.watch.WatchStandIn
 import start.InRange
@@ -23,13 +21,17 @@ object WatchFaces {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private val myWatchFaces by lazy { WatchFaceModule.provideFaceDao(WatchFaceModule.provideDatabase(app)) }
 
-    fun seed(vararg faces: Thv3MyWatchfaceConfigDBEntity) = thread {
-        AppDbBleDeviceProvider.provideBleDeviceStore(AppDatabaseProvider.provideAppDatabase(app))
-            .save(Thv3DeviceEntityMapper().transformToDB(Thv3Device(InRange.WATCH, name = "Saved watch")))
-        // Its pairing left the JWT that the backend gave for it (backend data iot/jwts.json).
-        AuthStore(app).setJwt("jwt.saved-watch")
-        faces.forEach { myWatchFaces.insert(it) }
-    }.join()
+    /** The user signs in and pairs the watch (restoring her backup): the pairing saves it and leaves its JWT. */
+    fun seed(vararg faces: Thv3MyWatchfaceConfigDBEntity) {
+        BackendServer.start(BackendServer.DEFAULT_PORT)
+        StartApp.run(taps = listOf("My profile", "Sign in"))
+        StartApp.run(Thv3PairingActivity.createIntent(app, Thv3Device(InRange.WATCH, name = "Tambour 0001"), false),
+            listOf("Pair", "OK", "Next", "OK", "Share my activity", "Later", "Later", "Next", "Next", "Next", "Restore"), listOf("watch"))
+        StartApp.close()
+        // The watch's link manager is one per address for the process: the next run starts it again.
+        CompanionClientManager.getInstance(InRange.WATCH).stop()
+        thread { faces.forEach { myWatchFaces.insert(it) } }.join()
+    }
 
     fun face(id: Int, key: String, name: String, hands: Int) =
         Thv3MyWatchfaceConfigDBEntity(0, id, key, name, "1.1.2.0", mutableMapOf("color" to 0, "hands" to hands, "style" to 0),
@@ -42,8 +44,8 @@ object WatchFaces {
         BackendServer.start(BackendServer.DEFAULT_PORT)
         InRange.watchSetUp = watch
         return try {
-            // The home first asks for notification access, which the user gives in the settings.
-            StartApp.run(Thv3DetailsActivity.createIntent(app, Thv3Device(InRange.WATCH, name = "Saved watch")), listOf("OK") + taps, listOf("watch"))
+            // The home asks for no notification access: the user gave it in the pairing.
+            StartApp.run(Thv3DetailsActivity.createIntent(app, Thv3Device(InRange.WATCH, name = "Tambour 0001")), taps, listOf("watch"))
         } finally {
             StartApp.close()
             InRange.watchSetUp = {}
