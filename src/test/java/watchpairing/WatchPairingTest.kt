@@ -7,7 +7,6 @@ import android.companion.CompanionDeviceManager
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.galtaren.android.thv3.pairing.activity.Thv3PairingActivity
-import com.galtaren.data.thv3.model.Thv3Device
 import com.ixtanex.wearable.phone.companion.CompanionClientManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -32,16 +31,11 @@ class WatchPairingTest {
 
     @After
     fun stopBackend() {
-        System.clearProperty("start.wait")
         BackendServer.stop()
         System.clearProperty("start.wait")
         // The watch's link manager is one per address for the process: the next run starts it again.
         CompanionClientManager.getInstance(InRange.WATCH).stop()
     }
-
-    /** The scan list's intent for the watch in range, as the device scan sends it. */
-    private fun pairingIntent() =
-        Thv3PairingActivity.createIntent(app, Thv3Device(bleAddress = InRange.WATCH, name = "Tambour 0001"), false)
 
     /**
      * From the launcher, the scan finds the watch and pairing it (the privacy policy accepted)
