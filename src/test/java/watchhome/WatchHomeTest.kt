@@ -4,8 +4,6 @@ import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.galtaren.android.thv3.pairing.activity.Thv3PairingActivity
-import com.galtaren.data.auth.model.AuthCredentials
-import com.galtaren.data.auth.store.AuthStore
 import com.galtaren.data.thv3.model.Thv3Device
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,14 +25,13 @@ class WatchHomeTest {
     @After fun stop() { StartApp.close(); BackendServer.stop() }
 
     /**
-     * The new watch's home shows the mode it runs, My mode: customized from the carousel, its
+     * A new member pairs a watch; its home shows the mode it runs, My mode: customized from the carousel, its
      * setting reaches the watch; a swipe turns the carousel to Saver, which, chosen, reaches the
      * watch and shows on the card.
      */
     @Test
     fun myModeSettingAndTheModeChosenReachTheWatch() {
-        AuthStore(app).setCredentials(AuthCredentials("url/user1", "user1", "refresh-user1"))
-        AuthStore(app).setAccessToken("access-user1")
+        StartApp.run(taps = listOf("My profile", "Create an account"))
         val pairing = listOf("Pair", "OK", "Next", "OK", "Share my activity", "Later", "Later", "Next", "Next", "Next", "Back", "Next")
         val home = listOf("My mode", "Select", "Low", "Apply", "swipe:My mode", "Close")
         val run = StartApp.run(Thv3PairingActivity.createIntent(app, Thv3Device(bleAddress = InRange.WATCH, name = "Tambour 0001"), false),
