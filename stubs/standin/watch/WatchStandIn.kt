@@ -1,4 +1,4 @@
-// Stands in for the THV3 watch: its end of the companion RFCOMM link (framing, key exchange, access code) and the topics the app sends, answered from a small state of its own.
+// Stands in for the THV3 watch: its end of the companion RFCOMM link (framing, key exchange, access code) and the topics the app sends, answered from a small state of its own; the requests its wearer makes.
 package standin.watch
 
 import com.google.gson.Gson
@@ -61,7 +61,7 @@ class WatchStandIn(
         "serial number" to "SN0000000001",
         "firmware version" to "1.0.0",
         "sku" to "3",
-        "model name" to "THV3",
+        "model name" to "tambour_horizon_watch_v3",
         "component version" to "1.0.0",
         "locale" to "en_US",
         "system_settings_language" to "en_US",
@@ -134,6 +134,13 @@ class WatchStandIn(
     val features: MutableList<String> = CopyOnWriteArrayList(listOf(FEATURE_MY_MODE))
     /** The user whose sync the app last told the watch succeeded (pairing tag); null before. */
     @Volatile var syncedUser: String? = null
+    /** The app's link has passed the access code: the watch's wearer may ask the phone things ([request]). */
+    @Volatile var linked = false
+    /** Every message the app sent, by tag, in order (the app's answers to [request] among them). */
+    val received: MutableList<Pair<String, JsonObject>> = CopyOnWriteArrayList()
+    /** The network whose password the wearer asks for, and the error code the watch reports. */
+    @Volatile var wifiAsked = "Maison"
+    @Volatile var errorCode = 820
     /** The watch's health records by data type (1 heart rate, 2 steps): (time in ms, value), as it measured them. */
     val healthSamples: MutableMap<Int, MutableList<Pair<Long, Double>>> = ConcurrentHashMap()
 
@@ -188,6 +195,7 @@ class WatchStandIn(
             null
         } ?: return
         Thread.sleep(latencyMs)
+        received += tag to json
         when (tag) {
             TAG_KEY_EXCHANGE_REQ -> onKeyExchange(json)
             TAG_SETTINGS, TAG_HOME -> onTopic(tag, json, encrypted)
@@ -238,6 +246,7 @@ class WatchStandIn(
                     content != null && content == accessCode -> CODE_SUCCESS
                     else -> CODE_ACCESS_CODE_NOT_MATCH
                 }
+                linked = code == CODE_SUCCESS
                 val extras = if (code == CODE_SUCCESS) mapOf("access_code" to accessCode!!) else emptyMap()
                 sendResponse(TYPE_ACCESS_CODE, code, extras, encrypted = true)
             }
@@ -341,6 +350,29 @@ class WatchStandIn(
             notificationApps.find { it.get("appId") == asked.get("appId") }?.add("allowNotification", asked.get("allowNotification"))
         }
         send(TAG_APP_LIST, Gson().toJson(mapOf("id" to id, "responseCode" to 1, "appList" to notificationApps)), encrypted)
+    }
+
+    /**
+     * What the wearer does on the watch, which asks the phone on the topic the watch uses for it:
+     * "pingmyphone" rings the phone, "wifi" asks for the password of [wifiAsked] (WPA2), "openapp" has
+     * the app open the watch's permissions, "quickaccess" its quick access, "error" reports [errorCode],
+     * "reset" resets the watch, which then forgets the phone.
+     */
+    fun request(name: String) {
+        val (tag, message) = when (name) {
+            "pingmyphone" -> TAG_HOME to mapOf("topic" to "startping")
+            "wifi" -> TAG_SETTINGS to mapOf("topic" to "reqwificonnect", "wifiname" to wifiAsked, "encrypt" to 2)
+            "openapp" -> TAG_OPEN_APP to mapOf("category" to "permission", "action" to "open")
+            "quickaccess" -> TAG_HOME to mapOf("topic" to "openQuickAccess")
+            "error" -> TAG_ERROR to mapOf("errorCodeItems" to listOf(mapOf("errorCode" to errorCode, "timestamp" to System.currentTimeMillis())))
+            "reset" -> TAG_SETTINGS to mapOf("topic" to "topic_resetAndRestart")
+            else -> error("no watch request \"$name\" (pingmyphone, wifi, openapp, quickaccess, error, reset)")
+        }
+        send(tag, Gson().toJson(message), encrypted = false)
+        if (name == "reset") {
+            accessCode = null
+            linked = false
+        }
     }
 
     /** The wearer changes the notification privacy on the watch, which tells the phone. */
@@ -546,6 +578,8 @@ class WatchStandIn(
         const val TAG_APP_LIST = "com.ixtanex.wearable.notification.applist"
         const val TAG_PAIRING = "com.ixtanex.wearable.ble.tag.pairing"
         const val TAG_HEALTH = "com.ixtanex.wearable.health"
+        const val TAG_OPEN_APP = "companion_open_app"
+        const val TAG_ERROR = "com.ixtanex.wearable.ERROR_CODE"
         const val TOPIC_SYNC_SUCCESS = "syncsuccess"
         const val TOPIC_SYNC_START = "syncstart"
         const val TOPIC_HEALTH_REQUEST = "dataRequest"

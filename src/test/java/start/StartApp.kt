@@ -1,7 +1,11 @@
 package start
 
 import android.app.Activity
+import android.app.ActivityManager
+import android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
 import android.bluetooth.BluetoothManager
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -19,6 +23,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.node.RootForTest
@@ -28,9 +33,11 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.impl.WorkManagerImpl
 import backend.BackendServer
 import java.io.File
 import java.time.Duration
+import kotlin.concurrent.thread
 import kotlin.coroutines.ContinuationInterceptor
 import org.junit.After
 import org.junit.Assume.assumeTrue
@@ -43,6 +50,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowSystemClock
 
 /**
  * Starts the app the way the launcher (or a link, -Dstart.link=lvconnect://...) does: the
@@ -145,6 +154,11 @@ class StartApp {
                 shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                 shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
             })
+            // The phone plays the sounds that the app gives its media player.
+            ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+            // The app's screens are in front: its process is in the foreground.
+            shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(ActivityManager.RunningAppProcessInfo(
+                app.packageName, android.os.Process.myPid(), arrayOf(app.packageName)).apply { importance = IMPORTANCE_FOREGROUND }))
             wakeComposeDispatcher()
             val firstName = activityName(first) ?: error("no activity of the manifest takes $first")
             assumeTrue("$firstName is not in this build", activityClass(firstName) != null)
@@ -161,6 +175,7 @@ class StartApp {
                     tapShown(text)
                     settle()?.let { follow(it) } ?: shoot()
                 }
+                watchRequests()
             } finally {
                 InRange.clear()
             }
@@ -177,6 +192,73 @@ class StartApp {
             tapShown(text)
             settle()?.let { follow(it) } ?: shoot()
             return Run(screens.toList(), lastTexts, activities.toList(), shown.toList())
+        }
+
+        /** Notifications drawn so far. */
+        private val notified = mutableListOf<Notification>()
+
+        /**
+         * Once the app is linked to the watch in range, its wearer makes each request of
+         * -Dstart.watch=pingmyphone,wifi,... (the stand-in's request); then -Dstart.hours pass on the
+         * phone's clock, so that the work the app scheduled comes due. After each, the screen or the
+         * notification that the app shows is drawn.
+         */
+        private fun watchRequests() {
+            val requests = System.getProperty("start.watch").orEmpty().split(",").map { it.trim() }.filter { it.isNotEmpty() }
+            val hours = System.getProperty("start.hours")?.toLong()
+            notified.clear()
+            notified += shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+            if (requests.isNotEmpty()) {
+                val watch = InRange.watch ?: error("start.watch: no watch in range")
+                val end = System.currentTimeMillis() + System.getProperty("start.wait", "5000").toLong()
+                while (!watch.linked && System.currentTimeMillis() < end) {
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                    Thread.sleep(50)
+                }
+                check(watch.linked) { "start.watch: the app did not link to the watch" }
+            }
+            fun show() {
+                val started = settle()
+                val posted = shootNotifications()
+                if (started != null) follow(started) else if (!posted) shoot()
+            }
+            for (request in requests) {
+                println("watch: $request")
+                InRange.watch!!.request(request)
+                show()
+            }
+            hours?.let {
+                println("later: $it hours")
+                val later = Duration.ofHours(it)
+                ShadowSystemClock.advanceBy(later)
+                // WorkManager reads the wall clock: each work of the app stands enqueued that much
+                // earlier, and WorkManager schedules again, as after a change of the phone's time.
+                val work = WorkManagerImpl.getInstance(app)
+                thread {
+                    val specs = work.workDatabase.workSpecDao()
+                    specs.getAllUnfinishedWork().forEach { id -> specs.setLastEnqueueTime(id, specs.getWorkSpec(id)!!.lastEnqueueTime - later.toMillis()) }
+                    work.rescheduleEligibleWork()
+                }.join()
+                show()
+            }
+        }
+
+        /** Draws each notification that the app has posted since the last drawn, as the phone shows it; true when there was one. */
+        private fun shootNotifications(): Boolean {
+            val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.filter { n -> notified.none { it === n } }
+            val windows = app.getSystemService(WindowManager::class.java)!!
+            for (notification in posted) {
+                notified += notification
+                val shade = FrameLayout(app)
+                // Its time is set on the clock that Robolectric gives Android's views: it was posted just now.
+                shade.addView(Notification.Builder.recoverBuilder(app, notification).setWhen(SystemClock.uptimeMillis())
+                    .createContentView().apply(app, shade))
+                windows.addView(shade, WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY))
+                shadowOf(Looper.getMainLooper()).idle()
+                shoot(shade, "Notification")
+                windows.removeView(shade)
+            }
+            return posted.isNotEmpty()
         }
 
         /**
@@ -232,10 +314,12 @@ class StartApp {
                 StartedServices.deliver(app)
                 val started = shadowOf(app).nextStartedActivity
                 // Screens of other apps and of the system (settings, stores) are not followed; those
-                // that OtherApps plays answer.
+                // that OtherApps plays answer, and the app's screen that they covered comes back.
                 if (started != null && activityName(started) != null) return started
-                if (started != null && OtherApps.answer(started, activities)) end = System.currentTimeMillis() + wait
-                else if (started != null) println("outside the app: $started")
+                if (started != null && OtherApps.answer(started, activities)) {
+                    end = System.currentTimeMillis() + wait
+                    controllers.lastOrNull { !it.get().isFinishing }?.pause()?.stop()?.restart()?.resume()
+                } else if (started != null) println("outside the app: $started")
                 Thread.sleep(50)
             }
             return null
@@ -253,9 +337,8 @@ class StartApp {
                 ?: shown.lastOrNull() ?: error("no window is shown")
         }
 
-        private fun shoot() {
-            val root = topWindow()
-            val name = activities.lastOrNull { it.window.decorView === root }?.javaClass?.simpleName
+        private fun shoot(root: View = topWindow(), title: String? = null) {
+            val name = title ?: activities.lastOrNull { it.window.decorView === root }?.javaClass?.simpleName
                 ?: (root.layoutParams as? WindowManager.LayoutParams)?.title?.toString()?.substringAfterLast('.')
                     ?.takeIf { it.isNotBlank() } ?: "Window"
             screens += name

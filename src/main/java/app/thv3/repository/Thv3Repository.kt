@@ -59,7 +59,7 @@ class Thv3Repository (
     }
 
     fun isDeviceConnectedDefer(deviceAddress: String): Observable<Boolean> = Observable.defer {
-        thv3BusinessHelper.observeDeviceConnection(deviceAddress)
+        thv3BusinessHelper.observeTravelRequests(deviceAddress)
     }
 
     fun resetDevice(deviceAddress: String, serialNumber: String?) =
@@ -133,7 +133,7 @@ class Thv3Repository (
             .logRx("listenError", "deviceAddress" to deviceAddress)
 
     fun isDeviceBondedDeferred(deviceAddress: String): Observable<Boolean> =
-        Observable.defer { thv3BusinessHelper.observeDeviceConnection(deviceAddress) }
+        Observable.defer { thv3BusinessHelper.observeHomeEvents(deviceAddress) }
 
     fun setDeviceActivation(deviceAddress: String, activate: Boolean) =
         thv3BusinessHelper.setActivated(deviceAddress, activate)

@@ -5,6 +5,8 @@ import android.content.Intent
 import android.provider.Settings
 import androidx.core.app.NotificationManagerCompat
 import app.ui.dialog.DialogActions
+import androidx.work.WorkManager
+import com.galtaren.data.fota.worker.Thv3FotaWorker
 import com.galtaren.android.R
 import com.galtaren.android.home.service.Thv3ShareWifiService
 import com.galtaren.android.thv3.bond.Thv3BondService
@@ -66,6 +68,8 @@ fun Context.startThv3Services(
     startService(BleAddressService.createIntent(this, Thv3OpenTravelService::class.java, intentData))
     startService(BleAddressService.createIntent(this, Thv3PingMyPhoneService::class.java, intentData))
     startService(BleAddressService.createIntent(this, Thv3BondService::class.java, intentData))
+    // The watch's firmware check, a day from now and then each day, under the watch's address.
+    Thv3FotaWorker.scheduleNextFirmwareUpdateCheck(WorkManager.getInstance(applicationContext), thv3BleAddress, thv3BleAddress)
 
     // Access is requested only when a dialog host is passed, and the returned flag is ignored.
     dialogComponent?.let { requestNotificationListenerAccess(it) }

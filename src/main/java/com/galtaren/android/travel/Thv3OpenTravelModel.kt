@@ -33,7 +33,7 @@ class Thv3OpenTravelModel(
                 {
                 },
                 {
-                    // Every value from the connection check is forwarded as a one-shot event.
+                    // Every open travel request of the watch is forwarded as a one-shot event.
                     openTravelLiveData.postValue(it.asLiveEvent())
                 })
         )
