@@ -138,9 +138,6 @@ class WatchStandIn(
     @Volatile var linked = false
     /** Every message the app sent, by tag, in order (the app's answers to [request] among them). */
     val received: MutableList<Pair<String, JsonObject>> = CopyOnWriteArrayList()
-    /** The network whose password the wearer asks for, and the error code the watch reports. */
-    @Volatile var wifiAsked = "Maison"
-    @Volatile var errorCode = 820
     /** The watch's health records by data type (1 heart rate, 2 steps): (time in ms, value), as it measured them. */
     val healthSamples: MutableMap<Int, MutableList<Pair<Long, Double>>> = ConcurrentHashMap()
 
@@ -354,17 +351,17 @@ class WatchStandIn(
 
     /**
      * What the wearer does on the watch, which asks the phone on the topic the watch uses for it:
-     * "pingmyphone" rings the phone, "wifi" asks for the password of [wifiAsked] (WPA2), "openapp" has
-     * the app open the watch's permissions, "quickaccess" its quick access, "error" reports [errorCode],
-     * "reset" resets the watch, which then forgets the phone.
+     * "pingmyphone" rings the phone, "wifi" asks for the password of the home network (WPA2), "openapp"
+     * has the app open the watch's permissions, "quickaccess" its quick access, "error" reports error
+     * 820 (the watch cannot be paired), "reset" resets the watch, which then forgets the phone.
      */
     fun request(name: String) {
         val (tag, message) = when (name) {
             "pingmyphone" -> TAG_HOME to mapOf("topic" to "startping")
-            "wifi" -> TAG_SETTINGS to mapOf("topic" to "reqwificonnect", "wifiname" to wifiAsked, "encrypt" to 2)
+            "wifi" -> TAG_SETTINGS to mapOf("topic" to "reqwificonnect", "wifiname" to "Maison", "encrypt" to 2)
             "openapp" -> TAG_OPEN_APP to mapOf("category" to "permission", "action" to "open")
             "quickaccess" -> TAG_HOME to mapOf("topic" to "openQuickAccess")
-            "error" -> TAG_ERROR to mapOf("errorCodeItems" to listOf(mapOf("errorCode" to errorCode, "timestamp" to System.currentTimeMillis())))
+            "error" -> TAG_ERROR to mapOf("errorCodeItems" to listOf(mapOf("errorCode" to 820, "timestamp" to System.currentTimeMillis())))
             "reset" -> TAG_SETTINGS to mapOf("topic" to "topic_resetAndRestart")
             else -> error("no watch request \"$name\" (pingmyphone, wifi, openapp, quickaccess, error, reset)")
         }
