@@ -47,7 +47,9 @@ import javax.crypto.spec.SecretKeySpec
  * go out after [latencyMs], the time the radio and the watch take. The settings tag also carries the
  * notification settings (a sync read answered with [notificationVibration] and [notificationPrivacy],
  * the phone's dispatches) and the passcode, which the watch's wearer types ([typedPasscode]) when
- * the phone activates it; the [notificationApps] list has a tag of its own. Not done: the formal AES key (it needs the phone certificate's key pair) and
+ * the phone activates it; the [notificationApps] list has a tag of its own. Each message the app
+ * sends is kept ([received]); told that the phone's calendar changed, the watch asks for its
+ * events ([requestCalendar]), and [requestLocation] asks where the phone is. Not done: the formal AES key (it needs the phone certificate's key pair) and
  * gzip (the watch never offers it, so the app never uses it).
  */
 class WatchStandIn(
@@ -141,8 +143,12 @@ class WatchStandIn(
     @Volatile var syncedUser: String? = null
     /** The app's link has passed the access code: the watch's wearer may ask the phone things ([request]). */
     @Volatile var linked = false
-    /** Every message the app sent, by tag, in order (the app's answers to [request] among them). */
-    val received: MutableList<Pair<String, JsonObject>> = CopyOnWriteArrayList()
+    /**
+     * Every message the app sent, by tag, in order, each payload as it came, decrypted (the app's
+     * answers to [request] and the bridges' messages among them).
+     */
+    val received: MutableList<Pair<String, ByteArray>> = CopyOnWriteArrayList()
+    @Volatile private var requestId = 0L
     /** The watch's health records by data type (1 heart rate, 2 steps): (time in ms, value), as it measured them. */
     val healthSamples: MutableMap<Int, MutableList<Pair<Long, Double>>> = ConcurrentHashMap()
 
@@ -185,6 +191,17 @@ class WatchStandIn(
         return byteArrayOf(2, 0x01, 0x18, (name.size + 1).toByte(), 0x09) + name
     }
 
+    /** The watch asks the phone for its calendar events of the coming week; the phone answers on the same tag. */
+    fun requestCalendar() {
+        val now = System.currentTimeMillis()
+        send(TAG_CALENDAR, Gson().toJson(mapOf("topic" to "request", "requestId" to ++requestId, "data" to "calendar",
+            "start" to now.toString(), "end" to (now + 7 * 24 * 3600_000L).toString())), encrypted = false)
+    }
+
+    /** The watch asks the phone where it is, for one fix; the phone answers on the same tag. */
+    fun requestLocation() = send(TAG_LOCATION, Gson().toJson(mapOf("topic" to "request",
+        "data" to mapOf("id" to ++requestId, "numUpdates" to 1))), encrypted = false)
+
     /** The watch's battery changes: it tells the app on the home tag. */
     fun setBattery(level: Int) {
         batteryLevel = level
@@ -196,13 +213,15 @@ class WatchStandIn(
         val encrypted = flag and TEMPORARY_ENCRYPT != 0
         val payload = if (encrypted) decrypt(message.payload.toByteArray()) ?: return else message.payload.toByteArray()
         val tag = message.header.messageTag
+        received += tag to payload
+        // the phone's calendar changed: the watch asks for its events again
+        if (tag == TAG_CALENDAR_UPDATE) return requestCalendar()
         val json = try {
             Gson().fromJson(String(payload), JsonObject::class.java)
         } catch (_: JsonParseException) {
             null
         } ?: return
         Thread.sleep(latencyMs)
-        received += tag to json
         when (tag) {
             TAG_KEY_EXCHANGE_REQ -> onKeyExchange(json)
             TAG_SETTINGS, TAG_HOME -> onTopic(tag, json, encrypted)
@@ -581,6 +600,9 @@ class WatchStandIn(
         const val TAG_APP_LIST = "com.ixtanex.wearable.notification.applist"
         const val TAG_PAIRING = "com.ixtanex.wearable.ble.tag.pairing"
         const val TAG_HEALTH = "com.ixtanex.wearable.health"
+        const val TAG_CALENDAR = "com.ixtanex.wearable.sync.calendar"
+        const val TAG_CALENDAR_UPDATE = "com.ixtanex.wearable.update.calendar"
+        const val TAG_LOCATION = "com.ixtanex.wearable.location"
         const val TAG_OPEN_APP = "companion_open_app"
         const val TAG_ERROR = "com.ixtanex.wearable.ERROR_CODE"
         const val TOPIC_SYNC_SUCCESS = "syncsuccess"

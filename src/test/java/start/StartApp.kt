@@ -175,6 +175,7 @@ class StartApp {
                     settle()?.let { follow(it) } ?: shoot()
                 }
                 watchRequests()
+                Phone.play(System.getProperty("start.phone").orEmpty().split(",").map { it.trim() }.filter { it.isNotEmpty() })
             } finally {
                 InRange.clear()
             }

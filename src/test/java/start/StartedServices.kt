@@ -50,6 +50,11 @@ internal object StartedServices {
         }
     }
 
+    /** The running instance of the app's service [component], or null. */
+    fun running(component: ComponentName): Service? =
+        (field(field(Shadow.extract<ShadowInstrumentation>(InstrumentationRegistry.getInstrumentation()), "realBoundServices"),
+            "records") as Map<*, *>)[component]?.let { field(it, "service") as Service? }
+
     private fun field(owner: Any?, name: String): Any? =
         generateSequence<Class<*>>(owner!!.javaClass) { it.superclass }.first { c -> c.declaredFields.any { it.name == name } }
             .getDeclaredField(name).apply { isAccessible = true }.get(owner)

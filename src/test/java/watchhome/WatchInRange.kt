@@ -22,6 +22,7 @@ import java.util.UUID
 import kotlin.concurrent.thread
 import org.junit.Assert.assertTrue
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import standin.watch.WatchStandIn
 import start.StartApp
 
@@ -29,6 +30,8 @@ import start.StartApp
 fun watchInRange(app: Application, device: Thv3Device, watch: WatchStandIn = WatchStandIn()): WatchStandIn {
     // As on the phone, the services that the app binds are created.
     System.setProperty("robolectric.bindRealServices", "true")
+    // The phone's media player plays the app's sounds (Robolectric's wants each one's length).
+    ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
     thread {
         AppDbBleDeviceProvider.provideBleDeviceStore(AppDatabaseProvider.provideAppDatabase(app))
             .save(Thv3DeviceEntityMapper().transformToDB(device))

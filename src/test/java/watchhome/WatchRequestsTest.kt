@@ -97,6 +97,6 @@ class WatchRequestsTest {
         val run = run("start.hours", "24")
         assertEquals("Notification", run.screens.last())
         assertTrue(run.texts.toString(), app.getString(R.string.watch_notification_update_available) in run.texts)
-        assertTrue(InRange.watch!!.received.any { it.second.get("topic")?.asString == "topic_notification_new_update" })
+        assertTrue(InRange.watch!!.received.any { "topic_notification_new_update" in String(it.second) })
     }
 }
