@@ -153,8 +153,10 @@ class StartApp {
                 shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                 shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
             })
-            // The phone plays the sounds that the app gives its media player.
-            ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+            // The phone plays the sounds that the app gives its media player. Robolectric's player wants
+            // each one's length: one longer than any run's clock, since each loop of a looping sound
+            // would double the player's pending events.
+            ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(Int.MAX_VALUE, 0) }
             // The app's screens are in front: its process is in the foreground.
             shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(ActivityManager.RunningAppProcessInfo(
                 app.packageName, android.os.Process.myPid(), arrayOf(app.packageName)).apply { importance = IMPORTANCE_FOREGROUND }))

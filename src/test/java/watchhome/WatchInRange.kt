@@ -30,8 +30,9 @@ import start.StartApp
 fun watchInRange(app: Application, device: Thv3Device, watch: WatchStandIn = WatchStandIn()): WatchStandIn {
     // As on the phone, the services that the app binds are created.
     System.setProperty("robolectric.bindRealServices", "true")
-    // The phone's media player plays the app's sounds (Robolectric's wants each one's length).
-    ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
+    // The phone's media player plays the app's sounds (Robolectric's wants each one's length; one
+    // longer than the test, as in StartApp).
+    ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(Int.MAX_VALUE, 0) }
     thread {
         AppDbBleDeviceProvider.provideBleDeviceStore(AppDatabaseProvider.provideAppDatabase(app))
             .save(Thv3DeviceEntityMapper().transformToDB(device))
