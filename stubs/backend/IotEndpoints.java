@@ -15,8 +15,7 @@ import java.util.UUID;
 
 /**
  * The registrations (watch serial number to user) and the backups (user to backup) live in memory
- * for the life of the server, seeded from data/iot/registrations.json and data/iot/backups.json
- * (and the JWTs of watches registered in earlier runs from data/iot/jwts.json).
+ * for the life of the server, seeded from data/iot/registrations.json and data/iot/backups.json.
  * A user is known by the unique identifier of the certificate the phone shows; the backup calls
  * name theirs by the JWT that the watch's registration gave.
  */
@@ -38,13 +37,9 @@ final class IotEndpoints {
         jwtUsers = null;
     }
 
-    /** The JWTs the registrations gave, to their users; those of earlier runs come from data/iot/jwts.json. */
-    private static Map<String, String> jwtUsers() throws IOException {
-        if (jwtUsers == null) {
-            jwtUsers = new HashMap<>();
-            JsonElement seed = BackendServer.readData("iot/jwts.json");
-            if (seed != null) seed.getAsJsonObject().entrySet().forEach(e -> jwtUsers.put(e.getKey(), e.getValue().getAsString()));
-        }
+    /** The JWTs the registrations gave, to their users. */
+    private static Map<String, String> jwtUsers() {
+        if (jwtUsers == null) jwtUsers = new HashMap<>();
         return jwtUsers;
     }
 
