@@ -248,6 +248,9 @@ class Epv3SharedViewModel2 @AssistedInject constructor(
         var batteryFlow: Job? = null
         var noiseFlow: Job? = null
         viewModelScope.launch(dispatchersProvider.io) {
+            // The reconnect's flow stops listening under the same owner as it ends: this one
+            // registers after that, or it would be removed with it.
+            connectJob?.join()
             epv3ListenConnectionStatusUseCase.observeConnectionStatus(lifecycleOwner).collect {
                 connectionStateFlow.emit(it)
                 if (it is ListenConnectionStatusUseCase.ConnectionStatus2.Connected) {
