@@ -45,6 +45,8 @@ public class HorizonSpeaker implements BleManager.Peripheral {
     /** The firmware that the downloaded package's header names (null: none). */
     private volatile String downloadedVersion;
     private volatile String downloadedChecksum;
+    /** Whether the speaker is switched on (a restart brings it back only then). */
+    private volatile boolean on;
 
     public HorizonSpeaker(String serialNumber, String bleAddress, String name, String sku, String host, String firmwareVersion) {
         this.serialNumber = serialNumber;
@@ -79,11 +81,37 @@ public class HorizonSpeaker implements BleManager.Peripheral {
 
     public void addNetwork(String ssid, String password) { networks.put(ssid, password); }
 
-    public void powerOn() { BleManager.advertise(this); }
+    public void powerOn() {
+        on = true;
+        BleManager.advertise(this);
+    }
 
     public void powerOff() {
+        on = false;
         BleManager.leaveRange(bleAddress);
         OcPlatform.unregisterHost(host);
+    }
+
+    /**
+     * Having installed a firmware, the speaker restarts on it: its BLE link drops and its IoT
+     * resources go; a moment later it is back on Bluetooth, and on the network it had joined.
+     */
+    private void restart() {
+        Thread restart = new Thread(() -> {
+            try {
+                Thread.sleep(1000);
+                BleManager.leaveRange(bleAddress);
+                OcPlatform.unregisterHost(host);
+                Thread.sleep(3000);
+            } catch (InterruptedException e) {
+                return;
+            }
+            if (!on) return;
+            BleManager.advertise(this);
+            if (state.containsKey("accessWifiSSID")) serveResources();
+        }, "horizon-restart");
+        restart.setDaemon(true);
+        restart.start();
     }
 
     public String get(String key) { return state.get(key); }
@@ -278,6 +306,7 @@ public class HorizonSpeaker implements BleManager.Peripheral {
                 otaStates(downloadedVersion, 50, 4);
                 state.put("firmwareVersion", downloadedVersion);
                 otaStates(downloadedVersion, 100, 5);
+                restart();
                 return handleGet();
             }
         });

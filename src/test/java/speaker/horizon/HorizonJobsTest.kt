@@ -82,13 +82,21 @@ class HorizonJobsTest {
         assertEquals(null, savedSpeaker())
     }
 
-    /** Firmware update over Wi-Fi: the backend's OTA feed offers 1.2.3, the speaker downloads and installs it. */
+    /**
+     * Firmware update over Wi-Fi: the backend's OTA feed offers 1.2.3, the speaker downloads and
+     * installs it, restarts, and the app, linked again, finds it up to date.
+     */
     @Test
     fun systemUpdateDownloadsAndInstallsTheFeedsFirmware() {
-        val run = StartApp.run(savedSpeakerHome(), listOf("Wi-Fi network", InRange.GUEST_WIFI, "Play music",
-            "Settings", "System update", "Update", "Continue", "Install and restart"), listOf("horizon"))
-        assertEquals("1.2.3", InRange.horizon!!.get("firmwareVersion"))
-        assertTrue(run.texts.toString(), "The speaker restarts" in run.texts)
+        System.setProperty("start.wait", "15000")
+        val run = try {
+            StartApp.run(savedSpeakerHome(), listOf("Wi-Fi network", InRange.GUEST_WIFI, "Play music",
+                "Settings", "System update", "Update", "Continue", "Install and restart"), listOf("horizon"))
+        } finally {
+            System.clearProperty("start.wait")
+        }
+        assertTrue(run.texts.toString(), "Your speaker is up to date" in run.texts)
+        assertTrue(run.texts.toString(), run.texts.any { "1.2.3" in it })
     }
 
     /** Help: the speaker's FAQ opens with its sections. */
