@@ -268,9 +268,11 @@ fun Epv3SettingsScreen(
     }
 
     // Reruns whenever the connected device changes. It does nothing while disconnected, so state
-    // loading and the firmware fetch start only after a connection exists.
-    LaunchedEffect(key1 = epv3State.isConnected) {
-        if (epv3State.isConnected) {
+    // loading and the firmware fetch start only after a connection exists. It reads its own key,
+    // not the state, which may already be connected when the run for the disconnected key starts.
+    val isConnected = epv3State.isConnected
+    LaunchedEffect(key1 = isConnected) {
+        if (isConnected) {
             model.getDeviceInEarDetection()
             model.getAutomaticSwitchStatus()
             model.getAutoOffTimer()
