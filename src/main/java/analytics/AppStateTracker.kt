@@ -15,6 +15,7 @@ class AppStateTracker(private val context: Context) {
     private var inBackground = false
     private val followedScreens = mutableListOf<String>()
     private var followedDevices: String? = ""
+    private var followedDevicesChunkCount = 0
 
     init {
         // Each construction replaces the shared instance, so getInstance returns the latest
@@ -40,9 +41,14 @@ class AppStateTracker(private val context: Context) {
         builder.putString(CRASHLYTICS_FOLLOWED_SCREENS, followedScreens.joinToString(", "))
         builder.putBoolean(CRASHLYTICS_IN_BACKGROUND, inBackground)
         // The devices JSON is split over several keys to stay within the value size limit
-        followedDevices?.chunked(CRASHLYTICS_MAX_KEY_SIZE)?.forEachIndexed { index, part ->
+        val deviceParts = followedDevices?.chunked(CRASHLYTICS_MAX_KEY_SIZE).orEmpty()
+        deviceParts.forEachIndexed { index, part ->
             builder.putString("$CRASHLYTICS_FOLLOWED_DEVICES $index", part)
         }
+        for (index in deviceParts.size until followedDevicesChunkCount) {
+            builder.putString("$CRASHLYTICS_FOLLOWED_DEVICES $index", "")
+        }
+        followedDevicesChunkCount = deviceParts.size
         return builder.build()
     }
 
