@@ -42,7 +42,9 @@ class Thv3BackupRemoteDataSource(
      * The key is the certificate-root URL from sync storage, read with a blocking call on the io
      * scheduler. A service is built for whatever key this returns.
      */
-    private val iotServiceProvider = KeyedInstance(
+    private var iotServiceProvider = newIotServiceProvider()
+
+    private fun newIotServiceProvider() = KeyedInstance(
         keyGetter = {
             syncEngine.getSyncSingle()
                 .map { it.thv3IotUrl.rootWithCert }
@@ -93,9 +95,10 @@ class Thv3BackupRemoteDataSource(
 
     fun updateCertificate() {
         timber.log.Timber.d("updateCertificate")
-        // Replaces only the base client. Services already created keep the client they were built
-        // with.
+        // Replaces the base client and the service provider, so services are rebuilt with the new
+        // client.
         httpClient = createHttpClient(context)
+        iotServiceProvider = newIotServiceProvider()
     }
 
     /**
