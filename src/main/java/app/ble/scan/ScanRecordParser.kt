@@ -76,7 +76,11 @@ object ScanRecordParser {
                 // "ABCD".
                 val serialNumber = sanitizedHex.substring(serialStartIndex, serialStartIndex + 5).replace(":", "")
                 val pairingPattern = listOf("02:01:18", "03:03:0F:18").joinToString(":")
-                val afterPairing = sanitizedHex.indexOf(pairingPattern) + pairingPattern.length + 1
+                val pairingIndex = sanitizedHex.indexOf(pairingPattern)
+                if (pairingIndex < 0) {
+                    return ScanInformation(isValidDevice = false)
+                }
+                val afterPairing = pairingIndex + pairingPattern.length + 1
                 // Fewer than 15 tokens throws, and the record is then reported invalid.
                 val pairingTokens = sanitizedHex.substring(afterPairing).split(":").subList(0, 15)
                 val preConnectMode = listOf(pairingTokens[2], pairingTokens[3]).joinToString(":") == "06:00"
