@@ -53,15 +53,17 @@ class BleScanManager(private val context: Context) {
         if (!scanning) return@Runnable
         // Clearing this lets each device's next advertisement be parsed again, which refreshes its
         // timestamp. Without it, devices still in range would expire.
-        seenAddresses.clear()
+        synchronized(seenAddresses) { seenAddresses.clear() }
         scanStateSubject?.onNext(ScanState.SCANNING)
         val currentTime = System.currentTimeMillis()
         // For example, an entry stamped at 1000 is removed by a tick at 7000 (6000 > 5000). At
         // exactly 5000 old it is kept.
-        val expiredKeys = scanResults.values.filter { (lastSeen, device) ->
-            currentTime - lastSeen > SCAN_CACHE_TIMEOUT_MILLIS
-        }.map { it.second.macAddress }
-        expiredKeys.forEach { scanResults.remove(it) }
+        synchronized(scanResults) {
+            val expiredKeys = scanResults.values.filter { (lastSeen, device) ->
+                currentTime - lastSeen > SCAN_CACHE_TIMEOUT_MILLIS
+            }.map { it.second.macAddress }
+            expiredKeys.forEach { scanResults.remove(it) }
+        }
         notifyResults()
         scheduleRestart()
     }
@@ -79,12 +81,12 @@ class BleScanManager(private val context: Context) {
             result?.device?.let {
                 // Results without raw record bytes, and addresses already handled since the last
                 // tick, are ignored.
-                if (result.scanRecord?.bytes == null || seenAddresses.contains(result.device?.address))
+                if (result.scanRecord?.bytes == null || synchronized(seenAddresses) { seenAddresses.contains(result.device?.address) })
                     return
 
                 // The address is marked before parsing, so a record that fails to parse is not
                 // retried until the next tick.
-                seenAddresses.add(result.device.address)
+                synchronized(seenAddresses) { seenAddresses.add(result.device.address) }
                 buildScanObservable(result.device!!, result.scanRecord?.bytes!!)
                     .ioToMainCompletable()
                     .subscribe({}) { error ->
@@ -104,7 +106,7 @@ class BleScanManager(private val context: Context) {
                 when (state) {
                     BluetoothAdapter.STATE_OFF -> {
                         stateSubject?.onNext(BluetoothState.DISABLE)
-                        scanResults.clear()
+                        synchronized(scanResults) { scanResults.clear() }
                         notifyResults()
                     }
 
@@ -164,8 +166,10 @@ class BleScanManager(private val context: Context) {
                     )
                     // This replaces any earlier entry for the same address and refreshes its
                     // timestamp.
-                    scanResults[speaker.macAddress] =
-                        Pair(System.currentTimeMillis(), speaker)
+                    synchronized(scanResults) {
+                        scanResults[speaker.macAddress] =
+                            Pair(System.currentTimeMillis(), speaker)
+                    }
                     notifyResults()
                 }
                 completable = Completable.complete()
@@ -186,8 +190,10 @@ class BleScanManager(private val context: Context) {
 
     private fun notifyResults() {
         resultsSubject?.onNext(
-            scanResults.values.map {
-                it.second
+            synchronized(scanResults) {
+                scanResults.values.map {
+                    it.second
+                }
             }.sortedWith { o1, o2 -> compareValues(o1.name, o2.name) }
         )
     }
@@ -274,7 +280,7 @@ class BleScanManager(private val context: Context) {
         scanStateSubject?.let {
             it.onNext(ScanState.SCANNING)
         }
-        this.scanResults.clear()
+        synchronized(scanResults) { this.scanResults.clear() }
         this.scanIntervalMillis = intervalTime
         return this.ensureScanning()
     }
@@ -288,7 +294,7 @@ class BleScanManager(private val context: Context) {
             // Subscribers get a final list before the subject completes. Nulling it makes the next
             // start create a new one.
             notifyResults()
-            this.scanResults.clear()
+            synchronized(scanResults) { this.scanResults.clear() }
             this.resultsSubject?.onComplete()
             this.resultsSubject = null
         }
