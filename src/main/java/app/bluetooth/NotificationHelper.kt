@@ -91,6 +91,7 @@ object NotificationHelper {
         fun remove(notificationManager: NotificationManager) {
             AppLogger.debug( "remove $name" )
             notificationManager.deleteNotificationChannel(id)
+            notificationChannel = null
         }
     }
 
