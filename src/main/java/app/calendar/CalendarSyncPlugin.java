@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.ixtanex.wearable.phone.companion.CompanionClientManager;
 import com.ixtanex.wearable.phone.companion.CompanionMessage;
 import com.ixtanex.wearable.phone.source.calendar.bean.Data;
@@ -28,6 +29,7 @@ public class CalendarSyncPlugin extends BluetoothPeerManager {
     private static final String TAG = "a";
     private Map<CompanionClientManager, CompanionClientManager.MessageCallback> callbacks = new HashMap<>();
     private ContentObserver calendarObserver;
+    private boolean observerRegistered;
 
     public CalendarSyncPlugin(Context context) {
         super(context);
@@ -57,6 +59,7 @@ public class CalendarSyncPlugin extends BluetoothPeerManager {
         // notifyForDescendants is false, so only notifications for this exact URI reach the
         // observer.
         this.context.getContentResolver().registerContentObserver(CalendarEventsReader.instancesUri, false, calendarObserver);
+        observerRegistered = true;
     }
 
     @Override
@@ -64,6 +67,10 @@ public class CalendarSyncPlugin extends BluetoothPeerManager {
         super.recordEnable(address, enable);
         setPeerEnabled(address, enable);
         if (enable) {
+            if (!observerRegistered) {
+                context.getContentResolver().registerContentObserver(CalendarEventsReader.instancesUri, false, calendarObserver);
+                observerRegistered = true;
+            }
             CompanionClientManager peer = CompanionClientManager.getInstance(address);
             CompanionClientManager.MessageCallback callback = callbacks.get(peer);
             if (callback == null) {
@@ -88,11 +95,12 @@ public class CalendarSyncPlugin extends BluetoothPeerManager {
         } else {
             CompanionClientManager.MessageCallback callback = callbacks.get(CompanionClientManager.getInstance(address));
             if (callback != null) {
-                CompanionClientManager.getInstance().unregister("com.ixtanex.wearable.sync.calendar", callback);
+                CompanionClientManager.getInstance(address).unregister("com.ixtanex.wearable.sync.calendar", callback);
             }
             // Calendar changes stop being observed once no peer is connected.
             if (!hasConnectedPeers()) {
                 context.getContentResolver().unregisterContentObserver(calendarObserver);
+                observerRegistered = false;
             }
         }
     }
@@ -111,13 +119,19 @@ public class CalendarSyncPlugin extends BluetoothPeerManager {
 
     /**
      * Synchronized, so requests from several peers are answered one at a time. Only a request
-     * whose data equals "calendar" gets a reply. Malformed JSON makes Gson throw, and a null query
-     * result sends nothing.
+     * whose data equals "calendar" gets a reply. Malformed or empty JSON, or a null query
+     * result, sends nothing.
      */
     private synchronized void sendCalendarData(String request, CompanionClientManager manager) {
         Gson gson = new Gson();
-        Data data = gson.fromJson(request, Data.class);
-        if ("calendar".equals(data.getData())) {
+        Data data;
+        try {
+            data = gson.fromJson(request, Data.class);
+        } catch (JsonParseException e) {
+            Log.w(TAG, "sendCalendarData: malformed request", e);
+            return;
+        }
+        if (data != null && "calendar".equals(data.getData())) {
             JSONObject result = CalendarEventsReader.queryCalendarEvents(context, CalendarEventsReader.instancesUri, data);
             if (result != null) {
                 CompanionMessage msg = new CompanionMessage(new CompanionMessage.Header("com.ixtanex.wearable.sync.calendar", 0),
