@@ -155,6 +155,7 @@ public class CalendarEventsReader {
             getResult.put("resp", eventsArray);
         } catch (Exception e) {
             Log.e(TAG, "getCalendar exception :" + e.getMessage());
+            return null;
         } finally {
             // Closes the cursor on every path, including exceptions and early returns.
             if (cursor != null) {
