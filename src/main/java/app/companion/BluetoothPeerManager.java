@@ -124,7 +124,7 @@ public abstract class BluetoothPeerManager {
                             Log.i(getLogTag(), "logPeerStatus: enable history - " + item);
                         }
                     }
-                    synchronized (this) {
+                    synchronized (BluetoothPeerManager.this) {
                         for (Map.Entry<CompanionClientManager, PeerStatus> entry : peerStatuses.entrySet()) {
                             Log.i(getLogTag(), "logPeerStatus: peer - " + entry.getValue());
                         }
