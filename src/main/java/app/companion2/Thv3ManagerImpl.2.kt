@@ -13,6 +13,7 @@ import com.galtaren.data.thv3.calvemex.calvemex.entity.MessageTopic
 import com.galtaren.data.thv3.calvemex.calvemex.entity.PairingMsgBean
 import com.galtaren.data.thv3.watchface.model.Thv3WatchFace
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import timber.log.Timber
 
 /**
@@ -32,7 +33,7 @@ class Thv3ManagerImpl(
      * Pairing messages are handled here.
      */
     val pairingFlow = Observable.create<Thv3Phone> { observer ->
-        TundraAdapter.companionMessageFlowable(context)
+        observer.setDisposable(TundraAdapter.companionMessageFlowable(context)
             .doOnNext { message ->
                 if (TundraAdapter.MSG_PAIRED_INFO == message.action) {
 
@@ -67,11 +68,11 @@ class Thv3ManagerImpl(
                     observer.onNext(currentPhone!!)
                 }
             }
-            .subscribe()
+            .subscribe())
     }
 
     val watchFaceListFlow = Observable.create<List<Thv3WatchFace>> { observer ->
-        TundraAdapter.companionMessageFlowable(context)
+        observer.setDisposable(TundraAdapter.companionMessageFlowable(context)
             .doOnNext { message ->
                 val topic = topicFromMessage(message)
                 // The standard and the NFC watch face topics both carry the same list shape, so
@@ -86,7 +87,7 @@ class Thv3ManagerImpl(
                     )
                 }
             }
-            .subscribe()
+            .subscribe())
     }
 
     /**
@@ -98,7 +99,7 @@ class Thv3ManagerImpl(
     }
 
     val pingStartFlowable = Observable.create<Boolean> { observer ->
-        TundraAdapter.companionMessageFlowable(context)
+        observer.setDisposable(TundraAdapter.companionMessageFlowable(context)
             .doOnNext { message ->
                 val topic = topicFromMessage(message)
                 // Start emits true and stop emits false, so subscribers can treat the value as the
@@ -111,7 +112,7 @@ class Thv3ManagerImpl(
                     observer.onNext(false)
                 }
             }
-            .subscribe()
+            .subscribe())
     }
 
     /**
@@ -119,12 +120,14 @@ class Thv3ManagerImpl(
      * subscribed and nothing is emitted.
      */
     val wifiRequestFlowable = Observable.create<Thv3WifiReq> { observer ->
-        TundraAdapter.connector()
+        val disposables = CompositeDisposable()
+        observer.setDisposable(disposables)
+        disposables.add(TundraAdapter.connector()
             .getDevices()
             .subscribe { devices ->
                 devices.toList().firstOrNull()?.let { watch ->
                     val watchId = watch.displayName
-                    TundraAdapter.messageFlowable(context, watch)
+                    disposables.add(TundraAdapter.messageFlowable(context, watch)
                         .doOnNext { message ->
                             val topic = topicFromMessage(message)
                             if (topic == MessageTopic.TOPIC_WIFI_CONNECT.tag) {
@@ -143,9 +146,9 @@ class Thv3ManagerImpl(
                                 Timber.d("wifi current")
                             }
                         }
-                        .subscribe()
+                        .subscribe())
                 }
-            }
+            })
     }
 
     private fun <T> companionMessageFlowable(context: Context, map: (CompanionMessage) -> T)=
@@ -157,13 +160,13 @@ class Thv3ManagerImpl(
      */
     fun openTravelMessageFlowable() = Observable.create<Boolean> { observer ->
         val source = Source.TUNDRA.tag
-        TundraAdapter.companionMessageFlowable(context)
+        observer.setDisposable(TundraAdapter.companionMessageFlowable(context)
             .filter { TundraAdapter.MSG_OPEN_TRAVEL_APP == it.action }
             .doOnNext {
                 Timber.d("Open travel req from $source!")
                 observer.onNext(true)
             }
-            .subscribe()
+            .subscribe())
     }
 
     /**
