@@ -615,7 +615,7 @@ class Thv3ManagerImpl (
     fun listenBondState(deviceAddress: String): Flow<Thv3BondState> =
         callbackFlow<Thv3BondState> {
 
-            thv3ComHelper
+            val disposable = thv3ComHelper
                 .listenTopic(
                     deviceAddress,
                     HEADER_TAG_SETTINGS,
@@ -627,7 +627,7 @@ class Thv3ManagerImpl (
                     onError = { error -> close(error) },
                     onNext = { message -> ResetRestartForwarder(this, deviceAddress).forward(message) }
                 )
-            awaitClose()
+            awaitClose { disposable.dispose() }
         }
             .flowDebugImpl(
                 "Thv3ManagerImpl",
@@ -769,6 +769,13 @@ class Thv3ManagerImpl (
         errorCallback = thv3ComHelper.registerMessageCallback(deviceAddress, HEADER_TAG_ERROR, null) {
             ErrorMessageHandler(deviceAddress, emitter).onErrorMessage(payloadMap(it))
         }
+        val callback = errorCallback
+        emitter.setCancellable {
+            if (callback != null && errorCallback === callback) {
+                thv3ComHelper.unregisterMessageCallback(deviceAddress, HEADER_TAG_ERROR, callback)
+                errorCallback = null
+            }
+        }
     }
 
     /**
@@ -779,6 +786,13 @@ class Thv3ManagerImpl (
 
         travelCallback = thv3ComHelper.registerMessageCallback(deviceAddress, HEADER_TAG_HOME, TOPIC_OPEN_TRAVEL_REQ.tag) {
             OpenTravelRequestHandler(deviceAddress, emitter).onOpenTravelMessage(it)
+        }
+        val callback = travelCallback
+        emitter.setCancellable {
+            if (callback != null && travelCallback === callback) {
+                thv3ComHelper.unregisterMessageCallback(deviceAddress, HEADER_TAG_HOME, callback)
+                travelCallback = null
+            }
         }
     }
 
@@ -792,6 +806,13 @@ class Thv3ManagerImpl (
         homeCallback = thv3ComHelper.registerMessageCallback(deviceAddress, HEADER_TAG_HOME, null) {
             PingMessageHandler(emitter).onPingMessage(parseTopic(it))
         }
+        val callback = homeCallback
+        emitter.setCancellable {
+            if (callback != null && homeCallback === callback) {
+                thv3ComHelper.unregisterMessageCallback(deviceAddress, HEADER_TAG_HOME, callback)
+                homeCallback = null
+            }
+        }
     }
 
     /**
@@ -803,6 +824,13 @@ class Thv3ManagerImpl (
 
         settingsCallback = thv3ComHelper.registerMessageCallback(deviceAddress, HEADER_TAG_SETTINGS, null) {
             WifiMessageHandler(deviceAddress, emitter).onWifiMessage(parseTopic(it), payloadMap(it))
+        }
+        val callback = settingsCallback
+        emitter.setCancellable {
+            if (callback != null && settingsCallback === callback) {
+                thv3ComHelper.unregisterMessageCallback(deviceAddress, HEADER_TAG_SETTINGS, callback)
+                settingsCallback = null
+            }
         }
     }
 
