@@ -51,6 +51,7 @@ class Thv3ManagerImpl(
             // The cache key is one per device, so a second subscription for the same deviceId
             // replaces the emitter stored by the first, since HashMap keeps one value per key.
             emitterCache[tag] = emitter
+            emitter.setCancellable { if (emitterCache[tag] === emitter) emitterCache.remove(tag) }
 
             // Set up the onUpdateError callback
 
@@ -129,18 +130,19 @@ class Thv3ManagerImpl(
                                         else -> "Failure: $response"
                                     }
 
-                                    // Parse the JSON response to determine success or error
+                                    // Parse the JSON response when it is JSON
                                     val gson = Gson()
                                     // The mapped reply text is parsed here, not the raw payload.
-                                    // Any exception thrown while parsing goes to emitter.onError
-                                    // through the catch below.
-                                    val openAppResponse = gson.fromJson<OpenAppRequest>(
-                                        formattedResponse,
-                                        object : TypeToken<OpenAppRequest>() {}.type
-                                    )
+                                    // Text that is not JSON gives null rather than an error.
+                                    val openAppResponse = runCatching {
+                                        gson.fromJson<OpenAppRequest>(
+                                            formattedResponse,
+                                            object : TypeToken<OpenAppRequest>() {}.type
+                                        )
+                                    }.getOrNull()
 
                                     // Check if the operation was successful
-                                    if (openAppResponse.toString().isNotEmpty()) {
+                                    if (response == "Succeed, action completed") {
                                         // If successful, emit a new MyDay service for this watch
                                         emitter.onNext(object : Thv3MyDayService {
                                             // The watch id is the deviceId captured when this
@@ -202,17 +204,19 @@ class Thv3ManagerImpl(
                                         else -> "Failure: $response"
                                     }
 
-                                    // Parse the JSON response to determine success or error
+                                    // Parse the JSON response when it is JSON
                                     val gson = Gson()
-                                    // Failures to parse the mapped text are caught below and
-                                    // turned into onError rather than thrown to the manager.
-                                    val openAppResponse = gson.fromJson<OpenAppWatchFaceActionRequest>(
-                                        formattedResponse,
-                                        object : TypeToken<OpenAppWatchFaceActionRequest>() {}.type
-                                    )
+                                    // Failures to parse the mapped text give null rather than
+                                    // being thrown to the manager.
+                                    val openAppResponse = runCatching {
+                                        gson.fromJson<OpenAppWatchFaceActionRequest>(
+                                            formattedResponse,
+                                            object : TypeToken<OpenAppWatchFaceActionRequest>() {}.type
+                                        )
+                                    }.getOrNull()
 
                                     // Check if the operation was successful
-                                    if (openAppResponse.toString().isNotEmpty()) {
+                                    if (response == "action-execute-success") {
                                         // If successful, complete
                                         emitter.onComplete()
                                     } else {
