@@ -39,7 +39,7 @@ fun drawRenderer(
         // The watchface layers and the icon are drawn on top of the concentric circles
         Box(
             contentAlignment = Alignment.Center,
-            modifier = modifier.width(IntrinsicSize.Min)
+            modifier = Modifier.width(IntrinsicSize.Min)
         ) {
             Thv3MyWatchfaceRenderer(
                 rendererLayers = rendererLayers
