@@ -1696,7 +1696,7 @@ public final class DaggerViewModelFactories_ApplicationComponent {
 
     private Object lVCompanionAppDatabase;
 
-    com.galtaren.data.initialisation.db.LVCompanionAppDatabase lVCompanionAppDatabase() {
+    synchronized com.galtaren.data.initialisation.db.LVCompanionAppDatabase lVCompanionAppDatabase() {
       Object local = lVCompanionAppDatabase;
       if (local == null) {
         local = app.di2.AppDatabaseProvider.provideAppDatabase(context());
