@@ -18,7 +18,8 @@ class DrateRoOtaDataSource(
     private val api: DrateRoOtaApi
     init {
         val logging = HttpLoggingInterceptor()
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY)
+        logging.setLevel(HttpLoggingInterceptor.Level.HEADERS)
+        logging.redactHeader("Authorization")
 
         // Derived from the shared client, restricted to HTTP/1.1
         val okHttpClient =baseOkHttpClient.newBuilder()
