@@ -26,6 +26,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -111,15 +112,18 @@ fun DrateRoSettingsScreen(
 	}
 
 	// Manage factory reset event
-	if (model.factoryResetEvent.collectAsState().value != null) {
-		// Runs during composition whenever the factory reset event is non-null. It opens the home
+	val factoryResetEvent = model.factoryResetEvent.collectAsState().value
+	if (factoryResetEvent != null) {
+		// Runs once for each non-null factory reset event. It opens the home
 		// screen, then finishes the hosting activity if one is found.
-		ContextCompat.startActivity(
-			LocalContext.current,
-			MyHomeActivity.createIntent(LocalContext.current),
-			null
-		)
-		LocalContext.current.findAppCompatActivity()?.finish()
+		LaunchedEffect(factoryResetEvent) {
+			ContextCompat.startActivity(
+				context,
+				MyHomeActivity.createIntent(context),
+				null
+			)
+			context.findAppCompatActivity()?.finish()
+		}
 	}
 
 	// Loading related state and event
@@ -309,15 +313,16 @@ private fun DrateRoSettingsContent(
 	}
 
 	// Close the pending action once the sheet is hidden
+	val currentAction by rememberUpdatedState(action)
 	LaunchedEffect(bottomSheetState) {
 		// The sheet starts Hidden, so this emits once at launch, and again every time the sheet
 		// returns to Hidden. The pending action's close callback then runs, if an action exists.
 		snapshotFlow { bottomSheetState.currentValue }
 			.filter { it == ModalBottomSheetValue.Hidden }
 			.collect {
-				when (action) {
-					is JalmeRelAction.FactoryReset -> action.onCloseEvent()
-					is JalmeRelAction.UnlinkSpeaker -> action.onCloseEvent()
+				when (val pending = currentAction) {
+					is JalmeRelAction.FactoryReset -> pending.onCloseEvent()
+					is JalmeRelAction.UnlinkSpeaker -> pending.onCloseEvent()
 					null -> {}
 				}
 			}
