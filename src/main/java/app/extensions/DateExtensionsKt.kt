@@ -111,10 +111,10 @@ fun Date.atNoon(): Date =
     }.time
 
 /**
- * Counts everything before 13:00 of the same day, so 12:30 is ante meridiem.
+ * Counts everything before 12:00 of the same day, so 12:30 is post meridiem.
  */
 fun Date.isAnteMeridiem(): Boolean =
-    before(Date(atNoon().time + TimeUnit.HOURS.toMillis(1)))
+    before(atNoon())
 
 fun Date.isPostMeridiem(): Boolean =
     !isAnteMeridiem()
