@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.core.os.HandlerCompat
 import app.extensions.getDrawable
 import app.ui.dialog.SharedElementTransition
 import com.galtaren.android.R
@@ -15,6 +16,9 @@ import com.galtaren.android.style.view.GradientIcon
  * layout.
  */
 class NotificationAnimator : SharedElementTransition {
+
+    // Shared by every screen's layout: each pending hide is posted with its layout as the token.
+    private val hideHandler = Handler(Looper.getMainLooper())
 
     /**
      * Moves the view back to translationY 0 and fades it to hideAlpha. It is set to GONE only once
@@ -45,18 +49,15 @@ class NotificationAnimator : SharedElementTransition {
         isGradient: Boolean
     ) {
         notificationLayout.run {
+            hideHandler.removeCallbacksAndMessages(this@run)
             // The view must be visible before animating in, because animateLayout leaves it GONE.
             visibility = View.VISIBLE
             animate().apply {
                 this.translationY(translationY).alpha(showAlpha).setDuration(duration)
                     .withEndAction {
                         // Hide the notification again after the given delay
-                        Handler(Looper.getMainLooper()).postDelayed(
-                            {
-                                animateLayout(this@run, hideAlpha, duration)
-                            },
-                            delaySecond
-                        )
+                        hideHandler.removeCallbacksAndMessages(this@run)
+                        HandlerCompat.postDelayed(hideHandler, { animateLayout(this@run, hideAlpha, duration) }, this@run, delaySecond)
                     }
             }
             // Tapping the notification hides it without waiting for the delay.
