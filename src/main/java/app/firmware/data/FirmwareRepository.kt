@@ -12,6 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import okhttp3.ResponseBody
 import update.info.UpdateRequest
@@ -75,8 +76,10 @@ class FirmwareRepository(private val apiUrl: String) {
                         totalBytes: Long,
                         done: Boolean,
                     ) {
-                        // onProgress is not a suspend function, so putStatus runs in a coroutine
-                        // launched here.
+                        // With no known length there is no percentage to publish.
+                        if (totalBytes <= 0) return
+                        // onProgress is not a suspend function, so the progress update runs in a
+                        // coroutine launched here.
                         CoroutineScope(Dispatchers.IO).launch {
                             // For example, 512 of 2048 bytes gives 25.
                             val percent = (bytesRead * 100 / totalBytes).toInt()
@@ -84,10 +87,7 @@ class FirmwareRepository(private val apiUrl: String) {
                             // dropped.
                             if (percent % 5 == 0) {
                                 Log.v("FFFFFFF","downloadProgress $percent")
-                                putStatus(
-                                    firmware.firmwareId,
-                                    FirmwareResult(FirmwareState.DOWNLOADING, progressValue = percent)
-                                )
+                                putProgress(firmware.firmwareId, percent)
                             }
                         }
                     }
@@ -123,16 +123,15 @@ class FirmwareRepository(private val apiUrl: String) {
 
     private fun sha256Hex(file: File): String? {
         return try {
-            val inputStream = FileInputStream(file)
             val digest = MessageDigest.getInstance("SHA-256")
-            val buffer = ByteArray(1024)
-            var bytesRead: Int
+            FileInputStream(file).use { inputStream ->
+                val buffer = ByteArray(1024)
+                var bytesRead: Int
 
-            while (inputStream.read(buffer).also { bytesRead = it } != -1) {
-                digest.update(buffer, 0, bytesRead)
+                while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                    digest.update(buffer, 0, bytesRead)
+                }
             }
-
-            inputStream.close()
             // Each byte becomes two hex digits, e.g. 0x0a gives "0a", so the result is 64
             // characters.
             digest.digest().joinToString("") { "%02x".format(it) }.uppercase()
@@ -147,16 +146,18 @@ class FirmwareRepository(private val apiUrl: String) {
         return try {
             Log.v("FFFFFFF","save Start")
             val targetFile = File(cacheDir, "lv_fota_${firmware.firmwareId}")
-            val inputStream = responseBody.byteStream()
-            val outputStream = FileOutputStream(targetFile)
-            val buffer = ByteArray(8192)
-            var bytesRead: Int
-            while (inputStream.read(buffer).also { bytesRead = it } != -1) {
-                outputStream.write(buffer, 0, bytesRead)
+            responseBody.use {
+                val inputStream = responseBody.byteStream()
+                FileOutputStream(targetFile).use { outputStream ->
+                    val buffer = ByteArray(8192)
+                    var bytesRead: Int
+                    while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                        outputStream.write(buffer, 0, bytesRead)
+                    }
+                    inputStream.close()
+                    outputStream.flush()
+                }
             }
-            inputStream.close()
-            outputStream.flush()
-            outputStream.close()
             Log.v("FFFFFFF","save end")
             // contentLength() is -1 when the server sends no length, and no file length equals
             // that, so such a download fails validation.
@@ -183,11 +184,21 @@ class FirmwareRepository(private val apiUrl: String) {
     }
 
     private suspend fun putStatus(firmwareId: String, result: FirmwareResult) {
-        synchronized(_firmwareStates.value) {
-            // A new map is built for every change, so collectors get a fresh map each time.
-            _firmwareStates.value = _firmwareStates.value.toMutableMap().apply { put(firmwareId, result) }
-        }
+        // A new map is built for every change, so collectors get a fresh map each time.
+        _firmwareStates.update { it.toMutableMap().apply { put(firmwareId, result) } }
         _firmwareStates.emit(_firmwareStates.value)
+    }
+
+    private fun putProgress(firmwareId: String, percent: Int) {
+        _firmwareStates.update { states ->
+            if (states[firmwareId]?.firmwareState == FirmwareState.DOWNLOADING) {
+                states.toMutableMap().apply {
+                    put(firmwareId, FirmwareResult(FirmwareState.DOWNLOADING, progressValue = percent))
+                }
+            } else {
+                states
+            }
+        }
     }
 
     suspend fun checkAndDownload(cacheDir: File,firmware: UpdateRequest) {
@@ -197,8 +208,9 @@ class FirmwareRepository(private val apiUrl: String) {
             return
         }
         val localFile = File(cacheDir, "lv_fota_${firmware.firmwareId}")
-        // An existing cache file is reported AVAILABLE without hashing it again.
-        if (localFile.exists()) {
+        // An existing cache file is reported AVAILABLE only if its hash matches; otherwise it is
+        // downloaded again.
+        if (localFile.exists() && isFileValid(localFile, firmware, localFile.length())) {
                 putStatus(firmware.firmwareId, FirmwareResult(FirmwareState.AVAILABLE,filePath = "lv_fota_${firmware.firmwareId}"))
         } else {
             downloadFirmware(cacheDir,firmware)
