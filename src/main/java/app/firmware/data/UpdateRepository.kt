@@ -53,7 +53,7 @@ class UpdateRepository(
     ) {
         // Writes a copied map instead of mutating the current one, so map snapshots already handed
         // to collectors stay unchanged.
-        synchronized(updateStates.value) {
+        synchronized(updateStates) {
             updateStates.value = updateStates.value.toMutableMap().apply {
                 this[macAddress] = result
             }
