@@ -19,14 +19,15 @@ class HealthDataResponseCallback(
     }
 
     /**
-     * A null response is only logged, and the emitter gets neither success nor error.
+     * A null response is logged and signalled to the emitter as an error.
      */
     override fun onHealthDataResult(healthDataResp: HealthDataResp?, i: Int) {
         healthDataResp?.let(repo::asHealthDataPoints)?.let {
             emitter.onSuccess(it)
             Timber.d("sendHealthRequest health data response")
         } ?: run {
-            Timber.w("Thv3HealthAppRepository", "sendHealthRequest null health data response")
+            Timber.tag("Thv3HealthAppRepository").w("sendHealthRequest null health data response")
+            emitter.onError(IllegalStateException("sendHealthRequest null health data response"))
         }
     }
 }
