@@ -422,7 +422,7 @@ class Thv3HealthAppRepository(
         set: Set<EHealthDataType>,
         enable: (EHealthDataType) -> Boolean
     ): Completable {
-        val setRequest = setWatchHealthModule(deviceAddress, set.map { enable.invoke(it) }.any())
+        val setRequest = setWatchHealthModule(deviceAddress, set.map { enable.invoke(it) }.any { it })
         // The Completables are built here, but each worker change runs only when merged and
         // subscribed below.
         val toggelSyncWorker = set.map {
@@ -596,10 +596,10 @@ class Thv3HealthAppRepository(
         .andThen(healthDataSource.getState().flatMapCompletable { state ->
             state.accountId?.run { unblockScopes(this, dataTypes) } ?: Completable.complete()
         }).andThenDelayError(
-            toggleScopes(
+            Completable.defer { toggleScopes(
                 deviceAddress,
                 healthDataSource.getGrantedDataTypes()
-            ) { it in dataTypes }
+            ) { it in dataTypes } }
         ).logd(
             TAG,
             "requestHealthAppDataTypes",
@@ -609,13 +609,14 @@ class Thv3HealthAppRepository(
         )
 
     /**
-     * Workers are cancelled before the health app permissions are revoked.
+     * Workers are cancelled before the health app permissions are revoked. The watch's health
+     * module stays on while other data types are left, and goes off with the last one.
      */
     fun revokeHealthAppDataTypes(
         app: EHealthApp,
         deviceAddress: String,
         dataTypes: Set<EHealthDataType>
-    ): Completable = toggleScopes(deviceAddress, dataTypes) { false }
+    ): Completable = Completable.mergeDelayError(dataTypes.map { toggleSyncWorker(deviceAddress, it, false) })
         .andThenDelayError(
             healthDataSource.revokeDataTypes(dataTypes)
                 .onErrorComplete { true }
@@ -628,8 +629,8 @@ class Thv3HealthAppRepository(
                 .flatMapCompletable {
                     AppLogger.log("Thv3HealthAppRepository", "revokeHealthAppDataTypes: appHasNoRemainingScope=$it")
                     // clearAll runs only when every data type the account granted is now revoked.
-                    if (it) healthDataSource.clearAll()
-                        .onErrorComplete { true }
+                    if (it) setWatchHealthModule(deviceAddress, false).andThen(healthDataSource.clearAll()
+                        .onErrorComplete { true })
                     else Completable.complete()
                 })
         .logd(
