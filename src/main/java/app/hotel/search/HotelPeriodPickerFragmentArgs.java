@@ -193,7 +193,7 @@ public class HotelPeriodPickerFragmentArgs implements NavArgs {
         if (arguments.containsKey("breadcrumb") != that.arguments.containsKey("breadcrumb")) {
             return false;
         }
-        if (getBreadcrumbs() != null ? !getBreadcrumbs().equals(that.getBreadcrumbs()) : that.getBreadcrumbs() != null) {
+        if (!Arrays.equals(getBreadcrumbs(), that.getBreadcrumbs())) {
             return false;
         }
         if (arguments.containsKey("hotelName") != that.arguments.containsKey("hotelName")) {
