@@ -157,7 +157,7 @@ public class HotelSearchFragmentArgs implements NavArgs {
     if (arguments.containsKey("breadcrumb") != that.arguments.containsKey("breadcrumb")) {
       return false;
     }
-    if (getBreadcrumb() != null ? !getBreadcrumb().equals(that.getBreadcrumb()) : that.getBreadcrumb() != null) {
+    if (!Arrays.equals(getBreadcrumb(), that.getBreadcrumb())) {
       return false;
     }
     if (arguments.containsKey("hotelLocation") != that.arguments.containsKey("hotelLocation")) {
