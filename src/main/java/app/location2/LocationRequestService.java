@@ -72,6 +72,8 @@ public class LocationRequestService extends BluetoothPeerManager {
             connectionListeners.put(manager, listener);
         }
         Log.d(TAG, "getLocation mylocation Listener is not  null." + updateNum);
+        listener.requestId = request.getId();
+        listener.maxUpdates = updateNum;
         // Resetting the count gives the listener its full update budget again. For example, a
         // limit of 3 means three more responses before the listener removes itself.
         listener.setUpdateCount(0);
@@ -100,11 +102,6 @@ public class LocationRequestService extends BluetoothPeerManager {
      */
     private synchronized void handleRequestMessage(String message, CompanionClientManager manager) {
         final DeviceFeatureManager deviceFeatureManager = DeviceFeatureManager.getInstance(context);
-        if (!deviceFeatureManager.isPermissionGroupGranted(Manifest.permission_group.LOCATION)) {
-            new Response().setCode(3);
-            return;
-        }
-
         Gson gson = new Gson();
         // With the raw Payload class, Gson leaves data as a generic map. The map is re-serialized
         // and parsed again to get a typed Request. Topics other than "request" are ignored.
@@ -112,6 +109,22 @@ public class LocationRequestService extends BluetoothPeerManager {
         if ("request".equals(payload.getTopic())) {
             String data = gson.toJson(payload.getData());
             Request request = gson.fromJson(data, Request.class);
+            if (!deviceFeatureManager.isPermissionGroupGranted(Manifest.permission_group.LOCATION)) {
+                // Answered with code 3 under the request's id, and no update is requested.
+                Response response = new Response();
+                response.setId(request.getId());
+                response.setCode(3);
+                Payload<Response> errorPayload = new Payload<>();
+                errorPayload.setTopic("response");
+                errorPayload.setData(response);
+                manager.send(new CompanionMessage(new CompanionMessage.Header("com.ixtanex.wearable.location", 0),
+                        gson.toJson(errorPayload).getBytes()), new CompanionClientManager.SendDataCallback() {
+                    @Override
+                    public void onSendData(CompanionMessage companionMessage, int code) {
+                    }
+                });
+                return;
+            }
             requestLocation(request, manager);
         }
     }
