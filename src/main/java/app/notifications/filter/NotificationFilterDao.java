@@ -186,6 +186,7 @@ public class NotificationFilterDao {
                         // Runs under the same reentrant lock, because both DAOs share one helper
                         // instance.
                         appName = AppNameMatchDao.getInstance(context).getAppName(appId);
+                        db = dbHelper.getWritableDatabase();
                         if(TextUtils.isEmpty(appName)){
                             try{
                                 appName = (String) context.getPackageManager()
