@@ -77,11 +77,13 @@ fun PairingFoundScreen(
     // getIdentifier returns 0 when no drawable has that name. That case becomes null, so no
     // overlay picture is drawn. The lookup reruns only when the name changes.
     val pictureResId = remember(pictureName) {
-        context.resources.getIdentifier(
-            pictureName,
-            "drawable",
-            context.packageName
-        ).let { if (it == 0) null else it }
+        pictureName?.let { name ->
+            context.resources.getIdentifier(
+                name,
+                "drawable",
+                context.packageName
+            ).let { if (it == 0) null else it }
+        }
     }
 
     timber.log.Timber.d("currentDevice: ${thv3PairingSharedViewModel.requireCurrentDevice()}")
