@@ -12,6 +12,7 @@ import analytics.AppStateTracker
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.Observer
 import app.ui.dialog.DialogActions
 import app.ui.dialog.ErrorListener
 import com.galtaren.android.arch.commonPresentation.activity.BaseActivityViewModel
@@ -26,6 +27,8 @@ import logging.AppLogger
 open class BondAwareActivity : AppCompatActivity(), LifecycleObserver {
 
     private var dialogShown = false
+    // The one observer of the sync result that onResume adds; a subclass's own observers stay.
+    private var authorizedObserver: Observer<Boolean>? = null
     lateinit var dialogComponent: DialogActions
 
     lateinit var errorRendererComponent: ErrorListener
@@ -89,7 +92,8 @@ open class BondAwareActivity : AppCompatActivity(), LifecycleObserver {
 
         // Marking dialogShown here stops a later loading emission from fetching the sync version
         // again.
-        syncViewModel.getAuthorizedLiveData().observe(this) { authorized ->
+        authorizedObserver?.let { syncViewModel.getAuthorizedLiveData().removeObserver(it) }
+        authorizedObserver = Observer<Boolean> { authorized ->
             dialogShown = true
             if (!authorized) {
                 dialogComponent.displayTextInputDialog(
@@ -123,7 +127,7 @@ open class BondAwareActivity : AppCompatActivity(), LifecycleObserver {
                     }
                 }
             }
-        }
+        }.also { syncViewModel.getAuthorizedLiveData().observe(this, it) }
     }
 
     override fun onStart() {
