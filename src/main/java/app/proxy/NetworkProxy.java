@@ -135,6 +135,8 @@ public class NetworkProxy {
                     .headers(Headers.of(appendAuthHeader(request.getHeaders())));
             if (HttpMethod.permitsRequestBody(request.getMethod())) {
                 builder.method(request.getMethod(), RequestBody.create(request.getBody(), MediaType.parse(request.getMediaType())));
+            } else {
+                builder.method(request.getMethod(), null);
             }
             boolean hasPhoneCred = hasPhoneCredentials();
             OkHttpClient httpClient = this.httpClient;
@@ -328,6 +330,7 @@ public class NetworkProxy {
             result.put(key, joinValues(valueList, ","));
         }
         if (gzip) {//add gzip header
+            result.remove("content-length");
             result.put("Content-Encoding", "gzip");
         }
         return result;
