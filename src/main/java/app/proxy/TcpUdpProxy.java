@@ -113,7 +113,7 @@ public class TcpUdpProxy {
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "prepareForWrite: ", e);
-                    return false;
+                    throw e;
                 }
 
                 connectSelector.removeChannel(channel, sessionId);
@@ -163,16 +163,19 @@ public class TcpUdpProxy {
                     }
                     while (writeSize > 0) {
                         try {
+                            ByteBuffer buffer = ByteBuffer.wrap(pair.first, beginPos, writeSize);
                             if (this.protocol == 1) {
-                                writeTcp(ByteBuffer.wrap(pair.first, beginPos, writeSize));
+                                writeTcp(buffer);
                             } else {
-                                sendUdp(ByteBuffer.wrap(pair.first, beginPos, writeSize));
+                                sendUdp(buffer);
                             }
+                            beginPos = buffer.position();
+                            writeSize = size - beginPos;
                         } catch (Exception e) {
                             Log.e(TAG, "checkConnectReady: session - " + this.sessionId, e);
+                            closeSession(this.sessionId, 1);
                             return;
                         }
-                        break;
                     }
                     iterator.remove();
                 }
