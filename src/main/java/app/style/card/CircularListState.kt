@@ -58,7 +58,7 @@ class CircularListState(currentOffset: Float = 0f) {
      * item 2, so the target is -200. Above .5 rounds up.
      */
     suspend fun fling(velocity: Float, value: Float) {
-        val offset = value.coerceIn(minOffset, 0f).absoluteValue
+        val offset = value.coerceIn(minOffset.coerceAtMost(0f), 0f).absoluteValue
         val targetIndex = offset / itemSpacing
         val nextIndex = targetIndex.toInt() + (if (targetIndex - targetIndex.toInt() > 0.5f) 1 else 0)
         val target = nextIndex * itemSpacing
