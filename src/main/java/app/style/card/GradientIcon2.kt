@@ -189,7 +189,7 @@ fun composeGradientIconUrl(
                 DrawableTarget(drawableState)
             )
             .build()
-        Coil.imageLoader(context).enqueue(request)
+        Coil.imageLoader(context).execute(request)
     }
 
     // Until a drawable arrives, nothing is composed and the icon takes no space.
