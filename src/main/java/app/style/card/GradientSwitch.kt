@@ -20,6 +20,7 @@ import androidx.compose.material.Surface
 import androidx.compose.material.rememberSwipeableState
 import androidx.compose.material.swipeable
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.remember
@@ -62,6 +63,12 @@ fun ComposeGradientSwitch(
     // The keys false and true must match the anchor values. TrueBooleanMapper accepts every
     // change.
     val swipeableState = rememberSwipeableState(checked, thumbAnimationSpec, TrueBooleanMapper)
+    LaunchedEffect(checked) {
+        swipeableState.snapTo(checked)
+    }
+    LaunchedEffect(swipeableState.currentValue) {
+        if (swipeableState.currentValue != checked) onCheckedChange(swipeableState.currentValue)
+    }
     val toggleable = Modifier.toggleable(
         value = checked,
         interactionSource = interactionSource,
@@ -100,7 +107,7 @@ fun ComposeGradientSwitch(
         // Filling the height keeps the thumb vertically centred, so only the horizontal bias moves
         // it.
         Box(
-            modifier = Modifier.fillMaxHeight(),
+            modifier = Modifier.fillMaxWidth().fillMaxHeight(),
             contentAlignment = startofset.readAlignment(),
         ) {
             Surface(
