@@ -21,6 +21,7 @@ import androidx.compose.material.SwipeableState
 import androidx.compose.material.rememberSwipeableState
 import androidx.compose.material.swipeable
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
@@ -74,6 +75,14 @@ fun GradientSwitch(
         rememberSwipeableState(checked, SwitchAnimationSpec) {
             true
         }
+
+    // A settled drag reports its new value, and an outside change of checked moves the swipe state.
+    LaunchedEffect(switchTransition.currentValue) {
+        if (switchTransition.currentValue != checked) onCheckedChange(switchTransition.currentValue)
+    }
+    LaunchedEffect(checked) {
+        if (switchTransition.currentValue != checked) switchTransition.snapTo(checked)
+    }
 
     // A tap flips checked through onCheckedChange. The interaction source is shared with
     // swipeable, and no ripple is drawn.
@@ -133,6 +142,7 @@ fun GradientSwitch(
         Box(
             modifier = Modifier
                 .fillMaxHeight()
+                .fillMaxWidth()
                 .padding(horizontal = ThumbPadding),
             contentAlignment = alignment
         ) {
