@@ -61,12 +61,12 @@ fun MyDayServiceCard(
   val iconRotation = remember { Animatable(SYNC_LOW_RADIANS) }
   val iconRotation2 = remember { Animatable(SYNC_MID_RADIANS) }
 
-  // Alpha is MAX_ALPHA only between changeCardVisibilityStart and changePosition, and MIN_ALPHA at
-  // all other times.
+  // Alpha is MAX_ALPHA between changeCardVisibilityStart and changePosition, while the dragged card
+  // follows the finger, and MAX_ALPHA at rest too.
   val alphaVisibility =
       when (isCardAnimating.value) {
         CARD_DRAG_VISIBLE -> MAX_ALPHA
-        else -> MIN_ALPHA
+        else -> MAX_ALPHA
       }
 
   // Once a drop is fixed, run both icon rotations and then report the pending move.
