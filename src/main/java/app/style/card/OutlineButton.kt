@@ -36,7 +36,7 @@ fun outlineButton(
                 enabled: Boolean = true,
                 onClick: () -> Unit = NoOpAction,
 ) {
-    val interactionSource = androidx.compose.foundation.interaction.MutableInteractionSource()
+    val interactionSource = remember { androidx.compose.foundation.interaction.MutableInteractionSource() }
     val indication = androidx.compose.foundation.LocalIndication.current
     // The 50 is a percentage of the shorter side, which gives fully rounded ends. contentColor is
     // transparent, so the text color has to come from style.
