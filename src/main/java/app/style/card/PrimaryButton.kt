@@ -45,9 +45,9 @@ fun PrimaryButton(
             .fillMaxWidth()
             .heightIn(min = 56.dp)
             .clip(RoundedCornerShape(50))
+            .alpha(if (enabled) 1f else 0.5f)
             .background(gradient.createStartBrush())
-            .clickable(enabled = enabled, onClick = DebounceClickAction(400L, lastClickTime, onClick))
-            .alpha(if (enabled) 1f else 0.5f),
+            .clickable(enabled = enabled, onClick = DebounceClickAction(400L, lastClickTime, onClick)),
         contentAlignment = Alignment.Center,
     ) {
         Text(
