@@ -63,7 +63,7 @@ object Colors {
      */
     val shadow: Color = Color(0x8C1F2021)
     val scrimBlack: Color = Color(0xFF161616)
-    val transparent: Color = Color(0xFF000000)
+    val transparent: Color = Color(0x00000000)
 
     private val primaryFixed = Color(0xFF2CCDFF)
     private val primaryFixedDim = Color(0xFFFF24A1)
