@@ -14,6 +14,7 @@ import app.sync.mapper.SyncVersionMapper
 import environment.EnvironmentStore
 import syncapi.SyncConfigurationClient
 import syncdata.SyncRepository
+import kotlin.coroutines.cancellation.CancellationException
 import vs.RegionInfo
 
 class SyncBusinessHelper(
@@ -73,6 +74,8 @@ class SyncBusinessHelper(
             // throws.
             privacyPolicySharedPrefsManager.setBoPpVersion(syncVersion.privacyPolicyVersion)
             return syncVersionRemoteEntityMapper.map(syncVersion)
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (throwable: Throwable) {
             throw SyncReqException(throwable, syncDBManager.getSyncData() != null)
         }
@@ -87,11 +90,8 @@ class SyncBusinessHelper(
             // missing local storage check
             syncDBManager.getSyncData() == null
         ) {
-            // the config revision is saved before syncing, even if the request fails
-            sharedPrefsManager.setConnectedObjectConfigurationRevision(configurationRevision)
-
-            // If this request throws, the revision is already saved. A later call with the same
-            // revision then skips unless the store is empty.
+            // If this request throws, the revision is not saved, so a later call with the same
+            // revision retries.
             val syncEntity = syncApiManager.getConfiguration(
                 configurationRevision,
                 localeManager.getLocaleString(),
@@ -104,6 +104,8 @@ class SyncBusinessHelper(
             // The mapping runs after the clear. If it throws, the store stays empty and the next
             // call refetches through the null check.
             syncDBManager.saveSyncData(syncEntityMapper.transformToDB(syncRemoteEntityMapper.map(syncEntity)))
+            // the config revision is saved only after the sync data is stored
+            sharedPrefsManager.setConnectedObjectConfigurationRevision(configurationRevision)
         }
     }
 }
