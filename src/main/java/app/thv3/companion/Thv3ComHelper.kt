@@ -56,9 +56,11 @@ class Thv3ComHelper(private val context: Context) {
                 // Nothing is emitted on this path, so the call can only end through the timeout.
                 Timber.w("send $headerTag: not connected, ignoring")
             }
-        }.doOnError {
+        }.onErrorResumeNext { e: Throwable ->
             if (headerTag == HeaderTag.HEADER_TAG_PAIRING) {
-                connect(deviceAddress)
+                connect(deviceAddress).andThen(Single.error<CompanionMessage>(e))
+            } else {
+                Single.error<CompanionMessage>(e)
             }
         }.retry(2)
             .applyTimeout(seconds = 10, headerTag = headerTag.tag + jsonObject.toPrettyJson())
@@ -82,9 +84,11 @@ class Thv3ComHelper(private val context: Context) {
         ) { sent: Result<Boolean>, received: Result<CompanionMessage> ->
             (sent.getOrThrow() to received.getOrThrow()).second
         }
-            .doOnError {
+            .onErrorResumeNext { e: Throwable ->
                 if (headerTag == HeaderTag.HEADER_TAG_PAIRING) {
-                    connect(deviceAddress)
+                    connect(deviceAddress).andThen(Single.error<CompanionMessage>(e))
+                } else {
+                    Single.error<CompanionMessage>(e)
                 }
             }
             .retry(2)
@@ -202,6 +206,9 @@ class Thv3ComHelper(private val context: Context) {
             val callBack = MessageCallback(::ignoreMessage)
             val manager = getManager(deviceAddress)
             manager.start(context, deviceAddress, Thv3SecurityProvider.getProvider(context, deviceAddress))
+            completable.setCancellable {
+                manager.unregister(HeaderTag.HEADER_TAG_CONNECT.tag, callBack)
+            }
             manager.register(HeaderTag.HEADER_TAG_CONNECT.tag, object : ConnectionCallback {
                 @SuppressLint("CheckResult")
                 override fun onConnected() {
