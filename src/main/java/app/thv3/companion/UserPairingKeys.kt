@@ -91,7 +91,7 @@ object UserPairingKeys {
             addExtension(
                 Extension.basicConstraints,
                 true,
-                BasicConstraints(true)
+                BasicConstraints(false)
             )
         }
         val builder = X500.addAttribute(PKCSObjectIdentifiers.pkcs_9_at_extensionRequest, extGen.generate())
