@@ -22,8 +22,10 @@ import fota.check.FotaApiManager
 import vr.FotaEntityMapper
 import vr.Thv3FotaRemoteEntity
 import io.reactivex.Completable
+import io.reactivex.Flowable
 import io.reactivex.Observable
 import io.reactivex.Single
+import io.reactivex.functions.BiFunction
 import io.reactivex.schedulers.Schedulers
 import app.thv3.mapper.Thv3DeviceMapper
 import app.pairing.PairingStateStore
@@ -209,21 +211,19 @@ class Thv3BusinessHelper(
     fun setWifiName(deviceAddress: String, wifiName: String) = thv3Manager.sendWifiName(deviceAddress, wifiName)
 
     fun setControlApps(deviceAddress: String, map: Map<Thv3ControlApp, Boolean>): Completable {
-        updateDeviceProperty(
+        return updateDeviceProperty(
             deviceAddress = deviceAddress,
             setter = (Thv3DeviceDbEntity::controlApps)::set,
             value = map
-        )
-        return thv3Manager.setControlApps(deviceAddress, map)
+        ).andThen(thv3Manager.setControlApps(deviceAddress, map))
     }
 
     fun setMydayServices(deviceAddress: String, allOrderedServices: List<Thv3MyDayService>): Completable {
-        updateDeviceProperty(
+        return updateDeviceProperty(
             deviceAddress = deviceAddress,
             setter = (Thv3DeviceDbEntity::mydayServices)::set,
             value = allOrderedServices
-        )
-        return thv3Manager.sendMyDayOrder(deviceAddress, allOrderedServices)
+        ).andThen(thv3Manager.sendMyDayOrder(deviceAddress, allOrderedServices))
     }
 
     fun setActivatedSources(deviceAddress: String) = setSourcesFromDevice(deviceAddress)
@@ -274,7 +274,11 @@ class Thv3BusinessHelper(
                     setter = (Thv3DeviceDbEntity::ralreNiaList)::set,
                     value = this@run
                 ).andThen(thv3Manager.setWatchFaceList(deviceAddress, ralreNia))
-                    .retryWhen { it.take(2).delay(500, TimeUnit.MILLISECONDS) }
+                    .retryWhen { errors ->
+                        errors.zipWith(Flowable.range(1, 3), BiFunction<Throwable, Int, Int> { error, attempt ->
+                            if (attempt > 2) throw error else attempt
+                        }).delay(500, TimeUnit.MILLISECONDS)
+                    }
             }
 
     fun backupDeviceSettings(deviceAddress: String, customModeSettings: Thv3ModeSettings?): Completable {
