@@ -93,7 +93,7 @@ class Thv3Repository (
         // The Rx chain is bridged into the flow: a failure in either step closes the flow with
         // that error, and completion sends one Unit. The backup runs only after the control apps
         // are set.
-        thv3BusinessHelper.setControlApps(deviceAddress, map)
+        val disposable = thv3BusinessHelper.setControlApps(deviceAddress, map)
             .andThen(updateDeviceBackup(deviceAddress))
             .subscribeBy(
                 onError = {
@@ -104,8 +104,8 @@ class Thv3Repository (
                 })
         // Keeps the flow open after the single Unit until the collector cancels, so collectors
         // should not wait for completion.
-        awaitClose()
-    }.catch { }
+        awaitClose { disposable.dispose() }
+    }
         .logFlow("setControlApps", "deviceAddress" to deviceAddress, "map" to map)
 
     fun disconnectDevice(deviceAddress: String): Completable =
