@@ -106,26 +106,31 @@ class Thv3MyWatchfaceRendererHelper(
             it.first.previewType is Thv3MyWatchfaceConfigurator.PreviewType.Image
         }
 
-        // Each image config layer adds one entry per render layer. Two image config layers over
-        // three render layers give six entries, and step 2 updates only the first entry for each
-        // layerId.
+        // The first image config layer adds one entry per render layer. Later image config layers
+        // only replace the image of the entries for the render layers they target.
         imageConfigLayerPairs.forEach { (configLayer, selectedId) ->
             // Assign the image to render for each renderLayer that need it
             selectedVariation.renderLayers.forEachIndexed { renderLayerIndex, renderLayer ->
-                val imageToShow = if (renderLayer.layerId in configLayer.applyToRenderLayersId) {
+                val isTargeted = renderLayer.layerId in configLayer.applyToRenderLayersId
+                val imageToShow = if (isTargeted) {
                     renderLayer.images[selectedId]
                 } else {
                     // Get the first element (first image that this layer has available)
                     renderLayer.images.first()
                 }
-                renderLayers.add(
-                    Thv3WatchfaceRendererLayer(
-                        layerId = renderLayer.layerId,
-                        imageToShow = imageToShow,
-                        transformationsType = Thv3MyWatchfaceConfigurator.PreviewType.Image,
-                        transformationsToApply = mutableListOf()
+                val existingIndex = renderLayers.indexOfFirst { it.layerId == renderLayer.layerId }
+                if (existingIndex == -1) {
+                    renderLayers.add(
+                        Thv3WatchfaceRendererLayer(
+                            layerId = renderLayer.layerId,
+                            imageToShow = imageToShow,
+                            transformationsType = Thv3MyWatchfaceConfigurator.PreviewType.Image,
+                            transformationsToApply = mutableListOf()
+                        )
                     )
-                )
+                } else if (isTargeted) {
+                    renderLayers[existingIndex] = renderLayers[existingIndex].copy(imageToShow = imageToShow)
+                }
             }
         }
 
