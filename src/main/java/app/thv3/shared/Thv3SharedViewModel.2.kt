@@ -367,14 +367,14 @@ public class Thv3SharedViewModel(
         }
     }
 
-    // Precondition: supportsConfiguratorSelection must already be set by fetchFirmwareVersion,
-    // since it is read with a non-null assertion.
+    // Observes only once supportsConfiguratorSelection has been set by fetchFirmwareVersion;
+    // while it is null nothing is observed.
     private fun observeAvailableModes() {
         AppLogger.d("observeAvailableModes:" + ("deviceAddress" to deviceAddress))
         viewModelScope.launch(dispatchersProvider.io) {
             thv3ObserveAvailableModesUseCase.observeAvailableModesAsync(
                 deviceAddress,
-                DeviceAddress(supportsConfiguratorSelection!!).supportsMyMode
+                DeviceAddress(supportsConfiguratorSelection ?: return@launch).supportsMyMode
             )
                 .collect { result ->
                     when (result) {
@@ -411,7 +411,7 @@ public class Thv3SharedViewModel(
         viewModelScope.launch(dispatchersProvider.io) {
             thv3ObserveCurrentModeUseCase.observeCurrentMode(
                 deviceAddress,
-                supportsConfiguratorSelection!!
+                supportsConfiguratorSelection ?: return@launch
             )
                 .map<Thv3ModeOrAlert, CurrentModeResult> { CurrentModeResult.Success(it.mode) }
                 .catch { emit(CurrentModeResult.Error(it)) }
@@ -537,7 +537,7 @@ public class Thv3SharedViewModel(
             AppLogger.d("getRalreniaFromBo")
             // Becomes null when the use case returns null.
             ralreniaFromBo.value = thv3GetRalreniaFromBoUseCase.getRalreniaFromBo()?.filter { it.isEnabled == true }
-            loadRalreniaConfigurators(ralreniaFromBo.value!!)
+            ralreniaFromBo.value?.let { loadRalreniaConfigurators(it) }
         }
     }
 
