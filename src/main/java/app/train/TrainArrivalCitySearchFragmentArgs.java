@@ -175,7 +175,7 @@ public class TrainArrivalCitySearchFragmentArgs implements NavArgs {
             return false;
         }
         if (getBreadcrumbs() != null) {
-            if (!getBreadcrumbs().equals(that.getBreadcrumbs())) {
+            if (!Arrays.equals(getBreadcrumbs(), that.getBreadcrumbs())) {
                 return false;
             }
         } else if (that.getBreadcrumbs() != null) {
