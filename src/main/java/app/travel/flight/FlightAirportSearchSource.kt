@@ -21,7 +21,7 @@ class FlightAirportSearchSource(
             override fun performFiltering(constraint: CharSequence?): FilterResults {
                 // Runs on the Filter's worker thread; query is assigned before invalidate() so the
                 // reload searches with the new text.
-                query = constraint.toString()
+                query = constraint?.toString()
                 invalidate()
                 val results = FilterResults()
                 // The results hold only a placeholder object; the list refreshes through
