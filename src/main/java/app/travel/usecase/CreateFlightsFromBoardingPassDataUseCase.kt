@@ -67,9 +67,9 @@ class CreateFlightsFromBoardingPassDataUseCase(
                     arrivalPlace = flight.arrivalAirport?.codeLabel.orEmpty(),
                     departureDate = flight.startDate ?: Date(),
                     null,
-                ).map {
+                ).mapNotNull {
                     // Flight numbers are compared as integers, so "0123" and "123" match.
-                    flight to it.first { f -> f.flightNumber?.toInt() == flight.flightNumber?.toInt() }
+                    it.firstOrNull { f -> f.flightNumber?.toInt() == flight.flightNumber?.toInt() }?.let { match -> flight to match }
                 }
 
                 ifEmpty(
