@@ -279,7 +279,7 @@ private fun TravelGenericHeader(
             text = travelView.headerTravelNumber.uppercase(Locale.ROOT),
             style = AppFonts.b1.quickSand(),
             modifier = Modifier.constrainAs(bottomItemRef) {
-                top.linkTo(topItemRef.bottom)
+                top.linkTo(middleItemRef.bottom)
                 start.linkTo(parent.start)
                 end.linkTo(parent.end)
                 width = Dimension.preferredWrapContent
