@@ -69,7 +69,7 @@ public class PacketDecoder {
 
             buf.discardReadBytes();
             int readableBytes = buf.readableBytes();
-            if (readableBytes <= headerLength) {
+            if (readableBytes < headerLength) {
                 return null;
             }
 
