@@ -416,9 +416,9 @@ public final class MyWatchfaceConfigDaoImpl implements WatchfaceConfigRepository
         database.assertNotSuspendingTransaction();
         database.beginTransaction();
         try {
-            // Uses the REPLACE adapter, so an entity whose id already exists overwrites that row
-            // instead of failing.
-            insertOrReplaceAdapter.insert(entity);
+            // Uses the ABORT adapter, so an entity whose id already exists fails the insert
+            // instead of overwriting that row.
+            insertAdapter.insert(entity);
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
