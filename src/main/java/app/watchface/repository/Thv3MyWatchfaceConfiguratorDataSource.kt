@@ -4,6 +4,7 @@ import app.watchface.db.WatchfaceConfigRepository
 import com.galtaren.data.thv3.watchface.configurator.datasource.Thv3MyWatchfaceConfiguratorJson
 import com.galtaren.data.thv3.watchface.configurator.db.entity.Thv3MyWatchfaceConfigDBEntity
 import okhttp3.OkHttpClient
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -32,7 +33,7 @@ class Thv3MyWatchfaceConfiguratorDataSource(
     }
 
     suspend fun getMyWatchfaceConfigurator(watchfaceId: String, watchfaceVersion:String?, baseURL: String, locale: String): Thv3MyWatchfaceConfiguratorJson? {
-        // Any exception, from building the client or from the call, yields null instead of
+        // Any exception other than cancellation, from building the client or from the call, yields null instead of
         // propagating.
         return try{
             val gson = com.google.gson.Gson()
@@ -48,6 +49,8 @@ class Thv3MyWatchfaceConfiguratorDataSource(
             // The API takes locale before version, unlike this method's parameter order.
             val response = client.getWatchfaceConfigurator(watchfaceId,locale,watchfaceVersion)
             response
+        }catch (e: CancellationException){
+            throw e
         }catch (e: Exception){
             null
         }
