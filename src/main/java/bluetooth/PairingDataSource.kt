@@ -92,7 +92,7 @@ class PairingDataSource(
                     results.add(bleScanResult)
                     // Only a newly added device triggers an emission. trySend does not suspend,
                     // which lets it run from the scan callback.
-                    flowEmitter.trySend(results)
+                    flowEmitter.trySend(results.toList())
                 }
             }
         }
