@@ -9,6 +9,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.work.Configuration
 
 import app.bluetooth.NotificationHelper
@@ -79,6 +80,7 @@ class LVCompanionApplication : BaseApplication(), Configuration.Provider, Lifecy
         initNotificationChannels()
         sendBroadcast(HealthAppStartBroadcastReceiver.createIntent(this))
         observeFotaWorker()
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 
     override fun onTerminate() {
