@@ -12,9 +12,9 @@ object PrivacyPolicyUtils {
         var finalFirstVersion = firstVersion.replace(".", "")
         var finalSecondVersion = secondVersion.replace(".", "")
         if (finalFirstVersion.length > finalSecondVersion.length) {
-            finalSecondVersion.padStart(finalFirstVersion.length - finalSecondVersion.length, '0')
+            finalSecondVersion = finalSecondVersion.padEnd(finalFirstVersion.length, '0')
         } else {
-            finalFirstVersion.padStart(finalSecondVersion.length - finalFirstVersion.length, '0')
+            finalFirstVersion = finalFirstVersion.padEnd(finalSecondVersion.length, '0')
         }
         // A version of only dots, or an empty string, counts as 0 instead of failing the parse.
         if (finalFirstVersion.isEmpty()) {
