@@ -1,6 +1,7 @@
 package com.galtaren.android.auth.web
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -161,7 +162,13 @@ abstract class AuthWebFragment : BindingFragment<AuthWebFragmentBinding>(AuthWeb
         // "tel:1-800-FLOWERS" becomes "tel:1-800-3569377". ACTION_DIAL only fills in the dialer
         // and places no call.
         url.startsWith("tel:") -> "tel:${PhoneNumberUtils.convertKeypadLettersToDigits(url.drop(4))}"
-            .let { startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(it))) }
+            .let {
+                try {
+                    startActivity(Intent(Intent.ACTION_DIAL, Uri.parse(it)))
+                } catch (e: ActivityNotFoundException) {
+                    AppLogger.debug("No activity to handle $it")
+                }
+            }
             .let { true }
         else -> false
     }
