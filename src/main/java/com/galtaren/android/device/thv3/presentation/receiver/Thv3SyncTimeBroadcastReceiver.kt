@@ -51,7 +51,7 @@ class Thv3SyncTimeBroadcastReceiver : InjectingTimeSyncReceiver() {
                     // devices.
                     retrieveSavedDevicesUseCase.observeDevices()
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe { devices -> syncDevices(context, devices) }
+                        .subscribe({ devices -> syncDevices(context, devices) }, { AppLogger.error("observeDevices onError $it") })
                 }
 
                 else -> {
