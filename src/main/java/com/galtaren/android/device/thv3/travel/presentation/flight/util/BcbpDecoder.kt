@@ -218,7 +218,7 @@ class BcbpDecoder {
             try {
                 fields!!.filter { it.isSecurityField == true }.forEach {
                     val fieldLength = parseField(
-                        barcodeString,
+                        _barcodeString,
                         output,
                         it,
                         referenceYear,
@@ -253,7 +253,7 @@ class BcbpDecoder {
                 AppLogger.debug("issuanceYear $issuanceYear")
 
                 (output["legs"] as MutableList<MutableMap<String, Any>>).forEach { mp ->
-                    val originalFlightDate = DateTimeUtils.parse(output["flightDate"] as String, ParsePosition(0))
+                    val originalFlightDate = DateTimeUtils.parse(mp["flightDate"] as String, ParsePosition(0))
 
                     val formatDayOfYear = SimpleDateFormat("D")
                     val boardingDay = formatDayOfYear.format(originalFlightDate)
@@ -264,7 +264,7 @@ class BcbpDecoder {
                     AppLogger.debug(TAG, "estimatedDate $estimatedDate originalFlightDate $originalFlightDate")
 
                     if(estimatedDate > originalFlightDate) {
-                        mp["flightDate"] = DateTimeUtils.format(originalFlightDate)
+                        mp["flightDate"] = DateTimeUtils.format(estimatedDate)
                     }
                 }
             }
