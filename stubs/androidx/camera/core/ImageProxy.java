@@ -15,6 +15,10 @@ public interface ImageProxy extends AutoCloseable {
   void close();
 
   interface PlaneProxy {
+    int getRowStride();
+
+    int getPixelStride();
+
     ByteBuffer getBuffer();
   }
 }

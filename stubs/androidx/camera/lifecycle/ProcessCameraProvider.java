@@ -145,7 +145,7 @@ public final class ProcessCameraProvider {
     ByteBuffer[] buffers = {ByteBuffer.wrap(y), ByteBuffer.wrap(uv), ByteBuffer.wrap(vu)};
     return new ImageProxy() {
       @Override public PlaneProxy[] getPlanes() {
-        return new PlaneProxy[] {() -> buffers[0], () -> buffers[1], () -> buffers[2]};
+        return new PlaneProxy[] {plane(buffers[0], w, 1), plane(buffers[1], w, 2), plane(buffers[2], w, 2)};
       }
       @Override public int getWidth() {
         return w;
@@ -155,6 +155,21 @@ public final class ProcessCameraProvider {
       }
       @Override public void close() {
         analysis.frameClosed();
+      }
+    };
+  }
+
+  /** A plane of the frame: its rows [rowStride] bytes apart, its samples [pixelStride] bytes apart. */
+  private static ImageProxy.PlaneProxy plane(ByteBuffer buffer, int rowStride, int pixelStride) {
+    return new ImageProxy.PlaneProxy() {
+      @Override public int getRowStride() {
+        return rowStride;
+      }
+      @Override public int getPixelStride() {
+        return pixelStride;
+      }
+      @Override public ByteBuffer getBuffer() {
+        return buffer;
       }
     };
   }

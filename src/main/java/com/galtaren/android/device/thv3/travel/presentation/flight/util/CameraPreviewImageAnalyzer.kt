@@ -19,19 +19,28 @@ class CameraPreviewImageAnalyzer(
 ) : ImageAnalysis.Analyzer {
 
     private fun proxyToBitmap(image: ImageProxy): Bitmap {
-        val yBuffer = image.planes[0].buffer
-        val uBuffer = image.planes[1].buffer
-        val vBuffer = image.planes[2].buffer
-        // Sizes are read before any get, because each get advances its buffer's position and
-        // remaining() would then shrink.
-        val ySize = yBuffer.remaining()
-        val uSize = uBuffer.remaining()
-        val vSize = vBuffer.remaining()
-        // NV21 layout: Y plane followed by V, then U
-        val nv21 = ByteArray(ySize + uSize + vSize)
-        yBuffer.get(nv21, 0, ySize)
-        vBuffer.get(nv21, ySize, vSize)
-        uBuffer.get(nv21, ySize + vSize, uSize)
+        val yPlane = image.planes[0]
+        val uPlane = image.planes[1]
+        val vPlane = image.planes[2]
+        val yBuffer = yPlane.buffer
+        val uBuffer = uPlane.buffer
+        val vBuffer = vPlane.buffer
+        val width = image.width
+        val height = image.height
+        // NV21 layout: Y plane followed by interleaved V, then U
+        val nv21 = ByteArray(width * height * 3 / 2)
+        var pos = 0
+        for (row in 0 until height) {
+            for (col in 0 until width) {
+                nv21[pos++] = yBuffer.get(row * yPlane.rowStride + col * yPlane.pixelStride)
+            }
+        }
+        for (row in 0 until height / 2) {
+            for (col in 0 until width / 2) {
+                nv21[pos++] = vBuffer.get(row * vPlane.rowStride + col * vPlane.pixelStride)
+                nv21[pos++] = uBuffer.get(row * uPlane.rowStride + col * uPlane.pixelStride)
+            }
+        }
         val yuvImage = YuvImage(nv21, ImageFormat.NV21, image.width, image.height, null)
         val out = ByteArrayOutputStream()
         // YuvImage converts only by compressing, so the full frame goes through JPEG at quality 75
