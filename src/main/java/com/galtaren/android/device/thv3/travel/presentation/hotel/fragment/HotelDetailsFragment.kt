@@ -1,5 +1,6 @@
 package com.galtaren.android.device.thv3.travel.presentation.hotel.fragment
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Paint
 import android.net.Uri
@@ -45,7 +46,7 @@ class HotelDetailsFragment : HiltHotelFragment() {
             setOnClickListener {
                 // URLEncoder uses form encoding, so "1 Main St" becomes "1+Main+St". "geo:0,0?q="
                 // asks a map app to search for the address instead of going to coordinates.
-                val addressStr = URLEncoder.encode(hotel.location?.address, "UTF-8")
+                val addressStr = URLEncoder.encode(hotel.location?.address ?: return@setOnClickListener, "UTF-8")
                 val geoLocation = Uri.parse(String.format("geo:0,0?q=%s", addressStr))
                 startActivity(Intent(Intent.ACTION_VIEW, geoLocation))
             }
@@ -56,7 +57,11 @@ class HotelDetailsFragment : HiltHotelFragment() {
             paintFlags = paintFlags or Paint.UNDERLINE_TEXT_FLAG
             setOnClickListener {
                 // ACTION_DIAL only fills in the number in the dialer and places no call.
-                startActivity(Intent(Intent.ACTION_DIAL, "tel:${hotel.phone}".toUri()))
+                try {
+                    startActivity(Intent(Intent.ACTION_DIAL, "tel:${hotel.phone}".toUri()))
+                } catch (e: ActivityNotFoundException) {
+                    // No app on this device can open the dialer, so the tap does nothing.
+                }
             }
         }
 
