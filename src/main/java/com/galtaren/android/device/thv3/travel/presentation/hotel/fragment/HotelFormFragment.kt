@@ -258,6 +258,7 @@ class HotelFormFragment : HiltHotelFormFragment<Hotel, FragmentHotelFormBinding>
             updateCurrentTravel {
                 it.copy(
                     location = with(HotelLocation) { it.location.orNewLocation() }
+                        .let { location -> if (cleanText) location.copy(address = null) else location }
                         .copy(
                             city = city?.name,
                             coordinates = city?.location
