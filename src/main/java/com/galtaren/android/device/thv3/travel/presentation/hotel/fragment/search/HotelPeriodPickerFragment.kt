@@ -40,14 +40,14 @@ class HotelPeriodPickerFragment : HiltHotelPeriodPickerBaseFragment() {
     override fun pickAsBeginDay(date: Date): Unit = with(date) {
         AppLogger.d("selectAsBeginDay ${formatMediumDate()} ${formatTime()}")
         // Picking the already selected day again clears it
-        startDate = truncateToDay().takeUnless { this == startDate }
+        startDate = truncateToDay().takeUnless { it == startDate }
         AppLogger.d("HotelPeriodPickerFragment", "checkInDate=${startDate?.formatMediumDate()} ${startDate?.formatTime()}")
     }
 
     override fun pickAsEndDay(date: Date): Unit = with(date) {
         AppLogger.d("pickAsEndDay ${formatMediumDate()} ${formatTime()}")
         // Picking the already selected day again clears it
-        endDate = truncateToDay().takeUnless { this == endDate }
+        endDate = truncateToDay().takeUnless { it == endDate }
         AppLogger.d("HotelPeriodPickerFragment", "checkOutDate=${endDate?.formatMediumDate()} ${endDate?.formatTime()}")
     }
 
