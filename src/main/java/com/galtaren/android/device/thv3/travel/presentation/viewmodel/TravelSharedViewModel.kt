@@ -98,13 +98,16 @@ class TravelSharedViewModel(
         loading.postValue(true)
         viewModelScope.launch(dispatchersProvider.io) {
             // Spawn travel retrieval on a background thread
-            // If there is a error then there is an empty list
+            // If there is a error then the error is posted and the list and state are kept
             var travelList = emptyList<ITravel>()
-            // A failed listing is only logged. travelList stays empty, so observers get an empty
-            // list and TravelsState.NoTravels, and no error is posted.
+            // A failed listing is logged and posted as an error. The list and TravelsState are
+            // left as they were.
             when (val result = listUserTravelsUseCase.listUserTravels()) {
                 is ListUserTravelsUseCase.ListUserTravelsResult.Error -> {
                     AppLogger.error("retrieveTravels: onError ${result.exception}")
+                    loading.postValue(false)
+                    error.postValue(result.exception.asLiveEvent())
+                    return@launch
                 }
 
                 is ListUserTravelsUseCase.ListUserTravelsResult.Success -> {
@@ -114,7 +117,7 @@ class TravelSharedViewModel(
             }
 
             // loading is cleared on both success and failure, before the list and state are
-            // published.
+            // published on success.
             loading.postValue(false)
             // Post the result to the UI
             travels.postValue(travelList)
