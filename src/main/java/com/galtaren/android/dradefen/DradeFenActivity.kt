@@ -50,6 +50,14 @@ class DradeFenActivity : HiltDradeFenActivity() {
         )
     }
 
+    override fun onDestroy() {
+        // The view model outlives a configuration change and is registered again in onCreate
+        if (!isChangingConfigurations) {
+            DradeFenRegistry.devices.remove(device.macAddress, sharedViewModel)
+        }
+        super.onDestroy()
+    }
+
     private val device : DradeFenDevice
     get() {
         // Read again from the intent on every access. Throws IllegalArgumentException when the
