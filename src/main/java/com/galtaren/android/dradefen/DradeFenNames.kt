@@ -15,5 +15,5 @@ fun TwsInfo.getFirstWord(): String? = this.name?.let {
     cleanDeviceName(it)?.split(" ")?.get(0)
 }
 fun TwsInfo.getSecondWord(): String? = this.name?.let {
-    cleanDeviceName(it)?.split(" ")?.get(1)
+    cleanDeviceName(it)?.split(" ")?.getOrNull(1)
 }
