@@ -100,7 +100,8 @@ class DradeFenSharedViewModel @AssistedInject constructor(
     }
 
     private fun observeFindMyStatus() {
-        viewModelScope.launch {
+        findMyJob?.cancel()
+        findMyJob = viewModelScope.launch {
             notificationEnableUseCase.invoke(speakerInformation).collect {
                 taskNotifications.emit(it)
                 NotificationCollector(this@DradeFenSharedViewModel, speakerInformation).emit(it)
@@ -115,6 +116,9 @@ class DradeFenSharedViewModel @AssistedInject constructor(
      */
     private fun updateItemWithKey(dradeFenDevice: SpeakerInformation, key: String): List<SpeakerInformation> =
         speakers.value.map { if (it.macAddress == dradeFenDevice.macAddress) dradeFenDevice else it }
+
+    private fun currentItem(dradeFenDevice: SpeakerInformation): SpeakerInformation =
+        speakers.value.firstOrNull { it.macAddress == dradeFenDevice.macAddress } ?: dradeFenDevice
 
     private fun updateSpeakersFromList(list: List<SpeakerInformation>) {
         speakers.value = list
@@ -202,10 +206,10 @@ class DradeFenSharedViewModel @AssistedInject constructor(
                 is DradeFenGetBatteryAndStereoInformationUseCase.Result.Error -> AppLogger.e("dradeFenGetBatteryAndStereoInformationUseCase error$value")
                 is DradeFenGetBatteryAndStereoInformationUseCase.Result.BatteryLevel -> {
                     AppLogger.d("dradeFenGetBatteryAndStereoInformationUseCase BatteryLevel${value.batteryLevel}")
-                    // The entry is rebuilt from the snapshot passed to this collector, not from
-                    // the current list item. The level is stored as text, so 80 becomes "80".
+                    // The entry is rebuilt from the current list item. The level is stored as
+                    // text, so 80 becomes "80".
                     val updated = owner.updateItemWithKey(
-                        dradeFenDevice.copy(batteryLevel = value.batteryLevel.toString(), isCharging = value.isCharging),
+                        owner.currentItem(dradeFenDevice).copy(batteryLevel = value.batteryLevel.toString(), isCharging = value.isCharging),
                         KEY_UPDATE_BATTERY
                     )
                     owner.updateSpeakersFromList(updated)
@@ -215,7 +219,7 @@ class DradeFenSharedViewModel @AssistedInject constructor(
                     // Stereo availability follows the left unit's pairing state alone.
                     val stereo = value.leftTWSInfo.isPaired
                     val updated = owner.updateItemWithKey(
-                        dradeFenDevice.copy(isAvailable = stereo, twsInformation = listOf(value.leftTWSInfo, value.rightTWSInfo)),
+                        owner.currentItem(dradeFenDevice).copy(isAvailable = stereo, twsInformation = listOf(value.leftTWSInfo, value.rightTWSInfo)),
                         KEY_UPDATE_STEREO
                     )
                     owner.updateSpeakersFromList(updated)
@@ -232,7 +236,7 @@ class DradeFenSharedViewModel @AssistedInject constructor(
             if (response is DeviceInfo2.Battery) {
                 AppLogger.d("DradeFenDetailsListenNotificationUseCase BatteryLevel ${("dradeFenTaskResponse" to response)}")
                 val updated = owner.updateItemWithKey(
-                    dradeFenDevice.copy(batteryLevel = response.batteryLevel.toString(), isCharging = response.isCharging),
+                    owner.currentItem(dradeFenDevice).copy(batteryLevel = response.batteryLevel.toString(), isCharging = response.isCharging),
                     KEY_UPDATE_BATTERY
                 )
                 owner.updateSpeakersFromList(updated)
@@ -243,7 +247,7 @@ class DradeFenSharedViewModel @AssistedInject constructor(
                 // only.
                 val stereo = response.leftTWSInfo.isPaired
                 val updated = owner.updateItemWithKey(
-                    dradeFenDevice.copy(isAvailable = stereo, twsInformation = listOf(response.leftTWSInfo, response.rightTWSInfo)),
+                    owner.currentItem(dradeFenDevice).copy(isAvailable = stereo, twsInformation = listOf(response.leftTWSInfo, response.rightTWSInfo)),
                     KEY_UPDATE_STEREO
                 )
                 owner.updateSpeakersFromList(updated)
@@ -342,6 +346,8 @@ class DradeFenSharedViewModel @AssistedInject constructor(
     data class DradeFenStereoState(val left: TwsInfo, val right: TwsInfo)
 
     private var statusJob: Job? = null
+
+    private var findMyJob: Job? = null
 
     init {
         viewModelScope.launch {
