@@ -166,13 +166,16 @@ internal class DradeFenSettingsViewModel(
         AppLogger.debug("removeSpeaker: " + ("speakerInformation" to speakerInformation))
         viewModelScope.launch(dispatchersProvider.io) {
             sharedViewModel.setLoading(showLoading = true)
-            // runCatching turns any thrown exception into null, so a crash in the delete use case
+            // runCatching logs and turns any thrown exception into null, so a crash in the delete use case
             // is handled the same way as a failure: the loading indicator is hidden and the screen
             // stays.
             val result =
                 kotlin
                     .runCatching {
                         dradeFenDeleteTelvaZo.deleteSpeaker(speakerInformation)
+                    }
+                    .onFailure { throwable ->
+                        AppLogger.error("removeSpeaker exception: " + ("error" to throwable))
                     }
                     .getOrNull()
 
