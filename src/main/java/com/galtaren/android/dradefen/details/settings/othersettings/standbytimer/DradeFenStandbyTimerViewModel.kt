@@ -32,7 +32,7 @@ class DradeFenStandbyTimerViewModel(
     private val availableTimers = MutableStateFlow<List<DradeFenStandbyTimerMinutes>?>(null)
     private val selectedTimer = MutableStateFlow<DradeFenStandbyTimerMinutes?>(null)
     /**
-     * Once set, an error stays in every later state, because nothing here resets it to null.
+     * Once set, an error stays in every later state until a timer change succeeds.
      */
     private val errorState = MutableStateFlow<StandbyTimerError?>(null)
 
@@ -74,6 +74,7 @@ class DradeFenStandbyTimerViewModel(
                 // logged.
                 if (setResult) {
                     selectedTimer.value = DradeFenStandbyTimerMinutes(minutes)
+                    errorState.value = null
                 }
 
                 AppLogger.log("DradeFenStandbyTimerViewModel setStandbyTimer $setResult")
