@@ -84,8 +84,8 @@ fun DradeFenUpdateVersionScreen(
         model.sharedViewModel.resetSpeakerState()
         onBackPressed()
     }
-    // Disabled, so system back is not intercepted: it goes to default handling and never calls
-    // onBack or resetSpeakerState.
+    // Disabled here: system back is handled in UpdateVersionContent, the same way as the top-bar
+    // back.
     BackHandler(enabled = false, onBack = onBack)
     // Cancelling always shows the aborted toast, whether it came from the top bar or from the Stop
     // button.
@@ -261,6 +261,8 @@ private fun  UpdateVersionContent(
                 }
             }
         }
+    // System back follows the top-bar back, and does nothing while downloading or restarting.
+    BackHandler(enabled = true) { customOnNavIconClicked?.invoke() }
     Scaffold(
         topBar = {
             transparentToolbarWithTitle(
