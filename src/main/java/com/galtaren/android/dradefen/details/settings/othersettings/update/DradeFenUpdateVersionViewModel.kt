@@ -17,6 +17,9 @@ import com.galtaren.android.dradefen.DradeFenSavedStateViewModel
 import com.galtaren.android.dradefen.DradeFenSharedViewModel.DradeFenBatteryState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.Flow
@@ -35,6 +38,7 @@ import ixtalix.DradeFenUpdateSource
 import ixtalix.RefreshDradeFenUseCase
 import ixtalix.UpdateDeviceInfoUseCase
 import timber.log.Timber
+import java.util.concurrent.atomic.AtomicBoolean
 
 class DradeFenUpdateVersionViewModel(
     private val checkAvailableUpdateVersionUseCase: ObserveSpeakerStateUseCase,
@@ -55,6 +59,7 @@ class DradeFenUpdateVersionViewModel(
     private val _miniDeviceStateEvent = MutableStateFlow<ExploreListener?>(ExploreListener.LOADING)
     val internetChecking = MutableStateFlow(false)
     private val _firmwareUpdateState = MutableStateFlow(false)
+    private val upgradeJobs = SupervisorJob(viewModelScope.coroutineContext[Job])
     /**
      * The six flows go through the array overload of combine, so each is read back by position.
      * Reordering this list means changing the index casts below to match.
@@ -254,10 +259,10 @@ class DradeFenUpdateVersionViewModel(
                 // against the speaker.
                 sharedViewModel.clearJobs()
                 startUpgradeFirmwareUseCase.disconnectSpeaker(speakerInformation) {
-                    // This runs in its own scope rather than viewModelScope, so clearing the
-                    // ViewModel does not cancel it. The 8-second delay gives the disconnect time
+                    // This runs as a child of viewModelScope, so clearing the ViewModel or
+                    // cancelling the upgrade stops it. The 8-second delay gives the disconnect time
                     // to settle before establishing the upgrade link.
-                    CoroutineScope(Dispatchers.Default).launch {
+                    viewModelScope.launch(dispatchersProvider.io + upgradeJobs) {
                         delay(1000 * 8)
                         Timber.d("startUpgradeFirmware onComplete invoked launch establishUpgradeFirmware")
 
@@ -276,6 +281,7 @@ class DradeFenUpdateVersionViewModel(
         }")
         // cancelProgress and refresh are launched independently. Nothing orders one before the
         // other.
+        upgradeJobs.cancelChildren()
         cancelProgress()
         viewModelScope.launch(dispatchersProvider.io) {
             dradeFenCancelUpgradeFirmwareUseCase.refresh()
@@ -310,24 +316,24 @@ class DradeFenUpdateVersionViewModel(
     }
 
     private fun establishUpgradeFirmware(speakerInformation: SpeakerInformation) {
-        viewModelScope.launch(dispatchersProvider.io) {
-            var isEstablishComplete = false
+        viewModelScope.launch(dispatchersProvider.io + upgradeJobs) {
+            val isEstablishComplete = AtomicBoolean(false)
             Timber.d("establishUpgradeFirmware: ${"speaker" to speakerInformation}")
             // Only the status is replaced. If no firmware event has arrived yet, the value stays
             // null.
             _firmwareUpdateStateEvent.value =
                 _firmwareUpdateStateEvent.value?.copy(status = ExploreListener.ESTABLISH)
             // Falls back to upgrading if establishing has not completed in time
-            CoroutineScope(Dispatchers.Default).launch {
+            viewModelScope.launch(dispatchersProvider.io + upgradeJobs) {
                 delay(1000 * 32)
                 Timber.d("try to force upgradeFirmware isEstablishComplete:$isEstablishComplete")
-                if (isEstablishComplete.not())
+                if (isEstablishComplete.compareAndSet(false, true))
                     upgradeFirmware(speakerInformation)
             }
             dradeFenEstablishUpgradeFirmwareUseCase.establishUpgradeFirmware(speakerInformation)
                 .collect { result ->
                     if (result == DradeFenEstablishUpgradeFirmwareUseCase.EstablishResult.Complete) {
-                        isEstablishComplete = true
+                        val shouldUpgrade = isEstablishComplete.compareAndSet(false, true)
                         Timber.d(
                             "establishUpgradeFirmware Complete: ${
                                 "result" to result
@@ -335,7 +341,7 @@ class DradeFenUpdateVersionViewModel(
                         )
                         // When Complete arrives inside the 32-second window, this call starts the
                         // upgrade and the flag stops the fallback from starting it again.
-                        upgradeFirmware(speakerInformation)
+                        if (shouldUpgrade) upgradeFirmware(speakerInformation)
                     } else if (result is DradeFenEstablishUpgradeFirmwareUseCase.EstablishResult.Error) {
                         Timber.d(
                             "establishUpgradeFirmware Error: ${
@@ -379,6 +385,7 @@ class DradeFenUpdateVersionViewModel(
                             R.string.no_network_available
                         )
                     )
+                    internetChecking.value = false
                 }
             }.onFailure {
                 // Any exception in the check ends the checking state here.
