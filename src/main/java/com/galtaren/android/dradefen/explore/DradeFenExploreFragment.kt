@@ -1,5 +1,6 @@
 package com.galtaren.android.dradefen.explore
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -125,12 +126,16 @@ class DradeFenExploreFragment :
         return if (urlString.startsWith("tel:")) {
             val phoneUrl =
                 "tel:${PhoneNumberUtils.convertKeypadLettersToDigits(urlString.drop(4))}"
-            startActivity(
-                Intent(
-                    Intent.ACTION_DIAL,
-                    Uri.parse(phoneUrl)
+            try {
+                startActivity(
+                    Intent(
+                        Intent.ACTION_DIAL,
+                        Uri.parse(phoneUrl)
+                    )
                 )
-            )
+            } catch (e: ActivityNotFoundException) {
+                errorRendererComponent.onFailure(e)
+            }
             true
         } else {
             false
