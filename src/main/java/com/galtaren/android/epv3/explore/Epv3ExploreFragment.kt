@@ -1,5 +1,6 @@
 package com.galtaren.android.epv3.explore
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -167,7 +168,11 @@ class Epv3ExploreFragment : Epv3ExploreBaseFragment<EpV3ExploreBinding>(EpV3Expl
             val numberToCall = url.drop(4)
             val number = PhoneNumberUtils.convertKeypadLettersToDigits(numberToCall)
             val intent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number"))
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                // No app on this device can open the dialer, so the link does nothing.
+            }
             return true
         }
         return false
