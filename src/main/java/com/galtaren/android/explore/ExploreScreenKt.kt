@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.pager.HorizontalPager
@@ -104,7 +105,7 @@ private fun exploreContent(
                 }
                 Row(
                     Modifier
-                        .fillMaxHeight()
+                        .fillMaxWidth()
                         .padding(bottom = 16.dp)
                         .align(Alignment.BottomCenter),
                     horizontalArrangement = Arrangement.spacedBy(8.dp, Alignment.CenterHorizontally),
@@ -159,8 +160,8 @@ private fun exploreItemView(
                 start.linkTo(anchor = parent.start, margin = 16.dp)
                 end.linkTo(anchor = parent.end, margin = 16.dp)
                 bottom.linkTo(anchor = parent.bottom)
-                width = Dimension.wrapContent
-                height = Dimension.wrapContent
+                width = Dimension.fillToConstraints
+                height = Dimension.fillToConstraints
             },
             shape = RoundedCornerShape(28.dp),
             color = Colors.onTertiary
