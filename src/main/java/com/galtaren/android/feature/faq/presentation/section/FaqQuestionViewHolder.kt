@@ -118,6 +118,7 @@ class FaqQuestionViewHolder private constructor(
             // Only the first match counts, so two anchors with the same content both land on its
             // first occurrence.
             val spannedStartIndex: Int = html.indexOf(link.content)
+            if (spannedStartIndex < 0) continue
             spannableString.setSpan(
                 openSpan,
                 spannedStartIndex,
@@ -137,8 +138,8 @@ class FaqQuestionViewHolder private constructor(
         view: View,
     ) {
         if (binding.itemQuestionAnswerExpandableLayout.isVisible) {
-            binding.itemQuestionAnswerExpandableLayout.isGone = true
             TransitionManager.beginDelayedTransition(binding.card, AutoTransition())
+            binding.itemQuestionAnswerExpandableLayout.isGone = true
             view.startAnimation(createRotateAnimation(180f, 0f, 0, 500))
         } else {
             // The listener is told before the answer is shown.
