@@ -48,4 +48,6 @@ class FaqSectionViewModel(
     }
 
     fun getFaq(): LiveData<Faq> = faqData
+
+    fun getError(): LiveData<Throwable> = errorData
 }
