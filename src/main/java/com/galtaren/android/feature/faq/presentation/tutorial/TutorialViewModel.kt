@@ -45,4 +45,8 @@ class TutorialViewModel(
     fun getTutorial(): LiveData<Tutorial> {
         return tutorial
     }
+
+    fun getErrors(): LiveData<Throwable> {
+        return errors
+    }
 }
