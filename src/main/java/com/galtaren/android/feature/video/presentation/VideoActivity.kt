@@ -54,6 +54,8 @@ class VideoActivity : VideoActivityBase(), Player.Listener, StyledPlayerView.Con
 
     private var player: ExoPlayer? = null
 
+    private var playbackPosition: Long = 0L
+
     override fun onIsLoadingChanged(isLoading: Boolean) {
         super.onIsLoadingChanged(isLoading)
         if (isLoading) {
@@ -73,7 +75,7 @@ class VideoActivity : VideoActivityBase(), Player.Listener, StyledPlayerView.Con
         if (visibility == View.VISIBLE) {
             binding.closeLayout.root.visibility = View.VISIBLE
         } else {
-            binding.closeLayout.root.visibility = View.VISIBLE
+            binding.closeLayout.root.visibility = View.INVISIBLE
         }
     }
 
@@ -96,6 +98,18 @@ class VideoActivity : VideoActivityBase(), Player.Listener, StyledPlayerView.Con
         val videoUrl = intent.getStringExtra("extra_url")
         val srtUrl = intent.getStringExtra("extra_url_srt")
         loadVideo(videoUrl, srtUrl)
+        player?.seekTo(intent.getIntExtra("EXTRA_CURRENT_PLAY_POSITION", 0).toLong())
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (player == null) {
+            player = ExoPlayer.Builder(baseContext).build()
+            player?.addListener(this)
+            binding.playerView.setPlayer(player)
+            loadVideo(intent.getStringExtra("extra_url"), intent.getStringExtra("extra_url_srt"))
+            player?.seekTo(playbackPosition)
+        }
     }
 
     override fun onPause() {
@@ -108,11 +122,11 @@ class VideoActivity : VideoActivityBase(), Player.Listener, StyledPlayerView.Con
     }
 
     /**
-     * The player is built only in onCreate, so once it is released here, player stays null and
-     * every later player?. call does nothing.
+     * The player is released here and built again in onStart, resuming from the saved position.
      */
     override fun onStop() {
         super.onStop()
+        playbackPosition = player?.currentPosition ?: playbackPosition
         releasePlayer()
     }
 
