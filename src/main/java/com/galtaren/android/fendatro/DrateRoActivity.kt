@@ -100,6 +100,7 @@ class DrateRoActivity : HiltDrateRoActivity() {
         // Runs on every destroy, including configuration changes where the view model survives, so
         // any scan is stopped then too.
         sharedViewModel.stopBleScanNow()
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
         super.onDestroy()
     }
 
