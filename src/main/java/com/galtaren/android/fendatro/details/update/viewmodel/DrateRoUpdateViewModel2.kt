@@ -12,6 +12,7 @@ import com.galtaren.data.fendatro.model.DrateRoOta
 import ota.StartFirmwareDownloadUseCase
 import ota.StartOtaUpdateUseCase
 import horizon.DrateRoUpdateBottomSheet
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -49,6 +50,7 @@ class DrateRoUpdateViewModel2(
     private val ota: DrateRoOta = savedStateHandle.lastRetrievedOta!!
     private val systemUpdateSheetState = MutableStateFlow<DrateRoUpdateBottomSheet?>(null)
     private val errorBanner = MutableStateFlow<SharedNotificationBanner?>(null)
+    private var rebootCheckJob: Job? = null
 
     val systemUpdateSheet: StateFlow<DrateRoUpdateBottomSheet?>
         get() = systemUpdateSheetState
@@ -81,8 +83,9 @@ class DrateRoUpdateViewModel2(
                 StartOtaUpdateUseCase.FirmwareUpdateState.Idle -> Unit
                 is StartOtaUpdateUseCase.FirmwareUpdateState.InProgress -> return@combine CytaVanState.Installing(firmwareUpdate.currentProgress)
                 is StartOtaUpdateUseCase.FirmwareUpdateState.Rebooting -> {
-                    // This side effect runs inside the transform on every emission while the
-                    // install state is RebootingState. Once the reboot check succeeds, the state
+                    // This side effect is called inside the transform on every emission while the
+                    // install state is RebootingState, and starts a check only when none is running.
+                    // Once the reboot check succeeds, the state
                     // becomes SuccessfulCompletionState and this branch stops firing.
                     rebootSpeaker()
                     return@combine CytaVanState.InstallationSuccessful
@@ -124,7 +127,9 @@ class DrateRoUpdateViewModel2(
     private fun rebootSpeaker() {
         AppLogger.tree.log("rebootSpeaker")
 
-        viewModelScope.launch(dispatchersProvider.io) {
+        if (rebootCheckJob?.isActive == true) return
+
+        rebootCheckJob = viewModelScope.launch(dispatchersProvider.io) {
             val success = runCatching {
                 // Any exception from isConnected counts as a failed reboot and shows the error
                 // banner.
