@@ -122,7 +122,7 @@ internal class DrateRoBluetoothSuccessFragment : BluetoothSuccessHiltFragment() 
             }
         }
         // A device chosen in the shared selection replaces the local one whenever it changes.
-        sharedViewModel.getSelectedDevice.observe(requireActivity()) { device ->
+        sharedViewModel.getSelectedDevice.observe(viewLifecycleOwner) { device ->
             viewModel.device = device
         }
     }
