@@ -39,6 +39,10 @@ internal class Thv3ShareWifiService : BaseShareWifiService() {
     }
 
     override fun onDestroy() {
+        if (isWifiCallbackRegistered) {
+            connectivityManager.unregisterNetworkCallback(networkCallback)
+            isWifiCallbackRegistered = false
+        }
         serviceModel.dispose()
         super.onDestroy()
     }
