@@ -15,7 +15,8 @@ class MyHomeActivity : HiltMyHomeActivity() {
             Intent(context, MyHomeActivity::class.java).apply {
                 // CLEAR_TOP finishes any activities stacked above an existing MyHomeActivity
                 // instead of adding another copy on top.
-                flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK or
+                        Intent.FLAG_ACTIVITY_CLEAR_TASK or
                         Intent.FLAG_ACTIVITY_CLEAR_TOP
             }
     }
