@@ -210,7 +210,8 @@ class DeviceScanActivity : HiltDeviceScanActivity() {
     }
 
     private fun showPrivacyPolicyDialog() {
-        GenericPrivacyPolicyDialogFragment().apply {
+        val restored = supportFragmentManager.findFragmentByTag("general_terms_conditions_dialog") as? GenericPrivacyPolicyDialogFragment
+        (restored ?: GenericPrivacyPolicyDialogFragment()).apply {
             // Dismissal counts as acceptance and starts the location, permission and scan flow.
             onDismissAction = {
                 this@DeviceScanActivity.privacyPolicyAccepted = true
@@ -220,7 +221,7 @@ class DeviceScanActivity : HiltDeviceScanActivity() {
             onPrimaryAction = {
                 finish()
             }
-        }.show(supportFragmentManager, "general_terms_conditions_dialog")
+        }.takeIf { restored == null }?.show(supportFragmentManager, "general_terms_conditions_dialog")
     }
 
     private fun initNavController() {
