@@ -8,6 +8,7 @@ import com.galtaren.android.arch.domain.common.model.Device
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
 import com.galtaren.data.thv3.model.Thv3Device
 import event.SingleLiveEvent
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -74,6 +75,8 @@ class DeviceScanSharedViewModel(
                 AppLogger.debug("unifiedScan: onSuccess ${"scannedDevices" to scannedDevices}")
                 // A StateFlow value can be set directly from the io dispatcher.
                 devicesState.value = scannedDevices
+            } catch (ex: CancellationException) {
+                throw ex
             } catch (ex: Throwable) {
                 AppLogger.error("unifiedScan: error ${"error" to ex}")
                 // Observers receive a generic message; the underlying cause is only logged.
