@@ -107,7 +107,9 @@ class OnBootCompletedBroadcastReceiver : BaseBroadcastReceiver() {
     private fun reconnectToLastUsedDevice(context: Context) {
         retrieveSavedDevicesUseCase.observeDevices()
             .observeOn(Schedulers.io())
-            .subscribe { list ->
+            .subscribeBy(onError = {
+                Timber.w("[THV3] reconnectToLastUsedDevice observeDevices onError ${"error" to it}")
+            }) { list ->
                 val savedDevice = list
                     .filter {
                         (it.bleAddress != null) &&
