@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -76,9 +77,11 @@ internal class HealthAppItem(
             // The else branch covers any other ViewState and draws nothing.
             when (healthAppState) {
                 is Thv3HealthAppViewModel.ErrorState -> {
-                    // This runs directly during composition, so it repeats on each recomposition
-                    // while the state stays ErrorState.
-                    healthDataActions.onError(healthAppState.stateError)
+                    // This runs once per error, not again on recomposition while the state stays
+                    // ErrorState.
+                    LaunchedEffect(healthAppState.stateError) {
+                        healthDataActions.onError(healthAppState.stateError)
+                    }
                 }
                 is Thv3HealthAppViewModel.PendingState -> {
                     overlay(overlayContent = PermissionScreenComposables.getPermissionScreenContent())
