@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -62,15 +63,17 @@ internal class SecurityScaffoldContent(
                     writeFlag(pendingFlagState, false)
                 }
 
-                // Read on every composition of this block. CANCEL_FROM_WATCH calls onRetry,
+                // Read once for each new event. CANCEL_FROM_WATCH calls onRetry,
                 // CANCEL_FROM_APP calls onOpenSettings, and other states do nothing here.
-                var event = passcodeEvent
-                if (event != null) {
-                    when (event.peekContent()) {
-                        Thv3PasscodeState.CANCEL_FROM_WATCH -> actions.onRetry()
-                        Thv3PasscodeState.CANCEL_FROM_APP -> actions.onOpenSettings()
-                        else -> {
-                            // Nothing to do
+                val event = passcodeEvent
+                LaunchedEffect(event) {
+                    if (event != null) {
+                        when (event.peekContent()) {
+                            Thv3PasscodeState.CANCEL_FROM_WATCH -> actions.onRetry()
+                            Thv3PasscodeState.CANCEL_FROM_APP -> actions.onOpenSettings()
+                            else -> {
+                                // Nothing to do
+                            }
                         }
                     }
                 }
