@@ -49,9 +49,10 @@ fun Thv3SettingsQuickAccessScreen(quickAccessViewModel: Thv3QuickAccessViewModel
     val state by quickAccessViewModel.observeQuickAccessState().collectAsState(QuickAccessState.IdleState)
 
     val error by quickAccessViewModel.observeErrors().collectAsState(initial = null)
-    // This call sits in the composable body rather than in an effect, so it runs again on every
-    // recomposition while error stays non-null.
-    if (error!=null)settingsQuickAccessScreenActions.onError(error!!)
+    // This call runs in an effect keyed on error, so it fires once for each new error value.
+    LaunchedEffect(error) {
+        error?.let { settingsQuickAccessScreenActions.onError(it) }
+    }
 
     // The constant key starts this once when the screen enters composition; recompositions do not
     // restart it, and leaving composition cancels it.
