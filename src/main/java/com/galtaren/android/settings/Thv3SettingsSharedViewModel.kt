@@ -165,8 +165,10 @@ class Thv3SettingsSharedViewModel(
     fun listenSecondTimeZone(deviceAddress: String) {
         Timber.d("listenSecondTimeZone: ${"deviceAddress" to deviceAddress}")
         viewModelScope.launch(dispatchersProvider.io) {
-            // There is no catch here, so a failure ends this listener without reaching errorState.
-            listenSecondTimeZoneUseCase.listenSecondTimeZone(deviceAddress).collect { timeZoneCity ->
+            // A failure is only logged here, so it ends this listener without reaching errorState.
+            listenSecondTimeZoneUseCase.listenSecondTimeZone(deviceAddress).catch {
+                Timber.d("${"error" to it}")
+            }.collect { timeZoneCity ->
                 Timber.d("listenSecondTimeZone: ${"timeZoneCity" to timeZoneCity}")
                 secondTimeZoneState.emit(timeZoneCity)
             }
@@ -214,7 +216,10 @@ class Thv3SettingsSharedViewModel(
         viewModelScope.launch(dispatchersProvider.io) {
             // The flow is collected only to run it. Results are discarded and initialsState is not
             // updated here.
-            setInitialsUseCase.setInitials(deviceAddress, initials).collect()
+            setInitialsUseCase.setInitials(deviceAddress, initials).catch {
+                Timber.d("${"error Initial" to it}")
+                errorState.emit(it)
+            }.collect()
         }
     }
 
