@@ -1,6 +1,7 @@
 package com.galtaren.android.settings
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -58,10 +59,15 @@ fun Thv3SettingsTimeZoneScreen(
         }
 
         composable(TIMEZONE_LIST_CITIES.stringValue) {
-            // Not null here because the only navigation to this route sets continent first.
-            // Reaching it any other way throws NullPointerException.
+            // The only navigation to this route sets continent first. After a restore it is
+            // null, so the picker returns to the continent list.
+            val chosenContinent = continent
+            if (chosenContinent == null) {
+                LaunchedEffect(Unit) { navController.popBackStack() }
+                return@composable
+            }
             drawCitySelectorScreen(
-                chosenContinent = continent!!,
+                chosenContinent = chosenContinent,
                 timeZoneCitySelectorScreenActions = object : TimeZoneSelectionListener {
                     override fun onDismiss() {
                         // Returns to the continent list. The continent keeps its value until back
