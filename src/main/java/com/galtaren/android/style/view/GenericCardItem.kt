@@ -277,9 +277,9 @@ class GenericCardItem @JvmOverloads constructor(
         else {
             // Without a left icon, the content gets vertical padding to keep the row height.
             binding.contentLayout.setPadding(0,
-                context.pxToDp(60)
+                60
                 ,0,
-                context.pxToDp(60))
+                60)
             binding.genericCardItemLeftIcon.isVisible = false
         }
     }
