@@ -35,9 +35,9 @@ constructor(context: Context, attributeSet: AttributeSet?) : ConstraintLayout(co
 
     // Instantiates the view class named in the attribute and pins it to all edges of this layout.
     private fun loadContent(content: String) {
-        // The named class must be a View whose first public constructor takes (Context,
+        // The named class must be a View with a public constructor taking (Context,
         // AttributeSet?); it is called with a null attribute set.
-        val view = Class.forName(content).constructors.first().newInstance(context, null) as View
+        val view = Class.forName(content).getConstructor(Context::class.java, AttributeSet::class.java).newInstance(context, null) as View
         // ConstraintSet connects views by id, so the new child needs a unique one.
         view.id = View.generateViewId()
         addView(view)
@@ -75,9 +75,9 @@ constructor(context: Context, attributeSet: AttributeSet?) : ConstraintLayout(co
         }
     }
 
-    // Only the field and the alpha change; super.setEnabled is never called, so isEnabled() and
-    // click handling keep the View's own flag.
+    // The View's own flag is updated through super, and the field and the alpha follow it.
     override fun setEnabled(enabled: Boolean) {
+        super.setEnabled(enabled)
         if (this.enabled != enabled) {
             this.enabled = enabled
             alpha = if (enabled) {
