@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.swipe.GradientStyles
 import com.galtaren.android.R
@@ -23,14 +24,24 @@ class LVToolBar(context: Context, attrs: AttributeSet?) : Toolbar(context, attrs
 
     private var tintColor: Color? = null
 
-    init {
-        CoroutineScope(Dispatchers.Main).launch {
+    private var colorJob: Job? = null
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Immediate, so the current color is stored before the first layout's applyTint reads it.
+        colorJob = CoroutineScope(Dispatchers.Main.immediate).launch {
             // Each emitted color is stored and then applied straight away.
             GradientStyles.getColorState().collect { color ->
                 tintColor = color
                 applyTint()
             }
         }
+    }
+
+    override fun onDetachedFromWindow() {
+        colorJob?.cancel()
+        colorJob = null
+        super.onDetachedFromWindow()
     }
 
     private fun applyTint() {
