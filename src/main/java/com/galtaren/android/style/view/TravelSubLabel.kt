@@ -39,7 +39,6 @@ class TravelSubLabel(context: Context, attrs: AttributeSet?) : FrameLayout(conte
         }
 
     init {
-        inflateLayout(R.layout.text_pair, true)
         // In init there are no params yet, so grid params are created here.
         updateLayoutParams()
         val ta = context.theme.obtainStyledAttributes(attrs, R.styleable.TravelSubLabel, 0, 0)
