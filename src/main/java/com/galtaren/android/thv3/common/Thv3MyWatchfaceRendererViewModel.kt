@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import logging.AppLogger
 import app.thv3.shared.Thv3WatchfaceRendererLayer
@@ -31,6 +32,7 @@ class Thv3MyWatchfaceRendererViewModel(
     private val selectedConfigLayers = MutableStateFlow<SnapshotStateList<Int>>(mutableStateListOf())
     private val loading = MutableStateFlow(true)
     private var configSelections = emptyMap<String, Int>()
+    private var configuratorJob: Job? = null
 
     /**
      * Re-runs on every new selectedConfigLayers value. A new collector gets the current value at
@@ -74,9 +76,10 @@ class Thv3MyWatchfaceRendererViewModel(
         )
         // Stored before the fetch starts because applyConfiguratorData reads it once the
         // configurator arrives.
+        configuratorJob?.cancel()
         configSelections = config
         loading.value = true
-        viewModelScope.launch(dispatchersProvider.io) {
+        configuratorJob = viewModelScope.launch(dispatchersProvider.io) {
             thv3GetMyWatchfaceConfiguratorUseCase.getMyWatchfaceConfigurator(
                 watchfaceId = watchfaceId.toString(),
                 watchfaceVersion = watchfaceVersion
@@ -110,27 +113,33 @@ class Thv3MyWatchfaceRendererViewModel(
         val (layersWithImages, otherLayers) = layerByApply.partition { (configLayer, _) ->
             configLayer.previewType is Thv3MyWatchfaceConfigurator.PreviewType.Image
         }
-        // Each image config layer adds one entry per render layer. Targeted render layers take the
-        // image at the selected index, and the others take their last image. For example, 2 image
-        // config layers and 3 render layers give 6 entries. The selected index must be within the
-        // targeted layer's images.
+        // The first image config layer adds one entry per render layer. Targeted render layers take
+        // the image at the selected index, and the others take their last image. Later image config
+        // layers only replace the image of the entries for the render layers they target. The
+        // selected index must be within the targeted layer's images.
         layersWithImages.forEach { (rendererConfigLayer, layerIndex) ->
             selectedVariation.renderLayers.forEach { renderLayer ->
                 // Get the new layer
-                val imagePath = if (rendererConfigLayer.applyToRenderLayersId.contains(renderLayer.layerId)) {
+                val isTargeted = rendererConfigLayer.applyToRenderLayersId.contains(renderLayer.layerId)
+                val imagePath = if (isTargeted) {
                     renderLayer.images[layerIndex]
                 } else {
                     renderLayer.images.last()
                 }
-                // Add layer to render layers
-                renderLayers.add(
-                    Thv3WatchfaceRendererLayer(
-                        layerId = renderLayer.layerId,
-                        imageToShow = imagePath,
-                        transformationsType = Thv3MyWatchfaceConfigurator.PreviewType.Image,
-                        transformationsToApply = mutableListOf()
+                // Add layer to render layers, once per layer id
+                val existingIndex = renderLayers.indexOfFirst { it.layerId == renderLayer.layerId }
+                if (existingIndex == -1) {
+                    renderLayers.add(
+                        Thv3WatchfaceRendererLayer(
+                            layerId = renderLayer.layerId,
+                            imageToShow = imagePath,
+                            transformationsType = Thv3MyWatchfaceConfigurator.PreviewType.Image,
+                            transformationsToApply = mutableListOf()
+                        )
                     )
-                )
+                } else if (isTargeted) {
+                    renderLayers[existingIndex] = renderLayers[existingIndex].copy(imageToShow = imagePath)
+                }
             }
         }
         // Process other transformations
