@@ -287,10 +287,12 @@ fun Thv3MyWatchfaceConfiguratorScreen(
     val saveState by model.saveResult.collectAsState(
         initial = WatchfaceConfiguratorVariantsSender.SendStatus.IdleStatus
     )
-    // This check runs in composition, so onSaveVariantSuccess is called on every recomposition for
-    // as long as the save status stays SuccessStatus, not just once.
-    if (saveState is WatchfaceConfiguratorVariantsSender.SendStatus.SuccessStatus) {
-        onSaveVariantSuccess()
+    // This check runs in an effect keyed on the save status, so onSaveVariantSuccess is called once
+    // when the status becomes SuccessStatus, not on every recomposition.
+    LaunchedEffect(saveState) {
+        if (saveState is WatchfaceConfiguratorVariantsSender.SendStatus.SuccessStatus) {
+            onSaveVariantSuccess()
+        }
     }
     // Loading runs only on first launch. When watchfaceEntity is null, the version passed is null.
     FirstLaunchEffect {
