@@ -183,26 +183,27 @@ class Thv3MyWatchfaceConfiguratorViewModel(
 
         val images = mutableListOf<Thv3WatchfaceRendererLayer>()
 
-        // Each image config layer adds one entry per render layer. For example, 2 image layers and
-        // 3 render layers give 6 entries, and the lookup below only changes the first entry per
-        // layerId.
+        // Each render layer gets a single entry, and a config layer that targets it replaces the
+        // default image. For example, 2 image layers and 3 render layers give 3 entries.
         for ((imageConfigLayer, imageSelectedValue) in imagesConfigLayers) {
             for (renderLayer in selectedVariation.renderLayers) {
+                val isTargeted = imageConfigLayer.applyToRenderLayersId.contains(renderLayer.layerId)
+                val existingIndex = images.indexOfFirst { it.layerId == renderLayer.layerId }
+                if (existingIndex != -1 && !isTargeted) continue
                 val renderLayerImage =
-                    if (imageConfigLayer.applyToRenderLayersId.contains(renderLayer.layerId))
+                    if (isTargeted)
                         // Render layers the config layer doesn't target use their first image, or
                         // null when they have none. The selected value must be a valid index into
                         // images, or this throws.
                         renderLayer.images[imageSelectedValue] else renderLayer.images.firstOrNull()
 
-                images.add(
-                    Thv3WatchfaceRendererLayer(
-                        layerId = renderLayer.layerId,
-                        imageToShow = renderLayerImage.orEmpty(),
-                        transformationsType = PreviewType.Image,
-                        transformationsToApply = mutableListOf()
-                    )
+                val imageLayer = Thv3WatchfaceRendererLayer(
+                    layerId = renderLayer.layerId,
+                    imageToShow = renderLayerImage.orEmpty(),
+                    transformationsType = PreviewType.Image,
+                    transformationsToApply = mutableListOf()
                 )
+                if (existingIndex == -1) images.add(imageLayer) else images[existingIndex] = imageLayer
             }
         }
 
@@ -278,7 +279,7 @@ class Thv3MyWatchfaceConfiguratorViewModel(
             lastSelectedDate = Date().time,
             isEditable = true,
             isSyncedToWatch = sendVariantsToWatchResult is WatchfaceConfiguratorVariantsSender.SendStatus.SuccessStatus,
-            isBackedUp = true
+            isBackedUp = backupResult is UpdateResult.SuccessResult
         )
         AppLogger.d("saveVariantInLocalDatabase ${"dbEntity" to dbEntity}")
 
