@@ -124,8 +124,14 @@ class Thv3ControlsViewModel(
                 setControlsUseCase.setControlsApps(
                     deviceAddress = device.bleAddress,
                     controlsMap = controlsAppsFromEvent
-                ).catch {
+                ).catch { error ->
                     AppLogger.debug("setControlsApps: error")
+                    errorLiveData.postValue(error)
+                    _uiState.emit(
+                        ControlsAppsState.Value(
+                            controlsApps = currentState.controlsApps
+                        )
+                    )
                 }.collect {
                     AppLogger.debug("setControlsApps: complete")
                     // Value is emitted only for an item the write flow emits, and it reuses the
