@@ -140,12 +140,12 @@ class Thv3DetailsActivity : Thv3DetailsHiltActivity() {
             addOnDestinationChangedListener { _, destination, _ -> onDestinationChanged(serialNb, firmwareVersion, destination) }
         }
         val deeplink = intent.deeplinkArg
-        if (deeplink != null) {
+        if (savedInstanceState == null && deeplink != null) {
             // A deeplink takes priority over a settings route, and only one of them is acted on.
             // It runs after setGraph because the controller needs its graph before it can
             // navigate.
             navHostFragment.navController.navigate(Uri.parse(deeplink))
-        } else intent.settingsRouteArg?.let { route ->
+        } else if (savedInstanceState == null) intent.settingsRouteArg?.let { route ->
             startActivity(createSettingsIntent(route, device))
         }
 
