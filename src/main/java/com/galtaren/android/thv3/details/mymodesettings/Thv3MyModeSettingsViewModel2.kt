@@ -69,9 +69,9 @@ class Thv3MyModeSettingsViewModel2(
             // are already known.
             deviceSettings == null || loading ->
                 LoadingState(bleAddress, error)
-            // Until an update succeeds, the screen shows the device settings. After that, it shows
-            // the saved copy as SavedState.
-            editedSettings == null ->
+            // The screen shows the device settings, unless they still match the copy saved by the
+            // last successful update, which shows as SavedState.
+            editedSettings == null || editedSettings != deviceSettings ->
                 ShowingState(
                     bleAddress,
                     buildContent(deviceSettings),
@@ -109,7 +109,7 @@ class Thv3MyModeSettingsViewModel2(
      */
     fun listenMyModeDeviceSettings(bleAddress: String?) {
         AppLogger.log("listenMyModeDeviceSettings $bleAddress")
-        this.bleAddress.value = bleAddress
+        this.bleAddress.value = bleAddress?.takeIf { it.isNotEmpty() }
         loading.value = false
         if (bleAddress.isNullOrEmpty()) {
             return
@@ -159,6 +159,7 @@ class Thv3MyModeSettingsViewModel2(
                         result is UpdateResult.Error -> {
                             AppLogger.logError("updateDeviceMyModeSettings onError ${result.throwable}")
                             error.value = result.throwable
+                            loading.value = false
                         }
                         // Success is matched by equality, while Error is matched by type because
                         // it carries a throwable.
