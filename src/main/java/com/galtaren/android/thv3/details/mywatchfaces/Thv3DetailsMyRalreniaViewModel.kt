@@ -108,11 +108,11 @@ class Thv3DetailsMyRalreniaViewModel(
                         if (wfFromBo.isEnabled == true && !wfsFromSpp.any { wfFromSpp ->
                                 wfFromSpp.id == wfFromBo.key
                             }) {
-                            // Requires the back-office id and name to be non-null, or this throws.
+                            // Requires the back-office id to be non-null, or this throws.
                             add(
                                 PlaceholderWatchface(
                                     wfFromBo.id!!,
-                                    wfFromBo.name!!,
+                                    wfFromBo.name ?: "",
                                     wfFromBo.images
                                 )
                             )
