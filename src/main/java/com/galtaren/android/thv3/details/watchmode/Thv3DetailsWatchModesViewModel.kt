@@ -64,6 +64,7 @@ class Thv3DetailsWatchModesViewModel(
             selectedModeIndex = selectedMode?.let { mode ->
                 availableWatchModes.indexOfFirst { day -> day.mode::class == mode::class }
                     .coerceAtMost(availableWatchModes.size - 1)
+                    .coerceAtLeast(0)
             } ?: 0,
         )
     }.stateIn(viewModelScope, SharingStarted.Eagerly, Thv3DetailsWatchModesViewState.Idle)
