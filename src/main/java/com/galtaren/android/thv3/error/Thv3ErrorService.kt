@@ -11,6 +11,8 @@ class Thv3ErrorService : HiltThv3ErrorServiceBase() {
     @Inject
     lateinit var thv3ErrorServiceModel: Thv3ErrorViewModel
 
+    private var errorObserved = false
+
     override fun onBleAddresses(bleAddresses: List<String>) {
         // An empty list returns before the observer is replaced, so any earlier observer stays
         // attached.
@@ -24,8 +26,10 @@ class Thv3ErrorService : HiltThv3ErrorServiceBase() {
         }
 
         // Start Error Activity when data is published
+        if (errorObserved) return
+        errorObserved = true
         thv3ErrorServiceModel.errorLiveData.removeObservers(this)
-        // Repeated calls leave a single observer, so each published error opens the screen once.
+        // Repeated calls keep the first observer, so each published error opens the screen once.
         thv3ErrorServiceModel.errorLiveData.observeOptionalNonNull(this) {
             // Starting an activity from a Service requires NEW_TASK.
             startActivity(
