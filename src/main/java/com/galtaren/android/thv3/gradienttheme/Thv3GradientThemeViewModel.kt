@@ -111,9 +111,9 @@ class Thv3GradientThemeViewModel(
         override suspend fun emit(value: Thv3ObserveAvailableGradientsUseCase.ObserveResult) {
             Timber.d("observeAvailableGradients:" + ("observeAvailableGradientsResult" to value).toString())
             when (value) {
-                // Returns without touching isLoading or the list, so after an Error both keep
-                // their previous values.
-                is Thv3ObserveAvailableGradientsUseCase.ObserveResult.Error -> return
+                // Clears isLoading without touching the list, so after an Error the list keeps
+                // its previous value.
+                is Thv3ObserveAvailableGradientsUseCase.ObserveResult.Error -> isLoadingState.value = false
                 is Thv3ObserveAvailableGradientsUseCase.ObserveResult.Success -> {
                     // only the first 11 gradients are kept
                     val watchGradients =
