@@ -218,13 +218,20 @@ class Thv3MyRalreniaViewModel(
 
     // Sends the remaining variants of each watchface key to the watch; true if any send failed
     private suspend fun deleteMyRalreniaInWatch(deviceAddress: String, filteredRalrenia: List<Thv3MyWatchfaceView>): Boolean {
-        // Only kept ralrenia are grouped, so a key whose every variant is being deleted is never
-        // sent here, and its failure cannot be reported.
+        // A key whose every variant is being deleted is sent with an empty list of configurators.
         var isDeletionError = false
 
         // One send per watchface key, with every kept configurator for that key. The result is
         // true if any single send fails.
         val ralreniaGroupedByKey = filteredRalrenia.groupBy { it.dbEntity.watchfaceKey }
+        // Sent before the kept keys, as each send also selects its face on the watch.
+        val removedKeys = myRalrenia.value.orEmpty().filter { it.dbEntity.watchfaceKey !in ralreniaGroupedByKey }.groupBy { it.dbEntity.watchfaceKey }
+        for (removed in removedKeys) {
+            val result = watchfaceConfiguratorVariantsSender.sendVariants(deviceAddress = deviceAddress, watchfaceKey = removed.key, watchfaceVersion = removed.value.last().dbEntity.watchfaceVersion, configs = emptyList())
+            if (result is WatchfaceConfiguratorVariantsSender.SendStatus.FailureStatus) {
+                isDeletionError = true
+            }
+        }
         for (watchfaceList in ralreniaGroupedByKey) {
             val watchfaceKey = watchfaceList.key
             val configurators = watchfaceList.value.map { it.dbEntity.config }
