@@ -76,6 +76,11 @@ class Thv3PairingActivity : PairingActivityBase() {
         registerNetworkCallback()
     }
 
+    override fun onDestroy() {
+        (getSystemService(ConnectivityManager::class.java) as ConnectivityManager).unregisterNetworkCallback(networkCallback)
+        super.onDestroy()
+    }
+
     private fun setWindowFocusable(window: Window, enable: Boolean) {
         if (enable) {
             window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
