@@ -192,9 +192,9 @@ class Thv3PairingBackupFragment : HiltInjectableFragment() {
         savedInstanceState: Bundle?,
     ): View {
         return ComposeView(requireContext()).apply {
-            // Disposes the composition when the view detaches, matching the fragment view's
-            // lifecycle.
-            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindowOrReleasedFromPool)
+            // Disposes the composition when the view tree lifecycle is destroyed, matching the
+            // fragment view's lifecycle.
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 Thv3PairingBackupScreen(sharedViewModel, object : BackupScreenCallbacks {
                     // "Restore" button
