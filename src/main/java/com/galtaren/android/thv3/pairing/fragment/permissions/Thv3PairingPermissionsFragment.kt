@@ -419,9 +419,10 @@ class Thv3PairingPermissionsFragment : PermissionsBaseFragment() {
     private fun save(result: ActivityResult? = null) {
         val ctx = requireContext().applicationContext
 
-        // When notification listener access is not granted, nothing is sent and neither submission
-        // flag changes, so onPermissionSet cannot navigate from this call.
-        if (ctx.isNotificationListeningGranted()) {
+        // When the notification service is checked but notification listener access is not granted,
+        // nothing is sent and neither submission flag changes, so onPermissionSet cannot navigate
+        // from this call.
+        if (!sourcesChecked.getValue(Thv3Source.NOTIFICATION) || ctx.isNotificationListeningGranted()) {
             sharedViewModel.sendServices(
                 Thv3SourcesMap(
                     calendar = sourcesChecked.getValue(Thv3Source.CALENDAR),
