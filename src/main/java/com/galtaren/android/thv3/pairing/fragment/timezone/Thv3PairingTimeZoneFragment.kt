@@ -33,6 +33,8 @@ class Thv3PairingTimeZoneFragment : HiltFragmentBase() {
   @Inject
   lateinit var thv3Tracker: WatchTracker
 
+  private var setupObserversAttached = false
+
 
   /**
    * Ends pairing. The device is read before the activity finishes, so a current device must still
@@ -60,12 +62,15 @@ class Thv3PairingTimeZoneFragment : HiltFragmentBase() {
     // zone is sent.
     if (sharedViewModel.isReady) {
       // Only SendWatchSuccess ends setup. Other steps keep the user on this screen.
-      userViewModel.pairingStep.observe(viewLifecycleOwner) { sendWatchStep ->
-        if (sendWatchStep == Thv3UserPairingStep.SendWatchSuccess) finishSetupAndStartMainScreen()
+      if (!setupObserversAttached) {
+        setupObserversAttached = true
+        userViewModel.pairingStep.observe(viewLifecycleOwner) { sendWatchStep ->
+          if (sendWatchStep == Thv3UserPairingStep.SendWatchSuccess) finishSetupAndStartMainScreen()
+        }
+        // Each saved device from the shared view model is sent on through the user view model. That
+        // send is what leads to SendWatchSuccess.
+        sharedViewModel.deviceResult.observeEvent(viewLifecycleOwner, ::observeSetupSaved)
       }
-      // Each saved device from the shared view model is sent on through the user view model. That
-      // send is what leads to SendWatchSuccess.
-      sharedViewModel.deviceResult.observeEvent(viewLifecycleOwner, ::observeSetupSaved)
       // The observers are attached before this call, so the updates it causes reach this fragment.
       sharedViewModel.setTimezoneChangedAndSyncTime()
     } else {
@@ -118,6 +123,7 @@ class Thv3PairingTimeZoneFragment : HiltFragmentBase() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
+    setupObserversAttached = false
     // Tracked on every view creation, including when the view is recreated.
     thv3Tracker.trackTimezone(
       serialNumber = sharedViewModel.requireCurrentDevice().infos?.get(Thv3InfoField.SERIAL_NUMBER) ?: "N/A",
