@@ -62,6 +62,10 @@ class PairingCompanionDeviceService : PairingServiceBase() {
 
     private var reconnectJob: Job? = null
 
+    private var epv3ReconnectJob: Job? = null
+
+    private var drateRoReconnectJob: Job? = null
+
     private val disposables: CompositeDisposable = CompositeDisposable()
 
     private val bleAddressSubject: PublishSubject<String> = PublishSubject.create()
@@ -80,10 +84,12 @@ class PairingCompanionDeviceService : PairingServiceBase() {
 
     override fun onDestroy() {
         Timber.d("onDestroy")
-        // Disposes the setSources subscriptions added with addTo. Subscriptions made without addTo
+        // Disposes the subscriptions added with addTo. Subscriptions made without addTo
         // are not covered.
         disposables.dispose()
         reconnectJob?.cancel()
+        epv3ReconnectJob?.cancel()
+        drateRoReconnectJob?.cancel()
         super.onDestroy()
     }
 
@@ -102,14 +108,19 @@ class PairingCompanionDeviceService : PairingServiceBase() {
     private fun onDeviceAppearedDistinct(address: String) {
         Timber.d("onDeviceAppearedDistinct with address \"$address\"")
 
-        // Each appearance opens its own subscription, and every later emission of the saved list
-        // re-runs the reconnect check for this address.
+        // Each appearance opens its own subscription, which runs the reconnect check once against
+        // the current saved list for this address.
         retrieveSavedDevicesUseCase
             .observeDevices()
             .observeOn(Schedulers.io())
-            .subscribe { savedDevices ->
-                maybeReconnectToBleDevice(savedDevices, address)
-            }
+            .subscribeBy(
+                onError = { e ->
+                    Timber.w("onDeviceAppearedDistinct observeDevices error $e")
+                },
+                onSuccess = { savedDevices ->
+                    maybeReconnectToBleDevice(savedDevices, address)
+                },
+            ).addTo(disposables)
     }
 
     private fun maybeReconnectToBleDevice(savedDevices: List<Device>, address: String) {
@@ -130,7 +141,7 @@ class PairingCompanionDeviceService : PairingServiceBase() {
             if (device is Thv3Device) {
                 val allThv3DevicesInCompanyByLastUse = savedDevices
                     .filter { savedDevice ->
-                        savedDevice.model == DeviceType.WATCH_TAMBOUR_3 && device.isPaired
+                        savedDevice.model == DeviceType.WATCH_TAMBOUR_3 && savedDevice is Thv3Device && savedDevice.isPaired
                     }
 
                 val lastUsed = allThv3DevicesInCompanyByLastUse
@@ -193,9 +204,9 @@ class PairingCompanionDeviceService : PairingServiceBase() {
 
     private fun reconnectToEpv3Device(device: Epv3Device) {
         Timber.d("reconnectToEpv3Device device is Epv3")
-        // This scope belongs to no one. onDestroy cancels only reconnectJob, so this collection
-        // can outlive the service.
-        CoroutineScope(dispatcher.io).launch {
+        // The previous earphones job is cancelled first, and onDestroy cancels the current one.
+        epv3ReconnectJob?.cancel()
+        epv3ReconnectJob = CoroutineScope(dispatcher.io).launch {
             // Each attempt builds a fresh lifecycle owner labelled with the device address.
             val lifecycleOwner = ManualLifecycleOwner("${device.bleAddress}/connectEarphones")
             epv3ReconnectDeviceUseCase.reconnectDevice(device.bleAddress, lifecycleOwner)
@@ -210,8 +221,9 @@ class PairingCompanionDeviceService : PairingServiceBase() {
 
     private fun reconnectToDrateRoDevice(device: Device) {
         Timber.d("reconnectToDrateRoDevice device is DrateRo")
-        // Like the earphones path, this launch is not tracked or cancelled by onDestroy.
-        CoroutineScope(Dispatchers.IO).launch {
+        // Like the earphones path, the previous job is cancelled first and onDestroy cancels this one.
+        drateRoReconnectJob?.cancel()
+        drateRoReconnectJob = CoroutineScope(Dispatchers.IO).launch {
             drateRoConnect
                 .connectViaBle(device as DrateRoDevice, true)
                 .catch { e ->
