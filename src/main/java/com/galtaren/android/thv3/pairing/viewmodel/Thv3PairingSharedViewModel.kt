@@ -252,6 +252,7 @@ class Thv3PairingSharedViewModel internal constructor(
             { error ->
                 AppLogger.error("getWatchInfos error $error")
 
+                mutableIsLoading.postValue(false)
                 mutableErrors.postValue(error)
             },
             { map ->
@@ -301,9 +302,15 @@ class Thv3PairingSharedViewModel internal constructor(
                                 mutableAssociationResult.postValue(device)
                             }
                         )?.addTo(compositeDisposable)
-                        ?: AppLogger.error("companionDeviceManager not available")
+                        ?: run {
+                            AppLogger.error("companionDeviceManager not available")
+                            mutableIsLoading.postValue(false)
+                        }
                 }
-            } ?: AppLogger.warning("currentDevice has no name")
+            } ?: run {
+                AppLogger.warning("currentDevice has no name")
+                mutableIsLoading.postValue(false)
+            }
         } else {
             AppLogger.debug("associate without CompanionDevice")
             connect()
@@ -406,7 +413,9 @@ class Thv3PairingSharedViewModel internal constructor(
 
                 AppLogger.debug("pairingSuccess completed")
             } catch (throwable: Throwable) {
-                AppLogger.debug("pairingSuccess error")
+                AppLogger.error("pairingSuccess error $throwable")
+
+                mutableErrors.postValue(throwable)
             }
         }
     }
