@@ -145,13 +145,18 @@ class Thv3PairingUserViewModel(
 
         // Retrieve backup
         viewModelScope.launch(dispatchersProvider.io) {
-            // Any failure while reading the backup is swallowed here and treated the same as
-            // having no backup.
+            // A failure while reading the backup is reported through errors and ends the
+            // check without posting a backup.
             val backupFromBo = runCatching {
                 thv3GetBackupUseCase.observeBackup().blockingGet().getOrNull()
-            }.getOrNull()
+            }.getOrElse { error ->
+                AppLogger.log("checkBackup error $error")
+                errors.postValue(error)
+                update(mutableValue) { loading = false }
+                return@launch
+            }
             AppLogger.log("checkBackup ${"backupFromBo" to backupFromBo}")
-            // Both a null result and a failed read become Optional.empty(), so backupPresent
+            // A null result becomes Optional.empty(), so backupPresent
             // reports false instead of staying without a value.
             backupLiveData.postValue(backupFromBo?.asOptional ?: Optional.empty())
             update(mutableValue) { loading = false }
