@@ -40,6 +40,8 @@ import logging.AppLogger
 
     private var wakeLock: PowerManager.WakeLock? = null
 
+    private var isStarted = false
+
     init {
         mediaPlayer.apply {
             setAudioAttributes(
@@ -65,6 +67,10 @@ import logging.AppLogger
 
     fun startPlaying() {
         AppLogger.debug("start")
+        if (isStarted) {
+            return
+        }
+        isStarted = true
         if (canChangeVolume) {
             originalVolume =
                 audioManager.getStreamVolume(AudioManager.STREAM_ALARM)
@@ -90,13 +96,16 @@ import logging.AppLogger
 
     fun stopPlaying() {
         AppLogger.debug("stop")
+        if (!isStarted) {
+            return
+        }
+        isStarted = false
         if (canChangeVolume) {
             audioManager.setStreamVolume(AudioManager.STREAM_ALARM, originalVolume, volumeFlags)
         }
 
         if (needsWakeLock) {
-            // release() throws when the lock is not held, for example if stop comes before any
-            // start. That is ignored here.
+            // release() throws when the lock is not held. That is ignored here.
             kotlin.runCatching {
                 wakeLock?.release()
             }
