@@ -11,6 +11,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import app.extensions.toPendingActivity
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import logging.AppLogger
@@ -23,6 +24,14 @@ class Thv3QuickAccessService : Thv3QuickAccessServiceBase() {
 
     @Inject
     lateinit var dispatchersProvider: IDispatchersProvider
+
+    private var observeJob: Job? = null
+
+    override fun onDestroy() {
+        observeJob?.cancel()
+        observeJob = null
+        super.onDestroy()
+    }
 
     override fun onBleAddresses(bleAddresses: List<String>) {
         // An empty list logs a warning and returns, so no listener is added and no collection
@@ -52,7 +61,8 @@ class Thv3QuickAccessService : Thv3QuickAccessServiceBase() {
     private fun observeQuickAccessRequests(bleAddresses: List<String>) {
         // Every address gets its listener before collection starts.
         bleAddresses.forEach { thv3QuickAccessServiceModel.addListener(it) }
-        CoroutineScope(dispatchersProvider.io).launch {
+        observeJob?.cancel()
+        observeJob = CoroutineScope(dispatchersProvider.io).launch {
             thv3QuickAccessServiceModel.getOpenRequestState().collect { openRequestResultEvent ->
                 // Wait before handling each open request
                 delay(1000L)
