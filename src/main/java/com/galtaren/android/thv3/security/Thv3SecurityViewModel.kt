@@ -86,12 +86,15 @@ class Thv3SecurityViewModel @Inject constructor(
 
     fun syncPasscode(bleAddress: String) {
         AppLogger.log("syncPasscode: " + ("bleAddress" to bleAddress))
-        // Loading is only cleared by the listener's next emitted state, not by this call's error
-        // or completion callbacks, so it stays true until the device reports back.
+        // Loading is cleared by the listener's next emitted state or by this call's error, not by
+        // its completion callback, so on success it stays true until the device reports back.
         passcodeLoadingFlow.value = true
         thv3SyncPasscode.subscribe(
             bleAddress,
-            { AppLogger.log("syncPasscode onError") },
+            {
+                AppLogger.log("syncPasscode onError")
+                passcodeLoadingFlow.value = false
+            },
             { AppLogger.log("syncPasscode onComplete") },
         ).addTo(compositeDisposable)
     }
