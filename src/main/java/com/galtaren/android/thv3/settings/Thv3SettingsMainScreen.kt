@@ -104,10 +104,14 @@ fun Thv3SettingsMainScreen(
     val localeFlow = model.getLocaleFlow().collectAsState(null)
     val deviceCountFlow = model.getDeviceCountFlow().collectAsState()
     // Any non-null count, zero included, starts disassociation and navigates HOME. This runs in
-    // the composition body rather than inside an effect.
-    if(deviceCountFlow.value != null) {
-        model.disassociateDevice(device.bleAddress, LocalContext.current)
-        settingsMainActions.onSelected(SettingsSection.HOME)
+    // an effect once the count first becomes non-null, not on every recomposition.
+    val context = LocalContext.current
+    val hasDeviceCount = deviceCountFlow.value != null
+    LaunchedEffect(hasDeviceCount) {
+        if(hasDeviceCount) {
+            model.disassociateDevice(device.bleAddress, context)
+            settingsMainActions.onSelected(SettingsSection.HOME)
+        }
     }
 
     MainContent(
