@@ -366,7 +366,7 @@ private fun UserConnected(
                         title = stringResource(id = R.string.mylv_log_out_button),
                         rightContent = CardRightContent.RightValue(hasArrow = false),
                         onClick = { actions.onLogOutClick() },
-                        enabled = state.userProfileLogOutIsLoading,
+                        enabled = !state.userProfileLogOutIsLoading,
                         backgroundColor = Colors.inverseSurface
                     )
                     ComposeGenericCardItem(modifier = Modifier.padding(bottom = 6.dp),
@@ -374,7 +374,7 @@ private fun UserConnected(
                         title = stringResource(id = R.string.mylv_delete_account_button),
                         rightContent = CardRightContent.RightValue(hasArrow = false),
                         onClick = { actions.onDeleteAccountClick() },
-                        enabled = state.userProfileDeleteIsLoading,
+                        enabled = !state.userProfileDeleteIsLoading,
                         backgroundColor = Colors.inverseSurface
                     )
                     Text(
