@@ -4,9 +4,11 @@ import androidx.activity.compose.BackHandler
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.window.DialogProperties
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.dialog
 import androidx.navigation.compose.rememberNavController
 import app.navigation.lvComposable
@@ -32,6 +34,15 @@ fun CommonWifiSharingScreen(
     // the flag in first is true.
     LaunchedEffect(password) {
         if (password?.first == true) commonWifiSharingScreenActions.onPasswordChanged(password.second)
+    }
+
+    // A newly opened screen starts with no selection; a restored one keeps it.
+    rememberSaveable { setSelectedWifi(null); true }
+
+    // However the dialog is closed, returning to the list clears the selection.
+    val currentRoute = passwordNavController.currentBackStackEntryAsState().value?.destination?.route
+    LaunchedEffect(currentRoute) {
+        if (currentRoute == WifiScreenRoute.WIFI_LIST.stringValue) setSelectedWifi(null)
     }
 
     // Reading the state here subscribes to it, so this reruns when the selection changes; clearing
@@ -92,7 +103,7 @@ fun CommonWifiSharingScreen(
                 }
 
                 override fun onPasswordEntered(wifiPassword: String) {
-                    passwordNavController.navigate(WifiScreenRoute.WIFI_LIST.stringValue)
+                    passwordNavController.popBackStack()
                     // Read the SSID before clearing the selection. The !! throws if no network was
                     // selected.
                     val ssid = getSelectedWifi?.ssid!!
