@@ -34,8 +34,13 @@ class WifiSharingPasswordActivity : HiltWifiSharingActivityBase() {
         }
     }
 
+    private var heldPasswordCallback: ((String) -> Unit)? = null
+    private var heldCancelCallback: (() -> Unit)? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        heldPasswordCallback = passwordCallback
+        heldCancelCallback = cancelCallback
 
         // Both paths clear the callbacks before finishing, so they don't outlive this screen. The
         // password is also returned in the "wifiPassword" result extra.
@@ -56,5 +61,15 @@ class WifiSharingPasswordActivity : HiltWifiSharingActivityBase() {
                 finish()
             }
         )
+    }
+
+    override fun onDestroy() {
+        if (isFinishing &&
+            passwordCallback === heldPasswordCallback &&
+            cancelCallback === heldCancelCallback
+        ) {
+            clear()
+        }
+        super.onDestroy()
     }
 }
