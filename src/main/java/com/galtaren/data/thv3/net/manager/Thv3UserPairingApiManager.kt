@@ -56,6 +56,7 @@ class Thv3UserPairingApiManager(
       if (response.code == 200 && response.body != null) {
         emitter.onSuccess(response.body!!.bytes())
       } else {
+        response.close()
         emitter.onError(Throwable("${response.code}: ${response.message}"))
       }
     }
