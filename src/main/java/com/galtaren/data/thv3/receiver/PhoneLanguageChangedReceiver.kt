@@ -21,7 +21,11 @@ class PhoneLanguageChangedReceiver : BaseBroadcastReceiver() {
                     // A new IO-dispatcher scope keeps the update off the main thread. The job is
                     // not stored or cancelled, so it can outlive this call.
                     CoroutineScope(Dispatchers.IO).launch {
-                        thv3PhoneInfoUpdateForAllConnectedDevicesUseCase.build().blockingAwait()
+                        try {
+                            thv3PhoneInfoUpdateForAllConnectedDevicesUseCase.build().blockingAwait()
+                        } catch (e: Exception) {
+                            // The update is skipped when it cannot complete.
+                        }
                     }
                 }
             }
