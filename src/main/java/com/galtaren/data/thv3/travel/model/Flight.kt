@@ -40,9 +40,9 @@ data class Flight(
      * the result is zero.
      */
     override val durationMs = run {
-        val startZone = departureAt
-        val endZone = arrivalAt?.withZoneSameInstant(startZone?.zone) ?: startZone
-        Duration.between(departureAt, endZone).toMillis()
+        val startZone = departureAt ?: return@run 0L
+        val endZone = arrivalAt?.withZoneSameInstant(startZone.zone) ?: startZone
+        Duration.between(startZone, endZone).toMillis()
     }
 
     override fun describeContents(): Int = 0
