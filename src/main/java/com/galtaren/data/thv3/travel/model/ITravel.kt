@@ -1,6 +1,5 @@
 package com.galtaren.data.thv3.travel.model
 
-import android.icu.util.TimeZone
 import android.os.Parcelable
 
 import androidx.annotation.Keep
@@ -36,15 +35,14 @@ interface ITravel : Parcelable {
             remoteId
         ).isNotEmpty()
 
-    // Absolute gap between start and end, shifted by the default time zone's raw offset.
+    // Absolute gap between start and end.
     val durationMs: Long?
         get() = with(
             startDate?.time to endDate?.time
         ) {
             if (component1() != null && component2() != null) {
-                // Example: a 3-hour gap (10,800,000 ms) with a +1 hour raw offset gives 7,200,000
-                // ms.
-                abs(component2()!! - component1()!!) - TimeZone.getDefault().rawOffset
+                // Example: a 3-hour gap gives 10,800,000 ms.
+                abs(component2()!! - component1()!!)
             } else {
                 null
             }
