@@ -233,7 +233,12 @@ class Epv3SdkDataSource(
             BluetoothEngineByService.registerWorldVolumeNotification(callback)
             // The first value is a one-off ANC read, always for LV01 whatever model the device is.
             // Collectors get the current state first, then changes.
-            trySend(queryAnc(RequestModel.LV01).first())
+            try {
+                trySend(queryAnc(RequestModel.LV01).first())
+            } catch (e: Throwable) {
+                CancelListeningAction(keepRefNoiseControlCallback, callback)()
+                throw e
+            }
             // The flow stays open until the collector cancels; only then does the cancel handler
             // run.
             awaitClose(CancelListeningAction(keepRefNoiseControlCallback, callback))
