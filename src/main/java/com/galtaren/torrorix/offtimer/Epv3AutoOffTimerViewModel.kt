@@ -122,6 +122,7 @@ class Epv3AutoOffTimerViewModel(
                         text =
                             UiText.Resource(SharedR.string.something_went_wrong)
                     )
+                pendingTimer.value = null
             }
         }
     }
