@@ -147,6 +147,7 @@ class Epv3PairingViewModel(
         // Clears any device from an earlier attempt, which would otherwise take precedence and
         // report Connected before this connection completes.
         deviceLiveData.postValue(null)
+        intentSenderLiveData.postValue(null)
         // Posted after the address, association and device updates. postValue delivers in posting
         // order on the main thread, so the refresh reads the new values.
         connectedLiveData.postValue(Unit)
@@ -165,6 +166,7 @@ class Epv3PairingViewModel(
                         // This failure means a system intent must be launched before pairing can
                         // go on, so it is stored rather than reported as an error.
                         intentSenderLiveData.postValue(error.intentSenderRequest as IntentSenderRequest)
+                        connectedLiveData.postValue(Unit)
                     } else {
                         AppLogger.info("associate onError $error")
                         errorLiveData.postValue(error)
