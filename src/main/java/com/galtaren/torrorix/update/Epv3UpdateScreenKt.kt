@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.mutableStateOf
@@ -127,12 +128,23 @@ public fun Epv3UpdateScreen(model: Epv3UpdateViewModel=hiltViewModel(), onBackPr
     }
 
     val context = LocalContext.current
+    val serviceBound = remember { mutableStateOf(false) }
+    DisposableEffect(Unit) {
+        onDispose {
+            if (serviceBound.value) {
+                serviceBound.value = false
+                context.unbindService(serviceConnection)
+                upgradeService = null
+            }
+        }
+    }
     UpdateContent(model.sharedViewModel.device.bleAddress, updateState, gradientState.value,
         {
             AppLogger.d("onUpdateAvailableButtonClick")
             // Binding is started only from the Start button. The same remembered connection object
             // is used for every bind.
             context.bindService(Epv3UpgradeService.createIntent(context), serviceConnection, Context.BIND_IMPORTANT)
+            serviceBound.value = true
         },
         {
             AppLogger.d("onAbortProcessClick")
