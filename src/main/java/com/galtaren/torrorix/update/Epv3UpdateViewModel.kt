@@ -46,8 +46,8 @@ class Epv3UpdateViewModel(
     )
     /**
      * Parts may be split by "," or "."; each must parse as an Int, or NumberFormatException is
-     * thrown and fails the stateEvent flow. Only as many parts as currentVersion has are compared,
-     * and a part missing from otherVersion counts as 0. For example, "1,2.3" vs "1.2.1" returns
+     * thrown and fails the stateEvent flow. As many parts as the longer version has are compared,
+     * and a part missing from either version counts as 0. For example, "1,2.3" vs "1.2.1" returns
      * true at the third part.
      */
     private fun isVersionAtLeast(currentVersion: String, otherVersion: String): Boolean {
@@ -55,11 +55,12 @@ class Epv3UpdateViewModel(
         val otherParts = otherVersion.replace(",", ".").split(".").map { it.toInt() }
 
         // Compare each part
-        for (idx in currentParts.indices) {
+        for (idx in 0 until maxOf(currentParts.size, otherParts.size)) {
             val newVal = (otherParts.getOrNull(idx) ?: 0)
-            if (currentParts[idx] > newVal) {
+            val curVal = (currentParts.getOrNull(idx) ?: 0)
+            if (curVal > newVal) {
                 return true
-            } else if (currentParts[idx] < newVal) {
+            } else if (curVal < newVal) {
                 return false
             }
         }
