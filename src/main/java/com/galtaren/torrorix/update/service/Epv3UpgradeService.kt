@@ -171,6 +171,7 @@ class Epv3UpgradeService : Epv3UpgradeServiceBase() {
 
         val notification = notificationBuilder
             .setContentTitle(errorTitle)
+            .setContentText(errorMessage)
             .setProgress(0, 0, false)
             .setOngoing(false)
             .build()
@@ -295,9 +296,11 @@ class Epv3UpgradeService : Epv3UpgradeServiceBase() {
         // Aborted and failed states are checked before success, so an aborted state always gets
         // the error notification.
         if (newState.isAborted() || newState.isError()) {
+            notificationManager.cancel(1);
             createErrorNotification(newState);
             stopService(false);
         } else if (newState is Epv3UpdateState.Upgrade.UpgradeSuccess) {
+            notificationManager.cancel(1);
             createSuccessNotification();
             stopService(false)
         } else {
