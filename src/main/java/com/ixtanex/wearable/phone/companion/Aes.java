@@ -42,6 +42,7 @@ public class Aes {
             callback.accept(result);
         } catch (Exception e) {
             Log.e(TAG, "decrypt: ", e);
+            callback.accept(null);
         }
     }
 
