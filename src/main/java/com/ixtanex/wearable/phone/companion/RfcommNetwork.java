@@ -278,6 +278,7 @@ public class RfcommNetwork extends BaseNetwork {
             interruptThread(this.mBluetoothOnDemandOutputThread);
             this.mBluetoothOnDemandInputThread = null;
             this.mBluetoothOnDemandOutputThread = null;
+            this.peerActiveWrite = false;
             // A retry is scheduled only while both autoReconnect and started hold and the adapter
             // is on. Its delay grows with retryCount.
             notifyNetworkStateAsync();
