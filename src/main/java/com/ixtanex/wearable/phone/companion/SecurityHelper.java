@@ -247,7 +247,7 @@ public class SecurityHelper {
             }
         }
         if(null != mSecurityProvider) {
-            mSecurityProvider.onPhoneWatchCertSync(0);
+            mSecurityProvider.onPhoneWatchCertSync(statusCode);
         }
     }
 
