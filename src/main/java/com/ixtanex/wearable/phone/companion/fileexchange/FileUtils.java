@@ -1,5 +1,6 @@
 package com.ixtanex.wearable.phone.companion.fileexchange;
 
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -27,13 +28,14 @@ public class FileUtils {
         FileInputStream in = null;
         byte[] bytes = null;
         try {
-            // The file length is cast to int. On IOException the trace is printed and whatever
-            // array was allocated is still returned.
+            // The file length is cast to int. On IOException the trace is printed and an empty
+            // array is returned, which sendFile reports as an error.
             bytes = new byte[(int) f.length()];
             in = new FileInputStream(f);
-            in.read(bytes);
+            new DataInputStream(in).readFully(bytes);
         } catch (IOException e) {
             e.printStackTrace();
+            bytes = new byte[0];
         } finally {
             try {
                 if (in != null) {
