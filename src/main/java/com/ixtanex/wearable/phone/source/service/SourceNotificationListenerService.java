@@ -98,8 +98,8 @@ public class SourceNotificationListenerService extends NotificationListenerServi
             }
         };
 
-        // When this service is listed as running in this process, its component is disabled and
-        // re-enabled, which makes the system rebind the listener.
+        // When this service is not listed as running in this process, its component is disabled
+        // and re-enabled, which makes the system rebind the listener.
         ensureCollectorRunning2();
 
         phoneStateReceiver = new PhoneStateReceiver();
@@ -233,8 +233,9 @@ public class SourceNotificationListenerService extends NotificationListenerServi
         }
         if (running) {
             Log.d(TAG, "ensureCollectorRunning: collector is running");
-            resetComponent();
+            return;
         }
+        resetComponent();
     }
 
     /**
