@@ -185,7 +185,7 @@ internal class ScanAndConnectListener(
                                          else isBonded(context, pair.deviceMac!!)
 
                                 callback.invoke(
-                                    false,
+                                    true,
                                     false,
                                     "",
                                     if(bonded) "BONDED" else "NO BOND",
