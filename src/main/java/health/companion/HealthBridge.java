@@ -51,6 +51,7 @@ public class HealthBridge extends BluetoothPeerManager {
             CompanionClientManager.MessageCallback messageCallback = messageCallbacks.get(clientManager);
             if (messageCallback == null) {
                 messageCallback = new HealthMessageCallback(clientManager);
+                messageCallbacks.put(clientManager, messageCallback);
             }
             clientManager.register("com.ixtanex.wearable.health", new CompanionClientManager.ConnectionCallback() {
                 @Override
@@ -70,7 +71,7 @@ public class HealthBridge extends BluetoothPeerManager {
             CompanionClientManager clientManager = CompanionClientManager.getInstance(address);
             CompanionClientManager.MessageCallback messageCallback = this.messageCallbacks.get(clientManager);
             if(messageCallback != null) {
-                CompanionClientManager.getInstance().unregister("com.ixtanex.wearable.health", messageCallback);
+                clientManager.unregister("com.ixtanex.wearable.health", messageCallback);
             }
         }
     }
