@@ -32,8 +32,6 @@ import timber.log.Timber
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
-import java.io.InputStream
-import java.io.OutputStream
 import java.security.MessageDigest
 import java.util.Locale
 
@@ -161,19 +159,20 @@ class FirmwareRemoteDataSourceImpl(
                 // Uses the same "lv_fota_<id>.bin" name that deleteFirmwareFile removes. A null id
                 // produces "lv_fota_null.bin".
                 val file = File(cacheDir, "lv_fota_${firmware?.idFirmware}.bin")
-                val inputStream = responseBody.byteStream()
-                val outputStream: OutputStream = FileOutputStream(file)
+                responseBody.use {
+                    val inputStream = responseBody.byteStream()
+                    FileOutputStream(file).use { outputStream ->
+                        val buffer = ByteArray(8192)
+                        var bytesRead: Int
 
-                val buffer = ByteArray(8192)
-                var bytesRead: Int
+                        while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                            outputStream.write(buffer, 0, bytesRead)
+                        }
 
-                while (inputStream.read(buffer).also { bytesRead = it } != -1) {
-                    outputStream.write(buffer, 0, bytesRead)
+                        inputStream.close()
+                        outputStream.flush()
+                    }
                 }
-
-                inputStream.close()
-                outputStream.flush()
-                outputStream.close()
 
                 verifyDownloadedFile(file, firmware, responseBody.contentLength())
             } else {
@@ -236,16 +235,15 @@ class FirmwareRemoteDataSourceImpl(
      */
     private fun computeSha256(file: File): String? {
         return try {
-            val inputStream: InputStream = FileInputStream(file)
             val digest = MessageDigest.getInstance("SHA-256")
-            val buffer = ByteArray(1024)
-            var bytesRead = 0
+            FileInputStream(file).use { inputStream ->
+                val buffer = ByteArray(1024)
+                var bytesRead = 0
 
-            while (inputStream.read(buffer).also { bytesRead = it } != -1) {
-                digest.update(buffer, 0, bytesRead)
+                while (inputStream.read(buffer).also { bytesRead = it } != -1) {
+                    digest.update(buffer, 0, bytesRead)
+                }
             }
-
-            inputStream.close()
 
             val hashBytes = digest.digest()
 
