@@ -27,7 +27,7 @@ fun overlay(
         .composed {
             val lastClickTime = remember { mutableLongStateOf(0L) }
             clickable(
-                interactionSource = MutableInteractionSource(),
+                interactionSource = remember { MutableInteractionSource() },
                 indication = null,
                 enabled = true,
                 onClickLabel = null,
