@@ -12,6 +12,7 @@ import com.galtaren.data.thv3.model.Thv3SourcesMap
 import com.ixtanex.wearable.phone.companion.CompanionClientManager
 import com.ixtanex.wearable.phone.source.service.SourceNotificationListenerService
 import org.junit.After
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -60,5 +61,12 @@ class WatchBridgesTest {
         until { watch.got("com.ixtanex.wearable.location", "48.8566") }
         Phone.joinWifi(InRange.HOME_WIFI)
         until { watch.values["phone_wifi_name"] == InRange.HOME_WIFI }
+        // A second location request is answered under its own id, not the first one's.
+        watch.requestLocation()
+        until { Phone.moveTo(45.764, 4.8357) }
+        until { watch.got("com.ixtanex.wearable.location", "45.764") }
+        fun idOf(fix: String) = watch.received.first { it.first == "com.ixtanex.wearable.location" && fix in String(it.second) }
+            .let { Regex("\"id\":\\d+").find(String(it.second))?.value }
+        assertNotEquals(idOf("48.8566"), idOf("45.764"))
     }
 }
