@@ -11,6 +11,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.state.ToggleableState
 import androidx.work.WorkManager
+import app.companion.ServiceType
 import com.galtaren.android.settings.Thv3SettingsActivity
 import com.galtaren.data.thv3.health.model.EHealthApp
 import com.galtaren.data.thv3.health.worker.Thv3HealthDataTypeSyncWorker
@@ -27,6 +28,7 @@ import org.robolectric.annotation.GraphicsMode
 import standin.hms.HmsCore
 import standin.watch.WatchStandIn
 import start.OtherApps
+import wearable.manager.DeviceFeatureManager
 import watchhome.texts
 import watchhome.waitUntil
 
@@ -59,14 +61,19 @@ class WatchSettingsHealthTest : SettingsScreenTest() {
         activity.clickSwitch("Steps")
         waitUntil { activity.switchBeside("Steps") == ToggleableState.Off && activity.switchBeside("Heart rate") == ToggleableState.On }
         assertFalse(syncing(step))
+        assertTrue(healthModuleOn())
         // Revoking the last one cancels the authorization and signs the HUAWEI ID out.
         activity.clickSwitch("Heart rate")
         waitUntil { activity.view(signIn) != null && !HmsCore.isSignedIn() && HmsCore.grantedScopes().isEmpty() }
         assertFalse(syncing(heartRate))
+        assertFalse(healthModuleOn())
         // Linked again, the revoked types are no longer blacklisted.
         activity.link()
         waitUntil { activity.switchBeside("Steps") == ToggleableState.On && syncing(step) }
     }
+
+    /** Whether the watch's health module is on (the phone asks the watch for health data through it). */
+    private fun healthModuleOn() = DeviceFeatureManager.getInstance(app).isModuleEnabled(device.bleAddress, ServiceType.Health)
 
     /** Taps the HUAWEI ID button, and HMS Core's sign-in screen grants what the app asks for. */
     private fun Activity.link() {
