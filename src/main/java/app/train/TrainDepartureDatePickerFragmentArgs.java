@@ -204,9 +204,7 @@ public class TrainDepartureDatePickerFragmentArgs implements NavArgs {
     if (arguments.containsKey("breadcrumb") != that.arguments.containsKey("breadcrumb")) {
       return false;
     }
-    // Object.equals on arrays compares identity, so only the same array instance counts as equal
-    // here, not arrays with equal contents.
-    if (getBreadcrumb() != null ? !getBreadcrumb().equals(that.getBreadcrumb()) : that.getBreadcrumb() != null) {
+    if (!Arrays.equals(getBreadcrumb(), that.getBreadcrumb())) {
       return false;
     }
     if (arguments.containsKey("departureCity") != that.arguments.containsKey("departureCity")) {
