@@ -183,7 +183,7 @@ public class FlightDepartureDatePickerFragmentArgs implements NavArgs {
     if (arguments.containsKey("breadcrumb") != that.arguments.containsKey("breadcrumb")) {
       return false;
     }
-    if (getBreadcrumb() != null ? !getBreadcrumb().equals(that.getBreadcrumb()) : that.getBreadcrumb() != null) {
+    if (!Arrays.equals(getBreadcrumb(), that.getBreadcrumb())) {
       return false;
     }
     if (arguments.containsKey("airlineIataCode") != that.arguments.containsKey("airlineIataCode")) {
