@@ -184,8 +184,7 @@ public class FlightSearchResultsFragmentArgs implements NavArgs {
   }
 
   /**
-   * Compares key presence, then value, for each argument. breadcrumb uses array equals, so two
-   * instances match only when they share the same array object, even if contents are equal.
+   * Compares key presence, then value, for each argument. breadcrumb is compared by its elements.
    */
   @Override
   public boolean equals(Object object) {
@@ -199,7 +198,7 @@ public class FlightSearchResultsFragmentArgs implements NavArgs {
     if (arguments.containsKey("breadcrumb") != that.arguments.containsKey("breadcrumb")) {
       return false;
     }
-    if (getBreadcrumb() != null ? !getBreadcrumb().equals(that.getBreadcrumb()) : that.getBreadcrumb() != null) {
+    if (!Arrays.equals(getBreadcrumb(), that.getBreadcrumb())) {
       return false;
     }
     if (arguments.containsKey("airlineIataCode") != that.arguments.containsKey("airlineIataCode")) {
@@ -256,8 +255,7 @@ public class FlightSearchResultsFragmentArgs implements NavArgs {
   @Override
   public int hashCode() {
     int result = 1;
-    // Arrays.hashCode hashes breadcrumb contents while equals compares array identity; equal
-    // instances still get equal hashes.
+    // Arrays.hashCode hashes breadcrumb contents, as equals compares them.
     result = 31 * result + Arrays.hashCode(getBreadcrumb());
     result = 31 * result + (getAirlineIataCode() != null ? getAirlineIataCode().hashCode() : 0);
     result = 31 * result + (getDepartureAirport() != null ? getDepartureAirport().hashCode() : 0);
