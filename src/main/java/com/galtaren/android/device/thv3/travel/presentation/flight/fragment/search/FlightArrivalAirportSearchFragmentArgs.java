@@ -173,7 +173,7 @@ public class FlightArrivalAirportSearchFragmentArgs implements NavArgs {
             return false;
         }
         if (getBreadcrumb() != null) {
-            if (!getBreadcrumb().equals(that.getBreadcrumb())) {
+            if (!Arrays.equals(getBreadcrumb(), that.getBreadcrumb())) {
                 return false;
             }
         } else if (that.getBreadcrumb() != null) {
