@@ -1,5 +1,6 @@
 package com.galtaren.android.user
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -65,7 +66,11 @@ class UserProfileFragment2 : HiltUserProfileFragmentBase() {
                             // ACTION_DIAL only fills in the dialer and the user still places the
                             // call. The number goes into the URI as given, without encoding.
                             val phoneIntent = Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number"))
-                            requireActivity().startActivity(phoneIntent)
+                            try {
+                                requireActivity().startActivity(phoneIntent)
+                            } catch (e: ActivityNotFoundException) {
+                                // No app on this device can open the dialer, so the tap does nothing.
+                            }
                         }
 
                         override fun onMyDevicesClick() {
