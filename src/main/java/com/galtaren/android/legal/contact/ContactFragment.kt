@@ -1,5 +1,6 @@
 package com.galtaren.android.legal.contact
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -30,7 +31,11 @@ internal class ContactFragment : ContactFragmentBase() {
                     onCallButtonClicked = { phoneNumber ->
                         val intent = Intent(Intent.ACTION_DIAL)
                         intent.data = Uri.parse("tel:$phoneNumber")
-                        startActivity(intent)
+                        try {
+                            startActivity(intent)
+                        } catch (e: ActivityNotFoundException) {
+                            // No app on this device can open the dialer, so the tap does nothing.
+                        }
                     },
                     onBackPressed = {
                         findNavController().navigateUp()
