@@ -27,6 +27,13 @@ class PrivacyPolicyControllerTest {
     }
 
     @Test
+    fun policyOfAOnePartVersionShowsToo() {
+        // "2" is 2.0, above 1.0, though it has fewer parts.
+        storage.setBoPpVersion("2")
+        assertTrue(controller.shouldDisplayPrivacyPolicy(DeviceType.WATCH_TAMBOUR_3))
+    }
+
+    @Test
     fun resetClearsEveryAcceptance() {
         storage.setBoPpVersion("1.0")
         controller.acceptPrivacyPolicy(DeviceType.SPEAKER_HORIZON)
