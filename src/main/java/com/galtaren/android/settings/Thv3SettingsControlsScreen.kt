@@ -112,13 +112,14 @@ fun Thv3SettingsControlsScreen(
         controlsModel.checkAlipay()
     }
 
-    // This runs during composition, so onError fires again on every recomposition while the error
-    // stays non-null.
-    settingsModel.getErrorFlow().collectAsState().value?.let { error ->
-        settingsControlsScreenActions.onError(error)
+    // These calls run in effects keyed on the error, so onError fires once for each new error value.
+    val settingsError = settingsModel.getErrorFlow().collectAsState().value
+    LaunchedEffect(settingsError) {
+        settingsError?.let { settingsControlsScreenActions.onError(it) }
     }
-    controlsModel.getErrorLiveData().observeAsState().value?.let { error ->
-        settingsControlsScreenActions.onError(error)
+    val controlsError = controlsModel.getErrorLiveData().observeAsState().value
+    LaunchedEffect(controlsError) {
+        controlsError?.let { settingsControlsScreenActions.onError(it) }
     }
     controlsModel.uiState.collectAsState().value.let { controlsAppsState ->
         Thv3SettingsControlsContent(controlsAppsState,
