@@ -62,10 +62,10 @@ fun Thv3SettingsNotificationScreen(
         settingsNotificationViewModel.observeNotificationVibration()
     }
 
-    // This runs in composition, so onError is called on every recomposition while the LiveData
-    // holds a non-null error. The handler must tolerate the same error arriving repeatedly.
-    settingsNotificationViewModel.errorLiveData.observeAsState().value?.let { error ->
-        settingsNotificationScreenActions.onError(error)
+    // This call runs in an effect keyed on the error, so onError fires once for each new error value.
+    val error = settingsNotificationViewModel.errorLiveData.observeAsState().value
+    LaunchedEffect(error) {
+        error?.let { settingsNotificationScreenActions.onError(it) }
     }
 
     val vibration by settingsNotificationViewModel.notificationVibrationState.collectAsState()
