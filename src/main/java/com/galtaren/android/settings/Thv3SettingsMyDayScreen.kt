@@ -364,10 +364,10 @@ fun Thv3SettingsMyDayScreen(
         model.getMyDayServices()
     }
 
-    // This runs on every recomposition while the LiveData holds an error, so onError can get the
-    // same error more than once.
-    model.errors.observeAsState().value?.let { error ->
-        settingsMyDayScreenActions.onError(error)
+    // This call runs in an effect keyed on the error, so onError fires once for each new error value.
+    val error = model.errors.observeAsState().value
+    LaunchedEffect(error) {
+        error?.let { settingsMyDayScreenActions.onError(it) }
     }
 
     val services by model.services.collectAsState()
