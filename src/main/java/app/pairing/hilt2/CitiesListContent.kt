@@ -1,6 +1,7 @@
 package app.pairing.hilt2
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavController
 import logging.AppLogger as Logger
@@ -28,9 +29,16 @@ internal class CitiesListContent(
      */
     @Composable
     fun composeCitiesList() {
+        // The continent is not saved, so after a restore it is null and the list returns to the
+        // continents.
+        val chosenContinent = continent.value
+        if (chosenContinent == null) {
+            LaunchedEffect(Unit) { navController.popBackStack() }
+            return
+        }
         // Cities list for the selected continent
         CitySelectorScreen(
-            continent = continent.value!!, // Continent should not be null here
+            continent = chosenContinent,
             actions = object : CitySelectorActions {
                 // Going back returns to the continents list and keeps the continent; only the
                 // continents list's back action clears it.
