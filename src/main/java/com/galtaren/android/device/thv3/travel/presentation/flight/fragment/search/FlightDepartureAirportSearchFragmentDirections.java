@@ -204,7 +204,7 @@ public class FlightDepartureAirportSearchFragmentDirections {
       if (arguments.containsKey("breadcrumb") != that.arguments.containsKey("breadcrumb")) {
         return false;
       }
-      if (getBreadcrumb() != null ? !getBreadcrumb().equals(that.getBreadcrumb()) : that.getBreadcrumb() != null) {
+      if (!Arrays.equals(getBreadcrumb(), that.getBreadcrumb())) {
         return false;
       }
       if (arguments.containsKey("airlineIataCode") != that.arguments.containsKey("airlineIataCode")) {
