@@ -182,7 +182,7 @@ public class FlightDepartureDatePickerFragmentDirections {
       if (arguments.containsKey("breadcrumb") != that.arguments.containsKey("breadcrumb")) {
         return false;
       }
-      if (getBreadcrumb() != null ? !getBreadcrumb().equals(that.getBreadcrumb()) : that.getBreadcrumb() != null) {
+      if (!Arrays.equals(getBreadcrumb(), that.getBreadcrumb())) {
         return false;
       }
       if (arguments.containsKey("airlineIataCode") != that.arguments.containsKey("airlineIataCode")) {
