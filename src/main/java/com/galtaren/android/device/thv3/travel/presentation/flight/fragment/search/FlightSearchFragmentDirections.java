@@ -170,7 +170,7 @@ public class FlightSearchFragmentDirections {
                 return false;
             }
             if (getBreadcrumb() != null) {
-                if (!getBreadcrumb().equals(that.getBreadcrumb())) {
+                if (!Arrays.equals(getBreadcrumb(), that.getBreadcrumb())) {
                     return false;
                 }
             } else if (that.getBreadcrumb() != null) {
