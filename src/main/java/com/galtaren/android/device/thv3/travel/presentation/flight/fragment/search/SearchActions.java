@@ -154,7 +154,7 @@ public class SearchActions {
                 ChooseAirportAction that = (ChooseAirportAction) object;
                 if (this.arguments.containsKey("breadcrumb") != that.arguments.containsKey("breadcrumb")) {
                     return false;
-                } else if (!(this.getBreadcrumb() != null ? this.getBreadcrumb().equals(that.getBreadcrumb()) : that.getBreadcrumb() == null)) {
+                } else if (!Arrays.equals(this.getBreadcrumb(), that.getBreadcrumb())) {
                     return false;
                 } else if (this.arguments.containsKey("airlineIataCode") != that.arguments.containsKey("airlineIataCode")) {
                     return false;
