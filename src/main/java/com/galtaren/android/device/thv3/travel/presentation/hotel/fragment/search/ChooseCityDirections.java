@@ -171,7 +171,7 @@ public class ChooseCityDirections {
                 return false;
             }
             if (getBreadcrumb() != null) {
-                if (!getBreadcrumb().equals(that.getBreadcrumb())) {
+                if (!Arrays.equals(getBreadcrumb(), that.getBreadcrumb())) {
                     return false;
                 }
             } else if (that.getBreadcrumb() != null) {
