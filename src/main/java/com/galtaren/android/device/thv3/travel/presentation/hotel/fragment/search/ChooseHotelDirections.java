@@ -190,7 +190,7 @@ public class ChooseHotelDirections {
                 return false;
             }
             if (getBreadcrumb() != null) {
-                if (!getBreadcrumb().equals(that.getBreadcrumb())) {
+                if (!Arrays.equals(getBreadcrumb(), that.getBreadcrumb())) {
                     return false;
                 }
             } else if (that.getBreadcrumb() != null) {
