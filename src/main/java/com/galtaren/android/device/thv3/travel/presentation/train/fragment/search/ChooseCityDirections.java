@@ -223,10 +223,8 @@ public class ChooseCityDirections {
             if (arguments.containsKey("breadcrumb") != that.arguments.containsKey("breadcrumb")) {
                 return false;
             }
-            // Arrays are compared with Object.equals, so two actions match on breadcrumb only when
-            // they share the same array instance. hashCode hashes contents, so equal actions still
-            // get equal hashes.
-            if (getBreadcrumb() != null ? !getBreadcrumb().equals(that.getBreadcrumb()) : that.getBreadcrumb() != null) {
+            // Arrays.equals compares the breadcrumbs by their elements, as hashCode hashes them.
+            if (!Arrays.equals(getBreadcrumb(), that.getBreadcrumb())) {
                 return false;
             }
             if (arguments.containsKey("departureCity") != that.arguments.containsKey("departureCity")) {
