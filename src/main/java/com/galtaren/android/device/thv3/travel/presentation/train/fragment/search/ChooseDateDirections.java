@@ -224,10 +224,8 @@ public class ChooseDateDirections {
             if (arguments.containsKey("breadcrumb") != that.arguments.containsKey("breadcrumb")) {
                 return false;
             }
-            // Object.equals on arrays means identity, so two actions match on breadcrumb only when
-            // they share one array instance. Equal actions still hash alike because hashCode
-            // hashes contents.
-            if (getBreadcrumb() != null ? !getBreadcrumb().equals(that.getBreadcrumb()) : that.getBreadcrumb() != null) {
+            // Arrays.equals compares the breadcrumbs by their elements, as hashCode hashes them.
+            if (!Arrays.equals(getBreadcrumb(), that.getBreadcrumb())) {
                 return false;
             }
             if (arguments.containsKey("departureCity") != that.arguments.containsKey("departureCity")) {
