@@ -242,7 +242,7 @@ public class TrainSearchFragmentDirections {
             if (arguments.containsKey("breadcrumb") != that.arguments.containsKey("breadcrumb")) {
                 return false;
             }
-            if (getBreadcrumb() != null ? !getBreadcrumb().equals(that.getBreadcrumb()) : that.getBreadcrumb() != null) {
+            if (!Arrays.equals(getBreadcrumb(), that.getBreadcrumb())) {
                 return false;
             }
             if (arguments.containsKey("departureCity") != that.arguments.containsKey("departureCity")) {
