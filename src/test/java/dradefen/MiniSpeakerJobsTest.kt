@@ -123,3 +123,13 @@ class MiniSpeakerUpdateTest : MiniSpeakerJobsTest() {
         assertEquals(listOf<Byte>(0x13, 0x00), speaker.firmware.take(2))
     }
 }
+
+class MiniSpeakerDetailsTest : MiniSpeakerJobsTest() {
+    @Test
+    fun detailsKeepTheBatteryOnceTheStereoStateHasCome() {
+        val model = (details().activities.first { it is DradeFenActivity } as DradeFenActivity).sharedViewModel
+        // The speaker answers its battery (80 %), then its stereo state: the entry keeps both.
+        waitFor { model.speakers.value.any { it.twsInformation != null } }
+        assertEquals("80", model.speakers.value.single().batteryLevel)
+    }
+}
