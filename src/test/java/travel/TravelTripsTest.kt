@@ -1,6 +1,7 @@
 package travel
 
 import android.app.Application
+import android.icu.util.TimeZone
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
@@ -48,5 +49,27 @@ class TravelTripsTest {
             texts = StartApp.texts(activity.window.decorView)
         }
         assertTrue(texts.toString(), "The Plaza" in texts)
+    }
+
+    @Test
+    fun trainDurationIsTheGapBetweenItsTimes() {
+        // The 08:00 to 10:02 train takes 02:02, whatever the phone's time zone (Paris: UTC+1).
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris"))
+        try {
+            StartApp.runStart(null)
+            val intent = TravelActivity.createDetailsIntent(app, "seed-train-6611", "SN1", "1.0")
+            val activity = Robolectric.buildActivity(TravelActivity::class.java, intent).setup().get()
+            val end = System.currentTimeMillis() + 5000
+            var texts = emptyList<String>()
+            while (System.currentTimeMillis() < end && "Lyon Part-Dieu" !in texts) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                Thread.sleep(50)
+                texts = StartApp.texts(activity.window.decorView)
+            }
+            assertTrue(texts.toString(), "02:02" in texts)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }
