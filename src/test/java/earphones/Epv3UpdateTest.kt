@@ -6,6 +6,7 @@ import androidx.core.app.NotificationCompat
 import androidx.test.core.app.ApplicationProvider
 import com.galtaren.torrorix.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -26,5 +27,6 @@ class Epv3UpdateTest : Epv3JobsTest() {
         val titles = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
             .map { it.extras.getCharSequence(NotificationCompat.EXTRA_TITLE).toString() }
         assertTrue(titles.toString(), app.getString(R.string.epv3_update_notification_success) in titles)
+        assertFalse(titles.toString(), app.getString(R.string.epv3_update_notification_in_progress) in titles)
     }
 }
