@@ -441,15 +441,18 @@ class StartApp {
         }
 
         /**
-         * The node's own click action or its nearest clickable ancestor's; with none, a touch in the
-         * middle of the node.
+         * The node's own click action or its nearest clickable ancestor's, none while that is disabled;
+         * with none, a touch in the middle of the node.
          */
         private fun find(root: View, node: SemanticsNode, text: String, swipe: Boolean): (() -> Unit)? {
             val labels = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
                 node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
             if (text in labels && node.layoutInfo.isPlaced && skip-- == 0) {
                 if (swipe) return swipe(root, IntArray(2).also { root.getLocationInWindow(it) }[1] + node.boundsInRoot.center.y)
-                val onClick = generateSequence(node) { it.parent }.firstNotNullOfOrNull { it.config.getOrNull(SemanticsActions.OnClick) }
+                val clickable = generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
+                // A disabled control takes no tap: the person waits for it to be enabled.
+                if (clickable != null && SemanticsProperties.Disabled in clickable.config) return null
+                val onClick = clickable?.config?.getOrNull(SemanticsActions.OnClick)
                 if (onClick?.action != null) return { onClick.action!!.invoke() }
                 val centre = node.boundsInRoot.center
                 val location = IntArray(2).also { root.getLocationInWindow(it) }
