@@ -25,8 +25,12 @@ class WatchFacesMineTest {
         assertEquals("""[{"color":0,"hands":1,"style":0}]""", watch.userConfigs["watchface_2"].toString())
         assertEquals(listOf("Tambour" to mapOf("color" to 0, "hands" to 1, "style" to 0)), WatchFaces.saved().map { it.watchfaceName to it.config })
     }
+}
 
-    /** Monogram's only variant deleted while Tambour is on: the watch is sent Monogram's empty list and keeps Tambour on. */
+/** Monogram's only variant deleted while Tambour is on: the watch is sent Monogram's empty list and keeps Tambour on (a class of its own: one watch link a JVM). */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class WatchFacesDeleteLastVariantTest {
     @Test
     fun deletingTheLastVariantOfAFaceEmptiesItOnTheWatch() {
         WatchFaces.seed(WatchFaces.face(102, "watchface_2", "Tambour", 1), WatchFaces.face(101, "watchface_1", "Monogram", 0))
