@@ -37,30 +37,21 @@ class TravelScanTest {
     @Test
     fun scannedBoardingPassKeepsItsFlight() {
         val day = "%03d".format(Calendar.getInstance().get(Calendar.DAY_OF_YEAR))
-        val pass = "M1" + "DOE/JOHN".padEnd(20) + "EABC123 CDGLHRAF 1080 ${day}Y012A0025 100"
-        val code = PDF417Writer().encode(pass, BarcodeFormat.PDF_417, 900, 300, mapOf(EncodeHintType.MARGIN to 30))
-        val image = BufferedImage(code.width, code.height, BufferedImage.TYPE_INT_RGB)
-        for (x in 0 until code.width) for (y in 0 until code.height) image.setRGB(x, y, if (code[x, y]) 0 else 0xffffff)
-        val file = File.createTempFile("boarding-pass", ".png").also { ImageIO.write(image, "png", it) }
-        System.setProperty("camera.image", file.path)
-
-        StartApp.runStart(null)
-        StartApp.run(TravelActivity.createAddIntent(app, "N/A", "N/A"), listOf("Flight", "Scan a boarding pass"))
-        val travels = URL("http://127.0.0.1:${BackendServer.DEFAULT_PORT}/services/api/travels/lvapp/v1")
-        val end = System.currentTimeMillis() + 10000
-        while (System.currentTimeMillis() < end && "LHR" !in travels.readText()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-        }
-        assertTrue(travels.readText(), "LHR" in travels.readText() && "DOE/JOHN" in travels.readText())
+        val travels = scan("M1" + "DOE/JOHN".padEnd(20) + "EABC123 CDGLHRAF 1080 ${day}Y012A0025 100")
+        assertTrue(travels, "LHR" in travels && "DOE/JOHN" in travels)
     }
 
     @Test
     fun legThatNoFlightMatchesLeavesTheOtherLegKept() {
         // Two legs: Air France 1080 flies from CDG to LHR every day; no BA 9999 flies back.
         val day = "%03d".format(Calendar.getInstance().get(Calendar.DAY_OF_YEAR))
-        val pass = "M2" + "DOE/JOHN".padEnd(20) + "EABC123 CDGLHRAF 1080 ${day}Y012A0025 100" +
-            "ABC123 LHRCDGBA 9999 ${day}Y014C0026 100"
+        val travels = scan("M2" + "DOE/JOHN".padEnd(20) + "EABC123 CDGLHRAF 1080 ${day}Y012A0025 100" +
+            "ABC123 LHRCDGBA 9999 ${day}Y014C0026 100")
+        assertTrue(travels, "LHR" in travels && "DOE/JOHN" in travels)
+    }
+
+    /** The camera shows [pass] as a PDF417 code to the flight's scan; the user's travels on the backend once LHR is in them, or after 10 s. */
+    private fun scan(pass: String): String {
         val code = PDF417Writer().encode(pass, BarcodeFormat.PDF_417, 900, 300, mapOf(EncodeHintType.MARGIN to 30))
         val image = BufferedImage(code.width, code.height, BufferedImage.TYPE_INT_RGB)
         for (x in 0 until code.width) for (y in 0 until code.height) image.setRGB(x, y, if (code[x, y]) 0 else 0xffffff)
@@ -75,6 +66,6 @@ class TravelScanTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(50)
         }
-        assertTrue(travels.readText(), "LHR" in travels.readText() && "DOE/JOHN" in travels.readText())
+        return travels.readText()
     }
 }
