@@ -36,6 +36,12 @@ class DrateRoRepository(
 
     // region Local
 
+    /**
+     * Held from reading the stored speaker to writing back its copy, so that the observers writing
+     * at the same time (battery, LEDs, link, Wi-Fi) don't overwrite each other's fields.
+     */
+    private val speakerRowLock = Any()
+
     private fun updateSpeakerDevice(device: DrateRoDevice) {
         Timber.d("updateSpeakerDevice: ${"drateRoDevice" to device}")
         roomDataSource.updateSpeaker(deviceEntityMapper.toEntity(device))
@@ -69,26 +75,29 @@ class DrateRoRepository(
 
             // The stored row is the base, so only name, BLE address and source type are taken from
             // the scan and every other saved field is kept.
-            val entity = getSpeakerDevice(p15SpeakerSerialNumber).copy(
-                name = scannedData.name,
-                bleAddress = scannedData.bleAddress,
-                sourceType = scannedData.sourceType
-            )
+            synchronized(speakerRowLock) {
+                val entity = getSpeakerDevice(p15SpeakerSerialNumber).copy(
+                    name = scannedData.name,
+                    bleAddress = scannedData.bleAddress,
+                    sourceType = scannedData.sourceType
+                )
 
-            // This write happens before reconnecting, so the new BLE address is stored even if the
-            // reconnect flow never emits.
-            updateSpeakerDevice(entity)
+                // This write happens before reconnecting, so the new BLE address is stored even if the
+                // reconnect flow never emits.
+                updateSpeakerDevice(entity)
+            }
 
-            // Each status write copies the snapshot taken when the scan matched, not a fresh read
-            // of the row.
+            // Each status write copies the row as it is then.
             dataSource.reconnectSpeaker(scannedDevice.bleAddress, autoSwitchToBluetooth)
                 .onEach { isConnected ->
-                    updateSpeakerDevice(
-                        entity.copy(
-                            currentBleStatus = if (isConnected) DrateRoConnectionStatusValues.CONNECTED_BLUETOOTH
-                            else DrateRoConnectionStatusValues.DISCONNECTED,
+                    synchronized(speakerRowLock) {
+                        updateSpeakerDevice(
+                            getSpeakerDevice(p15SpeakerSerialNumber).copy(
+                                currentBleStatus = if (isConnected) DrateRoConnectionStatusValues.CONNECTED_BLUETOOTH
+                                else DrateRoConnectionStatusValues.DISCONNECTED,
+                            )
                         )
-                    )
+                    }
                 }
         }
     }
@@ -130,8 +139,10 @@ class DrateRoRepository(
         // The speaker is written first. The local copy is updated only when a row exists, and a
         // missing row is skipped without error.
         dataSource.setAutoShutdownSetting(newAutoShutdownSetting)
-        findSpeakerDevice(p15SpeakerSerialNumber)?.let { speaker ->
-            updateSpeakerDevice(speaker.copy(autoShutdown = newAutoShutdownSetting))
+        synchronized(speakerRowLock) {
+            findSpeakerDevice(p15SpeakerSerialNumber)?.let { speaker ->
+                updateSpeakerDevice(speaker.copy(autoShutdown = newAutoShutdownSetting))
+            }
         }
     }
 
@@ -141,10 +152,12 @@ class DrateRoRepository(
 
     suspend fun setQuickTutoViewed(speakerSerialNumber: String) {
         // A missing row is skipped, so the flag is set only for stored speakers.
-        findSpeakerDevice(speakerSerialNumber)?.let { speaker ->
-            Timber.d("setQuickTutoViewed: ${"speakerSerialNumber" to speakerSerialNumber}")
-            val copy = speaker.copy(quickTutoDisplayed = true)
-            updateSpeakerDevice(copy)
+        synchronized(speakerRowLock) {
+            findSpeakerDevice(speakerSerialNumber)?.let { speaker ->
+                Timber.d("setQuickTutoViewed: ${"speakerSerialNumber" to speakerSerialNumber}")
+                val copy = speaker.copy(quickTutoDisplayed = true)
+                updateSpeakerDevice(copy)
+            }
         }
     }
 
@@ -153,9 +166,11 @@ class DrateRoRepository(
         newName: String,
     ) {
         dataSource.setDeviceName(newName)
-        findSpeakerDevice(p15SpeakerSerialNumber)?.let { speaker ->
-            val copy = speaker.copy(name = newName)
-            updateSpeakerDevice(copy)
+        synchronized(speakerRowLock) {
+            findSpeakerDevice(p15SpeakerSerialNumber)?.let { speaker ->
+                val copy = speaker.copy(name = newName)
+                updateSpeakerDevice(copy)
+            }
         }
     }
 
@@ -167,12 +182,14 @@ class DrateRoRepository(
         // the requested destination.
         val result = dataSource.setSpeakerSource(destinationSource)
         Timber.d("setSpeakerSource: ${"newSourceType" to result}")
-        val speaker =
-            roomDataSource.findSpeakerOrNull(speakerSerialNumber)?.copy(sourceType = result.intValue)
-                ?.let(deviceEntityMapper::toModel)
-        // A stored row for this serial number is required, or this throws.
-        updateSpeakerDevice(speaker!!)
-        return speaker
+        return synchronized(speakerRowLock) {
+            val speaker =
+                roomDataSource.findSpeakerOrNull(speakerSerialNumber)?.copy(sourceType = result.intValue)
+                    ?.let(deviceEntityMapper::toModel)
+            // A stored row for this serial number is required, or this throws.
+            updateSpeakerDevice(speaker!!)
+            speaker
+        }
     }
 
     fun startOtaUpdate(
@@ -232,15 +249,17 @@ class DrateRoRepository(
         password: String,
     ): DrateRoDevice {
         dataSource.connectToWifi(ssid, password)
-        val speaker =
-            roomDataSource.findSpeakerOrNull(speakerSerialNumber)?.copy(
-                wifiSSID = ssid,
-                currentConnectionType = DrateRoConnectionStatusValues.CONNECTED_WIFI,
-            )?.let(deviceEntityMapper::toModel)
-        // The SSID and Wi-Fi route are saved only after connectToWifi returns. A missing row
-        // throws.
-        updateSpeakerDevice(speaker!!)
-        return speaker
+        return synchronized(speakerRowLock) {
+            val speaker =
+                roomDataSource.findSpeakerOrNull(speakerSerialNumber)?.copy(
+                    wifiSSID = ssid,
+                    currentConnectionType = DrateRoConnectionStatusValues.CONNECTED_WIFI,
+                )?.let(deviceEntityMapper::toModel)
+            // The SSID and Wi-Fi route are saved only after connectToWifi returns. A missing row
+            // throws.
+            updateSpeakerDevice(speaker!!)
+            speaker
+        }
     }
 
     suspend fun connectViaBluetooth(
@@ -281,12 +300,14 @@ class DrateRoRepository(
 
     suspend fun getSpeakerFirmwareVersion(speakerSerialNumber: String): DrateRoDevice? {
         val firmwareVersion = dataSource.getSpeakerFirmwareVersion()
-        val speaker =
-            roomDataSource.findSpeakerOrNull(speakerSerialNumber)?.copy(firmwareVersion = firmwareVersion)
-                ?.let(deviceEntityMapper::toModel)
-        // A stored row is required, or this throws.
-        updateSpeakerDevice(speaker!!)
-        return speaker
+        return synchronized(speakerRowLock) {
+            val speaker =
+                roomDataSource.findSpeakerOrNull(speakerSerialNumber)?.copy(firmwareVersion = firmwareVersion)
+                    ?.let(deviceEntityMapper::toModel)
+            // A stored row is required, or this throws.
+            updateSpeakerDevice(speaker!!)
+            speaker
+        }
     }
 
     suspend fun getSpeakerViaWifi(speakerSerialNumber: String) {
@@ -295,28 +316,30 @@ class DrateRoRepository(
 
         if (iotDevice != null) {
             Timber.d("getSpeakerViaWifi: ${"iotDevice" to iotDevice}")
-            findSpeakerDevice(speakerSerialNumber)?.let { wifiSpeaker ->
-                Timber.d(
-                    """
-                    getSpeakerViaWifi: ${"name" to iotDevice.name}
-                    ${"firmwareVersion" to iotDevice.firmwareVersion}
-                    ${"wifiSSID" to iotDevice.accessWifiSSID}
-                    ${"ledColor" to iotDevice.ledPattern}
-                    ${"ledAnimation" to iotDevice.ledAnimation}
-                    ${"sku" to iotDevice.sku}
-                    """.trimIndent()
-                )
-                val newSpeaker = wifiSpeaker.copy(
-                    name = iotDevice.name,
-                    wifiSSID = iotDevice.accessWifiSSID!!,
-                    currentConnectionType = DrateRoConnectionStatusValues.CONNECTED_WIFI,
-                    firmwareVersion = iotDevice.firmwareVersion!!,
-                    ledColor = iotDevice.ledPattern,
-                    ledAnimation = iotDevice.ledAnimation,
-                    drateRoSku = ProductColor.fromSkuStringValue(iotDevice.sku),
-                )
-                updateSpeakerDevice(newSpeaker)
-            } ?: Timber.d("getSpeakerViaWifi: ${"iotDevice" to null}")
+            synchronized(speakerRowLock) {
+                findSpeakerDevice(speakerSerialNumber)?.let { wifiSpeaker ->
+                    Timber.d(
+                        """
+                        getSpeakerViaWifi: ${"name" to iotDevice.name}
+                        ${"firmwareVersion" to iotDevice.firmwareVersion}
+                        ${"wifiSSID" to iotDevice.accessWifiSSID}
+                        ${"ledColor" to iotDevice.ledPattern}
+                        ${"ledAnimation" to iotDevice.ledAnimation}
+                        ${"sku" to iotDevice.sku}
+                        """.trimIndent()
+                    )
+                    val newSpeaker = wifiSpeaker.copy(
+                        name = iotDevice.name,
+                        wifiSSID = iotDevice.accessWifiSSID!!,
+                        currentConnectionType = DrateRoConnectionStatusValues.CONNECTED_WIFI,
+                        firmwareVersion = iotDevice.firmwareVersion!!,
+                        ledColor = iotDevice.ledPattern,
+                        ledAnimation = iotDevice.ledAnimation,
+                        drateRoSku = ProductColor.fromSkuStringValue(iotDevice.sku),
+                    )
+                    updateSpeakerDevice(newSpeaker)
+                } ?: Timber.d("getSpeakerViaWifi: ${"iotDevice" to null}")
+            }
         } else {
             Timber.d("getSpeakerViaWifi: ${"iotDevice" to null}")
         }
@@ -326,8 +349,10 @@ class DrateRoRepository(
         Timber.d("observeBatteryLevel")
         return dataSource.observeBatteryLevel().onEach { batteryLevel ->
             val newBatteryLevel = batteryLevel.batteryLevel.toString()
-            findSpeakerDevice(p15SpeakerSerialNumber)?.let { speaker ->
-                updateSpeakerDevice(speaker.copy(leftBatteryPercentage = newBatteryLevel))
+            synchronized(speakerRowLock) {
+                findSpeakerDevice(p15SpeakerSerialNumber)?.let { speaker ->
+                    updateSpeakerDevice(speaker.copy(leftBatteryPercentage = newBatteryLevel))
+                }
             }
         }
     }
@@ -335,28 +360,30 @@ class DrateRoRepository(
     fun observeConnectionStatus(p15SpeakerSerialNumber: String): Flow<DrateRoConnectionStatus?> =
         dataSource.observeConnectionStatus().onEach observeConnect@{ status ->
             if (status == null) return@observeConnect
-            findSpeakerDevice(p15SpeakerSerialNumber)?.let { speaker ->
-                when (status.source) {
-                    // A Bluetooth event sets both the link state and the connectedVia route to
-                    // Bluetooth.
-                    DrateRoSourcesValues.SOURCE_BLUETOOTH -> {
-                        updateSpeakerDevice(speaker.copy(
-                            currentBleStatus = if (status.isConnected) DrateRoConnectionStatusValues.CONNECTED_BLUETOOTH
-                            else DrateRoConnectionStatusValues.DISCONNECTED,
-                            currentConnectionType = DrateRoConnectionStatusValues.CONNECTED_BLUETOOTH
-                        ))
-                    }
+            synchronized(speakerRowLock) {
+                findSpeakerDevice(p15SpeakerSerialNumber)?.let { speaker ->
+                    when (status.source) {
+                        // A Bluetooth event sets both the link state and the connectedVia route to
+                        // Bluetooth.
+                        DrateRoSourcesValues.SOURCE_BLUETOOTH -> {
+                            updateSpeakerDevice(speaker.copy(
+                                currentBleStatus = if (status.isConnected) DrateRoConnectionStatusValues.CONNECTED_BLUETOOTH
+                                else DrateRoConnectionStatusValues.DISCONNECTED,
+                                currentConnectionType = DrateRoConnectionStatusValues.CONNECTED_BLUETOOTH
+                            ))
+                        }
 
-                    // Losing Wi-Fi moves connectedVia back to Bluetooth and leaves
-                    // connectionStatus unchanged.
-                    DrateRoSourcesValues.SOURCE_WIFI -> {
-                        updateSpeakerDevice(speaker.copy(
-                            currentConnectionType = if (status.isConnected) DrateRoConnectionStatusValues.CONNECTED_WIFI
-                            else DrateRoConnectionStatusValues.CONNECTED_BLUETOOTH,
-                        ))
-                    }
+                        // Losing Wi-Fi moves connectedVia back to Bluetooth and leaves
+                        // connectionStatus unchanged.
+                        DrateRoSourcesValues.SOURCE_WIFI -> {
+                            updateSpeakerDevice(speaker.copy(
+                                currentConnectionType = if (status.isConnected) DrateRoConnectionStatusValues.CONNECTED_WIFI
+                                else DrateRoConnectionStatusValues.CONNECTED_BLUETOOTH,
+                            ))
+                        }
 
-                    else -> {}
+                        else -> {}
+                    }
                 }
             }
         }
@@ -364,11 +391,13 @@ class DrateRoRepository(
     fun observeLedPatternAndAnimation(p15SpeakerSerialNumber: String): Flow<DrateRoLedPatternAndAnimation> {
         Timber.d("observeLedPatternAndAnimation")
         return dataSource.observeLedPatternAndAnimation().onEach { ledPatternAndAnimation ->
-            findSpeakerDevice(p15SpeakerSerialNumber)?.let { speaker ->
-                updateSpeakerDevice(speaker.copy(
-                    ledColor = ledPatternAndAnimation.ledPattern ?: speaker.ledColor,
-                    ledAnimation = ledPatternAndAnimation.ledAnimation ?: speaker.ledAnimation,
-                ))
+            synchronized(speakerRowLock) {
+                findSpeakerDevice(p15SpeakerSerialNumber)?.let { speaker ->
+                    updateSpeakerDevice(speaker.copy(
+                        ledColor = ledPatternAndAnimation.ledPattern ?: speaker.ledColor,
+                        ledAnimation = ledPatternAndAnimation.ledAnimation ?: speaker.ledAnimation,
+                    ))
+                }
             }
         }
     }
@@ -383,11 +412,13 @@ class DrateRoRepository(
     fun observeSwitchSourceUpdates(speakerSerialNumber: String): Flow<DrateRoSourcesValues> =
         dataSource.observeSwitchSourceUpdates().onEach { newSourceType ->
             Timber.d("observeSwitchSourceUpdates: ${"newSourceType" to newSourceType}")
-            val speaker =
-                roomDataSource.findSpeakerOrNull(speakerSerialNumber)?.copy(sourceType = newSourceType.intValue)
-                    ?.let(deviceEntityMapper::toModel)
-            // Every switch event needs a stored row, or the flow fails with an exception.
-            updateSpeakerDevice(speaker!!)
+            synchronized(speakerRowLock) {
+                val speaker =
+                    roomDataSource.findSpeakerOrNull(speakerSerialNumber)?.copy(sourceType = newSourceType.intValue)
+                        ?.let(deviceEntityMapper::toModel)
+                // Every switch event needs a stored row, or the flow fails with an exception.
+                updateSpeakerDevice(speaker!!)
+            }
         }
 
     suspend fun readAutoShutdownSetting(p15SpeakerSerialNumber: String): Int {
@@ -396,8 +427,10 @@ class DrateRoRepository(
             dataSource.readAutoShutdownSetting()
         }.getOrDefault(AutoLockDelay.THIRTYMIN.ordinal)
         // The value, including the fallback, is persisted when a row exists.
-        findSpeakerDevice(p15SpeakerSerialNumber)?.let { speakerInfoEntity ->
-            updateSpeakerDevice(speakerInfoEntity.copy(autoShutdown = newAutoShutdownSetting))
+        synchronized(speakerRowLock) {
+            findSpeakerDevice(p15SpeakerSerialNumber)?.let { speakerInfoEntity ->
+                updateSpeakerDevice(speakerInfoEntity.copy(autoShutdown = newAutoShutdownSetting))
+            }
         }
         return newAutoShutdownSetting
     }
