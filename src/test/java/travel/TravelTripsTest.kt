@@ -37,17 +37,7 @@ class TravelTripsTest {
 
     @Test
     fun detailsRouteShowsTheKeptTravels() {
-        // The start syncs the configuration that names the travel service's address.
-        StartApp.runStart(null)
-        val intent = TravelActivity.createDetailsIntent(app, "seed-hotel-plaza", "SN1", "1.0")
-        val activity = Robolectric.buildActivity(TravelActivity::class.java, intent).setup().get()
-        val end = System.currentTimeMillis() + 5000
-        var texts = emptyList<String>()
-        while (System.currentTimeMillis() < end && "The Plaza" !in texts) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(50)
-            texts = StartApp.texts(activity.window.decorView)
-        }
+        val texts = details("seed-hotel-plaza", "The Plaza")
         assertTrue(texts.toString(), "The Plaza" in texts)
     }
 
@@ -57,19 +47,26 @@ class TravelTripsTest {
         val zone = TimeZone.getDefault()
         TimeZone.setDefault(TimeZone.getTimeZone("Europe/Paris"))
         try {
-            StartApp.runStart(null)
-            val intent = TravelActivity.createDetailsIntent(app, "seed-train-6611", "SN1", "1.0")
-            val activity = Robolectric.buildActivity(TravelActivity::class.java, intent).setup().get()
-            val end = System.currentTimeMillis() + 5000
-            var texts = emptyList<String>()
-            while (System.currentTimeMillis() < end && "Lyon Part-Dieu" !in texts) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                Thread.sleep(50)
-                texts = StartApp.texts(activity.window.decorView)
-            }
+            val texts = details("seed-train-6611", "Lyon Part-Dieu")
             assertTrue(texts.toString(), "02:02" in texts)
         } finally {
             TimeZone.setDefault(zone)
         }
+    }
+
+    /** The texts of the details that the watch's card opens on the kept travel [id], once [shown] is among them (5 s at most). */
+    private fun details(id: String, shown: String): List<String> {
+        // The start syncs the configuration that names the travel service's address.
+        StartApp.runStart(null)
+        val intent = TravelActivity.createDetailsIntent(app, id, "SN1", "1.0")
+        val activity = Robolectric.buildActivity(TravelActivity::class.java, intent).setup().get()
+        val end = System.currentTimeMillis() + 5000
+        var texts = emptyList<String>()
+        while (System.currentTimeMillis() < end && shown !in texts) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+            texts = StartApp.texts(activity.window.decorView)
+        }
+        return texts
     }
 }
