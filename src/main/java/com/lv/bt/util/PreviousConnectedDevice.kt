@@ -29,7 +29,6 @@ data class PreviousConnectedDevice(
 
     // connected 不参与哈希计算
     override fun hashCode(): Int {
-        return ((deviceName.hashCode() * 31 + deviceMacAddress.hashCode()) * 31 + deviceID.hashCode()) * 31 +
-                lastConnectedTime.hashCode()
+        return deviceMacAddress.hashCode()
     }
 }
