@@ -33,6 +33,8 @@ internal object XmlParser {
 
         private var tagName: String? = null
 
+        private val text = StringBuilder()
+
         override fun startDocument() {
 
         }
@@ -44,7 +46,7 @@ internal object XmlParser {
         override fun characters(cs: CharArray?, start: Int, length: Int) {
             tagName?.let {
                 cs?.let {
-                    val value = String(cs, start, length)
+                    val value = text.append(cs, start, length).toString()
                     when (tagName) {
                         "fw_version" -> {
                             // Every "v" or "V" is removed, so "V1.2" becomes "1.2".
@@ -78,6 +80,7 @@ internal object XmlParser {
             // The factory is not namespace-aware, so the element name arrives in qName and
             // localName is empty.
             tagName = qName
+            text.setLength(0)
         }
 
     }
