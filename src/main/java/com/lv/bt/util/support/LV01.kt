@@ -26,7 +26,7 @@ object LV01 : SupportableDevice {
     }
 
     override fun otaXmlUrl(): String {
-        return "http://epv3-fota.brand.example"
+        return "https://epv3-fota.brand.example"
     }
 
     override fun otaXmlUrlForDev(): String {
