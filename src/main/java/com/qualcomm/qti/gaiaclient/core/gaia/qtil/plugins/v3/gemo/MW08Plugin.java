@@ -947,7 +947,11 @@ public class MW08Plugin implements GemoProtocolPluginMW08 {
                 if (id == MW08_RESPONSES.SET_SUCCESS || id == (byte) MW08_PAYLOADS.GET_CONNECTED_DEVICE_SAVED_FIRST_BYTE) {
                     GaiaClientService.getTaskManager().cancelScheduled(timeoutId);
                     currentIndex++;
-                    getNextConnectedDevice();
+                    if (currentIndex >= pairedSize && savedSize == 0 || currentIndex >= pairedSize + savedSize) {
+                        publishConnectedDeviceList(pairedList, savedList);
+                    } else {
+                        getNextConnectedDevice();
+                    }
                 } else if (id == (byte) 255) {
                     publishConnectedDeviceList(pairedList, savedList);
                 }
@@ -1004,7 +1008,11 @@ public class MW08Plugin implements GemoProtocolPluginMW08 {
                 pairedSize = 0;
                 savedSize = payloads[2];
                 currentIndex = 0;
-                getNextConnectedDevice();
+                if (savedSize <= 0) {
+                    publishConnectedDeviceList(pairedList, savedList);
+                } else {
+                    getNextConnectedDevice();
+                }
                 break;
             // Size reply: byte 0 is the paired count and byte 1 the saved count, both read as
             // signed bytes. It is told apart from entry replies only because byte 0 is not 0xF0,
@@ -1013,7 +1021,11 @@ public class MW08Plugin implements GemoProtocolPluginMW08 {
                 pairedSize = (int) payloads[0];
                 savedSize = (int) payloads[1];
                 currentIndex = 0;
-                getNextConnectedDevice();
+                if (pairedSize + savedSize <= 0) {
+                    publishConnectedDeviceList(pairedList, savedList);
+                } else {
+                    getNextConnectedDevice();
+                }
                 break;
         }
 
