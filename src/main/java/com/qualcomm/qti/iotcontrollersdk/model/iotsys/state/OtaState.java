@@ -30,7 +30,7 @@ public class OtaState extends ResourceState {
      * Parses mOtaStatesJson into a new bean on each call. When the JSON is null, the bean is
      * returned without any setter being called.
      */
-    public OtaStatusBean getOtaStates() {
+    public synchronized OtaStatusBean getOtaStates() {
         OtaStatusBean bean = new OtaStatusBean();
         if(mOtaAttr.mOtaStatesJson != null) {
             // Keys are read in the order version, progress, status. A missing or mistyped key
