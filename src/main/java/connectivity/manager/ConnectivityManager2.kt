@@ -8,6 +8,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.net.NetworkCapabilities
 import android.os.Build
+import android.os.Handler
+import android.os.Looper
 import android.text.TextUtils
 import com.galtaren.android.arch.domain.exception.BluetoothAddressFailException
 import com.galtaren.android.arch.domain.extension.flowDebugImplDefaultMessagePrefix
@@ -19,8 +21,9 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
-import kotlinx.coroutines.flow.collect
-import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 import wifi.WifiEntity
 import java.util.Locale
 
@@ -112,7 +115,10 @@ class ConnectivityManager2(
                 device.createBond()
             }
 
-            withTimeoutOrNull(30000) { bondContinuation?.close() }
+            launch {
+                delay(30000)
+                close()
+            }
 
             // This keeps the flow open until it is closed, then clears the slot so later
             // broadcasts do not send into a finished flow.
@@ -129,8 +135,8 @@ class ConnectivityManager2(
         // bondFlow.
         val debugFlow: ((String, String, Throwable?) -> Unit) -> Flow<Unit> = { debugMethod -> bondFlow }
 
-        // collect suspends until the flow closes, and the emitted Unit values are dropped.
-        debugFlow { debugTag, message, e -> timber.log.Timber.tag(debugTag).d(e, message) }.collect()
+        // This returns at the first BOND_BONDED broadcast, or when the flow closes after 30 s.
+        debugFlow { debugTag, message, e -> timber.log.Timber.tag(debugTag).d(e, message) }.firstOrNull()
     }
 
     /**
@@ -161,7 +167,10 @@ class ConnectivityManager2(
                 // Wait the status coming from FOUND broadcast
                 findContinuation = this
 
-                withTimeoutOrNull(10000) { findContinuation?.close() }
+                launch {
+                    delay(10000)
+                    close()
+                }
 
                 // This runs on close or on collector cancellation, and stops discovery together
                 // with the search.
@@ -179,7 +188,8 @@ class ConnectivityManager2(
             val errorMessage = flowDebugImplDefaultMessagePrefix("connectToSpeaker", debugParams, "Flow", Unit::class.java.simpleName) + "error "
             val debugFlow: ((String, String, Throwable?) -> Unit) -> Flow<Unit> = { debugMethod -> findFlow }
 
-            debugFlow { debugTag, message, e -> timber.log.Timber.tag(debugTag).d(e, message) }.collect()
+            // This returns when the device is found, or when the flow closes after 10 s.
+            debugFlow { debugTag, message, e -> timber.log.Timber.tag(debugTag).d(e, message) }.firstOrNull()
         }
     }
 
@@ -279,12 +289,12 @@ class ConnectivityManager2(
                         }
                         BluetoothDevice.BOND_NONE -> {
                             timber.log.Timber.i("-------- Bound state has changed : BOND_NONE --------")
-                            // This sleep blocks the thread running onReceive for 1 s, which is the
-                            // main thread because the receiver is registered without a Handler. A
-                            // bond that drops back to BOND_NONE is retried here, and a bond
-                            // removed at 103 is recreated here.
-                            Thread.sleep(1000)
-                            it.createBond()
+                            // A bond removed at 103 is recreated here after 1 s, posted so the
+                            // thread running onReceive is not blocked. A bond attempt that drops
+                            // back to BOND_NONE is not retried.
+                            if (intent.getIntExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, BluetoothDevice.ERROR) == BluetoothDevice.BOND_BONDED) {
+                                Handler(Looper.getMainLooper()).postDelayed({ it.createBond() }, 1000)
+                            }
                         }
                         else -> timber.log.Timber.i("Other bond state : " + device.bondState)
                     }
