@@ -84,7 +84,7 @@ class Epv3Scanner {
                 val serialID = data.decodeToString()
 
                 return Epv3Device(
-                    name = lvcScanResult.device.name!!,
+                    name = lvcScanResult.device.name ?: return null,
                     bleAddress = lvcScanResult.device.address!!,
                     sku = serialID,
                     immutableLastUseTimestamp = 0L,
