@@ -286,10 +286,10 @@ class DradeFenRepository(
 
     fun updateLastUse(macAddress: String) {
         CoroutineScope(dispatchersProvider.io).launch {
-            // Expects a speaker stored under this address; the !! throws inside the launched
-            // coroutine when there is none. The copy gets the current wall-clock time in
+            // If no speaker is stored under this address, nothing is written. The copy gets the
+            // current wall-clock time in
             // milliseconds.
-            dradeFenRoomDataSource.getSpeaker(macAddress)!!.let { device ->
+            dradeFenRoomDataSource.getSpeaker(macAddress)?.let { device ->
                 updateDradeFen(
                     dradeFenEntity = device.copy(
                         lastUse = System.currentTimeMillis()
