@@ -37,8 +37,8 @@ class DisconnectAndForgetDeviceUseCase(
                     }
 
                     AppLogger.debug("disconnectAndForgetDevice done removeDeviceByBleAddress $retVal")
-                    // Completion is reported whatever the removal result was
-                    emit(true)
+                    // The removal result is reported
+                    emit(retVal)
                 }
             }.first()
         } ?: throw LvTimeoutException
