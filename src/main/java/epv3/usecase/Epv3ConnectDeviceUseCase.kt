@@ -35,7 +35,7 @@ class Epv3ConnectDeviceUseCase(
                         // The callback cannot suspend, so the serial, firmware and save calls run
                         // in a separate coroutine. The log line below therefore runs before the
                         // device is saved.
-                        CoroutineScope(dispatcher.io).launch {
+                        launch(dispatcher.io) {
 
                             // The connected callback must supply non-null bytes. Otherwise the !!
                             // for snr throws.
