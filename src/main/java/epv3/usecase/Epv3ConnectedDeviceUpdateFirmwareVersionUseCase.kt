@@ -15,11 +15,11 @@ class Epv3ConnectedDeviceUpdateFirmwareVersionUseCase(
      */
     suspend fun updateLocalFirmwareVersionOfConnectedDevice(deviceAddress: String, lifecycleOwner: LifecycleOwner): String {
         AppLogger.log("updateLocalFirmwareVersionOfConnectedDevice ${"deviceAddress" to deviceAddress}")
-        val currentFirmwareVersion = epv3GetCurrentFirmwareVersionUseCase.getDeviceName(lifecycleOwner)
+        val currentFirmwareVersion = epv3GetCurrentFirmwareVersionUseCase.getDeviceName(lifecycleOwner)!!
         val device = epv3GetDeviceByBluetoothAddressUseCase.getDeviceByBluetoothAddress(deviceAddress)
         epv3UpdateLocalDeviceUseCase.updateLocalDevice(device.copy(firmwareVersion = currentFirmwareVersion))
-        // Throws when no version was read, but only after the device was already saved with a null
-        // version.
-        return currentFirmwareVersion!!
+        // Throws when no version was read, before the device is saved, so the stored
+        // version is kept.
+        return currentFirmwareVersion
     }
 }
