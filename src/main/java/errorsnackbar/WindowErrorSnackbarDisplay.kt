@@ -40,7 +40,7 @@ class WindowErrorSnackbarDisplay<T : DialogFragment>(shouldShow: (Throwable) -> 
                         inAppMarginView.layoutParams as ViewGroup.MarginLayoutParams
                     val metrics = inAppMarginView.context.resources.displayMetrics
                     val buttonHeight =
-                        metrics.density.toInt() * 48
+                        (metrics.density * 48).toInt()
                     // Only the bottom margin changes; the other three are carried over.
                     layoutParams.setMargins(
                         layoutParams.leftMargin, layoutParams.topMargin,
