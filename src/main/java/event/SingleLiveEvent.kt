@@ -23,7 +23,7 @@ class SingleLiveEvent<T>: MutableLiveData<T>() {
         // does not replay it.
         super.observe(owner, Observer<T> { t ->
             if (pending.compareAndSet(true, false)) {
-                observer.onChanged(t!!)
+                observer.onChanged(t)
             }
         })
     }
