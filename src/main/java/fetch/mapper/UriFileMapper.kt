@@ -10,9 +10,9 @@ import coil.util.isAssetUri
 
 class UriFileMapper : Mapper<Uri, File> {
     private fun isFileUri(data: Uri): Boolean {
-        // Only a null or "file" scheme passes, and the path must contain a slash.
+        // Only a null or "file" scheme passes, and the path must start with a slash.
         return !isAssetUri(data) && (data.scheme == null || data.scheme == "file") &&
-                data.path.orEmpty().contains('/') && data.firstPathSegment != null
+                data.path.orEmpty().startsWith('/') && data.firstPathSegment != null
     }
 
     override fun map(data: Uri, options: Options): File? {
