@@ -10,7 +10,7 @@ class DownloadProgressListener : ProgressResponseBody.ProgressListener {
 
     override fun onProgress(bytesRead: Long, contentLength: Long, done: Boolean) {
         // Integer percent, for example 512 of 2048 bytes gives 25.
-        val progressValue = ((100 * bytesRead) / contentLength).toInt()
+        val progressValue = if (contentLength > 0) ((100 * bytesRead) / contentLength).toInt() else 0
 
         Timber.d(
             "update ${"bytesRead" to bytesRead}\n" +
