@@ -24,7 +24,6 @@ class FirmwareUpdateUseCase(
     fun resetUpdates(onComplete: () -> Unit, onError : (DeviceError) -> Unit) {
         // Disposing before cancelling stops later check or progress results from reaching their
         // callbacks.
-        disposables.dispose()
         disposables.clear()
         firmwareRemoteDataSource.cancelUpdateProcess(onComplete, onError)
     }
