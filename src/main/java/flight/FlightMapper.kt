@@ -23,8 +23,8 @@ class FlightMapper(private val airportMapper: FlightAirportMapper) {
                             // Airline code is the part before the first digit, flight number the rest
                             flightAirline = flightCode?.takeWhile { !it.isDigit() }?.let { FlightAirline(iata = FlightAirline.Iata(it.uppercase())) },
                             flightNumber = flightCode?.dropWhile { !it.isDigit() }?.trim(),
-                            departureAt = OffsetDateTime.parse(departure?.dateTime)?.toZonedDateTime(),
-                            arrivalAt = OffsetDateTime.parse(arrival?.dateTime)?.toZonedDateTime(),
+                            departureAt = departure?.dateTime?.let { OffsetDateTime.parse(it) }?.toZonedDateTime(),
+                            arrivalAt = arrival?.dateTime?.let { OffsetDateTime.parse(it) }?.toZonedDateTime(),
                             departureAirport = departure?.let { airportMapper.toFlightAirport(it) },
                             arrivalAirport = arrival?.let { airportMapper.toFlightAirport(it) },
                             seat = travelers?.firstOrNull()?.seat?.uppercase()
