@@ -4,8 +4,12 @@ class GdprInfoBottomSheet(
     val title: String,
     val subTitle: String
 ) {
+    /**
+     * Identity only: each tap's new sheet differs from the last, so GdprViewModel's StateFlow
+     * passes it on and the sheet reopens.
+     */
     override fun equals(other: Any?): Boolean {
-        return false
+        return this === other
     }
 
     /**
