@@ -172,7 +172,8 @@ class HuaweiHealthDataSource(private val context: Context) : HealthAppManager {
 
     private fun authActivityCompletable() = Completable.fromAction {
         with(HealthAppIntentException(healthApp, achievementIntent).intent) {
-            resolveActivity(context.applicationContext.packageManager)
+            if (resolveActivity(context.applicationContext.packageManager) != null)
+                throw HealthAppIntentException(healthApp, this)
             Timber.w(TAG, "can not resolve HUAWEI Health Auth Activity")
         }
         throw HealthServiceUnavailableException(healthApp, mobileService)
