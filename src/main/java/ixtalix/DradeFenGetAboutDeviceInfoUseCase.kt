@@ -41,10 +41,6 @@ class DradeFenGetAboutDeviceInfoUseCase @Inject constructor(
         var skuColor: String?,
     )
 
-    // Shared by every call; the result is filled in while the answers to the requested tasks come in.
-    private var numberOfRequested = 0
-    private var infoResult = InfoResult(null, null, null, null, null)
-
     /**
      * Asks the speaker for four values and returns once all four have answered, or an Error state
      * if every attempt fails; throws LvTimeoutException when nothing arrives within 10 seconds.
@@ -52,7 +48,8 @@ class DradeFenGetAboutDeviceInfoUseCase @Inject constructor(
     suspend fun getAboutDeviceInfo(speakerInformation: SpeakerInformation): State {
         val aboutDeviceInfoFlow = callbackFlow<State> {
             // Set again on every collection, so each retry waits for all four answers again.
-            numberOfRequested = 4
+            var numberOfRequested = 4
+            val infoResult = InfoResult(null, null, null, null, null)
             sendCommandResult.sendCommand(
                 speakerInformation,
                 listOf(
