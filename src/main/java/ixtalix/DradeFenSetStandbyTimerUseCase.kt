@@ -51,6 +51,7 @@ class DradeFenSetStandbyTimerUseCase(
 
                     is DradeFenSendCommandUseCase.DradeFenSendResult.Error -> {
                         AppLogger.log(message = "DradeFenSetStandbyTimerUseCase error ${it.throwable}")
+                        close(it.throwable)
                     }
                 }
             }
