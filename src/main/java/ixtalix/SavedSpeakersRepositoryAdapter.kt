@@ -53,7 +53,7 @@ class SavedSpeakersRepositoryAdapter(
         }
     }
 
-    // Errors are only logged; the emitter is not signalled on failure.
+    // Errors are logged and the emitter is signalled with a generic Exception.
     private fun subscribeSavedDevices(emitter: SingleEmitter<List<SpeakerInformation>>) {
         dradeFenRepository.observeConnectedSpeakers(
             { speakers ->
@@ -62,6 +62,7 @@ class SavedSpeakersRepositoryAdapter(
             },
             { error ->
                 AppLogger.error("getSavedDevices onError: " + ("error" to error).toString())
+                emitter.onError(Exception("Failed to get connected speakers"))
             }
         )
     }
