@@ -15,7 +15,6 @@ import java.util.Queue
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.catch
 import logging.AppLogger
 
 class NewDradeFenController(
@@ -180,13 +179,9 @@ class NewDradeFenController(
 
     fun connect(): Flow<Unit> {
         AppLogger.debug("connect")
-        return connectManager
-            .connect(speakerInformation)
-            .catch {
-                // A failed connect is not rethrown: the flow completes normally and notification
-                // listening starts.
-                listenNotification()
-            }
+        // A failed connect reaches the collector. Notification listening is started by
+        // SpeakerManager.receiveResponses, not here.
+        return connectManager.connect(speakerInformation)
     }
 
     @SuppressWarnings("CheckResult")
