@@ -29,6 +29,6 @@ class ConnectionChecker(
                     }
                 }
                 .build()
-        ).execute().isSuccessful;
+        ).execute().use { it.isSuccessful };
     }
 }
