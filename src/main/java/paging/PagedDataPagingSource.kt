@@ -33,7 +33,7 @@ abstract class PagedDataPagingSource<Value : Any> : PagingSource<Int, Value>() {
     override fun getRefreshKey(state: PagingState<Int, Value>): Int? {
         val pos = state.anchorPosition ?: return null
         val anchorPage = state.closestPageToPosition(pos) ?: return null
-        return anchorPage.nextKey?.plus(1) ?: anchorPage.prevKey?.minus(1)
+        return anchorPage.nextKey?.minus(1) ?: anchorPage.prevKey?.plus(1)
     }
 
     suspend fun loadSingle(params: LoadParams<Int>): LoadResult<Int, Value>? =
