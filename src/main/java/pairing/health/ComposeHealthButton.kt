@@ -10,8 +10,8 @@ fun ComposeHealthButton(
     onHealthButtonClicked: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
-    // The factory runs only when the view is first created, so a later onHealthButtonClicked
-    // lambda is not picked up by the listener.
+    // The factory runs only when the view is first created, so the listener is also set in
+    // update to pick up a later onHealthButtonClicked lambda.
     AndroidView(
         factory = { context ->
             HuaweiIdAuthButton(context, null).apply {
@@ -21,6 +21,11 @@ fun ComposeHealthButton(
                 setColorPolicy(1)
                 setTheme(1)
                 setCornerRadius(-2)
+            }
+        },
+        update = { button ->
+            button.setOnClickListener {
+                onHealthButtonClicked()
             }
         },
         modifier = modifier,
