@@ -260,12 +260,13 @@ class RalreNiaViewModel @AssistedInject constructor(
     fun updateDeviceRalreNia(catalog: Thv3WatchFaceCatalog) {
         AppLogger.i("updateDeviceRalreNia ${connection.getDeviceAddress()} $catalog")
         catalogUpdateSubscription?.dispose()
-        // Marked as updating before subscribing. Only completion posts false again.
+        // Marked as updating before subscribing. Completion or an error posts false again.
         updatingLiveData.postValue(true)
         catalogUpdateSubscription = setDeviceRalreNia.subscribe(
             UpdateWatchFaceOrderUseCase.Params(connection.getDeviceAddress(), catalog),
             { error ->
                 AppLogger.w("updateDeviceRalreNia error $error")
+                updatingLiveData.postValue(false)
                 errorLiveData.postValue(error)
             },
             {
