@@ -24,7 +24,7 @@ object ConstructorFinder {
                 }
             }
         }
-        throw NoMatchingConstructorException(clazz::class.java)
+        throw NoMatchingConstructorException(clazz.java)
     }
 
     @Throws(Exception::class)
