@@ -511,7 +511,7 @@ public class MediaReplicaService extends BluetoothPeerManager {
 
             case 1:
                 if (transportControls == null) {
-                    dispatchKeyCode(KeyEvent.KEYCODE_MEDIA_PLAY);
+                    dispatchKeyCode(KeyEvent.KEYCODE_MEDIA_PAUSE);
                 } else {
                     transportControls.pause();
                 }
@@ -1088,9 +1088,10 @@ public class MediaReplicaService extends BluetoothPeerManager {
                 case MESSAGE_EVENT_PLAYSTATE:
                     MediaController mediaController = mediaEvent.getController();
                     sendPlaybackState(mediaController, mediaEvent.getPlaybackState());
-                    synchronized (this) {
+                    synchronized (MediaReplicaService.this) {
                         MediaMetadata metaData = mediaController.getMetadata();
-                        if (sendPending && metaData != null && mediaEvent.getPlaybackState().getState() == PlaybackState.STATE_PLAYING) {
+                        PlaybackState eventState = mediaEvent.getPlaybackState();
+                        if (sendPending && metaData != null && eventState != null && eventState.getState() == PlaybackState.STATE_PLAYING) {
                             dispatchMediaEvent(mediaEvent);
                             sendPending = false;
                         }
@@ -1131,7 +1132,7 @@ public class MediaReplicaService extends BluetoothPeerManager {
             registerCallbacks(address);
             initEntitySubscriptions(address);
         } else {
-            controllers.clear();
+            subscriptions.remove(CompanionClientManager.getInstance(address));
             unregisterCallbacks(address);
         }
     }
