@@ -31,9 +31,9 @@ public class IntegerThresholdFilter implements Field2<MinValue, Integer> {
             return true;
         }
 
-        // At or above Integer.MAX_VALUE every non-null value fails, which keeps parseInt below
+        // Above Integer.MAX_VALUE every non-null value fails, which keeps parseInt below
         // from exceeding Integer.MAX_VALUE.
-        if (mThreshold >= Integer.MAX_VALUE) {
+        if (mThreshold > Integer.MAX_VALUE) {
             return false;
         }
 
