@@ -130,13 +130,15 @@ class DrateRoDataSource(
         // The IoT stack is started here on every lookup because both stopScan and releaseSdk stop
         // it.
         IoTService.getInstance().start(appContext)
-        // The lookup is tried up to 21 times (the first attempt plus 20 retries) with no delay
-        // between them. Only NoSuchElementException triggers a retry; any other error goes
+        // The lookup is tried up to 21 times (the first attempt plus 20 retries) with a short
+        // delay between them. Only NoSuchElementException triggers a retry; any other error goes
         // straight to the collector. The IoTService start call above runs once per call to this
         // method, not once per retry.
         return flow {
             emit(findIotDevice(speakerSerialNumber = speakerSerialNumber))
-        }.retry(20L) { cause -> cause is NoSuchElementException }
+        }.retry(20L) { cause ->
+            (cause is NoSuchElementException).also { if (it) delay(500) }
+        }
     }
 
     @Throws(NoSuchElementException::class)
@@ -731,9 +733,12 @@ class DrateRoDataSource(
     }
 
     override fun didUpdateSourceType(sourceType: Int) {
-        // Any source int other than the Bluetooth or Wi-Fi value throws IllegalStateException
-        // inside this callback.
-        val convertedSourceType = convertSourceType(sourceType)
+        // Any source int other than the Bluetooth or Wi-Fi value is ignored.
+        val convertedSourceType = try {
+            convertSourceType(sourceType)
+        } catch (e: IllegalStateException) {
+            return
+        }
         Timber.i("didUpdateSourceType: ${("convertedSourceType" to convertedSourceType)}")
         sourceSwitchSink?.trySend(convertedSourceType)
         // sourceSwitchSink stays open and receives every change. sourceSink is closed after its
