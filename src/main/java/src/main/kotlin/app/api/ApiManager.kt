@@ -18,7 +18,7 @@ class ApiManager(retrofit: Retrofit) {
     internal val firmwareService: FileDownloadService = retrofit.create(FileDownloadService::class.java)
 
     /**
-     * Runs [call] on the IO dispatcher and maps any thrown error to a [Result2.Failure].
+     * Runs [call] on the IO dispatcher and maps any thrown error other than cancellation to a [Result2.Failure].
      */
     suspend fun <T> getResult(call: suspend () -> T): Result2<T> =
         try {
@@ -29,12 +29,12 @@ class ApiManager(retrofit: Retrofit) {
             val errorResponse = withContext(Dispatchers.IO) { e.response()?.errorBody()?.string() } ?: ""
             Result2.Failure(ApiError(ErrorType.API, e.code(), errorResponse))
         } catch (e: Exception) {
-            // Only unknown-host and timeout errors are tagged NETWORK; every other exception maps
-            // to OTHER with code 0.
+            // Only unknown-host and timeout errors are tagged NETWORK; cancellation is rethrown and
+            // every other exception maps to OTHER with code 0.
             when (e) {
                 is UnknownHostException, is SocketTimeoutException ->
                     Result2.Failure(ApiError(ErrorType.NETWORK, content = e.message ?: ""))
-                is CancellationException -> Result2.Failure(ApiError(content = e.message ?: ""))
+                is CancellationException -> throw e
                 else -> Result2.Failure(ApiError(content = e.message ?: ""))
             }
         }
