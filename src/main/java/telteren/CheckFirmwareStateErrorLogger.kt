@@ -10,6 +10,6 @@ class CheckFirmwareStateErrorLogger: suspend (FlowCollector<Resource<DownloadPro
      * Emits nothing to collector and does not rethrow; a null message appears as null.
      */
     override suspend fun invoke(collector: FlowCollector<Resource<DownloadProgress>>, error: Throwable) {
-        Timber.d("DradeFenDataSource", "error${error.message}")
+        Timber.tag("DradeFenDataSource").d("error${error.message}")
     }
 }
