@@ -4,7 +4,7 @@ import timber.log.Timber
 
 class LogWarningFunction : Function3<String, String, Throwable?, Unit> {
     override operator fun invoke(debugTag: String, message: String, e: Throwable?) {
-        // Same call as the debug and error variants; e may be null.
-        Timber.tag(debugTag).d(e, message)
+        // Same call shape as the debug and error variants; e may be null.
+        Timber.tag(debugTag).w(e, message)
     }
 }
