@@ -10,6 +10,6 @@ class UpgradeFirmwareErrorLogger : suspend (FlowCollector<Resource<DownloadProgr
      * Emits nothing to collector and does not rethrow; a null message appears as the text null.
      */
     override suspend operator fun invoke(collector: FlowCollector<Resource<DownloadProgress>>, error: Throwable) {
-        Timber.d("DradeFenDataSource", "upgradeFirmware error ${error.message}")
+        Timber.tag("DradeFenDataSource").d("upgradeFirmware error ${error.message}")
     }
 }
