@@ -178,14 +178,14 @@ class Thv3BackupMapper {
                             "transformToModel: " + ("backupDto" to backupDto) + "\n" +
                                     ("secondTimeZoneSplitted" to secondTimeZoneSplitted)
                         )
-                        // The city is taken from the second segment of the zone id, with
+                        // The city is taken from the last segment of the zone id, with
                         // underscores shown as spaces. For example, "America/New_York" gives the
-                        // city "New York". An id with no "/" makes the index throw, and the catch
+                        // city "New York". An id with no "/" makes the lookup throw, and the catch
                         // below turns that into DataMappingException.
                         TimeZoneCity(
                             secondTimeZone,
-                            secondTimeZoneSplitted[1],
-                            secondTimeZoneSplitted[1].replace("_", " "),
+                            secondTimeZoneSplitted.drop(1).last(),
+                            secondTimeZoneSplitted.drop(1).last().replace("_", " "),
                             ""
                         )
                     }
