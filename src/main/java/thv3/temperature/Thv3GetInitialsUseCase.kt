@@ -104,8 +104,9 @@ class Thv3GetInitialsUseCase(
                     AppLogger.d("listenInitial success ${value.dataStringJson}")
                     // A null parse result skips both the save and the send.
                     Gson().fromJson(value.dataStringJson, ProfileCommObject::class.java)?.let {
-                        // The entry is kept in its toString form with no further checks.
-                        val userName = it.data[Thv3SystemField.USER_NAME.watchId()].toString()
+                        // A missing entry skips the save and the send; otherwise it is kept in its
+                        // toString form.
+                        val userName = it.data[Thv3SystemField.USER_NAME.watchId()]?.toString() ?: return
                         // Saved before InitialsSuccess is sent, and copy changes only the
                         // initials.
                         thv3Repository.getDeviceEntity(serialNumber).copy(
