@@ -18,7 +18,7 @@ class SetPairingSourcesUseCase(
             .andThen(
                 setSourcesUseCase.pairWithServices(bleAddress, services)
             )
-            .subscribeOn(schedulersProvider.ui)
-            .observeOn(schedulersProvider.io)
+            .subscribeOn(schedulersProvider.io)
+            .observeOn(schedulersProvider.ui)
     }
 }
