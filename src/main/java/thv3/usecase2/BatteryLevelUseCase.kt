@@ -53,11 +53,23 @@ class BatteryLevelUseCase(
                 AppLogger.d("getBatteryLevel result $getBatteryLevelMessageState")
                 // Only a successful reply carries a battery level
                 when (getBatteryLevelMessageState) {
-                    is Thv3SendAndListenUseCase.SendAndListenState.Error -> {}
+                    is Thv3SendAndListenUseCase.SendAndListenState.Error -> {
+                        trySend(
+                            BatteryLevelResult.Error(
+                                IllegalStateException("getBatteryLevel $getBatteryLevelMessageState")
+                            )
+                        )
+                    }
 
                     Thv3SendAndListenUseCase.SendAndListenState.Loading -> {}
 
-                    Thv3SendAndListenUseCase.SendAndListenState.ErrorNotConnected -> {}
+                    Thv3SendAndListenUseCase.SendAndListenState.ErrorNotConnected -> {
+                        trySend(
+                            BatteryLevelResult.Error(
+                                IllegalStateException("getBatteryLevel not connected")
+                            )
+                        )
+                    }
 
                     is Thv3SendAndListenUseCase.SendAndListenState.Success -> {
                         AppLogger.d("getBatteryLevel success ${getBatteryLevelMessageState.dataStringJson}")
