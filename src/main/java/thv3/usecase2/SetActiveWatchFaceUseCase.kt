@@ -15,7 +15,7 @@ class SetActiveWatchFaceUseCase(
     data class Params(val deviceAddress: String, val watchFaceId: String)
 
     /**
-     * Completes only when the listened stream and its inner observables complete. ignoreElements
+     * Completes once the current watch face matches the requested one. ignoreElements
      * drops the matching items.
      */
     override fun build(params: Params): Completable =
@@ -39,6 +39,7 @@ class SetActiveWatchFaceUseCase(
             }
             .publish(WatchFaceSetCheckMapper)
             .filter(IdentityFilter)
+            .take(1)
             .ignoreElements()
 
     private object WatchFaceSetCheckMapper : (Observable<Boolean>) -> Observable<Boolean> {
