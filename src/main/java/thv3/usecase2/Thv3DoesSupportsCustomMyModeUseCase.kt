@@ -32,16 +32,17 @@ class Thv3DoesSupportsCustomMyModeUseCase(
                 else
                     error("getFirmwareVersionResult is not a success")
             }.flowOn(dispatcher.io)
-            .catch {
-                // no emit, no error
-                SupportResult.Error
-            }.map { getFeaturesResult ->
+            .map { getFeaturesResult ->
                 when (getFeaturesResult) {
                     is Thv3GetFeaturesUseCase.FeaturesResult.SuccessResult -> SupportResult.Success(
                         getFeaturesResult.features.contains(FeaturesCommObject.Feature.MY_MODE)
                     )
                     else -> SupportResult.Error
                 }
+            }
+            .catch {
+                // failure is reported as an error result
+                emit(SupportResult.Error)
             }
     }
 
