@@ -10,7 +10,7 @@ import com.galtaren.data.thv3.calvemex.thv3comm.gradient.Thv3ObserveAvailableGra
 import com.galtaren.data.thv3.calvemex.thv3comm.gradient.Thv3ObserveAvailableGradientsResponseCommObject
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.flatMapMerge
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flowOn
@@ -34,10 +34,10 @@ class Thv3ObserveAvailableGradientsUseCase(
 
     fun observeGradients(deviceAddress: String): Flow<ObserveResult> {
         return thv3DoesSupportsWatchfaceConfiguratorUseCase.observeWatchfaceConfiguratorSupport(deviceAddress).asBoolean()
-            .flatMapMerge { doesSupportsFeature ->
+            .flatMapLatest { doesSupportsFeature ->
                 Timber.d("observeAvailableGradientsAsync: ${"doesSupportsFeature" to doesSupportsFeature}")
-                // flatMapMerge does not cancel the previous inner flow, so an earlier branch keeps
-                // emitting after the support flag changes.
+                // flatMapLatest cancels the previous inner flow, so only the current branch
+                // emits after the support flag changes.
                 if (doesSupportsFeature) observeWithConfigurator(deviceAddress) else observeWithoutConfigurator()
             }
             .map {
@@ -47,6 +47,7 @@ class Thv3ObserveAvailableGradientsUseCase(
                     it?.let { ObserveResult.Success(it) } ?: ObserveResult.Error()
                 lastResult!!
             }
+            .catch { emit(ObserveResult.Error(it)) }
             .flowDebugImpl(methodName = "observeAvailableGradientsAsync", nameAndArgs = *arrayOf("deviceAddress" to deviceAddress), debugTag = "Thv3ObserveAvailableGradientsUseCase", debugMethod = { tag, msg, t ->
                 Timber.tag(tag).d(t, msg)
             }).flowOn(dispatcher.io)
