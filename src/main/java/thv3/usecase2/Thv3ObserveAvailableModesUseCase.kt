@@ -55,10 +55,11 @@ class Thv3ObserveAvailableModesUseCase(
 
         stateFlow = stateFlow
             .catch {
-                // A settings failure likewise ends the stream with no emission and is recorded
-                // only in currentState.
+                // A settings failure is logged, recorded in currentState and passed on so that it
+                // is emitted as Error.
                 AppLogger.log("observeAvailableModesAsync: ${"throwable" to it}")
                 currentState = AvailableModesState.Error(it)
+                throw it
             }
         val modesFlow = stateFlow
             .map<Thv3Mode.CustomMyMode?, AvailableModesState> {
@@ -76,6 +77,7 @@ class Thv3ObserveAvailableModesUseCase(
                     )
                 currentState!!
             }
+            .catch { emit(AvailableModesState.Error(it)) }
 
         val debugParams = arrayOf<Pair<String, Any?>>("deviceAddress" to deviceAddress)
         // All four messages share one prefix built from method name, deviceAddress, "Flow" and the
@@ -107,7 +109,7 @@ class Thv3ObserveAvailableModesUseCase(
     }
 
     /**
-     * The flows here emit only Success; Error is written only to currentState.
+     * A settings failure is emitted as Error; a failed support check is written only to currentState.
      */
     sealed class AvailableModesState {
         data class Error(val throwable: Throwable?) : AvailableModesState()
