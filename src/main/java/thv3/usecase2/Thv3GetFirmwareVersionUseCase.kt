@@ -57,9 +57,8 @@ class Thv3GetFirmwareVersionUseCase(
             .map { retrieveResult ->
                 when (retrieveResult) {
                     is Thv3RetrieveInformationUseCase.RetrieveResult.Success -> {
-                        // A missing key yields null and fails the flow rather than emitting Error,
-                        // and a non-String value throws ClassCastException. Every non-Success
-                        // result maps to Error.
+                        // A missing key yields null and fails the flow rather than emitting Error.
+                        // Every non-Success result maps to Error.
                         val firmwareVersion: String? = retrieveResult.informations[Thv3InfoField.FIRMWARE_VERSION] as String?
 
                         if (firmwareVersion == null) throw NoSuchFieldException("no fw version")

@@ -62,13 +62,13 @@ class Thv3RetrieveInformationUseCase(
                     // then still Success, with every field null.
                     @Suppress("UNCHECKED_CAST")
                     val dataMap = (data["data"] ?: emptyMap<String, String>())
-                            as? Map<String, String> ?: emptyMap()
+                            as? Map<String, Any?> ?: emptyMap()
 
                     // Every requested field gets a key in the result. A field whose watchId is
                     // absent maps to null. For example, requesting {A, B} when "data" holds only
                     // A's id gives {A: value, B: null}.
                     val resultMap = fields.associateWith { field ->
-                        dataMap[field.watchId()] as String?
+                        dataMap[field.watchId()]?.toString()
                     }
                     RetrieveResult.Success(resultMap)
                 }
