@@ -286,6 +286,7 @@ class Epv3SharedViewModel2 @AssistedInject constructor(
                     Epv3ReconnectDeviceUseCase.ReconnectState.FailedPleaseRetry -> {
                         // wait 10 seconds, then call connectDevice again
                         delay(10000L)
+                        connectJob = null
                         connectDevice()
                     }
                     else -> {
@@ -302,10 +303,10 @@ class Epv3SharedViewModel2 @AssistedInject constructor(
     }
 
     fun setNoiseControl(noiseControl: Epv3NoiseControl) = run {
-        // A new request goes through only when no request has run yet or the previous job was
-        // cancelled. That cancellation comes from the device reporting a noise control value or
+        // A new request goes through only when no request has run yet or the previous job has
+        // finished or was cancelled. That cancellation comes from the device reporting a noise control value or
         // from a failed send.
-        if (!(noiseControlJob?.isCancelled ?: true)) {
+        if (noiseControlJob?.isActive == true) {
             AppLogger.d("ignore setNoiseControl $noiseControl last setNoiseControl not finished yet")
             return@run
         }
