@@ -40,8 +40,8 @@ class FlightViewHolder(parent: ViewGroup) :
         binding.status.text = "${travel.iata}"
         binding.count.text = travel.departureAirport?.codeLabel
         binding.note.text = travel.arrivalAirport?.codeLabel
-        binding.subtitleText.text = "${travel.departureAirport?.city}"
-        binding.titleText.text = "${travel.arrivalAirport?.city}"
+        binding.subtitleText.text = travel.departureAirport?.city?.toString()
+        binding.titleText.text = travel.arrivalAirport?.city?.toString()
         // A missing start or end date sets null text, so the old row's dates never linger.
         binding.footerText.text = travel.startDate?.formatLongDate()
         binding.caption.text = travel.startDate?.asHourMinutesFormat()
