@@ -14,7 +14,7 @@ class CanUserLogOutProfileUseCase(
         val devices = (
             getAllSavedDevicesUseCase
                 .getAllSavedDevices()
-                .first() as GetAllSavedDevicesUseCase.DeviceListState.Success
+                .first { it is GetAllSavedDevicesUseCase.DeviceListState.Success } as GetAllSavedDevicesUseCase.DeviceListState.Success
             ).devices
 
         // Logout is not allowed while a Tambour 3 watch is among the saved devices
