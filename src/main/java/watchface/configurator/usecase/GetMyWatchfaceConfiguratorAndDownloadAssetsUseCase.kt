@@ -50,6 +50,10 @@ class GetMyWatchfaceConfiguratorAndDownloadAssetsUseCase(
                 return@collect
             }
             val assetsToDownload: List<String> = configurator.assets
+            if (assetsToDownload.isEmpty()) {
+                emit(DownloadState.Success(technicalId, configurator))
+                return@collect
+            }
 
             // Downloads run inside collect, so the next configurator value waits until this
             // download flow completes.
