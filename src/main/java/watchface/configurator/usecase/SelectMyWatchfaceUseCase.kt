@@ -76,6 +76,7 @@ class SelectMyWatchfaceUseCase(
                 // maps to Unknown.
                 if (it is Thv3SendAndListenUseCase.SendAndListenState.Success) {
                     gson.fromJson(it.dataStringJson, WatchfaceConfiguratorVariantsSender.SendConfigResult::class.java)
+                        ?: WatchfaceConfiguratorVariantsSender.SendConfigResult(-1)
                 } else {
                     WatchfaceConfiguratorVariantsSender.SendConfigResult(-1)
                 }
@@ -120,7 +121,7 @@ class SelectMyWatchfaceUseCase(
             .filter { it !is Thv3SendUseCase.SendState.Loading }
             .map {
                 if (it is Thv3SendUseCase.SendState.Success) {
-                    gson.fromJson(it.jsonString, SendConfigResult::class.java)
+                    gson.fromJson(it.jsonString, SendConfigResult::class.java) ?: SendConfigResult(-1)
                 } else {
                     SendConfigResult(-1)
                 }
