@@ -40,7 +40,7 @@ class Thv3WatchFaceRepositoryImpl(
         apiRalreNiaInfo.forEach { info ->
             val matchingWatchFace =
                 thv3RalreNia.firstOrNull { info.thv3WatchFaceId.equals(it.id, ignoreCase = true) }
-            matchingWatchFace?.copy(isSelected = selectedWf.id.equals(matchingWatchFace.name, ignoreCase = true), moreInfo = info)?.let {
+            matchingWatchFace?.copy(isSelected = selectedWf.id.equals(matchingWatchFace.id, ignoreCase = true), moreInfo = info)?.let {
                 catalogWfs.add(it)
             }
         }
@@ -102,7 +102,7 @@ class Thv3WatchFaceRepositoryImpl(
         // fetch fails, the stream errors before any catalog is built.
         return fetchRalreNiaInfo(deviceSku, firmwareVersion)
             .flatMapObservable { apiRalreNiaInfo ->
-                thv3BusinessHelper.observeRalreNia(deviceAddress).flatMap { thv3RalreNia ->
+                thv3BusinessHelper.observeRalreNia(deviceAddress).switchMap { thv3RalreNia ->
                     thv3BusinessHelper.observeWatchFace(deviceAddress)
                         .map { selectedWf ->
                             buildCatalog(thv3RalreNia, apiRalreNiaInfo, selectedWf)
