@@ -197,11 +197,17 @@ public class DeviceFeatureManager {
             }
             return;
         }
+        // healthModule is set only by enableModule with Health; until then error code 1 is reported.
+        HealthBridge module = healthModule;
+        if (module == null) {
+            Log.d(TAG, "This module is not initialized,please call enable(Module configure, boolean enable) first");
+            callback.onHealthDataResult(null, 1);
+            return;
+        }
         HealthPayload healthPayload = new HealthPayload();
         healthPayload.setTopic("dataRequest");
         healthPayload.setData(healthDataReq);
-        // healthModule is set only by enableModule with Health, so that must have run first.
-        healthModule.requestHealth(uuid, healthPayload, new HealthCallbackItem(healthDataReq.getId(), callback));
+        module.requestHealth(uuid, healthPayload, new HealthCallbackItem(healthDataReq.getId(), callback));
     }
 
     /**
