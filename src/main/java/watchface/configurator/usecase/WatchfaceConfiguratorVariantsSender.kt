@@ -68,7 +68,7 @@ class WatchfaceConfiguratorVariantsSender(
                         gson.fromJson(
                             sendAndListenState.dataStringJson,
                             SendConfigResult::class.java
-                        )
+                        ) ?: SendConfigResult(-1)
 
                     else ->
                         SendConfigResult(-1)
