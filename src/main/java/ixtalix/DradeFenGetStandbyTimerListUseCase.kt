@@ -47,11 +47,10 @@ class DradeFenGetStandbyTimerListUseCase(
                                         minutesOf(it),
                                     )
                                 }
-                            // Only success results are emitted, so failures leave first() waiting
-                            // until the timeout.
                             trySend(DradeFenStandbyTimer(minutesList, currentTimerInfo))
                         } else {
-                            DradeFenStandbyTimer(minutesList, null)
+                            // A failed read still gives the options, with no current timer.
+                            trySend(DradeFenStandbyTimer(minutesList, null))
                         }
                     }
                 // callbackFlow requires awaitClose; it is reached only after the command flow
