@@ -14,7 +14,7 @@ class CheckFirmwareStateCollector(
     }
 
     fun emitState(info: Resource<DownloadProgress>) {
-        Timber.d("DradeFenDataSource", "checkFirmwareState$info")
+        Timber.tag("DradeFenDataSource").d("checkFirmwareState$info")
         // trySend never suspends; if the channel is full or closed, info is dropped without an
         // exception.
         producerScope.trySend(info)

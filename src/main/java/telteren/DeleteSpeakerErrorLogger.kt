@@ -9,6 +9,6 @@ class DeleteSpeakerErrorLogger : suspend (FlowCollector<Unit>, Throwable) -> Uni
         error: Throwable
     ) {
         // Nothing is emitted or rethrown; a null message prints as null.
-        Timber.d("DradeFenDataSource", "error${error.message}")
+        Timber.tag("DradeFenDataSource").d("error${error.message}")
     }
 }
