@@ -55,9 +55,9 @@ class Thv3GetAboutInformationUseCase(
                         val data = (gsonData ?: mapOf<String, Any>())["data"] as? Map<String, Any> ?: mapOf()
                         val mapResult = mutableMapOf<Thv3InfoField, String?>()
                         // Each field always gets an entry, null when missing. A non-string value
-                        // throws here and ends the flow through catch as Error.
+                        // is kept in its toString form.
                         Thv3InfoField.values().forEach {
-                            mapResult[it] = data[it.watchId()] as String?
+                            mapResult[it] = data[it.watchId()]?.toString()
                         }
                         // Stored before emitting so the ErrorNotConnected fallback reads the
                         // latest values.
