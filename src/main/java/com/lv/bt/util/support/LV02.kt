@@ -27,7 +27,7 @@ object LV02 : SupportableDevice {
      * Same release and development feeds as LV01.
      */
     override fun otaXmlUrl(): String {
-        return "http://epv3-fota.brand.example"
+        return "https://epv3-fota.brand.example"
     }
 
     override fun otaXmlUrlForDev(): String {
