@@ -94,9 +94,17 @@ class FirmwareRemoteDataSourceImpl(
                     )
                     Completable.complete()
                 } else {
-                    // A file that fails verification is removed, and no new state is emitted on
+                    // A file that fails verification is removed, and an error state is emitted on
                     // this path.
                     deleteFirmwareFile(context.cacheDir, availableUpdate?.idFirmware)
+                        .doOnTerminate {
+                            firmwareState?.onNext(
+                                Resource2(
+                                    status = ResourceStatus.ERROR,
+                                    error = DeviceError(message = "Firmware verification failed"),
+                                )
+                            )
+                        }
                 }
             } else {
                 firmwareState?.onNext(
@@ -269,7 +277,6 @@ class FirmwareRemoteDataSourceImpl(
         Timber.d("cancelUpdateProcess")
         firmwareState = null
         with(disposables) {
-            dispose()
             clear()
         }
         deleteFirmwareFile(
@@ -367,6 +374,13 @@ class FirmwareRemoteDataSourceImpl(
                 },
                 { error ->
                     Timber.e("checkAvailableUpdate ${"error" to error}")
+                    firmwareStateSubject?.onNext(
+                        Resource2(
+                            status = ResourceStatus.ERROR,
+                            data = null,
+                            error = DeviceError(message = error.message),
+                        )
+                    )
                 },
             )
             .addDisposable(disposables)
@@ -389,7 +403,7 @@ class FirmwareRemoteDataSourceImpl(
             return firmwareState
         }
         // An existing cached file skips the download.
-        val isFileExist = File(context.cacheDir, "lv_fota_${availableUpdate?.idFirmware}").exists()
+        val isFileExist = File(context.cacheDir, "lv_fota_${availableUpdate?.idFirmware}.bin").exists()
         if (isFileExist) {
             firmwareState?.onNext(
                 Resource2(
@@ -475,6 +489,12 @@ class FirmwareRemoteDataSourceImpl(
                     },
                     { error ->
                         Logger2.debug(error.message)
+                        firmwareState?.onNext(
+                            Resource2(
+                                status = ResourceStatus.ERROR,
+                                error = DeviceError(message = error.message),
+                            )
+                        )
                     },
                 )
                 .addDisposable(disposables)
