@@ -12,7 +12,7 @@ class Epv3DisconnectAndResetDeviceUseCase(
     private val epv3Repository: Epv3Repository,
 ) {
     /**
-     * Returns the flag emitted by disconnect, not whether removal succeeded. Throws
+     * Returns true only when disconnect emitted its flag and the removal succeeded. Throws
      * LvTimeoutException if nothing arrives within 10 s.
      */
     suspend fun disconnectAndReset(bleAddress: String): Boolean {
@@ -20,10 +20,9 @@ class Epv3DisconnectAndResetDeviceUseCase(
             .disconnect()
             .flatMapMerge { isConnected ->
                 flow {
-                    // The device is only removed when the flag is set; the flag itself is emitted either way.
-                    if (isConnected) {
-                        // A failing removal is caught and only logged, so it never changes the
-                        // returned flag.
+                    // The device is only removed when the flag is set; a failing removal is
+                    // reported as false.
+                    val isRemoved = isConnected && (
                         try {
                             epv3Repository.removeDevice(bleAddress)
                             true
@@ -32,8 +31,8 @@ class Epv3DisconnectAndResetDeviceUseCase(
                         }.also { isRemoveSuccessful ->
                             Timber.d("disconnectAndReset done removeDeviceByBleAddress $isRemoveSuccessful")
                         }
-                    }
-                    emit(isConnected)
+                    )
+                    emit(isRemoved)
                 }
             }
         return withTimeoutOrNull(10000L) { disconnectFlow.first() } ?: throw LvTimeoutException
