@@ -4,6 +4,9 @@ import app.hotel.HotelMapper
 import app.travel.mapper.TrainMapper
 import app.travel.mapper.TrainStationMapper
 import com.galtaren.android.device.thv3.travel.presentation.activity.TravelActivity
+import com.galtaren.data.thv3.travel.model.Flight
+import com.galtaren.data.thv3.travel.model.FlightAirline
+import com.galtaren.data.thv3.travel.model.FlightAirport
 import com.galtaren.data.thv3.travel.model.Hotel
 import com.galtaren.data.thv3.travel.model.HotelLocation
 import errors.TravelErrorException
@@ -11,6 +14,7 @@ import flight.FlightAirportMapper
 import flight.FlightMapper
 import java.util.Date
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import selbetia.ZenleNiaMapper
@@ -32,6 +36,17 @@ class TravelRoundTripTest {
         assertEquals("Ann", back.owner)
         assertEquals(43.7 to 7.2, back.location?.coordinates)
         assertEquals(hotel.checkOut, back.checkOut)
+    }
+
+    /** A flight kept without its times is read back, not dropped from the trips. */
+    @Test
+    fun flightWithoutTimesIsReadBack() {
+        val flight = Flight(flightAirline = FlightAirline(iata = FlightAirline.Iata("AF")), flightNumber = "1234",
+            departureAirport = FlightAirport(FlightAirport.Iata("CDG")), arrivalAirport = FlightAirport(FlightAirport.Iata("JFK")))
+        val back = mapper.fromJsonList(mapper.toJsonList(listOf(flight))).single() as Flight
+        assertEquals("1234", back.flightNumber)
+        assertEquals("CDG", back.departureAirport?.iata?.code)
+        assertNull(back.departureAt)
     }
 
     @Test
