@@ -7,9 +7,9 @@ import app.style.card.loaderLv
  * Kept in an object so each lambda instance is created only once.
  */
 internal object ConnectedDevicesComposableSingletons {
-    val lambda1: @Composable () -> Unit = {}
+    val emptyContent: @Composable () -> Unit = {}
 
-    val lambda2: @Composable () -> Unit = {
+    val loaderContent: @Composable () -> Unit = {
         loaderLv()
     }
 }

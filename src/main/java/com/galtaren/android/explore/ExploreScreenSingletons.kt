@@ -7,11 +7,11 @@ object ExploreScreenSingletons {
   /**
    * Shared composable that shows the loader.
    */
-  val lambda1: @Composable () -> Unit = {
+  val loaderContent: @Composable () -> Unit = {
     loaderLv()
   }
   /**
    * Renders nothing.
    */
-  val lambda2: @Composable () -> Unit = { }
+  val emptyContent: @Composable () -> Unit = { }
 }

@@ -7,18 +7,18 @@ object SecurityScreenComposables {
     /**
      * Reusable loading indicator content.
      */
-    private val securityScreenContent1: @Composable () -> Unit = {
+    private val loaderContent: @Composable () -> Unit = {
         loaderLv()
     }
 
-    val securityScreenContent2: @Composable () -> Unit = {
+    val emptyContent: @Composable () -> Unit = {
         // Empty content
     }
 
     /**
-     * Always returns the loader content, never the empty securityScreenContent2.
+     * Always returns the loader content, never the empty emptyContent.
      */
     fun getSecurityScreenContent(): @Composable () -> Unit {
-        return securityScreenContent1
+        return loaderContent
     }
 }
