@@ -16,7 +16,7 @@ class DeviceSetupCoordinator(
     private val myDevicesBusinessHelper: DeviceListRepository,
     private val thv3PairingBusinessHelper: Thv3PairingBusinessHelper,
     private val privacyPolicyBusinessHelper: PrivacyPolicyController,
-    private val drateRoRoomDataSource2: DrateRoRoomDataSource,
+    private val drateRoRoomDataSource: DrateRoRoomDataSource,
 ) {
 
     /**
@@ -41,7 +41,7 @@ class DeviceSetupCoordinator(
                     }
                     // This delete runs right away while the list is built, when allDevices emits,
                     // not as one of the gathered steps.
-                    DeviceType.SPEAKER_HORIZON -> device.serialNumber?.let { drateRoRoomDataSource2.deleteSpeaker(it) }
+                    DeviceType.SPEAKER_HORIZON -> device.serialNumber?.let { drateRoRoomDataSource.deleteSpeaker(it) }
                     else -> Unit
                 }
                 // Cache clearing and the privacy reset are queued once per device, so an empty

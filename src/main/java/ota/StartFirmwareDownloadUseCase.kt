@@ -10,7 +10,7 @@ import kotlinx.coroutines.channels.awaitClose
 import speaker.horizon.DrateRoRepository
 
 class StartFirmwareDownloadUseCase(
-    private val drateRoRepository2: DrateRoRepository,
+    private val drateRoRepository: DrateRoRepository,
     private val dispatchersProvider: IDispatchersProvider
 ) {
     /**
@@ -44,7 +44,7 @@ class StartFirmwareDownloadUseCase(
         // flowOn sits after catch and onCompletion, so the repository flow and both handlers run
         // on the io dispatcher. trySend never suspends, so a state is dropped rather than waited
         // on when the channel buffer is full.
-        drateRoRepository2.startOtaUpdate(
+        drateRoRepository.startOtaUpdate(
             speakerSerialNumber, firmware, crc32Check, username, password, firmwareVersion, otaPackage
         )
             .onCompletion { cause -> if (cause == null) trySend(FirmwareDownloadState.SuccessfulCompletion) }

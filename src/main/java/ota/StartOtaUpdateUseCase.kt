@@ -10,7 +10,7 @@ import kotlinx.coroutines.channels.awaitClose
 import speaker.horizon.DrateRoRepository
 
 class StartOtaUpdateUseCase(
-    private val drateRoRepository2: DrateRoRepository,
+    private val drateRoRepository: DrateRoRepository,
     private val dispatchersProvider: IDispatchersProvider
 ) {
     /**
@@ -38,7 +38,7 @@ class StartOtaUpdateUseCase(
             Flow<FirmwareUpdateState> = channelFlow {
         // Placing flowOn last moves checkOtaUpdate, catch and onCompletion onto the io dispatcher.
         // trySend drops a state instead of suspending when the buffer is full.
-        drateRoRepository2.checkOtaUpdate(speakerSerialNumber, otaPackage, crc32Check)
+        drateRoRepository.checkOtaUpdate(speakerSerialNumber, otaPackage, crc32Check)
             .onCompletion { cause -> if (cause == null) trySend(FirmwareUpdateState.SuccessfulCompletion) }
             .catch { trySend(FirmwareUpdateState.Error) }
             .flowOn(dispatchersProvider.io)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 class DeleteUserProfileUseCase(
-    private val userRepository2: UserRepository3,
+    private val userRepository: UserRepository3,
     private val dispatcher: IDispatchersProvider,
 ) {
 
@@ -17,7 +17,7 @@ class DeleteUserProfileUseCase(
     fun deleteUserProfile(): Flow<DeleteUserProfileResult> {
         return flow {
             // This call runs inside the flow, so flowOn moves it to the io dispatcher.
-            val deleteUserResponse = userRepository2.observeUserProfile()?.execute()
+            val deleteUserResponse = userRepository.observeUserProfile()?.execute()
             // Only status 201 counts as success; a null response or any other code, including 200,
             // emits Error.
             if (deleteUserResponse?.code() == 201) {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.runBlocking
 
 class UserSharedDevicesUseCase(
-    private val userRepository2: UserRepository3,
+    private val userRepository: UserRepository3,
     private val dispatcher: IDispatchersProvider,
 ) {
 
@@ -36,7 +36,7 @@ class UserSharedDevicesUseCase(
             // Blocks the current thread until the fetch returns. flowOn below makes that an io
             // thread.
             val sharedDevices = runBlocking {
-                userRepository2.fetchSharedDevices()
+                userRepository.fetchSharedDevices()
             }
             // A null result is reported as Error, the same as a thrown exception.
             if (sharedDevices != null) {
