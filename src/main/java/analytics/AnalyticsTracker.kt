@@ -144,17 +144,17 @@ class AnalyticsTracker(
   }
 
   override fun trackTutorialStep(
-    i: Int,
+    stepIndex: Int,
     questionAnswer: QuestionAnswer,
     serialNumber: String?,
     firmwareVersion: String?
   ) {
-    // Label joins the index and the question id, for example i = 2 and id "q7" give "2_q7". value7
+    // Label joins the index and the question id, for example stepIndex = 2 and id "q7" give "2_q7". value7
     // carries the question order, for example "question 3".
     sendEvent(
         eventName = "faq_question_unfold",
         eventAction = "faq_question_unfold",
-        eventLabel = "${i}_${questionAnswer.id}",
+        eventLabel = "${stepIndex}_${questionAnswer.id}",
         value1 = serialNumber,
         version = firmwareVersion,
         value7 = "question ${questionAnswer.order}"
@@ -162,7 +162,7 @@ class AnalyticsTracker(
   }
 
   override fun trackSelectionList(
-    i: Int,
+    size: Int,
     devicesIds: List<String>
   ) {
     // The count goes out as a string, for example 4 becomes "4", next to the explicit id list.
@@ -171,7 +171,7 @@ class AnalyticsTracker(
         screenName = "pairing_results_ble",
         pageType = "pairing",
         iotId = devicesIds,
-        nbSavedObject = i.toString()
+        nbSavedObject = size.toString()
     )
   }
 
