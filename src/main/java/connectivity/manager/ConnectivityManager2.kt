@@ -307,12 +307,12 @@ class ConnectivityManager2(
      * This replaces the single slot the receiver sends to, so a newer search overrides an older
      * one.
      */
-    fun setFindContinuation(g1: ProducerScope<Unit>?) {
-        findContinuation = g1
+    fun setFindContinuation(continuation: ProducerScope<Unit>?) {
+        findContinuation = continuation
     }
 
-    fun setBondContinuation(e1: ProducerScope<Unit>?) {
-        bondContinuation = e1
+    fun setBondContinuation(continuation: ProducerScope<Unit>?) {
+        bondContinuation = continuation
     }
 
     fun getFindCallback(): WatchfaceConfiguratorStatus? = findCallback
