@@ -12,14 +12,14 @@ public class NotificationUtils {
             case 0:
                 return statusBarNotification.getPackageName();
             case 1:
-                Object object = statusBarNotification.getNotification().extras.get(Notification.EXTRA_TITLE);
-                return object == null ? null : object.toString();
+                Object title = statusBarNotification.getNotification().extras.get(Notification.EXTRA_TITLE);
+                return title == null ? null : title.toString();
             case 2:
-                Object object1 = statusBarNotification.getNotification().extras.get(Notification.EXTRA_SUB_TEXT);
-                return object1 == null ? null : object1.toString();
+                Object subText = statusBarNotification.getNotification().extras.get(Notification.EXTRA_SUB_TEXT);
+                return subText == null ? null : subText.toString();
             case 3:
-                Object object2 = statusBarNotification.getNotification().extras.get(Notification.EXTRA_TEXT);
-                return object2 == null ? null : object2.toString();
+                Object text = statusBarNotification.getNotification().extras.get(Notification.EXTRA_TEXT);
+                return text == null ? null : text.toString();
             default:
                 return null;
         }
