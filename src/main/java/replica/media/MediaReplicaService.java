@@ -55,7 +55,7 @@ public class MediaReplicaService extends BluetoothPeerManager {
     private MediaSession.Token activeToken;
     private int maxVolume;
     private boolean sendPending;
-    private Handler handler2;
+    private Handler sendHandler;
     /**
      * Time of the last immediate state or track send. It changes only when a message goes out at
      * once, not when one is delayed.
@@ -112,13 +112,13 @@ public class MediaReplicaService extends BluetoothPeerManager {
         this.audioManager = (AudioManager) this.context.getSystemService(Context.AUDIO_SERVICE);
         registerVolumeReceiver();
         ComponentName componentName = new ComponentName(this.context, SourceNotificationListenerService.class);
-        // At this point no peer has subscribed yet, so the initial check sends nothing. handler2
+        // At this point no peer has subscribed yet, so the initial check sends nothing. sendHandler
         // is not used on this path, so creating it afterwards is fine.
         registerSessions(true, sessionManager.getActiveSessions(componentName));
         sessionManager.addOnActiveSessionsChangedListener(new SessionsChangedListener(), componentName);
         HandlerThread handlerThread = new HandlerThread("SEND_MEDIA_THREAD");
         handlerThread.start();
-        handler2 = new MessageHandler(handlerThread.getLooper());
+        sendHandler = new MessageHandler(handlerThread.getLooper());
     }
 
     /**
@@ -759,24 +759,24 @@ public class MediaReplicaService extends BluetoothPeerManager {
      * 0, 300 and 500 ms send at 0 ms and then once at 900 ms.
      */
     private void scheduleMediaEvent(int what, MediaEvent mediaEvent) {
-        handler2.removeMessages(what);
-        Message message = handler2.obtainMessage();
+        sendHandler.removeMessages(what);
+        Message message = sendHandler.obtainMessage();
         message.what = what;
         message.obj = mediaEvent;
         long currentTime = System.currentTimeMillis();
         if (what == MESSAGE_EVENT_PLAYSTATE) {
             if (currentTime - lastStateSendTime > 1000) {
-                handler2.sendMessage(message);
+                sendHandler.sendMessage(message);
                 lastStateSendTime = currentTime;
             } else {
-                handler2.sendMessageDelayed(message, 400);
+                sendHandler.sendMessageDelayed(message, 400);
             }
         } else {
             if (currentTime - lastTrackSendTime > 1000) {
-                handler2.sendMessage(message);
+                sendHandler.sendMessage(message);
                 lastTrackSendTime = currentTime;
             } else {
-                handler2.sendMessageDelayed(message, 400);
+                sendHandler.sendMessageDelayed(message, 400);
             }
 
         }
