@@ -1165,9 +1165,8 @@ object BluetoothEngine : BluetoothEngineInterface, SettingEngineInterface {
         if (progress - lastTransferProgress.progress > progressParam.step
             || 100 - progress < 0.1
         ) {
-            val progress0 = progress
             GlobalScope.launch(Dispatchers.Main) {
-                notifyUpgradeTransferProgress(otaCallback, progress0, lastTransferProgress)
+                notifyUpgradeTransferProgress(otaCallback, progress, lastTransferProgress)
             }
         }
     }
@@ -1510,8 +1509,8 @@ object BluetoothEngine : BluetoothEngineInterface, SettingEngineInterface {
         val timeoutId = Ref.LongRef()
         val timeoutSch = Runnable { checkProductIdTimeout(callback) }
         // The listener is set before the request is sent, so an early reply is not lost.
-        gemoNewProtocolRepository.setProductIdListener { bs ->
-            checkProductIdResult(requestModel, timeoutId, callback, bs)
+        gemoNewProtocolRepository.setProductIdListener { productId ->
+            checkProductIdResult(requestModel, timeoutId, callback, productId)
         }
         when (requestModel) {
             RequestModel.LV01 -> {
@@ -1804,11 +1803,11 @@ object BluetoothEngine : BluetoothEngineInterface, SettingEngineInterface {
                         // NullPointerException. The sizes are summed, e.g. logs of 100 and 250 give
                         // 350.
                         val logsSize = t.getData()!!
-                        var s = 0L
+                        var totalSize = 0L
                         LogInfo.values().forEach {
-                            if (logsSize.hasSize(it)) s += logsSize.getSize(it)
+                            if (logsSize.hasSize(it)) totalSize += logsSize.getSize(it)
                         }
-                        logSizeCallback(s)
+                        logSizeCallback(totalSize)
                     }
 
                     ResourceType.ERROR -> {
