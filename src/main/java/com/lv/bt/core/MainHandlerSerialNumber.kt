@@ -5,13 +5,13 @@ import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.EarbudPosition
 /**
  * Notify the user interface of the serial number information
  *
- * @param obj instance
+ * @param snObject instance
  */
-internal suspend fun notifySerialNumber(obj: BluetoothEngine.SNObject) {
+internal suspend fun notifySerialNumber(snObject: BluetoothEngine.SNObject) {
     // The single serial number fills both slots, with position fixed to LEFT.
-    obj.cb.invoke(
-        obj.info.serialNumber,
-        obj.info.serialNumber,
+    snObject.cb.invoke(
+        snObject.info.serialNumber,
+        snObject.info.serialNumber,
         EarbudPosition.LEFT
     )
 }

@@ -3,13 +3,13 @@ package com.lv.bt.core
 /**
  * Notify the user interface of the serial numbers information
  *
- * @param obj instance
+ * @param snObject instance
  */
-internal suspend fun notifySerialNumbers(obj: BluetoothEngine.SNObject) {
+internal suspend fun notifySerialNumbers(snObject: BluetoothEngine.SNObject) {
     // Arguments go in order: left serial, right serial, then position.
-    obj.cb.invoke(
-        obj.info.serialNumberLeft,
-        obj.info.serialNumberRight,
-        obj.info.position
+    snObject.cb.invoke(
+        snObject.info.serialNumberLeft,
+        snObject.info.serialNumberRight,
+        snObject.info.position
     )
 }
