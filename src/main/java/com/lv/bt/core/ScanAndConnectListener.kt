@@ -172,11 +172,11 @@ internal class ScanAndConnectListener(
                     // The connect succeeded and its reason does not contain the no-found text,
                     // compared ignoring case. The bond state then comes from the previously
                     // connected MAC; a blank MAC gives "NO BOND".
-                    val case2 = isSuccess && !reason.contains(
+                    val foundAndConnected = isSuccess && !reason.contains(
                         other = "No found, please do pairing and reconnect.",
                         ignoreCase = true
                     )
-                    if (case2) {
+                    if (foundAndConnected) {
                         MyCommandHelp.readProductInfo(context) { product, deviceType, reason ->
                             MyCommandHelp.getLEAdvDataV2Settings(context, returnData = { data ->
 
