@@ -9,7 +9,7 @@ class DisconnectTelvaZo(
     /**
      * Completion is signalled through onComplete, which is passed to the repository unchanged.
      */
-    suspend fun disconnectSpeaker(
+    suspend fun startUpgradeFirmware(
         speakerInformation: SpeakerInformation,
         onComplete: () -> Unit,
     ) {

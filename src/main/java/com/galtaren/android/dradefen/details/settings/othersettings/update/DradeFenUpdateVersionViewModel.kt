@@ -258,7 +258,7 @@ class DradeFenUpdateVersionViewModel(
                 // Shared jobs are cleared before disconnecting, so none of them are left running
                 // against the speaker.
                 sharedViewModel.clearJobs()
-                startUpgradeFirmwareUseCase.disconnectSpeaker(speakerInformation) {
+                startUpgradeFirmwareUseCase.startUpgradeFirmware(speakerInformation) {
                     // This runs as a child of viewModelScope, so clearing the ViewModel or
                     // cancelling the upgrade stops it. The 8-second delay gives the disconnect time
                     // to settle before establishing the upgrade link.
