@@ -9,9 +9,9 @@ import com.galtaren.android.arch.domain.common.model.Device
 interface DeviceStateListener {
     fun updateDevices(devices: List<Device>)
 
-    fun updateUpgradeState(userProfile: UserProfileDBEntity)
+    fun saveUserProfile(userProfile: UserProfileDBEntity)
 
-    fun getUpgradeState(): UserProfileDBEntity?
+    fun getUserProfile(): UserProfileDBEntity?
 
     fun reset()
 

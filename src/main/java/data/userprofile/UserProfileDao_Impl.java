@@ -44,12 +44,12 @@ public final class UserProfileDao_Impl implements DeviceStateListener {
      * Despite its name, this statement runs an UPDATE of userDevices on every row and deletes
      * nothing.
      */
-    private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
+    private final SharedSQLiteStatement __preparedStmtOfUpdateDevices;
 
     /**
      * Removes every row. Only reset() uses it.
      */
-    private final SharedSQLiteStatement __preparedStmtOfDeleteAllStatement;
+    private final SharedSQLiteStatement __preparedStmtOfReset;
 
     /**
      * Statements are compiled from the given database when they are first acquired. The DAO holds
@@ -243,7 +243,7 @@ public final class UserProfileDao_Impl implements DeviceStateListener {
         };
         // Shared statements are compiled once and reused. Every acquire() must be paired with
         // release().
-        this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
+        this.__preparedStmtOfUpdateDevices = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 // There is no WHERE clause, so the same device list is written into every stored
@@ -252,7 +252,7 @@ public final class UserProfileDao_Impl implements DeviceStateListener {
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteAllStatement = new SharedSQLiteStatement(__db) {
+        this.__preparedStmtOfReset = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 final String _query = "DELETE FROM UserProfileDBEntity";
@@ -262,7 +262,7 @@ public final class UserProfileDao_Impl implements DeviceStateListener {
     }
 
     @Override
-    public void updateUpgradeState(final UserProfileDBEntity userProfileEntity) {
+    public void saveUserProfile(final UserProfileDBEntity userProfileEntity) {
         // Room's check that refuses this blocking call when it is made inside a suspending
         // transaction.
         this.__db.assertNotSuspendingTransaction();
@@ -284,7 +284,7 @@ public final class UserProfileDao_Impl implements DeviceStateListener {
     @Override
     public void updateDevices(final List<? extends Device> userDevices) {
         this.__db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDevices.acquire();
         // The list is serialized before the transaction begins. A null result is written as SQL
         // NULL, which clears the column.
         final String _tmp = __typeConverters.serializeDevices(userDevices);
@@ -303,7 +303,7 @@ public final class UserProfileDao_Impl implements DeviceStateListener {
             __db.endTransaction();
             // The shared statement is released even when the update throws, so later calls can
             // reuse it.
-            __preparedStmtOfDeleteAll.release(_stmt);
+            __preparedStmtOfUpdateDevices.release(_stmt);
         }
     }
 
@@ -313,7 +313,7 @@ public final class UserProfileDao_Impl implements DeviceStateListener {
      * not fixed when several exist.
      */
     @Override
-    public UserProfileDBEntity getUpgradeState() {
+    public UserProfileDBEntity getUserProfile() {
         final String _sql = "SELECT * FROM UserProfileDBEntity LIMIT 1";
         // The query has no bind arguments, hence 0.
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
@@ -571,13 +571,13 @@ public final class UserProfileDao_Impl implements DeviceStateListener {
     }
 
     /**
-     * Deletes every profile row. Afterwards getUpgradeState() returns null and updateDevices() has
+     * Deletes every profile row. Afterwards getUserProfile() returns null and updateDevices() has
      * no row to change.
      */
     @Override
     public void reset() {
         this.__db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllStatement.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfReset.acquire();
         __db.beginTransaction();
         try {
             // DELETE without WHERE empties the table. The returned count is ignored.
@@ -585,7 +585,7 @@ public final class UserProfileDao_Impl implements DeviceStateListener {
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
-            __preparedStmtOfDeleteAllStatement.release(_stmt);
+            __preparedStmtOfReset.release(_stmt);
         }
     }
 

@@ -10,9 +10,9 @@ import data.userprofile.DeviceStateListener
 class UserProfileDBManager(private val userProfileDao: DeviceStateListener) {
 
     // Null when no profile is stored.
-    fun getUserProfile(): UserProfileDBEntity? = userProfileDao.getUpgradeState()
+    fun getUserProfile(): UserProfileDBEntity? = userProfileDao.getUserProfile()
 
-    fun saveUserProfile(userProfile: UserProfileDBEntity) = userProfileDao.updateUpgradeState(userProfile)
+    fun saveUserProfile(userProfile: UserProfileDBEntity) = userProfileDao.saveUserProfile(userProfile)
 
     // Replaces the devices kept with the stored profile.
     fun saveSharedDevices(devices: List<Thv3Device>) = userProfileDao.updateDevices(devices)

@@ -46,7 +46,7 @@ class UserRepository3(
 
     // Returns the locally stored profile, otherwise fetches it from the API and stores it.
     suspend fun getUserProfile(): UserProfileEntity? {
-        userProfileDao.getUpgradeState()?.let { userProfileDBEntityMapper.toEntity(it) }?.let { return it }
+        userProfileDao.getUserProfile()?.let { userProfileDBEntityMapper.toEntity(it) }?.let { return it }
 
         // Missing credentials, or credentials without a user ID, yield null with no network call.
         val credentials = authStoreManager.getCredentials() ?: return null
