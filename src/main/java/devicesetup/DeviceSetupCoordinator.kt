@@ -54,25 +54,25 @@ class DeviceSetupCoordinator(
             Completable.concat(unpairCompletables)
         }
 
-    fun hasPrivacyConsent(deviceType: DeviceType): Single<Boolean> =
+    fun shouldDisplayPrivacyPolicy(deviceType: DeviceType): Single<Boolean> =
         Single.defer {
-            queryPrivacyConsent(deviceType)
+            queryShouldDisplayPrivacyPolicy(deviceType)
         }
 
-    private fun queryPrivacyConsent(deviceType: DeviceType): Single<Boolean> =
+    private fun queryShouldDisplayPrivacyPolicy(deviceType: DeviceType): Single<Boolean> =
         Single.just(privacyPolicyBusinessHelper.shouldDisplayPrivacyPolicy(deviceType))
 
     /**
      * Deferred, so acceptPrivacyPolicy runs on each subscription and never at call time.
      */
-    fun revokePrivacyConsent(deviceType: DeviceType): Completable =
+    fun acceptPrivacyPolicy(deviceType: DeviceType): Completable =
         Completable.defer {
-            revokeConsentDeferred(deviceType)
+            acceptPrivacyPolicyDeferred(deviceType)
         }
 
-    private fun revokeConsentDeferred(deviceType: DeviceType) = Completable.fromAction { revokeConsentAction(deviceType) }
+    private fun acceptPrivacyPolicyDeferred(deviceType: DeviceType) = Completable.fromAction { acceptPrivacyPolicyAction(deviceType) }
 
-    private fun revokeConsentAction(deviceType: DeviceType) {
+    private fun acceptPrivacyPolicyAction(deviceType: DeviceType) {
         privacyPolicyBusinessHelper.acceptPrivacyPolicy(deviceType)
     }
 }

@@ -12,6 +12,6 @@ class IsPrivacyPolicyAcceptedUseCase(private val privacyPolicyRepository: Device
      * through unchanged.
      */
     override fun build(params: Params): Single<Boolean> =
-        privacyPolicyRepository.hasPrivacyConsent(params.deviceType)
+        privacyPolicyRepository.shouldDisplayPrivacyPolicy(params.deviceType)
     data class Params(val deviceType: DeviceType)
 }

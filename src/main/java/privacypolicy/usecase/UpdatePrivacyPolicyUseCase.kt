@@ -8,10 +8,10 @@ import io.reactivex.Completable
 class UpdatePrivacyPolicyUseCase(private val privacyPolicyRepository: DeviceSetupCoordinator) :
     CompletableParametrizedUseCase<UpdatePrivacyPolicyUseCase.Params>() {
     /**
-     * Calls revokePrivacyConsent for the given device type, so completion and errors are those of
+     * Calls acceptPrivacyPolicy for the given device type, so completion and errors are those of
      * the coordinator's Completable.
      */
-    override fun build(params: Params): Completable = privacyPolicyRepository.revokePrivacyConsent(
+    override fun build(params: Params): Completable = privacyPolicyRepository.acceptPrivacyPolicy(
         params.deviceType
     )
     data class Params(val deviceType: DeviceType)
