@@ -8,11 +8,11 @@ import kotlinx.coroutines.launch
 internal class GdprContentLaunchAction(
     private val callback: GdprCallback,
     private val scope: CoroutineScope,
-    private val settingsViewModel: ModalBottomSheetState
+    private val sheetState: ModalBottomSheetState
 ) : () -> Unit {
     override fun invoke() {
         // onReject runs synchronously before l() is launched, so it never waits on l().
         callback.onReject()
-        scope.launch { settingsViewModel.hide() }
+        scope.launch { sheetState.hide() }
     }
 }

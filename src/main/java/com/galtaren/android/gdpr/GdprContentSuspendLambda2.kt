@@ -4,12 +4,12 @@ import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 
 internal class GdprContentSuspendLambda2(
-    private val settingsViewModel: ModalBottomSheetState
+    private val sheetState: ModalBottomSheetState
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Coroutine body whose only step is calling l() on the settings view model.
      */
     override suspend operator fun invoke(scope: CoroutineScope) {
-        settingsViewModel.hide()
+        sheetState.hide()
     }
 }

@@ -7,14 +7,14 @@ import kotlinx.coroutines.launch
 
 internal class LaunchContentAction(
     private val scope: CoroutineScope,
-    private val settingsViewModel: ModalBottomSheetState
+    private val sheetState: ModalBottomSheetState
 ) : () -> Unit {
 
     override fun invoke() {
         // Runs l() on the Main dispatcher; cancelling scope also cancels a launch that has not yet
         // run.
         scope.launch(Dispatchers.Main) {
-            settingsViewModel.hide()
+            sheetState.hide()
         }
     }
 }

@@ -8,9 +8,9 @@ import androidx.compose.material.ModalBottomSheetState
  * Suspending block; the sheet hides in the coroutine that invokes it.
  */
 @OptIn(ExperimentalMaterialApi::class)
-internal class NoResultListActionCoroutine4(private val viewModel: ModalBottomSheetState) :
+internal class NoResultListActionCoroutine4(private val sheetState: ModalBottomSheetState) :
     suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
-    viewModel.hide()
+    sheetState.hide()
   }
 }

@@ -11,9 +11,9 @@ import androidx.compose.material.ModalBottomSheetState
 @OptIn(ExperimentalMaterialApi::class)
 internal class NoResultListActionLauncher3(
     private val scope: CoroutineScope,
-    private val viewModel: ModalBottomSheetState
+    private val sheetState: ModalBottomSheetState
 ) : Function0<Unit> {
   override fun invoke() {
-    scope.launch { viewModel.hide() }
+    scope.launch { sheetState.hide() }
   }
 }

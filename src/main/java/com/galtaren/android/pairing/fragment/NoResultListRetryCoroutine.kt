@@ -8,9 +8,9 @@ import androidx.compose.material.ModalBottomSheetState
  * Suspending block that hides the tutorial sheet, suspending the caller until it is hidden.
  */
 @OptIn(ExperimentalMaterialApi::class)
-private class NoResultListRetryCoroutine(private val viewModel: ModalBottomSheetState) :
+private class NoResultListRetryCoroutine(private val sheetState: ModalBottomSheetState) :
     suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
-    viewModel.hide()
+    sheetState.hide()
   }
 }

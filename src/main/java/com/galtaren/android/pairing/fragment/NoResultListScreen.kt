@@ -197,7 +197,7 @@ private fun NoResultListContent(
                     state = state,
                     actions = actions,
                     scope = scope,
-                    viewModel = scaffoldState,
+                    sheetState = scaffoldState,
                 ).content()
             }
         },

@@ -8,9 +8,9 @@ import androidx.compose.material.ModalBottomSheetState
  * Suspending block that opens the tutorial sheet.
  */
 @OptIn(ExperimentalMaterialApi::class)
-private class NoResultListScrollCoroutine(private val viewModel: ModalBottomSheetState) :
+private class NoResultListScrollCoroutine(private val sheetState: ModalBottomSheetState) :
     suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
-    viewModel.show()
+    sheetState.show()
   }
 }

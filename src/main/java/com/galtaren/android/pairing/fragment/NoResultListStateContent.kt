@@ -13,14 +13,14 @@ import kotlinx.coroutines.launch
 
 /**
  * Renders the tutorial story for the given modal state. Each story's last page is a continue
- * control wired to actions, and its action goes through viewModel in scope.
+ * control wired to actions, and its action goes through sheetState in scope.
  */
 @OptIn(ExperimentalMaterialApi::class)
 internal class NoResultListStateContent(
     private val state: NoResultListViewModel.ModalState,
     private val actions: NoResultListActions,
     private val scope: CoroutineScope,
-    private val viewModel: ModalBottomSheetState
+    private val sheetState: ModalBottomSheetState
 ) {
     @Composable
     fun content() {
@@ -37,14 +37,14 @@ internal class NoResultListStateContent(
                     NoResultListComposableSingletons.lambda3,
                     { ContinueButtonContent(actions)() }
                 ),
-                action = NoResultListActionLauncher1(scope, viewModel)
+                action = NoResultListActionLauncher1(scope, sheetState)
             )
 
             NoResultListViewModel.ModalState.Epv3Tutorial -> composeStory(
                 title = stringResource(R.string.pairing_title),
                 composables =
                 listOf(NoResultListComposableSingletons.lambda4, { ContinueIconContent(actions)() }),
-                action = NoResultListActionLauncher2(scope, viewModel)
+                action = NoResultListActionLauncher2(scope, sheetState)
             )
 
             NoResultListViewModel.ModalState.P15Tutorial -> composeStory(
@@ -59,7 +59,7 @@ internal class NoResultListStateContent(
                     NoResultListComposableSingletons.lambda10,
                     { ContinueTextContent(actions)() }
                 ),
-                action = NoResultListActionLauncher3(scope, viewModel)
+                action = NoResultListActionLauncher3(scope, sheetState)
             )
 
             // Unlike the other states, this action runs NoResultListActionCoroutine4 in a coroutine
@@ -71,7 +71,7 @@ internal class NoResultListStateContent(
                     NoResultListComposableSingletons.lambda11,
                     { ContinueSecondaryContent(actions)() }
                 ),
-                action = { scope.launch { NoResultListActionCoroutine4(viewModel)(this) } }
+                action = { scope.launch { NoResultListActionCoroutine4(sheetState)(this) } }
             )
 
             // A hidden modal draws nothing, so the screen underneath stays visible.

@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class NoResultScaffoldContent(
     private val actions: NoResultListActions,
     private val scope: CoroutineScope,
-    private val viewModel: ModalBottomSheetState
+    private val sheetState: ModalBottomSheetState
 ) {
     @Composable
     fun content(scaffoldContentPadding: PaddingValues) {
@@ -62,7 +62,7 @@ internal class NoResultScaffoldContent(
                     height = Dimension.wrapContent
                 },
                 scope = scope,
-                scaffoldState = viewModel
+                scaffoldState = sheetState
             )
         }
     }
