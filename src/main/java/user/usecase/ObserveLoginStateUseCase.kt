@@ -13,7 +13,7 @@ class ObserveLoginStateUseCase(
     /**
      * flowOn moves only the upstream repository work to io; collectors keep their own context.
      */
-    fun observeLoginState(): Flow<Boolean> = userRepository.isWifiEnabled
+    fun observeWifiEnabled(): Flow<Boolean> = userRepository.isWifiEnabled
         .flowOn(dispatchersProvider.io)
 
 }

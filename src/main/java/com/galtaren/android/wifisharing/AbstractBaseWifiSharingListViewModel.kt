@@ -60,7 +60,7 @@ abstract class AbstractBaseWifiSharingListViewModel(
         viewModelScope.launch(dispatchersProvider.io) {
             // Keeps collecting until viewModelScope is cancelled. Each call adds another
             // collector.
-            isWifiEnabledUseCase.observeLoginState()
+            isWifiEnabledUseCase.observeWifiEnabled()
                 .catch { exception ->
                     AppLogger.error("isWifiEnabled onError $exception")
                     // Posts false before the error, so observers don't keep a stale true.

@@ -41,7 +41,7 @@ class DrateRoBluetoothSuccessViewModel(
         // LiveData allows from a background thread. Every emission posts its value and clears
         // loading again.
         viewModelScope.launch(dispatchersProvider.io) {
-            isWifiEnabledUseCase.observeLoginState()
+            isWifiEnabledUseCase.observeWifiEnabled()
                 .catch { error ->
                     mutableErrors.postValue(error)
 
