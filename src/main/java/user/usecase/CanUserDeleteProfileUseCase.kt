@@ -11,8 +11,8 @@ class CanUserDeleteProfileUseCase(
      * ignored.
      */
     suspend fun canUserDeleteProfile(): Boolean {
-        val usersList = userSharedDevicesUseCase.userSharedDevices().first()
-        return when (usersList) {
+        val sharedDevicesResult = userSharedDevicesUseCase.userSharedDevices().first()
+        return when (sharedDevicesResult) {
             // A failed lookup blocks deletion.
             UserSharedDevicesUseCase.UserSharedDevicesResult.Error -> {
                 AppLogger.log("canUserLogOutOrDeleteProfile Error")
@@ -20,9 +20,9 @@ class CanUserDeleteProfileUseCase(
             }
 
             is UserSharedDevicesUseCase.UserSharedDevicesResult.Success -> {
-                AppLogger.log("canUserLogOutOrDeleteProfile Success ${usersList.sharedDevicesEntity.watches.isEmpty()}")
+                AppLogger.log("canUserLogOutOrDeleteProfile Success ${sharedDevicesResult.sharedDevicesEntity.watches.isEmpty()}")
                 // Deletion is allowed only when the shared device list is empty.
-                usersList.sharedDevicesEntity.watches.isEmpty()
+                sharedDevicesResult.sharedDevicesEntity.watches.isEmpty()
             }
         }
     }
