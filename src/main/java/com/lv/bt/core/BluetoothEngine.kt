@@ -1771,7 +1771,7 @@ object BluetoothEngine : BluetoothEngineInterface, SettingEngineInterface {
             // An empty string is the timeout answer, so callers cannot tell a timeout from a
             // device that reports an empty version.
             cb("")
-        }, 5000)
+        }, AppConfigUtil.GET_FIRMWARE_VERSION_TIMEOUT)
         // Cancels the fallback and detaches itself before answering. A null Versions also answers
         // with an empty string.
         val versionListener = object : DeviceInformationRepositoryData.VersionListener {
