@@ -147,8 +147,8 @@ class Thv3ComHelper(private val context: Context) {
                     }
                 }
 
-                override fun onConnectionStatus(p0: Int) {
-                    Timber.d("listenTopic ${headerTag.tag}: onConnectionStatus $p0")
+                override fun onConnectionStatus(status: Int) {
+                    Timber.d("listenTopic ${headerTag.tag}: onConnectionStatus $status")
                 }
             }, messageCallback)
         }
@@ -221,7 +221,7 @@ class Thv3ComHelper(private val context: Context) {
                     Timber.d("connect: onDisconnected")
                 }
 
-                override fun onConnectionStatus(p0: Int) {
+                override fun onConnectionStatus(status: Int) {
                     // ignore
                 }
 
@@ -256,7 +256,7 @@ class Thv3ComHelper(private val context: Context) {
             override fun onDisconnected() {
             }
 
-            override fun onConnectionStatus(p0: Int) {
+            override fun onConnectionStatus(status: Int) {
                 // ignore
             }
 
