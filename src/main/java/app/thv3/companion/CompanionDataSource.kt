@@ -34,8 +34,8 @@ class Thv3ComDataSource(
     fun CompanionClientManager.isConnected(): Boolean =
         when (connectionStatus) {
             // Statuses other than 0 to 4 throw instead of counting as disconnected.
-            0, 1 -> false
-            in 2..4 -> true
+            CompanionClientManager.ConnectionCallback.STATUS_DISCONNECTED, CompanionClientManager.ConnectionCallback.STATUS_CONNECTED_NO_ACCESS -> false
+            in CompanionClientManager.ConnectionCallback.STATUS_CONNECTED..CompanionClientManager.ConnectionCallback.STATUS_KEY_EXCHANGED -> true
             else -> throw NoWhenBranchMatchedException("unknown connection status \"$connectionStatus\"")
         }
 
@@ -51,8 +51,8 @@ class Thv3ComDataSource(
         AppLogger.d("Thv3ComDataSource deviceAddress.companionClientMgr.send")
         // One of onSuccess or onError runs per reply; success hands back the reply payload decoded
         // as UTF-8.
-        deviceAddress.companionClientMgr.send(CompanionMessage(CompanionMessage.Header(headerTag.tag, 2), jsonPayload.toByteArray())) { msg, errorCode ->
-            if (errorCode == 0) {
+        deviceAddress.companionClientMgr.send(CompanionMessage(CompanionMessage.Header(headerTag.tag, CompanionMessage.Header.MESSAGE_FLAG_NEED_ACK), jsonPayload.toByteArray())) { msg, errorCode ->
+            if (errorCode == CompanionClientManager.SendDataCallback.STATUS_SUCCESS) {
                 AppLogger.d("topic ${parseTopic(msg)}: send success $msg")
                 onSuccess(String(msg.payload, StandardCharsets.UTF_8))
                 return@send

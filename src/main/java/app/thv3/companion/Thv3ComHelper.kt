@@ -273,7 +273,7 @@ class Thv3ComHelper(private val context: Context) {
     ) {
         getManager(deviceAddress).send(
             CompanionMessage(
-                CompanionMessage.Header(tag.tag, 2),
+                CompanionMessage.Header(tag.tag, CompanionMessage.Header.MESSAGE_FLAG_NEED_ACK),
                 payload.toByteArray(),
             ),
             { message, status ->
@@ -281,7 +281,7 @@ class Thv3ComHelper(private val context: Context) {
                     // Only status 0 counts as sent. Any other status fails with a
                     // TaggedCodeException carrying the header tag plus the payload, and the status
                     // code.
-                    0 -> {
+                    CompanionClientManager.SendDataCallback.STATUS_SUCCESS -> {
                         Timber.d("topic ${message.parseTopic()}: send success")
                         onSuccess(message)
                     }
@@ -344,11 +344,11 @@ class Thv3ComHelper(private val context: Context) {
     // statuses 0 and 1 count as not connected, 2 to 4 as connected
     private fun CompanionClientManager.isConnected() = when(connectionStatus) {
         // A status outside 0 to 4 throws NotImplementedError rather than counting as either state.
-        0,
-        1 -> false
-        2,
-        3,
-        4,
+        ConnectionCallback.STATUS_DISCONNECTED,
+        ConnectionCallback.STATUS_CONNECTED_NO_ACCESS -> false
+        ConnectionCallback.STATUS_CONNECTED,
+        ConnectionCallback.STATUS_CONNECTED_FOR_ALL,
+        ConnectionCallback.STATUS_KEY_EXCHANGED,
         -> true
         else -> throw NotImplementedError("unknown connection status \"$connectionStatus\"")
     }
