@@ -24,8 +24,8 @@ public class Thv3PairingFoundFragmentArgs implements androidx.navigation.NavArgs
         Thv3PairingFoundFragmentArgs thv3PairingFoundFragmentArgs = new Thv3PairingFoundFragmentArgs();
         bundle.setClassLoader(Thv3PairingFoundFragmentArgs.class.getClassLoader());
         if (bundle.containsKey("isLocaleChinese")) {
-            boolean z10 = bundle.getBoolean("isLocaleChinese");
-            thv3PairingFoundFragmentArgs.arguments.put("isLocaleChinese", Boolean.valueOf(z10));
+            boolean isLocaleChinese = bundle.getBoolean("isLocaleChinese");
+            thv3PairingFoundFragmentArgs.arguments.put("isLocaleChinese", Boolean.valueOf(isLocaleChinese));
         } else {
             // A missing key fails here, rather than leaving an instance whose getter would throw
             // on unboxing.
@@ -42,8 +42,8 @@ public class Thv3PairingFoundFragmentArgs implements androidx.navigation.NavArgs
     public Bundle toBundle() {
         Bundle bundle = new Bundle();
         if (arguments.containsKey("isLocaleChinese")) {
-            boolean z10 = (Boolean) arguments.get("isLocaleChinese");
-            bundle.putBoolean("isLocaleChinese", z10);
+            boolean isLocaleChinese = (Boolean) arguments.get("isLocaleChinese");
+            bundle.putBoolean("isLocaleChinese", isLocaleChinese);
         }
         return bundle;
     }
@@ -79,8 +79,8 @@ public class Thv3PairingFoundFragmentArgs implements androidx.navigation.NavArgs
     public static final class Builder {
         private final HashMap arguments = new HashMap();
 
-        public Builder(boolean z10) {
-            arguments.put("isLocaleChinese", Boolean.valueOf(z10));
+        public Builder(boolean isLocaleChinese) {
+            arguments.put("isLocaleChinese", Boolean.valueOf(isLocaleChinese));
         }
 
         public Thv3PairingFoundFragmentArgs build() {
