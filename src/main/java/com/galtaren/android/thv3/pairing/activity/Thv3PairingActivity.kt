@@ -68,10 +68,10 @@ class Thv3PairingActivity : PairingActivityBase() {
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.thv3_pairing_nav_host) as NavHostFragment
         val navController = navHostFragment.navController
-        val isFromLVConnectApp = readLocaleChineseExtra(intent)
+        val isLocaleChinese = readLocaleChineseExtra(intent)
         navController.setGraph(
             R.navigation.thv3_pairing_nav_graph,
-            Thv3PairingFoundFragmentArgs.Builder(isFromLVConnectApp).build().toBundle(),
+            Thv3PairingFoundFragmentArgs.Builder(isLocaleChinese).build().toBundle(),
         )
         registerNetworkCallback()
     }
