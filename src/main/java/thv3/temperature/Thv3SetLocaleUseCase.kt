@@ -48,13 +48,13 @@ class Thv3SetLocaleUseCase(
             val localeMap: HashMap<String, Thv3Locale> =
                 hashMapOf("system_settings_language" to locale)
 
-            val obj = LocaleCommObject(
+            val localeCommObject = LocaleCommObject(
                 MessageTopic.TOPIC_LOCALE_CHANGE.tag,
                 "write",
                 data = mapOf("system_settings_language" to locale.watchId.orEmpty()),
                 )
 
-            val jsonString = gson.toJson(obj.toJsonObject())
+            val jsonString = gson.toJson(localeCommObject.toJsonObject())
             // Only a Success state emits. Any other send state emits nothing, so setLocale waits
             // until its timeout.
             thv3SendUseCase.send(deviceAddress, HeaderTag.HEADER_TAG_SETTINGS, jsonString).collect { sentState ->
