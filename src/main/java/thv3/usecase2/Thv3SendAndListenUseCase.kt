@@ -83,7 +83,7 @@ class Thv3SendAndListenUseCase(
         val sendAndListenFlow = flow {
             emit(SendAndListenState.Loading)
 
-            // Step 1: Send the message
+            // Send the message
             thv3SendUseCase.send(deviceAddress, headerTag, jsonPayload)
                 .collect { sendState ->
                     when (sendState) {
@@ -92,7 +92,7 @@ class Thv3SendAndListenUseCase(
                         }
 
                         is Thv3SendUseCase.SendState.Success -> {
-                            // Step 2: Start listening for response
+                            // Start listening for response
                             thv3ListenUseCase.listen(deviceAddress, headerTag, topic, checkConnection)
                                 .collect { listenResult ->
                                     when (listenResult) {
