@@ -259,7 +259,7 @@ class PairingCompanionDeviceService : PairingServiceBase() {
                     },
                     onComplete = {
                         Timber.d(
-                            "[THV3] reconnectToThv3Device setSources onComplete ${(device as Thv3Device).sources!!}",
+                            "[THV3] reconnectToThv3Device setSources onComplete ${device.sources!!}",
                         )
                     },
                 ).addTo(disposables)
