@@ -236,7 +236,7 @@ class Thv3ManagerImpl (
             )
     }
 
-    fun disconnectDevice(deviceAddress: String):Completable {
+    fun connectDevice(deviceAddress: String):Completable {
         if (isConnected(deviceAddress = deviceAddress).not())
         {
             return thv3ComHelper.connect(deviceAddress)

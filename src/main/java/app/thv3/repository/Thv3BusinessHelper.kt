@@ -167,7 +167,7 @@ class Thv3BusinessHelper(
     fun observeRalreNia(deviceAddress: String) = thv3Manager.observeWatchFaceList(deviceAddress)
 
     fun connectDevice(deviceAddress: String) = thv3Manager
-        .disconnectDevice(deviceAddress)
+        .connectDevice(deviceAddress)
         .doOnComplete { thv3DeviceDataSource.setDeviceFlag(deviceAddress, true) }
 
     fun disconnectDevice(deviceAddress: String) = thv3Manager.cancelPasscode(deviceAddress)
