@@ -53,11 +53,11 @@ class Thv3PairingBusinessHelper(
         }
 
     // Links the watch found (the companion link and its key exchange) unless it is linked already.
-    fun isBonded(bleAddress: String): Completable =
+    fun connectDevice(bleAddress: String): Completable =
         Completable.defer { thv3Manager.connectDevice(bleAddress) }
 
     // The wifi networks the watch sees.
-    fun observeOpenAppRequests(bleAddress: String): Single<List<WifiEntity>> =
+    fun getWifiList(bleAddress: String): Single<List<WifiEntity>> =
         pairingManager.getWifiList(bleAddress)
 
     /**

@@ -40,12 +40,12 @@ class Thv3PairingRepository(
         )
 
     /**
-     * resetSources runs only after isBonded completes, and its errors are dropped; an isBonded
+     * resetSources runs only after connectDevice completes, and its errors are dropped; a connectDevice
      * error still fails the unpair.
      */
     fun unpairDevice(bleAddress: String): Completable =
         Completable.defer {
-            thv3PairingBusinessHelper.isBonded(bleAddress)
+            thv3PairingBusinessHelper.connectDevice(bleAddress)
                 .andThen(thv3BusinessHelper.resetSources(bleAddress).onErrorComplete())
         }
 
@@ -55,7 +55,7 @@ class Thv3PairingRepository(
 
     fun getWifiNetworks(bleAddress: String): Single<List<Wifi>> =
         Single.defer {
-            thv3PairingBusinessHelper.observeOpenAppRequests(bleAddress).map { networks ->
+            thv3PairingBusinessHelper.getWifiList(bleAddress).map { networks ->
                 val wifiNetworks = wifiEntityMapper.toWifiList(networks)
                 // With no current network name, no entry is marked; if several entries share that
                 // SSID, find marks only the first.
