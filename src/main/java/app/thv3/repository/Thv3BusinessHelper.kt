@@ -50,7 +50,7 @@ class Thv3BusinessHelper(
     private val thv3DeviceDBEntityMapper: Thv3DeviceMapper
 ) {
 
-    fun removeWifiNetwork(deviceAddress: String) = thv3Manager.readPasscodeSecurity(deviceAddress)
+    fun readPasscodeSecurity(deviceAddress: String) = thv3Manager.readPasscodeSecurity(deviceAddress)
 
     fun startFota(
         deviceAddress: String,
@@ -79,7 +79,7 @@ class Thv3BusinessHelper(
 
     fun deleteDevice(deviceAddress: String) = thv3DeviceDataSource.deleteDevice(deviceAddress)
 
-    fun forgetDevice(deviceAddress: String) = thv3Manager.stopObservingPresence(deviceAddress)
+    fun stopObservingPresence(deviceAddress: String) = thv3Manager.stopObservingPresence(deviceAddress)
 
     fun factoryResetDevice(deviceAddress: String) = thv3Manager.reset(deviceAddress)
 
@@ -133,7 +133,7 @@ class Thv3BusinessHelper(
         .subscribeOn(Schedulers.io())
         .map(thv3DeviceDBEntityMapper::toThv3Device)
 
-    fun isBonded(deviceAddress: String) = thv3Manager.isConnected(deviceAddress)
+    fun isConnected(deviceAddress: String) = thv3Manager.isConnected(deviceAddress)
 
     fun observeBondState(deviceAddress: String) = thv3Manager.listenBondState(deviceAddress)
 
@@ -170,16 +170,16 @@ class Thv3BusinessHelper(
         .connectDevice(deviceAddress)
         .doOnComplete { thv3DeviceDataSource.setDeviceFlag(deviceAddress, true) }
 
-    fun disconnectDevice(deviceAddress: String) = thv3Manager.cancelPasscode(deviceAddress)
+    fun cancelPasscode(deviceAddress: String) = thv3Manager.cancelPasscode(deviceAddress)
 
     fun connectWifi(deviceAddress: String, ssid: String, password: String, encrypt: String) =
         thv3Manager.connectWifi(deviceAddress, ssid, password, encrypt)
 
-    fun disconnectWifi(deviceAddress: String) = thv3Manager.sendStopPing(deviceAddress)
+    fun sendStopPing(deviceAddress: String) = thv3Manager.sendStopPing(deviceAddress)
 
-    fun clearWifi(deviceAddress: String) = thv3Manager.getCurrentWifi(deviceAddress)
+    fun getCurrentWifi(deviceAddress: String) = thv3Manager.getCurrentWifi(deviceAddress)
 
-    fun setSerialNumber(
+    fun resetDevice(
         deviceAddress: String,
         newSerialNumber: String?
     ) = thv3Manager.reset(deviceAddress)
@@ -190,20 +190,20 @@ class Thv3BusinessHelper(
             thv3DeviceDataSource.deleteDevice(deviceAddress)
         }
 
-    fun resetSources(deviceAddress: String) = thv3Manager.writeSystemPairingOs(deviceAddress)
+    fun writeSystemPairingOs(deviceAddress: String) = thv3Manager.writeSystemPairingOs(deviceAddress)
 
     fun getInfoFields(deviceAddress: String, fields: Set<Thv3InfoField>) =
         thv3Manager
             .readInfoFields(deviceAddress, fields)
 
-    fun syncDevice(deviceAddress: String) = thv3Manager.sendPhoneInfoUpdate(deviceAddress)
+    fun sendPhoneInfoUpdate(deviceAddress: String) = thv3Manager.sendPhoneInfoUpdate(deviceAddress)
 
     fun syncAllDevices() = thv3DeviceDataSource.getDevices()
         .filter { it.isConnected == true }
         .map { thv3Manager.sendPhoneInfoUpdate(it.bleAddress) }
         .run(Completable::concat)
 
-    fun setActivated(deviceAddress: String, activate: Boolean) = thv3Manager.setPasscodeActive(deviceAddress, activate)
+    fun setPasscodeActive(deviceAddress: String, activate: Boolean) = thv3Manager.setPasscodeActive(deviceAddress, activate)
 
     fun updateFota(deviceAddress: String, thv3FotaRemoteEntity: Thv3FotaRemoteEntity) =
         thv3Manager.sendNewUpdateNotification(deviceAddress, thv3FotaRemoteEntity)
@@ -315,7 +315,7 @@ class Thv3BusinessHelper(
         return backup
     }
 
-    fun setHotspot(deviceAddress: String, ssid: String, password: String) =
+    fun sharePairingWifi(deviceAddress: String, ssid: String, password: String) =
         thv3Manager.sharePairingWifi(deviceAddress, ssid, password)
 
     // private helpers

@@ -40,13 +40,13 @@ class Thv3PairingRepository(
         )
 
     /**
-     * resetSources runs only after connectDevice completes, and its errors are dropped; a connectDevice
+     * writeSystemPairingOs runs only after connectDevice completes, and its errors are dropped; a connectDevice
      * error still fails the unpair.
      */
     fun unpairDevice(bleAddress: String): Completable =
         Completable.defer {
             thv3PairingBusinessHelper.connectDevice(bleAddress)
-                .andThen(thv3BusinessHelper.resetSources(bleAddress).onErrorComplete())
+                .andThen(thv3BusinessHelper.writeSystemPairingOs(bleAddress).onErrorComplete())
         }
 
     // The app's unpair (link, bond, pairing state and stored device let go), then the devices left.

@@ -46,7 +46,7 @@ class Thv3Repository (
      * gets a fresh value.
      */
     fun isDeviceBondedDefer(deviceAddress: String) = Single.defer {
-        Single.just(thv3BusinessHelper.isBonded(deviceAddress))
+        Single.just(thv3BusinessHelper.isConnected(deviceAddress))
     }
 
     fun getDeviceInfoFields(deviceAddress: String, fields: Set<Thv3InfoField>) = Single.defer {
@@ -65,7 +65,7 @@ class Thv3Repository (
     fun resetDevice(deviceAddress: String, serialNumber: String?) =
         Completable.defer {
             // A null serial number is passed through unchanged.
-            thv3BusinessHelper.setSerialNumber(deviceAddress, serialNumber)
+            thv3BusinessHelper.resetDevice(deviceAddress, serialNumber)
         }.logDefer("reset", "deviceAddress" to deviceAddress, "serialNumber" to serialNumber)
 
     fun updateDeviceBackup(deviceAddress: String): Completable =
@@ -109,7 +109,7 @@ class Thv3Repository (
         .logFlow("setControlApps", "deviceAddress" to deviceAddress, "map" to map)
 
     fun disconnectDevice(deviceAddress: String): Completable =
-        thv3BusinessHelper.disconnectWifi(deviceAddress)
+        thv3BusinessHelper.sendStopPing(deviceAddress)
 
     fun listenDeviceConnection(deviceAddress: String) =
         thv3BusinessHelper.observeDeviceConnection(deviceAddress)
@@ -136,7 +136,7 @@ class Thv3Repository (
         Observable.defer { thv3BusinessHelper.observeHomeEvents(deviceAddress) }
 
     fun setDeviceActivation(deviceAddress: String, activate: Boolean) =
-        thv3BusinessHelper.setActivated(deviceAddress, activate)
+        thv3BusinessHelper.setPasscodeActive(deviceAddress, activate)
 
     fun setSource(deviceAddress: String, source: Thv3Source, value: Boolean) =
         Completable.defer {
@@ -178,7 +178,7 @@ class Thv3Repository (
 
     fun sendPhoneInfoUpdate(deviceAddress: String): Completable =
         Completable.defer {
-            thv3BusinessHelper.syncDevice(deviceAddress)
+            thv3BusinessHelper.sendPhoneInfoUpdate(deviceAddress)
         }
 
     fun sendPhoneInfoUpdateDefer(): Completable =
@@ -191,7 +191,7 @@ class Thv3Repository (
 
     fun setWifiCredentials(deviceAddress: String, ssid: String, password: String) =
         Completable.defer {
-        thv3BusinessHelper.setHotspot(deviceAddress, ssid, password)
+        thv3BusinessHelper.sharePairingWifi(deviceAddress, ssid, password)
     }
 
     fun connectDevice(deviceAddress: String): Completable = Completable.defer {
@@ -202,26 +202,26 @@ class Thv3Repository (
         thv3BusinessHelper.connectAndGetDevice(deviceAddress)
 
     fun startPairing(deviceAddress: String) =
-        thv3BusinessHelper.resetSources(deviceAddress)
+        thv3BusinessHelper.writeSystemPairingOs(deviceAddress)
 
     fun stopObservingDevicePresence(deviceAddress: String): Completable {
         AppLogger.debug("stopObservingDevicePresence after sendPhoneInfoUpdate for address \"${deviceAddress}\"")
         // A failed forget does not stop the factory reset, and a failed reset is ignored as well,
         // so this always completes.
-        return thv3BusinessHelper.forgetDevice(deviceAddress).onErrorComplete()
+        return thv3BusinessHelper.stopObservingPresence(deviceAddress).onErrorComplete()
             .andThen(thv3BusinessHelper.factoryResetDevice(deviceAddress))
             .onErrorComplete().doOnComplete {
             AppLogger.debug("startObservingDevicePresence after sendPhoneInfoUpdate for address \"${deviceAddress}\"")
         }
     }
 
-    fun unpairDevice(deviceAddress: String) = thv3BusinessHelper.removeWifiNetwork(deviceAddress)
+    fun unpairDevice(deviceAddress: String) = thv3BusinessHelper.readPasscodeSecurity(deviceAddress)
 
     fun removeBond(deviceAddress: String) =
         thv3BusinessHelper.removeBond(deviceAddress)
 
     /** Tells the watch that the phone cancelled the passcode it asked for. */
-    fun getBackupBondInfo(deviceAddress: String) = thv3BusinessHelper.disconnectDevice(deviceAddress)
+    fun getBackupBondInfo(deviceAddress: String) = thv3BusinessHelper.cancelPasscode(deviceAddress)
 
     // The debug messages are built, but the source is returned unchanged
     private inline fun <reified T : Any> Observable<T>.logRx(
