@@ -17,7 +17,7 @@ class CheckThv3ConnectionUseCase(
          * Every build call asks the repository for the address in params, and the result is not
          * cached here.
          */
-        return thv3Repository.isDeviceConnectedDefer(params.bleAddress)
+        return thv3Repository.listenTravelRequests(params.bleAddress)
     }
 
 }

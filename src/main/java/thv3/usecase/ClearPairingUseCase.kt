@@ -8,9 +8,9 @@ class ClearPairingUseCase(
     private val repository: Thv3Repository
 ) : CompletableParametrizedUseCase<String>() {
     /**
-     * The String parameter is passed unchanged to getBackupBondInfo as its only argument.
+     * The String parameter is passed unchanged to cancelPasscode as its only argument.
      */
     override fun build(params: String): Completable {
-        return repository.getBackupBondInfo(params)
+        return repository.cancelPasscode(params)
     }
 }

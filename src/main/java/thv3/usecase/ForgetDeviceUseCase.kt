@@ -9,9 +9,9 @@ class ForgetDeviceUseCase(
 ) : CompletableParametrizedUseCase<String>() {
 
     /**
-     * The String parameter goes unchanged to unpairDevice; no pairing state is checked here.
+     * The String parameter goes unchanged to readPasscodeSecurity; no pairing state is checked here.
      */
     override fun build(params: String): Completable {
-        return thv3Repository.unpairDevice(params)
+        return thv3Repository.readPasscodeSecurity(params)
     }
 }

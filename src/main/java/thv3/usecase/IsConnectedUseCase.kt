@@ -9,11 +9,11 @@ class IsConnectedUseCase(
 ) : ObservableParametrizedUseCase<Boolean, IsConnectedUseCase.Params>() {
 
     /**
-     * Reports only what isDeviceBondedDeferred gives for bleAddress; no other connection check is
+     * Reports only what listenHomeEvents gives for bleAddress; no other connection check is
      * made.
      */
     override fun build(params: Params): Observable<Boolean> {
-        return thv3Repository.isDeviceBondedDeferred(params.bleAddress)
+        return thv3Repository.listenHomeEvents(params.bleAddress)
     }
 
     data class Params(val bleAddress: String)

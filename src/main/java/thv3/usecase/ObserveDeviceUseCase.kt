@@ -8,8 +8,8 @@ class ObserveDeviceUseCase(
     private val schedulersProvider: ISchedulersProvider,
 ) {
     /**
-     * Returns the repository's disconnectDevice stream for this address, with the provider's io
+     * Returns the repository's sendStopPing stream for this address, with the provider's io
      * and ui schedulers applied.
      */
-    fun observeDevice(deviceAddress: String): io.reactivex.Completable = thv3Repository.disconnectDevice(deviceAddress).subscribeOn(schedulersProvider.io).observeOn(schedulersProvider.ui)
+    fun observeDevice(deviceAddress: String): io.reactivex.Completable = thv3Repository.sendStopPing(deviceAddress).subscribeOn(schedulersProvider.io).observeOn(schedulersProvider.ui)
 }

@@ -13,7 +13,7 @@ class SetBleActivationUseCase(
     /**
      * The address and flag are passed on unchanged, with no checks in this class.
      */
-    override fun build(params: Params) = thv3Repository.setDeviceActivation(params.bleAddress, params.activate)
+    override fun build(params: Params) = thv3Repository.setPasscodeActive(params.bleAddress, params.activate)
 
     data class Params(
         val bleAddress: String,

@@ -12,5 +12,5 @@ class Thv3BleAddressCompletableUseCase(
      * Pairing for the given BLE address is delegated entirely to the repository, without
      * validation here.
      */
-    override fun build(params: Params): io.reactivex.Completable = thv3Repository.startPairing(params.bleAddress)
+    override fun build(params: Params): io.reactivex.Completable = thv3Repository.writeSystemPairingOs(params.bleAddress)
 }

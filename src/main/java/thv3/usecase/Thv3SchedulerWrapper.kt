@@ -9,7 +9,7 @@ class Thv3SchedulerWrapper(private val thv3Repository: Thv3Repository, private v
     fun observeWithSchedulers(bleAddress: String): Completable {
         // Subscription runs on the ui scheduler, while completion and error reach downstream on
         // io.
-        return thv3Repository.startObservingDevicePresence(bleAddress)
+        return thv3Repository.setSourcesFromDevice(bleAddress)
             .subscribeOn(schedulerProvider.ui)
             .observeOn(schedulerProvider.io)
     }

@@ -58,7 +58,7 @@ class Thv3Repository (
             thv3BusinessHelper.observeInfoFields(deviceAddress)
     }
 
-    fun isDeviceConnectedDefer(deviceAddress: String): Observable<Boolean> = Observable.defer {
+    fun listenTravelRequests(deviceAddress: String): Observable<Boolean> = Observable.defer {
         thv3BusinessHelper.observeTravelRequests(deviceAddress)
     }
 
@@ -108,7 +108,7 @@ class Thv3Repository (
     }
         .logFlow("setControlApps", "deviceAddress" to deviceAddress, "map" to map)
 
-    fun disconnectDevice(deviceAddress: String): Completable =
+    fun sendStopPing(deviceAddress: String): Completable =
         thv3BusinessHelper.sendStopPing(deviceAddress)
 
     fun listenDeviceConnection(deviceAddress: String) =
@@ -132,10 +132,10 @@ class Thv3Repository (
         Observable.defer{ thv3BusinessHelper.observeErrors(deviceAddress) }
             .logRx("listenError", "deviceAddress" to deviceAddress)
 
-    fun isDeviceBondedDeferred(deviceAddress: String): Observable<Boolean> =
+    fun listenHomeEvents(deviceAddress: String): Observable<Boolean> =
         Observable.defer { thv3BusinessHelper.observeHomeEvents(deviceAddress) }
 
-    fun setDeviceActivation(deviceAddress: String, activate: Boolean) =
+    fun setPasscodeActive(deviceAddress: String, activate: Boolean) =
         thv3BusinessHelper.setPasscodeActive(deviceAddress, activate)
 
     fun setSource(deviceAddress: String, source: Thv3Source, value: Boolean) =
@@ -148,7 +148,7 @@ class Thv3Repository (
             thv3BusinessHelper.connectWifi(deviceAddress, ssid, password, encrypt)
         }
 
-    fun startObservingDevicePresence(deviceAddress: String) = Completable.defer {
+    fun setSourcesFromDevice(deviceAddress: String) = Completable.defer {
         thv3BusinessHelper.setSourcesFromDevice(deviceAddress)
     }
 
@@ -201,7 +201,7 @@ class Thv3Repository (
     fun getDeviceSingle(deviceAddress: String): Single<Thv3Device> =
         thv3BusinessHelper.connectAndGetDevice(deviceAddress)
 
-    fun startPairing(deviceAddress: String) =
+    fun writeSystemPairingOs(deviceAddress: String) =
         thv3BusinessHelper.writeSystemPairingOs(deviceAddress)
 
     fun stopObservingDevicePresence(deviceAddress: String): Completable {
@@ -215,13 +215,13 @@ class Thv3Repository (
         }
     }
 
-    fun unpairDevice(deviceAddress: String) = thv3BusinessHelper.readPasscodeSecurity(deviceAddress)
+    fun readPasscodeSecurity(deviceAddress: String) = thv3BusinessHelper.readPasscodeSecurity(deviceAddress)
 
     fun removeBond(deviceAddress: String) =
         thv3BusinessHelper.removeBond(deviceAddress)
 
     /** Tells the watch that the phone cancelled the passcode it asked for. */
-    fun getBackupBondInfo(deviceAddress: String) = thv3BusinessHelper.cancelPasscode(deviceAddress)
+    fun cancelPasscode(deviceAddress: String) = thv3BusinessHelper.cancelPasscode(deviceAddress)
 
     // The debug messages are built, but the source is returned unchanged
     private inline fun <reified T : Any> Observable<T>.logRx(
