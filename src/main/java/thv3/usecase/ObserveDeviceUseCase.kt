@@ -11,5 +11,5 @@ class ObserveDeviceUseCase(
      * Returns the repository's sendStopPing stream for this address, with the provider's io
      * and ui schedulers applied.
      */
-    fun observeDevice(deviceAddress: String): io.reactivex.Completable = thv3Repository.sendStopPing(deviceAddress).subscribeOn(schedulersProvider.io).observeOn(schedulersProvider.ui)
+    fun sendStopPing(deviceAddress: String): io.reactivex.Completable = thv3Repository.sendStopPing(deviceAddress).subscribeOn(schedulersProvider.io).observeOn(schedulersProvider.ui)
 }

@@ -44,7 +44,7 @@ class Thv3PingMyPhoneServiceModel(
         _pingState.postValue(false)
         listenedBleAddress.forEach {
             // Each address is sent separately, and a failure is only logged.
-            thv3SendStopPingUseCase.observeDevice(it)
+            thv3SendStopPingUseCase.sendStopPing(it)
                 .subscribe(
                     this::onStopPingComplete,
                     { throwable: Throwable ->
