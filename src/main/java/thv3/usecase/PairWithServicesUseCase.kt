@@ -10,13 +10,13 @@ class PairWithServicesUseCase(
     private val schedulersProvider: ISchedulersProvider,
 ) {
     /**
-     * Delegates to the repository's unbindServices. Subscription happens on the ui scheduler and
+     * Delegates to the repository's applySources. Subscription happens on the ui scheduler and
      * results are observed on io.
      */
     fun pairWithServices(
         bleAddress: String,
         services: Thv3SourcesMap
-    ): Completable = thv3PairingRepository.unbindServices(bleAddress, services)
+    ): Completable = thv3PairingRepository.applySources(bleAddress, services)
         .subscribeOn(schedulersProvider.ui)
         .observeOn(schedulersProvider.io)
 }

@@ -11,10 +11,10 @@ class SetPairingSourcesUseCase(
     private val schedulersProvider: ISchedulersProvider
 ) {
     fun setSources(bleAddress: String, services: Thv3SourcesMap): Completable {
-        // Pairing with services starts only after bindServices completes. If binding fails,
+        // Pairing with services starts only after sendServices completes. If binding fails,
         // pairWithServices is never subscribed.
         return pairingRepository
-            .bindServices(bleAddress, services)
+            .sendServices(bleAddress, services)
             .andThen(
                 setSourcesUseCase.pairWithServices(bleAddress, services)
             )

@@ -39,10 +39,10 @@ class Thv3PairingBusinessHelper(
     private val thv3DeviceDBEntityMapper: Thv3DeviceMapper,
 ) {
 
-    fun bindServices(bleAddress: String, services: Thv3SourcesMap): Completable =
+    fun sendServices(bleAddress: String, services: Thv3SourcesMap): Completable =
         pairingManager.sendServices(bleAddress, services)
 
-    fun unbindServices(bleAddress: String, services: Thv3SourcesMap): Completable =
+    fun applySources(bleAddress: String, services: Thv3SourcesMap): Completable =
         pairingManager.applySources(bleAddress, services)
 
     fun fetchDevicesBySerial(serialNumber: String): Single<List<Device>> =

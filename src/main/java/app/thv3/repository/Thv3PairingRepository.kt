@@ -28,11 +28,11 @@ class Thv3PairingRepository(
     private val connectivityBusinessHelper: ConnectivityStatus
 ) {
 
-    fun bindServices(bleAddress: String, services: Thv3SourcesMap): Completable =
-        thv3PairingBusinessHelper.bindServices(bleAddress, services)
+    fun sendServices(bleAddress: String, services: Thv3SourcesMap): Completable =
+        thv3PairingBusinessHelper.sendServices(bleAddress, services)
 
-    fun unbindServices(bleAddress: String, services: Thv3SourcesMap): Completable =
-        thv3PairingBusinessHelper.unbindServices(bleAddress, services)
+    fun applySources(bleAddress: String, services: Thv3SourcesMap): Completable =
+        thv3PairingBusinessHelper.applySources(bleAddress, services)
 
     fun getDevicesBySerial(deviceAddress: String, serialNumber: String): Single<List<Device>> =
         clearCustomSettingsSafely(deviceAddress).andThen(
