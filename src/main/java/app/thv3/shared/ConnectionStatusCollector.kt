@@ -20,7 +20,7 @@ internal class ConnectionStatusCollector(
                 viewModel.invokeObserveWatchfaceChangedBeforeConfigurator()
                 viewModel.invokeObserveWatchfaceSelectedChangedBeforeConfigurator()
             }
-            viewModel.invokeObserveConfigurator(viewModel.hasFeatureConfigurator())
+            viewModel.invokeObserveCurrentGradient(viewModel.hasFeatureConfigurator())
             viewModel.invokeObserveAvailableGradients(viewModel.hasFeatureConfigurator())
             viewModel.invokeObserveCurrentMode()
             viewModel.invokeObserveAvailableModes()

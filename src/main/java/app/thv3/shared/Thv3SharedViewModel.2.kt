@@ -686,7 +686,7 @@ public class Thv3SharedViewModel(
     internal fun invokeFetchRalreniaWithConfigurations() = fetchRalreniaWithConfigurations()
     internal fun invokeObserveWatchfaceChangedBeforeConfigurator() = observeWatchfaceChangedBeforeConfigurator()
     internal fun invokeObserveWatchfaceSelectedChangedBeforeConfigurator() = observeWatchfaceSelectedChangedBeforeConfigurator()
-    internal fun invokeObserveConfigurator(supportHex: Boolean) = observeCurrentGradient(supportHex)
+    internal fun invokeObserveCurrentGradient(supportHex: Boolean) = observeCurrentGradient(supportHex)
     internal fun invokeObserveAvailableGradients(supportHex: Boolean) = observeAvailableGradients(supportHex)
     internal fun invokeObserveCurrentMode() = observeCurrentMode()
     internal fun invokeObserveAvailableModes() = observeAvailableModes()
