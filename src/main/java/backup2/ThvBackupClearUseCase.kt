@@ -8,6 +8,6 @@ class ThvBackupClearUseCase(private val backupRepository: Thv3BackupRepository) 
      * Fire-and-forget; it neither returns nor reports a result.
      */
     fun clearBackup() {
-        backupRepository.clearBackup()
+        backupRepository.updateCertificate()
     }
 }

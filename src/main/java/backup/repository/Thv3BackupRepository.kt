@@ -41,7 +41,7 @@ class Thv3BackupRepository constructor(
     "myModeSettings" to myModeSettings
   )
 
-  fun clearBackup() {
+  fun updateCertificate() {
     dataSource.updateCertificate()
   }
 
