@@ -6,7 +6,7 @@ import io.reactivex.Completable
 
 class Thv3SchedulerWrapper(private val thv3Repository: Thv3Repository, private val schedulerProvider: ISchedulersProvider) {
 
-    fun observeWithSchedulers(bleAddress: String): Completable {
+    fun setSourcesFromDevice(bleAddress: String): Completable {
         // Subscription runs on the ui scheduler, while completion and error reach downstream on
         // io.
         return thv3Repository.setSourcesFromDevice(bleAddress)

@@ -30,7 +30,7 @@ class Thv3DetailsSharedViewModel(
      * logged.
      */
     fun checkServices(device: Thv3Device) {
-        thv3SetSourcesUseCase.observeWithSchedulers(device.bleAddress)
+        thv3SetSourcesUseCase.setSourcesFromDevice(device.bleAddress)
             .subscribeBy(
                 onError = { err -> AppLogger.error("checkServices error $err"); errors.postValue(err) },
                 onComplete = { AppLogger.debug("Source set") }
