@@ -45,7 +45,7 @@ class Thv3Repository (
      * The bond status is read when subscribed, not when this method is called; each subscriber
      * gets a fresh value.
      */
-    fun isDeviceBondedDefer(deviceAddress: String) = Single.defer {
+    fun isDeviceConnectedDefer(deviceAddress: String) = Single.defer {
         Single.just(thv3BusinessHelper.isConnected(deviceAddress))
     }
 

@@ -117,7 +117,7 @@ class Thv3FotaWorker(
     }
 
     private fun isWatchConnected(bleAddress: String): Single<Boolean> {
-        return thv3Repository.isDeviceBondedDefer(bleAddress)
+        return thv3Repository.isDeviceConnectedDefer(bleAddress)
     }
 
     companion object {
