@@ -9,7 +9,7 @@ class WatchfaceSaver(
     /**
      * Suspends on the caller's context, since no dispatcher is applied here.
      */
-    suspend fun saveWatchface(myWatchface: Thv3MyWatchfaceConfigDBEntity) {
+    suspend fun deleteWatchface(myWatchface: Thv3MyWatchfaceConfigDBEntity) {
         thv3MyWatchfaceConfiguratorRepository.deleteMyWatchface(myWatchface)
     }
 }

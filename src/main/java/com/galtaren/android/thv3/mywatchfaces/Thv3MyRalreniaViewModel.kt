@@ -153,7 +153,7 @@ class Thv3MyRalreniaViewModel(
                     val isDeletionErrorInSave = updateResult is Thv3BackupUpdater.UpdateResult.ErrorResult
                     // Each deleted entity leaves the phone whatever the backup result was. The in-memory
                     // list below changes only when the backup send succeeds.
-                    myRalreniaToDelete.forEach { watchfaceToDelete -> watchfaceSaver.saveWatchface(watchfaceToDelete.dbEntity) }
+                    myRalreniaToDelete.forEach { watchfaceToDelete -> watchfaceSaver.deleteWatchface(watchfaceToDelete.dbEntity) }
                     if (isDeletionErrorInSave){
                         if (myRalreniaToDelete.count() == 1) DeletionState.DeletionError.SingleDeletionError else DeletionState.DeletionError.MultipleDeletionError
                     } else {
