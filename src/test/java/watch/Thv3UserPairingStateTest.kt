@@ -67,7 +67,7 @@ class Thv3UserPairingStateTest {
 
     @Test
     fun resumingAFinishedWatchOnlyReportsTheLastStep() {
-        helper.observeRemovalSteps("AA:BB").subscribeOn(Schedulers.io()).test().await().assertResult(SendWatchSuccess)
+        helper.observeResumedPairingSteps("AA:BB").subscribeOn(Schedulers.io()).test().await().assertResult(SendWatchSuccess)
     }
 
     @Test

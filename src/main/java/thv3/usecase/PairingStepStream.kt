@@ -10,11 +10,11 @@ class PairingStepStream(
     private val schedulersProvider: ISchedulersProvider
 ) {
     /**
-     * Steps come from getRemovalSteps for this address, with the io and then the ui scheduler
+     * Steps come from getResumedPairingSteps for this address, with the io and then the ui scheduler
      * applied.
      */
     fun observePairingStep(bleAddress: String): Observable<Thv3UserPairingStep> {
-        return thv3PairingRepository.getRemovalSteps(bleAddress)
+        return thv3PairingRepository.getResumedPairingSteps(bleAddress)
             .subscribeOn(schedulersProvider.io)
             .observeOn(schedulersProvider.ui)
     }

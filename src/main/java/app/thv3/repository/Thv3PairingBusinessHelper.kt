@@ -75,7 +75,7 @@ class Thv3PairingBusinessHelper(
         Observable.create { emitter -> runUserPairing(bleAddress, resume = false, emitter) }
 
     // The user pairing resumed after the last step kept for the watch.
-    fun observeRemovalSteps(bleAddress: String): Observable<Thv3UserPairingStep> =
+    fun observeResumedPairingSteps(bleAddress: String): Observable<Thv3UserPairingStep> =
         Observable.create { emitter -> runUserPairing(bleAddress, resume = true, emitter) }
 
     /**

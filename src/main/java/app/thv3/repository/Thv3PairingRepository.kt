@@ -144,8 +144,8 @@ class Thv3PairingRepository(
         return debug { debugTag, message, e -> Timber.tag(debugTag).d(e, message) }
     }
 
-    fun getRemovalSteps(bleAddress: String): Observable<Thv3UserPairingStep> =
-        Observable.defer { thv3PairingBusinessHelper.observeRemovalSteps(bleAddress) }
+    fun getResumedPairingSteps(bleAddress: String): Observable<Thv3UserPairingStep> =
+        Observable.defer { thv3PairingBusinessHelper.observeResumedPairingSteps(bleAddress) }
 
     companion object
 }
