@@ -9,9 +9,9 @@ class UnpairDeviceUseCase(
     private val schedulersProvider: ISchedulersProvider
 ) {
 
-    fun unpair(deviceAddress: String): Completable {
+    fun connect(deviceAddress: String): Completable {
         // Unpairing runs on io, and completion or error is delivered on ui.
-        return pairingRepository.unpairDevice(deviceAddress)
+        return pairingRepository.connectDevice(deviceAddress)
             .subscribeOn(schedulersProvider.io)
             .observeOn(schedulersProvider.ui)
     }

@@ -43,7 +43,7 @@ class Thv3PairingRepository(
      * writeSystemPairingOs runs only after connectDevice completes, and its errors are dropped; a connectDevice
      * error still fails the unpair.
      */
-    fun unpairDevice(bleAddress: String): Completable =
+    fun connectDevice(bleAddress: String): Completable =
         Completable.defer {
             thv3PairingBusinessHelper.connectDevice(bleAddress)
                 .andThen(thv3BusinessHelper.writeSystemPairingOs(bleAddress).onErrorComplete())

@@ -231,7 +231,7 @@ class Thv3PairingSharedViewModel internal constructor(
         // by an unpair error.
         mutableIsLoading.postValue(true)
         // On completion of unpair, the watch info fields are loaded for the same address.
-        thv3Connect.unpair(requireCurrentDevice().bleAddress).subscribe(
+        thv3Connect.connect(requireCurrentDevice().bleAddress).subscribe(
             {
                 AppLogger.debug("connect onComplete")
 
