@@ -42,19 +42,19 @@ abstract class BleConnectionRegistry {
     fun removeListener(bleAddress: String) {
         Timber.d("removeListener " + ("bleAddress" to bleAddress))
         if (listeners.containsKey(bleAddress)) {
-            val v = listeners[bleAddress]
-            if (v != null) {
+            val disposable = listeners[bleAddress]
+            if (disposable != null) {
                 Timber.d("removeListener $bleAddress listener")
-                disposables.delete(v)
-                v.dispose()
+                disposables.delete(disposable)
+                disposable.dispose()
             }
             listeners.remove(bleAddress)
         }
         // Cancels the job before forgetting it, so a replaced job stops running.
-        val j = jobs[bleAddress]
-        if (j != null) {
+        val job = jobs[bleAddress]
+        if (job != null) {
             Timber.d("removeListener removes $bleAddress job")
-            j.cancel()
+            job.cancel()
             jobs.remove(bleAddress)
         }
     }
