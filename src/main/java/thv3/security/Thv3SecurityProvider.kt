@@ -27,11 +27,11 @@ class Thv3SecurityProvider(private val context: Context, private val bleAddress:
 
     // Decrypts the data with the phone's private key
     override fun decryptWithPhoneCert(encryptedData: ByteArray, consumer: Consumer<ByteArray>) {
-        val c = Cipher.getInstance("RSA/ECB/PKCS1Padding")
+        val cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding")
         // The key is null until the shared private-key flag is set. If doFinal throws, the
         // consumer is never called.
-        c.init(Cipher.DECRYPT_MODE, loadPhonePrivateKey())
-        consumer.accept(c.doFinal(encryptedData))
+        cipher.init(Cipher.DECRYPT_MODE, loadPhonePrivateKey())
+        consumer.accept(cipher.doFinal(encryptedData))
     }
 
     override fun getPhonePrivateKey(consumer: Consumer<PrivateKey?>) {
