@@ -577,10 +577,10 @@ class Thv3ManagerImpl (
     fun isConnected(deviceAddress: String): Boolean {
         val connectionStatus = CompanionClientManager.getInstance(deviceAddress).connectionStatus
         when (connectionStatus) {
-            0, 1 ->
+            CompanionClientManager.ConnectionCallback.STATUS_DISCONNECTED, CompanionClientManager.ConnectionCallback.STATUS_CONNECTED_NO_ACCESS ->
                 return false
 
-            2, 3, 4 ->
+            CompanionClientManager.ConnectionCallback.STATUS_CONNECTED, CompanionClientManager.ConnectionCallback.STATUS_CONNECTED_FOR_ALL, CompanionClientManager.ConnectionCallback.STATUS_KEY_EXCHANGED ->
                 return true
 
             else ->
