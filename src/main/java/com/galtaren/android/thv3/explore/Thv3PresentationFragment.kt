@@ -199,7 +199,7 @@ class Thv3PresentationFragment :
             super.onOptionsItemSelected(item)
     }
 
-    private fun onBuyClicked(view: View) {
+    private fun onVideoMiniatureClicked(view: View) {
         viewModel.loadRenvitiaVideo("1441597")
     }
 
@@ -255,7 +255,7 @@ class Thv3PresentationFragment :
 
         // Tapping the video miniature asks the view model for a video; the result arrives through
         // viewModel.video.
-        binding.videoMiniature.setOnClickListener(::onBuyClicked)
+        binding.videoMiniature.setOnClickListener(::onVideoMiniatureClicked)
         binding.shopButton.setOnClickListener(::openStoreLink)
 
         loadWatchfaceItems()
