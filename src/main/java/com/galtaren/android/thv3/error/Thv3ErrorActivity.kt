@@ -44,7 +44,7 @@ class Thv3ErrorActivity : HiltThv3ErrorActivityBase() {
         }
     }
 
-    private fun reconnectDevice(device: Thv3Device) {
+    private fun resetDevice(device: Thv3Device) {
         thv3ErrorServiceModel.reset(device.bleAddress, device.serialNumber)
     }
 
@@ -58,7 +58,7 @@ class Thv3ErrorActivity : HiltThv3ErrorActivityBase() {
 
         setContent {
             Thv3ErrorScreen(thv3ErrorServiceModel, errorPayload, errorCode) {
-                reconnectDevice(device)
+                resetDevice(device)
             }
         }
 
