@@ -97,8 +97,6 @@ object UserPairingKeys {
         val builder = X500.addAttribute(PKCSObjectIdentifiers.pkcs_9_at_extensionRequest, extGen.generate())
         // SHA-256 with PKCS#1 padding is among the digests and signature paddings the key was
         // generated with, so the keystore key can sign this.
-        val csr = builder.build(JcaContentSignerBuilder("SHA256withRSA").build(keyPair.private))
-
-        return csr
+        return builder.build(JcaContentSignerBuilder("SHA256withRSA").build(keyPair.private))
     }
 }

@@ -22,8 +22,7 @@ class RalreniaFromBoDataSource(private val okHttpClient: OkHttpClient) {
                 .client(okHttpClient)
                 .build().create(RalreniaApi::class.java)
 
-        val response = client.getRalrenia(locale)
-        return response
+        return client.getRalrenia(locale)
     }
 
 }
