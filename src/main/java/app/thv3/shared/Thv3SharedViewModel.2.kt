@@ -131,7 +131,7 @@ public class Thv3SharedViewModel(
     // Holds the firmware version string read by fetchFirmwareVersion. It stays null until a
     // Success arrives. Feature flags such as supportsMyMode and supportsWatchfaceConfigurator are
     // derived from it through DeviceAddress.
-    private var supportsConfiguratorSelection: String? = null
+    private var firmwareVersion: String? = null
 
     // observeDeviceRalreNia disposes the previous subscription before creating a new one, so
     // repeated calls do not stack catalog listeners.
@@ -178,7 +178,7 @@ public class Thv3SharedViewModel(
     }
 
     // Exceptions and non-Success results are swallowed. In those cases the previous
-    // supportsConfiguratorSelection is kept, because only a non-null version is assigned.
+    // firmwareVersion is kept, because only a non-null version is assigned.
     private suspend fun fetchFirmwareVersion() {
         AppLogger.d("getFirmwareVersionFromWatch")
 
@@ -188,7 +188,7 @@ public class Thv3SharedViewModel(
             .let { it as? FirmwareVersionResult.Success }
             ?.firmwareVersion
             .also { AppLogger.d("getFirmwareVersionFromWatch: " + ("watchFirmwareVersion" to it)) }
-            ?.let { supportsConfiguratorSelection = it }
+            ?.let { firmwareVersion = it }
     }
 
     private fun fetchAboutInformation() {
@@ -367,14 +367,14 @@ public class Thv3SharedViewModel(
         }
     }
 
-    // Observes only once supportsConfiguratorSelection has been set by fetchFirmwareVersion;
+    // Observes only once firmwareVersion has been set by fetchFirmwareVersion;
     // while it is null nothing is observed.
     private fun observeAvailableModes() {
         AppLogger.d("observeAvailableModes:" + ("deviceAddress" to deviceAddress))
         viewModelScope.launch(dispatchersProvider.io) {
             thv3ObserveAvailableModesUseCase.observeAvailableModesAsync(
                 deviceAddress,
-                DeviceAddress(supportsConfiguratorSelection ?: return@launch).supportsMyMode
+                DeviceAddress(firmwareVersion ?: return@launch).supportsMyMode
             )
                 .collect { result ->
                     when (result) {
@@ -411,7 +411,7 @@ public class Thv3SharedViewModel(
         viewModelScope.launch(dispatchersProvider.io) {
             thv3ObserveCurrentModeUseCase.observeCurrentMode(
                 deviceAddress,
-                supportsConfiguratorSelection ?: return@launch
+                firmwareVersion ?: return@launch
             )
                 .map<Thv3ModeOrAlert, CurrentModeResult> { CurrentModeResult.Success(it.mode) }
                 .catch { emit(CurrentModeResult.Error(it)) }
@@ -439,7 +439,7 @@ public class Thv3SharedViewModel(
     public suspend fun hasFeatureConfigurator(): Boolean {
         AppLogger.d("hasFeatureConfigurator")
 
-        supportsConfiguratorSelection
+        firmwareVersion
             ?.let { DeviceAddress(it).supportsWatchfaceConfigurator }
             ?.also { AppLogger.d("hasFeatureConfigurator: " + ("supportsWatchfaceConfigurator" to it)) }
             ?.let { supportsConfigurator.value = it }
