@@ -135,7 +135,7 @@ public class Thv3SharedViewModel(
 
     // observeDeviceRalreNia disposes the previous subscription before creating a new one, so
     // repeated calls do not stack catalog listeners.
-    private var connectionSubscription: Disposable? = null
+    private var watchFaceCatalogSubscription: Disposable? = null
 
     // About information is requested as soon as the ViewModel is built.
     init {
@@ -209,9 +209,9 @@ public class Thv3SharedViewModel(
     }
 
     public fun observeDeviceRalreNia() {
-        connectionSubscription?.dispose()
+        watchFaceCatalogSubscription?.dispose()
         AppLogger.d("observeDeviceRalreNia $deviceAddress")
-        connectionSubscription = thv3ObserveDeviceWatchFaceCatalog
+        watchFaceCatalogSubscription = thv3ObserveDeviceWatchFaceCatalog
                 .subscribe(
                     WatchFaceCatalogUseCase.Params(deviceAddress),
                     { },
