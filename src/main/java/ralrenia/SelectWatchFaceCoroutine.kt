@@ -9,13 +9,13 @@ import androidx.compose.runtime.MutableIntState
 import kotlinx.coroutines.delay
 
 internal class SelectWatchFaceCoroutine(
-    private val scrollState: PagerState,
+    private val pagerState: PagerState,
     private val sheetState: ModalBottomSheetState,
-    private val pagerState: MutableIntState
+    private val pageIndex: MutableIntState
 ) {
     suspend operator fun invoke() {
         // Runs the scroll, a 300 ms pause, then the sheet call, strictly in order.
-        scrollState.scrollToPage(pagerIndex(pagerState))
+        pagerState.scrollToPage(pagerIndex(pageIndex))
         delay(300L)
         sheetState.show()
     }

@@ -161,7 +161,7 @@ fun thv3WatchFaceCatalogScreen(
 }
 
 /** The page of the sheet's pager that [SelectWatchFaceCoroutine] scrolls to. */
-internal fun pagerIndex(pagerState: MutableIntState): Int = pagerState.intValue
+internal fun pagerIndex(pageIndex: MutableIntState): Int = pageIndex.intValue
 
 /** Browsing: the new faces in the watch's order, then the faces shown, selected first. */
 @Composable
