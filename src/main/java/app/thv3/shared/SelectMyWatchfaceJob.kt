@@ -11,9 +11,9 @@ import watchface.configurator.usecase.SelectMyWatchfaceUseCase
 class SelectMyWatchfaceJob(
     private val infoId: String,
     private val viewModel: Thv3SharedViewModel,
-    private val savedSelection: String,
-    private val step: Int,
-    private val indexes: Map<String, Int>,
+    private val deviceAddress: String,
+    private val watchfaceVersion: Int,
+    private val config: Map<String, Int>,
 ) {
     suspend fun run() {
         AppLogger.tree.info("selectMyWatchface $infoId")
@@ -24,10 +24,10 @@ class SelectMyWatchfaceJob(
         when (viewModel.getSupportsConfigurator().value) {
             true -> {
                 val result = viewModel.thv3SelectMyWatchfaceUseCase.selectMyWatchfaceAfterConfigurator(
-                    savedSelection,
+                    deviceAddress,
                     infoId,
-                    step,
-                    indexes
+                    watchfaceVersion,
+                    config
                 )
 
                 if (result is SelectMyWatchfaceUseCase.SelectResult.Success) {
@@ -54,7 +54,7 @@ class SelectMyWatchfaceJob(
             }
 
             false -> {
-                val result = viewModel.thv3SelectMyWatchfaceUseCase.selectMyWatchfaceBeforeConfigurator(savedSelection, infoId)
+                val result = viewModel.thv3SelectMyWatchfaceUseCase.selectMyWatchfaceBeforeConfigurator(deviceAddress, infoId)
 
                 if (result is SelectMyWatchfaceUseCase.SelectResult.Success) {
                     viewModel.getRalreniaWithConfigurations().value.find { it.isSelected }
