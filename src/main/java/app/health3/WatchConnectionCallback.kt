@@ -6,7 +6,7 @@ import logging.AppLogger
 
 class WatchConnectionCallback internal constructor(
    val repository: Thv3HealthAppRepository,
-   val useCase: CompletableEmitter
+   val emitter: CompletableEmitter
 ) : CompanionClientManager.ConnectionCallback {
 
    override fun onConnected() {
@@ -18,10 +18,10 @@ class WatchConnectionCallback internal constructor(
     */
    override fun onConnectionStatus(status: Int) {
       AppLogger.debugWithTag("Thv3HealthAppRepository", "registerToWatchHealthModule conn status: " + status)
-      // Only statuses that isConnectedStatus accepts trigger useCase.onComplete(), and other statuses are
+      // Only statuses that isConnectedStatus accepts trigger emitter.onComplete(), and other statuses are
       // just logged.
       if (repository.isConnected(status)) {
-         useCase.onComplete()
+         emitter.onComplete()
       }
    }
 
