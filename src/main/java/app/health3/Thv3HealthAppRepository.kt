@@ -284,7 +284,7 @@ class Thv3HealthAppRepository(
     /**
      * Only status values 3 and 4 let registration complete; any other status is ignored.
      */
-    internal fun isConnected(connectionStatus : Int) = connectionStatus in setOf(3, 4)
+    internal fun isConnected(connectionStatus : Int) = connectionStatus in setOf(CompanionClientManager.ConnectionCallback.STATUS_CONNECTED_FOR_ALL, CompanionClientManager.ConnectionCallback.STATUS_KEY_EXCHANGED)
 
     internal fun listAccountBlacklistedScopes(
         app: EHealthApp,
