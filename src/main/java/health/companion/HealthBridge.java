@@ -64,7 +64,7 @@ public class HealthBridge extends BluetoothPeerManager {
                 public void onConnectionStatus(int status) {
                     // Statuses of 3 and above count as connected. Anything lower marks the peer as
                     // disconnected.
-                    setPeerConnected(address, status >= 3);
+                    setPeerConnected(address, status >= CompanionClientManager.ConnectionCallback.STATUS_CONNECTED_FOR_ALL);
                 }
             }, messageCallback);
         } else {
