@@ -333,9 +333,9 @@ class TrainFormFragment :
             binding.ownerNameField.also { text ->
                 text.setText(read { owner })
                 text.addTextChangedListener(object : TextWatcher {
-                    override fun beforeTextChanged(s: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+                    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-                    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+                    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
                     override fun afterTextChanged(editable: Editable?) {
                         // Every keystroke is written to state; an empty field yields an empty
@@ -351,9 +351,9 @@ class TrainFormFragment :
                 // in the layout. The owner name field gets none.
                 text.filters = arrayOf(inputFilter)
                 text.addTextChangedListener(object : TextWatcher {
-                    override fun beforeTextChanged(s: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+                    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-                    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+                    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
                     override fun afterTextChanged(editable: Editable?) {
                         update {
@@ -367,9 +367,9 @@ class TrainFormFragment :
                 text.setText(read { reservation })
                 text.filters = arrayOf(inputFilter)
                 text.addTextChangedListener(object : TextWatcher {
-                    override fun beforeTextChanged(s: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+                    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-                    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+                    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
                     override fun afterTextChanged(editable: Editable?) {
                         update {
@@ -465,9 +465,9 @@ class TrainFormFragment :
                 seat.setText(read { this.seat })
                 seat.filters = arrayOf(inputFilter)
                 seat.addTextChangedListener(object : TextWatcher {
-                    override fun beforeTextChanged(s: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+                    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-                    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+                    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
                     override fun afterTextChanged(editable: Editable?) {
                         update { copy(seat = editable.toTrimmedString()) }
@@ -479,9 +479,9 @@ class TrainFormFragment :
                 wagon.setText(read { this.wagon })
                 wagon.filters = arrayOf(inputFilter)
                 wagon.addTextChangedListener(object : TextWatcher {
-                    override fun beforeTextChanged(s: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+                    override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
-                    override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+                    override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
                     override fun afterTextChanged(editable: Editable?) {
                         update { copy(wagon = editable.toTrimmedString()) }
