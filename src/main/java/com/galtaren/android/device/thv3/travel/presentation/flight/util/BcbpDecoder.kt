@@ -54,11 +54,11 @@ class BcbpDecoder {
                 "dateWithYear" -> {
                     // The first character is the last digit of the year and the rest is the day of
                     // the year.
-                    val ey = value.substring(0, 1)
+                    val yearLastDigit = value.substring(0, 1)
                     val boardingDay = value.substring(1)
 
                     // The field only carries the last digit of the year; the decade comes from the reference year.
-                    var date = SimpleDateFormat("y D X").parse("${year.slice(0..year.lastIndex - 1)}$ey $boardingDay Z")
+                    var date = SimpleDateFormat("y D X").parse("${year.slice(0..year.lastIndex - 1)}$yearLastDigit $boardingDay Z")
 
                     val estimatedCalendar = GregorianCalendar()
                     estimatedCalendar.time = date
@@ -108,7 +108,7 @@ class BcbpDecoder {
 
         AppLogger.debug("${field.name} $value $barcodeString $fieldLength")
 
-        val _barcodeString = barcodeString.substring(fieldLength)
+        val remainingBarcode = barcodeString.substring(fieldLength)
 
         // Blank values and meta fields still use up their characters but are not stored.
         if (value != "" && field.meta != true) {
@@ -132,31 +132,31 @@ class BcbpDecoder {
             AppLogger.debug(output.toString())
 
             // A field with sub-fields holds their total length as a hexadecimal number.
-            val l = value.toInt( 16)
+            val subFieldsLength = value.toInt( 16)
 
 
-            AppLogger.debug("${field.name} $value $l $_barcodeString")
+            AppLogger.debug("${field.name} $value $subFieldsLength $remainingBarcode")
 
-            // Sub-fields are read only from the next l characters, so a size of "1A" gives 26.
-            var v = _barcodeString.substring(0,l)
+            // Sub-fields are read only from the next subFieldsLength characters, so a size of "1A" gives 26.
+            var subFieldsBlock = remainingBarcode.substring(0,subFieldsLength)
 
             field.fields!!.filter {
                 // Unique sub-fields belong to the first leg only.
                 !(legIndex != 0 && it.unique == true)
             }.forEach {
                 // Once the block is used up, the remaining sub-fields stay absent.
-                if(v.isEmpty()) return fieldLength
+                if(subFieldsBlock.isEmpty()) return fieldLength
 
-                val fl = parseField(
-                    v,
+                val subFieldLength = parseField(
+                    subFieldsBlock,
                     output,
                     it,
                     referenceYear,
                     legIndex
                 )
 
-                fieldLength += fl
-                v = v.substring(fl)
+                fieldLength += subFieldLength
+                subFieldsBlock = subFieldsBlock.substring(subFieldLength)
             }
 
             fieldLength
@@ -180,7 +180,7 @@ class BcbpDecoder {
             it["legs"] = mutableListOf<MutableMap<String, Any>>()
         }
 
-        var _barcodeString = barcodeString
+        var remainingBarcode = barcodeString
 
         try {
             for(currentLegIndex in 0 until numberOfLegs) {
@@ -190,7 +190,7 @@ class BcbpDecoder {
                 // the first leg only.
                 fields!!.filter { it.isSecurityField != true && (currentLegIndex == 0 || it.unique != true) }.forEach {
                     val fieldLength = parseField(
-                        _barcodeString,
+                        remainingBarcode,
                         output,
                         it,
                         referenceYear,
@@ -200,9 +200,9 @@ class BcbpDecoder {
                     AppLogger.debug("fieldLength $fieldLength")
 
                     // The field's characters are cut off so the next field starts at the front.
-                    _barcodeString = _barcodeString.substring(fieldLength)
+                    remainingBarcode = remainingBarcode.substring(fieldLength)
 
-                    AppLogger.debug("_barcodeString $_barcodeString")
+                    AppLogger.debug("_barcodeString $remainingBarcode")
                 }
             }
 
@@ -218,7 +218,7 @@ class BcbpDecoder {
             try {
                 fields!!.filter { it.isSecurityField == true }.forEach {
                     val fieldLength = parseField(
-                        _barcodeString,
+                        remainingBarcode,
                         output,
                         it,
                         referenceYear,
@@ -227,9 +227,9 @@ class BcbpDecoder {
 
                     AppLogger.debug("^fieldLength $fieldLength")
 
-                    _barcodeString = _barcodeString.substring(fieldLength)
+                    remainingBarcode = remainingBarcode.substring(fieldLength)
 
-                    AppLogger.debug("^_barcodeString $_barcodeString")
+                    AppLogger.debug("^_barcodeString $remainingBarcode")
                 }
             } catch (e: Exception) {
                 AppLogger.error(e.stackTraceToString())
@@ -252,8 +252,8 @@ class BcbpDecoder {
 
                 AppLogger.debug("issuanceYear $issuanceYear")
 
-                (output["legs"] as MutableList<MutableMap<String, Any>>).forEach { mp ->
-                    val originalFlightDate = DateTimeUtils.parse(mp["flightDate"] as String, ParsePosition(0))
+                (output["legs"] as MutableList<MutableMap<String, Any>>).forEach { leg ->
+                    val originalFlightDate = DateTimeUtils.parse(leg["flightDate"] as String, ParsePosition(0))
 
                     val formatDayOfYear = SimpleDateFormat("D")
                     val boardingDay = formatDayOfYear.format(originalFlightDate)
@@ -264,7 +264,7 @@ class BcbpDecoder {
                     AppLogger.debug(TAG, "estimatedDate $estimatedDate originalFlightDate $originalFlightDate")
 
                     if(estimatedDate > originalFlightDate) {
-                        mp["flightDate"] = DateTimeUtils.format(estimatedDate)
+                        leg["flightDate"] = DateTimeUtils.format(estimatedDate)
                     }
                 }
             }
