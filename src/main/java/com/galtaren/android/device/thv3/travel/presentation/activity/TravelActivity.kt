@@ -187,10 +187,10 @@ class TravelActivity : TravelActivityBase() {
   }
 
   override fun onBackPressed() {
-    val r = intent.routeArg
+    val route = intent.routeArg
     // Only the add route sets an explicit cancel result; the details route keeps whatever result
     // was already set.
-    if (Route.ADD == r) {
+    if (Route.ADD == route) {
       setCreatedTravelResult(null)
     }
     super.onBackPressed()
@@ -208,9 +208,9 @@ class TravelActivity : TravelActivityBase() {
     setContentView(binding.root)
     setupToolbar(binding.bottomBar.toolbar, displayUp = true)
 
-    val r = intent.routeArg
-    AppLogger.log("onCreate($r)")
-    navigateToRoute(navHost.navController, r)
+    val route = intent.routeArg
+    AppLogger.log("onCreate($route)")
+    navigateToRoute(navHost.navController, route)
 
     // Selecting a travel returns it as RESULT_OK and closes the activity.
     viewModel.getSelectedTravelLiveData().observeOptionalNonNull(this) { travel ->
@@ -230,7 +230,7 @@ class TravelActivity : TravelActivityBase() {
       when {
         // In the add route a TravelException ends the activity and goes back to the caller. Any
         // other error, or any error in the details route, shows a snackbar instead.
-        Route.ADD == r && t is TravelException -> {
+        Route.ADD == route && t is TravelException -> {
           setTravelCreationErrorResult(t)
           finish()
         }
