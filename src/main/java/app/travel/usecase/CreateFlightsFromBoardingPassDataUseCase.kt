@@ -40,9 +40,9 @@ class CreateFlightsFromBoardingPassDataUseCase(
             // and is rethrown. The error reaches the caller through first().
             val results = runCatching {
                 // mapping raw results into a flight model
-                val rxtName = boardingPassData["passengerName"] as String?
+                val passengerName = boardingPassData["passengerName"] as String?
                 (boardingPassData["legs"] as List<*>).map { leg ->
-                    Flight.fromBoardingPass(boardingPassValue, rxtName, leg as Map<*, *>)
+                    Flight.fromBoardingPass(boardingPassValue, passengerName, leg as Map<*, *>)
                 }
             }.getOrThrow()
             // executing requests to get full flight information
