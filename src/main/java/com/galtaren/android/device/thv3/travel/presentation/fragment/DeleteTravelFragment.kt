@@ -40,11 +40,11 @@ abstract class DeleteTravelFragment :
 
     protected val sharedViewModel: TravelSharedViewModel by activityViewModels()
 
-    private fun runAction(action: () -> Unit, it: View) {
+    private fun runAction(action: () -> Unit, view: View) {
         action()
     }
 
-    private fun runWithBackAction(action: () -> Unit, it: View) {
+    private fun runWithBackAction(action: () -> Unit, view: View) {
         val navController = findNavController()
         // Cancelling pops the back stack rather than only dismissing the dialog.
         confirmDelete(

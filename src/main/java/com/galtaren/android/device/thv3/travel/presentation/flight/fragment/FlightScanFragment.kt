@@ -155,15 +155,15 @@ internal class FlightScanFragment : FlightHiltBaseFragment<FragmentTravelScanBin
         }
     }
 
-    private fun onFlightsCreationError(it: Throwable) {
-        AppLogger.log("onFlightsCreationError $it")
-        sharedViewModel.postError(it)
+    private fun onFlightsCreationError(error: Throwable) {
+        AppLogger.log("onFlightsCreationError $error")
+        sharedViewModel.postError(error)
     }
 
-    private fun onFlightsCreationSuccess(it: List<ITravel>) {
+    private fun onFlightsCreationSuccess(travels: List<ITravel>) {
         // An empty result selects nothing; with several flights only the first is selected.
-        if (it.isNotEmpty()) {
-            sharedViewModel.selectTravel(it.first())
+        if (travels.isNotEmpty()) {
+            sharedViewModel.selectTravel(travels.first())
         }
     }
 

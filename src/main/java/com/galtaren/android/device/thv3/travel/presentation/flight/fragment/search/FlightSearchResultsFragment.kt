@@ -43,11 +43,11 @@ class FlightSearchResultsFragment :
         onFlightSelected(it as Flight)
     }
 
-    private fun onFlightSelected(it: Flight) {
+    private fun onFlightSelected(flight: Flight) {
         // Disabling the list after the first tap means a second tap cannot issue another
         // createTravel for the same screen.
         binding.itemList.isEnabled = false
-        travelSharedViewModel.createTravel(it)
+        travelSharedViewModel.createTravel(flight)
     }
 
     private fun navigateToEditManually() {
