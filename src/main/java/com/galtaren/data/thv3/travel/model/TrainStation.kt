@@ -14,7 +14,7 @@ data class TrainStation(
     /**
      * Write order must match the read order in createFromParcel: name, city, then location.
      */
-    override fun writeToParcel(parcel: Parcel, i: Int) {
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(name)
         parcel.writeString(city)
         parcel.writeSerializable(location)
@@ -39,8 +39,8 @@ data class TrainStation(
             )
         }
 
-        override fun newArray(i: Int): Array<TrainStation?> {
-            return arrayOfNulls(i)
+        override fun newArray(size: Int): Array<TrainStation?> {
+            return arrayOfNulls(size)
         }
     }
 }
