@@ -592,7 +592,7 @@ public final class DaggerViewModelFactories_ApplicationComponent {
 
     @Override
     public void inject(com.galtaren.android.device.thv3.travel.presentation.fragment.TravelListPagerFragment fragment) {
-      com.galtaren.android.device.thv3.travel.presentation.fragment.TravelListPagerFragmentMembersInjector.injectDispatcher(fragment, activityC.singletonC.watchTracker());
+      com.galtaren.android.device.thv3.travel.presentation.fragment.TravelListPagerFragmentMembersInjector.injectThv3Tracker(fragment, activityC.singletonC.watchTracker());
     }
 
     @Override
@@ -609,19 +609,19 @@ public final class DaggerViewModelFactories_ApplicationComponent {
 
     @Override
     public void injectBottomSheet(com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightBottomSheetFragment fragment) {
-      com.galtaren.android.device.thv3.travel.presentation.fragment.DeleteTravelFragmentMembersInjector.injectBaseField(fragment, activityC.dialogComponentProvider.get());
+      com.galtaren.android.device.thv3.travel.presentation.fragment.DeleteTravelFragmentMembersInjector.injectDialogComponent(fragment, activityC.dialogComponentProvider.get());
       com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightBottomSheetFragmentMembersInjector.injectWatchTracker(fragment, activityC.singletonC.watchTracker());
     }
 
     @Override
     public void inject(com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelBottomSheetFragment fragment) {
-      com.galtaren.android.device.thv3.travel.presentation.fragment.DeleteTravelFragmentMembersInjector.injectBaseField(fragment, activityC.dialogComponentProvider.get());
+      com.galtaren.android.device.thv3.travel.presentation.fragment.DeleteTravelFragmentMembersInjector.injectDialogComponent(fragment, activityC.dialogComponentProvider.get());
       com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelBottomSheetFragment_MembersInjector.injectTracker(fragment, activityC.singletonC.watchTracker());
     }
 
     @Override
     public void inject(com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainBottomSheetFragment fragment) {
-      com.galtaren.android.device.thv3.travel.presentation.fragment.DeleteTravelFragmentMembersInjector.injectBaseField(fragment, activityC.dialogComponentProvider.get());
+      com.galtaren.android.device.thv3.travel.presentation.fragment.DeleteTravelFragmentMembersInjector.injectDialogComponent(fragment, activityC.dialogComponentProvider.get());
       com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainBottomSheetFragment_MembersInjector.injectViewModelFactory(fragment, activityC.singletonC.watchTracker());
     }
 
@@ -642,7 +642,7 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     @Override
     public void inject(com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelAddMethodsFragment fragment) {
       com.galtaren.android.device.thv3.travel.presentation.fragment.AddMethodFragmentMembersInjector.injectErrorRendererComponent(fragment, activityC.snackbarMessengerProvider.get());
-      com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelAddMethodsFragmentMembersInjector.injectFragmentField(fragment, activityC.singletonC.watchTracker());
+      com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelAddMethodsFragmentMembersInjector.injectThv3Tracker(fragment, activityC.singletonC.watchTracker());
     }
 
     @Override
@@ -655,7 +655,7 @@ public final class DaggerViewModelFactories_ApplicationComponent {
 
     @Override
     public void injectAirlineSearchFragment(com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.FlightAirlineSearchFragment fragment) {
-      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.FlightAirlineSearchFragmentMembersInjector.injectService(fragment, activityC.singletonC.watchTracker());
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.FlightAirlineSearchFragmentMembersInjector.injectThv3Tracker(fragment, activityC.singletonC.watchTracker());
     }
 
     @Override
@@ -671,12 +671,12 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     @Override
     public void inject(com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.FlightDepartureDatePickerFragment fragment) {
       com.galtaren.android.device.thv3.travel.presentation.fragment.calendar.ACalendarFragment_MembersInjector.injectDialogComponent(fragment, activityC.calendarDialogComponent());
-      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.FlightDepartureDatePickerFragmentMembersInjector.injectDependency(fragment, activityC.singletonC.watchTracker());
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.FlightDepartureDatePickerFragmentMembersInjector.injectThv3Tracker(fragment, activityC.singletonC.watchTracker());
     }
 
     @Override
     public void onFlightSearchResults(com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.FlightSearchResultsFragment fragment) {
-      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.FlightSearchResultsFragmentMembersInjector.injectService(fragment, activityC.singletonC.watchTracker());
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.search.FlightSearchResultsFragmentMembersInjector.injectThv3Tracker(fragment, activityC.singletonC.watchTracker());
     }
 
     @Override
@@ -694,42 +694,42 @@ public final class DaggerViewModelFactories_ApplicationComponent {
 
     @Override
     public void inject(com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightScanFragment fragment) {
-      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightScanFragment_MembersInjector.injectTrackingDependency(fragment, new app.scan.SolmeRaAnalyzer(new solmera.ScanResultHandler()));
-      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightScanFragment_MembersInjector.injectFlightDependency(fragment, activityC.singletonC.watchTracker());
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightScanFragment_MembersInjector.injectBitmapProcessor(fragment, new app.scan.SolmeRaAnalyzer(new solmera.ScanResultHandler()));
+      com.galtaren.android.device.thv3.travel.presentation.flight.fragment.FlightScanFragment_MembersInjector.injectThv3Tracker(fragment, activityC.singletonC.watchTracker());
     }
 
     // part travel: train search and form
 
     @Override
     public void injectMembers(com.galtaren.android.device.thv3.travel.presentation.train.fragment.search.TrainDepartureCitySearchFragment fragment) {
-      app.train.TrainDepartureCitySearchFragmentMembersInjector.injectDependency(fragment, activityC.singletonC.watchTracker());
+      app.train.TrainDepartureCitySearchFragmentMembersInjector.injectThv3Tracker(fragment, activityC.singletonC.watchTracker());
     }
 
     @Override
     public void injectFragment(com.galtaren.android.device.thv3.travel.presentation.train.fragment.search.TrainArrivalCitySearchFragment fragment) {
-      app.train.ArrivalCitySearchFragment_MembersInjector.injectDependency(fragment, activityC.singletonC.watchTracker());
+      app.train.ArrivalCitySearchFragment_MembersInjector.injectThv3Tracker(fragment, activityC.singletonC.watchTracker());
     }
 
     @Override
     public void injectFragment(com.galtaren.android.device.thv3.travel.presentation.train.fragment.search.TrainDepartureStationSearchFragment fragment) {
-      app.train.DepartureStationSearchFragment_MembersInjector.injectDependency(fragment, activityC.singletonC.watchTracker());
+      app.train.DepartureStationSearchFragment_MembersInjector.injectThv3Tracker(fragment, activityC.singletonC.watchTracker());
     }
 
     @Override
     public void injectTrainArrivalStationSearchFragment(com.galtaren.android.device.thv3.travel.presentation.train.fragment.search.TrainArrivalStationSearchFragment fragment) {
-      app.train.TrainArrivalStationSearchFragment_MembersInjector.injectFactory(fragment, activityC.singletonC.watchTracker());
+      app.train.TrainArrivalStationSearchFragment_MembersInjector.injectThv3Tracker(fragment, activityC.singletonC.watchTracker());
     }
 
     @Override
     public void injectMembers(com.galtaren.android.device.thv3.travel.presentation.train.fragment.search.TrainDepartureDatePickerFragment fragment) {
       com.galtaren.android.device.thv3.travel.presentation.fragment.calendar.ACalendarFragment_MembersInjector.injectDialogComponent(fragment, activityC.calendarDialogComponent());
-      app.train.TrainDepartureDatePickerFragmentInjector.injectFragment(fragment, activityC.singletonC.watchTracker());
+      app.train.TrainDepartureDatePickerFragmentInjector.injectThv3Tracker(fragment, activityC.singletonC.watchTracker());
     }
 
     @Override
     public void injectTrainArrivalDatePickerFragment(com.galtaren.android.device.thv3.travel.presentation.train.fragment.search.TrainArrivalDatePickerFragment fragment) {
       com.galtaren.android.device.thv3.travel.presentation.fragment.calendar.ACalendarFragment_MembersInjector.injectDialogComponent(fragment, activityC.calendarDialogComponent());
-      app.train.TrainArrivalDatePickerFragment_MembersInjector.injectFactory(fragment, activityC.singletonC.watchTracker());
+      app.train.TrainArrivalDatePickerFragment_MembersInjector.injectThv3Tracker(fragment, activityC.singletonC.watchTracker());
     }
 
     @Override
@@ -743,34 +743,34 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     @Override
     public void inject(com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainFormFragment fragment) {
       com.galtaren.android.device.thv3.travel.presentation.fragment.TravelBaseFragmentMembersInjector.injectCalendarDialog(fragment, activityC.calendarDialogComponent());
-      com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainFormFragment_MembersInjector.injectPresenter(fragment, activityC.singletonC.notificationAnimator());
-      com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainFormFragment_MembersInjector.injectService(fragment, activityC.singletonC.watchTracker());
+      com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainFormFragment_MembersInjector.injectNotificationBannerComponent(fragment, activityC.singletonC.notificationAnimator());
+      com.galtaren.android.device.thv3.travel.presentation.train.fragment.TrainFormFragment_MembersInjector.injectThv3Tracker(fragment, activityC.singletonC.watchTracker());
     }
 
     // part travel: import by e-mail
 
     @Override
     public void inject(com.galtaren.android.device.thv3.travel.presentation.fragment.TravelMailFragment fragment) {
-      com.galtaren.android.device.thv3.travel.presentation.fragment.TravelMailFragmentMembersInjector.injectSecondField(fragment, activityC.snackbarMessengerProvider.get());
-      com.galtaren.android.device.thv3.travel.presentation.fragment.TravelMailFragmentMembersInjector.injectDispatcher(fragment, activityC.singletonC.watchTracker());
+      com.galtaren.android.device.thv3.travel.presentation.fragment.TravelMailFragmentMembersInjector.injectErrorRendererComponent(fragment, activityC.snackbarMessengerProvider.get());
+      com.galtaren.android.device.thv3.travel.presentation.fragment.TravelMailFragmentMembersInjector.injectThv3Tracker(fragment, activityC.singletonC.watchTracker());
     }
 
     // part travel: hotel search, period and form
 
     @Override
     public void injectHotelCitySearchFragment(com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.search.HotelCitySearchFragment fragment) {
-      app.hotel.search.HotelCitySearchFragmentMembersInjector.injectSearchField(fragment, activityC.singletonC.watchTracker());
+      app.hotel.search.HotelCitySearchFragmentMembersInjector.injectThv3Tracker(fragment, activityC.singletonC.watchTracker());
     }
 
     @Override
     public void injectHotelPeriodPickerFragment(com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.search.HotelPeriodPickerFragment fragment) {
       com.galtaren.android.device.thv3.travel.presentation.fragment.calendar.ACalendarFragment_MembersInjector.injectDialogComponent(fragment, activityC.calendarDialogComponent());
-      app.hotel.search.HotelPeriodPickerFragmentMembersInjector.injectSearchField(fragment, activityC.singletonC.watchTracker());
+      app.hotel.search.HotelPeriodPickerFragmentMembersInjector.injectThv3Tracker(fragment, activityC.singletonC.watchTracker());
     }
 
     @Override
     public void injectFragment(com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.search.HotelSearchFragment fragment) {
-      app.hotel.search.HotelSearchFragmentMembersInjector.injectPresenter(fragment, activityC.singletonC.watchTracker());
+      app.hotel.search.HotelSearchFragmentMembersInjector.injectThv3Tracker(fragment, activityC.singletonC.watchTracker());
     }
 
     @Override
@@ -784,8 +784,8 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     @Override
     public void injectHotelForm(com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelFormFragment fragment) {
       com.galtaren.android.device.thv3.travel.presentation.fragment.TravelBaseFragmentMembersInjector.injectCalendarDialog(fragment, activityC.calendarDialogComponent());
-      com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelFormFragment_MembersInjector.injectPresenter(fragment, activityC.singletonC.notificationAnimator());
-      com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelFormFragment_MembersInjector.injectNavigator(fragment, activityC.singletonC.watchTracker());
+      com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelFormFragment_MembersInjector.injectNotificationBannerComponent(fragment, activityC.singletonC.notificationAnimator());
+      com.galtaren.android.device.thv3.travel.presentation.hotel.fragment.HotelFormFragment_MembersInjector.injectThv3Tracker(fragment, activityC.singletonC.watchTracker());
     }
 
     // Account: sign-in, legal and contact, the profile's device list and the shared watch.

@@ -13,7 +13,7 @@ public final class ArrivalCitySearchFragment_MembersInjector implements MembersI
 
   @Override
   public void injectMembers(TrainArrivalCitySearchFragment instance) {
-    injectDependency(instance, trackerProvider.get());
+    injectThv3Tracker(instance, trackerProvider.get());
   }
 
 
@@ -21,7 +21,7 @@ public final class ArrivalCitySearchFragment_MembersInjector implements MembersI
      * This is a plain field write with no null check. The field must be public, since the fragment
      * is in another package.
      */
-    public static void injectDependency(TrainArrivalCitySearchFragment instance, WatchTracker tracker) {
+    public static void injectThv3Tracker(TrainArrivalCitySearchFragment instance, WatchTracker tracker) {
         instance.thv3Tracker = tracker;
     }
 }

@@ -13,7 +13,7 @@ public final class DepartureStationSearchFragment_MembersInjector implements Mem
 
   @Override
   public void injectMembers(TrainDepartureStationSearchFragment instance) {
-    injectDependency(instance, trackerProvider.get());
+    injectThv3Tracker(instance, trackerProvider.get());
   }
 
 
@@ -21,7 +21,7 @@ public final class DepartureStationSearchFragment_MembersInjector implements Mem
      * This is a plain field write with no null check. The field must be public, since the fragment
      * is in another package.
      */
-    public static void injectDependency(TrainDepartureStationSearchFragment instance, WatchTracker tracker) {
+    public static void injectThv3Tracker(TrainDepartureStationSearchFragment instance, WatchTracker tracker) {
         instance.thv3Tracker = tracker;
     }
 }

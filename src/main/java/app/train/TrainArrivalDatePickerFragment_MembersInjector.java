@@ -8,19 +8,19 @@ import dagger.MembersInjector;
  * Sets the fragment's tracker, so that field must stay reachable from this package.
  */
 public final class TrainArrivalDatePickerFragment_MembersInjector implements MembersInjector<TrainArrivalDatePickerFragment> {
-  private final javax.inject.Provider<WatchTracker> factoryProvider;
+  private final javax.inject.Provider<WatchTracker> thv3TrackerProvider;
 
-  public TrainArrivalDatePickerFragment_MembersInjector(javax.inject.Provider<WatchTracker> factoryProvider) {
-    this.factoryProvider = factoryProvider;
+  public TrainArrivalDatePickerFragment_MembersInjector(javax.inject.Provider<WatchTracker> thv3TrackerProvider) {
+    this.thv3TrackerProvider = thv3TrackerProvider;
   }
 
   @Override
   public void injectMembers(TrainArrivalDatePickerFragment instance) {
-    injectFactory(instance, factoryProvider.get());
+    injectThv3Tracker(instance, thv3TrackerProvider.get());
   }
 
   
-  public static void injectFactory(TrainArrivalDatePickerFragment instance, WatchTracker factory) {
-    instance.thv3Tracker = factory;
+  public static void injectThv3Tracker(TrainArrivalDatePickerFragment instance, WatchTracker thv3Tracker) {
+    instance.thv3Tracker = thv3Tracker;
   }
 }

@@ -8,19 +8,19 @@ import dagger.MembersInjector;
  * Sets the fragment's tracker directly, so that field must stay reachable from this package.
  */
 public final class TrainArrivalStationSearchFragment_MembersInjector implements MembersInjector<TrainArrivalStationSearchFragment> {
-  private final javax.inject.Provider<WatchTracker> factoryProvider;
+  private final javax.inject.Provider<WatchTracker> thv3TrackerProvider;
 
-  public TrainArrivalStationSearchFragment_MembersInjector(javax.inject.Provider<WatchTracker> factoryProvider) {
-    this.factoryProvider = factoryProvider;
+  public TrainArrivalStationSearchFragment_MembersInjector(javax.inject.Provider<WatchTracker> thv3TrackerProvider) {
+    this.thv3TrackerProvider = thv3TrackerProvider;
   }
 
   @Override
   public void injectMembers(TrainArrivalStationSearchFragment instance) {
-    injectFactory(instance, factoryProvider.get());
+    injectThv3Tracker(instance, thv3TrackerProvider.get());
   }
 
   
-  public static void injectFactory(TrainArrivalStationSearchFragment instance, WatchTracker factory) {
-    instance.thv3Tracker = factory;
+  public static void injectThv3Tracker(TrainArrivalStationSearchFragment instance, WatchTracker thv3Tracker) {
+    instance.thv3Tracker = thv3Tracker;
   }
 }

@@ -14,14 +14,14 @@ public final class TrainDepartureCitySearchFragmentMembersInjector implements Me
 
   @Override
   public void injectMembers(TrainDepartureCitySearchFragment instance) {
-    injectDependency(instance, trackerProvider.get());
+    injectThv3Tracker(instance, trackerProvider.get());
   }
 
 
   /**
    * Assigns the tracker directly to the field from another package, so the field must stay public.
    */
-  public static void injectDependency(TrainDepartureCitySearchFragment fragment, WatchTracker tracker) {
+  public static void injectThv3Tracker(TrainDepartureCitySearchFragment fragment, WatchTracker tracker) {
     fragment.thv3Tracker = tracker;
   }
 }

@@ -13,13 +13,13 @@ public final class TrainDepartureDatePickerFragmentInjector implements MembersIn
 
   @Override
   public void injectMembers(TrainDepartureDatePickerFragment instance) {
-    injectFragment(instance, trackerProvider.get());
+    injectThv3Tracker(instance, trackerProvider.get());
   }
 
   /**
    * Assigns the field directly, so this must run before the fragment first reads tracker.
    */
-  public static void injectFragment(TrainDepartureDatePickerFragment instance, WatchTracker tracker) {
+  public static void injectThv3Tracker(TrainDepartureDatePickerFragment instance, WatchTracker tracker) {
     instance.thv3Tracker = tracker;
   }
 }

@@ -18,10 +18,10 @@ public final class HotelCitySearchFragmentMembersInjector implements MembersInje
 
   @Override
   public void injectMembers(HotelCitySearchFragment instance) {
-    injectSearchField(instance, trackerProvider.get());
+    injectThv3Tracker(instance, trackerProvider.get());
   }
 
-  public static void injectSearchField(HotelCitySearchFragment instance, WatchTracker tracker) {
+  public static void injectThv3Tracker(HotelCitySearchFragment instance, WatchTracker tracker) {
     instance.thv3Tracker = tracker;
   }
 }

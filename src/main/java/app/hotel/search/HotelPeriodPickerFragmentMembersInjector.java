@@ -18,10 +18,10 @@ public final class HotelPeriodPickerFragmentMembersInjector implements MembersIn
 
   @Override
   public void injectMembers(HotelPeriodPickerFragment instance) {
-    injectSearchField(instance, trackerProvider.get());
+    injectThv3Tracker(instance, trackerProvider.get());
   }
 
-  public static void injectSearchField(HotelPeriodPickerFragment instance, WatchTracker tracker) {
+  public static void injectThv3Tracker(HotelPeriodPickerFragment instance, WatchTracker tracker) {
     instance.thv3Tracker = tracker;
   }
 }

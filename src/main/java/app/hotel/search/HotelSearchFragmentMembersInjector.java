@@ -11,7 +11,7 @@ public final class HotelSearchFragmentMembersInjector implements MembersInjector
    * Writes straight into the fragment's tracker field, so that field must stay public for this
    * class in another package to reach it.
    */
-  public static void injectPresenter ( HotelSearchFragment hotelSearchFragment, WatchTracker tracker) {
+  public static void injectThv3Tracker ( HotelSearchFragment hotelSearchFragment, WatchTracker tracker) {
     hotelSearchFragment.thv3Tracker = tracker;
   }
 
@@ -23,6 +23,6 @@ public final class HotelSearchFragmentMembersInjector implements MembersInjector
 
   @Override
   public void injectMembers(HotelSearchFragment instance) {
-    injectPresenter(instance, trackerProvider.get());
+    injectThv3Tracker(instance, trackerProvider.get());
   }
 }

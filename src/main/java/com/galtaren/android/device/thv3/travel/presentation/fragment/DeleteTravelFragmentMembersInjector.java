@@ -15,14 +15,14 @@ public final class DeleteTravelFragmentMembersInjector implements MembersInjecto
 
   @Override
   public void injectMembers(DeleteTravelFragment instance) {
-    injectBaseField(instance, dialogComponentProvider.get());
+    injectDialogComponent(instance, dialogComponentProvider.get());
   }
 
 
   /**
    * Plain field assignment with no null check. A later call replaces the earlier value.
    */
-  public static void injectBaseField(DeleteTravelFragment fragment, DialogActions dialogComponent) {
+  public static void injectDialogComponent(DeleteTravelFragment fragment, DialogActions dialogComponent) {
     fragment.dialogComponent = dialogComponent;
   }
 }

@@ -15,14 +15,14 @@ public final class TravelListPagerFragmentMembersInjector implements MembersInje
 
   @Override
   public void injectMembers(TravelListPagerFragment instance) {
-    injectDispatcher(instance, thv3TrackerProvider.get());
+    injectThv3Tracker(instance, thv3TrackerProvider.get());
   }
 
 
   /**
    * Assigns the tracker with no null check. A later call replaces the earlier value.
    */
-  public static void injectDispatcher(TravelListPagerFragment fragment, WatchTracker
+  public static void injectThv3Tracker(TravelListPagerFragment fragment, WatchTracker
       thv3Tracker) {
     fragment.thv3Tracker = thv3Tracker;
   }

@@ -19,8 +19,8 @@ public final class TravelMailFragmentMembersInjector implements MembersInjector<
 
   @Override
   public void injectMembers(TravelMailFragment instance) {
-    injectSecondField(instance, errorHandlerProvider.get());
-    injectDispatcher(instance, thv3TrackerProvider.get());
+    injectErrorRendererComponent(instance, errorHandlerProvider.get());
+    injectThv3Tracker(instance, thv3TrackerProvider.get());
   }
 
 
@@ -28,11 +28,11 @@ public final class TravelMailFragmentMembersInjector implements MembersInjector<
    * Both setters assign directly with no null check. They write separate fields, so their order
    * does not matter.
    */
-  public static void injectSecondField(TravelMailFragment fragment, ErrorListener errorHandler) {
+  public static void injectErrorRendererComponent(TravelMailFragment fragment, ErrorListener errorHandler) {
     fragment.errorRendererComponent = errorHandler;
   }
 
-  public static void injectDispatcher(TravelMailFragment fragment, WatchTracker thv3Tracker) {
+  public static void injectThv3Tracker(TravelMailFragment fragment, WatchTracker thv3Tracker) {
     fragment.thv3Tracker = thv3Tracker;
   }
 }

@@ -16,14 +16,14 @@ public final class FlightScanFragment_MembersInjector implements MembersInjector
 
   @Override
   public void injectMembers(FlightScanFragment instance) {
-    injectTrackingDependency(instance, bitmapProcessorProvider.get());
-    injectFlightDependency(instance, trackerProvider.get());
+    injectBitmapProcessor(instance, bitmapProcessorProvider.get());
+    injectThv3Tracker(instance, trackerProvider.get());
   }
 
 	/**
 	 * Stores the scanner in the bitmapProcessor field.
 	 */
-	public static void injectTrackingDependency(FlightScanFragment instance,
+	public static void injectBitmapProcessor(FlightScanFragment instance,
 			BitmapScanner bitmapProcessor) {
 		instance.bitmapProcessor = bitmapProcessor;
 	}
@@ -31,7 +31,7 @@ public final class FlightScanFragment_MembersInjector implements MembersInjector
 	/**
 	 * Stores the tracker in the tracker field.
 	 */
-	public static void injectFlightDependency(FlightScanFragment instance, WatchTracker tracker) {
+	public static void injectThv3Tracker(FlightScanFragment instance, WatchTracker tracker) {
 		instance.thv3Tracker = tracker;
 	}
 }

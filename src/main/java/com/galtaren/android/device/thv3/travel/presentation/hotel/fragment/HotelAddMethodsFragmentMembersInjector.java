@@ -12,13 +12,13 @@ public final class HotelAddMethodsFragmentMembersInjector implements MembersInje
 
   @Override
   public void injectMembers(HotelAddMethodsFragment instance) {
-    injectFragmentField(instance, trackerProvider.get());
+    injectThv3Tracker(instance, trackerProvider.get());
   }
 
   /**
    * Sets the tracker field of the given fragment.
    */
-  public static void injectFragmentField(HotelAddMethodsFragment instance, WatchTracker tracker) {
+  public static void injectThv3Tracker(HotelAddMethodsFragment instance, WatchTracker tracker) {
     // Writes the field directly, so tracker cannot be private in the fragment.
     instance.thv3Tracker = tracker;
   }

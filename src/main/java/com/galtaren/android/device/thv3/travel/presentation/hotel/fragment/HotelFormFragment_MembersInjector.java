@@ -5,32 +5,32 @@ import app.watch.tracking.WatchTracker;
 import dagger.MembersInjector;
 
 /**
- * The static methods assign presenter and navigator directly, so both fields must be visible
- * within this package.
+ * The static methods assign notificationBannerComponent and thv3Tracker directly, so both
+ * fields must be visible within this package.
  */
 public final class HotelFormFragment_MembersInjector implements MembersInjector<HotelFormFragment> {
-  private final javax.inject.Provider<SharedElementTransition> presenterProvider;
+  private final javax.inject.Provider<SharedElementTransition> notificationBannerComponentProvider;
 
-  private final javax.inject.Provider<WatchTracker> navigatorProvider;
+  private final javax.inject.Provider<WatchTracker> thv3TrackerProvider;
 
-  public HotelFormFragment_MembersInjector(javax.inject.Provider<SharedElementTransition> presenterProvider, javax.inject.Provider<WatchTracker> navigatorProvider) {
-    this.presenterProvider = presenterProvider;
-    this.navigatorProvider = navigatorProvider;
+  public HotelFormFragment_MembersInjector(javax.inject.Provider<SharedElementTransition> notificationBannerComponentProvider, javax.inject.Provider<WatchTracker> thv3TrackerProvider) {
+    this.notificationBannerComponentProvider = notificationBannerComponentProvider;
+    this.thv3TrackerProvider = thv3TrackerProvider;
   }
 
   @Override
   public void injectMembers(HotelFormFragment instance) {
-    injectPresenter(instance, presenterProvider.get());
-    injectNavigator(instance, navigatorProvider.get());
+    injectNotificationBannerComponent(instance, notificationBannerComponentProvider.get());
+    injectThv3Tracker(instance, thv3TrackerProvider.get());
   }
 
 
-  public static void injectPresenter(HotelFormFragment instance,
-      SharedElementTransition presenter) {
-    instance.notificationBannerComponent = presenter;
+  public static void injectNotificationBannerComponent(HotelFormFragment instance,
+      SharedElementTransition notificationBannerComponent) {
+    instance.notificationBannerComponent = notificationBannerComponent;
   }
 
-  public static void injectNavigator(HotelFormFragment instance, WatchTracker navigator) {
-    instance.thv3Tracker = navigator;
+  public static void injectThv3Tracker(HotelFormFragment instance, WatchTracker thv3Tracker) {
+    instance.thv3Tracker = thv3Tracker;
   }
 }

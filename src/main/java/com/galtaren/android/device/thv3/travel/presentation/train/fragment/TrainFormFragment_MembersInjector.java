@@ -5,30 +5,30 @@ import app.watch.tracking.WatchTracker;
 import dagger.MembersInjector;
 
 public final class TrainFormFragment_MembersInjector implements MembersInjector<TrainFormFragment> {
-  private final javax.inject.Provider<SharedElementTransition> presenterProvider;
+  private final javax.inject.Provider<SharedElementTransition> notificationBannerComponentProvider;
 
-  private final javax.inject.Provider<WatchTracker> serviceProvider;
+  private final javax.inject.Provider<WatchTracker> thv3TrackerProvider;
 
-  public TrainFormFragment_MembersInjector(javax.inject.Provider<SharedElementTransition> presenterProvider, javax.inject.Provider<WatchTracker> serviceProvider) {
-    this.presenterProvider = presenterProvider;
-    this.serviceProvider = serviceProvider;
+  public TrainFormFragment_MembersInjector(javax.inject.Provider<SharedElementTransition> notificationBannerComponentProvider, javax.inject.Provider<WatchTracker> thv3TrackerProvider) {
+    this.notificationBannerComponentProvider = notificationBannerComponentProvider;
+    this.thv3TrackerProvider = thv3TrackerProvider;
   }
 
   @Override
   public void injectMembers(TrainFormFragment instance) {
-    injectPresenter(instance, presenterProvider.get());
-    injectService(instance, serviceProvider.get());
+    injectNotificationBannerComponent(instance, notificationBannerComponentProvider.get());
+    injectThv3Tracker(instance, thv3TrackerProvider.get());
   }
 
   /**
    * Each setter overwrites its field unconditionally; a null argument is stored as is.
    */
-  public static void injectPresenter(TrainFormFragment instance,
-      SharedElementTransition presenter) {
-    instance.notificationBannerComponent = presenter;
+  public static void injectNotificationBannerComponent(TrainFormFragment instance,
+      SharedElementTransition notificationBannerComponent) {
+    instance.notificationBannerComponent = notificationBannerComponent;
   }
 
-  public static void injectService(TrainFormFragment instance, WatchTracker service) {
-    instance.thv3Tracker = service;
+  public static void injectThv3Tracker(TrainFormFragment instance, WatchTracker thv3Tracker) {
+    instance.thv3Tracker = thv3Tracker;
   }
 }

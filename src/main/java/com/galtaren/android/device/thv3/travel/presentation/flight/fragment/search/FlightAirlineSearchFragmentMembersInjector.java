@@ -7,18 +7,18 @@ import dagger.MembersInjector;
  * Writes the tracker field directly, so that field must stay visible in this package.
  */
 public final class FlightAirlineSearchFragmentMembersInjector implements MembersInjector<FlightAirlineSearchFragment> {
-  private final javax.inject.Provider<WatchTracker> serviceProvider;
+  private final javax.inject.Provider<WatchTracker> thv3TrackerProvider;
 
-  public FlightAirlineSearchFragmentMembersInjector(javax.inject.Provider<WatchTracker> serviceProvider) {
-    this.serviceProvider = serviceProvider;
+  public FlightAirlineSearchFragmentMembersInjector(javax.inject.Provider<WatchTracker> thv3TrackerProvider) {
+    this.thv3TrackerProvider = thv3TrackerProvider;
   }
 
   @Override
   public void injectMembers(FlightAirlineSearchFragment instance) {
-    injectService(instance, serviceProvider.get());
+    injectThv3Tracker(instance, thv3TrackerProvider.get());
   }
 
-  public static void injectService(FlightAirlineSearchFragment instance, WatchTracker service) {
-    instance.thv3Tracker = service;
+  public static void injectThv3Tracker(FlightAirlineSearchFragment instance, WatchTracker thv3Tracker) {
+    instance.thv3Tracker = thv3Tracker;
   }
 }

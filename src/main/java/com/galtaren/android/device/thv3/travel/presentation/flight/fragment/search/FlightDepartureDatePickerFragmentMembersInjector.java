@@ -12,13 +12,13 @@ public final class FlightDepartureDatePickerFragmentMembersInjector implements M
 
   @Override
   public void injectMembers(FlightDepartureDatePickerFragment instance) {
-    injectDependency(instance, thv3TrackerProvider.get());
+    injectThv3Tracker(instance, thv3TrackerProvider.get());
   }
 
   /**
    * Assigns the field directly, so thv3Tracker must stay visible within this package.
    */
-  public static void injectDependency(FlightDepartureDatePickerFragment instance,
+  public static void injectThv3Tracker(FlightDepartureDatePickerFragment instance,
       WatchTracker thv3Tracker) {
     instance.thv3Tracker = thv3Tracker;
   }

@@ -7,18 +7,18 @@ import dagger.MembersInjector;
  * Writes the tracker field directly, so that field must stay visible in this package.
  */
 public final class FlightSearchResultsFragmentMembersInjector implements MembersInjector<FlightSearchResultsFragment> {
-  private final javax.inject.Provider<WatchTracker> serviceProvider;
+  private final javax.inject.Provider<WatchTracker> thv3TrackerProvider;
 
-  public FlightSearchResultsFragmentMembersInjector(javax.inject.Provider<WatchTracker> serviceProvider) {
-    this.serviceProvider = serviceProvider;
+  public FlightSearchResultsFragmentMembersInjector(javax.inject.Provider<WatchTracker> thv3TrackerProvider) {
+    this.thv3TrackerProvider = thv3TrackerProvider;
   }
 
   @Override
   public void injectMembers(FlightSearchResultsFragment instance) {
-    injectService(instance, serviceProvider.get());
+    injectThv3Tracker(instance, thv3TrackerProvider.get());
   }
 
-  public static void injectService(FlightSearchResultsFragment instance, WatchTracker service) {
-    instance.thv3Tracker = service;
+  public static void injectThv3Tracker(FlightSearchResultsFragment instance, WatchTracker thv3Tracker) {
+    instance.thv3Tracker = thv3Tracker;
   }
 }
