@@ -5,7 +5,7 @@ import travel.cities.CityListAdapter
 import com.galtaren.android.device.thv3.travel.presentation.viewmodel.CitySearchViewModel
 import com.galtaren.data.thv3.travel.model.City
 import app.search.CityViewHolder
-import androidx.paging.PagingDataAdapter as p0_2
+import androidx.paging.PagingDataAdapter
 import resourceids.StringResources
 
 abstract class CitySearchFragment : BaseListFragment<String, City, CityViewHolder>() {
@@ -15,7 +15,7 @@ abstract class CitySearchFragment : BaseListFragment<String, City, CityViewHolde
     /**
      * Created once per fragment instance; a tap calls onCitySelected with that row's city.
      */
-    final override val adapter: p0_2<City, CityViewHolder> = CityListAdapter { city ->
+    final override val adapter: PagingDataAdapter<City, CityViewHolder> = CityListAdapter { city ->
         onItemSelected(city)
     }
 

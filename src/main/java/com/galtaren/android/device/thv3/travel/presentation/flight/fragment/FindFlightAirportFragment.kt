@@ -5,7 +5,7 @@ import app.ui2.setResult
 import com.galtaren.android.device.thv3.travel.presentation.search.SearchBreadcrumb
 import com.galtaren.data.thv3.travel.model.FlightAirport
 import resourceids.R
-import androidx.navigation.NavDirections as w_2
+import androidx.navigation.NavDirections
 
 /**
  * Search a flight airport
@@ -32,7 +32,7 @@ class FindFlightAirportFragment : FindFlightAirportFragmentBase() {
     val subTitle: String? get() = null
     override val hintText: String get() = requireContext().getString(R.string.flight_search_airport_hint)
     val description: String? get() = null
-    override val emptyStateDirections: w_2? get() = null
+    override val emptyStateDirections: NavDirections? get() = null
 
     companion object {
         /**

@@ -5,12 +5,12 @@ import com.galtaren.android.device.thv3.travel.presentation.search.SearchBreadcr
 import com.galtaren.data.thv3.travel.model.City
 import logging.AppLogger
 import app.ui2.setResult
-import androidx.navigation.NavDirections as w_2
+import androidx.navigation.NavDirections
 
 class FindHotelCityFragment : AbstractFindHotelCityFragment() {
     override val title: String? = null
 
-    override val emptyStateDirections: w_2? get() = null
+    override val emptyStateDirections: NavDirections? get() = null
 
     override fun City.onCitySelected() {
         // Here `this` is the selected City, the receiver of this extension.

@@ -6,7 +6,7 @@ import com.galtaren.android.device.thv3.travel.presentation.search.SearchBreadcr
 import com.galtaren.data.thv3.travel.model.City
 import com.galtaren.data.thv3.travel.model.Hotel
 import app.ui2.setResult
-import androidx.navigation.NavDirections as w_2
+import androidx.navigation.NavDirections
 
 class FindHotelFragment : AbstractFindHotelFragment() {
     private val args by navArgs<FindHotelFragmentArgs>()
@@ -21,7 +21,7 @@ class FindHotelFragment : AbstractFindHotelFragment() {
      */
     override val city: City get() = args.city
 
-    override val emptyStateDirections: w_2? get() = null
+    override val emptyStateDirections: NavDirections? get() = null
 
     override fun Hotel.onHotelPicked() {
         val navController = findNavController()

@@ -6,7 +6,7 @@ import com.galtaren.data.thv3.travel.model.Hotel
 import hotels.search.HotelPagingSource
 import javax.inject.Inject
 import app.travel.usecase.ListHotelsUseCase
-import androidx.paging.PagingSource as s0_2
+import androidx.paging.PagingSource
 
 class HotelSearchViewModel @Inject constructor(
     private val listHotelsUseCase: ListHotelsUseCase
@@ -15,7 +15,7 @@ class HotelSearchViewModel @Inject constructor(
      * The query key pairs a city with a search string, and each call builds a fresh
      * HotelPagingSource from both parts.
      */
-    override fun Pair<City, String>.createPagingSource(pageSize: Int): s0_2<Int, Hotel> {
+    override fun Pair<City, String>.createPagingSource(pageSize: Int): PagingSource<Int, Hotel> {
         return HotelPagingSource(
             listHotelsUseCase,
             first,

@@ -7,7 +7,7 @@ import com.galtaren.data.thv3.travel.model.City
 import dagger.hilt.android.AndroidEntryPoint
 import logging.AppLogger
 import app.ui2.setResult
-import androidx.navigation.NavDirections as w_2
+import androidx.navigation.NavDirections
 
 @AndroidEntryPoint
 class FindTrainStationCityFragment : Hilt_FindTrainStationCityFragment() {
@@ -17,7 +17,7 @@ class FindTrainStationCityFragment : Hilt_FindTrainStationCityFragment() {
 
     override val title: String? = null
 
-    override val emptyStateDirections: w_2? get() = null
+    override val emptyStateDirections: NavDirections? get() = null
 
     /**
      * This key string must match the one the receiving screen reads. The result is set before d0

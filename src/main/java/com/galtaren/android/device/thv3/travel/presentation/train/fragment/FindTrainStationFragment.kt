@@ -7,7 +7,7 @@ import com.galtaren.data.thv3.travel.model.TrainStation
 import dagger.hilt.android.AndroidEntryPoint
 import logging.AppLogger
 import app.ui2.setResult
-import androidx.navigation.NavDirections as w_2
+import androidx.navigation.NavDirections
 
 @AndroidEntryPoint
 class FindTrainStationFragment : Hilt_FindTrainStationFragment() {
@@ -24,7 +24,7 @@ class FindTrainStationFragment : Hilt_FindTrainStationFragment() {
 
     override val title: String? = null
 
-    override val emptyStateDirections: w_2? get() = null
+    override val emptyStateDirections: NavDirections? get() = null
 
     override fun TrainStation.onStationSelected() {
         AppLogger.log("selected $this")

@@ -18,7 +18,7 @@ import com.galtaren.data.thv3.travel.model.FlightAirline
 import com.galtaren.data.thv3.travel.model.FlightAirport
 import resourceids.StringResources
 import travel.adapters.AirlineViewHolder
-import androidx.paging.PagingDataAdapter as p0_2
+import androidx.paging.PagingDataAdapter
 
 class FlightAirlineSearchFragment : AirlineSearchBaseFragment<String, FlightAirline, AirlineViewHolder>() {
 
@@ -32,7 +32,7 @@ class FlightAirlineSearchFragment : AirlineSearchBaseFragment<String, FlightAirl
      * Created once per fragment instance; a row tap goes through onAirlineSelected like any other
      * selection.
      */
-    override val adapter: p0_2<FlightAirline, AirlineViewHolder> = AirlineListAdapter { airline ->
+    override val adapter: PagingDataAdapter<FlightAirline, AirlineViewHolder> = AirlineListAdapter { airline ->
         onItemSelected(airline)
     }
 
