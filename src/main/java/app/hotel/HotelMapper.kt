@@ -10,18 +10,18 @@ import travel.itinerary.SfeirHotelEntity
 class HotelMapper {
 
     @Throws(ApplicationException::class)
-    fun toHotel(sfeirFlightEntity: SfeirHotelEntity): Hotel {
+    fun toHotel(sfeirHotelEntity: SfeirHotelEntity): Hotel {
         // Any failure below, such as a null coordinate or a date conversion, becomes a plain
         // ApplicationException.
         try {
             // New hotels have no id yet and start in PENDING sync state.
             return Hotel(
                 localId = null,
-                remoteId = sfeirFlightEntity.booking,
+                remoteId = sfeirHotelEntity.booking,
                 remoteSyncState = TravelSyncState.PENDING,
-                owner = sfeirFlightEntity.travelers?.firstOrNull()?.name,
-                bookingReference = sfeirFlightEntity.hotelBookingId,
-                location = sfeirFlightEntity.run {
+                owner = sfeirHotelEntity.travelers?.firstOrNull()?.name,
+                bookingReference = sfeirHotelEntity.hotelBookingId,
+                location = sfeirHotelEntity.run {
                     HotelLocation(
                         address = address,
                         city = city,
@@ -33,10 +33,10 @@ class HotelMapper {
                         }
                     )
                 },
-                hotelName = sfeirFlightEntity.hotelName,
-                phone = sfeirFlightEntity.phone,
-                checkIn = sfeirFlightEntity.checkIn?.asDate(),
-                checkOut = sfeirFlightEntity.checkOut?.asDate()
+                hotelName = sfeirHotelEntity.hotelName,
+                phone = sfeirHotelEntity.phone,
+                checkIn = sfeirHotelEntity.checkIn?.asDate(),
+                checkOut = sfeirHotelEntity.checkOut?.asDate()
             )
         } catch (e: Exception) {
             throw ApplicationException()
