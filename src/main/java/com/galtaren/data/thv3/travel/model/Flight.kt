@@ -111,7 +111,7 @@ data class Flight(
              * "BA 0123" gives BA and 0123, and "AB12345" gives AB1 and 2345. Null input returns
              * null.
              */
-            fun parse2(input: String?): FlightIdentifier? {
+            fun parse(input: String?): FlightIdentifier? {
                 val filteredInput = input?.filter { it.isLetterOrDigit() }
                 val flightNumber = filteredInput?.takeLastWhile { it.isDigit() }?.takeLast(4)
                 val iata = filteredInput?.dropLast(flightNumber?.length ?: 0)

@@ -182,7 +182,7 @@ class FlightFormFragment : TravelBindingHiltFragment<Flight, FragmentFlightFormB
                     override fun afterTextChanged(s: Editable?) {
                         // When the text does not parse, both airline and number are cleared
                         // together, so they never disagree with the field.
-                        val flightIdentifier = Flight.FlightIdentifier.parse2(s?.toString())
+                        val flightIdentifier = Flight.FlightIdentifier.parse(s?.toString())
                         AppLogger.i("flightCodeField = $flightIdentifier")
                         updateCurrentTravel {
                             it.copy(
