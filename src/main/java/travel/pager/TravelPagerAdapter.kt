@@ -7,7 +7,7 @@ import com.galtaren.data.thv3.travel.model.ITravel
 class TravelPagerAdapter(
     fragment: Fragment,
     private val fragmentFactory: (ITravel) -> Fragment,
-    private var mList: MutableList<ITravel> = arrayListOf(),
+    private var travels: MutableList<ITravel> = arrayListOf(),
 ) : androidx.viewpager2.adapter.FragmentStateAdapter(fragment) {
 
     /**
@@ -15,25 +15,25 @@ class TravelPagerAdapter(
      * present.
      */
     override fun containsItem(itemId: Long): Boolean {
-        return mList.any { it.id.hashCode().toLong() == itemId }
+        return travels.any { it.id.hashCode().toLong() == itemId }
     }
 
     override fun createFragment(position: Int): Fragment {
-        return fragmentFactory(mList[position])
+        return fragmentFactory(travels[position])
     }
 
     fun setTravels(list: List<ITravel>) {
         // Copies the list so later changes to the caller's list leave the adapter unaffected. Then
         // m() refreshes the pages.
-        this.mList = list.toMutableList()
+        this.travels = list.toMutableList()
         notifyDataSetChanged()
     }
 
     override fun getItemCount(): Int {
-        return mList.count()
+        return travels.count()
     }
 
     override fun getItemId(position: Int): Long {
-        return mList[position].id.hashCode().toLong()
+        return travels[position].id.hashCode().toLong()
     }
 }
