@@ -31,14 +31,14 @@ abstract class AirportSearchFragment : BaseListFragment<String, FlightAirport, A
 
     // Returns the only airport whose city or IATA code matches, or null when none or several match.
     override fun toSearchItem(search: String): FlightAirport? {
-        var ret: FlightAirport? = null
+        var match: FlightAirport? = null
 
         currentItems().forEach {
             // Compares case-insensitively against the city and the IATA code, skipping whichever
             // is null.
             if (listOfNotNull(it.city, it.iata?.code).any { it.equals(search,true) }) {
-                if (ret == null) {
-                    ret = it
+                if (match == null) {
+                    match = it
                 } else {
                     // A second match makes the search ambiguous, so the scan stops without picking
                     // either airport.
@@ -47,7 +47,7 @@ abstract class AirportSearchFragment : BaseListFragment<String, FlightAirport, A
             }
         }
 
-        return ret
+        return match
     }
 
     fun getViewModelOrNull(): FlightAirportSearchViewModel? {
