@@ -17,8 +17,6 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
 import kotlinx.coroutines.flow.first
 import sync.repository.SyncLocalDataSource
-import javax.net.ssl.SSLSocketFactory
-import javax.net.ssl.X509TrustManager
 
 class ZenleNiaDataSource(
     private val context: Context,
@@ -54,8 +52,8 @@ class ZenleNiaDataSource(
         // and the JWT interceptor.
         val okHttpClient = okHttpClient.newBuilder()
             .sslSocketFactory(
-                userCertificateManager.createSslSocketFactory().first as SSLSocketFactory,
-                userCertificateManager.createSslSocketFactory().second as X509TrustManager
+                userCertificateManager.createSslSocketFactory().first,
+                userCertificateManager.createSslSocketFactory().second
             )
             .addInterceptor(iotJwtInterceptor)
             .setDefaultUserAgent(context).build()
