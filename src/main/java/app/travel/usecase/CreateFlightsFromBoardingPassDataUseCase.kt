@@ -69,7 +69,7 @@ class CreateFlightsFromBoardingPassDataUseCase(
                     null,
                 ).mapNotNull {
                     // Flight numbers are compared as integers, so "0123" and "123" match.
-                    it.firstOrNull { f -> f.flightNumber?.toInt() == flight.flightNumber?.toInt() }?.let { match -> flight to match }
+                    it.firstOrNull { candidate -> candidate.flightNumber?.toInt() == flight.flightNumber?.toInt() }?.let { match -> flight to match }
                 }
 
                 ifEmpty(
