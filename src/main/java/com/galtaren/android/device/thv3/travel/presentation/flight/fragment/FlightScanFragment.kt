@@ -128,11 +128,11 @@ internal class FlightScanFragment : FlightHiltBaseFragment<FragmentTravelScanBin
                     // Removed on the first call so the bounds are computed once, after the scan
                     // area has been laid out.
                     binding.scanArea.viewTreeObserver.removeOnGlobalLayoutListener(this)
-                    val mScanBounds = Rect()
-                    binding.scanArea.getDrawingRect(mScanBounds)
+                    val scanBounds = Rect()
+                    binding.scanArea.getDrawingRect(scanBounds)
                     (binding.scanArea.parent as ViewGroup).offsetDescendantRectToMyCoords(
                         binding.scanArea,
-                        mScanBounds
+                        scanBounds
                     )
                 }
             })
