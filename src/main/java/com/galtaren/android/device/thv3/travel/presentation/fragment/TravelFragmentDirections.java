@@ -51,7 +51,7 @@ public class TravelFragmentDirections {
    */
   public static class ActionAddTravel implements NavDirections {
     /**
-     * Keys must match across the constructor, c(), equals and the getters. A mistyped key makes a
+     * Keys must match across the constructor, getArguments(), equals and the getters. A mistyped key makes a
      * getter return null without any error.
      */
     private final HashMap arguments = new HashMap();
@@ -88,19 +88,11 @@ public class TravelFragmentDirections {
       return __result;
     }
 
-    Bundle c() {
-      return getArguments();
-    }
-
     @Override
     public int getActionId() {
       // This id is compared in equals and mixed into hashCode, so two actions with equal arguments
       // but different ids are not equal.
       return ViewIds.travel_add;
-    }
-
-    int a() {
-      return getActionId();
     }
 
     @SuppressWarnings("unchecked")
@@ -136,7 +128,7 @@ public class TravelFragmentDirections {
       if (getTrackingFirmwareVersion() != null ? !getTrackingFirmwareVersion().equals(that.getTrackingFirmwareVersion()) : that.getTrackingFirmwareVersion() != null) {
         return false;
       }
-      if (a() != that.a()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -149,14 +141,14 @@ public class TravelFragmentDirections {
       int result = 1;
       result = 31 * result + (getTrackingSerialNumber() != null ? getTrackingSerialNumber().hashCode() : 0);
       result = 31 * result + (getTrackingFirmwareVersion() != null ? getTrackingFirmwareVersion().hashCode() : 0);
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
       // Prints the argument values verbatim, including the serial number.
-      return "ActionAddTravel(actionId=" + a() + "){"
+      return "ActionAddTravel(actionId=" + getActionId() + "){"
           + "trackingSerialNumber=" + getTrackingSerialNumber()
           + ", trackingFirmwareVersion=" + getTrackingFirmwareVersion()
           + "}";
@@ -202,7 +194,7 @@ public class TravelFragmentDirections {
           __result.putSerializable("flight", (Serializable) Serializable.class.cast(flight));
         } else {
           // Reached only if Flight implements neither interface. The failure then comes on every
-          // c() call, not at construction.
+          // getArguments() call, not at construction.
           throw new UnsupportedOperationException(Flight.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }
       }
@@ -217,17 +209,9 @@ public class TravelFragmentDirections {
       return __result;
     }
 
-    Bundle c() {
-      return getArguments();
-    }
-
     @Override
     public int getActionId() {
       return ViewIds.openFlightBottomsheet;
-    }
-
-    int a() {
-      return getActionId();
     }
 
     @SuppressWarnings("unchecked")
@@ -274,7 +258,7 @@ public class TravelFragmentDirections {
       if (getTrackingFirmwareVersion() != null ? !getTrackingFirmwareVersion().equals(that.getTrackingFirmwareVersion()) : that.getTrackingFirmwareVersion() != null) {
         return false;
       }
-      if (a() != that.a()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -287,13 +271,13 @@ public class TravelFragmentDirections {
       result = 31 * result + (getFlight() != null ? getFlight().hashCode() : 0);
       result = 31 * result + (getTrackingSerialNumber() != null ? getTrackingSerialNumber().hashCode() : 0);
       result = 31 * result + (getTrackingFirmwareVersion() != null ? getTrackingFirmwareVersion().hashCode() : 0);
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionOpenFlightBottomsheet(actionId=" + a() + "){"
+      return "ActionOpenFlightBottomsheet(actionId=" + getActionId() + "){"
           + "flight=" + getFlight()
           + ", trackingSerialNumber=" + getTrackingSerialNumber()
           + ", trackingFirmwareVersion=" + getTrackingFirmwareVersion()
@@ -352,17 +336,9 @@ public class TravelFragmentDirections {
       return __result;
     }
 
-    Bundle c() {
-      return getArguments();
-    }
-
     @Override
     public int getActionId() {
       return ViewIds.openHotelBottomsheet;
-    }
-
-    int a() {
-      return getActionId();
     }
 
     @SuppressWarnings("unchecked")
@@ -407,7 +383,7 @@ public class TravelFragmentDirections {
       if (getTrackingFirmwareVersion() != null ? !getTrackingFirmwareVersion().equals(that.getTrackingFirmwareVersion()) : that.getTrackingFirmwareVersion() != null) {
         return false;
       }
-      if (a() != that.a()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -419,13 +395,13 @@ public class TravelFragmentDirections {
       result = 31 * result + (getHotel() != null ? getHotel().hashCode() : 0);
       result = 31 * result + (getTrackingSerialNumber() != null ? getTrackingSerialNumber().hashCode() : 0);
       result = 31 * result + (getTrackingFirmwareVersion() != null ? getTrackingFirmwareVersion().hashCode() : 0);
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionOpenHotelBottomsheet(actionId=" + a() + "){"
+      return "ActionOpenHotelBottomsheet(actionId=" + getActionId() + "){"
           + "hotel=" + getHotel()
           + ", trackingSerialNumber=" + getTrackingSerialNumber()
           + ", trackingFirmwareVersion=" + getTrackingFirmwareVersion()
@@ -483,17 +459,9 @@ public class TravelFragmentDirections {
       return __result;
     }
 
-    Bundle c() {
-      return getArguments();
-    }
-
     @Override
     public int getActionId() {
       return ViewIds.openTrainBottomsheet;
-    }
-
-    int a() {
-      return getActionId();
     }
 
     @SuppressWarnings("unchecked")
@@ -538,7 +506,7 @@ public class TravelFragmentDirections {
       if (getTrackingFirmwareVersion() != null ? !getTrackingFirmwareVersion().equals(that.getTrackingFirmwareVersion()) : that.getTrackingFirmwareVersion() != null) {
         return false;
       }
-      if (a() != that.a()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -550,13 +518,13 @@ public class TravelFragmentDirections {
       result = 31 * result + (getTrain() != null ? getTrain().hashCode() : 0);
       result = 31 * result + (getTrackingSerialNumber() != null ? getTrackingSerialNumber().hashCode() : 0);
       result = 31 * result + (getTrackingFirmwareVersion() != null ? getTrackingFirmwareVersion().hashCode() : 0);
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionOpenTrainBottomsheet(actionId=" + a() + "){"
+      return "ActionOpenTrainBottomsheet(actionId=" + getActionId() + "){"
           + "train=" + getTrain()
           + ", trackingSerialNumber=" + getTrackingSerialNumber()
           + ", trackingFirmwareVersion=" + getTrackingFirmwareVersion()

@@ -77,10 +77,6 @@ public class HotelEditDirections {
       return ViewIds.actionEdit;
     }
 
-    int a() {
-      return getActionId();
-    }
-
     @SuppressWarnings("unchecked")
     public Hotel getHotel() {
       return (Hotel) arguments.get("hotel");
@@ -122,9 +118,9 @@ public class HotelEditDirections {
       if (getTrackingFirmwareVersion() != null ? !getTrackingFirmwareVersion().equals(that.getTrackingFirmwareVersion()) : that.getTrackingFirmwareVersion() != null) {
         return false;
       }
-      // The action id is part of equality, but a() always returns the same constant, so this test
+      // The action id is part of equality, but getActionId() always returns the same constant, so this test
       // never decides the result between two ActionEdit instances.
-      if (a() != that.a()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -138,7 +134,7 @@ public class HotelEditDirections {
       result = 31 * result + (getTrackingFirmwareVersion() != null ? getTrackingFirmwareVersion().hashCode() : 0);
       // The action id is the fourth term. With all three argument hashes zero, the result is 29791
       // * 31 + id, which is 923521 + id.
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
@@ -146,7 +142,7 @@ public class HotelEditDirections {
     public String toString() {
       // The action id is printed first so that logs show which navigation action carried these
       // arguments.
-      return "ActionEdit(actionId=" + a() + "){" +
+      return "ActionEdit(actionId=" + getActionId() + "){" +
           "hotel=" + getHotel() +
           ", trackingSerialNumber=" + getTrackingSerialNumber() +
           ", trackingFirmwareVersion=" + getTrackingFirmwareVersion() +

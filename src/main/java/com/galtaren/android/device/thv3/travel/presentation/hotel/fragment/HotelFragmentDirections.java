@@ -19,7 +19,7 @@ import resourceids.ViewIds;
 
 /**
  * One factory per navigation action from the hotel screen. Each result carries its action id from
- * a() and its arguments as a Bundle from c().
+ * getActionId() and its arguments as a Bundle from getArguments().
  */
 public class HotelFragmentDirections {
   @NonNull
@@ -49,7 +49,7 @@ public class HotelFragmentDirections {
 
   /**
    * Arguments for the search action. The constructor stores all six keys, so each containsKey
-   * guard in c() and equals always holds.
+   * guard in getArguments() and equals always holds.
    */
   public static class ActionSearch implements NavDirections {
     private final HashMap arguments = new HashMap();
@@ -58,7 +58,7 @@ public class HotelFragmentDirections {
     private ActionSearch(@Nullable String hotelName, @Nullable HotelLocation hotelLocation,
         long checkInDate, long checkOutDate, @NonNull String trackingSerialNumber,
         @NonNull String trackingFirmwareVersion) {
-      // Null values are still put, so the key exists. c() then writes an explicit null entry
+      // Null values are still put, so the key exists. getArguments() then writes an explicit null entry
       // instead of leaving the key out.
       this.arguments.put("hotelName", hotelName);
       this.arguments.put("hotelLocation", hotelLocation);
@@ -98,7 +98,7 @@ public class HotelFragmentDirections {
           __result.putSerializable("hotelLocation", (Serializable) Serializable.class.cast(hotelLocation));
         } else {
           // Reached only for a non-null location whose class is neither Parcelable nor
-          // Serializable. The whole c() call then fails.
+          // Serializable. The whole getArguments() call then fails.
           throw new UnsupportedOperationException(HotelLocation.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }
       }
@@ -123,18 +123,10 @@ public class HotelFragmentDirections {
       return __result;
     }
 
-    Bundle c() {
-      return getArguments();
-    }
-
     @Override
     public int getActionId() {
       // equals, hashCode and toString all include this id.
       return ViewIds.action_search;
-    }
-
-    int a() {
-      return getActionId();
     }
 
     @SuppressWarnings("unchecked")
@@ -218,9 +210,9 @@ public class HotelFragmentDirections {
       if (getTrackingFirmwareVersion() != null ? !getTrackingFirmwareVersion().equals(that.getTrackingFirmwareVersion()) : that.getTrackingFirmwareVersion() != null) {
         return false;
       }
-      // The class matched above and a() returns a constant, so this check always passes for
+      // The class matched above and getActionId() returns a constant, so this check always passes for
       // same-class objects.
-      if (a() != that.a()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -238,13 +230,13 @@ public class HotelFragmentDirections {
       result = 31 * result + (getTrackingSerialNumber() != null ? getTrackingSerialNumber().hashCode() : 0);
       result = 31 * result + (getTrackingFirmwareVersion() != null ? getTrackingFirmwareVersion().hashCode() : 0);
       // The action id is mixed in last, after every argument.
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionSearch(actionId=" + a() + "){"
+      return "ActionSearch(actionId=" + getActionId() + "){"
           + "hotelName=" + getHotelName()
           + ", hotelLocation=" + getHotelLocation()
           + ", checkInDate=" + getCheckInDate()
@@ -295,7 +287,7 @@ public class HotelFragmentDirections {
         } else if (Serializable.class.isAssignableFrom(Hotel.class)) {
           __result.putSerializable("hotel", (Serializable) Serializable.class.cast(hotel));
         } else {
-          // Only reachable if Hotel is neither Parcelable nor Serializable. In that case every c()
+          // Only reachable if Hotel is neither Parcelable nor Serializable. In that case every getArguments()
           // call on this action throws.
           throw new UnsupportedOperationException(Hotel.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }
@@ -311,17 +303,9 @@ public class HotelFragmentDirections {
       return __result;
     }
 
-    Bundle c() {
-      return getArguments();
-    }
-
     @Override
     public int getActionId() {
       return ViewIds.action_edit_manually;
-    }
-
-    int a() {
-      return getActionId();
     }
 
     @SuppressWarnings("unchecked")
@@ -369,7 +353,7 @@ public class HotelFragmentDirections {
       if (getTrackingFirmwareVersion() != null ? !getTrackingFirmwareVersion().equals(that.getTrackingFirmwareVersion()) : that.getTrackingFirmwareVersion() != null) {
         return false;
       }
-      if (a() != that.a()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -383,13 +367,13 @@ public class HotelFragmentDirections {
       result = 31 * result + (getHotel() != null ? getHotel().hashCode() : 0);
       result = 31 * result + (getTrackingSerialNumber() != null ? getTrackingSerialNumber().hashCode() : 0);
       result = 31 * result + (getTrackingFirmwareVersion() != null ? getTrackingFirmwareVersion().hashCode() : 0);
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionEditManually(actionId=" + a() + "){"
+      return "ActionEditManually(actionId=" + getActionId() + "){"
           + "hotel=" + getHotel()
           + ", trackingSerialNumber=" + getTrackingSerialNumber()
           + ", trackingFirmwareVersion=" + getTrackingFirmwareVersion()
@@ -438,7 +422,7 @@ public class HotelFragmentDirections {
           __result.putSerializable("travelType", (Serializable) Serializable.class.cast(travelType));
         } else {
           // Only reachable if ETravelType is neither Parcelable nor Serializable. In that case
-          // every c() call throws.
+          // every getArguments() call throws.
           throw new UnsupportedOperationException(ETravelType.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }
       }
@@ -453,17 +437,9 @@ public class HotelFragmentDirections {
       return __result;
     }
 
-    Bundle c() {
-      return getArguments();
-    }
-
     @Override
     public int getActionId() {
       return ViewIds.action_mail;
-    }
-
-    int a() {
-      return getActionId();
     }
 
     @SuppressWarnings("unchecked")
@@ -511,8 +487,8 @@ public class HotelFragmentDirections {
       if (getTrackingFirmwareVersion() != null ? !getTrackingFirmwareVersion().equals(that.getTrackingFirmwareVersion()) : that.getTrackingFirmwareVersion() != null) {
         return false;
       }
-      // Always equal for two ActionMail objects, since a() returns a constant.
-      if (a() != that.a()) {
+      // Always equal for two ActionMail objects, since getActionId() returns a constant.
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -525,13 +501,13 @@ public class HotelFragmentDirections {
       result = 31 * result + (getTravelType() != null ? getTravelType().hashCode() : 0);
       result = 31 * result + (getTrackingSerialNumber() != null ? getTrackingSerialNumber().hashCode() : 0);
       result = 31 * result + (getTrackingFirmwareVersion() != null ? getTrackingFirmwareVersion().hashCode() : 0);
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionMail(actionId=" + a() + "){"
+      return "ActionMail(actionId=" + getActionId() + "){"
           + "travelType=" + getTravelType()
           + ", trackingSerialNumber=" + getTrackingSerialNumber()
           + ", trackingFirmwareVersion=" + getTrackingFirmwareVersion()

@@ -148,10 +148,6 @@ public class TrainFragmentDirections {
             return R.id.action_search;
         }
 
-        int a() {
-          return getActionId();
-        }
-
         public City getDepartureCity() {
             // Returns null when the action was built with a null city.
             return (City) arguments.get("departureCity");
@@ -248,7 +244,7 @@ public class TrainFragmentDirections {
             }
             // The same class always means the same action id, so this never fails after the class
             // check above.
-            if (a() != that.a()) {
+            if (getActionId() != that.getActionId()) {
                 return false;
             }
             return true;
@@ -269,14 +265,14 @@ public class TrainFragmentDirections {
             result = 31 * result + (int) (getArrivalDate() ^ (getArrivalDate() >>> 32));
             result = 31 * result + (getTrackingSerialNumber() != null ? getTrackingSerialNumber().hashCode() : 0);
             result = 31 * result + (getTrackingFirmwareVersion() != null ? getTrackingFirmwareVersion().hashCode() : 0);
-            result = 31 * result + a();
+            result = 31 * result + getActionId();
             return result;
         }
 
         @Override
         public String toString() {
             // The prefix shows the numeric id from R, not the action name.
-            return "ActionSearch(actionId=" + a() + "){"
+            return "ActionSearch(actionId=" + getActionId() + "){"
                     + "departureCity=" + getDepartureCity()
                     + ", departureStation=" + getDepartureStation()
                     + ", departureDate=" + getDepartureDate()
@@ -342,10 +338,6 @@ public class TrainFragmentDirections {
             return R.id.action_mail;
         }
 
-        int a() {
-          return getActionId();
-        }
-
         public ETravelType getTravelType() {
             return (ETravelType) arguments.get("travelType");
         }
@@ -387,7 +379,7 @@ public class TrainFragmentDirections {
             if (getTrackingFirmwareVersion() != null ? !getTrackingFirmwareVersion().equals(that.getTrackingFirmwareVersion()) : that.getTrackingFirmwareVersion() != null) {
                 return false;
             }
-            if (a() != that.a()) {
+            if (getActionId() != that.getActionId()) {
                 return false;
             }
             return true;
@@ -400,14 +392,14 @@ public class TrainFragmentDirections {
             result = 31 * result + (getTravelType() != null ? getTravelType().hashCode() : 0);
             result = 31 * result + (getTrackingSerialNumber() != null ? getTrackingSerialNumber().hashCode() : 0);
             result = 31 * result + (getTrackingFirmwareVersion() != null ? getTrackingFirmwareVersion().hashCode() : 0);
-            result = 31 * result + a();
+            result = 31 * result + getActionId();
             return result;
         }
 
         @Override
         public String toString() {
             // Prints the travel type with its own toString, plus both tracking strings.
-            return "ActionMail(actionId=" + a() + "){"
+            return "ActionMail(actionId=" + getActionId() + "){"
                     + "travelType=" + getTravelType()
                     + ", trackingSerialNumber=" + getTrackingSerialNumber()
                     + ", trackingFirmwareVersion=" + getTrackingFirmwareVersion()
@@ -469,10 +461,6 @@ public class TrainFragmentDirections {
             return R.id.action_edit_manually;
         }
 
-        int a() {
-          return getActionId();
-        }
-
         public Train getTrain() {
             // Never null, since the constructor rejects a null train.
             return (Train) arguments.get("train");
@@ -515,7 +503,7 @@ public class TrainFragmentDirections {
             if (getTrackingFirmwareVersion() != null ? !getTrackingFirmwareVersion().equals(that.getTrackingFirmwareVersion()) : that.getTrackingFirmwareVersion() != null) {
                 return false;
             }
-            if (a() != that.a()) {
+            if (getActionId() != that.getActionId()) {
                 return false;
             }
             return true;
@@ -529,13 +517,13 @@ public class TrainFragmentDirections {
             result = 31 * result + (getTrain() != null ? getTrain().hashCode() : 0);
             result = 31 * result + (getTrackingSerialNumber() != null ? getTrackingSerialNumber().hashCode() : 0);
             result = 31 * result + (getTrackingFirmwareVersion() != null ? getTrackingFirmwareVersion().hashCode() : 0);
-            result = 31 * result + a();
+            result = 31 * result + getActionId();
             return result;
         }
 
         @Override
         public String toString() {
-            return "ActionEditManually(actionId=" + a() + "){"
+            return "ActionEditManually(actionId=" + getActionId() + "){"
                     + "train=" + getTrain()
                     + ", trackingSerialNumber=" + getTrackingSerialNumber()
                     + ", trackingFirmwareVersion=" + getTrackingFirmwareVersion()

@@ -74,7 +74,7 @@ public class FlightDepartureAirportSearchFragmentDirections {
       this.arguments.put("arrivalAirport", arrivalAirport);
       this.arguments.put("departureCity", departureCity);
       this.arguments.put("arrivalCity", arrivalCity);
-      // departureDate is boxed into a Long; getDepartureDate and c() unbox it.
+      // departureDate is boxed into a Long; getDepartureDate and getArguments() unbox it.
       this.arguments.put("departureDate", departureDate);
       if (trackingSerialNumber == null) {
         throw new IllegalArgumentException("Argument \"trackingSerialNumber\" is marked as non-null but was passed a null value.");
@@ -126,10 +126,6 @@ public class FlightDepartureAirportSearchFragmentDirections {
       return __result;
     }
 
-    Bundle c() {
-      return getArguments();
-    }
-
     /**
      * Returns R.id.action_choose_departure_airport. equals, hashCode and toString also use this
      * value.
@@ -137,10 +133,6 @@ public class FlightDepartureAirportSearchFragmentDirections {
     @Override
     public int getActionId() {
       return R.id.action_choose_departure_airport;
-    }
-
-    int a() {
-      return getActionId();
     }
 
     @SuppressWarnings("unchecked")
@@ -189,7 +181,7 @@ public class FlightDepartureAirportSearchFragmentDirections {
     }
 
     /**
-     * The action id from a() is compared along with every argument, so two different actions with
+     * The action id from getActionId() is compared along with every argument, so two different actions with
      * equal arguments are not equal.
      */
     @Override
@@ -255,7 +247,7 @@ public class FlightDepartureAirportSearchFragmentDirections {
       if (getTrackingFirmwareVersion() != null ? !getTrackingFirmwareVersion().equals(that.getTrackingFirmwareVersion()) : that.getTrackingFirmwareVersion() != null) {
         return false;
       }
-      if (a() != that.a()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -276,13 +268,13 @@ public class FlightDepartureAirportSearchFragmentDirections {
       result = 31 * result + (getTrackingSerialNumber() != null ? getTrackingSerialNumber().hashCode() : 0);
       result = 31 * result + (getTrackingFirmwareVersion() != null ? getTrackingFirmwareVersion().hashCode() : 0);
       // The action id is mixed in last, matching its place in equals.
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionChooseDepartureAirport(actionId=" + a() + "){"
+      return "ActionChooseDepartureAirport(actionId=" + getActionId() + "){"
           + "breadcrumb=" + getBreadcrumb()
           + ", airlineIataCode=" + getAirlineIataCode()
           + ", departureAirport=" + getDepartureAirport()
@@ -334,7 +326,7 @@ public class FlightDepartureAirportSearchFragmentDirections {
         } else if (Serializable.class.isAssignableFrom(Flight.class)) {
           __result.putSerializable("flight", Serializable.class.cast(flight));
         } else {
-          // If Flight implements neither interface, the failure appears when c() is called, not
+          // If Flight implements neither interface, the failure appears when getArguments() is called, not
           // when the action is created.
           throw new UnsupportedOperationException(Flight.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }
@@ -348,20 +340,12 @@ public class FlightDepartureAirportSearchFragmentDirections {
       return __result;
     }
 
-    Bundle c() {
-      return getArguments();
-    }
-
     /**
      * Returns R.id.action_edit_manually, which is compared in equals and mixed into hashCode.
      */
     @Override
     public int getActionId() {
       return R.id.action_edit_manually;
-    }
-
-    int a() {
-      return getActionId();
     }
 
     @SuppressWarnings("unchecked")
@@ -407,7 +391,7 @@ public class FlightDepartureAirportSearchFragmentDirections {
       if (getTrackingFirmwareVersion() != null ? !getTrackingFirmwareVersion().equals(that.getTrackingFirmwareVersion()) : that.getTrackingFirmwareVersion() != null) {
         return false;
       }
-      if (a() != that.a()) {
+      if (getActionId() != that.getActionId()) {
         return false;
       }
       return true;
@@ -419,13 +403,13 @@ public class FlightDepartureAirportSearchFragmentDirections {
       result = 31 * result + (getFlight() != null ? getFlight().hashCode() : 0);
       result = 31 * result + (getTrackingSerialNumber() != null ? getTrackingSerialNumber().hashCode() : 0);
       result = 31 * result + (getTrackingFirmwareVersion() != null ? getTrackingFirmwareVersion().hashCode() : 0);
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionEditManually(actionId=" + a() + "){"
+      return "ActionEditManually(actionId=" + getActionId() + "){"
           + "flight=" + getFlight()
           + ", trackingSerialNumber=" + getTrackingSerialNumber()
           + ", trackingFirmwareVersion=" + getTrackingFirmwareVersion()

@@ -116,10 +116,6 @@ public class FlightSearchFragmentDirections {
             return ViewIds.actionChooseArrivalAirport;
         }
 
-        int a() {
-          return getActionId();
-        }
-
         @Override
         public Bundle getArguments() {
             Bundle __result = new Bundle();
@@ -248,7 +244,7 @@ public class FlightSearchFragmentDirections {
             } else if (that.getTrackingFirmwareVersion() != null) {
                 return false;
             }
-            if (a() != that.a()) {
+            if (getActionId() != that.getActionId()) {
                 sameAction = false;
             }
             return sameAction;
@@ -257,11 +253,11 @@ public class FlightSearchFragmentDirections {
         public int hashCode() {
             // Hashes each field in equals order, with nulls as 0 and the long folded by xoring its
             // halves; the action id is added last.
-            return (((((((((((((((((((1 * 31) + Arrays.hashCode(getBreadcrumb())) * 31) + (getAirlineIataCode() != null ? getAirlineIataCode().hashCode() : 0)) * 31) + (getDepartureAirport() != null ? getDepartureAirport().hashCode() : 0)) * 31) + (getArrivalAirport() != null ? getArrivalAirport().hashCode() : 0)) * 31) + (getDepartureCity() != null ? getDepartureCity().hashCode() : 0)) * 31) + (getArrivalCity() != null ? getArrivalCity().hashCode() : 0)) * 31) + ((int) (getDepartureDate() ^ (getDepartureDate() >>> 32)))) * 31) + (getTrackingSerialNumber() != null ? getTrackingSerialNumber().hashCode() : 0)) * 31) + (getTrackingFirmwareVersion() != null ? getTrackingFirmwareVersion().hashCode() : 0)) * 31) + a();
+            return (((((((((((((((((((1 * 31) + Arrays.hashCode(getBreadcrumb())) * 31) + (getAirlineIataCode() != null ? getAirlineIataCode().hashCode() : 0)) * 31) + (getDepartureAirport() != null ? getDepartureAirport().hashCode() : 0)) * 31) + (getArrivalAirport() != null ? getArrivalAirport().hashCode() : 0)) * 31) + (getDepartureCity() != null ? getDepartureCity().hashCode() : 0)) * 31) + (getArrivalCity() != null ? getArrivalCity().hashCode() : 0)) * 31) + ((int) (getDepartureDate() ^ (getDepartureDate() >>> 32)))) * 31) + (getTrackingSerialNumber() != null ? getTrackingSerialNumber().hashCode() : 0)) * 31) + (getTrackingFirmwareVersion() != null ? getTrackingFirmwareVersion().hashCode() : 0)) * 31) + getActionId();
         }
 
         public String toString() {
-            return "ActionChooseArrivalAirport(actionId=" + a() + "){breadcrumb=" + getBreadcrumb() + ", airlineIataCode=" + getAirlineIataCode() + ", departureAirport=" + getDepartureAirport() + ", arrivalAirport=" + getArrivalAirport() + ", departureCity=" + getDepartureCity() + ", arrivalCity=" + getArrivalCity() + ", departureDate=" + getDepartureDate() + ", trackingSerialNumber=" + getTrackingSerialNumber() + ", trackingFirmwareVersion=" + getTrackingFirmwareVersion() + "}";
+            return "ActionChooseArrivalAirport(actionId=" + getActionId() + "){breadcrumb=" + getBreadcrumb() + ", airlineIataCode=" + getAirlineIataCode() + ", departureAirport=" + getDepartureAirport() + ", arrivalAirport=" + getArrivalAirport() + ", departureCity=" + getDepartureCity() + ", arrivalCity=" + getArrivalCity() + ", departureDate=" + getDepartureDate() + ", trackingSerialNumber=" + getTrackingSerialNumber() + ", trackingFirmwareVersion=" + getTrackingFirmwareVersion() + "}";
         }
     }
 
@@ -301,10 +297,6 @@ public class FlightSearchFragmentDirections {
         @Override
         public int getActionId() {
             return ViewIds.actionEditManually;
-        }
-
-        int a() {
-          return getActionId();
         }
 
         @Override
@@ -375,7 +367,7 @@ public class FlightSearchFragmentDirections {
             } else if (that.getTrackingFirmwareVersion() != null) {
                 return false;
             }
-            if (a() != that.a()) {
+            if (getActionId() != that.getActionId()) {
                 sameAction = false;
             }
             return sameAction;
@@ -384,11 +376,11 @@ public class FlightSearchFragmentDirections {
         public int hashCode() {
             // Adding 31 to the flight hash is the same as the usual 31 * 1 + hash start. For
             // example, a flight hash of 5 gives 36 before the next multiply.
-            return (((((((getFlight() != null ? getFlight().hashCode() : 0) + 31) * 31) + (getTrackingSerialNumber() != null ? getTrackingSerialNumber().hashCode() : 0)) * 31) + (getTrackingFirmwareVersion() != null ? getTrackingFirmwareVersion().hashCode() : 0)) * 31) + a();
+            return (((((((getFlight() != null ? getFlight().hashCode() : 0) + 31) * 31) + (getTrackingSerialNumber() != null ? getTrackingSerialNumber().hashCode() : 0)) * 31) + (getTrackingFirmwareVersion() != null ? getTrackingFirmwareVersion().hashCode() : 0)) * 31) + getActionId();
         }
 
         public String toString() {
-            return "ActionEditManually(actionId=" + a() + "){flight=" + getFlight() + ", trackingSerialNumber=" + getTrackingSerialNumber() + ", trackingFirmwareVersion=" + getTrackingFirmwareVersion() + "}";
+            return "ActionEditManually(actionId=" + getActionId() + "){flight=" + getFlight() + ", trackingSerialNumber=" + getTrackingSerialNumber() + ", trackingFirmwareVersion=" + getTrackingFirmwareVersion() + "}";
         }
     }
 }

@@ -36,7 +36,7 @@ public class SearchActions {
 
     /**
      * Arguments live in one map keyed by the same names the bundle uses, so getters, equals,
-     * hashCode and c() all read one store.
+     * hashCode and getArguments() all read one store.
      */
     public static class ChooseAirportAction implements NavDirections {
         /**
@@ -136,10 +136,6 @@ public class SearchActions {
             }
 
             return __result;
-        }
-
-        Bundle c() {
-          return getArguments();
         }
 
         /**
@@ -329,10 +325,6 @@ public class SearchActions {
             }
 
             return __result;
-        }
-
-        Bundle c() {
-          return getArguments();
         }
 
         /**

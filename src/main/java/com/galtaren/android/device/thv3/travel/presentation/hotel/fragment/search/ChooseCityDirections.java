@@ -44,7 +44,7 @@ public class ChooseCityDirections {
                     this.arguments.put("hotelLocation", hotelLocation);
                     this.arguments.put("hotelName", hotelName);
                     // Dates are boxed to Long for the map and unboxed again by the getters and
-                    // c(). No check relates checkOutDate to checkInDate, so equal or reversed
+                    // getArguments(). No check relates checkOutDate to checkInDate, so equal or reversed
                     // values are stored as given.
                     this.arguments.put("checkInDate", Long.valueOf(checkInDate));
                     this.arguments.put("checkOutDate", Long.valueOf(checkOutDate));
@@ -72,10 +72,6 @@ public class ChooseCityDirections {
             return ViewIds.actionChooseCity;
         }
 
-        int a() {
-          return getActionId();
-        }
-
         // Navigation arguments
         @Override
         public Bundle getArguments() {
@@ -100,7 +96,7 @@ public class ChooseCityDirections {
                     __result.putSerializable("hotelLocation", (Serializable) Serializable.class.cast(hotelLocation));
                 } else {
                     // Reached only when HotelLocation is neither Parcelable nor Serializable. The
-                    // failure appears when c() runs, not at compile time.
+                    // failure appears when getArguments() runs, not at compile time.
                     throw new UnsupportedOperationException(HotelLocation.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }
             }
@@ -121,10 +117,6 @@ public class ChooseCityDirections {
                 __result.putString("trackingFirmwareVersion", (String) this.arguments.get("trackingFirmwareVersion"));
             }
             return __result;
-        }
-
-        Bundle c() {
-          return getArguments();
         }
 
         public SearchBreadcrumb[] getBreadcrumb() {
@@ -218,9 +210,9 @@ public class ChooseCityDirections {
             } else if (that.getTrackingFirmwareVersion() != null) {
                 return false;
             }
-            // a() returns one constant for this class, so after the getClass check this comparison
+            // getActionId() returns one constant for this class, so after the getClass check this comparison
             // always holds.
-            if (a() == that.a()) {
+            if (getActionId() == that.getActionId()) {
                 return true;
             }
             return false;
@@ -229,15 +221,15 @@ public class ChooseCityDirections {
         @Override
         public int hashCode() {
             // This is the same as starting at 1 and applying result = 31 * result + fieldHash for
-            // each field in order, then adding a(); null fields add 0. Each long is folded to an
+            // each field in order, then adding getActionId(); null fields add 0. Each long is folded to an
             // int as (int)(v ^ (v >>> 32)). For example, 0x100000001 becomes 0x100000000, whose
             // low 32 bits are 0. The int arithmetic wraps on overflow.
-            return ((((((((((((((Arrays.hashCode(getBreadcrumb()) + 31) * 31) + (getHotelLocation() != null ? getHotelLocation().hashCode() : 0)) * 31) + (getHotelName() != null ? getHotelName().hashCode() : 0)) * 31) + ((int) (getCheckInDate() ^ (getCheckInDate() >>> 32)))) * 31) + ((int) (getCheckOutDate() ^ (getCheckOutDate() >>> 32)))) * 31) + (getTrackingSerialNumber() != null ? getTrackingSerialNumber().hashCode() : 0)) * 31) + (getTrackingFirmwareVersion() != null ? getTrackingFirmwareVersion().hashCode() : 0)) * 31) + a();
+            return ((((((((((((((Arrays.hashCode(getBreadcrumb()) + 31) * 31) + (getHotelLocation() != null ? getHotelLocation().hashCode() : 0)) * 31) + (getHotelName() != null ? getHotelName().hashCode() : 0)) * 31) + ((int) (getCheckInDate() ^ (getCheckInDate() >>> 32)))) * 31) + ((int) (getCheckOutDate() ^ (getCheckOutDate() >>> 32)))) * 31) + (getTrackingSerialNumber() != null ? getTrackingSerialNumber().hashCode() : 0)) * 31) + (getTrackingFirmwareVersion() != null ? getTrackingFirmwareVersion().hashCode() : 0)) * 31) + getActionId();
         }
 
         @Override
         public String toString() {
-            return "ActionChooseCity(actionId=" + a() + "){breadcrumb=" + getBreadcrumb() + ", hotelLocation=" + getHotelLocation() + ", hotelName=" + getHotelName() + ", checkInDate=" + getCheckInDate() + ", checkOutDate=" + getCheckOutDate() + ", trackingSerialNumber=" + getTrackingSerialNumber() + ", trackingFirmwareVersion=" + getTrackingFirmwareVersion() + "}";
+            return "ActionChooseCity(actionId=" + getActionId() + "){breadcrumb=" + getBreadcrumb() + ", hotelLocation=" + getHotelLocation() + ", hotelName=" + getHotelName() + ", checkInDate=" + getCheckInDate() + ", checkOutDate=" + getCheckOutDate() + ", trackingSerialNumber=" + getTrackingSerialNumber() + ", trackingFirmwareVersion=" + getTrackingFirmwareVersion() + "}";
         }
     }
 }

@@ -85,10 +85,6 @@ public class ChooseHotelDirections {
             return ViewIds.actionChooseHotel;
         }
 
-        int a() {
-          return getActionId();
-        }
-
         // Navigation arguments
         @Override
         public Bundle getArguments() {
@@ -115,7 +111,7 @@ public class ChooseHotelDirections {
                     __result.putSerializable("hotelLocation", (Serializable) Serializable.class.cast(hotelLocation));
                 } else {
                     // Reached only when HotelLocation is neither Parcelable nor Serializable. The
-                    // failure appears when c() runs.
+                    // failure appears when getArguments() runs.
                     throw new UnsupportedOperationException(HotelLocation.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }
             }
@@ -136,10 +132,6 @@ public class ChooseHotelDirections {
                 __result.putString("trackingFirmwareVersion", (String) this.arguments.get("trackingFirmwareVersion"));
             }
             return __result;
-        }
-
-        Bundle c() {
-          return getArguments();
         }
 
         public SearchBreadcrumb[] getBreadcrumb() {
@@ -249,7 +241,7 @@ public class ChooseHotelDirections {
             } else if (that.getTrackingFirmwareVersion() != null) {
                 return false;
             }
-            if (a() == that.a()) {
+            if (getActionId() == that.getActionId()) {
                 return true;
             }
             return false;
@@ -258,15 +250,15 @@ public class ChooseHotelDirections {
         @Override
         public int hashCode() {
             // This is the same as starting at 1 and applying result = 31 * result + fieldHash over
-            // the eight fields in declaration order, then adding a(). A null hotelPhone adds 0.
+            // the eight fields in declaration order, then adding getActionId(). A null hotelPhone adds 0.
             // breadcrumb is hashed by its array contents. Each long is folded as (int)(v ^ (v >>>
             // 32)); for example, 0x100000001 folds to 0.
-            return ((((((((((((((((Arrays.hashCode(getBreadcrumb()) + 31) * 31) + (getHotelName() != null ? getHotelName().hashCode() : 0)) * 31) + (getHotelLocation() != null ? getHotelLocation().hashCode() : 0)) * 31) + (getHotelPhone() != null ? getHotelPhone().hashCode() : 0)) * 31) + ((int) (getCheckInDate() ^ (getCheckInDate() >>> 32)))) * 31) + ((int) (getCheckOutDate() ^ (getCheckOutDate() >>> 32)))) * 31) + (getTrackingSerialNumber() != null ? getTrackingSerialNumber().hashCode() : 0)) * 31) + (getTrackingFirmwareVersion() != null ? getTrackingFirmwareVersion().hashCode() : 0)) * 31) + a();
+            return ((((((((((((((((Arrays.hashCode(getBreadcrumb()) + 31) * 31) + (getHotelName() != null ? getHotelName().hashCode() : 0)) * 31) + (getHotelLocation() != null ? getHotelLocation().hashCode() : 0)) * 31) + (getHotelPhone() != null ? getHotelPhone().hashCode() : 0)) * 31) + ((int) (getCheckInDate() ^ (getCheckInDate() >>> 32)))) * 31) + ((int) (getCheckOutDate() ^ (getCheckOutDate() >>> 32)))) * 31) + (getTrackingSerialNumber() != null ? getTrackingSerialNumber().hashCode() : 0)) * 31) + (getTrackingFirmwareVersion() != null ? getTrackingFirmwareVersion().hashCode() : 0)) * 31) + getActionId();
         }
 
         @Override
         public String toString() {
-            return "ActionChooseHotel(actionId=" + a() + "){breadcrumb=" + getBreadcrumb() + ", hotelName=" + getHotelName() + ", hotelLocation=" + getHotelLocation() + ", hotelPhone=" + getHotelPhone() + ", checkInDate=" + getCheckInDate() + ", checkOutDate=" + getCheckOutDate() + ", trackingSerialNumber=" + getTrackingSerialNumber() + ", trackingFirmwareVersion=" + getTrackingFirmwareVersion() + "}";
+            return "ActionChooseHotel(actionId=" + getActionId() + "){breadcrumb=" + getBreadcrumb() + ", hotelName=" + getHotelName() + ", hotelLocation=" + getHotelLocation() + ", hotelPhone=" + getHotelPhone() + ", checkInDate=" + getCheckInDate() + ", checkOutDate=" + getCheckOutDate() + ", trackingSerialNumber=" + getTrackingSerialNumber() + ", trackingFirmwareVersion=" + getTrackingFirmwareVersion() + "}";
         }
     }
 
@@ -305,10 +297,6 @@ public class ChooseHotelDirections {
             return ViewIds.actionEditManually;
         }
 
-        int a() {
-          return getActionId();
-        }
-
         // Navigation arguments
         @Override
         public Bundle getArguments() {
@@ -332,10 +320,6 @@ public class ChooseHotelDirections {
                 __result.putString("trackingFirmwareVersion", (String) this.arguments.get("trackingFirmwareVersion"));
             }
             return __result;
-        }
-
-        Bundle c() {
-          return getArguments();
         }
 
         public Hotel getHotel() {
@@ -390,7 +374,7 @@ public class ChooseHotelDirections {
             } else if (that.getTrackingFirmwareVersion() != null) {
                 return false;
             }
-            if (a() == that.a()) {
+            if (getActionId() == that.getActionId()) {
                 return true;
             }
             return false;
@@ -398,14 +382,14 @@ public class ChooseHotelDirections {
 
         @Override
         public int hashCode() {
-            // The formula and a() match EditManuallyDirections.ActionEditManually, so equal field
+            // The formula and getActionId() match EditManuallyDirections.ActionEditManually, so equal field
             // values give equal hashes in both classes even though equals between them is false.
-            return (((((((getHotel() != null ? getHotel().hashCode() : 0) + 31) * 31) + (getTrackingSerialNumber() != null ? getTrackingSerialNumber().hashCode() : 0)) * 31) + (getTrackingFirmwareVersion() != null ? getTrackingFirmwareVersion().hashCode() : 0)) * 31) + a();
+            return (((((((getHotel() != null ? getHotel().hashCode() : 0) + 31) * 31) + (getTrackingSerialNumber() != null ? getTrackingSerialNumber().hashCode() : 0)) * 31) + (getTrackingFirmwareVersion() != null ? getTrackingFirmwareVersion().hashCode() : 0)) * 31) + getActionId();
         }
 
         @Override
         public String toString() {
-            return "ActionEditManually(actionId=" + a() + "){hotel=" + getHotel() + ", trackingSerialNumber=" + getTrackingSerialNumber() + ", trackingFirmwareVersion=" + getTrackingFirmwareVersion() + "}";
+            return "ActionEditManually(actionId=" + getActionId() + "){hotel=" + getHotel() + ", trackingSerialNumber=" + getTrackingSerialNumber() + ", trackingFirmwareVersion=" + getTrackingFirmwareVersion() + "}";
         }
     }
 }

@@ -54,10 +54,6 @@ public class EditManuallyDirections {
             return ViewIds.actionEditManually;
         }
 
-        int a() {
-          return getActionId();
-        }
-
         // Navigation arguments
         @Override
         public Bundle getArguments() {
@@ -65,7 +61,7 @@ public class EditManuallyDirections {
             if (this.arguments.containsKey("hotel")) {
                 Hotel hotel = (Hotel) this.arguments.get("hotel");
                 // The storage form comes from Hotel's declared type. Parcelable is used first and
-                // Serializable second; any other type throws when c() runs. A null value would go
+                // Serializable second; any other type throws when getArguments() runs. A null value would go
                 // through putParcelable, but the constructor never stores one.
                 if (Parcelable.class.isAssignableFrom(Hotel.class) || hotel == null) {
                     __result.putParcelable("hotel", (Parcelable) Parcelable.class.cast(hotel));
@@ -82,10 +78,6 @@ public class EditManuallyDirections {
                 __result.putString("trackingFirmwareVersion", (String) this.arguments.get("trackingFirmwareVersion"));
             }
             return __result;
-        }
-
-        Bundle c() {
-          return getArguments();
         }
 
         public Hotel getHotel() {
@@ -140,7 +132,7 @@ public class EditManuallyDirections {
             } else if (that.getTrackingFirmwareVersion() != null) {
                 return false;
             }
-            if (a() == that.a()) {
+            if (getActionId() == that.getActionId()) {
                 return true;
             }
             return false;
@@ -149,14 +141,14 @@ public class EditManuallyDirections {
         @Override
         public int hashCode() {
             // This is the same as starting at 1 and applying result = 31 * result + fieldHash for
-            // hotel, serial number and firmware version, then adding a(). If all three field
-            // hashes were 0, the result would be 31^4 = 923521 plus a().
-            return (((((((getHotel() != null ? getHotel().hashCode() : 0) + 31) * 31) + (getTrackingSerialNumber() != null ? getTrackingSerialNumber().hashCode() : 0)) * 31) + (getTrackingFirmwareVersion() != null ? getTrackingFirmwareVersion().hashCode() : 0)) * 31) + a();
+            // hotel, serial number and firmware version, then adding getActionId(). If all three field
+            // hashes were 0, the result would be 31^4 = 923521 plus getActionId().
+            return (((((((getHotel() != null ? getHotel().hashCode() : 0) + 31) * 31) + (getTrackingSerialNumber() != null ? getTrackingSerialNumber().hashCode() : 0)) * 31) + (getTrackingFirmwareVersion() != null ? getTrackingFirmwareVersion().hashCode() : 0)) * 31) + getActionId();
         }
 
         @Override
         public String toString() {
-            return "ActionEditManually(actionId=" + a() + "){hotel=" + getHotel() + ", trackingSerialNumber=" + getTrackingSerialNumber() + ", trackingFirmwareVersion=" + getTrackingFirmwareVersion() + "}";
+            return "ActionEditManually(actionId=" + getActionId() + "){hotel=" + getHotel() + ", trackingSerialNumber=" + getTrackingSerialNumber() + ", trackingFirmwareVersion=" + getTrackingFirmwareVersion() + "}";
         }
     }
 }

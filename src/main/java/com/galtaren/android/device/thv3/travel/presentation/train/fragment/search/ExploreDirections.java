@@ -13,7 +13,7 @@ import androidx.navigation.NavDirections;
 
 /**
  * Holds one factory and its own nested argument class. That class is separate from
- * TrainSearchFragmentDirections.ActionEditManually even though the names, keys and a() value
+ * TrainSearchFragmentDirections.ActionEditManually even though the names, keys and getActionId() value
  * match, so instances of the two never compare equal.
  */
 @SuppressWarnings("unused")
@@ -30,8 +30,8 @@ public class ExploreDirections {
     }
 
     /**
-     * Keeps the arguments in a map keyed by name. c() copies them into a Bundle under the same key
-     * strings, and a() returns ViewIds.actionEditManually.
+     * Keeps the arguments in a map keyed by name. getArguments() copies them into a Bundle under the same key
+     * strings, and getActionId() returns ViewIds.actionEditManually.
      */
     public static class ActionEditManually implements NavDirections {
         /**
@@ -67,7 +67,7 @@ public class ExploreDirections {
                 Train train = (Train) arguments.get("train");
                 // The branch depends on the declared type of Train, not on the instance.
                 // Parcelable wins over Serializable, and a Train implementing neither makes every
-                // call to c() throw.
+                // call to getArguments() throw.
                 if (Parcelable.class.isAssignableFrom(Train.class) || train == null) {
                     __result.putParcelable("train", Parcelable.class.cast(train));
                 } else if (Serializable.class.isAssignableFrom(Train.class)) {
@@ -87,17 +87,9 @@ public class ExploreDirections {
             return __result;
         }
 
-        Bundle c() {
-          return getArguments();
-        }
-
         @Override
         public int getActionId() {
             return ViewIds.actionEditManually;
-        }
-
-        int a() {
-          return getActionId();
         }
 
         @SuppressWarnings("unchecked")
@@ -144,7 +136,7 @@ public class ExploreDirections {
             if (getTrackingFirmwareVersion() != null ? !getTrackingFirmwareVersion().equals(that.getTrackingFirmwareVersion()) : that.getTrackingFirmwareVersion() != null) {
                 return false;
             }
-            if (a() != that.a()) {
+            if (getActionId() != that.getActionId()) {
                 return false;
             }
             return true;
@@ -161,13 +153,13 @@ public class ExploreDirections {
             result = 31 * result + (getTrain() != null ? getTrain().hashCode() : 0);
             result = 31 * result + (getTrackingSerialNumber() != null ? getTrackingSerialNumber().hashCode() : 0);
             result = 31 * result + (getTrackingFirmwareVersion() != null ? getTrackingFirmwareVersion().hashCode() : 0);
-            result = 31 * result + a();
+            result = 31 * result + getActionId();
             return result;
         }
 
         @Override
         public String toString() {
-            return "ActionEditManually(actionId=" + a() + "){"
+            return "ActionEditManually(actionId=" + getActionId() + "){"
                     + "train=" + getTrain()
                     + ", trackingSerialNumber=" + getTrackingSerialNumber()
                     + ", trackingFirmwareVersion=" + getTrackingFirmwareVersion()

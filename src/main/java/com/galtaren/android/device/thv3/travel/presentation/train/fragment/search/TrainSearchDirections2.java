@@ -17,7 +17,7 @@ import androidx.navigation.NavDirections;
 
 /**
  * Two actions live here, each built only through the static factories below. Each holds its
- * arguments in a map, and c() writes them out as a Bundle.
+ * arguments in a map, and getArguments() writes them out as a Bundle.
  */
 public class TrainSearchDirections2 {
   public static ChooseStationAction chooseStation(SearchBreadcrumb[] breadcrumb,
@@ -36,7 +36,7 @@ public class TrainSearchDirections2 {
 
   public static class ChooseStationAction implements NavDirections {
     /**
-     * Each map key is also the Bundle key that c() writes. Renaming a key here changes the Bundle
+     * Each map key is also the Bundle key that getArguments() writes. Renaming a key here changes the Bundle
      * key too, and every get and containsKey that uses the old name then misses.
      */
     private final HashMap arguments = new HashMap();
@@ -150,24 +150,16 @@ public class TrainSearchDirections2 {
       return __result;
     }
 
-    Bundle c() {
-      return getArguments();
-    }
-
     @Override
     public int getActionId() {
       // This is the value that equals, hashCode and toString report as the action id.
       return ViewIds.actionChooseStation;
     }
 
-    int a() {
-      return getActionId();
-    }
-
     @SuppressWarnings("unchecked")
     public SearchBreadcrumb[] getBreadcrumb() {
       // This returns the same array the caller passed in, with no copy made. Changes to its
-      // elements show up here and in later c() calls.
+      // elements show up here and in later getArguments() calls.
       return (SearchBreadcrumb[]) arguments.get("breadcrumb");
     }
 
@@ -274,9 +266,9 @@ public class TrainSearchDirections2 {
       if (getTrackingFirmwareVersion() != null ? !getTrackingFirmwareVersion().equals(that.getTrackingFirmwareVersion()) : that.getTrackingFirmwareVersion() != null) {
         return false;
       }
-      // Two actions with equal arguments still differ when their a() values differ. That value is
+      // Two actions with equal arguments still differ when their getActionId() values differ. That value is
       // compared last.
-      return a() == that.a();
+      return getActionId() == that.getActionId();
     }
 
     @Override
@@ -298,8 +290,8 @@ public class TrainSearchDirections2 {
       result = 31 * result + (int) (getArrivalDate() ^ (getArrivalDate() >>> 32));
       result = 31 * result + (getTrackingSerialNumber() != null ? getTrackingSerialNumber().hashCode() : 0);
       result = 31 * result + (getTrackingFirmwareVersion() != null ? getTrackingFirmwareVersion().hashCode() : 0);
-      // a() is mixed in so the hash covers the same fields that equals compares.
-      result = 31 * result + a();
+      // getActionId() is mixed in so the hash covers the same fields that equals compares.
+      result = 31 * result + getActionId();
       return result;
     }
 
@@ -307,7 +299,7 @@ public class TrainSearchDirections2 {
     public String toString() {
       // The action id prints first, then each argument under the same name used for its Bundle
       // key.
-      return "ActionChooseStation(actionId=" + a() + "){"
+      return "ActionChooseStation(actionId=" + getActionId() + "){"
           + "breadcrumb=" + getBreadcrumb()
           + ", departureCity=" + getDepartureCity()
           + ", departureStation=" + getDepartureStation()
@@ -373,17 +365,9 @@ public class TrainSearchDirections2 {
       return __result;
     }
 
-    Bundle c() {
-      return getArguments();
-    }
-
     @Override
     public int getActionId() {
       return ViewIds.actionEditManually;
-    }
-
-    int a() {
-      return getActionId();
     }
 
     @SuppressWarnings("unchecked")
@@ -426,7 +410,7 @@ public class TrainSearchDirections2 {
       if (getTrackingFirmwareVersion() != null ? !getTrackingFirmwareVersion().equals(that.getTrackingFirmwareVersion()) : that.getTrackingFirmwareVersion() != null) {
         return false;
       }
-      return a() == that.a();
+      return getActionId() == that.getActionId();
     }
 
     @Override
@@ -435,13 +419,13 @@ public class TrainSearchDirections2 {
       result = 31 * result + (getTrain() != null ? getTrain().hashCode() : 0);
       result = 31 * result + (getTrackingSerialNumber() != null ? getTrackingSerialNumber().hashCode() : 0);
       result = 31 * result + (getTrackingFirmwareVersion() != null ? getTrackingFirmwareVersion().hashCode() : 0);
-      result = 31 * result + a();
+      result = 31 * result + getActionId();
       return result;
     }
 
     @Override
     public String toString() {
-      return "ActionEditManually(actionId=" + a() + "){"
+      return "ActionEditManually(actionId=" + getActionId() + "){"
           + "train=" + getTrain()
           + ", trackingSerialNumber=" + getTrackingSerialNumber()
           + ", trackingFirmwareVersion=" + getTrackingFirmwareVersion()

@@ -43,8 +43,8 @@ public class TrainSearchFragmentDirections {
     }
 
     /**
-     * Stores nine arguments by name. c() copies each one into a Bundle under the same key string,
-     * and a() returns ViewIds.actionChooseStation. A key string renamed in one method but not the
+     * Stores nine arguments by name. getArguments() copies each one into a Bundle under the same key string,
+     * and getActionId() returns ViewIds.actionChooseStation. A key string renamed in one method but not the
      * others leaves that value missing from the Bundle or makes its getter return null.
      */
     public static class ActionChooseStation implements NavDirections {
@@ -75,7 +75,7 @@ public class TrainSearchFragmentDirections {
                 throw new IllegalArgumentException("Argument \"departureStation\" is marked as non-null but was passed a null value.");
             }
             this.arguments.put("departureStation", departureStation);
-            // The date is autoboxed to Long. The put is unconditional, so the unboxing in c() and
+            // The date is autoboxed to Long. The put is unconditional, so the unboxing in getArguments() and
             // getDepartureDate() cannot meet null.
             this.arguments.put("departureDate", departureDate);
             this.arguments.put("arrivalCity", arrivalCity);
@@ -107,7 +107,7 @@ public class TrainSearchFragmentDirections {
             if (arguments.containsKey("departureCity")) {
                 City departureCity = (City) arguments.get("departureCity");
                 // The branch depends on the declared type of City. Parcelable is preferred and
-                // Serializable is the fallback, and a City implementing neither makes c() throw
+                // Serializable is the fallback, and a City implementing neither makes getArguments() throw
                 // UnsupportedOperationException on every call.
                 if (Parcelable.class.isAssignableFrom(City.class) || departureCity == null) {
                     __result.putParcelable("departureCity", Parcelable.class.cast(departureCity));
@@ -170,17 +170,9 @@ public class TrainSearchFragmentDirections {
             return __result;
         }
 
-        Bundle c() {
-          return getArguments();
-        }
-
         @Override
         public int getActionId() {
             return ViewIds.actionChooseStation;
-        }
-
-        int a() {
-          return getActionId();
         }
 
         @SuppressWarnings("unchecked")
@@ -294,7 +286,7 @@ public class TrainSearchFragmentDirections {
             if (getTrackingFirmwareVersion() != null ? !getTrackingFirmwareVersion().equals(that.getTrackingFirmwareVersion()) : that.getTrackingFirmwareVersion() != null) {
                 return false;
             }
-            if (a() != that.a()) {
+            if (getActionId() != that.getActionId()) {
                 return false;
             }
             return true;
@@ -318,13 +310,13 @@ public class TrainSearchFragmentDirections {
             result = 31 * result + (int) (getArrivalDate() ^ (getArrivalDate() >>> 32));
             result = 31 * result + (getTrackingSerialNumber() != null ? getTrackingSerialNumber().hashCode() : 0);
             result = 31 * result + (getTrackingFirmwareVersion() != null ? getTrackingFirmwareVersion().hashCode() : 0);
-            result = 31 * result + a();
+            result = 31 * result + getActionId();
             return result;
         }
 
         @Override
         public String toString() {
-            return "ActionChooseStation(actionId=" + a() + "){"
+            return "ActionChooseStation(actionId=" + getActionId() + "){"
                     + "breadcrumb=" + getBreadcrumb()
                     + ", departureCity=" + getDepartureCity()
                     + ", departureStation=" + getDepartureStation()
@@ -339,7 +331,7 @@ public class TrainSearchFragmentDirections {
     }
 
     /**
-     * Carries the same three keys and a() value as ExploreDirections.ActionEditManually, but it is
+     * Carries the same three keys and getActionId() value as ExploreDirections.ActionEditManually, but it is
      * a distinct class, so an object from one never equals an object from the other.
      */
     public static class ActionEditManually implements NavDirections {
@@ -371,7 +363,7 @@ public class TrainSearchFragmentDirections {
             if (arguments.containsKey("train")) {
                 Train train = (Train) arguments.get("train");
                 // Parcelable is chosen over Serializable from Train's declared type. If Train
-                // implements neither, every call to c() throws UnsupportedOperationException.
+                // implements neither, every call to getArguments() throws UnsupportedOperationException.
                 if (Parcelable.class.isAssignableFrom(Train.class) || train == null) {
                     __result.putParcelable("train", Parcelable.class.cast(train));
                 } else if (Serializable.class.isAssignableFrom(Train.class)) {
@@ -391,17 +383,9 @@ public class TrainSearchFragmentDirections {
             return __result;
         }
 
-        Bundle c() {
-          return getArguments();
-        }
-
         @Override
         public int getActionId() {
             return ViewIds.actionEditManually;
-        }
-
-        int a() {
-          return getActionId();
         }
 
         @SuppressWarnings("unchecked")
@@ -446,7 +430,7 @@ public class TrainSearchFragmentDirections {
             if (getTrackingFirmwareVersion() != null ? !getTrackingFirmwareVersion().equals(that.getTrackingFirmwareVersion()) : that.getTrackingFirmwareVersion() != null) {
                 return false;
             }
-            if (a() != that.a()) {
+            if (getActionId() != that.getActionId()) {
                 return false;
             }
             return true;
@@ -460,13 +444,13 @@ public class TrainSearchFragmentDirections {
             result = 31 * result + (getTrain() != null ? getTrain().hashCode() : 0);
             result = 31 * result + (getTrackingSerialNumber() != null ? getTrackingSerialNumber().hashCode() : 0);
             result = 31 * result + (getTrackingFirmwareVersion() != null ? getTrackingFirmwareVersion().hashCode() : 0);
-            result = 31 * result + a();
+            result = 31 * result + getActionId();
             return result;
         }
 
         @Override
         public String toString() {
-            return "ActionEditManually(actionId=" + a() + "){"
+            return "ActionEditManually(actionId=" + getActionId() + "){"
                     + "train=" + getTrain()
                     + ", trackingSerialNumber=" + getTrackingSerialNumber()
                     + ", trackingFirmwareVersion=" + getTrackingFirmwareVersion()
