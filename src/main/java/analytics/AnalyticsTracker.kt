@@ -57,7 +57,7 @@ class AnalyticsTracker(
     )
   }
 
-  override fun trackBackPressed() {
+  override fun trackTermsAndConditions() {
     sendScreen(
         screenName = "terms_and_conditions",
         pageType = "pairing"
@@ -94,7 +94,7 @@ class AnalyticsTracker(
     )
   }
 
-  override fun trackDismiss() {
+  override fun trackLegalContact() {
     sendScreen(
         screenName = "legal_contact",
         pageType = "help_legal"

@@ -31,8 +31,8 @@ class GenericPrivacyPolicyDialogFragment : InjectableFragmentBase() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // trackBackPressed runs once per view creation, not on an actual back press.
-        legalTracker.trackBackPressed()
+        // trackTermsAndConditions runs once per view creation, not on an actual back press.
+        legalTracker.trackTermsAndConditions()
     }
 
     private object NoOpDismissAction : () -> Unit {

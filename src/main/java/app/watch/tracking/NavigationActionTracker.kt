@@ -5,9 +5,9 @@ package app.watch.tracking
  */
 interface NavigationActionTracker {
 
-    fun trackBackPressed()
+    fun trackTermsAndConditions()
 
-    fun trackDismiss()
+    fun trackLegalContact()
 
     fun trackConfirm()
 

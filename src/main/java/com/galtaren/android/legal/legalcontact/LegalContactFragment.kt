@@ -37,7 +37,7 @@ class LegalContactFragment : LegalContactBaseFragment() {
     ): View {
 
         // This runs on every view creation, including after returning from the back stack.
-        legalTracker.trackDismiss()
+        legalTracker.trackLegalContact()
         // Observers bound to the view lifecycle are removed with the view, so a recreated view
         // does not stack duplicates.
         viewModel.getGdprConsents().observe(viewLifecycleOwner) { gdprConsents ->
