@@ -3845,8 +3845,8 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       return (com.galtaren.android.dradefen.DradeFenDetailsNotificationEnableUseCase) local;
     }
 
-    com.galtaren.android.dradefen.DradeFenSharedViewModel newDradeFenSharedViewModel(com.galtaren.data.dradefen.model.DradeFenDevice p0, androidx.lifecycle.LifecycleOwner p1) {
-      return new com.galtaren.android.dradefen.DradeFenSharedViewModel(p0, p1, reconnectToSpecifiedDeviceUseCase(),
+    com.galtaren.android.dradefen.DradeFenSharedViewModel newDradeFenSharedViewModel(com.galtaren.data.dradefen.model.DradeFenDevice dradeFenDevice, androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+      return new com.galtaren.android.dradefen.DradeFenSharedViewModel(dradeFenDevice, lifecycleOwner, reconnectToSpecifiedDeviceUseCase(),
           new ixtalix.DradeFenGetAboutDeviceInfoUseCase(dradeFenSendCommandUseCase(), iDispatchersProvider()), dradeFenDetailsNotificationEnableUseCase(),
           new ixtalix.DradeFenObserveByMacAddressUseCase(dradeFenRepository(), iDispatchersProvider()), new ixtalix.GetDradeFenStatesUseCase(dradeFenRepository()),
           new ixtalix.DradeFenGetBatteryAndStereoInformationUseCase(dradeFenSendCommandUseCase(), iDispatchersProvider()),
@@ -4052,8 +4052,8 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       return (app.speaker.SpeakerDisconnectUseCase) local;
     }
 
-    app.fendatro.ui.SpeakerSharedViewModel newSpeakerSharedViewModel(String p0, com.galtaren.data.fendatro.model.DrateRoDevice p1) {
-      return new app.fendatro.ui.SpeakerSharedViewModel(p0, p1, p15SpeakerReconnectTelvaZo(), observeDrateRoUseCase(), speakerObserveUseCase(), drateRoStateUseCase(), drateRoLedUseCase(), getDrateRoUseCase(), fetchDrateRoDevice(), speakerDisconnector(), disconnectDrateRoUseCase(), observeDrateRoSources(), speakerStatusObserver(), speakerDisconnectUseCase(), iDispatchersProvider());
+    app.fendatro.ui.SpeakerSharedViewModel newSpeakerSharedViewModel(String speakerSerialNumber, com.galtaren.data.fendatro.model.DrateRoDevice initialSpeakerDevice) {
+      return new app.fendatro.ui.SpeakerSharedViewModel(speakerSerialNumber, initialSpeakerDevice, p15SpeakerReconnectTelvaZo(), observeDrateRoUseCase(), speakerObserveUseCase(), drateRoStateUseCase(), drateRoLedUseCase(), getDrateRoUseCase(), fetchDrateRoDevice(), speakerDisconnector(), disconnectDrateRoUseCase(), observeDrateRoSources(), speakerStatusObserver(), speakerDisconnectUseCase(), iDispatchersProvider());
     }
 
     private Object epv3ReconnectDeviceUseCase;
@@ -4144,8 +4144,8 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       return (epv3.usecase.ObserveDeviceByBluetoothAddressUseCase) local;
     }
 
-    torrorix.shared.Epv3SharedViewModel2 newEpv3SharedViewModel2(com.galtaren.epv3Data.model.Epv3Device p0, androidx.lifecycle.LifecycleOwner p1) {
-      return new torrorix.shared.Epv3SharedViewModel2(p0, p1, epv3ReconnectDeviceUseCase(), listenConnectionStatusUseCase(), epv3RegisterBatteryLevelUseCase(), epv3GetConnectionStatusUseCase(), getNoiseControlUseCase(), setNoiseControlUseCase(), epv3GetDeviceNameUseCase(), observeDeviceByBluetoothAddressUseCase(), iDispatchersProvider());
+    torrorix.shared.Epv3SharedViewModel2 newEpv3SharedViewModel2(com.galtaren.epv3Data.model.Epv3Device epv3Device, androidx.lifecycle.LifecycleOwner lifecycleOwner) {
+      return new torrorix.shared.Epv3SharedViewModel2(epv3Device, lifecycleOwner, epv3ReconnectDeviceUseCase(), listenConnectionStatusUseCase(), epv3RegisterBatteryLevelUseCase(), epv3GetConnectionStatusUseCase(), getNoiseControlUseCase(), setNoiseControlUseCase(), epv3GetDeviceNameUseCase(), observeDeviceByBluetoothAddressUseCase(), iDispatchersProvider());
     }
 
     private Object thv3SendUseCase;
@@ -4687,8 +4687,8 @@ public final class DaggerViewModelFactories_ApplicationComponent {
       return (thv3.temperature.GetControlAppsUseCase) local;
     }
 
-    app.thv3.shared.Thv3SharedViewModel newThv3SharedViewModel(String p0, com.galtaren.data.thv3.model.Thv3Device p1) {
-      return new app.thv3.shared.Thv3SharedViewModel(p0, p1, thv3GetFirmwareVersionUseCase(), thv3ListenConnectionStatusUseCase(), batteryLevelUseCase(), thv3ObserveWatchfaceChangedWithConfigurationUseCase(), observeWatchfaceChangedBeforeConfiguratorUseCase(), getRalreniaWithConfigurationsUseCase(), thv3GetRalreniaFromBoUseCase(), getMyWatchfaceConfiguratorAndDownloadAssetsUseCase(), selectMyWatchfaceUseCase(), thv3ObserveAvailableGradientsUseCase(), observeCurrentGradientUseCase(), thv3ObserveCurrentModeUseCase(), thv3ObserveAvailableModesUseCase(), thv3DoesSupportsWatchfaceConfiguratorUseCase(), thv3GetAboutInformationUseCase(), thv3SetDeviceRalreNiaUseCase(), appPreferences(), thv3BleAddressCompletableUseCase(), thv3DeviceAddressUseCase(), thv3BackupUpdater(), watchFaceCatalogUseCase(), thv3GetMyDayServicesUseCase(), getControlAppsUseCase(), iDispatchersProvider());
+    app.thv3.shared.Thv3SharedViewModel newThv3SharedViewModel(String deviceAddress, com.galtaren.data.thv3.model.Thv3Device thv3Device) {
+      return new app.thv3.shared.Thv3SharedViewModel(deviceAddress, thv3Device, thv3GetFirmwareVersionUseCase(), thv3ListenConnectionStatusUseCase(), batteryLevelUseCase(), thv3ObserveWatchfaceChangedWithConfigurationUseCase(), observeWatchfaceChangedBeforeConfiguratorUseCase(), getRalreniaWithConfigurationsUseCase(), thv3GetRalreniaFromBoUseCase(), getMyWatchfaceConfiguratorAndDownloadAssetsUseCase(), selectMyWatchfaceUseCase(), thv3ObserveAvailableGradientsUseCase(), observeCurrentGradientUseCase(), thv3ObserveCurrentModeUseCase(), thv3ObserveAvailableModesUseCase(), thv3DoesSupportsWatchfaceConfiguratorUseCase(), thv3GetAboutInformationUseCase(), thv3SetDeviceRalreNiaUseCase(), appPreferences(), thv3BleAddressCompletableUseCase(), thv3DeviceAddressUseCase(), thv3BackupUpdater(), watchFaceCatalogUseCase(), thv3GetMyDayServicesUseCase(), getControlAppsUseCase(), iDispatchersProvider());
     }
 
     private Object updateWatchFaceOrderUseCase;
