@@ -15,40 +15,40 @@ import io.Thv3Tutorial3
 
 /**
  * Holds each tutorial composable as one shared lambda instance, so callers reuse it instead of
- * creating a new one. Lambdas 1 to 3 are the Thv3 steps, 5 to 10 the P15 steps, and 11 the error.
+ * creating a new one.
  */
 internal object NoResultListComposableSingletons {
-    val lambda1: @Composable () -> Unit = {
+    val thv3TutorialStep1: @Composable () -> Unit = {
         Thv3Tutorial1()
     }
-    val lambda2: @Composable () -> Unit = {
+    val thv3TutorialStep2: @Composable () -> Unit = {
         Thv3Tutorial2()
     }
-    val lambda3: @Composable () -> Unit = {
+    val thv3TutorialStep3: @Composable () -> Unit = {
         Thv3Tutorial3()
     }
-    val lambda4: @Composable () -> Unit = {
+    val epv3TutorialStep1: @Composable () -> Unit = {
         NoResultTutorial()
     }
-    val lambda5: @Composable () -> Unit = {
+    val p15TutorialStep1: @Composable () -> Unit = {
         P15Tutorial1()
     }
-    val lambda6: @Composable () -> Unit = {
+    val p15TutorialStep2: @Composable () -> Unit = {
         P15Tutorial2()
     }
-    val lambda7: @Composable () -> Unit = {
+    val p15TutorialStep3: @Composable () -> Unit = {
         P15Tutorial3()
     }
-    val lambda8: @Composable () -> Unit = {
+    val p15TutorialStep4: @Composable () -> Unit = {
         P15Tutorial4()
     }
-    val lambda9: @Composable () -> Unit = {
+    val p15TutorialStep5: @Composable () -> Unit = {
         P15Tutorial5()
     }
-    val lambda10: @Composable () -> Unit = {
+    val p15TutorialStep6: @Composable () -> Unit = {
         P15Tutorial6()
     }
-    val lambda11: @Composable () -> Unit = {
+    val dradeFenTutorialStep1: @Composable () -> Unit = {
         NoResultError()
     }
 }

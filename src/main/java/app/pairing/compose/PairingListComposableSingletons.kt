@@ -7,7 +7,7 @@ import app.style.card.loaderLv
  * One shared lambda that shows the loader, reused wherever it is passed.
  */
 internal object PairingListComposableSingletons {
-    val lambda1: @Composable () -> Unit = {
+    val loader: @Composable () -> Unit = {
         loaderLv()
     }
 }

@@ -199,7 +199,7 @@ private fun PairingListContent(
             // Drawn after the ConstraintLayout in the same Box, so it covers the list while
             // scanning.
             if (isScanning) {
-                overlay(overlayContent = PairingListComposableSingletons.lambda1)
+                overlay(overlayContent = PairingListComposableSingletons.loader)
             }
 
             val bannerIcon = banner?.let {

@@ -90,7 +90,7 @@ private fun drawCitySelectorContent(currentContinent: TimeZoneContinent, cities:
 
         // Placed after the list in the same content so the overlay draws on top of it.
         if (loading) {
-            overlay(overlayContent = TimeZoneCitySelectorSingletons.`lambda-1`)
+            overlay(overlayContent = TimeZoneCitySelectorSingletons.loader)
         }
     }
 }

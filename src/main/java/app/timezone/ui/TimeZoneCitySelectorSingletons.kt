@@ -7,5 +7,5 @@ internal object TimeZoneCitySelectorSingletons {
     /**
      * Holding one shared instance means every use passes the same lambda.
      */
-    val `lambda-1`: @Composable () -> Unit = { loaderLv() }
+    val loader: @Composable () -> Unit = { loaderLv() }
 }

@@ -95,7 +95,7 @@ private fun TimeZoneContinentSelectorContent(
         }
         // This is emitted after the list, so while loading it is drawn over the list.
         if (loading) {
-            overlay(overlayContent = TimeZoneContinentSelectorSingletons.`lambda-1`)
+            overlay(overlayContent = TimeZoneContinentSelectorSingletons.loader)
         }
     }
 }

@@ -32,9 +32,9 @@ internal class NoResultListStateContent(
                 title = stringResource(R.string.pairing_title),
                 composables =
                 listOf(
-                    NoResultListComposableSingletons.lambda1,
-                    NoResultListComposableSingletons.lambda2,
-                    NoResultListComposableSingletons.lambda3,
+                    NoResultListComposableSingletons.thv3TutorialStep1,
+                    NoResultListComposableSingletons.thv3TutorialStep2,
+                    NoResultListComposableSingletons.thv3TutorialStep3,
                     { ContinueButtonContent(actions)() }
                 ),
                 action = NoResultListActionLauncher1(scope, sheetState)
@@ -43,7 +43,7 @@ internal class NoResultListStateContent(
             NoResultListViewModel.ModalState.Epv3Tutorial -> composeStory(
                 title = stringResource(R.string.pairing_title),
                 composables =
-                listOf(NoResultListComposableSingletons.lambda4, { ContinueIconContent(actions)() }),
+                listOf(NoResultListComposableSingletons.epv3TutorialStep1, { ContinueIconContent(actions)() }),
                 action = NoResultListActionLauncher2(scope, sheetState)
             )
 
@@ -51,12 +51,12 @@ internal class NoResultListStateContent(
                 title = stringResource(R.string.pairing_title),
                 composables =
                 listOf(
-                    NoResultListComposableSingletons.lambda5,
-                    NoResultListComposableSingletons.lambda6,
-                    NoResultListComposableSingletons.lambda7,
-                    NoResultListComposableSingletons.lambda8,
-                    NoResultListComposableSingletons.lambda9,
-                    NoResultListComposableSingletons.lambda10,
+                    NoResultListComposableSingletons.p15TutorialStep1,
+                    NoResultListComposableSingletons.p15TutorialStep2,
+                    NoResultListComposableSingletons.p15TutorialStep3,
+                    NoResultListComposableSingletons.p15TutorialStep4,
+                    NoResultListComposableSingletons.p15TutorialStep5,
+                    NoResultListComposableSingletons.p15TutorialStep6,
                     { ContinueTextContent(actions)() }
                 ),
                 action = NoResultListActionLauncher3(scope, sheetState)
@@ -68,7 +68,7 @@ internal class NoResultListStateContent(
                 title = stringResource(R.string.pairing_title),
                 composables =
                 listOf(
-                    NoResultListComposableSingletons.lambda11,
+                    NoResultListComposableSingletons.dradeFenTutorialStep1,
                     { ContinueSecondaryContent(actions)() }
                 ),
                 action = { scope.launch { NoResultListActionCoroutine4(sheetState)(this) } }
