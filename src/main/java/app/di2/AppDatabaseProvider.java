@@ -29,7 +29,6 @@ public final class AppDatabaseProvider implements Factory<LVCompanionAppDatabase
      * sharing is left to whoever calls it.
      */
     public static LVCompanionAppDatabase provideAppDatabase(Context context) {
-        LVCompanionAppDatabase app = Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideLVCompanionAppDatabase(context));
-        return app;
+        return Preconditions.checkNotNullFromProvides(DatabaseModule.INSTANCE.provideLVCompanionAppDatabase(context));
     }
 }

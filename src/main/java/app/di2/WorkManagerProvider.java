@@ -29,7 +29,6 @@ public final class WorkManagerProvider implements Factory<WorkManager> {
      * is returned.
      */
     public static WorkManager provideWorkManager(Context context) {
-        WorkManager app = Preconditions.checkNotNullFromProvides(WorkManagerModule.INSTANCE.provideWorkManager(context));
-        return app;
+        return Preconditions.checkNotNullFromProvides(WorkManagerModule.INSTANCE.provideWorkManager(context));
     }
 }

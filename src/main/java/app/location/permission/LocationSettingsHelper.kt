@@ -33,10 +33,9 @@ object LocationSettingsHelper {
 
     private fun handleResolutionFailure(activity: Activity, e: Exception) {
         if (e is ResolvableApiException) {
-            val resolveException = e as ResolvableApiException
             // The outcome is delivered to the activity's onActivityResult under request code 9999,
             // not to the listener.
-            resolveException.startResolutionForResult(activity, 9999)
+            e.startResolutionForResult(activity, 9999)
         } else {
             // Errors that offer no in-place resolution fall back to the system location settings
             // screen.
