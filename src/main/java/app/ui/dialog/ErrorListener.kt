@@ -5,9 +5,9 @@ package app.ui.dialog
  */
 interface ErrorListener {
 
-    fun onFailure(thrown: Throwable)
+    fun onFailure(throwable: Throwable)
 
-    fun onWarning(caughtBy: String)
+    fun onWarning(errorString: String)
 
-    fun onInfo(knownBy: String)
+    fun onInfo(infoMessage: String)
 }

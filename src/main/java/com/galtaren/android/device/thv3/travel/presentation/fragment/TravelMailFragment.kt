@@ -74,7 +74,7 @@ class TravelMailFragment :
         // and smart cast.
         val mailAddressLocal = mailAddress
         if (mailAddressLocal == null) {
-            errorRendererComponent.onWarning(caughtBy = getString(StringResources.mail_address_unavailable))
+            errorRendererComponent.onWarning(errorString = getString(StringResources.mail_address_unavailable))
         } else {
             val clipboard = ContextCompat.getSystemService(requireContext(), ClipboardManager::class.java)
             // The address serves as both the clip label and its text.
@@ -101,7 +101,7 @@ class TravelMailFragment :
 
     private fun observeEmail(email: String?) {
         if (email == null) {
-            errorRendererComponent.onWarning(caughtBy = getString(StringResources.mail_address_unavailable))
+            errorRendererComponent.onWarning(errorString = getString(StringResources.mail_address_unavailable))
         } else {
             // Only a non-null value is stored; a later null keeps the previous address and just
             // shows the warning.
