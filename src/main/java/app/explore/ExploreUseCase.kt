@@ -13,12 +13,12 @@ class ExploreUseCase constructor(
     /**
      * Cold flow: login runs once per collection, on the io dispatcher, emitting its single result.
      */
-    suspend fun checkUrlAvailability(deviceId: String, cloud: String, id: String) = flow {
+    suspend fun checkUrlAvailability(url: String, username: String, password: String) = flow {
         emit(
             exploreRepository.login(
-                url = deviceId,
-                username = cloud,
-                password = id
+                url = url,
+                username = username,
+                password = password
             )
         )
     }
