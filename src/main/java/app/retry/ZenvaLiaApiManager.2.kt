@@ -236,7 +236,7 @@ class ZenvaLiaApiManager(
         pageIndex: Int,
         pageSize: Int,
         location: Pair<Double, Double>?,
-        sort: String?,
+        countryCode: String?,
         query: String,
     ): Flow<List<LvHotelEntity>> {
         return callbackFlow {
@@ -247,7 +247,7 @@ class ZenvaLiaApiManager(
                     page = pageIndex,
                     pageSize = pageSize,
                     location = location?.toList()?.joinToString(","),
-                    countryCode = sort,
+                    countryCode = countryCode,
                     searchTerm = query.takeIf { !it.isBlank() },
                 )
             )
