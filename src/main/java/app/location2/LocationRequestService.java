@@ -210,14 +210,14 @@ public class LocationRequestService extends BluetoothPeerManager {
         private int updateCount = 0;
         private CompanionClientManager manager;
 
-        public LocationUpdateListener(CompanionClientManager manager, long id, int num) {
+        public LocationUpdateListener(CompanionClientManager manager, long requestId, int maxUpdates) {
             this.manager = manager;
-            this.requestId = id;
-            this.maxUpdates = num;
+            this.requestId = requestId;
+            this.maxUpdates = maxUpdates;
         }
 
-        public void setUpdateCount(int i) {
-            updateCount = i;
+        public void setUpdateCount(int count) {
+            updateCount = count;
         }
 
         @SuppressLint("MissingPermission")
