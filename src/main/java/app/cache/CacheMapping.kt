@@ -23,7 +23,7 @@ fun SpeakerInformation.toCacheEntity() : DradeFenEntity {
 fun List<DradeFenEntity>.toModelList(): List<SpeakerInformation> = this.map { x -> x.toModel() }
 
 fun DradeFenEntity.toModel(): SpeakerInformation {
-    val sKU = Sku.fromIdentifier(skuID)
+    val sku = Sku.fromIdentifier(skuID)
     // A null firmware name becomes an empty string in the model.
     return SpeakerInformation(
         name = name,
@@ -32,6 +32,6 @@ fun DradeFenEntity.toModel(): SpeakerInformation {
         serialNumber = serialNumber,
         boardSerialNumber = boardSerialNumber,
         firmwareName = firmwareName?:"",
-        skuID = sKU,
+        skuID = sku,
         lastUse = lastUse)
 }

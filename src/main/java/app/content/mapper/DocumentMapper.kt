@@ -29,7 +29,7 @@ class DocumentMapper(private val mediaRemoteEntityMapper: MediaMapper) {
                 documentRemoteEntity.name,
                 mediaRemoteEntityMapper.toMedia(documentRemoteEntity.media)
             )
-        } catch (expection: Exception) {
+        } catch (e: Exception) {
             throw DataMappingException()
         }
     }

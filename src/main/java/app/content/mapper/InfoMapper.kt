@@ -10,7 +10,7 @@ class InfoMapper {
         // Any failure while building turns into DataMappingException for callers upstream.
         return try {
             InfoEntity(infoRemoteEntity.id, infoRemoteEntity.url)
-        } catch (expection: Exception) {
+        } catch (e: Exception) {
             throw DataMappingException()
         }
     }

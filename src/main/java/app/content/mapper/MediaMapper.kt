@@ -10,7 +10,7 @@ class MediaMapper(private val infoRemoteEntityMapper: InfoMapper) {
         // A failing info mapping, or any other error, surfaces as DataMappingException.
         return try {
             Media(infoRemoteEntityMapper.toInfo(mediaRemoteEntity.info))
-        } catch (expection: Exception) {
+        } catch (e: Exception) {
             throw DataMappingException()
         }
     }

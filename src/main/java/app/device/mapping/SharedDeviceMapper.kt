@@ -15,7 +15,7 @@ class SharedDeviceMapper {
                 name = sharedDeviceWatch.name,
                 remoteStatus = Thv3Device.Thv3RemoteStatus.REMOTE
             )
-        }catch (ett: Exception){
+        }catch (e: Exception){
             // Any construction failure is rethrown as DataMappingException without the original
             // exception.
             throw DataMappingException()
@@ -27,7 +27,7 @@ class SharedDeviceMapper {
     fun toThv3Devices(sharedDevicesWatchesList: List<SharedDeviceWatch>): List<Thv3Device> = sharedDevicesWatchesList.mapNotNull {
         try {
             toThv3Device(it)
-        }catch (ett: DataMappingException){
+        }catch (e: DataMappingException){
             // Si la transformation ne peut être reussie, l'objet device n'est pas ajouter à la liste
             null
         }
