@@ -1,5 +1,6 @@
 package app.feedback
 
+import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -42,7 +43,7 @@ class SnackbarMessenger(private val activity: FragmentActivity) : ErrorListener 
         AppLogger.error(errorString)
         val content = activity.findViewById<View>(android.R.id.content)!!
         val snackbar = Snackbar.make(content, errorString, Snackbar.LENGTH_LONG)
-        snackbar.setTextColor(-1)
+        snackbar.setTextColor(Color.WHITE)
         snackbar.view.run {
             setBackgroundColor(
                 ContextCompat.getColor(
@@ -73,7 +74,7 @@ class SnackbarMessenger(private val activity: FragmentActivity) : ErrorListener 
         AppLogger.info(infoMessage)
         val content = activity.findViewById<View>(android.R.id.content)!!
         val snackbar = Snackbar.make(content, infoMessage, Snackbar.LENGTH_LONG)
-        snackbar.setTextColor(-1)
+        snackbar.setTextColor(Color.WHITE)
         snackbar.view.run {
             setBackgroundColor(
                 ContextCompat.getColor(
