@@ -9,7 +9,7 @@ import io.reactivex.CompletableSource
 internal class AuthorizeDataTypes(
     private val dataTypes: Set<EHealthDataType>,
     private val repo: Thv3HealthAppRepository,
-    private val label: String
+    private val deviceAddress: String
 ) : (HealthAppState) -> CompletableSource {
     /**
      * Without an account id, nothing is authorized and it just completes.
@@ -21,7 +21,7 @@ internal class AuthorizeDataTypes(
             repo.unblockScopes(accountId, dt)
                 .andThenDelayError(
                     repo.toggleScopes(
-                        label,
+                        deviceAddress,
                         repo.healthDataSource.getGrantedDataTypes(),
                         DataTypeSetFilter(dt)
                     )

@@ -20,12 +20,12 @@ internal class RevokeDataTypesFunction(
     override fun invoke(state: HealthAppState): SingleSource<out Boolean> {
         state.accountId?.let { accountId ->
             Timber.tag("Thv3HealthAppRepository").d("revokeHealthAppDataTypes $accountId.$dataTypes")
-            val unblockScopes = repo.blacklistAccountScopes(app, accountId, dataTypes)
+            val blacklistScopes = repo.blacklistAccountScopes(app, accountId, dataTypes)
             val checkIfDenied =
                 repo.listAccountBlacklistedScopes(app, accountId).map(BlacklistCheck(state, repo))
             // The blacklist is read only after blacklisting completes, so the check sees the new
             // scopes.
-            return unblockScopes.andThen(checkIfDenied)
+            return blacklistScopes.andThen(checkIfDenied)
         } ?: run {
             Timber.tag("Thv3HealthAppRepository").w("revokeHealthAppDataTypes: no account to revoke $dataTypes from")
             return Single.just(true)
