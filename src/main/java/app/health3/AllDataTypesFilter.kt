@@ -6,5 +6,5 @@ private object AllDataTypesFilter : (EHealthDataType) -> Boolean {
     /**
      * Predicate that accepts every data type, so all of them pass.
      */
-    override fun invoke(it: EHealthDataType) = true
+    override fun invoke(dataType: EHealthDataType) = true
 }

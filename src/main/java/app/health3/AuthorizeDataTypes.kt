@@ -36,6 +36,6 @@ internal class AuthorizeDataTypes(
     private class DataTypeSetFilter(
         private val dataTypes: Set<EHealthDataType>
     ) : (EHealthDataType) -> Boolean {
-        override fun invoke(it: EHealthDataType): Boolean = it in dataTypes
+        override fun invoke(dataType: EHealthDataType): Boolean = dataType in dataTypes
     }
 }

@@ -7,8 +7,8 @@ object CompletableErrorMapper : (Throwable) -> CompletableSource {
     /**
      * NotImplementedError counts as success; every other error is passed on unchanged.
      */
-    override fun invoke(it: Throwable) =
-        if (it is NotImplementedError)
+    override fun invoke(throwable: Throwable) =
+        if (throwable is NotImplementedError)
             Completable.complete()
-        else Completable.error(it)
+        else Completable.error(throwable)
 }

@@ -7,8 +7,8 @@ import kotlin.jvm.internal.Lambda
 class IgnoreCancellationHandler : Lambda<CompletableSource>(1), (Throwable) -> CompletableSource {
 
    // Completes normally for NotImplementedError errors and passes every other error on.
-   override fun invoke(it: Throwable): CompletableSource {
-      return if (it is NotImplementedError) Completable.complete() else Completable.error(it)
+   override fun invoke(throwable: Throwable): CompletableSource {
+      return if (throwable is NotImplementedError) Completable.complete() else Completable.error(throwable)
    }
 
    /**

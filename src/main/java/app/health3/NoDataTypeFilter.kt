@@ -6,5 +6,5 @@ import com.galtaren.data.thv3.health.model.EHealthDataType
  * Predicate that rejects every data type, so nothing passes it.
  */
 private object NoDataTypeFilter : (EHealthDataType) -> Boolean {
-    override fun invoke(it: EHealthDataType) = false
+    override fun invoke(dataType: EHealthDataType) = false
 }

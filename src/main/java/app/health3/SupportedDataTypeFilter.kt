@@ -10,7 +10,7 @@ internal class SupportedDataTypeFilter(
    /**
     * This is a plain membership test, so an empty set rejects every type.
     */
-   override fun invoke(it: EHealthDataType): Boolean {
-      return supportedDataTypes.contains(it)
+   override fun invoke(dataType: EHealthDataType): Boolean {
+      return supportedDataTypes.contains(dataType)
    }
 }

@@ -7,7 +7,7 @@ private object TimeoutCheck : (Throwable) -> Boolean {
     /**
      * Logs every failure, but returns true only for a TimeoutException.
      */
-    override fun invoke(it: Throwable) = it.also {
+    override fun invoke(throwable: Throwable) = throwable.also {
         Timber.e("registerToWatchHealthModule failed $it")
     }
         .let { it is TimeoutException }
