@@ -7,8 +7,8 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 internal class ChainLinkedConstraint(
     private val anchors: ConstrainedLayoutReference
 ) : Function1<ConstrainScope, Unit> {
-    override fun invoke(obj: ConstrainScope) {
-        obj.apply {
+    override fun invoke(scope: ConstrainScope) {
+        scope.apply {
             // Same links as EndLinkedBottomConstraint: centered over the anchor horizontally and
             // in the parent vertically.
             start.linkTo(anchors.start)

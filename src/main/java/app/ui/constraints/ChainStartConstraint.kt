@@ -4,8 +4,8 @@ import androidx.constraintlayout.compose.ConstrainScope
 
 // Constraint: 체인 시작 제약
 internal object ChainStartConstraint : Function1<ConstrainScope, Unit> {
-    override fun invoke(obj: ConstrainScope) {
-        obj.apply {
+    override fun invoke(scope: ConstrainScope) {
+        scope.apply {
             // All four parent edges are linked, so it centers in the parent both ways.
             start.linkTo(parent.start)
             end.linkTo(parent.end)

@@ -6,8 +6,8 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 internal class EndLinkedBottomConstraint(
     private val anchors: ConstrainedLayoutReference
 ) : Function1<ConstrainScope, Unit> {
-    override fun invoke(obj: ConstrainScope) {
-        obj.apply {
+    override fun invoke(scope: ConstrainScope) {
+        scope.apply {
             // Centered over the anchor horizontally and in the parent vertically, since both pairs
             // of opposite edges are linked.
             start.linkTo(anchors.start)

@@ -7,8 +7,8 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 internal class EndLinkedConstraint(
     private val anchors: ConstrainedLayoutReference
 ) : Function1<ConstrainScope, Unit> {
-    override fun invoke(obj: ConstrainScope) {
-        obj.apply {
+    override fun invoke(scope: ConstrainScope) {
+        scope.apply {
             // Sits 2dp past the anchor's end with tops aligned, unlike the bottom-aligned
             // variants.
             start.linkTo(anchors.end, 2.dp)

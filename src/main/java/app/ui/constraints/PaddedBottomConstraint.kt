@@ -5,8 +5,8 @@ import androidx.constraintlayout.compose.Dimension
 
 // Constraint: 패딩된 하단 제약
 internal object PaddedBottomConstraint : Function1<ConstrainScope, Unit> {
-    override fun invoke(obj: ConstrainScope) {
-        obj.apply {
+    override fun invoke(scope: ConstrainScope) {
+        scope.apply {
             // Pinned to the parent's end and centered vertically; width follows the constraints
             // instead of the content.
             end.linkTo(parent.end)

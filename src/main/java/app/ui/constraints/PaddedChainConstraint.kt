@@ -6,8 +6,8 @@ import androidx.constraintlayout.compose.Dimension
 
 // Constraint: 패딩된 체인 제약
 internal object PaddedChainConstraint : Function1<ConstrainScope, Unit> {
-    override fun invoke(obj: ConstrainScope) {
-        obj.apply {
+    override fun invoke(scope: ConstrainScope) {
+        scope.apply {
             // Inset 16dp from the parent's start, top and bottom; equal top and bottom links
             // center it vertically when shorter than the parent.
             start.linkTo(parent.start, 16.dp)

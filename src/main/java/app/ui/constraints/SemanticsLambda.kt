@@ -12,7 +12,7 @@ class SemanticsLambda(
     /**
      * Sets the stored provider as the receiver's designInfoProvider.
      */
-    override fun invoke(obj: SemanticsPropertyReceiver) {
-        obj.designInfoProvider = provider
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
+        receiver.designInfoProvider = provider
     }
 }

@@ -8,8 +8,8 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 internal class StartLinkedConstraint(
     private val anchors: ConstrainedLayoutReference
 ) : Function1<ConstrainScope, Unit> {
-    override fun invoke(obj: ConstrainScope) {
-        obj.apply {
+    override fun invoke(scope: ConstrainScope) {
+        scope.apply {
             // Sits 2dp past the anchor's end with bottoms aligned, so a shorter item rests on the
             // anchor's bottom edge.
             start.linkTo(anchors.end, 2.dp)

@@ -7,8 +7,8 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 internal class StartParentConstraint(
     private val anchors: ConstrainedLayoutReference
 ) : Function1<ConstrainScope, Unit> {
-    override fun invoke(obj: ConstrainScope) {
-        obj.apply {
+    override fun invoke(scope: ConstrainScope) {
+        scope.apply {
             // Placed flush after the anchor's end with no gap, tops aligned.
             start.linkTo(anchors.end)
             top.linkTo(anchors.top)

@@ -7,8 +7,8 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 internal class StartTopLinkedAltConstraint(
     private val anchors: ConstrainedLayoutReference
 ) : Function1<ConstrainScope, Unit> {
-    override fun invoke(obj: ConstrainScope) {
-        obj.apply {
+    override fun invoke(scope: ConstrainScope) {
+        scope.apply {
             // Identical links to StartTopLinkedConstraint: 2dp after the anchor's end, bottoms
             // aligned.
             start.linkTo(anchors.end, 2.dp)

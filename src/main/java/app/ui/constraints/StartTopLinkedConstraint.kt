@@ -8,8 +8,8 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 internal class StartTopLinkedConstraint(
     private val anchors: ConstrainedLayoutReference
 ) : Function1<ConstrainScope, Unit> {
-    override fun invoke(obj: ConstrainScope) {
-        obj.apply {
+    override fun invoke(scope: ConstrainScope) {
+        scope.apply {
             // 2dp past the anchor's end with bottom edges aligned, as in StartLinkedConstraint.
             start.linkTo(anchors.end, 2.dp)
             bottom.linkTo(anchors.bottom)

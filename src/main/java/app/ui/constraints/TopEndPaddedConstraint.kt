@@ -5,8 +5,8 @@ import androidx.constraintlayout.compose.ConstrainScope
 
 // Constraint: Start-Top 패딩 제약
 internal object TopEndPaddedConstraint : Function1<ConstrainScope, Unit> {
-    override fun invoke(obj: ConstrainScope) {
-        obj.apply {
+    override fun invoke(scope: ConstrainScope) {
+        scope.apply {
             // Inset 8dp from the parent's start and 16dp from its top.
             start.linkTo(parent.start, 8.dp)
             top.linkTo(parent.top, 16.dp)

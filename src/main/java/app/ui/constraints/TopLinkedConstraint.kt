@@ -7,8 +7,8 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 internal class TopLinkedConstraint(
     private val anchors: ConstrainedLayoutReference
 ) : Function1<ConstrainScope, Unit> {
-    override fun invoke(obj: ConstrainScope) {
-        obj.apply {
+    override fun invoke(scope: ConstrainScope) {
+        scope.apply {
             // Start-aligned with the anchor and held 16dp above the parent's bottom.
             start.linkTo(anchors.start)
             bottom.linkTo(parent.bottom, 16.dp)
