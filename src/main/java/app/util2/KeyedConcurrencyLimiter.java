@@ -60,8 +60,8 @@ public class KeyedConcurrencyLimiter<T> {
             if (released) {
                 // Every waiting continuation is posted, not just one; entries stay queued until
                 // acquireOrQueue removes them.
-                for (Runnable pending : pending.values()) {
-                    mainHandler.post(new SafeRunnable(pending));
+                for (Runnable continuation : pending.values()) {
+                    mainHandler.post(new SafeRunnable(continuation));
                 }
             }
         }
