@@ -10,7 +10,7 @@ import app.transport.PluginHost;
 
 /**
  * Asks a GAIA V1/V2 device for something: a command of its vendor goes out through the host, and
- * the device's acknowledgement ({@link #sendPacket}) ends in success or error. A command that the
+ * the device's acknowledgement ({@link #handleResponse}) ends in success or error. A command that the
  * host refuses or can't send fails.
  */
 public abstract class BaseFetcher {
@@ -28,7 +28,7 @@ public abstract class BaseFetcher {
 
     protected abstract boolean canRetry(ResponsePacket responsePacket);
 
-    protected abstract void handleSuccess(ResponsePacket responsePacket, ResponsePacket responsePacket1);
+    protected abstract void handleSuccess(ResponsePacket responsePacket, ResponsePacket successPacket);
 
     protected abstract void onFinish();
 
@@ -73,7 +73,7 @@ public abstract class BaseFetcher {
     }
 
     /** The device's reply: a success, a retry of the command where the fetcher allows it, or an error. */
-    protected void sendPacket(ResponsePacket reply) {
+    protected void handleResponse(ResponsePacket reply) {
         if (reply == null) return;
         if (reply.getPayload() == ResponsePayload.SUCCESS) {
             handleSuccess(reply, reply);

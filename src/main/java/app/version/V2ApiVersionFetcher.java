@@ -49,7 +49,7 @@ public class V2ApiVersionFetcher extends BaseFetcher {
     }
 
     @Override
-    protected void handleSuccess(ResponsePacket responsePacket, ResponsePacket responsePacket1) {
+    protected void handleSuccess(ResponsePacket responsePacket, ResponsePacket successPacket) {
         if (responsePacket.getCommand() == 768) {
             V2ApiVersion v2ApiVersion = new V2ApiVersion(responsePacket.getData());
             listener.onSuccess(v2ApiVersion);
@@ -66,7 +66,7 @@ public class V2ApiVersionFetcher extends BaseFetcher {
     }
 
     public void onResponseBytes(byte[] response) {
-        sendPacket(PacketCodec.decode(response));
+        handleResponse(PacketCodec.decode(response));
     }
 
     @Override
