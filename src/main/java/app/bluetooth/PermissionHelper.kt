@@ -470,9 +470,9 @@ open class PermissionHelper<out T : Any>(
 	/**
 	 * Sets the finish and status callbacks of this helper.
 	 */
-	fun setCallbacks(onFinish: (List<String>) -> Unit, _onStatus: ((String, PermissionStatus) -> Unit)?) {
+	fun setCallbacks(onFinish: (List<String>) -> Unit, onStatus: ((String, PermissionStatus) -> Unit)?) {
 		this.onFinish = onFinish
-		statusCallback = _onStatus
+		statusCallback = onStatus
 	}
 	
 	/**
