@@ -1460,8 +1460,8 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     @Override
     public void inject(com.galtaren.android.device.thv3.presentation.receiver.Thv3SyncTimeBroadcastReceiver receiver) {
       app.timesync.TimeSyncReceiverMembersInjector.injectDispatchers(receiver, iDispatchersProvider());
-      app.timesync.TimeSyncReceiverMembersInjector.injectManager(receiver, getMyDevicesUseCase());
-      app.timesync.TimeSyncReceiverMembersInjector.injectScheduler(receiver, thv3SetTimezoneChangedAndSyncTimeUseCase());
+      app.timesync.TimeSyncReceiverMembersInjector.injectRetrieveSavedDevicesUseCase(receiver, getMyDevicesUseCase());
+      app.timesync.TimeSyncReceiverMembersInjector.injectThv3SetTimezoneChangedAndSyncTimeUseCase(receiver, thv3SetTimezoneChangedAndSyncTimeUseCase());
     }
 
     /** The receivers built on BaseBroadcastReceiver, each with its own fields. */

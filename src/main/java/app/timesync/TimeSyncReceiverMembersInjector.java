@@ -15,21 +15,21 @@ import thv3.usecase2.Thv3SetTimezoneChangedAndSyncTimeUseCase;
 public final class TimeSyncReceiverMembersInjector implements MembersInjector<Thv3SyncTimeBroadcastReceiver> {
   private final javax.inject.Provider<IDispatchersProvider> dispatchersProvider;
 
-  private final javax.inject.Provider<GetMyDevicesUseCase> managerProvider;
+  private final javax.inject.Provider<GetMyDevicesUseCase> retrieveSavedDevicesUseCaseProvider;
 
-  private final javax.inject.Provider<Thv3SetTimezoneChangedAndSyncTimeUseCase> schedulerProvider;
+  private final javax.inject.Provider<Thv3SetTimezoneChangedAndSyncTimeUseCase> thv3SetTimezoneChangedAndSyncTimeUseCaseProvider;
 
-  public TimeSyncReceiverMembersInjector(javax.inject.Provider<IDispatchersProvider> dispatchersProvider, javax.inject.Provider<GetMyDevicesUseCase> managerProvider, javax.inject.Provider<Thv3SetTimezoneChangedAndSyncTimeUseCase> schedulerProvider) {
+  public TimeSyncReceiverMembersInjector(javax.inject.Provider<IDispatchersProvider> dispatchersProvider, javax.inject.Provider<GetMyDevicesUseCase> retrieveSavedDevicesUseCaseProvider, javax.inject.Provider<Thv3SetTimezoneChangedAndSyncTimeUseCase> thv3SetTimezoneChangedAndSyncTimeUseCaseProvider) {
     this.dispatchersProvider = dispatchersProvider;
-    this.managerProvider = managerProvider;
-    this.schedulerProvider = schedulerProvider;
+    this.retrieveSavedDevicesUseCaseProvider = retrieveSavedDevicesUseCaseProvider;
+    this.thv3SetTimezoneChangedAndSyncTimeUseCaseProvider = thv3SetTimezoneChangedAndSyncTimeUseCaseProvider;
   }
 
   @Override
   public void injectMembers(Thv3SyncTimeBroadcastReceiver instance) {
     injectDispatchers(instance, dispatchersProvider.get());
-    injectManager(instance, managerProvider.get());
-    injectScheduler(instance, schedulerProvider.get());
+    injectRetrieveSavedDevicesUseCase(instance, retrieveSavedDevicesUseCaseProvider.get());
+    injectThv3SetTimezoneChangedAndSyncTimeUseCase(instance, thv3SetTimezoneChangedAndSyncTimeUseCaseProvider.get());
   }
 
 
@@ -37,11 +37,11 @@ public final class TimeSyncReceiverMembersInjector implements MembersInjector<Th
         instance.dispatchersProvider = dispatchers;
     }
 
-    public static void injectManager(Thv3SyncTimeBroadcastReceiver instance, GetMyDevicesUseCase manager) {
-        instance.retrieveSavedDevicesUseCase = manager;
+    public static void injectRetrieveSavedDevicesUseCase(Thv3SyncTimeBroadcastReceiver instance, GetMyDevicesUseCase retrieveSavedDevicesUseCase) {
+        instance.retrieveSavedDevicesUseCase = retrieveSavedDevicesUseCase;
     }
 
-    public static void injectScheduler(Thv3SyncTimeBroadcastReceiver instance, Thv3SetTimezoneChangedAndSyncTimeUseCase scheduler) {
-        instance.thv3SetTimezoneChangedAndSyncTimeUseCase = scheduler;
+    public static void injectThv3SetTimezoneChangedAndSyncTimeUseCase(Thv3SyncTimeBroadcastReceiver instance, Thv3SetTimezoneChangedAndSyncTimeUseCase thv3SetTimezoneChangedAndSyncTimeUseCase) {
+        instance.thv3SetTimezoneChangedAndSyncTimeUseCase = thv3SetTimezoneChangedAndSyncTimeUseCase;
     }
 }
