@@ -489,8 +489,8 @@ public final class DaggerViewModelFactories_ApplicationComponent {
 
     @Override
     public void injectFragment(GenericPrivacyPolicyDialogFragment fragment) {
-      DetailFragmentMembersInjector.injectFirstField(fragment, activityC.dialogComponentProvider.get());
-      DetailFragmentMembersInjector.injectSecondField(fragment, activityC.singletonC.analyticsTracker());
+      DetailFragmentMembersInjector.injectDialogComponent(fragment, activityC.dialogComponentProvider.get());
+      DetailFragmentMembersInjector.injectLegalTracker(fragment, activityC.singletonC.analyticsTracker());
     }
 
     @Override
@@ -504,7 +504,7 @@ public final class DaggerViewModelFactories_ApplicationComponent {
 
     @Override
     public void injectFragment(com.galtaren.android.thv3.pairing.fragment.initials.Thv3PairingInitialsFragment fragment) {
-      app.pairing.hilt.PairingInitialsMembersInjector.injectFragmentDependency(fragment, activityC.singletonC.watchTracker());
+      app.pairing.hilt.PairingInitialsMembersInjector.injectThv3Tracker(fragment, activityC.singletonC.watchTracker());
     }
 
     @Override
@@ -792,7 +792,7 @@ public final class DaggerViewModelFactories_ApplicationComponent {
 
     @Override
     public void injectFragment(app.legal.GdprDialogFragment fragment) {
-      app.legal.FragmentMembersInjector.injectField(fragment, activityC.dialogComponentProvider.get());
+      app.legal.FragmentMembersInjector.injectDialogComponent(fragment, activityC.dialogComponentProvider.get());
     }
 
     @Override
@@ -819,7 +819,7 @@ public final class DaggerViewModelFactories_ApplicationComponent {
 
     @Override
     public void inject(com.galtaren.android.legal.environmentlist.EnvironmentListFragment fragment) {
-      app.legal2.EnvironmentListFragmentMembersInjector.injectFactory(fragment, activityC.snackbarMessengerProvider.get());
+      app.legal2.EnvironmentListFragmentMembersInjector.injectErrorRendererComponent(fragment, activityC.snackbarMessengerProvider.get());
     }
 
     @Override
@@ -1268,8 +1268,8 @@ public final class DaggerViewModelFactories_ApplicationComponent {
      * The fields of the base activity that every screen extends.
      */
     private void injectBondAwareActivity(BondAwareActivity instance) {
-      BaseActivityMembersInjector.injectDispatcher(instance, dialogComponentProvider.get());
-      BaseActivityMembersInjector.injectSettings(instance, snackbarMessengerProvider.get());
+      BaseActivityMembersInjector.injectDialogComponent(instance, dialogComponentProvider.get());
+      BaseActivityMembersInjector.injectErrorRendererComponent(instance, snackbarMessengerProvider.get());
       BaseActivityMembersInjector.injectTracker(instance, singletonC.appStateTracker());
     }
   }

@@ -7,33 +7,33 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class DetailFragmentMembersInjector implements MembersInjector<GenericPrivacyPolicyDialogFragment> {
-  private final Provider<DialogActions> firstProvider;
+  private final Provider<DialogActions> dialogComponentProvider;
 
-  private final Provider<NavigationActionTracker> secondProvider;
+  private final Provider<NavigationActionTracker> legalTrackerProvider;
 
-  public DetailFragmentMembersInjector(Provider<DialogActions> firstProvider,
-      Provider<NavigationActionTracker> secondProvider) {
-    this.firstProvider = firstProvider;
-    this.secondProvider = secondProvider;
+  public DetailFragmentMembersInjector(Provider<DialogActions> dialogComponentProvider,
+      Provider<NavigationActionTracker> legalTrackerProvider) {
+    this.dialogComponentProvider = dialogComponentProvider;
+    this.legalTrackerProvider = legalTrackerProvider;
   }
 
   @Override
   public void injectMembers(GenericPrivacyPolicyDialogFragment instance) {
-    injectFirstField(instance, firstProvider.get());
-    injectSecondField(instance, secondProvider.get());
+    injectDialogComponent(instance, dialogComponentProvider.get());
+    injectLegalTracker(instance, legalTrackerProvider.get());
   }
 
-  public static void injectFirstField(GenericPrivacyPolicyDialogFragment instance,
-      DialogActions first) {
+  public static void injectDialogComponent(GenericPrivacyPolicyDialogFragment instance,
+      DialogActions dialogComponent) {
     // Each setter fills one field independently.
-    instance.dialogComponent = first;
+    instance.dialogComponent = dialogComponent;
   }
 
   /**
    * Both setters must be called to fill both fields.
    */
-  public static void injectSecondField(GenericPrivacyPolicyDialogFragment instance,
-      NavigationActionTracker second) {
-    instance.legalTracker = second;
+  public static void injectLegalTracker(GenericPrivacyPolicyDialogFragment instance,
+      NavigationActionTracker legalTracker) {
+    instance.legalTracker = legalTracker;
   }
 }

@@ -8,7 +8,7 @@ import dagger.MembersInjector;
  * Writes the field directly, so dialogComponent must not be private in GdprDialogFragment.
  */
 public final class FragmentMembersInjector implements MembersInjector<GdprDialogFragment> {
-  public static void injectField(GdprDialogFragment instance,
+  public static void injectDialogComponent(GdprDialogFragment instance,
       DialogActions dialogComponent) {
     instance.dialogComponent = dialogComponent;
   }
@@ -21,6 +21,6 @@ public final class FragmentMembersInjector implements MembersInjector<GdprDialog
 
   @Override
   public void injectMembers(GdprDialogFragment instance) {
-    injectField(instance, provider.get());
+    injectDialogComponent(instance, provider.get());
   }
 }

@@ -10,8 +10,8 @@ public final class EnvironmentListFragmentMembersInjector implements MembersInje
   /**
    * Stores the given ErrorListener in errorRendererComponent; null is stored as is.
    */
-  public static void injectFactory(EnvironmentListFragment instance, ErrorListener factory) {
-    instance.errorRendererComponent = factory;
+  public static void injectErrorRendererComponent(EnvironmentListFragment instance, ErrorListener errorRendererComponent) {
+    instance.errorRendererComponent = errorRendererComponent;
   }
 
   private final Provider<ErrorListener> provider;
@@ -22,6 +22,6 @@ public final class EnvironmentListFragmentMembersInjector implements MembersInje
 
   @Override
   public void injectMembers(EnvironmentListFragment instance) {
-    injectFactory(instance, provider.get());
+    injectErrorRendererComponent(instance, provider.get());
   }
 }

@@ -11,38 +11,38 @@ import javax.inject.Provider;
  * names.
  */
 public final class BaseActivityMembersInjector implements MembersInjector<BondAwareActivity> {
-  private final Provider<DialogActions> dispatcherProvider;
+  private final Provider<DialogActions> dialogComponentProvider;
 
-  private final Provider<ErrorListener> settingsProvider;
+  private final Provider<ErrorListener> errorRendererComponentProvider;
 
   private final Provider<AppStateTracker> trackerProvider;
 
-  public BaseActivityMembersInjector(Provider<DialogActions> dispatcherProvider,
-      Provider<ErrorListener> settingsProvider, Provider<AppStateTracker> trackerProvider) {
-    this.dispatcherProvider = dispatcherProvider;
-    this.settingsProvider = settingsProvider;
+  public BaseActivityMembersInjector(Provider<DialogActions> dialogComponentProvider,
+      Provider<ErrorListener> errorRendererComponentProvider, Provider<AppStateTracker> trackerProvider) {
+    this.dialogComponentProvider = dialogComponentProvider;
+    this.errorRendererComponentProvider = errorRendererComponentProvider;
     this.trackerProvider = trackerProvider;
   }
 
   @Override
   public void injectMembers(BondAwareActivity instance) {
-    injectDispatcher(instance, dispatcherProvider.get());
-    injectSettings(instance, settingsProvider.get());
+    injectDialogComponent(instance, dialogComponentProvider.get());
+    injectErrorRendererComponent(instance, errorRendererComponentProvider.get());
     injectTracker(instance, trackerProvider.get());
   }
 
   /**
    * @see app.permissions.BondAwareActivity#dialogComponent
    */
-  public static void injectDispatcher(BondAwareActivity instance, DialogActions dispatcher) {
-    instance.dialogComponent = dispatcher;
+  public static void injectDialogComponent(BondAwareActivity instance, DialogActions dialogComponent) {
+    instance.dialogComponent = dialogComponent;
   }
 
   /**
    * @see app.permissions.BondAwareActivity#errorRendererComponent
    */
-  public static void injectSettings(BondAwareActivity instance, ErrorListener settings) {
-    instance.errorRendererComponent = settings;
+  public static void injectErrorRendererComponent(BondAwareActivity instance, ErrorListener errorRendererComponent) {
+    instance.errorRendererComponent = errorRendererComponent;
   }
 
   /**

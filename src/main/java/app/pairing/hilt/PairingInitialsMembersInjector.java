@@ -7,15 +7,15 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class PairingInitialsMembersInjector implements MembersInjector<Thv3PairingInitialsFragment> {
-    private final Provider<WatchTracker> injectFragmentDependencyProvider;
+    private final Provider<WatchTracker> thv3TrackerProvider;
 
-    public PairingInitialsMembersInjector(Provider<WatchTracker> injectFragmentDependencyProvider) {
-        this.injectFragmentDependencyProvider = injectFragmentDependencyProvider;
+    public PairingInitialsMembersInjector(Provider<WatchTracker> thv3TrackerProvider) {
+        this.thv3TrackerProvider = thv3TrackerProvider;
     }
 
     @Override
     public void injectMembers(Thv3PairingInitialsFragment instance) {
-        injectFragmentDependency(instance, injectFragmentDependencyProvider.get());
+        injectThv3Tracker(instance, thv3TrackerProvider.get());
     }
 
 
@@ -23,7 +23,7 @@ public final class PairingInitialsMembersInjector implements MembersInjector<Thv
      * Sets the tracker field directly. The fragment is in another package, so that field must stay
      * public.
      */
-    public static void injectFragmentDependency(Thv3PairingInitialsFragment fragment, WatchTracker fragmentDependency) {
-        fragment.thv3Tracker = fragmentDependency;
+    public static void injectThv3Tracker(Thv3PairingInitialsFragment fragment, WatchTracker thv3Tracker) {
+        fragment.thv3Tracker = thv3Tracker;
     }
 }
