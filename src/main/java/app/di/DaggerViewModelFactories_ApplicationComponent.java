@@ -437,10 +437,10 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     @Override
     public void injectPairingListFragment(com.galtaren.android.pairing.fragment.PairingListFragment fragment) {
       app.pairing.compose.PairingListFragment_MembersInjector.injectPairingPresenter(fragment, activityC.singletonC.deviceScanActivityHelper());
-      app.pairing.compose.PairingListFragment_MembersInjector.injectAnalytics(fragment, activityC.dialogComponentProvider.get());
-      app.pairing.compose.PairingListFragment_MembersInjector.injectSettings(fragment, activityC.snackbarMessengerProvider.get());
-      app.pairing.compose.PairingListFragment_MembersInjector.injectSession(fragment, activityC.singletonC.speakerPairingTracker());
-      app.pairing.compose.PairingListFragment_MembersInjector.injectDeviceStore(fragment, activityC.singletonC.analyticsTracker());
+      app.pairing.compose.PairingListFragment_MembersInjector.injectDialogComponent(fragment, activityC.dialogComponentProvider.get());
+      app.pairing.compose.PairingListFragment_MembersInjector.injectDialogFactory(fragment, activityC.snackbarMessengerProvider.get());
+      app.pairing.compose.PairingListFragment_MembersInjector.injectDrateRoTracker(fragment, activityC.singletonC.speakerPairingTracker());
+      app.pairing.compose.PairingListFragment_MembersInjector.injectPairingTracker(fragment, activityC.singletonC.analyticsTracker());
     }
 
     @Override

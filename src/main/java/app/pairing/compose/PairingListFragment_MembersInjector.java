@@ -11,33 +11,32 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Each method stores its value straight into the field with no null check; method names do not
- * match the fields they set.
+ * Each method stores its value straight into the field with no null check.
  */
 public final class PairingListFragment_MembersInjector implements MembersInjector<PairingListFragment> {
   private final Provider<DeviceScanActivityHelper> pairingPresenterProvider;
-  private final Provider<DialogActions> analyticsProvider;
-  private final Provider<ErrorListener> settingsProvider;
-  private final Provider<SpeakerPairingTracker> sessionProvider;
-  private final Provider<SelectionListTracker> deviceStoreProvider;
+  private final Provider<DialogActions> dialogComponentProvider;
+  private final Provider<ErrorListener> dialogFactoryProvider;
+  private final Provider<SpeakerPairingTracker> drateRoTrackerProvider;
+  private final Provider<SelectionListTracker> pairingTrackerProvider;
 
   public PairingListFragment_MembersInjector(Provider<DeviceScanActivityHelper> pairingPresenterProvider,
-      Provider<DialogActions> analyticsProvider, Provider<ErrorListener> settingsProvider,
-      Provider<SpeakerPairingTracker> sessionProvider, Provider<SelectionListTracker> deviceStoreProvider) {
+      Provider<DialogActions> dialogComponentProvider, Provider<ErrorListener> dialogFactoryProvider,
+      Provider<SpeakerPairingTracker> drateRoTrackerProvider, Provider<SelectionListTracker> pairingTrackerProvider) {
     this.pairingPresenterProvider = pairingPresenterProvider;
-    this.analyticsProvider = analyticsProvider;
-    this.settingsProvider = settingsProvider;
-    this.sessionProvider = sessionProvider;
-    this.deviceStoreProvider = deviceStoreProvider;
+    this.dialogComponentProvider = dialogComponentProvider;
+    this.dialogFactoryProvider = dialogFactoryProvider;
+    this.drateRoTrackerProvider = drateRoTrackerProvider;
+    this.pairingTrackerProvider = pairingTrackerProvider;
   }
 
   @Override
   public void injectMembers(PairingListFragment instance) {
     injectPairingPresenter(instance, pairingPresenterProvider.get());
-    injectAnalytics(instance, analyticsProvider.get());
-    injectSettings(instance, settingsProvider.get());
-    injectSession(instance, sessionProvider.get());
-    injectDeviceStore(instance, deviceStoreProvider.get());
+    injectDialogComponent(instance, dialogComponentProvider.get());
+    injectDialogFactory(instance, dialogFactoryProvider.get());
+    injectDrateRoTracker(instance, drateRoTrackerProvider.get());
+    injectPairingTracker(instance, pairingTrackerProvider.get());
   }
 
   public static void injectPairingPresenter(PairingListFragment instance,
@@ -45,24 +44,20 @@ public final class PairingListFragment_MembersInjector implements MembersInjecto
     instance.deviceScanActivityHelper = pairingPresenter;
   }
 
-  /**
-   * Sets dialogComponent; injectSettings sets dialogFactory and injectDeviceStore sets
-   * pairingTracker.
-   */
-  public static void injectAnalytics(PairingListFragment instance, DialogActions analytics) {
-    instance.dialogComponent = analytics;
+  public static void injectDialogComponent(PairingListFragment instance, DialogActions dialogComponent) {
+    instance.dialogComponent = dialogComponent;
   }
 
-  public static void injectSettings(PairingListFragment instance, ErrorListener settings) {
-    instance.dialogFactory = settings;
+  public static void injectDialogFactory(PairingListFragment instance, ErrorListener dialogFactory) {
+    instance.dialogFactory = dialogFactory;
   }
 
-  public static void injectSession(PairingListFragment instance,
+  public static void injectDrateRoTracker(PairingListFragment instance,
       SpeakerPairingTracker drateRoTracker) {
     instance.drateRoTracker = drateRoTracker;
   }
 
-  public static void injectDeviceStore(PairingListFragment instance,
+  public static void injectPairingTracker(PairingListFragment instance,
       SelectionListTracker pairingTracker) {
     instance.pairingTracker = pairingTracker;
   }
