@@ -4,8 +4,8 @@ package app.legal2
  * Actions the environment list screen sends back to its handler.
  */
 interface EnvironmentListCallbacks {
-    fun onRefresh()
-    fun onRetry()
-    fun onDismiss()
-    fun onClose()
+    fun onBackClick()
+    fun onPreprodClick()
+    fun onProdClick()
+    fun onDevClick()
 }

@@ -58,7 +58,7 @@ private fun EnvironmentScreenContent(
         topBar = {
             transparentToolbarWithTitle(
                 title = stringResource(id = R.string.watch_legal_and_contact_environment) ,
-                actionClick = { environmentScreenActions.onRefresh() }
+                actionClick = { environmentScreenActions.onBackClick() }
             )
         }
     ) {contentPadding ->
@@ -79,7 +79,7 @@ private fun EnvironmentScreenContent(
                     modifier = Modifier.padding(horizontal = 18.dp),
                     title = "Dev",
                     cardRight = CardRight.Radio,
-                    onClick = { environmentScreenActions.onClose()},
+                    onClick = { environmentScreenActions.onDevClick()},
                     isChecked = currentEnvironment == Environment.DEV.environmentValue
                 )
                 // The checked state comes only from the observed value, so a click does not change
@@ -88,14 +88,14 @@ private fun EnvironmentScreenContent(
                     modifier = Modifier.padding(horizontal = 18.dp),
                     title = "Preprod",
                     cardRight = CardRight.Radio,
-                    onClick = { environmentScreenActions.onRetry()},
+                    onClick = { environmentScreenActions.onPreprodClick()},
                     isChecked = currentEnvironment == Environment.PREPROD.environmentValue
                 )
                 GenericCardItem(
                     modifier = Modifier.padding(horizontal = 18.dp),
                     title = "Prod",
                     cardRight = CardRight.Radio,
-                    onClick = { environmentScreenActions.onDismiss()},
+                    onClick = { environmentScreenActions.onProdClick()},
                     isChecked = currentEnvironment == Environment.PROD.environmentValue
                 )
             }

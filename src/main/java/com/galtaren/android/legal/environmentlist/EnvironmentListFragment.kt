@@ -18,8 +18,8 @@ import app.legal2.EnvironmentListFragmentBase
 import app.legal2.EnvironmentScreen
 
 /**
- * Each callback selects one fixed environment: onRetry PREPROD, onDismiss PROD, onClose DEV;
- * onRefresh changes nothing.
+ * Each callback selects one fixed environment: onPreprodClick PREPROD, onProdClick PROD, onDevClick DEV;
+ * onBackClick changes nothing.
  */
 class EnvironmentListFragment : EnvironmentListFragmentBase() {
 
@@ -59,19 +59,19 @@ class EnvironmentListFragment : EnvironmentListFragmentBase() {
             setContent {
                 EnvironmentScreen(environmentScreenActions = object : EnvironmentListCallbacks {
 
-                    override fun onRefresh() {
+                    override fun onBackClick() {
                         findNavController().popBackStack()
                     }
 
-                    override fun onRetry() = viewModel.setEnvironment(
+                    override fun onPreprodClick() = viewModel.setEnvironment(
                         Environment.PREPROD.environmentValue
                     )
 
-                    override fun onDismiss() = viewModel.setEnvironment(
+                    override fun onProdClick() = viewModel.setEnvironment(
                         Environment.PROD.environmentValue
                     )
 
-                    override fun onClose() = viewModel.setEnvironment(
+                    override fun onDevClick() = viewModel.setEnvironment(
                         Environment.DEV.environmentValue
                     )
 
