@@ -11,7 +11,7 @@ internal class `NavigateToContinentsAction`(
      * Notifies the callbacks first, then opens the continents list.
      */
     override fun invoke() {
-        actions.onCitiesClick()
+        actions.onEditTimeZoneClick()
         navController.navigate(TimeZoneRoute.TIMEZONE_LIST_CONTINENTS.stringValue)
     }
 }

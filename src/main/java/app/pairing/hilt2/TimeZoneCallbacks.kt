@@ -1,10 +1,10 @@
 package app.pairing.hilt2
 
 /**
- * One callback for each step: pairing, continent list and city list.
+ * One callback for each action: back, next and editing the time zone.
  */
 interface TimeZoneCallbacks {
-    fun onPairingClick()
-    fun onContinentsClick()
-    fun onCitiesClick()
+    fun onBackClick()
+    fun onNextClick()
+    fun onEditTimeZoneClick()
 }

@@ -151,7 +151,7 @@ internal fun composeTimeZoneContent(
         topBar = {
             transparentToolbarWithTitle(
                 title = stringResource(R.string.Watch_Pairing_DigitalCeremony_navTitle),
-                navigationClick = actions::onPairingClick,
+                navigationClick = actions::onBackClick,
             )
         }) { contentPaddingValues ->
         ConstraintLayout(

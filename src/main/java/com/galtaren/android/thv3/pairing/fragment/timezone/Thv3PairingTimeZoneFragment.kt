@@ -90,12 +90,12 @@ class Thv3PairingTimeZoneFragment : HiltFragmentBase() {
         TimeZoneScreen(
           sharedViewModel, userViewModel,
           object : TimeZoneCallbacks {
-            override fun onPairingClick() {
+            override fun onBackClick() {
               // The pairing action behaves exactly like Back.
               requireActivity().onBackPressedDispatcher.onBackPressed()
             }
 
-            override fun onContinentsClick() {
+            override fun onNextClick() {
               // If the device has no infos or lacks a field, "N/A" is sent for that field.
               thv3Tracker.trackConfirmTimezone(
                 serialNumber = sharedViewModel.requireCurrentDevice().infos?.get(Thv3InfoField.SERIAL_NUMBER) ?: "N/A",
@@ -104,7 +104,7 @@ class Thv3PairingTimeZoneFragment : HiltFragmentBase() {
               startTimeZoneSetup()
             }
 
-            override fun onCitiesClick() {
+            override fun onEditTimeZoneClick() {
               thv3Tracker.trackEditTimezone(
                 serialNumber = sharedViewModel.requireCurrentDevice().infos?.get(Thv3InfoField.SERIAL_NUMBER) ?: "N/A",
                 firmwareVersion = sharedViewModel.requireCurrentDevice().infos?.get(Thv3InfoField.FIRMWARE_VERSION) ?: "N/A"
