@@ -91,7 +91,7 @@ fun ComposeGradientSwitch(
     )
     // A bias of -1 places the thumb at the start and 1 at the end. It animates from checked, not
     // from the drag offset.
-    val startofset = animateAlignmentAsState(if (checked) 1f else -1f)
+    val alignment = animateAlignmentAsState(if (checked) 1f else -1f)
     // Padding is applied before size, so the 34x20dp area grows to 38x24dp overall.
     Box(
         modifier = swipable.wrapContentSize(Alignment.Center).padding(THUMB_PADDING).size(SwitchWidth, SwitchHeight),
@@ -108,7 +108,7 @@ fun ComposeGradientSwitch(
         // it.
         Box(
             modifier = Modifier.fillMaxWidth().fillMaxHeight(),
-            contentAlignment = startofset.readAlignment(),
+            contentAlignment = alignment.readAlignment(),
         ) {
             Surface(
                 modifier = Modifier.size(height).drawWithContent {
