@@ -12,7 +12,7 @@ class JsonListConverter {
     }
 
     @TypeConverter
-    fun toJson2(value: List<SolroZoModelEntity>): String {
+    fun toJson(value: List<SolroZoModelEntity>): String {
         return Gson().toJson(value)
     }
 }

@@ -45,7 +45,7 @@ public final class DeviceListRepositoryImpl implements DeviceListRepository {
       public void bind(final SupportSQLiteStatement statement, final SolroZoEntity entity) {
         statement.bindLong(1, entity.getId());
         statement.bindString(2, entity.getName());
-        statement.bindString(3, jsonListConverter.toJson2(entity.getModels()));
+        statement.bindString(3, jsonListConverter.toJson(entity.getModels()));
         statement.bindString(4, entity.getTranslationKey());
       }
     };
