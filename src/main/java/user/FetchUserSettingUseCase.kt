@@ -10,6 +10,6 @@ class FetchUserSettingUseCase(private val userRepository: UserRepository2) : Sin
      * Reads the stored boolean through the repository afresh on every build.
      */
     override fun build(): Single<Boolean> {
-        return userRepository.getBooleanStateAsync()
+        return userRepository.isLocaleSupportedAsync()
     }
 }

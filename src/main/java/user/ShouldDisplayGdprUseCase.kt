@@ -10,7 +10,7 @@ class ShouldDisplayGdprUseCase(
 ) {
     fun fetch(): ShouldDisplayGdprResult {
         // First in the pair is the display decision; second is the stored preferences.
-        val userDataResult: Pair<Boolean, Map<String, Boolean>> = userRepository.getDebugFlags()
+        val userDataResult: Pair<Boolean, Map<String, Boolean>> = userRepository.getGdprConsentState()
 
         return ShouldDisplayGdprResult(
             shouldDisplayGdpr = userDataResult.first,

@@ -8,9 +8,9 @@ class ClearUserDataUseCase(
     private val userRepository: UserRepository2,
 ) : CompletableUseCase() {
     /**
-     * Each subscription runs disconnectThv3 on the repository.
+     * Each subscription runs syncLocale on the repository.
      */
     override fun build(): Completable {
-        return userRepository.disconnectThv3()
+        return userRepository.syncLocale()
     }
 }

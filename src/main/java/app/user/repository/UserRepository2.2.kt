@@ -75,9 +75,9 @@ class UserRepository2(
         userBusinessHelper.setGdprPreferences(gdprPreferences)
     }
 
-    fun getBooleanStateAsync(): Single<Boolean> = Single.defer { Single.fromCallable { getBooleanState() } }
+    fun isLocaleSupportedAsync(): Single<Boolean> = Single.defer { Single.fromCallable { isLocaleSupported() } }
 
-    private fun getBooleanState(): Boolean = userBusinessHelper.isLocaleSupported()
+    private fun isLocaleSupported(): Boolean = userBusinessHelper.isLocaleSupported()
 
     fun getUserProfileAsync(): Single<UserProfile> =
         Single.defer { getUserProfile() }
@@ -94,9 +94,9 @@ class UserRepository2(
             // unpaired.
             if (authStoreManager.hasCredentials()) {
                 getRegisteredThv3Single().flatMapCompletable { registeredLocaleThv3List ->
-                    val registeredMac = registeredLocaleThv3List.map { it.serialNumber }
+                    val registeredSerialNumbers = registeredLocaleThv3List.map { it.serialNumber }
                     val illegallyStoredWatches =
-                        myDevicesBusinessHelper.thv3Devices.filter { it.serialNumber !in registeredMac }
+                        myDevicesBusinessHelper.thv3Devices.filter { it.serialNumber !in registeredSerialNumbers }
                     // concat handles the watches one at a time, in stored order. An empty list
                     // completes at once.
                     Completable.concat(illegallyStoredWatches.map {
@@ -126,7 +126,7 @@ class UserRepository2(
             }
         }
 
-    fun disconnectThv3(): Completable =
+    fun syncLocale(): Completable =
         Completable.fromAction { userBusinessHelper.syncLocale() }
 
     fun changeEnvironmentAsync(newEnvironmentValue: String): Completable =
@@ -152,7 +152,7 @@ class UserRepository2(
     /**
      * Unlike the other getters, this reads synchronously on the caller's thread.
      */
-    fun getDebugFlags(): Pair<Boolean, Map<String, Boolean>> = userBusinessHelper.getGdprConsentState()
+    fun getGdprConsentState(): Pair<Boolean, Map<String, Boolean>> = userBusinessHelper.getGdprConsentState()
 
     private fun getRegisteredThv3Single(): Single<List<Thv3Device>> =
         Single.defer {
