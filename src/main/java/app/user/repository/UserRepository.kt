@@ -92,10 +92,10 @@ class UserRepository(
             .map { it -> it.watches }
             .map { sharedDeviceVms -> sharedDeviceEntityMapper.toThv3Devices(sharedDeviceVms) }
             .doOnSuccess { thv3Devices ->
-                val db = userProfileDBManager.getUserProfile()
+                val userProfile = userProfileDBManager.getUserProfile()
                 // Devices are saved only when a user profile exists in the database; without one
                 // the list is still emitted but not stored.
-                if (db != null) {
+                if (userProfile != null) {
                     userProfileDBManager.saveSharedDevices(thv3Devices)
                 }
             }
