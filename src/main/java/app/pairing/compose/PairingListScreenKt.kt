@@ -60,14 +60,14 @@ fun PairingListScreen(
     pairingListScreenActions: ScreenActionListener,
     pairingTracker: SelectionListTracker
 ) {
-    val devicesLiveData = deviceScanSharedViewModel.devices
-    val devices = devicesLiveData.collectAsState()
+    val devicesFlow = deviceScanSharedViewModel.devices
+    val devices = devicesFlow.collectAsState()
 
-    val isScanningLiveData = model.getLoadingState()
-    val isScanning = isScanningLiveData.collectAsState()
+    val isScanningFlow = model.getLoadingState()
+    val isScanning = isScanningFlow.collectAsState()
 
-    val helpStateLiveData = model.getBannerState()
-    val helpState = helpStateLiveData.collectAsState()
+    val bannerStateFlow = model.getBannerState()
+    val bannerState = bannerStateFlow.collectAsState()
 
     // Keyed on the device list value, so tracking runs once per new list rather than on every
     // recomposition. A null or empty list sends nothing.
@@ -93,7 +93,7 @@ fun PairingListScreen(
     PairingListContent(
         devices = devices.value ?: emptyList(),
         isScanning = isScanning.value,
-        banner = helpState.value,
+        banner = bannerState.value,
         onDeviceSelected = { selectedDevice ->
             AppLogger.log("onDeviceSelected: ${"selectedDevice" to selectedDevice}")
             when (selectedDevice) {
