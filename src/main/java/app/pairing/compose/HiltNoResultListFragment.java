@@ -26,11 +26,11 @@ public abstract class HiltNoResultListFragment extends BaseFragment
     implements GeneratedComponentManager {
   /**
    * Built once from the framework context and kept after detach; getContext keeps returning it
-   * while hasGeneratedContext is true.
+   * while contextFixDisabled is true.
    */
   private ContextWrapper contextWrapper;
 
-  private boolean hasGeneratedContext;
+  private boolean contextFixDisabled;
 
   /**
    * volatile so a thread that skips the lock never sees a half-built manager; creation happens
@@ -43,11 +43,11 @@ public abstract class HiltNoResultListFragment extends BaseFragment
   private boolean injected = false;
 
   private void ensureContextWrapper() {
-    // Only the first call builds the wrapper; hasGeneratedContext is read from that same context
+    // Only the first call builds the wrapper; contextFixDisabled is read from that same context
     // and never rechecked.
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasGeneratedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -83,7 +83,7 @@ public abstract class HiltNoResultListFragment extends BaseFragment
   @Override
   @Nullable
   public Context getContext() {
-    if (super.getContext() == null && !hasGeneratedContext) {
+    if (super.getContext() == null && !contextFixDisabled) {
       return null;
     }
     ensureContextWrapper();

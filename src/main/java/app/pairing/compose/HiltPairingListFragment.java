@@ -29,7 +29,7 @@ public abstract class HiltPairingListFragment extends BaseFragment
    */
   private ContextWrapper contextWrapper;
 
-  private boolean hasGeneratedContext;
+  private boolean contextFixDisabled;
 
   /**
    * volatile so a thread that skips the lock never sees a half-built manager; only one is ever
@@ -42,10 +42,10 @@ public abstract class HiltPairingListFragment extends BaseFragment
   private boolean injected = false;
 
   private void ensureContextWrapper() {
-    // Only the first call captures a context; hasGeneratedContext comes from that same context.
+    // Only the first call captures a context; contextFixDisabled comes from that same context.
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasGeneratedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -82,8 +82,8 @@ public abstract class HiltPairingListFragment extends BaseFragment
   @Nullable
   public Context getContext() {
     // Null before the first attach; afterwards the stored wrapper is returned even when detached
-    // if hasGeneratedContext was true.
-    if (super.getContext() == null && !hasGeneratedContext) {
+    // if contextFixDisabled was true.
+    if (super.getContext() == null && !contextFixDisabled) {
       return null;
     }
     ensureContextWrapper();

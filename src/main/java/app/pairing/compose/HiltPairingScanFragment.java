@@ -26,7 +26,7 @@ public abstract class HiltPairingScanFragment extends BaseFragment
     implements GeneratedComponentManager {
   private ContextWrapper contextWrapper;
 
-  private boolean hasGeneratedContext;
+  private boolean contextFixDisabled;
 
   /**
    * volatile so a thread that skips the lock never sees a half-built manager; componentLock makes
@@ -39,11 +39,11 @@ public abstract class HiltPairingScanFragment extends BaseFragment
   private boolean injected = false;
 
   private void ensureContextWrapper() {
-    // Only the first call builds the wrapper; hasGeneratedContext is taken from that same context
+    // Only the first call builds the wrapper; contextFixDisabled is taken from that same context
     // and not rechecked.
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      hasGeneratedContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -80,8 +80,8 @@ public abstract class HiltPairingScanFragment extends BaseFragment
   @Nullable
   public Context getContext() {
     // Null before the first attach; later the stored wrapper is returned, even when detached if
-    // hasGeneratedContext was true.
-    if (super.getContext() == null && !hasGeneratedContext) {
+    // contextFixDisabled was true.
+    if (super.getContext() == null && !contextFixDisabled) {
       return null;
     }
     ensureContextWrapper();

@@ -23,7 +23,7 @@ import dagger.hilt.internal.UnsafeCasts;
  */
 public abstract class HiltInjectedFragment extends BaseFragment implements GeneratedComponentManager {
     private ContextWrapper componentContext;
-    private boolean contextInjected;
+    private boolean contextFixDisabled;
 
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
@@ -35,7 +35,7 @@ public abstract class HiltInjectedFragment extends BaseFragment implements Gener
     private void initializeContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -79,7 +79,7 @@ public abstract class HiltInjectedFragment extends BaseFragment implements Gener
     @Override
     public Context getContext() {
         // Before attach, returns null instead of wrapping a null context.
-        if (super.getContext() == null && !contextInjected) {
+        if (super.getContext() == null && !contextFixDisabled) {
             return null;
         }
         initializeContext();

@@ -26,7 +26,7 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class HiltFragmentBase extends BaseFragment implements GeneratedComponentManager {
 
     private ContextWrapper componentContext;
-    private boolean contextFromHilt;
+    private boolean contextFixDisabled;
     private final Object componentManagerLock = new Object();
     private volatile FragmentComponentManager componentManager;
     private boolean injected = false;
@@ -34,7 +34,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
     private void initializeComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextFromHilt = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -74,8 +74,8 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
 
     @Override
     public Context getContext() {
-        // While detached this returns null unless contextFromHilt was set by an earlier attach.
-        if (super.getContext() == null && !contextFromHilt) {
+        // While detached this returns null unless contextFixDisabled was set by an earlier attach.
+        if (super.getContext() == null && !contextFixDisabled) {
             return null;
         }
         // Otherwise, initialize the component context
