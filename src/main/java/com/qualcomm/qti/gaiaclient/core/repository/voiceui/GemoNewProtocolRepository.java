@@ -64,24 +64,24 @@ public final class GemoNewProtocolRepository {
             // given to buildSetListener for those ids must be a WorldVolumeInfo, an AutoOffInfo or
             // a String, or a ClassCastException is thrown.
             switch (initiator){
-                case 1:
+                case SetEarphoneSettingRequest.TYPE_WORLD_VOLUME:
                     // The Reason becomes its enum constant name, so the world volume error
                     // callback receives a String, and a null reason would throw
                     // NullPointerException.
                     settingListener.onWorldVolumeError((WorldVolumeInfo) target,reason.name());
                     break;
-                case 2:
+                case SetEarphoneSettingRequest.TYPE_AUTO_OFF:
                     settingListener.onAutoOffError((AutoOffInfo) target,reason);
                     break;
-                case 3:
+                case SetEarphoneSettingRequest.TYPE_IN_EAR_DETECTION:
                     settingListener.onInEarDetectionError(reason);
                     break;
-                case 4:
+                case SetEarphoneSettingRequest.TYPE_DEVICE_NAME:
                     // A failed name change is reported through the completion callback with
                     // success false rather than through an error callback.
                     settingListener.onSetDeviceNameDone((String) target,false);
                     break;
-                case 5:
+                case SetEarphoneSettingRequest.TYPE_FIND_DEVICE:
                     settingListener.onSetFindDeviceToneError(reason);
                     break;
             }
@@ -173,14 +173,14 @@ public final class GemoNewProtocolRepository {
      */
     public void setWorldVolume(Context context, final WorldVolumeInfo volumeInfo, int volume) {
         executeRequest(context, new SetEarphoneSettingRequest(RequestModel.LV01
-                ,buildSetListener(1,volumeInfo)
-                ,1
+                ,buildSetListener(SetEarphoneSettingRequest.TYPE_WORLD_VOLUME,volumeInfo)
+                ,SetEarphoneSettingRequest.TYPE_WORLD_VOLUME
                 , volumeInfo
                 ,volume));
     }
 
     public void getWorldVolume(Context context){
-        executeRequest(context,new GetEarphoneSettingRequest(RequestModel.LV01,1));
+        executeRequest(context,new GetEarphoneSettingRequest(RequestModel.LV01,SetEarphoneSettingRequest.TYPE_WORLD_VOLUME));
     }
 
     /**
@@ -188,54 +188,54 @@ public final class GemoNewProtocolRepository {
      * LV02.
      */
     public void p16_getWorldVolume(Context context){
-        executeRequest(context,new GetEarphoneSettingRequest(RequestModel.LV02,1));
+        executeRequest(context,new GetEarphoneSettingRequest(RequestModel.LV02,SetEarphoneSettingRequest.TYPE_WORLD_VOLUME));
     }
 
     public void p16_setWorldVolume(Context context, final WorldVolumeInfo volumeInfo, int volume) {
         executeRequest(context, new SetEarphoneSettingRequest(RequestModel.LV02
-                ,buildSetListener(1,volumeInfo)
-                ,1
+                ,buildSetListener(SetEarphoneSettingRequest.TYPE_WORLD_VOLUME,volumeInfo)
+                ,SetEarphoneSettingRequest.TYPE_WORLD_VOLUME
                 ,volumeInfo, volume));
     }
 
     public void setAutoOffTimer(Context context, final AutoOffInfo autoOffInfo) {
         executeRequest(context, new SetEarphoneSettingRequest(RequestModel.LV01
-                ,buildSetListener(2,autoOffInfo)
-                ,2
+                ,buildSetListener(SetEarphoneSettingRequest.TYPE_AUTO_OFF,autoOffInfo)
+                ,SetEarphoneSettingRequest.TYPE_AUTO_OFF
                 , autoOffInfo
                 ,null));
     }
 
     public void getAutoOff(Context context){
-        executeRequest(context,new GetEarphoneSettingRequest(RequestModel.LV01,2));
+        executeRequest(context,new GetEarphoneSettingRequest(RequestModel.LV01,SetEarphoneSettingRequest.TYPE_AUTO_OFF));
     }
 
     public void setInEarDetection(Context context, final boolean enable) {
         executeRequest(context, new SetEarphoneSettingRequest(RequestModel.LV01
-                ,buildSetListener(3,enable)
-                ,3
+                ,buildSetListener(SetEarphoneSettingRequest.TYPE_IN_EAR_DETECTION,enable)
+                ,SetEarphoneSettingRequest.TYPE_IN_EAR_DETECTION
                 ,enable
                 ,null));
     }
 
     public void getInEarDetection(Context context){
-        executeRequest(context,new GetEarphoneSettingRequest(RequestModel.LV01,3));
+        executeRequest(context,new GetEarphoneSettingRequest(RequestModel.LV01,SetEarphoneSettingRequest.TYPE_IN_EAR_DETECTION));
     }
 
     public void setFindDeviceToneEnable(Context context, final boolean enable) {
         executeRequest(context, new SetEarphoneSettingRequest(RequestModel.LV01
-                ,buildSetListener(5,enable)
-                ,5
+                ,buildSetListener(SetEarphoneSettingRequest.TYPE_FIND_DEVICE,enable)
+                ,SetEarphoneSettingRequest.TYPE_FIND_DEVICE
                 , enable
                 ,null));
     }
 
     public void getFindDeviceToneState(Context context){
-        executeRequest(context,new GetEarphoneSettingRequest(RequestModel.LV01,5));
+        executeRequest(context,new GetEarphoneSettingRequest(RequestModel.LV01,SetEarphoneSettingRequest.TYPE_FIND_DEVICE));
     }
 
     public void getConnectionStatus(Context context) {
-        executeRequest(context, new GetEarphoneSettingRequest(RequestModel.LV01,6));
+        executeRequest(context, new GetEarphoneSettingRequest(RequestModel.LV01,SetEarphoneSettingRequest.TYPE_GET_CONNECTION_STATUS));
     }
 
     public void getBatteryLevel(Context context) {
@@ -244,17 +244,17 @@ public final class GemoNewProtocolRepository {
 
     public void setPairingModeDuration(Context context, int duration) {
         executeRequest(context, new SetEarphoneSettingRequest(RequestModel.LV01
-                ,buildSetListener(12,duration)
-                ,12
+                ,buildSetListener(SetEarphoneSettingRequest.TYPE_PAIRING_DURATION,duration)
+                ,SetEarphoneSettingRequest.TYPE_PAIRING_DURATION
                 , duration,null));
     }
 
     public void getPairingDuration(Context context) {
-        executeRequest(context, new GetEarphoneSettingRequest(RequestModel.LV01,12));
+        executeRequest(context, new GetEarphoneSettingRequest(RequestModel.LV01,SetEarphoneSettingRequest.TYPE_PAIRING_DURATION));
     }
 
     public void getConnectedDevices(Context context) {
-        executeRequest(context, new GetEarphoneSettingRequest(RequestModel.LV01,7));
+        executeRequest(context, new GetEarphoneSettingRequest(RequestModel.LV01,SetEarphoneSettingRequest.TYPE_GET_CONNECTED_DEVICE));
     }
 
     public void setConnectedDeviceInfo(Context context, final boolean isConnectOrDisconnect, final boolean isLeftOrRight,
@@ -283,8 +283,8 @@ public final class GemoNewProtocolRepository {
         // second value next to the action code.
         executeRequest(context, new SetEarphoneSettingRequest(
                 RequestModel.LV01
-                ,buildSetListener(7,action)
-                ,7
+                ,buildSetListener(SetEarphoneSettingRequest.TYPE_GET_CONNECTED_DEVICE,action)
+                ,SetEarphoneSettingRequest.TYPE_GET_CONNECTED_DEVICE
                 , action
                 , address));
     }
@@ -294,71 +294,71 @@ public final class GemoNewProtocolRepository {
     }
 
     public void getSkuNumber(Context context) {
-        executeRequest(context, new GetEarphoneSettingRequest(RequestModel.LV01,9));
+        executeRequest(context, new GetEarphoneSettingRequest(RequestModel.LV01,SetEarphoneSettingRequest.TYPE_SKU_NUMBER));
     }
 
     public void factoryReset(Context context) {
         // The label String is only an error target, and id 10 has no case in onErrorForInfo, so it
         // is never read.
         executeRequest(context, new SetEarphoneSettingRequest(RequestModel.LV01
-                ,buildSetListener(10,"factory reset")
-                ,10
+                ,buildSetListener(SetEarphoneSettingRequest.TYPE_FACTORY_RESET,"factory reset")
+                ,SetEarphoneSettingRequest.TYPE_FACTORY_RESET
                 , null,null));
     }
 
     public void setDeviceName(Context context, final String name) {
         executeRequest(context, new SetEarphoneSettingRequest(RequestModel.LV01
-                ,buildSetListener(4,name)
-                ,4
+                ,buildSetListener(SetEarphoneSettingRequest.TYPE_DEVICE_NAME,name)
+                ,SetEarphoneSettingRequest.TYPE_DEVICE_NAME
                 , name,null));
     }
 
     public void setSerialNumber(Context context, final String serialNumberBytes) {
         executeRequest(context, new SetEarphoneSettingRequest(RequestModel.LV01
-                ,buildSetListener(13,serialNumberBytes)
-                ,13
+                ,buildSetListener(SetEarphoneSettingRequest.TYPE_SET_SERIAL_NUMBER,serialNumberBytes)
+                ,SetEarphoneSettingRequest.TYPE_SET_SERIAL_NUMBER
                 , serialNumberBytes,null));
     }
 
     public void p16_setSerialNumber(Context context, final String serialNumberBytes){
         executeRequest(context, new SetEarphoneSettingRequest(RequestModel.LV02
-                ,buildSetListener(13,serialNumberBytes)
-                ,13
+                ,buildSetListener(SetEarphoneSettingRequest.TYPE_SET_SERIAL_NUMBER,serialNumberBytes)
+                ,SetEarphoneSettingRequest.TYPE_SET_SERIAL_NUMBER
                 , serialNumberBytes,null));
     }
 
     public void startPairing(Context context) {
         // As with factory reset, id 8 has no error case, so the label is never read.
         executeRequest(context, new SetEarphoneSettingRequest(RequestModel.LV01
-                ,buildSetListener(8,"start pairing")
-                ,8
+                ,buildSetListener(SetEarphoneSettingRequest.TYPE_START_PAIRING,"start pairing")
+                ,SetEarphoneSettingRequest.TYPE_START_PAIRING
                 ,null,null));
     }
 
     public void setAutoSwitch(Context context, final boolean enable) {
         executeRequest(context, new SetEarphoneSettingRequest(RequestModel.LV01
-                ,buildSetListener(11,enable)
-                ,11
+                ,buildSetListener(SetEarphoneSettingRequest.TYPE_AUTO_SWITCH,enable)
+                ,SetEarphoneSettingRequest.TYPE_AUTO_SWITCH
                 , enable,null));
     }
 
     public void getAutoSwitch(Context context){
-        executeRequest(context, new GetEarphoneSettingRequest(RequestModel.LV01,11));
+        executeRequest(context, new GetEarphoneSettingRequest(RequestModel.LV01,SetEarphoneSettingRequest.TYPE_AUTO_SWITCH));
     }
 
     public void setInterfaceSound(Context context, final boolean enable) {
         executeRequest(context, new SetEarphoneSettingRequest(RequestModel.LV01
-                ,buildSetListener(15,enable)
-                ,15
+                ,buildSetListener(SetEarphoneSettingRequest.TYPE_INTERFACE_SOUND,enable)
+                ,SetEarphoneSettingRequest.TYPE_INTERFACE_SOUND
                 ,enable,null));
     }
 
     public void getInterfaceSound(Context context){
-        executeRequest(context, new GetEarphoneSettingRequest(RequestModel.LV01,15));
+        executeRequest(context, new GetEarphoneSettingRequest(RequestModel.LV01,SetEarphoneSettingRequest.TYPE_INTERFACE_SOUND));
     }
 
     public void getThisDevice(Context context){
-        executeRequest(context, new GetEarphoneSettingRequest(RequestModel.LV01,14));
+        executeRequest(context, new GetEarphoneSettingRequest(RequestModel.LV01,SetEarphoneSettingRequest.TYPE_GET_THIS_DEVICE));
     }
 
     public void addBatteryLevelListener(final BatteryLevelListener listener) {

@@ -39,48 +39,48 @@ public class GetEarphoneSettingRequest extends Request<Void, Void, Reason> {
                 // Types 4 and 5 both read the find-device tone state. Types 8, 10 and 13, and
                 // unknown types, send nothing but still complete.
                 switch (this.type) {
-                    case  1:{
+                    case SetEarphoneSettingRequest.TYPE_WORLD_VOLUME:{
                         plugin.getWorldVolume();
                         break;
                     }
-                    case 2:{
+                    case SetEarphoneSettingRequest.TYPE_AUTO_OFF:{
                         plugin.getAutoOff();
                         break;
                     }
-                    case 3:{
+                    case SetEarphoneSettingRequest.TYPE_IN_EAR_DETECTION:{
                         plugin.getInEarDetection();
                         break;
                     }
-                    case 4:
-                    case 5:{
+                    case SetEarphoneSettingRequest.TYPE_DEVICE_NAME:
+                    case SetEarphoneSettingRequest.TYPE_FIND_DEVICE:{
                         plugin.getFindDeviceToneState();
                         break;
                     }
-                    case 6:{
+                    case SetEarphoneSettingRequest.TYPE_GET_CONNECTION_STATUS:{
                         plugin.getConnectionStatus();
                         break;
                     }
-                    case 7:{
+                    case SetEarphoneSettingRequest.TYPE_GET_CONNECTED_DEVICE:{
                         plugin.getConnectedDevices();
                         break;
                     }
-                    case 9:{
+                    case SetEarphoneSettingRequest.TYPE_SKU_NUMBER:{
                         plugin.getSkuNumber();
                         break;
                     }
-                    case 11:{
+                    case SetEarphoneSettingRequest.TYPE_AUTO_SWITCH:{
                         plugin.getAutoSwitch();
                         break;
                     }
-                    case 12:{
+                    case SetEarphoneSettingRequest.TYPE_PAIRING_DURATION:{
                         plugin.getPairingDuration();
                         break;
                     }
-                    case 14:{
+                    case SetEarphoneSettingRequest.TYPE_GET_THIS_DEVICE:{
                         plugin.getThisDevice();
                         break;
                     }
-                    case 15:{
+                    case SetEarphoneSettingRequest.TYPE_INTERFACE_SOUND:{
                         plugin.getInterfaceSound();
                         break;
                     }

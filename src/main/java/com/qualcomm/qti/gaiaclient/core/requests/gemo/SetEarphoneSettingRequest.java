@@ -67,33 +67,33 @@ public class SetEarphoneSettingRequest extends Request<Void, Void, Reason> {
         if (this.model == RequestModel.LV01) {
 
             switch (this.type) {
-                case  1:{
+                case TYPE_WORLD_VOLUME:{
                     plugin.setWorldVolumeInfo((WorldVolumeInfo) this.obj1, (Integer) this.obj2);
                     break;
                 }
-                case 2:{
+                case TYPE_AUTO_OFF:{
                     plugin.setAutoOffTimer((AutoOffInfo) this.obj1);
                     break;
                 }
-                case 3:{
+                case TYPE_IN_EAR_DETECTION:{
                     plugin.setInEarDetection((Boolean) this.obj1);
                     break;
                 }
-                case 4:{
+                case TYPE_DEVICE_NAME:{
                     // falls through to refresh the connection status
                     plugin.setDeviceName((String) this.obj1);
                 }
                 // This case must stay directly after case 4, which falls into it. Placing another
                 // case between them would run that case after setDeviceName.
-                case 6:{
+                case TYPE_GET_CONNECTION_STATUS:{
                     plugin.getConnectionStatus();
                     break;
                 }
-                case 5:{
+                case TYPE_FIND_DEVICE:{
                     plugin.findDeviceTone((Boolean) this.obj1);
                     break;
                 }
-                case 7:{
+                case TYPE_GET_CONNECTED_DEVICE:{
                     // obj1 selects the action. 0, 1, 3 and 4 enable the address in obj2 with
                     // differing flags, and 2 and 5 remove it. The leading flag is true for 0 to 2
                     // and false for 3 to 5. Other values send nothing.
@@ -128,32 +128,32 @@ public class SetEarphoneSettingRequest extends Request<Void, Void, Reason> {
                     }
                     break;
                 }
-                case 8:{
+                case TYPE_START_PAIRING:{
                     plugin.startPairing();
                     break;
                 }
                 // Type 9 only reads the SKU number, and nothing is written.
-                case 9:{
+                case TYPE_SKU_NUMBER:{
                     plugin.getSkuNumber();
                     break;
                 }
-                case 10:{
+                case TYPE_FACTORY_RESET:{
                     plugin.factoryReset();
                     break;
                 }
-                case 11:{
+                case TYPE_AUTO_SWITCH:{
                     plugin.setAutoSwitch((Boolean) this.obj1);
                     break;
                 }
-                case 12:{
+                case TYPE_PAIRING_DURATION:{
                     plugin.setPairingDuration((Integer) this.obj1);
                     break;
                 }
-                case 13:{
+                case TYPE_SET_SERIAL_NUMBER:{
                     plugin.setSerialNumber((String) this.obj1);
                     break;
                 }
-                case 15:{
+                case TYPE_INTERFACE_SOUND:{
                     plugin.setInterfaceSound((Boolean) this.obj1);
                     break;
                 }
