@@ -31,13 +31,13 @@ public final class GemoNewProtocolRepository {
 
     private final DeviceInformationSubscriber deviceInformationSubscriber = new DeviceInformationSubscriber() {
         @Override
-        public void onInfo(DeviceInfo deviceInfo, Object o) {
+        public void onInfo(DeviceInfo deviceInfo, Object value) {
             if (deviceInfo == DeviceInfo.GAIA_VERSION) {
                 if(onGotGaiaVersionListener!=null){
                     // The payload is cast and unboxed to int, so for GAIA_VERSION it must be an
                     // Integer, and a null payload would throw NullPointerException. The version is
                     // dropped when no version listener is set.
-                    onGotGaiaVersionListener.onGotGaiaVersion((int) o);
+                    onGotGaiaVersionListener.onGotGaiaVersion((int) value);
                 }
             }
         }
