@@ -15,10 +15,10 @@ public class SetEarphoneSettingRequest extends Request<Void, Void, Reason> {
     private RequestModel model;
     private int type;
     /**
-     * obj1 and obj2 are cast per type in run(). A wrong type throws ClassCastException, and a null
+     * value and secondValue are cast per type in run(). A wrong type throws ClassCastException, and a null
      * where an Integer or Boolean is unboxed throws NullPointerException.
      */
-    private Object obj1, obj2;
+    private Object value, secondValue;
 
     /**
      * These values must match the bare-number case labels used for LV01 in run() and in
@@ -41,12 +41,12 @@ public class SetEarphoneSettingRequest extends Request<Void, Void, Reason> {
     static final public int TYPE_INTERFACE_SOUND = 15;
 
 
-    public SetEarphoneSettingRequest(RequestModel model, RequestListener<Void, Void, Reason> listener, int type, Object data, Object data2) {
+    public SetEarphoneSettingRequest(RequestModel model, RequestListener<Void, Void, Reason> listener, int type, Object value, Object secondValue) {
         super(listener);
         this.model = model;
         this.type = type;
-        this.obj1 = data;
-        this.obj2 = data2;
+        this.value = value;
+        this.secondValue = secondValue;
     }
 
     @Override
@@ -68,20 +68,20 @@ public class SetEarphoneSettingRequest extends Request<Void, Void, Reason> {
 
             switch (this.type) {
                 case TYPE_WORLD_VOLUME:{
-                    plugin.setWorldVolumeInfo((WorldVolumeInfo) this.obj1, (Integer) this.obj2);
+                    plugin.setWorldVolumeInfo((WorldVolumeInfo) this.value, (Integer) this.secondValue);
                     break;
                 }
                 case TYPE_AUTO_OFF:{
-                    plugin.setAutoOffTimer((AutoOffInfo) this.obj1);
+                    plugin.setAutoOffTimer((AutoOffInfo) this.value);
                     break;
                 }
                 case TYPE_IN_EAR_DETECTION:{
-                    plugin.setInEarDetection((Boolean) this.obj1);
+                    plugin.setInEarDetection((Boolean) this.value);
                     break;
                 }
                 case TYPE_DEVICE_NAME:{
                     // falls through to refresh the connection status
-                    plugin.setDeviceName((String) this.obj1);
+                    plugin.setDeviceName((String) this.value);
                 }
                 // This case must stay directly after case 4, which falls into it. Placing another
                 // case between them would run that case after setDeviceName.
@@ -90,16 +90,16 @@ public class SetEarphoneSettingRequest extends Request<Void, Void, Reason> {
                     break;
                 }
                 case TYPE_FIND_DEVICE:{
-                    plugin.findDeviceTone((Boolean) this.obj1);
+                    plugin.findDeviceTone((Boolean) this.value);
                     break;
                 }
                 case TYPE_GET_CONNECTED_DEVICE:{
-                    // obj1 selects the action. 0, 1, 3 and 4 enable the address in obj2 with
+                    // value selects the action. 0, 1, 3 and 4 enable the address in secondValue with
                     // differing flags, and 2 and 5 remove it. The leading flag is true for 0 to 2
                     // and false for 3 to 5. Other values send nothing.
-                    int connectedDeviceId = (Integer) this.obj1;
-                    byte[] deviceBdAddress = (byte[]) this.obj2;
-                    switch (connectedDeviceId) {
+                    int action = (Integer) this.value;
+                    byte[] deviceBdAddress = (byte[]) this.secondValue;
+                    switch (action) {
                         case  0:{
                             plugin.setConnectedDeviceEnable(true, false, deviceBdAddress);
                             break;
@@ -142,19 +142,19 @@ public class SetEarphoneSettingRequest extends Request<Void, Void, Reason> {
                     break;
                 }
                 case TYPE_AUTO_SWITCH:{
-                    plugin.setAutoSwitch((Boolean) this.obj1);
+                    plugin.setAutoSwitch((Boolean) this.value);
                     break;
                 }
                 case TYPE_PAIRING_DURATION:{
-                    plugin.setPairingDuration((Integer) this.obj1);
+                    plugin.setPairingDuration((Integer) this.value);
                     break;
                 }
                 case TYPE_SET_SERIAL_NUMBER:{
-                    plugin.setSerialNumber((String) this.obj1);
+                    plugin.setSerialNumber((String) this.value);
                     break;
                 }
                 case TYPE_INTERFACE_SOUND:{
-                    plugin.setInterfaceSound((Boolean) this.obj1);
+                    plugin.setInterfaceSound((Boolean) this.value);
                     break;
                 }
                 default:
@@ -170,11 +170,11 @@ public class SetEarphoneSettingRequest extends Request<Void, Void, Reason> {
         if (this.model == RequestModel.LV02) {
             switch (this.type) {
                 case TYPE_WORLD_VOLUME :{
-                    plugin.p16_setWorldVolumeInfo((WorldVolumeInfo) this.obj1, (Integer) this.obj2);
+                    plugin.p16_setWorldVolumeInfo((WorldVolumeInfo) this.value, (Integer) this.secondValue);
                     break;
                 }
                 case TYPE_SET_SERIAL_NUMBER:{
-                    plugin.p16_setSerialNumber((String) this.obj1);
+                    plugin.p16_setSerialNumber((String) this.value);
                     break;
                 }
             }
