@@ -630,73 +630,73 @@ public class MW08Plugin implements GemoProtocolPluginMW08 {
         // GET_CONNECTED_DEVICE (0x19), 145 is VOLUME_BUTTON_PRESS_CODE (0x91) and 241/242 are
         // 0xF1/0xF2; if a command id changes, its case here must change with it.
         switch (commandId) {
-            case 18:
+            case MW08_COMMANDS.AUTO_OFF:
                 handleAutoOffPayloadsMW08(commandId, payloads);
                 break;
-            case 23:
+            case MW08_COMMANDS.FIND_DEVICE:
                 handleFindDevicePayloads(commandId, payloads);
                 break;
-            case 25:
+            case MW08_COMMANDS.GET_CONNECTED_DEVICE:
                 handleGetConnectedDevicePayloads(commandId, payloads);
                 break;
-            case 36:
+            case MW08_COMMANDS.GET_THIS_DEVICE:
                 handleThisDevicePayloads(commandId, payloads);
                 break;
-            case 28:
+            case MW08_COMMANDS.GET_SKU_NUMBER:
                 handleSkuNumberPayloads(commandId, payloads);
                 break;
-            case 33:
+            case MW08_COMMANDS.PAIRING_DURATION:
                 handleParingDurationPayloads(commandId, payloads);
                 break;
-            case 24:
+            case MW08_COMMANDS.CONNECTION_STATUS:
                 handleConnectionStatus(commandId, payloads);
                 break;
-            case 26:
+            case MW08_COMMANDS.SET_CONNECTED_DEVICE:
                 // A reply to SET_CONNECTED_DEVICE is only passed on when the last request was a
                 // removal; replies to enable or disable requests are dropped here.
                 if(isRemoveDeviceOpt){
                     handleSetConnectedDevicePayloads(commandId, payloads);
                 }
                 break;
-            case 27:
+            case MW08_COMMANDS.START_PAIRING:
                 handleStartPairingPayloads(commandId, payloads);
                 break;
-            case 21:
+            case MW08_COMMANDS.DEVICE_NAME:
                 handleSetDeviceNamePayloadsMW08(commandId, payloads);
                 break;
-            case 34:
+            case MW08_COMMANDS.SET_SERIAL_NUMBER:
                 handleSetSerialNumberPayloads(commandId, payloads);
                 break;
-            case 29:
+            case MW08_COMMANDS.FACTORY_RESET:
                 handleFactoryResetPayloads(commandId, payloads);
                 break;
-            case 35:
+            case MW08_COMMANDS.INTERFACE_SOUND:
                 handleInterfaceSoundPayloads(commandId, payloads);
                 break;
-            case 37:
+            case MW08_COMMANDS.AUTO_SWITCH:
                 handleAutoSwitchPayloads(commandId, payloads);
                 break;
-            case 19:
+            case MW08_COMMANDS.IN_EAR_DETECTION:
                 handleInEarDetectionPayloadsMW08(commandId, payloads);
                 break;
-            case 17:
+            case MW08_COMMANDS.WV:
                 handleWorldVolumePayloadsMW08(commandId, payloads);
                 break;
-            case 241:
-            case 130:
-            case 20:
+            case MW08_COMMANDS.BATTERY_NOTIFICATION:
+            case MW08_COMMANDS.BATTERY_NOTIFICATION_82:
+            case MW08_COMMANDS.GET_BATTERY_LEVEL:
                 handleBatteryLevelPayloadsMW08(commandId, payloads);
                 break;
-            case 16:
+            case MW08_COMMANDS.PRODUCT_ID:
                 handleProductIdPayloadsMW08(payloads);
                 break;
-            case 6:
+            case MW08_COMMANDS.REGISTER_BATTERY:
                 handleRegisterBatteryPayloadsMW08(commandId, payloads);
                 break;
-            case 145:
+            case MW08_COMMANDS.VOLUME_BUTTON_PRESS_CODE:
                 handleWorldVolumePayloadsMW08(commandId, payloads);
                 break;
-            case 242:
+            case MW08_COMMANDS.CONNECTED_DEVICE_NOTIFICATION:
                 handleConnectedDeviceChangedPayloads(commandId, payloads);
                 break;
             default:
@@ -960,7 +960,7 @@ public class MW08Plugin implements GemoProtocolPluginMW08 {
 
             // Entry reply: bytes 0 and 1 are the list marker and index, and the rest is the record
             // parsed by parseDeviceInfo.
-            case (byte) 241: {
+            case (byte) MW08_PAYLOADS.GET_CONNECTED_DEVICE_PAIRED_FIRST_BYTE: {
                 GaiaClientService.getTaskManager().cancelScheduled(timeoutId);
 
                 int lastByteNumberForInfo = payloads.length - 2;
@@ -979,7 +979,7 @@ public class MW08Plugin implements GemoProtocolPluginMW08 {
                 }
                 break;
             }
-            case (byte) 242: {
+            case (byte) MW08_PAYLOADS.GET_CONNECTED_DEVICE_SAVED_FIRST_BYTE: {
                 GaiaClientService.getTaskManager().cancelScheduled(timeoutId);
 
                 int lastByteNumberForInfo = payloads.length - 2;
