@@ -1018,8 +1018,8 @@ public class MW08Plugin implements GemoProtocolPluginMW08 {
             // signed bytes. It is told apart from entry replies only because byte 0 is not 0xF0,
             // 0xF1, 0xF2 or 0xFF.
             default:
-                pairedSize = (int) payloads[0];
-                savedSize = (int) payloads[1];
+                pairedSize = payloads[0];
+                savedSize = payloads[1];
                 currentIndex = 0;
                 if (pairedSize + savedSize <= 0) {
                     publishConnectedDeviceList(pairedList, savedList);
@@ -1208,7 +1208,7 @@ public class MW08Plugin implements GemoProtocolPluginMW08 {
                 System.arraycopy(payloads, 0, durationBytes, 0, Math.min(payloads.length, 2));
                 int duration = 0;
                 for(int i = 0; i < 2; i++) {
-                    duration += ((int)(durationBytes[i] & 0xff) << i*8);
+                    duration += ((durationBytes[i] & 0xff) << i*8);
                 }
                 publishPairingDuration(duration);
                 break;
@@ -1279,7 +1279,7 @@ public class MW08Plugin implements GemoProtocolPluginMW08 {
         // step so the walk can go on.
         try {
             boolean enable = device[0] == 1;
-            int length = (int) device[1] - 6;
+            int length = device[1] - 6;
             byte[] addr = new byte[6];
 
             System.arraycopy(device, 2, addr, 0, 6);
@@ -1314,7 +1314,7 @@ public class MW08Plugin implements GemoProtocolPluginMW08 {
         }
         boolean isPaired = subData[0] == (byte) 0xf1 ? true : false;
         boolean deviceEnable = subData[1] == 0x01 ? true : false;
-        int length = (int) subData[2] - 6;
+        int length = subData[2] - 6;
         int nextInfoIndex = 3 + 6 + length;
         byte[] deviceAddr = new byte[6];
         System.arraycopy(subData, 3, deviceAddr, 0, 6);
