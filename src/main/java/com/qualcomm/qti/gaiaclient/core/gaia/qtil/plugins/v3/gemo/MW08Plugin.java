@@ -521,21 +521,21 @@ public class MW08Plugin implements GemoProtocolPluginMW08 {
     }
 
     @Override
-    public void setConnectedDeviceEnable(boolean paring, boolean enable, byte[] macAddr) {
-        deviceIsPaired = paring;
+    public void setConnectedDeviceEnable(boolean isPaired, boolean enable, byte[] macAddr) {
+        deviceIsPaired = isPaired;
         deviceMacAddr = macAddr;
         deviceIsRemove = false;
         deviceEnable = enable;
-        connectedDeviceOption(paring, false, enable, macAddr);
+        connectedDeviceOption(isPaired, false, enable, macAddr);
     }
 
     @Override
-    public void removeConnectedDevice(boolean paring, byte[] macAddr) {
-        deviceIsPaired = paring;
+    public void removeConnectedDevice(boolean isPaired, byte[] macAddr) {
+        deviceIsPaired = isPaired;
         deviceMacAddr = macAddr;
         deviceIsRemove = true;
         deviceEnable = false;
-        connectedDeviceOption(paring, true, false, macAddr);
+        connectedDeviceOption(isPaired, true, false, macAddr);
     }
 
     @Override
@@ -1330,9 +1330,9 @@ public class MW08Plugin implements GemoProtocolPluginMW08 {
             unpairedList.add(deviceInfo);
         }
         if (subData.length > nextInfoIndex) {
-            byte[] subData2 = new byte[subData.length - nextInfoIndex];
-            System.arraycopy(subData, nextInfoIndex, subData2, 0, subData.length - nextInfoIndex);
-            handleNextInfo(subData2, pairedList, unpairedList);
+            byte[] remainingData = new byte[subData.length - nextInfoIndex];
+            System.arraycopy(subData, nextInfoIndex, remainingData, 0, subData.length - nextInfoIndex);
+            handleNextInfo(remainingData, pairedList, unpairedList);
         }
     }
 
@@ -1432,8 +1432,8 @@ public class MW08Plugin implements GemoProtocolPluginMW08 {
         mGemoMW08ProtocolPublisher.publishGotPairingDuration(duration);
     }
 
-    private void publishBattery(int first, int next) {
-        mGemoMW08ProtocolPublisher.publishGotBatteryLevel(first, next);
+    private void publishBattery(int left, int right) {
+        mGemoMW08ProtocolPublisher.publishGotBatteryLevel(left, right);
     }
 
     @Override
