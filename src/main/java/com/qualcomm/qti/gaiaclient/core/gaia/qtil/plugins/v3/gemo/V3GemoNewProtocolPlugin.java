@@ -15,6 +15,7 @@ import com.qualcomm.qti.gaiaclient.core.gaia.core.v3.packets.V3ErrorStatus;
 import com.qualcomm.qti.gaiaclient.core.gaia.core.v3.packets.V3Packet;
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.QTILFeature;
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.plugins.v3.V3QTILPlugin;
+import com.qualcomm.qti.gaiaclient.core.gaia.qtil.vendors.QTILVendorIDs;
 import com.qualcomm.qti.gaiaclient.core.utils.BytesUtils;
 import com.qualcomm.qti.gaiaclient.core.utils.Logger;
 
@@ -109,7 +110,7 @@ public class V3GemoNewProtocolPlugin extends V3QTILPlugin {
         byte[] payload = BytesUtils.getSubArray(bytes, PAYLOAD_OFFSET);
 
         // This must match getVendor. Data from any other vendor is ignored.
-        if (vendor != 2598) {
+        if (vendor != QTILVendorIDs.QTIL_V3_SETTING_VENDOR_ID) {
             return;
         }
         handlePayloads(commandType, payload);
@@ -137,7 +138,7 @@ public class V3GemoNewProtocolPlugin extends V3QTILPlugin {
     @Override
     public int getVendor() {
         // This is the same value that onReceiveData filters on, so change both together.
-        return 2598;
+        return QTILVendorIDs.QTIL_V3_SETTING_VENDOR_ID;
     }
 
     public MW08Plugin getMw08Plugin() {
