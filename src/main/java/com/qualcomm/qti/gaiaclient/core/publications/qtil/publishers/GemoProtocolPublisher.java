@@ -32,8 +32,8 @@ public class GemoProtocolPublisher extends Publisher<GemoProtocolSubscriber> {
         forEachSubscriber(subscriber -> subscriber.onAutoOffInfo(info));
     }
 
-    public void publishAutoOffInfoSetDone(AutoOffInfo info, boolean inCase) {
-        forEachSubscriber(subscriber -> subscriber.onAutoOffInfoSetDone(info, inCase));
+    public void publishAutoOffInfoSetDone(AutoOffInfo info, boolean successful) {
+        forEachSubscriber(subscriber -> subscriber.onAutoOffInfoSetDone(info, successful));
     }
 
     public void publishAutoSwitchError(Reason reason) {
@@ -57,9 +57,9 @@ public class GemoProtocolPublisher extends Publisher<GemoProtocolSubscriber> {
     /**
      * Both lists reach every subscriber as the same references and are not copied here.
      */
-    public void publishConnectedDeviceList(List<ConnectedDeviceInfo> infos,
-                                           List<ConnectedDeviceInfo> devices) {
-        forEachSubscriber(subscriber -> subscriber.onGotConnectedDeviceList(infos, devices));
+    public void publishConnectedDeviceList(List<ConnectedDeviceInfo> pairedList,
+                                           List<ConnectedDeviceInfo> savedList) {
+        forEachSubscriber(subscriber -> subscriber.onGotConnectedDeviceList(pairedList, savedList));
     }
 
     public void publishConnectionStatus(ConnectionStatus status) {
@@ -77,8 +77,8 @@ public class GemoProtocolPublisher extends Publisher<GemoProtocolSubscriber> {
         forEachSubscriber(subscriber -> subscriber.onFactoryResetDone(successful));
     }
 
-    public void publishFindDeviceSetToneDone(boolean left, boolean successful) {
-        forEachSubscriber(subscriber -> subscriber.onFindDeviceSetToneDone(successful, left));
+    public void publishFindDeviceSetToneDone(boolean enabled, boolean successful) {
+        forEachSubscriber(subscriber -> subscriber.onFindDeviceSetToneDone(successful, enabled));
     }
 
     public void publishFindDeviceToneState(boolean enable) {
