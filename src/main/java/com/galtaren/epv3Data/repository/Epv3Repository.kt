@@ -42,8 +42,8 @@ import java.io.IOException
 import java.util.NoSuchElementException
 
 class Epv3Repository(
-    private val epv3DataSource2: Epv3SdkDataSource,
-    private val epv3LocalDataSource2: Epv3RoomDataSource,
+    private val epv3SdkDataSource: Epv3SdkDataSource,
+    private val epv3RoomDataSource: Epv3RoomDataSource,
     private val epv3NoiseControlEntityMapper: Epv3NoiseControlMapper,
     private val epv3DeviceDBEntityMapper: Epv3DeviceDBEntityMapper,
     private val epv3DeviceEntityMapper: Epv3DeviceMapper,
@@ -79,7 +79,7 @@ class Epv3Repository(
     suspend fun getLocalCurrentFirmwareVersion(deviceAddress: String) = getDevice(deviceAddress).firmwareVersion
 
     fun registerCurrentValueCallback(callback: SettingCallback.GotCurrentValueCallback) {
-        epv3DataSource2.getCurrentValues(callback)
+        epv3SdkDataSource.getCurrentValues(callback)
     }
 
     // Waits up to 10 seconds for the serial numbers, otherwise throws LvTimeoutException
@@ -90,14 +90,14 @@ class Epv3Repository(
         // Timeout is in milliseconds. first() takes the single pair sent below.
         return withTimeoutOrNull(10000) {
             channelFlow {
-                epv3DataSource2.getSerialNumbers(
+                epv3SdkDataSource.getSerialNumbers(
                     callback = { serialNumberLeftResponse, serialNumberRightResponse, mainPosition ->
                         CoroutineScope(dispatcherProvider.io).launch {
                             AppLogger.debug("getSerialNumbers serialNumberLeft:$serialNumberLeftResponse serialNumberRight:$serialNumberRightResponse mainPosition:$mainPosition")
                             // The left serial is saved whenever it is reported, even if the right
                             // one is missing and the call then fails.
                             if (serialNumberLeftResponse != null) {
-                                epv3LocalDataSource2.assignLeftSerialNumber(serialNumberLeftResponse, leftSerial)
+                                epv3RoomDataSource.assignLeftSerialNumber(serialNumberLeftResponse, leftSerial)
                             }
                             if (serialNumberRightResponse == null) {
                                 // Closing with a cause makes first() rethrow
@@ -105,7 +105,7 @@ class Epv3Repository(
                                 // right away instead of waiting for the timeout.
                                 close(NoSuchElementException())
                             } else {
-                                epv3LocalDataSource2.assignRightSerialNumber(serialNumberRightResponse, leftSerial)
+                                epv3RoomDataSource.assignRightSerialNumber(serialNumberRightResponse, leftSerial)
                                 trySend(serialNumberLeftResponse to serialNumberRightResponse)
                                 close()
                             }
@@ -121,9 +121,9 @@ class Epv3Repository(
         } ?: throw LvTimeoutException
     }
 
-    fun getAutoOffMinutesList() = epv3DataSource2.getAutoOffMinutesList()
+    fun getAutoOffMinutesList() = epv3SdkDataSource.getAutoOffMinutesList()
 
-    fun listenNoiseControl(): Flow<Epv3NoiseControl> = epv3DataSource2.listenNoiseControl()
+    fun listenNoiseControl(): Flow<Epv3NoiseControl> = epv3SdkDataSource.listenNoiseControl()
         .map { epv3NoiseControlEntityMapper.toNoiseControl(it) }
 
     /**
@@ -131,12 +131,12 @@ class Epv3Repository(
      * collector's context.
      */
     fun observeDeviceByBluetoothAddress(bluetoothAddress: String) =
-        epv3LocalDataSource2.observeDevice(bluetoothAddress)
+        epv3RoomDataSource.observeDevice(bluetoothAddress)
             .flowOn(dispatcherProvider.io)
             .map { epv3DeviceDBEntityMapper.toDeviceEntity(it) }
 
     fun setDeviceRingTone(enableDeviceRingTone: Boolean) =
-        epv3DataSource2.setFindDeviceTone(
+        epv3SdkDataSource.setFindDeviceTone(
             model = RequestModel.LV01,
             enableDeviceRingTone = enableDeviceRingTone
         )
@@ -152,7 +152,7 @@ class Epv3Repository(
             "${"epv3Device.name" to epv3Device.name}\n" +
             "${"deviceAddress" to deviceAddress}")
 
-        epv3DataSource2.connectDevice(
+        epv3SdkDataSource.connectDevice(
             deviceName = epv3Device.name!!,
             deviceAddress = epv3Device.bleAddress!!,
             earphoneModel = RequestModel.LV01,
@@ -162,14 +162,14 @@ class Epv3Repository(
     }
 
     fun registerBatteryListener(batteryListener: Epv3SdkDataSource.BatteryListener) {
-        epv3DataSource2.registerBatteryListener(
+        epv3SdkDataSource.registerBatteryListener(
             requestModel = RequestModel.LV01,
             batteryListener = batteryListener
         )
     }
 
     fun observeConnectionChange(lifecycleOwner: LifecycleOwner, listener: (Boolean)-> Unit) {
-        epv3DataSource2.registerConnectionListener(
+        epv3SdkDataSource.registerConnectionListener(
             lifecycleOwner = lifecycleOwner,
             listener = listener
         )
@@ -178,18 +178,18 @@ class Epv3Repository(
 
 
     suspend fun removeDevice(bleAddress: String) {
-        epv3LocalDataSource2.removeDevice(bleAddress)
+        epv3RoomDataSource.removeDevice(bleAddress)
     }
 
-    fun observeAncEnabled() = epv3DataSource2.observeAncEnabled(RequestModel.LV01)
+    fun observeAncEnabled() = epv3SdkDataSource.observeAncEnabled(RequestModel.LV01)
 
     /**
      * Declared so that Java callers see DeviceSaveException as a checked exception.
      */
     @Throws(DeviceSaveException::class)
-    suspend fun saveDevice(device: DeviceEntity): Unit = epv3LocalDataSource2.saveDevice(device)
+    suspend fun saveDevice(device: DeviceEntity): Unit = epv3RoomDataSource.saveDevice(device)
 
-    fun setAutoOffTimer(newAutoOffTimer: Int) = epv3DataSource2.setAutoOffTimer(
+    fun setAutoOffTimer(newAutoOffTimer: Int) = epv3SdkDataSource.setAutoOffTimer(
         model = RequestModel.LV01,
         value = when (newAutoOffTimer) {
             // Branches are checked in order, so 0 maps to NEVER and each boundary value goes to
@@ -210,24 +210,24 @@ class Epv3Repository(
         }
     )
 
-    suspend fun setAncMode(value: Boolean) = epv3DataSource2.setAncMode(
+    suspend fun setAncMode(value: Boolean) = epv3SdkDataSource.setAncMode(
         requestModel = RequestModel.LV01,
         value = value
     )
 
-    fun setPowerOn(value: Boolean) = epv3DataSource2.setPowerOn(
+    fun setPowerOn(value: Boolean) = epv3SdkDataSource.setPowerOn(
         requestModel = RequestModel.LV01,
         value = value
     )
 
     fun setNoiseControl(epv3NoiseControl: Epv3NoiseControl) =
-        epv3DataSource2.setAnc(
+        epv3SdkDataSource.setAnc(
             model = RequestModel.LV01,
             ancValue = epv3NoiseControlEntityMapper.toAncValue(epv3NoiseControl)
         )
 
     fun setEnabledForMac(macAddress: ByteArray, isEnabled: Boolean) =
-        epv3DataSource2.setConnectedDeviceEnabled(
+        epv3SdkDataSource.setConnectedDeviceEnabled(
             model = RequestModel.LV01,
             macAddress = macAddress,
             isEnabled = isEnabled
@@ -240,32 +240,32 @@ class Epv3Repository(
     ): Flow<Epv3UpdateState> {
         // Each SDK state goes through the device-level model before being turned into
         // Epv3UpdateState.
-        return epv3DataSource2.startUpgradeFromRemoteFile(binUrl, crc32, lifecycleOwner)
+        return epv3SdkDataSource.startUpgradeFromRemoteFile(binUrl, crc32, lifecycleOwner)
             .map { mapUpgradeState(it) }
             .map { epv3UpgradeStateMapper.toUpdateState(it) }
     }
 
     fun unregisterBatteryListener(batteryListener: Epv3SdkDataSource.BatteryListener) {
-        epv3DataSource2.unregisterBatteryListener(batteryListener)
+        epv3SdkDataSource.unregisterBatteryListener(batteryListener)
     }
 
     fun stopListening(lifecycleOwner: LifecycleOwner) {
-        epv3DataSource2.unregisterConnectionListener(lifecycleOwner)
+        epv3SdkDataSource.unregisterConnectionListener(lifecycleOwner)
     }
 
     suspend fun updateDeviceByAddress(deviceAddress: String) {
-        epv3LocalDataSource2.refreshDevice(deviceAddress)
+        epv3RoomDataSource.refreshDevice(deviceAddress)
     }
 
     suspend fun updateDevice(device: Epv3DeviceEntity) {
-        epv3LocalDataSource2.updateDevice(device)
+        epv3RoomDataSource.updateDevice(device)
     }
 
     /**
      * Stores firmwareVersion against the given serial number.
      */
     suspend fun assignLeftSerialNumber(serialNumber: String, firmwareVersion: String) {
-        epv3LocalDataSource2.updateFirmware(serialNumber, firmwareVersion)
+        epv3RoomDataSource.updateFirmware(serialNumber, firmwareVersion)
     }
 
     /**
@@ -274,20 +274,20 @@ class Epv3Repository(
      */
     fun abortUpgrade(): Flow<Boolean> {
         return channelFlow {
-            epv3DataSource2.abortUpgrade()
+            epv3SdkDataSource.abortUpgrade()
             trySend(true)
             close()
         }
     }
 
-    fun disconnectAll() = epv3DataSource2.disconnectDevice()
+    fun disconnectAll() = epv3SdkDataSource.disconnectDevice()
 
     /**
      * Sends the disconnect once collected; emits whether a device was connected at that moment.
      */
-    fun disconnect(): Flow<Boolean> = flow { emit(epv3DataSource2.disconnectDevice()) }
+    fun disconnect(): Flow<Boolean> = flow { emit(epv3SdkDataSource.disconnectDevice()) }
 
-    fun clearAllDevices() = epv3LocalDataSource2.clearAllDevices()
+    fun clearAllDevices() = epv3RoomDataSource.clearAllDevices()
 
     suspend fun connectDevice(
         deviceName: String,
@@ -299,7 +299,7 @@ class Epv3Repository(
             "${"deviceName" to deviceName}\n" +
             "${"deviceAddress" to deviceAddress}")
 
-        epv3DataSource2.connectDevice(
+        epv3SdkDataSource.connectDevice(
             deviceName = deviceName,
             deviceAddress = deviceAddress,
             earphoneModel = RequestModel.LV01,
@@ -309,17 +309,17 @@ class Epv3Repository(
     }
 
 
-    fun setMacAddressEnabled(macAddress: ByteArray) = epv3DataSource2.setConnectedDevice(
+    fun setMacAddressEnabled(macAddress: ByteArray) = epv3SdkDataSource.setConnectedDevice(
         model = RequestModel.LV01,
         macAddress = macAddress
     )
 
-    fun stopScanning() = epv3DataSource2.stopScanning()
+    fun stopScanning() = epv3SdkDataSource.stopScanning()
 
-    suspend fun getAllDevices() = epv3LocalDataSource2.getAllDevices()
+    suspend fun getAllDevices() = epv3RoomDataSource.getAllDevices()
         .map { epv3DeviceEntityMapper.toEpv3Device(it) }
 
-    fun observeAllDevices() = epv3LocalDataSource2.getAllDevicesSingle()
+    fun observeAllDevices() = epv3RoomDataSource.getAllDevicesSingle()
         .map { list ->
             list.map { epv3DeviceEntityMapper.toEpv3Device(it) }
         }
@@ -327,23 +327,23 @@ class Epv3Repository(
     /**
      * Wraps each reported timer value without converting it.
      */
-    fun getAutoOffTimer() = epv3DataSource2.getAutoOffTimerMinutes(RequestModel.LV01)
+    fun getAutoOffTimer() = epv3SdkDataSource.getAutoOffTimerMinutes(RequestModel.LV01)
         .map { Epv3AutoOffMinutes(it) }
 
     fun getAutoSwitch(): Flow<AutoSwitchValue?> {
-        return epv3DataSource2.getAutoSwitch(RequestModel.LV01)
+        return epv3SdkDataSource.getAutoSwitch(RequestModel.LV01)
     }
 
-    fun clearConnectionStatusChanged() = epv3DataSource2.clearConnectionStatusListener()
+    fun clearConnectionStatusChanged() = epv3SdkDataSource.clearConnectionStatusListener()
 
-    fun setAutomaticSwitchStatus(value: Boolean) = epv3DataSource2.setAutoSwitch(RequestModel.LV01, value)
+    fun setAutomaticSwitchStatus(value: Boolean) = epv3SdkDataSource.setAutoSwitch(RequestModel.LV01, value)
 
-    fun setInEarDetection(value: Boolean) = epv3DataSource2.setInEarDetection(RequestModel.LV01, value)
+    fun setInEarDetection(value: Boolean) = epv3SdkDataSource.setInEarDetection(RequestModel.LV01, value)
 
-    fun observeInEarDetection() = epv3DataSource2.getIsInEarDetectionEnabled(RequestModel.LV01)
+    fun observeInEarDetection() = epv3SdkDataSource.getIsInEarDetectionEnabled(RequestModel.LV01)
 
     fun registerEarphoneCallback(lifecycleOwner: LifecycleOwner, callback: (EarphoneConnectionStatus)-> Unit) {
-        epv3DataSource2.getConnectionStatus(lifecycleOwner, callback)
+        epv3SdkDataSource.getConnectionStatus(lifecycleOwner, callback)
     }
 
     /**
@@ -351,13 +351,13 @@ class Epv3Repository(
      * cancels. trySend drops a value if the buffer is full.
      */
     fun getCurrentFirmwareVersion(lifecycleOwner: LifecycleOwner): Flow<String> = channelFlow {
-        epv3DataSource2.getDeviceFirmwareVersion(lifecycleOwner) { version ->
+        epv3SdkDataSource.getDeviceFirmwareVersion(lifecycleOwner) { version ->
             trySend(version)
         }
         awaitClose()
     }.flowOn(dispatcherProvider.io)
 
-    suspend fun getDevice(bluetoothAddress: String) = epv3LocalDataSource2.getDevice(bluetoothAddress)
+    suspend fun getDevice(bluetoothAddress: String) = epv3RoomDataSource.getDevice(bluetoothAddress)
         ?: throw NoSuchElementException(bluetoothAddress)
 
     suspend fun getDeviceByBluetoothAddress(bluetoothAddress: String) =
@@ -367,7 +367,7 @@ class Epv3Repository(
     suspend fun getDeviceNameByAddress(deviceAddress: String): String =
         getLocalCurrentFirmwareVersion(deviceAddress).orEmpty()
 
-    fun getFeatureEnabled() = epv3DataSource2.getFeatureEnabled(RequestModel.LV01)
+    fun getFeatureEnabled() = epv3SdkDataSource.getFeatureEnabled(RequestModel.LV01)
 
     /**
      * Emits exactly one Epv3Firmware or fails. There is no timeout here, so a callback that never
@@ -375,7 +375,7 @@ class Epv3Repository(
      */
     fun getLatestFirmwareFromServer(productId: String) =
         channelFlow {
-            epv3DataSource2.getLatestFirmwareFromServer(
+            epv3SdkDataSource.getLatestFirmwareFromServer(
                 productId = productId,
                 upgradeXmlCallback = object : UpgradeXmlCallback {
                 override fun onGotXmlData(newVersion: String?, crc32: String, binUrl: String) {
