@@ -46,14 +46,14 @@ fun Epv3PairingFoundScreen(
 ) {
     // Read with collectAsState, so there is always a current value, while the error may be null
     // until one is posted.
-    val state2 = epv3PairingViewModel.stateLiveData.observeAsState().value.let { it is Epv3PairingViewModel.Connecting || it is Epv3PairingViewModel.Connected }
+    val connected = epv3PairingViewModel.stateLiveData.observeAsState().value.let { it is Epv3PairingViewModel.Connecting || it is Epv3PairingViewModel.Connected }
     val error by epv3PairingViewModel.errorLiveData.observeAsState()
 
     Timber.d("currentDevice: $epv3Device")
 
     Epv3PairingFoundContent(
         epv3Device,
-        state2,
+        connected,
         error,
         epv3PairingFoundScreenActions
     )
