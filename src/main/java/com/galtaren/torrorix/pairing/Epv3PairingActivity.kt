@@ -49,7 +49,7 @@ class Epv3PairingActivity : Epv3PairingBaseActivity(), Epv3PairingFoundFragment.
         // The device goes in as the start destination's arguments, which is where
         // Epv3PairingFoundFragment's navArgs reads it from.
         navController.setGraph(graphId, Epv3PairingFoundFragmentArgs.Builder(intent.epv3DeviceArg()).build().toBundle())
-        navController.addOnDestinationChangedListener { c, d, b -> onDestinationChanged(c, d, b) }
+        navController.addOnDestinationChangedListener { controller, destination, arguments -> onDestinationChanged(controller, destination, arguments) }
     }
 
 
