@@ -279,7 +279,7 @@ class Epv3SdkDataSource(
      * asMinutes.
      */
     fun getAutoOffMinutesList() = AutoOffValue.entries
-        .map { value -> value.asMinutes }.map { int -> Epv3AutoOffMinutes(int) }
+        .map { value -> value.asMinutes }.map { minutes -> Epv3AutoOffMinutes(minutes) }
 
     /**
      * Emits the timer converted to minutes through asMinutes, not the raw AutoOffValue.
