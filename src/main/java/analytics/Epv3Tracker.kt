@@ -38,7 +38,7 @@ class Epv3Tracker(
                 // "trackEpv3Event/epv3_faq_screen/earphones".
                 val manager = ManualLifecycleOwner("trackEpv3Event/${eventName}/${deviceName}")
                 // A non-null result that is not a String throws here and is caught below.
-                epv3GetCurrentFirmwareVersionUseCase.getDeviceName(manager) as String?
+                epv3GetCurrentFirmwareVersionUseCase.getCurrentFirmwareVersion(manager) as String?
             } catch (e: Exception) {
                 null
             }

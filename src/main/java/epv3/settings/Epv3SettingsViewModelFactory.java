@@ -44,12 +44,12 @@ public final class Epv3SettingsViewModelFactory implements Factory<Epv3SettingsV
         Epv3GetAutomaticSwitchStatusUseCase getAutomaticSwitchStatus, SetAutomaticSwitchUseCase setAutomaticSwitch,
         Epv3GetAutoOffTimerMinutesUseCase getAutoOffTimerMinutes, AutoOffViewInfoMapper autoOffViewInfoMapper,
         DisconnectAndForgetDeviceUseCase disconnectAndForgetDevice, Epv3DisconnectAndResetDeviceUseCase disconnectAndResetDevice,
-        Epv3GetLatestFirmwareUseCase getLatestFirmware, Epv3GetDeviceNameUseCase getDeviceName,
+        Epv3GetLatestFirmwareUseCase getLatestFirmware, Epv3GetDeviceNameUseCase getCurrentFirmwareVersion,
         GetMyDevicesUseCase getMyDevices, IDispatchersProvider dispatchersProvider) {
         // Nothing is null-checked here, so whatever the caller supplies reaches the view model as
         // is.
         return new Epv3SettingsViewModel(state, getInEarDetectionEnabled, setInEarDetection, getAutomaticSwitchStatus,
             setAutomaticSwitch, getAutoOffTimerMinutes, autoOffViewInfoMapper, disconnectAndForgetDevice,
-            disconnectAndResetDevice, getLatestFirmware, getDeviceName, getMyDevices, dispatchersProvider);
+            disconnectAndResetDevice, getLatestFirmware, getCurrentFirmwareVersion, getMyDevices, dispatchersProvider);
     }
 }

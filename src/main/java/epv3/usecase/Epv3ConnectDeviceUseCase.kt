@@ -53,7 +53,7 @@ class Epv3ConnectDeviceUseCase(
                             val (serialLeft, serialRight) = epv3Repository.getSerialNumbers(
                                 deviceAddress, lifecycleOwner
                             )
-                            val firmwareVersion = epv3GetCurrentFirmwareVersionUseCase.getDeviceName(
+                            val firmwareVersion = epv3GetCurrentFirmwareVersionUseCase.getCurrentFirmwareVersion(
                                 lifecycleOwner
                             )
                             // The SKU is the first 6 characters of a serial number

@@ -15,7 +15,7 @@ class Epv3ConnectedDeviceUpdateFirmwareVersionUseCase(
      */
     suspend fun updateLocalFirmwareVersionOfConnectedDevice(deviceAddress: String, lifecycleOwner: LifecycleOwner): String {
         AppLogger.log("updateLocalFirmwareVersionOfConnectedDevice ${"deviceAddress" to deviceAddress}")
-        val currentFirmwareVersion = epv3GetCurrentFirmwareVersionUseCase.getDeviceName(lifecycleOwner)!!
+        val currentFirmwareVersion = epv3GetCurrentFirmwareVersionUseCase.getCurrentFirmwareVersion(lifecycleOwner)!!
         val device = epv3GetDeviceByBluetoothAddressUseCase.getDeviceByBluetoothAddress(deviceAddress)
         epv3UpdateLocalDeviceUseCase.updateLocalDevice(device.copy(firmwareVersion = currentFirmwareVersion))
         // Throws when no version was read, before the device is saved, so the stored

@@ -10,12 +10,12 @@ class Epv3GetDeviceNameUseCase(private val epv3Repository: Epv3Repository) {
      * first() takes the earliest emitted name and stops collecting; with no timeout it can suspend
      * indefinitely.
      */
-    suspend fun getDeviceName(lifecycleOwner: LifecycleOwner): String {
+    suspend fun getCurrentFirmwareVersion(lifecycleOwner: LifecycleOwner): String {
         return epv3Repository.getCurrentFirmwareVersion(lifecycleOwner).first()
     }
 
-    suspend fun getDeviceNameByAddress(deviceAdress: String): String {
-        return epv3Repository.getDeviceNameByAddress(deviceAdress)
+    suspend fun getFirmwareVersionByAddress(deviceAddress: String): String {
+        return epv3Repository.getFirmwareVersionByAddress(deviceAddress)
     }
 
 }

@@ -298,7 +298,7 @@ class Epv3SharedViewModel2 @AssistedInject constructor(
 
     fun getLocalCurrentFirmwareVersion() {
         viewModelScope.launch(dispatchersProvider.io) {
-            firmwareVersionFlow.emit(epv3GetCurrentFirmwareVersionUseCase.getDeviceNameByAddress(epv3Device.bleAddress));
+            firmwareVersionFlow.emit(epv3GetCurrentFirmwareVersionUseCase.getFirmwareVersionByAddress(epv3Device.bleAddress));
         }
     }
 

@@ -364,7 +364,7 @@ class Epv3Repository(
         epv3DeviceDBEntityMapper.toDeviceEntity(getDevice(bluetoothAddress))
 
     /** The firmware version saved for the device; empty while none was read. */
-    suspend fun getDeviceNameByAddress(deviceAddress: String): String =
+    suspend fun getFirmwareVersionByAddress(deviceAddress: String): String =
         getLocalCurrentFirmwareVersion(deviceAddress).orEmpty()
 
     fun getFeatureEnabled() = epv3SdkDataSource.getFeatureEnabled(RequestModel.LV01)

@@ -181,7 +181,7 @@ class Epv3SettingsViewModel(
         AppLogger.info("getEpv3GetCurrentFirmware")
         viewModelScope.launch(dispatchersProvider.io) {
             try {
-                val currentFirmwareVersion = epv3GetCurrentFirmwareVersionUseCase.getDeviceName(
+                val currentFirmwareVersion = epv3GetCurrentFirmwareVersionUseCase.getCurrentFirmwareVersion(
                     sharedViewModel.lifecycleOwner
                 )
                 AppLogger.info("getEpv3GetCurrentFirmware onSuccess \$${"currentFirmwareVersion" to currentFirmwareVersion}")
