@@ -33,7 +33,7 @@ class Epv3Tracker(
         // nothing here waits for or cancels the send.
         CoroutineScope(dispatchersProvider.io).launch {
             // A failed lookup is still tracked, just without the value
-            val accessoryName = try {
+            val firmwareVersion = try {
                 // A fresh owner per call, labelled e.g.
                 // "trackEpv3Event/epv3_faq_screen/earphones".
                 val manager = ManualLifecycleOwner("trackEpv3Event/${eventName}/${deviceName}")
@@ -42,7 +42,7 @@ class Epv3Tracker(
             } catch (e: Exception) {
                 null
             }
-            trackerComponentImpl.sendScreen(eventName, deviceName, firmwareVersion = accessoryName)
+            trackerComponentImpl.sendScreen(eventName, deviceName, firmwareVersion = firmwareVersion)
         }
     }
 
