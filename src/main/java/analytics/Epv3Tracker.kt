@@ -37,8 +37,7 @@ class Epv3Tracker(
                 // A fresh owner per call, labelled e.g.
                 // "trackEpv3Event/epv3_faq_screen/earphones".
                 val manager = ManualLifecycleOwner("trackEpv3Event/${eventName}/${deviceName}")
-                // A non-null result that is not a String throws here and is caught below.
-                epv3GetCurrentFirmwareVersionUseCase.getCurrentFirmwareVersion(manager) as String?
+                epv3GetCurrentFirmwareVersionUseCase.getCurrentFirmwareVersion(manager)
             } catch (e: Exception) {
                 null
             }
