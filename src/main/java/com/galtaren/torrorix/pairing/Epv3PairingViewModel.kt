@@ -165,7 +165,7 @@ class Epv3PairingViewModel(
                         AppLogger.info("associate requires system intent $error")
                         // This failure means a system intent must be launched before pairing can
                         // go on, so it is stored rather than reported as an error.
-                        intentSenderLiveData.postValue(error.intentSenderRequest as IntentSenderRequest)
+                        intentSenderLiveData.postValue(error.intentSenderRequest)
                         connectedLiveData.postValue(Unit)
                     } else {
                         AppLogger.info("associate onError $error")
