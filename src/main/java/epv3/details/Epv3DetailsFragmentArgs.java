@@ -21,10 +21,9 @@ public class Epv3DetailsFragmentArgs implements androidx.navigation.NavArgs {
     /**
      * Copies the map, so an instance never shares storage with the Builder it came from.
      */
-    private Epv3DetailsFragmentArgs(HashMap hashMap) {
-        HashMap hashMap2 = new HashMap();
-        this.args = hashMap2;
-        hashMap2.putAll(hashMap);
+    private Epv3DetailsFragmentArgs(HashMap argumentsMap) {
+        this.args = new HashMap();
+        this.args.putAll(argumentsMap);
     }
 
     /**
@@ -106,10 +105,9 @@ public class Epv3DetailsFragmentArgs implements androidx.navigation.NavArgs {
          * Null is rejected up front, so built args always hold a non-null device.
          */
         public Builder(Epv3Device epv3Device) {
-            HashMap hashMap = new HashMap();
-            this.args = hashMap;
+            this.args = new HashMap();
             if (epv3Device != null) {
-                hashMap.put("device", epv3Device);
+                this.args.put("device", epv3Device);
                 return;
             }
             throw new IllegalArgumentException("Argument \"device\" is marked as non-null but was passed a null value.");
