@@ -121,8 +121,7 @@ public class Epv3PairingFoundFragmentArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public Epv3PairingFoundFragmentArgs build() {
-      Epv3PairingFoundFragmentArgs result = new Epv3PairingFoundFragmentArgs(arguments);
-      return result;
+      return new Epv3PairingFoundFragmentArgs(arguments);
     }
   }
 }
