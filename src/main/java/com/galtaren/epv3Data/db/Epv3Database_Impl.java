@@ -142,8 +142,7 @@ public final class Epv3Database_Impl extends Epv3Database {
         .name(configuration.name)
         .callback(_openCallback)
         .build();
-    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
-    return _helper;
+    return configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   /**
@@ -170,8 +169,7 @@ public final class Epv3Database_Impl extends Epv3Database {
   public List<Migration> getAutoMigrations(
       Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     // The hand-written migration from 1 to 2 is supplied through this list.
-    List<Migration> autoMigrations = Arrays.asList(new Epv3DeviceMigration1To2());
-    return autoMigrations;
+    return Arrays.asList(new Epv3DeviceMigration1To2());
   }
 
   @Override
