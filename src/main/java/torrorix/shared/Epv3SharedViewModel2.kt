@@ -53,7 +53,7 @@ class Epv3SharedViewModel2 @AssistedInject constructor(
 
     @AssistedFactory
     interface Factory {
-        fun create4(
+        fun create(
             epv3Device: Epv3Device,
             lifecycleOwner: LifecycleOwner,
         ): Epv3SharedViewModel2
@@ -69,7 +69,7 @@ class Epv3SharedViewModel2 @AssistedInject constructor(
             override fun <T : ViewModel> create(modelClass: Class<T>): T {
                 // modelClass is ignored and this view model is always built, so the unchecked cast
                 // holds only when this type is requested.
-                return assistedFactory.create4(epv3Device, lifecycleOwner) as T
+                return assistedFactory.create(epv3Device, lifecycleOwner) as T
             }
 
         }
