@@ -262,7 +262,7 @@ class Epv3SdkDataSource(
      * The earphones' interface sound: the tones they play as they power on and change state. On
      * sends ON, off sends OFF; emits the device's answer.
      */
-    fun setPowerOn(requestModel: RequestModel, value: Boolean): Flow<Boolean> = setSetting(
+    fun setInterfaceSound(requestModel: RequestModel, value: Boolean): Flow<Boolean> = setSetting(
         model = requestModel,
         key = SettingKey.INTERFACE_SOUND,
         value = if (value) InterfaceSoundValue.ON else InterfaceSoundValue.OFF
@@ -271,7 +271,7 @@ class Epv3SdkDataSource(
     /**
      * Whether the interface sound is on: one read of the setting.
      */
-    fun getFeatureEnabled(model: RequestModel): Flow<Boolean> =
+    fun getInterfaceSoundEnabled(model: RequestModel): Flow<Boolean> =
         getSetting<InterfaceSoundValue>(model = model, key = SettingKey.INTERFACE_SOUND).map { value -> value.value }
 
     /**

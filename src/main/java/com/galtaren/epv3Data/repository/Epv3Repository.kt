@@ -215,7 +215,7 @@ class Epv3Repository(
         value = value
     )
 
-    fun setPowerOn(value: Boolean) = epv3SdkDataSource.setPowerOn(
+    fun setInterfaceSound(value: Boolean) = epv3SdkDataSource.setInterfaceSound(
         requestModel = RequestModel.LV01,
         value = value
     )
@@ -367,7 +367,7 @@ class Epv3Repository(
     suspend fun getFirmwareVersionByAddress(deviceAddress: String): String =
         getLocalCurrentFirmwareVersion(deviceAddress).orEmpty()
 
-    fun getFeatureEnabled() = epv3SdkDataSource.getFeatureEnabled(RequestModel.LV01)
+    fun getInterfaceSoundEnabled() = epv3SdkDataSource.getInterfaceSoundEnabled(RequestModel.LV01)
 
     /**
      * Emits exactly one Epv3Firmware or fails. There is no timeout here, so a callback that never
