@@ -434,8 +434,8 @@ class Epv3SdkDataSource(
          * lambda returns false to the repository after every update.
          */
         val batteryLevelListener =
-            GemoNewProtocolRepository.BatteryLevelListener { level, earbudPosition ->
-                listener(level, earbudPosition)
+            GemoNewProtocolRepository.BatteryLevelListener { leftLevel, rightLevel ->
+                listener(leftLevel, rightLevel)
                 false
             }
     }
