@@ -483,17 +483,11 @@ class Epv3SdkDataSource(
         // collector's cancellation ends it, and the SDK call runs on the UI dispatcher because of
         // flowOn.
         val upgradeFlow = callbackFlow<Epv3UpgradeState> {
-            /* ** This is the .bin file path URL ** */
-            val binFilePath = binUrl
-
-            /* ** The CRC32 of the .bin file ** */
-            val binCRC32 = crc32
-
             StartUpgradeBlock(
                 lifecycleOwner,
                 this@Epv3SdkDataSource,
-                binFilePath,
-                binCRC32
+                binUrl,
+                crc32
             )(this@callbackFlow)
         }.flowOn(dispatcher.ui)
             .cancellable()
