@@ -1,10 +1,10 @@
 package com.galtaren.torrorix.details
 
-import androidx.compose.material.ModalBottomSheetState as s0_2
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Delegates to settingsViewModel.hide() and suspends until it returns.
  */
-suspend fun hidePingMyEarphones(settingsViewModel: s0_2) {
+suspend fun hidePingMyEarphones(settingsViewModel: ModalBottomSheetState) {
     settingsViewModel.hide()
 }

@@ -1,10 +1,10 @@
 package com.galtaren.torrorix.details
 
-import androidx.compose.material.ModalBottomSheetState as s0_2
+import androidx.compose.material.ModalBottomSheetState
 
 /**
  * Delegates to settingsViewModel.show(), with the same body as noiseControlCoroutine.
  */
-suspend fun showPingMyEarphones(settingsViewModel: s0_2) {
+suspend fun showPingMyEarphones(settingsViewModel: ModalBottomSheetState) {
     settingsViewModel.show()
 }

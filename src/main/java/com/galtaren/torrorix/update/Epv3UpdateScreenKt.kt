@@ -28,7 +28,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import androidx.lifecycle.LifecycleOwner as s_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.viewModel
 import com.galtaren.epv3Data.model.Epv3Firmware
@@ -163,7 +163,7 @@ private fun UpdateContent(source: String,
                           onUpdateClick: ()->Unit = {},
                           onAbortClick: ()->Unit = {},
                           onBack: ()->Unit = {},
-                          lifecycleOwner: s_2? = null) {
+                          lifecycleOwner: LifecycleOwner? = null) {
     val context = LocalContext.current
     Scaffold(topBar = {
                       transparentToolbarWithTitle(title = stringResource(R.string.title), navigationClick = { onBack() })

@@ -6,7 +6,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
 import com.galtaren.epv3Data.model.update.Epv3UpdateState
-import io.reactivex.disposables.CompositeDisposable as b_2
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.launch
@@ -24,7 +24,7 @@ class Epv3UpgradeServiceModel(
 
     companion object
 
-    private val disposables = b_2()
+    private val disposables = CompositeDisposable()
     private var deviceAddress = MutableLiveData<String>()
     private var newFirmwareVersion = MutableLiveData<String>()
     private val upgradeInProgress = MutableLiveData<Boolean>()
