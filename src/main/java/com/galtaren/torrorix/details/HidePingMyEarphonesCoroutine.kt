@@ -3,8 +3,8 @@ package com.galtaren.torrorix.details
 import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Delegates to settingsViewModel.hide() and suspends until it returns.
+ * Delegates to sheetState.hide() and suspends until it returns.
  */
-suspend fun hidePingMyEarphones(settingsViewModel: ModalBottomSheetState) {
-    settingsViewModel.hide()
+suspend fun hidePingMyEarphones(sheetState: ModalBottomSheetState) {
+    sheetState.hide()
 }

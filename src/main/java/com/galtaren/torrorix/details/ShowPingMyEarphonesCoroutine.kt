@@ -3,8 +3,8 @@ package com.galtaren.torrorix.details
 import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Delegates to settingsViewModel.show(), with the same body as noiseControlCoroutine.
+ * Delegates to sheetState.show(), with the same body as noiseControlCoroutine.
  */
-suspend fun showPingMyEarphones(settingsViewModel: ModalBottomSheetState) {
-    settingsViewModel.show()
+suspend fun showPingMyEarphones(sheetState: ModalBottomSheetState) {
+    sheetState.show()
 }
