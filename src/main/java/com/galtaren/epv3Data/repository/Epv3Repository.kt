@@ -84,7 +84,7 @@ class Epv3Repository(
 
     // Waits up to 10 seconds for the serial numbers, otherwise throws LvTimeoutException
     suspend fun getSerialNumbers(
-        leftSerial: String,
+        deviceAddress: String,
         lifecycleOwner: LifecycleOwner,
     ): Pair<String?, String> {
         // Timeout is in milliseconds. first() takes the single pair sent below.
@@ -97,7 +97,7 @@ class Epv3Repository(
                             // The left serial is saved whenever it is reported, even if the right
                             // one is missing and the call then fails.
                             if (serialNumberLeftResponse != null) {
-                                epv3RoomDataSource.assignLeftSerialNumber(serialNumberLeftResponse, leftSerial)
+                                epv3RoomDataSource.assignLeftSerialNumber(serialNumberLeftResponse, deviceAddress)
                             }
                             if (serialNumberRightResponse == null) {
                                 // Closing with a cause makes first() rethrow
@@ -105,7 +105,7 @@ class Epv3Repository(
                                 // right away instead of waiting for the timeout.
                                 close(NoSuchElementException())
                             } else {
-                                epv3RoomDataSource.assignRightSerialNumber(serialNumberRightResponse, leftSerial)
+                                epv3RoomDataSource.assignRightSerialNumber(serialNumberRightResponse, deviceAddress)
                                 trySend(serialNumberLeftResponse to serialNumberRightResponse)
                                 close()
                             }
