@@ -15,7 +15,7 @@ class UpdateFirmwareVersionUseCase(
 
         // The stored firmware is keyed by serial number: the left one when non-null, otherwise the
         // right one, which then must be non-null or this throws.
-        val address = device.serialNumberLeft ?: device.serialNumberRight!!
-        epv3Repository.assignLeftSerialNumber(address, firmwareVersion)
+        val serialNumber = device.serialNumberLeft ?: device.serialNumberRight!!
+        epv3Repository.updateFirmware(serialNumber, firmwareVersion)
     }
 }

@@ -264,7 +264,7 @@ class Epv3Repository(
     /**
      * Stores firmwareVersion against the given serial number.
      */
-    suspend fun assignLeftSerialNumber(serialNumber: String, firmwareVersion: String) {
+    suspend fun updateFirmware(serialNumber: String, firmwareVersion: String) {
         epv3RoomDataSource.updateFirmware(serialNumber, firmwareVersion)
     }
 
