@@ -143,7 +143,7 @@ class Epv3Repository(
 
     suspend fun reconnectDevice(
         deviceAddress: String,
-        callback: (leftSerial: Boolean, leftFirmwareVersion: String, deviceExtraData: ByteArray?) -> Unit,
+        callback: (success: Boolean, message: String, productId: ByteArray?) -> Unit,
         lifecycleOwner: LifecycleOwner,
     ) {
         val epv3Device = getDevice(deviceAddress)
@@ -292,7 +292,7 @@ class Epv3Repository(
     suspend fun connectDevice(
         deviceName: String,
         deviceAddress: String,
-        callback: (leftSerial: Boolean, leftFirmwareVersion: String, deviceExtraData: ByteArray?) -> Unit,
+        callback: (success: Boolean, message: String, productId: ByteArray?) -> Unit,
         lifecycleOwner: LifecycleOwner,
     ) {
         AppLogger.debug("connectDevice " +
