@@ -102,15 +102,15 @@ class Epv3UpgradeServiceModel(
     data object Idle : UpgradeState
 
     data class UpdateStarted(
-        val deviceSerialNumberToUpdate: String,
+        val deviceAddressToUpdate: String,
         val newFirmwareVersionToUpdate: String
     ) : UpgradeState
 
-    private fun updateFirmwareVersion(serialNumber: String, newFirmwareVersion: String) {
+    private fun updateFirmwareVersion(deviceAddress: String, newFirmwareVersion: String) {
         CoroutineScope(dispatchersProvider.io).launch {
             // Failures are only logged, so a failed local version update never reaches callers.
             try {
-                epv3UpdateLocalFirmwareVersionUseCase.updateLocalFirmwareVersion(serialNumber, newFirmwareVersion)
+                epv3UpdateLocalFirmwareVersionUseCase.updateLocalFirmwareVersion(deviceAddress, newFirmwareVersion)
             } catch (error: Throwable) {
                 AppLogger.error(
                     "updateFirmwareVersion onError " +
