@@ -244,9 +244,9 @@ class Epv3SharedViewModel2 @AssistedInject constructor(
      * Disconnected cancels them, and any other status leaves them running.
      */
     private fun registerConnectionListener() {
-        var statusFlow: Job? = null
-        var batteryFlow: Job? = null
-        var noiseFlow: Job? = null
+        var statusJob: Job? = null
+        var batteryJob: Job? = null
+        var noiseJob: Job? = null
         viewModelScope.launch(dispatchersProvider.io) {
             // The reconnect's flow stops listening under the same owner as it ends: this one
             // registers after that, or it would be removed with it.
@@ -254,16 +254,16 @@ class Epv3SharedViewModel2 @AssistedInject constructor(
             epv3ListenConnectionStatusUseCase.observeConnectionStatus(lifecycleOwner).collect {
                 connectionStateFlow.emit(it)
                 if (it is ListenConnectionStatusUseCase.ConnectionStatus2.Connected) {
-                    statusFlow = startConnectionStatusListener()
-                    batteryFlow = startBatteryLevelListener()
-                    noiseFlow = startNoiseControlListener()
+                    statusJob = startConnectionStatusListener()
+                    batteryJob = startBatteryLevelListener()
+                    noiseJob = startNoiseControlListener()
                 } else {
                     if (it is ListenConnectionStatusUseCase.ConnectionStatus2.Disconnected) {
                         // No earbud is known to be connected while the link is down.
                         connectionStatusFlow.value = Epv3GetConnectionStatusUseCase.ConnectionStatus.Idle
-                        statusFlow?.cancel()
-                        batteryFlow?.cancel()
-                        noiseFlow?.cancel()
+                        statusJob?.cancel()
+                        batteryJob?.cancel()
+                        noiseJob?.cancel()
                     }
                 }
             }
