@@ -176,7 +176,7 @@ class Epv3SharedViewModel2 @AssistedInject constructor(
             connectionStatusFlow,
             batteryLevelFlow,
             noiseControlFlow,
-        ) { connectionFlow, connectionState, connectionStatus, batteryLevel, noiseControl ->
+        ) { connection, connectionState, connectionStatus, batteryLevel, noiseControl ->
             if (batteryLevel.levelLeft > 0) {
                 leftBattery = batteryLevel.levelLeft
             }
@@ -185,7 +185,7 @@ class Epv3SharedViewModel2 @AssistedInject constructor(
             }
             AppLogger.d("Modified Battery L:${leftBattery} R:${rightBattery}")
             Epv3State(
-                connection = connectionFlow,
+                connection = connection,
                 isConnected = connectionState is ListenConnectionStatusUseCase.ConnectionStatus2.Connected,
                 connectionStatus = connectionStatus,
                 batteryLevel = batteryLevel.copy(levelLeft = leftBattery, levelRight = rightBattery),
