@@ -51,13 +51,13 @@ class Epv3ConnectedDevicesViewModel(
             statusFlow,
             actionStateFlow,
             errorFlow
-        ) { connectedDevicesFlow, menuModeFlow, statusFlow, actionStateFlow, errorFlow ->
+        ) { connectedDevices, menuMode, status, actionState, error ->
             Epv3ConnectedDeviceState(
-                menuMode = menuModeFlow,
-                connectedDevices = connectedDevicesFlow,
-                isLoading = (statusFlow == DisplayState.Loading) ||
-                        (actionStateFlow == ActionState.Loading),
-                error = errorFlow
+                menuMode = menuMode,
+                connectedDevices = connectedDevices,
+                isLoading = (status == DisplayState.Loading) ||
+                        (actionState == ActionState.Loading),
+                error = error
             )
         }.stateIn(
             scope = viewModelScope,
