@@ -48,9 +48,9 @@ class Epv3AutoOffTimerViewModel(
             error,
             modalState
         ) {
-            enabledList, enabledItem, pendingItem, error, modalState ->
+            availableList, selectedItem, pendingItem, error, modalState ->
 
-            if (enabledList == null || enabledItem == null) {
+            if (availableList == null || selectedItem == null) {
                 // IDLE // LOADING
                 ListingState(error)
             } else if (pendingItem != null) {
@@ -60,8 +60,8 @@ class Epv3AutoOffTimerViewModel(
                 // The list is re-sorted on every emission, so the order returned by the use case
                 // never reaches the view.
                 AutoOffTimerState.Showing(
-                    availableTimers = epv3AutoOffMinutesViewInfoMapper.toViewInfoList(enabledList.sortedWith(MinutesComparator())),
-                    selectedTimer = enabledItem,
+                    availableTimers = epv3AutoOffMinutesViewInfoMapper.toViewInfoList(availableList.sortedWith(MinutesComparator())),
+                    selectedTimer = selectedItem,
                     error = error,
                     autoOffTimerModalState = modalState
                 )
