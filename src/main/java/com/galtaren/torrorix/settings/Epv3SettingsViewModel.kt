@@ -65,11 +65,11 @@ class Epv3SettingsViewModel(
         _autoOffTimerState,
         _updateState,
         _latestFirmwareState,
-    ) { inEarDetectionState, automaticSwitchState, data, updateState, latestFirmware ->
+    ) { inEarDetectionState, automaticSwitchState, autoOffTimerState, updateState, latestFirmware ->
         FirmwareInfoSource(
             inEarDetectionState = inEarDetectionState,
             automaticSwitchStatusState = automaticSwitchState,
-            autoOffTimerState = data,
+            autoOffTimerState = autoOffTimerState,
             updateState = updateState,
             latestFirmware = latestFirmware
         )
