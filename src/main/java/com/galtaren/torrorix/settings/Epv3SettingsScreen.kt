@@ -313,7 +313,7 @@ fun Epv3SettingsScreen(
             }
 
             override fun onAutomaticSwitchInformationClicked() {
-                model.setUpdateStateIdle()
+                model.showAutomaticSwitchInformation()
             }
 
             override fun onCurrentDeviceDeletedFromApp(deepLink: String) {
@@ -381,7 +381,7 @@ fun Epv3SettingsScreen(
 
             override fun onAutomaticEarDetectionInformationClicked() {
                 AppLogger.log("onAutomaticEarDetectionInformationClicked")
-                model.setUpdateStateIdle()
+                model.showAutomaticSwitchInformation()
             }
 
             override fun onAutomaticSwitchClicked(isChecked: Boolean) {

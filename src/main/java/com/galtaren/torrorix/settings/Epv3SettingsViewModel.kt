@@ -218,7 +218,7 @@ class Epv3SettingsViewModel(
         _updateState.value = EarDetectionAction.Hide
     }
 
-    fun setUpdateStateIdle() {
+    fun showAutomaticSwitchInformation() {
         _updateState.value = EarDetectionAction.AutomaticSwitch
     }
 
