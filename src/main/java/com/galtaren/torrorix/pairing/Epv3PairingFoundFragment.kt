@@ -34,7 +34,7 @@ class Epv3PairingFoundFragment : Epv3PairingFoundBaseFragment() {
     private val pairingListener: PairingListener by lazy {
         // The sequence starts with this fragment itself and stops when parentFragment is null.
         val parent = generateSequence<Fragment>(this) { it.parentFragment }
-        parent.firstNotNullOfOrNull { f -> f as? PairingListener }
+        parent.firstNotNullOfOrNull { fragment -> fragment as? PairingListener }
             ?: requireActivity() as? PairingListener
             ?: requireActivity().application as? PairingListener
             ?: error("$this has no parent ${PairingListener::class.java.canonicalName}.")
