@@ -535,9 +535,9 @@ public final class GemoNewProtocolRepository {
         }
 
         @Override
-        public void onGotConnectedDeviceList(List<ConnectedDeviceInfo> connectedDeviceInfoList1, List<ConnectedDeviceInfo> connectedDeviceInfoList2) {
+        public void onGotConnectedDeviceList(List<ConnectedDeviceInfo> pairedList, List<ConnectedDeviceInfo> savedList) {
             if(settingListener != null){
-                settingListener.onGotConnectedDeviceList(connectedDeviceInfoList1,connectedDeviceInfoList2);
+                settingListener.onGotConnectedDeviceList(pairedList,savedList);
             }
         }
 
@@ -782,7 +782,7 @@ public final class GemoNewProtocolRepository {
         void onInEarDetectionError(Reason reason);
         void onSetInEarDetectionDone(boolean success,boolean setIsEnable);
 
-        void onGotConnectedDeviceList(List<ConnectedDeviceInfo> connectedDeviceInfoList1,List<ConnectedDeviceInfo> connectedDeviceInfoList2);
+        void onGotConnectedDeviceList(List<ConnectedDeviceInfo> pairedList,List<ConnectedDeviceInfo> savedList);
         void onConnectedDeviceChanged(boolean isConnect,byte[] address);
         void onConnectedDeviceInfoChanged(boolean isConnectOrDisconnect, boolean isCurrentOrAlternative, byte[] leftOrRightEarphoneAddress
                 , boolean isLeftDeviceOpen, boolean isRightDeviceOpen);
