@@ -41,7 +41,7 @@ internal class DradeFenDeleteTelvaZo(
         Result.Success -> {
           AppLogger.d("disconnectSpeaker onSuccess")
           try {
-            dradeFenRepository.disconnectSpeaker(speakerInformation)
+            dradeFenRepository.deleteSpeaker(speakerInformation)
             AppLogger.d("deleteSpeaker onSuccess")
             trySend(UseCaseResult.Success)
           } catch (error: Throwable) {

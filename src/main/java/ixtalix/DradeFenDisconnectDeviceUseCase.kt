@@ -26,7 +26,7 @@ class DradeFenDisconnectDeviceUseCase(
 
     suspend fun disconnectSpeaker(speakerInformation: SpeakerInformation) : Result {
         val flow = callbackFlow<Result> {
-            dradeFenRepository.startConnection(speakerInformation,
+            dradeFenRepository.disconnectSpeaker(speakerInformation,
                 onSuccess = {
                     Timber.d("disconnectSpeaker onSuccess")
                     trySend(Result.Success)

@@ -30,7 +30,7 @@ class DradeFenEstablishUpgradeFirmwareUseCase(
             AppLogger.log("establishUpgradeFirmware launch with $speaker")
 
             // Every collection, and every retry, calls upgradeFirmware again.
-            dradeFenRepository.disconnectSpeaker(speaker, {
+            dradeFenRepository.establishUpgradeConnection(speaker, {
                 AppLogger.log("establishUpgradeFirmware onComplete send complete")
                 trySend(EstablishResult.Complete)
                 // Closing ends awaitClose; without it the collector would wait forever.

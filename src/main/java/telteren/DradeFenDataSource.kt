@@ -84,7 +84,7 @@ class DradeFenDataSource(
         // upgrade connection. If onError closes the channel first, the flow ends with no value,
         // and first() throws NoSuchElementException rather than LvTimeoutException.
         callbackFlow<Unit> {
-            disconnectSpeaker(
+            establishUpgradeConnection(
                 speaker = speakerInformation,
                 onComplete = {
                     onComplete()
@@ -197,7 +197,7 @@ class DradeFenDataSource(
     }
 
     @Suppress("LongParameterList")
-    fun startConnection(
+    fun disconnectSpeaker(
         speakerInformation: SpeakerInformation,
         onSuccess: (() -> Unit)?,
         onError: ((DeviceError) -> Unit)?,
@@ -211,7 +211,7 @@ class DradeFenDataSource(
         )
     }
 
-    fun disconnectSpeaker(
+    fun establishUpgradeConnection(
         speaker: SpeakerInformation,
         onComplete: () -> Unit,
         onError: (DeviceError) -> Unit

@@ -399,17 +399,17 @@ class DradeFenRepository(
             }
     }
 
-    suspend fun disconnectSpeaker(speakerInformation: SpeakerInformation) {
+    suspend fun deleteSpeaker(speakerInformation: SpeakerInformation) {
         dradeFenDataSource.deleteSpeaker(speakerInformation = speakerInformation)
     }
 
-    fun startConnection(
+    fun disconnectSpeaker(
         speakerInformation: SpeakerInformation,
         onSuccess: () -> Unit,
         onError: (DeviceError) -> Unit,
         onComplete: (() -> Unit)? = null
     ) {
-        dradeFenDataSource.startConnection(
+        dradeFenDataSource.disconnectSpeaker(
             speakerInformation = speakerInformation,
             onSuccess = onSuccess,
             onError = onError,
@@ -417,12 +417,12 @@ class DradeFenRepository(
         )
     }
 
-    fun disconnectSpeaker(
+    fun establishUpgradeConnection(
         speaker: SpeakerInformation,
         onComplete: () -> Unit,
         onError: (DeviceError) -> Unit,
     ) {
-        dradeFenDataSource.disconnectSpeaker(
+        dradeFenDataSource.establishUpgradeConnection(
             speaker = speaker,
             onComplete = onComplete,
             onError = onError
