@@ -7,7 +7,7 @@ class DrateRoSourceUseCase(private val drateRoRepository2: DrateRoRepository) {
     /**
      * The index goes to the repository unchanged; no bounds check here.
      */
-    fun setSourceIndex(index: Int) {
-        drateRoRepository2.setVolumeLevel(index)
+    fun setLedAnimation(animation: Int) {
+        drateRoRepository2.setLedAnimation(animation)
     }
 }

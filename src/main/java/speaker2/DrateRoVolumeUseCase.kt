@@ -7,8 +7,8 @@ class DrateRoVolumeUseCase(private val drateRoRepository2: DrateRoRepository) {
     /**
      * The level goes to the repository unchanged; no range check here.
      */
-    fun setVolumeLevel(level: Int) {
-        drateRoRepository2.setTrebleLevel(level)
+    fun setLedPattern(pattern: Int) {
+        drateRoRepository2.setLedPattern(pattern)
     }
 
 }

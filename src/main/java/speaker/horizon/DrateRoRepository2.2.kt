@@ -146,9 +146,9 @@ class DrateRoRepository(
         }
     }
 
-    fun setVolumeLevel(volumeLevel: Int) = dataSource.setLedAnimation(volumeLevel)
+    fun setLedAnimation(animation: Int) = dataSource.setLedAnimation(animation)
 
-    fun setTrebleLevel(trebleLevel: Int) = dataSource.setLedPattern(trebleLevel)
+    fun setLedPattern(pattern: Int) = dataSource.setLedPattern(pattern)
 
     suspend fun setQuickTutoViewed(speakerSerialNumber: String) {
         // A missing row is skipped, so the flag is set only for stored speakers.

@@ -65,7 +65,7 @@ class DrateRoRepositoryTest {
     fun factoryResetOverWifiResetsTheSpeakerAndForgetsIt() = runBlocking(Dispatchers.IO) {
         joinWifi()
         assertEquals("SN1", dao.findBySerialNumber("SN1")?.serialNumber)
-        speaker2.DrateRoVolumeUseCase(repository).setVolumeLevel(4)
+        speaker2.DrateRoVolumeUseCase(repository).setLedPattern(4)
         assertTrue(SpeakerConnector(repository).connect("SN1", DrateRoConnectionStatusValues.CONNECTED_WIFI, true))
         assertEquals(null, speaker.get("accessWifiSSID"))
         assertEquals("0", speaker.get("ledPattern"))

@@ -122,11 +122,11 @@ internal class DrateRoDetailsViewModel2(
     }
 
     fun setLedAnimation(position: Int) {
-        p15SpeakerSetLedAnimationUseCase.setSourceIndex(position)
+        p15SpeakerSetLedAnimationUseCase.setLedAnimation(position)
     }
 
-    fun setGradientColor(volumeLevelValue: Int) {
-        p15SpeakerSetGradientColorUseCase.setVolumeLevel(volumeLevelValue)
+    fun setGradientColor(gradientId: Int) {
+        p15SpeakerSetGradientColorUseCase.setLedPattern(gradientId)
     }
 
     fun selectBluetoothSource() {
