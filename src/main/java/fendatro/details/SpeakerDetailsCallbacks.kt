@@ -6,11 +6,11 @@ import com.galtaren.data.fendatro.model.DrateRoDevice
  * Events raised by the speaker details screen. Volume and brightness arrive as plain Ints.
  */
 interface SpeakerDetailsCallbacks {
-    fun onOpenSettings()
-    fun onBackPressed()
-    fun onConfirm()
-    fun onReset()
-    fun onDeviceChanged(device: DrateRoDevice)
-    fun onVolumeChanged(volume: Int)
-    fun onBrightnessChanged(brightness: Int)
+    fun onMyHomeClicked()
+    fun onProfileClicked()
+    fun onSettingsClicked()
+    fun onHelpClicked()
+    fun onWifiClicked(device: DrateRoDevice)
+    fun onLedAnimationSelected(ledAnimation: Int)
+    fun onGradientSelected(gradientId: Int)
 }

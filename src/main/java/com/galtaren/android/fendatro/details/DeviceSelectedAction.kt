@@ -9,6 +9,6 @@ import fendatro.details.SpeakerDetailsCallbacks
 internal class DeviceSelectedAction(private val callbacks: SpeakerDetailsCallbacks,
         private val device: DrateRoDevice) : () -> Unit {
     override fun invoke() {
-        callbacks.onDeviceChanged(device)
+        callbacks.onWifiClicked(device)
     }
 }

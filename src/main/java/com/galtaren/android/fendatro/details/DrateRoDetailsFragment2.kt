@@ -42,18 +42,18 @@ class DrateRoDetailsFragment2 : DrateRoDetailsFragmentBase() {
      */
     class DetailsActionListener(private val fragment: DrateRoDetailsFragment2) : SpeakerDetailsCallbacks {
 
-        override fun onOpenSettings() {
+        override fun onMyHomeClicked() {
             fragment.startActivity(MyHomeActivity.createIntent(fragment.requireContext()))
         }
 
         // Back opens UserProfileActivity as a new screen. Nothing here pops the back stack or
         // finishes the activity.
-        override fun onBackPressed() {
+        override fun onProfileClicked() {
             fragment.startActivity(
                 UserProfileActivity.createIntent(fragment.requireContext()),
             )
         }
-        override fun onConfirm() {
+        override fun onSettingsClicked() {
             // Reads the device from the shared view model at tap time, so it reflects the latest
             // state rather than the navigation argument.
             val device = fragment.speakerDevice
@@ -61,29 +61,29 @@ class DrateRoDetailsFragment2 : DrateRoDetailsFragmentBase() {
             fragment.findNavController().navigateSafeWith(directions)
         }
 
-        override fun onReset() {
+        override fun onHelpClicked() {
             val device = fragment.speakerDevice
             val directions = DrateRoDetailsDirections.actionToHelp(device)
             fragment.findNavController().navigateSafeWith(directions)
         }
 
-        override fun onDeviceChanged(device: DrateRoDevice) {
+        override fun onWifiClicked(device: DrateRoDevice) {
             val directions = DrateRoDetailsDirections.actionToWifiNetworks(device)
             fragment.findNavController().navigateSafeWith(directions)
         }
 
-        override fun onVolumeChanged(volume: Int) {
-            // The tracker gets a 1-based value, e.g. volume 0 is tracked as 1. A missing serial or
+        override fun onLedAnimationSelected(ledAnimation: Int) {
+            // The tracker gets a 1-based value, e.g. LED animation 0 is tracked as 1. A missing serial or
             // firmware version is sent as "N/A".
-            fragment.drateRoTracker.trackEqualiserSelection(volume + 1, fragment.speakerDevice.serialNumber ?: "N/A", fragment.speakerDevice.firmwareVersion ?: "N/A")
-            fragment.viewModel.setLedAnimation(volume)
+            fragment.drateRoTracker.trackEqualiserSelection(ledAnimation + 1, fragment.speakerDevice.serialNumber ?: "N/A", fragment.speakerDevice.firmwareVersion ?: "N/A")
+            fragment.viewModel.setLedAnimation(ledAnimation)
         }
 
-        override fun onBrightnessChanged(brightness: Int) {
-            // Same 1-based offset as onVolumeChanged, but only the serial number falls back to
+        override fun onGradientSelected(gradientId: Int) {
+            // Same 1-based offset as onLedAnimationSelected, but only the serial number falls back to
             // "N/A".
-            fragment.drateRoTracker.trackPresetSelection(brightness + 1, fragment.speakerDevice.serialNumber ?: "N/A", fragment.speakerDevice.firmwareVersion)
-            fragment.viewModel.setGradientColor(brightness)
+            fragment.drateRoTracker.trackPresetSelection(gradientId + 1, fragment.speakerDevice.serialNumber ?: "N/A", fragment.speakerDevice.firmwareVersion)
+            fragment.viewModel.setGradientColor(gradientId)
         }
     }
 

@@ -192,7 +192,7 @@ private fun DetailsBody(
             SectionTitle(stringResource(R.string.p15_home_gradient_title), GradientHelpAction(information))
             DrateRoDetailsGradientsScreen(
                 gradientsList = SpeakerGradients.getGradients().map { it.copy(isSelected = it.id == device.ledColor) },
-                onGradientSelected = callbacks::onBrightnessChanged,
+                onGradientSelected = callbacks::onGradientSelected,
                 modifier = Modifier.padding(start = 16.dp),
             )
             SectionTitle(stringResource(R.string.p15_home_style_title), StyleHelpAction(information))
@@ -204,7 +204,7 @@ private fun DetailsBody(
             fendatro.details.DrateRoLedAnimations(
                 gradientId = device.ledColor,
                 ledAnimationsList = animations.map { it.copy(isSelected = it.id == device.ledAnimation) },
-                onLedAnimationSelected = callbacks::onVolumeChanged,
+                onLedAnimationSelected = callbacks::onLedAnimationSelected,
                 modifier = Modifier.padding(start = 16.dp),
             )
             SectionTitle(stringResource(R.string.p15_home_features_title), FeaturesHelpAction(information))
@@ -224,13 +224,13 @@ private fun DetailsBody(
                 icon = R.drawable.ic_epv3_settings,
                 title = stringResource(R.string.settings_title),
                 rightContent = CardRightContent.RightValue(),
-                onClick = callbacks::onConfirm,
+                onClick = callbacks::onSettingsClicked,
             )
             ComposeGenericCardItem(
                 icon = R.drawable.ic_help,
                 title = stringResource(R.string.Watch_Detail_help_title),
                 rightContent = CardRightContent.RightValue(),
-                onClick = callbacks::onReset,
+                onClick = callbacks::onHelpClicked,
             )
         }
     }

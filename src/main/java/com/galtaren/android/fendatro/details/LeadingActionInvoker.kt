@@ -3,10 +3,10 @@ package com.galtaren.android.fendatro.details
 import fendatro.details.SpeakerDetailsCallbacks
 
 /**
- * Forwards to onOpenSettings on every call, with no debounce.
+ * Forwards to onMyHomeClicked on every call, with no debounce.
  */
 internal class LeadingActionInvoker(private val callbacks: SpeakerDetailsCallbacks) : () -> Unit {
     override fun invoke() {
-        callbacks.onOpenSettings()
+        callbacks.onMyHomeClicked()
     }
 }
