@@ -42,26 +42,26 @@ internal class DetailsListContent(
             detailsUiState = modalState.value,
             actions = actions,
             callbacks = object : DradeFenDetailsCallbacks {
-                // Tutorial click hides the modal, and retry click shows the tutorial.
-                override fun onTutorialClick() { viewModel.setModalStateHidden() }
-                // Each navigation passes the current device's MAC address. Pair goes to HELP,
-                // disconnect to SETTINGS, and close to AUDIO_SOURCES.
-                override fun onPairClick() = navigateToDradeFenScreen(
+                // Tutorial dismissal hides the modal, and stereo mode click shows the tutorial.
+                override fun onTutorialDismissed() { viewModel.setModalStateHidden() }
+                // Each navigation passes the current device's MAC address. Help goes to HELP,
+                // settings to SETTINGS, and audio sources to AUDIO_SOURCES.
+                override fun onHelpClick() = navigateToDradeFenScreen(
                     navController = navController,
                     screen = DradeFenDestination.HELP,
                     macAddress = viewModel.sharedViewModel.miniDevice.macAddress,
                 )
-                override fun onDisconnectClick() = navigateToDradeFenScreen(
+                override fun onSettingsClick() = navigateToDradeFenScreen(
                     navController = navController,
                     screen = DradeFenDestination.SETTINGS,
                     macAddress = viewModel.sharedViewModel.miniDevice.macAddress,
                 )
-                override fun onCloseClick() = navigateToDradeFenScreen(
+                override fun onAudioSourcesClick() = navigateToDradeFenScreen(
                     navController = navController,
                     screen = DradeFenDestination.AUDIO_SOURCES,
                     macAddress = viewModel.sharedViewModel.miniDevice.macAddress,
                 )
-                override fun onRetryClick() { viewModel.setModalStateTutorial() }
+                override fun onStereoModeClick() { viewModel.setModalStateTutorial() }
             },
             gradient = gradient.value,
         )

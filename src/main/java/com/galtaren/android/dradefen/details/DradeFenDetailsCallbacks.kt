@@ -4,9 +4,9 @@ package com.galtaren.android.dradefen.details
  * What the details screen's rows and tutorial ask of its host.
  */
 internal interface DradeFenDetailsCallbacks {
-    fun onTutorialClick()
-    fun onPairClick()
-    fun onDisconnectClick()
-    fun onCloseClick()
-    fun onRetryClick()
+    fun onTutorialDismissed()
+    fun onHelpClick()
+    fun onSettingsClick()
+    fun onAudioSourcesClick()
+    fun onStereoModeClick()
 }

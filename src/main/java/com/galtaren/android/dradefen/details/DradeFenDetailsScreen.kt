@@ -155,7 +155,7 @@ internal fun showDradeFenDetailsContent(
     }
     // The sheet closed (its close icon, a swipe): the tutorial is over.
     LaunchedEffect(sheetState) {
-        snapshotFlow { sheetState.isVisible }.drop(1).collect { if (!it) callbacks.onTutorialClick() }
+        snapshotFlow { sheetState.isVisible }.drop(1).collect { if (!it) callbacks.onTutorialDismissed() }
     }
     ModalBottomSheetLayout(
         sheetState = sheetState,
@@ -254,25 +254,25 @@ internal fun DradeFenState.showDradeFenFunctionMenu(actions: DradeFenDetailsCall
             icon = R.drawable.ic_epv3_audio_sources,
             rightContent = arrow,
             enabled = isConnected,
-            onClick = actions::onCloseClick,
+            onClick = actions::onAudioSourcesClick,
         )
         ComposeGenericCardItem(
             title = stringResource(R.string.settings_title),
             icon = R.drawable.ic_epv3_settings,
             rightContent = arrow,
-            onClick = actions::onDisconnectClick,
+            onClick = actions::onSettingsClick,
         )
         ComposeGenericCardItem(
             title = stringResource(R.string.du_details_stereo_mode),
             icon = R.drawable.ic_info,
             rightContent = arrow,
-            onClick = actions::onRetryClick,
+            onClick = actions::onStereoModeClick,
         )
         ComposeGenericCardItem(
             title = stringResource(R.string.du_details_help),
             icon = R.drawable.ic_epv3_help,
             rightContent = arrow,
-            onClick = actions::onPairClick,
+            onClick = actions::onHelpClick,
         )
     }
 }

@@ -5,7 +5,7 @@ internal class RefreshAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        // Refresh reuses the retry handler, so changing onRetryClick changes refresh too.
-        callbacks.onRetryClick()
+        // Refresh reuses the retry handler, so changing onStereoModeClick changes refresh too.
+        callbacks.onStereoModeClick()
     }
 }
