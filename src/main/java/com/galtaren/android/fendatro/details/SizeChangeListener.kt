@@ -8,7 +8,7 @@ internal class SizeChangeListener(private val sourceWidth: MutableState<IntSize>
     /**
      * Lets an instance be passed wherever an (IntSize) -> Unit callback is expected.
      */
-    override fun invoke(p1: IntSize) = onSizeChanged(p1)
+    override fun invoke(newSize: IntSize) = onSizeChanged(newSize)
 
 
     fun onSizeChanged(newSize: IntSize) {

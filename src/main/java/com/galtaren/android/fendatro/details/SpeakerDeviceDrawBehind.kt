@@ -18,5 +18,5 @@ internal class SpeakerDeviceDrawBehind(private val device: DrateRoDevice) : (Dra
     /**
      * Implementing (DrawScope) -> Unit lets an instance stand in directly for a draw lambda.
      */
-    override fun invoke(p1: DrawScope) = p1.drawSpeakerIcon()
+    override fun invoke(drawScope: DrawScope) = drawScope.drawSpeakerIcon()
 }
