@@ -19,7 +19,7 @@ import com.galtaren.android.arch.domain.extension.LvTimeoutException
 import com.galtaren.android.arch.domain.extension.flowDebugImplDefaultMessagePrefix
 import com.galtaren.data.dradefen.model.DradeFenIsFindMyLinked
 import com.galtaren.data.dradefen.model.DradeFenStandbyTimerMinutes
-import minovel.NewDradeFenController as DeleteSpeakerResult
+import minovel.NewDradeFenController
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.callbackFlow
@@ -226,7 +226,7 @@ class DradeFenDataSource(
     fun getConnectedSpeakers(): List<SpeakerInformation> =
         newDradeFenManager.getConnectedSpeakers()
 
-    fun getSpeakerListLiveData(): LiveData<List<DeleteSpeakerResult>> {
+    fun getSpeakerListLiveData(): LiveData<List<NewDradeFenController>> {
         return newDradeFenManager.getSpeakerControllersLiveData()
     }
 
