@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.NetworkCapabilities
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
-import app.result.ResourceStatus as ExploreListener
+import app.result.ResourceStatus
 import app.result.Resource2
 import app.swipe.UiText
 import app.tws.SpeakerInformation
@@ -54,9 +54,9 @@ class DradeFenUpdateVersionViewModel(
     savedStateHandle: SavedStateHandle
 ) : DradeFenSavedStateViewModel(savedStateHandle) {
     private val _versionText = MutableStateFlow<String?>("-")
-    private val _availableVersionStateEvent = MutableStateFlow<Resource2<AvailableUpdate?>?>(Resource2(ExploreListener.LOADING))
+    private val _availableVersionStateEvent = MutableStateFlow<Resource2<AvailableUpdate?>?>(Resource2(ResourceStatus.LOADING))
     private val _firmwareUpdateStateEvent = MutableStateFlow<Resource2<DownloadProgress>?>(null)
-    private val _miniDeviceStateEvent = MutableStateFlow<ExploreListener?>(ExploreListener.LOADING)
+    private val _miniDeviceStateEvent = MutableStateFlow<ResourceStatus?>(ResourceStatus.LOADING)
     val internetChecking = MutableStateFlow(false)
     private val _firmwareUpdateState = MutableStateFlow(false)
     private val upgradeJobs = SupervisorJob(viewModelScope.coroutineContext[Job])
@@ -75,28 +75,28 @@ class DradeFenUpdateVersionViewModel(
         val version = values[0] as String?
         // A null status, such as when a use case emits null, falls to the else branch and shows
         // Idle.
-        val miniDeviceStateEvent = values[1] as ExploreListener?
+        val miniDeviceStateEvent = values[1] as ResourceStatus?
         val availableVersionStateEvent = values[2] as Resource2<AvailableUpdate>?
         val firmwareUpdateStateEvent = values[3] as Resource2<DownloadProgress>?
         val batteryState = values[4] as DradeFenBatteryState
         val isDownloadComplete = values[5] as Boolean
         Timber.d("DradeFenUpdateVersionViewModel stateEvent--${miniDeviceStateEvent}")
         when (miniDeviceStateEvent) {
-            ExploreListener.LOADING -> {
+            ResourceStatus.LOADING -> {
                 UpdateState.Searching(version)
             }
 
-            ExploreListener.COMPLETE -> {
+            ResourceStatus.COMPLETE -> {
                 // This reads the flow's current value directly rather than the combined snapshot
                 // at index 2.
                 UpdateState.UpToDate(_availableVersionStateEvent.value?.data?.version)
             }
 
-            ExploreListener.UP_TO_DATE -> {
+            ResourceStatus.UP_TO_DATE -> {
                 UpdateState.UpToDate(version)
             }
 
-            ExploreListener.AVAILABLE -> {
+            ResourceStatus.AVAILABLE -> {
                 // This flag is set once download progress reaches 100. The screen then jumps to
                 // the install range while the status is still AVAILABLE.
                 if (isDownloadComplete) {
@@ -123,24 +123,24 @@ class DradeFenUpdateVersionViewModel(
                 }
             }
 
-            ExploreListener.DOWNLOADING -> {
+            ResourceStatus.DOWNLOADING -> {
                 // The download phase is mapped onto 0..33: progress 50 gives 16.5, which rounds to
                 // 17. A missing progress shows 0.
                 UpdateState.Downloading(((firmwareUpdateStateEvent?.data?.progressValue?.toInt()?.times(0.33))?.roundToInt() ?: 0).toString())
             }
 
-            ExploreListener.VERIFICATION, ExploreListener.UPGRADING -> {
+            ResourceStatus.VERIFICATION, ResourceStatus.UPGRADING -> {
                 UpdateState.Installing(
                     ((firmwareUpdateStateEvent?.data?.progressValue?.toInt()?.times(0.33)?.plus(33))?.roundToInt()
                         ?: 33).toString()
                 )
             }
 
-            ExploreListener.CONFIRMATION -> {
+            ResourceStatus.CONFIRMATION -> {
                 UpdateState.Restarting
             }
 
-            ExploreListener.ABORTED -> {
+            ResourceStatus.ABORTED -> {
                 // An aborted update returns to the same prompt as an available one, so the user
                 // can start again.
                 UpdateState.WaitingForUserInteraction(
@@ -149,7 +149,7 @@ class DradeFenUpdateVersionViewModel(
                 )
             }
 
-            ExploreListener.ERROR -> {
+            ResourceStatus.ERROR -> {
                 UpdateState.Searching(null)
             }
 
@@ -179,7 +179,7 @@ class DradeFenUpdateVersionViewModel(
                 val result = cancelUpdateProcessUseCase.isConnected()
                 // ABORTED is set only if isConnected() returns. If it throws, the status stays as
                 // it was and only the error is logged.
-                _miniDeviceStateEvent.value = ExploreListener.ABORTED
+                _miniDeviceStateEvent.value = ResourceStatus.ABORTED
                 Timber.d(
                     "cancelProgress: ${
                         "cancelUpdateProcess" to result
@@ -201,7 +201,7 @@ class DradeFenUpdateVersionViewModel(
             // starts only while the screen is still LOADING, so later version changes are ignored.
             sharedViewModel.deviceFlow.map { it.currentVersion }.distinctUntilChanged()
                 .collectLatest {
-                    if (_miniDeviceStateEvent.value == ExploreListener.LOADING) {
+                    if (_miniDeviceStateEvent.value == ResourceStatus.LOADING) {
                         _versionText.value = it
                         checkAvailableUpdate(sharedViewModel.speakerInformation)
                     }
@@ -236,10 +236,10 @@ class DradeFenUpdateVersionViewModel(
                 Timber.d("checkFirmwareState collect: ${"firmwareUpdateStateResult" to firmwareUpdateState}")
                 // An AVAILABLE status from the firmware check starts the disconnect-and-upgrade
                 // sequence at once.
-                if (firmwareUpdateState?.status == ExploreListener.AVAILABLE) {
+                if (firmwareUpdateState?.status == ResourceStatus.AVAILABLE) {
                     startUpgradeFirmware(sharedViewModel.speakerInformation)
                 }
-                if (firmwareUpdateState?.status == ExploreListener.DOWNLOADING) {
+                if (firmwareUpdateState?.status == ResourceStatus.DOWNLOADING) {
                     val progressValue = firmwareUpdateState?.data?.progressValue
                     // Reaching exactly 100 while DOWNLOADING sets the flag that makes uiState show
                     // the install range.
@@ -304,7 +304,7 @@ class DradeFenUpdateVersionViewModel(
                     )
                     _miniDeviceStateEvent.value = firmwareUpdateState?.status
                     _firmwareUpdateStateEvent.value = firmwareUpdateState
-                    if (firmwareUpdateState?.status == ExploreListener.COMPLETE) {
+                    if (firmwareUpdateState?.status == ResourceStatus.COMPLETE) {
                         Timber.d(
                             "upgradeFirmware COMPLETE: ${
                                 "firmwareUpdateStateResult" to firmwareUpdateState
@@ -322,7 +322,7 @@ class DradeFenUpdateVersionViewModel(
             // Only the status is replaced. If no firmware event has arrived yet, the value stays
             // null.
             _firmwareUpdateStateEvent.value =
-                _firmwareUpdateStateEvent.value?.copy(status = ExploreListener.ESTABLISH)
+                _firmwareUpdateStateEvent.value?.copy(status = ResourceStatus.ESTABLISH)
             // Falls back to upgrading if establishing has not completed in time
             viewModelScope.launch(dispatchersProvider.io + upgradeJobs) {
                 delay(1000 * 32)
