@@ -9,5 +9,5 @@ class DrateRoVolumeUseCase(
   /**
    * Returns the value from readAutoShutdownSetting for this serial number.
    */
-  suspend fun readVolume(p15SpeakerSerialNumber: String): Int = drateRoRepository2.readAutoShutdownSetting(p15SpeakerSerialNumber)
+  suspend fun readAutoShutdownSetting(p15SpeakerSerialNumber: String): Int = drateRoRepository2.readAutoShutdownSetting(p15SpeakerSerialNumber)
 }

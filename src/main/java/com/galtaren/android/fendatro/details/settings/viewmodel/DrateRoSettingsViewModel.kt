@@ -78,7 +78,7 @@ class DrateRoSettingsViewModel(
 
     fun readAutoShutdownSetting() {
         viewModelScope.launch(dispatchersProvider.io){
-            p15SpeakerReadAutoShutdownSettingUseCase.readVolume(speakerState.p15SpeakerSerialNumber)
+            p15SpeakerReadAutoShutdownSettingUseCase.readAutoShutdownSetting(speakerState.p15SpeakerSerialNumber)
         }
     }
 
