@@ -9,7 +9,7 @@ class DrateRoFactoryResetUseCase(
   /**
    * Only calls forgetSpeaker for this serial. Nothing else is cleared here.
    */
-  suspend fun factoryReset(speakerSerialNumber: String) {
+  suspend fun forgetSpeaker(speakerSerialNumber: String) {
     drateRoRepository2.forgetSpeaker(speakerSerialNumber)
   }
 }

@@ -89,7 +89,7 @@ class DrateRoSettingsViewModel(
         _operationState.value = ViewState.Loading
         viewModelScope.launch(dispatchersProvider.io) {
             try {
-                p15SpeakerRemoveFromAppUseCase.factoryReset(
+                p15SpeakerRemoveFromAppUseCase.forgetSpeaker(
                     speakerState.p15SpeakerSerialNumber,
                 )
                 AppLogger.log("removeFromApp: onSuccess")
