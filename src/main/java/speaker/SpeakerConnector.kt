@@ -10,6 +10,6 @@ import speaker.horizon.DrateRoRepository
 class SpeakerConnector(private val drateRoRepository2: DrateRoRepository) {
 
     @Throws(LvTimeoutException::class)
-    suspend fun connect(speakerSerialNumber: String, currentConnectionType: DrateRoConnectionStatusValues, clearDB: Boolean): Boolean =
+    suspend fun doFactoryReset(speakerSerialNumber: String, currentConnectionType: DrateRoConnectionStatusValues, clearDB: Boolean): Boolean =
         drateRoRepository2.doFactoryReset(speakerSerialNumber, currentConnectionType, clearDB)
 }

@@ -66,7 +66,7 @@ class DrateRoRepositoryTest {
         joinWifi()
         assertEquals("SN1", dao.findBySerialNumber("SN1")?.serialNumber)
         speaker2.DrateRoVolumeUseCase(repository).setLedPattern(4)
-        assertTrue(SpeakerConnector(repository).connect("SN1", DrateRoConnectionStatusValues.CONNECTED_WIFI, true))
+        assertTrue(SpeakerConnector(repository).doFactoryReset("SN1", DrateRoConnectionStatusValues.CONNECTED_WIFI, true))
         assertEquals(null, speaker.get("accessWifiSSID"))
         assertEquals("0", speaker.get("ledPattern"))
         assertEquals(null, dao.findBySerialNumber("SN1"))

@@ -219,7 +219,7 @@ class DrateRoSettingsViewModel(
 
         viewModelScope.launch(dispatchersProvider.io) {
             val isFactoryResetSuccess = try {
-                p15SpeakerDoFactoryResetUseCase.connect(
+                p15SpeakerDoFactoryResetUseCase.doFactoryReset(
                     speakerSerialNumber,
                     currentConnectionType,
                     clearDb,
