@@ -8,7 +8,7 @@ class DradeFenStatusUseCase(
     /**
      * True only when the repository reports a connected speaker.
      */
-    suspend fun isConnected(): Boolean {
-        return dradeFenRepository.hasConnectedSpeaker()
+    suspend fun cancelUpdateProcess(): Boolean {
+        return dradeFenRepository.cancelUpdateProcess()
     }
 }

@@ -358,7 +358,7 @@ class DradeFenRepository(
         }
     }
 
-    suspend fun hasConnectedSpeaker() = dradeFenDataSource.cancelUpdateProcess()
+    suspend fun cancelUpdateProcess() = dradeFenDataSource.cancelUpdateProcess()
 
     suspend fun refreshFromDevice() {
         dradeFenDataSource.reset()

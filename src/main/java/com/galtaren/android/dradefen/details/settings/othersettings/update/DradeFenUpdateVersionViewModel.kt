@@ -176,8 +176,8 @@ class DradeFenUpdateVersionViewModel(
         Timber.d("cancelProgress")
         viewModelScope.launch(dispatchersProvider.io) {
             runCatching {
-                val result = cancelUpdateProcessUseCase.isConnected()
-                // ABORTED is set only if isConnected() returns. If it throws, the status stays as
+                val result = cancelUpdateProcessUseCase.cancelUpdateProcess()
+                // ABORTED is set only if cancelUpdateProcess() returns. If it throws, the status stays as
                 // it was and only the error is logged.
                 _miniDeviceStateEvent.value = ResourceStatus.ABORTED
                 Timber.d(
