@@ -13,6 +13,6 @@ class DradeFenUpdateChecker(
    * Starts the repository's firmware install rather than only checking; its flow is returned as
    * is.
    */
-  suspend fun checkAvailableUpdate(availableUpdate: AvailableUpdate): Flow<Resource2<DownloadProgress>> =
-    dradeFenRepository.installFirmware(availableUpdate)
+  suspend fun checkFirmwareState(availableUpdate: AvailableUpdate): Flow<Resource2<DownloadProgress>> =
+    dradeFenRepository.checkFirmwareState(availableUpdate)
 }

@@ -372,7 +372,7 @@ class DradeFenRepository(
         )
     }
 
-    suspend fun installFirmware(
+    suspend fun checkFirmwareState(
         availableUpdate: AvailableUpdate
     ): Flow<Resource2<DownloadProgress>> {
         return dradeFenDataSource.checkFirmwareState(

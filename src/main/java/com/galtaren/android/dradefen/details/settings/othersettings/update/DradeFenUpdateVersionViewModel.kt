@@ -230,7 +230,7 @@ class DradeFenUpdateVersionViewModel(
         Timber.d("checkFirmwareState")
         viewModelScope.launch(dispatchersProvider.io) {
             val availableUpdate = _availableVersionStateEvent.value?.data ?: return@launch
-            checkFirmwareStateUseCase.checkAvailableUpdate(availableUpdate).collect { firmwareUpdateState ->
+            checkFirmwareStateUseCase.checkFirmwareState(availableUpdate).collect { firmwareUpdateState ->
                 _miniDeviceStateEvent.value = firmwareUpdateState?.status
                 _firmwareUpdateStateEvent.value = firmwareUpdateState
                 Timber.d("checkFirmwareState collect: ${"firmwareUpdateStateResult" to firmwareUpdateState}")
