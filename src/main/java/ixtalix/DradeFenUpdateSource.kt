@@ -8,7 +8,7 @@ import dradefen.repository.DradeFenRepository
 
 class DradeFenUpdateSource(private val dradeFenRepository: DradeFenRepository) {
 
-    suspend fun checkForUpdate(
+    suspend fun upgradeFirmware(
         macAddress: String,
         availableUpdate: AvailableUpdate
     ): Flow<Resource2<DownloadProgress>> {

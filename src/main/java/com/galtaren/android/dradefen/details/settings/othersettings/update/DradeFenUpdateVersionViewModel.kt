@@ -295,7 +295,7 @@ class DradeFenUpdateVersionViewModel(
             // Without data from the availability check, nothing is upgraded.
             val availableUpdate = _availableVersionStateEvent.value?.data ?: return@launch
             val macAddress = speakerInformation.macAddress
-            upgradeFirmwareUseCase.checkForUpdate(macAddress, availableUpdate)
+            upgradeFirmwareUseCase.upgradeFirmware(macAddress, availableUpdate)
                 .collect { firmwareUpdateState ->
                     Timber.d(
                         "upgradeFirmware collect: ${
