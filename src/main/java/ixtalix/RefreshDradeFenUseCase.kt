@@ -8,7 +8,7 @@ class RefreshDradeFenUseCase(
     /**
      * Has the repository reload the speaker's state from the device.
      */
-    suspend fun refresh() {
-        dradeFenRepository.refreshFromDevice()
+    suspend fun cancelUpgradeFirmware() {
+        dradeFenRepository.cancelUpgrade()
     }
 }

@@ -135,7 +135,7 @@ class DradeFenDataSource(
         }.debugFlow("cancelUpdateProcess").first()
     } ?: throw LvTimeoutException
 
-    suspend fun reset() {
+    suspend fun cancelUpgrade() {
         newDradeFenManager.cancelUpgrade()
     }
 

@@ -360,8 +360,8 @@ class DradeFenRepository(
 
     suspend fun cancelUpdateProcess() = dradeFenDataSource.cancelUpdateProcess()
 
-    suspend fun refreshFromDevice() {
-        dradeFenDataSource.reset()
+    suspend fun cancelUpgrade() {
+        dradeFenDataSource.cancelUpgrade()
     }
 
     suspend fun checkFirmwareUpdate(

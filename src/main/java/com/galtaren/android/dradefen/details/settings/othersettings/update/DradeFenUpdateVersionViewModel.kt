@@ -284,7 +284,7 @@ class DradeFenUpdateVersionViewModel(
         upgradeJobs.cancelChildren()
         cancelProgress()
         viewModelScope.launch(dispatchersProvider.io) {
-            dradeFenCancelUpgradeFirmwareUseCase.refresh()
+            dradeFenCancelUpgradeFirmwareUseCase.cancelUpgradeFirmware()
         }
     }
 
