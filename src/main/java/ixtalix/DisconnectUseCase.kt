@@ -9,6 +9,6 @@ class DisconnectUseCase(
      * Disconnecting here amounts to clearing the repository cache.
      */
     fun disconnect() {
-        dradeFenRepository.clearCache()
+        dradeFenRepository.clearAll()
     }
 }

@@ -14,7 +14,7 @@ class DradeFenStopScanDeviceUseCase @Inject constructor(
      */
     suspend fun stopScan() {
         withContext(dispatchersProvider.io) {
-            dradeFenRepository.disconnectAll()
+            dradeFenRepository.stopScanning()
         }
     }
 

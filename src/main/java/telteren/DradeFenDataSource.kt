@@ -101,7 +101,7 @@ class DradeFenDataSource(
         }.debugFlow("disconnect").first()
     } ?: throw LvTimeoutException
 
-    fun releaseConnections() {
+    fun stopScanning() {
         newDradeFenManager.stopScanning()
     }
 
@@ -166,7 +166,7 @@ class DradeFenDataSource(
         Log.e("DradeFenDataSource", "checkFirmwareState", error)
     }.debugFlow("checkFirmwareState")
 
-    fun stopScanning() {
+    fun clearAll() {
         newDradeFenManager.clearAll()
     }
 

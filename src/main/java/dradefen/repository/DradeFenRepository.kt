@@ -280,8 +280,8 @@ class DradeFenRepository(
         dradeFenDataSource.startUpgradeFirmware(speakerInformation, onComplete)
     }
 
-    suspend fun disconnectAll() {
-        dradeFenDataSource.releaseConnections()
+    suspend fun stopScanning() {
+        dradeFenDataSource.stopScanning()
     }
 
     fun updateLastUse(macAddress: String) {
@@ -380,8 +380,8 @@ class DradeFenRepository(
         )
     }
 
-    fun clearCache() {
-        dradeFenDataSource.stopScanning()
+    fun clearAll() {
+        dradeFenDataSource.clearAll()
     }
 
     fun connectSpeaker(speakerInformation: SpeakerInformation): Flow<Unit> {
