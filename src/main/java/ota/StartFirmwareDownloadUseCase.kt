@@ -44,7 +44,7 @@ class StartFirmwareDownloadUseCase(
         // flowOn sits after catch and onCompletion, so the repository flow and both handlers run
         // on the io dispatcher. trySend never suspends, so a state is dropped rather than waited
         // on when the channel buffer is full.
-        drateRoRepository.startOtaUpdate(
+        drateRoRepository.startFirmwareDownload(
             speakerSerialNumber, firmware, crc32Check, username, password, firmwareVersion, otaPackage
         )
             .onCompletion { cause -> if (cause == null) trySend(FirmwareDownloadState.SuccessfulCompletion) }

@@ -19,7 +19,7 @@ class StartOtaUpdateUseCase(
     sealed class FirmwareUpdateState {
         data object Idle : FirmwareUpdateState()
         /**
-         * currentProgress is the toString of each value checkOtaUpdate emits.
+         * currentProgress is the toString of each value startOtaUpdate emits.
          */
         data class InProgress(val currentProgress: String) : FirmwareUpdateState()
         data object Rebooting: FirmwareUpdateState()
@@ -36,9 +36,9 @@ class StartOtaUpdateUseCase(
      */
     fun startOtaUpdate(speakerSerialNumber: String, otaPackage: String, crc32Check: String):
             Flow<FirmwareUpdateState> = channelFlow {
-        // Placing flowOn last moves checkOtaUpdate, catch and onCompletion onto the io dispatcher.
+        // Placing flowOn last moves startOtaUpdate, catch and onCompletion onto the io dispatcher.
         // trySend drops a state instead of suspending when the buffer is full.
-        drateRoRepository.checkOtaUpdate(speakerSerialNumber, otaPackage, crc32Check)
+        drateRoRepository.startOtaUpdate(speakerSerialNumber, otaPackage, crc32Check)
             .onCompletion { cause -> if (cause == null) trySend(FirmwareUpdateState.SuccessfulCompletion) }
             .catch { trySend(FirmwareUpdateState.Error) }
             .flowOn(dispatchersProvider.io)

@@ -192,7 +192,7 @@ class DrateRoRepository(
         }
     }
 
-    fun startOtaUpdate(
+    fun startFirmwareDownload(
         speakerSerialNumber: String,
         firmware: String,
         crc32Check: String,
@@ -210,7 +210,7 @@ class DrateRoRepository(
         otaPackage,
     )
 
-    fun checkOtaUpdate(
+    fun startOtaUpdate(
         speakerSerialNumber: String,
         otaPackage: String,
         crc32Check: String,
