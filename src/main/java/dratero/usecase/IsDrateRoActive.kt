@@ -5,8 +5,8 @@ import speaker.horizon.DrateRoRepository
 
 class IsDrateRoActive(private val drateRoRepository2: DrateRoRepository) {
     /**
-     * Result comes from awaitConnectionReady. A timeout is declared as LvTimeoutException.
+     * Result comes from retrieveAirPlayHomeStatus. A timeout is declared as LvTimeoutException.
      */
     @Throws(LvTimeoutException::class)
-    suspend fun isActive(): Boolean = drateRoRepository2.awaitConnectionReady()
+    suspend fun isActive(): Boolean = drateRoRepository2.retrieveAirPlayHomeStatus()
 }

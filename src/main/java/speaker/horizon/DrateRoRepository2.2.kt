@@ -116,7 +116,7 @@ class DrateRoRepository(
         dataSource.release()
     }
 
-    suspend fun awaitConnectionReady(): Boolean =
+    suspend fun retrieveAirPlayHomeStatus(): Boolean =
         dataSource.retrieveAirPlayHomeStatus()
 
     suspend fun retrieveBluetoothConnectionStatus(p15SpeakerSerialNumber: String): DrateRoConnectionStatus? {
