@@ -9,6 +9,6 @@ import speaker.horizon.DrateRoRepository
 class SpeakerStatusObserver(private val drateRoRepository2: DrateRoRepository) {
 
     @Throws(NoSuchElementException::class)
-    fun observeStatus(speakerSerialNumber: String): Flow<Pair<String, Boolean>> =
-        drateRoRepository2.observeSpeakerPairState(speakerSerialNumber)
+    fun observeSpotifySourceUpdates(speakerSerialNumber: String): Flow<Pair<String, Boolean>> =
+        drateRoRepository2.observeSpotifySourceUpdates(speakerSerialNumber)
 }

@@ -406,7 +406,7 @@ class DrateRoRepository(
         return roomDataSource.observeSpeaker(p15SpeakerSerialNumber).map(deviceEntityMapper::toModel)
     }
 
-    fun observeSpeakerPairState(speakerSerialNumber: String): Flow<Pair<String, Boolean>> =
+    fun observeSpotifySourceUpdates(speakerSerialNumber: String): Flow<Pair<String, Boolean>> =
         dataSource.observeSpotifySourceUpdates(speakerSerialNumber)
 
     fun observeSwitchSourceUpdates(speakerSerialNumber: String): Flow<DrateRoSourcesValues> =

@@ -188,7 +188,7 @@ class SpeakerSharedViewModel @AssistedInject constructor(
 	private fun observeSpotifySourceUpdates() {
 		AppLogger.log("observeSpotifySourceUpdates")
 		viewModelScope.launch(dispatchersProvider.io) {
-			p15SpeakerObserveSpotifySourceUpdatesUseCase.observeStatus(speakerSerialNumber = p15SpeakerSerialNumber)
+			p15SpeakerObserveSpotifySourceUpdatesUseCase.observeSpotifySourceUpdates(speakerSerialNumber = p15SpeakerSerialNumber)
 				.collect { (speakerId, connected) ->
 					if (speakerId == p15SpeakerSerialNumber) {
 						_connectedFlow.value = connected
