@@ -22,7 +22,7 @@ class DrateRoLedUseCase(
     /**
      * Suspends until the repository call finishes; exceptions reach the caller.
      */
-    suspend fun refresh() {
-        drateRoRepository2.syncOtaData()
+    suspend fun readLedPatternAndAnimation() {
+        drateRoRepository2.readLedPatternAndAnimation()
     }
 }

@@ -15,7 +15,7 @@ class DrateRoStateUseCase(private val drateRoRepository2: DrateRoRepository) {
     /**
      * Syncs every speaker, since the repository call takes no serial number.
      */
-    suspend fun reload() {
-        drateRoRepository2.syncSpeakers()
+    suspend fun readBatteryLevel() {
+        drateRoRepository2.readBatteryLevel()
     }
 }

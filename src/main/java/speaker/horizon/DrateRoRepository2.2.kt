@@ -435,11 +435,11 @@ class DrateRoRepository(
         return newAutoShutdownSetting
     }
 
-    suspend fun syncSpeakers() {
+    suspend fun readBatteryLevel() {
         dataSource.readBatteryLevel()
     }
 
-    suspend fun syncOtaData() {
+    suspend fun readLedPatternAndAnimation() {
         dataSource.readLedPatternAndAnimation()
     }
 

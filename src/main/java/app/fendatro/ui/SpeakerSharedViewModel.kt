@@ -208,13 +208,13 @@ class SpeakerSharedViewModel @AssistedInject constructor(
 	private fun readBatteryLevel() {
 		AppLogger.log("readBatteryLevel")
 		viewModelScope.launch(dispatchersProvider.io) {
-			p15SpeakerObserveBatteryUpdatesUseCase.reload()
+			p15SpeakerObserveBatteryUpdatesUseCase.readBatteryLevel()
 		}
 	}
 
 	private fun readLedPatternAndAnimation() {
 		viewModelScope.launch(dispatchersProvider.io) {
-			p15SpeakerObserveLedPatternAndAnimationUseCase.refresh()
+			p15SpeakerObserveLedPatternAndAnimationUseCase.readLedPatternAndAnimation()
 		}
 	}
 
