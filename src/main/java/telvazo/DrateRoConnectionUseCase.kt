@@ -11,7 +11,7 @@ class DrateRoConnectionUseCase(
    * Takes only the first emitted value, suspending until one arrives. A flow that completes empty
    * throws NoSuchElementException.
    */
-  suspend fun isConnected(speakerSerialNumber: String): Boolean = drateRoRepository2
-      .observeSpeakerOnline(speakerSerialNumber)
+  suspend fun rebootSpeaker(speakerSerialNumber: String): Boolean = drateRoRepository2
+      .rebootSpeaker(speakerSerialNumber)
       .first()
 }

@@ -443,7 +443,7 @@ class DrateRoRepository(
         dataSource.readLedPatternAndAnimation()
     }
 
-    fun observeSpeakerOnline(speakerSerialNumber: String): Flow<Boolean> =
+    fun rebootSpeaker(speakerSerialNumber: String): Flow<Boolean> =
         dataSource.rebootSpeaker(speakerSerialNumber)
 
     // endregion

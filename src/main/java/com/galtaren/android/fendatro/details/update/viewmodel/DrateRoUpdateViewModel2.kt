@@ -133,7 +133,7 @@ class DrateRoUpdateViewModel2(
             val success = runCatching {
                 // Any exception from isConnected counts as a failed reboot and shows the error
                 // banner.
-                p15RebootTelvaZo.isConnected(speakerState.p15SpeakerSerialNumber)
+                p15RebootTelvaZo.rebootSpeaker(speakerState.p15SpeakerSerialNumber)
             }.getOrDefault(false)
 
             if (success) {
