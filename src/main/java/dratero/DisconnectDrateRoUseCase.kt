@@ -9,7 +9,7 @@ class DisconnectDrateRoUseCase(
     /**
      * Only clears the repository's OTA state; closes no connection itself.
      */
-    fun disconnect() {
-        drateRoRepository2.clearOtaState()
+    fun stopBleScan() {
+        drateRoRepository2.stopScan()
     }
 }

@@ -216,7 +216,7 @@ class DrateRoRepository(
         crc32Check: String,
     ): Flow<Int> = dataSource.startOtaUpdate(speakerSerialNumber, otaPackage, crc32Check)
 
-    fun clearOtaState() {
+    fun stopScan() {
         dataSource.stopScan()
     }
 

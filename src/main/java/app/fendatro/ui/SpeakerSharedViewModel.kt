@@ -284,7 +284,7 @@ class SpeakerSharedViewModel @AssistedInject constructor(
 	private fun stopBleScan() {
 		AppLogger.log("stopBleScan")
 		viewModelScope.launch(dispatchersProvider.io) {
-			p15SpeakerStopBleScanUseCase.disconnect()
+			p15SpeakerStopBleScanUseCase.stopBleScan()
 		}
 	}
 
