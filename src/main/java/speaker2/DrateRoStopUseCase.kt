@@ -7,6 +7,6 @@ class DrateRoStopUseCase(private val drateRoRepository2: DrateRoRepository) {
      * Not suspending; it returns as soon as the repository call returns.
      */
     fun stopSpeaker() {
-        drateRoRepository2.clearPendingState()
+        drateRoRepository2.release()
     }
 }

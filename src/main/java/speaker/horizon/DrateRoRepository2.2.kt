@@ -104,7 +104,7 @@ class DrateRoRepository(
 
     fun stopConnectivityWatch() = connectivityManager.releaseBluetoothResources()
 
-    fun resetDataSource() = dataSource.releaseSdk()
+    fun releaseSdk() = dataSource.releaseSdk()
 
     suspend fun forgetSpeaker(speakerSerialNumber: String) {
         roomDataSource.deleteSpeaker(speakerSerialNumber)
@@ -112,7 +112,7 @@ class DrateRoRepository(
         sharedPrefsManager.resetLastConnectedSpeakerIfMatches(speakerSerialNumber)
     }
 
-    fun clearPendingState() {
+    fun release() {
         dataSource.release()
     }
 

@@ -85,7 +85,7 @@ class LVCompanionApplication : BaseApplication(), Configuration.Provider, Lifecy
 
     override fun onTerminate() {
         super.onTerminate()
-        drateRoRepository2.resetDataSource()
+        drateRoRepository2.releaseSdk()
     }
 
     override fun newImageLoader() = ImageLoader.Builder(applicationContext)
