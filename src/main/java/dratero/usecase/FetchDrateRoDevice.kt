@@ -11,6 +11,6 @@ class FetchDrateRoDevice(private val drateRoRepository2: DrateRoRepository) {
      * errors reach the caller unchanged.
      */
     @Throws(LvTimeoutException::class, DataMappingException::class)
-    suspend fun fetchDevice(speakerSerialNumber: String): DrateRoDevice? =
+    suspend fun getSpeakerFirmwareVersion(speakerSerialNumber: String): DrateRoDevice? =
         drateRoRepository2.getSpeakerFirmwareVersion(speakerSerialNumber)
 }

@@ -105,7 +105,7 @@ class SpeakerSharedViewModel @AssistedInject constructor(
 		AppLogger.log("getSpeakerFirmwareVersion")
 		viewModelScope.launch(dispatchersProvider.io) {
 			runCatching {
-				p15SpeakerGetFirmwareVersionUseCase.fetchDevice(speakerSerialNumber = p15SpeakerSerialNumber)
+				p15SpeakerGetFirmwareVersionUseCase.getSpeakerFirmwareVersion(speakerSerialNumber = p15SpeakerSerialNumber)
 			}
 				.onFailure {
 					// Try again until the firmware version can be read
