@@ -8,7 +8,7 @@ import speaker.horizon.DrateRoRepository
 class SpeakerDisconnector(private val drateRoRepository2: DrateRoRepository) {
 
     @Throws(NoSuchElementException::class)
-    suspend fun disconnect(speakerSerialNumber: String) {
+    suspend fun getSpeakerViaWifi(speakerSerialNumber: String) {
         drateRoRepository2.getSpeakerViaWifi(speakerSerialNumber)
     }
 }

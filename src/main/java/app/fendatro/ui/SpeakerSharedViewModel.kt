@@ -119,7 +119,7 @@ class SpeakerSharedViewModel @AssistedInject constructor(
 		viewModelScope.launch(dispatchersProvider.io) {
 			// A failure is swallowed, and nothing is published.
 			runCatching {
-				p15SpeakerGetSpeakerWithWifiUseCase.disconnect(speakerSerialNumber = p15SpeakerSerialNumber)
+				p15SpeakerGetSpeakerWithWifiUseCase.getSpeakerViaWifi(speakerSerialNumber = p15SpeakerSerialNumber)
 			}
 		}
 	}
