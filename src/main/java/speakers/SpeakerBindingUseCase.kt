@@ -9,7 +9,7 @@ class SpeakerBindingUseCase(
      * Registering consists only of the repository's setQuickTutoViewed call for this serial
      * number.
      */
-    suspend fun registerSpeaker(speakerSerialNumber: String) {
+    suspend fun setQuickTutoViewed(speakerSerialNumber: String) {
         drateRoRepository2.setQuickTutoViewed(speakerSerialNumber)
     }
 }

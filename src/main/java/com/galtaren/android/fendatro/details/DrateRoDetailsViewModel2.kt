@@ -113,7 +113,7 @@ internal class DrateRoDetailsViewModel2(
         // then the flag asks the UI to show it. If registration throws, the flag is not set.
         if (speakerState.speakerDeviceFlow.value?.quickTutoDisplayed == false) {
             viewModelScope.launch(dispatchersProvider.io) {
-                p15SpeakerSetQuickTutoViewedUseCase.registerSpeaker(speakerState.p15SpeakerSerialNumber)
+                p15SpeakerSetQuickTutoViewedUseCase.setQuickTutoViewed(speakerState.p15SpeakerSerialNumber)
                 quickTutoDisplayed.value = true
             }
         } else {
