@@ -24,7 +24,7 @@ class P15SpeakerConnectAndBondViaBluetoothUseCase(
                 // The status lookup is keyed by serial number; a null result is treated as not
                 // connected.
                 val bluetoothConnectionStatus =
-                    p15SpeakerRetrieveBluetoothConnectionStatusUseCase.fetchSpeaker(connectedSpeaker.requireSerialNumber())
+                    p15SpeakerRetrieveBluetoothConnectionStatusUseCase.retrieveBluetoothConnectionStatus(connectedSpeaker.requireSerialNumber())
                 AppLogger.debug("connectedSpeaker: ${"bluetoothConnectionStatus" to bluetoothConnectionStatus}")
 
                 // Bond over classic Bluetooth only when the speaker is not already connected

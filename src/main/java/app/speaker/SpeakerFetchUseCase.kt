@@ -8,7 +8,7 @@ class SpeakerFetchUseCase(private val drateRoRepository2: DrateRoRepository) {
     /**
      * The serial number is passed through as is.
      */
-    suspend fun fetchSpeaker(p15SpeakerSerialNumber: String): DrateRoConnectionStatus? {
+    suspend fun retrieveBluetoothConnectionStatus(p15SpeakerSerialNumber: String): DrateRoConnectionStatus? {
         return drateRoRepository2.retrieveBluetoothConnectionStatus(p15SpeakerSerialNumber)
     }
 }
