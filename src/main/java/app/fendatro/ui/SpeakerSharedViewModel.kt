@@ -291,8 +291,8 @@ class SpeakerSharedViewModel @AssistedInject constructor(
 	/**
 	 * Runs on the caller's thread, unlike stopBleScan, which launches on the io dispatcher.
 	 */
-	fun stopBleScanNow() {
-		p15SpeakerReleaseBluetoothResourcesUseCase.disconnect()
+	fun releaseBluetoothResources() {
+		p15SpeakerReleaseBluetoothResourcesUseCase.releaseBluetoothResources()
 	}
 
 	override fun onCleared() {

@@ -99,7 +99,7 @@ class DrateRoActivity : HiltDrateRoActivity() {
     override fun onDestroy() {
         // Runs on every destroy, including configuration changes where the view model survives, so
         // any scan is stopped then too.
-        sharedViewModel.stopBleScanNow()
+        sharedViewModel.releaseBluetoothResources()
         ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
         super.onDestroy()
     }
