@@ -47,13 +47,13 @@ class DradeFenPairingActivity : BasePairingActivity() {
                 parseDevice(),
                 viewModel,
                 object : PairingEvents {
-                    override fun onSearchStarted() {
+                    override fun onClose() {
                         // The caller receives CANCELED when a new search starts from here.
                         setResult(Activity.RESULT_CANCELED)
                         finish()
                     }
 
-                    override fun onStop() {
+                    override fun onPairClick() {
                         // The check publishes its answer to privacyPolicyFlow, whose collector
                         // decides whether to connect.
                         viewModel.checkShouldDisplayPrivacyPolicy(parseDevice())

@@ -78,7 +78,7 @@ internal fun DradeFenPairingFoundScreen(
     AppLogger.log("${"argDevice" to argDevice}")
 
     // The system back gesture goes to the same action as the toolbar's right button.
-    BackHandler(onBack = dradeFenPairingFoundScreenActions::onSearchStarted)
+    BackHandler(onBack = dradeFenPairingFoundScreenActions::onClose)
 
 
     DradeFenPairingFoundContent(
@@ -88,8 +88,8 @@ internal fun DradeFenPairingFoundScreen(
         errorMessage = errorState,
         events = dradeFenPairingFoundScreenActions,
         callback = object : PairingCallback {
-            override fun onComplete() {
-                dradeFenPairingFoundScreenActions.onStop()
+            override fun onPairClick() {
+                dradeFenPairingFoundScreenActions.onPairClick()
             }
         }
 
@@ -113,7 +113,7 @@ private fun DradeFenPairingFoundContent(
             transparentToolbarWithTitle(
                 title = stringResource(id = R.string.pairing_title),
                 modifier = Modifier,
-                actionClick = events::onSearchStarted
+                actionClick = events::onClose
             )
         }) { scaffoldContentPadding ->
         ConstraintLayout(
@@ -181,7 +181,7 @@ private fun DradeFenPairingFoundContent(
                     },
                 text = stringResource(R.string.pair_cta),
                 enabled = !isConnecting,
-                onClick = callback::onComplete,
+                onClick = callback::onPairClick,
             )
 
             // The loader only exists while connecting. It is centred over the button, which is

@@ -1,8 +1,8 @@
 package com.galtaren.android.dradefen.pairing
 
 /**
- * A functional interface, so callers can pass a lambda for onComplete.
+ * A functional interface, so callers can pass a lambda for onPairClick.
  */
 internal fun interface PairingCallback {
-    fun onComplete()
+    fun onPairClick()
 }

@@ -6,7 +6,7 @@ import com.galtaren.data.dradefen.model.DradeFenDevice
  * Search callbacks. onDeviceFound may fire once per found device between start and stop.
  */
 interface PairingEvents {
-    fun onSearchStarted()
+    fun onClose()
     fun onDeviceFound(dradeFenDevice: DradeFenDevice)
-    fun onStop()
+    fun onPairClick()
 }
