@@ -9,7 +9,7 @@ class DrateRoStateUseCase(private val drateRoRepository2: DrateRoRepository) {
     /**
      * Emits the repository's battery level. Values may be null.
      */
-    fun observeState(speakerSerialNumber: String): Flow<SpeakerBatteryLevel?> =
+    fun observeBatteryLevel(speakerSerialNumber: String): Flow<SpeakerBatteryLevel?> =
         drateRoRepository2.observeBatteryLevel(speakerSerialNumber)
 
     /**

@@ -158,7 +158,7 @@ class SpeakerSharedViewModel @AssistedInject constructor(
 		viewModelScope.launch(dispatchersProvider.io) {
 			// Collecting with no action keeps the use case flow active. The values are not read
 			// here.
-			p15SpeakerObserveBatteryUpdatesUseCase.observeState(speakerSerialNumber = p15SpeakerSerialNumber)
+			p15SpeakerObserveBatteryUpdatesUseCase.observeBatteryLevel(speakerSerialNumber = p15SpeakerSerialNumber)
 				.collect()
 		}
 	}
