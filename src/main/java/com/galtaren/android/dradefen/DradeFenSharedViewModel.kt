@@ -389,7 +389,7 @@ class DradeFenSharedViewModel @AssistedInject constructor(
     }
 
     /** Reads the speaker's name, serial numbers and firmware again (after the firmware screen). */
-    fun checkForUpdate() = getDeviceInfo()
+    fun reloadDeviceInfo() = getDeviceInfo()
 
     fun stopScanSpeakers() {
         CoroutineScope(Dispatchers.IO).launch { stopScanUseCase.stopScan() }

@@ -20,7 +20,7 @@ internal class UpdateComposable(
         DradeFenUpdateVersionScreen(
             mapper.mapToEntity(viewModel.sharedViewModel.miniDevice),
             onBackPressed = {
-                viewModel.sharedViewModel.checkForUpdate()
+                viewModel.sharedViewModel.reloadDeviceInfo()
                 onClose()
             }
         )
