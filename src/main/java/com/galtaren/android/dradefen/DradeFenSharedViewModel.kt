@@ -50,7 +50,7 @@ import ui.DeviceInfo2
 
 class DradeFenSharedViewModel @AssistedInject constructor(
     @Assisted val miniDevice: DradeFenDevice,
-    @Assisted savedStateHandle: LifecycleOwner,
+    @Assisted lifecycleOwner: LifecycleOwner,
     private val reconnectUseCase: ReconnectToSpecifiedDeviceUseCase,
     private val getDeviceInfoUseCase: DradeFenGetAboutDeviceInfoUseCase,
     private val notificationEnableUseCase: DradeFenDetailsNotificationEnableUseCase,
@@ -189,7 +189,7 @@ class DradeFenSharedViewModel @AssistedInject constructor(
 
     @AssistedFactory
     interface DradeFenViewModelFactory {
-        fun create(dradeFenDevice: DradeFenDevice, savedStateHandle: LifecycleOwner): DradeFenSharedViewModel
+        fun create(dradeFenDevice: DradeFenDevice, lifecycleOwner: LifecycleOwner): DradeFenSharedViewModel
     }
 
     data class DradeFenBatteryState(
@@ -423,13 +423,13 @@ class DradeFenSharedViewModel @AssistedInject constructor(
         fun provideFactory(
             assistedFactory: DradeFenViewModelFactory,
             dradeFenDevice: DradeFenDevice,
-            savedStateHandle: LifecycleOwner
+            lifecycleOwner: LifecycleOwner
         ): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
             // The cast is unchecked. Requesting any class other than this ViewModel or one of its
             // supertypes fails with a ClassCastException where the result is used.
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                assistedFactory.create(dradeFenDevice, savedStateHandle) as T
+                assistedFactory.create(dradeFenDevice, lifecycleOwner) as T
         }
     }
 }
