@@ -309,13 +309,13 @@ class SpeakerSharedViewModel @AssistedInject constructor(
 			override fun <T : ViewModel> create(modelClass: Class<T>): T {
 				// modelClass is not checked. The cast assumes the caller asked for
 				// SpeakerSharedViewModel.
-				return assistedFactory.create2(p15SpeakerSerialNumber, p15InitialSpeakerDevice) as T
+				return assistedFactory.create(p15SpeakerSerialNumber, p15InitialSpeakerDevice) as T
 			}
 		}
 	}
 
 	@AssistedFactory
 	interface SpeakerViewModelFactory {
-		fun create2(p15SpeakerSerialNumber: String, p15InitialSpeakerDevice: DrateRoDevice): SpeakerSharedViewModel
+		fun create(p15SpeakerSerialNumber: String, p15InitialSpeakerDevice: DrateRoDevice): SpeakerSharedViewModel
 	}
 }
