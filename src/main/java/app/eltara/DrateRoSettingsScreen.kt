@@ -465,11 +465,10 @@ private fun DrateRoSettingsOptions(
 		horizontalAlignment = Alignment.Start
 	) {
 
-		val text = stringResource(R.string.settings_name_cta)
 		// A click only reaches the name option while connected. Otherwise the card is inert and
 		// has no arrow.
 		ComposeGenericCardItem(
-			title = text,
+			title = stringResource(R.string.settings_name_cta),
 			rightValue = RightValueContent(
 				value = name.rightText,
 				enabled = true
@@ -480,12 +479,11 @@ private fun DrateRoSettingsOptions(
 			hasArrow = hasRightValue
 		)
 
-		val text1 = stringResource(R.string.settings_system_update)
 		// The subtitle "1" appears only when an update is available. Unlike the name card, clicks
 		// go through regardless of connection.
 		ComposeGenericCardItem(
 			modifier = Modifier.padding(top = 8.dp),
-			title = text1,
+			title = stringResource(R.string.settings_system_update),
 			subtitle = if (hasUpdate) "1" else null,
 			rightValue = RightValueContent(
 				value = update.rightText,
@@ -497,22 +495,20 @@ private fun DrateRoSettingsOptions(
 			hasArrow = hasRightValue
 		)
 
-		val text2 = stringResource(R.string.settings_serial_number)
 		// This card has no click handler and a disabled right value, so the serial number is
 		// display-only.
 		ComposeGenericCardItem(
 			modifier = Modifier.padding(top = 8.dp),
-			title = text2,
+			title = stringResource(R.string.settings_serial_number),
 			rightValue = RightValueContent(
 				value = serial.rightText,
 				enabled = false
 			)
 		)
 
-		val text3 = stringResource(R.string.settings_auto_shutdown)
 		ComposeGenericCardItem(
 			modifier = Modifier.padding(top = 8.dp),
-			title = text3,
+			title = stringResource(R.string.settings_auto_shutdown),
 			rightValue = RightValueContent(
 				value = autoShutdown.rightText,
 				enabled = true
