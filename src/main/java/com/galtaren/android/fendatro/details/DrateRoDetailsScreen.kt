@@ -84,7 +84,7 @@ internal fun DrateRoDetailsScreen(
     val isSpotifyActive by viewModel.speakerState.connectedFlow.collectAsState()
     val viewState by viewModel.viewState.collectAsState()
     val banner by viewModel.errorState.collectAsState()
-    val showTutorial by viewModel.quickTutoDisplayed2.collectAsState()
+    val showTutorial by viewModel.quickTutoDisplayed.collectAsState()
 
     val information: MutableState<InformationBottomSheetData?> = remember { mutableStateOf(null) }
     val informationSheet = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)

@@ -37,8 +37,8 @@ internal class DrateRoDetailsViewModel2(
         SourceToggleState.fromSourceValue(speakerState.speakerDeviceFlow.value?.sourceType)
     )
     private val sourceToggleLoading = MutableStateFlow(false)
-    private val quickTutoDisplayed: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    val quickTutoDisplayed2: StateFlow<Boolean> get() = quickTutoDisplayed
+    private val _quickTutoDisplayed: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val quickTutoDisplayed: StateFlow<Boolean> get() = _quickTutoDisplayed
     /**
      * Starts eagerly with the same value sourceToggleState starts from, so readers get the
      * device's current source from the first read.
@@ -114,10 +114,10 @@ internal class DrateRoDetailsViewModel2(
         if (speakerState.speakerDeviceFlow.value?.quickTutoDisplayed == false) {
             viewModelScope.launch(dispatchersProvider.io) {
                 p15SpeakerSetQuickTutoViewedUseCase.setQuickTutoViewed(speakerState.p15SpeakerSerialNumber)
-                quickTutoDisplayed.value = true
+                _quickTutoDisplayed.value = true
             }
         } else {
-            quickTutoDisplayed.value = false
+            _quickTutoDisplayed.value = false
         }
     }
 
