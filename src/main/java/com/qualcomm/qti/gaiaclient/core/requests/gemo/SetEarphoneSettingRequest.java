@@ -21,7 +21,7 @@ public class SetEarphoneSettingRequest extends Request<Void, Void, Reason> {
     private Object value, secondValue;
 
     /**
-     * These values must match the bare-number case labels used for LV01 in run() and in
+     * These values are the case labels used for LV01 in run() and in
      * GetEarphoneSettingRequest.
      */
     static final public int TYPE_WORLD_VOLUME = 1;
@@ -83,7 +83,7 @@ public class SetEarphoneSettingRequest extends Request<Void, Void, Reason> {
                     // falls through to refresh the connection status
                     plugin.setDeviceName((String) this.value);
                 }
-                // This case must stay directly after case 4, which falls into it. Placing another
+                // This case must stay directly after case TYPE_DEVICE_NAME, which falls into it. Placing another
                 // case between them would run that case after setDeviceName.
                 case TYPE_GET_CONNECTION_STATUS:{
                     plugin.getConnectionStatus();

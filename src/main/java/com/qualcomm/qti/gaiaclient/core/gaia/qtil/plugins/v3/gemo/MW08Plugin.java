@@ -38,7 +38,7 @@ public class MW08Plugin implements GemoProtocolPluginMW08 {
     private static final boolean LOG_METHODS = true;
 
     /**
-     * Command ids as sent to galroTo; handlePayloads matches replies against their decimal
+     * Command ids as sent to galroTo; handlePayloads matches replies against their
      * values.
      */
     private static final class MW08_COMMANDS {
@@ -626,9 +626,7 @@ public class MW08Plugin implements GemoProtocolPluginMW08 {
             Log.w(TAG, "handlePayloads empty payloads for command " + BytesUtils.getHexadecimalStringFromInt(commandId));
             return;
         }
-        // Cases are the decimal forms of MW08_COMMANDS ids, e.g. 17 is WV (0x11), 25 is
-        // GET_CONNECTED_DEVICE (0x19), 145 is VOLUME_BUTTON_PRESS_CODE (0x91) and 241/242 are
-        // 0xF1/0xF2; if a command id changes, its case here must change with it.
+        // Cases are the MW08_COMMANDS ids.
         switch (commandId) {
             case MW08_COMMANDS.AUTO_OFF:
                 handleAutoOffPayloadsMW08(commandId, payloads);
