@@ -6,7 +6,7 @@ class DisconnectUseCase(
     private val dradeFenRepository: DradeFenRepository
 ) {
     /**
-     * Disconnecting here amounts to clearing the repository cache.
+     * Disconnecting here amounts to clearing every speaker controller.
      */
     fun disconnect() {
         dradeFenRepository.clearAll()

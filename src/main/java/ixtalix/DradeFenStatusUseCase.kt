@@ -6,7 +6,7 @@ class DradeFenStatusUseCase(
     private val dradeFenRepository: DradeFenRepository
 ) {
     /**
-     * True only when the repository reports a connected speaker.
+     * True only when the repository reports the update process cancelled.
      */
     suspend fun cancelUpdateProcess(): Boolean {
         return dradeFenRepository.cancelUpdateProcess()

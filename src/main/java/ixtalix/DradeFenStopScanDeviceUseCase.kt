@@ -10,7 +10,7 @@ class DradeFenStopScanDeviceUseCase @Inject constructor(
     private val dispatchersProvider: IDispatchersProvider,
 ) {
     /**
-     * Stops the scan by disconnecting every device through the repository, on the io dispatcher.
+     * Stops the scan through the repository, on the io dispatcher.
      */
     suspend fun stopScan() {
         withContext(dispatchersProvider.io) {

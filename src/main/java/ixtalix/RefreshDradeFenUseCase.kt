@@ -6,7 +6,7 @@ class RefreshDradeFenUseCase(
     private val dradeFenRepository: DradeFenRepository
 ) {
     /**
-     * Has the repository reload the speaker's state from the device.
+     * Has the repository cancel the firmware upgrade.
      */
     suspend fun cancelUpgradeFirmware() {
         dradeFenRepository.cancelUpgrade()

@@ -5,7 +5,7 @@ internal class RefreshAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        // Refresh reuses the retry handler, so changing onStereoModeClick changes refresh too.
+        // Refresh reuses the stereo mode handler, so changing onStereoModeClick changes refresh too.
         callbacks.onStereoModeClick()
     }
 }

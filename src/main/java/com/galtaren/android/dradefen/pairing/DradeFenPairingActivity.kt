@@ -48,7 +48,7 @@ class DradeFenPairingActivity : BasePairingActivity() {
                 viewModel,
                 object : PairingEvents {
                     override fun onClose() {
-                        // The caller receives CANCELED when a new search starts from here.
+                        // The caller receives CANCELED when the screen is closed from here.
                         setResult(Activity.RESULT_CANCELED)
                         finish()
                     }

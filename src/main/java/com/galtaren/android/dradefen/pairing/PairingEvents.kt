@@ -3,7 +3,7 @@ package com.galtaren.android.dradefen.pairing
 import com.galtaren.data.dradefen.model.DradeFenDevice
 
 /**
- * Search callbacks. onDeviceFound may fire once per found device between start and stop.
+ * Pairing screen callbacks. onDeviceFound may fire once per found device.
  */
 interface PairingEvents {
     fun onClose()

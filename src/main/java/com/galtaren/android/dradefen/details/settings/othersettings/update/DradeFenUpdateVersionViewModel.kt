@@ -279,7 +279,7 @@ class DradeFenUpdateVersionViewModel(
         Timber.d("cancelUpgradeFirmware: ${
                 "_firmwareUpdateStateEvent.value?.updateState" to _firmwareUpdateStateEvent.value?.status
         }")
-        // cancelProgress and refresh are launched independently. Nothing orders one before the
+        // cancelProgress and cancelUpgradeFirmware are launched independently. Nothing orders one before the
         // other.
         upgradeJobs.cancelChildren()
         cancelProgress()
