@@ -7,7 +7,7 @@ class DisconnectDrateRoUseCase(
 ) {
 
     /**
-     * Only clears the repository's OTA state; closes no connection itself.
+     * Only stops the repository's scan; closes no connection itself.
      */
     fun stopBleScan() {
         drateRoRepository2.stopScan()

@@ -5,7 +5,7 @@ import com.galtaren.android.arch.domain.values.DrateRoConnectionStatusValues
 import speaker.horizon.DrateRoRepository
 
 /**
- * High level operation for connecting a Horizon speaker.
+ * High level operation for factory resetting a Horizon speaker.
  */
 class SpeakerConnector(private val drateRoRepository2: DrateRoRepository) {
 

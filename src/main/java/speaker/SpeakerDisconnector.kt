@@ -3,7 +3,7 @@ package speaker
 import speaker.horizon.DrateRoRepository
 
 /**
- * High level operation for disconnecting a Horizon speaker.
+ * High level operation for getting a Horizon speaker over Wi-Fi.
  */
 class SpeakerDisconnector(private val drateRoRepository2: DrateRoRepository) {
 

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 import speaker.horizon.DrateRoRepository
 
 /**
- * High level operation for observing a Horizon speaker's status.
+ * High level operation for observing a Horizon speaker's Spotify source.
  */
 class SpeakerStatusObserver(private val drateRoRepository2: DrateRoRepository) {
 

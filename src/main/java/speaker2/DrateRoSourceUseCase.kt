@@ -5,7 +5,7 @@ import speaker.horizon.DrateRoRepository
 class DrateRoSourceUseCase(private val drateRoRepository2: DrateRoRepository) {
 
     /**
-     * The index goes to the repository unchanged; no bounds check here.
+     * The animation goes to the repository unchanged; no bounds check here.
      */
     fun setLedAnimation(animation: Int) {
         drateRoRepository2.setLedAnimation(animation)

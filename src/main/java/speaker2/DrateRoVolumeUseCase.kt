@@ -5,7 +5,7 @@ import speaker.horizon.DrateRoRepository
 class DrateRoVolumeUseCase(private val drateRoRepository2: DrateRoRepository) {
 
     /**
-     * The level goes to the repository unchanged; no range check here.
+     * The pattern goes to the repository unchanged; no range check here.
      */
     fun setLedPattern(pattern: Int) {
         drateRoRepository2.setLedPattern(pattern)

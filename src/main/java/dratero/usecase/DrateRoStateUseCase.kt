@@ -13,7 +13,7 @@ class DrateRoStateUseCase(private val drateRoRepository2: DrateRoRepository) {
         drateRoRepository2.observeBatteryLevel(speakerSerialNumber)
 
     /**
-     * Syncs every speaker, since the repository call takes no serial number.
+     * Reads the battery level of every speaker, since the repository call takes no serial number.
      */
     suspend fun readBatteryLevel() {
         drateRoRepository2.readBatteryLevel()

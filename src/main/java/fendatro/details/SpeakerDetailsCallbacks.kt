@@ -3,7 +3,7 @@ package fendatro.details
 import com.galtaren.data.fendatro.model.DrateRoDevice
 
 /**
- * Events raised by the speaker details screen. Volume and brightness arrive as plain Ints.
+ * Events raised by the speaker details screen. LED animation and gradient ids arrive as plain Ints.
  */
 interface SpeakerDetailsCallbacks {
     fun onMyHomeClicked()

@@ -98,7 +98,7 @@ class DrateRoActivity : HiltDrateRoActivity() {
 
     override fun onDestroy() {
         // Runs on every destroy, including configuration changes where the view model survives, so
-        // any scan is stopped then too.
+        // Bluetooth resources are released then too.
         sharedViewModel.releaseBluetoothResources()
         ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
         super.onDestroy()

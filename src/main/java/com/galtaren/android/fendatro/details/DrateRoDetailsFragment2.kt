@@ -46,7 +46,7 @@ class DrateRoDetailsFragment2 : DrateRoDetailsFragmentBase() {
             fragment.startActivity(MyHomeActivity.createIntent(fragment.requireContext()))
         }
 
-        // Back opens UserProfileActivity as a new screen. Nothing here pops the back stack or
+        // Profile opens UserProfileActivity as a new screen. Nothing here pops the back stack or
         // finishes the activity.
         override fun onProfileClicked() {
             fragment.startActivity(

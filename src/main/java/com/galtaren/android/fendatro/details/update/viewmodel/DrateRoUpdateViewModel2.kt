@@ -131,7 +131,7 @@ class DrateRoUpdateViewModel2(
 
         rebootCheckJob = viewModelScope.launch(dispatchersProvider.io) {
             val success = runCatching {
-                // Any exception from isConnected counts as a failed reboot and shows the error
+                // Any exception from rebootSpeaker counts as a failed reboot and shows the error
                 // banner.
                 p15RebootTelvaZo.rebootSpeaker(speakerState.p15SpeakerSerialNumber)
             }.getOrDefault(false)
