@@ -7,7 +7,7 @@ import io.reactivex.Single
 class FetchUserSettingUseCase(private val userRepository: UserRepository2) : SingleUseCase<Boolean>() {
 
     /**
-     * Reads the stored boolean through the repository afresh on every build.
+     * Reads locale support through the repository afresh on every build.
      */
     override fun build(): Single<Boolean> {
         return userRepository.isLocaleSupportedAsync()

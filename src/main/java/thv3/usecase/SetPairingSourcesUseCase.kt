@@ -11,7 +11,7 @@ class SetPairingSourcesUseCase(
     private val schedulersProvider: ISchedulersProvider
 ) {
     fun setSources(bleAddress: String, services: Thv3SourcesMap): Completable {
-        // Pairing with services starts only after sendServices completes. If binding fails,
+        // Pairing with services starts only after sendServices completes. If sendServices fails,
         // pairWithServices is never subscribed.
         return pairingRepository
             .sendServices(bleAddress, services)

@@ -9,7 +9,7 @@ class Thv3BleAddressCompletableUseCase(
     data class Params(val bleAddress: String)
 
     /**
-     * Pairing for the given BLE address is delegated entirely to the repository, without
+     * Writing the system pairing OS for the given BLE address is delegated entirely to the repository, without
      * validation here.
      */
     override fun build(params: Params): io.reactivex.Completable = thv3Repository.writeSystemPairingOs(params.bleAddress)

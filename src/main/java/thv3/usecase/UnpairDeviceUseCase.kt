@@ -10,7 +10,7 @@ class UnpairDeviceUseCase(
 ) {
 
     fun connect(deviceAddress: String): Completable {
-        // Unpairing runs on io, and completion or error is delivered on ui.
+        // Connecting runs on io, and completion or error is delivered on ui.
         return pairingRepository.connectDevice(deviceAddress)
             .subscribeOn(schedulersProvider.io)
             .observeOn(schedulersProvider.ui)

@@ -41,7 +41,7 @@ class Thv3PairingRepository(
 
     /**
      * writeSystemPairingOs runs only after connectDevice completes, and its errors are dropped; a connectDevice
-     * error still fails the unpair.
+     * error still fails the connect.
      */
     fun connectDevice(bleAddress: String): Completable =
         Completable.defer {

@@ -42,7 +42,7 @@ class Thv3Repository (
     }
 
     /**
-     * The bond status is read when subscribed, not when this method is called; each subscriber
+     * The connection status is read when subscribed, not when this method is called; each subscriber
      * gets a fresh value.
      */
     fun isDeviceConnectedDefer(deviceAddress: String) = Single.defer {
@@ -206,7 +206,7 @@ class Thv3Repository (
 
     fun stopObservingDevicePresence(deviceAddress: String): Completable {
         AppLogger.debug("stopObservingDevicePresence after sendPhoneInfoUpdate for address \"${deviceAddress}\"")
-        // A failed forget does not stop the factory reset, and a failed reset is ignored as well,
+        // A failed stopObservingPresence does not stop the factory reset, and a failed reset is ignored as well,
         // so this always completes.
         return thv3BusinessHelper.stopObservingPresence(deviceAddress).onErrorComplete()
             .andThen(thv3BusinessHelper.factoryResetDevice(deviceAddress))

@@ -228,9 +228,9 @@ class Thv3PairingSharedViewModel internal constructor(
         AppLogger.debug("connect")
 
         // Loading stays true through both steps. It is cleared only by the info load's success or
-        // by an unpair error.
+        // by a connect error.
         mutableIsLoading.postValue(true)
-        // On completion of unpair, the watch info fields are loaded for the same address.
+        // On completion of connect, the watch info fields are loaded for the same address.
         thv3Connect.connect(requireCurrentDevice().bleAddress).subscribe(
             {
                 AppLogger.debug("connect onComplete")

@@ -91,7 +91,7 @@ class Thv3PairingTimeZoneFragment : HiltFragmentBase() {
           sharedViewModel, userViewModel,
           object : TimeZoneCallbacks {
             override fun onBackClick() {
-              // The pairing action behaves exactly like Back.
+              // The toolbar back action behaves exactly like Back.
               requireActivity().onBackPressedDispatcher.onBackPressed()
             }
 
