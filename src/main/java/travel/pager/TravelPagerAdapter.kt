@@ -11,7 +11,7 @@ class TravelPagerAdapter(
 ) : androidx.viewpager2.adapter.FragmentStateAdapter(fragment) {
 
     /**
-     * This must use the same id-hash key that h returns, or pages will not be recognised as
+     * This must use the same id-hash key that getItemId returns, or pages will not be recognised as
      * present.
      */
     override fun containsItem(itemId: Long): Boolean {
@@ -24,7 +24,7 @@ class TravelPagerAdapter(
 
     fun setTravels(list: List<ITravel>) {
         // Copies the list so later changes to the caller's list leave the adapter unaffected. Then
-        // m() refreshes the pages.
+        // notifyDataSetChanged() refreshes the pages.
         this.travels = list.toMutableList()
         notifyDataSetChanged()
     }

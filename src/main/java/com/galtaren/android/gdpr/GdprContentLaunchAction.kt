@@ -11,7 +11,7 @@ internal class GdprContentLaunchAction(
     private val sheetState: ModalBottomSheetState
 ) : () -> Unit {
     override fun invoke() {
-        // onReject runs synchronously before l() is launched, so it never waits on l().
+        // onReject runs synchronously before hide() is launched, so it never waits on hide().
         callback.onReject()
         scope.launch { sheetState.hide() }
     }

@@ -7,7 +7,7 @@ internal class GdprContentSuspendLambda1(
     private val sheetState: ModalBottomSheetState
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Coroutine body whose only step is calling r() on the settings view model.
+     * Coroutine body whose only step is calling show() on the sheet state.
      */
     override suspend operator fun invoke(scope: CoroutineScope) {
         sheetState.show()

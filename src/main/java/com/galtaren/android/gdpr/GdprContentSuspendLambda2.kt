@@ -7,7 +7,7 @@ internal class GdprContentSuspendLambda2(
     private val sheetState: ModalBottomSheetState
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Coroutine body whose only step is calling l() on the settings view model.
+     * Coroutine body whose only step is calling hide() on the sheet state.
      */
     override suspend operator fun invoke(scope: CoroutineScope) {
         sheetState.hide()

@@ -16,7 +16,7 @@ object SecurityScreenComposables {
     }
 
     /**
-     * Always returns the loader content, never the empty emptyContent.
+     * Always returns the loader content, never emptyContent.
      */
     fun getSecurityScreenContent(): @Composable () -> Unit {
         return loaderContent

@@ -11,7 +11,7 @@ internal class LaunchContentAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        // Runs l() on the Main dispatcher; cancelling scope also cancels a launch that has not yet
+        // Runs hide() on the Main dispatcher; cancelling scope also cancels a launch that has not yet
         // run.
         scope.launch(Dispatchers.Main) {
             sheetState.hide()

@@ -18,7 +18,7 @@ class FindFlightAirportFragment : FindFlightAirportFragmentBase() {
 
     override fun onItemSelected(item: FlightAirport) {
         findNavController().apply {
-            // The chosen airport is stored under KEY_RESULT_FLIGHT_AIRPORT before d0() is called,
+            // The chosen airport is stored under KEY_RESULT_FLIGHT_AIRPORT before navigateUp() is called,
             // so the screen that asked for it reads it back under that key.
             setResult(KEY_RESULT_FLIGHT_AIRPORT, result = item)
             navigateUp()
