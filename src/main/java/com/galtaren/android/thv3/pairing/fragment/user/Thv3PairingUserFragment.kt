@@ -55,10 +55,10 @@ class Thv3PairingUserFragment : PairingUserFragmentBase() {
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         when (result.resultCode) {
-            // A successful authentication stops the current pairing session for the device;
+            // A successful authentication resumes the current pairing session for the device;
             // cancelling returns to the previous destination instead.
             Activity.RESULT_OK -> {
-                stopPairing()
+                resumePairing()
             }
 
             Activity.RESULT_CANCELED -> {
@@ -172,7 +172,7 @@ class Thv3PairingUserFragment : PairingUserFragmentBase() {
         )
     }
 
-    private fun stopPairing() {
+    private fun resumePairing() {
         userViewModel.restartProcess(
             device = sharedViewModel.requireCurrentDevice()
         )
