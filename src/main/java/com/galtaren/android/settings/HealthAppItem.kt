@@ -98,7 +98,7 @@ internal class HealthAppItem(
                                 healthDataActions.onDataTypeChanged(dataType, enable, dependency, app)
                             },
                             allEvent = { dataTypes ->
-                                healthDataActions.onAppDataChanged(dataTypes, app)
+                                healthDataActions.onHealthButtonClicked(dataTypes, app)
                             },
                         )
                     }

@@ -9,12 +9,12 @@ import com.galtaren.data.thv3.model.Thv3Source
  */
 internal interface HealthDataActions {
     fun onError(error: Throwable)
-    fun onRefresh()
+    fun onBack()
     fun onSyncToggled(enabled: Boolean)
     /**
      * Since dataTypes is a Set, each type appears at most once.
      */
-    fun onAppDataChanged(dataTypes: Set<EHealthDataType>, appType: EHealthApp)
+    fun onHealthButtonClicked(dataTypes: Set<EHealthDataType>, appType: EHealthApp)
     fun onDataTypeChanged(dataType: EHealthDataType, enabled: Boolean, otherTypes: Set<EHealthDataType>, appType: EHealthApp)
     fun onSourceToggled(source: Thv3Source, enabled: Boolean)
 }

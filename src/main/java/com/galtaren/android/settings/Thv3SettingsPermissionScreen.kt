@@ -145,7 +145,7 @@ private fun Thv3SettingsPermissionsContent(
             // composition.
             scope.launch { hideSheetAsync() }
         } else {
-            actions.onRefresh()
+            actions.onBack()
         }
     }
     BackHandler(onBack = onBack)

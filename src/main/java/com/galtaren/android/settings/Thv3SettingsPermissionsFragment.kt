@@ -188,7 +188,7 @@ class Thv3SettingsPermissionsFragment : Thv3SettingsPermissionsFragmentBase() {
                     healthAppViewModel,
                     serviceDescriptors,
                     actions = object : HealthDataActions {
-                        override fun onRefresh() {
+                        override fun onBack() {
                             findNavController().navigateUp()
                         }
 
@@ -237,7 +237,7 @@ class Thv3SettingsPermissionsFragment : Thv3SettingsPermissionsFragmentBase() {
                             }
                         }
 
-                        override fun onAppDataChanged(
+                        override fun onHealthButtonClicked(
                             allowedTypes: Set<EHealthDataType>, healthApp: EHealthApp
                         ) {
                             // Every EHealthDataType is requested, whatever allowedTypes holds.
