@@ -6,9 +6,9 @@ import com.galtaren.data.thv3.model.Thv3MyDayServiceListItemData
  * Callbacks for My Day service selection actions.
  */
 interface MyDayScreenActions {
-    fun onRefresh()
+    fun onPermissionClicked()
 
-    fun onServicesLoaded(services: List<Thv3MyDayServiceListItemData>)
+    fun onOrderChanged(services: List<Thv3MyDayServiceListItemData>)
 
     fun onError(t: Throwable)
 

@@ -34,9 +34,9 @@ class Thv3SettingsMyDayFragment : Thv3SettingsMyDayFragmentBase() {
                     // Back finishes the activity instead of popping the navigation stack.
                     override fun onBack() = requireActivity().finish()
 
-                    // Refresh does not reload data. It opens the permissions screen for the same
+                    // The permission entry opens the permissions screen for the same
                     // device.
-                    override fun onRefresh() {
+                    override fun onPermissionClicked() {
                         findNavController().navigateSafe(
                             SettingsFragmentDirections.actionToPermissions(
                                 args.device,
@@ -44,7 +44,7 @@ class Thv3SettingsMyDayFragment : Thv3SettingsMyDayFragmentBase() {
                         )
                     }
 
-                    override fun onServicesLoaded(services: List<Thv3MyDayServiceListItemData>) {
+                    override fun onOrderChanged(services: List<Thv3MyDayServiceListItemData>) {
                         // toList() passes a separate list, so later changes to the caller's list
                         // are not seen by the view model.
                         viewModel.persistServices(services.toList())

@@ -326,7 +326,7 @@ private fun Thv3MyDayContent(
 
                     SectionMyDaySettingsPrivacy(
                         onPermissionClicked = {
-                            settingsMyDayScreenActions.onRefresh()
+                            settingsMyDayScreenActions.onPermissionClicked()
                         },
                         openSheetInfo
                     )
@@ -338,7 +338,7 @@ private fun Thv3MyDayContent(
                             settingsMyDayScreenActions.onSaveClicked()
                         },
                         onOrderChanged = {
-                            settingsMyDayScreenActions.onServicesLoaded(it)
+                            settingsMyDayScreenActions.onOrderChanged(it)
                         },
                         onItemServiceChanged = { data, checked ->
                             settingsMyDayScreenActions.onServiceToggled(data, checked)
