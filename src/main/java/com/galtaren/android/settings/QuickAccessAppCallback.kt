@@ -3,10 +3,10 @@ package com.galtaren.android.settings
 import com.galtaren.data.thv3.model.Thv3QuickAccessApp
 
 /**
- * Implementers receive refresh requests, errors and the selected quick access app.
+ * Implementers receive back requests, errors and the selected quick access app.
  */
 interface QuickAccessAppCallback {
-    fun onRefresh()
+    fun onBack()
 
     fun onError(throwable: Throwable)
 

@@ -42,7 +42,7 @@ class Thv3SettingsQuickAccessFragment : QuickAccessFragmentHiltBase() {
       Thv3SettingsQuickAccessScreen(
         quickAccessViewModel = quickAccessViewModel,
         settingsQuickAccessScreenActions = object : QuickAccessAppCallback {
-          override fun onRefresh() {
+          override fun onBack() {
             requireActivity().finish()
           }
 

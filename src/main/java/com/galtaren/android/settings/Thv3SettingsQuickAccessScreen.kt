@@ -106,7 +106,7 @@ private fun Thv3SettingsQuickAccessContent(state: QuickAccessState, settingsQuic
             topBar = {
                 transparentToolbarWithTitle(
                     title = stringResource(id = R.string.Watch_Detail_settings_quickAccess),
-                    navigationClick = { settingsQuickAccessScreenActions.onRefresh() },
+                    navigationClick = { settingsQuickAccessScreenActions.onBack() },
                 )
             }
         ) {scaffoldContentPadding->
