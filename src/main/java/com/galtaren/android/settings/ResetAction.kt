@@ -1,8 +1,8 @@
 package com.galtaren.android.settings
 
 /**
- * Callback the settings UI calls when the user asks for reset.
+ * Callback the settings UI calls when the user leaves the screen.
  */
 interface ResetAction {
-    fun onReset()
+    fun onBack()
 }

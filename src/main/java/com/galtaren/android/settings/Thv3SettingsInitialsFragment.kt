@@ -33,7 +33,7 @@ class Thv3SettingsInitialsFragment : Thv3SettingsInitialsFragmentBase() {
                 Thv3SettingsInitialsScreen(
                     device = args.device,
                     thv3SettingsInitialsScreenActions = object : ResetAction {
-                        override fun onReset() {
+                        override fun onBack() {
                             findNavController().navigateUp()
                         }
                     })

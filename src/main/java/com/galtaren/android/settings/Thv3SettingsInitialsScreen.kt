@@ -63,7 +63,7 @@ fun Thv3SettingsInitialsScreen(
             // This receives the value with the dots already removed. The screen navigates back
             // right after the call, without waiting for it.
             model.setInitials(device.bleAddress, it)
-            thv3SettingsInitialsScreenActions.onReset()
+            thv3SettingsInitialsScreenActions.onBack()
         },
         thv3SettingsInitialsScreenActions
     )
@@ -99,7 +99,7 @@ private fun Thv3SettingsInitialsContent(
                 state.hide()
             }
         } else {
-            actions.onReset()
+            actions.onBack()
         }
     })
 
@@ -110,7 +110,7 @@ private fun Thv3SettingsInitialsContent(
         sheetBackgroundColor = sheetBackgroundColor,
         content = {
             val saveLabel = if (initials.value.isValidInitials()) stringResource(R.string.Watch_Initials_saveButton) else null
-            val onBack: () -> Unit = actions::onReset
+            val onBack: () -> Unit = actions::onBack
             val onSaveClick = { onSave(initials.value.replace(".", "")) }
             Scaffold(
                 topBar = {
