@@ -3,13 +3,13 @@ package app.ixtalix
 import com.galtaren.android.dradefen.details.settings.audiosources.DradeFenAudioSource
 
 /**
- * Selection and removal each pass along the affected audio source.
+ * Deletion and state changes each pass along the affected audio source.
  */
 interface AudioSourcesListener {
-    fun showLoading()
-    fun hideLoading()
-    fun onSourceSelected(source: DradeFenAudioSource)
-    fun onSourceRemoved(source: DradeFenAudioSource)
-    fun setScanEnabled(scanEnabled: Boolean)
+    fun showAutomaticSwitchInfo()
+    fun toggleMenuMode()
+    fun deletePairedDevice(source: DradeFenAudioSource)
+    fun changeStateOfDevice(source: DradeFenAudioSource)
+    fun setMultiPointAutoState(enabled: Boolean)
     fun dismiss()
 }

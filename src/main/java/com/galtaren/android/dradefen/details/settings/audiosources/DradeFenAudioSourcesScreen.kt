@@ -74,23 +74,23 @@ fun DradeFenAudioSourcesScreen(
         // through here, so the mapping decides what a tap on a device row does.
         val audioSourcesListener =
             object : AudioSourcesListener {
-                override fun showLoading() {
+                override fun showAutomaticSwitchInfo() {
                     model.showModalInformationAutomaticSwitch()
                 }
 
-                override fun hideLoading() {
+                override fun toggleMenuMode() {
                     model.toggleMenuMode()
                 }
 
-                override fun onSourceSelected(audioSource: DradeFenAudioSource) {
+                override fun deletePairedDevice(audioSource: DradeFenAudioSource) {
                     model.deletePairedDevice(audioSource)
                 }
 
-                override fun onSourceRemoved(audioSource: DradeFenAudioSource) {
+                override fun changeStateOfDevice(audioSource: DradeFenAudioSource) {
                     model.changeStateOfDevice(audioSource)
                 }
 
-                override fun setScanEnabled(value: Boolean) {
+                override fun setMultiPointAutoState(value: Boolean) {
                     model.setMultiPointAutoState(value)
                 }
 
@@ -267,9 +267,9 @@ private fun MultipointSettings(
         title = stringResource(id = R.string.automatic_switch_title),
         cardRight = CardRight.Switch,
         onClick = {
-            listener.setScanEnabled(!checked)
+            listener.setMultiPointAutoState(!checked)
         },
-        showMoreOptionsAction = { listener.showLoading() },
+        showMoreOptionsAction = { listener.showAutomaticSwitchInfo() },
         isChecked = checked,
         enabled = isEnabled
     )
@@ -318,7 +318,7 @@ private fun ScreenToolBar(
             }
         },
         navigationClick = { screenActions.onBack() },
-        actionClick = { audioSourcesListener.hideLoading() },
+        actionClick = { audioSourcesListener.toggleMenuMode() },
     )
 }
 
@@ -358,7 +358,7 @@ private fun ConnectedDeviceItem(
                 enabled = audioSource.isCurrentDevice || isEnabled,
                 onClick = {
                     if (!audioSource.isCurrentDevice) {
-                        listener.onSourceRemoved(audioSource)
+                        listener.changeStateOfDevice(audioSource)
                     }
                 },
             )
@@ -380,7 +380,7 @@ private fun ConnectedDeviceItem(
                 onClick = {
                     if (!audioSource.isCurrentDevice) {
                         // The current device is never offered for removal.
-                        listener.onSourceSelected(audioSource)
+                        listener.deletePairedDevice(audioSource)
                     }
                 },
                 isChecked = true,
