@@ -65,17 +65,17 @@ fun Epv3ConnectedDevicesScreen(
         editState = state.menuMode,
         actions = epv3ConnectedDevicesScreenActions,
         writer = object : GattWriter {
-            // The callbacks map onto the view model: writeChunked sets a device's enabled setting,
-            // write deletes a paired device, and flush toggles the menu mode.
-            override fun writeChunked(macAddress: ByteArray, value: Boolean) {
+            // The callbacks map onto the view model: setDeviceEnabled sets a device's enabled setting,
+            // deletePairedDevice deletes a paired device, and toggleMenuMode toggles the menu mode.
+            override fun setDeviceEnabled(macAddress: ByteArray, value: Boolean) {
                 model.setSettingValue(macAddress, value)
             }
 
-            override fun write(macAddress: ByteArray) {
+            override fun deletePairedDevice(macAddress: ByteArray) {
                 model.deletePairedDevice(macAddress)
             }
 
-            override fun flush() {
+            override fun toggleMenuMode() {
                model.toggleMenuMode()
             }
         })
@@ -186,7 +186,7 @@ private fun ScreenToolBar(
         },
         navigationClick = { actions.onClose() },
         actionClick = {
-            writer.flush()
+            writer.toggleMenuMode()
         }
     )
 }
@@ -229,7 +229,7 @@ private fun ConnectedDeviceItem(
                 {
                     // Sends the negation of the current value, so the view model gets the target
                     // state rather than the old one.
-                    writer.writeChunked(info.macAddress, !info.isEnabled)
+                    writer.setDeviceEnabled(info.macAddress, !info.isEnabled)
                 }
             },
             cardRight = if (info.isMyDevice) {
@@ -247,7 +247,7 @@ private fun ConnectedDeviceItem(
             onClick = if (info.isMyDevice) {
                 {}
             } else {
-                { writer.write(info.macAddress) }
+                { writer.deletePairedDevice(info.macAddress) }
             },
             cardRight = if (info.isMyDevice) {
                 CardRight.None
