@@ -11,7 +11,7 @@ interface DeviceConfigLocalSource{
         deviceAddress: String
     ): ModeSettingsEntity?
 
-    fun disconnect(
+    fun deleteConfiguration(
         deviceAddress: String
     )
 

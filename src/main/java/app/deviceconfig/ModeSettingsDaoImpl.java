@@ -154,7 +154,7 @@ public final class ModeSettingsDaoImpl implements DeviceConfigLocalSource {
   }
 
   @Override
-  public void disconnect(final String address) {
+  public void deleteConfiguration(final String address) {
     database.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = deleteAdapter.acquire();
     int _argIndex = 1;

@@ -123,14 +123,14 @@ class Thv3ModeDataSource2(
 
     /**
      * Non-null settings are saved under deviceAddress. Null does not save an empty row; it calls
-     * disconnect for that address instead.
+     * deleteConfiguration for that address instead.
      */
     fun setMyModeSettings(deviceAddress: String, settings: Thv3ModeSettings?) {
         AppLogger.trace("setMyModeSettings", "deviceAddress" to deviceAddress, "settings" to settings)
         if (settings != null) {
             thv3ModeDao.saveConfigurationId(settings.toEntity(deviceAddress))
         } else {
-            thv3ModeDao.disconnect(deviceAddress)
+            thv3ModeDao.deleteConfiguration(deviceAddress)
         }
     }
 
