@@ -17,7 +17,7 @@ class DeleteUserProfileUseCase(
     fun deleteUserProfile(): Flow<DeleteUserProfileResult> {
         return flow {
             // This call runs inside the flow, so flowOn moves it to the io dispatcher.
-            val deleteUserResponse = userRepository.observeUserProfile()?.execute()
+            val deleteUserResponse = userRepository.deleteAccount()?.execute()
             // Only status 201 counts as success; a null response or any other code, including 200,
             // emits Error.
             if (deleteUserResponse?.code() == 201) {

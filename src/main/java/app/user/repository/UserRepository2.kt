@@ -31,7 +31,7 @@ class UserRepository3(
      * Sends country code, locale string, stored user ID and access token; throws
      * NullPointerException when no profile is stored.
      */
-    fun observeUserProfile(): Call<ResponseBody>? = userProfileDataSource.deleteAccount(
+    fun deleteAccount(): Call<ResponseBody>? = userProfileDataSource.deleteAccount(
         localeManager.getCountryCode(),
         localeManager.getLocaleString(),
         userProfileDBManager.getUserProfile()?.userId!!,
