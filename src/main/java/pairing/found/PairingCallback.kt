@@ -7,7 +7,7 @@ import com.galtaren.data.fendatro.model.DrateRoDevice
  * link, a retry asked for, and the speaker linked.
  */
 interface PairingCallback {
-    fun onPaired()
+    fun onClose()
 
     fun onError(error: Throwable)
 

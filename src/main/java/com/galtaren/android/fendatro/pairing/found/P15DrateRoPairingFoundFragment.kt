@@ -56,7 +56,7 @@ class P15DrateRoPairingFoundFragment : PairingFoundFragmentBase() {
                     args = args,
                     viewModel = viewModel,
                     callback = object : PairingCallback {
-                        override fun onPaired() {
+                        override fun onClose() {
                             requireActivity().setResult(Activity.RESULT_CANCELED)
                             requireActivity().finish()
                         }

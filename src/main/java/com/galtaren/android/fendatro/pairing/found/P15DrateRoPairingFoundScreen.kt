@@ -57,7 +57,7 @@ fun P15DrateRoPairingFoundScreen(
         topBar = {
             transparentToolbarWithTitle(
                 title = stringResource(R.string.pairing_title),
-                navigationClick = callback::onPaired,
+                navigationClick = callback::onClose,
             )
         },
     ) { contentPadding ->
