@@ -64,7 +64,7 @@ class AnalyticsTracker(
     )
   }
 
-  override fun trackPairingStarted() {
+  override fun trackSignIn() {
     sendEvent(
         eventName = "sign_in_mylv",
         eventAction = "sign_in",
@@ -72,7 +72,7 @@ class AnalyticsTracker(
     )
   }
 
-  override fun trackPairingCancelled() {
+  override fun trackLoginScreen() {
     sendScreen(
         screenName = "mylv_login",
         pageType = "mylv"
@@ -175,7 +175,7 @@ class AnalyticsTracker(
     )
   }
 
-  override fun trackPairingFinished() {
+  override fun trackCreateAccount() {
     sendEvent(
         eventName = "create_account",
         eventAction = "create_account",

@@ -1,13 +1,13 @@
 package app.watch.tracking
 
 /**
- * Start, cancel and finish points of a pairing flow.
+ * Sign-in, login screen and create-account points of the login flow.
  */
 interface PairingLifecycleTracker {
 
-    fun trackPairingStarted()
+    fun trackSignIn()
 
-    fun trackPairingCancelled()
+    fun trackLoginScreen()
 
-    fun trackPairingFinished()
+    fun trackCreateAccount()
 }

@@ -23,7 +23,7 @@ class AuthFirstFragment : AuthFirstFragmentBase() {
         super.onViewCreated(view, savedInstanceState)
 
         // Recorded each time this view is created, including on return from the back stack.
-        loginTracker.trackPairingCancelled()
+        loginTracker.trackLoginScreen()
     }
 
     override fun onCreateView(
@@ -57,7 +57,7 @@ class AuthFirstFragment : AuthFirstFragmentBase() {
                     override fun onRegisterClicked() {
                         // Tracking is recorded before navigating, so it runs even if navigation
                         // does not happen.
-                        loginTracker.trackPairingFinished()
+                        loginTracker.trackCreateAccount()
                         navigateSafeToId(
                                 this@AuthFirstFragment.findNavController(),
                                 R.id.action_to_web_register
@@ -65,7 +65,7 @@ class AuthFirstFragment : AuthFirstFragmentBase() {
                     }
 
                     override fun onLoginClicked() {
-                        loginTracker.trackPairingStarted()
+                        loginTracker.trackSignIn()
                         navigateSafeToId(
                                 this@AuthFirstFragment.findNavController(),
                                 R.id.action_to_web_login
