@@ -101,14 +101,14 @@ class AnalyticsTracker(
     )
   }
 
-  override fun trackConfirm() {
+  override fun trackGdprSettings() {
     sendScreen(
         screenName = "legal_contact_gdpr_settings",
         pageType = "help_legal"
     )
   }
 
-  override fun trackComplete() {
+  override fun trackPrivacyPolicy() {
     sendScreen(
         screenName = "legal_contact_privacy_policy",
         pageType = "help_legal"
@@ -122,7 +122,7 @@ class AnalyticsTracker(
     )
   }
 
-  override fun trackSkip() {
+  override fun trackGenericTerms() {
     sendScreen(
         screenName = "legal_contact_generic_terms",
         pageType = "help_legal"

@@ -1,7 +1,7 @@
 package app.watch.tracking
 
 /**
- * Parameterless hooks for the generic navigation actions a screen can report.
+ * Parameterless hooks for the legal screens a screen can report.
  */
 interface NavigationActionTracker {
 
@@ -9,9 +9,9 @@ interface NavigationActionTracker {
 
     fun trackLegalContact()
 
-    fun trackConfirm()
+    fun trackGdprSettings()
 
-    fun trackSkip()
+    fun trackGenericTerms()
 
-    fun trackComplete()
+    fun trackPrivacyPolicy()
 }

@@ -41,7 +41,7 @@ class LegalContactFragment : LegalContactBaseFragment() {
         // Observers bound to the view lifecycle are removed with the view, so a recreated view
         // does not stack duplicates.
         viewModel.getGdprConsents().observe(viewLifecycleOwner) { gdprConsents ->
-            legalTracker.trackConfirm()
+            legalTracker.trackGdprSettings()
             // Saving goes through the view model, and gdprSaved then shows the confirmation toast.
             dialogComponent.submitPermissionChoices(false, gdprConsents, viewModel::saveGdprPreferences)
         }
@@ -79,7 +79,7 @@ class LegalContactFragment : LegalContactBaseFragment() {
                         }
 
                         override fun onTermsOfUseClick() {
-                            legalTracker.trackSkip()
+                            legalTracker.trackGenericTerms()
                             dialogComponent.displayLegalInformation(
                                 title = getString(R.string.terms_of_use_title),
                                 message = getString(R.string.terms_of_use_content)
@@ -87,7 +87,7 @@ class LegalContactFragment : LegalContactBaseFragment() {
                         }
 
                         override fun onPrivacyPolicyClick() {
-                            legalTracker.trackComplete()
+                            legalTracker.trackPrivacyPolicy()
                             // Both content strings are joined with no separator between them.
                             dialogComponent.displayLegalInformation(
                                 title = getString(R.string.privacy_policy_title),
