@@ -1,6 +1,6 @@
 package com.galtaren.torrorix.settings
 
-import androidx.compose.material.ModalBottomSheetState as s0_2
+import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
  */
 private class LaunchCloseCoroutine(
     private val scope: CoroutineScope,
-    private val settingsViewModel: s0_2) : () -> Unit {
+    private val settingsViewModel: ModalBottomSheetState) : () -> Unit {
     override fun invoke() {
         // invoke returns immediately; l() runs later in the new coroutine.
         scope.launch {
