@@ -9,11 +9,11 @@ import kotlinx.coroutines.launch
  */
 private class LaunchCloseCoroutine(
     private val scope: CoroutineScope,
-    private val settingsViewModel: ModalBottomSheetState) : () -> Unit {
+    private val sheetState: ModalBottomSheetState) : () -> Unit {
     override fun invoke() {
         // invoke returns immediately; l() runs later in the new coroutine.
         scope.launch {
-            settingsViewModel.hide()
+            sheetState.hide()
         }
     }
 }

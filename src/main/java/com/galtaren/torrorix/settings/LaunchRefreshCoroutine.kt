@@ -9,10 +9,10 @@ import kotlinx.coroutines.launch
  */
 private class LaunchRefreshCoroutine(
     private val scope: CoroutineScope,
-    private val settingsViewModel: ModalBottomSheetState) : () -> Unit {
+    private val sheetState: ModalBottomSheetState) : () -> Unit {
     override fun invoke() {
         scope.launch {
-            settingsViewModel.hide()
+            sheetState.hide()
         }
     }
 }

@@ -6,8 +6,8 @@ import androidx.compose.material.ModalBottomSheetState
  * Reads o() on every call; the result is never cached.
  */
 private class ReadFlagAction(
-    private val settingsViewModel: ModalBottomSheetState) : () -> Boolean {
+    private val sheetState: ModalBottomSheetState) : () -> Boolean {
     override fun invoke(): Boolean {
-        return settingsViewModel.isVisible
+        return sheetState.isVisible
     }
 }
