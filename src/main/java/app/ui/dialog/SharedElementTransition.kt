@@ -5,19 +5,19 @@ import android.view.View
 interface SharedElementTransition {
 
     /**
-     * Implementations receive the container and the target view separately, plus its
-     * transitionName.
+     * Implementations receive the notification layout and the notification view separately, plus its
+     * text.
      */
     fun animateTransition(
-        container: View,
-        x: Float,
-        y: Float,
-        z: Float,
-        state: Long,
+        notificationLayout: View,
+        translationY: Float,
+        showAlpha: Float,
+        hideAlpha: Float,
         duration: Long,
-        targetView: View,
-        transitionName: String,
-        finish: Int,
-        swap: Boolean
+        delaySecond: Long,
+        notificationView: View,
+        notificationText: String,
+        icon: Int,
+        isGradient: Boolean
     )
 }

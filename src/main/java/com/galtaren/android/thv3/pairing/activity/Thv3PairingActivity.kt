@@ -97,7 +97,7 @@ class Thv3PairingActivity : PairingActivityBase() {
             deviceHeight.toFloat(),
             1f, 0f,
             500L,
-            duration = 5000L,
+            delaySecond = 5000L,
             binding.notificationInclude.root,
             text,
             icon,
