@@ -24,7 +24,7 @@ import dagger.hilt.internal.UnsafeCasts;
  */
 public abstract class PermissionsBaseFragment extends BaseFragment implements GeneratedComponentManager {
     private ContextWrapper componentContext;
-    private boolean contextInjected;
+    private boolean contextFixDisabled;
 
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
@@ -36,7 +36,7 @@ public abstract class PermissionsBaseFragment extends BaseFragment implements Ge
     private void initializeContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class PermissionsBaseFragment extends BaseFragment implements Ge
     @Override
     public Context getContext() {
         // Before attach, returns null instead of wrapping a null context.
-        if (super.getContext() == null && !contextInjected) {
+        if (super.getContext() == null && !contextFixDisabled) {
             return null;
         }
         initializeContext();

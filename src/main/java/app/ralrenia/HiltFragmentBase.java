@@ -23,7 +23,7 @@ import com.galtaren.android.thv3.mywatchfaces.Thv3MyRalreniaFragment;
 public abstract class HiltFragmentBase extends BaseFragment implements GeneratedComponentManager {
     private final Object componentLock = new Object();
     private ContextWrapper contextWrapper;
-    private boolean injected;
+    private boolean contextFixDisabled;
     // Keeping track of context injection in order to prevent multiple injections.
     private boolean hasInjectedContext = false;
 
@@ -36,7 +36,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), /* fragment = */ this);
             // When the context fix is disabled, getContext keeps returning the wrapper even
             // without a host context.
-            injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -78,7 +78,7 @@ public abstract class HiltFragmentBase extends BaseFragment implements Generated
     // Without a host context the wrapper is only handed out when the context fix is active.
     @Override
     public Context getContext() {
-        if (super.getContext() == null && !injected) {
+        if (super.getContext() == null && !contextFixDisabled) {
             return null;
         } else {
             ensureContextWrapper();

@@ -23,7 +23,7 @@ import dagger.hilt.internal.UnsafeCasts;
  */
 public abstract class HiltDepartureStationSearchFragment extends TrainStationSearchFragment implements GeneratedComponentManager {
     private ContextWrapper componentContext;
-    private boolean contextInjected;
+    private boolean contextFixDisabled;
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -35,7 +35,7 @@ public abstract class HiltDepartureStationSearchFragment extends TrainStationSea
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
             // This is read at the same moment as the wrap, so getContext() decides using the
             // context that was current at first attach.
-            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -74,7 +74,7 @@ public abstract class HiltDepartureStationSearchFragment extends TrainStationSea
     public Context getContext() {
         // Before attach this returns null. After detach, the cached wrapper is still returned when
         // the context fix is disabled.
-        if (super.getContext() == null && !this.contextInjected) {
+        if (super.getContext() == null && !this.contextFixDisabled) {
             return null;
         }
         initContext();

@@ -22,7 +22,7 @@ import com.galtaren.android.thv3.pairing.fragment.found.Thv3PairingFoundFragment
  */
 public abstract class Thv3PairingFoundFragmentBase extends BaseFragment implements GeneratedComponentManager {
     private ContextWrapper contextWrapper;
-    private boolean contextReady;
+    private boolean contextFixDisabled;
     private volatile FragmentComponentManager componentManager;
     private final Object lock;
     private boolean injected;
@@ -39,7 +39,7 @@ public abstract class Thv3PairingFoundFragmentBase extends BaseFragment implemen
     private void initContext() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -78,8 +78,8 @@ public abstract class Thv3PairingFoundFragmentBase extends BaseFragment implemen
 
     @Override
     public Context getContext() {
-        // With no base context and contextReady false, returns null without building a wrapper.
-        if (super.getContext() == null && !contextReady) {
+        // With no base context and contextFixDisabled false, returns null without building a wrapper.
+        if (super.getContext() == null && !contextFixDisabled) {
             return null;
         }
 

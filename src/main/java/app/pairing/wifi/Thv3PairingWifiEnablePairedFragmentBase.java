@@ -26,7 +26,7 @@ public abstract class Thv3PairingWifiEnablePairedFragmentBase extends BaseFragme
    */
   private ContextWrapper contextWrapper;
 
-  private boolean contextInjected;
+  private boolean contextFixDisabled;
 
   /**
    * Volatile field plus lock give double-checked creation, so only one component manager is ever
@@ -45,7 +45,7 @@ public abstract class Thv3PairingWifiEnablePairedFragmentBase extends BaseFragme
   private void initContext() {
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -79,8 +79,8 @@ public abstract class Thv3PairingWifiEnablePairedFragmentBase extends BaseFragme
 
   @Override
   public Context getContext() {
-    // Before attach this returns null, unless an earlier initContext set contextInjected.
-    if (super.getContext() == null && !contextInjected) {
+    // Before attach this returns null, unless an earlier initContext set contextFixDisabled.
+    if (super.getContext() == null && !contextFixDisabled) {
       return null;
     }
     initContext();

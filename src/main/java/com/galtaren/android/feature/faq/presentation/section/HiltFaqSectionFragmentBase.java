@@ -28,7 +28,7 @@ public abstract class HiltFaqSectionFragmentBase<VB extends ViewBinding> extends
 
   private final Object componentLock = new Object();
 
-  private boolean injected = false;
+  private boolean contextFixDisabled = false;
 
   private boolean injectionDone = false;
 
@@ -44,7 +44,7 @@ public abstract class HiltFaqSectionFragmentBase<VB extends ViewBinding> extends
     // that wrapper against the new activity.
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -95,7 +95,7 @@ public abstract class HiltFaqSectionFragmentBase<VB extends ViewBinding> extends
   public Context getContext() {
     // With no host context, this returns null unless initContext has already run with the flag
     // set. In that case it returns the earlier wrapper.
-    if (super.getContext() == null && !injected) {
+    if (super.getContext() == null && !contextFixDisabled) {
       return null;
     }
     initContext();

@@ -29,7 +29,7 @@ public abstract class BaseTravelFragment<VB extends androidx.viewbinding.ViewBin
    * Flag read from the host context; when set, {@link #getContext()} still returns the wrapper
    * after the host context is gone.
    */
-  private boolean injected;
+  private boolean contextFixDisabled;
 
   /**
    * Lazily created component manager.
@@ -59,7 +59,7 @@ public abstract class BaseTravelFragment<VB extends androidx.viewbinding.ViewBin
       // Created only once. Later getContext calls reuse this wrapper even if the host context
       // changes.
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      injected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -105,7 +105,7 @@ public abstract class BaseTravelFragment<VB extends androidx.viewbinding.ViewBin
   public Context getContext() {
     // Returns null only while there is no host context and the flag is false. Otherwise the
     // wrapper is created if needed.
-    if (super.getContext() == null && !injected) {
+    if (super.getContext() == null && !contextFixDisabled) {
       return null;
     }
     ensureContext();

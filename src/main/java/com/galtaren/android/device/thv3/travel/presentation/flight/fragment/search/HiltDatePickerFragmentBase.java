@@ -22,7 +22,7 @@ import dagger.hilt.internal.UnsafeCasts;
  */
 public abstract class HiltDatePickerFragmentBase extends ADatePickerFragment implements GeneratedComponentManager {
     private ContextWrapper componentContext;
-    private boolean contextInjected;
+    private boolean contextFixDisabled;
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -34,7 +34,7 @@ public abstract class HiltDatePickerFragmentBase extends ADatePickerFragment imp
     private void ensureContext() {
         if (this.componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -65,8 +65,8 @@ public abstract class HiltDatePickerFragmentBase extends ADatePickerFragment imp
     @Override
     public Context getContext() {
         // Returns null before attach. Once the wrapper exists it is still returned after super's
-        // context is gone, provided contextInjected was set.
-        if (super.getContext() == null && !this.contextInjected) {
+        // context is gone, provided contextFixDisabled was set.
+        if (super.getContext() == null && !this.contextFixDisabled) {
             return null;
         }
         ensureContext();

@@ -23,7 +23,7 @@ import dagger.hilt.internal.UnsafeCasts;
  */
 public abstract class HiltViewBindingFragment<VB extends androidx.viewbinding.ViewBinding> extends BindingFragment<VB> implements GeneratedComponentManager {
     private ContextWrapper componentContext;
-    private boolean contextInjected;
+    private boolean contextFixDisabled;
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
     private boolean injected = false;
@@ -39,7 +39,7 @@ public abstract class HiltViewBindingFragment<VB extends androidx.viewbinding.Vi
     private void ensureContext() {
         if (this.componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextInjected = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -78,8 +78,8 @@ public abstract class HiltViewBindingFragment<VB extends androidx.viewbinding.Vi
 
     @Override
     public Context getContext() {
-        // Returns null before the first attach unless contextInjected was already set.
-        if (super.getContext() == null && !this.contextInjected) {
+        // Returns null before the first attach unless contextFixDisabled was already set.
+        if (super.getContext() == null && !this.contextFixDisabled) {
             return null;
         }
         ensureContext();
