@@ -438,7 +438,7 @@ public final class DaggerViewModelFactories_ApplicationComponent {
     public void injectPairingListFragment(com.galtaren.android.pairing.fragment.PairingListFragment fragment) {
       app.pairing.compose.PairingListFragment_MembersInjector.injectPairingPresenter(fragment, activityC.singletonC.deviceScanActivityHelper());
       app.pairing.compose.PairingListFragment_MembersInjector.injectDialogComponent(fragment, activityC.dialogComponentProvider.get());
-      app.pairing.compose.PairingListFragment_MembersInjector.injectDialogFactory(fragment, activityC.snackbarMessengerProvider.get());
+      app.pairing.compose.PairingListFragment_MembersInjector.injectErrorRendererComponent(fragment, activityC.snackbarMessengerProvider.get());
       app.pairing.compose.PairingListFragment_MembersInjector.injectDrateRoTracker(fragment, activityC.singletonC.speakerPairingTracker());
       app.pairing.compose.PairingListFragment_MembersInjector.injectPairingTracker(fragment, activityC.singletonC.analyticsTracker());
     }

@@ -16,16 +16,16 @@ import javax.inject.Provider;
 public final class PairingListFragment_MembersInjector implements MembersInjector<PairingListFragment> {
   private final Provider<DeviceScanActivityHelper> pairingPresenterProvider;
   private final Provider<DialogActions> dialogComponentProvider;
-  private final Provider<ErrorListener> dialogFactoryProvider;
+  private final Provider<ErrorListener> errorRendererComponentProvider;
   private final Provider<SpeakerPairingTracker> drateRoTrackerProvider;
   private final Provider<SelectionListTracker> pairingTrackerProvider;
 
   public PairingListFragment_MembersInjector(Provider<DeviceScanActivityHelper> pairingPresenterProvider,
-      Provider<DialogActions> dialogComponentProvider, Provider<ErrorListener> dialogFactoryProvider,
+      Provider<DialogActions> dialogComponentProvider, Provider<ErrorListener> errorRendererComponentProvider,
       Provider<SpeakerPairingTracker> drateRoTrackerProvider, Provider<SelectionListTracker> pairingTrackerProvider) {
     this.pairingPresenterProvider = pairingPresenterProvider;
     this.dialogComponentProvider = dialogComponentProvider;
-    this.dialogFactoryProvider = dialogFactoryProvider;
+    this.errorRendererComponentProvider = errorRendererComponentProvider;
     this.drateRoTrackerProvider = drateRoTrackerProvider;
     this.pairingTrackerProvider = pairingTrackerProvider;
   }
@@ -34,7 +34,7 @@ public final class PairingListFragment_MembersInjector implements MembersInjecto
   public void injectMembers(PairingListFragment instance) {
     injectPairingPresenter(instance, pairingPresenterProvider.get());
     injectDialogComponent(instance, dialogComponentProvider.get());
-    injectDialogFactory(instance, dialogFactoryProvider.get());
+    injectErrorRendererComponent(instance, errorRendererComponentProvider.get());
     injectDrateRoTracker(instance, drateRoTrackerProvider.get());
     injectPairingTracker(instance, pairingTrackerProvider.get());
   }
@@ -48,8 +48,8 @@ public final class PairingListFragment_MembersInjector implements MembersInjecto
     instance.dialogComponent = dialogComponent;
   }
 
-  public static void injectDialogFactory(PairingListFragment instance, ErrorListener dialogFactory) {
-    instance.dialogFactory = dialogFactory;
+  public static void injectErrorRendererComponent(PairingListFragment instance, ErrorListener errorRendererComponent) {
+    instance.errorRendererComponent = errorRendererComponent;
   }
 
   public static void injectDrateRoTracker(PairingListFragment instance,

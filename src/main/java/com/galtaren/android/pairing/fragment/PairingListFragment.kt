@@ -38,7 +38,7 @@ class PairingListFragment : HiltPairingListFragment() {
     @Inject lateinit var deviceScanActivityHelper: DeviceScanActivityHelper
     @Inject lateinit var drateRoTracker: SpeakerPairingTracker
     @Inject lateinit var pairingTracker: SelectionListTracker
-    @Inject lateinit var dialogFactory: ErrorListener
+    @Inject lateinit var errorRendererComponent: ErrorListener
     @Inject lateinit var dialogComponent: DialogActions
     private val pairingListViewModel by viewModels<PairingListViewModel>()
     /**
