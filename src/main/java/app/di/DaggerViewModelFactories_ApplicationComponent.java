@@ -464,8 +464,8 @@ public final class DaggerViewModelFactories_ApplicationComponent {
 
     @Override
     public void injectWifiNetworksFragment(com.galtaren.android.fendatro.pairing.wifi.DrateRoWifiNetworksFragment fragment) {
-      app.rendarex.WifiNetworksFragmentMembersInjector.injectViewModelFactory(fragment, activityC.dialogComponentProvider.get());
-      app.rendarex.WifiNetworksFragmentMembersInjector.injectSpeakerRepository(fragment, activityC.snackbarMessengerProvider.get());
+      app.rendarex.WifiNetworksFragmentMembersInjector.injectDialogComponent(fragment, activityC.dialogComponentProvider.get());
+      app.rendarex.WifiNetworksFragmentMembersInjector.injectErrorRendererComponent(fragment, activityC.snackbarMessengerProvider.get());
     }
 
     @Override

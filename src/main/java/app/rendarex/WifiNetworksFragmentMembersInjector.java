@@ -11,28 +11,28 @@ import javax.inject.Provider;
  * public. A null argument is stored without any check.
  */
 public final class WifiNetworksFragmentMembersInjector implements MembersInjector<DrateRoWifiNetworksFragment> {
-  private final Provider<DialogActions> viewModelFactoryProvider;
-  private final Provider<ErrorListener> speakerRepositoryProvider;
+  private final Provider<DialogActions> dialogComponentProvider;
+  private final Provider<ErrorListener> errorRendererComponentProvider;
 
-  public WifiNetworksFragmentMembersInjector(Provider<DialogActions> viewModelFactoryProvider,
-                                             Provider<ErrorListener> speakerRepositoryProvider) {
-    this.viewModelFactoryProvider = viewModelFactoryProvider;
-    this.speakerRepositoryProvider = speakerRepositoryProvider;
+  public WifiNetworksFragmentMembersInjector(Provider<DialogActions> dialogComponentProvider,
+                                             Provider<ErrorListener> errorRendererComponentProvider) {
+    this.dialogComponentProvider = dialogComponentProvider;
+    this.errorRendererComponentProvider = errorRendererComponentProvider;
   }
 
   @Override
   public void injectMembers(DrateRoWifiNetworksFragment instance) {
-    injectViewModelFactory(instance, viewModelFactoryProvider.get());
-    injectSpeakerRepository(instance, speakerRepositoryProvider.get());
+    injectDialogComponent(instance, dialogComponentProvider.get());
+    injectErrorRendererComponent(instance, errorRendererComponentProvider.get());
   }
 
-  public static void injectViewModelFactory(DrateRoWifiNetworksFragment instance,
-                                         DialogActions viewModelFactory) {
-    instance.viewModelFactory = viewModelFactory;
+  public static void injectDialogComponent(DrateRoWifiNetworksFragment instance,
+                                         DialogActions dialogComponent) {
+    instance.dialogComponent = dialogComponent;
   }
 
-  public static void injectSpeakerRepository(DrateRoWifiNetworksFragment instance,
-                                         ErrorListener speakerRepository) {
-    instance.speakerRepository = speakerRepository;
+  public static void injectErrorRendererComponent(DrateRoWifiNetworksFragment instance,
+                                         ErrorListener errorRendererComponent) {
+    instance.errorRendererComponent = errorRendererComponent;
   }
 }

@@ -27,10 +27,10 @@ import navigation.navigateSafeWith
 class DrateRoWifiNetworksFragment : WifiNetworksFragmentHiltBase() {
 
     @Inject
-    lateinit var viewModelFactory: DialogActions
+    lateinit var dialogComponent: DialogActions
 
     @Inject
-    lateinit var speakerRepository: ErrorListener
+    lateinit var errorRendererComponent: ErrorListener
 
     val navArgs: WifiNetworksFragmentArgs by navArgs()
     val wifiViewModel by viewModels<DrateRoWifiNetworksViewModel>()
