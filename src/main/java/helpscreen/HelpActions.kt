@@ -8,11 +8,11 @@ import com.galtaren.data.solrozo.model.jalnetro.Document
 interface HelpActions {
     fun onClose()
 
-    fun onRetry()
+    fun onLegalContactClick()
 
-    fun onCall()
+    fun onTutorialsClick()
 
     fun onDocumentOpened(doc: Document)
 
-    fun onDismiss()
+    fun onFaqClick()
 }

@@ -88,13 +88,13 @@ fun Thv3DetailsHelpContent(
                             icon = R.drawable.ic_tutorials,
                             title = stringResource(R.string.tutorials_cta),
                             rightContent = CardRightContent.RightValue(hasArrow = true),
-                            onClick = { thv3DetailsSettingsScreenActions.onCall() }
+                            onClick = { thv3DetailsSettingsScreenActions.onTutorialsClick() }
                         )
                         ComposeGenericCardItem(
                             icon = R.drawable.ic_faq,
                             title = stringResource(R.string.faq_cta),
                             rightContent = CardRightContent.RightValue(hasArrow = true),
-                            onClick = { thv3DetailsSettingsScreenActions.onDismiss() }
+                            onClick = { thv3DetailsSettingsScreenActions.onFaqClick() }
                         )
                         // Idle and Error add no rows. Success adds one card per document in list
                         // order, and an empty list adds none.
@@ -139,13 +139,13 @@ fun Thv3DetailsHelpContent(
                                             val currentTimeMillis = System.currentTimeMillis()
                                             // The test uses >=, so a tap exactly 400 ms later is
                                             // accepted. With the last accepted tap at 1000, a tap
-                                            // at 1399 is dropped and one at 1400 calls onRetry.
+                                            // at 1399 is dropped and one at 1400 calls onLegalContactClick.
                                             if (currentTimeMillis - lastClickTime >= 400L) {
                                                 // Only accepted taps move the timestamp, so a burst
                                                 // of ignored taps does not push the window further
                                                 // out.
                                                 lastClickTime = currentTimeMillis
-                                                thv3DetailsSettingsScreenActions.onRetry()
+                                                thv3DetailsSettingsScreenActions.onLegalContactClick()
                                             }
                                         }
                                     }

@@ -57,7 +57,7 @@ class Thv3DetailsHelpFragment : HelpBaseFragment() {
                         }
 
                         // Falls back to "N/A" when `infos` is null or has no firmware entry.
-                        override fun onCall() {
+                        override fun onTutorialsClick() {
                             startActivity(
                                 TutorialActivity.createIntent(
                                     requireContext(),
@@ -68,11 +68,11 @@ class Thv3DetailsHelpFragment : HelpBaseFragment() {
                             )
                         }
 
-                        override fun onRetry() {
+                        override fun onLegalContactClick() {
                             startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("lvconnect://legal")))
                         }
 
-                        override fun onDismiss() {
+                        override fun onFaqClick() {
                             startActivity(
                                 FaqActivity.createIntent(
                                     requireContext(),
