@@ -27,7 +27,7 @@ import com.galtaren.android.thv3.pairing.fragment.backup.Thv3PairingBackupFragme
  */
 public abstract class HiltInjectableFragment extends BaseFragment implements GeneratedComponentManager {
     private ContextWrapper componentContext;
-    private boolean getContextFixEnabled;
+    private boolean contextFixDisabled;
     private volatile FragmentComponentManager componentManager;
     private final Object componentManagerLock = new Object();
     private boolean injected = false;
@@ -39,7 +39,7 @@ public abstract class HiltInjectableFragment extends BaseFragment implements Gen
     private void initializeComponentContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            getContextFixEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -80,7 +80,7 @@ public abstract class HiltInjectableFragment extends BaseFragment implements Gen
     public Context getContext() {
         // Before the first attach, the fix flag is still false, so this returns null. After a
         // detach with the fix enabled, the earlier wrapper is returned.
-        if (super.getContext() == null && !getContextFixEnabled) {
+        if (super.getContext() == null && !contextFixDisabled) {
             return null;
         }
         initializeComponentContext();

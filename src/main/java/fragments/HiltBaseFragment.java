@@ -23,7 +23,7 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class HiltBaseFragment extends BaseFragment implements GeneratedComponentManager {
 
     private ContextWrapper baseContext;
-    private boolean contextAllowed;
+    private boolean contextFixDisabled;
 
     private volatile FragmentComponentManager componentManager;
     private final Object componentLock = new Object();
@@ -33,7 +33,7 @@ public abstract class HiltBaseFragment extends BaseFragment implements Generated
         // Runs only once; later calls keep the first wrapped context and flag.
         if (baseContext == null) {
             baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextAllowed = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -75,7 +75,7 @@ public abstract class HiltBaseFragment extends BaseFragment implements Generated
     // Without a base context, returns null unless the flag read in initContext allows the wrapped context.
     @Override
     public Context getContext() {
-        if (super.getContext() == null && !contextAllowed) {
+        if (super.getContext() == null && !contextFixDisabled) {
             return null;
         } else {
             initContext();

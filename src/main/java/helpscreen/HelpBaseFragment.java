@@ -33,7 +33,7 @@ public abstract class HelpBaseFragment extends BaseFragment implements Generated
 
   private ContextWrapper contextWrapper;
 
-  private boolean isHiltContext;
+  private boolean contextFixDisabled;
 
   private boolean injected;
 
@@ -45,7 +45,7 @@ public abstract class HelpBaseFragment extends BaseFragment implements Generated
     if (contextWrapper == null) {
       // Runs only once: the wrapper is kept for the life of the fragment.
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -88,9 +88,9 @@ public abstract class HelpBaseFragment extends BaseFragment implements Generated
 
   @Override
   public Context getContext() {
-    // Returns null before the first attach. After that, the wrapper is returned if isHiltContext
+    // Returns null before the first attach. After that, the wrapper is returned if contextFixDisabled
     // was set.
-    if (super.getContext() == null && !isHiltContext) {
+    if (super.getContext() == null && !contextFixDisabled) {
       return null;
     }
     initContext();

@@ -24,13 +24,13 @@ import com.galtaren.android.fendatro.pairing.wifi.DrateRoWifiSuccessFragment;
 public abstract class WifiSuccessFragmentHiltBase extends BaseFragment
     implements GeneratedComponentManager {
   private ContextWrapper contextWrapper;
-  private boolean allowNullContext;
+  private boolean contextFixDisabled;
 
   @Override
   public Context getContext() {
     // With no attached context this returns null, unless an earlier attach found the context fix
     // disabled; in that case the cached wrapper is still returned.
-    if (super.getContext() == null && !allowNullContext) {
+    if (super.getContext() == null && !contextFixDisabled) {
       return null;
     } else {
       ensureContextWrapper();
@@ -42,7 +42,7 @@ public abstract class WifiSuccessFragmentHiltBase extends BaseFragment
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // This flag is read once, together with the wrapper, from the first context seen.
-      allowNullContext= FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      contextFixDisabled= FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

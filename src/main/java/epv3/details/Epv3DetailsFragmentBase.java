@@ -25,7 +25,7 @@ public abstract class Epv3DetailsFragmentBase extends BaseFragment implements Ge
     private ContextWrapper componentContext;
     private final Object componentLock = new Object();
     private volatile FragmentComponentManager componentManager;
-    private boolean contextInitialized;
+    private boolean contextFixDisabled;
     private boolean injected;
 
     /**
@@ -62,7 +62,7 @@ public abstract class Epv3DetailsFragmentBase extends BaseFragment implements Ge
     private void initContext() {
         if (this.componentContext == null) {
             this.componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.contextInitialized = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            this.contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -77,9 +77,9 @@ public abstract class Epv3DetailsFragmentBase extends BaseFragment implements Ge
 
     @Override // androidx.fragment.app.Fragment
     public Context getContext() {
-        // Returns null before attach. Once contextInitialized is true, the wrapper keeps being
+        // Returns null before attach. Once contextFixDisabled is true, the wrapper keeps being
         // returned even if super.getContext() is null.
-        if (super.getContext() == null && !this.contextInitialized) {
+        if (super.getContext() == null && !this.contextFixDisabled) {
             return null;
         }
         initContext();

@@ -27,7 +27,7 @@ import dagger.hilt.internal.UnsafeCasts;
 public abstract class DrateRoDetailsFragmentBase extends BaseFragment implements GeneratedComponentManager {
 
     private ContextWrapper contextWrapper;
-    private boolean hasHiltContext;
+    private boolean contextFixDisabled;
 
     /** Initializes base fields that need to be initialized as soon as the context is available. */
     private void initContext() {
@@ -35,7 +35,7 @@ public abstract class DrateRoDetailsFragmentBase extends BaseFragment implements
         // underlying context changes.
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -87,7 +87,7 @@ public abstract class DrateRoDetailsFragmentBase extends BaseFragment implements
     public Context getContext() {
         // Before attach this returns null instead of wrapping a null context, unless the flag
         // saved by initContext is set.
-        if (super.getContext() == null && !hasHiltContext) {
+        if (super.getContext() == null && !contextFixDisabled) {
             return null;
         }
         initContext();

@@ -27,7 +27,7 @@ public abstract class AuthFirstFragmentBase extends BaseFragment implements Gene
 
 	private volatile FragmentComponentManager componentManager;
 
-	private boolean hasHiltContext;
+	private boolean contextFixDisabled;
 
 	private boolean injected;
 
@@ -41,8 +41,8 @@ public abstract class AuthFirstFragmentBase extends BaseFragment implements Gene
 		// same activity on every attach.
 		if (componentContext == null) {
 			componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			// hasHiltContext stays false until this first runs.
-			hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+			// contextFixDisabled stays false until this first runs.
+			contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 	public final FragmentComponentManager componentManager() {
@@ -72,8 +72,8 @@ public abstract class AuthFirstFragmentBase extends BaseFragment implements Gene
 	@Override
 	public Context getContext() {
 		// After detach the super context is null. The earlier wrapper is returned only if
-		// hasHiltContext was set true; otherwise the result is null.
-		if (super.getContext() == null && !hasHiltContext) {
+		// contextFixDisabled was set true; otherwise the result is null.
+		if (super.getContext() == null && !contextFixDisabled) {
 			return null;
 		}
 		initializeComponentContext();

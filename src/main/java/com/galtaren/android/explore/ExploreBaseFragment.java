@@ -30,7 +30,7 @@ public abstract class ExploreBaseFragment extends BaseFragment implements Genera
 
   private ContextWrapper contextWrapper;
 
-  private boolean isHiltContext;
+  private boolean contextFixDisabled;
 
   private boolean injected;
 
@@ -42,7 +42,7 @@ public abstract class ExploreBaseFragment extends BaseFragment implements Genera
     if (contextWrapper == null) {
       // Runs only once: the wrapper is kept for the life of the fragment.
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -85,9 +85,9 @@ public abstract class ExploreBaseFragment extends BaseFragment implements Genera
 
   @Override
   public Context getContext() {
-    // Returns null before the first attach. After that, the wrapper is returned if isHiltContext
+    // Returns null before the first attach. After that, the wrapper is returned if contextFixDisabled
     // was set.
-    if (super.getContext() == null && !isHiltContext) {
+    if (super.getContext() == null && !contextFixDisabled) {
       return null;
     }
     initContext();

@@ -37,15 +37,15 @@ public abstract class Thv3SettingsMainFragmentBase extends BaseFragment implemen
   private void initContext() {
     if (baseContext == null) {
       baseContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      isHiltEnabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
   public Context getContext() {
-    // Before the first attach isHiltEnabled is false, so this returns null. After attach it keeps
+    // Before the first attach contextFixDisabled is false, so this returns null. After attach it keeps
     // returning baseContext, even once detached.
-    if (super.getContext() == null && !isHiltEnabled) {
+    if (super.getContext() == null && !contextFixDisabled) {
       return null;
     } else {
       initContext();
@@ -101,7 +101,7 @@ public abstract class Thv3SettingsMainFragmentBase extends BaseFragment implemen
 
   private ContextWrapper baseContext;
 
-  private boolean isHiltEnabled;
+  private boolean contextFixDisabled;
 
   @Override
   public void onAttach(Activity activity) {

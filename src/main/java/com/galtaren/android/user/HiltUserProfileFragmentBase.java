@@ -26,7 +26,7 @@ public abstract class HiltUserProfileFragmentBase extends BaseFragment implement
 
   private volatile FragmentComponentManager componentManager;
 
-  private boolean contextWrapperChecked;
+  private boolean contextFixDisabled;
 
   private final Object componentLock = new Object();
 
@@ -37,7 +37,7 @@ public abstract class HiltUserProfileFragmentBase extends BaseFragment implement
     if (componentContext == null) {
       componentContext =
           FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextWrapperChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -74,8 +74,8 @@ public abstract class HiltUserProfileFragmentBase extends BaseFragment implement
   @Override
   public Context getContext() {
     // With no base context (before attach or after detach), returns null unless
-    // contextWrapperChecked is set; then the cached wrapper is returned.
-    if (super.getContext() == null && !contextWrapperChecked) {
+    // contextFixDisabled is set; then the cached wrapper is returned.
+    if (super.getContext() == null && !contextFixDisabled) {
       return null;
     } else {
       initContext();

@@ -25,7 +25,7 @@ public abstract class HiltWifiSharingFragmentBase extends DialogFragment impleme
 
   private volatile FragmentComponentManager componentManager;
 
-  private boolean contextWrapperChecked;
+  private boolean contextFixDisabled;
 
   private final Object componentLock = new Object();
 
@@ -41,8 +41,8 @@ public abstract class HiltWifiSharingFragmentBase extends DialogFragment impleme
   @Override
   public Context getContext() {
     // With no base context (before attach or after detach), returns null unless
-    // contextWrapperChecked is set; then the cached wrapper is returned.
-    if (super.getContext() == null && !contextWrapperChecked) {
+    // contextFixDisabled is set; then the cached wrapper is returned.
+    if (super.getContext() == null && !contextFixDisabled) {
       return null;
     } else {
       initContext();
@@ -63,7 +63,7 @@ public abstract class HiltWifiSharingFragmentBase extends DialogFragment impleme
     if (componentContext == null) {
       componentContext =
           FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      contextWrapperChecked = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 

@@ -34,7 +34,7 @@ public abstract class CitySearchFragment<VB extends androidx.viewbinding.ViewBin
 
   private ContextWrapper contextWrapper;
 
-  private boolean isHiltContext;
+  private boolean contextFixDisabled;
 
   private boolean injected;
 
@@ -48,7 +48,7 @@ public abstract class CitySearchFragment<VB extends androidx.viewbinding.ViewBin
       // Runs only once: contextWrapper is never replaced, even after a later attach to another
       // activity.
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -93,9 +93,9 @@ public abstract class CitySearchFragment<VB extends androidx.viewbinding.ViewBin
 
   @Override
   public Context getContext() {
-    // isHiltContext stays false until initContext runs, so before the first attach this returns
+    // contextFixDisabled stays false until initContext runs, so before the first attach this returns
     // null. After that, the stored wrapper is returned even when detached.
-    if (super.getContext() == null && !isHiltContext) {
+    if (super.getContext() == null && !contextFixDisabled) {
       return null;
     }
     initContext();

@@ -24,7 +24,7 @@ public abstract class Thv3DetailsHiltFragment extends BaseFragment implements Ge
     // Context wrapper handed out by getContext() and used for layout inflation.
     private ContextWrapper contextWrapper;
 
-    private boolean hasHiltContext;
+    private boolean contextFixDisabled;
 
     private volatile FragmentComponentManager fragmentComponentManager;
 
@@ -36,13 +36,13 @@ public abstract class Thv3DetailsHiltFragment extends BaseFragment implements Ge
 
     /**
      * Returns the wrapped context, or null while the fragment has no context and
-     * hasHiltContext is not set.
+     * contextFixDisabled is not set.
      */
     @Override
     public Context getContext() {
-        // Returns the wrapper once a base context exists, or while hasHiltContext is true. The
+        // Returns the wrapper once a base context exists, or while contextFixDisabled is true. The
         // flag can keep the wrapper visible after super.getContext() turns null.
-        if (super.getContext() != null || hasHiltContext) {
+        if (super.getContext() != null || contextFixDisabled) {
             ensureContext();
             return contextWrapper;
         }
@@ -60,7 +60,7 @@ public abstract class Thv3DetailsHiltFragment extends BaseFragment implements Ge
         // changes.
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

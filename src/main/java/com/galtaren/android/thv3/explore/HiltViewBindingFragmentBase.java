@@ -32,7 +32,7 @@ public abstract class HiltViewBindingFragmentBase<VB extends ViewBinding> extend
   /**
    * True when the context fix is disabled; then getContext returns the wrapper even after detach.
    */
-  private boolean hasAvailableContext;
+  private boolean contextFixDisabled;
   private final Object componentLock = new Object();
   private boolean injected = false;
 
@@ -46,14 +46,14 @@ public abstract class HiltViewBindingFragmentBase<VB extends ViewBinding> extend
       contextWrapper =
           FragmentComponentManager.createContextWrapper(super.getContext(), /*fragment=*/ this);
       // Read once, from the first context seen.
-      hasAvailableContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
   public Context getContext() {
     // With the fix enabled, a detached fragment reports no context, just like a plain Fragment.
-    if (super.getContext() == null && !hasAvailableContext) {
+    if (super.getContext() == null && !contextFixDisabled) {
       return null;
     }
     ensureContext();

@@ -34,7 +34,7 @@ public abstract class FaqQuestionBaseFragment<VB extends androidx.viewbinding.Vi
 
   private ContextWrapper contextWrapper;
 
-  private boolean isHiltContext;
+  private boolean contextFixDisabled;
 
   private boolean injected;
 
@@ -47,7 +47,7 @@ public abstract class FaqQuestionBaseFragment<VB extends androidx.viewbinding.Vi
     if (contextWrapper == null) {
       // Runs only once: the wrapper is kept even if the fragment later attaches elsewhere.
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-      isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -90,9 +90,9 @@ public abstract class FaqQuestionBaseFragment<VB extends androidx.viewbinding.Vi
 
   @Override
   public Context getContext() {
-    // Returns null before the first attach. After that, the wrapper is returned if isHiltContext
+    // Returns null before the first attach. After that, the wrapper is returned if contextFixDisabled
     // was set.
-    if (super.getContext() == null && !isHiltContext) {
+    if (super.getContext() == null && !contextFixDisabled) {
       return null;
     }
     initContext();

@@ -31,7 +31,7 @@ public abstract class TutorialFragmentBase<VB extends androidx.viewbinding.ViewB
      * Set together with contextWrapper in initializeContext and never cleared, so it keeps the
      * first host context's result after detach.
      */
-    private boolean hostContextReady;
+    private boolean contextFixDisabled;
     // Lock used to guard the componentManager instantiation
     private final Object componentLock = new Object();
     // Flag to ensure the Fragment is injected only once
@@ -47,7 +47,7 @@ public abstract class TutorialFragmentBase<VB extends androidx.viewbinding.ViewB
         // in onAttach(Activity) relies on.
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hostContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -84,9 +84,9 @@ public abstract class TutorialFragmentBase<VB extends androidx.viewbinding.ViewB
     // Fragment lifecycle related logic
     @Override
     public Context getContext() {
-        // Returns null before the first attach; once hostContextReady is true, the stored wrapper
+        // Returns null before the first attach; once contextFixDisabled is true, the stored wrapper
         // is returned even when the fragment has no host context.
-        if (super.getContext() == null && !hostContextReady) {
+        if (super.getContext() == null && !contextFixDisabled) {
             return null;
         }
         initializeContext();

@@ -31,7 +31,7 @@ public abstract class AbstractTravelListPagerFragment<VB extends ViewBinding> ex
      * This is set only by initContext. While it is false, getContext returns null whenever the
      * fragment is detached.
      */
-    private boolean usesDefaultContext;
+    private boolean contextFixDisabled;
 
     /**
      * Volatile so the unlocked first check in getComponentManager never sees a partly built
@@ -54,7 +54,7 @@ public abstract class AbstractTravelListPagerFragment<VB extends ViewBinding> ex
     private void initContext() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            usesDefaultContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -95,7 +95,7 @@ public abstract class AbstractTravelListPagerFragment<VB extends ViewBinding> ex
     @Override
     public Context getContext() {
         // While detached with the fix enabled, report no context rather than the old wrapper.
-        if (super.getContext() == null && !usesDefaultContext) {
+        if (super.getContext() == null && !contextFixDisabled) {
             return null;
         }
         initContext();

@@ -31,7 +31,7 @@ public abstract class AbstractTravelMailFragment<VB extends ViewBinding> extends
      * This stays false until initContext runs. getContext uses it to decide whether a detached
      * fragment returns null.
      */
-    private boolean usesDefaultContext;
+    private boolean contextFixDisabled;
 
     /**
      * Volatile because getComponentManager reads it outside the lock.
@@ -52,7 +52,7 @@ public abstract class AbstractTravelMailFragment<VB extends ViewBinding> extends
     private void initContext() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            usesDefaultContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -90,7 +90,7 @@ public abstract class AbstractTravelMailFragment<VB extends ViewBinding> extends
     @Override
     public Context getContext() {
         // Without a host and with the fix enabled, return null instead of a stale wrapper.
-        if (super.getContext() == null && !usesDefaultContext) {
+        if (super.getContext() == null && !contextFixDisabled) {
             return null;
         }
         initContext();

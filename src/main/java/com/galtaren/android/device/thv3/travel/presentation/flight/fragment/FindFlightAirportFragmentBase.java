@@ -30,7 +30,7 @@ public abstract class FindFlightAirportFragmentBase extends AirportSearchFragmen
 	 */
 	private volatile FragmentComponentManager componentManager;
 
-	private boolean hasHiltContext;
+	private boolean contextFixDisabled;
 
 	private boolean injected;
 
@@ -43,8 +43,8 @@ public abstract class FindFlightAirportFragmentBase extends AirportSearchFragmen
 		// Built only on the first call; both getContext and onAttach can trigger that call.
 		if (componentContext == null) {
 			componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			// hasHiltContext remains false until the first wrapper is built.
-			hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+			// contextFixDisabled remains false until the first wrapper is built.
+			contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 	public final FragmentComponentManager componentManager() {
@@ -73,9 +73,9 @@ public abstract class FindFlightAirportFragmentBase extends AirportSearchFragmen
 	}
 	@Override
 	public Context getContext() {
-		// Without a super context, this returns null unless hasHiltContext is true. In that case
+		// Without a super context, this returns null unless contextFixDisabled is true. In that case
 		// the previously built wrapper is returned.
-		if (super.getContext() == null && !hasHiltContext) {
+		if (super.getContext() == null && !contextFixDisabled) {
 			return null;
 		}
 		initializeComponentContext();

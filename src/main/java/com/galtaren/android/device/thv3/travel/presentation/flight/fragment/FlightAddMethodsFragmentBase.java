@@ -27,7 +27,7 @@ public abstract class FlightAddMethodsFragmentBase extends AddMethodFragment imp
 
 	private volatile FragmentComponentManager componentManager;
 
-	private boolean hasHiltContext;
+	private boolean contextFixDisabled;
 
 	private boolean injected;
 
@@ -41,8 +41,8 @@ public abstract class FlightAddMethodsFragmentBase extends AddMethodFragment imp
 		// same activity.
 		if (componentContext == null) {
 			componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-			// Until this runs, hasHiltContext is false and a detached getContext returns null.
-			hasHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+			// Until this runs, contextFixDisabled is false and a detached getContext returns null.
+			contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
 		}
 	}
 	@Override
@@ -51,9 +51,9 @@ public abstract class FlightAddMethodsFragmentBase extends AddMethodFragment imp
 	}
 	@Override
 	public Context getContext() {
-		// A null super context yields null unless hasHiltContext is true, in which case the
+		// A null super context yields null unless contextFixDisabled is true, in which case the
 		// existing wrapper is returned.
-		if (super.getContext() == null && !hasHiltContext) {
+		if (super.getContext() == null && !contextFixDisabled) {
 			return null;
 		}
 		initializeComponentContext();

@@ -29,7 +29,7 @@ public abstract class FlightHiltBaseFragment<VB extends ViewBinding> extends Bin
     private ContextWrapper contextWrapper;
 
     // Whether the getContext() fix is disabled, so the wrapper is returned even without a host context
-    private boolean isContextReady;
+    private boolean contextFixDisabled;
 
     /**
      * volatile so the double-checked locking in componentManager() never hands another thread a
@@ -62,7 +62,7 @@ public abstract class FlightHiltBaseFragment<VB extends ViewBinding> extends Bin
     private void initContext() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            isContextReady = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -104,7 +104,7 @@ public abstract class FlightHiltBaseFragment<VB extends ViewBinding> extends Bin
     public Context getContext() {
         // With no host context this returns null, matching a plain Fragment. If the flag was set
         // at first attach, the earlier wrapper is returned instead.
-        if (super.getContext() == null && !isContextReady) {
+        if (super.getContext() == null && !contextFixDisabled) {
             return null;
         }
         initContext();

@@ -27,7 +27,7 @@ public abstract class AbstractFindHotelCityFragment extends HotelBaseFragment im
      * This stays false until initContext runs. getContext relies on it to decide whether a
      * detached fragment returns null.
      */
-    private boolean usesDefaultContext;
+    private boolean contextFixDisabled;
 
     private volatile FragmentComponentManager componentManager;
 
@@ -53,7 +53,7 @@ public abstract class AbstractFindHotelCityFragment extends HotelBaseFragment im
     private void initContext() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            usesDefaultContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -96,7 +96,7 @@ public abstract class AbstractFindHotelCityFragment extends HotelBaseFragment im
     @Override
     public Context getContext() {
         // Returns null when detached unless FragmentGetContextFix reports the fix disabled.
-        if (super.getContext() == null && !usesDefaultContext) {
+        if (super.getContext() == null && !contextFixDisabled) {
             return null;
         }
         initContext();

@@ -27,7 +27,7 @@ public abstract class AbstractFindHotelFragment extends HotelSearchBaseFragment 
      * This is false until initContext runs. While false, a detached fragment's getContext returns
      * null.
      */
-    private boolean usesDefaultContext;
+    private boolean contextFixDisabled;
 
     private volatile FragmentComponentManager componentManager;
 
@@ -53,7 +53,7 @@ public abstract class AbstractFindHotelFragment extends HotelSearchBaseFragment 
     private void initContext() {
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            usesDefaultContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -95,7 +95,7 @@ public abstract class AbstractFindHotelFragment extends HotelSearchBaseFragment 
     @Override
     public Context getContext() {
         // While detached with the fix enabled, hand out no context instead of the kept wrapper.
-        if (super.getContext() == null && !usesDefaultContext) {
+        if (super.getContext() == null && !contextFixDisabled) {
             return null;
         }
         initContext();

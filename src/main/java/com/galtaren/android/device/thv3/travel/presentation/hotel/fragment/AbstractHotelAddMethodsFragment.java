@@ -26,7 +26,7 @@ public abstract class AbstractHotelAddMethodsFragment extends AddMethodFragment 
     /**
      * This stays false until initContext runs. getContext uses it for the detached case.
      */
-    private boolean usesDefaultContext;
+    private boolean contextFixDisabled;
 
     private volatile FragmentComponentManager componentManager;
 
@@ -42,7 +42,7 @@ public abstract class AbstractHotelAddMethodsFragment extends AddMethodFragment 
     @Override
     public Context getContext() {
         // Detached and fix enabled: return null rather than the stale wrapper.
-        if (super.getContext() == null && !usesDefaultContext) {
+        if (super.getContext() == null && !contextFixDisabled) {
             return null;
         }
         initContext();
@@ -78,7 +78,7 @@ public abstract class AbstractHotelAddMethodsFragment extends AddMethodFragment 
         // The wrapper is built once and reused after detach and reattach.
         if (contextWrapper == null) {
             contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            usesDefaultContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 

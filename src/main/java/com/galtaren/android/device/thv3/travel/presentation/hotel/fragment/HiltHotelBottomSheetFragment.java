@@ -37,14 +37,14 @@ public abstract class HiltHotelBottomSheetFragment extends DeleteTravelFragment 
 
   private ContextWrapper contextWrapper;
 
-  private boolean isHiltContext;
+  private boolean contextFixDisabled;
 
   private void initContextWrapper() {
-    // The wrapper is built once and cached. isHiltContext is fixed at that moment and never
+    // The wrapper is built once and cached. contextFixDisabled is fixed at that moment and never
     // recomputed.
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), /*fragment=*/ this);
-      isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -70,9 +70,9 @@ public abstract class HiltHotelBottomSheetFragment extends DeleteTravelFragment 
 
   @Override
   public Context getContext() {
-    // Gives null only while detached with isHiltContext false. Once it is true, the cached wrapper
+    // Gives null only while detached with contextFixDisabled false. Once it is true, the cached wrapper
     // is returned even after detach.
-    if (super.getContext() == null && !isHiltContext) {
+    if (super.getContext() == null && !contextFixDisabled) {
       return null;
     } else {
       initContextWrapper();

@@ -40,14 +40,14 @@ public abstract class HiltHotelFormFragment<T extends ITravel, VB extends androi
 
   private ContextWrapper contextWrapper;
 
-  private boolean isHiltContext;
+  private boolean contextFixDisabled;
 
   private void initContextWrapper() {
-    // Built on first need and cached. isHiltContext is decided at the same moment and not updated
+    // Built on first need and cached. contextFixDisabled is decided at the same moment and not updated
     // afterwards.
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), /*fragment=*/ this);
-      isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -84,9 +84,9 @@ public abstract class HiltHotelFormFragment<T extends ITravel, VB extends androi
 
   @Override
   public Context getContext() {
-    // Null only while detached and isHiltContext is false. Otherwise the cached wrapper is
+    // Null only while detached and contextFixDisabled is false. Otherwise the cached wrapper is
     // returned, even after detach.
-    if (super.getContext() == null && !isHiltContext) {
+    if (super.getContext() == null && !contextFixDisabled) {
       return null;
     } else {
       initContextWrapper();

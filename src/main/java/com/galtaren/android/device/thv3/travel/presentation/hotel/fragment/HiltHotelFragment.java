@@ -35,14 +35,14 @@ public abstract class HiltHotelFragment extends TravelBindingFragment implements
 
   private ContextWrapper contextWrapper;
 
-  private boolean isHiltContext;
+  private boolean contextFixDisabled;
 
   private void initContextWrapper() {
-    // Cached after the first call. isHiltContext keeps the value it had when the wrapper was
+    // Cached after the first call. contextFixDisabled keeps the value it had when the wrapper was
     // built.
     if (contextWrapper == null) {
       contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), /*fragment=*/ this);
-      isHiltContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+      contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
@@ -69,9 +69,9 @@ public abstract class HiltHotelFragment extends TravelBindingFragment implements
 
   @Override
   public Context getContext() {
-    // Null only when detached and isHiltContext is false. Otherwise the cached wrapper comes back,
+    // Null only when detached and contextFixDisabled is false. Otherwise the cached wrapper comes back,
     // even after detach.
-    if (super.getContext() == null && !isHiltContext) {
+    if (super.getContext() == null && !contextFixDisabled) {
       return null;
     } else {
       initContextWrapper();

@@ -26,7 +26,7 @@ public abstract class GenericHiltTrainFragment<T extends ITravel, VB extends and
 
     private ContextWrapper componentContext;
 
-    private boolean hasBaseContext;
+    private boolean contextFixDisabled;
 
     private volatile FragmentComponentManager componentManager;
 
@@ -43,13 +43,13 @@ public abstract class GenericHiltTrainFragment<T extends ITravel, VB extends and
     }
 
     /**
-     * Runs once per instance. Later calls keep the first wrapper and the first hasBaseContext
+     * Runs once per instance. Later calls keep the first wrapper and the first contextFixDisabled
      * value.
      */
     private void initContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -88,7 +88,7 @@ public abstract class GenericHiltTrainFragment<T extends ITravel, VB extends and
     public Context getContext() {
         // Returns null only while detached with no base context recorded. Otherwise it returns the
         // wrapper, building it if needed.
-        if (super.getContext() == null && !hasBaseContext) {
+        if (super.getContext() == null && !contextFixDisabled) {
             return null;
         } else {
             initContext();

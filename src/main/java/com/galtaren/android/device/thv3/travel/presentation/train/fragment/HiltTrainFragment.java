@@ -24,7 +24,7 @@ public abstract class HiltTrainFragment extends TravelBindingFragment implements
 
     private ContextWrapper componentContext;
 
-    private boolean hasBaseContext;
+    private boolean contextFixDisabled;
 
     private volatile FragmentComponentManager componentManager;
 
@@ -38,7 +38,7 @@ public abstract class HiltTrainFragment extends TravelBindingFragment implements
     private void initContext() {
         if (componentContext == null) {
             componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            hasBaseContext = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
+            contextFixDisabled = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -50,7 +50,7 @@ public abstract class HiltTrainFragment extends TravelBindingFragment implements
     @Override
     public Context getContext() {
         // Returns null only while detached with no base context recorded.
-        if (super.getContext() == null && !hasBaseContext) {
+        if (super.getContext() == null && !contextFixDisabled) {
             return null;
         } else {
             initContext();
