@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * Non-blocking: state.l() is launched on Main within scope, never awaited.
+ * Non-blocking: state.hide() is launched on Main within scope, never awaited.
  */
 class UserProfileLaunchAction2(private val scope: CoroutineScope, private val state: ModalBottomSheetState) : Function0<Unit> {
     override operator fun invoke() { scope.launch(Dispatchers.Main) { state.hide() } }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /**
- * If scope is cancelled, the launched state.l() call never runs.
+ * If scope is cancelled, the launched state.hide() call never runs.
  */
 class UserProfileLaunchAction3(private val scope: CoroutineScope, private val state: ModalBottomSheetState) : Function0<Unit> {
     override operator fun invoke() { scope.launch(Dispatchers.Main) { state.hide() } }

@@ -12,7 +12,7 @@ class PingRefreshLauncher(
 ) : () -> Unit {
     override fun invoke() {
         // The steps run in order in one coroutine, so refreshPingState and stopPingUi run only
-        // after l() returns. If l() throws, both are skipped.
+        // after hide() returns. If hide() throws, both are skipped.
         scope.launch {
             settingsViewModel.hide()
             actions.refreshPingState()

@@ -9,7 +9,7 @@ class PingSuspendLauncher(
     private val settingsViewModel: s0_2
 ) : () -> Unit {
     override fun invoke() {
-        // invoke returns before l() finishes, and the coroutine is cancelled with scope.
+        // invoke returns before hide() finishes, and the coroutine is cancelled with scope.
         scope.launch {
             settingsViewModel.hide()
         }

@@ -5,13 +5,13 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * Launches on the given scope, so cancelling that scope cancels the pending l() call.
+ * Launches on the given scope, so cancelling that scope cancels the pending hide() call.
  */
 private class LaunchCloseCoroutine(
     private val scope: CoroutineScope,
     private val sheetState: ModalBottomSheetState) : () -> Unit {
     override fun invoke() {
-        // invoke returns immediately; l() runs later in the new coroutine.
+        // invoke returns immediately; hide() runs later in the new coroutine.
         scope.launch {
             sheetState.hide()
         }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /**
- * invoke returns immediately; l() runs in a coroutine tied to the given scope.
+ * invoke returns immediately; hide() runs in a coroutine tied to the given scope.
  */
 private class LaunchEditCoroutine(
     private val scope: CoroutineScope,

@@ -4,7 +4,7 @@ import androidx.compose.material.ModalBottomSheetState
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Calls l() in the caller's coroutine, so invoke suspends until it returns.
+ * Calls hide() in the caller's coroutine, so invoke suspends until it returns.
  */
 private class ObserveSuspendAction(
     private val sheetState: ModalBottomSheetState) : suspend (CoroutineScope) -> Unit {

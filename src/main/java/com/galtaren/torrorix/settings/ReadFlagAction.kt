@@ -3,7 +3,7 @@ package com.galtaren.torrorix.settings
 import androidx.compose.material.ModalBottomSheetState
 
 /**
- * Reads o() on every call; the result is never cached.
+ * Reads isVisible on every call; the result is never cached.
  */
 private class ReadFlagAction(
     private val sheetState: ModalBottomSheetState) : () -> Boolean {
