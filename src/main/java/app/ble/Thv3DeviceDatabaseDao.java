@@ -332,7 +332,7 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         __db.assertNotSuspendingTransaction();
         // The cursor and the statement are released in finally, so a throw during row conversion
-        // still reaches both close() and g().
+        // still reaches both close() and release().
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
             // Columns are located by name once, before the loop, so the entity does not depend on
@@ -853,8 +853,8 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
     }
 
     /**
-     * If k(device) throws, D() is skipped and i() still runs. The insert is then not followed by
-     * D().
+     * If insert(device) throws, setTransactionSuccessful() is skipped and endTransaction() still runs. The insert is then not followed by
+     * setTransactionSuccessful().
      */
     @Override
     public void save(final Thv3DeviceDbEntity device) {
@@ -892,7 +892,7 @@ public final class Thv3DeviceDatabaseDao implements BleDeviceStore {
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
-            // Runs whether A() succeeds or throws, so the statement is always handed back with h()
+            // Runs whether executeUpdateDelete() succeeds or throws, so the statement is always handed back with release(_stmt)
             // after use.
             __db.endTransaction();
             __preparedStmtOfUpdateConnected.release(_stmt);

@@ -165,7 +165,7 @@ public final class ModeSettingsDaoImpl implements DeviceConfigLocalSource {
     }
     database.beginTransaction();
     try {
-      // D() is reached only if A() returns normally, while i() and the release of the statement
+      // setTransactionSuccessful() is reached only if executeUpdateDelete() returns normally, while endTransaction() and the release of the statement
       // run either way.
       _stmt.executeUpdateDelete();
       database.setTransactionSuccessful();
@@ -177,7 +177,7 @@ public final class ModeSettingsDaoImpl implements DeviceConfigLocalSource {
 
   @Override
   public long saveConfigurationId(final ModeSettingsEntity configuration) {
-    // Runs at once on the calling thread and returns the value of insertionAdapter.l.
+    // Runs at once on the calling thread and returns the value of insertionAdapter.insertAndReturnId.
     database.assertNotSuspendingTransaction();
     database.beginTransaction();
     try {

@@ -49,8 +49,8 @@ public final class HealthAppDataSyncTimeDaoImpl implements PackageScopeDao {
 
       @Override
       public void bind(final SupportSQLiteStatement statement, final HealthAppDataSyncTimeDBEntity entity) {
-        // Values are bound by position, in the order of the column list in e(). A null id takes
-        // the g1 branch, and a key conflict replaces the existing row.
+        // Values are bound by position, in the order of the column list in createQuery(). A null id takes
+        // the bindNull branch, and a key conflict replaces the existing row.
         if (entity.getId() == null) {
           statement.bindNull(1);
         } else {
@@ -66,7 +66,7 @@ public final class HealthAppDataSyncTimeDaoImpl implements PackageScopeDao {
         } else {
           statement.bindString(3, entity.getDeviceAddress());
         }
-        // A null converter result is stored as NULL through g1. findByPackage throws on rows where
+        // A null converter result is stored as NULL through bindNull. findByPackage throws on rows where
         // dataType or recordAt reads back as null, so such a row makes every later read of that
         // package fail.
         final String _tmp = dataTypeConverter.fromEHealthDataType(entity.getType());
@@ -170,7 +170,7 @@ public final class HealthAppDataSyncTimeDaoImpl implements PackageScopeDao {
       }
       return _result;
     } finally {
-      // The cursor is closed and g() is called even when one of the IllegalStateExceptions above
+      // The cursor is closed and release() is called even when one of the IllegalStateExceptions above
       // is thrown.
       _cursor.close();
       _statement.release();

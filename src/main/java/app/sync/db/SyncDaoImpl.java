@@ -210,7 +210,7 @@ public final class SyncDaoImpl implements SyncEntityStore {
         _result = null;
       }
     } finally {
-      // The cursor is closed and g() is called even when a converter throws partway through the
+      // The cursor is closed and release() is called even when a converter throws partway through the
       // row.
       _cursor.close();
       _statement.release();
