@@ -86,6 +86,7 @@ fun showUpdateScreen(
 
     val modalSheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden)
     val coroutineScope = rememberCoroutineScope()
+    val context = LocalContext.current
 
     // Keyed on the sheet model. A non-null value opens the sheet, and null does nothing here
     // because hiding is done by the callbacks and the effect below.
@@ -125,7 +126,7 @@ fun showUpdateScreen(
             coroutineScope.launch {
                 // Only Continue starts the update. It then clears the sheet model and hides the
                 // sheet the same way Cancel does.
-                mutableErrorFlow.startFirmwareDownload()
+                mutableErrorFlow.startFirmwareDownload(context.getString(R.string.hz_ota_download_username), context.getString(R.string.hz_ota_download_password))
                 mutableErrorFlow.hideSystemUpdateConfirmationBottomSheet()
                 modalSheetState.hide()
             }

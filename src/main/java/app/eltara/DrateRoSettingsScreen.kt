@@ -107,7 +107,7 @@ fun DrateRoSettingsScreen(
 		model.readAutoShutdownSetting()
 		model.retrieveLastOtaVersion(
 			context.getString(R.string.hz_ota_feed_url),
-			HttpAuthVersionUtils.basicAuthHeader("USERNAME:PASSWORD")
+			HttpAuthVersionUtils.basicAuthHeader(context.getString(R.string.hz_ota_feed_credentials))
 		)
 	}
 

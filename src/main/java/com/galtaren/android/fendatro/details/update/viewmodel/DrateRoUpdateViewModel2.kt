@@ -159,8 +159,8 @@ class DrateRoUpdateViewModel2(
     }
 
     fun startFirmwareDownload(
-            username: String = "demo_account",
-            password: String = "<password>"
+            username: String,
+            password: String
     ) {
         // The password is logged as a fixed mask, never its value.
         AppLogger.tree.log("startFirmwareDownload: ${"username" to username}\n${"password" to "***"}")
