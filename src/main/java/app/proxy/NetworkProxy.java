@@ -7,6 +7,7 @@ import android.util.Pair;
 
 import androidx.core.util.Consumer;
 
+import com.galtaren.android.R;
 import com.google.gson.Gson;
 import com.ixtanex.wearable.phone.companion.CompanionClientManager;
 import com.ixtanex.wearable.phone.companion.CompanionMessage;
@@ -16,6 +17,7 @@ import com.ixtanex.wearable.phone.companion.SecurityProvider;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Headers;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -132,7 +134,7 @@ public class NetworkProxy {
             ProxyRequest request = identifiedRequest;
             Request.Builder builder = new Request.Builder()
                     .url(request.getUrl())
-                    .headers(Headers.of(appendAuthHeader(request.getHeaders())));
+                    .headers(Headers.of(appendAuthHeader(request.getHeaders(), HttpUrl.get(request.getUrl()))));
             if (HttpMethod.permitsRequestBody(request.getMethod())) {
                 builder.method(request.getMethod(), RequestBody.create(request.getBody(), MediaType.parse(request.getMediaType())));
             } else {
@@ -201,7 +203,7 @@ public class NetworkProxy {
         }
     }
 
-    private Map<String, String> appendAuthHeader(Map<String, String> map) {
+    private Map<String, String> appendAuthHeader(Map<String, String> map, HttpUrl url) {
         String accessToken = phoneUserInfo == null ? null : phoneUserInfo.getJwt();
         if (phoneUserInfo == null) {
             Log.w(TAG, "appendHeader: phoneUserInfo is null");
@@ -211,6 +213,10 @@ public class NetworkProxy {
         }
         if (map == null) {
             map = new HashMap<>();
+        }
+        // The user's token goes only to the app's own backend, not to any other host the watch asks for
+        if (!url.host().equals(HttpUrl.get(clientManager.getContext().getString(R.string.environment_base_url)).host())) {
+            return map;
         }
         if (map.containsKey("P-Authorization")) {
             Log.w(TAG, "appendHeader: already contains PROXY_AUTHORIZATION");
