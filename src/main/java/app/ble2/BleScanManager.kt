@@ -147,7 +147,7 @@ class BleScanManager(private val context: Context) {
         return Completable.defer {
             var completable: Completable
             try {
-                val scanInformation = ScanRecordParser.parse(scanRecord, nameFilter)
+                val scanInformation = ScanRecordParser.parse(scanRecord, device.name.orEmpty())
                 val mac = scanInformation.macAddress
                 val isValidDevice = scanInformation.isValidDevice
                 val skuId = scanInformation.skuID
@@ -162,7 +162,7 @@ class BleScanManager(private val context: Context) {
                         isConnected = false,
                         bluetoothDevice = device,
                         skuID = skuEnum,
-                        isCharging = isConnectBtClassic
+                        isConnectClassic = isConnectBtClassic
                     )
                     // This replaces any earlier entry for the same address and refreshes its
                     // timestamp.
@@ -206,8 +206,8 @@ class BleScanManager(private val context: Context) {
         }
         val adapter = BluetoothAdapterProvider.getAdapter(context) ?: return
         val scanner = adapter.bluetoothLeScanner ?: return
-        // With no filters, every advertisement reaches the callback. Filtering happens through
-        // nameFilter in the parser.
+        // With no filters, every advertisement reaches the callback. The parser keeps only the
+        // speakers' records.
         scanner.startScan(emptyList(), buildScanSettings(), scanCallback)
     }
 
