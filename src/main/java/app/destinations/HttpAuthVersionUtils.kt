@@ -49,10 +49,11 @@ object HttpAuthVersionUtils {
     fun isVersionBelow(currentVersion: String, minimalVersion: String): Boolean {
         val currentVersionTransformed: String
         val minVersionTransformed: String
-        // Dots are dropped, so the parts are compared as one number. For example "1.10" and "11"
-        // both become "11".
-        val currentVersionComposedNumber = currentVersion.replace(".", "")
-        val minVersionComposedNumber = minimalVersion.replace(".", "")
+        // Each part is padded with leading zeros to the longest part's length before the dots are
+        // dropped, so the parts line up. For example "1.10" and "1.9" become "0110" and "0109".
+        val partLength = (currentVersion.split(".") + minimalVersion.split(".")).maxOf { it.length }
+        val currentVersionComposedNumber = currentVersion.split(".").joinToString("") { it.padStart(partLength, '0') }
+        val minVersionComposedNumber = minimalVersion.split(".").joinToString("") { it.padStart(partLength, '0') }
 
         if (minVersionComposedNumber.length > currentVersionComposedNumber.length) {
             minVersionTransformed = minVersionComposedNumber
@@ -62,8 +63,7 @@ object HttpAuthVersionUtils {
             currentVersionTransformed = currentVersionComposedNumber
         }
 
-        // toInt throws NumberFormatException for an empty string, non-digit characters, or more
-        // than Int.MAX_VALUE (over ten digits).
-        return currentVersionTransformed.toInt() < minVersionTransformed.toInt()
+        // toBigInteger throws NumberFormatException for an empty string or non-digit characters.
+        return currentVersionTransformed.toBigInteger() < minVersionTransformed.toBigInteger()
     }
 }

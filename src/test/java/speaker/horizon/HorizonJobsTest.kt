@@ -6,6 +6,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.di2.AppDatabaseProvider
 import app.di2.AppDbSpeakerDeviceProvider
 import app.destinations.DestinationScreen
+import app.destinations.HttpAuthVersionUtils
 import app.product.AutoLockDelay
 import app.product.ProductColor
 import backend.BackendServer
@@ -16,6 +17,7 @@ import com.galtaren.data.fendatro.model.DrateRoDevice
 import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -97,6 +99,13 @@ class HorizonJobsTest {
         }
         assertTrue(run.texts.toString(), "Your speaker is up to date" in run.texts)
         assertTrue(run.texts.toString(), run.texts.any { "1.2.3" in it })
+    }
+
+    /** The settings' update check: a two-digit part is newer than a one-digit one (1.10.0 is not below 1.9.0). */
+    @Test
+    fun updateCheckComparesVersionsPartByPart() {
+        assertFalse(HttpAuthVersionUtils.isVersionBelow("1.10.0", "1.9.0"))
+        assertTrue(HttpAuthVersionUtils.isVersionBelow("1.0.0", "1.2.3"))
     }
 
     /** Help: the speaker's FAQ opens with its sections. */
