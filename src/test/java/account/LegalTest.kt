@@ -1,9 +1,14 @@
 package account
 
 import android.app.Application
+import android.os.Looper
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 import androidx.navigation.Navigation
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
+import app.legal.LegalInformationDialogFragment
 import com.galtaren.android.R
 import com.galtaren.android.legal.LegalContactActivity
 import com.galtaren.data.auth.store.AuthStore
@@ -16,7 +21,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import start.StartApp
 
@@ -52,5 +59,18 @@ class LegalTest {
         assertEquals("PREPROD", store.currentEnvironment)
         assertFalse(AuthStore(app).hasCredentials())
         assertEquals("MyHomeActivity", run.screens.last())
+    }
+
+    /** A legal text's dialog, made again by the system (a rotation), keeps its title and text. */
+    @Test
+    fun legalInformationIsRecreatedWithItsTexts() {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        LegalInformationDialogFragment("Terms", "The terms") {}.show(screen.get().supportFragmentManager, "legal")
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = (screen.get().supportFragmentManager.findFragmentByTag("legal") as DialogFragment).requireDialog()
+        assertEquals("Terms", dialog.requireViewById<TextView>(R.id.legal_information_title).text.toString())
+        assertEquals("The terms", dialog.requireViewById<TextView>(R.id.legal_information_content).text.toString())
     }
 }

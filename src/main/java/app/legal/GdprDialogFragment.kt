@@ -7,15 +7,29 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.os.bundleOf
 import app.ui.dialog.DialogActions
 import com.galtaren.android.R
 import com.galtaren.android.gdpr.GdprScreen
 import gdpr.GdprScreenActions
 
 class GdprDialogFragment(
-    private var firstOpen: Boolean,
-    private val currentGdprPreferences: Map<String, Boolean>
-) : InjectableFragmentBase() {
+    firstOpen: Boolean = false,
+    currentGdprPreferences: Map<String, Boolean> = emptyMap()
+) : InjectableFragmentAltBase() {
+
+    // Both go in the arguments, which the system gives back when it recreates the fragment through
+    // the no-arg constructor; saveListener is not given back.
+    init {
+        arguments = bundleOf(FIRST_OPEN_KEY to firstOpen, PREFERENCES_KEY to HashMap(currentGdprPreferences))
+    }
+
+    private var firstOpen: Boolean
+        get() = requireArguments().getBoolean(FIRST_OPEN_KEY)
+        set(value) = requireArguments().putBoolean(FIRST_OPEN_KEY, value)
+
+    @Suppress("UNCHECKED_CAST")
+    private val currentGdprPreferences get() = requireArguments().getSerializable(PREFERENCES_KEY) as Map<String, Boolean>
 
     override fun getTheme(): Int {
         return R.style.DialogTheme
@@ -71,5 +85,8 @@ class GdprDialogFragment(
         }
     }
 
-    companion object
+    companion object {
+        private const val FIRST_OPEN_KEY = "firstOpen"
+        private const val PREFERENCES_KEY = "currentGdprPreferences"
+    }
 }

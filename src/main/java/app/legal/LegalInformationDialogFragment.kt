@@ -7,16 +7,23 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import app.extensions.setupToolbar
 import app.style.card.StyledTextBuilder
 import com.galtaren.android.R
 
 class LegalInformationDialogFragment(
-    private val title: String,
-    private val content: String,
-    private val onDismissCallback: () -> Unit
+    title: String = "",
+    content: String = "",
+    private val onDismissCallback: () -> Unit = {}
 ) : DialogFragment() {
+
+    // Title and content go in the arguments, which the system gives back when it recreates the
+    // fragment through the no-arg constructor; the callback is not given back.
+    init {
+        arguments = bundleOf(TITLE_KEY to title, CONTENT_KEY to content)
+    }
 
     override fun getTheme(): Int {
         return R.style.DialogTheme
@@ -57,16 +64,19 @@ class LegalInformationDialogFragment(
                 activity.setupToolbar(toolbar, icon = R.drawable.ic_close)
                 toolbar.setNavigationOnClickListener(::onCloseClicked)
                 dialog.requireViewById<TextView>(R.id.legal_information_title).apply {
-                    this.text = title
+                    this.text = requireArguments().getString(TITLE_KEY)
                 }
                 dialog.requireViewById<TextView>(R.id.legal_information_content).apply {
                     // Content with the "[HEAD]" tag is passed to styleTaggedText along with
                     // TitleDemi24.
-                    this.text = StyledTextBuilder.styleTaggedText(activity, content, "[HEAD]", R.style.TitleDemi24)
+                    this.text = StyledTextBuilder.styleTaggedText(activity, requireArguments().getString(CONTENT_KEY).orEmpty(), "[HEAD]", R.style.TitleDemi24)
                 }
             }
         }
     }
 
-    companion object
+    companion object {
+        private const val TITLE_KEY = "title"
+        private const val CONTENT_KEY = "content"
+    }
 }
