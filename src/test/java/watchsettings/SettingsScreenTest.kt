@@ -27,7 +27,7 @@ import watchhome.watchInRange
  */
 abstract class SettingsScreenTest {
     protected val app get() = ApplicationProvider.getApplicationContext<Application>()
-    protected val device = Thv3Device("00:11:22:33:55:01", name = "My watch")
+    protected open val device = Thv3Device("00:11:22:33:55:01", name = "My watch")
 
     @Before fun start() {
         BackendServer.start(BackendServer.DEFAULT_PORT)

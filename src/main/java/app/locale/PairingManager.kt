@@ -6,6 +6,7 @@ import android.text.format.DateFormat
 import app.thv3.companion.Thv3ComHelper
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.ixtanex.wearable.phone.companion.CompanionClientManager
 import com.ixtanex.wearable.phone.companion.CompanionMessage
 import com.galtaren.android.arch.domain.extension.rx2.rx2DebugImplDefaultMessagePrefix
 import com.galtaren.android.arch.domain.extension.toJsonObject
@@ -22,6 +23,7 @@ import com.galtaren.data.thv3.calvemex.thv3comm.GetWifiResponseCommObject
 import com.galtaren.data.thv3.calvemex.thv3comm.PhoneOSHelper
 import io.reactivex.Completable
 import io.reactivex.Single
+import thv3.security.Thv3SecurityProvider
 import timber.log.Timber
 import wifi.WifiEntity
 import java.util.ArrayList
@@ -73,7 +75,12 @@ class PairingManager(
     }
 
     fun unpair(deviceAddress: String): Completable {
-        return thv3ComHelper.connect(deviceAddress)
+        // The link is closed and the bond removed (stop), then the watch's keys and access are forgotten.
+        return Completable.fromAction {
+            CompanionClientManager.getInstance(deviceAddress).stop()
+            CompanionClientManager.getInstance(deviceAddress).disconnectAndReset()
+            Thv3SecurityProvider.getProvider(context, deviceAddress).clear()
+        }
     }
 
     fun getWifiList(deviceAddress: String): Single<List<WifiEntity>> {

@@ -6,7 +6,7 @@ import com.galtaren.android.arch.domain.usecase.ISchedulersProvider
 import io.reactivex.Single
 
 /**
- * UseCase to load the list of devices for a THV3 device from the pairing repository,
+ * UseCase to unpair a THV3 device through the pairing repository and load the devices left,
  * subscribed on the io scheduler and observed on the ui scheduler.
  */
 class PairedDevicesUseCase(
@@ -14,13 +14,13 @@ class PairedDevicesUseCase(
     private val schedulersProvider: ISchedulersProvider
 ) {
     /**
-     * The device list comes from joinWifiNetwork. Repository work runs on the io scheduler and
-     * results arrive on the ui scheduler.
+     * The device list comes from forgetDevice, once the watch is unpaired. Repository work runs on
+     * the io scheduler and results arrive on the ui scheduler.
      */
     fun observePairedDevices(
         bleAddress: String,
         serialNumber: String?
-    ): Single<List<Device>> = thv3PairingRepository.joinWifiNetwork(bleAddress, serialNumber)
+    ): Single<List<Device>> = thv3PairingRepository.forgetDevice(bleAddress, serialNumber)
         .subscribeOn(schedulersProvider.io)
         .observeOn(schedulersProvider.ui)
 }
