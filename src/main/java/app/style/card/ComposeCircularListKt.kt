@@ -141,8 +141,8 @@ fun <T> ComposeCircularList(
     check(circularFraction > 0) { "Circular fraction must be positive" }
 
     // derivedStateOf only notifies readers when the rounded index changes, not on every animation
-    // frame of the offset.
-    val currentItem by remember {
+    // frame of the offset. Keyed on items, so a list that fills in or changes size is clamped anew.
+    val currentItem by remember(items) {
         derivedStateOf {
             // Offset is divided by itemSpacing and rounded, so -240 over 100 gives -2 and index 2.
             // Any positive result falls back to 0. If the division yields NaN, roundToInt throws
