@@ -106,7 +106,7 @@ private fun <T> ContentWithCircularList(
         val (title, list, description, button, close) = createRefs()
 
         Text(
-            text = selectedItemDescription,
+            text = selectedItemTitle,
             modifier = Modifier
                 .constrainAs(title) {
                     top.linkTo(list.bottom, margin = 200.dp)
@@ -136,7 +136,7 @@ private fun <T> ContentWithCircularList(
         )
 
         Text(
-            text = selectedItemTitle,
+            text = selectedItemDescription,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(horizontal = edgeMargin)
