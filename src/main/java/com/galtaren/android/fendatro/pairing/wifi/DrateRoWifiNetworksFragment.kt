@@ -64,9 +64,9 @@ class DrateRoWifiNetworksFragment : WifiNetworksFragmentHiltBase() {
                     }
 
                     override fun onNetworkSelected(wifiSsid: String) {
-                        // Navigation happens only when both a network and a device are already
+                        // Navigation takes the network the speaker joined and needs a device
                         // stored in the view model; otherwise the selection does nothing.
-                        wifiViewModel.selectedNetwork?.let { net ->
+                        wifiSsid.let { net ->
                             wifiViewModel.selectedDevice?.let { device ->
                                 findNavController().navigateSafeWith(
                                     WifiPairingDirections.actionToWifiSuccess(
