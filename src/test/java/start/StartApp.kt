@@ -367,12 +367,13 @@ class StartApp {
          * Taps the first shown view or Compose node under [view] whose text or content description is
          * [text]; "TEXT#N" taps the N-th of them (a sheet's button that repeats a row's text), and
          * "swipe:TEXT" swipes a finger from right to left across the screen at that text's height
-         * instead (to a pager's next page).
+         * instead (to a pager's next page); "switch:TEXT" taps the Compose switch beside that text.
          */
         private fun tap(view: View, text: String): Boolean {
             val swipe = text.startsWith("swipe:")
-            val numbered = Regex("(.*)#(\\d+)").matchEntire(text.removePrefix("swipe:"))
-            val label = numbered?.groupValues?.get(1) ?: text.removePrefix("swipe:")
+            switchBeside = text.startsWith("switch:")
+            val numbered = Regex("(.*)#(\\d+)").matchEntire(text.removePrefix("swipe:").removePrefix("switch:"))
+            val label = numbered?.groupValues?.get(1) ?: text.removePrefix("swipe:").removePrefix("switch:")
             skip = (numbered?.groupValues?.get(2)?.toInt() ?: 1) - 1
             val action = find(view, label, swipe) ?: return false
             action()
@@ -410,6 +411,9 @@ class StartApp {
 
         /** How many more matches a tap passes over before the one it taps. */
         private var skip = 0
+
+        /** Whether a tap goes to the switch beside its text ("switch:TEXT"). */
+        private var switchBeside = false
 
         /** A finger moving from right to left across [root] at height [y] of its window. */
         private fun swipe(root: View, y: Float): () -> Unit = {
@@ -449,6 +453,9 @@ class StartApp {
                 node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
             if (text in labels && node.layoutInfo.isPlaced && skip-- == 0) {
                 if (swipe) return swipe(root, IntArray(2).also { root.getLocationInWindow(it) }[1] + node.boundsInRoot.center.y)
+                if (switchBeside) return generateSequence(node) { it.parent }
+                    .firstNotNullOfOrNull { row -> row.children.firstOrNull { SemanticsProperties.ToggleableState in it.config } }
+                    ?.config?.getOrNull(SemanticsActions.OnClick)?.action?.let { action -> { action() } }
                 val clickable = generateSequence(node) { it.parent }.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }
                 // A disabled control takes no tap: the person waits for it to be enabled.
                 if (clickable != null && SemanticsProperties.Disabled in clickable.config) return null

@@ -207,15 +207,14 @@ fun GdprScreen(
                 viewModel.hideInfo()
             }
 
-            // A tap on an item's title toggles that item's checked state.
+            // A tap on an item's title opens the info sheet for that index.
             override fun onItemClicked(id: Int) {
-                viewModel.toggleItem(id)
+                viewModel.showInfoForIndex(id)
             }
 
-            // The switch's change event opens the info sheet for that index rather than flipping
-            // the value directly; the flip happens through onItemClicked.
+            // The switch's change event toggles that item's checked state.
             override fun onItemToggled(id: Int) {
-                viewModel.showInfoForIndex(id)
+                viewModel.toggleItem(id)
             }
         },
         onSeePrivacyPolicyClick = {

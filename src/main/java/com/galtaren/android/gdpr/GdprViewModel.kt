@@ -27,12 +27,12 @@ class GdprViewModel(
     private var gdprItems = getInitialGdprItems(context)
 
     /**
-     * The flow starts with the same list object as gdprItems. Updates clear and refill that list
-     * instead of assigning a new value. Compose sees the snapshot change while the StateFlow value
-     * stays the same instance.
+     * The flow starts with its own copy of gdprItems, so clearing it leaves gdprItems whole. Updates
+     * clear and refill that list instead of assigning a new value. Compose sees the snapshot change
+     * while the StateFlow value stays the same instance.
      */
     private val _itemsState: MutableStateFlow<SnapshotStateList<GdprItem>> =
-        MutableStateFlow(gdprItems)
+        MutableStateFlow(gdprItems.toMutableStateList())
 
     /**
      * Items state.
