@@ -116,7 +116,7 @@ internal fun NoResultList(
                     }
                     is DrateRoDevice -> {
                         showModalFunction = actions::onP15Tutorial
-                        deviceImage = R.drawable.no_result_thv3
+                        deviceImage = R.drawable.p15_sku_my_devices
                     }
                     is Epv3Device -> {
                         showModalFunction = actions::onEpv3Tutorial
