@@ -1,14 +1,19 @@
 package adddevice
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
 import android.bluetooth.BluetoothManager
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
+import com.galtaren.android.R
 import com.galtaren.android.pairing.DeviceScanActivity
 import com.galtaren.android.pairing.viewmodel.DeviceScanSharedViewModel
+import com.galtaren.android.style.view.HighlightCircleGradientView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -85,5 +90,17 @@ class AddDeviceTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(listOf(Manifest.permission.BLUETOOTH_SCAN), shadowOf(activity).lastRequestedPermission?.requestedPermissions?.toList())
         assertEquals(null, ViewModelProvider(activity)[DeviceScanSharedViewModel::class.java].scanRequested.value)
+    }
+
+    /** The highlight view moves each child declared in it into its blurred content, in order. */
+    @Test
+    fun highlightViewTakesAllItsChildren() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val view = HighlightCircleGradientView(activity, null)
+        val children = List(3) { View(activity).also(view::addView) }
+        activity.setContentView(view)
+        shadowOf(Looper.getMainLooper()).idle()
+        val content = view.findViewById<ViewGroup>(R.id.content)!!
+        assertEquals(children, List(content.childCount) { content.getChildAt(it) })
     }
 }

@@ -28,8 +28,9 @@ constructor(context: Context, attributeSet: AttributeSet?) : FrameLayout(context
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Moves the children declared after the inflated layout into the blurred content container.
+        // Each removal shifts the next child to index 1.
         (1 until this.childCount).forEach { i ->
-            getChildAt(i).run {
+            getChildAt(1).run {
                 removeView(this)
                 binding.contentContainer.addView(this)
             }
