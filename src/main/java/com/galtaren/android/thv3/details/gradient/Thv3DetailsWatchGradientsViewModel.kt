@@ -139,8 +139,8 @@ internal class Thv3DetailsWatchGradientsViewModel(
                     newSelectedGradient.thv3GradientCommDto.singleToneColor,
                 )
             }
+            isLoading.value = false
         }
-        isLoading.value = false
     }
 
     /**
