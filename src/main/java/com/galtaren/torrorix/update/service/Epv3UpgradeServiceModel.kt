@@ -63,13 +63,15 @@ class Epv3UpgradeServiceModel(
         // Only a successful upgrade records the new firmware version locally; every other state is
         // just published.
         if (state is Epv3UpdateState.Upgrade.UpgradeSuccess) {
-            // error() throws IllegalStateException from inside collect, so an empty or missing
-            // address or version stops collection.
+            // An empty or missing address or version skips the local record and is only logged,
+            // as updateFirmwareVersion's own failures are; a throw here would crash the app.
             if (deviceAddress.isNullOrEmpty()) {
-                error("updateFirmwareVersion: unknown device address")
+                AppLogger.error("updateFirmwareVersion: unknown device address")
+                return
             }
             if (newFirmwareVersion.isNullOrEmpty()) {
-                error("updateFirmwareVersion: unknown new firmware version")
+                AppLogger.error("updateFirmwareVersion: unknown new firmware version")
+                return
             }
             updateFirmwareVersion(deviceAddress, newFirmwareVersion)
         }
