@@ -958,7 +958,10 @@ public class CompanionClientManager {
                         @Override
                         public void run() {
                             dispatchMessage(tag, messageBytes, messageReceiverSet);
-                            handleFileResp(CompanionMessage.fromBytes(messageBytes));
+                            // handleFileResp() reaches send() under observerLock: take the instance lock first, as clearState() does
+                            synchronized (CompanionClientManager.this) {
+                                handleFileResp(CompanionMessage.fromBytes(messageBytes));
+                            }
                         }
                     }));
                 } catch (Exception e) {
