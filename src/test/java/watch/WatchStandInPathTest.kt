@@ -15,7 +15,9 @@ import app.thv3.repository.Thv3DeviceRepository
 import com.galtaren.data.thv3.entity.mapper.Thv3DeviceEntityMapper
 import com.galtaren.data.thv3.model.Thv3Device
 import com.galtaren.data.thv3.model.Thv3SystemField
+import com.ixtanex.wearable.phone.companion.BaseNetwork
 import com.ixtanex.wearable.phone.companion.CompanionClientManager
+import com.ixtanex.wearable.phone.companion.RfcommNetwork
 import device.storage.DeviceRepository
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.filterIsInstance
@@ -113,5 +115,23 @@ class WatchStandInPathTest {
         // refused as not paired; with access control off the link stays merely connected
         waitFor { CompanionClientManager.getInstance(address).accessErrorCode == 2 }
         assertEquals(2, CompanionClientManager.getInstance(address).connectionStatus)
+    }
+
+    @Test
+    fun aPacketCutByALinkDropIsNotJoinedToTheNextLinksData() {
+        val got = ArrayList<List<Byte>>()
+        val device = app.getSystemService(BluetoothManager::class.java)!!.adapter.getRemoteDevice("00:11:22:33:44:05")
+        val link = RfcommNetwork(app, device, object : BaseNetwork.Callback {
+            override fun onIncoming(msg: ByteArray) { got += msg.toList() }
+            override fun onNetworkChange(state: Int) {}
+            override fun onSessionChange(peerActive: Boolean, peerActiveWrite: Boolean) {}
+        })
+        fun call(name: String, vararg args: Any) = RfcommNetwork::class.java.declaredMethods
+            .first { it.name == name && it.parameterCount == args.size }.apply { isAccessible = true }.invoke(link, *args)
+        // the link drops two bytes into an eight-byte packet; the next link then brings a whole one
+        call("onIncoming", byteArrayOf(0xFD.toByte(), 0xFE.toByte(), 0, 8, 1, 2))
+        call("cleanupOnDemandBtSocket")
+        call("onIncoming", byteArrayOf(0xFD.toByte(), 0xFE.toByte(), 0, 2, 7, 9))
+        assertEquals(listOf(listOf<Byte>(7, 9)), got)
     }
 }

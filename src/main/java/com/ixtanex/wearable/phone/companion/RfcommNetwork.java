@@ -195,7 +195,7 @@ public class RfcommNetwork extends BaseNetwork {
     private int retryCount;
     private boolean started;
     private final Callback callback;
-    private final PacketDecoder decoder;
+    private PacketDecoder decoder;
 
     private InputStream mBluetoothOnDemandInput;
 
@@ -260,7 +260,8 @@ public class RfcommNetwork extends BaseNetwork {
 
     /**
      * The permit is released before taking the lock. The queue is cleared so packets meant for the
-     * old link are not written to the next one. Running this again after fields are nulled only
+     * old link are not written to the next one, and the decoder renewed so a packet cut by the drop
+     * is not joined to the next link's data. Running this again after fields are nulled only
      * re-notifies and may reschedule a retry.
      */
     private void cleanupOnDemandBtSocket() {
@@ -268,6 +269,7 @@ public class RfcommNetwork extends BaseNetwork {
         synchronized (this) {
             Log.i(TAG, "cleanupOnDemandBtSocket: to " + bluetoothDevice);
             this.toWatchQueue.clear();
+            this.decoder = new PacketDecoder(EAP_PREFIX, EAP_PACKET_LENGTH_BYTES);
             safeClose(this.mBluetoothOnDemandInput);
             this.mBluetoothOnDemandInput = null;
             safeClose(this.mBluetoothOnDemandOutput);
