@@ -9,8 +9,8 @@ class CustomerServiceContactConverter {
     @TypeConverter
     fun toCustomerServiceContacts(value: String): List<CustomerServiceContactDBEntity> {
         // Parses into an array first because a generic List type is erased at runtime; a null list
-        // is stored as the text "null".
-        return Gson().fromJson(value, Array<CustomerServiceContactDBEntity>::class.java).toList()
+        // is stored as the text "null" and reads back as an empty list.
+        return Gson().fromJson(value, Array<CustomerServiceContactDBEntity>::class.java)?.toList() ?: emptyList()
     }
 
     @TypeConverter
