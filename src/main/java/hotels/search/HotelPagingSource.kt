@@ -16,9 +16,10 @@ class HotelPagingSource(
     private val query: String?
 ) : PagedDataPagingSource<Hotel>() {
 
-    // The first two parameters of the use case keep their default values
+    // The page size of the use case keeps its default value
     override suspend fun fetchPage(page: Int): PagedData<Hotel> =
         listHotelsUseCase.searchHotels(
+            page = page,
             city = city,
             query = query,
         )
