@@ -2,6 +2,7 @@ package ixtalix
 
 import app.exception.ConnectionException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.delay
@@ -20,9 +21,10 @@ class ReconnectToSpecifiedDeviceUseCase(
         return callbackFlow {
             AppLogger.d("reconnectToSpecifiedDevice ${"macAddress" to macAddress}")
             var resolved = false
-            // The timer runs in the producer's context, so the ConnectionException thrown after
-            // 3000 ms fails the whole flow unless the flow has already closed.
-            val timeOut = CoroutineScope(coroutineContext).launch {
+            // The timer runs in the producer's context and starts on onComplete, so without a
+            // result by then the ConnectionException thrown after 3000 ms fails the whole flow
+            // unless the flow has already closed.
+            val timeOut = CoroutineScope(coroutineContext).launch(start = CoroutineStart.LAZY) {
                 if (resolved) return@launch
                 delay(3000)
                 throw ConnectionException()
