@@ -498,6 +498,11 @@ public class NotificationSyncManager extends BluetoothPeerManager {
                 eventId = 2;
                 flagId = 26;
                 category = 1;
+                uuid = phoneNumberUuids.get(phoneNumber);
+                if (uuid == null) {
+                    Log.d(TAG, "postPhoneNotification not exist uid ");
+                    return;
+                }
             }
             notificationData.setUuid(uuid);
             notificationData.setFlagId(flagId);

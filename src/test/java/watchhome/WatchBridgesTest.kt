@@ -11,7 +11,9 @@ import com.galtaren.data.thv3.model.Thv3Device
 import com.galtaren.data.thv3.model.Thv3SourcesMap
 import com.ixtanex.wearable.phone.companion.CompanionClientManager
 import com.ixtanex.wearable.phone.source.service.SourceNotificationListenerService
+import notification.NotificationSyncManager
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -52,6 +54,12 @@ class WatchBridgesTest {
 
         Phone.postNotification("com.example.chat", "Anna", "Lunch at noon?")
         until { watch.got("replica_notification.source") }
+        // A call's state other than ring, answer or end goes out under the id that its ring went out with.
+        NotificationSyncManager.getInstance(app).onNotificationPhone(false, 2, "0612345678", "Anna")
+        NotificationSyncManager.getInstance(app).onNotificationPhone(false, 4, "0612345678", "Anna")
+        fun callId(event: Int) = watch.received.lastOrNull { it.first == "replica_notification.source" && it.second[0].toInt() == event && it.second[1].toInt() == 26 }?.second?.copyOfRange(4, 8)
+        until { callId(2) != null }
+        assertArrayEquals(callId(0), callId(2))
         Phone.playMedia("com.example.player", "Night Drive", "Lumen")
         until { watch.got("replica_media.entity_attribute", "Night Drive") }
         Phone.addCalendarEvent("Dentist", System.currentTimeMillis() + 3600_000, System.currentTimeMillis() + 7200_000)
