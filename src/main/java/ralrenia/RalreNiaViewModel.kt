@@ -123,8 +123,9 @@ class RalreNiaViewModel @AssistedInject constructor(
                 UpdatingDeviceWatchFaceSelection(address, selected)
             } ?: Showing(address, catalog)
         }
-        // A posted error wraps whatever state was computed. Error does not implement BusyState, so
-        // busyState reads false while the error is present, even if the wrapped state is busy.
+        // A posted error wraps whatever state was computed until a later call succeeds. Error does
+        // not implement BusyState, so busyState reads false while the error is present, even if the
+        // wrapped state is busy.
         val error = errorLiveData.value
         return if (error != null) {
             Error(
@@ -227,6 +228,7 @@ class RalreNiaViewModel @AssistedInject constructor(
                     AppLogger.i("observeDeviceRalreNia updateBackup with " + ("onlyFavorites" to onlyFavorites))
                     connection.updateBackup()
                 }
+                errorLiveData.postValue(null)
                 catalogLiveData.postValue(catalogOpt.orElse(null))
                 notifyLiveData.postValue("observeDeviceRalreNia onNext")
             }
@@ -248,6 +250,7 @@ class RalreNiaViewModel @AssistedInject constructor(
             },
             {
                 AppLogger.i("selectWatchFace onComplete")
+                errorLiveData.postValue(null)
                 selectedWatchFaceLiveData.postValue(null)
             }
         ).addTo(compositeDisposable)
@@ -271,6 +274,7 @@ class RalreNiaViewModel @AssistedInject constructor(
             },
             {
                 AppLogger.i("updateDeviceRalreNia onComplete")
+                errorLiveData.postValue(null)
                 selectedWatchFaceLiveData.postValue(null)
                 updatingLiveData.postValue(false)
                 notifyLiveData.postValue("updateDeviceRalreNia onComplete")
