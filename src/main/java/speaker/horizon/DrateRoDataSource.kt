@@ -163,8 +163,8 @@ class DrateRoDataSource {
     fun getStatusFlow(): Flow<String> = callbackFlow {
         // Unlike the one-shot calls, this stream has no first(), so it keeps delivering statuses
         // until the collector cancels.
-        BleManager.getInstance().deviceStatus()
         setDeviceStatusSink(this)
+        BleManager.getInstance().deviceStatus()
         awaitClose {
             setDeviceStatusSink(null)
         }
@@ -175,9 +175,8 @@ class DrateRoDataSource {
      * caller is cancelled.
      */
     suspend fun getDeviceStatus(): String = callbackFlow {
-        BleManager.getInstance().deviceStatusResult()
-
         setDeviceStatusResultSink(this)
+        BleManager.getInstance().deviceStatusResult()
         awaitClose {
             setDeviceStatusResultSink(null)
         }
