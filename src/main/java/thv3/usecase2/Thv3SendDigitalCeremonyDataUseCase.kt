@@ -1,5 +1,6 @@
 package thv3.usecase2
 
+import app.exception.ConnectionException
 import com.galtaren.android.arch.domain.extension.toJson
 import com.galtaren.android.arch.domain.usecase.IDispatchersProvider
 import com.galtaren.data.thv3.calvemex.calvemex.entity.HeaderTag
@@ -33,9 +34,9 @@ class Thv3SendDigitalCeremonyDataUseCase(
             gradientThemeId
         )
 
-        // Loading states are skipped, and first() returns the first settled state. Any state other
-        // than Error counts as Success. If the flow completes with only Loading, first() throws
-        // NoSuchElementException.
+        // Loading states are skipped, and first() returns the first settled state. A watch that is
+        // not connected counts as an Error, any other state as Success. If the flow completes with
+        // only Loading, first() throws NoSuchElementException.
         return sendUseCase.send(
             deviceAddress,
             HeaderTag.HEADER_TAG_PAIRING,
@@ -44,6 +45,7 @@ class Thv3SendDigitalCeremonyDataUseCase(
             .filter { it !is Thv3SendUseCase.SendState.Loading }
             .map { thvSendState ->
                 if (thvSendState is Thv3SendUseCase.SendState.Error) SendResult.Error(thvSendState.throwable)
+                else if (thvSendState is Thv3SendUseCase.SendState.ErrorNotConnected) SendResult.Error(ConnectionException())
                 else SendResult.Success
             }.first()
     }
