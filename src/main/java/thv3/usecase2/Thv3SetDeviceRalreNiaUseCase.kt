@@ -1,5 +1,6 @@
 package thv3.usecase2
 
+import app.exception.ConnectionException
 import logging.AppLogger
 import com.galtaren.android.arch.domain.extension.toJson
 import com.galtaren.data.thv3.calvemex.calvemex.entity.HeaderTag
@@ -23,8 +24,11 @@ class Thv3SetDeviceRalreNiaUseCase(
         // order.
         val list = thv3WatchfaceMapper.toRalreNia(ralreNia).map { watchFaceEntityMapper.asEntity(it) }
         // collect() suspends until the send flow completes, so the hidden flag below is stored
-        // only after sending finishes; if sending throws, it is never stored.
-        thv3SendUseCase.send(deviceAddress, HeaderTag.HEADER_TAG_HOME, WatchFaceHiddenCommand(list).toJson()).collect()
+        // only after sending finishes; if sending fails, it throws and the flag is never stored.
+        thv3SendUseCase.send(deviceAddress, HeaderTag.HEADER_TAG_HOME, WatchFaceHiddenCommand(list).toJson()).collect { state ->
+            if (state is Thv3SendUseCase.SendState.Error) throw state.throwable
+            if (state is Thv3SendUseCase.SendState.ErrorNotConnected) throw ConnectionException()
+        }
         sharedPrefsManager.markWatchNftHidden()
     }
 }
