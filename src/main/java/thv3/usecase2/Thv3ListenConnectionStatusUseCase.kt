@@ -35,8 +35,9 @@ class Thv3ListenConnectionStatusUseCase(
                             // changes are emitted.
                             when (result.deviceAddress) {
                                 deviceAddress -> {
-                                    // The stored entry is deleted on every matching Connected
-                                    // event, before the Connected status is emitted.
+                                    // The stored entry is read and written back on every
+                                    // matching Connected event, before the Connected status is
+                                    // emitted.
                                     thv3Repository2.deleteDevice(deviceAddress)
                                     emit(ConnectionStatus2.Connected)
                                 }

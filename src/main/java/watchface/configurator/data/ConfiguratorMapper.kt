@@ -71,7 +71,6 @@ class ConfiguratorMapper() {
 
     /**
      * A null input gives null, so a missing cache row or response passes straight through.
-     * defaultSelection is read from defaultSelection2 of the configuration.
      */
     fun toModel(jsonObject: Thv3MyWatchfaceConfiguratorJson?): Thv3MyWatchfaceConfigurator? {
         return jsonObject?.let {
