@@ -32,11 +32,11 @@ class TypeConverters {
     fun serializePhotos(value: PhotosDBEntity?): String = Gson().toJson(value)
 
     /**
-     * Plain Gson, no custom adapters, unlike devices.
+     * Plain Gson, no custom adapters, unlike devices. The text "null" gives back null.
      */
-    fun deserializePhotos(value: String): PhotosDBEntity = Gson().fromJson(value, PhotosDBEntity::class.java)
+    fun deserializePhotos(value: String): PhotosDBEntity? = Gson().fromJson(value, PhotosDBEntity::class.java)
 
     fun serializeUrls(value: UrlsDBEntity?): String = Gson().toJson(value)
 
-    fun deserializeUrls(value: String): UrlsDBEntity = Gson().fromJson(value, UrlsDBEntity::class.java)
+    fun deserializeUrls(value: String): UrlsDBEntity? = Gson().fromJson(value, UrlsDBEntity::class.java)
 }

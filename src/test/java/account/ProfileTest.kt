@@ -2,8 +2,15 @@ package account
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
+import app.di2.AppDatabaseProvider
+import app.di2.AppDbUserProfileProvider
+import app.user.UserProfileEntity
 import backend.BackendServer
 import com.galtaren.data.auth.store.AuthStore
+import com.google.gson.Gson
+import mapper.db.PhotosDBEntityMapper
+import mapper.db.UrlsDBEntityMapper
+import mapper.db.UserProfileDBEntityMapper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import start.StartApp
+import kotlin.concurrent.thread
 
 /** The user profile's log out and account deletion, each confirmed in its sheet. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,5 +65,20 @@ class ProfileTest {
         StartApp.run(taps = listOf("My profile", "Sign in"))
         val texts = StartApp.run(taps = listOf("My profile", "Delete my account")).texts
         assertTrue(texts.toString(), "Account cannot be deleted" in texts)
+    }
+
+    /** A profile that the sign-in service gives without photos or service URLs is stored and read back. */
+    @Test
+    fun aProfileWithoutPhotosOrUrlsReadsBack() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val dao = AppDbUserProfileProvider.provideUserProfileDao(AppDatabaseProvider.provideAppDatabase(app))
+        val profile = Gson().fromJson("{\"user_id\":\"u1\"}", UserProfileEntity::class.java)
+        var stored: String? = null
+        // Room refuses the main thread, which a test runs on.
+        thread {
+            dao.saveUserProfile(UserProfileDBEntityMapper(PhotosDBEntityMapper(), UrlsDBEntityMapper()).toDBEntity(profile))
+            stored = dao.getUserProfile()?.userId
+        }.join()
+        assertEquals("u1", stored)
     }
 }

@@ -58,6 +58,18 @@ class GdprDialogTest {
         assertEquals(mapOf("GDPR_ANALYTICS_ITEM" to false, "GDPR_SALESFORCE_ITEM" to true), AppPreferences(app).gdprPreferences)
     }
 
+    /** Stored choices are the ones the switches show, so saving them again keeps a refusal. */
+    @Test
+    fun storedChoicesAreShownAndKept() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val component = (app as GeneratedComponentManager<*>).generatedComponent()
+        val model = component.javaClass.getDeclaredMethod("newGdprViewModel").apply { isAccessible = true }.invoke(component) as GdprViewModel
+        model.applyPreferences(mapOf("GDPR_ANALYTICS_ITEM" to false, "GDPR_SALESFORCE_ITEM" to true))
+        assertEquals(listOf(true, false, true), model.itemsState.value.map { it.isChecked })
+        model.savePreferences()
+        assertEquals(mapOf("GDPR_ANALYTICS_ITEM" to false, "GDPR_SALESFORCE_ITEM" to true), AppPreferences(app).gdprPreferences)
+    }
+
     /** The dialog as a fragment on the home: injected when attached, and made again when the home is recreated. */
     @Test
     fun dialogFragmentIsInjectedAndRecreated() {

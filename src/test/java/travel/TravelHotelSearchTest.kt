@@ -1,11 +1,21 @@
 package travel
 
 import android.app.Application
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.core.view.children
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.galtaren.android.device.thv3.travel.presentation.activity.TravelActivity
+import com.galtaren.android.device.thv3.travel.presentation.fragment.calendar.ACalendarFragment
+import com.prolificinteractive.materialcalendarview.CalendarDay
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import java.util.Calendar
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -33,5 +43,19 @@ class TravelHotelSearchTest {
         val run = StartApp.run(TravelActivity.createAddIntent(app, "N/A", "N/A"),
             listOf("Hotel", "Search", "Lyon", "Villa Florentine", "$today", "$next", "OK"))
         assertTrue(run.texts.toString(), "Villa Florentine" in run.texts && "25 Montée Saint-Barthélémy" in run.texts)
+    }
+
+    /** A month bound again, on a new stay or when the list reuses its view, marks only the new days. */
+    @Test
+    fun aMonthBoundAgainMarksOnlyItsNewDays() {
+        val holder = ACalendarFragment.ViewHolder(FrameLayout(app))
+        fun bind(vararg days: Int) = holder.bind(ACalendarFragment.MonthCalendar(CalendarDay.from(2030, 3, 1), null,
+            days.map { CalendarDay.from(2030, 3, it) }, ColorDrawable(), {}))
+        bind(10, 11)
+        bind(20)
+        val calendar = holder.itemView.findViewById<MaterialCalendarView>(com.galtaren.android.R.id.mcvCalendar)!!
+        val marked = calendar.children.flatMap { (it as ViewGroup).children }.filterIsInstance<TextView>()
+            .filter { it.background is GradientDrawable }.map { it.text.toString() }.toList()
+        assertEquals(listOf("20"), marked)
     }
 }

@@ -78,6 +78,11 @@ public class MaterialCalendarView extends LinearLayout {
     render();
   }
 
+  public void clearSelection() {
+    selected.clear();
+    render();
+  }
+
   public void setOnDateChangedListener(OnDateSelectedListener listener) {
     this.listener = listener;
   }

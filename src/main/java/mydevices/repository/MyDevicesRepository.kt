@@ -8,17 +8,18 @@ import devicelist.DeviceListRepository
 import io.reactivex.Single
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.rx2.await
 import kotlinx.coroutines.withTimeoutOrNull
 
 class MyDevicesRepository(private val myDevicesBusinessHelper: DeviceListRepository) {
 
     suspend fun getLastUsedObject(): Device {
-        // blockingGet holds the collecting thread until the device single resolves. An error from
-        // it ends the flow with that error.
+        // await suspends until the device single resolves, so the time limit below can cancel it.
+        // An error from it ends the flow with that error.
         val lastUsedObjectFlow = flow {
             emit(
                 myDevicesBusinessHelper.getAllDevices()
-                    .blockingGet()
+                    .await()
                     .also { logging.AppLogger.log("getLastUsedObject ${"savedDevices" to it}") }
                     .maxByOrNull { d -> d.lastUse }
                     .also { logging.AppLogger.log("getLastUsedObject ${"lastUsedDevice" to it}") }

@@ -61,6 +61,9 @@ class DrateRoDataSource {
     suspend fun connectBleDevice(bleAddress: String): Boolean = callbackFlow {
         AppLogger.i("DrateRoDataSource connect bleAddress: $bleAddress")
         val bleDeviceFlow = startScan()
+        // The connection result comes in through this sink, set before the connect request. The
+        // outer first() returns the first value sent, and the timeout bounds the wait.
+        setBleConnectSink(this)
         // first() cancels the scan flow on the first matching address, which runs its awaitClose
         // and stops the scan before the connect request.
         bleDeviceFlow.first {
@@ -68,9 +71,6 @@ class DrateRoDataSource {
         }.also {
             BleManager.getInstance().connectBleDevice(it.bleDevice)
         }
-        // The connection result comes in through this sink. The outer first() returns the first
-        // value sent, and the timeout bounds the wait.
-        setBleConnectSink(this)
         awaitClose {
             setBleConnectSink(null)
             BleManager.getInstance().stopScan()
@@ -229,13 +229,13 @@ class DrateRoDataSource {
      * @return 是否成功
      */
     suspend fun startOtaUpdate(ssid: String): Boolean = callbackFlow {
-        // collect returns once the lookup flow closes after one device. So the OTA start is
-        // requested before the sink is registered. The callback result is ignored; success comes
+        // The sink is registered before the OTA start is requested; collect returns once the
+        // lookup flow closes after one device. The callback result is ignored; success comes
         // through otaUpdateSink.
+        setOtaUpdateSink(this)
         findCurrentIotDevice(ssid).collect { device ->
             IoTSysManager.getInstance().startOtaUpdate(device, TargetDeviceValues.ARCUS.value, ConstManager.OTA_DATA_HOST) { }
         }
-        setOtaUpdateSink(this)
         awaitClose {
             setOtaUpdateSink(null)
         }
@@ -250,12 +250,12 @@ class DrateRoDataSource {
     suspend fun startDownloadFirmware(ssid: String): Boolean = callbackFlow {
         // This has the same order as startOtaUpdate. The download result arrives only through
         // otaDownloadSink.
+        setOtaDownloadSink(this)
         findCurrentIotDevice(ssid).collect { device ->
             IoTSysManager.getInstance().startDownloadFirmware(device, TargetDeviceValues.ARCUS.value, ConstManager.OTA_DATA_HOST,
                     "${ConstManager.OTA_DATA_JSON_PATH}${ConstManager.OTA_DATA_VERSION_PATH}", ConstManager.OTA_DATA_DESCRIPTION,
                     ConstManager.ERROR_CODE, ConstManager.ARCUS_UPDATE_JSON_NAME) { }
         }
-        setOtaDownloadSink(this)
         awaitClose {
             setOtaDownloadSink(null)
         }

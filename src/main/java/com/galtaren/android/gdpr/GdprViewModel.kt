@@ -121,9 +121,8 @@ class GdprViewModel(
     fun applyPreferences(currentGdprPreferences: Map<String, Boolean>) {
         AppLogger.log("setCurrentPreferences: ${"currentGdprPreferences" to currentGdprPreferences}")
 
-        // Marks every item checked, in place. The incoming map only sets preferences and does not
-        // change isChecked.
-        gdprItems = gdprItems.map { it.apply { isChecked = true } }.toMutableStateList()
+        // Each item takes its stored choice, in place; an item with none stored is checked.
+        gdprItems = gdprItems.map { it.apply { isChecked = currentGdprPreferences[gdprKey] ?: true } }.toMutableStateList()
 
         var gdprPreferencesToUse = currentGdprPreferences
         // With an empty map, the fallback reads isChecked, which is now true for every item, so

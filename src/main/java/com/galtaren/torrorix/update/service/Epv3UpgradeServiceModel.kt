@@ -154,8 +154,8 @@ class Epv3UpgradeServiceModel(
         this.deviceAddress.postValue(deviceAddress)
         this.newFirmwareVersion.postValue(newFirmwareVersion)
 
-        // Each emission marks the upgrade as in progress and republishes its state; a failed flow
-        // only clears the in-progress flag and leaves the last state in place.
+        // Each emission marks the upgrade as in progress and republishes its state; the flow's end,
+        // failed or not, clears the in-progress flag and leaves the last state in place.
         CoroutineScope(dispatchersProvider.io).launch {
             epv3UpdateFromRemoteFileUseCase.updateFromRemoteFile(binUrl, crc32, lifecycleOwner)
                 .catch {
@@ -167,6 +167,7 @@ class Epv3UpgradeServiceModel(
 
                     handleUpgradeState(it)
                 }
+            upgradeInProgress.postValue(false)
         }
     }
 }

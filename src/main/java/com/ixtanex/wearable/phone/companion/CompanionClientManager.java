@@ -1168,6 +1168,10 @@ public class CompanionClientManager {
     private void onWriteResult(boolean tryNext) {
         if (!tryNext) {
             Log.w(TAG, "onWriteResult: tryNext - " + tryNext);
+            synchronized (this) {
+                isSendEnd = true;
+                isNotifyPack = false;
+            }
             return;
         }
 
@@ -1177,12 +1181,13 @@ public class CompanionClientManager {
             } else {
                 isSendEnd = true;
                 final long sequence = mWriteMessageFlag;
+                final byte[] rawPayloads = mRawPayloads;
                 mReportHandler.post(new SafeRunnable(new Runnable() {
                     @Override
                     public void run() {
                         if (mSendDataCallbackMaps.containsKey(sequence)) {
                             mSendDataCallbackMaps.get(sequence).onSendData(CompanionMessage
-                                    .fromBytes(mRawPayloads), SendDataCallback.STATUS_SUCCESS);
+                                    .fromBytes(rawPayloads), SendDataCallback.STATUS_SUCCESS);
                             mSendDataCallbackMaps.remove(sequence);
 
                         }

@@ -212,6 +212,8 @@ abstract class ACalendarFragment : BindingFragment<FragmentCalendarBinding>(Frag
                     state().edit().setMinimumDate(item.monthStart).setMaximumDate(item.maxDay).commit()
                     invalidateDecorators()
 
+                    // Days selected on an earlier bind of this view are cleared first.
+                    clearSelection()
                     item.selectedDays?.run { forEach { setDateSelected(it, true) } }
 
                     // Only selections are reported; deselecting a day calls nothing.
