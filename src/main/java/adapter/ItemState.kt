@@ -56,6 +56,7 @@ class ItemState : BaseItemState() {
 
     private var infinite = false
     private var downScroll: (BaseItemState, Int) -> Unit = { _, _ -> }
+    private var downScrollPosted = false
 
     fun infinite(enabled: Boolean) = apply { infinite = enabled }
 
@@ -70,7 +71,11 @@ class ItemState : BaseItemState() {
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(view: RecyclerView, dx: Int, dy: Int) {
                 val last = (view.layoutManager as? LinearLayoutManager)?.findLastVisibleItemPosition() ?: return
-                if (infinite && dy > 0 && last == items.size - 1) view.post { downScroll(this@ItemState, last) }
+                if (infinite && dy > 0 && last == items.size - 1 && !downScrollPosted) {
+                    // Once a page: further scroll events before it runs post no other.
+                    downScrollPosted = true
+                    view.post { downScrollPosted = false; downScroll(this@ItemState, last) }
+                }
             }
         })
         return this

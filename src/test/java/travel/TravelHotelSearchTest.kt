@@ -3,10 +3,12 @@ package travel
 import android.app.Application
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
+import android.os.Looper
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import backend.BackendServer
 import com.galtaren.android.device.thv3.travel.presentation.activity.TravelActivity
@@ -21,6 +23,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import start.StartApp
 
@@ -43,6 +47,19 @@ class TravelHotelSearchTest {
         val run = StartApp.run(TravelActivity.createAddIntent(app, "N/A", "N/A"),
             listOf("Hotel", "Search", "Lyon", "Villa Florentine", "$today", "$next", "OK"))
         assertTrue(run.texts.toString(), "Villa Florentine" in run.texts && "25 Montée Saint-Barthélémy" in run.texts)
+    }
+
+    /** Scrolling on while the last month shows adds the next 12 months once. */
+    @Test
+    @Config(qualifiers = "h300dp")
+    fun scrollingPastTheLastMonthAddsOnePage() {
+        StartApp.runStart(null)
+        val run = StartApp.run(TravelActivity.createAddIntent(app, "N/A", "N/A"), listOf("Hotel", "Search", "Lyon", "Villa Florentine"))
+        val months = run.activities.last().findViewById<RecyclerView>(com.galtaren.android.R.id.searchResultsLayoutRecyclerView)!!
+        months.scrollBy(0, 10)
+        months.scrollBy(0, 10)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(13, months.adapter!!.itemCount)
     }
 
     /** A month bound again, on a new stay or when the list reuses its view, marks only the new days. */

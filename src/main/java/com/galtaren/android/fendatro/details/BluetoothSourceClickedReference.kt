@@ -6,7 +6,7 @@ import fendatro.details.LedAnimationListener
 /**
  * Bound to the listener passed in; invoking it with a receiver of another type throws.
  */
-private class BluetoothSourceClickedReference(receiver: Any?) : FunctionReferenceImpl(
+internal class BluetoothSourceClickedReference(receiver: Any?) : FunctionReferenceImpl(
     0,
     receiver,
     LedAnimationListener::class.java,

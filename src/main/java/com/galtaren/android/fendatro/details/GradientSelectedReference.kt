@@ -6,7 +6,7 @@ import fendatro.details.SpeakerDetailsCallbacks
 /**
  * Arity 1: the selected gradient value passes through unchanged to onGradientSelected.
  */
-private class GradientSelectedReference(receiver: Any?) : FunctionReferenceImpl(
+internal class GradientSelectedReference(receiver: Any?) : FunctionReferenceImpl(
     1,
     receiver,
     SpeakerDetailsCallbacks::class.java,

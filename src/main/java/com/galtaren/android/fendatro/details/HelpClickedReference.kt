@@ -7,7 +7,7 @@ import fendatro.details.SpeakerDetailsCallbacks
  * Bound references to the same receiver and member compare equal, even when built anew on each
  * pass.
  */
-private class HelpClickedReference(receiver: Any?) : FunctionReferenceImpl(
+internal class HelpClickedReference(receiver: Any?) : FunctionReferenceImpl(
     0,
     receiver,
     SpeakerDetailsCallbacks::class.java,

@@ -6,7 +6,7 @@ import fendatro.details.SpeakerDetailsCallbacks
 /**
  * Arity 1: the chosen animation value passes through unchanged to onLedAnimationSelected.
  */
-private class LedAnimationSelectedReference(receiver: Any?) : FunctionReferenceImpl(
+internal class LedAnimationSelectedReference(receiver: Any?) : FunctionReferenceImpl(
     1,
     receiver,
     SpeakerDetailsCallbacks::class.java,

@@ -6,7 +6,7 @@ import fendatro.details.SpeakerDetailsCallbacks
 /**
  * Bound reference that forwards each call to onSettingsClicked on the receiver.
  */
-private class SettingsClickedReference(receiver: Any?) : FunctionReferenceImpl(
+internal class SettingsClickedReference(receiver: Any?) : FunctionReferenceImpl(
     0,
     receiver,
     SpeakerDetailsCallbacks::class.java,

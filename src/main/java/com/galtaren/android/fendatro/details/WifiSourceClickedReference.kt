@@ -6,7 +6,7 @@ import fendatro.details.LedAnimationListener
 /**
  * Bound to the listener passed in, which is cast on each invocation.
  */
-private class WifiSourceClickedReference(receiver: Any?) : FunctionReferenceImpl(
+internal class WifiSourceClickedReference(receiver: Any?) : FunctionReferenceImpl(
     0,
     receiver,
     LedAnimationListener::class.java,

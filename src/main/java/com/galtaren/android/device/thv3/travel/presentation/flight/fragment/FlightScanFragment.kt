@@ -148,8 +148,8 @@ internal class FlightScanFragment : FlightHiltBaseFragment<FragmentTravelScanBin
 
     private fun toggleTorch() {
         // torchOn flips only when the torch is really toggled, so it stays in step on devices
-        // without a flash.
-        if (camera.cameraInfo.hasFlashUnit()) {
+        // without a flash; before the camera is bound there is no torch to toggle.
+        if (::camera.isInitialized && camera.cameraInfo.hasFlashUnit()) {
             camera.cameraControl.enableTorch(!torchOn)
             torchOn = !torchOn
         }
